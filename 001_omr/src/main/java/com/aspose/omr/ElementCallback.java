@@ -1,0 +1,7 @@
+package com.aspose.omr;
+
+import com.aspose.omr.collections5.ObjectList;
+
+interface ElementCallback {
+    void accept(ObjectList<Anchor> anchors);
+}

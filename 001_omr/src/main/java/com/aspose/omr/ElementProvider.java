@@ -1,0 +1,5 @@
+package com.aspose.omr;
+
+interface ElementProvider {
+    ElementArrayEditor getPageLayout();
+}

@@ -1,0 +1,6 @@
+package com.aspose.omr;
+
+interface FeatureScorer
+{
+	float score(PointQuad value);
+}

@@ -1,0 +1,15 @@
+package com.aspose.omr;
+
+enum LicenseType {
+    Evaluation,
+
+    Licensed;
+
+    public static LicenseType[] copyValues() {
+        return (LicenseType[]) values().clone();
+    }
+
+    public static LicenseType fromName(String name) {
+        return Enum.valueOf(LicenseType.class, name);
+    }
+}

@@ -1,0 +1,62 @@
+package com.aspose.omr;
+
+import com.aspose.omr.gson.Gson;
+import com.aspose.omr.gson.JsonElement;
+import com.aspose.omr.json.TypeAdapter;
+import com.aspose.omr.gson.TypeAdapterFactory;
+import com.aspose.omr.gsonreflect.TypeToken;
+import com.aspose.omr.gsonstream.JsonReader;
+import com.aspose.omr.gsonstream.JsonWriter;
+
+import java.io.IOException;
+
+public abstract class ObjectTypeAdapter<C> implements TypeAdapterFactory
+{
+	private final Class<C> type;
+
+	public ObjectTypeAdapter(Class<C> type)
+	{
+		this.type = type;
+	}
+
+	@Override
+	public final <T> TypeAdapter<T> create(Gson gson, TypeToken<T> type)
+	{
+		return (TypeAdapter<T>) (type.getRawType() == this.type
+			? createAdapter(gson, (TypeToken<C>) type)
+			: null);
+	}
+
+	private TypeAdapter<C> createAdapter(final Gson gson, final TypeToken<C> type)
+	{
+		final TypeAdapter<C> delegate = gson.getDelegateAdapter(ObjectTypeAdapter.this, type);
+		final TypeAdapter<JsonElement> elementAdapter = gson.getAdapter(JsonElement.class);
+
+		return new TypeAdapter<C>()
+		{
+			@Override
+			public void write(JsonWriter out, C value) throws IOException
+			{
+				JsonElement tree = delegate.toJsonTree(value);
+				onWrite(value, tree);
+				elementAdapter.write(out, tree);
+			}
+
+			@Override
+			public C read(JsonReader in) throws IOException
+			{
+				JsonElement tree = elementAdapter.read(in);
+				onRead(tree);
+				return delegate.fromJsonTree(tree);
+			}
+		};
+	}
+
+	protected void onWrite(C value, JsonElement tree)
+	{
+	}
+
+	protected void onRead(JsonElement tree)
+	{
+	}
+}

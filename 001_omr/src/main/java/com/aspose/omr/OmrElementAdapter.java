@@ -1,0 +1,42 @@
+package com.aspose.omr;
+
+import com.aspose.omr.json.JsonObject;
+import com.aspose.omr.json.JsonException;
+import com.aspose.omr.json.JsonFactory;
+import com.aspose.omr.json.JsonSerializer;
+import com.aspose.omr.json.JsonPrimitive;
+import com.aspose.omr.json.JsonDeserializationContext;
+import com.aspose.omr.json.JsonDeserializer;
+import com.aspose.omr.json.JsonElement;
+
+import java.lang.reflect.Type;
+
+class OmrElementAdapter implements JsonSerializer<OmrElement>, JsonDeserializer {
+
+    @Override
+    public JsonElement serialize(OmrElement obj, Type type, JsonFactory context) {
+        return new JsonObject();
+    }
+
+    private static final String typeKey = "Type";
+
+    public OmrElement deserializeElement(JsonElement json, Type type, JsonDeserializationContext context) {
+        String objectType = ((JsonPrimitive) json.getAsJsonObject().get(typeKey)).getAsString();
+        if (objectType.equals("ChoiceBox")) {
+            return (OmrElement) context.deserialize(json, ChoiceBoxElement.class);
+        } else if (objectType.equals("ReferencePointElement") || objectType.equals("ReferencePoint")) {
+            return (OmrElement) context.deserialize(json, ReferencePointElement.class);
+        } else if (objectType.equals("Grid")) {
+            return (OmrElement) context.deserialize(json, GridElement.class);
+        } else if (objectType.equals("Barcode")) {
+            return (OmrElement) context.deserialize(json, BarcodeElement.class);
+        }
+
+        throw new JsonException("Unknown type of .omr element:" + objectType);
+    }
+
+    @Override
+    public Object deserialize(JsonElement json, Type type, JsonDeserializationContext context) throws JsonException {
+        return deserializeElement(json, type, context);
+    }
+}

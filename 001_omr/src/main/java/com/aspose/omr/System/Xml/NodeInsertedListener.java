@@ -1,0 +1,34 @@
+package com.aspose.omr.System.Xml;
+
+import java.util.Iterator;
+
+/**
+ * Calls every listener in owner.listeners in iteration order. An exception from one stops the ones
+ * after it.
+ */
+class NodeInsertedListener extends NodeChangeSource
+{
+    final XmlDocument$2 owner;
+
+    NodeInsertedListener( XmlDocument$2 owner)
+    {
+        super();
+        this.owner = owner;
+    }
+
+    @Override
+    public String getTypeName()
+    {
+        return "System.Xml.XmlDocument.NodeInsertedDelegate";
+    }
+
+    @Override
+    public void onChange(Object sender, NodeRecord nodeRecord)
+    {
+        for (Iterator iterator = owner.listeners.iterator(); iterator.hasNext();)
+        {
+            NodeChangeSource listener = (NodeChangeSource) iterator.next();
+            listener.onChange( sender, nodeRecord );
+        }
+    }
+}

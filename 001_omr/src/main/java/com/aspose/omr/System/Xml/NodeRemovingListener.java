@@ -1,0 +1,34 @@
+package com.aspose.omr.System.Xml;
+
+import java.util.Iterator;
+
+class NodeRemovingListener extends NodeChangeSource
+{
+    final XmlDocument$3 owner;
+
+    NodeRemovingListener( XmlDocument$3 owner)
+    {
+        super();
+        this.owner = owner;
+    }
+
+    @Override
+    public String getTypeName()
+    {
+        return "System.Xml.XmlDocument.NodeRemovingDelegate";
+    }
+
+    /**
+     * Calls every listener in owner.listeners in iteration order. An exception from one stops the
+     * ones after it.
+     */
+    @Override
+    public void onChange(Object sender, NodeRecord nodeRecord)
+    {
+        for (Iterator iterator = owner.listeners.iterator(); iterator.hasNext();)
+        {
+            NodeChangeSource listener = (NodeChangeSource) iterator.next();
+            listener.onChange( sender, nodeRecord );
+        }
+    }
+}

@@ -1,0 +1,111 @@
+package com.aspose.omr.System.Xml;
+
+import com.aspose.omr.System.Uri;
+import com.aspose.omr.cache.CacheLevel;
+import com.aspose.omr.file.FileStream;
+import com.aspose.omr.file.Stream;
+import com.aspose.omr.net.CacheableRequest;
+import com.aspose.omr.net.Credentials;
+import com.aspose.omr.net.HeaderCollection;
+import com.aspose.omr.net.HttpRequestBuilder;
+import com.aspose.omr.net.HttpResponse;
+import com.aspose.omr.flags.TypeUtil;
+
+/**
+ * Opens a stream for a URI. File URIs are read straight from disk, and others go through an HTTP
+ * request that keeps a per-host count of open caching streams.
+ */
+public class XmlResourceResolver
+{
+    private com.aspose.omr.collections2.ReferenceCountMap cache;
+    
+    public final Stream resolve( Uri uri, HeaderCollection headers, Credentials credentials, CacheLevel cachePolicy )
+    {
+        if ( "file".equals( uri.getScheme() ) )
+        {
+            return new FileStream( uri.getLocalPath(), 3, 1, 1, 1 );
+        }
+		else
+		{
+			return resolveWithCache( uri, headers, credentials, cachePolicy );
+		}
+    }
+
+    private Stream resolveWithCache( Uri uri, HeaderCollection userHeaders, Credentials credentials, CacheLevel cachePolicy )
+    {
+        HttpRequestBuilder requestBuilder = HttpRequestBuilder.forUri( uri );
+        if ( userHeaders != null )
+        {
+            requestBuilder.setHeaders( userHeaders );
+        }
+        if ( credentials != null )
+        {
+            requestBuilder.setCredentials( credentials );
+        }
+        HttpResponse response = requestBuilder.build();
+        CacheableRequest cacheableRequest = TypeUtil.findAttribute( requestBuilder, CacheableRequest.class );
+
+        // Responses without a CacheableRequest attribute are returned directly and never counted.
+        if ( cacheableRequest == null )
+            return response.getStream();
+
+        // count the open connections per host
+        synchronized( this )
+        {
+            if ( cache == null )
+            {
+                cache = new com.aspose.omr.collections2.ReferenceCountMap();
+            }
+            // Counts are keyed by host name. A host not in the cache starts at zero and is stored
+            // only when a caching stream is granted.
+            ReferenceCount refcount = (ReferenceCount) cache.get( cacheableRequest.getUri().getHost() );
+            if ( refcount == null )
+            {
+                refcount = new ReferenceCount();
+            }
+
+            // below the connection limit for this host
+            if ( refcount.count < cacheableRequest.getCachePolicy().getMaxConnections() - 1 )
+            {
+                // first connection to this host - store this host in cache
+                if ( refcount.count == 0 )
+                {
+                    cache.put( cacheableRequest.getUri().getHost(), refcount );
+                }
+
+                // increase reference count for this host
+                refcount.count++;
+
+                // The stream receives this resolver and the host. Each count taken here is undone
+                // by one release(host).
+                return new CachingStream( response.getStream(), this, cacheableRequest.getUri().getHost() );
+
+            }
+            // limit reached - the host's count is left unchanged
+            else
+            {
+                return new NonCachingStream( response.getHeaders(), response.getStream() );
+            }
+        }
+    }
+    
+    /**
+     * Decreases the open connection count for the host and removes the host at zero.
+     */
+    public final void release( String host )
+    {
+
+        synchronized( this )
+        {
+            ReferenceCount refcount = (ReferenceCount) cache.get( host );
+
+            // An unknown host is ignored. At zero the host is removed, so the next request starts
+            // a fresh count.
+            if ( refcount != null && --refcount.count == 0 )
+            {
+                cache.remove( host );
+            }
+        }
+    }
+    
+}

@@ -1,0 +1,27 @@
+package com.aspose.omr.aztec2;
+
+import com.aspose.omr.bitmap.Point2;
+
+/**
+ * One detection result. The text stays null and the corners stay at the origin until they are
+ * filled in.
+ */
+public class DecodeResult {
+    public String text;
+    public Point2 topLeft;
+    public Point2 topRight;
+    public Point2 bottomRight;
+    public Point2 bottomLeft;
+    public boolean valid;
+    public boolean inverted;
+
+    public DecodeResult() {
+        this.text = null;
+        this.topLeft = new Point2(0, 0);
+        this.topRight = new Point2(0, 0);
+        this.bottomRight = new Point2(0, 0);
+        this.bottomLeft = new Point2(0, 0);
+        this.valid = false;
+        this.inverted = false;
+    }
+}

@@ -1,0 +1,17 @@
+package com.aspose.omr.background;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target({
+        ElementType.METHOD,
+        ElementType.TYPE,
+        ElementType.CONSTRUCTOR
+})
+public @interface Level2 {
+    // Defaults to 1, not 0 as Order does.
+    int value() default 1;
+}

@@ -1,0 +1,19 @@
+package com.aspose.omr.background;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * Retained at runtime. An unset providerType reads as Object.class.
+ */
+@Retention(RetentionPolicy.RUNTIME)
+@Target({
+        ElementType.METHOD,
+        ElementType.TYPE,
+        ElementType.CONSTRUCTOR
+})
+public @interface Provider {
+    Class providerType() default Object.class;
+}

@@ -1,0 +1,96 @@
+package com.aspose.omr.barcode3;
+
+import com.aspose.omr.barcode.FilterType;
+import com.aspose.omr.barcode.TokenSets;
+import com.aspose.omr.barcode6.BarcodeType;
+import com.aspose.omr.binarize2.BitmapUtils;
+import com.aspose.omr.bitmap4.ByteBitmap;
+import com.aspose.omr.grouping.Grouper;
+import com.aspose.omr.model.Barcode;
+import com.aspose.omr.options.OptionFlags;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Barcode reader
+ */
+public class BarcodeReader
+        extends Grouper {
+
+    @Override
+    protected List<Barcode> getCandidates(int page) {
+
+        getCancelCheck().checkCancelled(true);
+
+        List<Barcode> results = new ArrayList<Barcode>();
+
+        byte[] grayscale = null;
+
+        SearchOptions options = new SearchOptions();
+
+        boolean shortInput = OptionFlags.isShortInput(getOptions().flags);
+
+        options.inverted = shortInput;
+        options.settings = getCancelCheck();
+
+        // get grayscale...
+        ByteBitmap image0 = getSource().getImage(page, FilterType.Gray, false);
+
+        getCancelCheck().checkCancelled(true);
+
+        results.addAll(SymbolDecoder.findBarcodes(image0, options));
+
+        if (OptionFlags.isAdvancedEnabled(getOptions().flags)) {
+
+            // reload grayscale...
+            image0 = getSource().getImage(page, FilterType.Gray, false);
+
+            getCancelCheck().checkCancelled(true);
+
+            // search the inverted image as well
+            ByteBitmap iv0 = BitmapUtils.invert(image0);
+
+            getCancelCheck().checkCancelled(true);
+
+            results.addAll(SymbolDecoder.findBarcodes(iv0, options));
+
+        }
+
+        getCancelCheck().checkCancelled(true);
+
+        // cluster results
+        results = clusterAll(results);
+
+        getCancelCheck().checkCancelled(true);
+
+        return results;
+
+    }
+
+    @Override
+    public boolean matches(BarcodeType type) {
+        return TokenSets.isCommand(type);
+    }
+
+    @Override
+    public List<Barcode> loadCandidates() {
+
+        getCancelCheck().checkCancelled(true);
+
+        List<Barcode> candidates = new GroupWorker(this).computeGroups();
+
+        getCancelCheck().checkCancelled(true);
+
+        return candidates;
+
+    }
+
+    @Override
+    public List<FilterType> loadBoxes() {
+        List<FilterType> boxes = new ArrayList<FilterType>();
+        boxes.add(FilterType.Gray);
+        return boxes;
+    }
+
+}

@@ -1,0 +1,5 @@
+package com.aspose.omr.barcode4;
+
+public abstract class BarcodeData
+{
+}

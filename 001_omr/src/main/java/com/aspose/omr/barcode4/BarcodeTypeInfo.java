@@ -1,0 +1,10 @@
+package com.aspose.omr.barcode4;
+
+/**
+ * Adds no state. The id, name and category go straight to EncodeType.
+ */
+public class BarcodeTypeInfo extends EncodeType {
+    BarcodeTypeInfo(short id, String name, BarcodeType type) {
+        super(id, name, type);
+    }
+}

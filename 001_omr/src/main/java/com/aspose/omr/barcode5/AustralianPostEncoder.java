@@ -1,0 +1,40 @@
+package com.aspose.omr.barcode5;
+
+import com.aspose.omr.System.StringHelper;
+import com.aspose.omr.barcode8.TextUtils;
+import com.aspose.omr.exceptions3.OmrException;
+import com.aspose.omr.options2.FlagOptions;
+import com.aspose.omr.textcodec.CpuInfo;
+
+/**
+ * Code text must be exactly 29 characters. Before encoding it is checked as (offset, length)
+ * fields: trigger 0,3 must be "997"; application ID 3,3; product code 6,2; merchant location 8,3,
+ * which is alphanumeric; consignment 11,7; article suffix 18,2; service code 20,2; last-article
+ * indicator 22,1; check digit 23,1; available character 24,1, which must be "0"; postcode 25,4.
+ * The remaining fields must be all digits. Fields are checked in that order and only the first
+ * failure is reported. The message is the help text header, two line separators, then that field's
+ * error.
+ */
+public class AustralianPostEncoder extends AustralianPostBarcodeBase { private static final String helpText = "\r\n    Australia Post ID / RSD Trigger: 3-digit which must be always '997'.\r\n    RSD Application ID: 3-digit, '016' for eParcel Post returns or '001' for all other services.\r\n    Product Code: 2-digit numeric ID that defines the eParcel sub-product type. This should be associated with the appropriate Charge code.\r\n    Eye-readable Article No. (16-chars):\r\n        Merchant Location ID: 3-alphanumeric identifier provided by Australia Post to uniquely identify a lodgement location. A single customer may have multiple location IDs.\r\n        Consignment Suffix: 7-digit ID which is provided by the customer. Allows a possible 10000000 cons. per Merchant Location before reuse of numbers is required.\r\n        Article Suffix: 2-digit Position of article in consignment (eg. 01 is the first article, 02 the second etc. up to 20).\r\n        Service Code: 2-digit numeric ID that defines any special delivery conditions: 'Signature compulsory', 'Partial delivery allowed', 'Cash To Collect' or 'Call For Returns'.\r\n        Last Article Indicator: 1-digit which indicates whether the article is the last of an eParcel consignment or not. Used by the scanner software to support the Consignment Management process: 1 = Not the last article in a multi-parcels con, 2 = Single consignment or last article in a multi-parcels consignment.\r\n        Human readable check digit: 1-digit which is used to verify the validity of the eye-readable Article ID.\r\n    Available character: 1-digit which must be always '0'\r\n    Destination postcode: 4-digit as defined in the delivery address. Used for automated sorting of parcels.";
+	
+	public AustralianPostEncoder(FlagOptions options) {
+		super(options); }
+	
+	@Override
+	public String encode(String barcodeText)   {
+		// Validation runs first, so the 16-character article number read next is always within the
+		// 29 characters.
+		validate(barcodeText);
+		// Offset and length: 16 characters from offset 8 span merchant location through check
+		// digit (3 + 7 + 2 + 2 + 1 + 1).
+		setInputText(StringHelper.concat(new String[]
+				{ "AP Article ID: ", 
+						StringHelper.substring(barcodeText, 8, 16) }));
+		// The full 29-character text, not the shortened input text, goes to the base encoder.
+		return super.encode(barcodeText); }
+
+
+
+	// Checks the 29-character eParcel code text field by field.
+	private void validate(String codeText) { String header = StringHelper.format("AustralianPost eParcel barcode generation error: {0}", new Object[] { "\r\n    Australia Post ID / RSD Trigger: 3-digit which must be always '997'.\r\n    RSD Application ID: 3-digit, '016' for eParcel Post returns or '001' for all other services.\r\n    Product Code: 2-digit numeric ID that defines the eParcel sub-product type. This should be associated with the appropriate Charge code.\r\n    Eye-readable Article No. (16-chars):\r\n        Merchant Location ID: 3-alphanumeric identifier provided by Australia Post to uniquely identify a lodgement location. A single customer may have multiple location IDs.\r\n        Consignment Suffix: 7-digit ID which is provided by the customer. Allows a possible 10000000 cons. per Merchant Location before reuse of numbers is required.\r\n        Article Suffix: 2-digit Position of article in consignment (eg. 01 is the first article, 02 the second etc. up to 20).\r\n        Service Code: 2-digit numeric ID that defines any special delivery conditions: 'Signature compulsory', 'Partial delivery allowed', 'Cash To Collect' or 'Call For Returns'.\r\n        Last Article Indicator: 1-digit which indicates whether the article is the last of an eParcel consignment or not. Used by the scanner software to support the Consignment Management process: 1 = Not the last article in a multi-parcels con, 2 = Single consignment or last article in a multi-parcels consignment.\r\n        Human readable check digit: 1-digit which is used to verify the validity of the eye-readable Article ID.\r\n    Available character: 1-digit which must be always '0'\r\n    Destination postcode: 4-digit as defined in the delivery address. Used for automated sorting of parcels." }); String lineSeparator = CpuInfo.getSeparator(); if (codeText.length() != 29) throw new OmrException(StringHelper.format("{1}{2}{2}{0}", new Object[] { "Barcode length is incorrect.", header, lineSeparator }));  String str1 = StringHelper.substring(codeText, 0, 3); String str2 = StringHelper.substring(codeText, 3, 3); String str3 = StringHelper.substring(codeText, 6, 2); String str4 = StringHelper.substring(codeText, 8, 3); String str5 = StringHelper.substring(codeText, 11, 7); String str6 = StringHelper.substring(codeText, 18, 2); String str7 = StringHelper.substring(codeText, 20, 2); String str8 = StringHelper.substring(codeText, 22, 1); String str9 = StringHelper.substring(codeText, 23, 1); String str10 = StringHelper.substring(codeText, 24, 1); String str11 = StringHelper.substring(codeText, 25, 4); if (!"997".equals(str1)) throw new OmrException(StringHelper.format("{1}{2}{2}{0}", new Object[] { "Australia Post ID / RSD Trigger is incorrect.", header, lineSeparator }));  if (!TextUtils.isAllDigits(str2) || str2.length() != 3) throw new OmrException(StringHelper.format("{1}{2}{2}{0}", new Object[] { "RSD Application ID is incorrect.", header, lineSeparator }));  if (!TextUtils.isAllDigits(str3) || str3.length() != 2) throw new OmrException(StringHelper.format("{1}{2}{2}{0}", new Object[] { "Product Code is incorrect.", header, lineSeparator }));  if (!TextUtils.isAlphanumeric(str4, true) || str4.length() != 3) throw new OmrException(StringHelper.format("{1}{2}{2}{0}", new Object[] { "Merchant Location ID is incorrect.", header, lineSeparator }));  if (!TextUtils.isAllDigits(str5) || str5.length() != 7) throw new OmrException(StringHelper.format("{1}{2}{2}{0}", new Object[] { "Consignment Suffix is incorrect.", header, lineSeparator }));  if (!TextUtils.isAllDigits(str6) || str6.length() != 2) throw new OmrException(StringHelper.format("{1}{2}{2}{0}", new Object[] { "Article Suffix is incorrect.", header, lineSeparator }));  if (!TextUtils.isAllDigits(str7) || str7.length() != 2) throw new OmrException(StringHelper.format("{1}{2}{2}{0}", new Object[] { "Service Code is incorrect.", header, lineSeparator }));  if (!TextUtils.isAllDigits(str8) || str8.length() != 1) throw new OmrException(StringHelper.format("{1}{2}{2}{0}", new Object[] { "Last Article Indicator is incorrect.", header, lineSeparator }));  if (!TextUtils.isAllDigits(str9) || str9.length() != 1) throw new OmrException(StringHelper.format("{1}{2}{2}{0}", new Object[] { "Human readable check digit is incorrect.", header, lineSeparator }));  if (!"0".equals(str10)) throw new OmrException(StringHelper.format("{1}{2}{2}{0}", new Object[] { "Available character is incorrect.", header, lineSeparator }));  if (!TextUtils.isAllDigits(str11) || str11.length() != 4) throw new OmrException(StringHelper.format("{1}{2}{2}{0}", new Object[] { "Destination postcode is incorrect.", header, lineSeparator })); }
+}

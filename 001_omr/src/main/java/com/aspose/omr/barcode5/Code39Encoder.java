@@ -1,0 +1,49 @@
+package com.aspose.omr.barcode5;
+
+import com.aspose.omr.System.StringHelper;
+import com.aspose.omr.checksum.SequenceChecker;
+import com.aspose.omr.exceptions3.OmrException;
+import com.aspose.omr.options2.FlagOptions;
+
+public class Code39Encoder extends AustralianPostBarcodeBase {
+	public Code39Encoder(FlagOptions parameters) {
+		super(parameters);
+	}
+
+	@Override
+	public String encode(String data) {
+		if (StringHelper.isNullOrEmpty(data)) {
+			return null;
+		}
+
+		int index = 0;
+		int len = data.length();
+		if (StringHelper.startsWith(data, "[)>\u001E06\u001D") && StringHelper.endsWith(data, "\u001e\u0004")) {
+			index += 7;
+			len -= 9;
+		}
+
+		if ("+/".equals(StringHelper.substring(data, index, 2))) {
+			// Checksum is already in text
+			SequenceChecker checker = new SequenceChecker(StringHelper.substring(data, index, len - 1));
+			String checksum = checker.getCheckDigit();
+			if (checksum == null || checksum.charAt(0) != data.charAt(index + len - 1))
+				if (getParameters().getIgnoreErrors())
+					throw new OmrException("Incorrect checksum.");
+		} else {
+			data = StringHelper.insert(data, index, "+/");
+			len += 2;
+			SequenceChecker checker = new SequenceChecker(StringHelper.substring(data, index, len - 1));
+			String checksum = checker.getCheckDigit();
+			if (checksum == null)
+				if (getParameters().getIgnoreErrors()) 
+					throw new OmrException("Incorrect checksum.");
+			
+			data = StringHelper.insert(data, index + len, checksum);
+		}
+
+		String barcode = super.encode(data);
+		setInputText(StringHelper.concat("*", data, "*"));
+		return barcode;
+	}
+}

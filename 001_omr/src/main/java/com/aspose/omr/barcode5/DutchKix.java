@@ -1,0 +1,108 @@
+package com.aspose.omr.barcode5;
+
+import com.aspose.omr.System.Text.msStringBuilder;
+import com.aspose.omr.System.StringHelper;
+import com.aspose.omr.barcode4.BarcodeTypes;
+import com.aspose.omr.exceptions3.OmrException;
+import com.aspose.omr.flags.TypeUtil;
+import com.aspose.omr.options2.BaseOptions;
+
+public class DutchKix extends BarcodeEncoder {
+    private static final String codeAlphabet = "0123456789ABCDEFGHIJKLMNOPQRSTUVWXYZ";
+    private static final int[] weightTable = {1, 1, 1, 1, 1, 1, 2, 2, 2, 2, 2, 2, 3, 3, 3, 3, 3, 3, 4, 4, 4, 4, 4, 4, 5, 5, 5, 5, 5, 5, 0, 0, 0, 0, 0, 0};
+    private static final int[] positionTable = {1, 2, 3, 4, 5, 0, 1, 2, 3, 4, 5, 0, 1, 2, 3, 4, 5, 0, 1, 2, 3, 4, 5, 0, 1, 2, 3, 4, 5, 0, 1, 2, 3, 4, 5, 0};
+    private static final String[] groupChars = {"012345", "6789AB", "CDEFGH", "IJKLMN", "OPQRST", "UVWXYZ"};
+    private static final String[] groupValues = {"", "", "", "", "", "",
+            "", "", "", "", "", "", "", "", "",
+            "", "", "", "", "", "", "", "", "",
+            "", "", "", "", "", "", "", "", "",
+            "", "", ""};
+
+    public DutchKix(BaseOptions baseOptions) {
+        super(baseOptions);
+    }
+
+    @Override
+    public String format(String str) {
+        boolean equals = getParameters().getSource().equals(BarcodeTypes.DutchKIX);
+        if (str == null) {
+            return "";
+        }
+        String checkChars = "";
+        msStringBuilder builder = new msStringBuilder();
+        String text = "";
+        boolean empty = false;
+        try {
+            String pattern = "";
+            if (StringHelper.startsWith(str, "(")) {
+                text = StringHelper.concatAll(new String[]{"", str});
+            } else {
+                text = StringHelper.concatAll(new String[]{"(", str});
+            }
+            if (!StringHelper.endsWith(str, ")")) {
+                if (!equals) {
+                    checkChars = computeCheckChars(str);
+                }
+                text = StringHelper.concatAll(new String[]{text, checkChars, ")"});
+            }
+            if (!equals) {
+                builder.append("");
+            }
+            for (int i = 1; i < text.length() - 1; i++) {
+                int index = StringHelper.indexOf(codeAlphabet, text.charAt(i));
+                if (index >= 0) {
+                    pattern = groupValues[index];
+                    builder.append(pattern);
+                }
+            }
+            if (equals) {
+                if (builder.getLength() == 0) {
+                    empty = true;
+                } else {
+                    builder.remove(builder.getLength() - 1, 1);
+                }
+            } else {
+                builder.append("");
+            }
+        } catch (OmrException e) {
+            return "";
+        }
+        if (empty) {
+            throw new OmrException(StringHelper.concatAll(new String[]{"Unavaliable DutchKIX codetext. Allowed symbols: ", codeAlphabet}));
+        }
+        String encoded = builder.toString();
+        msStringBuilder result = new msStringBuilder();
+        for (int i2 = 0; i2 < encoded.length(); i2++) {
+            char charAt = encoded.charAt(i2);
+            if (charAt == 'A') {
+                result.append('A');
+            } else if (charAt == 'D') {
+                result.append('D');
+            } else if (charAt == 'T') {
+                result.append('T');
+            } else if (charAt == 'F') {
+                result.append('1');
+            } else if (charAt == 'B') {
+                result.append('0');
+            }
+        }
+        setInputText(str);
+        return result.toString();
+    }
+
+    private String computeCheckChars(String codetext) {
+        int i = 0;
+        int i2 = 0;
+        for (int i3 = 0; i3 < codetext.length(); i3++) {
+            int index = StringHelper.indexOf(codeAlphabet, codetext.charAt(i3));
+            if (index >= 0) {
+                i += weightTable[index];
+                i2 += positionTable[index];
+            }
+        }
+        int i4 = i % 6;
+        int i5 = i2 % 6;
+        char charAt = groupChars[i4 == 0 ? 5 : i4 - 1].charAt(i5 == 0 ? 5 : i5 - 1);
+        return StringHelper.concatObjects(new Object[]{"", TypeUtil.charToString(charAt)});
+    }
+}

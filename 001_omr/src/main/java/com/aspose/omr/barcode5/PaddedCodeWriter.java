@@ -1,0 +1,29 @@
+package com.aspose.omr.barcode5;
+
+import com.aspose.omr.encoding2.BinaryEncoder;
+import com.aspose.omr.encoding2.ExpandedDataBarEncoder;
+import com.aspose.omr.options2.CountOptions;
+
+/**
+ * Chains four encoders, each consuming the previous step's output, so their order cannot change.
+ * Both flags are read from the options once, at construction.
+ */
+public class PaddedCodeWriter extends BarcodeEncoder {
+    protected boolean addCheckDigit = false;
+    protected boolean includeStartStop = false;
+
+    public PaddedCodeWriter(CountOptions parameters) {
+        super(parameters);
+        this.addCheckDigit = parameters.getAddCheckDigit();
+        this.includeStartStop = parameters.getIncludeEmpty();
+    }
+
+    @Override
+    public String format(String text) {
+        text = ExpandedDataBarEncoder.encode(text, this.addCheckDigit, this.includeStartStop);
+        text = BinaryEncoder.encodeBinaryData(text);
+        text = BinaryEncoder.buildRunString(text,'0');
+        text = BinaryEncoder.frameBits(text);
+        return text;
+    }
+}

@@ -1,0 +1,52 @@
+package com.aspose.omr.barcode5;
+
+import java.util.Objects;
+
+public class PznBarcode extends Code39
+	{
+		public PznBarcode (com.aspose.omr.options2.BaseOptions parameters)	{ super(parameters); }
+
+		@Override
+		protected String normalize (String input)
+		{
+			String output = "";
+
+			// Inputs with at most six digits are filtered with limit 6 and longer ones with limit
+			// 7, so the limit depends on the digit count rather than the raw length.
+			if (com.aspose.omr.symbology.BarcodeTables.filterChars(input, com.aspose.omr.symbology.BarcodeTables.DIGITS).length() <= 6) //Normalize input
+				output = com.aspose.omr.symbology.BarcodeTables.filterChars(input, com.aspose.omr.symbology.BarcodeTables.DIGITS, 6);
+			else output = com.aspose.omr.symbology.BarcodeTables.filterChars(input, com.aspose.omr.symbology.BarcodeTables.DIGITS, 7);
+
+			if (!Objects.equals(output, input) && getParameters().getIgnoreErrors())
+				throw new com.aspose.omr.exceptions.BarcodeException(buildCodeTextError());
+
+			return output;
+		}
+
+		@Override
+		public String encode (String input)
+		{
+			input = normalize(input);
+
+			//Calculate checksum
+
+			final com.aspose.omr.checksum.ChecksumFactory factory = new com.aspose.omr.checksum.ChecksumFactory();
+			final com.aspose.omr.checksum.ChecksumCalculator calculator = factory.createCalculator(getParameters().getSource(), input);
+
+			if (calculator != null)
+			{
+				final String checksum = calculator.getChecksum();
+
+				if (checksum != null)
+					setChecksumText (checksum);
+			}
+
+			// The display text carries a "PZN-" prefix. If no checksum was produced,
+			// getChecksumText() returns whatever was set before.
+			setInputText ("PZN-" + input + getChecksumText());
+
+			// The bars get "*-" in front of the digits and "*" after the checksum. The asterisks
+			// are the Code 39 start and stop characters.
+			return encodeBars("*-" + input + getChecksumText() + "*");
+		}
+	}

@@ -1,0 +1,23 @@
+package com.aspose.omr.barcode5;
+
+import com.aspose.omr.options2.ProcessingOptions;
+
+public class SerialValidator extends Pdf417Barcode {
+
+	private static final int MAX_SERIAL = 99998;
+	
+    /**
+     * Accepts only a non-null maxSymbolSize with a non-negative width and a height from 0 to
+     * 99998.
+     */
+    @Override
+	protected boolean isValid() {
+		return maxSymbolSize != null && maxSymbolSize.getWidth() >= 0 &&
+				maxSymbolSize.getHeight() >= 0 && maxSymbolSize.getHeight() <= MAX_SERIAL;
+	}
+
+	public SerialValidator(ProcessingOptions options) {
+		super(options);
+	}
+	
+}

@@ -1,0 +1,35 @@
+package com.aspose.omr.barcode7;
+
+import com.aspose.omr.System.StringHelper;
+import com.aspose.omr.gs1.ApplicationIdentifiers;
+import com.aspose.omr.isbn.Pair;
+import com.aspose.omr.types.BarcodeType;
+import com.aspose.omr.barcode6.BarcodeType2;
+
+class CompositeSymbology extends Code128Decoder
+{
+    @Override
+    public BarcodeStep copy()
+    {
+        return new CompositeSymbology();
+    }
+
+    @Override
+    public BarcodeStep.ScanOptions decode(Integer[] elements, BarcodeType filter, ScanConfig mode)
+    {
+        BarcodeStep.ScanOptions info = new BarcodeStep.ScanOptions(BarcodeType2.GS1_CODE128, elements);
+        BarcodeStep.DecodeResult body = decodeBody(elements, mode);
+        if (null == body)
+            return null;
+        info.suffix = body.checkChar;
+        info.minCount = body.length;
+        Pair parsed = ApplicationIdentifiers.parseWithSeparators(body.text, new char[] {});
+        if (!(Boolean) parsed.second)
+            return null;
+        String sequence = (String) parsed.first;
+        if (StringHelper.isNullOrEmpty(sequence))
+            return null;
+        info.prefix = replaceFnc(true, sequence);
+        return info;
+    }
+}

@@ -1,0 +1,71 @@
+package com.aspose.omr.barcode7;
+
+import com.aspose.omr.collections5.ObjectList;
+
+class LayoutDefaults extends AbstractPatternCombiner {
+	// byLength and byWidth of type PatternGroups
+
+	public PatternGroups byLength = null;
+	public PatternGroups byWidth = null;
+
+	//#region Methods
+
+	protected static ObjectList<BinaryPattern> concatBlocks(BinaryPattern head, BinaryPattern body, ObjectList<BinaryPattern> tail, int bits){
+		ObjectList<BinaryPattern> blocks = new ObjectList<BinaryPattern>();
+		for(int b = 0;b < tail.size();b++){
+			BinaryPattern item = tail.get(b);
+			int label = item.label + bits;
+			byte[] result = new byte[item.data.length + head.data.length + body.data.length];
+			int position = 0;
+			System.arraycopy(head.data, 0, result, position, head.data.length);
+			position = position + head.data.length;
+			System.arraycopy(item.data, 0, result, position, item.data.length);
+			position = position + item.data.length;
+			System.arraycopy(body.data, 0, result, position, body.data.length);
+
+			BinaryPattern block = new BinaryPattern(result, label);
+			blocks.add(block);
+		}
+		return blocks;
+	}
+
+	public float getSpacingRatio(){
+		return 0.5f;
+	}
+
+	public int getWindowSize(){
+		return 8;
+	}
+
+	public boolean isEnabled(){
+		return true;
+	}
+
+	/**
+	 * Min and max length are both 6, so the range holds a single value.
+	 */
+	public int getMinLength(){
+		int sz = 6;
+		return  sz;
+	}
+
+	public int getMaxLength(){
+		int sz = 6;
+		return  sz;
+	}
+	public int getOffset(){
+		return 0;
+	}
+	public float getFillRatio(){
+		return 0.75f;
+	}
+	public int getPadding(){
+		return 0;
+	}
+	public int getIndent(){
+		return 0;
+	}
+	public int getMargin(){
+		return 0;
+	}
+}

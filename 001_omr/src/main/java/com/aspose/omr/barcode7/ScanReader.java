@@ -1,0 +1,63 @@
+package com.aspose.omr.barcode7;
+
+import com.aspose.omr.processing.RunTable;
+import com.aspose.omr.symbology.BarcodeType;
+import com.aspose.omr.barcode6.BarcodeType2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+class ScanReader extends AbstractLineFinder {
+    public ScanReader(ScanConfig channeler, ReaderSettings _params) {
+        super(channeler, _params);
+    }
+
+    public ScanReader(ScanReader other) {
+        super(other);
+    }
+
+    @Override
+    protected LayoutDefaults getSettings() {
+        // Every instance reads the same shared settings object.
+        return PatternTableB.INSTANCE;
+    }
+
+    @Override
+    public boolean supports(BarcodeType barcodeType) {
+        return barcodeType.isCompatibleWith(BarcodeType2.STANDARD_2OF5);
+    }
+
+    @Override
+    protected List<BarcodeStep> buildItems(BarcodeType barcodeType) {
+        List<BarcodeStep> result = new ArrayList<BarcodeStep>();
+        // Mirrors supports: any other type yields an empty list.
+        if (barcodeType.isCompatibleWith(BarcodeType2.STANDARD_2OF5)) {
+            result.add(new LongCodeReader());
+        }
+        return result;
+    }
+
+    /**
+     * Creates and returns a new {@link ScanReader} object that is a copy of the current instance.
+     *
+     * @return A new {@link ScanReader} object, that is a copy of this instance.
+     */
+    @Override
+    public BaseDecoder copy() {
+        return new ScanReader(this);
+    }
+
+
+    @Override
+    public List<Candidate> scan(List<RunTable.BitRun> rows) {
+        // Uses the model width, spacing ratio and stage, while collectCandidates uses the
+        // settings' bounds width, fill ratio and padding.
+        return CandidateBuilder.build(rows, model.width, 1, getSettings().getSpacingRatio(), stage);
+    }
+
+    @Override
+    public List<Candidate> collectCandidates(List<RunTable.BitRun> rows) {
+        return CandidateBuilder.build(rows, getSettings().bounds.width, 1, getSettings().getFillRatio(), getSettings().getPadding());
+    }
+
+}

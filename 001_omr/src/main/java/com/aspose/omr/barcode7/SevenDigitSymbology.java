@@ -1,0 +1,42 @@
+package com.aspose.omr.barcode7;
+
+import com.aspose.omr.System.StringHelper;
+import com.aspose.omr.types.BarcodeType;
+import com.aspose.omr.barcode6.BarcodeType2;
+import com.aspose.omr.barcode6.ToggleState;
+
+class SevenDigitSymbology extends DigitEncoderBase
+{
+    @Override
+    public BarcodeStep copy()
+    {
+        return new SevenDigitSymbology();
+    }
+
+    @Override
+    public BarcodeStep.ScanOptions decode(Integer[] elements, BarcodeType filter, ScanConfig mode)
+    {
+        if (elements.length != 7)
+            return null;
+
+        BarcodeStep.ScanOptions info = new BarcodeStep.ScanOptions(BarcodeType2.DEUTSCHE_POST_LEITCODE, elements);
+        int extra = 1;
+        String code = formatDigits(elements);
+        if (StringHelper.isNullOrEmpty(code))
+            return null;
+
+        if (mode.mode != ToggleState.OFF)
+        {
+            BarcodeStep.DecodeResult match = matchCheckDigit(code, BarcodeType2.DEUTSCHE_POST_LEITCODE, extra);
+            if (null == match)
+                return null;
+
+            info.minCount = 3;
+            info.suffix = match.checkChar;
+            code = match.text;
+        }
+
+        info.prefix = code;
+        return info;
+    }
+}

@@ -1,0 +1,19 @@
+package com.aspose.omr.barcode7;
+
+import com.aspose.omr.types.BarcodeType;
+import com.aspose.omr.barcode6.BarcodeType2;
+
+class UpcESymbology extends NumericBarcodeBase
+{
+    @Override
+    public BarcodeStep copy()
+    {
+        return new UpcESymbology();
+    }
+
+    @Override
+    public BarcodeStep.ScanOptions decode(Integer[] elements, BarcodeType filter, ScanConfig mode)
+    {
+        return encodeNumeric(elements, mode, BarcodeType2.IATA_2OF5, true);
+    }
+}

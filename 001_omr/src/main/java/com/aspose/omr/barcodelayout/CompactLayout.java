@@ -1,0 +1,27 @@
+package com.aspose.omr.barcodelayout;
+
+import com.aspose.omr.barcode4.DimensionFactory;
+import com.aspose.omr.barcode4.GraphicSettings;
+import com.aspose.omr.barcode4.MacroType;
+import com.aspose.omr.barcode4.MeasureUnit;
+
+class CompactLayout extends FlaggedLayout{
+	
+	@Override
+    public void render(GraphicSettings settings) {
+        super.render(settings);
+			
+		// Every line option and offset here follows super, so each replaces what FlaggedLayout
+		// set; Gtin13AltLayout then adds only text.
+		settings.getConfig().getLineOptions().setWidth(2.0F);
+		
+		settings.setXOffset(DimensionFactory.create(68.0F, MeasureUnit.PIXEL));
+		settings.setYOffset(DimensionFactory.create(76.0F, MeasureUnit.PIXEL));
+		
+		settings.getConfig().getLineOptions().setLength(26);
+		settings.getConfig().getLineOptions().setMacroType(MacroType.NONE);
+		settings.getConfig().getLineOptions().setShowText(false);
+		
+    }
+
+}

@@ -1,0 +1,32 @@
+package com.aspose.omr.barcodelayout;
+
+import com.aspose.omr.System.StringHelper;
+import com.aspose.omr.barcode4.DimensionFactory;
+import com.aspose.omr.barcode4.EncodingMode4;
+import com.aspose.omr.barcode4.GraphicSettings;
+import com.aspose.omr.barcode4.MeasureUnit;
+
+/**
+ * Resets every color spec field to a fixed value after BaseBarLayout has run.
+ */
+class GridLabel extends BaseBarLayout
+{
+    @Override
+    public void apply(GraphicSettings graphicSettings)
+    {
+        super.apply(graphicSettings);
+        graphicSettings.setXOffset(DimensionFactory.create(150f, MeasureUnit.PIXEL));
+        graphicSettings.setYOffset(DimensionFactory.create(150f, MeasureUnit.PIXEL));
+        // Each color spec field is set explicitly, so nothing the parent left in it survives this
+        // method.
+        graphicSettings.getExtent().getColorSpec().setMaxLength(26);
+        graphicSettings.getExtent().getColorSpec().setEncodingMode(EncodingMode4.AUTO);
+        graphicSettings.getExtent().getColorSpec().setPadding(0);
+        graphicSettings.getExtent().getColorSpec().setShift(0);
+        graphicSettings.getExtent().getColorSpec().setLabel(StringHelper.DEFAULT_VALUE);
+        // The color spec stays disabled even after its other fields are set.
+        graphicSettings.getExtent().getColorSpec().setEnabled(false);
+        graphicSettings.getExtent().getColorSpec().setOffset(0);
+    }
+
+}

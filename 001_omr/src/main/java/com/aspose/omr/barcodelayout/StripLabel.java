@@ -1,0 +1,21 @@
+package com.aspose.omr.barcodelayout;
+
+import com.aspose.omr.barcode4.DimensionFactory;
+import com.aspose.omr.barcode4.GraphicSettings;
+import com.aspose.omr.barcode4.MeasureUnit;
+
+/**
+ * Has the same offsets as SideLabel (80, 384).
+ */
+class StripLabel extends BaseMarginLayout
+{
+    @Override
+    public void apply(GraphicSettings graphicSettings)
+    {
+        // Parent settings first, then only the position is changed.
+        super.apply(graphicSettings);
+        graphicSettings.setXOffset(DimensionFactory.create(80f, MeasureUnit.PIXEL));
+        graphicSettings.setYOffset(DimensionFactory.create(384f, MeasureUnit.PIXEL));
+    }
+
+}

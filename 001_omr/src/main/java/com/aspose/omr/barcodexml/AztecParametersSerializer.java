@@ -1,0 +1,171 @@
+package com.aspose.omr.barcodexml;
+
+import com.aspose.omr.System.Xml.XmlException;
+import com.aspose.omr.System.Xml.XmlReaderBase;
+import com.aspose.omr.System.Xml.XmlWriterBase;
+import com.aspose.omr.System.StringHelper;
+import com.aspose.omr.System.NetType;
+import com.aspose.omr.barcode4.AztecEncodeMode;
+import com.aspose.omr.barcode4.AztecSymbolMode;
+import com.aspose.omr.barcode4.DecodeSettings;
+import com.aspose.omr.barcode4.EciEncodingType;
+import com.aspose.omr.flags.KeyTable;
+
+/**
+ * Maps Aztec options held in a DecodeSettings to and from an element. Several XML names are stored
+ * in fields with unrelated names.
+ */
+class AztecParametersSerializer extends SerializerBase
+{
+    private final DecodeSettings aztec;
+
+    /**
+     * Each position is a case label in readElement. "aztecerrorlevel" is 8 and "aztecsymbolmode"
+     * 9, while the writer emits them in a different order, which reading does not depend on.
+     */
+    private static final KeyTable propertyKeys = new KeyTable(
+        "aspectratio",
+        "aztecencodemode",
+        "eciencoding",
+        "structuredappendbarcodeid",
+        "structuredappendbarcodescount",
+        "structuredappendfileid",
+        "isreaderinitialization",
+        "layerscount",
+        "aztecerrorlevel",
+        "aztecsymbolmode"
+    );
+
+    public AztecParametersSerializer(DecodeSettings aztec)
+    {
+        this.aztec = aztec;
+    }
+
+    @Override
+    public void readElement(XmlReaderBase reader)
+    {
+        final DecodeSettings aztec = this.aztec;
+        final String elementName = reader.getLocalName();
+        readAttributes(reader, aztec);
+
+        if (reader.isEmptyElement())
+        {
+            return;
+        }
+
+        // Node type 15 is an end element, node type 1 an element.
+        while (reader.readNext() && !reader.isEndElement() && (reader.getNodeType() != 15 || !StringHelper.equalsIgnoreCase(reader.getLocalName(), elementName)))
+        {
+            if (reader.getNodeType() == 1)
+            {
+                try
+                {
+                    switch (propertyKeys.indexOf(StringHelper.toLowerCase(reader.getLocalName())))
+                    {
+                        case 0:
+                            aztec.setAspectRatio(floatFromString(reader.readValue()));
+                            break;
+
+                        case 1:
+                            aztec.setProfile(AztecEncodeMode.parse(reader.readValue()));
+                            break;
+
+                        case 2:
+                            // The ECI value is parsed as an EciEncodingType and kept through
+                            // setWidth. The writer reads it back from getWidth.
+                            aztec.setWidth(parseEnumValue(NetType.getType(EciEncodingType.class.getName()), reader.readValue()));
+                            break;
+
+                        case 3:
+                            // The structured-append id, count and file id are kept in height,
+                            // margin and text. writeNamedElement reads them from the same getters.
+                            aztec.setHeight(intFromString(reader.readValue()));
+                            break;
+
+                        case 4:
+                            aztec.setMargin(intFromString(reader.readValue()));
+                            break;
+
+                        case 5:
+                            aztec.setText(reader.readValue());
+                            break;
+
+                        case 6:
+                            aztec.setEnabled(booleanFromString(reader.readValue()));
+                            break;
+
+                        case 7:
+                            // LayersCount is kept in offset and the error level in quality.
+                            aztec.setOffset(intFromString(reader.readValue()));
+                            break;
+
+                        case 8:
+                            aztec.setQuality(intFromString(reader.readValue()));
+                            break;
+
+                        case 9:
+                            aztec.setMode(AztecSymbolMode.fromName(reader.readValue()));
+                            break;
+
+                        default:
+                            reader.skip();
+                            break;
+                    }
+                }
+                catch (XmlException e)
+                {
+                    // A value that fails to parse loses only this child. Later siblings are still
+                    // applied.
+                    reader.skip();
+                }
+            }
+        }
+    }
+
+    @Override
+    public void writeElement(XmlWriterBase writer)
+    {
+        writeNamedElement(writer, "Aspose.BarCode.Reader.Properties.BarcodeParameters.AztecParameters");
+    }
+
+    @Override
+    public void writeNamedElement(XmlWriterBase writer, String name)
+    {
+        final DecodeSettings aztec = this.aztec;
+        writer.writeStartElement(name);
+        writer.writeAttribute("AspectRatio", floatToString(aztec.getAspectRatio()));
+        writer.writeAttribute("AztecErrorLevel", intToString(aztec.getQuality()));
+        // Symbol and encode modes go through enumToString. The read side uses
+        // AztecSymbolMode.fromName and AztecEncodeMode.parse.
+        writer.writeAttribute("AztecSymbolMode", enumToString(aztec.getMode()));
+        writer.writeAttribute("AztecEncodeMode", enumToString(aztec.getProfile()));
+        writer.writeAttribute("ECIEncoding", enumName(NetType.getType(EciEncodingType.class.getName()), aztec.getWidth()));
+        writer.writeAttribute("StructuredAppendBarcodeId", intToString(aztec.getHeight()));
+        writer.writeAttribute("StructuredAppendBarcodesCount", intToString(aztec.getMargin()));
+        writer.writeAttribute("StructuredAppendFileId", aztec.getText());
+        writer.writeAttribute("LayersCount", intToString(aztec.getOffset()));
+        writer.writeAttribute("IsReaderInitialization", booleanToString(aztec.isEnabled()));
+        writer.writeEndElement();
+    }
+
+    private void readAttributes(XmlReaderBase reader, DecodeSettings aztecSettings)
+    {
+        while (reader.moveToNextAttribute())
+        {
+            final String attrName = reader.getAttributeName();
+            if ("xmlns".equals(attrName))
+            {
+                continue;
+            }
+
+            switch (propertyKeys.indexOf(StringHelper.toLowerCase(reader.getAttributeLocalName())))
+            {
+                default:
+                    break;
+            }
+        }
+
+        // Puts the reader back on the element before readElement checks for an empty element.
+        reader.moveToElement();
+    }
+}

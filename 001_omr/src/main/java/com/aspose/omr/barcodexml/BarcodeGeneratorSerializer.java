@@ -1,0 +1,138 @@
+package com.aspose.omr.barcodexml;
+
+import com.aspose.omr.System.Xml.XmlException;
+import com.aspose.omr.System.Xml.XmlReaderBase;
+import com.aspose.omr.System.Xml.XmlWriterBase;
+import com.aspose.omr.System.StringHelper;
+import com.aspose.omr.barcode4.Barcode;
+import com.aspose.omr.barcode4.BarcodeTypes;
+import com.aspose.omr.barcode4.EncodeType;
+import com.aspose.omr.flags.KeyTable;
+
+/**
+ * Top-level mapping of a Barcode: symbology, code text and a nested Parameters element delegated
+ * to GeneratorPropertiesSerializer.
+ */
+public class BarcodeGeneratorSerializer extends SerializerBase
+{
+    private final Barcode barcode;
+
+    /**
+     * Positions are case labels: barcodetype 0, codetext 1, parameters 2.
+     */
+    private static final KeyTable propertyKeys = new KeyTable(
+        "barcodetype",
+        "codetext",
+        "parameters"
+    );
+
+    public BarcodeGeneratorSerializer(Barcode barcode)
+    {
+        this.barcode = barcode;
+    }
+
+    @Override
+    public void readElement(XmlReaderBase reader)
+    {
+        final Barcode barcode = this.barcode;
+        final String elementName = reader.getLocalName();
+        readAttributes(reader, barcode);
+
+        // A self-closing root leaves the barcode unchanged.
+        if (reader.isEmptyElement())
+        {
+            return;
+        }
+
+        // Node type 15 is an end element, node type 1 an element.
+        while (reader.readNext() && !reader.isEndElement() && (reader.getNodeType() != 15 || !StringHelper.equalsIgnoreCase(reader.getLocalName(), elementName)))
+        {
+            if (reader.getNodeType() == 1)
+            {
+                try
+                {
+                    switch (propertyKeys.indexOf(StringHelper.toLowerCase(reader.getLocalName())))
+                    {
+                        case 0:
+                            // An unrecognised type name does not fail the read, because parseType
+                            // substitutes Code128.
+                            barcode.setSymbology(parseType(reader.readValue()));
+                            break;
+
+                        case 1:
+                            barcode.setText(reader.readValue());
+                            break;
+
+                        case 2:
+                            // The Parameters child is read entirely by the nested serializer,
+                            // which stops at its own end tag.
+                            new GeneratorPropertiesSerializer(barcode.getSettings()).readElement(reader);
+                            break;
+
+                        default:
+                            reader.skip();
+                            break;
+                    }
+                }
+                catch (XmlException e)
+                {
+                    // A failed child is skipped, and the remaining siblings are still read.
+                    reader.skip();
+                }
+            }
+        }
+    }
+
+    @Override
+    public void writeElement(XmlWriterBase writer)
+    {
+        writeNamedElement(writer, "Aspose.BarCode.Generator");
+    }
+
+    @Override
+    public void writeNamedElement(XmlWriterBase writer, String name)
+    {
+        final Barcode barcode = this.barcode;
+        writer.writeStartElement(name);
+        // The symbology is written by its name, the same form parseType accepts.
+        writer.writeAttribute("BarcodeType", toTypeName(barcode.getSymbology()));
+        writer.writeAttribute("CodeText", barcode.getText());
+        new GeneratorPropertiesSerializer(barcode.getSettings()).writeNamedElement(writer, "Parameters");
+        writer.writeEndElement();
+    }
+
+    private void readAttributes(XmlReaderBase reader, Barcode barcode)
+    {
+        while (reader.moveToNextAttribute())
+        {
+            final String attrName = reader.getAttributeName();
+            if ("xmlns".equals(attrName))
+            {
+                continue;
+            }
+
+            switch (propertyKeys.indexOf(StringHelper.toLowerCase(reader.getAttributeLocalName())))
+            {
+                default:
+                    break;
+            }
+        }
+
+        reader.moveToElement();
+    }
+
+    private static String toTypeName(EncodeType eType)
+    {
+        return eType.getName();
+    }
+
+    /**
+     * A null from EncodeType.parse is replaced by Code128, so setSymbology never receives null
+     * from this method.
+     */
+    private static EncodeType parseType(String name)
+    {
+        final EncodeType eType = EncodeType.parse(name);
+        return eType == null ? BarcodeTypes.Code128 : eType;
+    }
+}

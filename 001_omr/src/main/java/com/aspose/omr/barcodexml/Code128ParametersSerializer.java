@@ -1,0 +1,108 @@
+package com.aspose.omr.barcodexml;
+
+import com.aspose.omr.System.Xml.XmlException;
+import com.aspose.omr.System.Xml.XmlReaderBase;
+import com.aspose.omr.System.Xml.XmlWriterBase;
+import com.aspose.omr.System.StringHelper;
+import com.aspose.omr.barcode4.CodeSet;
+import com.aspose.omr.barcode4.EncodingOptions;
+import com.aspose.omr.flags.KeyTable;
+
+/**
+ * Maps the Code128 encode mode held in an EncodingOptions.
+ */
+class Code128ParametersSerializer extends SerializerBase
+{
+    private final EncodingOptions code128;
+
+    /**
+     * There is a single key, so only case 0 exists and every other child name is skipped.
+     */
+    private static final KeyTable propertyKeys = new KeyTable(
+        "code128encodemode"
+    );
+
+    public Code128ParametersSerializer(EncodingOptions code128)
+    {
+        this.code128 = code128;
+    }
+
+    @Override
+    public void readElement(XmlReaderBase reader)
+    {
+        final EncodingOptions code128 = this.code128;
+        final String elementName = reader.getLocalName();
+        readAttributes(reader, code128);
+
+        // A self-closing element leaves the code set unchanged.
+        if (reader.isEmptyElement())
+        {
+            return;
+        }
+
+        // Node type 15 is an end element, node type 1 an element.
+        while (reader.readNext() && !reader.isEndElement() && (reader.getNodeType() != 15 || !StringHelper.equalsIgnoreCase(reader.getLocalName(), elementName)))
+        {
+            if (reader.getNodeType() == 1)
+            {
+                try
+                {
+                    switch (propertyKeys.indexOf(StringHelper.toLowerCase(reader.getLocalName())))
+                    {
+                        case 0:
+                            // The code set is parsed from the element's text with CodeSet.parse.
+                            code128.setCodeSet(CodeSet.parse(reader.readValue()));
+                            break;
+
+                        default:
+                            reader.skip();
+                            break;
+                    }
+                }
+                catch (XmlException e)
+                {
+                    // A bad value skips this child only, and reading goes on with later siblings.
+                    reader.skip();
+                }
+            }
+        }
+    }
+
+    @Override
+    public void writeElement(XmlWriterBase writer)
+    {
+        writeNamedElement(writer, "Aspose.BarCode.Reader.Properties.BarcodeParameters.Code128Parameters");
+    }
+
+    @Override
+    public void writeNamedElement(XmlWriterBase writer, String name)
+    {
+        final EncodingOptions code128 = this.code128;
+        writer.writeStartElement(name);
+        // The code set is written through enumToString as the one attribute of this element.
+        writer.writeAttribute("Code128EncodeMode", enumToString(code128.getCodeSet()));
+        writer.writeEndElement();
+    }
+
+    private void readAttributes(XmlReaderBase reader, EncodingOptions options)
+    {
+        while (reader.moveToNextAttribute())
+        {
+            final String attrName = reader.getAttributeName();
+            if ("xmlns".equals(attrName))
+            {
+                continue;
+            }
+
+            switch (propertyKeys.indexOf(StringHelper.toLowerCase(reader.getAttributeLocalName())))
+            {
+                default:
+                    break;
+            }
+        }
+
+        // Moves back from attributes to the element so the empty check in readElement sees the
+        // element.
+        reader.moveToElement();
+    }
+}

@@ -1,0 +1,116 @@
+package com.aspose.omr.barcodexml;
+
+import com.aspose.omr.System.StringHelper;
+import com.aspose.omr.System.Xml.XmlException;
+import com.aspose.omr.System.Xml.XmlReaderBase;
+import com.aspose.omr.System.Xml.XmlWriterBase;
+import com.aspose.omr.barcode4.QuietZoneSettings;
+import com.aspose.omr.flags.KeywordTable;
+
+/**
+ * Maps a QuietZoneSettings to the Code16K element: one float (aspect ratio) and two ints (left and
+ * right quiet zone coefficients).
+ */
+class Code16KParametersSerializer extends SerializerBase
+{
+    private final QuietZoneSettings settings;
+
+
+    /**
+     * Positional table: index 0 is aspect ratio, 1 and 2 are the left and right coefficients.
+     * Reordering the names breaks the switch below.
+     */
+    private static final KeywordTable code16kNames = new KeywordTable("aspectratio", "quietzoneleftcoef", "quietzonerightcoef");
+
+
+    public Code16KParametersSerializer(QuietZoneSettings settings)
+    {
+        this.settings = settings;
+    }
+
+    @Override
+    public void readElement(XmlReaderBase reader)
+    {
+        QuietZoneSettings settings = this.settings;
+        String elementName = reader.getName();
+
+        // Runs before isEmptyElement so that the reader is back on the element and not on an
+        // attribute.
+        skipElements(reader, settings);
+
+        if (!reader.isEmptyElement())
+            while (reader.read())
+            {
+                // stop at the closing tag of the element that was started
+                if (reader.isEndElement() || reader.getNodeType() == 15 && StringHelper.equalsIgnoreCase(reader.getName(), elementName))
+                    break;
+
+                if (reader.getNodeType() == 1)
+                {
+                    try
+                    {
+                        switch (code16kNames.indexOf(StringHelper.toLowerCase(reader.getName())))
+                        {
+                            case 0:
+                                settings.setAspectRatio(floatFromString(reader.readContent()));
+                                break;
+                            case 1:
+                                // The coefficients are whole numbers and are written with
+                                // intToString, so they read back as ints.
+                                settings.setQuietZoneLeft(intFromString(reader.readContent()));
+                                break;
+                            case 2:
+                                settings.setQuietZoneRight(intFromString(reader.readContent()));
+                                break;
+                            default:
+                                reader.skip();
+                                break;
+                        }
+                    }
+                    catch (XmlException e)
+                    {
+                        // Only XmlException is handled here. A parse failure reported any other
+                        // way propagates out of readElement.
+                        reader.skip();
+                    }
+                }
+            }
+    }
+
+    @Override
+    public void writeElement(XmlWriterBase writer)
+    {
+        writeNamedElement(writer, "Aspose.BarCode.Reader.Properties.BarcodeParameters.Code16KParameters");
+    }
+
+    @Override
+    public void writeNamedElement(XmlWriterBase writer, String elementName)
+    {
+        QuietZoneSettings settings = this.settings;
+        writer.writeStartElement(elementName);
+
+        writer.writeAttributeString("AspectRatio", floatToString(settings.getAspectRatio()));
+        writer.writeAttributeString("QuietZoneLeftCoef", intToString(settings.getQuietZoneLeft()));
+        writer.writeAttributeString("QuietZoneRightCoef", intToString(settings.getQuietZoneRight()));
+
+        writer.writeEndElement();
+    }
+
+    private void skipElements(XmlReaderBase reader, QuietZoneSettings settings)
+    {
+        while (reader.moveToNextAttribute())
+        {
+            if ("xmlns".equals(reader.getPrefix()))
+                continue;
+
+            // attributes are looked up, but none of them is mapped to a setting
+            switch (code16kNames.indexOf(StringHelper.toLowerCase(reader.getLocalName())))
+            {
+                default:
+                    break;
+            }
+        }
+
+        reader.moveToElement();
+    }
+}

@@ -1,0 +1,108 @@
+package com.aspose.omr.cms;
+
+import com.aspose.omr.System.ArgumentNullException;
+import com.aspose.omr.System.StringHelper;
+import com.aspose.omr.System.Text.Encoding;
+import com.aspose.omr.asn1.Asn1Node;
+import com.aspose.omr.crypto.EncodedData;
+import com.aspose.omr.crypto.ObjectIdentifier;
+import com.aspose.omr.flags.TypeUtil;
+
+/**
+ * Represents a document description as defined in the cryptography cryptographic message syntax (CMS).
+ */
+public final class DocumentDescription extends Pkcs9Attribute {
+    /**
+     * The object identifier (OID) for this document description.
+     */
+    public static final String DOCUMENT_DESCRIPTION_OID = "1.3.6.1.4.1.311.88.2.2";
+    public static final String DEFAULT_LOCATION = null;
+
+    private String documentName;
+
+    /**
+     * Initializes a new instance of the DocumentDescription class.
+     */
+    public DocumentDescription() {
+        TypeUtil.attach(this, EncodedData.class).setOid(new ObjectIdentifier(DOCUMENT_DESCRIPTION_OID, DEFAULT_LOCATION));
+    }
+
+    /**
+     * Initializes a new instance of the DocumentDescription class with a specified document name.
+     *
+     * @param documentName The name of the document to describe.
+     */
+    public DocumentDescription(String documentName) {
+        if (documentName == null) {
+            throw new ArgumentNullException("documentName");
+        }
+
+        TypeUtil.attach(this, EncodedData.class).setOid(new ObjectIdentifier(DOCUMENT_DESCRIPTION_OID, DEFAULT_LOCATION));
+        this.documentName = documentName;
+        setEncodedValue(encode());
+    }
+
+    /**
+     * Initializes a new instance of the DocumentDescription class with the specified DER-encoded byte array.
+     *
+     * @param encodedDocumentDescription The DER-encoded byte array to copy.
+     */
+    public DocumentDescription(byte[] encodedDocumentDescription) {
+        if (encodedDocumentDescription == null) {
+            throw new ArgumentNullException("encodedDocumentDescription");
+        }
+
+        TypeUtil.attach(this, EncodedData.class).setOid(new ObjectIdentifier(DOCUMENT_DESCRIPTION_OID, DEFAULT_LOCATION));
+        setEncodedValue(encodedDocumentDescription);
+        decode(encodedDocumentDescription);
+    }
+
+    /**
+     * Gets the name of the document to describe.
+     */
+    public String getDocumentName() {
+        return this.documentName;
+    }
+
+    /**
+     * Adds an EncodedData object to the DocumentDescription object and reads the document name from the result.
+     *
+     * @param encodedData The encoded data to add.
+     */
+    @Override
+    public void addEncodedData(EncodedData encodedData) {
+        super.addEncodedData(encodedData);
+
+        decode(getEncodedValue());
+    }
+
+    /**
+     * Sets the document name from a specified DER-encoded octet string.
+     *
+     * @param encodedDocumentDescription Specifies the DER-encoded information to use to create the document description.
+     */
+    public void decode(byte[] encodedDocumentDescription) {
+        if (!(TypeUtil.getBits(Byte.valueOf(encodedDocumentDescription[0]), 6) == 4)) {
+
+        } else {
+            Asn1Node node = new Asn1Node(encodedDocumentDescription);
+            byte[] bytes = node.getContent();
+            int usedLen = bytes.length;
+
+            if (TypeUtil.getBits(Byte.valueOf(bytes[usedLen - 2]), 6) == 0) {
+                usedLen -= 2;
+            }
+
+            this.documentName = Encoding.getDefault().decode(bytes, 0, usedLen);
+        }
+    }
+
+    /**
+     * Exports the DocumentDescription object to an array of bytes.
+     */
+    public byte[] encode() {
+        Asn1Node node = new Asn1Node((byte) 4, Encoding.getDefault().getBytes(StringHelper.concat(new Object[]{documentName, TypeUtil.box('\0')})));
+
+        return node.getEncoded();
+    }
+}

@@ -1,0 +1,17 @@
+package com.aspose.omr.collections2;
+
+import com.aspose.omr.System.ArrayBase;
+
+public interface ICollection<T> extends TypedIterable<T>
+{
+	int size();
+
+	boolean isEmpty();
+
+	Object getSyncRoot();
+
+	/**
+	 * Writes the elements into array, starting at position index.
+	 */
+	void copyTo(ArrayBase array, int index);
+}

@@ -1,0 +1,8 @@
+package com.aspose.omr.common;
+
+/**
+ * Callback taking one string argument and returning nothing.
+ */
+public interface StringCallback {
+    void accept(String s);
+}

@@ -1,0 +1,11 @@
+package com.aspose.omr.detector;
+
+/**
+ * Point with weight/confidence value.
+ */
+public class WeightedPoint extends Point2 {
+    /**
+     * The weight is 0 until it is set.
+     */
+    public float weight = 0;
+}

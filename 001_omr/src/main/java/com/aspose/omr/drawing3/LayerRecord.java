@@ -1,0 +1,37 @@
+package com.aspose.omr.drawing3;
+
+import com.aspose.omr.records7.ShortRecord;
+import com.aspose.omr.metafile2.Metafile2;
+import com.aspose.omr.render.BaseRenderer;
+import com.aspose.omr.wmf.error.WmfException;
+
+/**
+ * A single-value record of type 0x012d. Playing it sets the renderer's layer to value before the
+ * base play.
+ */
+public final class LayerRecord extends ShortRecord
+{
+
+    public LayerRecord()
+    {
+    }
+
+    public LayerRecord(int value)
+    {
+        super(value);
+    }
+
+
+    @Override
+    public int getType()
+    {
+        return 0x012d;
+    }
+
+    @Override
+    public void play(BaseRenderer renderer, Metafile2 metafile2, int flags) throws WmfException
+    {
+        renderer.setLayer(value);
+        super.play(renderer, metafile2, flags);
+    }
+}

@@ -1,0 +1,50 @@
+package com.aspose.omr.emfplus;
+
+import com.aspose.omr.file.BinaryReader;
+import com.aspose.omr.io.DataReader;
+import com.aspose.omr.records3.BitmapRecord;
+import com.aspose.omr.records3.Point2;
+import com.aspose.omr.records3.PropertyList;
+
+/**
+ * Reads methods for <c>PropertyList</c> instances.
+ */
+class ObjectPropertiesReader {
+    /**
+     * The header.
+     */
+    private final BitmapRecord header;
+
+    /**
+     * Initializes a new instance of the ObjectPropertiesReader class.
+     *
+     * @param header The header.
+     */
+    public ObjectPropertiesReader(BitmapRecord header) {
+        this.header = header;
+    }
+
+    /**
+     * Reads PropertyList instance.
+     *
+     * @param reader The reader.
+     * @return The list.
+     */
+    public final PropertyList read(BinaryReader reader) {
+        PropertyList list = new PropertyList();
+        if (this.header.getFloatCount() > 0) {
+            list.setFloats(DataReader.readFloats(this.header.getFloatCount(), reader));
+        }
+
+        if (this.header.getPointCount() > 0) {
+            Point2[] points = new Point2[this.header.getPointCount()];
+            for (int i = 0; i < points.length; i++) {
+                points[i] = CoordinateReader.read(reader);
+            }
+
+            list.setPoints(points);
+        }
+
+        return list;
+    }
+}

@@ -1,0 +1,223 @@
+package com.aspose.omr.emfplus2;
+
+import com.aspose.omr.bitmap.BaseImage;
+import com.aspose.omr.bitmap.Brush;
+import com.aspose.omr.bitmap.ClippedImage;
+import com.aspose.omr.bitmap.PointF;
+import com.aspose.omr.bitmap.SolidBrush;
+import com.aspose.omr.geometry2.BlendFactors;
+import com.aspose.omr.geometry2.ColorBlend;
+import com.aspose.omr.geometry2.LinearGradientBrush;
+import com.aspose.omr.geometry2.PathGradientBrush;
+import com.aspose.omr.geometry2.SymbolPaint;
+import com.aspose.omr.imaging.ColorStop;
+import com.aspose.omr.converters.ArrayConverter;
+import com.aspose.omr.converters.RectangleConverter;
+import com.aspose.omr.records3.BlendRecord;
+import com.aspose.omr.records3.ColorStopRecord;
+import com.aspose.omr.records3.Container;
+import com.aspose.omr.records3.ContainerChild;
+import com.aspose.omr.records3.Counted;
+import com.aspose.omr.records3.GradientClip;
+import com.aspose.omr.records3.Node2;
+import com.aspose.omr.records3.PathGradient;
+import com.aspose.omr.records3.Payload;
+import com.aspose.omr.records3.Scale;
+import com.aspose.omr.records3.SolidBrushRecord;
+import com.aspose.omr.records3.StopArray;
+import com.aspose.omr.records3.TextureBrushRecord;
+import com.aspose.omr.records3.TextureInfo;
+import com.aspose.omr.records3.TextureSource;
+import com.aspose.omr.records3.Version;
+
+/**
+ * Maps parsed EMF+ brush records to drawing brushes. Each payload class yields exactly one brush
+ * kind.
+ */
+public class BrushConverter
+{
+    /**
+     * Dispatch goes by the payload's runtime class. Any other payload type throws
+     * IllegalArgumentException instead of falling back to a default brush.
+     */
+    public static Brush convertBrush(Counted brush)
+    {
+        final Payload payload = brush.getPayload();
+        if (payload instanceof Node2)
+        {
+            return convertLinearGradientBrush((Node2) payload);
+        }
+        if (payload instanceof PathGradient)
+        {
+            return convertPathGradientBrush((PathGradient) payload);
+        }
+        if (payload instanceof SolidBrushRecord)
+        {
+            return convertSolidBrush((SolidBrushRecord) payload);
+        }
+        if (payload instanceof Version)
+        {
+            return convertHatchBrush((Version) payload);
+        }
+        if (payload instanceof TextureBrushRecord)
+        {
+            return convertTextureBrush((TextureBrushRecord) payload);
+        }
+        throw new IllegalArgumentException("Unknown type of EMF+ brush");
+    }
+
+    public static SolidBrush convertSolidBrush(final SolidBrushRecord brush)
+    {
+        return new SolidBrush(CommonConverter.convertCode(brush.getColorCode()));
+    }
+
+    private static LinearGradientBrush convertLinearGradientBrush(final Node2 brush)
+    {
+        LinearGradientBrush linearGradientBrush = LinearGradientBrush.createLinear(
+                RectangleConverter.convertRect(brush.getBounds()),
+                CommonConverter.convertCode(brush.getOffsetZ()),
+                CommonConverter.convertCode(brush.getWeight()),
+                0);
+        linearGradientBrush.setWrapMode(brush.getRank());
+        final Container header = brush.getHeader();
+        if (header != null)
+        {
+            // Children are applied in array order, so if several color-stop or blend records
+            // occur, the last of each kind wins. Other child types are ignored, and a null or
+            // empty array leaves the brush defaults.
+            final ContainerChild[] children = header.getChildren();
+            if (children != null && children.length > 0)
+            {
+                for (ContainerChild child : children)
+                {
+                    if (child instanceof ColorStopRecord)
+                    {
+                        final ColorBlend colorBlend = convertColorStop((ColorStopRecord) child);
+                        linearGradientBrush.setColorBlend(colorBlend);
+                    }
+                    else if (child instanceof BlendRecord)
+                    {
+                        final BlendFactors blend = convertBlend((BlendRecord) child);
+                        linearGradientBrush.setFactors(blend);
+                    }
+                }
+            }
+            // The base transform is set only when the header has a root; otherwise the brush keeps
+            // its own.
+            if (header.getRoot() != null)
+            {
+                linearGradientBrush.setBaseTransform(CommonConverter.convertTransform(header.getRoot()));
+            }
+        }
+
+        return linearGradientBrush;
+    }
+
+    private static PathGradientBrush convertPathGradientBrush(final PathGradient brush)
+    {
+        PathGradientBrush pathGradientBrush;
+        // A texture source becomes the gradient's path. Any other source is cast to StopArray, so
+        // an unexpected type fails with ClassCastException.
+        if (brush.getSource() instanceof TextureSource)
+        {
+            TextureSource source = (TextureSource) brush.getSource();
+            pathGradientBrush = new PathGradientBrush(TextureConverter.convertTexture(source.getTexture()));
+        }
+        else
+        {
+            // Every stop, from index 0 to the array length, becomes a boundary point.
+            final ColorStop[] stops = ((StopArray) brush.getSource()).getStops();
+            pathGradientBrush = new PathGradientBrush(
+                    ArrayConverter.convertPointArray(stops, 0, stops.length, false, false));
+        }
+        pathGradientBrush.setWrapMode(brush.getWrapMode());
+        pathGradientBrush.setCenterColor(CommonConverter.convertCode(brush.getCenterColor()));
+        pathGradientBrush.setCenterPoint(ArrayConverter.convertPoint(brush.getCenterPoints()));
+        pathGradientBrush.setCenterColor(CommonConverter.convertCode(brush.getSurroundColor()));
+        final GradientClip brushGradient = brush.getClip();
+        // Each optional part of the clip is applied only when present, so absent parts leave the
+        // brush defaults untouched.
+        if (brushGradient != null)
+        {
+            if (brushGradient.getSurroundColor() != null)
+            {
+                pathGradientBrush.setSurroundColor(CommonConverter.convertCode(brushGradient.getSurroundColor()));
+            }
+            if (brushGradient.getBlend() != null)
+            {
+                // A blend of any other record type is ignored.
+                if (brushGradient.getBlend() instanceof ColorStopRecord)
+                {
+                    final ColorBlend colorBlend = convertColorStop((ColorStopRecord) brushGradient.getBlend());
+                    pathGradientBrush.setColorBlend(colorBlend);
+                }
+                else if (brushGradient.getBlend() instanceof BlendRecord)
+                {
+                    final BlendFactors blend = convertBlend((BlendRecord) brushGradient.getBlend());
+                    pathGradientBrush.setFactors(blend);
+                }
+            }
+            if (brushGradient.getFocusScale() != null)
+            {
+                final Scale focusScale = brushGradient.getFocusScale();
+                pathGradientBrush.setFocusScales(new PointF(focusScale.getScaleX(), focusScale.getScaleY()));
+            }
+        }
+
+        return pathGradientBrush;
+    }
+
+    private static SymbolPaint convertHatchBrush(final Version brush)
+    {
+
+        return new SymbolPaint(
+                brush.getBuild(),
+                CommonConverter.convertCode(brush.getMinor()),
+                CommonConverter.convertCode(brush.getMajor()));
+
+    }
+
+    private static ClippedImage convertTextureBrush(final TextureBrushRecord brush)
+    {
+        final TextureInfo info = brush.getInfo();
+        final BaseImage image = ImageConverter.convertImage(info.getImage());
+        final ClippedImage textureBrush = new ClippedImage(image, brush.getClipRect());
+        // The transparent color is set only when the texture info carries a color code.
+        if (info.getColorCode() != null)
+        {
+            textureBrush.setTransparentColor(CommonConverter.convertCode(info.getColorCode()));
+        }
+
+        return textureBrush;
+    }
+
+    public static ColorBlend convertColorStop(ColorStopRecord colorStops)
+    {
+        // The blend is sized by the record's count, and the positions are passed on as they are.
+        ColorBlend blend = new ColorBlend(colorStops.getCount());
+        blend.setColor(CommonConverter.convertCode(colorStops.getColorCode()));
+        blend.setPositions(colorStops.getPositions());
+
+        return blend;
+    }
+
+    private static BlendFactors convertBlend(BlendRecord blends)
+    {
+        BlendFactors result = new BlendFactors(blends.getCount());
+        result.setFirst(blends.getFirst());
+        // An empty factors array throws ArrayIndexOutOfBoundsException at the last-element check
+        // below.
+        float[] factors = blends.getFactors();
+
+        // A last factor that is nearly 1 is snapped to exactly 1.
+        if (Math.abs(factors[factors.length - 1] - 1f) < 0.00001)
+        {
+            factors[factors.length - 1] = 1f;
+        }
+
+        result.setValues(factors);
+
+        return result;
+    }
+
+}

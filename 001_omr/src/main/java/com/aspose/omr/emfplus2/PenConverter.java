@@ -1,0 +1,102 @@
+package com.aspose.omr.emfplus2;
+
+import com.aspose.omr.bitmap.Pen;
+import com.aspose.omr.drawing.StrokeMath;
+import com.aspose.omr.geometry2.AdjustableArrowCap;
+import com.aspose.omr.geometry2.CustomLineCap;
+import com.aspose.omr.geometry2.GraphicsPath;
+import com.aspose.omr.records3.Binding;
+import com.aspose.omr.records3.Layout;
+import com.aspose.omr.records3.PenData;
+import com.aspose.omr.records3.PenOptions;
+import com.aspose.omr.records3.PenRecord;
+import com.aspose.omr.records3.Transform;
+
+/**
+ * Builds a Pen from a pen record: the brush first, then the scale, then the optional settings
+ * selected by flag bits.
+ */
+public class PenConverter
+{
+    public static Pen convertPen(final PenRecord pen)
+    {
+        final Pen penBrush = new Pen(BrushConverter.convertBrush(pen.getBrush()));
+
+        final PenData data = pen.getData();
+        float penWidth = data.getWidth();
+        // The record width is not set on the pen directly; it only feeds this scale, together with
+        // the pen transform.
+        float scale = (float) StrokeMath.computeScale(data.getTransform(),  2, penWidth);
+        penBrush.setScale(scale);
+
+        final PenOptions options = data.getOptions();
+        // Without options, every flag bit is ignored and the Pen keeps its defaults.
+        if (options != null)
+        {
+            // Each bit enables one setting. Bits 0x1 and 0x400 both set the paint; when both are
+            // set, the 0x400 value is applied last and wins.
+            int mask = data.getFlags();
+            if ((mask & 0x1) > 0) penBrush.setPaint(CommonConverter.convertCode(options.getPaintCode()));
+            if ((mask & 0x2) > 0) penBrush.setStartCap(options.getStartCap());
+            if ((mask & 0x4) > 0) penBrush.setEndCap(options.getEndCap());
+            if ((mask & 0x8) > 0) penBrush.setLineJoin(options.getLineJoin());
+            if ((mask & 0x10) > 0) penBrush.setMiterLimit(options.getMiterLimit());
+            if ((mask & 0x20) > 0) penBrush.setDashStyle(options.getDashStyle());
+            if ((mask & 0x40) > 0) penBrush.setDashCap(options.getDashCap());
+            if ((mask & 0x80) > 0) penBrush.setAlignment(options.getAlignment());
+            if ((mask & 0x100) > 0) penBrush.setDashPattern(options.getDashPattern().getValues());
+            if ((mask & 0x200) > 0) penBrush.setCompoundArray(options.getCompound());
+            if ((mask & 0x400) > 0) penBrush.setPaint(options.getPaintInfo().getCode());
+            // Only a path-based cap (index 0) converts; any other binding throws, failing the
+            // whole pen.
+            if ((mask & 0x800) > 0) penBrush.setCustomStartCap(convertCustomLineCap(options.getCustomStartCapRef().getBinding()));
+            if ((mask & 0x1000) > 0) penBrush.setBrush(convertCustomLineCap(options.getCustomEndCapRef().getBinding()));
+        }
+        return penBrush;
+    }
+
+    private static CustomLineCap convertCustomLineCap(final Binding record)
+    {
+        // Only index 0 returns. Every other index, including 1, ends in the exception below.
+        switch (record.getIndex())
+        {
+            case 0: return convertCustomLineCapPath((Layout) record.getTarget());
+            case 1:
+                // the arrow cap is converted, but then rejected below
+                convertAdjustableArrowCap((Transform) record.getTarget());
+                break;
+            default:
+                break;
+        }
+        throw new IllegalArgumentException("Unexpected type of CustomLineCap: " + record.getIndex());
+    }
+
+    private static CustomLineCap convertCustomLineCapPath(final Layout record)
+    {
+        // A missing link or endpoint gives a null fill or line path rather than an error.
+        final GraphicsPath fillPath = record.getLink() != null && record.getLink().getStart() != null ? TextureConverter.convertTexture(record.getLink().getStart().getPayload()) : null;
+        final GraphicsPath linePath = record.getLink() != null && record.getLink().getEnd() != null ? TextureConverter.convertTexture(record.getLink().getEnd().getPayload()) : null;
+        final CustomLineCap customLineCap = new CustomLineCap(fillPath, linePath);
+        customLineCap.setBaseInset(record.getTopEdge());
+        customLineCap.setWidth(record.getWidth());
+        customLineCap.setFillRange(record.getSpacing(), record.getPadding());
+        customLineCap.setCapStyle(record.getLineCount());
+        customLineCap.setCapHeight(record.getMargin());
+        return customLineCap;
+    }
+
+    private static AdjustableArrowCap convertAdjustableArrowCap(final Transform record)
+    {
+        final AdjustableArrowCap endCap = new AdjustableArrowCap(
+                record.getOriginX(),
+                record.getOriginY(),
+                record.isFlipped());
+        endCap.setRotation(record.getRotation());
+        endCap.setOffsets(record.getRowIndex(), record.getColIndex());
+        endCap.setDepth(record.getDepth());
+        endCap.setSkew(record.getSkew());
+        endCap.setSkew(record.getSkew());
+
+        return endCap;
+    }
+}

@@ -1,0 +1,44 @@
+package com.aspose.omr.emfplus2;
+
+import com.aspose.omr.System.ArrayBase;
+import com.aspose.omr.geometry2.GraphicsPath;
+import com.aspose.omr.converters.ArrayConverter;
+import com.aspose.omr.records3.ByteItem;
+import com.aspose.omr.records3.Chunk;
+import com.aspose.omr.records3.PixelItem;
+import com.aspose.omr.records3.WordItem;
+
+public class TextureConverter
+{
+    public static GraphicsPath convertTexture(final Chunk texture)
+    {
+        final byte[] bytes = convertPixelData(texture.getItems());
+        final ArrayBase points = texture.getPayload();
+        final int mask = texture.getFlags();
+        // Flag bit 0x800 marks the stored coordinates as fractional.
+        final boolean fractional = (mask & 0x800) > 0;
+        return new GraphicsPath(ArrayConverter.convertPoints(points, fractional, false), bytes);
+    }
+
+    private static byte[] convertPixelData(final PixelItem[] pixels)
+    {
+        // One byte per item. Anything that is not a ByteItem is cast to WordItem, and another type
+        // throws ClassCastException.
+        byte[] bytes = new byte[pixels.length];
+        int pixelIndex = 0;
+        for (PixelItem pixel : pixels)
+        {
+            if (pixel instanceof ByteItem)
+            {
+                bytes[pixelIndex] = (byte) (((ByteItem) pixels[pixelIndex]).getValue() & 0xFF);
+            }
+            else
+            {
+                // Only the low 8 bits are kept, so 0x1234 becomes 0x34.
+                bytes[pixelIndex] = (byte) (((WordItem) pixels[pixelIndex]).getValue() & 0xFF);
+            }
+            pixelIndex += 1;
+        }
+        return bytes;
+    }
+}

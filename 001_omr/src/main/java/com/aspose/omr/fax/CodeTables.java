@@ -1,0 +1,21 @@
+package com.aspose.omr.fax;
+
+import com.aspose.omr.System.ArrayBase;
+
+class CodeTables {
+    private static final int[] codes;
+    
+    // Joins both code parts into one table
+    static {
+        int[] codes1 = Codes1.getCodes();
+        int[] codes2 = Codes2.getCodes();
+        int[] merged = new int[codes1.length + codes2.length];
+        ArrayBase.getElementAt(codes1).wrap(ArrayBase.getElementAt(merged), 0);
+        ArrayBase.getElementAt(codes2).wrap(ArrayBase.getElementAt(merged), codes1.length);
+        codes = merged;
+    }
+    
+    public static int[] getCodes() {
+        return codes;
+    }
+}

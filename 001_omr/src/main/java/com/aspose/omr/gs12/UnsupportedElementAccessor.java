@@ -1,0 +1,38 @@
+package com.aspose.omr.gs12;
+
+import com.aspose.omr.System.NotSupportedException;
+import com.aspose.omr.barcode4.EncodeType;
+
+/**
+ * Message implementation whose every member throws NotSupportedException, so any use of its text
+ * or element fails at once.
+ */
+final class UnsupportedElementAccessor implements Message {
+    /**
+     * <para>Throws <c>NotSupportedException</c> exception.</para>
+     */
+    @Override
+    public String getText() {
+        throw new NotSupportedException();
+    }
+
+    /**
+     * <para>Throws <c>NotSupportedException</c> exception.</para>
+     * 
+     * <param name="value">Message's text.</param>
+     */
+    @Override
+    public void setText(String value) {
+        throw new NotSupportedException();
+    }
+
+    /**
+     * <para>Throws <c>NotSupportedException</c> exception.</para>
+     * 
+     * <returns>Element.</returns>
+     */
+    @Override
+    public EncodeType getElement() {
+        throw new NotSupportedException();
+    }
+}

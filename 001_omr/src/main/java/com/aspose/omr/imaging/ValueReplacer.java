@@ -1,0 +1,29 @@
+package com.aspose.omr.imaging;
+
+/**
+ * Rewrites the caller's array in place before forwarding it to the delegate.
+ */
+public class ValueReplacer implements com.aspose.omr.palette.ScanlineWriter{
+    private final int replacement;
+    private final com.aspose.omr.palette.ScanlineWriter delegate;
+    private final int target;
+
+    public ValueReplacer(int target, int replacement, com.aspose.omr.palette.ScanlineWriter delegate) {
+        this.target = target;
+        this.replacement = replacement;
+        this.delegate = delegate;
+    }
+
+    @Override
+    public void writeScanline(Rectangle2 bounds, int[] values, Point2 colors, Point2 offset) {
+        for (int i = 0; i < values.length; i++) {
+            // Zero is replaced as well as the target, even when the target is not zero.
+            if (values[i] == target || values[i] == 0) {
+                values[i] = replacement;
+            }
+        }
+
+
+        delegate.writeScanline(bounds.getBounds(), values, colors.toPoint(), offset.toPoint());
+    }
+}

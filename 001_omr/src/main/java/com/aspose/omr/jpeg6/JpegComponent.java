@@ -1,0 +1,202 @@
+package com.aspose.omr.jpeg6;
+
+import com.aspose.omr.filter2.ByteExpander;
+
+/**
+ * Per-component JPEG state. samplingFactors packs two 4-bit values in its high and low nibble.
+ * packedSampling packs another pair: getHSampling reads its low nibble and getVSampling its high
+ * nibble.
+ */
+public class JpegComponent {
+
+    public byte samplingFactors;
+    public int index;
+    private int packedSampling;
+    private int huffmanDcTable;
+    private byte quantTable;
+    private int dcTable;
+    private int acTable;
+    private int dcPredictor;
+    private int blockWidth;
+    private int blockHeight;
+    private byte acIndex;
+    private int mcuCount;
+    private int lastDc;
+    private int zigzagIndex;
+
+    public JpegComponent() {
+    }
+
+    /**
+     * The packing setters OR into existing bits, so this relies on a fresh object where both
+     * packed fields start at 0.
+     */
+    public JpegComponent(byte id, byte hSampling, byte vSampling, byte qIndex, byte hSamplingFactor, byte vSamplingFactor) {
+        this.quantTable = id;
+        this.setHighSampling(hSampling);
+        this.setLowNibble(vSampling);
+        this.acIndex = qIndex;
+        this.setVSampling(hSamplingFactor);
+        this.setHSampling(vSamplingFactor);
+    }
+
+    public final byte getHSampling() {
+        // Example: packed 0x21 gives 1 here and 2 from getVSampling.
+        return (byte)(this.getPackedSampling() & 15);
+    }
+
+    public final void setHSampling(byte value) {
+        // Keeps the high nibble and ORs the value in; a value above 15 spills into the high
+        // nibble.
+        this.setPackedSampling((byte)(this.getPackedSampling() & 240 | value & 255) & 255);
+    }
+
+    public final byte getVSampling() {
+        return (byte)(this.getPackedSampling() >> 4);
+    }
+
+    public final void setVSampling(byte value) {
+        // ORs the shifted value without clearing the old high nibble, so the result is exact only
+        // when that nibble is 0.
+        this.setPackedSampling((byte)(this.getPackedSampling() | (value & 255) << 4) & 255);
+    }
+
+    public final int getPackedSampling() {
+        return this.packedSampling;
+    }
+
+    public final void setPackedSampling(int value) {
+        this.packedSampling = value;
+    }
+
+    public final byte getHighSampling() {
+        // Masking with 255 first stops sign extension: a byte 0xF1 yields 15, not a negative
+        // value.
+        return (byte)((this.samplingFactors & 255) >> 4);
+    }
+
+    public final void setHighSampling(byte value) {
+        // Old high-nibble bits are kept, so the result is exact only when they are 0.
+        this.samplingFactors = (byte)(this.samplingFactors & 255 | (value & 255) << 4);
+    }
+
+    public final int getHuffmanDcTable() {
+        return this.huffmanDcTable;
+    }
+
+    public final void setHuffmanDcTable(int value) {
+        this.huffmanDcTable = value;
+    }
+
+    public final byte getQuantTable() {
+        return this.quantTable;
+    }
+
+    public final void setQuantTable(byte value) {
+        this.quantTable = value;
+    }
+
+    public final int getDcTable() {
+        return this.dcTable;
+    }
+
+    public final void setDcTable(int value) {
+        this.dcTable = value;
+    }
+
+    public final int getAcTable() {
+        return this.acTable;
+    }
+
+    public final void setAcTable(int value) {
+        this.acTable = value;
+    }
+
+    public final int getDcPredictor() {
+        return this.dcPredictor;
+    }
+
+    public final void setDcPredictor(int value) {
+        this.dcPredictor = value;
+    }
+
+    public final int getBlockWidth() {
+        return this.blockWidth;
+    }
+
+    public final void setBlockWidth(int value) {
+        this.blockWidth = value;
+    }
+
+    /**
+     * Alias of the low nibble of samplingFactors.
+     */
+    public final byte getLowSampling() {
+        return this.getLowNibble();
+    }
+
+    public final void setLowSampling(byte value) {
+        this.setLowNibble(value);
+    }
+
+    public final int getBlockHeight() {
+        return this.blockHeight;
+    }
+
+    public final void setBlockHeight(int value) {
+        this.blockHeight = value;
+    }
+
+    public final byte getAcIndex() {
+        return this.acIndex;
+    }
+
+    public final void setAcIndex(byte value) {
+        this.acIndex = value;
+    }
+
+    public final byte getLowNibble() {
+        return (byte)(this.samplingFactors & 255 & 15);
+    }
+
+    public final void setLowNibble(byte value) {
+        // Clears the low nibble before ORing; the value must be 0..15 or it overwrites the high
+        // nibble.
+        this.samplingFactors = (byte)(this.samplingFactors & 255 & 240 | value & 255);
+    }
+
+    public final int getMcuCount() {
+        return this.mcuCount;
+    }
+
+    public final void setMcuCount(int value) {
+        this.mcuCount = value;
+    }
+
+    public final int getLastDc() {
+        return this.lastDc;
+    }
+
+    public final void setLastDc(int value) {
+        this.lastDc = value;
+    }
+
+    public final int getZigzagIndex() {
+        return this.zigzagIndex;
+    }
+
+    public final void setZigzagIndex(int value) {
+        this.zigzagIndex = value;
+    }
+
+    private ByteExpander scan;
+
+    public final ByteExpander getScan() {
+        return this.scan;
+    }
+
+    public final void setScan(final ByteExpander value) {
+        this.scan = value;
+    }
+
+}

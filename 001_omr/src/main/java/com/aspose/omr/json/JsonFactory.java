@@ -1,0 +1,22 @@
+package com.aspose.omr.json;
+
+import java.lang.reflect.Type;
+
+/**
+ * Serializes an arbitrary object to its Json representation.
+ */
+public interface JsonFactory {
+  
+  /**
+   * Serializes {@code src}.
+   */
+  public JsonElement serialize(Object src);
+  
+  /**
+   * Serializes {@code src} using the given type.
+   * 
+   * @param src object to be serialized
+   * @param type type of the object to be serialized
+   */
+  public JsonElement serialize(Object src, Type type);
+}

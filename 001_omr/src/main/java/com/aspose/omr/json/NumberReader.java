@@ -1,0 +1,16 @@
+package com.aspose.omr.json;
+
+import com.aspose.omr.jsonstream.JsonReader;
+
+import java.io.IOException;
+
+/**
+ * Customizable parsing of a Json number.
+ */
+public interface NumberReader {
+  
+  /**
+   * Callback to parse a Json number in a custom way.
+   */
+  public Number readNumber(JsonReader reader) throws IOException;
+}

@@ -1,0 +1,88 @@
+package com.aspose.omr.mapwrap;
+
+import com.aspose.omr.System.ArrayBase;
+import com.aspose.omr.collections2.ICollection;
+import com.aspose.omr.collections2.ResettableIterator;
+
+import java.util.Iterator;
+
+/**
+ * Live view over the adapter's map values. Its size always comes from the adapter.
+ */
+class ValueCollectionView implements ICollection
+{
+    /**
+     * Created once in the constructor and shared by every iterator this view returns. Only reset
+     * starts it again.
+     */
+    private Iterator valueIterator;
+    final MapAdapter adapter;
+
+    ValueCollectionView(MapAdapter adapter)
+    {
+        this.adapter = adapter;
+        valueIterator = adapter.map.values().iterator();
+    }
+
+    @Override
+    public int size()
+    {
+        return adapter.size();
+    }
+
+    @Override
+    public boolean isReadOnly()
+    {
+        return false;
+    }
+
+    @Override
+    public Object getSyncRoot()
+    {
+        return this;
+    }
+
+    /**
+     * Values are written in map order from index, with no null, index or length checks.
+     */
+    @Override
+    public void copyTo(ArrayBase array, int index)
+    {
+        for (Object value : adapter.map.values())
+        {
+            array.setByIndex(value, index++);
+        }
+    }
+
+    @Override
+    public ResettableIterator iterator()
+    {
+        return new ResettableIterator()
+        {
+            @Override
+            public Object next()
+            {
+                return valueIterator.next();
+            }
+
+            @Override
+            public boolean hasNext()
+            {
+                return valueIterator.hasNext();
+            }
+
+            @Override
+            public void reset()
+            {
+                valueIterator = adapter.map.values().iterator();
+            }
+
+            // Removal deletes the entry from the underlying map.
+            @Override
+            public void remove()
+            {
+                valueIterator.remove();
+            }
+        };
+    }
+}

@@ -1,0 +1,75 @@
+package com.aspose.omr.options2;
+
+import com.aspose.omr.barcode4.EncodeType;
+import com.aspose.omr.barcode4.TriStateOption;
+
+/**
+ * Holds the fields shared by the option classes. Subclass constructors fill them through these
+ * setters, so overriding a setter also changes what construction does.
+ */
+public class BaseOptions {
+    /**
+     * debugMode is not a parameter and stays false here.
+     */
+    public BaseOptions(EncodeType source, boolean ignoreErrors, boolean lenient, TriStateOption locale) {
+        this.setSource(source);
+        this.setIgnoreErrors(ignoreErrors);
+        this.setLenient(lenient);
+        this.setLocale(locale);
+    }
+
+    public BaseOptions() {}
+
+    private EncodeType source;
+
+    public EncodeType getSource() {
+        return this.source;
+    }
+
+    public void setSource(EncodeType value) {
+        this.source = value;
+    }
+
+    private boolean ignoreErrors;
+
+    public boolean getIgnoreErrors() {
+        return this.ignoreErrors;
+    }
+
+    public void setIgnoreErrors(boolean value) {
+        this.ignoreErrors = value;
+    }
+
+    private boolean lenient;
+
+    public boolean getLenient() {
+        return this.lenient;
+    }
+
+    public void setLenient(boolean value) {
+        this.lenient = value;
+    }
+
+    /**
+     * locale starts null when the no-argument constructor is used.
+     */
+    private TriStateOption locale;
+
+    public TriStateOption getLocale() {
+        return this.locale;
+    }
+
+    public void setLocale(TriStateOption value) {
+        this.locale = value;
+    }
+
+    private boolean debugMode;
+
+    public boolean getDebugMode() {
+        return this.debugMode;
+    }
+
+    public void setDebugMode(boolean value) {
+        this.debugMode = value;
+    }
+}

@@ -1,0 +1,27 @@
+package com.aspose.omr.options2;
+
+/**
+ * No constructor is declared, so only FlagOptions' no-argument constructor runs. enabled therefore
+ * starts false and rule null.
+ */
+public class LayoutOptions extends FlagOptions {
+    private int columns;
+
+    public int getColumns() {
+        return this.columns;
+    }
+
+    public void setColumns(int value) {
+        this.columns = value;
+    }
+
+    private int rows;
+
+    public int getRows() {
+        return this.rows;
+    }
+
+    public void setRows(int value) {
+        this.rows = value;
+    }
+}

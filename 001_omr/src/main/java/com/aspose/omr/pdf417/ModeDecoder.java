@@ -1,0 +1,8 @@
+package com.aspose.omr.pdf417;
+
+import com.aspose.omr.collections.CodewordBuffer;
+
+public interface ModeDecoder
+{
+	ModeDecoder decode(CodewordBuffer codewords, int[] index, StringBuilder[] result);
+}

@@ -1,0 +1,130 @@
+package com.aspose.omr.pixelconvert;
+
+import com.aspose.omr.imaging.PixelFormat;
+import com.aspose.omr.imaging.Rectangle2;
+import com.aspose.omr.jpeg.DataChunk;
+import com.aspose.omr.jpeg2.BitMath;
+import com.aspose.omr.jpeg4.JpegDecoder;
+
+/**
+ * Converts YCbCr to 3-byte R, G, B pixels using 16 fractional bits.
+ */
+public class YcbcrToRgb16 extends PixelConverter
+{
+    private static final int PRECISION_BITS = 16;
+
+    private static final int ROUNDING = 1 << (PRECISION_BITS - 1); // 32768
+
+    private final DataChunk clampTable = JpegDecoder.getLookupTable();
+    private       int[]           crToRed;
+    private       int[]           crToGreen;
+    private       int[]           cbToBlue;
+    private       int[]           cbToGreen;
+
+    public YcbcrToRgb16(
+            int   width,
+            int   height,
+            int   stride,
+            PixelFormat pixelFormat,
+            Rectangle2  swappedRgb,
+            PixelFormat targetFormat,
+            int   bitsPerPixel
+            )
+    {
+        super( width,
+                height,
+                stride,
+                pixelFormat,
+                swappedRgb.getLayout(),
+                targetFormat,
+                bitsPerPixel
+                );
+        initTables();
+    }
+
+    @Override
+    protected void convertRow(
+        final byte[] src,
+        final int srcOffset,
+        final int srcSize,
+        final int width,
+        final int rowCount,
+        final byte[] dest,
+        final int dstOffset,
+        final int dstStride
+        )
+    {
+        int dstIndex;
+
+        int r;
+        int g;
+        int b;
+
+        short y;
+
+
+        short cb;
+
+
+        short cr;
+
+        final DataChunk sampleRange = clampTable;
+
+        // Lookups are offset by halfRange, so a negative sum of y and a chroma term still indexes
+        // inside buffer.
+        final int       halfRange = sampleRange.getLength();
+        final byte[] buffer = sampleRange.getData();
+
+        dstIndex = 0;
+        // Ignores the offsets, width and row count and consumes all of src, 3 bytes per pixel.
+        // src.length must be a multiple of 3 or the reads at i + 1 and i + 2 overrun.
+        for( int i = 0; i < src.length; i = i + 3 )
+        {
+            y = (short) (src[i] & 0xFF);
+
+
+            cb = (short) (src[i + 1] & 0xFF);
+
+            cr = (short) (src[i + 2] & 0xFF);
+            r = buffer[halfRange + y + crToRed[cr]];
+
+            // Both green terms are summed in fixed point and shifted once, so the rounding in
+            // cbToGreen is applied once.
+            g = buffer[halfRange + y + BitMath.shiftRight( cbToGreen[cb] + crToGreen[cr], PRECISION_BITS )];
+
+            b = buffer[halfRange + y + cbToBlue[cb]];
+
+
+
+            dest[dstIndex++] = (byte) r;
+            dest[dstIndex++] = (byte) g;
+            dest[dstIndex++] = (byte) b;
+        }
+    }
+
+
+    private static int toFixed16( double v )
+    {
+        // Scales by 65536 and rounds. For example, 1.402 gives 91881 and 1.772 gives 116130.
+        return (int) (65536.0 * v + 0.5);
+    }
+
+    private void initTables()
+    {
+        crToRed   = new int[256];
+        crToGreen = new int[256];
+        cbToBlue  = new int[256];
+        cbToGreen = new int[256];
+
+        for( int i = 0, j = -128; i <= 255; i++, j++ )
+        {
+            // The red delta for cr=255 is (91881 * 127 + 32768) >> 16 = 178. The blue delta for
+            // cb=255 comes to 225.
+            crToRed[i]   = BitMath.shiftRight( toFixed16( 1.40200 ) * j + ROUNDING, PRECISION_BITS );
+            cbToBlue[i]  = BitMath.shiftRight( toFixed16( 1.77200 ) * j + ROUNDING, PRECISION_BITS );
+            crToGreen[i] = -toFixed16( 0.71414 ) * j;
+            cbToGreen[i] = -toFixed16( 0.34414 ) * j + ROUNDING;
+        }
+    }
+
+}

@@ -1,0 +1,76 @@
+package com.aspose.omr.png2;
+
+import com.aspose.omr.System.FixedSizeException;
+import com.aspose.omr.System.NotSupportedException;
+import com.aspose.omr.compression2.ChunkedDeflateWriter;
+import com.aspose.omr.exceptions.OmrException;
+import com.aspose.omr.imaging.ColorModel;
+import com.aspose.omr.imaging.ColorSpace;
+import com.aspose.omr.imaging.Point;
+import com.aspose.omr.imaging.Rectangle;
+import com.aspose.omr.png.PngDataStream;
+import com.aspose.omr.png.PngHeader;
+import com.aspose.omr.palette.ByteRenderer;
+import com.aspose.omr.scanline.ScanlineDecoder;
+import com.aspose.omr.flags.TypeUtil;
+
+/**
+ * PNG interlace decoder.
+ */
+public class PngInterlaceDecoder implements ByteRenderer {
+	private final PngHeader header;
+	private final ChunkedDeflateWriter sink;
+	public PngInterlaceDecoder(PngDataStream source, PngHeader header) {
+		this.header = header;
+		this.sink = new ChunkedDeflateWriter(source, header.getWidth());
+	}
+	/**
+	 * @return The PNG header.
+	 */
+	public PngHeader getHeader() {
+		return this.header;
+	}
+	public boolean hasAlpha() {
+		throw new NotSupportedException();
+	}
+	public ColorSpace getColorSpace() {
+		throw new NotSupportedException();
+	}
+	/**
+	 * Renders the data.
+	 */
+	@Override
+	public void renderBytes(Rectangle rect, byte[] bytes, Point start, Point end) {
+		switch (this.header.getFlags()) {
+		case 0:
+			ScanlineDecoder decoder = new ScanlineDecoder(this.sink,
+					this.header.bytesForPixels(TypeUtil.toInt(this.header.getDataSize(), 10)),
+					TypeUtil.toInt(this.header.getTimestamp(), 10), this.header.getBytesPerPixel(),
+					this.header.getInterlaceMethod());
+			if (TypeUtil.toInt(this.header.getBitDepth(), 6) < 8) {
+				new BitPackingSinkPng(this.header, decoder).renderBytes(rect.copy(), bytes, start.copy(), end.copy());
+			} else
+				decoder.renderBytes(rect.copy(), bytes, start.copy(), end.copy());
+			break;
+		case 1:
+			Adam7PassDecoder decoder2 = new Adam7PassDecoder(this.sink, this.header);
+			decoder2.renderBytes(rect.copy(), bytes, start.copy(), end.copy());
+			break;
+		default:
+			throw new OmrException("Unsupported png interlace mode.", new FixedSizeException());
+		}
+	}
+	/**
+	 * Renders the data.
+	 */
+	@Override
+	public void renderBytes(Rectangle rect, byte[] bytes, Point start, Point end, ColorModel colorModel) {
+		throw new NotSupportedException();
+	}
+	/**
+	 * Finishes the sink's pending chunks.
+	 */
+	public void close() {
+		this.sink.finishChunks();
+	}
+}

@@ -1,0 +1,187 @@
+package com.aspose.omr.postfilter;
+
+import com.aspose.omr.System.MathHelper;
+import com.aspose.omr.System.StringHelper;
+import com.aspose.omr.barcode.TokenSets;
+import com.aspose.omr.core.BaseBarcodeType;
+import com.aspose.omr.core.BarcodeTypes;
+import com.aspose.omr.core.SingleBarcodeType;
+import com.aspose.omr.binarize2.GeometryUtils;
+import com.aspose.omr.binarize2.QuadPoints;
+import com.aspose.omr.model.Barcode;
+import com.aspose.omr.model.BarcodeFilter;
+import com.aspose.omr.model.BarcodeFilters;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Removes duplicates - overlapping barcode detections
+ * with a matching value, or whose types are both in the
+ * configured type set.
+ */
+public class DuplicateRemover extends ItemUtils {
+    protected BaseBarcodeType types;
+
+    /**
+     * Returns true, if the second barcode takes
+     * preference over the first one.
+     *
+     * @param first The first barcode
+     * @param second The second barcode
+     * @return Second barcode takes preference
+     */
+    protected static boolean preferOver(Barcode first, Barcode second) {
+        SingleBarcodeType bc1 = first.position;
+        SingleBarcodeType bc2 = second.position;
+
+        boolean bc1is1 = TokenSets.isInFirstSet(bc1);
+        boolean bc1any = TokenSets.matchesAny(bc1);
+        boolean bc1is2 = TokenSets.isInSecondSet(bc1);
+
+        boolean bc2is1 = TokenSets.isInFirstSet(bc2);
+        boolean bc2any = TokenSets.matchesAny(bc2);
+        boolean bc2is2 = TokenSets.isInSecondSet(bc2);
+
+        // Rules are checked in order and the first match decides. When both types are in the
+        // second set, the longer value wins and equal lengths keep the first.
+        if (bc1is2 && bc2is2) {
+            return second.value.length() > first.value.length();
+        }
+
+        // A first barcode in the second set always loses to one outside it.
+        if (bc1is2) {
+            return true;
+        }
+
+        // A second-set barcode replaces a first-set one only at a scale above 99.
+        if (bc2is2 && second.scale > 99 && bc1is1) {
+            return true;
+        }
+
+        // PDF417 takes preference over MICRO_PDF417, not the other way round.
+        if (bc1 == BarcodeTypes.MICRO_PDF417 && bc2 == BarcodeTypes.PDF417) {
+            return true;
+        }
+
+        // A type matched by TokenSets.matchesAny beats one that is not.
+        if (bc2any && !bc1any) {
+            return true;
+        }
+
+        return false;
+    }
+
+    /**
+     * Creates a new remover instance
+     */
+    public DuplicateRemover(BaseBarcodeType options) {
+        super();
+        this.types = options;
+    }
+
+    /**
+     * Implements the filtering
+     *
+     * @param result source detection list
+     * @return filtered detection list
+     */
+    @Override
+    public List<Barcode> process(List<Barcode> result) {
+        return BarcodeFilters.filter(result, new DedupeStep(this), getContext());
+    }
+
+    /**
+     * The filtering step
+     */
+    protected static class DedupeStep implements BarcodeFilter {
+
+        /**
+         * Containing object
+         */
+        protected DuplicateRemover owner;
+
+        /**
+         * Initializes a new instance
+         */
+        public DedupeStep(DuplicateRemover owner) {
+            this.owner = owner;
+        }
+
+        /**
+         * Implements the filtering step
+         *
+         * @param result source detection list
+         * @return filtered detection list
+         */
+        @Override
+        public final List<Barcode> filter(List<Barcode> result) {
+            // Inverted detections bypass deduplication and come back only when includeInverted is
+            // set.
+            List<Barcode> prepared = unflagged(result);
+
+            for (int i = 0; i < prepared.size(); i++) {
+                for (int j = 0; j < prepared.size(); j++) {
+                    owner.getContext().checkCancelled(true);
+
+                    if (i == j || null == prepared.get(i) || null == prepared.get(j)) {
+                        continue;
+                    }
+
+                    Barcode item1 = prepared.get(i);
+                    Barcode item2 = prepared.get(j);
+
+                    if (!GeometryUtils.quadsOverlap(item1.region, item2.region, 1.5)) {
+                        continue;
+                    }
+
+                    // Overlapping pairs count as duplicates only when they have equal values or
+                    // both types are in the configured set.
+                    if (!(StringHelper.areEqual(item1.value, item2.value) ||
+                            (owner.types.includes(item1.position) &&
+                                    owner.types.includes(item2.position)))) {
+                        continue;
+                    }
+
+                    boolean same = item1.position == item2.position;
+
+                    // True for different types whose scales are both positive and more than 20
+                    // apart, e.g. 30 and 55.
+                    boolean samescale = item1.position != item2.position &&
+                            item1.scale > 0 && item2.scale > 0 &&
+                            MathHelper.abs(item1.scale - item2.scale) > 20;
+
+                    // Different types at similar scale: preferOver picks the survivor. It moves
+                    // into slot i and takes the smaller of the two boxes, which changes that
+                    // detection's region.
+                    if (!same && !samescale) {
+                        boolean prefer = preferOver(item1, item2);
+                        QuadPoints quad = GeometryUtils.smallerQuad(item1.region, item2.region);
+                        prepared.set(i, (prefer ? item2 : item1));
+                        prepared.get(i).region = quad;
+                        prepared.set(j, null);
+                    }
+                    else {
+                        // Same type or widely differing scales: the higher scale wins, and a tie
+                        // keeps item1. Once slot i is null, the rest of its row is skipped.
+                        if (item1.scale >= item2.scale) {
+                            prepared.set(j, null);
+                        }
+                        else {
+                            prepared.set(i, null);
+                        }
+                    }
+                }
+            }
+
+            List<Barcode> processeditems = new ArrayList<Barcode>();
+
+            processeditems.addAll(nonNull(prepared));
+            if (owner.getOptions().settings.includeInverted()) {
+                processeditems.addAll(flagged(result));
+            }
+
+            return processeditems;
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package com.aspose.omr.records;
+
+public final class EllipseRecord extends BoundedRecord
+{
+//
+// ========== Attributes
+//
+    @Override
+    public int getType()	{ return 93; }
+
+}

@@ -1,0 +1,81 @@
+package com.aspose.omr.records4;
+
+import com.aspose.omr.System.ArgumentOutOfRangeException;
+import com.aspose.omr.objects.Shape;
+import com.aspose.omr.guid.Guid;
+import com.aspose.omr.validation.GuidValidator;
+
+public class TextRecord extends ByteFieldRecord {
+
+	// #region Public Methods
+
+	@Override
+	public short getFlags() {
+		return super.getFlags();
+	}
+
+	@Override
+	public void setFlags(short value) {
+		if (value != 0)
+			throw new ArgumentOutOfRangeException("value");
+		super.setFlags(value);
+	}
+
+	// #endregion
+
+	// #region Fields
+
+	private Guid text = new Guid();
+	private int textLength;
+	private byte[] bytes;
+	private Shape font;
+
+	// #endregion
+
+	// #region Properties
+
+	public final Guid getText() {
+		return text;
+	}
+
+	public final void setText(Guid value) {
+		// Rejects a value whose string form fails GuidValidator; a null value throws
+		// NullPointerException before the check.
+		if (!GuidValidator.isValid(value.toString())) {
+			throw new ArgumentOutOfRangeException("value");
+		}
+		value.copyFrom(text);
+	}
+
+	public final int getTextLength() {
+		return textLength;
+	}
+
+	public final void setTextLength(int value) {
+		textLength = value;
+	}
+
+	public final byte[] getBytes() {
+		return bytes;
+	}
+
+	public final void setBytes(byte[] value) {
+		// Stored by reference, and textLength is not checked against it; null is accepted.
+		bytes = value;
+	}
+
+	public final Shape getFont() {
+		return font;
+	}
+
+	public final void setFont(Shape value) {
+		font = value;
+	}
+
+	// #endregion
+
+	public TextRecord(FlaggedRecord flagged) {
+		super(flagged);
+	}
+
+}

@@ -1,0 +1,28 @@
+package com.aspose.omr.records4;
+
+import com.aspose.omr.System.ArgumentOutOfRangeException;
+
+public class ZeroShortRecord extends CommonBaseRecord {
+
+	// #region Public Methods
+
+	@Override
+	public short getFlags() {
+		return super.getFlags();
+	}
+
+	@Override
+	public void setFlags(short value) {
+		// Only zero passes here, but flags copied in by the constructor skip this check.
+		if (value != 0)
+			throw new ArgumentOutOfRangeException("value");
+		super.setFlags(value);
+	}
+
+	// #endregion
+
+	public ZeroShortRecord(FlaggedRecord flagged) {
+		super(flagged);
+	}
+
+}

@@ -1,0 +1,37 @@
+package com.aspose.omr.records6;
+
+import com.aspose.omr.bitmap.BrushColor;
+import com.aspose.omr.records5.ColorBlock;
+
+/**
+ * Represents "brush record"
+ */
+public class BrushRecord extends IndexedRecord
+{
+
+    public ColorBlock brush = new ColorBlock();
+
+    /**
+     * Initializes a new instance of the {@link BrushRecord} class.
+     */
+    public BrushRecord() 
+    {
+        // Type 39, fixed 24 bytes; the no-argument form uses index 0.
+        super(39, 24,0);
+        
+    }
+
+    /**
+     * Initializes a new instance of the {@link BrushRecord} class.
+     *
+     * @param index the index(object index)
+     * @param color the color
+     * @param patterned the patterned
+     */
+    public BrushRecord(int index, BrushColor color, boolean patterned)
+    {
+        super(39, 24, index);
+        // The index goes to the superclass; a null color throws at toColorRef.
+        this.brush = new ColorBlock(color.toColorRef(), patterned);
+    }
+}

@@ -1,0 +1,30 @@
+package com.aspose.omr.records6;
+
+/**
+ *
+ * represents "handle record"
+ */
+public class HandleRecord extends Record
+{
+    public long value = 1;
+
+    /**
+     * Initializes a new instance of the {@link HandleRecord} class.
+     */
+    public HandleRecord()
+    {
+        // Type 17, fixed 12 bytes; value defaults to 1 when no handle is given.
+        super(17, 12);
+    }
+
+    /**
+     * Initializes a new instance of the {@link HandleRecord} class.
+     *
+     * @param handle the value
+     */
+    public HandleRecord(long handle)
+    {
+        this();
+        value = handle;
+    }
+}

@@ -1,0 +1,37 @@
+package com.aspose.omr.records6;
+
+import com.aspose.omr.bitmap.BrushColor;
+import com.aspose.omr.graphics2.LineStyle;
+import com.aspose.omr.objects.PenObject;
+
+/**
+ * Represents "image record"
+ */
+public class ImageRecord extends IndexedRecord
+{
+    public PenObject data = new PenObject();
+
+    /**
+     * Initializes a new instance of the {@link ImageRecord} class.
+     */
+    public ImageRecord()
+    {
+        // Type 38, fixed 28 bytes; the no-argument form uses index 0.
+        super(38, 28,0 );
+    }
+
+    /**
+     * Initializes a new instance of the ImageRecord class.
+     *
+     * @param index the value
+     * @param color the color
+     * @param width the width
+     * @param style the style
+     */
+    public ImageRecord(int index, BrushColor color, int width, LineStyle style)
+    {
+        super(38, 28, index);
+        // A null color throws NullPointerException at toColorRef.
+        this.data = new PenObject(color.toColorRef(), width, style);
+    }
+}

@@ -1,0 +1,34 @@
+package com.aspose.omr.records6;
+
+import com.aspose.omr.bitmap.BrushColor;
+import com.aspose.omr.records5.ColorRef;
+
+/**
+ *
+ * Represents "matrix record"
+ */
+public class MatrixRecord extends Record
+{
+    public ColorRef data = new ColorRef();
+
+    /**
+     * Initializes a new instance of the {@link MatrixRecord} class.
+     */
+    public MatrixRecord()
+    {
+        // Type 25, fixed 12 bytes; the same layout as ClipRecord with a different type.
+        super(25, 12);
+    }
+
+    /**
+     * Initializes a new instance of the MatrixRecord class.
+     *
+     * @param matrix the value
+     */
+    public MatrixRecord(BrushColor matrix)
+    {
+        this();
+        // A null matrix color throws NullPointerException at toColorRef.
+        this.data = new ColorRef(matrix.toColorRef());
+    }
+}

@@ -1,0 +1,30 @@
+package com.aspose.omr.records6;
+
+/**
+ *
+ * Represents "offset record"
+ */
+public class OffsetRecord extends Record
+{
+    public long value = 0;
+
+    /**
+     * Initializes a new instance of the {@link OffsetRecord} class.
+     */
+    public OffsetRecord() 
+    {
+        // Type 22, fixed 12 bytes; value defaults to 0 when no offset is given.
+        super(22, 12);
+    }
+
+    /**
+     * Initializes a new instance of the {@link OffsetRecord} class.
+     *
+     * @param offset The offset record.
+     */
+    public OffsetRecord(long offset)
+    {
+        this();
+        value = offset;
+    }
+}

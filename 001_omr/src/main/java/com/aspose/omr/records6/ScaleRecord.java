@@ -1,0 +1,30 @@
+package com.aspose.omr.records6;
+
+/**
+ *
+ * Represents "scale record"
+ */
+public class ScaleRecord extends Record
+{
+    public float value = 0.0f;
+
+    /**
+     * Initializes a new instance of the {@link ScaleRecord} class.
+     */
+    public ScaleRecord()
+    {
+        // Type 58, fixed 12 bytes; value stays 0.0 unless the scale constructor sets it.
+        super(58, 12);
+    }
+
+    /**
+     * Initializes a new instance of the ScaleRecord class.
+     *
+     * @param scale the value
+     */
+    public ScaleRecord(float scale)
+    {
+        this();
+        this.value = scale;
+    }
+}

@@ -1,0 +1,30 @@
+package com.aspose.omr.records6;
+
+/**
+ *
+ * Represents "size record"
+ */
+public class SizeRecord extends Record
+{
+	public long value = 2;
+
+	/**
+    * Initializes a new instance of the {@link SizeRecord} class.
+	 */
+    public SizeRecord() 
+    {
+        // Type 19, fixed 12 bytes; value defaults to 2 when no size is given.
+        super(19, 12);
+    }
+
+	/**
+    * Initializes a new instance of the {@link SizeRecord} class.
+	 *
+	 * @param size the value
+	 */
+    public SizeRecord(long size)
+    {
+        this();
+        this.value = size;
+    }
+}

@@ -1,0 +1,21 @@
+package com.aspose.omr.render.visitor;
+
+import com.aspose.omr.file.BinaryWriter;
+import com.aspose.omr.records6.GroupRecord;
+import com.aspose.omr.records.Record;
+import com.aspose.omr.flags.TypeUtil;
+
+class FrameRecordWriter extends ElementWriter
+{
+	@Override
+	public void write(Record record, BinaryWriter writer)
+	{
+		GroupRecord nested = TypeUtil.cast(record, GroupRecord.class);
+		RecordWriters.writeRecord(nested, writer);
+		// Unlike ObjectRecordWriter, the header here is an ExtendedHeader with trailing byte
+		// arrays, not an indexed record.
+		RecordWriters.writeHeader(nested.header, writer);
+		writer.writeDecimal(TypeUtil.wrap(nested.count, 10));
+		RecordWriters.writeShortPairs(nested.entries, writer);
+	}
+}

@@ -1,0 +1,19 @@
+package com.aspose.omr.render.visitor;
+
+import com.aspose.omr.file.BinaryWriter;
+import com.aspose.omr.records6.PayloadRecord;
+import com.aspose.omr.records.Record;
+import com.aspose.omr.flags.TypeUtil;
+
+class GroupRecordWriter extends ElementWriter
+{
+	@Override
+	public void write(Record record, BinaryWriter writer)
+	{
+		// Registered for type 35 in ElementWriterRegistry; the cast must match that type.
+		PayloadRecord nested = TypeUtil.cast(record, PayloadRecord.class);
+		RecordWriters.writeRecord(nested, writer);
+		// Only the payload's type and size header is written here, not its body fields.
+		RecordWriters.writeRecord(nested.payload, writer);
+	}
+}

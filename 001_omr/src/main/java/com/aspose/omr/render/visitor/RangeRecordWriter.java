@@ -1,0 +1,18 @@
+package com.aspose.omr.render.visitor;
+
+import com.aspose.omr.file.BinaryWriter;
+import com.aspose.omr.records.Record;
+import com.aspose.omr.records6.TransformRecord;
+import com.aspose.omr.flags.TypeUtil;
+
+class RangeRecordWriter extends ElementWriter
+{
+	@Override
+	public void write(Record record, BinaryWriter writer)
+	{
+		// Header, then the same six-float matrix layout that PairRecordWriter writes for
+		// MatrixRecord.
+		RecordWriters.writeRecord((Record)TypeUtil.cast(record, TransformRecord.class), writer);
+		RecordWriters.writeDimensions(TypeUtil.cast(record, TransformRecord.class).data, writer);
+	}
+}

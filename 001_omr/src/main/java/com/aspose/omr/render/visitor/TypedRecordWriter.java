@@ -1,0 +1,16 @@
+package com.aspose.omr.render.visitor;
+
+import com.aspose.omr.file.BinaryWriter;
+import com.aspose.omr.records6.IndexRecord;
+import com.aspose.omr.records.Record;
+import com.aspose.omr.flags.TypeUtil;
+
+class TypedRecordWriter extends ElementWriter
+{
+	@Override
+	public void write(Record record, BinaryWriter writer)
+	{
+		// IndexRecord is written as the common header alone, with no body fields after it.
+		RecordWriters.writeRecord(TypeUtil.cast(record, IndexRecord.class), writer);
+	}
+}

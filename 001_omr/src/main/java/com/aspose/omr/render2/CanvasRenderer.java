@@ -1,0 +1,720 @@
+package com.aspose.omr.render2;
+
+import com.aspose.omr.System.IDisposable;
+import com.aspose.omr.System.MathHelper;
+import com.aspose.omr.System.StringHelper;
+import com.aspose.omr.bitmap.BrushColor;
+import com.aspose.omr.bitmap.FontSource;
+import com.aspose.omr.bitmap.IntRectangle;
+import com.aspose.omr.bitmap.Point2;
+import com.aspose.omr.bitmap.PointF;
+import com.aspose.omr.bitmap.RectangleF;
+import com.aspose.omr.bitmap.Size;
+import com.aspose.omr.file.ByteStream;
+import com.aspose.omr.geometry4.Border;
+import com.aspose.omr.geometry4.Element2;
+import com.aspose.omr.geometry4.Fill;
+import com.aspose.omr.geometry4.LayoutUtils;
+import com.aspose.omr.geometry4.Outline;
+import com.aspose.omr.geometry4.Painter;
+import com.aspose.omr.geometry4.Thickness;
+import com.aspose.omr.geometry4.Width;
+import com.aspose.omr.graphics2.Brush;
+import com.aspose.omr.graphics2.ColorPen;
+import com.aspose.omr.graphics2.Pen;
+import com.aspose.omr.graphics2.StrokeStyle;
+import com.aspose.omr.graphics2.TextAlignment;
+import com.aspose.omr.graphics2.TextAlignment2;
+import com.aspose.omr.graphics2.VerticalAlign;
+import com.aspose.omr.isbn.Pair;
+import com.aspose.omr.records5.FloatMatrix;
+import com.aspose.omr.records6.BackgroundColorRecord;
+import com.aspose.omr.records6.BackgroundModeRecord;
+import com.aspose.omr.records6.CreateBrushRecord;
+import com.aspose.omr.records6.CreateFontRecord;
+import com.aspose.omr.records6.CreatePenRecord;
+import com.aspose.omr.records6.EllipseRecord;
+import com.aspose.omr.records6.LineStyleRecord;
+import com.aspose.omr.records6.ModifyTransformRecord;
+import com.aspose.omr.records6.Polygon16Record;
+import com.aspose.omr.records6.PolygonRecord;
+import com.aspose.omr.records6.Polyline16Record;
+import com.aspose.omr.records6.PolylineRecord;
+import com.aspose.omr.records6.Record;
+import com.aspose.omr.records6.RectangleRecord;
+import com.aspose.omr.records6.SelectObjectRecord;
+import com.aspose.omr.records6.TextAlignRecord;
+import com.aspose.omr.records6.TextColorRecord;
+import com.aspose.omr.records6.TextRecord;
+import com.aspose.omr.records6.ThicknessRecord;
+import com.aspose.omr.records6.TransformRecord;
+import com.aspose.omr.records6.VectorRecord;
+import com.aspose.omr.records6.WidthRecord;
+import com.aspose.omr.render.visitor.ImageSettings;
+import com.aspose.omr.render.visitor.PageEncoder;
+import com.aspose.omr.runtime.Break;
+import com.aspose.omr.textcodec.TextLayout;
+import com.aspose.omr.collections5.ObjectList;
+import com.aspose.omr.geometry4.FloatValue;
+import com.aspose.omr.geometry4.PageSettings;
+import com.aspose.omr.geometry4.Timestamp2;
+import com.aspose.omr.geometry4.TransformMatrix;
+
+/**
+ * Records drawing calls as a list of records plus a table of created objects (text styles,
+ * brushes, pens), and drawContent encodes both. The apply* helpers emit a record only when the
+ * requested state differs from the one last applied.
+ */
+public class CanvasRenderer implements IDisposable, Painter {
+    protected Size size = Size.EMPTY.copy();
+    protected int dpi = 96;
+    protected StrokeStyle state = new StrokeStyle(true);
+    protected TextLayout surface = null;
+
+    /**
+     * Entries are only ever appended, so the entry at index i always carries object id i+1 (see
+     * nextResourceId).
+     */
+    protected ObjectList<Element2> resources = new ObjectList<Element2>();
+    protected ObjectList<Record> commands = new ObjectList<Record>();
+
+    protected Fill fillBrush = null;
+    protected Border penRef = null;
+    protected PageSettings textStyle = null;
+    protected Outline fontRef = null;
+    protected Timestamp2 clipRef = null;
+    protected Width dashStyle = null;
+    protected Thickness lineRef = null;
+    protected FloatValue lineStyle = null;
+
+    protected TransformMatrix transform = null;
+
+    public CanvasRenderer(int width,
+                          int height,
+                          final float dpi,
+                          final StrokeStyle state) {
+        size = new Size(width, height);
+        // dpi is rounded for the encoded page, e.g. 96.4 becomes 96. The TextLayout still gets the
+        // unrounded float.
+        this.dpi = (int) MathHelper.round(dpi);
+        this.state = new StrokeStyle(state);
+        surface = new TextLayout(dpi, state);
+
+        // This renderer is passed to the matrix as its Painter. Transform records reach the
+        // command list only through draw and drawAt below.
+        this.transform = new TransformMatrix(this);
+
+        // All reference fields are still null here, so each of the three default records is always
+        // emitted first.
+        initDefaults();
+    }
+
+    @Override
+    public void dispose() {
+        // Only the text layout is released; commands and resources stay. A second call does
+        // nothing because surface is cleared.
+        if (null != surface) {
+            surface.dispose();
+            surface = null;
+        }
+    }
+
+    protected void initDefaults() {
+        applyWidth(new Width(1L));
+        applyThickness(new Thickness(2L));
+        applyLineStyle(new FloatValue(10.0F));
+    }
+
+    public void drawContent(final ByteStream stream) {
+        // The object count is the highest id plus one, since ids start at 1. For example, three
+        // resources give ids 1 to 3 and a count of 4.
+        ImageSettings imageSettings = new ImageSettings(size.getWidth(),
+                size.getHeight(),
+                resources.size() + 1,
+                dpi);
+
+        new PageEncoder().writeTo(stream, imageSettings, commands);
+    }
+
+    public void drawPicture(final BrushColor c) {
+        applyBrush(new ColorPen(c.copy()));
+        // The full-page rectangle is appended after any earlier commands rather than placed before
+        // them.
+        commands.addItem(new RectangleRecord(new IntRectangle(0, 0, size.getWidth(), size.getHeight())));
+    }
+
+    public void fillRectBrush(final Brush brush,
+                              final RectangleF rect) {
+        // The float bounds are rounded to integer bounds before the integer overload runs.
+        fillRectIntBrush(brush,
+                IntRectangle.fromBoundsRound(rect.copy()).copy());
+    }
+
+    public void fillRectIntBrush(final Brush brush,
+                                 final IntRectangle rect) {
+        applyBrush(brush);
+        // applyBrush sets the pen to the brush color too, so the polygon's outline matches its
+        // fill.
+        addPolygonFill(rectToPolygon(rect.copy()));
+    }
+
+    public void fillRectRecord(final Brush brush,
+                               final RectangleF rect) {
+        fillRectIntRecord(brush,
+                IntRectangle.fromBoundsRound(rect.copy()).copy());
+    }
+
+    public void fillRectIntRecord(final Brush brush,
+                                  final IntRectangle rect) {
+        applyBrush(brush);
+        commands.addItem(new RectangleRecord(rect.copy()));
+    }
+
+    public void clipPolygonRect(final Brush brush,
+                                final RectangleF rect) {
+        clipPolygonIntRect(brush,
+                IntRectangle.fromBoundsRound(rect.copy()).copy());
+    }
+
+    public void clipPolygonIntRect(final Brush brush,
+                                   final IntRectangle rect) {
+        applyBrush(brush);
+        // Emits an ellipse record bounded by rect, drawn with the brush's fill and pen.
+        commands.addItem(new EllipseRecord(rect.copy()));
+    }
+
+    public void fillPolygon(final Brush brush,
+                            final Point2[] pts) {
+        applyBrush(brush);
+        addPolygonFill(pts);
+    }
+
+    public void strokeRectPolygon(final Pen pen,
+                                  final RectangleF rect) {
+        strokeRectIntPolygon(pen,
+                IntRectangle.fromBoundsRound(rect.copy()).copy());
+    }
+
+    public void strokeRectIntPolygon(final Pen pen,
+                                     final IntRectangle rect) {
+        applyPen(pen);
+        // applyPen replaces the fill with a transparent one, so this polygon record draws with the
+        // pen over a transparent brush.
+        addPolygonFill(rectToPolygon(rect.copy()));
+    }
+
+    public void strokeRectPen(final Pen pen,
+                              final RectangleF rect) {
+        strokeRectIntPen(pen,
+                IntRectangle.fromBoundsRound(rect.copy()).copy());
+    }
+
+    public void strokeRectIntPen(final Pen pen,
+                                 final IntRectangle rect) {
+        applyPen(pen);
+        commands.addItem(new RectangleRecord(rect.copy()));
+    }
+
+    public void strokeLine(final Pen pen,
+                           PointF from,
+                           PointF to) {
+        strokeSegment(pen,
+                Point2.round(from.copy()).copy(),
+                Point2.round(to.copy()).copy());
+    }
+
+    public void strokeSegment(final Pen pen,
+                              final Point2 from,
+                              final Point2 to) {
+        // A line is a two-point open polyline.
+        strokePolygon(pen, new Point2[]{ from, to });
+    }
+
+    public void strokeWithPolygon(final Pen pen,
+                                  final Point2[] pts) {
+        applyPen(pen);
+        addPolygonFill(pts);
+    }
+
+    public void strokePolygon(final Pen pen,
+                              final Point2[] pts) {
+        // Unlike applyPen, this sets only the pen and leaves the current fill selected. Polyline
+        // records do not use it.
+        applyBorder(new Border(pen));
+        addPolygonClip(pts);
+    }
+
+    public void clipPenRect(final Pen pen,
+                            final RectangleF rect) {
+        clipPenIntRect(pen,
+                IntRectangle.fromBoundsRound(rect.copy()).copy());
+    }
+
+    public void clipPenIntRect(final Pen pen,
+                               final IntRectangle rect) {
+        applyPen(pen);
+        commands.addItem(new EllipseRecord(rect.copy()));
+    }
+
+    public void drawTextBrush(final String text,
+                              final FontSource font,
+                              final Brush brush,
+                              final PointF location) {
+        // Text that is null, empty or empty after trimming emits nothing and leaves all style
+        // state unchanged.
+        String temp = StringHelper.trim(text, new char[0]);
+        if (StringHelper.isNullOrEmpty(temp)) {
+            return;
+        }
+
+        applyText(font, brush);
+        commands.addItem(new TextRecord(temp,
+                new PageSettings(font, state, dpi, surface),
+                location.copy()));
+    }
+
+    public void drawTextBrushInBounds(final String text,
+                                      final FontSource font,
+                                      final Brush brush,
+                                      final RectangleF bounds) {
+        drawTextBrushLayout(text,
+                font,
+                brush,
+                bounds.copy(),
+                new TextAlignment2(TextAlignment.LEFT, VerticalAlign.TOP));
+    }
+
+    public void drawTextBrushLayout(final String text,
+                                    final FontSource font,
+                                    final Brush brush,
+                                    final RectangleF bounds,
+                                    final TextAlignment2 alignment) {
+        String temp = StringHelper.trim(text, new char[0]);
+        if (StringHelper.isNullOrEmpty(temp)) {
+            return;
+        }
+
+        ObjectList lines = LayoutUtils.layoutLine(temp,
+                font,
+                bounds.copy(),
+                alignment,
+                surface);
+        // With several laid-out lines, each line gets its own record and rectangle, and the style
+        // is applied with top-left alignment. With one line, or none, the whole trimmed text is
+        // drawn in the full bounds with the requested alignment.
+        if (1 < lines.size()) {
+            // split list
+            applyText(font, brush);
+
+            for (int i = 0; i < lines.size(); i++) {
+                Pair entry = (Pair) lines.getItem(i);
+                commands.addItem(new TextRecord(
+                        (String) entry.first,
+                        new PageSettings(font, state, dpi, surface),
+                        ((RectangleF) entry.second).copy(),
+                        currentClipId()));
+            }
+        } else {
+            // single
+            applyTextAligned(font, brush, alignment);
+            commands.addItem(new TextRecord(
+                    temp,
+                    new PageSettings(font, state, dpi, surface),
+                    bounds.copy(),
+                    currentClipId()));
+        }
+    }
+
+    public void drawTextPath(final String text,
+                             final FontSource font,
+                             final Brush brush,
+                             final PointF location) {
+        // Same rules as drawTextBrush, but this emits vector-path records instead of text records.
+        String temp = StringHelper.trim(text, new char[0]);
+        if (StringHelper.isNullOrEmpty(temp)) {
+            return;
+        }
+
+        applyText(font, brush);
+        commands.addItem(new VectorRecord(temp,
+                new PageSettings(font, state, dpi, surface),
+                location.copy()));
+    }
+
+    public void drawTextPathInBounds(final String text,
+                                     final FontSource font,
+                                     final Brush brush,
+                                     final RectangleF bounds) {
+        drawTextPathLayout(text,
+                font,
+                brush,
+                bounds.copy(),
+                new TextAlignment2(TextAlignment.LEFT, VerticalAlign.TOP));
+    }
+
+    public void drawTextPathLayout(final String text,
+                                   final FontSource font,
+                                   final Brush brush,
+                                   final RectangleF bounds,
+                                   final TextAlignment2 alignment) {
+        String temp = StringHelper.trim(text, new char[0]);
+        if (StringHelper.isNullOrEmpty(temp)) {
+            return;
+        }
+
+        ObjectList lines = LayoutUtils.layoutLine(temp,
+                font,
+                bounds.copy(),
+                alignment,
+                surface);
+        if (1 < lines.size()) {
+            // split list
+            applyText(font, brush);
+
+            for (int i = 0; i < lines.size(); i++) {
+                Pair entry = (Pair) lines.getItem(i);
+                commands.addItem(new VectorRecord(
+                        (String) entry.first,
+                        new PageSettings(font, state, dpi, surface),
+                        ((RectangleF) entry.second).copy(),
+                        currentClipId()));
+            }
+        } else {
+            applyTextAligned(font, brush, alignment);
+            commands.addItem(new VectorRecord(
+                    temp,
+                    new PageSettings(font, state, dpi, surface),
+                    bounds.copy(),
+                    currentClipId()));
+        }
+    }
+
+    public void setPosition(final double dx, final double dy) {
+        transform.translate(dx, dy);
+    }
+
+    public void setFontSize(final float angle) {
+        // The value is applied as a rotation of the transform.
+        transform.rotate(angle);
+    }
+
+    public void setOffset(final double sx, final double sy) {
+        // The values are applied as scale factors of the transform.
+        transform.scale(sx, sy);
+    }
+
+    public FloatMatrix getTransformState() {
+        return transform.getMatrix();
+    }
+
+    public Size getSizeValue() {
+        return size;
+    }
+
+    public StrokeStyle getStateValue() {
+        return state;
+    }
+
+    @Override
+    public void draw(final FloatMatrix payload) {
+        commands.addItem(new TransformRecord(payload));
+    }
+
+    @Override
+    public void drawAt(final FloatMatrix payload,
+                       final long timestamp) {
+        commands.addItem(new ModifyTransformRecord(payload, timestamp));
+    }
+
+    // region Drawing
+
+    // true when every coordinate fits the compact record form
+    protected boolean isSmallPolygon(final Point2[] polygon) {
+        // Finds the largest absolute x or y over all points. An empty array gives 0 and so takes
+        // the compact form.
+        int temp = 0;
+        for (final Point2 item : polygon) {
+            temp = MathHelper.max(temp, MathHelper.max(MathHelper.abs(item.getX()), MathHelper.abs(item.getY())));
+        }
+        // The limit is strict, so 32765 is the largest coordinate kept in the compact form. For
+        // example, a point (100, -40000) yields 40000 and forces the full-size record.
+        return temp < 32766;
+    }
+
+    protected void addPolygonFill(final Point2[] polygon) {
+        if (isSmallPolygon(polygon)) {
+            commands.addItem(new Polygon16Record(polygon));
+        } else {
+            commands.addItem(new PolygonRecord(polygon));
+        }
+    }
+
+    protected void addPolygonClip(final Point2[] polygon) {
+        if (isSmallPolygon(polygon)) {
+            commands.addItem(new Polyline16Record(polygon));
+        } else {
+            commands.addItem(new PolylineRecord(polygon));
+        }
+    }
+
+    protected Point2[] rectToPolygon(final IntRectangle rect) {
+        ObjectList<Point2> result = new ObjectList<Point2>();
+        result.addItem(new Point2(rect.getLeft(), rect.getTop()));
+        // The right and bottom corners are inclusive: left 10 with width 5 puts the corner at
+        // x=14. A width of 0 puts the corner at x=9, left of the start.
+        result.addItem(new Point2(rect.getLeft() + rect.getWidth() - 1, rect.getTop()));
+        result.addItem(new Point2(rect.getLeft() + rect.getWidth() - 1, rect.getTop() + rect.getHeight() - 1));
+        result.addItem(new Point2(rect.getLeft(), rect.getTop() + rect.getHeight() - 1));
+        return result.toArray(new Point2[0]);
+    }
+    // endregion
+
+    // region Managed State
+    protected void applyBrush(final Brush brush) {
+        // Fill and pen both take the brush color.
+        applyFill(new Fill(brush.getColor().copy()));
+        applyBorder(new Border(brush.getColor().copy()));
+    }
+
+    protected void applyPen(final Pen pen) {
+        applyBorder(new Border(pen));
+        resetClip();
+    }
+
+    protected void resetClip() {
+        applyFill(new Fill(BrushColor.getTransparent().copy(),
+                true));
+    }
+
+    protected void resetFont() {
+        applyFont(new Outline(BrushColor.getTransparent().copy(),
+                true));
+    }
+
+    protected void applyText(final FontSource font, Brush brush) {
+        applyTextAligned(font, brush, new TextAlignment2(TextAlignment.LEFT, VerticalAlign.TOP));
+    }
+
+    protected void applyTextAligned(final FontSource font,
+                                    final Brush brush,
+                                    final TextAlignment2 alignment) {
+        applyTextStyle(new PageSettings(font, state, dpi, surface));
+        // This state carries the text color together with the alignment. A transparent background
+        // is then set with resetFont.
+        applyClip(new Timestamp2(brush.getColor().copy(), alignment));
+
+        resetFont();
+    }
+
+    protected long currentClipId() {
+        if (null == clipRef) {
+            return 0L;
+        }
+        return clipRef.timestamp;
+    }
+    // endregion
+
+    // region Shared build blocks
+
+    protected void applyWidth(final Width width) {
+        // A new Width built from the argument is stored, and the same value given again emits
+        // nothing. applyThickness and applyLineStyle follow the same rule.
+        if (null != dashStyle
+                && dashStyle.equals(width)) {
+            return;
+        }
+
+        commands.addItem(new WidthRecord(width.value));
+
+        dashStyle = new Width(width);
+    }
+
+    protected void applyThickness(final Thickness width) {
+        if (null != lineRef
+                && lineRef.equals(width)) {
+            return;
+        }
+
+        commands.addItem(new ThicknessRecord(width.value));
+
+        lineRef = new Thickness(width);
+    }
+
+    protected void applyLineStyle(final FloatValue style) {
+        if (null != lineStyle
+                && lineStyle.equals(style)) {
+            return;
+        }
+
+        commands.addItem(new LineStyleRecord(style.value));
+
+        lineStyle = new FloatValue(style);
+    }
+    // endregion
+
+    // region Style state
+
+    protected void applyClip(final Timestamp2 clip) {
+        if (null != clipRef
+                && clipRef.equals(clip)) {
+            return;
+        }
+
+        // When a previous state exists, only the parts that changed emit a record. The first call
+        // always emits both.
+        if (null != clipRef) {
+            if (!clipRef.tracker.equals(Break.box(clip.tracker))) {
+                commands.addItem(new TextColorRecord(clip.tracker.copy()));
+            }
+            if (clipRef.timestamp != clip.timestamp) {
+                commands.addItem(new TextAlignRecord(clip.timestamp));
+            }
+            clipRef = new Timestamp2(clip);
+        } else {
+            commands.addItem(new TextColorRecord(clip.tracker.copy()));
+            commands.addItem(new TextAlignRecord(clip.timestamp));
+            clipRef = new Timestamp2(clip);
+        }
+    }
+
+    protected void applyFont(final Outline font) {
+        if (null != fontRef
+                && fontRef.equals(font)) {
+            return;
+        }
+
+        // Same rule as applyClip: changed parts only, or both records on the first call.
+        if (null != fontRef) {
+            if (!fontRef.color.equals(Break.box(font.color))) {
+                commands.addItem(new BackgroundColorRecord(font.color.copy()));
+            }
+            if (fontRef.visible != font.visible) {
+                commands.addItem(new BackgroundModeRecord(font.visible));
+            }
+            fontRef = new Outline(font);
+        } else {
+            // not set at all
+            commands.addItem(new BackgroundColorRecord(font.color.copy()));
+            commands.addItem(new BackgroundModeRecord(font.visible));
+            fontRef = new Outline(font);
+        }
+    }
+
+    protected void applyTextStyle(final PageSettings settings) {
+        if (null != textStyle
+                && textStyle.matches(settings)) {
+            return;
+        }
+
+        // A matching existing resource is reselected by its id. Otherwise the new id is taken
+        // before the style is appended, so it equals its index plus one.
+        PageSettings ref = findTextStyle(settings);
+        if (null != ref) {
+            commands.addItem(new SelectObjectRecord(ref.order));
+            textStyle = ref;
+        } else {
+            int id = nextResourceId();
+            textStyle = new PageSettings(id, settings);
+
+            commands.addItem(new CreateFontRecord(textStyle));
+            commands.addItem(new SelectObjectRecord(id));
+
+            resources.addItem(textStyle);
+        }
+    }
+
+    protected void applyFill(final Fill fill) {
+        if (null != fillBrush
+                && fillBrush.matches(fill)) {
+            return;
+        }
+
+        // Reuses a matching brush by id, or creates it, selects it and appends it, as in
+        // applyTextStyle.
+        Fill ref = findFill(fill);
+        if (null != ref) {
+            commands.addItem(new SelectObjectRecord(ref.order));
+            fillBrush = ref;
+        } else {
+            int id = nextResourceId();
+            commands.addItem(new CreateBrushRecord(id, fill.color.copy(), fill.filled));
+            commands.addItem(new SelectObjectRecord(id));
+
+            fillBrush = new Fill(id, fill.color.copy(), fill.filled);
+
+            resources.addItem(fillBrush);
+        }
+    }
+
+    protected void applyBorder(final Border border) {
+        if (null != penRef
+                && penRef.matches(border)) {
+            return;
+        }
+
+        // Reuses a matching pen by id, or creates it, selects it and appends it, as in
+        // applyTextStyle.
+        Border ref = findBorder(border);
+        if (null != ref) {
+            commands.addItem(new SelectObjectRecord(ref.order));
+            penRef = ref;
+        } else {
+            int id = nextResourceId();
+            commands.addItem(new CreatePenRecord(id,
+                    border.color.copy(),
+                    border.width,
+                    border.lineStyle));
+            commands.addItem(new SelectObjectRecord(id));
+
+            penRef = new Border(id,
+                    border.color.copy(),
+                    border.width,
+                    border.lineStyle);
+            resources.addItem(penRef);
+        }
+    }
+    // endregion
+
+    // region Resource Management
+
+    protected PageSettings findTextStyle(final PageSettings style) {
+        // This is a linear search over all resources, and the first entry that matches wins.
+        for (int i = 0; i < resources.size(); i++) {
+            Element2 resource = resources.getItem(i);
+            if (null != resource
+                    && resources.getItem(i).matches(style)) {
+                return Break.cast(resources.getItem(i), PageSettings.class);
+            }
+        }
+        return null;
+    }
+
+    protected Border findBorder(final Border border) {
+        for (int i = 0; i < resources.size(); i++) {
+            Element2 resource = resources.getItem(i);
+            if (null != resource
+                    && resource.matches(border)) {
+                return Break.cast(resources.getItem(i), Border.class);
+            }
+        }
+        return null;
+    }
+
+    protected Fill findFill(final Fill fill) {
+        for (int i = 0; i < resources.size(); i++) {
+            Element2 resource = resources.getItem(i);
+            if (null != resource
+                    && resource.matches(fill)) {
+                return Break.cast(resources.getItem(i), Fill.class);
+            }
+        }
+        return null;
+    }
+
+    protected int nextResourceId() {
+        // Ids start at 1 and stay unique only while resources are never removed.
+        return resources.size() + 1;
+    }
+
+    // endregion
+}

@@ -1,0 +1,7 @@
+package com.aspose.omr.schema2;
+
+/**
+ * Shared type so a content model can hold a restriction or an extension.
+ */
+public abstract class ContentDerivation extends SchemaComponent {
+}

@@ -1,0 +1,265 @@
+package com.aspose.omr.schema2;
+
+import com.aspose.omr.System.Xml.QName;
+import com.aspose.omr.System.Xml.ReaderSettings;
+import com.aspose.omr.System.Xml.ValidatingXmlReader;
+import com.aspose.omr.System.Xml.XmlReaderBase;
+import com.aspose.omr.System.Xml.XmlResolver;
+import com.aspose.omr.background.TypedOption;
+import com.aspose.omr.schema.PropertyMapping;
+import com.aspose.omr.schema.SchemaIgnore;
+import com.aspose.omr.schema.SchemaName;
+
+public class XmlSchemaAttribute extends SchemaComponent implements Cloneable
+{
+	private int form = 0;
+
+	private int use = 0;
+
+	private String defaultValue;
+
+	private String fixedValue;
+
+	private String name;
+
+	/**
+	 * The QName fields start as QName.Empty, and the ref and type setters map null to Empty.
+	 * deepClone calls copy() on these fields.
+	 */
+	private QName refType = QName.Empty;
+
+	private QName typeName = QName.Empty;
+
+	private QName qualifiedType = QName.Empty;
+
+	private SimpleType simpleType;
+
+	private SimpleType resolvedSimpleType;
+
+	private XmlAttributeDecl annotation;
+
+	@SchemaName(name = "default")
+	public final String getDefaultValue()
+	{
+		return this.defaultValue;
+	}
+
+	@SchemaName(name = "default")
+	public final void setDefaultValue(String value)
+	{
+		this.defaultValue = value;
+	}
+
+	@SchemaName(name = "fixed")
+	public final String getFixedValue()
+	{
+		return this.fixedValue;
+	}
+
+	@SchemaName(name = "fixed")
+	public final void setFixedValue(String value)
+	{
+		this.fixedValue = value;
+	}
+
+	@SchemaName(name = "form")
+	@TypedOption(intValue = 0, classValue = FormChoice.class)
+	public final int getForm()
+	{
+		return this.form;
+	}
+
+	@SchemaName(name = "form")
+	@TypedOption(intValue = 0, classValue = FormChoice.class)
+	public final void setForm(int value)
+	{
+		this.form = value;
+	}
+
+	@SchemaName(name = "name")
+	public final String getName()
+	{
+		return this.name;
+	}
+
+	@SchemaName(name = "name")
+	public final void setName(String value)
+	{
+		this.name = value;
+	}
+
+	@SchemaName(name = "ref")
+	public final QName getRefType()
+	{
+		return this.refType;
+	}
+
+	@SchemaName(name = "ref")
+	public final void setRefType(QName value)
+	{
+		// Null is stored as QName.Empty.
+		this.refType = (value == null) ? QName.Empty : value;
+	}
+
+	@SchemaName(name = "type")
+	public final QName getTypeName()
+	{
+		return this.typeName;
+	}
+
+	@SchemaName(name = "type")
+	public final void setTypeName(QName value)
+	{
+		this.typeName = (value == null) ? QName.Empty : value;
+	}
+
+	@PropertyMapping(label = "simpleType")
+	public final SimpleType getSimpleType()
+	{
+		return this.simpleType;
+	}
+
+	@PropertyMapping(label = "simpleType")
+	public final void setSimpleType(SimpleType value)
+	{
+		this.simpleType = value;
+	}
+
+	@SchemaName(name = "use")
+	@TypedOption(intValue = 0, classValue = AttributeUse.class)
+	public final int getUse()
+	{
+		return this.use;
+	}
+
+	@SchemaName(name = "use")
+	@TypedOption(intValue = 0, classValue = AttributeUse.class)
+	public final void setUse(int value)
+	{
+		this.use = value;
+	}
+
+	@SchemaIgnore
+	public final QName getQualifiedType()
+	{
+		return this.qualifiedType;
+	}
+
+	public final void setQualifiedType(QName value)
+	{
+		this.qualifiedType = value;
+	}
+
+	@SchemaIgnore
+	@Deprecated
+	public final Object getSimpleTypeObject()
+	{
+		if (this.resolvedSimpleType == null)
+		{
+			return null;
+		}
+		// A type in the XSD namespace is returned as its value type, and any other resolved type
+		// is returned as the SimpleType itself.
+		if ("http://www.w3.org/2001/XMLSchema".equals(this.resolvedSimpleType.getQualifiedName().getNamespace()))
+		{
+			return this.resolvedSimpleType.getValueType();
+		}
+		return this.resolvedSimpleType;
+	}
+
+	@SchemaIgnore
+	public final SimpleType getResolvedSimpleType()
+	{
+		return this.resolvedSimpleType;
+	}
+
+	public final XmlReaderBase createValidatingReader(XmlReaderBase stringReader, XmlResolver resolver,
+			SchemaModel schemaSet, SchemaContext handler)
+	{
+		// Without a schema set, no validating reader is built and null is returned.
+		if (schemaSet != null)
+		{
+			ReaderSettings settings = new ReaderSettings();
+			settings.setValidationType(4);
+			settings.setSchemaModel(schemaSet);
+			// addIfAbsent prevents the same handler from being registered twice on these settings.
+			settings.handlers.addIfAbsent(handler);
+			return new ValidatingXmlReader(stringReader, resolver, settings, this);
+		}
+
+		return null;
+	}
+
+	@SchemaIgnore
+	public final SchemaValueType getSchemaType()
+	{
+		if (this.resolvedSimpleType != null)
+			return this.resolvedSimpleType.getValueType();
+		return null;
+	}
+
+	public final void setResolvedSimpleType(SimpleType value)
+	{
+		this.resolvedSimpleType = value;
+	}
+
+	public final void setAnnotation(XmlAttributeDecl value)
+	{
+		this.annotation = value;
+	}
+
+	public final XmlAttributeDecl getAnnotation()
+	{
+		return this.annotation;
+	}
+
+	/**
+	 * This is true for any non-null default, including an empty string.
+	 */
+	public final boolean hasDefaultValue()
+	{
+		return this.defaultValue != null;
+	}
+
+	@SchemaIgnore
+	@Override
+	public String getComponentName()
+	{
+		return this.getName();
+	}
+
+	@SchemaIgnore
+	@Override
+	public void setComponentName(String s)
+	{
+		this.setName(s);
+	}
+
+	@Override
+	public SchemaComponent2 deepClone()
+	{
+		// The QName fields are copied so that the clone's names can change without affecting this
+		// attribute. The simple types and annotation remain shared with the original.
+		XmlSchemaAttribute newAttribute = (XmlSchemaAttribute) this.shallowClone();
+		newAttribute.refType = this.refType.copy();
+		newAttribute.typeName = this.typeName.copy();
+		newAttribute.qualifiedType = this.qualifiedType.copy();
+
+		return newAttribute;
+	}
+
+	@Override
+	protected Object shallowClone()
+	{
+		try
+		{
+			return this.clone();
+		}
+		catch (CloneNotSupportedException ce)
+		{
+			// This class implements Cloneable, so the checked exception is rethrown unchecked.
+			throw new java.lang.IllegalStateException(ce);
+		}
+	}
+
+}

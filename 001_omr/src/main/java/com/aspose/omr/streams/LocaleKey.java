@@ -1,0 +1,35 @@
+package com.aspose.omr.streams;
+
+import com.aspose.omr.file.ByteStream;
+import com.aspose.omr.imaging.OffsetStream;
+import com.aspose.omr.imaging.StreamProvider;
+
+public class LocaleKey extends StreamProvider {
+	private final ByteStream locale;
+	private final boolean fallback;
+
+	public LocaleKey(final ByteStream locale) {
+		// The single-argument form sets fallback to false.
+		this(locale, false);
+	}
+
+	public LocaleKey(final ByteStream locale, final boolean fallback) {
+		this.locale = locale;
+		this.fallback = fallback;
+	}
+
+	public ByteStream getLocale() {
+		return locale;
+	}
+
+	public boolean isFallback() {
+		return fallback;
+	}
+
+	@Override
+	public OffsetStream createStream() {
+		// Each call creates a new OffsetStream over the same locale stream, carrying the fallback
+		// flag.
+		return new OffsetStream(locale, fallback);
+	}
+}

@@ -1,0 +1,22 @@
+package com.aspose.omr.tiff.decode;
+
+import com.aspose.omr.imaging.Point2;
+
+/**
+ * Contract only; implementations define how the offset and length arrays are used.
+ */
+public interface TileReader {
+    int getChannelCount();
+
+    Point2 getFrame();
+
+    boolean hasMore();
+
+    void skip(int rows);
+
+    void seek(int sampleOffset, int stripOffset);
+
+    void readStrip(byte[] data, int sampleCount, int[] dataOffsets, int[] dataByteOffsets);
+
+    void readRow(int[] sampleOffsets, int[] sampleLengths);
+}

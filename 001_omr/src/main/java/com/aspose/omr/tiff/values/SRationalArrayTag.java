@@ -1,0 +1,169 @@
+package com.aspose.omr.tiff.values;
+
+import com.aspose.omr.System.ArgumentException;
+import com.aspose.omr.System.ArgumentNullException;
+import com.aspose.omr.System.ArrayBase;
+import com.aspose.omr.System.NotSupportedException;
+import com.aspose.omr.flags.TypeUtil;
+import com.aspose.omr.streams.TiffIfdReader;
+import com.aspose.omr.streams.TiffIfdWriter;
+import com.aspose.omr.tiff6.Rational;
+import com.aspose.omr.tiff6.TiffDataType;
+
+/**
+ * Represents signed rational array tag.
+ */
+public final class SRationalArrayTag extends ArrayTagValue
+{
+    /**
+     * Each element is written as one signed rational.
+     */
+    private Rational[] values;
+    
+    public final Rational[] getValues()
+    {
+        return this.values;
+    }
+    public final void setValues(Rational[] value)
+    {
+        this.values = value;
+    }
+
+    @Override public ArrayBase getValueArray() { return ArrayBase.fromArray((Object) values); }
+
+    /**
+     * A rational takes 8 bytes, so even a single value is stored out of line.
+     */
+    @Override public long getElementSize() { return 8; }
+    
+    @Override
+    public int getType()
+    {
+        // TIFF field type 10, SRATIONAL.
+        return 10;
+    }
+    
+    /**
+     * Get the value.
+     * 
+     * @return The value.
+     */
+    @Override
+    public Object getValue()
+    {
+        return values;
+    }
+    
+    /**
+     * Set the value.
+     * 
+     * @param value The value.
+     */
+    @Override
+    public void setValue(Object value)
+    {
+        if ((value != null) && !TypeUtil.isOfType(value, Rational[].class))
+        {
+            throw new ArgumentException("Only TiffSRational array is supported.");
+        }
+        
+        this.values = TypeUtil.castTo(value, Rational[].class);
+    }
+    
+    /**
+     * Writes this instance to a data stream.
+     * 
+     * @param dataStream The output data stream.
+     * @return The tag data size.
+     */
+    @Override
+    public long writeTo(TiffIfdWriter dataStream)
+    {
+        if (dataStream == null)
+        {
+            throw new ArgumentNullException("dataStream");
+        }
+        
+        Rational[] data = this.values;
+        // A null or empty array is written as one default Rational, so the data block is never
+        // empty. The result is 8 bytes per written value, e.g. 16 for two rationals.
+        if ((this.values == null) || (this.values.length == 0))
+        {
+            data = new Rational[]{new Rational()};
+        }
+        
+        dataStream.writeRationalArray(data);
+        return 8 * ArrayBase.fromArray((Object) data).getLongLength();
+    }
+    
+    /**
+     * Reads the value from the specified reader.
+     * 
+     * @param dataStream The input stream.
+     * @param offset The value start offset in the stream.
+     * @param count The number of items in the stream.
+     */
+    @Override
+    protected void readValue(TiffIfdReader dataStream, long offset, long count)
+    {
+        // The field always holds an offset, since no rational fits in 4 bytes. A block running
+        // past the end of the stream is skipped and the values stay unchanged.
+        long valueOffset = (dataStream.readUnsignedInt(offset)) & 0xffffffffL;
+        if ((valueOffset + (count * 8)) <= dataStream.length())
+        {
+            // new values were set.
+            this.values = dataStream.readRationalArray(valueOffset, count);
+        }
+    }
+    
+    @Override
+    protected TiffDataType newInstance()
+    {
+        return new SRationalArrayTag(getTagId());
+    }
+    
+    @Override
+    protected void copyTagInto(TiffDataType destination)
+    {
+        ((SRationalArrayTag)destination).values = SRationalArrayTag.copyArray(this.values);
+        super.copyTagInto(destination);
+    }
+    @Override
+    protected void writeData(TiffIfdWriter writer)
+    {
+        // Rationals cannot be packed into the 4-byte field, so the inline path is refused.
+        throw new NotSupportedException("The tag value cannot fit 4 bytes.");
+    }
+    
+    /** 
+     * Create new array from the input source.
+     */
+    private static Rational[] copyArray(Rational[] source)
+    {
+        // Returns null for null input. The new array refers to the same Rational objects as the
+        // source, so the elements themselves are not duplicated.
+        Rational[] result = null;
+        if (source != null)
+        {
+            result = new Rational[source.length];
+            // The long index is masked to unsigned 32 bits before it is compared with the array
+            // length.
+            for (long i = 0; (i & 0xffffffffL) < source.length; i++)
+            {
+                result[(int)i] = source[(int)i];
+            }
+            
+        }
+        
+        return result;
+    }
+    /**
+     * Creates an instance of the tag object.
+     * 
+     * @param id The tag id.
+     */
+    public SRationalArrayTag(int id)
+    {
+        super(id & 0xffff);
+    }
+}

@@ -1,0 +1,207 @@
+package com.aspose.omr.tiff.values;
+
+import com.aspose.omr.System.ArgumentException;
+import com.aspose.omr.System.ArgumentNullException;
+import com.aspose.omr.System.ArrayBase;
+import com.aspose.omr.flags.TypeUtil;
+import com.aspose.omr.imaging4.ArrayUtils;
+import com.aspose.omr.tiffio.TiffIfdWriter;
+import com.aspose.omr.tiffio.TiffReader;
+
+/** 
+ TIFF tag that contains signed bytes (8-bit signed integers)..
+*/
+public final class SignedByteValue extends ArrayTagValue
+{
+	private byte[] bytes;
+
+	/** 
+	 Initializes a new instance of the {@link SignedByteValue} class.
+	 
+	 @param tagId The tag id.
+	*/
+	public SignedByteValue(int tagId)
+	{
+		// Only the low 16 bits of the tag id are kept.
+		super(tagId & 0x0000FFFF);
+	}
+
+	/** 
+	 Gets the underlying signed byte array.
+	 
+	 @return The underlying signed byte array.
+	*/
+	public final byte[] getBytes()
+	{
+		return bytes;
+	}
+
+	/** 
+	 Sets the underlying signed byte array.
+	 
+	 @param value The signed byte array.
+	*/
+	public final void setBytes(byte[] value)
+	{
+		this.bytes = value;
+	}
+
+	/** 
+	 Gets the array containing all values of this data.
+	 
+	 @return The array containing values.
+	*/
+	@Override
+	public ArrayBase getValueArray()
+	{
+		return ArrayBase.getUnderlyingValue(bytes);
+	}
+
+	/** 
+	 Gets the size in bytes of the single data element.
+	 
+	 @return The size in bytes of the single data element.
+	*/
+	@Override
+	public long getElementSize()
+	{
+		// Up to four signed bytes fit in the entry's value field.
+		return 1;
+	}
+
+	/** 
+	 Gets the data type of this TIFF tag.
+	 
+	 @return The data type of this TIFF tag.
+	*/
+	@Override
+	public int getType()
+	{
+		// Type code 6, the TIFF SBYTE type.
+		return 6;
+	}
+
+	/** 
+	 Gets the value of this tag.
+	 
+	 @return The value of this tag.
+	*/
+	@Override
+	public Object getValue()
+	{
+		return bytes;
+	}
+
+	/**
+	 Sets the value of this tag.
+	 
+	 @param value The value of this tag.
+	*/
+	@Override
+	public void setValue(Object value)
+	{
+		if (value != null)
+		{
+			if (!TypeUtil.isInstanceOf(value, byte[].class))
+			{
+				throw new ArgumentException("Only signed byte array is supported.");
+			}
+		}
+
+		bytes = TypeUtil.convert(value, byte[].class);
+	}
+
+	/** 
+	 Writes the value to the IFD.
+	 
+	 @param dataStream The TIFF file stream.
+	 @return The number of bytes written.
+	*/
+	@Override
+	public long writeTo(TiffIfdWriter dataStream)
+	{
+		if (dataStream == null)
+		{
+			throw new ArgumentNullException("dataStream");
+		}
+
+		long numberOfBytes = 0;
+		long length = ArrayBase.getUnderlyingValue(bytes).getLongLength();
+		// Only data longer than 4 bytes is written out of line. Shorter data goes into the entry.
+		if (bytes != null && length > 4)
+		{
+			// Written through the signed-byte path, matching readSignedBytes on input.
+			dataStream.writeSignedBytes(bytes);
+			numberOfBytes = length;
+		}
+
+		return numberOfBytes;
+	}
+
+	/** 
+	 Reads the value.
+	 
+	 @param source The TIFF file reader.
+	 @param entryOffset The tag offset in the TIFF file.
+	 @param valueSize The value size, in bytes.
+	*/
+	@Override
+	protected void readValue(TiffReader source, long entryOffset, long valueSize)
+	{
+		// Up to 4 bytes are read from the entry itself.
+		if (valueSize <= 4)
+		{
+			// value inside tag
+			this.bytes = source.readSignedBytes(entryOffset, valueSize);
+		}
+		else
+		{
+			// The offset is treated as an unsigned 32-bit value.
+			long position = (long)source.readOffset(entryOffset) & 0x0FFFFFFFFL;
+			// Data that would run past the end of the file is skipped, and bytes keeps its
+			// previous value.
+			if (position + valueSize <= source.getLength())
+			{
+				this.bytes = source.readSignedBytes(position, valueSize);
+			}
+		}
+	}
+
+	/** 
+	 Creates a signed byte-type data instance.
+	 
+	 @return The signed byte-type data instance created.
+	*/
+	@Override
+	protected com.aspose.omr.tiff6.TiffDataType newInstance()
+	{
+		return new SignedByteValue(getTagId());
+	}
+
+	/** 
+	 Copies the tag data into the specified tag instance.
+	 
+	 @param newTag A target tag instance.
+	*/
+	@Override
+	protected void copyTagInto(com.aspose.omr.tiff6.TiffDataType newTag)
+	{
+		((SignedByteValue)newTag).bytes = ArrayUtils.cloneByteArray(bytes);
+		// The array was cloned first, so the copy does not share this tag's array.
+		super.copyTagInto(newTag);
+	}
+
+	/** 
+	 Writes the data.
+	 
+	 @param dataStream The data stream.
+	*/
+	@Override
+	protected void writeData(TiffIfdWriter dataStream)
+	{
+		// write values
+		dataStream.writeSignedBytes(bytes);
+		// zero-padded on right
+		dataStream.write(new byte[4 - bytes.length]);
+	}
+}

@@ -1,0 +1,11 @@
+package com.aspose.omr.types;
+
+import com.aspose.omr.valuetypes.StringValue;
+
+public final class TextValueA extends StringValue
+{
+	public TextValueA(String value)
+	{
+		super(value);
+	}
+}

@@ -1,0 +1,8 @@
+package com.aspose.omr.util;
+
+/**
+ * Declares no members, so it carries no state or behaviour.
+ */
+public class SerializationHelper {
+	
+}

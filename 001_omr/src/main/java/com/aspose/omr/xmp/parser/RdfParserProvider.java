@@ -1,0 +1,11 @@
+package com.aspose.omr.xmp.parser;
+
+import com.aspose.omr.xmp2.XmpMetadata;
+
+/**
+ * Implementations return the XmpMetadata that serves as the RDF parser.
+ */
+interface RdfParserProvider
+{
+	XmpMetadata getRdfParser();
+}

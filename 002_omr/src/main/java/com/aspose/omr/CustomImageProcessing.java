@@ -1,0 +1,8 @@
+package com.aspose.omr;
+
+/**
+ * Marks a custom image processing method.
+ */
+public @interface CustomImageProcessing
+{
+}

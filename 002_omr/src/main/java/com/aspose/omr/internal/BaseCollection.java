@@ -1,0 +1,9 @@
+package com.aspose.omr.internal;
+
+/**
+ * Base interface for all types of collections.
+ *
+ * @param <T> Element type.
+ */
+public interface BaseCollection<T> extends ISized<T> {
+}

@@ -1,0 +1,17 @@
+package com.aspose.omr.internal;
+
+/**
+ * Exception class for Default Schema.
+ *
+ */
+class DefaultSchemaException extends SchemaException
+{
+    /**
+     * Constructor for DefaultSchemaException.
+     */
+    public DefaultSchemaException()
+    {
+        // The message is always empty.
+        super(StringHelper.EMPTY);
+    }
+}

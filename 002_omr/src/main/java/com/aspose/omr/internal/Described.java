@@ -1,0 +1,15 @@
+package com.aspose.omr.internal;
+
+import com.aspose.omr.retro.net.sf.retrotranslator.runtime.java.lang.annotation.Annotation_;
+
+/**
+ * Annotation interface for object describing.
+ * 
+ */
+public 
+interface Described extends Annotation_ {
+	/**
+	 * Label text carried by the annotation.
+	 */
+	String getLabel();
+}

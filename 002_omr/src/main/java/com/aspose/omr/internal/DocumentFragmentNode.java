@@ -1,0 +1,81 @@
+package com.aspose.omr.internal;
+
+/**
+ * A parentless container: getParentNode always returns null and its depth is always 0.
+ */
+public class DocumentFragmentNode extends XmlNode implements ParentNode {
+
+
+    private ChildNode parent;
+
+    protected DocumentFragmentNode(XmlDocument document) {
+        super(document);
+    }
+
+    @Override
+    public ChildNode getParent() {
+        return parent;
+    }
+
+    @Override
+    public void setParent(ChildNode value) {
+        parent = value;
+    }
+
+    @Override
+    public String getLocalName() {
+        return "#document-fragment";
+    }
+
+    @Override
+    public String getName() {
+        return "#document-fragment";
+    }
+
+    @Override
+    public int getNodeType() {
+        // 11 is the DOM node type for a document fragment.
+        return 11;
+    }
+
+    @Override
+    public XmlDocument getDocument() {
+        return super.getDocument();
+    }
+
+    @Override
+    public XmlNode getParentNode() {
+        return null;
+    }
+
+    int getDepth() {
+        return 0;
+    }
+
+    @Override
+    public XmlNode cloneNode(boolean deep) {
+        if (deep) {
+            XmlNode c = getFirstChild();
+            while (c != null) {
+                if (!c.isCloneable())
+                    return c;
+                appendChild(c.getNextSibling().cloneNode(false));
+                c = c.getNextSibling();
+            }
+            return null;
+        } else {
+            // The shallow clone is an empty fragment owned by the same document; no children are
+            // copied.
+            return new DocumentFragmentNode(getDocument());
+        }
+    }
+
+    @Override
+    public void accept(NodeWriter nodeWriter) {
+        // Children are written in list order, and the count is re-read on each pass.
+        for (int i = 0; i < getChildList().count(); i++)
+            getChildList().item(i).accept(nodeWriter);
+    }
+
+
+}

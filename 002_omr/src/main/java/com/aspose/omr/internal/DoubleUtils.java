@@ -1,0 +1,63 @@
+package com.aspose.omr.internal;
+
+public final class DoubleUtils
+{
+    public static boolean isNaN(double d)
+    {
+        return Double.isNaN(d);
+    }
+
+    public static boolean isNegativeInfinity(double d)
+    {
+        // Exact comparison works because each infinity is a single value; NaN never matches.
+        return d == Double.NEGATIVE_INFINITY;
+    }
+
+    public static boolean isPositiveInfinity(double d)
+    {
+        return d == Double.POSITIVE_INFINITY;
+    }
+
+    public static double parse(String s, NumberStyle style)
+    {
+        return DoubleParser.parse(s, style);
+    }
+
+    public static double parse(String s, int start, NumberStyle style)
+    {
+        return DoubleParser.parse(s, start, style);
+    }
+
+    public static boolean tryParse(String s, int start, NumberStyle style, double[] value)
+    {
+        // Any exception from parsing yields false and sets value[0] to 0; value needs at least one
+        // element.
+        try
+        {
+            value[0] = parse(s, start, style);
+            return true;
+        }
+        catch (Exception ex)
+        {
+            value[0] = 0;
+            return false;
+        }
+    }
+
+    public static String toGeneralString(double value)
+    {
+        return DoubleFormatter.format("G", value, NumberFormatInfo.getDefault());
+    }
+
+    public static String format(double value, NumberStyle style)
+    {
+        // Passes a null format; only the style-specific NumberFormatInfo differs from the
+        // three-argument form.
+        return DoubleFormatter.format(null, value, NumberFormatInfo.getInstance(style));
+    }
+
+    public static String format(double value, String format, NumberStyle style)
+    {
+        return DoubleFormatter.format(format, value, NumberFormatInfo.getInstance(style));
+    }
+}

@@ -1,0 +1,122 @@
+package com.aspose.omr.internal;
+
+/**
+ * Entity node whose replacement content is expanded on first demand.
+ */
+public class EntityNode extends XmlNode implements ParentNode {
+
+    private String entityName;
+    private String publicId;
+    private String systemId;
+    private String notationName;
+    private String baseUri;
+
+    EntityNode(String name, String publicId, String systemId, String notationName, XmlDocument document) {
+        super(document);
+        this.entityName = document.getNameTable().intern(name);
+        this.publicId = publicId;
+        this.systemId = systemId;
+        this.notationName = notationName;
+        // The base URI is captured from the document at construction and does not follow later
+        // changes.
+        this.baseUri = document.getBaseUri();
+    }
+
+    private ChildNode replacement;
+
+    /**
+     * Expansion runs at most once. The flag is set before expandChildren, so an empty result is
+     * not retried and a re-entrant call during expansion returns null instead of recursing.
+     */
+    public ChildNode getParent() {
+        if (replacement != null)
+            return replacement;
+        if (!this.expanded) {
+            this.expanded = true;
+            expandChildren();
+        }
+        return replacement;
+    }
+
+    /**
+     * Setting a value directly means no expansion happens afterwards.
+     */
+    public void setParent(ChildNode value) {
+        replacement = value;
+    }
+
+    @Override
+    public String getBaseUri() {
+        return baseUri;
+    }
+
+    @Override
+    public String getNamespaceUri() {
+        return super.getNamespaceUri();
+    }
+
+    @Override
+    public boolean isReadOnly() {
+        return true;
+    }
+
+    @Override
+    public String getLocalName() {
+        return this.entityName;
+    }
+
+    @Override
+    public String getName() {
+        return this.entityName;
+    }
+
+    @Override
+    public int getNodeType() {
+        return 6;
+    }
+
+    public String getNotationName() {
+        return notationName;
+    }
+
+    @Override
+    public XmlNode cloneNode(boolean deep) {
+        // Entity nodes cannot be cloned; this always throws.
+        throw new InvalidStateError("This operation is not supported.");
+    }
+
+    /**
+     * Entities produce no output when written.
+     */
+    @Override
+    public void accept(NodeWriter nodeWriter) {
+
+    }
+
+    private boolean expanded;
+
+    /**
+     * reference expanding upon a first demand only
+     */
+    private void expandChildren() {
+        if (replacement != null)
+            return;
+        // Returns quietly, leaving no replacement, when the document has no doctype or the entity
+        // is not declared.
+        DocumentTypeNode docType = getDocument().getDocType();
+        if (docType == null)
+            return;
+        EntityData entity = docType.getDocType().getEntities().getEntity(this.entityName);
+        if (entity == null)
+            return;
+        NodeLocation location = getLocation();
+        ElementContext context = new ElementContext(getDocument().getNameTable(), location, docType != null ? docType.getDocType() : null, getBaseUri(), getDocumentUri(), getSourceUri(), null);
+        NodeQuery query = new NodeQuery(entity.getExpression(), 1, context);
+        query.setSettings(getDocument().getSettings());
+        XmlNode d;
+        // Appends each node returned by selectNode for the query until it returns null, so the
+        // loop ends only when the query stops yielding nodes.
+        while ((d = getDocument().selectNode(query)) != null)
+            this.appendNode(d, null, false, false);
+    }
+}

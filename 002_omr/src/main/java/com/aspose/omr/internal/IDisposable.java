@@ -1,0 +1,9 @@
+package com.aspose.omr.internal;
+
+/**
+ * Called to release whatever the implementing object holds.
+ */
+public interface IDisposable
+{
+    void dispose();
+}

@@ -1,0 +1,8 @@
+package com.aspose.omr.internal;
+
+/**
+ * Declares no fields or methods of its own.
+ */
+public class Modifier2
+{
+}

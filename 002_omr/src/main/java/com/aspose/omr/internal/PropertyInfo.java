@@ -1,0 +1,97 @@
+package com.aspose.omr.internal;
+
+/**
+ * Exactly one of getter or setter may be null, never both. The constructor and every accessor
+ * dereference whichever is present.
+ */
+class PropertyInfo extends PropertyInfoBase
+{
+    private MethodInfo getter;
+    private MethodInfo setter;
+    private String name;
+    private final int index;
+
+    public PropertyInfo(MethodInfo getter, MethodInfo setter, int index)
+    {
+        this.getter = getter;
+        this.setter = setter;
+        this.index = index;
+        if (getter != null)
+        {
+            // Drops the four-character accessor prefix: "get_Size" becomes "Size".
+            this.name = StringUtils.dropChars(getter.getName2(), 4);
+        }
+        else
+        {
+            this.name = StringUtils.dropChars(setter.getName2(), 4);
+        }
+    }
+
+    @Override
+    public int getIndex()
+    {
+        return this.index;
+    }
+
+    @Override
+    public TypeDescriptor2 getPropertyType()
+    {
+        if (this.getter != null)
+        {
+            return this.getter.getReturnType2();
+        }
+        // The setter's last parameter carries the value. For set_Item(int, String) the property
+        // type is String.
+        ParameterInfo[] parameters = this.setter.cloneParameters();
+        if (parameters.length > 0)
+        {
+            return parameters[parameters.length - 1].getParameterType();
+        }
+        return this.setter.getReturnType2();
+    }
+
+    @Override
+    public MemberInfoBase getGetter(boolean isPublic)
+    {
+        // Returns the getter whether or not isPublic is set.
+        return this.getter;
+    }
+
+    @Override
+    public ParameterInfo[] getParameters()
+    {
+        if (this.getter != null)
+        {
+            return this.getter.cloneParameters();
+        }
+        return this.setter.cloneParameters();
+    }
+
+    @Override
+    public MemberInfoBase getSetter(boolean isPublic)
+    {
+        return this.setter;
+    }
+
+    @Override
+    public TypeDescriptor2 getType()
+    {
+        if (this.getter != null)
+        {
+            return this.getter.getType();
+        }
+        return this.setter.getType();
+    }
+
+    @Override
+    public String getName2()
+    {
+        return this.name;
+    }
+
+    @Override
+    public TypeDescriptor2 getElementType()
+    {
+        return null;
+    }
+}

@@ -1,0 +1,98 @@
+package com.aspose.omr.internal;
+
+/**
+ * Appends everything to a TextBuilder that the caller may supply and later read through getBuilder
+ * or toString. After close or release, writes throw, but the builder stays readable.
+ */
+public class StringWriter extends Writer {
+
+    private TextBuilder builder;
+    private boolean closed;
+
+    public StringWriter() {
+        this(new TextBuilder());
+    }
+
+    /**
+     * The builder is kept by reference, so writes land in the caller's builder.
+     */
+    public StringWriter(TextBuilder sb) {
+        this(sb, null);
+    }
+
+    public StringWriter(TextBuilder sb, IFormatProvider formatProvider) {
+        if (sb == null)
+            throw new ArgumentNullException("sb");
+        this.builder = sb;
+        // Sets the formatProvider field inherited from Writer; null is accepted.
+        this.formatProvider = formatProvider;
+    }
+
+    @Override
+    public Encoding getEncoding() {
+        return Encoding.getStringDefault();
+    }
+
+    @Override
+    public void close() {
+        release(true);
+        this.closed = true;
+    }
+
+    @Override
+    protected void release(boolean disposing) {
+        // closed is set here too, so dispose, which goes through release, also blocks later
+        // writes.
+        super.release(disposing);
+        this.closed = true;
+    }
+
+    public TextBuilder getBuilder() {
+        return this.builder;
+    }
+
+    @Override
+    public String toString() {
+        return this.builder.toString();
+    }
+
+    @Override
+    public void write(char c) {
+        if (this.closed) {
+            throw new ObjectDisposedException("StringReader",
+                    "Cannot write to a closed StringWriter");
+        }
+        this.builder.append(c);
+    }
+
+    @Override
+    public void write(String s) {
+        if (this.closed) {
+            throw new ObjectDisposedException("StringReader",
+                    "Cannot write to a closed StringWriter");
+        }
+        this.builder.append(s);
+    }
+
+    @Override
+    public void write(char[] buffer, int index, int count) {
+        if (this.closed) {
+            throw new ObjectDisposedException("StringReader",
+                    "Cannot write to a closed StringWriter");
+        }
+
+        if (buffer == null)
+            throw new ArgumentNullException("buffer");
+        if (index < 0)
+            throw new ArgumentOutOfRangeException2("index", "< 0");
+        if (count < 0)
+            throw new ArgumentOutOfRangeException2("count", "< 0");
+        // Written as a subtraction so index + count cannot overflow int.
+        if (index > buffer.length - count)
+            throw new ArgumentOutOfRangeException(
+                    "index + count > buffer.Length");
+
+        this.builder.append(buffer, index, count);
+    }
+
+}

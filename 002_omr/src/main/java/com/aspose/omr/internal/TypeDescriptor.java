@@ -1,0 +1,19 @@
+package com.aspose.omr.internal;
+
+/**
+ * Abstract base whose subclasses supply the type, rank, name and element type.
+ */
+public abstract class TypeDescriptor
+{
+	protected TypeDescriptor()
+	{
+	}
+
+	public abstract TypeDescriptor2 getType();
+
+	public abstract int getRank();
+
+	public abstract String getName2();
+
+	public abstract TypeDescriptor2 getElementType();
+}

@@ -1,0 +1,9 @@
+package com.aspose.omr.internal;
+
+/**
+ * Typed slot implementation.
+ * 
+ */
+public abstract
+class TypedSlot<T> extends Producer<T> {
+}

@@ -1,0 +1,351 @@
+package com.aspose.omr.internal;
+
+public abstract class XmlReader implements IDisposable
+{
+    protected XmlReader()
+    {
+    }
+
+    private ReaderCursor cursor;
+
+    ReaderCursor getCursor()
+    {
+        return this.cursor;
+    }
+
+    /**
+     * Gets a value indicating whether the current node is an empty element node.
+     *
+     * @return {@code true} if the current node is an element with no sub-content; otherwise, {@code false}.
+     */
+    public boolean isEmptyElement()
+    {
+        return false;
+    }
+
+    /**
+     * Gets the current position of the reader within the document.
+     *
+     * The number of elements the reader has been traversed into or out of.
+     */
+    public abstract int getDepth();
+
+    /**
+     * Returns a value indicating whether there are more nodes in the reader.
+     *
+     * {@code true} if there are more nodes to read; otherwise, {@code false}.
+     */
+    public abstract boolean hasNext();
+
+
+    /**
+     * Gets a value indicating whether the current node has any attributes.
+     *
+     * {@code true} if the current node has attributes; otherwise, {@code false}.
+     */
+    public boolean hasAttributes() {
+        return this.getAttributeCount() > 0;
+    }
+
+    /**
+     * Gets a value indicating whether the reader has reached the end of the document and the
+     * current node is the <b>Root</b> node.
+     *
+     * {@code true} if the reader has reached the end of the document and the current node is the <b>Root</b>
+     * node; otherwise, {@code false}.
+     */
+    public abstract boolean isComplete();
+
+    /**
+     * Gets a value indicating whether this reader is read-only.
+     *
+     * {@code true} if this instance is read-only; otherwise, {@code false}.
+     */
+    public boolean isReadOnly() {
+        return false;
+    }
+
+    /**
+     * Resolves the specified namespace prefix.
+     *
+     * @param prefix The namespace prefix to resolve.
+     *
+     * @return The namespace uri or a null reference if the prefix does not exist in scope, or vice-versa.
+     */
+    public String resolveNamespaceUri(String prefix)
+    {
+        return this.lookupNamespaceUri(prefix);
+    }
+
+    /**
+     * Attempts to resolve the specified namespace prefix.
+     *
+     * @param prefix The namespace prefix to resolve.
+     * @param defaultUri The namespace uri to use if the specified prefix is not found.
+     *
+     * @return The namespace uri or the specified {@code defaultUri} value if the prefix does not exist in scope, or vice-versa.
+     */
+    public String resolveNamespaceUriOr(String prefix, String defaultUri)
+    {
+        return this.lookupNamespaceUriWithDefault(prefix, defaultUri);
+    }
+
+    /**
+     * Gets the name of the node, without namespace qualification.
+     */
+    public abstract String getLocalName();
+
+    /**
+     * Gets the qualified name of the node, which is the {@link #getPrefix} value prepended to the
+     * {@link #getLocalName} value.
+     */
+    public String getQualifiedName()
+    {
+        // For example, prefix "p" and local name "item" give "p:item"; an empty prefix gives
+        // "item".
+        return this.getPrefix().length() > 0 ? StringUtils.concat(this.getPrefix(), ":", this.getLocalName()) : this.getLocalName();
+    }
+
+    /**
+     * Gets the namespace uri associated with the current node.
+     */
+    public abstract String getNamespaceUri();
+
+    /**
+     * For internal use only.
+     */
+    public abstract StringInterner getNodeFactory();
+
+    /**
+     * Gets the type of the current node.
+     */
+    public abstract int getNodeType();
+
+    /**
+     * Gets the namespace prefix associated with the current node, otherwise returns <b>String.Empty</b>.
+     */
+    public abstract String getPrefix();
+
+    /**
+     * Gets the read state of the reader.
+     */
+    public abstract int getState();
+
+    /**
+     * Gets a value that indicates the type information for the current node.
+     */
+    public EventHandler getTypeInfo()
+    {
+        return null;
+    }
+
+    private NodeInfo nodeInfo;
+
+    /**
+     * Gets the node information for this reader.
+     */
+    public NodeInfo getNodeInfo() {
+        return this.nodeInfo;
+    }
+
+    /**
+     * Gets a compact string representation of the current node.
+     */
+    public abstract String getTextContent();
+
+    /**
+     * Gets the number of the namespace declarations at the current node.
+     */
+    public int getNamespaceCount()
+    {
+        return 0;
+    }
+
+    /**
+     * Advances the reader.
+     */
+    public abstract void advance();
+
+    /**
+     * Gets the text value of the current node.
+     */
+    public abstract String getText();
+
+    /**
+     * Releases all resources used by the current instance.
+     */
+    public void dispose() {
+        this.closeNode(false);
+    }
+
+    /**
+     * Closes the current node.
+     */
+    protected void closeNode(boolean clearAttributes) {
+        if (this.getState() != 4) {
+            this.advance();
+        }
+    }
+
+    /**
+     * Resolves the specified namespace prefix.
+     *
+     * @param prefix
+     *            The namespace prefix to resolve.
+     *
+     * @return The namespace uri or a null reference if the prefix does not exist in scope, or vice-versa.
+     */
+    public abstract String lookupNamespaceUri(String prefix);
+
+    /**
+     * Attempts to resolve the specified namespace prefix.
+     *
+     * @param prefix
+     *            The namespace prefix to resolve.
+     * @param defaultUri
+     *            The namespace uri to use if the specified prefix is not found.
+     *
+     * @return The namespace for the specified prefix.
+     */
+    public abstract String lookupNamespaceUriWithDefault(String prefix, String defaultUri);
+
+    /**
+     * Gets the value of the attribute with the specified name.
+     *
+     * @param qualifiedName
+     *            The qualified name of the attribute.
+     */
+    public abstract String getAttributeValue(String qualifiedName);
+
+    /**
+     * Moves to an attribute with the specified qualified name.
+     *
+     * @param qualifiedName The qualified name of the attribute.
+     *
+     * @return <b>true</b> if an attribute was found; otherwise <b>false</b>.
+     */
+    public abstract boolean moveToAttributeByName(String qualifiedName);
+
+    /**
+     * Moves to the attribute with the specified index.
+     *
+     * @param index
+     *            The index of the attribute.
+     */
+    public void moveToAttribute(int index) {
+        // Only the upper bound is checked. The attribute is reached by walking from the first
+        // child, so index 2 means one move to the first child and two moves to the next sibling.
+        if (index >= this.getAttributeCount()) {
+            throw new ArgumentOutOfRangeException2();
+        }
+
+        this.moveToFirstChild();
+        for (int ctr = 0; ctr < index; ctr++) {
+            this.moveToNextSibling();
+        }
+    }
+
+    public abstract int getAttributeCount();
+
+    /**
+     * Moves to an attribute with the specified local name and namespace uri.
+     *
+     * @param localName
+     *            The local name of the attribute.
+     * @param namespaceUri
+     *            The namespace uri of the attribute.
+     *
+     * @return <b>true</b> if an attribute was found; otherwise <b>false</b>.
+     */
+    public abstract boolean moveToAttributeByName(String localName, String namespaceUri);
+
+    /**
+     * Advances to the next node, skipping all parse details.
+     *
+     * @return {@code true} if successful; otherwise, {@code false}.
+     */
+    public abstract boolean moveToContent();
+
+    /**
+     * Moves to the first child node.
+     *
+     * @return {@code true} if a child node was found; otherwise, {@code false}.
+     */
+    public abstract boolean moveToFirstChild();
+
+    /**
+     * Moves to the next sibling node.
+     *
+     * @return {@code true} if a node was found; otherwise, {@code false}.
+     */
+    public abstract boolean moveToNextSibling();
+
+    /**
+     * Moves to the next attribute.
+     *
+     * @return {@code true} if a node was found; otherwise, {@code false}.
+     */
+    public abstract boolean moveToNextAttribute();
+
+    /**
+     * Moves to the parent node.
+     *
+     * @return {@code true} if a parent node was found; otherwise, {@code false}.
+     */
+    public abstract boolean moveToParent();
+
+    /**
+     * Resets the view to the start of the document.
+     */
+    public abstract void reset();
+
+    /**
+     * Gets a string representation of the current node.
+     */
+    public String readStringValue() {
+        // Only state 1 yields content, and node type 15 is always empty.
+        if (this.getState() != 1 || this.getNodeType() == 15) {
+            return StringUtils.EMPTY;
+        }
+
+        switch (this.getNodeType()) {
+            case 1:
+            // Types 1 and 2 are serialized as text; any other type has its body skipped and yields
+            // the empty string.
+            case 2: {
+                StringWriter writer = new StringWriter();
+                new TextNodeWriter(writer).writeNode(this, false);
+                return writer.toString();
+            }
+
+            default: {
+                this.skipElementBody();
+                return StringUtils.EMPTY;
+            }
+        }
+    }
+
+    /**
+     * Skips the children of the current node within the current content.
+     */
+    public void skipElementBody() {
+        // Does nothing unless the state is 1.
+        if (this.getState() != 1) {
+            return;
+        }
+
+        this.moveToContent();
+        if (this.getNodeType() == 1 && !this.isComplete()) {
+            // Advances until the depth drops back to the starting level or the reader stops. A
+            // node of type 15 reached there is then stepped past too.
+            int level = this.getDepth();
+            while (this.moveToNextAttribute() && level < this.getDepth()) {}
+
+            if (this.getNodeType() == 15) {
+                this.moveToNextAttribute();
+            }
+        } else {
+            this.moveToNextAttribute();
+        }
+    }
+}
