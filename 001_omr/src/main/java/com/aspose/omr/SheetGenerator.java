@@ -328,7 +328,7 @@ class SheetGenerator
 			case "barcode":
 				value = extractValue(line, equalsPos);
 
-				BarcodeElement element = new BarcodeElement();
+				BarcodeParser element = new BarcodeParser();
 				element.name = value;
 
 				msStringBuilder barcodeBuilder = new msStringBuilder();

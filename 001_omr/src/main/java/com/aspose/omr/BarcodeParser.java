@@ -8,7 +8,7 @@ import com.aspose.omr.System.StringHelper;
  * Barcode settings read from tab-indented "key=value" lines. A value of -1 in x, y or height means
  * not set, and unknown keys are ignored.
  */
-class BarcodeElement
+class BarcodeParser
 {
 	String name;
 	String value;
@@ -23,7 +23,7 @@ class BarcodeElement
 	private static BarcodeType[] BARCODE_TYPES = BarcodeType.values();
 	private static QrVersion[] QR_VERSIONS = QrVersion.values();
 
-	BarcodeElement()
+	BarcodeParser()
 	{
 		name = "";
 		value = "";
