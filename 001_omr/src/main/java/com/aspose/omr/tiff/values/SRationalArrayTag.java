@@ -7,7 +7,7 @@ import com.aspose.omr.System.NotSupportedException;
 import com.aspose.omr.flags.TypeUtil;
 import com.aspose.omr.streams.TiffIfdReader;
 import com.aspose.omr.streams.TiffIfdWriter;
-import com.aspose.omr.tiff6.Rational;
+import com.aspose.omr.tiff6.SRational;
 import com.aspose.omr.tiff6.TiffDataType;
 
 /**
@@ -18,13 +18,13 @@ public final class SRationalArrayTag extends ArrayTagValue
     /**
      * Each element is written as one signed rational.
      */
-    private Rational[] values;
+    private SRational[] values;
     
-    public final Rational[] getValues()
+    public final SRational[] getValues()
     {
         return this.values;
     }
-    public final void setValues(Rational[] value)
+    public final void setValues(SRational[] value)
     {
         this.values = value;
     }
@@ -62,12 +62,12 @@ public final class SRationalArrayTag extends ArrayTagValue
     @Override
     public void setValue(Object value)
     {
-        if ((value != null) && !TypeUtil.isOfType(value, Rational[].class))
+        if ((value != null) && !TypeUtil.isOfType(value, SRational[].class))
         {
             throw new ArgumentException("Only TiffSRational array is supported.");
         }
         
-        this.values = TypeUtil.castTo(value, Rational[].class);
+        this.values = TypeUtil.castTo(value, SRational[].class);
     }
     
     /**
@@ -84,12 +84,12 @@ public final class SRationalArrayTag extends ArrayTagValue
             throw new ArgumentNullException("dataStream");
         }
         
-        Rational[] data = this.values;
+        SRational[] data = this.values;
         // A null or empty array is written as one default Rational, so the data block is never
         // empty. The result is 8 bytes per written value, e.g. 16 for two rationals.
         if ((this.values == null) || (this.values.length == 0))
         {
-            data = new Rational[]{new Rational()};
+            data = new SRational[]{new SRational()};
         }
         
         dataStream.writeRationalArray(data);
@@ -138,14 +138,14 @@ public final class SRationalArrayTag extends ArrayTagValue
     /** 
      * Create new array from the input source.
      */
-    private static Rational[] copyArray(Rational[] source)
+    private static SRational[] copyArray(SRational[] source)
     {
-        // Returns null for null input. The new array refers to the same Rational objects as the
+        // Returns null for null input. The new array refers to the same SRational objects as the
         // source, so the elements themselves are not duplicated.
-        Rational[] result = null;
+        SRational[] result = null;
         if (source != null)
         {
-            result = new Rational[source.length];
+            result = new SRational[source.length];
             // The long index is masked to unsigned 32 bits before it is compared with the array
             // length.
             for (long i = 0; (i & 0xffffffffL) < source.length; i++)

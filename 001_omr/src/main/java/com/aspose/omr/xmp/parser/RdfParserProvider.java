@@ -7,5 +7,10 @@ import com.aspose.omr.xmp2.XmpMetadata;
  */
 interface RdfParserProvider
 {
+	/**
+	 Gets parsed metadata.
+	
+	 @return Parsed metadata.
+	 */
 	XmpMetadata getRdfParser();
 }

@@ -1,13 +1,19 @@
 package com.aspose.omr.xmp.parser;
 
-class XmpParserBase
+/**
+ * Base class for XMP parsers
+ */
+abstract class XmpParserBase
 {
 	/**
 	 * Subclasses read instruction attributes through this, e.g. the trailer's end attribute.
 	 */
 	protected final AttributeFinder schema=new PiAttributeFinder();
 
-	public XmpParserBase()
+	/**
+	 Initializes a new instance of the {@link XmpParserBase} class.
+	 */
+	protected XmpParserBase()
 	{
 	}
 }
