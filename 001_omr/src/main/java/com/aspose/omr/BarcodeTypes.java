@@ -1,11 +1,11 @@
 package com.aspose.omr;
 
-import com.aspose.omr.System.l4j;
+import com.aspose.omr.System.EnumBase;
 
 /// <summary>
 /// Constants for reading barcode types.
 /// </summary>
-public final class BarcodeTypes extends com.aspose.omr.System.l4j
+public final class BarcodeTypes extends com.aspose.omr.System.EnumBase
 {
 	/// <summary>
 	/// Use this type to read CODE39 barcode.
@@ -49,20 +49,20 @@ public final class BarcodeTypes extends com.aspose.omr.System.l4j
 	static
 	{
 		// This runs on class initialization, which reading a constant like qr does not trigger.
-		l4j.register(new l4j.lb(BarcodeTypes .class, Integer .class)
+		EnumBase.register(new EnumBase.EnumBuilder(BarcodeTypes .class, Integer .class)
 			{
 				{
 					// Each string spells its field's name exactly; a constant added above needs a
 					// matching line here.
-					lI("code39", BarcodeTypes.code39);
-					lI("ean", BarcodeTypes.ean);
-					lI("ean13", BarcodeTypes.ean13);
-					lI("ean8", BarcodeTypes.ean8);
-					lI("qr", BarcodeTypes.qr);
-					lI("aruco", BarcodeTypes.aruco);
-					lI("jam", BarcodeTypes.jam);
-					lI("upc", BarcodeTypes.upc);
-					lI("upca", BarcodeTypes.upca);
+					add("code39", BarcodeTypes.code39);
+					add("ean", BarcodeTypes.ean);
+					add("ean13", BarcodeTypes.ean13);
+					add("ean8", BarcodeTypes.ean8);
+					add("qr", BarcodeTypes.qr);
+					add("aruco", BarcodeTypes.aruco);
+					add("jam", BarcodeTypes.jam);
+					add("upc", BarcodeTypes.upc);
+					add("upca", BarcodeTypes.upca);
 				}
 			}
 		);

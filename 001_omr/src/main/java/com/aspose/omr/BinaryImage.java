@@ -73,11 +73,11 @@ class BinaryImage implements ImageSource {
 
             int x;
             // The start coordinates are truncated to int.
-            for (x = (int)(context.getOwner().getStart().getX()); x <= context.getOwner().getEnd().getX(); x++) {
+            for (x = (int)(context.getOwner().getTopLeft().getX()); x <= context.getOwner().getBottomRight().getX(); x++) {
                 int y;
-                for (y = (int)(context.getOwner().getStart().getY()); y <= context.getOwner().getBottomLeft().getY(); y++) {
+                for (y = (int)(context.getOwner().getTopLeft().getY()); y <= context.getOwner().getBottomLeft().getY(); y++) {
                     int pixel = ((getPixels()[y][x] & 0xff) > 0) ? 0 : 255;
-                    context.getItems().add(new PointSample(new IntPoint(x, y), (byte)pixel));
+                    context.getItems().add(new PointSample(new Point2D2(x, y), (byte)pixel));
                 }
             }
 

@@ -1,9 +1,9 @@
 package com.aspose.omr;
 
-import com.aspose.omr.System.ComparerException;
 import com.aspose.omr.System.StringHelper;
 import com.aspose.omr.collections5.ObjectList;
 import com.aspose.omr.flags.TypeUtil;
+import com.aspose.omr.recognition.RecognitionResult;
 import com.aspose.omr.serialization.TemplateReadException;
 
 class BubbleUtils {
@@ -14,7 +14,7 @@ class BubbleUtils {
     static OmrTemplate loadTemplate(String templateAsJson) {
         try {
             return JsonSerializer.templateFromJson(templateAsJson);
-        } catch (ComparerException deserializationException) {
+        } catch (RuntimeException deserializationException) {
             // The deserialization error is kept as the cause of the TemplateReadException.
             throw new TemplateReadException("Unable to read the template file. Errors occurred during deserialization.", deserializationException);
         }
@@ -28,10 +28,10 @@ class BubbleUtils {
             // The owner is copied before its corners are read, and then a new quad replaces it.
             Quadrilateral quad = context.getOwner().copy();
             context.setOwner(new Quadrilateral(
-                new Point2D(quad.getTopLeft().getX() * scale, quad.getTopLeft().getY() * scale),
-                new Point2D(quad.getBottomLeft().getX() * scale, quad.getBottomLeft().getY() * scale),
-                new Point2D(quad.getBottomRight().getX() * scale, quad.getBottomRight().getY() * scale),
-                new Point2D(quad.getTopRight().getX() * scale, quad.getTopRight().getY() * scale)
+                new Point2D2(quad.getTopLeft().getX() * scale, quad.getTopLeft().getY() * scale),
+                new Point2D2(quad.getBottomLeft().getX() * scale, quad.getBottomLeft().getY() * scale),
+                new Point2D2(quad.getBottomRight().getX() * scale, quad.getBottomRight().getY() * scale),
+                new Point2D2(quad.getTopRight().getX() * scale, quad.getTopRight().getY() * scale)
             ));
         }
     }
@@ -42,10 +42,10 @@ class BubbleUtils {
             ElementContext context = contexts[i];
             Quadrilateral quad = context.getOwner().copy();
             context.setOwner(new Quadrilateral(
-                new Point2D(quad.getTopLeft().getX() * scale, quad.getTopLeft().getY() * scale),
-                new Point2D(quad.getBottomLeft().getX() * scale, quad.getBottomLeft().getY() * scale),
-                new Point2D(quad.getBottomRight().getX() * scale, quad.getBottomRight().getY() * scale),
-                new Point2D(quad.getTopRight().getX() * scale, quad.getTopRight().getY() * scale)
+                new Point2D2(quad.getTopLeft().getX() * scale, quad.getTopLeft().getY() * scale),
+                new Point2D2(quad.getBottomLeft().getX() * scale, quad.getBottomLeft().getY() * scale),
+                new Point2D2(quad.getBottomRight().getX() * scale, quad.getBottomRight().getY() * scale),
+                new Point2D2(quad.getTopRight().getX() * scale, quad.getTopRight().getY() * scale)
             ));
         }
     }
@@ -118,10 +118,9 @@ class BubbleUtils {
     static ElementContext[] flattenBubbles(RecognitionResult recognitionResult) {
         ObjectList<ElementContext> result = new ObjectList<ElementContext>();
         int count = recognitionResult.getItems().size();
-        // Without a license, the loop bound is the length of LicenseChecker.evaluationText rather
-        // than the item count.
+        // Without a license, the loop bound is at most the length of LicenseChecker.evaluationText.
         if (!LicenseChecker.isLicensed()) {
-            count = LicenseChecker.evaluationText.length();
+            count = Math.min(count, LicenseChecker.evaluationText.length());
         }
 
         for (int i = 0; i < count; i++) {

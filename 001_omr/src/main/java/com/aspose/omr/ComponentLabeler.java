@@ -98,7 +98,7 @@ class ComponentLabeler
                 if ((p.flag & 0xff) != 0)
                 {
                     //Neighboring pixels.
-                    neighbors = neighborLabels(p.clone());
+                    neighbors = neighborLabels(p.copy());
 
                     //If no neighboring pixels, then this is a new label.
                     if (neighbors.length == 0)

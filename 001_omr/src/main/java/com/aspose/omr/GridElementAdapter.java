@@ -1,8 +1,8 @@
 package com.aspose.omr;
 
-import com.aspose.omr.json.JsonObject;
-import com.aspose.omr.gson.JsonPrimitive;
-import com.aspose.omr.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.JsonElement;
 
 class GridElementAdapter extends ObjectTypeAdapter<GridElement>
 {

@@ -15,7 +15,7 @@ class Homography {
      * @param to   destination points
      * @return homography matrix as a flat array of 9 doubles (row-major)
      */
-    static double[] computeHomography(Point2D[] from, Point2D[] to) {
+    static double[] computeHomography(Point2D2[] from, Point2D2[] to) {
         // Build the 8x8 system for the 8 unknowns (h00..h21)
         int size = 8;
         // Unknowns are h0..h7, with h8 fixed at 1. Rows 0-3 hold the u equations and rows 4-7 the
@@ -84,9 +84,9 @@ class Homography {
      * @param homogMat homography matrix (9 elements)
      * @return transformed corner points
      */
-    static Point2D[] applyHomography(Point2D[] points, double[] homogMat) {
+    static Point2D2[] applyHomography(Point2D2[] points, double[] homogMat) {
         // Always returns exactly four points, whatever the input length beyond four.
-        Point2D[] result = new Point2D[4];
+        Point2D2[] result = new Point2D2[4];
         for (int i = 0; i < 4; i++) {
             double x = points[i].getX();
             double y = points[i].getY();
@@ -95,7 +95,7 @@ class Homography {
             double h6 = homogMat[6] * x + homogMat[7] * y + 1.0;
             double newX = TypeUtil.roundTo((homogMat[0] * x + homogMat[1] * y + homogMat[2]) / h6, 14);
             double newY = TypeUtil.roundTo((homogMat[3] * x + homogMat[4] * y + homogMat[5]) / h6, 14);
-            result[i] = new Point2D(newX, newY);
+            result[i] = new Point2D2(newX, newY);
         }
         return result;
     }

@@ -28,7 +28,7 @@ class JsonSerializer {
     static OmrTemplate templateFromJson(String json) {
         msStringBuilder text = new msStringBuilder(json);
         JsonBuilder builder = new JsonBuilder();
-        builder.registerTypeAdapter((Type) OmrElement.class, (Object) new OmrElementAdapter());
+        builder.registerTypeAdapter((Type) BasicElement.class, (Object) new OmrElementAdapter());
         builder.configure();
         return builder.create().fromJson(text.toString(), OmrTemplate.class);
     }

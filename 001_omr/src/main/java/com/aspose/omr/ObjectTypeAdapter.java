@@ -1,12 +1,12 @@
 package com.aspose.omr;
 
-import com.aspose.omr.gson.Gson;
-import com.aspose.omr.gson.JsonElement;
-import com.aspose.omr.json.TypeAdapter;
-import com.aspose.omr.gson.TypeAdapterFactory;
-import com.aspose.omr.gsonreflect.TypeToken;
-import com.aspose.omr.gsonstream.JsonReader;
-import com.aspose.omr.gsonstream.JsonWriter;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 

@@ -1,13 +1,13 @@
 package com.aspose.omr;
 
-import com.aspose.omr.json.JsonObject;
+import com.google.gson.JsonObject;
 import com.aspose.omr.json.JsonException;
 import com.aspose.omr.json.JsonFactory;
 import com.aspose.omr.json.JsonSerializer;
-import com.aspose.omr.json.JsonPrimitive;
-import com.aspose.omr.json.JsonDeserializationContext;
-import com.aspose.omr.json.JsonDeserializer;
-import com.aspose.omr.json.JsonElement;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
 
 import java.lang.reflect.Type;
 

@@ -1,7 +1,7 @@
 package com.aspose.omr;
 
 import com.aspose.omr.System.Text.msStringBuilder;
-import com.aspose.omr.System.NotSupportedException;
+import com.aspose.omr.internal.NotSupportedException;
 import com.aspose.omr.calendar.CallingConventionFlags;
 import com.aspose.omr.collections5.ObjectList;
 

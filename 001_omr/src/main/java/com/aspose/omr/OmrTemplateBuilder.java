@@ -249,7 +249,7 @@ class OmrTemplateBuilder
         graphics.setSmoothingMode(7);
         graphics.setTextRenderingHint(2);
         graphics.setInterpolationMode(5);
-        graphics.clear(BrushColor.white().toColor());
+        graphics.clear(BrushColor.white());
         // The cursor starts at MARGIN_LEFT across and START_X down.
         setCursorY(MARGIN_LEFT);
         setCursorX(START_X);
@@ -290,7 +290,7 @@ class OmrTemplateBuilder
         fillBrush = createFillBrush(DrawingColor.undefined, pageSettings);
         sampleFont = new TextStyleParser().toTextStyle(pageSettings);
         BrushColor bubbleColor = getBubbleColor();
-        outlinePen = new Pen(bubbleColor.toColor(), 3);
+        outlinePen = new Pen(bubbleColor, 3);
         titleFont = new FontSource(pageSettings.FontFamily, 8);
         bubbleSize = bubbleSizeToPixels(pageSettings.BubbleSize);
         answerOffset = bubbleSize + 5;

@@ -105,12 +105,12 @@ class ReferencePointLayout {
      * height 140.
      */
     private Pair<BoundingBox[], BoundingBox[]> shiftBoxPair(BoundingBox outerBox, BoundingBox innerBox, boolean shiftVertically, boolean direction) {
-        double outerTop = (outerBox.getTopLeft()).getY();
-        double outerLeft = (outerBox.getTopLeft()).getX();
+        double outerTop = (outerBox.topLeft()).getY();
+        double outerLeft = (outerBox.topLeft()).getX();
         double outerWidth = outerBox.getWidth();
         double outerHeight = outerBox.getHeight();
-        double innerLeft = (innerBox.getTopLeft()).getX();
-        double innerTop = (innerBox.getTopLeft()).getY();
+        double innerLeft = (innerBox.topLeft()).getX();
+        double innerTop = (innerBox.topLeft()).getY();
         double innerWidth = innerBox.getWidth();
         double innerHeight = innerBox.getHeight();
         int innerSquareOffset = margin * 2;
@@ -145,7 +145,7 @@ class ReferencePointLayout {
             el.setLeft(boxes[i].getLeft());
             el.setHeight(boxes[i].getHeight());
             el.setWidth(boxes[i].getWidth());
-            com.aspose.omr.ReferenceType = type;
+            el.ReferenceType = type;
             el.setName(StringHelper.concat(new String[]{"ReferencePoint", IntHelper.format(elementCounter)}));
             elements[i] = el;
             elementCounter++;

@@ -372,7 +372,7 @@ public class SubscriptionClient {
 							XmlNode node = iterator1.next();
 							// The plan is added before its children are read, so a plan without Id
 							// or ProductPricingPlan still appears with default values.
-							SubscriptionPricingPlan result = new SubscriptionPricingPlan();
+							RecognitionResult result = new RecognitionResult();
 							item.getResults().add(result);
 							java.util.Iterator<XmlNode> iterator2 = node.getChildNodes().iterator();
 							try {

@@ -101,8 +101,8 @@ class TemplateAligner {
      * @return 3x3 homography matrix as a flat array of 9 doubles
      */
     final double[] computeTransform(ObjectList<Anchor> anchors, ImageMatrix image) {
-        Point2D[] refPts = new Point2D[CORNER_COUNT];
-        Point2D[] detPts = new Point2D[CORNER_COUNT];
+        Point2D2[] refPts = new Point2D2[CORNER_COUNT];
+        Point2D2[] detPts = new Point2D2[CORNER_COUNT];
 
         // Index i pairs reference quad i with its matched anchor, so both point lists share one
         // order.
@@ -112,7 +112,7 @@ class TemplateAligner {
             double h = ref.getBottomLeft().getY() - ref.getTopLeft().getY();
             // The centre comes from width and height. For example, left 100, top 200, width 40 and
             // height 60 give (120,230).
-            refPts[i] = new Point2D(
+            refPts[i] = new Point2D2(
                 ref.getTopLeft().getX() + w / 2.0,
                 ref.getTopLeft().getY() + h / 2.0);
             detPts[i] = locateMarkerCenter(anchors.get(matchedIndices[i]), image);
@@ -125,7 +125,7 @@ class TemplateAligner {
      * Locates the center of a marker within an anchor's bounding box
      * by finding dark pixel centroid.
      */
-    private Point2D locateMarkerCenter(Anchor anchor, ImageMatrix image) {
+    private Point2D2 locateMarkerCenter(Anchor anchor, ImageMatrix image) {
         int anchorX = (int) anchor.getCorners().getTopLeft().getX();
         int anchorY = (int) anchor.getCorners().getTopLeft().getY();
 
@@ -146,7 +146,7 @@ class TemplateAligner {
         int cx = 0;
         int cy = 0;
         int dark = 0;
-        ObjectList<Point2D> driftLine = new ObjectList<Point2D>();
+        ObjectList<Point2D2> driftLine = new ObjectList<Point2D2>();
         for (int y = (int) anchor.getCorners().getTopLeft().getY(); y < anchor.getCorners().getBottomLeft().getY(); y += 1) {
             for (int x = (int) anchor.getCorners().getTopLeft().getX(); x < anchor.getCorners().getTopRight().getX(); x += 1) {
                 if ((image.getPixels()[y][x] & 255) <= threshold) {
@@ -155,14 +155,14 @@ class TemplateAligner {
                     cx += x - anchorX;
                     cy += y - anchorY;
                     dark++;
-                    driftLine.add(new Point2D(x, y));
+                    driftLine.add(new Point2D2(x, y));
                 }
             }
         }
 
         cx = cx / dark;
         cy = cy / dark;
-        return new Point2D(cx + anchorX, cy + anchorY);
+        return new Point2D2(cx + anchorX, cy + anchorY);
     }
 
     /**
@@ -235,14 +235,14 @@ class TemplateAligner {
             OmrBubble bubble = (OmrBubble) box.getBubbles().get(i);
             // The corner order is top-left, bottom-left, bottom-right, top-right, matching the
             // Quadrilateral constructor used elsewhere.
-            Point2D[] corners = new Point2D[] {
-                new Point2D(bubble.getLeft(), bubble.getTop()),
-                new Point2D(bubble.getLeft(), bubble.getTop() + box.getBubbleHeight()),
-                new Point2D(bubble.getLeft() + box.getBubbleWidth(), bubble.getTop() + box.getBubbleHeight()),
-                new Point2D(bubble.getLeft() + box.getBubbleWidth(), bubble.getTop())
+            Point2D2[] corners = new Point2D2[] {
+                new Point2D2(bubble.getLeft(), bubble.getTop()),
+                new Point2D2(bubble.getLeft(), bubble.getTop() + box.getBubbleHeight()),
+                new Point2D2(bubble.getLeft() + box.getBubbleWidth(), bubble.getTop() + box.getBubbleHeight()),
+                new Point2D2(bubble.getLeft() + box.getBubbleWidth(), bubble.getTop())
             };
 
-            Point2D[] transformed = Homography.applyHomography(corners, homograph);
+            Point2D2[] transformed = Homography.applyHomography(corners, homograph);
 
             Quadrilateral region = new Quadrilateral(
                 transformed[0], transformed[1], transformed[2], transformed[3]);
@@ -269,13 +269,13 @@ class TemplateAligner {
             OmrElement elem = (OmrElement) page.getElements().get(i);
             if (TypeUtil.isInstance(elem, ReferencePointElement.class)) {
                 ReferencePointElement refPt = (ReferencePointElement) elem;
-                if (com.aspose.omr.ReferenceType == ReferenceType.Corner) {
+                if (refPt.ReferenceType == ReferenceType.Corner) {
                     corners.addItem(refPt);
-                } else if (com.aspose.omr.ReferenceType == ReferenceType.Rotation) {
+                } else if (refPt.ReferenceType == ReferenceType.Rotation) {
                     // If several rotation points exist, the last one found wins.
                     rotationPoint = refPt;
                 } else {
-                    throw new java.lang.RuntimeException("Unknown reference point type:" + com.aspose.omr.ReferenceType);
+                    throw new java.lang.RuntimeException("Unknown reference point type:" + refPt.ReferenceType);
                 }
             }
         }
@@ -298,10 +298,10 @@ class TemplateAligner {
         while (iterator.hasNext()) {
             ReferencePointElement corner = (ReferencePointElement) iterator.next();
             referenceQuads.add(new Quadrilateral(
-                new Point2D(TypeUtil.roundTo(Double.valueOf(corner.getLeft()), 14), TypeUtil.roundTo(Double.valueOf(corner.getTop()), 14)),
-                new Point2D(TypeUtil.roundTo(Double.valueOf(corner.getLeft()), 14), TypeUtil.roundTo(Double.valueOf(corner.getTop() + corner.getHeight()), 14)),
-                new Point2D(TypeUtil.roundTo(Double.valueOf(corner.getLeft() + corner.getWidth()), 14), TypeUtil.roundTo(Double.valueOf(corner.getTop() + corner.getHeight()), 14)),
-                new Point2D(TypeUtil.roundTo(Double.valueOf(corner.getLeft() + corner.getWidth()), 14), TypeUtil.roundTo(Double.valueOf(corner.getTop()), 14))
+                new Point2D2(TypeUtil.roundTo(Double.valueOf(corner.getLeft()), 14), TypeUtil.roundTo(Double.valueOf(corner.getTop()), 14)),
+                new Point2D2(TypeUtil.roundTo(Double.valueOf(corner.getLeft()), 14), TypeUtil.roundTo(Double.valueOf(corner.getTop() + corner.getHeight()), 14)),
+                new Point2D2(TypeUtil.roundTo(Double.valueOf(corner.getLeft() + corner.getWidth()), 14), TypeUtil.roundTo(Double.valueOf(corner.getTop() + corner.getHeight()), 14)),
+                new Point2D2(TypeUtil.roundTo(Double.valueOf(corner.getLeft() + corner.getWidth()), 14), TypeUtil.roundTo(Double.valueOf(corner.getTop()), 14))
             ));
         }
     }

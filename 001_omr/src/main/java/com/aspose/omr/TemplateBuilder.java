@@ -16,7 +16,7 @@ class TemplateBuilder {
         template.setName(templateName);
         template.setTemplateId(StringHelper.DEFAULT_TEMPLATE_ID);
         template.setFinalizationComplete(false);
-        this.page = template.addPage();
+        this.page = template.getPages().get(0);
         page.setHeight(3508.0);
         page.setWidth(2480.0);
         page.setImageFormat(".png");

@@ -2,7 +2,7 @@ package com.aspose.omr;
 
 import com.aspose.omr.internal.CultureInfo;
 import com.aspose.omr.internal.LongUtil;
-import com.aspose.omr.retro.net.sf.retrotranslator.runtime.java.lang._Long;
+import net.sf.retrotranslator.runtime.java.lang._Long;
 
 import java.awt.Rectangle;
 import java.awt.geom.Rectangle2D;
@@ -24,9 +24,20 @@ public class BarcodeElement
      */
     private long barCodeType = 0x0007FFFFFFFFFFFFl;
 
+    /**
+     * Symbology and QR version of a barcode drawn on a generated page.
+     */
+    public com.aspose.omr.BarcodeType BarcodeType;
+    public com.aspose.omr.QrVersion QrVersion;
+
     public BarcodeElement(String name, java.awt.geom.Point2D.Float position, Dimension2D.Float size)
     {
         super(name, position, size);
+    }
+
+    public BarcodeElement()
+    {
+        this("", new java.awt.geom.Point2D.Float(), new Dimension2D.Float());
     }
 
     /**

@@ -52,6 +52,54 @@ public abstract class BasicElement
     }
 
 
+    public double getLeft()
+    {
+        return position.x;
+    }
+
+
+    public void setLeft(double value)
+    {
+        position.x = (float)value;
+    }
+
+
+    public double getTop()
+    {
+        return position.y;
+    }
+
+
+    public void setTop(double value)
+    {
+        position.y = (float)value;
+    }
+
+
+    public double getWidth()
+    {
+        return size.width;
+    }
+
+
+    public void setWidth(double value)
+    {
+        size.width = (float)value;
+    }
+
+
+    public double getHeight()
+    {
+        return size.height;
+    }
+
+
+    public void setHeight(double value)
+    {
+        size.height = (float)value;
+    }
+
+
     public String getName()
     {
         return name;

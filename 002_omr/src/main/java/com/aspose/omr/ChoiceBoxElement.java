@@ -22,6 +22,47 @@ public class ChoiceBoxElement
     }
 
 
+    public ChoiceBoxElement()
+    {
+        this(StringUtils.EMPTY, new java.awt.geom.Point2D.Float(), new Dimension2D.Float());
+    }
+
+
+    private final List<OmrBubble> bubbles = new ArrayList<OmrBubble>();
+    private int bubbleWidth;
+    private int bubbleHeight;
+
+
+    public List<OmrBubble> getBubbles()
+    {
+        return bubbles;
+    }
+
+
+    public int getBubbleWidth()
+    {
+        return bubbleWidth;
+    }
+
+
+    public int getBubbleHeight()
+    {
+        return bubbleHeight;
+    }
+
+
+    /**
+     * Adds a bubble at the given top and left; all bubbles of a box share one size, the last one
+     * given.
+     */
+    public void addBubble(String value, int width, int height, int top, int left, boolean valid)
+    {
+        bubbleWidth = width;
+        bubbleHeight = height;
+        bubbles.add(new OmrBubble(value, top, left, valid));
+    }
+
+
     private boolean multipleSelectionAllowed;
 
 

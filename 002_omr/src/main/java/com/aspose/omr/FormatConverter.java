@@ -10,10 +10,10 @@ import com.aspose.omr.internal.NodeList2;
 import com.aspose.omr.internal.XmlDocument;
 import com.aspose.omr.internal.ElementNode;
 import com.aspose.omr.internal.XmlParseException;
-import com.aspose.omr.internal.TypeHelper;
+import com.aspose.omr.internal.TypeWrappers;
 import com.aspose.omr.internal.StringIndex;
 import com.aspose.omr.internal.ArgumentOutOfRangeException;
-import com.aspose.omr.retro.net.sf.retrotranslator.runtime.java.lang._Iterable;
+import net.sf.retrotranslator.runtime.java.lang._Iterable;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -71,13 +71,13 @@ class FormatConverter {
             while (iterator.hasNext()) {
                 XmlNode node = (XmlNode) iterator.next();
                 // Non-element children such as text or comments are skipped.
-                ElementNode element = (ElementNode)TypeHelper.as(node, ElementNode.class);
+                ElementNode element = (ElementNode)TypeWrappers.cast(node, ElementNode.class);
                 if (element == null)
                     continue;
 
-                ElementNode propertiesNode = (ElementNode)TypeHelper.as(element.selectSingleNode("Properties"), ElementNode.class);
+                ElementNode propertiesNode = (ElementNode)TypeWrappers.cast(element.selectSingleNode("Properties"), ElementNode.class);
                 if (propertiesNode != null) {
-                    ElementNode subElementsNumberNode = (ElementNode)TypeHelper.as(propertiesNode.selectSingleNode("Property[@name = 'subElementsNumber']"), ElementNode.class);
+                    ElementNode subElementsNumberNode = (ElementNode)TypeWrappers.cast(propertiesNode.selectSingleNode("Property[@name = 'subElementsNumber']"), ElementNode.class);
                     if (subElementsNumberNode != null) {
                         int[] parsedNumber = { 0 };
                         // If parsing fails, the property stays and no Sections are added. A count

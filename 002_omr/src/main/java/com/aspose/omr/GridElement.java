@@ -33,6 +33,36 @@ public class GridElement
     }
 
 
+    public GridElement()
+    {
+        this(StringUtils.EMPTY, new java.awt.geom.Point2D.Float(), new Dimension2D.Float());
+    }
+
+
+    private final List<ChoiceBoxElement> choiceBoxes = new ArrayList<ChoiceBoxElement>();
+
+
+    /**
+     * The choice boxes of a generated grid, one per column of bubbles.
+     */
+    public List<ChoiceBoxElement> getChoiceBoxes()
+    {
+        return choiceBoxes;
+    }
+
+
+    public void addChoiceBox(ChoiceBoxElement box)
+    {
+        choiceBoxes.add(box);
+    }
+
+
+    public String getOrientationString()
+    {
+        return isHorizontal() ? "horizontal" : "vertical";
+    }
+
+
     public List<GridSection> getSections()
     {
         return sections;

@@ -6,7 +6,7 @@ import com.aspose.omr.internal.FormatException;
 import com.aspose.omr.internal.IntegerConverter;
 import com.aspose.omr.internal.StringIndex;
 import com.aspose.omr.internal.StringUtils;
-import com.aspose.omr.retro.net.sf.retrotranslator.runtime.java.lang._Integer;
+import net.sf.retrotranslator.runtime.java.lang._Integer;
 
 import java.awt.geom.Point2D;
 import java.util.ArrayList;

@@ -47,6 +47,42 @@ public class OmrPage {
         return this.elements;
     }
 
+    private RotationPointPosition rotationPointPosition;
+    private String imageFormat;
+
+    public RotationPointPosition getRotationPointPosition() {
+        return this.rotationPointPosition;
+    }
+
+    public void setRotationPointPosition(RotationPointPosition value) {
+        this.rotationPointPosition = value;
+    }
+
+    public void setImageFormat(String value) {
+        this.imageFormat = value;
+    }
+
+    /**
+     * Adds a choice box of the given size at the given top and left, and returns it.
+     */
+    public ChoiceBoxElement addChoiceBoxElement(String name, int width, int height, int top, int left) {
+        ChoiceBoxElement element = new ChoiceBoxElement(name, new java.awt.geom.Point2D.Float(left, top), new Dimension2D.Float(width, height));
+        this.elements.add(element);
+        return element;
+    }
+
+    public void addRefPointElement(ReferencePointElement element) {
+        this.elements.add(element);
+    }
+
+    public void addGridElement(GridElement element) {
+        this.elements.add(element);
+    }
+
+    public void addBarcodeElement(BarcodeElement element) {
+        this.elements.add(element);
+    }
+
     public OmrConfig getConfiguration() {
         return this.configuration;
     }

@@ -21,8 +21,8 @@ import com.aspose.omr.internal.XmlParseException;
 import com.aspose.omr.internal.ArgumentNullException;
 import com.aspose.omr.internal.StreamSaver;
 import com.aspose.omr.internal.StreamUtil;
-import com.aspose.omr.internal.TypeHelper;
-import com.aspose.omr.retro.net.sf.retrotranslator.runtime.java.lang._Iterable;
+import com.aspose.omr.internal.TypeWrappers;
+import net.sf.retrotranslator.runtime.java.lang._Iterable;
 
 import java.awt.geom.Point2D;
 import java.awt.image.BufferedImage;
@@ -63,6 +63,27 @@ public class OmrTemplate {
      */
     public OmrPagesCollection getPages() {
         return pages;
+    }
+
+    private String name;
+    private String templateId;
+    private boolean generated;
+    private boolean finalizationComplete;
+
+    public void setName(String value) {
+        name = value;
+    }
+
+    public void setTemplateId(String value) {
+        templateId = value;
+    }
+
+    public void setGenerated(boolean value) {
+        generated = value;
+    }
+
+    public void setFinalizationComplete(boolean value) {
+        finalizationComplete = value;
     }
 
     /**
@@ -381,7 +402,7 @@ public class OmrTemplate {
             XmlNode child = (XmlNode) j.next();
 
             // A child that does not cast to ElementNode stops loading.
-            ElementNode elementNode = (ElementNode) TypeHelper.cast(child, classElementNode != null ? classElementNode : (classElementNode = (new ElementNode[0]).getClass().getComponentType()));
+            ElementNode elementNode = (ElementNode) TypeWrappers.cast(child, classElementNode != null ? classElementNode : (classElementNode = (new ElementNode[0]).getClass().getComponentType()));
             if (elementNode == null) {
                 throw new FormatException("Invalid node type");
             }
@@ -496,7 +517,7 @@ public class OmrTemplate {
         Iterator j = _Iterable.iterator(propertyNode.getChildNodes());
         while (j.hasNext()) {
             XmlNode propertyItem = (XmlNode) j.next();
-            ElementNode itemElementNode = (ElementNode) TypeHelper.cast(propertyItem, classElementNode != null ? classElementNode : (classElementNode = (new ElementNode[0]).getClass().getComponentType()));
+            ElementNode itemElementNode = (ElementNode) TypeWrappers.cast(propertyItem, classElementNode != null ? classElementNode : (classElementNode = (new ElementNode[0]).getClass().getComponentType()));
             // Every child of a group must be an element whose tag equals the property's item name;
             // anything else stops loading.
             if (itemElementNode == null
@@ -525,7 +546,7 @@ public class OmrTemplate {
         double width = 0;
         double height = 0;
 
-        ElementNode pageElem = (ElementNode) TypeHelper.cast(pageNode, classElementNode != null ? classElementNode : (classElementNode = (new ElementNode[0]).getClass().getComponentType()));
+        ElementNode pageElem = (ElementNode) TypeWrappers.cast(pageNode, classElementNode != null ? classElementNode : (classElementNode = (new ElementNode[0]).getClass().getComponentType()));
         if (pageElem == null) {
             throw new FormatException("Unknown node");
         }

@@ -3,7 +3,7 @@ package com.aspose.omr;
 import com.aspose.omr.internal.ObjectHelper;
 import com.aspose.omr.internal.StringBuilder;
 import com.aspose.omr.internal.StringUtils;
-import com.aspose.omr.internal.TypeHelper;
+import com.aspose.omr.internal.TypeWrappers;
 import com.aspose.omr.internal.TypedSlot;
 
 /**
@@ -37,7 +37,7 @@ class TaggedValue extends TypedSlot
 		if (!usedValue.primaryFlag && !usedValue.secondaryFlag)
 		{
 			xorMask = 0x00;
-			text = TypeHelper.as(usedValue.value, String.class) != null ? (String) TypeHelper.as(usedValue.value, String.class) : StringUtils.EMPTY;
+			text = TypeWrappers.cast(usedValue.value, String.class) != null ? (String) TypeWrappers.cast(usedValue.value, String.class) : StringUtils.EMPTY;
 		}
 		else if (usedValue.primaryFlag)
 		{

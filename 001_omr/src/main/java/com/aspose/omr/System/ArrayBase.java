@@ -1,5 +1,9 @@
 package com.aspose.omr.System;
 
+
+
+import com.aspose.omr.internal.IndexOutOfRangeException;
+import com.aspose.omr.internal.NotSupportedException;
 import com.aspose.omr.accessors.ElementAccessor;
 import com.aspose.omr.collections2.ComparatorDefaults;
 import com.aspose.omr.collections2.ICollection;
@@ -2972,8 +2976,10 @@ public abstract class ArrayBase implements DeepCloneable, TypedIterable, IList, 
 	    }
 	    
 	    @Override
-	    public void set(int arg0, T o) {
+	    public T set(int arg0, T o) {
+	        T old = get(arg0);
 	        list.set(arg0, o);
+	        return old;
 	    }
 	   
 	    @Override
@@ -2987,7 +2993,7 @@ public abstract class ArrayBase implements DeepCloneable, TypedIterable, IList, 
 	    }
 	   
 	    @Override
-	    public void add(T arg0) {
+	    public boolean add(T arg0) {
 	        throw new FixedSizeException("Collection is of a fixed size");
 	    }
 	   

@@ -1,5 +1,6 @@
 package com.aspose.omr.System;
 
+import com.aspose.omr.internal.NotSupportedException;
 import com.aspose.omr.calendar.CallingConventionFlags;
 import com.aspose.omr.collections5.ObjectList;
 import com.aspose.omr.flags.Holder;

@@ -1,5 +1,6 @@
 package com.aspose.omr.System;
 
+import com.aspose.omr.internal.NullReferenceException;
 import com.aspose.omr.flags.TypeAnnotation;
 
 import java.util.TimeZone;

@@ -1,7 +1,7 @@
 package com.aspose.omr.allocation;
 
-import com.aspose.omr.System.NotSupportedException;
-import com.aspose.omr.System.OutOfMemoryException;
+import com.aspose.omr.internal.NotSupportedException;
+import com.aspose.omr.internal.OutOfMemoryException;
 import com.aspose.omr.bitmap.IntRectangle;
 import com.aspose.omr.collections5.Collection2;
 import com.aspose.omr.collections5.ObjectList;

@@ -1,7 +1,7 @@
 package com.aspose.omr.arc;
 
 import com.aspose.omr.geom.EllipseShape;
-import com.aspose.omr.geom.LineUtil;
+import com.aspose.omr.lines.LineUtil;
 import com.aspose.omr.path.PathSink;
 import com.aspose.omr.path.PathTraverser;
 import com.aspose.omr.path2.Path;

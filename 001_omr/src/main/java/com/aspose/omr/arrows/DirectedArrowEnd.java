@@ -1,7 +1,7 @@
 package com.aspose.omr.arrows;
 
 import com.aspose.omr.bitmap.PointF;
-import com.aspose.omr.geom.Geometry;
+import com.aspose.omr.geometry.Geometry;
 import com.aspose.omr.geom.Transform2D;
 import com.aspose.omr.margin.MarginBounds;
 

@@ -4,7 +4,7 @@ import com.aspose.omr.System.ArgumentException;
 import com.aspose.omr.bitmap.Pen;
 import com.aspose.omr.bitmap.PointF;
 import com.aspose.omr.geometry2.GraphicsPath;
-import com.aspose.omr.geom.LineUtil;
+import com.aspose.omr.lines.LineUtil;
 import com.aspose.omr.geom.Transform2D;
 import com.aspose.omr.path.StrokeInfo;
 

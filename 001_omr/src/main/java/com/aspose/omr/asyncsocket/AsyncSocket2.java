@@ -1,6 +1,6 @@
 package com.aspose.omr.asyncsocket;
 
-import com.aspose.omr.System.NotSupportedException;
+import com.aspose.omr.internal.NotSupportedException;
 
 import java.io.IOException;
 import java.net.InetSocketAddress;

@@ -1,7 +1,7 @@
 package com.aspose.omr.auth;
 
 import com.aspose.omr.System.NetType;
-import com.aspose.omr.System.NotSupportedException;
+import com.aspose.omr.internal.NotSupportedException;
 import com.aspose.omr.collections5.CollectionIterator;
 import com.aspose.omr.collections5.CodewordSequence;
 import com.aspose.omr.collections5.IEnumerable;

@@ -285,7 +285,7 @@ public class AztecDecoder {
 		while (listIndex[0] < totalCodewords) {
 			stuffedBitsByteList.Add(fullBytes.getItem(stuffedBits.findIndex(new Predicate<Integer>() {
 				@Override
-				public boolean invoke(Integer i) {
+				public boolean test(Integer i) {
 					return i == listIndex[0];
 				}
 			})));

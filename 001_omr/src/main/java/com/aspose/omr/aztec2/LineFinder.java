@@ -302,7 +302,7 @@ public class LineFinder extends ZoneLayout
     firstLines.removeIf(new ItemPredicate<Candidate>()
     {
       @Override
-      public boolean matches(Candidate candidate)
+      public boolean test(Candidate candidate)
       {
         return candidate == null;
       }
@@ -310,7 +310,7 @@ public class LineFinder extends ZoneLayout
     secondLines.removeIf(new ItemPredicate<Candidate>()
     {
       @Override
-      public boolean matches(Candidate candidate)
+      public boolean test(Candidate candidate)
       {
         return candidate == null;
       }

@@ -21,7 +21,7 @@ import com.aspose.omr.curve.ScanLineFactory;
 import com.aspose.omr.barcode6.BarcodeType;
 import com.aspose.omr.barcode6.BarcodeTypes;
 import com.aspose.omr.barcode6.ToggleState;
-import com.aspose.omr.buffers.CodewordBuffer;
+import com.aspose.omr.codewords.CodewordBuffer;
 import com.aspose.omr.buffers.ListMath;
 import com.aspose.omr.buffers.PointBuffer;
 import com.aspose.omr.mailmark.MailmarkDecoder;
@@ -1577,7 +1577,7 @@ class BarcodeDecoder {
      * and index 2 as the full bar.
      */
     private static Integer[] findPeaks(CodewordBuffer values) {
-        ByteKeyedMap<Integer> keyedData = new ByteKeyedMap<>();
+        ByteKeyedMap<Integer, Integer> keyedData = new ByteKeyedMap<>();
         int classesCount = 0;
 
         for (int i = 0; i < values.size(); i++) {

@@ -7,7 +7,7 @@ import com.aspose.omr.barcode5.Codewords;
 import com.aspose.omr.barcode6.TableKind;
 import com.aspose.omr.barcode6.ToggleState;
 import com.aspose.omr.collections5.ByteKeyedMap;
-import com.aspose.omr.lists.CodewordBuffer;
+import com.aspose.omr.codewords.CodewordBuffer;
 
 public class CodeDecoder {
     /**

@@ -1,6 +1,6 @@
 package com.aspose.omr.barcode;
 
-import com.aspose.omr.System.NotSupportedException;
+import com.aspose.omr.internal.NotSupportedException;
 import com.aspose.omr.barcode6.RecognitionContext;
 import com.aspose.omr.bitmap.Size;
 import com.aspose.omr.bitmap4.ArgbBitmap;

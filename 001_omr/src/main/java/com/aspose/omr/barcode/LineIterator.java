@@ -1,7 +1,7 @@
 package com.aspose.omr.barcode;
 
 import com.aspose.omr.System.MathHelper;
-import com.aspose.omr.System.NotSupportedException;
+import com.aspose.omr.internal.NotSupportedException;
 import com.aspose.omr.bitmap.Point2;
 
 /**

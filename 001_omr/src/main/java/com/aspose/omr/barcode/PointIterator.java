@@ -1,9 +1,9 @@
 package com.aspose.omr.barcode;
 
-import com.aspose.omr.collections.Enumerator;
+import com.aspose.omr.collections2.ResettableIterator;
 import com.aspose.omr.bitmap.Point2;
 
-public interface PointIterator extends Enumerator {
+public interface PointIterator extends ResettableIterator {
 	Point2 nextPoint();
 
 	/**

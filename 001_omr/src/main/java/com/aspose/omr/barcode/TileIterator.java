@@ -1,6 +1,6 @@
 package com.aspose.omr.barcode;
 
-import com.aspose.omr.System.NotSupportedException;
+import com.aspose.omr.internal.NotSupportedException;
 import com.aspose.omr.collections5.ObjectList;
 import com.aspose.omr.bitmap4.ByteBitmap;
 import com.aspose.omr.tiling.TileSize;

@@ -1,6 +1,6 @@
 package com.aspose.omr.barcode2;
 
-import com.aspose.omr.System.Comparer;
+import com.aspose.omr.collections5.Comparer;
 import com.aspose.omr.System.MathHelper;
 import com.aspose.omr.bitmap.Size;
 import com.aspose.omr.bitmap4.ByteBitmap;
@@ -245,7 +245,7 @@ public class Binarizer extends MatrixMasks
 
         public int compareByPosition(IndexedResult other)
         {
-            int comp = Comparer.compare(
+            int comp = Integer.compare(
                 this.row, other.row);
 
             if (0 != comp)
@@ -253,7 +253,7 @@ public class Binarizer extends MatrixMasks
                 return comp;
             }
 
-            return Comparer.compare(
+            return Integer.compare(
                 this.column, other.column);
         }
 

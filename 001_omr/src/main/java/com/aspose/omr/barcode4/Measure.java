@@ -3,7 +3,7 @@ package com.aspose.omr.barcode4;
 import com.aspose.omr.System.ArgumentException;
 import com.aspose.omr.System.Int32Utils;
 import com.aspose.omr.System.MathHelper;
-import com.aspose.omr.System.NotSupportedException;
+import com.aspose.omr.internal.NotSupportedException;
 import com.aspose.omr.System.ObjectHelper;
 import com.aspose.omr.System.SingleUtils;
 import com.aspose.omr.System.StringHelper;

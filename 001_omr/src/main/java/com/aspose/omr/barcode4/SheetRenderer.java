@@ -2,7 +2,7 @@ package com.aspose.omr.barcode4;
 
 import com.aspose.omr.System.IDisposable;
 import com.aspose.omr.System.MathHelper;
-import com.aspose.omr.System.NotSupportedException;
+import com.aspose.omr.internal.NotSupportedException;
 import com.aspose.omr.System.StringHelper;
 
 /** 

@@ -13,7 +13,7 @@ import com.aspose.omr.collections5.ObjectList;
 import com.aspose.omr.flags.IndexedStrings;
 import com.aspose.omr.flags.TypeUtil;
 import com.aspose.omr.isbn.Pair;
-import com.aspose.omr.buffers.CodewordBuffer;
+import com.aspose.omr.codewords.CodewordBuffer;
 import com.aspose.omr.barcode8.TextUtils;
 import com.aspose.omr.exceptions3.OmrException;
 import com.aspose.omr.options2.BaseOptions;

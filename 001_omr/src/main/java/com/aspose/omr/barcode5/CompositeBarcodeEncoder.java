@@ -19,7 +19,7 @@ import com.aspose.omr.databar.CellSource;
 import com.aspose.omr.databar.GS1DataBarEncoder;
 import com.aspose.omr.exceptions3.OmrException;
 import com.aspose.omr.flags.TypeUtil;
-import com.aspose.omr.generic.CodewordBuffer;
+import com.aspose.omr.codewords.CodewordBuffer;
 import com.aspose.omr.isbn.Pair;
 import com.aspose.omr.isbn.Triple;
 import com.aspose.omr.options2.CountOptions;

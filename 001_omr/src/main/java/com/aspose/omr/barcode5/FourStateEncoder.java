@@ -4,7 +4,7 @@ import com.aspose.omr.System.ArrayBase;
 import com.aspose.omr.System.IntHelper;
 import com.aspose.omr.System.StringHelper;
 import com.aspose.omr.System.Text.msStringBuilder;
-import com.aspose.omr.collections.CodewordBuffer;
+import com.aspose.omr.codewords.CodewordBuffer;
 import com.aspose.omr.exceptions3.OmrException;
 import com.aspose.omr.galois.GaloisFields;
 import com.aspose.omr.pdf417.Pdf417Tables;

@@ -3,7 +3,7 @@ package com.aspose.omr.barcode5;
 import com.aspose.omr.System.ArrayBase;
 import com.aspose.omr.System.NumberHelper;
 import com.aspose.omr.System.StringHelper;
-import com.aspose.omr.collections.CodewordBuffer;
+import com.aspose.omr.codewords.CodewordBuffer;
 import com.aspose.omr.errorcorrection.ReedSolomonEncoder;
 import com.aspose.omr.exceptions3.OmrArgumentException;
 import com.aspose.omr.exceptions3.OmrException;

@@ -82,8 +82,8 @@ public class Pdf417Barcode extends BarcodeWriterBase {
 	 * Builds the padded, error-corrected codeword array first, then draws it with the dimensions
 	 * and level that layout selection settled on.
 	 */
-	public static String renderBarcode(final com.aspose.omr.collections.CodewordBuffer codewords,
-			final com.aspose.omr.collections.CodewordBuffer extraCodewords, final int forcedErrorLevel,
+	public static String renderBarcode(final com.aspose.omr.codewords.CodewordBuffer codewords,
+			final com.aspose.omr.codewords.CodewordBuffer extraCodewords, final int forcedErrorLevel,
 			final int forcedColumnCount, final int forcedRowCount, final boolean optimize) {
 		final Pair<Integer[], Pdf417Layout> codewordsOfDim = buildCodewords(codewords, extraCodewords,
 				forcedErrorLevel, forcedColumnCount, forcedRowCount);
@@ -145,10 +145,10 @@ public class Pdf417Barcode extends BarcodeWriterBase {
 	 * Order matters: data, then padding, then extra codewords, then the length descriptor is put
 	 * in front. ecCount zero slots are appended last for the Reed-Solomon step.
 	 */
-	public static Pair<Integer[], Pdf417Layout> buildCodewords(final com.aspose.omr.collections.CodewordBuffer dataCodeWords,
-			com.aspose.omr.collections.CodewordBuffer extraCodewords, final int errLev, final int forcedColumnCount, final int forcedRowCount) {
+	public static Pair<Integer[], Pdf417Layout> buildCodewords(final com.aspose.omr.codewords.CodewordBuffer dataCodeWords,
+			com.aspose.omr.codewords.CodewordBuffer extraCodewords, final int errLev, final int forcedColumnCount, final int forcedRowCount) {
 		// A null extra buffer is treated as empty.
-		if (null == extraCodewords) extraCodewords = new com.aspose.omr.collections.CodewordBuffer();
+		if (null == extraCodewords) extraCodewords = new com.aspose.omr.codewords.CodewordBuffer();
 
 		final com.aspose.omr.barcode5.Pdf417Barcode.Pdf417Layout l = Pdf417Barcode.computeDimensions(dataCodeWords.size() + extraCodewords.size(), errLev, forcedColumnCount, forcedRowCount);
 		final int dataCapacity = l.getRows() * l.getColumns();
@@ -166,10 +166,10 @@ public class Pdf417Barcode extends BarcodeWriterBase {
 					", Columns:", com.aspose.omr.System.IntHelper.toText(l.getColumns()),
 					", ErrorLevel:", com.aspose.omr.System.IntHelper.toText(l.getErrorLevel()) }));
 
-		final com.aspose.omr.collections.CodewordBuffer paddingCodewords = createPadding(spaceToPad);
+		final com.aspose.omr.codewords.CodewordBuffer paddingCodewords = createPadding(spaceToPad);
 
 		// add padding to data
-		final com.aspose.omr.collections.CodewordBuffer codewords = new com.aspose.omr.collections.CodewordBuffer();
+		final com.aspose.omr.codewords.CodewordBuffer codewords = new com.aspose.omr.codewords.CodewordBuffer();
 		codewords.addAll(dataCodeWords);
 		codewords.addAll(paddingCodewords);
 		codewords.addAll(extraCodewords);
@@ -190,9 +190,9 @@ public class Pdf417Barcode extends BarcodeWriterBase {
 	}
 
 	@Override
-	public com.aspose.omr.collections.CodewordBuffer toCodewords(final String codeText) {
+	public com.aspose.omr.codewords.CodewordBuffer toCodewords(final String codeText) {
 		final com.aspose.omr.pdf4172.Pdf417Segment segment = new com.aspose.omr.pdf4172.Pdf417Segment(codeText, this.mode, this.encodingState);
-		final com.aspose.omr.collections.CodewordBuffer codewords = segment.encode();
+		final com.aspose.omr.codewords.CodewordBuffer codewords = segment.encode();
 
 		this.mode = segment.getMode();
 		if (this.preprocessEnabled) this.preprocess(codewords);
@@ -333,14 +333,14 @@ public class Pdf417Barcode extends BarcodeWriterBase {
 	 * Prepends the size before insertion, so the count excludes itself: 10 codewords gain a
 	 * leading 10. An empty buffer throws.
 	 */
-	protected static void setLengthDescriptor(final com.aspose.omr.collections.CodewordBuffer dataCodewords) {
+	protected static void setLengthDescriptor(final com.aspose.omr.codewords.CodewordBuffer dataCodewords) {
 		if (dataCodewords.size() < 1)
 			throw new com.aspose.omr.exceptions.BarcodeException("dataCodewords cannot be less 1");
 
 		dataCodewords.insert(0, dataCodewords.size());
 	}
 
-	protected static void setFirstCodeword(final com.aspose.omr.collections.CodewordBuffer codewords, final int firstCodeword) {
+	protected static void setFirstCodeword(final com.aspose.omr.codewords.CodewordBuffer codewords, final int firstCodeword) {
 		final Object cw = com.aspose.omr.pdf4172.Pdf417Codewords.toCodewords(firstCodeword);
 
 		codewords.set(0, com.aspose.omr.System.ArrayBase.toList(com.aspose.omr.System.ArrayBase.getUnderlyingValue(cw)));

@@ -6,7 +6,7 @@ import com.aspose.omr.System.ConvertExtensions;
 import com.aspose.omr.System.MathHelper;
 import com.aspose.omr.System.StringHelper;
 import com.aspose.omr.System.Text.msStringBuilder;
-import com.aspose.omr.buffers.CodewordBuffer;
+import com.aspose.omr.codewords.CodewordBuffer;
 import com.aspose.omr.collections5.ByteKeyedMap;
 import com.aspose.omr.collections5.CodewordSequence;
 import com.aspose.omr.collections5.ObjectList;

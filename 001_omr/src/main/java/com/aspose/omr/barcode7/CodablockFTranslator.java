@@ -370,7 +370,7 @@ class CodablockFTranslator extends Code128Decoder {
 	{
 		// Gather columns and rows of symbols
 		List<SymbolGroup> heads = new ArrayList<SymbolGroup>();
-		ByteKeyedMap<List<SymbolGroup>> cols = new ByteKeyedMap<List<SymbolGroup>>();
+		ByteKeyedMap<Integer, List<SymbolGroup>> cols = new ByteKeyedMap<Integer, List<SymbolGroup>>();
 		for (int i = 0; i < groups.size(); i++)
 		{
 			SymbolGroup g = groups.get(i);

@@ -1,6 +1,6 @@
 package com.aspose.omr.barcode7;
 
-import com.aspose.omr.System.BarcodeHelper;
+import com.aspose.omr.System.StringHelper;
 import com.aspose.omr.System.IntFormatter;
 import com.aspose.omr.System.Text.msStringBuilder;
 import com.aspose.omr.barcode6.BarcodeType;
@@ -65,7 +65,7 @@ class UpcEReader extends BarcodeStep {
         * */
         String text = buildCode(runsTwo);
         // buildCode returns null when the A/B pattern is not one of the twenty table entries.
-        if (BarcodeHelper.isNullOrEmpty(text))
+        if (StringHelper.isNullOrEmpty(text))
             return null;
         /* The check digit is validated against the expanded UPC-A code.
         * */
@@ -84,10 +84,10 @@ class UpcEReader extends BarcodeStep {
         }
         // When a check character was set, the last character of text (the check digit) is left out
         // of prefix; otherwise all eight characters are kept.
-        if(BarcodeHelper.isNullOrEmpty(scanOptions.suffix))
-            scanOptions.prefix = BarcodeHelper.substring(text, 0, text.length() );
+        if(StringHelper.isNullOrEmpty(scanOptions.suffix))
+            scanOptions.prefix = StringHelper.substring(text, 0, text.length() );
         else
-            scanOptions.prefix = BarcodeHelper.substring(text, 0, text.length() - 1);
+            scanOptions.prefix = StringHelper.substring(text, 0, text.length() - 1);
         return scanOptions;
     }
 
@@ -100,7 +100,7 @@ class UpcEReader extends BarcodeStep {
             return false;
 
         String text = buildCode(runsTwo);
-        if (BarcodeHelper.isNullOrEmpty(text))
+        if (StringHelper.isNullOrEmpty(text))
             return false;
 
         return null != matchCheckDigit( expand(text), BarcodeType2.UPCE, 1);
@@ -118,7 +118,7 @@ class UpcEReader extends BarcodeStep {
         char check = text.charAt(7);
         // digits holds the six data characters between the number system and the check digit; the
         // last one (flag) picks the layout below.
-        String digits = BarcodeHelper.substring(text, 1, 6);
+        String digits = StringHelper.substring(text, 1, 6);
         sb.append(text.charAt(0));
         char flag = digits.charAt(5);
         // Every branch writes 11 characters before the check, so the result is 12 long. Example:
@@ -160,7 +160,7 @@ class UpcEReader extends BarcodeStep {
             case '7':
             case '8':
             case '9':
-                sb.append(BarcodeHelper.substring(digits, 0, 5));
+                sb.append(StringHelper.substring(digits, 0, 5));
 
                 sb.append("0000");
                 sb.append(digits.charAt(5));
@@ -200,47 +200,47 @@ class UpcEReader extends BarcodeStep {
         // digit. Example: runs {13,15,17,2,4,9} give pattern BBBAAA, index 0, and code "03572490".
         switch (parityTable.indexOf(param)){
             case 0:
-                return BarcodeHelper.concat(new String[]{"0", oddDigits, "0"});
+                return StringHelper.concat(new String[]{"0", oddDigits, "0"});
             case 1:
-                return BarcodeHelper.concat(new String[]{"1", oddDigits, "0"});
+                return StringHelper.concat(new String[]{"1", oddDigits, "0"});
             case 2:
-                return BarcodeHelper.concat(new String[]{"0", oddDigits, "1"});
+                return StringHelper.concat(new String[]{"0", oddDigits, "1"});
             case 3:
-                return BarcodeHelper.concat(new String[]{"1", oddDigits, "1"});
+                return StringHelper.concat(new String[]{"1", oddDigits, "1"});
             case 4:
-                return BarcodeHelper.concat(new String[]{"0", oddDigits, "2"});
+                return StringHelper.concat(new String[]{"0", oddDigits, "2"});
             case 5:
-                return BarcodeHelper.concat(new String[]{"1", oddDigits, "2"});
+                return StringHelper.concat(new String[]{"1", oddDigits, "2"});
             case 6:
-                return BarcodeHelper.concat(new String[]{"0", oddDigits, "3"});
+                return StringHelper.concat(new String[]{"0", oddDigits, "3"});
             case 7:
-                return BarcodeHelper.concat(new String[]{"1", oddDigits, "3"});
+                return StringHelper.concat(new String[]{"1", oddDigits, "3"});
 
             case 8:
-                return BarcodeHelper.concat(new String[]{"0", oddDigits, "4"});
+                return StringHelper.concat(new String[]{"0", oddDigits, "4"});
             case 9:
-                return BarcodeHelper.concat(new String[]{"1", oddDigits, "4"});
+                return StringHelper.concat(new String[]{"1", oddDigits, "4"});
             case 10:
-                return BarcodeHelper.concat(new String[]{"0", oddDigits, "5"});
+                return StringHelper.concat(new String[]{"0", oddDigits, "5"});
             case 11:
-                return BarcodeHelper.concat(new String[]{"1", oddDigits, "5"});
+                return StringHelper.concat(new String[]{"1", oddDigits, "5"});
             case 12:
-                return BarcodeHelper.concat(new String[]{"0", oddDigits, "6"});
+                return StringHelper.concat(new String[]{"0", oddDigits, "6"});
             case 13:
-                return BarcodeHelper.concat(new String[]{"1", oddDigits, "6"});
+                return StringHelper.concat(new String[]{"1", oddDigits, "6"});
             case 14:
-                return BarcodeHelper.concat(new String[]{"0", oddDigits, "7"});
+                return StringHelper.concat(new String[]{"0", oddDigits, "7"});
             case 15:
-                return BarcodeHelper.concat(new String[]{"1", oddDigits, "7"});
+                return StringHelper.concat(new String[]{"1", oddDigits, "7"});
 
             case 16:
-                return BarcodeHelper.concat(new String[]{"0", oddDigits, "8"});
+                return StringHelper.concat(new String[]{"0", oddDigits, "8"});
             case 17:
-                return BarcodeHelper.concat(new String[]{"1", oddDigits, "8"});
+                return StringHelper.concat(new String[]{"1", oddDigits, "8"});
             case 18:
-                return BarcodeHelper.concat(new String[]{"0", oddDigits, "9"});
+                return StringHelper.concat(new String[]{"0", oddDigits, "9"});
             case 19:
-                return BarcodeHelper.concat(new String[]{"1", oddDigits, "9"});
+                return StringHelper.concat(new String[]{"1", oddDigits, "9"});
             default:
                 return null;
         }

@@ -2,7 +2,7 @@ package com.aspose.omr.barcodexml;
 
 import com.aspose.omr.System.Xml.XmlException;
 import com.aspose.omr.System.Xml.XmlReaderBase;
-import com.aspose.omr.System.Xml.XmlWriterBase;
+import com.aspose.omr.System.Xml.XmlWriter;
 import com.aspose.omr.System.StringHelper;
 import com.aspose.omr.barcode4.BarcodeTypes;
 import com.aspose.omr.barcode4.CompositeBar;
@@ -39,7 +39,7 @@ class AustralianPostParametersSerializer extends SerializerBase
         if (reader.isEmptyElement()) return;
 
         // node type 15 is an end element, 1 a start element
-        while (reader.hasNext() && !reader.isEndOfElement()
+        while (reader.read() && !reader.isEOF()
                 && (reader.getNodeType() != 15 || !StringHelper.isEqual(reader.getName(), elem)))
         {
             if (reader.getNodeType() == 1)
@@ -74,13 +74,13 @@ class AustralianPostParametersSerializer extends SerializerBase
     }
 
     @Override
-    public void writeElement(XmlWriterBase writer)
+    public void writeElement(XmlWriter writer)
     {
         writeNamedElement(writer, "Aspose.BarCode.Reader.Properties.BarcodeParameters.AustralianPostParameters");
     }
 
     @Override
-    public void writeNamedElement(XmlWriterBase writer, String elem)
+    public void writeNamedElement(XmlWriter writer, String elem)
     {
     	CompositeBar param = this.parameters;
         writer.writeStartElement(elem); // Aspose.BarCode.Reader.Properties.BarcodeParameters.AustralianPostParameters

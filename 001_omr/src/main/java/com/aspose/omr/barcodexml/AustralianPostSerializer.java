@@ -1,8 +1,8 @@
 package com.aspose.omr.barcodexml;
 
-import com.aspose.omr.System.Xml.XmlParseException;
+import com.aspose.omr.System.Xml.XmlException;
 import com.aspose.omr.System.Xml.XmlReaderBase;
-import com.aspose.omr.System.Xml.XmlWriterBase;
+import com.aspose.omr.System.Xml.XmlWriter;
 import com.aspose.omr.System.StringHelper;
 import com.aspose.omr.barcode4.CellSettings;
 import com.aspose.omr.flags.StringSwitchMap;
@@ -30,7 +30,7 @@ class AustralianPostSerializer extends SerializerBase
 			return;
 		while (reader.read())
 		{
-			if (!reader.isEof())
+			if (!reader.isEOF())
 			{
 				if (reader.getNodeType() == 15 && StringHelper.areEqual(reader.getName(), elementName))
 					break;
@@ -56,9 +56,9 @@ class AustralianPostSerializer extends SerializerBase
 							break;
 						}
 					}
-					catch (XmlParseException ex)
+					catch (XmlException ex)
 					{
-						// A child that fails with XmlParseException is skipped, and the setting
+						// A child that fails with XmlException is skipped, and the setting
 						// keeps its earlier value.
 						reader.skip();
 					}
@@ -70,13 +70,13 @@ class AustralianPostSerializer extends SerializerBase
 	}
 
 	@Override
-	public void writeElement(XmlWriterBase writer)
+	public void writeElement(XmlWriter writer)
 	{
 		writeNamedElement(writer, "Aspose.BarCode.Reader.Properties.BarcodeParameters.AustralianPostParameters");
 	}
 
 	@Override
-	public void writeNamedElement(XmlWriterBase writer, String name)
+	public void writeNamedElement(XmlWriter writer, String name)
 	{
 		CellSettings parameters = m_parameters;
 		writer.writeStartElement(name);

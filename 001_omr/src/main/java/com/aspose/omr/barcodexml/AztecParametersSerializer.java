@@ -2,7 +2,7 @@ package com.aspose.omr.barcodexml;
 
 import com.aspose.omr.System.Xml.XmlException;
 import com.aspose.omr.System.Xml.XmlReaderBase;
-import com.aspose.omr.System.Xml.XmlWriterBase;
+import com.aspose.omr.System.Xml.XmlWriter;
 import com.aspose.omr.System.StringHelper;
 import com.aspose.omr.System.NetType;
 import com.aspose.omr.barcode4.AztecEncodeMode;
@@ -54,7 +54,7 @@ class AztecParametersSerializer extends SerializerBase
         }
 
         // Node type 15 is an end element, node type 1 an element.
-        while (reader.readNext() && !reader.isEndElement() && (reader.getNodeType() != 15 || !StringHelper.equalsIgnoreCase(reader.getLocalName(), elementName)))
+        while (reader.read() && !reader.isEOF() && (reader.getNodeType() != 15 || !StringHelper.equalsIgnoreCase(reader.getLocalName(), elementName)))
         {
             if (reader.getNodeType() == 1)
             {
@@ -63,48 +63,48 @@ class AztecParametersSerializer extends SerializerBase
                     switch (propertyKeys.indexOf(StringHelper.toLowerCase(reader.getLocalName())))
                     {
                         case 0:
-                            aztec.setAspectRatio(floatFromString(reader.readValue()));
+                            aztec.setAspectRatio(floatFromString(reader.readString()));
                             break;
 
                         case 1:
-                            aztec.setProfile(AztecEncodeMode.parse(reader.readValue()));
+                            aztec.setProfile(AztecEncodeMode.parse(reader.readString()));
                             break;
 
                         case 2:
                             // The ECI value is parsed as an EciEncodingType and kept through
                             // setWidth. The writer reads it back from getWidth.
-                            aztec.setWidth(parseEnumValue(NetType.getType(EciEncodingType.class.getName()), reader.readValue()));
+                            aztec.setWidth(parseEnumValue(NetType.getType(EciEncodingType.class.getName()), reader.readString()));
                             break;
 
                         case 3:
                             // The structured-append id, count and file id are kept in height,
                             // margin and text. writeNamedElement reads them from the same getters.
-                            aztec.setHeight(intFromString(reader.readValue()));
+                            aztec.setHeight(intFromString(reader.readString()));
                             break;
 
                         case 4:
-                            aztec.setMargin(intFromString(reader.readValue()));
+                            aztec.setMargin(intFromString(reader.readString()));
                             break;
 
                         case 5:
-                            aztec.setText(reader.readValue());
+                            aztec.setText(reader.readString());
                             break;
 
                         case 6:
-                            aztec.setEnabled(booleanFromString(reader.readValue()));
+                            aztec.setEnabled(booleanFromString(reader.readString()));
                             break;
 
                         case 7:
                             // LayersCount is kept in offset and the error level in quality.
-                            aztec.setOffset(intFromString(reader.readValue()));
+                            aztec.setOffset(intFromString(reader.readString()));
                             break;
 
                         case 8:
-                            aztec.setQuality(intFromString(reader.readValue()));
+                            aztec.setQuality(intFromString(reader.readString()));
                             break;
 
                         case 9:
-                            aztec.setMode(AztecSymbolMode.fromName(reader.readValue()));
+                            aztec.setMode(AztecSymbolMode.fromName(reader.readString()));
                             break;
 
                         default:
@@ -123,28 +123,28 @@ class AztecParametersSerializer extends SerializerBase
     }
 
     @Override
-    public void writeElement(XmlWriterBase writer)
+    public void writeElement(XmlWriter writer)
     {
         writeNamedElement(writer, "Aspose.BarCode.Reader.Properties.BarcodeParameters.AztecParameters");
     }
 
     @Override
-    public void writeNamedElement(XmlWriterBase writer, String name)
+    public void writeNamedElement(XmlWriter writer, String name)
     {
         final DecodeSettings aztec = this.aztec;
         writer.writeStartElement(name);
-        writer.writeAttribute("AspectRatio", floatToString(aztec.getAspectRatio()));
-        writer.writeAttribute("AztecErrorLevel", intToString(aztec.getQuality()));
+        writer.writeAttributeString("AspectRatio", floatToString(aztec.getAspectRatio()));
+        writer.writeAttributeString("AztecErrorLevel", intToString(aztec.getQuality()));
         // Symbol and encode modes go through enumToString. The read side uses
         // AztecSymbolMode.fromName and AztecEncodeMode.parse.
-        writer.writeAttribute("AztecSymbolMode", enumToString(aztec.getMode()));
-        writer.writeAttribute("AztecEncodeMode", enumToString(aztec.getProfile()));
-        writer.writeAttribute("ECIEncoding", enumName(NetType.getType(EciEncodingType.class.getName()), aztec.getWidth()));
-        writer.writeAttribute("StructuredAppendBarcodeId", intToString(aztec.getHeight()));
-        writer.writeAttribute("StructuredAppendBarcodesCount", intToString(aztec.getMargin()));
-        writer.writeAttribute("StructuredAppendFileId", aztec.getText());
-        writer.writeAttribute("LayersCount", intToString(aztec.getOffset()));
-        writer.writeAttribute("IsReaderInitialization", booleanToString(aztec.isEnabled()));
+        writer.writeAttributeString("AztecSymbolMode", enumToString(aztec.getMode()));
+        writer.writeAttributeString("AztecEncodeMode", enumToString(aztec.getProfile()));
+        writer.writeAttributeString("ECIEncoding", enumName(NetType.getType(EciEncodingType.class.getName()), aztec.getWidth()));
+        writer.writeAttributeString("StructuredAppendBarcodeId", intToString(aztec.getHeight()));
+        writer.writeAttributeString("StructuredAppendBarcodesCount", intToString(aztec.getMargin()));
+        writer.writeAttributeString("StructuredAppendFileId", aztec.getText());
+        writer.writeAttributeString("LayersCount", intToString(aztec.getOffset()));
+        writer.writeAttributeString("IsReaderInitialization", booleanToString(aztec.isEnabled()));
         writer.writeEndElement();
     }
 
@@ -152,13 +152,13 @@ class AztecParametersSerializer extends SerializerBase
     {
         while (reader.moveToNextAttribute())
         {
-            final String attrName = reader.getAttributeName();
+            final String attrName = reader.getName();
             if ("xmlns".equals(attrName))
             {
                 continue;
             }
 
-            switch (propertyKeys.indexOf(StringHelper.toLowerCase(reader.getAttributeLocalName())))
+            switch (propertyKeys.indexOf(StringHelper.toLowerCase(reader.getLocalName())))
             {
                 default:
                     break;

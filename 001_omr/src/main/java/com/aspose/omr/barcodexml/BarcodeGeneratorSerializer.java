@@ -2,7 +2,7 @@ package com.aspose.omr.barcodexml;
 
 import com.aspose.omr.System.Xml.XmlException;
 import com.aspose.omr.System.Xml.XmlReaderBase;
-import com.aspose.omr.System.Xml.XmlWriterBase;
+import com.aspose.omr.System.Xml.XmlWriter;
 import com.aspose.omr.System.StringHelper;
 import com.aspose.omr.barcode4.Barcode;
 import com.aspose.omr.barcode4.BarcodeTypes;
@@ -45,7 +45,7 @@ public class BarcodeGeneratorSerializer extends SerializerBase
         }
 
         // Node type 15 is an end element, node type 1 an element.
-        while (reader.readNext() && !reader.isEndElement() && (reader.getNodeType() != 15 || !StringHelper.equalsIgnoreCase(reader.getLocalName(), elementName)))
+        while (reader.read() && !reader.isEOF() && (reader.getNodeType() != 15 || !StringHelper.equalsIgnoreCase(reader.getLocalName(), elementName)))
         {
             if (reader.getNodeType() == 1)
             {
@@ -56,11 +56,11 @@ public class BarcodeGeneratorSerializer extends SerializerBase
                         case 0:
                             // An unrecognised type name does not fail the read, because parseType
                             // substitutes Code128.
-                            barcode.setSymbology(parseType(reader.readValue()));
+                            barcode.setSymbology(parseType(reader.readString()));
                             break;
 
                         case 1:
-                            barcode.setText(reader.readValue());
+                            barcode.setText(reader.readString());
                             break;
 
                         case 2:
@@ -84,19 +84,19 @@ public class BarcodeGeneratorSerializer extends SerializerBase
     }
 
     @Override
-    public void writeElement(XmlWriterBase writer)
+    public void writeElement(XmlWriter writer)
     {
         writeNamedElement(writer, "Aspose.BarCode.Generator");
     }
 
     @Override
-    public void writeNamedElement(XmlWriterBase writer, String name)
+    public void writeNamedElement(XmlWriter writer, String name)
     {
         final Barcode barcode = this.barcode;
         writer.writeStartElement(name);
         // The symbology is written by its name, the same form parseType accepts.
-        writer.writeAttribute("BarcodeType", toTypeName(barcode.getSymbology()));
-        writer.writeAttribute("CodeText", barcode.getText());
+        writer.writeAttributeString("BarcodeType", toTypeName(barcode.getSymbology()));
+        writer.writeAttributeString("CodeText", barcode.getText());
         new GeneratorPropertiesSerializer(barcode.getSettings()).writeNamedElement(writer, "Parameters");
         writer.writeEndElement();
     }
@@ -105,13 +105,13 @@ public class BarcodeGeneratorSerializer extends SerializerBase
     {
         while (reader.moveToNextAttribute())
         {
-            final String attrName = reader.getAttributeName();
+            final String attrName = reader.getName();
             if ("xmlns".equals(attrName))
             {
                 continue;
             }
 
-            switch (propertyKeys.indexOf(StringHelper.toLowerCase(reader.getAttributeLocalName())))
+            switch (propertyKeys.indexOf(StringHelper.toLowerCase(reader.getLocalName())))
             {
                 default:
                     break;

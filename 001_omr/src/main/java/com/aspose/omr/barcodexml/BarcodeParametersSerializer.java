@@ -3,7 +3,7 @@ package com.aspose.omr.barcodexml;
 import com.aspose.omr.System.StringHelper;
 import com.aspose.omr.System.Xml.XmlException;
 import com.aspose.omr.System.Xml.XmlReaderBase;
-import com.aspose.omr.System.Xml.XmlWriterBase;
+import com.aspose.omr.System.Xml.XmlWriter;
 import com.aspose.omr.barcode4.BarcodeSettings3;
 import com.aspose.omr.barcode4.TriStateOption;
 import com.aspose.omr.bitmap.BrushColor;
@@ -55,7 +55,7 @@ class BarcodeParametersSerializer extends SerializerBase
             while (reader.read())
             {
                 // stop at the closing tag of the element that was started
-                if (reader.isEndElement() || reader.getNodeType() == 15 && StringHelper.equalsIgnoreCase(reader.getName(), elementName))
+                if (reader.isEOF() || reader.getNodeType() == 15 && StringHelper.equalsIgnoreCase(reader.getName(), elementName))
                     break;
 
                 // Only child elements (node type 1) are dispatched; other nodes between children
@@ -75,13 +75,13 @@ class BarcodeParametersSerializer extends SerializerBase
 							    new AztecParametersSerializer(settings.getColorSpec()).readElement(reader);
 							    break;
 						    case 2:
-							    settings.setColor(colorFromString(reader.readContent()).toColor());
+							    settings.setColor(colorFromString(reader.readString()).toColor());
 							    break;
 						    case 3:
 							    new ResolutionSerializer(settings.getBackground()).readElement(reader);
 							    break;
 						    case 4:
-							    settings.setShowText(booleanFromString(reader.readContent()));
+							    settings.setShowText(booleanFromString(reader.readString()));
 							    break;
 						    case 5:
 							    new CodabarParametersSerializer(settings.getDecoderSpec()).readElement(reader);
@@ -111,10 +111,10 @@ class BarcodeParametersSerializer extends SerializerBase
 							    new DotCodeParametersSerializer(settings.getLabelSpec()).readElement(reader);
 							    break;
 						    case 14:
-							    settings.setReadable(booleanFromString(reader.readContent()));
+							    settings.setReadable(booleanFromString(reader.readString()));
 							    break;
 						    case 15:
-							    settings.setGuarded(booleanFromString(reader.readContent()));
+							    settings.setGuarded(booleanFromString(reader.readString()));
 							    break;
 						    case 16:
 							    new AustralianPostParametersSerializer(settings.getModuleSpec()).readElement(reader);
@@ -123,7 +123,7 @@ class BarcodeParametersSerializer extends SerializerBase
 							    new HanXinParametersSerializer(settings.getSymbolSpec()).readElement(reader);
 							    break;
 						    case 18:
-							    settings.setAlignment(TriStateOption.parse(reader.readContent()));
+							    settings.setAlignment(TriStateOption.parse(reader.readString()));
 							    break;
 						    case 19:
 							    new ItfParametersReader(settings.getPaddingSpec()).readElement(reader);
@@ -150,10 +150,10 @@ class BarcodeParametersSerializer extends SerializerBase
 							    new SupplementSerializer(settings.getChecksumSpec()).readElement(reader);
 							    break;
 						    case 27:
-							    settings.setFixedWidth(booleanFromString(reader.readContent()));
+							    settings.setFixedWidth(booleanFromString(reader.readString()));
 							    break;
 						    case 28:
-							    settings.setWideNarrowRatio(floatFromString(reader.readContent()));
+							    settings.setWideNarrowRatio(floatFromString(reader.readString()));
 							    break;
 						    case 29:
 							    new ResolutionSerializer(settings.getForeground()).readElement(reader);
@@ -177,7 +177,7 @@ class BarcodeParametersSerializer extends SerializerBase
     }
 
     @Override
-    public void writeElement(XmlWriterBase writer)
+    public void writeElement(XmlWriter writer)
     {
         // Default root name. readElement never checks it and only matches end tags against the
         // name it started on.
@@ -189,7 +189,7 @@ class BarcodeParametersSerializer extends SerializerBase
 	 * output back reaches the same sub-settings. Change both sides together.
 	 */
 	@Override
-	public void writeNamedElement(XmlWriterBase writer, String elementName)
+	public void writeNamedElement(XmlWriter writer, String elementName)
 	{
 		BarcodeSettings3 settings = this.settings;
 		writer.writeStartElement(elementName);

@@ -2,7 +2,7 @@ package com.aspose.omr.barcodexml;
 
 import com.aspose.omr.System.Xml.XmlException;
 import com.aspose.omr.System.Xml.XmlReaderBase;
-import com.aspose.omr.System.Xml.XmlWriterBase;
+import com.aspose.omr.System.Xml.XmlWriter;
 import com.aspose.omr.System.StringHelper;
 import com.aspose.omr.barcode4.LineSettings;
 import com.aspose.omr.barcode4.LineStyle;
@@ -46,7 +46,7 @@ class BorderSerializer extends SerializerBase
         }
 
         // Node type 15 is an end element, node type 1 an element.
-        while (reader.readNext() && !reader.isEndElement() && (reader.getNodeType() != 15 || !StringHelper.equalsIgnoreCase(reader.getLocalName(), elementName)))
+        while (reader.read() && !reader.isEOF() && (reader.getNodeType() != 15 || !StringHelper.equalsIgnoreCase(reader.getLocalName(), elementName)))
         {
             if (reader.getNodeType() == 1)
             {
@@ -55,15 +55,15 @@ class BorderSerializer extends SerializerBase
                     switch (propertyKeys.indexOf(StringHelper.toLowerCase(reader.getLocalName())))
                     {
                         case 0:
-                            border.setColor(colorFromString(reader.readValue()).toColor());
+                            border.setColor(colorFromString(reader.readString()).toColor());
                             break;
 
                         case 1:
-                            border.setStyle(LineStyle.parse(reader.readValue()));
+                            border.setStyle(LineStyle.parse(reader.readString()));
                             break;
 
                         case 2:
-                            border.setVisible(booleanFromString(reader.readValue()));
+                            border.setVisible(booleanFromString(reader.readString()));
                             break;
 
                         case 3:
@@ -88,19 +88,19 @@ class BorderSerializer extends SerializerBase
     }
 
     @Override
-    public void writeElement(XmlWriterBase writer)
+    public void writeElement(XmlWriter writer)
     {
         writeNamedElement(writer, "Aspose.BarCode.Reader.Properties.BorderParameters");
     }
 
     @Override
-    public void writeNamedElement(XmlWriterBase writer, String name)
+    public void writeNamedElement(XmlWriter writer, String name)
     {
         final LineSettings border = this.border;
         writer.writeStartElement(name);
-        writer.writeAttribute("Color", colorToString(BrushColor.fromRgb(border.getColor().getRGB())));
-        writer.writeAttribute("DashStyle", border.getStyle().name());
-        writer.writeAttribute("Visible", booleanToString(border.isVisible()));
+        writer.writeAttributeString("Color", colorToString(BrushColor.fromRgb(border.getColor().getRGB())));
+        writer.writeAttributeString("DashStyle", border.getStyle().name());
+        writer.writeAttributeString("Visible", booleanToString(border.isVisible()));
         // Width is written as a child element named "Width", the name the read side looks up.
         new ResolutionSerializer(border.getWidth()).writeNamedElement(writer, "Width");
         writer.writeEndElement();
@@ -110,13 +110,13 @@ class BorderSerializer extends SerializerBase
     {
         while (reader.moveToNextAttribute())
         {
-            final String attrName = reader.getAttributeName();
+            final String attrName = reader.getName();
             if ("xmlns".equals(attrName))
             {
                 continue;
             }
 
-            switch (propertyKeys.indexOf(StringHelper.toLowerCase(reader.getAttributeLocalName())))
+            switch (propertyKeys.indexOf(StringHelper.toLowerCase(reader.getLocalName())))
             {
                 default:
                     break;

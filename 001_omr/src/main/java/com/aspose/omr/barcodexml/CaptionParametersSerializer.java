@@ -3,7 +3,7 @@ package com.aspose.omr.barcodexml;
 import com.aspose.omr.System.StringHelper;
 import com.aspose.omr.System.Xml.XmlException;
 import com.aspose.omr.System.Xml.XmlReaderBase;
-import com.aspose.omr.System.Xml.XmlWriterBase;
+import com.aspose.omr.System.Xml.XmlWriter;
 import com.aspose.omr.barcode4.TextAlignment;
 import com.aspose.omr.barcode4.TextSettings;
 import com.aspose.omr.bitmap.BrushColor;
@@ -47,7 +47,7 @@ class CaptionParametersSerializer extends SerializerBase
             while (reader.read())
             {
                 // stop at the closing tag of the element that was started
-                if (reader.isEndElement() || reader.getNodeType() == 15 && StringHelper.equalsIgnoreCase(reader.getName(), elementName))
+                if (reader.isEOF() || reader.getNodeType() == 15 && StringHelper.equalsIgnoreCase(reader.getName(), elementName))
                     break;
 
                 if (reader.getNodeType() == 1)
@@ -59,7 +59,7 @@ class CaptionParametersSerializer extends SerializerBase
                             case 0:
                                 // Written with the enum's name(), so fromName has to accept those
                                 // constant names for a value to survive a round trip.
-                                settings.setAlignment(TextAlignment.fromName(reader.readContent()));
+                                settings.setAlignment(TextAlignment.fromName(reader.readString()));
                                 break;
                             case 1:
                                 new FontStyleSerializer(settings.getFont()).readElement(reader);
@@ -68,19 +68,19 @@ class CaptionParametersSerializer extends SerializerBase
                                 new MarginsSerializer(settings.getPadding()).readElement(reader);
                                 break;
                             case 3:
-                                settings.setText(reader.readContent());
+                                settings.setText(reader.readString());
                                 break;
                             case 4:
                                 // Read through BrushColor. writeNamedElement goes back through
                                 // BrushColor.fromColor on getRGB, so the same string form is used
                                 // both ways.
-                                settings.setColor(colorFromString(reader.readContent()).toColor());
+                                settings.setColor(colorFromString(reader.readString()).toColor());
                                 break;
                             case 5:
-                                settings.setVisible(booleanFromString(reader.readContent()));
+                                settings.setVisible(booleanFromString(reader.readString()));
                                 break;
                             case 6:
-                                settings.setAutoSize(booleanFromString(reader.readContent()));
+                                settings.setAutoSize(booleanFromString(reader.readString()));
                                 break;
                             default:
                                 reader.skip();
@@ -98,13 +98,13 @@ class CaptionParametersSerializer extends SerializerBase
     }
 
     @Override
-    public void writeElement(XmlWriterBase writer)
+    public void writeElement(XmlWriter writer)
     {
         writeNamedElement(writer, "Aspose.BarCode.Reader.Properties.CaptionParameters");
     }
 
     @Override
-    public void writeNamedElement(XmlWriterBase writer, String elementName)
+    public void writeNamedElement(XmlWriter writer, String elementName)
     {
         TextSettings settings = this.settings;
         writer.writeStartElement(elementName);

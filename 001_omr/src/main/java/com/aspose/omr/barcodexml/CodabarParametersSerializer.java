@@ -2,7 +2,7 @@ package com.aspose.omr.barcodexml;
 
 import com.aspose.omr.System.Xml.XmlException;
 import com.aspose.omr.System.Xml.XmlReaderBase;
-import com.aspose.omr.System.Xml.XmlWriterBase;
+import com.aspose.omr.System.Xml.XmlWriter;
 import com.aspose.omr.System.StringHelper;
 import com.aspose.omr.System.NetType;
 import com.aspose.omr.barcode4.ChecksumOptions;
@@ -45,7 +45,7 @@ class CodabarParametersSerializer extends SerializerBase
         }
 
         // Node type 15 is an end element, node type 1 an element.
-        while (reader.readNext() && !reader.isEndElement() && (reader.getNodeType() != 15 || !StringHelper.equalsIgnoreCase(reader.getLocalName(), elementName)))
+        while (reader.read() && !reader.isEOF() && (reader.getNodeType() != 15 || !StringHelper.equalsIgnoreCase(reader.getLocalName(), elementName)))
         {
             if (reader.getNodeType() == 1)
             {
@@ -54,19 +54,19 @@ class CodabarParametersSerializer extends SerializerBase
                     switch (propertyKeys.indexOf(StringHelper.toLowerCase(reader.getLocalName())))
                     {
                         case 0:
-                            codabar.setMode(CheckDigitMode.parse(reader.readValue()));
+                            codabar.setMode(CheckDigitMode.parse(reader.readString()));
                             break;
 
                         case 1:
                             // The parsed CodabarStartStop value is narrowed to short, which keeps
                             // the low 16 bits. For example 65537 becomes 1.
-                            codabar.setPrimaryValue((short)parseEnumValue(NetType.getType(CodabarStartStop.class.getName()), reader.readValue()));
+                            codabar.setPrimaryValue((short)parseEnumValue(NetType.getType(CodabarStartStop.class.getName()), reader.readString()));
                             break;
 
                         case 2:
                             // The stop symbol is parsed against the same enum type as the start
                             // symbol.
-                            codabar.setSecondaryValue((short)parseEnumValue(NetType.getType(CodabarStartStop.class.getName()), reader.readValue()));
+                            codabar.setSecondaryValue((short)parseEnumValue(NetType.getType(CodabarStartStop.class.getName()), reader.readString()));
                             break;
 
                         default:
@@ -85,20 +85,20 @@ class CodabarParametersSerializer extends SerializerBase
     }
 
     @Override
-    public void writeElement(XmlWriterBase writer)
+    public void writeElement(XmlWriter writer)
     {
         writeNamedElement(writer, "Aspose.BarCode.Reader.Properties.BarcodeParameters.CodabarParameters");
     }
 
     @Override
-    public void writeNamedElement(XmlWriterBase writer, String name)
+    public void writeNamedElement(XmlWriter writer, String name)
     {
         final ChecksumOptions codabar = this.codabar;
         writer.writeStartElement(name);
-        writer.writeAttribute("CodabarChecksumMode", codabar.getMode().name());
+        writer.writeAttributeString("CodabarChecksumMode", codabar.getMode().name());
         // Names are looked up with the same CodabarStartStop type the read side parses against.
-        writer.writeAttribute("CodabarStartSymbol", enumName(NetType.getType(CodabarStartStop.class.getName()), codabar.getPrimaryValue()));
-        writer.writeAttribute("CodabarStopSymbol", enumName(NetType.getType(CodabarStartStop.class.getName()), codabar.getSecondaryValue()));
+        writer.writeAttributeString("CodabarStartSymbol", enumName(NetType.getType(CodabarStartStop.class.getName()), codabar.getPrimaryValue()));
+        writer.writeAttributeString("CodabarStopSymbol", enumName(NetType.getType(CodabarStartStop.class.getName()), codabar.getSecondaryValue()));
         writer.writeEndElement();
     }
 
@@ -106,13 +106,13 @@ class CodabarParametersSerializer extends SerializerBase
     {
         while (reader.moveToNextAttribute())
         {
-            final String attrName = reader.getAttributeName();
+            final String attrName = reader.getName();
             if ("xmlns".equals(attrName))
             {
                 continue;
             }
 
-            switch (propertyKeys.indexOf(StringHelper.toLowerCase(reader.getAttributeLocalName())))
+            switch (propertyKeys.indexOf(StringHelper.toLowerCase(reader.getLocalName())))
             {
                 default:
                     break;

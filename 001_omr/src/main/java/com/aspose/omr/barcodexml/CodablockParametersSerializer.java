@@ -2,7 +2,7 @@ package com.aspose.omr.barcodexml;
 
 import com.aspose.omr.System.Xml.XmlException;
 import com.aspose.omr.System.Xml.XmlReaderBase;
-import com.aspose.omr.System.Xml.XmlWriterBase;
+import com.aspose.omr.System.Xml.XmlWriter;
 import com.aspose.omr.System.StringHelper;
 import com.aspose.omr.barcode4.CellGeometry;
 import com.aspose.omr.flags.KeyTable;
@@ -43,7 +43,7 @@ class CodablockParametersSerializer extends SerializerBase
         }
 
         // Node type 15 is an end element, node type 1 an element.
-        while (reader.readNext() && !reader.isEndElement() && (reader.getNodeType() != 15 || !StringHelper.equalsIgnoreCase(reader.getLocalName(), elementName)))
+        while (reader.read() && !reader.isEOF() && (reader.getNodeType() != 15 || !StringHelper.equalsIgnoreCase(reader.getLocalName(), elementName)))
         {
             if (reader.getNodeType() == 1)
             {
@@ -52,17 +52,17 @@ class CodablockParametersSerializer extends SerializerBase
                     switch (propertyKeys.indexOf(StringHelper.toLowerCase(reader.getLocalName())))
                     {
                         case 0:
-                            codablock.setAspectRatio(floatFromString(reader.readValue()));
+                            codablock.setAspectRatio(floatFromString(reader.readString()));
                             break;
 
                         case 1:
                             // Columns is stored through setCol and Rows through setRow. The writer
                             // reads the same pair.
-                            codablock.setCol(intFromString(reader.readValue()));
+                            codablock.setCol(intFromString(reader.readString()));
                             break;
 
                         case 2:
-                            codablock.setRow(intFromString(reader.readValue()));
+                            codablock.setRow(intFromString(reader.readString()));
                             break;
 
                         default:
@@ -81,19 +81,19 @@ class CodablockParametersSerializer extends SerializerBase
     }
 
     @Override
-    public void writeElement(XmlWriterBase writer)
+    public void writeElement(XmlWriter writer)
     {
         writeNamedElement(writer, "Aspose.BarCode.Reader.Properties.BarcodeParameters.CodablockParameters");
     }
 
     @Override
-    public void writeNamedElement(XmlWriterBase writer, String name)
+    public void writeNamedElement(XmlWriter writer, String name)
     {
         final CellGeometry codablock = this.codablock;
         writer.writeStartElement(name);
-        writer.writeAttribute("AspectRatio", floatToString(codablock.getAspectRatio()));
-        writer.writeAttribute("Columns", intToString(codablock.getCol()));
-        writer.writeAttribute("Rows", intToString(codablock.getRow()));
+        writer.writeAttributeString("AspectRatio", floatToString(codablock.getAspectRatio()));
+        writer.writeAttributeString("Columns", intToString(codablock.getCol()));
+        writer.writeAttributeString("Rows", intToString(codablock.getRow()));
         writer.writeEndElement();
     }
 
@@ -101,13 +101,13 @@ class CodablockParametersSerializer extends SerializerBase
     {
         while (reader.moveToNextAttribute())
         {
-            final String attrName = reader.getAttributeName();
+            final String attrName = reader.getName();
             if ("xmlns".equals(attrName))
             {
                 continue;
             }
 
-            switch (propertyKeys.indexOf(StringHelper.toLowerCase(reader.getAttributeLocalName())))
+            switch (propertyKeys.indexOf(StringHelper.toLowerCase(reader.getLocalName())))
             {
                 default:
                     break;

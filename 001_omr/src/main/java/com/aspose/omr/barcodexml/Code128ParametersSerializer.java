@@ -2,7 +2,7 @@ package com.aspose.omr.barcodexml;
 
 import com.aspose.omr.System.Xml.XmlException;
 import com.aspose.omr.System.Xml.XmlReaderBase;
-import com.aspose.omr.System.Xml.XmlWriterBase;
+import com.aspose.omr.System.Xml.XmlWriter;
 import com.aspose.omr.System.StringHelper;
 import com.aspose.omr.barcode4.CodeSet;
 import com.aspose.omr.barcode4.EncodingOptions;
@@ -41,7 +41,7 @@ class Code128ParametersSerializer extends SerializerBase
         }
 
         // Node type 15 is an end element, node type 1 an element.
-        while (reader.readNext() && !reader.isEndElement() && (reader.getNodeType() != 15 || !StringHelper.equalsIgnoreCase(reader.getLocalName(), elementName)))
+        while (reader.read() && !reader.isEOF() && (reader.getNodeType() != 15 || !StringHelper.equalsIgnoreCase(reader.getLocalName(), elementName)))
         {
             if (reader.getNodeType() == 1)
             {
@@ -51,7 +51,7 @@ class Code128ParametersSerializer extends SerializerBase
                     {
                         case 0:
                             // The code set is parsed from the element's text with CodeSet.parse.
-                            code128.setCodeSet(CodeSet.parse(reader.readValue()));
+                            code128.setCodeSet(CodeSet.parse(reader.readString()));
                             break;
 
                         default:
@@ -69,18 +69,18 @@ class Code128ParametersSerializer extends SerializerBase
     }
 
     @Override
-    public void writeElement(XmlWriterBase writer)
+    public void writeElement(XmlWriter writer)
     {
         writeNamedElement(writer, "Aspose.BarCode.Reader.Properties.BarcodeParameters.Code128Parameters");
     }
 
     @Override
-    public void writeNamedElement(XmlWriterBase writer, String name)
+    public void writeNamedElement(XmlWriter writer, String name)
     {
         final EncodingOptions code128 = this.code128;
         writer.writeStartElement(name);
         // The code set is written through enumToString as the one attribute of this element.
-        writer.writeAttribute("Code128EncodeMode", enumToString(code128.getCodeSet()));
+        writer.writeAttributeString("Code128EncodeMode", enumToString(code128.getCodeSet()));
         writer.writeEndElement();
     }
 
@@ -88,13 +88,13 @@ class Code128ParametersSerializer extends SerializerBase
     {
         while (reader.moveToNextAttribute())
         {
-            final String attrName = reader.getAttributeName();
+            final String attrName = reader.getName();
             if ("xmlns".equals(attrName))
             {
                 continue;
             }
 
-            switch (propertyKeys.indexOf(StringHelper.toLowerCase(reader.getAttributeLocalName())))
+            switch (propertyKeys.indexOf(StringHelper.toLowerCase(reader.getLocalName())))
             {
                 default:
                     break;

@@ -3,7 +3,7 @@ package com.aspose.omr.barcodexml;
 import com.aspose.omr.System.StringHelper;
 import com.aspose.omr.System.Xml.XmlException;
 import com.aspose.omr.System.Xml.XmlReaderBase;
-import com.aspose.omr.System.Xml.XmlWriterBase;
+import com.aspose.omr.System.Xml.XmlWriter;
 import com.aspose.omr.barcode4.QuietZoneSettings;
 import com.aspose.omr.flags.KeywordTable;
 
@@ -42,7 +42,7 @@ class Code16KParametersSerializer extends SerializerBase
             while (reader.read())
             {
                 // stop at the closing tag of the element that was started
-                if (reader.isEndElement() || reader.getNodeType() == 15 && StringHelper.equalsIgnoreCase(reader.getName(), elementName))
+                if (reader.isEOF() || reader.getNodeType() == 15 && StringHelper.equalsIgnoreCase(reader.getName(), elementName))
                     break;
 
                 if (reader.getNodeType() == 1)
@@ -52,15 +52,15 @@ class Code16KParametersSerializer extends SerializerBase
                         switch (code16kNames.indexOf(StringHelper.toLowerCase(reader.getName())))
                         {
                             case 0:
-                                settings.setAspectRatio(floatFromString(reader.readContent()));
+                                settings.setAspectRatio(floatFromString(reader.readString()));
                                 break;
                             case 1:
                                 // The coefficients are whole numbers and are written with
                                 // intToString, so they read back as ints.
-                                settings.setQuietZoneLeft(intFromString(reader.readContent()));
+                                settings.setQuietZoneLeft(intFromString(reader.readString()));
                                 break;
                             case 2:
-                                settings.setQuietZoneRight(intFromString(reader.readContent()));
+                                settings.setQuietZoneRight(intFromString(reader.readString()));
                                 break;
                             default:
                                 reader.skip();
@@ -78,13 +78,13 @@ class Code16KParametersSerializer extends SerializerBase
     }
 
     @Override
-    public void writeElement(XmlWriterBase writer)
+    public void writeElement(XmlWriter writer)
     {
         writeNamedElement(writer, "Aspose.BarCode.Reader.Properties.BarcodeParameters.Code16KParameters");
     }
 
     @Override
-    public void writeNamedElement(XmlWriterBase writer, String elementName)
+    public void writeNamedElement(XmlWriter writer, String elementName)
     {
         QuietZoneSettings settings = this.settings;
         writer.writeStartElement(elementName);

@@ -3,7 +3,7 @@ package com.aspose.omr.barcodexml;
 import com.aspose.omr.System.StringHelper;
 import com.aspose.omr.System.Xml.XmlException;
 import com.aspose.omr.System.Xml.XmlReaderBase;
-import com.aspose.omr.System.Xml.XmlWriterBase;
+import com.aspose.omr.System.Xml.XmlWriter;
 import com.aspose.omr.barcode4.SupplementData;
 import com.aspose.omr.flags.KeywordTable;
 
@@ -39,7 +39,7 @@ class CouponParametersSerializer extends SerializerBase
             while (reader.read())
             {
                 // stop at the closing tag of the element that was started
-                if (reader.isEndElement() || reader.getNodeType() == 15 && StringHelper.equalsIgnoreCase(reader.getName(), elementName))
+                if (reader.isEOF() || reader.getNodeType() == 15 && StringHelper.equalsIgnoreCase(reader.getName(), elementName))
                     break;
 
                 if (reader.getNodeType() == 1)
@@ -67,13 +67,13 @@ class CouponParametersSerializer extends SerializerBase
     }
 
     @Override
-    public void writeElement(XmlWriterBase writer)
+    public void writeElement(XmlWriter writer)
     {
         writeNamedElement(writer, "Aspose.BarCode.Reader.Properties.BarcodeParameters.CouponParameters");
     }
 
     @Override
-    public void writeNamedElement(XmlWriterBase writer, String elementName)
+    public void writeNamedElement(XmlWriter writer, String elementName)
     {
         SupplementData settings = this.settings;
         writer.writeStartElement(elementName);

@@ -3,7 +3,7 @@ package com.aspose.omr.barcodexml;
 import com.aspose.omr.System.StringHelper;
 import com.aspose.omr.System.Xml.XmlException;
 import com.aspose.omr.System.Xml.XmlReaderBase;
-import com.aspose.omr.System.Xml.XmlWriterBase;
+import com.aspose.omr.System.Xml.XmlWriter;
 import com.aspose.omr.flags.KeywordList;
 import com.aspose.omr.barcode4.SymbolFormat;
 
@@ -35,8 +35,8 @@ class DataBarParametersReader extends SerializerBase {
 		skipAttributes(reader, dataBarParams); // read attributes
 		if (reader.isEmptyElement())
 			return;
-		while (reader.readNext()) {
-			if (reader.isEndOfDocument())
+		while (reader.read()) {
+			if (reader.isEOF())
 				break;
 
 			// end element that closes the start element
@@ -53,20 +53,20 @@ class DataBarParametersReader extends SerializerBase {
 							.getName()))) {
 					case 0x0000: // AspectRatio
 						dataBarParams.setAspectRatio(floatFromString(reader
-								.readValue()));
+								.readString()));
 						break;
 					case 0x0001: // Columns
-						dataBarParams.setColumn(intFromString(reader.readValue()));
+						dataBarParams.setColumn(intFromString(reader.readString()));
 						break;
 					case 0x0002: // Is2DCompositeComponent
 						dataBarParams.setTwoDimensional(booleanFromString(reader
-								.readValue()));
+								.readString()));
 						break;
 					case 0x0003: // IsAllowOnlyGS1Encoding
-						dataBarParams.setGs1(booleanFromString(reader.readValue()));
+						dataBarParams.setGs1(booleanFromString(reader.readString()));
 						break;
 					case 0x0004: // Rows
-						dataBarParams.setRow(intFromString(reader.readValue()));
+						dataBarParams.setRow(intFromString(reader.readString()));
 						break;
 					default:
 						reader.skip();
@@ -81,12 +81,12 @@ class DataBarParametersReader extends SerializerBase {
 	}
 
 	@Override
-	public void writeElement(final XmlWriterBase writer) {
+	public void writeElement(final XmlWriter writer) {
 		writeNamedElement(writer, "Aspose.BarCode.Reader.Properties.BarcodeParameters.DataBarParameters");
 	}
 
 	@Override
-	public void writeNamedElement(final XmlWriterBase writer,
+	public void writeNamedElement(final XmlWriter writer,
 			final String elementName) {
 		SymbolFormat dataBarParams = this.dataBarParams;
 

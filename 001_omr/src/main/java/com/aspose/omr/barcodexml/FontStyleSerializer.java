@@ -2,7 +2,7 @@ package com.aspose.omr.barcodexml;
 
 import com.aspose.omr.System.Xml.XmlException;
 import com.aspose.omr.System.Xml.XmlReaderBase;
-import com.aspose.omr.System.Xml.XmlWriterBase;
+import com.aspose.omr.System.Xml.XmlWriter;
 import com.aspose.omr.System.StringHelper;
 import com.aspose.omr.System.NetType;
 import com.aspose.omr.barcode4.SymbolDescriptor;
@@ -34,7 +34,7 @@ class FontStyleSerializer extends SerializerBase
         if (reader.isEmptyElement()) return;
 
         // node type 15 is an end element, 1 a start element
-        while (reader.hasNext() && !reader.isEndOfElement()
+        while (reader.read() && !reader.isEOF()
                 && (reader.getNodeType() != 15 || !StringHelper.isEqual(reader.getName(), elem)))
         {
             if (reader.getNodeType() == 1)
@@ -72,7 +72,7 @@ class FontStyleSerializer extends SerializerBase
     }
 
     @Override
-    public void writeElement(XmlWriterBase writer)
+    public void writeElement(XmlWriter writer)
     {
         // The generic tag "Element" is used when no specific name is given. Callers that need a
         // particular tag use writeNamedElement.
@@ -80,7 +80,7 @@ class FontStyleSerializer extends SerializerBase
     }
 
     @Override
-    public void writeNamedElement(XmlWriterBase writer, String elem)
+    public void writeNamedElement(XmlWriter writer, String elem)
     {
         SymbolDescriptor param = this.parameters;
         writer.writeStartElement(elem); // Element

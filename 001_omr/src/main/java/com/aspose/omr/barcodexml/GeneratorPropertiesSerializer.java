@@ -2,7 +2,7 @@ package com.aspose.omr.barcodexml;
 
 import com.aspose.omr.System.Xml.XmlException;
 import com.aspose.omr.System.Xml.XmlReaderBase;
-import com.aspose.omr.System.Xml.XmlWriterBase;
+import com.aspose.omr.System.Xml.XmlWriter;
 import com.aspose.omr.System.StringHelper;
 import com.aspose.omr.barcode4.GraphicSettings;
 import com.aspose.omr.barcode4.ScalingMode;
@@ -57,7 +57,7 @@ class GeneratorPropertiesSerializer extends SerializerBase
         }
 
         // Node type 15 is an end element, node type 1 an element.
-        while (reader.readNext() && !reader.isEndElement() && (reader.getNodeType() != 15 || !StringHelper.equalsIgnoreCase(reader.getLocalName(), elementName)))
+        while (reader.read() && !reader.isEOF() && (reader.getNodeType() != 15 || !StringHelper.equalsIgnoreCase(reader.getLocalName(), elementName)))
         {
             // Text, whitespace and comments between children are passed over.
             if (reader.getNodeType() == 1)
@@ -69,7 +69,7 @@ class GeneratorPropertiesSerializer extends SerializerBase
                     switch (propertyKeys.indexOf(StringHelper.toLowerCase(reader.getLocalName())))
                     {
                         case 0:
-                            generator.setColor(colorFromString(reader.readValue()).toColor());
+                            generator.setColor(colorFromString(reader.readString()).toColor());
                             break;
 
                         case 1:
@@ -91,15 +91,15 @@ class GeneratorPropertiesSerializer extends SerializerBase
                             break;
 
                         case 5:
-                            generator.setResolution(floatFromString(reader.readValue()));
+                            generator.setResolution(floatFromString(reader.readString()));
                             break;
 
                         case 6:
-                            generator.setRotation(floatFromString(reader.readValue()));
+                            generator.setRotation(floatFromString(reader.readString()));
                             break;
 
                         case 7:
-                            generator.setFill(ScalingMode.fromName(reader.readValue()));
+                            generator.setFill(ScalingMode.fromName(reader.readString()));
                             break;
 
                         case 8:
@@ -113,7 +113,7 @@ class GeneratorPropertiesSerializer extends SerializerBase
                             break;
 
                         case 10:
-                            generator.setActive(booleanFromString(reader.readValue()));
+                            generator.setActive(booleanFromString(reader.readString()));
                             break;
 
                         default:
@@ -132,28 +132,28 @@ class GeneratorPropertiesSerializer extends SerializerBase
     }
 
     @Override
-    public void writeElement(XmlWriterBase writer)
+    public void writeElement(XmlWriter writer)
     {
         writeNamedElement(writer, "Aspose.BarCode.Generator.Properties");
     }
 
     @Override
-    public void writeNamedElement(XmlWriterBase writer, String name)
+    public void writeNamedElement(XmlWriter writer, String name)
     {
         final GraphicSettings generator = this.generator;
         writer.writeStartElement(name);
         // The colour is handed over as its packed RGB int.
-        writer.writeAttribute("BackColor", colorToString(BrushColor.fromRgb(generator.getColor().getRGB())));
+        writer.writeAttributeString("BackColor", colorToString(BrushColor.fromRgb(generator.getColor().getRGB())));
         new BarcodeParametersSerializer(generator.getExtent()).writeNamedElement(writer, "Barcode");
         new BorderSerializer(generator.getConfig()).writeNamedElement(writer, "Border");
         new CaptionParametersSerializer(generator.getPrimary()).writeNamedElement(writer, "CaptionAbove");
         new CaptionParametersSerializer(generator.getSecondary()).writeNamedElement(writer, "CaptionBelow");
-        writer.writeAttribute("Resolution", floatToString(generator.getResolution()));
-        writer.writeAttribute("RotationAngle", floatToString(generator.getRotation()));
-        writer.writeAttribute("AutoSizeMode", generator.getFill().name());
+        writer.writeAttributeString("Resolution", floatToString(generator.getResolution()));
+        writer.writeAttributeString("RotationAngle", floatToString(generator.getRotation()));
+        writer.writeAttributeString("AutoSizeMode", generator.getFill().name());
         new ResolutionSerializer(generator.getXOffset()).writeNamedElement(writer, "ImageHeight");
         new ResolutionSerializer(generator.getYOffset()).writeNamedElement(writer, "ImageWidth");
-        writer.writeAttribute("UseAntiAlias", booleanToString(generator.isActive()));
+        writer.writeAttributeString("UseAntiAlias", booleanToString(generator.isActive()));
         writer.writeEndElement();
     }
 
@@ -163,13 +163,13 @@ class GeneratorPropertiesSerializer extends SerializerBase
         // name falls to the empty default.
         while (reader.moveToNextAttribute())
         {
-            final String attrName = reader.getAttributeName();
+            final String attrName = reader.getName();
             if ("xmlns".equals(attrName))
             {
                 continue;
             }
 
-            switch (propertyKeys.indexOf(StringHelper.toLowerCase(reader.getAttributeLocalName())))
+            switch (propertyKeys.indexOf(StringHelper.toLowerCase(reader.getLocalName())))
             {
                 default:
                     break;

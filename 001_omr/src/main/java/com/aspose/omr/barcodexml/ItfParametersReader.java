@@ -3,7 +3,7 @@ package com.aspose.omr.barcodexml;
 import com.aspose.omr.System.StringHelper;
 import com.aspose.omr.System.Xml.XmlException;
 import com.aspose.omr.System.Xml.XmlReaderBase;
-import com.aspose.omr.System.Xml.XmlWriterBase;
+import com.aspose.omr.System.Xml.XmlWriter;
 import com.aspose.omr.flags.KeywordList;
 import com.aspose.omr.barcode4.BorderType;
 import com.aspose.omr.barcode4.QuietZone;
@@ -35,8 +35,8 @@ class ItfParametersReader extends SerializerBase {
 		if (reader.isEmptyElement())
 			return;
 
-		while (reader.readNext()) {
-			if (reader.isEndOfDocument())
+		while (reader.read()) {
+			if (reader.isEOF())
 				break;
 
 			// end element that closes the start element
@@ -58,11 +58,11 @@ class ItfParametersReader extends SerializerBase {
 
 					case 0x0001: // ItfBorderType
 						// Parsed by name, matching the name() written in writeNamedElement.
-						itfParams.setType(BorderType.fromName(reader.readValue()));
+						itfParams.setType(BorderType.fromName(reader.readString()));
 						break;
 
 					case 0x0002: // QuietZoneCoef
-						itfParams.setCoefficient(intFromString(reader.readValue()));
+						itfParams.setCoefficient(intFromString(reader.readString()));
 						break;
 
 					default:
@@ -78,12 +78,12 @@ class ItfParametersReader extends SerializerBase {
 	}
 
 	@Override
-	public void writeElement(final XmlWriterBase writer) {
+	public void writeElement(final XmlWriter writer) {
 		writeNamedElement(writer, "Aspose.BarCode.Reader.Properties.BarcodeParameters.ITFParameters");
 	}
 
 	@Override
-	public void writeNamedElement(final XmlWriterBase writer,
+	public void writeNamedElement(final XmlWriter writer,
 			final String elementName) {
 		QuietZone itfParams = this.itfParams;
 

@@ -1,8 +1,8 @@
 package com.aspose.omr.barcodexml;
 
-import com.aspose.omr.System.Xml.XmlParseException;
+import com.aspose.omr.System.Xml.XmlException;
 import com.aspose.omr.System.Xml.XmlReaderBase;
-import com.aspose.omr.System.Xml.XmlWriterBase;
+import com.aspose.omr.System.Xml.XmlWriter;
 import com.aspose.omr.System.StringHelper;
 import com.aspose.omr.barcode4.QuadColors;
 import com.aspose.omr.flags.StringSwitchMap;
@@ -33,7 +33,7 @@ class MarginsSerializer extends SerializerBase
 			return;
 		while (reader.read())
 		{
-			if (!reader.isEof())
+			if (!reader.isEOF())
 			{
 				if (reader.getNodeType() == 15 && StringHelper.areEqual(reader.getName(), elementName))
 					break;
@@ -67,9 +67,9 @@ class MarginsSerializer extends SerializerBase
 							break;
 						}
 					}
-					catch (XmlParseException ex)
+					catch (XmlException ex)
 					{
-						// A side that fails with XmlParseException is skipped and keeps its
+						// A side that fails with XmlException is skipped and keeps its
 						// previous values.
 						reader.skip();
 					}
@@ -81,13 +81,13 @@ class MarginsSerializer extends SerializerBase
 	}
 
 	@Override
-	public void writeElement(XmlWriterBase writer)
+	public void writeElement(XmlWriter writer)
 	{
 		writeNamedElement(writer, "Element");
 	}
 
 	@Override
-	public void writeNamedElement(XmlWriterBase writer, String name)
+	public void writeNamedElement(XmlWriter writer, String name)
 	{
 		QuadColors margins = m_margins;
 		writer.writeStartElement(name);

@@ -4,7 +4,7 @@ import com.aspose.omr.System.NetType;
 import com.aspose.omr.System.StringHelper;
 import com.aspose.omr.System.Xml.XmlException;
 import com.aspose.omr.System.Xml.XmlReaderBase;
-import com.aspose.omr.System.Xml.XmlWriterBase;
+import com.aspose.omr.System.Xml.XmlWriter;
 import com.aspose.omr.flags.KeywordList;
 import com.aspose.omr.barcode4.BarcodeSettings2;
 import com.aspose.omr.barcode4.CodeTextEncoding;
@@ -34,8 +34,8 @@ class MaxiCodeParametersReader extends SerializerBase {
 		skipAttributes(reader, maxiCodeParams); // read attributes
 		if (reader.isEmptyElement())
 			return;
-		while (reader.readNext()) {
-			if (reader.isEndOfDocument())
+		while (reader.read()) {
+			if (reader.isEOF())
 				break;
 
 			// end element that closes the start element
@@ -51,24 +51,24 @@ class MaxiCodeParametersReader extends SerializerBase {
 					switch (StringHelper.toLower(reader.getName())) {
 					case "aspectratio":
 						maxiCodeParams.setAspectRatio(floatFromString(reader
-								.readValue()));
+								.readString()));
 						break;
 					case "maxicodemode":
 						maxiCodeParams.setMode(parseEnumValue(
-								((NetType.getType(ModeConstants.class.getTypeName()))), reader.readValue()));
+								((NetType.getType(ModeConstants.class.getTypeName()))), reader.readString()));
 						break;
 
 					case "maxicodeencodemode":
 						maxiCodeParams.setEncodeMode(CodeTextEncoding.fromName(reader
-								.readValue()));
+								.readString()));
 						break;
 					// The BarcodeId element feeds setCount. The BarcodesCount element below feeds
 					// setEciEncoding. The writer uses the same pairing, so values round-trip.
 					case "maxicodestructuredappendmodebarcodeid":
-						maxiCodeParams.setCount(intFromString(reader.readValue()));
+						maxiCodeParams.setCount(intFromString(reader.readString()));
 						break;
 					case "maxicodestructuredappendmodebarcodescount":
-						maxiCodeParams.setEciEncoding(intFromString(reader.readValue()));
+						maxiCodeParams.setEciEncoding(intFromString(reader.readString()));
 						break;
 					
 					default:
@@ -84,12 +84,12 @@ class MaxiCodeParametersReader extends SerializerBase {
 	}
 
 	@Override
-	public void writeElement(final XmlWriterBase writer) {
+	public void writeElement(final XmlWriter writer) {
 		writeNamedElement(writer, "Aspose.BarCode.Reader.Properties.BarcodeParameters.MaxiCodeParameters");
 	}
 
 	@Override
-	public void writeNamedElement(final XmlWriterBase writer, final String elementName) {
+	public void writeNamedElement(final XmlWriter writer, final String elementName) {
 		BarcodeSettings2 maxiCodeParams = this.maxiCodeParams;
 
 		writer.writeStartElement(elementName);

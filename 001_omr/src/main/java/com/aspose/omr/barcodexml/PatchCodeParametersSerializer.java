@@ -2,7 +2,7 @@ package com.aspose.omr.barcodexml;
 
 import com.aspose.omr.System.Xml.XmlException;
 import com.aspose.omr.System.Xml.XmlReaderBase;
-import com.aspose.omr.System.Xml.XmlWriterBase;
+import com.aspose.omr.System.Xml.XmlWriter;
 import com.aspose.omr.barcode4.PageSettings;
 import com.aspose.omr.barcode4.PageSize;
 
@@ -29,7 +29,7 @@ class PatchCodeParametersSerializer extends SerializerBase
         if (reader.isEmptyElement()) return;
 
         // node type 15 is an end element, 1 a start element
-        while (reader.hasNext() && !reader.isEndOfElement()
+        while (reader.read() && !reader.isEOF()
                 && (reader.getNodeType() != 15 || !reader.getName().equals(elem)))
         {
             if (reader.getNodeType() == 1)
@@ -61,13 +61,13 @@ class PatchCodeParametersSerializer extends SerializerBase
     }
 
     @Override
-    public void writeElement(XmlWriterBase writer)
+    public void writeElement(XmlWriter writer)
     {
         writeNamedElement(writer, "Aspose.BarCode.Reader.Properties.BarcodeParameters.PatchCodeParameters");
     }
 
     @Override
-    public void writeNamedElement(XmlWriterBase writer, String elem)
+    public void writeNamedElement(XmlWriter writer, String elem)
     {
         PageSettings param = this.parameters;
         writer.writeStartElement(elem); // Aspose.BarCode.Reader.Properties.BarcodeParameters.PatchCodeParameters

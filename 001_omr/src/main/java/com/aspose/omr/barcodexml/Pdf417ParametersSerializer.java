@@ -2,7 +2,7 @@ package com.aspose.omr.barcodexml;
 
 import com.aspose.omr.System.Xml.XmlException;
 import com.aspose.omr.System.Xml.XmlReaderBase;
-import com.aspose.omr.System.Xml.XmlWriterBase;
+import com.aspose.omr.System.Xml.XmlWriter;
 import com.aspose.omr.System.StringHelper;
 import com.aspose.omr.barcode4.CodeSettings;
 import com.aspose.omr.barcode4.DataMode;
@@ -62,7 +62,7 @@ class Pdf417ParametersSerializer extends SerializerBase
         if (reader.isEmptyElement()) return;
 
         // node type 15 is an end element, 1 a start element
-        while (reader.hasNext() && !reader.isEndOfElement()
+        while (reader.read() && !reader.isEOF()
                 && (reader.getNodeType() != 15 || !StringHelper.isEqual(reader.getName(), elem)))
         {
             if (reader.getNodeType() == 1)
@@ -158,7 +158,7 @@ class Pdf417ParametersSerializer extends SerializerBase
     }
 
     @Override
-    public void writeElement(XmlWriterBase writer)
+    public void writeElement(XmlWriter writer)
     {
         // readElement accepts any element name, so this fixed name matters only to whoever
         // consumes the written XML.
@@ -166,7 +166,7 @@ class Pdf417ParametersSerializer extends SerializerBase
     }
 
     @Override
-    public void writeNamedElement(XmlWriterBase writer, String elem)
+    public void writeNamedElement(XmlWriter writer, String elem)
     {
         CodeSettings param = this.parameters;
         // Every setting is written in key-table order, so a round trip sets all 23 keys, not just

@@ -3,7 +3,7 @@ package com.aspose.omr.barcodexml;
 import com.aspose.omr.System.StringHelper;
 import com.aspose.omr.System.Xml.XmlException;
 import com.aspose.omr.System.Xml.XmlReaderBase;
-import com.aspose.omr.System.Xml.XmlWriterBase;
+import com.aspose.omr.System.Xml.XmlWriter;
 import com.aspose.omr.flags.KeywordList;
 import com.aspose.omr.barcode4.ColorHolder;
 
@@ -38,8 +38,8 @@ class PostalParametersReader extends SerializerBase
         // A self-closing element has no children and no end tag to consume.
         if (reader.isEmptyElement())
             return;
-        while (reader.readNext()) {
-            if (reader.isEndOfDocument())
+        while (reader.read()) {
+            if (reader.isEOF())
                 break;
 
             // end element that closes the start element
@@ -71,12 +71,12 @@ class PostalParametersReader extends SerializerBase
     }
 
     @Override
-    public void writeElement(final XmlWriterBase writer) {
+    public void writeElement(final XmlWriter writer) {
         writeNamedElement(writer, "Aspose.BarCode.Reader.Properties.BarcodeParameters.PostalParameters");
     }
 
 	@Override
-	public void writeNamedElement(final XmlWriterBase writer, final String elementName) {
+	public void writeNamedElement(final XmlWriter writer, final String elementName) {
 		ColorHolder postalParams = this.postalParams;
 		
         writer.writeStartElement(elementName);

@@ -1,8 +1,8 @@
 package com.aspose.omr.barcodexml;
 
-import com.aspose.omr.System.Xml.XmlParseException;
+import com.aspose.omr.System.Xml.XmlException;
 import com.aspose.omr.System.Xml.XmlReaderBase;
-import com.aspose.omr.System.Xml.XmlWriterBase;
+import com.aspose.omr.System.Xml.XmlWriter;
 import com.aspose.omr.System.StringHelper;
 import com.aspose.omr.System.NetType;
 import com.aspose.omr.barcode4.EciEncoding2;
@@ -41,7 +41,7 @@ class QrParametersSerializer extends SerializerBase
 			return;
 		while (reader.read())
 		{
-			if (!reader.isEof())
+			if (!reader.isEOF())
 			{
 				if (reader.getNodeType() == 15 && StringHelper.areEqual(reader.getName(), elementName))
 					break;
@@ -99,9 +99,9 @@ class QrParametersSerializer extends SerializerBase
 							break;
 						}
 					}
-					catch (XmlParseException ex)
+					catch (XmlException ex)
 					{
-						// A child that fails with XmlParseException is skipped, and its setting
+						// A child that fails with XmlException is skipped, and its setting
 						// keeps its earlier value.
 						reader.skip();
 					}
@@ -114,13 +114,13 @@ class QrParametersSerializer extends SerializerBase
 	}
 
 	@Override
-	public void writeElement(XmlWriterBase writer)
+	public void writeElement(XmlWriter writer)
 	{
 		writeNamedElement(writer, "Aspose.BarCode.Reader.Properties.BarcodeParameters.QrParameters");
 	}
 
 	@Override
-	public void writeNamedElement(XmlWriterBase writer, String name)
+	public void writeNamedElement(XmlWriter writer, String name)
 	{
 		OutputSettings qrParameters = m_qrParameters;
 		writer.writeStartElement(name);

@@ -1,8 +1,8 @@
 package com.aspose.omr.barcodexml;
 
-import com.aspose.omr.System.Xml.XmlParseException;
+import com.aspose.omr.System.Xml.XmlException;
 import com.aspose.omr.System.Xml.XmlReaderBase;
-import com.aspose.omr.System.Xml.XmlWriterBase;
+import com.aspose.omr.System.Xml.XmlWriter;
 import com.aspose.omr.barcode4.SequenceInfo;
 
 /**
@@ -27,7 +27,7 @@ public class QrStructuredAppendSerializer extends SerializerBase
 			return;
 		while (reader.read())
 		{
-			if (!reader.isEof())
+			if (!reader.isEOF())
 			{
 				// This check uses String.equals, so the closing node must match the start name in
 				// exact case.
@@ -59,9 +59,9 @@ public class QrStructuredAppendSerializer extends SerializerBase
 							break;
 						}
 					}
-					catch (XmlParseException ex)
+					catch (XmlException ex)
 					{
-						// A child that fails with XmlParseException is skipped, and its value
+						// A child that fails with XmlException is skipped, and its value
 						// stays as it was.
 						reader.skip();
 					}
@@ -74,13 +74,13 @@ public class QrStructuredAppendSerializer extends SerializerBase
 	}
 
 	@Override
-	public void writeElement(XmlWriterBase writer)
+	public void writeElement(XmlWriter writer)
 	{
 		writeNamedElement(writer, "Aspose.BarCode.Reader.Properties.BarcodeParameters.QrParameters.QrStructuredAppend");
 	}
 
 	@Override
-	public void writeNamedElement(XmlWriterBase writer, String name)
+	public void writeNamedElement(XmlWriter writer, String name)
 	{
 		SequenceInfo parameters = m_parameters;
 		writer.writeStartElement(name);

@@ -1,8 +1,8 @@
 package com.aspose.omr.barcodexml;
 
-import com.aspose.omr.System.Xml.XmlParseException;
+import com.aspose.omr.System.Xml.XmlException;
 import com.aspose.omr.System.Xml.XmlReaderBase;
-import com.aspose.omr.System.Xml.XmlWriterBase;
+import com.aspose.omr.System.Xml.XmlWriter;
 import com.aspose.omr.System.StringHelper;
 import com.aspose.omr.barcode4.Measure;
 import com.aspose.omr.flags.StringSwitchMap;
@@ -29,7 +29,7 @@ class ResolutionSerializer extends SerializerBase
 			return;
 		while (reader.read())
 		{
-			if (!reader.isEof())
+			if (!reader.isEOF())
 			{
 				if (reader.getNodeType() == 15 && StringHelper.areEqual(reader.getName(), elementName))
 					break;
@@ -55,9 +55,9 @@ class ResolutionSerializer extends SerializerBase
 							break;
 						}
 					}
-					catch (XmlParseException ex)
+					catch (XmlException ex)
 					{
-						// A child that fails with XmlParseException is skipped, and the value
+						// A child that fails with XmlException is skipped, and the value
 						// stays as it was.
 						reader.skip();
 					}
@@ -70,7 +70,7 @@ class ResolutionSerializer extends SerializerBase
 	}
 
 	@Override
-	public void writeElement(XmlWriterBase writer)
+	public void writeElement(XmlWriter writer)
 	{
 		// "Element" is only the default name. Callers usually go through writeNamedElement with a
 		// name of their own.
@@ -78,7 +78,7 @@ class ResolutionSerializer extends SerializerBase
 	}
 
 	@Override
-	public void writeNamedElement(XmlWriterBase writer, String name)
+	public void writeNamedElement(XmlWriter writer, String name)
 	{
 		Measure dimensions = m_dimensions;
 		writer.writeStartElement(name);

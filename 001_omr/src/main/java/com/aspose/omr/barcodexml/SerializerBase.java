@@ -5,8 +5,8 @@ import com.aspose.omr.System.Drawing.Font;
 import com.aspose.omr.System.Drawing.FontConverter;
 import com.aspose.omr.System.Text.Encoding;
 import com.aspose.omr.System.Xml.XmlReaderBase;
-import com.aspose.omr.System.Xml.XmlWriterBase;
-import com.aspose.omr.System.Xml.XmlWriterOptions;
+import com.aspose.omr.System.Xml.XmlWriter;
+import com.aspose.omr.System.Xml.XmlWriterSettings;
 import com.aspose.omr.System.ArgumentException;
 import com.aspose.omr.System.SingleUtils;
 import com.aspose.omr.System.StringHelper;
@@ -40,9 +40,9 @@ public abstract class SerializerBase
 
 	public abstract void readElement(XmlReaderBase reader);
 
-	public abstract void writeElement(XmlWriterBase writer);
+	public abstract void writeElement(XmlWriter writer);
 
-	public abstract void writeNamedElement(XmlWriterBase writer, String name);
+	public abstract void writeNamedElement(XmlWriter writer, String name);
 
 	/**
 	 * flagEmit decides whether an XML declaration is written. Runtime failures are rethrown as
@@ -52,14 +52,14 @@ public abstract class SerializerBase
 	{
 		try
 		{
-			XmlWriterOptions streamPrintSettings = new XmlWriterOptions();
+			XmlWriterSettings streamPrintSettings = new XmlWriterSettings();
 			streamPrintSettings.setIndent(true);
 			streamPrintSettings.setIndentChars("  ");
 			streamPrintSettings.setNewLineHandling(0);
 			streamPrintSettings.setCloseOutput(true);
-			streamPrintSettings.setEmitDeclaration(flagEmit);
+			streamPrintSettings.setOmitXmlDeclaration(!flagEmit);
 			streamPrintSettings.setNewLineOnAttributes(false);
-			XmlWriterBase writer = XmlWriterBase.create(stream, streamPrintSettings);
+			XmlWriter writer = XmlWriter.create(stream, streamPrintSettings);
 			writeElement(writer);
 			writer.close();
 		}

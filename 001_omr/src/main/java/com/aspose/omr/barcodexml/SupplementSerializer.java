@@ -1,8 +1,8 @@
 package com.aspose.omr.barcodexml;
 
-import com.aspose.omr.System.Xml.XmlParseException;
+import com.aspose.omr.System.Xml.XmlException;
 import com.aspose.omr.System.Xml.XmlReaderBase;
-import com.aspose.omr.System.Xml.XmlWriterBase;
+import com.aspose.omr.System.Xml.XmlWriter;
 import com.aspose.omr.System.StringHelper;
 import com.aspose.omr.barcode4.SupplementData2;
 import com.aspose.omr.flags.StringSwitchMap;
@@ -29,7 +29,7 @@ class SupplementSerializer extends SerializerBase
 			return;
 		while (reader.read())
 		{
-			if (!reader.isEof())
+			if (!reader.isEOF())
 			{
 				// The loop stops at this element's own closing node (type 15 with the same name).
 				if (reader.getNodeType() == 15 && StringHelper.areEqual(reader.getName(), elementName))
@@ -55,9 +55,9 @@ class SupplementSerializer extends SerializerBase
 							break;
 						}
 					}
-					catch (XmlParseException ex)
+					catch (XmlException ex)
 					{
-						// A child that fails with XmlParseException is skipped, leaving its value
+						// A child that fails with XmlException is skipped, leaving its value
 						// unchanged.
 						reader.skip();
 					}
@@ -69,13 +69,13 @@ class SupplementSerializer extends SerializerBase
 	}
 
 	@Override
-	public void writeElement(XmlWriterBase writer)
+	public void writeElement(XmlWriter writer)
 	{
 		writeNamedElement(writer, "Aspose.BarCode.Reader.Properties.BarcodeParameters.SupplementParameters");
 	}
 
 	@Override
-	public void writeNamedElement(XmlWriterBase writer, String name)
+	public void writeNamedElement(XmlWriter writer, String name)
 	{
 		SupplementData2 parameters = m_parameters;
 		writer.writeStartElement(name);

@@ -2,7 +2,7 @@ package com.aspose.omr.barcodexml;
 
 import com.aspose.omr.System.Xml.XmlException;
 import com.aspose.omr.System.Xml.XmlReaderBase;
-import com.aspose.omr.System.Xml.XmlWriterBase;
+import com.aspose.omr.System.Xml.XmlWriter;
 import com.aspose.omr.System.StringHelper;
 import com.aspose.omr.barcode4.InitMode;
 import com.aspose.omr.barcode4.LabelPosition;
@@ -54,7 +54,7 @@ class TextElementSerializer extends SerializerBase
         }
 
         // Node type 15 is an end element, node type 1 an element.
-        while (reader.readNext() && !reader.isEndElement() && (reader.getNodeType() != 15 || !StringHelper.equalsIgnoreCase(reader.getLocalName(), elementName)))
+        while (reader.read() && !reader.isEOF() && (reader.getNodeType() != 15 || !StringHelper.equalsIgnoreCase(reader.getLocalName(), elementName)))
         {
             if (reader.getNodeType() == 1)
             {
@@ -63,11 +63,11 @@ class TextElementSerializer extends SerializerBase
                     switch (propertyKeys.indexOf(StringHelper.toLowerCase(reader.getLocalName())))
                     {
                         case 0:
-                            element.setAlignment(TextAlignment.fromName(reader.readValue()));
+                            element.setAlignment(TextAlignment.fromName(reader.readString()));
                             break;
 
                         case 1:
-                            element.setColor(colorFromString(reader.readValue()).toColor());
+                            element.setColor(colorFromString(reader.readString()).toColor());
                             break;
 
                         case 2:
@@ -77,11 +77,11 @@ class TextElementSerializer extends SerializerBase
                             break;
 
                         case 3:
-                            element.setMode(InitMode.parse(reader.readValue()));
+                            element.setMode(InitMode.parse(reader.readString()));
                             break;
 
                         case 4:
-                            element.setPosition(LabelPosition.parse(reader.readValue()));
+                            element.setPosition(LabelPosition.parse(reader.readString()));
                             break;
 
                         case 5:
@@ -90,11 +90,11 @@ class TextElementSerializer extends SerializerBase
 
                         case 6:
                             // The text is stored as read, with no parsing.
-                            element.setText(reader.readValue());
+                            element.setText(reader.readString());
                             break;
 
                         case 7:
-                            element.setVisible(booleanFromString(reader.readValue()));
+                            element.setVisible(booleanFromString(reader.readString()));
                             break;
 
                         default:
@@ -113,25 +113,25 @@ class TextElementSerializer extends SerializerBase
     }
 
     @Override
-    public void writeElement(XmlWriterBase writer)
+    public void writeElement(XmlWriter writer)
     {
         writeNamedElement(writer, "Element");
     }
 
     @Override
-    public void writeNamedElement(XmlWriterBase writer, String name)
+    public void writeNamedElement(XmlWriter writer, String name)
     {
         final TextCaption element = this.element;
         writer.writeStartElement(name);
-        writer.writeAttribute("Alignment", element.getAlignment().name());
-        writer.writeAttribute("Color", colorToString(BrushColor.fromRgb(element.getColor().getRGB())));
+        writer.writeAttributeString("Alignment", element.getAlignment().name());
+        writer.writeAttributeString("Color", colorToString(BrushColor.fromRgb(element.getColor().getRGB())));
         new FontStyleSerializer(element.getFont()).writeNamedElement(writer, "Font");
-        writer.writeAttribute("FontMode", element.getMode().name());
-        writer.writeAttribute("Location", element.getPosition().name());
+        writer.writeAttributeString("FontMode", element.getMode().name());
+        writer.writeAttributeString("Location", element.getPosition().name());
         // Space is written as a nested element, not an attribute.
         new ResolutionSerializer(element.getLine()).writeNamedElement(writer, "Space");
-        writer.writeAttribute("TwoDDisplayText", element.getText());
-        writer.writeAttribute("NoWrap", booleanToString(element.isVisible()));
+        writer.writeAttributeString("TwoDDisplayText", element.getText());
+        writer.writeAttributeString("NoWrap", booleanToString(element.isVisible()));
         writer.writeEndElement();
     }
 
@@ -139,13 +139,13 @@ class TextElementSerializer extends SerializerBase
     {
         while (reader.moveToNextAttribute())
         {
-            final String attrName = reader.getAttributeName();
+            final String attrName = reader.getName();
             if ("xmlns".equals(attrName))
             {
                 continue;
             }
 
-            switch (propertyKeys.indexOf(StringHelper.toLowerCase(reader.getAttributeLocalName())))
+            switch (propertyKeys.indexOf(StringHelper.toLowerCase(reader.getLocalName())))
             {
                 default:
                     break;

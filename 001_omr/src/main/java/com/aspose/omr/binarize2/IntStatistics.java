@@ -116,7 +116,7 @@ public class IntStatistics {
      */
     protected static List<Pair<Integer, Integer>> countValues(List<Integer> values) {
         List<Pair<Integer, Integer>> r = new ArrayList<Pair<Integer, Integer>>();
-        ByteKeyedMap<Pair<Integer, Integer>> m = new ByteKeyedMap<Pair<Integer, Integer>>();
+        ByteKeyedMap<Integer, Pair<Integer, Integer>> m = new ByteKeyedMap<Integer, Pair<Integer, Integer>>();
         for (int v = 0; v < values.size(); ++v) {
             // A null element throws NullPointerException when unboxed.
             int t = values.get(v);

@@ -1,7 +1,7 @@
 package com.aspose.omr.binarize2;
 
 import com.aspose.omr.System.ArgumentException;
-import com.aspose.omr.System.Comparer;
+import com.aspose.omr.collections5.Comparer;
 import com.aspose.omr.System.MathHelper;
 import com.aspose.omr.bitmap.Point2;
 import com.aspose.omr.bitmap4.ByteBitmap;

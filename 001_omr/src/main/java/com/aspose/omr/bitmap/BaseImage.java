@@ -10,11 +10,11 @@ import com.aspose.omr.System.IDisposable;
 import com.aspose.omr.System.InvalidOperationException;
 import com.aspose.omr.System.MarkerAnnotation;
 import com.aspose.omr.System.NativePointer;
-import com.aspose.omr.System.NotSupportedException;
-import com.aspose.omr.System.OutOfMemoryException;
+import com.aspose.omr.internal.NotSupportedException;
+import com.aspose.omr.internal.OutOfMemoryException;
 import com.aspose.omr.System.SerializableAnnotation;
-import com.aspose.omr.codec.ImageEncoder;
-import com.aspose.omr.codec.ImageStreams;
+import com.aspose.omr.codec.ImageCodec;
+import com.aspose.omr.imaging.ImageStreams;
 import com.aspose.omr.file.ByteStream;
 import com.aspose.omr.file.FileHelper;
 import com.aspose.omr.file.FileStream;
@@ -270,7 +270,7 @@ public abstract class BaseImage implements IDisposable, Cloneable
         return getFrames().size();
     }
 
-    protected abstract void saveTo(ImageOutputStream imageOutputStream, ByteStream stream, ImageEncoder encoderState, EncoderParameters encoderParameters);
+    protected abstract void saveTo(ImageOutputStream imageOutputStream, ByteStream stream, ImageCodec encoderState, EncoderParameters encoderParameters);
 
     public int getRawFormat()
     {
@@ -415,7 +415,7 @@ public abstract class BaseImage implements IDisposable, Cloneable
         // appendImage can add frames. Otherwise the encoder is disposed in the finally block.
         saving = needsSaveParams(encoderParameters);
 
-        ImageEncoder encoderState = ImageEncoder.create(encoderInfo.getFormat().getId());
+        ImageCodec encoderState = ImageCodec.create(encoderInfo.getFormat().getId());
         encoderState.setAppendable(saving);
 
         try
@@ -497,14 +497,14 @@ public abstract class BaseImage implements IDisposable, Cloneable
         {
             opt = option;
         }
-        CodecInfo encoderInfo = ImageEncoder.findEncoder(ImageEncoder.findCodec(opt).getFormat());
+        CodecInfo encoderInfo = ImageCodec.findEncoder(ImageCodec.findCodec(opt).getFormat());
         // Only the public path checks that the encoder found matches the requested format. A null
         // encoderInfo reaches saveImage, which throws ArgumentNullException.
         if (nullCheck)
         {
             if (encoderInfo != null)
             {
-                if (!encoderInfo.getFormat().equals(ImageEncoder.findCodec(opt).getFormat()))
+                if (!encoderInfo.getFormat().equals(ImageCodec.findCodec(opt).getFormat()))
                 {
                     throw new ArgumentNullException("codec not found (" + opt.getGuid().toString() + ") codec=" + encoderInfo.getCodecName() + ":" + encoderInfo.getMimeType());
                 }
@@ -662,7 +662,7 @@ public abstract class BaseImage implements IDisposable, Cloneable
      * value: 23 for BMP, 21 for GIF, 22 for TIFF. Any other encoder always fails, which callers
      * report as ArgumentException.
      */
-    private boolean checkEncoderParams(ImageEncoder encoderState, EncoderParameters encoderParams)
+    private boolean checkEncoderParams(ImageCodec encoderState, EncoderParameters encoderParams)
     {
         boolean result = false;
         Option option = encoderState.getOption();
@@ -789,6 +789,24 @@ public abstract class BaseImage implements IDisposable, Cloneable
     public void setFrameIndex(int index)
     {
         throw new NotSupportedException();
+    }
+
+    public int getHeight()
+    {
+        return getHeight2();
+    }
+
+    public int getWidth()
+    {
+        return getWidth2();
+    }
+
+    /**
+     * The file format the image came from, as getOption.
+     */
+    public Option getImageType()
+    {
+        return getOption();
     }
 
     public int getHeight2()
@@ -1007,7 +1025,7 @@ public abstract class BaseImage implements IDisposable, Cloneable
      * encoder, outputStream and source are set together by saveImage in saving mode and released
      * by saveWithParams on the closing value 20.
      */
-    private ImageEncoder encoder = null;
+    private ImageCodec encoder = null;
     private ImageOutputStream outputStream = null;
     private ByteStream source = null;
 

@@ -5,11 +5,11 @@ import com.aspose.omr.System.ArgumentNullException;
 import com.aspose.omr.System.ArgumentOutOfRangeException;
 import com.aspose.omr.System.InvalidOperationException;
 import com.aspose.omr.System.NetType;
-import com.aspose.omr.System.NotSupportedException;
+import com.aspose.omr.internal.NotSupportedException;
 import com.aspose.omr.System.StringHelper;
 import com.aspose.omr.bitmap3.BitmapLocker;
 import com.aspose.omr.codec.ImageCodec;
-import com.aspose.omr.codec.ImageStreams;
+import com.aspose.omr.imaging.ImageStreams;
 import com.aspose.omr.colorspace.CustomColorSpace;
 import com.aspose.omr.drawing.ColorMath;
 import com.aspose.omr.drawing.DrawingDefaults;
@@ -20,8 +20,8 @@ import com.aspose.omr.file.IoException;
 import com.aspose.omr.file.MissingFileException;
 import com.aspose.omr.imaging.BufferedImageFactory;
 import com.aspose.omr.metadata.PaletteMetadata;
-import com.aspose.omr.metafile.EncoderParams;
-import com.aspose.omr.metafile.ImageAttributes;
+import com.aspose.omr.metafile.EncoderParameters;
+import com.aspose.omr.metafile.FrameDimension;
 import com.aspose.omr.metafile.ImageFrame;
 import com.aspose.omr.metafile.LockedBitmap;
 import com.aspose.omr.metafile.Option;
@@ -216,7 +216,7 @@ public final class Bitmap extends BaseImage
         {
             throw new ArgumentException("Value of null is not valid for 'stream'");
         }
-        stream.setLength(0L);
+        stream.setPosition(0L);
 
         return stream;
     }
@@ -334,7 +334,7 @@ public final class Bitmap extends BaseImage
 
             final BufferedImage pixels = BufferedImageFactory.createBufferedImage(width, height, 2498570);
             final ImageFrame frame = new ImageFrame(pixels, null, Option.getMemoryBmp(), DrawingDefaults.getDefaultDpiX(),
-                    DrawingDefaults.getDefaultDpiY(), ImageAttributes.getDefault());
+                    DrawingDefaults.getDefaultDpiY(), FrameDimension.page());
 
             super.addFrame(frame, false);
 
@@ -377,7 +377,7 @@ public final class Bitmap extends BaseImage
     }
 
     @Override
-    protected void saveTo(ImageOutputStream outputStream, final ByteStream stream, ImageCodec codec, final EncoderParams encoder)
+    protected void saveTo(ImageOutputStream outputStream, final ByteStream stream, ImageCodec codec, final EncoderParameters encoder)
     {
         final ImageFrame frame = getFrame();
 

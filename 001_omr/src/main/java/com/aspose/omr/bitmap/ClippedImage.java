@@ -3,20 +3,20 @@ package com.aspose.omr.bitmap;
 import com.aspose.omr.System.ArgumentException;
 import com.aspose.omr.System.ArgumentNullException;
 import com.aspose.omr.System.EnumBase;
-import com.aspose.omr.System.OutOfMemoryException;
+import com.aspose.omr.internal.OutOfMemoryException;
 import com.aspose.omr.background.InvalidEnumValueException;
-import com.aspose.omr.drawing.DrawingHelper;
+import com.aspose.omr.drawing.DrawingDefaults;
 import com.aspose.omr.drawing.ImageGraphics;
 import com.aspose.omr.drawing.ImageRenderer;
 import com.aspose.omr.geometry2.GraphicsPath;
 import com.aspose.omr.geometry2.ImageTransform;
 import com.aspose.omr.geometry2.WrapMode;
 import com.aspose.omr.imaging.ImageStreams;
-import com.aspose.omr.paint.TexturePaint;
+import java.awt.TexturePaint;
 import com.aspose.omr.metafile.ColorMatrix;
-import com.aspose.omr.metafile.DefaultSettings;
+import com.aspose.omr.metafile.FrameDimension;
 import com.aspose.omr.metafile.ImageAttributes;
-import com.aspose.omr.metafile.MetafileWrapper;
+import com.aspose.omr.metafile.ImageFrame;
 import com.aspose.omr.metafile.Option;
 import com.aspose.omr.metafile.VectorImage;
 
@@ -422,7 +422,7 @@ public final class ClippedImage extends Brush{
     }
 
     private void drawImage(Graphics graphics, BaseImage image1, ImageTransform matrix) {
-        new ImageRenderer((ImageGraphics)graphics).drawImage7(image1, matrix, false);
+        new ImageRenderer((ImageGraphics)graphics).drawImage(image1, matrix, false);
     }
 
     private void applyColorAdjust() {
@@ -434,7 +434,7 @@ public final class ClippedImage extends Brush{
         if(adjustment == null)
             return;
 
-        ColorMatrix matrix = adjustment.colorMatrix;
+        ColorMatrix matrix = adjustment.matrix;
         if(matrix == null)
             return;
 
@@ -515,7 +515,7 @@ public final class ClippedImage extends Brush{
             }
             // The transform is baked into the pixels here, so the tile context below gets an
             // identity transform.
-            new ImageRenderer((ImageGraphics)graphics).drawImage7(transformedImage, ImageTransform.fromAffine(transform), true);
+            new ImageRenderer((ImageGraphics)graphics).drawImage(transformedImage, ImageTransform.fromAffine(transform), true);
 
             return createTileContext(image1, cm, deviceBounds, userBounds, new java.awt.geom.AffineTransform(), hints);
         } else {
@@ -573,9 +573,9 @@ public final class ClippedImage extends Brush{
                 (java.awt.image.BufferedImage)image.getFrame().getNativeImage(),
                 clipRect.getX(), clipRect.getY(), clipRect.getWidth(), clipRect.getHeight());
 
-        MetafileWrapper wrapper = new MetafileWrapper(
+        ImageFrame wrapper = new ImageFrame(
                 bufImage, null, Option.getDefault(),
-                DrawingHelper.defaultHint(), DrawingHelper.defaultHint(), DefaultSettings.create());
+                DrawingDefaults.getDefaultDpiX(), DrawingDefaults.getDefaultDpiY(), FrameDimension.page());
 
         return new Bitmap(wrapper);
     }

@@ -5,17 +5,17 @@ import com.aspose.omr.System.ArgumentNullException;
 import com.aspose.omr.System.ArrayBase;
 import com.aspose.omr.System.ICloneable;
 import com.aspose.omr.System.IDisposable;
-import com.aspose.omr.System.NotSupportedException;
+import com.aspose.omr.internal.NotSupportedException;
 import com.aspose.omr.System.NullPropertyException;
-import com.aspose.omr.System.NullReferenceException;
+import com.aspose.omr.internal.NullReferenceException;
 import com.aspose.omr.background.InvalidEnumValueException;
 import com.aspose.omr.flags.Holder;
 import com.aspose.omr.geometry2.CustomLineCap;
-import com.aspose.omr.geometry2.HatchBrush;
+import com.aspose.omr.geometry2.PathGradientBrush;
 import com.aspose.omr.geometry2.ImageTransform;
 import com.aspose.omr.geometry2.LinearGradientBrush;
 import com.aspose.omr.geometry2.SymbolPaint;
-import com.aspose.omr.transforms.ShapeTransforms;
+import com.aspose.omr.shapes.ShapeTransforms;
 
 import java.awt.Shape;
 import java.awt.Stroke;
@@ -408,7 +408,7 @@ public final class Pen implements IDisposable, ICloneable, Stroke, Cloneable {
         return getBrush() instanceof ClippedImage ? 2
                 : getBrush() instanceof SymbolPaint ? 1
                 : getBrush() instanceof LinearGradientBrush ? 4
-                : getBrush() instanceof HatchBrush ? 3 : 0;
+                : getBrush() instanceof PathGradientBrush ? 3 : 0;
     }
 
     public ImageTransform getTransform() {

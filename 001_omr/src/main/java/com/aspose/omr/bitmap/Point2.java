@@ -67,6 +67,80 @@ public class Point2 extends AbstractWrapper {
 		offset(p.getX(), p.getY());
 	}
 
+	public int x() {
+		return x;
+	}
+
+	public int y() {
+		return y;
+	}
+
+	public boolean isZero() {
+		return isEmpty();
+	}
+
+	public void set(Point2 other) {
+		other.copyTo(this);
+	}
+
+	public void assign(Point2 other) {
+		other.copyTo(this);
+	}
+
+	public void translate(int dx, int dy) {
+		offset(dx, dy);
+	}
+
+	public void translate(Point2 p) {
+		offset(p);
+	}
+
+	public Size toSize() {
+		return toSize(this);
+	}
+
+	public java.awt.Point toPoint() {
+		return new java.awt.Point(x, y);
+	}
+
+	public static java.awt.Point toAwtPoint(Point2 p) {
+		return p.toPoint();
+	}
+
+	public static Point2 fromPoint(java.awt.Point p) {
+		return new Point2(p.x, p.y);
+	}
+
+	public static Point2 of(java.awt.Point p) {
+		return fromPoint(p);
+	}
+
+	public static Point2 of(Point2 p) {
+		return p.copy();
+	}
+
+	/**
+	 * Truncates toward zero, as truncate does.
+	 */
+	public static Point2 fromPointF(PointF p) {
+		return truncate(p);
+	}
+
+	/**
+	 * True when the points are at most one pixel apart on each axis.
+	 */
+	public static boolean isCloseTo(Point2 a, Point2 b) {
+		return Math.abs(a.getX() - b.getX()) <= 1 && Math.abs(a.getY() - b.getY()) <= 1;
+	}
+
+	public static Point2 getEmpty() {
+		return new Point2();
+	}
+
+	public void copyFrom(Point2 other) {
+		other.copyTo(this);
+	}
+
 	public static Point2 add(Point2 p, Size s) {
 		return new Point2(p.getX() + s.getWidth(), p.getY() + s.getHeight());
 	}
@@ -185,6 +259,6 @@ public class Point2 extends AbstractWrapper {
 	}
 
 	public String toString() {
-		return StringHelper.format("{{X={0},Y={1}}}", Integer.toString(x), Integer.toString(y));
+		return StringHelper.format("{{X={0},Y={1}}}", new Object[] { Integer.toString(x), Integer.toString(y) });
 	}
 }

@@ -224,6 +224,14 @@ public class PointF extends AbstractWrapper {
 		return new Point2(Math.round(getX()), Math.round(getY()));	
 	}
 	
+	public static PointF fromPoint(Point2 p) {
+		return fromIntPoint(p);
+	}
+
+	public static PointF[] fromPoints(Point2[] points) {
+		return fromIntPoints(points);
+	}
+
 	public static PointF fromIntPoint(Point2 p) {
 		return new PointF(p.getX(), p.getY());
 	}

@@ -90,6 +90,17 @@ public class RectangleF extends AbstractWrapper {
         return new RectangleF(rect.getX(), rect.getY(), rect.getWidth(), rect.getHeight());
     }
 
+    public static RectangleF empty() {
+        return new RectangleF();
+    }
+
+    /**
+     * Becomes the smallest rectangle holding both this one and rect.
+     */
+    public void unionWith(RectangleF rect) {
+        union(this, rect).copyTo(this);
+    }
+
     public RectangleF(PointF location, SizeF size) {
         bounds = new Rectangle2D.Float(location.getX(), location.getY(), size.getWidth(), size.getHeight());
     }
@@ -240,6 +251,10 @@ public class RectangleF extends AbstractWrapper {
         rect.setY(getY());
         rect.setWidth(getWidth());
         rect.setHeight(getHeight());
+    }
+
+    public RectangleF copy() {
+        return duplicate();
     }
 
     public RectangleF duplicate() {

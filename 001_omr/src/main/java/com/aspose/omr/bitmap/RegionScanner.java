@@ -2,7 +2,7 @@ package com.aspose.omr.bitmap;
 
 import com.aspose.omr.System.ArgumentException;
 import com.aspose.omr.flags.Holder;
-import com.aspose.omr.geometry.PathShape;
+import com.aspose.omr.paths.PathShape;
 import com.aspose.omr.geometry2.GraphicsPath;
 import com.aspose.omr.runtime.Debug;
 

@@ -123,6 +123,6 @@ public class Size extends AbstractWrapper {
 	}
 
 	public String toString() {
-		return StringHelper.format("{{Width={0}, Height={1}}}", Integer.toString(width), Integer.toString(height));
+		return StringHelper.format("{{Width={0}, Height={1}}}", new Object[] { Integer.toString(width), Integer.toString(height) });
 	}
 }

@@ -1,7 +1,7 @@
 package com.aspose.omr.bitmap;
 
 import com.aspose.omr.System.NativePointer;
-import com.aspose.omr.System.NotSupportedException;
+import com.aspose.omr.internal.NotSupportedException;
 import com.aspose.omr.System.FixedSizeException;
 import com.aspose.omr.System.ArgumentNullException;
 import com.aspose.omr.System.ArgumentException;
@@ -715,7 +715,7 @@ class WmfGraphics extends Graphics {
         ImageRecord fontRecord = new ImageRecord(fontHeader);
         target.addRecord(fontRecord);
 
-        saveState();
+        pushDcState();
         target.addRecord(new SetTextColorRecord(BrushColor.toAwtColor(resolveMetafile(brush))));
 
         // With a null format no alignment record is written, and whatever alignment was written
@@ -741,7 +741,7 @@ class WmfGraphics extends Graphics {
         ImageRecord fontRecord = new ImageRecord(fontHeader);
         target.addRecord(fontRecord);
 
-        saveState();
+        pushDcState();
         target.addRecord(new SetTextColorRecord(BrushColor.toAwtColor(resolveMetafile(brush))));
 
         if (format != null) {
@@ -1095,7 +1095,7 @@ class WmfGraphics extends Graphics {
         clipHandle = saveDepth;
 
         // Save state, and make the clipping selected
-        saveState();
+        pushDcState();
         target.addRecord(new SelectObjectRecord(clipHandle));
     }
 
@@ -1169,7 +1169,7 @@ class WmfGraphics extends Graphics {
         clipHandle = saveDepth;
 
         // Save state, and make the clipping selected
-        saveState();
+        pushDcState();
         target.addRecord(new SelectObjectRecord(clipHandle));
     }
 
@@ -1260,13 +1260,13 @@ class WmfGraphics extends Graphics {
 
         RegionInfo r = new RegionInfo(toRectangles(clipRegions.toArray(new IntRectangle[0])));
         target.addRecord(new FontRecord(r));
-        // The handle is the depth that the next saveState writes, so SelectObjectRecord refers to
+        // The handle is the depth that the next pushDcState writes, so SelectObjectRecord refers to
         // the level opened just before it. No restore follows, so every clip change leaves one
         // more save level open.
         clipHandle = saveDepth;
 
         // Save state, and make the clipping selected
-        saveState();
+        pushDcState();
         target.addRecord(new SelectObjectRecord(clipHandle));
     }
 
@@ -1517,7 +1517,7 @@ class WmfGraphics extends Graphics {
     /// Not used in WMF
     /// </Summary>
     @Override
-    public int getPageScale() {
+    public float getPageScale() {
         throw new FixedSizeException("Operation is not supported by WMF.");
     }
 
@@ -1704,7 +1704,7 @@ class WmfGraphics extends Graphics {
                          int startAngle,
                          int sweepAngle) {
         target.addRecord(colorR);
-        saveState();
+        pushDcState();
         Rectangle rect = new Rectangle(x, y, width, height);
         // The end points come from the untruncated int arguments; the box and the points use the
         // same values here.
@@ -1717,7 +1717,7 @@ class WmfGraphics extends Graphics {
 
     private void drawRect(ColorRecord colorR, int x, int y, int width, int height) {
         target.addRecord(colorR);
-        saveState();
+        pushDcState();
         EllipseRecord ellipse = new EllipseRecord(new Rectangle(x, y, width, height));
         target.addRecord(ellipse);
         restoreState();
@@ -1732,7 +1732,7 @@ class WmfGraphics extends Graphics {
     private void drawRectWithBrush(Outline pen, int x, int y, int width, int height) {
 
         target.addRecord(pen);
-        saveState();
+        pushDcState();
         setColor(pen.getColor());
 
         ColorRecord colorR = pen.toRecord();
@@ -1754,7 +1754,7 @@ class WmfGraphics extends Graphics {
         }
 
         target.addRecord(colorR);
-        saveState();
+        pushDcState();
 
         PointF[] arr = polygon.getPoints();
         java.awt.Point[] points = new Point[arr.length];
@@ -1775,7 +1775,7 @@ class WmfGraphics extends Graphics {
         GraphicsPath polygon = (GraphicsPath) path.deepClone();
         polygon.closeFigure();
         target.addRecord(pen);
-        saveState();
+        pushDcState();
 
         setColor(pen.getColor());
 
@@ -1796,7 +1796,7 @@ class WmfGraphics extends Graphics {
                           float sweepAngle) {
 
         target.addRecord(colorRecord);
-        saveState();
+        pushDcState();
         Rectangle rect = new Rectangle((int) x, (int) y, (int) width, (int) height);
         // The box is truncated to int, but the end points are computed from the float values.
         Point[] pt = computeArcPoints(x, y, width, height, startAngle, sweepAngle);
@@ -1812,7 +1812,7 @@ class WmfGraphics extends Graphics {
                                    float sweepAngle) {
 
         target.addRecord(pen);
-        saveState();
+        pushDcState();
 
         setColor(pen.getColor());
         ColorRecord colorR = pen.toRecord();
@@ -1833,7 +1833,7 @@ class WmfGraphics extends Graphics {
      */
     private void drawPoints(ColorRecord colorR, java.awt.Point[] points) {
         target.addRecord(colorR);
-        saveState();
+        pushDcState();
         PolylineRecord polyline = new PolylineRecord(points);
         target.addRecord(polyline);
         restoreState();
@@ -1841,7 +1841,7 @@ class WmfGraphics extends Graphics {
 
     private void drawPointsWithBrush(Outline pen, java.awt.Point[] points) {
         target.addRecord(pen);
-        saveState();
+        pushDcState();
         setColor(pen.getColor());
 
         ColorRecord colorR = pen.toRecord();
@@ -1880,7 +1880,7 @@ class WmfGraphics extends Graphics {
         }
 
         target.addRecord(colorR);
-        saveState();
+        pushDcState();
         // The first point gets its own record and each further point follows as a SetPointRecord,
         // in array order.
         target.addRecord(new OffsetWindowExtRecord(points[0].x,
@@ -1900,7 +1900,7 @@ class WmfGraphics extends Graphics {
      */
     private void drawRectangles(ColorRecord colorR, Rectangle[] rects) {
         target.addRecord(colorR);
-        saveState();
+        pushDcState();
         for (int i = 0; i < rects.length; i++) {
             target.addRecord(new RectangleRecord(rects[i]));
         }
@@ -1911,7 +1911,7 @@ class WmfGraphics extends Graphics {
                                          Rectangle[] rects) {
 
         target.addRecord(pen);
-        saveState();
+        pushDcState();
 
         setColor(pen.getColor());
         ColorRecord colorR = pen.toRecord();
@@ -1997,7 +1997,7 @@ class WmfGraphics extends Graphics {
      * returns to depth 2. Every helper below depends on this pairing, so the two methods must
      * change together.
      */
-    private void saveState() {
+    private void pushDcState() {
         LayerRecord layerRecord = new LayerRecord(saveDepth++);
         target.addRecord(layerRecord);
     }
@@ -2039,10 +2039,10 @@ class WmfGraphics extends Graphics {
      */
     private void pushBrush() {
         // After resetColor this.color is always white, so in the *WithBrush helpers this outline
-        // is always white. The saveState here has no matching restoreState. Each call leaves
+        // is always white. The pushDcState here has no matching restoreState. Each call leaves
         // saveDepth one higher than before.
         target.addRecord(new Outline(new BrushInfo(this.color)));
-        saveState();
+        pushDcState();
     }
 
     /**

@@ -5,7 +5,7 @@ import com.aspose.omr.bitmap.PointF;
 import com.aspose.omr.bitmap.RectangleF;
 import com.aspose.omr.geometry2.ImageTransform;
 import com.aspose.omr.geometry2.TextureBrush;
-import com.aspose.omr.geom.LineUtil;
+import com.aspose.omr.lines.LineUtil;
 
 import java.awt.geom.Rectangle2D;
 

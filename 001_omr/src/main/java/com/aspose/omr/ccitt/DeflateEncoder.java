@@ -1,7 +1,7 @@
 package com.aspose.omr.ccitt;
 
 import com.aspose.omr.System.MathHelper;
-import com.aspose.omr.codec.DeflateCodec;
+import com.aspose.omr.codec.ZlibEncoder;
 import com.aspose.omr.file.ByteBuffer2;
 import com.aspose.omr.imaging.Rectangle2;
 import com.aspose.omr.palette.FrameProcessor;
@@ -89,7 +89,7 @@ public class DeflateEncoder extends PixelPacker
 		private final int level;
 		private final boolean flushRows;
 		private ByteBuffer2 byteStream;
-		private DeflateCodec deflater;
+		private ZlibEncoder deflater;
 
 		public DeflateWriter(int rowBytes, FrameProcessor sink, int level, boolean flushRows)
 		{
@@ -105,7 +105,7 @@ public class DeflateEncoder extends PixelPacker
 		public final void start()
 		{
 			byteStream = new ByteBuffer2();
-			deflater = new DeflateCodec(byteStream, level, flushRows, false);
+			deflater = new ZlibEncoder(byteStream, level, flushRows, false);
 		}
 
 		public final void finish(int rows)

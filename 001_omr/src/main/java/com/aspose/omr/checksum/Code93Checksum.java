@@ -3,7 +3,7 @@ package com.aspose.omr.checksum;
 import com.aspose.omr.System.ArgumentException;
 import com.aspose.omr.System.CharHelper;
 import com.aspose.omr.System.StringHelper;
-import com.aspose.omr.collections.ObjectList;
+import com.aspose.omr.collections5.ObjectList;
 import com.aspose.omr.util.SpecialCharLookup;
 
 /**

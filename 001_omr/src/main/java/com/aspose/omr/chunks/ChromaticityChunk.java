@@ -1,6 +1,6 @@
 package com.aspose.omr.chunks;
 
-import com.aspose.omr.imaging.Point2;
+import com.aspose.omr.bitmap.Point2;
 import com.aspose.omr.png.PngDataStream;
 
 class ChromaticityChunk extends Chunk {

@@ -2,7 +2,7 @@ package com.aspose.omr.chunks2;
 
 import com.aspose.omr.flags.TypeUtil;
 import com.aspose.omr.imaging.NumberBytes;
-import com.aspose.omr.imaging.Point2;
+import com.aspose.omr.bitmap.Point2;
 
 /**
  * cHRM chunk storing white point, red, green and blue as x and y pairs; the getters return the

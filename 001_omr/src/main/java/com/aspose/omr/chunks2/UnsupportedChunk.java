@@ -1,6 +1,6 @@
 package com.aspose.omr.chunks2;
 
-import com.aspose.omr.System.NotSupportedException;
+import com.aspose.omr.internal.NotSupportedException;
 
 /**
  * Placeholder for chunk types that cannot be written.

@@ -92,7 +92,7 @@ class ClusterHelper {
      */
     protected static List<RapCluster> deduplicate(List<RapCluster> rules) {
         // Each rule is both key and value, so each distinct key keeps one instance.
-        ByteKeyedMap<RapCluster> map = new ByteKeyedMap<RapCluster>();
+        ByteKeyedMap<RapCluster, RapCluster> map = new ByteKeyedMap<RapCluster, RapCluster>();
 
         for (int i = 0; i < rules.size(); i++) {
             map.set(rules.get(i), rules.get(i));

@@ -262,7 +262,7 @@ public class ClusterOptimizer {
     protected static List<Item> mergeGroups(List<Config> configs) {
         List<Item> items = new ArrayList<Item>();
         // Items keep first-seen order: config by config, then left, right and central segments.
-        ByteKeyedMap<Item> unique = new ByteKeyedMap<Item>();
+        ByteKeyedMap<Item, Item> unique = new ByteKeyedMap<Item, Item>();
 
         for (int i = 0; i < configs.size(); i++) {
             Config config = configs.get(i);

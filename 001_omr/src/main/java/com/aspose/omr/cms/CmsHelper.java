@@ -2,7 +2,7 @@ package com.aspose.omr.cms;
 
 import com.aspose.omr.System.Text.msStringBuilder;
 import com.aspose.omr.System.ByteHelper;
-import com.aspose.omr.System.NotSupportedException;
+import com.aspose.omr.internal.NotSupportedException;
 import com.aspose.omr.xmldsig.StringPair;
 import com.aspose.omr.crypto.AsymmetricAlgorithm;
 import com.aspose.omr.crypto.AttributeCollection;

@@ -3,7 +3,7 @@ package com.aspose.omr.cms;
 import com.aspose.omr.System.ArgumentException;
 import com.aspose.omr.System.ArgumentNullException;
 import com.aspose.omr.System.FixedSizeException;
-import com.aspose.omr.System.NotSupportedException;
+import com.aspose.omr.internal.NotSupportedException;
 import com.aspose.omr.certificates.CertificateCollection;
 import com.aspose.omr.certificates.CertificateEntry;
 import com.aspose.omr.crypto.AttributeCollection;

@@ -1,7 +1,7 @@
 package com.aspose.omr.codec;
 
 import com.aspose.omr.System.ArgumentException;
-import com.aspose.omr.System.NotSupportedException;
+import com.aspose.omr.internal.NotSupportedException;
 import com.aspose.omr.file.ByteStream;
 
 /**

@@ -1,7 +1,7 @@
 package com.aspose.omr.codec2;
 
 import com.aspose.omr.System.BitConverter;
-import com.aspose.omr.System.NotSupportedException;
+import com.aspose.omr.internal.NotSupportedException;
 import com.aspose.omr.System.StringHelper;
 import com.aspose.omr.file.ByteStream;
 import com.aspose.omr.xmp.XmpSchemaException;

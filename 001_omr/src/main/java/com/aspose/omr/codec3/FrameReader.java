@@ -3,7 +3,7 @@ package com.aspose.omr.codec3;
 import com.aspose.omr.System.ArgumentNullException;
 import com.aspose.omr.System.ArgumentOutOfRangeException;
 import com.aspose.omr.System.EnumHelper;
-import com.aspose.omr.System.NotSupportedException;
+import com.aspose.omr.internal.NotSupportedException;
 import com.aspose.omr.System.StringHelper;
 import com.aspose.omr.bitmap.IntRectangle;
 import com.aspose.omr.compression.Compression;

@@ -13,7 +13,7 @@ import com.aspose.omr.imaging.AreaProcessor;
 import com.aspose.omr.imaging.BufferUtils;
 import com.aspose.omr.imaging.ColorSettings;
 import com.aspose.omr.imaging.ImageOptions;
-import com.aspose.omr.imaging.Point2;
+import com.aspose.omr.bitmap.Point2;
 import com.aspose.omr.imaging.Rectangle2;
 import com.aspose.omr.palette.ScanlineWriter;
 import com.aspose.omr.palette.Visitor;

@@ -883,7 +883,7 @@ public class CcittDecoder extends com.aspose.omr.tiff2.StrippedFrame
 				// Matching bounds need no copy, so the strip array is written as it is.
 				if (com.aspose.omr.imaging.Rectangle2.sameBounds(bounds, sourceInfo))
 				{
-					sink.writeScanline(bounds.getArea(), rowData, bounds.getBuffer().getOrigin(), new com.aspose.omr.imaging.Point2(bounds.getX(), bounds.getY()));
+					sink.writeScanline(bounds.getArea(), rowData, bounds.getBuffer().getOrigin(), new com.aspose.omr.bitmap.Point2(bounds.getX(), bounds.getY()));
 				}
 				else
 				{
@@ -918,7 +918,7 @@ public class CcittDecoder extends com.aspose.omr.tiff2.StrippedFrame
 						}
 					}
 
-					sink.writeScanline(bounds.getArea(), colorData, bounds.getBuffer().getOrigin(), new com.aspose.omr.imaging.Point2(bounds.getX(), bounds.getY()));
+					sink.writeScanline(bounds.getArea(), colorData, bounds.getBuffer().getOrigin(), new com.aspose.omr.bitmap.Point2(bounds.getX(), bounds.getY()));
 				}
 			}
 		}

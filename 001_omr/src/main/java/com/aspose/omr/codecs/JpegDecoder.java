@@ -107,7 +107,7 @@ public class JpegDecoder extends com.aspose.omr.tiff2.StrippedFrame
 			owner.setPosition(pos);
 			int[] colorData = image.readArea(bounds.getArea());
 
-			sink.writeScanline(bounds.getArea(), colorData, new com.aspose.omr.imaging.Point2(bounds.getLeft(), bounds.getTop()), new com.aspose.omr.imaging.Point2(bounds.getX(), bounds.getY()));
+			sink.writeScanline(bounds.getArea(), colorData, new com.aspose.omr.bitmap.Point2(bounds.getLeft(), bounds.getTop()), new com.aspose.omr.bitmap.Point2(bounds.getX(), bounds.getY()));
 		}
 	}
 }

@@ -64,14 +64,14 @@ class ChildList<T> extends DelegatingList {
     protected void setItem(int index, TreeNode<T> item) {
     	// Check before release, so a rejected item leaves the existing child attached.
     	checkDetached(item);
-    	release((TreeNode<T>)getItem(index));
+    	release((TreeNode<T>)get(index));
     	super.insertItem(index, item);
     	adopt(item);
     }
     
     @SuppressWarnings("unchecked")
     protected void removeItemAt(int index) {
-    	release((TreeNode<T>)getItem(index));
+    	release((TreeNode<T>)get(index));
     	super.removeAt(index);
     }    
 

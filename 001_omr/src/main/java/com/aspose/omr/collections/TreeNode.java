@@ -51,7 +51,7 @@ public  class TreeNode<T> {
      */
     public TreeNode<T> addChild(T value) {
         TreeNode<T> child = new TreeNode<T>(value);
-        getChildren().addItem(child);
+        getChildren().add(child);
         return child;
     }
     

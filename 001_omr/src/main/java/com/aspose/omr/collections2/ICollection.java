@@ -6,7 +6,7 @@ public interface ICollection<T> extends TypedIterable<T>
 {
 	int size();
 
-	boolean isEmpty();
+	default boolean isEmpty() { return size() == 0; }
 
 	Object getSyncRoot();
 

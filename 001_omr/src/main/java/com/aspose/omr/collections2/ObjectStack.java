@@ -6,7 +6,7 @@ import com.aspose.omr.System.ArgumentOutOfRangeException;
 import com.aspose.omr.System.ArrayBase;
 import com.aspose.omr.System.ArrayHelper;
 import com.aspose.omr.System.InvalidOperationException;
-import com.aspose.omr.System.NotSupportedException;
+import com.aspose.omr.internal.NotSupportedException;
 import com.aspose.omr.System.SerializableAnnotation;
 
 import java.util.Arrays;

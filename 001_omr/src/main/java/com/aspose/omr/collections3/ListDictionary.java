@@ -5,7 +5,7 @@ import com.aspose.omr.System.ArgumentNullException;
 import com.aspose.omr.System.ArgumentOutOfRangeException;
 import com.aspose.omr.System.ArrayBase;
 import com.aspose.omr.System.FixedSizeException;
-import com.aspose.omr.System.IndexOutOfRangeException;
+import com.aspose.omr.internal.IndexOutOfRangeException;
 import com.aspose.omr.System.InvalidOperationException;
 import com.aspose.omr.System.SerializableAnnotation;
 import com.aspose.omr.collections2.ICollection;
@@ -215,7 +215,7 @@ public class ListDictionary implements TypedIterable, ICollection, ObjectCollect
     }
 
     @Override
-    public boolean containsKey(Object key) {
+    public boolean contains(Object key) {
         return findEntry(key) != null;
     }
 
@@ -225,7 +225,7 @@ public class ListDictionary implements TypedIterable, ICollection, ObjectCollect
     }
 
     @Override
-    public void remove4(Object key) {
+    public void remove(Object key) {
         Entry[] oPrev = new Entry[] { null };
         Entry e = findEntryWithPrev(key, oPrev);
         Entry prev = oPrev[0];

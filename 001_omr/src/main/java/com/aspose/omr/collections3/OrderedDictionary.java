@@ -14,7 +14,7 @@ import com.aspose.omr.collections5.EqualityComparer2;
 import com.aspose.omr.flags.TypeUtil;
 import com.aspose.omr.serialization.DeserializationListener;
 import com.aspose.omr.serialization.ReferenceKey;
-import com.aspose.omr.serialization.SerializableObject;
+import com.aspose.omr.serialization.CustomSerializable;
 import com.aspose.omr.serialization.SerializationInfo;
 
 /**
@@ -22,7 +22,7 @@ import com.aspose.omr.serialization.SerializationInfo;
  * order for index access, and keyIndex maps each key to its value for lookup. Every mutator
  * updates both.
  */
-public class OrderedDictionary implements SerializableObject, DeserializationListener, TypedIterable, ICollection, ObjectCollection, IndexedCollection {
+public class OrderedDictionary implements CustomSerializable, DeserializationListener, TypedIterable, ICollection, ObjectCollection, IndexedCollection {
     private PageLayoutList entries;
     private HashedDictionary keyIndex;
     private boolean readOnly;

@@ -1,6 +1,6 @@
 package com.aspose.omr.collections3;
 
-import com.aspose.omr.System.NotSupportedException;
+import com.aspose.omr.internal.NotSupportedException;
 import com.aspose.omr.collections2.ResettableIterator;
 
 /**

@@ -43,10 +43,11 @@ public class DelegatingList<T> implements Collection2<T> {
     }
 
     @Override
-    public void add(T item) {
+    public boolean add(T item) {
         // Appends by calling insert at the current size, so a subclass that overrides insert also
         // sees added items.
         insert(this.inner.size(), item);
+        return true;
     }
 
     @Override
@@ -112,9 +113,11 @@ public class DelegatingList<T> implements Collection2<T> {
     }
 
     @Override
-    public void set(int index, T item) {
+    public T set(int index, T item) {
         // Routes through the overridable insertItem hook, which replaces the element at index.
+        T old = get(index);
         insertItem(index, item);
+        return old;
     }
 
     /**

@@ -196,7 +196,7 @@ public abstract class KeyedList<TKey, TItem> extends DelegatingList<TItem> {
 
         if (this.index != null) {
             // Throws if the old key is not indexed, and leaves the list unchanged.
-            if (!this.index.remove(oldKey)) {
+            if (!this.index.removeKey(oldKey)) {
                 throw new ArgumentException();
             }
 

@@ -31,7 +31,7 @@ public class ReadOnlyList<T> implements Collection2<T> {
      * Every mutator throws FixedSizeException, including set, which would not change the size.
      */
     @Override
-    public void add(T item) {
+    public boolean add(T item) {
         throw new FixedSizeException();
     }
 
@@ -90,7 +90,7 @@ public class ReadOnlyList<T> implements Collection2<T> {
     }
 
     @Override
-    public void set(int index, T item) {
+    public T set(int index, T item) {
         throw new FixedSizeException();
     }
 

@@ -19,7 +19,7 @@ import com.aspose.omr.flags.TypeUtil;
 import java.util.Comparator;
 import java.util.Iterator;
 
-public class SortedList<TKey, TValue> implements IDictionary, CodewordSequence<KeyValuePair<TKey, TValue>>, IEnumerable
+public class SortedList<TKey, TValue> implements IDictionary<TKey, TValue>, IEnumerable
 {
     private static Object[] emptyKeys = new Object[0];
     private static Object[] emptyValues = new Object[0];
@@ -1209,7 +1209,7 @@ public class SortedList<TKey, TValue> implements IDictionary, CodewordSequence<K
         }
 
         @Override
-        public final TValue getItem(int index)
+        public final TValue get(int index)
         {
             return dictionary.getValueAt(index);
         }
@@ -1226,9 +1226,10 @@ public class SortedList<TKey, TValue> implements IDictionary, CodewordSequence<K
         }
 
         @Override
-        public final void add(TValue item)
+        public final boolean add(TValue item)
         {
             ThrowHelper.throwNotSupported("Operation not supported");
+            return false;
         }
 
         @Override
@@ -1268,9 +1269,10 @@ public class SortedList<TKey, TValue> implements IDictionary, CodewordSequence<K
         }
 
         @Override
-        public final void setItem(int index, TValue value)
+        public final TValue set(int index, TValue value)
         {
             ThrowHelper.throwNotSupported("Operation not supported");
+            return null;
         }
 
         @Override
@@ -1297,7 +1299,7 @@ public class SortedList<TKey, TValue> implements IDictionary, CodewordSequence<K
         }
 
         @Override
-        public final boolean removeItem(TValue item)
+        public final boolean remove(TValue item)
         {
             ThrowHelper.throwNotSupported("Operation not supported");
             return false;
@@ -1338,7 +1340,7 @@ public class SortedList<TKey, TValue> implements IDictionary, CodewordSequence<K
         }
 
         @Override
-        public final TKey getItem(int index)
+        public final TKey get(int index)
         {
             return dictionary.getKeyAt(index);
         }
@@ -1355,9 +1357,10 @@ public class SortedList<TKey, TValue> implements IDictionary, CodewordSequence<K
         }
 
         @Override
-        public final void add(TKey item)
+        public final boolean add(TKey item)
         {
             ThrowHelper.throwNotSupported("Operation not supported");
+            return false;
         }
 
         @Override
@@ -1393,9 +1396,10 @@ public class SortedList<TKey, TValue> implements IDictionary, CodewordSequence<K
         }
 
         @Override
-        public final void setItem(int index, TKey value)
+        public final TKey set(int index, TKey value)
         {
             ThrowHelper.throwNotSupported("Operation not supported");
+            return null;
         }
 
         @Override
@@ -1428,7 +1432,7 @@ public class SortedList<TKey, TValue> implements IDictionary, CodewordSequence<K
         }
 
         @Override
-        public final boolean removeItem(TKey item)
+        public final boolean remove(TKey item)
         {
             ThrowHelper.throwNotSupported("Operation not supported");
             return false;

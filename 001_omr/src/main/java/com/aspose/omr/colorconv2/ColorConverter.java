@@ -1,7 +1,7 @@
 package com.aspose.omr.colorconv2;
 
 import com.aspose.omr.System.ArgumentOutOfRangeException;
-import com.aspose.omr.System.NotSupportedException;
+import com.aspose.omr.internal.NotSupportedException;
 import com.aspose.omr.file.ByteStream;
 import com.aspose.omr.bitmap.IntRectangle;
 import com.aspose.omr.bitmap.Point2;
@@ -12,7 +12,7 @@ import com.aspose.omr.imaging4.ColorProfiles;
 import com.aspose.omr.imaging4.LoadOptions;
 import com.aspose.omr.imaging4.PixelFormat;
 import com.aspose.omr.imaging4.StreamUtils;
-import com.aspose.omr.jpeg.JpegParams;
+import com.aspose.omr.codec.JpegParams;
 
 /**
  * Base for converters that turn RGB input into another color model and hand the bytes to a target

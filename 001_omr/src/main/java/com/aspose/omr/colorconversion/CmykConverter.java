@@ -7,7 +7,7 @@ import com.aspose.omr.imaging4.ColorProfiles;
 import com.aspose.omr.imaging4.PixelFormat;
 import com.aspose.omr.jpeg6.BaseJpegEncoder;
 import com.aspose.omr.exceptions.InvalidLengthException;
-import com.aspose.omr.exceptions.InvalidTagException;
+import com.aspose.omr.errors.InvalidTagException;
 import com.aspose.omr.icc.IccTransform;
 import com.aspose.omr.flags.TypeUtil;
 

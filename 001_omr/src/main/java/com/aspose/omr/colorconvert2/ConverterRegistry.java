@@ -4,7 +4,7 @@ import com.aspose.omr.System.IDisposable;
 import com.aspose.omr.System.ArgumentNullException;
 import com.aspose.omr.System.ArgumentOutOfRangeException;
 import com.aspose.omr.System.MathHelper;
-import com.aspose.omr.System.NotSupportedException;
+import com.aspose.omr.internal.NotSupportedException;
 import com.aspose.omr.System.ObjectHelper;
 import com.aspose.omr.System.StringHelper;
 import com.aspose.omr.bitmap.IntRectangle;

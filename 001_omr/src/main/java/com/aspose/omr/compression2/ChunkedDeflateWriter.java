@@ -1,9 +1,9 @@
 package com.aspose.omr.compression2;
 
-import com.aspose.omr.System.NotSupportedException;
+import com.aspose.omr.internal.NotSupportedException;
 import com.aspose.omr.file.ByteBuffer2;
 import com.aspose.omr.imaging.ColorSettings;
-import com.aspose.omr.imaging.Point2;
+import com.aspose.omr.bitmap.Point2;
 import com.aspose.omr.imaging.Rectangle2;
 import com.aspose.omr.imaging.BufferUtils;
 import com.aspose.omr.exceptions2.ValidationException;

@@ -16,7 +16,7 @@ import java.awt.image.WritableRaster;
  * One bit per pixel. Packed bytes are copied when the region starts on a byte boundary; otherwise
  * bits are placed one at a time.
  */
-public class BitmapConverter extends PixelAccessorWriter {
+public class BitmapConverter extends AbstractPixelWriter {
 
     public BitmapConverter(Bitmap bounds, LockInfo info, LockedBitmap image) {
         super(bounds, info, image);

@@ -10,7 +10,7 @@ import java.awt.image.DataBufferByte;
 /**
  * One index byte per pixel. Rows are copied as they are, and mapValue turns an index into ARGB.
  */
-public class IndexedConverter extends PixelAccessorWriter {
+public class IndexedConverter extends AbstractPixelWriter {
 
     public IndexedConverter(Bitmap bounds, LockInfo info, LockedBitmap image) {
         super(bounds, info, image);

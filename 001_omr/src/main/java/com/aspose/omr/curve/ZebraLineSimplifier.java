@@ -315,7 +315,7 @@ class ZebraLineSimplifier
 			}
 		}
 		// Keep only the first point that falls on each (x, y) cell
-		ByteKeyedMap<Point2> used_idx = new ByteKeyedMap<>();
+		ByteKeyedMap<Integer, Point2> used_idx = new ByteKeyedMap<>();
 		// step exceeds every x offset, so two rows never share a key. Example: x from 10 to 20
 		// gives step 16, and point (13, min_y + 2) gets key 3 * 16 + 3 = 51.
 		int step = max_x - min_x + 5;
@@ -324,7 +324,7 @@ class ZebraLineSimplifier
 			Point2 point = source.get(j);
 			int key = point.getY() - min_y + 1;
 			key = key * step + (point.getX() - min_x);
-			if (!used_idx.contains(Integer.valueOf(key)))
+			if (!used_idx.containsKey(Integer.valueOf(key)))
 			{
 				used_idx.put(Integer.valueOf(key), point.copy());
 				ret.add(point.copy());

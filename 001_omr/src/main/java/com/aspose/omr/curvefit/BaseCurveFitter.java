@@ -2,7 +2,7 @@ package com.aspose.omr.curvefit;
 
 import com.aspose.omr.bitmap.Pen;
 import com.aspose.omr.bitmap.PointF;
-import com.aspose.omr.geom.LineUtil;
+import com.aspose.omr.lines.LineUtil;
 import com.aspose.omr.margin.TangentCalculator;
 import com.aspose.omr.path.StrokeInfo;
 import com.aspose.omr.path2.Path;

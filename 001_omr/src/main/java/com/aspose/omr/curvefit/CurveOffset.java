@@ -3,7 +3,7 @@ package com.aspose.omr.curvefit;
 import com.aspose.omr.bitmap.PointF;
 import com.aspose.omr.geometry2.GraphicsPath;
 import com.aspose.omr.geometry2.ImageTransform;
-import com.aspose.omr.geometry2.Pen;
+import com.aspose.omr.bitmap.Pen;
 import com.aspose.omr.lines.LineUtil;
 import com.aspose.omr.path.StrokeInfo;
 import com.aspose.omr.path2.Path;

@@ -2,7 +2,7 @@ package com.aspose.omr.curvefit;
 
 import com.aspose.omr.geometry2.GraphicsPath;
 import com.aspose.omr.bitmap.PointF;
-import com.aspose.omr.geom.Geometry;
+import com.aspose.omr.geometry.Geometry;
 
 import java.util.List;
 

@@ -2,7 +2,7 @@ package com.aspose.omr.curvefit;
 
 import com.aspose.omr.bitmap.PointF;
 import com.aspose.omr.curve.CurveSplitter;
-import com.aspose.omr.lines.LineSegment;
+import com.aspose.omr.geometry.LineSegment;
 import com.aspose.omr.lines.LineUtil;
 import com.aspose.omr.path.StrokeInfo;
 import com.aspose.omr.path2.PathItem;

@@ -1,7 +1,7 @@
 package com.aspose.omr.curvefit;
 
 import com.aspose.omr.bitmap.PointF;
-import com.aspose.omr.geometry2.Pen;
+import com.aspose.omr.bitmap.Pen;
 import com.aspose.omr.path2.Path;
 
 /**

@@ -1,7 +1,7 @@
 package com.aspose.omr.curvefit;
 
 import com.aspose.omr.geometry2.GraphicsPath;
-import com.aspose.omr.geom.Geometry;
+import com.aspose.omr.geometry.Geometry;
 import com.aspose.omr.path.PathSink;
 
 import java.awt.geom.GeneralPath;

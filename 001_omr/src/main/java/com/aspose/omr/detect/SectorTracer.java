@@ -1,6 +1,6 @@
 package com.aspose.omr.detect;
 
-import com.aspose.omr.System.Comparer;
+import com.aspose.omr.collections5.Comparer;
 import com.aspose.omr.System.MathHelper;
 import com.aspose.omr.bitmap.PointF;
 import com.aspose.omr.bitmap.Point2;

@@ -1,6 +1,6 @@
 package com.aspose.omr.detect;
 
-import com.aspose.omr.System.Comparer;
+import com.aspose.omr.collections5.Comparer;
 import com.aspose.omr.System.IDisposable;
 import com.aspose.omr.System.MathHelper;
 import com.aspose.omr.bitmap.Point2;
@@ -10,7 +10,7 @@ import com.aspose.omr.blob.Blobs;
 import com.aspose.omr.budget.CancelCheck;
 import com.aspose.omr.collections5.ObjectList;
 import com.aspose.omr.collections5.ObjectStack;
-import com.aspose.omr.KdIndex;
+import com.aspose.omr.core.KdIndex;
 import com.aspose.omr.flags.TypeUtil;
 import com.aspose.omr.geometry3.PageLayout;
 

@@ -1,7 +1,7 @@
 package com.aspose.omr.dither;
 
 import com.aspose.omr.collections5.ByteKeyedMap;
-import com.aspose.omr.imaging.Point2;
+import com.aspose.omr.bitmap.Point2;
 import com.aspose.omr.imaging.Rectangle2;
 import com.aspose.omr.palette.ScanlineWriter;
 

@@ -3,7 +3,7 @@ package com.aspose.omr.dither;
 import com.aspose.omr.System.ArgumentOutOfRangeException;
 import com.aspose.omr.imaging.IndexCache;
 import com.aspose.omr.imaging.PaletteFactory;
-import com.aspose.omr.imaging.Point2;
+import com.aspose.omr.bitmap.Point2;
 import com.aspose.omr.imaging.Rectangle2;
 import com.aspose.omr.palette.ColorTable;
 import com.aspose.omr.palette.ScanlineWriter;

@@ -6,7 +6,7 @@ import com.aspose.omr.exceptions.OmrException;
 import com.aspose.omr.flags.TypeUtil;
 import com.aspose.omr.imaging.ImageData;
 import com.aspose.omr.imaging.ImageUtils;
-import com.aspose.omr.imaging.Point2;
+import com.aspose.omr.bitmap.Point2;
 import com.aspose.omr.imaging.Rectangle2;
 import com.aspose.omr.palette.ColorTable;
 import com.aspose.omr.palette.ScanlineWriter;

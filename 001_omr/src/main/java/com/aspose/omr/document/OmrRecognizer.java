@@ -765,7 +765,7 @@ class OmrRecognizer {
             // Buckets are created on first sight of a name, so every list passed to removeOverlaps
             // has at least one element. Output order follows the map's value order.
             List<DocumentInfo> result = new ArrayList<DocumentInfo>();
-            ByteKeyedMap<ObjectList<DocumentInfo>> map = new ByteKeyedMap<ObjectList<DocumentInfo>>();
+            ByteKeyedMap<String, ObjectList<DocumentInfo>> map = new ByteKeyedMap<String, ObjectList<DocumentInfo>>();
 
             for (int i = 0; i < items.size(); i++) {
                 DocumentInfo next = items.get(i);

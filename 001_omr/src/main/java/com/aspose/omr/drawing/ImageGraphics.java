@@ -3,7 +3,7 @@ package com.aspose.omr.drawing;
 import com.aspose.omr.System.ArgumentException;
 import com.aspose.omr.System.ArgumentNullException;
 import com.aspose.omr.System.NativePointer;
-import com.aspose.omr.System.NotSupportedException;
+import com.aspose.omr.internal.NotSupportedException;
 import com.aspose.omr.System.SingleUtils;
 import com.aspose.omr.System.UnsupportedFormatException;
 import com.aspose.omr.bitmap.BrushColor;
@@ -13,7 +13,7 @@ import com.aspose.omr.bitmap.BaseImage;
 import com.aspose.omr.bitmap.CharRange;
 import com.aspose.omr.bitmap.FontSource;
 import com.aspose.omr.bitmap.Graphics;
-import com.aspose.omr.bitmap.IconSource;
+import com.aspose.omr.bitmap.Icon;
 import com.aspose.omr.bitmap.IntRectangle;
 import com.aspose.omr.bitmap.PointF;
 import com.aspose.omr.bitmap.Point2;
@@ -27,7 +27,7 @@ import com.aspose.omr.geometry2.ClipScope;
 import com.aspose.omr.geometry2.ImageTransform;
 import com.aspose.omr.geometry2.GraphicsContainer;
 import com.aspose.omr.metafile.VectorImage;
-import com.aspose.omr.metafile.PixelEffects;
+import com.aspose.omr.metafile.ImageAttributes;
 import com.aspose.omr.calendar.CallingConventionFlags;
 import com.aspose.omr.metafile2.Metafile;
 import com.aspose.omr.metafile2.Metafile2;
@@ -42,7 +42,6 @@ import com.aspose.omr.collections2.ResettableIterator;
 import com.aspose.omr.runtime.Debug;
 import com.aspose.omr.fonts.FontFactory;
 import com.aspose.omr.graphicsstate.AntialiasState;
-import com.aspose.omr.shapes.PathConverter;
 
 import java.awt.AlphaComposite;
 import java.awt.FontMetrics;
@@ -526,7 +525,7 @@ public class ImageGraphics extends Graphics {
     }
 
     @Override
-    public void drawIcon(IconSource icon, IntRectangle rect) {
+    public void drawIcon(Icon icon, IntRectangle rect) {
         if (icon == null) {
             throw new ArgumentNullException("Value of 'icon' cannot be null");
         }
@@ -534,7 +533,7 @@ public class ImageGraphics extends Graphics {
     }
 
     @Override
-    public void drawIcon(IconSource icon, int x, int y) {
+    public void drawIcon(Icon icon, int x, int y) {
         if (icon == null) {
             throw new ArgumentNullException("Value of 'icon' cannot be null");
         }
@@ -542,7 +541,7 @@ public class ImageGraphics extends Graphics {
     }
 
     @Override
-    public void drawIconAt(IconSource icon, IntRectangle rect) {
+    public void drawIconAt(Icon icon, IntRectangle rect) {
         if (icon == null) {
             throw new ArgumentNullException("Value of 'icon' cannot be null");
         }
@@ -620,7 +619,7 @@ public class ImageGraphics extends Graphics {
     }
 
     @Override
-    public void drawImage(BaseImage image, Point2[] points, IntRectangle rect, int i, PixelEffects effects) {
+    public void drawImage(BaseImage image, Point2[] points, IntRectangle rect, int i, ImageAttributes effects) {
         imageRenderer.drawImage(image, points, rect, i, effects);
     }
 
@@ -630,7 +629,7 @@ public class ImageGraphics extends Graphics {
             PointF[] points,
             RectangleF rect,
             int i,
-            PixelEffects effects) {
+            ImageAttributes effects) {
 
         imageRenderer.drawImage(image, points, rect, i, effects);
     }
@@ -642,7 +641,7 @@ public class ImageGraphics extends Graphics {
             Point2[] points,
             IntRectangle rect,
             int i,
-            PixelEffects effects,
+            ImageAttributes effects,
             EffectSettings settings) {
 
         throw new NotSupportedException();
@@ -654,7 +653,7 @@ public class ImageGraphics extends Graphics {
             PointF[] points,
             RectangleF rect,
             int i,
-            PixelEffects effects,
+            ImageAttributes effects,
             EffectSettings settings) {
 
         throw new NotSupportedException();
@@ -666,7 +665,7 @@ public class ImageGraphics extends Graphics {
             Point2[] points,
             IntRectangle rect,
             int i,
-            PixelEffects effects,
+            ImageAttributes effects,
             EffectSettings settings,
             int j
     ) {
@@ -680,7 +679,7 @@ public class ImageGraphics extends Graphics {
             PointF[] points,
             RectangleF rect,
             int i,
-            PixelEffects effects,
+            ImageAttributes effects,
             EffectSettings settings,
             int j
     ) {
@@ -710,7 +709,7 @@ public class ImageGraphics extends Graphics {
     }
 
     @Override
-    public void drawImage(BaseImage image, IntRectangle rect, int x, int y, int width, int height, int i, PixelEffects effects) {
+    public void drawImage(BaseImage image, IntRectangle rect, int x, int y, int width, int height, int i, ImageAttributes effects) {
         imageRenderer.drawImage(image, rect, x, y, width, height, i, effects);
     }
 
@@ -722,7 +721,7 @@ public class ImageGraphics extends Graphics {
                           float width,
                           float height,
                           int i,
-                          PixelEffects effects) {
+                          ImageAttributes effects) {
 
         imageRenderer.drawImage(image, rect, x, y, width, height, i, effects);
     }
@@ -735,7 +734,7 @@ public class ImageGraphics extends Graphics {
                           int width,
                           int height,
                           int i,
-                          PixelEffects effects,
+                          ImageAttributes effects,
                           EffectSettings settings) {
 
         throw new NotSupportedException();
@@ -750,7 +749,7 @@ public class ImageGraphics extends Graphics {
             float width,
             float height,
             int i,
-            PixelEffects effects,
+            ImageAttributes effects,
             EffectSettings settings
     ) {
 
@@ -766,7 +765,7 @@ public class ImageGraphics extends Graphics {
             int width,
             int height,
             int i,
-            PixelEffects effects,
+            ImageAttributes effects,
             EffectSettings settings,
             NativePointer attributes
     ) {
@@ -783,7 +782,7 @@ public class ImageGraphics extends Graphics {
             float width,
             float height,
             int i,
-            PixelEffects effects,
+            ImageAttributes effects,
             EffectSettings settings,
             NativePointer attributes
     ) {
@@ -1327,7 +1326,7 @@ public class ImageGraphics extends Graphics {
      */
     @Override
     public void fillRegion(com.aspose.omr.bitmap.Brush brush, ClipRegion region) {
-        fillPath(brush, GraphicsPath.fromObject(region));
+        fillPath(brush, GraphicsPath.fromShape(region));
     }
 
     @Override
@@ -1404,9 +1403,9 @@ public class ImageGraphics extends Graphics {
         // In case if the chosen source font cannot display the whole text then we search
         // for the best mostly fitting font.
         final FontSource tmpFont = FontFactory.fontForText(font, textToDraw);
-        final String fontNameWas = tmpFont.getFamily();
+        final String fontNameWas = tmpFont.getName();
         font = substituteFont(tmpFont);
-        if (!fontNameWas.equalsIgnoreCase(font.getFamily())) {
+        if (!fontNameWas.equalsIgnoreCase(font.getName())) {
             font = FontFactory.adjustFont(font, textToDraw, 1);
         }
 
@@ -1448,8 +1447,8 @@ public class ImageGraphics extends Graphics {
         // Units other than 1 and 2 scale the origin from the default resolution to this image's
         // resolution. For example, 192 dpi against a default of 96 would double x and y.
         if (getPageUnit() != 1 && getPageUnit() != 2) {
-            newX = x * getResolutionX() / DrawingUtils.getDefaultResolutionX();
-            newY = y * getResolutionY() / DrawingUtils.getDefaultResolutionY();
+            newX = x * getResolutionX() / ImageUnits.getDefaultResolutionX();
+            newY = y * getResolutionY() / ImageUnits.getDefaultResolutionY();
         }
 
         if (context != null && context.getAlignment() != 0) {
@@ -1718,7 +1717,7 @@ public class ImageGraphics extends Graphics {
     private boolean setAntialiasHint(final FontSource font, final TextDrawingContext context, int mode) {
         // Only a styled Arial font in mode 2, with font fallback allowed, gets text antialiasing
         // forced off. The return value tells the caller to restore the hints afterwards.
-        if (font.getFamily().equalsIgnoreCase("Arial")
+        if (font.getName().equalsIgnoreCase("Arial")
                 && (context == null || !context.isNoFontFallback())
                 && mode == 2
                 && font.getStyle() != 0) {
@@ -1778,10 +1777,10 @@ public class ImageGraphics extends Graphics {
                 new Point2(dstRect.getX() + dstRect.getWidth(), dstRect.getY()),
                 new Point2(dstRect.getX(), dstRect.getY() + dstRect.getHeight())});
 
-        float scale = (float)DrawingUtils.computeScale(
+        float scale = (float)ImageUnits.computeScale(
             2,
             i,
-            DrawingUtils.computeScale(getPageUnit(), 2, 1.0)
+            ImageUnits.computeScale(getPageUnit(), 2, 1.0)
         );
 
         m.scale(scale, scale);
@@ -1795,10 +1794,10 @@ public class ImageGraphics extends Graphics {
                 new PointF(dstRect.getX() + dstRect.getWidth(), dstRect.getY()),
                 new PointF(dstRect.getX(), dstRect.getY() + dstRect.getHeight())});
 
-        float scale = (float)DrawingUtils.computeScale(
+        float scale = (float)ImageUnits.computeScale(
             2,
             i,
-            DrawingUtils.computeScale(getPageUnit(), 2, 1.0)
+            ImageUnits.computeScale(getPageUnit(), 2, 1.0)
         );
 
         m.scale(scale, scale);
@@ -1891,7 +1890,7 @@ public class ImageGraphics extends Graphics {
 
     @Override
     public void intersectClip(IntRectangle rect) {
-        intersectClip(new Area(rect.toRectangle()));
+        intersectClip(new Area(IntRectangle.toRectangle(rect)));
     }
 
     @Override
@@ -1977,9 +1976,9 @@ public class ImageGraphics extends Graphics {
                 FontSource originalFont = font;
                 String translated = FontFactory.translateText(font, FontFactory.translateText(font.getFamily(), s));
                 FontSource textFont = FontFactory.fontForText(font, translated);
-                String fontNameWas = textFont.getFamily();
+                String fontNameWas = textFont.getName();
                 FontSource substituted = substituteFont(textFont);
-                if (!fontNameWas.equalsIgnoreCase(substituted.getFamily())) {
+                if (!fontNameWas.equalsIgnoreCase(substituted.getName())) {
                     substituted = FontFactory.adjustFont(substituted, translated, 1);
                 }
                 String text = removeCombiningMarks(stripNulls(translated));
@@ -2052,7 +2051,7 @@ public class ImageGraphics extends Graphics {
                 AffineTransform layoutTransform = layout.getTransform();
                 if (layoutTransform != null) {
                     for (int i = 0; i < paths.length; i++) {
-                        paths[i].getPathData().transform(layoutTransform);
+                        paths[i].getPath().transform(layoutTransform);
                     }
                 }
                 ClipRegion[] regions = new ClipRegion[ranges.length];
@@ -2139,9 +2138,9 @@ public class ImageGraphics extends Graphics {
             try {
                 String translated = FontFactory.translateText(font, FontFactory.translateText(font.getFamily(), s));
                 FontSource textFont = FontFactory.fontForText(font, translated);
-                String fontNameWas = textFont.getFamily();
+                String fontNameWas = textFont.getName();
                 FontSource substituted = substituteFont(textFont);
-                if (!fontNameWas.equalsIgnoreCase(substituted.getFamily())) {
+                if (!fontNameWas.equalsIgnoreCase(substituted.getName())) {
                     substituted = FontFactory.adjustFont(substituted, translated, 1);
                 }
                 String text = removeCombiningMarks(stripNulls(translated));
@@ -2151,8 +2150,8 @@ public class ImageGraphics extends Graphics {
                 TextLayout layout = new TextLayout(this, text, finalFont, actualFontOrig,
                         getGraphics2D().getFontRenderContext(), context, width, height, true);
                 int charsFitted = layout.getCharsFitted();
-                float measuredWidth = layout.getWidth();
-                float measuredHeight = layout.getHeight();
+                float measuredWidth = layout.getMaxLineWidth();
+                float measuredHeight = layout.getLineAdvance();
                 // Vertical text is measured along the other axis, so width and height are swapped
                 // back into screen terms.
                 if (context != null && context.isVertical()) {
@@ -2320,7 +2319,7 @@ public class ImageGraphics extends Graphics {
         if (path == null) {
             throw new ArgumentNullException("path");
         }
-        combineClip(new Area(PathConverter.toShape(path.getPathData())), mode);
+        combineClip(new Area(path.getPath()), mode);
     }
 
     /**
@@ -2361,8 +2360,8 @@ public class ImageGraphics extends Graphics {
     private void combineClip(Area area, int mode) {
         // The area comes in world coordinates. It passes through the current matrix and then the
         // device transform, so the stored Graphics2D clip is always in device space.
-        Shape shape = DrawingUtils.normalizeShape(DrawingUtils.transformShape(
-                DrawingUtils.transformShape(area, getCurrentMatrix().toAffine()), getDeviceTransformOf(this)));
+        Shape shape = ImageUnits.normalizeShape(ImageUnits.transformShape(
+                ImageUnits.transformShape(area, getCurrentMatrix().toAffine()), getDeviceTransformOf(this)));
         // Mode 0 replaces the clip and records the inverse of the current matrix. getClipRegion
         // uses that inverse to map the clip back to world coordinates.
         if (mode == 0) {
@@ -2373,7 +2372,7 @@ public class ImageGraphics extends Graphics {
             // With no clip set, the default region's area stands in for the current clip, so
             // combining with "no clip" works on a bounded area.
             Shape current = clip == null ? new ClipRegion().getArea() : clip;
-            Area clipArea = new Area(DrawingUtils.normalizeShape(current));
+            Area clipArea = new Area(ImageUnits.normalizeShape(current));
             Area newArea = new Area(shape);
             switch (mode) {
                 // Modes 1 to 4 combine with the current clip by intersect, union, exclusive-or and
@@ -2416,7 +2415,7 @@ public class ImageGraphics extends Graphics {
         if (shape == null) {
             getGraphics2D().setClip(null);
         } else {
-            Shape simplified = DrawingUtils.simplifyShape(shape);
+            Shape simplified = ImageUnits.simplifyShape(shape);
             // When the simplified shape is a rectangle at least as wide or as tall as the default
             // region, the clip is removed instead. A null clip and a huge rectangle therefore read
             // back the same.
@@ -2442,14 +2441,14 @@ public class ImageGraphics extends Graphics {
     private static AffineTransform getPageTransformOf(Graphics graphics) {
         AffineTransform result = new AffineTransform();
         AffineTransform resolutionScale = new AffineTransform();
-        resolutionScale.scale(graphics.getResolutionX() / DrawingUtils.getDefaultResolutionX(),
-                graphics.getResolutionY() / DrawingUtils.getDefaultResolutionY());
+        resolutionScale.scale(graphics.getResolutionX() / ImageUnits.getDefaultResolutionX(),
+                graphics.getResolutionY() / ImageUnits.getDefaultResolutionY());
         result.concatenate(resolutionScale);
         AffineTransform pageScale = new AffineTransform();
         pageScale.scale(graphics.getPageScale(), graphics.getPageScale());
         result.concatenate(pageScale);
         AffineTransform unitScale = new AffineTransform();
-        double scale = DrawingUtils.computeScale(graphics.getPageUnit(), 1, 1.0);
+        double scale = ImageUnits.computeScale(graphics.getPageUnit(), 1, 1.0);
         unitScale.scale(scale, scale);
         result.concatenate(unitScale);
         return result;
@@ -2461,10 +2460,10 @@ public class ImageGraphics extends Graphics {
      */
     private static AffineTransform getDeviceTransformOf(Graphics graphics) {
         AffineTransform result = new AffineTransform();
-        if (!DrawingUtils.isPixelUnit(graphics.getPageUnit())) {
+        if (!ImageUnits.isPixelUnit(graphics.getPageUnit())) {
             AffineTransform resolutionScale = new AffineTransform();
-            resolutionScale.scale(graphics.getResolutionX() / DrawingUtils.getDefaultResolutionX(),
-                    graphics.getResolutionY() / DrawingUtils.getDefaultResolutionY());
+            resolutionScale.scale(graphics.getResolutionX() / ImageUnits.getDefaultResolutionX(),
+                    graphics.getResolutionY() / ImageUnits.getDefaultResolutionY());
             result.concatenate(resolutionScale);
         }
         if (graphics.getPageUnit() != 1) {
@@ -2473,7 +2472,7 @@ public class ImageGraphics extends Graphics {
             result.concatenate(pageScale);
         }
         AffineTransform unitScale = new AffineTransform();
-        double scale = DrawingUtils.computeScale(graphics.getPageUnit(), 1, 1.0);
+        double scale = ImageUnits.computeScale(graphics.getPageUnit(), 1, 1.0);
         unitScale.scale(scale, scale);
         result.concatenate(unitScale);
         return result;
@@ -2596,7 +2595,7 @@ public class ImageGraphics extends Graphics {
         if (shape == null) {
             return null;
         }
-        final GraphicsPath path = GraphicsPath.fromObject(shape);
+        final GraphicsPath path = GraphicsPath.fromShape(shape);
         return new ClipRegion(path);
     }
 
@@ -3035,7 +3034,7 @@ public class ImageGraphics extends Graphics {
 
     @Override
     public void drawImage(final VectorImage vector, final Point2 point, final EffectCallback pictureCallback) {
-        this.drawImage(vector, PointF.fromPoint2D(point), pictureCallback);
+        this.drawImage(vector, PointF.fromIntPoint(point), pictureCallback);
     }
 
     @Override
@@ -3061,7 +3060,7 @@ public class ImageGraphics extends Graphics {
             int graphicsUnit,
             final EffectCallback callback) {
 
-        drawImage(vector, PointF.fromPoint2D(point), RectangleF.fromRectangle(srcRect), graphicsUnit, callback);
+        drawImage(vector, PointF.fromIntPoint(point), RectangleF.fromRectangle(srcRect), graphicsUnit, callback);
     }
 
     @Override
@@ -3072,7 +3071,7 @@ public class ImageGraphics extends Graphics {
             final int graphicsUnit,
             final EffectCallback callback) {
 
-        final Rectangle2D.Float r2D = vec.getSource().getBounds();
+        final Rectangle2D.Float r2D = vec.getSource().getBounds2();
 
         // Destination size is the source rectangle converted to unit 2, scaled by the ratio of the
         // source bounds to the vector image size. At a ratio of 1, a 100-unit-wide source stays
@@ -3080,9 +3079,9 @@ public class ImageGraphics extends Graphics {
         final float scaleX = (float)r2D.getWidth() / vec.getWidth();
         final float scaleY = (float)r2D.getHeight() / vec.getHeight();
 
-        final float dstWidth = (float)DrawingUtils.computeScale(graphicsUnit, 2,
+        final float dstWidth = (float)ImageUnits.computeScale(graphicsUnit, 2,
                 (double)srcRect.getWidth());
-        final float dstHeight = (float)DrawingUtils.computeScale(graphicsUnit, 2,
+        final float dstHeight = (float)ImageUnits.computeScale(graphicsUnit, 2,
                 (double)srcRect.getHeight());
 
         final PointF[] points2 = new PointF[]{
@@ -3116,7 +3115,7 @@ public class ImageGraphics extends Graphics {
         // The source rectangle is converted to unit 2 before the transform from it onto the
         // destination parallelogram is built.
         final int pixelUnit = 2;
-        RectangleF srcBox = DrawingUtils.scaleRectangle(
+        RectangleF srcBox = ImageUnits.scaleRectangle(
                 graphicsUnit,
                 2,
                 srcRect
@@ -3196,7 +3195,7 @@ public class ImageGraphics extends Graphics {
                 int count = 0;
                 while (iterator.hasNext()) {
                     count++;
-                    playCallback.invoke(vec, (MetafileRecord)iterator.next(), this, null);
+                    playCallback.apply(vec, (MetafileRecord)iterator.next(), this, null);
                 }
             } finally {
                 vec.endPlayback(this);
@@ -3241,8 +3240,8 @@ public class ImageGraphics extends Graphics {
             }
         } else if (!self.getGraphics2D().getClip().equals(other.getGraphics2D().getClip())) {
 
-            GraphicsPath pathThis = GraphicsPath.fromObject(self.getGraphics2D().getClip());
-            GraphicsPath pathOther = GraphicsPath.fromObject(other.getGraphics2D().getClip());
+            GraphicsPath pathThis = GraphicsPath.fromShape(self.getGraphics2D().getClip());
+            GraphicsPath pathOther = GraphicsPath.fromShape(other.getGraphics2D().getClip());
 
             if (!Arrays.equals(pathThis.getPoints(), pathOther.getPoints())) {
                 return false;
@@ -3386,7 +3385,7 @@ public class ImageGraphics extends Graphics {
     public AffineTransform createPageTransform() {
         // The page transform combines the current world matrix with the page unit and page scale.
         // drawText builds its text transform on top of it.
-        return DrawingUtils.computeTransform(
+        return ImageUnits.computeTransform(
             getCurrentMatrix().toAffine(),
             getPageUnit(),
             getPageScale()
@@ -3401,13 +3400,13 @@ public class ImageGraphics extends Graphics {
     public ImageTransform normalizeMatrix() {
         ImageTransform saved = getCurrentMatrix();
 
-        final float sx = DrawingUtils.computeScale(
+        final float sx = ImageUnits.computeScale(
             2,
             getPageUnit(),
             getResolutionX()
         );
 
-        final float sy = DrawingUtils.computeScale(
+        final float sy = ImageUnits.computeScale(
             2,
             getPageUnit(),
             getResolutionY()
@@ -3417,7 +3416,7 @@ public class ImageGraphics extends Graphics {
         // page unit is not a pixel unit. The returned copy lets the caller restore the previous
         // matrix.
         if ((Math.abs(sx - 1.0f) > 0.001 || Math.abs(sy - 1.0f) > 0.001) &&
-            !DrawingUtils.isPixelUnit(getPageUnit())) {
+            !ImageUnits.isPixelUnit(getPageUnit())) {
 
             multiplyTransform(new ImageTransform(sx, 0.0f, 0.0f, sy, 0.0f, 0.0f), 1);
         }
@@ -3478,11 +3477,11 @@ public class ImageGraphics extends Graphics {
 
         final Number resolutionXvalue = (Number)hints.get(ImageHints.RESOLUTION_X_KEY);
         final float resolutionX = resolutionXvalue != null
-                ? resolutionXvalue.floatValue() : DrawingUtils.getDefaultResolutionX();
+                ? resolutionXvalue.floatValue() : ImageUnits.getDefaultResolutionX();
 
         final Number resolutionYvalue = (Number)hints.get(ImageHints.RESOLUTION_Y_KEY);
         image.setResolution(resolutionX, resolutionYvalue != null
-                ? resolutionYvalue.floatValue() : DrawingUtils.getDefaultResolutionY());
+                ? resolutionYvalue.floatValue() : ImageUnits.getDefaultResolutionY());
         final ImageGraphics out = (ImageGraphics)Graphics.fromImage(image);
         final AffineTransform transform = fromGraphics2D.getTransform();
         final Shape clip = fromGraphics2D.getClip();
@@ -3490,7 +3489,7 @@ public class ImageGraphics extends Graphics {
         // The clip is restored before the matrix is set, so it is combined under the identity
         // matrix in the new graphics' coordinates.
         if (clip != null) {
-            out.restoreClipRegion(new ClipRegion(GraphicsPath.fromObject(clip)));
+            out.restoreClipRegion(new ClipRegion(GraphicsPath.fromShape(clip)));
 
         }
 

@@ -3,7 +3,7 @@ package com.aspose.omr.drawing;
 import com.aspose.omr.System.ArgumentException;
 import com.aspose.omr.System.ArgumentNullException;
 import com.aspose.omr.System.NativePointer;
-import com.aspose.omr.System.NotSupportedException;
+import com.aspose.omr.internal.NotSupportedException;
 import com.aspose.omr.bitmap.BaseImage;
 import com.aspose.omr.bitmap.Bitmap;
 import com.aspose.omr.bitmap.BrushColor;
@@ -19,8 +19,9 @@ import com.aspose.omr.blur.ImageScaler;
 import com.aspose.omr.file.ByteStream;
 import com.aspose.omr.file.FileStream;
 import com.aspose.omr.flags.Holder;
-import com.aspose.omr.geometry.PathShape;
+import com.aspose.omr.paths.PathShape;
 import com.aspose.omr.geometry.PointMath;
+import com.aspose.omr.graphics.ImageFactory;
 import com.aspose.omr.geometry2.GraphicsPath;
 import com.aspose.omr.geometry2.ImageTransform;
 import com.aspose.omr.icc.ColorTransform;
@@ -28,9 +29,8 @@ import com.aspose.omr.imaging.ColorConverter;
 import com.aspose.omr.imaging.CmykColor;
 import com.aspose.omr.imaging.IccProfiles;
 import com.aspose.omr.cache3.CacheKey;
-import com.aspose.omr.math.LineUtil;
 import com.aspose.omr.metafile.ColorMatrix;
-import com.aspose.omr.metafile.ImageEffects;
+import com.aspose.omr.metafile.ImageAttributes;
 import com.aspose.omr.metafile.LockedBitmap;
 import com.aspose.omr.metafile.MetafilePlayer;
 import com.aspose.omr.metafile.VectorImage;
@@ -60,22 +60,22 @@ public class ImageRenderer
 
 	// ----- drawImage overloads (public API) -----
 
-	public void drawImage8(BaseImage image, Point2 destPoint)
+	public void drawImage(BaseImage image, Point2 destPoint)
 	{
-		drawImageAt(image, destPoint.getX(), destPoint.getY());
+		drawImage(image, destPoint.getX(), destPoint.getY());
 	}
 
-	public void drawImage12(BaseImage image, PointF destPoint)
+	public void drawImage(BaseImage image, PointF destPoint)
 	{
-		drawImageAt(image, destPoint.getX(), destPoint.getY());
+		drawImage(image, destPoint.getX(), destPoint.getY());
 	}
 
-	public void drawImage6(BaseImage image, Point2[] destPoints)
+	public void drawImage(BaseImage image, Point2[] destPoints)
 	{
-		drawImage11(image, PointF.fromIntPoints(destPoints));
+		drawImage(image, PointF.fromIntPoints(destPoints));
 	}
 
-	public void drawImage11(BaseImage image, PointF[] destPoints)
+	public void drawImage(BaseImage image, PointF[] destPoints)
 	{
 		drawTransformedImage(image, destPoints);
 	}
@@ -97,7 +97,7 @@ public class ImageRenderer
 		if (pointCount > 3)
 			throw new NotSupportedException();
 
-		RectangleF imageRect = image.rotateFlipToArray(new int[]{2});
+		RectangleF imageRect = image.getBounds(new int[]{2});
 		float srcX = imageRect.getX();
 		float srcY = imageRect.getY();
 		float srcWidth = imageRect.getWidth();
@@ -144,37 +144,37 @@ public class ImageRenderer
 		drawImagePlain(image, offsetPoints, srcRect, 2, true);
 	}
 
-	public void drawImage18(BaseImage image, IntRectangle destRect)
+	public void drawImage(BaseImage image, IntRectangle destRect)
 	{
-		drawImage6(image, new Point2[]{
+		drawImage(image, new Point2[]{
 				new Point2(destRect.getX(), destRect.getY()),
 				new Point2(destRect.getX() + destRect.getWidth(), destRect.getY()),
 				new Point2(destRect.getX(), destRect.getY() + destRect.getHeight()),
 		});
 	}
 
-	public void drawImage3(BaseImage image, RectangleF destRect)
+	public void drawImage(BaseImage image, RectangleF destRect)
 	{
-		drawImage11(image, new PointF[]{
+		drawImage(image, new PointF[]{
 				new PointF(destRect.getX(), destRect.getY()),
 				new PointF(destRect.getX() + destRect.getWidth(), destRect.getY()),
 				new PointF(destRect.getX(), destRect.getY() + destRect.getHeight()),
 		});
 	}
 
-	public void drawImageAt(BaseImage image, float x, float y)
+	public void drawImage(BaseImage image, float x, float y)
 	{
 		if (image == null)
 			throw new ArgumentNullException("Value of 'image' cannot be null");
-		drawImageScaled(image, x, y, image.rotateFlipToArray(new int[]{2}).duplicate(), 2);
+		drawImage(image, x, y, image.getBounds(new int[]{2}).duplicate(), 2);
 	}
 
-	public void drawImage13(BaseImage image, IntRectangle destRect, IntRectangle srcRect, int srcUnit)
+	public void drawImage(BaseImage image, IntRectangle destRect, IntRectangle srcRect, int srcUnit)
 	{
-		drawImage2(image, RectangleF.fromRectangle(destRect), RectangleF.fromRectangle(srcRect), srcUnit);
+		drawImage(image, RectangleF.fromRectangle(destRect), RectangleF.fromRectangle(srcRect), srcUnit);
 	}
 
-	public void drawImage2(BaseImage image, RectangleF destRect, RectangleF srcRect, int srcUnit)
+	public void drawImage(BaseImage image, RectangleF destRect, RectangleF srcRect, int srcUnit)
 	{
 		PointF[] destPoints = new PointF[]{
 				new PointF(destRect.getX(), destRect.getY()),
@@ -184,14 +184,14 @@ public class ImageRenderer
 		drawImageWithEffects(image, destPoints, srcRect, srcUnit, null, true);
 	}
 
-	public void drawImage5(BaseImage image, Point2[] destPoints, IntRectangle srcRect, int srcUnit)
+	public void drawImage(BaseImage image, Point2[] destPoints, IntRectangle srcRect, int srcUnit)
 	{
-		drawImage10(image, PointF.fromIntPoints(destPoints), RectangleF.fromRectangle(srcRect), srcUnit);
+		drawImage(image, PointF.fromIntPoints(destPoints), RectangleF.fromRectangle(srcRect), srcUnit);
 	}
 
-	public void drawImage10(BaseImage image, PointF[] destPoints, RectangleF srcRect, int srcUnit)
+	public void drawImage(BaseImage image, PointF[] destPoints, RectangleF srcRect, int srcUnit)
 	{
-		drawImage9(image, destPoints, srcRect, srcUnit, null);
+		drawImage(image, destPoints, srcRect, srcUnit, null);
 	}
 
 	/**
@@ -214,7 +214,7 @@ public class ImageRenderer
 
 		if (image instanceof VectorImage)
 		{
-			context.drawVectorImage(
+			context.drawImage(
 					(VectorImage) image, destPoints, srcRect, srcUnit,
 					new Graphics.EffectCallback()
 					{
@@ -234,32 +234,32 @@ public class ImageRenderer
 		drawImageClipped(compatibleImage, clipArea, transform, smoothingMode);
 	}
 
-	public void drawImage9(BaseImage image, PointF[] destPoints, RectangleF srcRect, int srcUnit, ImageEffects effects)
+	public void drawImage(BaseImage image, PointF[] destPoints, RectangleF srcRect, int srcUnit, ImageAttributes effects)
 	{
 		drawWithEffects(image, destPoints, srcRect, srcUnit, effects, true);
 	}
 
-	public void drawImage4(BaseImage image, Point2[] destPoints, IntRectangle srcRect, int srcUnit, ImageEffects effects)
+	public void drawImage(BaseImage image, Point2[] destPoints, IntRectangle srcRect, int srcUnit, ImageAttributes effects)
 	{
-		drawImage9(image, PointF.fromIntPoints(destPoints), RectangleF.fromRectangle(srcRect), srcUnit, effects);
+		drawImage(image, PointF.fromIntPoints(destPoints), RectangleF.fromRectangle(srcRect), srcUnit, effects);
 	}
 
 	/**
 	 * No clip area is built here, so only the context's current clip limits the drawing.
 	 */
-	public void drawImage7(BaseImage image, ImageTransform transform, boolean interpolation)
+	public void drawImage(BaseImage image, ImageTransform transform, boolean interpolation)
 	{
 		if (image == null)
 			throw new ArgumentNullException("Value of 'image' cannot be null");
 		drawImageClipped(image, null, transform, interpolation);
 	}
 
-	public void drawImage20(BaseImage image, int x, int y, int width, int height)
+	public void drawImage(BaseImage image, int x, int y, int width, int height)
 	{
-		drawImageRect(image, (float) x, (float) y, (float) width, (float) height);
+		drawImage(image, (float) x, (float) y, (float) width, (float) height);
 	}
 
-	public void drawImageRect(BaseImage image, float x, float y, float width, float height)
+	public void drawImage(BaseImage image, float x, float y, float width, float height)
 	{
 		if (image == null)
 			throw new ArgumentNullException("Value of 'image' cannot be null");
@@ -270,33 +270,33 @@ public class ImageRenderer
 		});
 	}
 
-	public void drawImage21(BaseImage image, int x, int y)
+	public void drawImage(BaseImage image, int x, int y)
 	{
-		drawImageAt(image, (float) x, (float) y);
+		drawImage(image, (float) x, (float) y);
 	}
 
-	public void drawImage19(BaseImage image, int x, int y, IntRectangle srcRect, int srcUnit)
+	public void drawImage(BaseImage image, int x, int y, IntRectangle srcRect, int srcUnit)
 	{
-		drawImageScaled(image, (float) x, (float) y, RectangleF.fromRectangle(srcRect), srcUnit);
+		drawImage(image, (float) x, (float) y, RectangleF.fromRectangle(srcRect), srcUnit);
 	}
 
-	public void drawImage15(BaseImage image, IntRectangle destRect, int srcX, int srcY,
+	public void drawImage(BaseImage image, IntRectangle destRect, int srcX, int srcY,
 	                        int srcWidth, int srcHeight, int srcUnit)
 	{
-		drawImage13(image, destRect.copy(),
+		drawImage(image, destRect.copy(),
 				new IntRectangle(srcX, srcY, srcWidth, srcHeight), srcUnit);
 	}
 
-	public void drawImage17(BaseImage image, IntRectangle destRect, float x, float y,
+	public void drawImage(BaseImage image, IntRectangle destRect, float x, float y,
 	                        float width, float height, int srcUnit)
 	{
-		drawImage2(image, RectangleF.fromRectangle(destRect),
+		drawImage(image, RectangleF.fromRectangle(destRect),
 				new RectangleF(x, y, width, height), srcUnit);
 	}
 
-	public void drawImage14(BaseImage image, IntRectangle destRect, int srcX, int srcY,
+	public void drawImage(BaseImage image, IntRectangle destRect, int srcX, int srcY,
 	                        int srcWidth, int srcHeight, int srcUnit,
-	                        ImageEffects effects)
+	                        ImageAttributes effects)
 	{
 		drawWithEffects(image,
 				PointF.fromIntPoints(new Point2[]{
@@ -308,11 +308,11 @@ public class ImageRenderer
 				effects, true);
 	}
 
-	public void drawImage16(BaseImage image, IntRectangle destRect, float x, float y,
+	public void drawImage(BaseImage image, IntRectangle destRect, float x, float y,
 	                        float width, float height, int srcUnit,
-	                        ImageEffects effects)
+	                        ImageAttributes effects)
 	{
-		drawImage9(image, new PointF[]{
+		drawImage(image, new PointF[]{
 				new PointF(destRect.getX(), destRect.getY()),
 				new PointF(destRect.getX() + destRect.getWidth(), destRect.getY()),
 				new PointF(destRect.getX(), destRect.getY() + destRect.getHeight()),
@@ -321,46 +321,46 @@ public class ImageRenderer
 
 	// Overloads taking EffectSettings are not supported
 	public void drawImageNotSupported(BaseImage image, Point2[] destPoints, IntRectangle srcRect, int srcUnit,
-	                                  ImageEffects effects, Graphics.EffectSettings settings)
+	                                  ImageAttributes effects, Graphics.EffectSettings settings)
 	{
 		throw new NotSupportedException();
 	}
 
 	public void drawImageNotSupported(BaseImage image, PointF[] destPoints, RectangleF srcRect, int srcUnit,
-	                                  ImageEffects effects, Graphics.EffectSettings settings)
+	                                  ImageAttributes effects, Graphics.EffectSettings settings)
 	{
 		throw new NotSupportedException();
 	}
 
 	public void drawImageNotSupported(BaseImage image, Point2[] destPoints, IntRectangle srcRect, int srcUnit,
-	                                  ImageEffects effects, Graphics.EffectSettings settings, int srcFlags)
+	                                  ImageAttributes effects, Graphics.EffectSettings settings, int srcFlags)
 	{
 		throw new NotSupportedException();
 	}
 
 	public void drawImageNotSupported(BaseImage image, PointF[] destPoints, RectangleF srcRect, int srcUnit,
-	                                  ImageEffects effects, Graphics.EffectSettings settings, int srcFlags)
+	                                  ImageAttributes effects, Graphics.EffectSettings settings, int srcFlags)
 	{
 		throw new NotSupportedException();
 	}
 
 	public void drawImageNotSupported(BaseImage image, IntRectangle destRect, int srcX, int srcY,
 	                                  int srcWidth, int srcHeight, int srcUnit,
-	                                  ImageEffects effects, Graphics.EffectSettings settings)
+	                                  ImageAttributes effects, Graphics.EffectSettings settings)
 	{
 		throw new NotSupportedException();
 	}
 
 	public void drawImageNotSupported(BaseImage image, IntRectangle destRect, float x, float y,
 	                                  float width, float height, int srcUnit,
-	                                  ImageEffects effects, Graphics.EffectSettings settings)
+	                                  ImageAttributes effects, Graphics.EffectSettings settings)
 	{
 		throw new NotSupportedException();
 	}
 
 	public void drawImageNotSupported(BaseImage image, IntRectangle destRect, int srcX, int srcY,
 	                                  int srcWidth, int srcHeight, int srcUnit,
-	                                  ImageEffects effects, Graphics.EffectSettings settings,
+	                                  ImageAttributes effects, Graphics.EffectSettings settings,
 	                                  NativePointer srcFlags)
 	{
 		throw new NotSupportedException();
@@ -368,13 +368,13 @@ public class ImageRenderer
 
 	public void drawImageNotSupported(BaseImage image, IntRectangle destRect, float x, float y,
 	                                  float width, float height, int srcUnit,
-	                                  ImageEffects effects, Graphics.EffectSettings settings,
+	                                  ImageAttributes effects, Graphics.EffectSettings settings,
 	                                  NativePointer srcFlags)
 	{
 		throw new NotSupportedException();
 	}
 
-	public void drawImageScaled(BaseImage image, float x, float y, RectangleF srcRect, int srcUnit)
+	public void drawImage(BaseImage image, float x, float y, RectangleF srcRect, int srcUnit)
 	{
 		if (image == null)
 			throw new ArgumentNullException("Value of 'image' cannot be null");
@@ -498,13 +498,13 @@ public class ImageRenderer
 	// ----- Helpers -----
 
 	private void drawWithEffects(BaseImage image, PointF[] destPoints, RectangleF srcRect,
-	                             int srcUnit, ImageEffects effects, boolean smoothing)
+	                             int srcUnit, ImageAttributes effects, boolean smoothing)
 	{
 		drawImageWithEffects(image, destPoints, srcRect, srcUnit, effects, smoothing);
 	}
 
 	private void drawImageWithEffects(BaseImage image, PointF[] destPoints, RectangleF srcRect,
-	                                  int srcUnit, ImageEffects effects, boolean smoothingMode)
+	                                  int srcUnit, ImageAttributes effects, boolean smoothingMode)
 	{
 		if (image == null)
 			throw new ArgumentNullException("Value of 'image' cannot be null");
@@ -523,7 +523,7 @@ public class ImageRenderer
 		// to them. Each metafile record is replayed unchanged.
 		if (image instanceof VectorImage)
 		{
-			context.drawVectorImage(
+			context.drawImage(
 					(VectorImage) image, destPoints, srcRect, srcUnit,
 					new Graphics.EffectCallback()
 					{
@@ -824,21 +824,21 @@ public class ImageRenderer
 	 * True when any effect that alters pixels is set: colour map, gamma, threshold, channel
 	 * extraction, colour range or matrix.
 	 */
-	private boolean hasPixelEffects(ImageEffects effects)
+	private boolean hasPixelEffects(ImageAttributes effects)
 	{
 		if (effects == null)
 			return false;
 
-		ImageEffects.Effect primary = effects.getSettings(0);
+		ImageAttributes.ColorAdjustment primary = effects.getAdjustment(0);
 		if (primary == null)
 			return false;
 
-		ImageEffects.Effect fallback = effects.getSettings(0);
+		ImageAttributes.ColorAdjustment fallback = effects.getAdjustment(0);
 
-		ImageEffects.Effect colorMapSettings = primary.colorMap != null && primary.colorMap.length > 0 ? primary : fallback;
-		ImageEffects.Effect gammaSettings = primary.gamma != 0 ? primary : fallback;
-		ImageEffects.Effect rangeLimitSettings = (!primary.highColor.isEmpty() && !primary.lowColor.isEmpty()) ? primary : fallback;
-		ImageEffects.Effect effectiveMatrix = primary.matrix != null ? primary : fallback;
+		ImageAttributes.ColorAdjustment colorMapSettings = primary.colorMap != null && primary.colorMap.length > 0 ? primary : fallback;
+		ImageAttributes.ColorAdjustment gammaSettings = primary.gamma != 0 ? primary : fallback;
+		ImageAttributes.ColorAdjustment rangeLimitSettings = (!primary.highColor.isEmpty() && !primary.lowColor.isEmpty()) ? primary : fallback;
+		ImageAttributes.ColorAdjustment effectiveMatrix = primary.matrix != null ? primary : fallback;
 
 		if ((colorMapSettings.colorMap != null && colorMapSettings.colorMap.length > 0)
 			|| gammaSettings.gamma != 0
@@ -857,21 +857,21 @@ public class ImageRenderer
 		return false;
 	}
 
-	private void applyPixelEffects(Bitmap image, Holder<NativePointer> oldPixels, ImageEffects effects)
+	private void applyPixelEffects(Bitmap image, Holder<NativePointer> oldPixels, ImageAttributes effects)
 	{
 		if (image == null || oldPixels == null || effects == null)
 			return;
 
-		ImageEffects.Effect primary = effects.getSettings(0);
+		ImageAttributes.ColorAdjustment primary = effects.getAdjustment(0);
 		if (primary == null)
 			return;
 
-		ImageEffects.Effect fallback = effects.getSettings(0);
+		ImageAttributes.ColorAdjustment fallback = effects.getAdjustment(0);
 
-		ImageEffects.Effect colorMapSettings = primary.colorMap != null && primary.colorMap.length > 0 ? primary : fallback;
-		ImageEffects.Effect gammaSettings = primary.gamma != 0 ? primary : fallback;
-		ImageEffects.Effect rangeLimitSettings = (!primary.highColor.isEmpty() && !primary.lowColor.isEmpty()) ? primary : fallback;
-		ImageEffects.Effect effectiveMatrix = primary.matrix != null ? primary : fallback;
+		ImageAttributes.ColorAdjustment colorMapSettings = primary.colorMap != null && primary.colorMap.length > 0 ? primary : fallback;
+		ImageAttributes.ColorAdjustment gammaSettings = primary.gamma != 0 ? primary : fallback;
+		ImageAttributes.ColorAdjustment rangeLimitSettings = (!primary.highColor.isEmpty() && !primary.lowColor.isEmpty()) ? primary : fallback;
+		ImageAttributes.ColorAdjustment effectiveMatrix = primary.matrix != null ? primary : fallback;
 
 		boolean needsProcessing = (colorMapSettings.colorMap != null && colorMapSettings.colorMap.length > 0)
 			|| gammaSettings.gamma != 0
@@ -887,7 +887,7 @@ public class ImageRenderer
 			IntRectangle lockRect = new IntRectangle(0, 0, image.getWidth2(), image.getHeight2());
 			LockedBitmap sourceData = image.lockRegion(lockRect, 3, 2498570);
 			oldPixels.value = sourceData.getData();
-			Bitmap copy = new Bitmap(ImageCopier.copy(image.getFrame().toAwtImage(), image.getImageType(), image.getPixelFormat()));
+			Bitmap copy = new Bitmap(ImageFactory.create(image.getFrame().getImage(), image.getImageType(), image.getPixelFormat()));
 			lockedData = copy.lockRegion(lockRect, 3, 2498570);
 			sourceData.copyTo(lockedData);
 			copy.unlockRegion(lockedData);
@@ -1199,7 +1199,7 @@ public class ImageRenderer
 			oldPixels.value = new NativePointer(CacheKey.of(lockedBytes));
 	}
 
-	private Bitmap fitToBounds(Bitmap curImage, PointF[] destPoints, RectangleF[] destRect, ImageEffects paramEffect)
+	private Bitmap fitToBounds(Bitmap curImage, PointF[] destPoints, RectangleF[] destRect, ImageAttributes paramEffect)
 	{
 		if (paramEffect == null)
 			return curImage;
@@ -1237,7 +1237,7 @@ public class ImageRenderer
 					(int) Math.round(suitableWidth),
 					(int) Math.round(suitableHeight));
 
-				Graphics.fromBitmap(bufferBitmap).drawImage(clipImage, 0.0f, 0.0f, suitableWidth, suitableHeight);
+				Graphics.fromBitmap(bufferBitmap).fillRect(clipImage, 0.0f, 0.0f, suitableWidth, suitableHeight);
 
 				Bitmap dstImage = bufferBitmap.cropRegion(new IntRectangle(
 					(int) Math.round(startX),
@@ -1312,7 +1312,7 @@ public class ImageRenderer
 	}
 
 	/**
-	 * Passes minus half of (scale + shear) per axis to adjustShear, then rebuilds the transform
+	 * Translates by minus half of (scale + shear) per axis, then rebuilds the transform
 	 * from the image rectangle to its corners shifted by 0.5. With scaleX 2 and shearX 0 the first
 	 * value is -1. imgTransform itself is modified.
 	 */
@@ -1325,7 +1325,7 @@ public class ImageRenderer
 
 		if (adjustPoints || b)
 		{
-			imgTransform.adjustShear(
+			imgTransform.translate(
 				adjustPoints ? -(float) (imgTransform.getMatrix().getScaleX()
 					+ imgTransform.getMatrix().getShearX()) / 2.0f : 0,
 				b ? -(float) (imgTransform.getMatrix().getScaleY()
@@ -1354,7 +1354,7 @@ public class ImageRenderer
 	/**
 	 * Maps the point through the transform and rounds the result up to whole units. It then maps
 	 * that through the normalized copy and returns the difference from the input point. The copy
-	 * keeps normalize() from altering the caller's transform.
+	 * keeps invert() from altering the caller's transform.
 	 */
 	private float[] transformPointCeil(float x, float y, ImageTransform imgTransform)
 	{
@@ -1373,7 +1373,7 @@ public class ImageRenderer
 		tmpPoint.setX((float) Math.ceil(tmpPoint.getX()));
 		tmpPoint.setY((float) Math.ceil(tmpPoint.getY()));
 
-		tmpImgTransform.normalize();
+		tmpImgTransform.invert();
 		tmpArray = new PointF[]{tmpPoint};
 		tmpImgTransform.transformPoints(tmpArray);
 		tmpPoint = tmpArray[0];
@@ -1482,8 +1482,8 @@ public class ImageRenderer
 		path.addRectangle(new IntRectangle(0, 0, image.getWidth2(), image.getHeight2()));
 		path.transform(transform);
 		PointF[] pts = path.getPoints();
-		float width = (float) LineUtil.distance(pts[0], pts[1]);
-		float height = (float) LineUtil.distance(pts[1], pts[2]);
+		float width = PointMath.distance(pts[0], pts[1]);
+		float height = PointMath.distance(pts[1], pts[2]);
 		return new float[]{width / image.getWidth2(), height / image.getHeight2()};
 	}
 

@@ -3,7 +3,7 @@ package com.aspose.omr.dualmargin;
 import com.aspose.omr.arrows.PathAlignment;
 import com.aspose.omr.bitmap.Pen;
 import com.aspose.omr.geometry2.GraphicsPath;
-import com.aspose.omr.geom.Geometry;
+import com.aspose.omr.geometry.Geometry;
 import com.aspose.omr.margin.MarginData;
 import com.aspose.omr.margin.TangentCalculator;
 import com.aspose.omr.path.GraphicsState;

@@ -1,7 +1,7 @@
 package com.aspose.omr.dualmargin;
 
 import com.aspose.omr.bitmap.Pen;
-import com.aspose.omr.geom.LineUtil;
+import com.aspose.omr.lines.LineUtil;
 import com.aspose.omr.stroke.PathEmitter;
 import com.aspose.omr.stroke.PathOperations;
 import com.aspose.omr.margin.MarginBounds;

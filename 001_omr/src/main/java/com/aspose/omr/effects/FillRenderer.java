@@ -9,8 +9,8 @@ import com.aspose.omr.bitmap.Size;
 import com.aspose.omr.geometry2.GraphicsPath;
 import com.aspose.omr.geometry2.ImageTransform;
 import com.aspose.omr.geometry2.PathBrush;
-import com.aspose.omr.transforms.ShapeTransforms;
-import com.aspose.omr.shapeutil.LineUtil;
+import com.aspose.omr.shapes.ShapeTransforms;
+import com.aspose.omr.lines.LineUtil;
 import com.aspose.omr.splitting.ShapeSplitter;
 import com.aspose.omr.paint.GeometryUtil;
 

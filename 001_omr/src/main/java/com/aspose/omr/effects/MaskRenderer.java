@@ -5,7 +5,7 @@ import com.aspose.omr.bitmap.ClippedImage;
 import com.aspose.omr.bitmap.Graphics;
 import com.aspose.omr.bitmap.IntRectangle;
 import com.aspose.omr.bitmap.Size;
-import com.aspose.omr.transforms.ShapeTransforms;
+import com.aspose.omr.shapes.ShapeTransforms;
 
 import java.awt.AlphaComposite;
 import java.awt.Color;

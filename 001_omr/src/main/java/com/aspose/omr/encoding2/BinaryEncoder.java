@@ -4,7 +4,7 @@ import com.aspose.omr.System.IntegerHelper;
 import com.aspose.omr.System.StringHelper;
 import com.aspose.omr.collections2.TypedIterable;
 import com.aspose.omr.buffers.BufferList;
-import com.aspose.omr.buffers.CodewordBuffer;
+import com.aspose.omr.codewords.CodewordBuffer;
 import com.aspose.omr.exceptions3.OmrException;
 
 import java.util.ArrayList;

@@ -1,6 +1,6 @@
 package com.aspose.omr.encoding2;
 
-import com.aspose.omr.buffers.CodewordBuffer;
+import com.aspose.omr.codewords.CodewordBuffer;
 
 public class IntSequence
 {

@@ -1,7 +1,7 @@
 package com.aspose.omr.factory;
 
 import com.aspose.omr.flags.TypeUtil;
-import com.aspose.omr.imaging.MetadataHolder;
+import com.aspose.omr.imaging.ImageOptions;
 import com.aspose.omr.imaging.OffsetStream;
 import com.aspose.omr.imaging.RasterImage;
 import com.aspose.omr.palette.TileFactory;
@@ -15,7 +15,7 @@ import com.aspose.omr.tiff3.TiffOptions;
 public class TileSourceFactory implements TileFactory {
     /** Returns Tiff Image tile created from tiff options, or null when the options are not tiff options.*/
     @Override
-    public RasterImage createTile(OffsetStream tilestream, MetadataHolder options, int tilePageAddrX, int tilePageAddrY) {
+    public RasterImage createTile(OffsetStream tilestream, ImageOptions options, int tilePageAddrX, int tilePageAddrY) {
         RasterImage image = null;
         // Any options other than TiffOptions make this return null, so callers must handle a null
         // tile.

@@ -8,7 +8,7 @@ import com.aspose.omr.System.BufferUtil;
 import com.aspose.omr.System.Decimal;
 import com.aspose.omr.System.FormatException;
 import com.aspose.omr.System.IDisposable;
-import com.aspose.omr.System.ObjectDisposedException;
+import com.aspose.omr.internal.ObjectDisposedException;
 import com.aspose.omr.System.StringHelper;
 import com.aspose.omr.System.Text.Decoder;
 import com.aspose.omr.System.Text.Encoding;

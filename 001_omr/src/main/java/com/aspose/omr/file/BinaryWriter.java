@@ -4,7 +4,7 @@ import com.aspose.omr.System.ArgumentException;
 import com.aspose.omr.System.ArgumentNullException;
 import com.aspose.omr.System.Decimal;
 import com.aspose.omr.System.IDisposable;
-import com.aspose.omr.System.ObjectDisposedException;
+import com.aspose.omr.internal.ObjectDisposedException;
 import com.aspose.omr.System.SerializableAnnotation;
 import com.aspose.omr.System.Text.Encoding;
 

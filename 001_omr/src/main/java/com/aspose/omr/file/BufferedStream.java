@@ -5,7 +5,7 @@ import com.aspose.omr.System.ArgumentNullException;
 import com.aspose.omr.System.ArgumentOutOfRangeException;
 import com.aspose.omr.System.ArrayBase;
 import com.aspose.omr.System.FixedSizeException;
-import com.aspose.omr.System.ObjectDisposedException;
+import com.aspose.omr.internal.ObjectDisposedException;
 
 /**
  * Wraps a ByteStream with one buffer that holds either pending writes or read-ahead data, never

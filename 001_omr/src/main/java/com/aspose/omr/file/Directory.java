@@ -295,7 +295,7 @@ public class Directory {
             throw new IoException(StringHelper.concat(new String[]{destDirName, " already exists."}));
         }
         // The source may be either a directory or a file.
-        if (!exists(sourceDirName) && !FileHelper.exists(sourceDirName)) {
+        if (!exists(sourceDirName) && !FileHelper.fileExists(sourceDirName)) {
             throw new PathNotOnDiskException(StringHelper.concat(new String[]{sourceDirName, " does not exist"}));
         }
         // renameTo signals failure by returning false, which is reported as IoException.

@@ -68,7 +68,7 @@ public final class DirectoryInfo extends FileEntry {
 	}
 
 	@Override
-	public boolean exists() {
+	public boolean exists2() {
 		return (new File(path)).exists();
 	}
 
@@ -153,7 +153,7 @@ public final class DirectoryInfo extends FileEntry {
 	public FileInfo[] getFiles(String searchPattern) {
 		if ( searchPattern == null )
 		    throw new com.aspose.omr.System.ArgumentNullException("searchPattern");
-		if (!exists())
+		if (!exists2())
 			throw new PathNotOnDiskException(path);
 
 		String[] list= Directory.getFiles(path, searchPattern);
@@ -169,7 +169,7 @@ public final class DirectoryInfo extends FileEntry {
 	public DirectoryInfo[] getDirectories(String searchPattern) {
 		if ( searchPattern == null )
 		    throw new com.aspose.omr.System.ArgumentNullException("searchPattern");
-		if (!exists())
+		if (!exists2())
 			throw new PathNotOnDiskException(path);
 
 		String[] list= Directory.getDirectories(path, searchPattern);

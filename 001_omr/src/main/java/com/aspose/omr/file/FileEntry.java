@@ -69,9 +69,12 @@ public abstract class FileEntry
     }
 
     /**
-     * Makes sure changes to this {@link FileEntry} are flushed to the file system.
+     * Makes sure changes to this {@link FileEntry} are flushed to the file system. Nothing about
+     * the entry is cached here, every query reads the file system, so there is nothing to do.
      */
-    public abstract void refresh();
+    public void refresh()
+    {
+    }
 
     /**
      * Closes file.

@@ -680,7 +680,7 @@ public class FileHelper {
         // PathNotOnDiskException is thrown; a bare file name skips the check.
         String dirName = PathUtil.getDirectoryName(path);
         if (!StringHelper.isNullOrEmpty(dirName)) {
-            if (!Directory.exists3(dirName)) {
+            if (!Directory.exists(dirName)) {
                 throw new PathNotOnDiskException(StringHelper.format("Could not find a part of the path \"{0}\".", path));
             }
         }

@@ -198,7 +198,7 @@ public final class FileInfo extends FileEntry {
         }
         // Moving to the file's own name or full name does nothing. For "/data/a.txt", both "a.txt"
         // and the full path count as itself.
-        if (!StringHelper.equalsPath(destFileName, getName()) && !StringHelper.equalsPath(destFileName, getFullName())) {
+        if (!StringHelper.equalsPath(destFileName, getName()) && !StringHelper.equalsPath(destFileName, getPath())) {
             // fileExists is false for directories as well as missing files.
             if (!FileHelper.fileExists(path)) {
                 throw new MissingFileException();

@@ -7,7 +7,7 @@ import com.aspose.omr.System.DeferredAction;
 import com.aspose.omr.System.EnumBase;
 import com.aspose.omr.System.FixedSizeException;
 import com.aspose.omr.System.Job;
-import com.aspose.omr.System.ObjectDisposedException;
+import com.aspose.omr.internal.ObjectDisposedException;
 import com.aspose.omr.System.StringHelper;
 import com.aspose.omr.seekable.SeekableFile;
 
@@ -70,7 +70,7 @@ public class FileStream extends ByteStream
     {
         // Append defaults to Write access because the main constructor rejects Append combined
         // with ReadWrite or Read.
-        this(path, mode, mode == FileMode.Append ? FileAccess.Write : FileAccess.ReadWrite);
+        this(path, mode, mode == FileMode.append ? FileAccess.write : FileAccess.readWrite);
     }
 
     /**
@@ -101,23 +101,23 @@ public class FileStream extends ByteStream
         }
         // Accepted mode values lie between CreateNew and Append inclusive. Accepted access values
         // lie between Read and ReadWrite.
-        if( mode < FileMode.CreateNew || mode > FileMode.Append )
+        if( mode < FileMode.createNew || mode > FileMode.append )
         {
             throw new ArgumentOutOfRangeException("mode", "Enum value was out of legal range.");
         }
-        if( access < FileAccess.Read || access > FileAccess.ReadWrite )
+        if( access < FileAccess.read || access > FileAccess.readWrite )
         {
             throw new ArgumentOutOfRangeException("access", "Enum value was out of legal range.");
         }
         String modeValue;
-        if( access == FileAccess.Read )
+        if( access == FileAccess.read )
         {
             canWrite = false;
             canRead = true;
             modeValue = "r";
         }
         else
-        if( access == FileAccess.Write )
+        if( access == FileAccess.write )
         {
             canWrite = true;
             canRead = false;
@@ -131,13 +131,13 @@ public class FileStream extends ByteStream
         }
         File f = new File(path);
 
-        if( mode == FileMode.Append )
+        if( mode == FileMode.append )
         {
-            if( access == FileAccess.ReadWrite )
+            if( access == FileAccess.readWrite )
             {
                 throw new ArgumentException("Append access can be requested only in write-only mode.");
             }
-            if( access == FileAccess.Read )
+            if( access == FileAccess.read )
             {
                 throw new ArgumentException(StringHelper.format("Combining FileMode: {0} with FileAccess: {1} is invalid.", (Object )EnumBase.getName(FileMode.class, mode), (Object )EnumBase.getName(FileAccess.class, access)));
             }
@@ -145,20 +145,20 @@ public class FileStream extends ByteStream
 
         // Modes that create or empty the file need write access, so they are refused with Read
         // access.
-        if( ( mode == FileMode.CreateNew || mode == FileMode.Create || mode == FileMode.Truncate ) && access == FileAccess.Read )
+        if( ( mode == FileMode.createNew || mode == FileMode.create || mode == FileMode.truncate ) && access == FileAccess.read )
         {
             throw new ArgumentException(StringHelper.format("Combining FileMode: {0} with FileAccess: {1} is invalid.", (Object )EnumBase.getName(FileMode.class, mode), (Object )EnumBase.getName(FileAccess.class, access)));
         }
 
         if( f.exists() )
         {
-            if( mode == FileMode.CreateNew )
+            if( mode == FileMode.createNew )
             {
                 throw new IoException("Can't create new file. File '" + path + "' already exist.");
             }
             // Create and Truncate delete the existing file before it is reopened, so writing
             // starts on an empty file.
-            if( mode == FileMode.Create || mode == FileMode.Truncate )
+            if( mode == FileMode.create || mode == FileMode.truncate )
             {
                 f.delete();
             }
@@ -169,7 +169,7 @@ public class FileStream extends ByteStream
                 file = new SeekableFile(f, modeValue);
             // Append positions the stream at the current end, so writes never overwrite existing
             // bytes.
-            if( mode == FileMode.Append )
+            if( mode == FileMode.append )
             {
                 file.seek(file.getLength());
             }
@@ -178,7 +178,7 @@ public class FileStream extends ByteStream
         {
             // Open and Truncate need an existing file. CreateNew, Create, OpenOrCreate and Append
             // go on to open a new one.
-            if( mode == FileMode.Open || mode == FileMode.Truncate )
+            if( mode == FileMode.open || mode == FileMode.truncate )
             {
                 throw new MissingFileException("Can't find file: " + path + ".", path);
             }
@@ -189,7 +189,7 @@ public class FileStream extends ByteStream
                 {
                     // A read-only OpenOrCreate on a missing file is opened with "rw" and then
                     // flagged read-only, so this stream still cannot write.
-                    if (modeValue.equals("r") && mode == FileMode.OpenOrCreate)
+                    if (modeValue.equals("r") && mode == FileMode.openOrCreate)
                     {
                         file = new SeekableFile( f, "rw" );
                         file.setReadOnly(true);
@@ -269,7 +269,7 @@ public class FileStream extends ByteStream
     }
 
     @Override
-    public void setLength(long value)
+    public void setPosition(long value)
     {
         // The value is validated before the closed check, so a negative value is reported as an
         // argument error even on a closed stream.
@@ -363,7 +363,7 @@ public class FileStream extends ByteStream
     }
 
     @Override
-    public void setPosition(long length )
+    public void setLength(long length )
     {
         if( length < 0 )
         {

@@ -3,7 +3,7 @@ package com.aspose.omr.file;
 import com.aspose.omr.System.ArgumentException;
 import com.aspose.omr.System.ArgumentNullException;
 import com.aspose.omr.System.ArgumentOutOfRangeException;
-import com.aspose.omr.System.ObjectDisposedException;
+import com.aspose.omr.internal.ObjectDisposedException;
 import com.aspose.omr.System.SerializableAnnotation;
 import com.aspose.omr.System.StringHelper;
 import com.aspose.omr.interop.NotNull;

@@ -3,7 +3,7 @@ package com.aspose.omr.fill;
 import com.aspose.omr.bitmap.PointF;
 import com.aspose.omr.geometry.Geometry;
 import com.aspose.omr.geometry.Geometry.Orientation;
-import com.aspose.omr.geometry.LineUtil;
+import com.aspose.omr.lines.LineUtil;
 import com.aspose.omr.stroke.BezierCurve;
 import com.aspose.omr.stroke.PathBuilder;
 import com.aspose.omr.stroke.PathState;

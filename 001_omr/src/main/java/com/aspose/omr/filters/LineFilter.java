@@ -5,7 +5,7 @@ import com.aspose.omr.emfplus.RectReader;
 import com.aspose.omr.emfplus.reader.RecordReader;
 import com.aspose.omr.file.BinaryReader;
 import com.aspose.omr.file.ByteStream;
-import com.aspose.omr.imaging.RectangleF;
+import com.aspose.omr.bitmap.RectangleF;
 import com.aspose.omr.records4.FlaggedRecord;
 import com.aspose.omr.records4.SizeRecord;
 

@@ -1,7 +1,7 @@
 package com.aspose.omr.flags;
 
 import com.aspose.omr.System.MarkerAnnotation;
-import com.aspose.omr.System.NotSupportedException;
+import com.aspose.omr.internal.NotSupportedException;
 import com.aspose.omr.debug.DebugLog;
 
 import java.lang.annotation.Annotation;

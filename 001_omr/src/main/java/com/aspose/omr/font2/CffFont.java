@@ -1,6 +1,6 @@
 package com.aspose.omr.font2;
 
-import com.aspose.omr.System.NotSupportedException;
+import com.aspose.omr.internal.NotSupportedException;
 import com.aspose.omr.format.BinaryReader;
 import com.aspose.omr.format.BinaryWriter;
 

@@ -1,6 +1,6 @@
 package com.aspose.omr.format;
 
-import com.aspose.omr.collections2.SortedList;
+import com.aspose.omr.collections5.SortedList;
 
 public class SortedStringList extends SortedList {
     public SortedStringList() {

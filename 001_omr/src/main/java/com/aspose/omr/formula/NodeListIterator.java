@@ -2,7 +2,7 @@ package com.aspose.omr.formula;
 
 import com.aspose.omr.System.InvalidOperationException;
 import com.aspose.omr.System.StringHelper;
-import com.aspose.omr.System.Xml.Resources;
+import com.aspose.omr.System.Xml.XmlResources;
 import com.aspose.omr.collections2.PageLayoutList;
 import com.aspose.omr.collections2.ResettableIterator;
 import com.aspose.omr.xpath.Node;
@@ -74,7 +74,7 @@ public class NodeListIterator extends NodeIterator
 		// index is 1-based: 0 before the first moveNext, and n after the nth successful call.
 		if (this.index < 1)
 		{
-			throw new InvalidOperationException(Resources.getString("Enumeration has not started. Call MoveNext.", StringHelper.EMPTY));
+			throw new InvalidOperationException(XmlResources.getString("Enumeration has not started. Call MoveNext.", StringHelper.EMPTY));
 		}
 		else
 		{

@@ -5,7 +5,7 @@ import com.aspose.omr.System.ArgumentNullException;
 import com.aspose.omr.System.Cloneable;
 import com.aspose.omr.System.EnumBase;
 import com.aspose.omr.System.InvalidStateException;
-import com.aspose.omr.System.NotSupportedException;
+import com.aspose.omr.internal.NotSupportedException;
 import com.aspose.omr.System.NullValueException;
 import com.aspose.omr.background.InvalidEnumValueException;
 import com.aspose.omr.bitmap.Bitmap;
@@ -19,7 +19,7 @@ import com.aspose.omr.bitmap.PointF;
 import com.aspose.omr.bitmap.RectangleF;
 import com.aspose.omr.bitmap.ShapeBase;
 import com.aspose.omr.bitmap.TextDrawingContext;
-import com.aspose.omr.drawing.FontTransformer;
+import com.aspose.omr.drawing.FontUtils;
 import com.aspose.omr.fonts.FontFactory;
 import com.aspose.omr.paths.CurveMath;
 import com.aspose.omr.paths.PathShape;
@@ -199,7 +199,7 @@ public final class GraphicsPath extends ShapeBase implements Cloneable
 	public final void addArc(float x, float y, float width, float height, float startAngle, float sweepAngle)
 	{
 		GraphicsPath path = buildArcPath(x, y, width, height, startAngle, sweepAngle, false);
-		getPath().appendPath(path, !consumeDirty());
+		getPath().appendPath(path.getPath(), !consumeDirty());
 
 		if (width != height && (startAngle == 270f || startAngle == 90f) && sweepAngle == 90f)
 		{
@@ -994,7 +994,7 @@ public final class GraphicsPath extends ShapeBase implements Cloneable
 			sysFonts = FontFactory.resolveFont(pgFont, strResolved);
 		}
 
-		FontSource sysFont = FontTransformer.transform(sysFonts, format, 4);
+		FontSource sysFont = FontUtils.resolveFont(sysFonts, format, 4);
 
 		GraphicsPath p = new GraphicsPath();
 		p.appendStringOutline(null, sysFont, pgFont, strResolved, x, y, layoutWidth, layoutHeight, format);

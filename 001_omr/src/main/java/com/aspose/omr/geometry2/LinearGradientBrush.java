@@ -5,9 +5,9 @@ import com.aspose.omr.System.ArgumentException;
 import com.aspose.omr.System.ArgumentNullException;
 import com.aspose.omr.System.ArgumentOutOfRangeException;
 import com.aspose.omr.System.MathHelper;
-import com.aspose.omr.System.NotSupportedException;
+import com.aspose.omr.internal.NotSupportedException;
 import com.aspose.omr.System.NullValueException;
-import com.aspose.omr.System.OutOfMemoryException;
+import com.aspose.omr.internal.OutOfMemoryException;
 import com.aspose.omr.bitmap.Brush;
 import com.aspose.omr.bitmap.BrushColor;
 import com.aspose.omr.bitmap.IntRectangle;
@@ -15,7 +15,7 @@ import com.aspose.omr.bitmap.Point2;
 import com.aspose.omr.bitmap.PointF;
 import com.aspose.omr.bitmap.RectangleF;
 import com.aspose.omr.collections5.ObjectList;
-import com.aspose.omr.drawing2d.ShapeTransforms;
+import com.aspose.omr.shapes.ShapeTransforms;
 import com.aspose.omr.drawing2d.TransformedPoint;
 import com.aspose.omr.background.InvalidEnumValueException;
 import com.aspose.omr.rendering.BrushContext;
@@ -183,7 +183,7 @@ public final class LinearGradientBrush extends Brush {
      */
     private void reset() {
         this.wrapMode = 0;
-        this.setTransform(new Matrix());
+        this.setTransform(new ImageTransform());
 
         this.rectangle = new RectangleF();
         this.gammaCorrection = false;
@@ -228,7 +228,7 @@ public final class LinearGradientBrush extends Brush {
         _t.rotate(alpha);
         _t.scale(kx, ky);
         _t.translate(-rx, -ry);
-        this.setTransform(new Matrix(_t));
+        this.setTransform(new ImageTransform(_t));
 
         // This is taken only for scalable angles that ShapeTransforms.isNearZero does not place on
         // an axis. The rotate-and-scale transform is replaced by one that maps three corners of
@@ -275,7 +275,7 @@ public final class LinearGradientBrush extends Brush {
 
             // Builds the final transform from the source rectangle and its three mapped corners,
             // in the order top-left, top-right, bottom-left.
-            this.setTransform(new Matrix(new RectangleF((float) rect.getX(), (float) rect.getY(),
+            this.setTransform(new ImageTransform(new RectangleF((float) rect.getX(), (float) rect.getY(),
                     (float) rect.getWidth(), (float) rect.getHeight()), new PointF[]
                     {new PointF((float) pts[0].getX(), (float) pts[0].getY()),
                     new PointF((float) pts[1].getX(), (float) pts[1].getY()),
@@ -802,7 +802,7 @@ public final class LinearGradientBrush extends Brush {
      *
      * @return the transform
      */
-    public Matrix getTransform() {
+    public ImageTransform getTransform() {
         return getTransformInternal();
     }
 
@@ -811,7 +811,7 @@ public final class LinearGradientBrush extends Brush {
      *
      * @param value
      */
-    public void setTransform(Matrix value) {
+    public void setTransform(ImageTransform value) {
         this.setTransformInternal(value);
     }
 
@@ -842,12 +842,12 @@ public final class LinearGradientBrush extends Brush {
     }
 
     /** multiplies the current transform */
-    public void multiplyTransform(Matrix matrix) {
+    public void multiplyTransform(ImageTransform matrix) {
         this.multiplyTransformInternal(matrix, 1);
     }
 
     /** multiplies the current transform */
-    public void multiplyTransformOrdered(Matrix matrix, int order) {
+    public void multiplyTransformOrdered(ImageTransform matrix, int order) {
         this.multiplyTransformInternal(matrix, order);
     }
 
@@ -985,7 +985,7 @@ public final class LinearGradientBrush extends Brush {
     public Object deepClone() {
         // The blend and factor arrays are cloned, but the BrushColor elements inside the blend
         // array are shared with this brush.
-        LinearGradientBrush that = (LinearGradientBrush) this.memberwiseClone();
+        LinearGradientBrush that = (LinearGradientBrush) this.shallowCopy();
 
         if (this.colorBlend != null) {
             that.colorBlend = new ColorBlend();

@@ -2,7 +2,7 @@ package com.aspose.omr.gif;
 
 import com.aspose.omr.System.AllocationLimitException;
 import com.aspose.omr.System.ArgumentNullException;
-import com.aspose.omr.System.NotSupportedException;
+import com.aspose.omr.internal.NotSupportedException;
 import com.aspose.omr.codec.LzwDecoder;
 import com.aspose.omr.exceptions2.DecodeException;
 import com.aspose.omr.extensions.GifFrame;
@@ -14,7 +14,7 @@ import com.aspose.omr.imaging.ImageOptions;
 import com.aspose.omr.imaging.IndexCache;
 import com.aspose.omr.imaging.IndexedPalette;
 import com.aspose.omr.imaging.OffsetStream;
-import com.aspose.omr.imaging.Point2;
+import com.aspose.omr.bitmap.Point2;
 import com.aspose.omr.imaging.Rectangle2;
 import com.aspose.omr.imaging.ResizeSettings;
 import com.aspose.omr.palette.ByteRenderer;

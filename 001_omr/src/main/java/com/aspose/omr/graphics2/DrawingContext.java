@@ -1,7 +1,7 @@
 package com.aspose.omr.graphics2;
 
 import com.aspose.omr.System.MathHelper;
-import com.aspose.omr.System.NotSupportedException;
+import com.aspose.omr.internal.NotSupportedException;
 
 // Graphics implementation that only tracks the maximum extent of filled and stroked shapes
 class DrawingContext implements Graphics {

@@ -3,7 +3,7 @@ package com.aspose.omr.graphics2;
 import com.aspose.omr.System.SingleUtils;
 import com.aspose.omr.System.StringHelper;
 import com.aspose.omr.System.Text.msStringBuilder;
-import com.aspose.omr.System.Xml.XmlWriter2;
+import com.aspose.omr.System.Xml.XmlWriter;
 import com.aspose.omr.barcode4.ColorModel2;
 import com.aspose.omr.bitmap.FontSource;
 import com.aspose.omr.bitmap.PointF;
@@ -33,24 +33,24 @@ class SvgTextWriter {
     this.colorMode = colorMode;
   }
 
-  public void writeText(XmlWriter2 writer, String text, SolidBrush controlForeground) {
-    writer.startElement("text");
+  public void writeText(XmlWriter writer, String text, SolidBrush controlForeground) {
+    writer.writeStartElement("text");
     String colorString = ColorCssFormatter.toCssString(controlForeground.getPaint(), this.colorMode);
     // Fill is written only when the color differs from the canvas default, compared by hex string,
     // so the default color leaves the attribute off.
     if (!StringHelper.areEqual(controlForeground.getPaint().toHexString(), SvgCanvas.defaultPaint.toHexString())) {
-      writer.attribute("fill", colorString);
+      writer.writeAttributeString("fill", colorString);
     }
     // fill-opacity is written only for RGB and HSL output; other color modes never get it here.
     if (controlForeground.getPaint().isTransparent() && (colorMode == ColorModel2.RGB
             || colorMode == ColorModel2.HSL)) {
-      writer.attribute("fill-opacity", controlForeground.getPaint().toOpacityString());
+      writer.writeAttributeString("fill-opacity", controlForeground.getPaint().toOpacityString());
     }
     // Size is in points with at most two decimals, e.g. 10.5 gives "10.5pt" and 12 gives "12pt".
-    writer.attribute("font-size", StringHelper.concat(new String[] {SingleUtils
+    writer.writeAttributeString("font-size", StringHelper.concat(new String[] {SingleUtils
             .format(font.getSize(), "0.##", CallingConventionFlags.invariant()), "pt"}));
     // Helvetica and sans-serif follow the font's own family as fallbacks.
-    writer.attribute("font-family", StringHelper.concat(new String[] {font.getFamily().getName(), ", Helvetica, sans-serif"}));
+    writer.writeAttributeString("font-family", StringHelper.concat(new String[] {font.getFamily().getName(), ", Helvetica, sans-serif"}));
     // Underline and strikeout share one text-decoration value, space separated when both are set,
     // e.g. "underline line-through".
     if (font.isUnderline() || font.isStrikeout()) {
@@ -64,36 +64,36 @@ class SvgTextWriter {
         }
         text2 = StringHelper.concat(text2, "line-through");
       }
-      writer.attribute("text-decoration", text2);
+      writer.writeAttributeString("text-decoration", text2);
     }
     if (font.isBold()) {
-      writer.attribute("font-weight", "bold");
+      writer.writeAttributeString("font-weight", "bold");
     }
     if (font.isItalic()) {
-      writer.attribute("font-style", "italic");
+      writer.writeAttributeString("font-style", "italic");
     }
-    writer.writeContent(text);
-    writer.endElement();
+    writer.writeString(text);
+    writer.writeEndElement();
   }
 
   /**
    * The text becomes glyph outlines, so the output does not depend on which fonts the viewer has.
    */
-  public void writePath(XmlWriter2 writer, String text, SolidBrush controlForeground, RectangleF rect) {
+  public void writePath(XmlWriter writer, String text, SolidBrush controlForeground, RectangleF rect) {
     String pathData = toPathData(text, rect.duplicate());
-    writer.startElement("path");
+    writer.writeStartElement("path");
     // Empty text, or text that yields no outline points, produces a path element without d.
     if (pathData.length() > 0) {
-      writer.attribute("d", pathData);
+      writer.writeAttributeString("d", pathData);
     }
     // Unlike writeText, fill is always written as plain hex, and fill-opacity is written
     // regardless of color mode.
-    writer.attribute("fill", controlForeground.getPaint().toHexString());
+    writer.writeAttributeString("fill", controlForeground.getPaint().toHexString());
     if (controlForeground.getPaint().isTransparent()) {
-      writer.attribute("fill-opacity", controlForeground.getPaint().toOpacityString());
+      writer.writeAttributeString("fill-opacity", controlForeground.getPaint().toOpacityString());
     }
-    writer.attribute("shape-rendering", "geometricPrecision");
-    writer.endElement();
+    writer.writeAttributeString("shape-rendering", "geometricPrecision");
+    writer.writeEndElement();
   }
 
   private String toPathData(String text, RectangleF rect) {

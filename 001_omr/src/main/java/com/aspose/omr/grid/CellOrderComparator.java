@@ -1,6 +1,6 @@
 package com.aspose.omr.grid;
 
-import com.aspose.omr.System.IntCompare;
+import com.aspose.omr.System.IntegerUtils;
 
 import java.util.Comparator;
 
@@ -33,7 +33,7 @@ class CellOrderComparator implements Comparator
         {
             int xPos = order.positionOf(x.point.rnaIndex, -1);
             int yPos = order.positionOf(y.point.rnaIndex, -1);
-            return IntCompare.compare(xPos, yPos);
+            return IntegerUtils.compare(xPos, yPos);
         }
         else if (null == x)
             return -1;

@@ -1,6 +1,6 @@
 package com.aspose.omr.gs12;
 
-import com.aspose.omr.System.NotSupportedException;
+import com.aspose.omr.internal.NotSupportedException;
 import com.aspose.omr.barcode4.EncodeType;
 
 /**

@@ -3,7 +3,7 @@ package com.aspose.omr.header2;
 import com.aspose.omr.System.ConvertHelper;
 import com.aspose.omr.System.StringHelper;
 import com.aspose.omr.System.Text.msStringBuilder;
-import com.aspose.omr.lists.CodewordBuffer;
+import com.aspose.omr.codewords.CodewordBuffer;
 
 import java.math.BigInteger;
 

@@ -3,7 +3,7 @@ package com.aspose.omr.hittest;
 import com.aspose.omr.bitmap.BrushColor;
 import com.aspose.omr.bitmap.PointF;
 import com.aspose.omr.geometry.LineSegment;
-import com.aspose.omr.geometry.LineUtil;
+import com.aspose.omr.lines.LineUtil;
 
 /**
  * Hit test over three vertices. Edge deltas and their determinant are computed once, so each query

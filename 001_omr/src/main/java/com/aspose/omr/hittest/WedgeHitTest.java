@@ -2,7 +2,7 @@ package com.aspose.omr.hittest;
 
 import com.aspose.omr.bitmap.PointF;
 import com.aspose.omr.geometry.LineSegment;
-import com.aspose.omr.geometry.LineUtil;
+import com.aspose.omr.lines.LineUtil;
 
 /**
  * Hit test for a wedge: the apex plus two points moved from the apex toward the base ends by a

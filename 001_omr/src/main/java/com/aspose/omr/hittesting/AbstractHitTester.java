@@ -6,7 +6,7 @@ import com.aspose.omr.geometry2.PathData;
 import com.aspose.omr.hittest.HitTest;
 import com.aspose.omr.hittest.QuadHitTest;
 import com.aspose.omr.hittest.WedgeHitTest;
-import com.aspose.omr.geomutil.LineUtil;
+import com.aspose.omr.lines.LineUtil;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -3,7 +3,7 @@ package com.aspose.omr.hittesting;
 import com.aspose.omr.bitmap.PointF;
 import com.aspose.omr.bitmap.RectangleF;
 import com.aspose.omr.hittest.HitTest;
-import com.aspose.omr.geomutil.LineUtil;
+import com.aspose.omr.lines.LineUtil;
 
 import java.util.ArrayList;
 

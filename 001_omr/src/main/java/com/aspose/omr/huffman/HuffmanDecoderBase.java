@@ -22,7 +22,7 @@ public abstract class HuffmanDecoderBase {
 
     protected static int unsupportedDecode(ComponentState dctHuffmanTable)
     {
-        throw new com.aspose.omr.System.NotSupportedException();
+        throw new com.aspose.omr.internal.NotSupportedException();
     }
 
     protected CodecSettings jpegContext;

@@ -1,6 +1,6 @@
 package com.aspose.omr.huffman;
 
-import com.aspose.omr.jpeg5.BarcodeCategory;
+import com.aspose.omr.jpeg2.ZigZag;
 import com.aspose.omr.jpeg6.CodecSettings;
 import com.aspose.omr.jpeg6.ComponentState;
 import com.aspose.omr.jpeg6.JpegComponent;
@@ -104,7 +104,7 @@ public class ProgressiveHuffmanDecoder extends HuffmanDecoderBase {
 
                     ss = extend(v0, s);
                     if (k <= specEnd) {
-                        block[BarcodeCategory.zigzagOrder()[k]] = (short) (ss << c0);
+                        block[ZigZag.ZIGZAG[k]] = (short) (ss << c0);
                     }
                 } else {
                     if (r != 15) {
@@ -283,7 +283,7 @@ public class ProgressiveHuffmanDecoder extends HuffmanDecoderBase {
                 }
 
                 do {
-                    v = BarcodeCategory.zigzagOrder()[k];
+                    v = ZigZag.ZIGZAG[k];
                     c = values[0][v];
 
                     if (c != 0) {
@@ -320,7 +320,7 @@ public class ProgressiveHuffmanDecoder extends HuffmanDecoderBase {
                 } while (k <= specEnd);
 
                 if (s != 0 && k <= specEnd) {
-                    v = BarcodeCategory.zigzagOrder()[k];
+                    v = ZigZag.ZIGZAG[k];
                     values[0][v] = (short) s;
                 }
 
@@ -330,7 +330,7 @@ public class ProgressiveHuffmanDecoder extends HuffmanDecoderBase {
 
         if (eobRun > 0) {
             while (k <= specEnd) {
-                v = BarcodeCategory.zigzagOrder()[k];
+                v = ZigZag.ZIGZAG[k];
                 c = values[0][v];
 
                 if (c != 0) {

@@ -4,7 +4,7 @@ import com.aspose.omr.System.EnumHelper;
 import com.aspose.omr.System.FixedSizeException;
 import com.aspose.omr.System.StringHelper;
 import com.aspose.omr.colortransform.ColorimetricTransform;
-import com.aspose.omr.exceptions.InvalidTagException;
+import com.aspose.omr.errors.InvalidTagException;
 import com.aspose.omr.exceptions.TransformNotCreatedException;
 import com.aspose.omr.exceptions.UnexpectedTagTypeException;
 import com.aspose.omr.icc2.ColorSpaceType;

@@ -1,6 +1,6 @@
 package com.aspose.omr.imagecache;
 
-import com.aspose.omr.System.NotSupportedException;
+import com.aspose.omr.internal.NotSupportedException;
 import com.aspose.omr.bitmap.IntRectangle;
 import com.aspose.omr.file.ByteStream;
 import com.aspose.omr.filter3.ByteTransform;

@@ -3,7 +3,7 @@ package com.aspose.omr.imagecache;
 import com.aspose.omr.System.AllocationException;
 import com.aspose.omr.System.EnumBase;
 import com.aspose.omr.System.IDisposable;
-import com.aspose.omr.System.NotSupportedException;
+import com.aspose.omr.internal.NotSupportedException;
 import com.aspose.omr.System.OutOfStorageException;
 import com.aspose.omr.bitmap.IntRectangle;
 import com.aspose.omr.file.ByteStream;

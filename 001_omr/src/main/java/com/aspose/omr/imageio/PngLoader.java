@@ -49,7 +49,7 @@ public class PngLoader implements com.aspose.omr.palette.DecoderFactory {
 
 		while (stream.getPosition() < stream.getLength())
 		{
-			com.aspose.omr.chunks.ChunkReader chunk = com.aspose.omr.chunks.ChunkRegistry.readChunk(dataStream);
+			com.aspose.omr.chunks.Chunk chunk = com.aspose.omr.chunks.ChunkRegistry.readChunk(dataStream);
 			if (chunk != null)
 			{
 				com.aspose.omr.chunks2.Chunk c = chunk.read(dataStream);

@@ -14,7 +14,7 @@ import com.aspose.omr.binarize2.QuadDoubles;
 import com.aspose.omr.binarize2.QuadPoints;
 import com.aspose.omr.binarize2.Thresholder;
 import com.aspose.omr.budget.CancelCheck;
-import com.aspose.omr.buffers.CodewordBuffer;
+import com.aspose.omr.codewords.CodewordBuffer;
 import com.aspose.omr.collections5.ObjectList;
 import com.aspose.omr.datamatrix.LineMerger;
 import com.aspose.omr.isbn.Pair;

@@ -8,7 +8,7 @@ import com.aspose.omr.imaging.Rectangle2;
 import com.aspose.omr.jpeg.JfifHeader;
 import com.aspose.omr.jpeg.JpegImage;
 import com.aspose.omr.jpeg.JpegOutput;
-import com.aspose.omr.pixels.ArgbPixels;
+import com.aspose.omr.pixels.PixelConverter;
 import com.aspose.omr.platform.ImageStreams;
 
 import java.awt.image.BufferedImage;
@@ -124,7 +124,7 @@ public class CodecImageWriter extends ImageWriter {
       int[] pixels = toArgbPixels((BufferedImage) renderedImage, jpegImage);
       jpegImage.setRegionPixels(new Rectangle2(0, 0, width, height), pixels);
     } else {
-      int[] pixels = ArgbPixels.convert((BufferedImage) renderedImage);
+      int[] pixels = PixelConverter.toPixels((BufferedImage) renderedImage);
       jpegImage = new JpegImage(width, height, pixels);
     }
 
@@ -232,7 +232,7 @@ public class CodecImageWriter extends ImageWriter {
       return argbPixels;
     }
 
-    return ArgbPixels.convert(img);
+    return PixelConverter.toPixels(img);
   }
 
   /**

@@ -164,7 +164,7 @@ public class JpegImageReader extends ImageReader {
     public IIOMetadata getImageMetadata(int imageIndex) throws IOException {
         checkImageIndex(imageIndex);
         ensureLoaded();
-        return new JpegImageMetadata(jpegImage);
+        return new WriterMetadata(jpegImage);
     }
 
     @Override

@@ -1,8 +1,8 @@
 package com.aspose.omr.imagewriter;
 
-import com.aspose.omr.System.NotSupportedException;
+import com.aspose.omr.internal.NotSupportedException;
 import com.aspose.omr.imaging.ColorSettings;
-import com.aspose.omr.imaging.Point2;
+import com.aspose.omr.bitmap.Point2;
 import com.aspose.omr.imaging.Rectangle2;
 import com.aspose.omr.palette.ByteRenderer;
 import com.aspose.omr.palette.ScanlineWriter;

@@ -3,14 +3,14 @@ package com.aspose.omr.imagewriter2;
 import com.aspose.omr.System.ArgumentNullException;
 import com.aspose.omr.System.EventHandler;
 import com.aspose.omr.System.MathHelper;
-import com.aspose.omr.System.NotSupportedException;
+import com.aspose.omr.internal.NotSupportedException;
 import com.aspose.omr.System.StringHelper;
 import com.aspose.omr.exceptions.OmrException;
 import com.aspose.omr.file.ByteStream;
 import com.aspose.omr.imaging.IccProfiles;
 import com.aspose.omr.imaging.OffsetStream;
 import com.aspose.omr.imaging.PixelFormat;
-import com.aspose.omr.imaging.Point2;
+import com.aspose.omr.bitmap.Point2;
 import com.aspose.omr.imaging.Rectangle2;
 import com.aspose.omr.imaging.ResizeSettings;
 import com.aspose.omr.jpeg.ByteArrayCopy;
@@ -118,14 +118,14 @@ public class PageImageWriter implements Visitor {
 
                     EventHandler tileHandler = new EventHandler<JpegDecoder.TileReadyArgs>() {
                         @Override
-                        public void handle(Object sender, JpegDecoder.TileReadyArgs tile) {
+                        public void accept(Object sender, JpegDecoder.TileReadyArgs tile) {
                             PageImageWriter.this.onRowData(sender, tile);
                         }
                     };
 
                     EventHandler endHandler = new EventHandler<JpegDecoder.ImageEndArgs>() {
                         @Override
-                        public void handle(Object sender, JpegDecoder.ImageEndArgs rows) {
+                        public void accept(Object sender, JpegDecoder.ImageEndArgs rows) {
                             PageImageWriter.this.onRowsComplete(sender, rows);
                         }
                     };
@@ -273,34 +273,34 @@ public class PageImageWriter implements Visitor {
         PixelFormat format = imageSource.getOptions().getProcessor();
 
         // create PixelWriter for the pixel format and write planes to outputSink
-        createConverter(region.getWidth(), region.getHeight(), format).write(holder[0], rowBytes);
+        createConverter(region.getWidth(), region.getHeight(), format).writeRows(holder[0], rowBytes);
         // Pixels reach bufferedImage through the PixelWriter; outputSink receives only the region,
         // its height and a point at its bottom edge.
         outputSink.renderBytes(region.copy(), new byte[0], region.getSize().getY(), new Point2(region.getOriginX(), region.getBottom()));
     }
 
-    private com.aspose.omr.imagewriter.PixelWriter createConverter(int width, int height, PixelFormat format) {
+    private com.aspose.omr.pixelwriter.PixelWriter createConverter(int width, int height, PixelFormat format) {
         // pick PixelWriter subclass by color type and whether colors must be converted
         if (format.getColorType() == 5) {
             if (convertColors) {
                 return new com.aspose.omr.imagewriter.YcckStreamWriter(width, height, new OffsetStream(getSourceProfile()), new OffsetStream(getTargetProfile()), bufferedImage);
             }
 
-            return new com.aspose.omr.imagewriter.DirectWriter(width, height, bufferedImage);
+            return new com.aspose.omr.pixelwriter.DirectWriter(width, height, bufferedImage);
         } else if (format.getColorType() == 4) {
             if (convertColors) {
                 return new com.aspose.omr.imagewriter.CmykStreamWriter(width, height, new OffsetStream(getSourceProfile()), new OffsetStream(getTargetProfile()), bufferedImage);
             }
 
-            return new com.aspose.omr.imagewriter.DirectWriter(width, height, bufferedImage);
+            return new com.aspose.omr.pixelwriter.DirectWriter(width, height, bufferedImage);
         } else if (format.getColorType() == 1) {
-            return new com.aspose.omr.imagewriter.GrayWriter(width, height, bufferedImage);
+            return new com.aspose.omr.pixelwriter.GrayscaleWriter(width, height, bufferedImage);
         } else if (format.getColorType() == 2) {
-            return new com.aspose.omr.imagewriter.IndexedWriter(width, height, bufferedImage);
+            return new com.aspose.omr.pixelwriter.IndexedWriter(width, height, bufferedImage);
         } else if (format.getColorType() == 0) {
-            return new com.aspose.omr.imagewriter.RgbWriter(width, height, bufferedImage);
+            return new com.aspose.omr.pixelwriter.DirectWriter(width, height, bufferedImage);
         } else if (format.getColorType() == 3) {
-            return new com.aspose.omr.imagewriter.RgbaWriter(width, height, bufferedImage);
+            return new com.aspose.omr.pixelwriter.Rgba32Writer(width, height, bufferedImage);
         }
 
         throw new NotSupportedException(StringHelper.format("Cannot perform conversion for {0} format.", new Object[]{format}));

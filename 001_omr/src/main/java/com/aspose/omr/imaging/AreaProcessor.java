@@ -5,7 +5,7 @@ import com.aspose.omr.System.ArgumentOutOfRangeException;
 import com.aspose.omr.System.Console;
 import com.aspose.omr.System.MathHelper;
 import com.aspose.omr.System.ObjectHelper;
-import com.aspose.omr.System.OutOfMemoryException;
+import com.aspose.omr.internal.OutOfMemoryException;
 import com.aspose.omr.System.StringHelper;
 import com.aspose.omr.collections5.Collection2;
 import com.aspose.omr.collections5.ObjectList;

@@ -3,7 +3,7 @@ package com.aspose.omr.imaging;
 import com.aspose.omr.System.IDisposable;
 import com.aspose.omr.System.DisposeHelper;
 import com.aspose.omr.System.ObjectHelper;
-import com.aspose.omr.System.ObjectDisposedException;
+import com.aspose.omr.internal.ObjectDisposedException;
 import com.aspose.omr.System.SerializableAnnotation;
 
 /**

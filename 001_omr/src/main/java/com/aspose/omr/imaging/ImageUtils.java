@@ -1,6 +1,6 @@
 package com.aspose.omr.imaging;
 
-import com.aspose.omr.System.OutOfMemoryException;
+import com.aspose.omr.internal.OutOfMemoryException;
 import com.aspose.omr.arrays.IntArrays;
 
 import java.awt.Color;

@@ -1,5 +1,7 @@
 package com.aspose.omr.imaging;
 
+import com.aspose.omr.bitmap.Point2;
+
 import com.aspose.omr.System.ArgumentOutOfRangeException;
 import com.aspose.omr.palette.PixelRenderer;
 

@@ -1,5 +1,7 @@
 package com.aspose.omr.imaging;
 
+import com.aspose.omr.bitmap.Point2;
+
 /**
  * Rewrites the caller's array in place before forwarding it to the delegate.
  */

@@ -2,7 +2,7 @@ package com.aspose.omr.imaging2;
 
 import com.aspose.omr.System.MathHelper;
 import com.aspose.omr.System.EnumBase;
-import com.aspose.omr.System.NotSupportedException;
+import com.aspose.omr.internal.NotSupportedException;
 import com.aspose.omr.System.InvalidOperationException;
 import com.aspose.omr.exceptions.OmrDecodeException;
 import com.aspose.omr.file.ByteStream;
@@ -11,7 +11,7 @@ import com.aspose.omr.imaging.ImageUtils;
 import com.aspose.omr.imaging.NumberBytes;
 import com.aspose.omr.imaging.RasterImage;
 import com.aspose.omr.imaging.ResizeSettings;
-import com.aspose.omr.imaging.Point2;
+import com.aspose.omr.bitmap.Point2;
 import com.aspose.omr.imaging.RasterImage2;
 import com.aspose.omr.imaging.Rectangle2;
 import com.aspose.omr.imaging.IndexCache;

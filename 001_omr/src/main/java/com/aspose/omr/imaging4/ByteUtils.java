@@ -1,7 +1,7 @@
 package com.aspose.omr.imaging4;
 
 import com.aspose.omr.System.ArgumentNullException;
-import com.aspose.omr.System.IndexOutOfRangeException;
+import com.aspose.omr.internal.IndexOutOfRangeException;
 import com.aspose.omr.System.MathHelper;
 import com.aspose.omr.System.Registry;
 import com.aspose.omr.System.StringHelper;

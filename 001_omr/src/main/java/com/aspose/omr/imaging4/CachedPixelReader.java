@@ -1,6 +1,6 @@
 package com.aspose.omr.imaging4;
 
-import com.aspose.omr.System.NotSupportedException;
+import com.aspose.omr.internal.NotSupportedException;
 import com.aspose.omr.bitmap.BrushColor;
 import com.aspose.omr.collections5.ByteKeyedMap;
 import com.aspose.omr.filter3.ColorTable;

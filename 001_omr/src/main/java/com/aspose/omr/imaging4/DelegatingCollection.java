@@ -59,8 +59,8 @@ public class DelegatingCollection implements ObjectCollection {
     }
 
     @Override
-    public final void put(Object key, Object value) {
-        inner.put(key, value);
+    public final void add(Object key, Object value) {
+        inner.add(key, value);
     }
 
     @Override
@@ -82,8 +82,8 @@ public class DelegatingCollection implements ObjectCollection {
     }
 
     @Override
-    public final void replace(Object key, Object value) {
-        inner.replace(key, value);
+    public final void set(Object key, Object value) {
+        inner.set(key, value);
     }
 
     @Override

@@ -63,7 +63,7 @@ public class Enumerables {
 
         if (collection != null) {
             if (collection.size() > 0) {
-                return (TSource) collection.getItem(0);
+                return (TSource) collection.get(0);
             }
         } else {
             final CollectionIterator iterator = source.iterator();

@@ -2,15 +2,16 @@ package com.aspose.omr.imaging4;
 
 import com.aspose.omr.System.ArgumentNullException;
 import com.aspose.omr.System.EnumHelper;
-import com.aspose.omr.System.NotSupportedException;
-import com.aspose.omr.System.ObjectDisposedException;
+import com.aspose.omr.internal.NotSupportedException;
+import com.aspose.omr.internal.ObjectDisposedException;
 import com.aspose.omr.System.ObjectHelper;
 import com.aspose.omr.System.StringHelper;
 import com.aspose.omr.filter3.ColorTable;
 import com.aspose.omr.flags.TypeUtil;
 import com.aspose.omr.operand.ObjectRef;
-import com.aspose.omr.settings.ColorSettings;
-import com.aspose.omr.settings.PixelSettings;
+import com.aspose.omr.barcode4.ImageFormat;
+import com.aspose.omr.imaging.ColorSettings;
+import com.aspose.omr.tiff6.TiffDataType;
 import com.aspose.omr.xmp2.XmpMetadata;
 
 /**
@@ -22,7 +23,7 @@ abstract public class ImageOptionsBase extends DisposableBase implements Cloneab
     private ColorTable sourceInfo;
     private StreamProvider storage;
     private DoublePoint frameOptions;
-    private PixelSettings tags;
+    private TiffDataType[] tags;
     private ColorSettings cache;
     protected XmpMetadata pixelData;
 
@@ -105,11 +106,11 @@ abstract public class ImageOptionsBase extends DisposableBase implements Cloneab
         this.frameOptions = value;
     }
 
-    public final PixelSettings getTags() {
+    public final TiffDataType[] getTags() {
         return this.tags;
     }
 
-    public final void setTags(PixelSettings value) {
+    public final void setTags(TiffDataType[] value) {
         this.tags = value;
     }
 

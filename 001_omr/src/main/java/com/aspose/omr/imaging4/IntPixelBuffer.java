@@ -1,6 +1,6 @@
 package com.aspose.omr.imaging4;
 
-import com.aspose.omr.System.OutOfMemoryException;
+import com.aspose.omr.internal.OutOfMemoryException;
 import com.aspose.omr.bitmap.IntRectangle;
 import com.aspose.omr.bitmap.Point2;
 import com.aspose.omr.filter3.IntTransform;

@@ -1,6 +1,6 @@
 package com.aspose.omr.imaging4;
 
-import com.aspose.omr.System.NotSupportedException;
+import com.aspose.omr.internal.NotSupportedException;
 import com.aspose.omr.bitmap.IntRectangle;
 import com.aspose.omr.bitmap.Point2;
 import com.aspose.omr.xmp.XmpBaseException;

@@ -2,7 +2,7 @@ package com.aspose.omr.imaging4;
 
 import com.aspose.omr.System.FixedSizeException;
 import com.aspose.omr.System.ObjectHelper;
-import com.aspose.omr.System.OutOfMemoryException;
+import com.aspose.omr.internal.OutOfMemoryException;
 import com.aspose.omr.System.StringHelper;
 import com.aspose.omr.bitmap.IntRectangle;
 import com.aspose.omr.bitmap.Point2;

@@ -4,10 +4,10 @@ import com.aspose.omr.System.ArgumentOutOfRangeException;
 import com.aspose.omr.System.BufferHelper;
 import com.aspose.omr.System.Int64Helper;
 import com.aspose.omr.System.ObjectHelper;
-import com.aspose.omr.System.OutOfMemoryException;
+import com.aspose.omr.internal.OutOfMemoryException;
 import com.aspose.omr.System.StringHelper;
 import com.aspose.omr.bitmap.IntRectangle;
-import com.aspose.omr.collections.Collection;
+import java.util.Collection;
 import com.aspose.omr.collections5.ObjectList;
 import com.aspose.omr.helpers.Operators;
 

@@ -2,7 +2,7 @@ package com.aspose.omr.imaging4;
 
 import com.aspose.omr.System.ArgumentException;
 import com.aspose.omr.System.ArrayBase;
-import com.aspose.omr.System.IndexOutOfRangeException;
+import com.aspose.omr.internal.IndexOutOfRangeException;
 import com.aspose.omr.collections5.CodewordSequence;
 import com.aspose.omr.collections5.ObjectList;
 

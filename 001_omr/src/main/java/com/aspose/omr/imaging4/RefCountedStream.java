@@ -8,7 +8,7 @@ import com.aspose.omr.System.IEquatable;
 import com.aspose.omr.System.Job;
 import com.aspose.omr.System.MathHelper;
 import com.aspose.omr.System.NumberHelper;
-import com.aspose.omr.System.ObjectDisposedException;
+import com.aspose.omr.internal.ObjectDisposedException;
 import com.aspose.omr.System.ObjectHelper;
 import com.aspose.omr.System.StringHelper;
 import com.aspose.omr.file.FileHelper;

@@ -39,7 +39,7 @@ import com.aspose.omr.numbers.RationalNumber;
 import com.aspose.omr.operand.ObjectRef;
 import com.aspose.omr.quant.ComponentData;
 import com.aspose.omr.runtime.ImageStreams;
-import com.aspose.omr.saveoptions.JpegParams;
+import com.aspose.omr.codec.JpegParams;
 import com.aspose.omr.xmp2.XmpMetadata;
 
 /**

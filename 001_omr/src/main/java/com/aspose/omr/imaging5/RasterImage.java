@@ -2,7 +2,7 @@ package com.aspose.omr.imaging5;
 
 import com.aspose.omr.jpeg6.JpegImage;
 import com.aspose.omr.rasterimage.RawPixelImage;
-import com.aspose.omr.saveoptions.JpegParams;
+import com.aspose.omr.codec.JpegParams;
 
 /**
  * Represents image derived directly from JpegImage.

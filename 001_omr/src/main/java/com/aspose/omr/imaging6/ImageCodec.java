@@ -34,7 +34,7 @@ public class ImageCodec {
         if (matchesFormat(inputSteam, images)) {
             return toImage(images[0]);
         } else {
-            inputSteam.setLength(0L);
+            inputSteam.setPosition(0L);
             return new Bitmap(inputSteam);
         }
     }
@@ -55,7 +55,7 @@ public class ImageCodec {
 
         // One entry per pixel in row-major order. Pixel (x, y) sits at y * width + x; for example,
         // x=3, y=2 and width=10 give 23.
-        com.aspose.omr.imaging.Color[] colors = new com.aspose.omr.imaging.Color[width * height];
+        com.aspose.omr.imaging.CmykColor[] colors = new com.aspose.omr.imaging.CmykColor[width * height];
         for (int y = 0; y < height; y++)
         {
             for (int x = 0; x < width; x++)
@@ -64,7 +64,7 @@ public class ImageCodec {
 
                 // The & 0xFF keeps only the low 8 bits, so each channel reaches fromCmyk in the
                 // range 0..255.
-                colors[y * width + x] = com.aspose.omr.imaging.Color.fromCmyk(color.getCyan() & 0xFF, color.getMagenta() & 0xFF, color.getYellow() & 0xFF, color.getKey() & 0xFF);
+                colors[y * width + x] = com.aspose.omr.imaging.CmykColor.fromCmyk(color.getCyan() & 0xFF, color.getMagenta() & 0xFF, color.getYellow() & 0xFF, color.getKey() & 0xFF);
             }
         }
 

@@ -77,7 +77,7 @@ class FrameRenderer {
 		if (this.truecolor) {
 			// The image always covers the whole GIF, not just the frame. Pixels outside the
 			// frame's rectangle are not written here.
-			img = com.aspose.omr.imaging.ImageFactory.createImage(this.header.getWidth(), this.header.getHeight(), 2498570);
+			img = com.aspose.omr.imaging.BufferedImageFactory.createBufferedImage(this.header.getWidth(), this.header.getHeight(), 2498570);
 		} else {
 			IndexColorModel colorModel = this.paletteProvider.createColorModel(frameIndex);
 			// Each call builds a new colour model for this frame, since a frame may carry its own

@@ -8,7 +8,7 @@ import com.aspose.omr.System.FixedSizeException;
 import com.aspose.omr.System.InaccessibleMemoryException;
 import com.aspose.omr.System.MemoryUtil;
 import com.aspose.omr.System.NativePointer;
-import com.aspose.omr.System.NotSupportedException;
+import com.aspose.omr.internal.NotSupportedException;
 import com.aspose.omr.runtime.Platform;
 import com.aspose.omr.cache3.ArrayKey;
 import com.aspose.omr.cache3.CacheKey;

@@ -3,7 +3,7 @@ package com.aspose.omr.io;
 import com.aspose.omr.System.ArrayBase;
 import com.aspose.omr.file.BinaryReader;
 import com.aspose.omr.flags.TypeUtil;
-import com.aspose.omr.imaging.Point2;
+import com.aspose.omr.bitmap.Point2;
 
 class PairReader {
 

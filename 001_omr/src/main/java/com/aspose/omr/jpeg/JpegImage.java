@@ -349,7 +349,7 @@ public final class JpegImage extends RasterImage3 {
 			blockWriter.writeByte((byte)0xE1);
 			// The length counts the two length bytes and the six-byte signature. A 100-byte Exif
 			// block gives 108, or 110 bytes with the marker.
-			blockWriter.writeSegmentLength(TypeUtil.toBytes(exif.length + 8, 9));
+			blockWriter.writeSegmentLength(TypeUtil.toLong(exif.length + 8, 9));
 			// exif signature
 			blockWriter.writeBytes(new byte[]{0x45, 0x78, 0x69, 0x66, 0, 0});
 			// exif data

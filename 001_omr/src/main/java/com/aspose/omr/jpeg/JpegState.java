@@ -33,7 +33,7 @@ public class JpegState {
 	 * selectedIndex must point at an existing segment. The list starts empty, so at least one
 	 * segment must be added before this is called.
 	 */
-	public Segment getCurrentSegment() {
+	public ScanSegment getCurrentSegment() {
 		return segments.get(selectedIndex);
 	}
 
@@ -174,17 +174,17 @@ public class JpegState {
 	/**
 	* Gets the list of segments.
 	* 
-	* @return Segment collection.
+	* @return ScanSegment collection.
 	*/
-	public ObjectList<Segment> getSegments() {
+	public ObjectList<ScanSegment> getSegments() {
 		return segments;
 	}
 
-	public void setSegments(ObjectList<Segment> value) {
+	public void setSegments(ObjectList<ScanSegment> value) {
 		segments = value;
 	}
 
-	private ObjectList<Segment> segments = new ObjectList<Segment>();
+	private ObjectList<ScanSegment> segments = new ObjectList<ScanSegment>();
 
 	public boolean isReady() {
 		// Ready only after a frame header is set and a nonzero progressive level is recorded.

@@ -13,7 +13,7 @@ import com.aspose.omr.pixelconvert.PixelConverter;
 import com.aspose.omr.pixelconvert.PixelConverterFactory;
 import com.aspose.omr.imaging.IccProfiles;
 import com.aspose.omr.imaging.PixelFormat;
-import com.aspose.omr.imaging.Point2;
+import com.aspose.omr.bitmap.Point2;
 import com.aspose.omr.imaging.OffsetStream;
 import com.aspose.omr.imaging.Rectangle2;
 import com.aspose.omr.imaging.ResizeSettings;
@@ -125,7 +125,7 @@ class JpegTileDecoder implements Visitor
                     {
 
                         @Override
-                        public void invoke(Object source, JpegDecoder.TileReadyArgs e)
+                        public void accept(Object source, JpegDecoder.TileReadyArgs e)
                         {
                             onBlockData(source, e);
                         }
@@ -134,7 +134,7 @@ class JpegTileDecoder implements Visitor
                     {
 
                         @Override
-                        public void invoke(Object source, JpegDecoder.ImageEndArgs e)
+                        public void accept(Object source, JpegDecoder.ImageEndArgs e)
                         {
                             onRowEnd(source, e);
                         }

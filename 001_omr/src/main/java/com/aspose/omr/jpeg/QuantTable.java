@@ -2,7 +2,7 @@ package com.aspose.omr.jpeg;
 
 import com.aspose.omr.collections5.ObjectList;
 import com.aspose.omr.jpeg2.EncoderDefaults;
-import com.aspose.omr.jpeg2.ZigzagOrder;
+import com.aspose.omr.jpeg2.ZigZag;
 
 /**
 * Describes quantization table.
@@ -107,7 +107,7 @@ public class QuantTable {
 					byteCount += 2;
 				}
 				// File values arrive in zigzag order and are placed at their natural positions.
-				table.values[ZigzagOrder.order[i]] = value & 0xffff;
+				table.values[ZigZag.ZIGZAG[i]] = value & 0xffff;
 			}
 			tables.add(table);
 		}
@@ -130,10 +130,10 @@ public class QuantTable {
 			bw.writeByte((byte)table.tableInfo);
 			for (int i = 0; i < EncoderDefaults.HASH_SIZE; ++i) {
 				if ((table.getPrecision() & 0xff) == 0) {
-					bw.writeByte((byte)(table.values[ZigzagOrder.order[i]] & 0xff));
+					bw.writeByte((byte)(table.values[ZigZag.ZIGZAG[i]] & 0xff));
 				}
 				else {
-					bw.writeShort(table.values[ZigzagOrder.order[i]] & 0xffff);
+					bw.writeShort(table.values[ZigZag.ZIGZAG[i]] & 0xffff);
 				}
 			}
 		}

@@ -1,9 +1,9 @@
 package com.aspose.omr.jpeg;
 
 import com.aspose.omr.System.ArgumentException;
-import com.aspose.omr.System.NotSupportedException;
+import com.aspose.omr.internal.NotSupportedException;
 import com.aspose.omr.imaging.ColorSettings;
-import com.aspose.omr.imaging.Point2;
+import com.aspose.omr.bitmap.Point2;
 import com.aspose.omr.imaging.Rectangle2;
 import com.aspose.omr.palette.ByteRenderer;
 import com.aspose.omr.palette.ScanlineWriter;

@@ -5,12 +5,12 @@ import com.aspose.omr.System.ArgumentOutOfRangeException;
 import com.aspose.omr.System.ArrayBase;
 import com.aspose.omr.System.FrameworkException;
 import com.aspose.omr.System.MathHelper;
-import com.aspose.omr.System.NotSupportedException;
+import com.aspose.omr.internal.NotSupportedException;
 import com.aspose.omr.jpeg2.BitMath;
 import com.aspose.omr.codec.CmykTables;
 import com.aspose.omr.jpeg2.EncoderDefaults;
 import com.aspose.omr.jpeg2.JpegTables;
-import com.aspose.omr.codec.StandardTables;
+import com.aspose.omr.jpeg5.JpegStandardTables;
 import com.aspose.omr.collections5.ByteKeyedMap;
 import com.aspose.omr.collections5.ObjectList;
 import com.aspose.omr.jpeg.progressive.OptimizedScanEncoder;
@@ -18,7 +18,7 @@ import com.aspose.omr.jpeg.progressive.ProgressiveDecoder;
 import com.aspose.omr.jpeg.progressive.ProgressiveScanEncoder;
 import com.aspose.omr.imaging.PixelFormat;
 import com.aspose.omr.imaging.Rectangle2;
-import com.aspose.omr.jpeg.BitWriter;
+import com.aspose.omr.jpeg6.BitWriter;
 import com.aspose.omr.jpeg.FrameHeader;
 import com.aspose.omr.jpeg.HuffmanTable;
 import com.aspose.omr.jpeg.JpegState;
@@ -641,7 +641,7 @@ public class JpegEncoder
 		getFrame().setHuffmanTables(new ByteKeyedMap<Byte, HuffmanTable>());
 		getFrame().getQuantTables().put((byte) 0,
 				QuantTable.createScaledTable((byte) 0,
-						StandardTables.LUMINANCE_QUANT_TABLE, options.getQualityScale(),
+						JpegStandardTables.LUMA_QUANT, options.getQualityScale(),
 						true));
 	}
 
@@ -651,17 +651,17 @@ public class JpegEncoder
 	private void initHuffmanTables()
 	{
 		getFrame().getHuffmanTables().put((byte) 0, new HuffmanTable((byte) 0,
-				(byte) 0, StandardTables.DC_LUMINANCE_COUNTS,
-				StandardTables.DC_LUMINANCE_SYMBOLS));
+				(byte) 0, JpegStandardTables.DC_LUMA_BITS,
+				JpegStandardTables.DC_LUMA_VALUES));
 		getFrame().getHuffmanTables().put((byte) 1, new HuffmanTable(
-				(byte) 1, (byte) 0, StandardTables.DC_CHROMINANCE_COUNTS,
-				StandardTables.DC_CHROMINANCE_SYMBOLS));
+				(byte) 1, (byte) 0, JpegStandardTables.DC_CHROMA_BITS,
+				JpegStandardTables.DC_CHROMA_VALUES));
 		getFrame().getHuffmanTables().put((byte) 16, new HuffmanTable(
-				(byte) 0, (byte) 1, StandardTables.AC_LUMINANCE_COUNTS,
-				StandardTables.AC_LUMINANCE_SYMBOLS));
+				(byte) 0, (byte) 1, JpegStandardTables.AC_LUMA_BITS,
+				JpegStandardTables.AC_LUMA_VALUES));
 		getFrame().getHuffmanTables().put((byte) 17, new HuffmanTable(
-				(byte) 1, (byte) 1, StandardTables.AC_CHROMINANCE_COUNTS,
-				StandardTables.AC_CHROMINANCE_SYMBOLS));
+				(byte) 1, (byte) 1, JpegStandardTables.AC_CHROMA_BITS,
+				JpegStandardTables.AC_CHROMA_VALUES));
 	}
 
 	private ObjectList<ScanSegment> createFullScan()
@@ -739,11 +739,11 @@ public class JpegEncoder
 		getFrame().setHuffmanTables(new ByteKeyedMap<Byte, HuffmanTable>());
 		getFrame().getQuantTables().put((byte) 0,
 				QuantTable.createScaledTable((byte) 0,
-						StandardTables.LUMINANCE_QUANT_TABLE, options.getQualityScale(),
+						JpegStandardTables.LUMA_QUANT, options.getQualityScale(),
 						true));
 		getFrame().getQuantTables().put((byte) 1,
 				QuantTable.createScaledTable((byte) 1,
-						StandardTables.CHROMINANCE_QUANT_TABLE, options.getQualityScale(),
+						JpegStandardTables.CHROMA_QUANT, options.getQualityScale(),
 						true));
 	}
 

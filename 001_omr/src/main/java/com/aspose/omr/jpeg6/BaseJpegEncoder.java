@@ -1,7 +1,7 @@
 package com.aspose.omr.jpeg6;
 
 import com.aspose.omr.System.ArgumentOutOfRangeException;
-import com.aspose.omr.System.NotSupportedException;
+import com.aspose.omr.internal.NotSupportedException;
 import com.aspose.omr.bitmap.IntRectangle;
 import com.aspose.omr.bitmap.Point2;
 import com.aspose.omr.file.ByteStream;
@@ -17,7 +17,7 @@ import com.aspose.omr.colorconversion.CmykInverter;
 import com.aspose.omr.colorconversion.RgbPassThrough;
 import com.aspose.omr.colorconversion.RgbToYccConverter;
 import com.aspose.omr.colorconversion.YccToRgbConverter;
-import com.aspose.omr.jpegconfig.JpegParams;
+import com.aspose.omr.codec.JpegParams;
 
 public abstract class BaseJpegEncoder implements IntTransform, LongMapper, ByteTransform
 {

@@ -6,7 +6,7 @@ import com.aspose.omr.file.ByteBuffer2;
 
 public class CodecSettings
 {
-	private ByteKeyedMap<Integer, HuffmanTable> huffmanTables;
+	private ByteKeyedMap<Integer, ComponentState> huffmanTables;
 	private boolean optimized;
 	private ByteBuffer2 colorModel;
 	private boolean restartEnabled;
@@ -30,12 +30,12 @@ public class CodecSettings
 		this.converter = converter;
 	}
 
-	public final ByteKeyedMap<Integer, HuffmanTable> getHuffmanTables()
+	public final ByteKeyedMap<Integer, ComponentState> getHuffmanTables()
 	{
 		return huffmanTables;
 	}
 
-	public final void setHuffmanTables(ByteKeyedMap<Integer, HuffmanTable> value)
+	public final void setHuffmanTables(ByteKeyedMap<Integer, ComponentState> value)
 	{
 		huffmanTables = value;
 	}

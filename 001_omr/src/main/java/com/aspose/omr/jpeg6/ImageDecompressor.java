@@ -1,6 +1,6 @@
 package com.aspose.omr.jpeg6;
 
-import com.aspose.omr.System.OutOfMemoryException;
+import com.aspose.omr.internal.OutOfMemoryException;
 import com.aspose.omr.bitmap.IntRectangle;
 import com.aspose.omr.bitmap.Point2;
 import com.aspose.omr.colorconvert2.CmykToRgbProfileConverter;

@@ -3,7 +3,7 @@ package com.aspose.omr.jpeg6;
 import com.aspose.omr.System.FixedSizeException;
 import com.aspose.omr.System.IDisposable;
 import com.aspose.omr.System.MathHelper;
-import com.aspose.omr.System.NotSupportedException;
+import com.aspose.omr.internal.NotSupportedException;
 import com.aspose.omr.codec.JpegParams;
 import com.aspose.omr.collections5.ByteKeyedMap;
 import com.aspose.omr.collections5.ObjectList;

@@ -38,7 +38,7 @@ import com.aspose.omr.imaging4.SyncStreamFactory;
 import com.aspose.omr.jpeg7.JpegEncoder;
 import com.aspose.omr.jpeg7.PngDecoder;
 import com.aspose.omr.operand.ObjectRef;
-import com.aspose.omr.params.JpegParams;
+import com.aspose.omr.codec.JpegParams;
 import com.aspose.omr.quant.ComponentData;
 import com.aspose.omr.runtime.Debug;
 import com.aspose.omr.tiff6.Rational;

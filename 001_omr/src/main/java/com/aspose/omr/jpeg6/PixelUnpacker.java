@@ -31,7 +31,7 @@ public class PixelUnpacker implements com.aspose.omr.filter3.ByteTransform
     @Override
     public final void transform(com.aspose.omr.bitmap.IntRectangle rect, byte[] bytes, com.aspose.omr.bitmap.Point2 point1, com.aspose.omr.bitmap.Point2 point2, com.aspose.omr.imaging4.LoadOptions options)
     {
-        throw new com.aspose.omr.System.NotSupportedException();
+        throw new com.aspose.omr.internal.NotSupportedException();
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.aspose.omr.jpeg6;
 import com.aspose.omr.System.ObjectHelper;
 import com.aspose.omr.collections5.ObjectList;
 import com.aspose.omr.flags.AbstractWrapper;
-import com.aspose.omr.jpeg5.ZigZag;
+import com.aspose.omr.jpeg2.ZigZag;
 
 /**
  * Represents quantization table.
@@ -127,7 +127,7 @@ public class QuantizationTable extends AbstractWrapper {
 
                     // The file stores values in zigzag order; each one goes to the index
                     // getNaturalOrder gives for zigzag position i.
-                    values[ZigZag.getNaturalOrder()[i]] = value & 65535 & 65535;
+                    values[ZigZag.ZIGZAG[i]] = value & 65535 & 65535;
                 }
             } else {
                 for (i = 0; i < 64; i++) {
@@ -137,7 +137,7 @@ public class QuantizationTable extends AbstractWrapper {
 
                     filledLength += 2;
 
-                    values[ZigZag.getNaturalOrder()[i]] = value & 65535 & 65535;
+                    values[ZigZag.ZIGZAG[i]] = value & 65535 & 65535;
                 }
             }
 
@@ -171,12 +171,12 @@ public class QuantizationTable extends AbstractWrapper {
             if (((table.getPrecision() & 255) == 0)) {
                 for (int i = 0; i < 64; i++) {
                     // Written back in zigzag order, the inverse of the mapping in readTables.
-                    writer.writeByte((byte) values[ZigZag.getNaturalOrder()[i]]);
+                    writer.writeByte((byte) values[ZigZag.ZIGZAG[i]]);
                 }
             } else {
 
                 for (int i = 0; i < 64; i++) {
-                    writer.writeShort(values[ZigZag.getNaturalOrder()[i]]);
+                    writer.writeShort(values[ZigZag.ZIGZAG[i]]);
                 }
             }
 

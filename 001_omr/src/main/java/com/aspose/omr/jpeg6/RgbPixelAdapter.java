@@ -1,7 +1,7 @@
 package com.aspose.omr.jpeg6;
 
 import com.aspose.omr.System.ArgumentException;
-import com.aspose.omr.System.NotSupportedException;
+import com.aspose.omr.internal.NotSupportedException;
 import com.aspose.omr.bitmap.IntRectangle;
 import com.aspose.omr.bitmap.Point2;
 import com.aspose.omr.filter3.ByteTransform;

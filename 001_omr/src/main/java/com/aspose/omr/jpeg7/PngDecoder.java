@@ -22,8 +22,8 @@ import com.aspose.omr.jpeg6.FrameInfo;
 import com.aspose.omr.jpeg6.JpegComponent;
 import com.aspose.omr.jpeg6.JpegDataWriter;
 import com.aspose.omr.jpeg6.ScanHeader;
-import com.aspose.omr.options.CodecParams;
-import com.aspose.omr.options.JpegParams;
+import com.aspose.omr.codec.CodecParams;
+import com.aspose.omr.codec.JpegParams;
 
 /**
  * Builds a frame and exactly one scan from the color type, holds one short plane per frame

@@ -1,6 +1,10 @@
 package com.aspose.omr.json;
 
-import com.aspose.omr.jsonutil.LinkedTreeMap;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.internal.LinkedTreeMap;
 
 import java.util.Map;
 import java.util.Set;
@@ -20,12 +24,12 @@ public final class JsonObject extends JsonElement {
   private final LinkedTreeMap<String, JsonElement> map = new LinkedTreeMap<String, JsonElement>();
 
   /**
-   * Each value is copied through its own copy(); keys are immutable strings.
+   * Each value is copied through its own deepCopy(); keys are immutable strings.
    */
   public JsonObject deepCopy() {
     JsonObject result = new JsonObject();
     for (Map.Entry<String, JsonElement> entry : map.entrySet()) {
-      result.put(entry.getKey(), entry.getValue().copy());
+      result.put(entry.getKey(), entry.getValue().deepCopy());
     }
     return result;
   }
@@ -187,7 +191,6 @@ public final class JsonObject extends JsonElement {
     return map.hashCode();
   }
 
-  @Override
   public JsonElement copy() {
     // Copies deeply through deepCopy.
     return deepCopy();

@@ -1,5 +1,7 @@
 package com.aspose.omr.json;
 
+import com.google.gson.JsonElement;
+
 import java.lang.reflect.Type;
 
 /**

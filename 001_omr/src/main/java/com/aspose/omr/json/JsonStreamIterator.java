@@ -1,8 +1,10 @@
 package com.aspose.omr.json;
 
-import com.aspose.omr.jsonstream.JsonReadException;
-import com.aspose.omr.jsonstream.JsonReader;
-import com.aspose.omr.jsonstream.JsonToken;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonIOException;
+import com.google.gson.stream.MalformedJsonException;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
 import com.aspose.omr.jsonutil.JsonParser;
 
 import java.io.EOFException;
@@ -69,7 +71,7 @@ public final class JsonStreamIterator implements Iterator {
         // Peeking does not consume, so repeated calls agree until nextValue runs.
         return parser.peek() != JsonToken.END_DOCUMENT;
       }
-      catch (JsonReadException e)
+      catch (MalformedJsonException e)
       {
         throw new JsonSyntaxException(e);
       }

@@ -1,6 +1,6 @@
 package com.aspose.omr.json;
 
-import com.aspose.omr.jsonstream.JsonReader;
+import com.google.gson.stream.JsonReader;
 
 import java.io.IOException;
 

@@ -1,10 +1,12 @@
 package com.aspose.omr.json;
 
-import com.aspose.omr.jsonstream.JsonReader;
-import com.aspose.omr.jsonstream.JsonToken;
-import com.aspose.omr.jsonstream.JsonWriter;
-import com.aspose.omr.jsontree.JsonTreeReader;
-import com.aspose.omr.jsontree.JsonTreeWriter;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonIOException;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+import com.google.gson.internal.bind.JsonTreeReader;
+import com.google.gson.internal.bind.JsonTreeWriter;
 
 import java.io.IOException;
 import java.io.Reader;

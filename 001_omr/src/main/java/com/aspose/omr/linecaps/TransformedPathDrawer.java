@@ -2,7 +2,7 @@ package com.aspose.omr.linecaps;
 
 import com.aspose.omr.bitmap.PointF;
 import com.aspose.omr.geometry.Geometry;
-import com.aspose.omr.geometry.LineUtil;
+import com.aspose.omr.lines.LineUtil;
 import com.aspose.omr.geometry.LineSegment;
 import com.aspose.omr.geometry.Transform2D;
 import com.aspose.omr.lineend.LineEndPainter;

@@ -1,6 +1,6 @@
 package com.aspose.omr.lineend;
 
-import com.aspose.omr.geom.Geometry;
+import com.aspose.omr.geometry.Geometry;
 import com.aspose.omr.margin.MarginData;
 import com.aspose.omr.path.PathSink;
 

@@ -2,7 +2,7 @@ package com.aspose.omr.lineend2;
 
 import com.aspose.omr.bitmap.Pen;
 import com.aspose.omr.bitmap.PointF;
-import com.aspose.omr.geometry.LineUtil;
+import com.aspose.omr.lines.LineUtil;
 import com.aspose.omr.margin.MarginBounds;
 import com.aspose.omr.stroke.PathBuilder;
 import com.aspose.omr.stroke.PathState;

@@ -3,7 +3,7 @@ package com.aspose.omr.lineend2;
 import com.aspose.omr.arc.ArcGeometry;
 import com.aspose.omr.arc.EllipseParameters;
 import com.aspose.omr.bitmap.PointF;
-import com.aspose.omr.geometry.LineUtil;
+import com.aspose.omr.lines.LineUtil;
 import com.aspose.omr.margin.MarginBounds;
 import com.aspose.omr.path.PathSink;
 import com.aspose.omr.path2.Path;

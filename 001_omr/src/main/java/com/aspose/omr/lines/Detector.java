@@ -5,7 +5,6 @@ import com.aspose.omr.bitmap4.ByteBitmap;
 import com.aspose.omr.binarize2.LineRasterizer;
 import com.aspose.omr.binarize2.LineSegment;
 import com.aspose.omr.budget.CancelCheck;
-import com.aspose.omr.Segment;
 import com.aspose.omr.curve.Ranker;
 import com.aspose.omr.curve.ScanLineFactory;
 import com.aspose.omr.curve.Zone;
@@ -32,7 +31,7 @@ class Detector extends ZoneLayout
         SimpleDetector detector = new SimpleDetector(image, segments, finder, 3, values, cancelToken);
         return detector.detectZones();
     }
-    public static List<Zone> detectLines(ByteBitmap image, List<Segment> zones, CancelCheck cancelToken)
+    public static List<Zone> detectLines(ByteBitmap image, List<com.aspose.omr.clustering.Zone> zones, CancelCheck cancelToken)
     {
         List<LineSegment> segments = collectBlocks(image, zones);
         // Checks for cancellation after all scan lines are collected and before the detection pass
@@ -48,12 +47,12 @@ class Detector extends ZoneLayout
      * Concatenates the scan lines of every segment in input order. An empty zone list gives an
      * empty result.
      */
-    public static List<LineSegment> collectBlocks(ByteBitmap image, List<Segment> zones)
+    public static List<LineSegment> collectBlocks(ByteBitmap image, List<com.aspose.omr.clustering.Zone> zones)
     {
         List<LineSegment> blocks = new ArrayList<LineSegment>();
         for (int i = 0; i < zones.size(); i++)
         {
-            Segment block = zones.get(i);
+            com.aspose.omr.clustering.Zone block = zones.get(i);
             List<LineSegment> segments = ScanLineFactory.generateScanLines(image, block);
             blocks.addAll(segments);
         }
@@ -62,9 +61,9 @@ class Detector extends ZoneLayout
 
     static class ListDetector extends AbstractDetector
     {
-        protected List<Segment> blocks;
+        protected List<com.aspose.omr.clustering.Zone> blocks;
 
-        public ListDetector(ByteBitmap bounds, List<Segment> zones, CancelCheck settings)
+        public ListDetector(ByteBitmap bounds, List<com.aspose.omr.clustering.Zone> zones, CancelCheck settings)
         {
             super(bounds, settings);
             this.blocks = zones;

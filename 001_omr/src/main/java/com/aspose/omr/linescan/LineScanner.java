@@ -1,6 +1,6 @@
 package com.aspose.omr.linescan;
 
-import com.aspose.omr.System.Comparer;
+import com.aspose.omr.collections5.Comparer;
 import com.aspose.omr.System.EnumBase;
 import com.aspose.omr.System.MathHelper;
 import com.aspose.omr.aztec.GridConfig;

@@ -3,7 +3,7 @@ package com.aspose.omr.mail;
 import com.aspose.omr.System.ArgumentNullException;
 import com.aspose.omr.System.GC;
 import com.aspose.omr.System.IDisposable;
-import com.aspose.omr.System.ObjectDisposedException;
+import com.aspose.omr.internal.ObjectDisposedException;
 import com.aspose.omr.System.ObjectHelper;
 import com.aspose.omr.collections4.DelegatingList;
 

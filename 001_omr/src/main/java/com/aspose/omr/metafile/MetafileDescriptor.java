@@ -137,6 +137,14 @@ public final class MetafileDescriptor
 	 * Only plusInfo.type values PLUS_ONLY_MODE and PLUS_DUAL_MODE give true. A descriptor holding
 	 * only legacyInfo gives false.
 	 */
+	/**
+	 * True when the metafile was read as one whose records can be played back one by one.
+	 */
+	public boolean isPlaybackEnabled()
+	{
+		return plusInfo != null;
+	}
+
 	public boolean isEmfPlus()
 	{
 		if (plusInfo == null && legacyInfo == null)

@@ -6,7 +6,7 @@ import com.aspose.omr.collections2.PageLayoutList;
 
 import java.util.Iterator;
 
-public class RecordList implements Iterable<RecordItem>
+public class RecordList implements Iterable<ImageFrame>
 {
 	private final PageLayoutList records = new PageLayoutList();
 	/**
@@ -26,12 +26,12 @@ public class RecordList implements Iterable<RecordItem>
 	}
 
 	@Override
-	public Iterator<RecordItem> iterator()
+	public Iterator<ImageFrame> iterator()
 	{
 		return records.iterator();
 	}
 
-	public void add(RecordItem item)
+	public void add(ImageFrame item)
 	{
 		records.addItem(item);
 	}
@@ -44,34 +44,34 @@ public class RecordList implements Iterable<RecordItem>
 	{
 		for (int i = 0; i < records.size(); i++)
 		{
-			if (((RecordItem) records.get(i)).getResource() != null)
-				((RecordItem) records.get(i)).getResource().reset();
+			if (((ImageFrame) records.get(i)).getResource() != null)
+				((ImageFrame) records.get(i)).getResource().reset();
 		}
 
 		records.clear();
 	}
 
-	public boolean contains(RecordItem item)
+	public boolean contains(ImageFrame item)
 	{
 		return this.records.contains(item);
 	}
 
-	public int indexOf(RecordItem item)
+	public int indexOf(ImageFrame item)
 	{
 		return this.records.indexOf(item);
 	}
 
-	public RecordItem get(int index)
+	public ImageFrame get(int index)
 	{
-		return (RecordItem) records.getItem(index);
+		return (ImageFrame) records.getItem(index);
 	}
 
-	public RecordItem current()
+	public ImageFrame current()
 	{
-		return (RecordItem) records.getItem(resolvePosition());
+		return (ImageFrame) records.getItem(resolvePosition());
 	}
 
-	public void setCurrent(RecordItem record)
+	public void setCurrent(ImageFrame record)
 	{
 		records.setItem(resolvePosition(), record);
 	}
@@ -102,5 +102,23 @@ public class RecordList implements Iterable<RecordItem>
 			return index;
 		}
 		throw new ArgumentException("Position is out of range!");
+	}
+
+	/**
+	 * A new list holding the same frames, positioned at the first.
+	 */
+	public RecordList copy()
+	{
+		RecordList result = new RecordList();
+		result.addAll(this);
+		return result;
+	}
+
+	public void addAll(RecordList other)
+	{
+		for (ImageFrame item : other)
+		{
+			add(item);
+		}
 	}
 }

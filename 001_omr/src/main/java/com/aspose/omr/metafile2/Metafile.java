@@ -1,6 +1,6 @@
 package com.aspose.omr.metafile2;
 
-import com.aspose.omr.System.NotSupportedException;
+import com.aspose.omr.internal.NotSupportedException;
 import com.aspose.omr.awtbridge.GraphicsConverter;
 import com.aspose.omr.bitmap.Bitmap;
 import com.aspose.omr.bitmap.Graphics;

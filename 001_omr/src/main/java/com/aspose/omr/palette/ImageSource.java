@@ -1,7 +1,7 @@
 package com.aspose.omr.palette;
 
 import com.aspose.omr.imaging.Rectangle2;
-import com.aspose.omr.imaging.Size;
+import com.aspose.omr.bitmap.Size;
 
 /**
  * Width and height are in pixels. The clip is a Size, while the image area is a Rectangle2.

@@ -1,7 +1,7 @@
 package com.aspose.omr.palette;
 
 import com.aspose.omr.System.IDisposable;
-import com.aspose.omr.imaging.Point2;
+import com.aspose.omr.bitmap.Point2;
 import com.aspose.omr.imaging.Rectangle2;
 
 /**

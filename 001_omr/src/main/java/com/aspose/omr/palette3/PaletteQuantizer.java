@@ -2,7 +2,7 @@ package com.aspose.omr.palette3;
 
 import com.aspose.omr.System.ArgumentException;
 import com.aspose.omr.System.IDisposable;
-import com.aspose.omr.System.NotSupportedException;
+import com.aspose.omr.internal.NotSupportedException;
 import com.aspose.omr.collections5.ByteKeyedMap;
 import com.aspose.omr.collections5.KeyValuePair;
 import com.aspose.omr.filter3.ColorTable;

@@ -9,14 +9,14 @@ import java.awt.image.DataBuffer;
  * The pixel format converter implementation which is based on the data buffer methods.
  */
 @Deprecated
-public class PixelBufferConverter extends PixelConverter {
+public class PixelBufferConverter extends BufferConverter {
     
     protected PixelBufferConverter(Bitmap bitmap, LockInfo lockInfo) {
         super(bitmap, lockInfo);
     }
 
     @Override
-    protected void packPixels(int[] input, byte[] data) {
+    protected void packFromArgb(int[] input, byte[] data) {
         int idx = 0;
 
         // lockFlags serves as the row count here.
@@ -68,7 +68,7 @@ public class PixelBufferConverter extends PixelConverter {
     }
 
     @Override
-    protected void unpackBuffer(byte[] output) {
+    protected void copyDirect(byte[] output) {
         DataBuffer dataBuffer = getDataBuffer2();
         int dataOffset = getDataOffset();
         int rowPadding = getRowPadding();

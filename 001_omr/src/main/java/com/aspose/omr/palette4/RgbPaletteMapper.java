@@ -8,7 +8,7 @@ import com.aspose.omr.bitmap3.LockInfo;
  * 再在 11x11x11 的颜色立方体中查得索引。
  */
 @Deprecated
-public class RgbPaletteMapper extends PaletteRasterWriter {
+public class RgbPaletteMapper extends BufferConverter {
     /**
      * Lower bounds of the 11 levels, in ascending order. The first entry must stay 0, or levelOf
      * returns -1 for small values and the cube lookup throws. Level widths are uneven: 0–31, 32–79
@@ -316,7 +316,7 @@ public class RgbPaletteMapper extends PaletteRasterWriter {
      * being copied.
      */
     @Override
-    protected void writeRow(final int[] data, final byte[] rowBuffer) {
+    protected void packFromArgb(final int[] data, final byte[] rowBuffer) {
         packSamples(data, rowBuffer, true);
     }
 
@@ -325,7 +325,7 @@ public class RgbPaletteMapper extends PaletteRasterWriter {
      * with no colour mapping.
      */
     @Override
-    protected void writeRaster(final byte[] image) {
+    protected void copyDirect(final byte[] image) {
         final int[] buffer = getRaster2().getSamples(offsetX, offsetY,
                 lockedWidth, lockedHeight, 0, (int[]) null);
         packSamples(buffer, image, false);

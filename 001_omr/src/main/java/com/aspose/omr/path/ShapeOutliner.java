@@ -75,7 +75,7 @@ public class ShapeOutliner {
                 path.transform(transform);
                 path.flatten();
                 var inverse = transform.getInverse();
-                inverse.normalize();
+                inverse.invert();
                 path.transform(inverse);
             } else
                 path.flatten();
@@ -111,9 +111,9 @@ public class ShapeOutliner {
             // Emits the converted path from info, not the flattened input.
             PathTraverser.emitFigure(info.getPath(), octopus);
             var result = new OutlineSegment();
-            result.primary = builderPrimary.getShape();
-            result.secondary = builderSecondary.getShape();
-            result.tertiary = builderTertiary.getShape();
+            result.body = builderPrimary.getShape();
+            result.startCap = builderSecondary.getShape();
+            result.endCap = builderTertiary.getShape();
             return result;
         } finally {
             paintState.restore(pen);

@@ -5,7 +5,7 @@ import com.aspose.omr.arrows.UnitNormalAlignment;
 import com.aspose.omr.bitmap.PointF;
 import com.aspose.omr.curvefit.PathFitter;
 import com.aspose.omr.geometry2.GraphicsPath;
-import com.aspose.omr.lines.Geometry;
+import com.aspose.omr.geometry.Geometry;
 import com.aspose.omr.lines.LineUtil;
 import com.aspose.omr.margin.MarginBounds;
 import com.aspose.omr.path.PathSink;

@@ -1,6 +1,6 @@
 package com.aspose.omr.pathpaint;
 
-import com.aspose.omr.System.NotSupportedException;
+import com.aspose.omr.internal.NotSupportedException;
 import com.aspose.omr.geometry.Geometry.Orientation;
 import com.aspose.omr.margin.MarginData;
 import com.aspose.omr.path.PathSink;

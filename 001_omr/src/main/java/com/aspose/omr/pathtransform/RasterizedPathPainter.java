@@ -62,9 +62,9 @@ public class RasterizedPathPainter extends TransformedPathPainter
 		// Each segment holds three figures, emitted in the order first, second, third.
 		for (OutlineSegment segment : outliner.getOutlines().getSegments())
 		{
-			PathTraverser.emitFigure(segment.first, sink);
-			PathTraverser.emitFigure(segment.second, sink);
-			PathTraverser.emitFigure(segment.third, sink);
+			PathTraverser.emitFigure(segment.body, sink);
+			PathTraverser.emitFigure(segment.startCap, sink);
+			PathTraverser.emitFigure(segment.endCap, sink);
 		}
 	}
 

@@ -1,6 +1,6 @@
 package com.aspose.omr.patterns;
 
-import com.aspose.omr.buffers.CodewordBuffer;
+import com.aspose.omr.codewords.CodewordBuffer;
 import com.aspose.omr.exceptions3.OmrException;
 
 import java.util.Iterator;
@@ -142,7 +142,7 @@ public class Layout
 				range.add (i);
 			}
 		}
-		return range.toArray();
+		return range.toIntArray();
 	}
 
 	/// <summary>

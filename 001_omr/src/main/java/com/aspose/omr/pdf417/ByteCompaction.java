@@ -1,7 +1,7 @@
 package com.aspose.omr.pdf417;
 
 import com.aspose.omr.System.StringHelper;
-import com.aspose.omr.collections.CodewordBuffer;
+import com.aspose.omr.codewords.CodewordBuffer;
 
 import java.math.BigInteger;
 

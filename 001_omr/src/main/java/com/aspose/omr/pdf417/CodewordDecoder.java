@@ -2,7 +2,7 @@ package com.aspose.omr.pdf417;
 
 import com.aspose.omr.System.CharHelper;
 import com.aspose.omr.System.StringHelper;
-import com.aspose.omr.collections.CodewordBuffer;
+import com.aspose.omr.codewords.CodewordBuffer;
 import com.aspose.omr.decoding3.EciDecoder;
 
 public class CodewordDecoder

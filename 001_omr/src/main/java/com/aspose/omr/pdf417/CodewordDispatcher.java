@@ -3,7 +3,7 @@ package com.aspose.omr.pdf417;
 import com.aspose.omr.System.IntegerHelper;
 import com.aspose.omr.System.LongHelper;
 import com.aspose.omr.System.StringHelper;
-import com.aspose.omr.collections.CodewordBuffer;
+import com.aspose.omr.codewords.CodewordBuffer;
 
 import java.math.BigInteger;
 import java.time.Instant;

@@ -1,6 +1,6 @@
 package com.aspose.omr.pdf417;
 
-import com.aspose.omr.collections.CodewordBuffer;
+import com.aspose.omr.codewords.CodewordBuffer;
 
 public interface ModeDecoder
 {

@@ -1,7 +1,7 @@
 package com.aspose.omr.pdf417;
 
 import com.aspose.omr.barcode6.OmrException;
-import com.aspose.omr.collections.CodewordBuffer;
+import com.aspose.omr.codewords.CodewordBuffer;
 
 public class TextDecoder implements ModeDecoder {
 

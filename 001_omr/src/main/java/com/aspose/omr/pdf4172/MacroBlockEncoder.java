@@ -7,7 +7,7 @@ import com.aspose.omr.barcode4.DataMode;
 import com.aspose.omr.barcode4.TriState;
 import com.aspose.omr.collections5.CodewordSequence;
 import com.aspose.omr.collections5.ObjectList;
-import com.aspose.omr.lists.CodewordBuffer;
+import com.aspose.omr.codewords.CodewordBuffer;
 import com.aspose.omr.options2.Metadata;
 
 import java.time.Duration;

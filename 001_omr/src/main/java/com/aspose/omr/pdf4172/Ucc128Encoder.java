@@ -7,7 +7,7 @@ import com.aspose.omr.System.IntParser;
 import com.aspose.omr.gs1.Element;
 import com.aspose.omr.barcode4.DataMode;
 import com.aspose.omr.barcode4.MacroType;
-import com.aspose.omr.buffers.CodewordBuffer;
+import com.aspose.omr.codewords.CodewordBuffer;
 import com.aspose.omr.collections5.ObjectList;
 import com.aspose.omr.isbn.Pair;
 import com.aspose.omr.isbn.Triple;

@@ -3,7 +3,7 @@ package com.aspose.omr.photoshop;
 import com.aspose.omr.System.ArgumentNullException;
 import com.aspose.omr.System.ArgumentOutOfRangeException;
 import com.aspose.omr.System.DateTimeTicks;
-import com.aspose.omr.System.NotSupportedException;
+import com.aspose.omr.internal.NotSupportedException;
 import com.aspose.omr.System.StringHelper;
 import com.aspose.omr.flags.KeyIndexMap;
 import com.aspose.omr.valuetypes.DateValue;

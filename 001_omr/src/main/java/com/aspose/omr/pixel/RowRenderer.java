@@ -1,6 +1,6 @@
 package com.aspose.omr.pixel;
 
-import com.aspose.omr.System.NotSupportedException;
+import com.aspose.omr.internal.NotSupportedException;
 import com.aspose.omr.png.ImageRow;
 import com.aspose.omr.png.PngDecoder;
 

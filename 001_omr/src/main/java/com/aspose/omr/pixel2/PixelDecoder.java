@@ -1,10 +1,10 @@
 package com.aspose.omr.pixel2;
 
 import com.aspose.omr.System.MathHelper;
-import com.aspose.omr.System.NotSupportedException;
+import com.aspose.omr.internal.NotSupportedException;
 import com.aspose.omr.file.ByteBuffer2;
 import com.aspose.omr.imaging.ColorSettings;
-import com.aspose.omr.imaging.Point2;
+import com.aspose.omr.bitmap.Point2;
 import com.aspose.omr.imaging.Rectangle2;
 import com.aspose.omr.palette.ByteRenderer;
 import com.aspose.omr.palette.ScanlineWriter;

@@ -1,6 +1,6 @@
 package com.aspose.omr.pixel2;
 
-import com.aspose.omr.imaging.Point2;
+import com.aspose.omr.bitmap.Point2;
 import com.aspose.omr.imaging.Rectangle2;
 import com.aspose.omr.palette.ByteRenderer;
 import com.aspose.omr.palette.ScanlineWriter;

@@ -4,7 +4,7 @@ import com.aspose.omr.System.ArgumentOutOfRangeException;
 import com.aspose.omr.System.EnumUtil;
 import com.aspose.omr.System.FixedSizeException;
 import com.aspose.omr.System.MathHelper;
-import com.aspose.omr.System.NotSupportedException;
+import com.aspose.omr.internal.NotSupportedException;
 import com.aspose.omr.System.StringHelper;
 import com.aspose.omr.bitmap.IntRectangle;
 import com.aspose.omr.bitstream.BinaryState;

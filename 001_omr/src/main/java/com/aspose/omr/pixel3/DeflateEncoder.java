@@ -1,7 +1,7 @@
 package com.aspose.omr.pixel3;
 
 import com.aspose.omr.System.MathHelper;
-import com.aspose.omr.System.NotSupportedException;
+import com.aspose.omr.internal.NotSupportedException;
 import com.aspose.omr.bitmap.IntRectangle;
 import com.aspose.omr.codec2.DeflateOutputStream;
 import com.aspose.omr.file.ByteBuffer2;

@@ -1,6 +1,6 @@
 package com.aspose.omr.pixel3;
 
-import com.aspose.omr.System.NotSupportedException;
+import com.aspose.omr.internal.NotSupportedException;
 import com.aspose.omr.bitmap.IntRectangle;
 import com.aspose.omr.filter3.Cursor;
 import com.aspose.omr.filter3.Task;

@@ -4,7 +4,7 @@ import com.aspose.omr.System.ArgumentNullException;
 import com.aspose.omr.System.ArrayHelper;
 import com.aspose.omr.System.EnumHelper;
 import com.aspose.omr.System.MathHelper;
-import com.aspose.omr.System.NotSupportedException;
+import com.aspose.omr.internal.NotSupportedException;
 import com.aspose.omr.System.StringHelper;
 import com.aspose.omr.color.ColorProfile;
 import com.aspose.omr.filter3.Cursor;

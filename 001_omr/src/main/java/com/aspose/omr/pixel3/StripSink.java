@@ -6,7 +6,7 @@ import com.aspose.omr.filter3.Cursor;
 import com.aspose.omr.imaging4.ColorModels;
 import com.aspose.omr.imaging4.DisposableBase;
 import com.aspose.omr.jpeg6.JpegImage;
-import com.aspose.omr.jpegconfig.CodecParams;
+import com.aspose.omr.codec.CodecParams;
 import com.aspose.omr.tiff.colour.ComponentFactory;
 import com.aspose.omr.tiff.values.ShortArrayTag;
 import com.aspose.omr.tiff8.TiffOptions;

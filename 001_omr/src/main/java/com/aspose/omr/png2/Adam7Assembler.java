@@ -1,8 +1,8 @@
 package com.aspose.omr.png2;
 
-import com.aspose.omr.System.NotSupportedException;
+import com.aspose.omr.internal.NotSupportedException;
 import com.aspose.omr.imaging.BufferUtils;
-import com.aspose.omr.imaging.ColorModel;
+import com.aspose.omr.imaging.ColorSettings;
 import com.aspose.omr.imaging.Point;
 import com.aspose.omr.imaging.Rectangle;
 import com.aspose.omr.png.PngHeader;
@@ -131,7 +131,7 @@ class Adam7Assembler implements ByteRenderer {
 	 * Renders the data.
 	 */
 	@Override
-	public void renderBytes(Rectangle rect, byte[] bytes, Point start, Point end, ColorModel colorModel) {
+	public void renderBytes(Rectangle rect, byte[] bytes, Point start, Point end, ColorSettings colorModel) {
 		throw new NotSupportedException();
 	}
 }

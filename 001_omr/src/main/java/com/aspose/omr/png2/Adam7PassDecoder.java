@@ -1,12 +1,12 @@
 package com.aspose.omr.png2;
 
-import com.aspose.omr.System.NotSupportedException;
+import com.aspose.omr.internal.NotSupportedException;
 import com.aspose.omr.compression2.ChunkedDeflateWriter;
 import com.aspose.omr.imaging.BufferUtils;
-import com.aspose.omr.imaging.ColorModel;
+import com.aspose.omr.imaging.ColorSettings;
 import com.aspose.omr.imaging.Point;
 import com.aspose.omr.imaging.Rectangle;
-import com.aspose.omr.imaging.Size;
+import com.aspose.omr.bitmap.Size;
 import com.aspose.omr.png.PngHeader;
 import com.aspose.omr.palette.ByteRenderer;
 import com.aspose.omr.scanline.ScanlineDecoder;
@@ -47,7 +47,7 @@ class Adam7PassDecoder implements ByteRenderer {
 			ScanlineDecoder decoder = new ScanlineDecoder(this.sink, this.header.bytesForPixels(width), passHeight,
 					this.header.getBytesPerPixel(), this.header.getInterlaceMethod());
 			if ((this.header.getBitDepth() & 255) < 8) {
-				new BitPackingSinkPng(this.header, decoder).renderBytes(
+				new BitPackingSink(this.header, decoder).renderBytes(
 						new Rectangle(new Point(), new Size((int) width, (int) passHeight)), buffer,
 						new Point(), new Point((int) width, (int) passHeight));
 			} else
@@ -59,7 +59,7 @@ class Adam7PassDecoder implements ByteRenderer {
 	 * Renders the data.
 	 */
 	@Override
-	public void renderBytes(Rectangle rect, byte[] bytes, Point point1, Point point2, ColorModel model) {
+	public void renderBytes(Rectangle rect, byte[] bytes, Point point1, Point point2, ColorSettings model) {
 		throw new NotSupportedException();
 	}
 	/**

@@ -2,11 +2,11 @@ package com.aspose.omr.png2;
 
 import com.aspose.omr.System.ComparerException;
 import com.aspose.omr.System.MathHelper;
-import com.aspose.omr.System.NotSupportedException;
+import com.aspose.omr.internal.NotSupportedException;
 import com.aspose.omr.file.ByteBuffer2;
-import com.aspose.omr.filters.ScanlineEncoder;
+import com.aspose.omr.scanline.ScanlineDecoder;
 import com.aspose.omr.imaging.ColorSettings;
-import com.aspose.omr.imaging.Point2;
+import com.aspose.omr.bitmap.Point2;
 import com.aspose.omr.imaging.Rectangle2;
 import com.aspose.omr.palette.ByteRenderer;
 import com.aspose.omr.png.PngHeader;
@@ -18,13 +18,13 @@ import com.aspose.omr.png.PngHeader;
 class BitPackingSink implements ByteRenderer {
     private final int maxIndex;
     private final double maxValue;
-    private final ScanlineEncoder downstream;
+    private final ScanlineDecoder downstream;
     private final PngHeader header;
     private int bitBuffer;
     private int bitCount;
     private ByteBuffer2 rowBuffer;
 
-    public BitPackingSink(PngHeader imageHeader, ScanlineEncoder output) {
+    public BitPackingSink(PngHeader imageHeader, ScanlineDecoder output) {
         header = imageHeader;
         downstream = output;
         bitCount = 0;
@@ -56,7 +56,7 @@ class BitPackingSink implements ByteRenderer {
         bitCount = 0;
         bitBuffer = 0;
         // The rectangle width passed on is in bytes, not pixels.
-        downstream.encode(new Rectangle2(area.getX(), area.getY(), header.bytesForPixels(area.getWidth()), area.getHeight()), packRows(area.getBounds(), values), offset.getOffset(), bounds.getOffset());
+        downstream.renderBytes(new Rectangle2(area.getX(), area.getY(), header.bytesForPixels(area.getWidth()), area.getHeight()), packRows(area.getBounds(), values), offset, bounds);
     }
 
     /**

@@ -1,12 +1,12 @@
 package com.aspose.omr.png2;
 
-import com.aspose.omr.System.NotSupportedException;
+import com.aspose.omr.internal.NotSupportedException;
 import com.aspose.omr.exceptions.OmrException;
 import com.aspose.omr.flags.TypeUtil;
 import com.aspose.omr.imaging.ColorSettings;
-import com.aspose.omr.imaging.Point2;
+import com.aspose.omr.bitmap.Point2;
 import com.aspose.omr.imaging.Rectangle2;
-import com.aspose.omr.imaging.Size;
+import com.aspose.omr.bitmap.Size;
 import com.aspose.omr.palette.ByteRenderer;
 import com.aspose.omr.png.PngHeader;
 

@@ -11,13 +11,13 @@ import com.aspose.omr.exceptions.OmrException;
 import com.aspose.omr.exceptions2.ValidationException;
 import com.aspose.omr.file.ByteBuffer2;
 import com.aspose.omr.file.ByteStream;
-import com.aspose.omr.filters.ScanlineDecoder;
+import com.aspose.omr.scanline.ScanlineUnfilter;
 import com.aspose.omr.flags.TypeUtil;
 import com.aspose.omr.imaging.BufferUtils;
 import com.aspose.omr.imaging.ColorSettings;
 import com.aspose.omr.imaging.ImageOptions;
 import com.aspose.omr.imaging.PixelFormat;
-import com.aspose.omr.imaging.Point2;
+import com.aspose.omr.bitmap.Point2;
 import com.aspose.omr.imaging.Rectangle2;
 import com.aspose.omr.imaging.ResizeSettings;
 import com.aspose.omr.palette.ByteRenderer;
@@ -157,7 +157,7 @@ public class PngImageWriter implements ShapeRenderer {
         // The flags value is the PNG interlace method: 0 means none and 1 means Adam7.
         switch (getImageHeader().getFlags()) {
             case 0:
-                bytes = new ScanlineDecoder(imageHeader.bytesForPixels(TypeUtil.toInt(Long.valueOf(getImageHeader().getDataSize()), 10)), TypeUtil.toInt(getImageHeader().getBitDepth(), 6), imageHeader.getChannelCount()).decode(buffer.toArray());
+                bytes = new ScanlineUnfilter(imageHeader.bytesForPixels(TypeUtil.toInt(Long.valueOf(getImageHeader().getDataSize()), 10)), TypeUtil.toInt(getImageHeader().getBitDepth(), 6), imageHeader.getChannelCount()).convert(buffer.toArray());
                 // The last argument is true only for indexed images. The 1-bit and 2-bit unpackers
                 // then keep raw sample values instead of scaling them to 0–255.
                 SampleConverter unpacker = UnpackerFactory.create(TypeUtil.toInt(imageHeader.getBitDepth(), 6), TypeUtil.toInt(imageHeader.getDataSize(), 10), TypeUtil.toInt(imageHeader.getTimestamp(), 10), imageHeader.getColorType() == 3);

@@ -1,11 +1,11 @@
 package com.aspose.omr.png2;
 
 import com.aspose.omr.System.FixedSizeException;
-import com.aspose.omr.System.NotSupportedException;
+import com.aspose.omr.internal.NotSupportedException;
 import com.aspose.omr.compression2.ChunkedDeflateWriter;
 import com.aspose.omr.exceptions.OmrException;
-import com.aspose.omr.imaging.ColorModel;
-import com.aspose.omr.imaging.ColorSpace;
+import com.aspose.omr.imaging.ColorSettings;
+import java.awt.color.ColorSpace;
 import com.aspose.omr.imaging.Point;
 import com.aspose.omr.imaging.Rectangle;
 import com.aspose.omr.png.PngDataStream;
@@ -48,7 +48,7 @@ public class PngInterlaceDecoder implements ByteRenderer {
 					TypeUtil.toInt(this.header.getTimestamp(), 10), this.header.getBytesPerPixel(),
 					this.header.getInterlaceMethod());
 			if (TypeUtil.toInt(this.header.getBitDepth(), 6) < 8) {
-				new BitPackingSinkPng(this.header, decoder).renderBytes(rect.copy(), bytes, start.copy(), end.copy());
+				new BitPackingSink(this.header, decoder).renderBytes(rect.copy(), bytes, start.copy(), end.copy());
 			} else
 				decoder.renderBytes(rect.copy(), bytes, start.copy(), end.copy());
 			break;
@@ -64,7 +64,7 @@ public class PngInterlaceDecoder implements ByteRenderer {
 	 * Renders the data.
 	 */
 	@Override
-	public void renderBytes(Rectangle rect, byte[] bytes, Point start, Point end, ColorModel colorModel) {
+	public void renderBytes(Rectangle rect, byte[] bytes, Point start, Point end, ColorSettings colorModel) {
 		throw new NotSupportedException();
 	}
 	/**

@@ -3,7 +3,7 @@ package com.aspose.omr.printing;
 import com.aspose.omr.System.ArgumentException;
 import com.aspose.omr.System.ArrayBase;
 import com.aspose.omr.System.ICloneable;
-import com.aspose.omr.System.NotSupportedException;
+import com.aspose.omr.internal.NotSupportedException;
 import com.aspose.omr.System.SerializableAnnotation;
 import com.aspose.omr.System.StringHelper;
 import com.aspose.omr.background.InvalidEnumValueException;

@@ -1,14 +1,14 @@
 package com.aspose.omr.qrcode;
 
-import com.aspose.omr.SegmentType;
+import com.aspose.omr.bitmap.Point2;
 import com.aspose.omr.bitmap.PointF;
 
 /**
  * Before assignment, origin is (0, 0) and visible is false.
  */
 class Bounds {
-  public SegmentType.Point2 start;
-  public SegmentType.Point2 end;
+  public Point2 start;
+  public Point2 end;
   public int width;
   public double scale;
   public int height;

@@ -8,7 +8,7 @@ import com.aspose.omr.budget.CancelCheck;
 import com.aspose.omr.binarize2.GeometryUtils;
 import com.aspose.omr.binarize2.LineFit;
 import com.aspose.omr.binarize2.QuadDoubles;
-import com.aspose.omr.imaging.RunLengths;
+import com.aspose.omr.binarize2.RunLengths;
 import com.aspose.omr.outline2.LayoutState;
 
 import java.util.List;

@@ -1,7 +1,7 @@
 package com.aspose.omr.qrcode;
 
 import com.aspose.omr.System.ArrayBase;
-import com.aspose.omr.System.Comparer;
+import com.aspose.omr.collections5.Comparer;
 import com.aspose.omr.System.MathHelper;
 import com.aspose.omr.bitmap.PointF;
 import com.aspose.omr.bitmap.Point2;

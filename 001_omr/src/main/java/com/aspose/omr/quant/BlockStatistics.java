@@ -1,7 +1,7 @@
 package com.aspose.omr.quant;
 
 import com.aspose.omr.System.IDisposable;
-import com.aspose.omr.System.IndexOutOfRangeException;
+import com.aspose.omr.internal.IndexOutOfRangeException;
 import com.aspose.omr.collections5.KeyValuePair;
 import com.aspose.omr.flags.TypeUtil;
 

@@ -1,7 +1,7 @@
 package com.aspose.omr.quant;
 
 import com.aspose.omr.System.ArrayBase;
-import com.aspose.omr.System.IndexOutOfRangeException;
+import com.aspose.omr.internal.IndexOutOfRangeException;
 import com.aspose.omr.arrays2.ArrayMath;
 import com.aspose.omr.flags.TypeUtil;
 import com.aspose.omr.memo.ValueCache;

@@ -1,6 +1,6 @@
 package com.aspose.omr.quantize;
 
-import com.aspose.omr.System.NotSupportedException;
+import com.aspose.omr.internal.NotSupportedException;
 import com.aspose.omr.bitmap4.ArgbBitmap;
 import com.aspose.omr.bitmap4.ArgbColor;
 import com.aspose.omr.budget.CancelCheck;

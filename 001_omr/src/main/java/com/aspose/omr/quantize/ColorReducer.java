@@ -5,7 +5,7 @@ import com.aspose.omr.bitmap4.ArgbColor;
 import com.aspose.omr.bitmap4.ByteBitmap;
 import com.aspose.omr.budget.CancelCheck;
 import com.aspose.omr.collections5.ObjectList;
-import com.aspose.omr.containers.CodewordBuffer;
+import com.aspose.omr.codewords.CodewordBuffer;
 import com.aspose.omr.maps.HashMapWrapper;
 
 public class ColorReducer

@@ -2,7 +2,7 @@ package com.aspose.omr.rasterimage;
 
 import com.aspose.omr.System.IDisposable;
 import com.aspose.omr.System.InvalidOperationException;
-import com.aspose.omr.System.NotSupportedException;
+import com.aspose.omr.internal.NotSupportedException;
 import com.aspose.omr.bitmap.IntRectangle;
 import com.aspose.omr.file.ByteStream;
 import com.aspose.omr.filter3.ByteTransform;

@@ -1,6 +1,6 @@
 package com.aspose.omr.recordlists;
 
-import com.aspose.omr.System.NotSupportedException;
+import com.aspose.omr.internal.NotSupportedException;
 import com.aspose.omr.wmf.error.WmfException;
 import com.aspose.omr.handlers.HandlerRegistry;
 import com.aspose.omr.metafile2.Metafile2;

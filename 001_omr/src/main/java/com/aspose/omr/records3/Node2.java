@@ -39,15 +39,15 @@ public final class Node2 extends PayloadRecord
       * Created with the object, so getBounds never returns null. Changes through it alter this
       * node.
       */
-     private com.aspose.omr.imaging.RectangleF bounds = new com.aspose.omr.imaging.RectangleF();
+     private com.aspose.omr.bitmap.RectangleF bounds = new com.aspose.omr.bitmap.RectangleF();
      
-     public final com.aspose.omr.imaging.RectangleF getBounds()
+     public final com.aspose.omr.bitmap.RectangleF getBounds()
      {
          return bounds;
      }
 
      // copies the given value into the held bounds
-     public final void copyBoundsTo(com.aspose.omr.imaging.RectangleF value)
+     public final void copyBoundsTo(com.aspose.omr.bitmap.RectangleF value)
      {
          value.copyTo(bounds);
      }

@@ -1,6 +1,6 @@
 package com.aspose.omr.records4;
 
-import com.aspose.omr.imaging.RectangleF;
+import com.aspose.omr.bitmap.RectangleF;
 
 /**
  * Flags A and B sit in bits 15 and 14; the low byte is left alone by this class.

@@ -1,7 +1,7 @@
 package com.aspose.omr.records4;
 
 import com.aspose.omr.flags.TypeUtil;
-import com.aspose.omr.imaging.RectangleF;
+import com.aspose.omr.bitmap.RectangleF;
 
 public class DualRefRecord extends IntBaseRecord
 {

@@ -1,6 +1,6 @@
 package com.aspose.omr.records4;
 
-import com.aspose.omr.imaging.RectangleF;
+import com.aspose.omr.bitmap.RectangleF;
 
 /**
  * Flag A is bit 14 and flag B is bit 15, the reverse of the records where A is bit 15.

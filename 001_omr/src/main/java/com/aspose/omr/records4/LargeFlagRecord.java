@@ -1,7 +1,7 @@
 package com.aspose.omr.records4;
 
 import com.aspose.omr.System.ArrayBase;
-import com.aspose.omr.imaging.RectangleF;
+import com.aspose.omr.bitmap.RectangleF;
 
 /**
  * Flags A, B and C use bits 14, 13 and 11, and the byte value uses bits 0-7, so they never

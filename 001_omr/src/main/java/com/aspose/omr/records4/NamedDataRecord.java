@@ -1,6 +1,6 @@
 package com.aspose.omr.records4;
 
-import com.aspose.omr.imaging.RectangleF;
+import com.aspose.omr.bitmap.RectangleF;
 
 /**
  * Flag A is bit 15 and the byte value bits 0-7; the other fields are plain state outside the

@@ -1,6 +1,6 @@
 package com.aspose.omr.records4;
 
-import com.aspose.omr.imaging.RectangleF;
+import com.aspose.omr.bitmap.RectangleF;
 
 /**
  Represents a reference flag record.

@@ -1,7 +1,7 @@
 package com.aspose.omr.records4;
 
 import com.aspose.omr.file.InvalidDataException;
-import com.aspose.omr.imaging.RectangleF;
+import com.aspose.omr.bitmap.RectangleF;
 
 /**
  Represents a size record.

@@ -2,7 +2,7 @@ package com.aspose.omr.reflection;
 
 import com.aspose.omr.System.StringHelper;
 import com.aspose.omr.System.Version;
-import com.aspose.omr.System.NotSupportedException;
+import com.aspose.omr.internal.NotSupportedException;
 import com.aspose.omr.calendar.CallingConventionFlags;
 
 public class AssemblyName {

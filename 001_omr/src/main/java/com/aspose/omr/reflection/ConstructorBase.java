@@ -1,7 +1,7 @@
 package com.aspose.omr.reflection;
 
 import com.aspose.omr.System.NetType;
-import com.aspose.omr.System.NotSupportedException;
+import com.aspose.omr.internal.NotSupportedException;
 import com.aspose.omr.calendar.CallingConventionFlags;
 
 import java.lang.reflect.Constructor;

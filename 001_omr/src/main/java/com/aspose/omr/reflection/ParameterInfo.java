@@ -3,7 +3,7 @@ package com.aspose.omr.reflection;
 import com.aspose.omr.System.ArgumentException;
 import com.aspose.omr.System.ArgumentNullException;
 import com.aspose.omr.System.NetType;
-import com.aspose.omr.System.NotSupportedException;
+import com.aspose.omr.internal.NotSupportedException;
 import com.aspose.omr.flags.TypeUtil;
 
 import java.lang.annotation.Annotation;
@@ -295,7 +295,7 @@ public class ParameterInfo implements CustomAttributeProvider
 			}
 			catch (Exception ex)
 			{
-				throw new NotSupportedException("Parameter type is unsupported: " + type.getClass().getName() + "! " + ex.getMessage(), ex);
+				throw (NotSupportedException) new NotSupportedException("Parameter type is unsupported: " + type.getClass().getName() + "! " + ex.getMessage()).initCause(ex);
 			}
 		}
 	}

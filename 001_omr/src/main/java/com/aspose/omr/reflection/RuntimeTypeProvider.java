@@ -3,7 +3,7 @@ package com.aspose.omr.reflection;
 import com.aspose.omr.System.ArgumentException;
 import com.aspose.omr.System.ArgumentNullException;
 import com.aspose.omr.System.NetType;
-import com.aspose.omr.System.NotSupportedException;
+import com.aspose.omr.internal.NotSupportedException;
 import com.aspose.omr.System.SerializableAnnotation;
 import com.aspose.omr.debug.DebugLog;
 import com.aspose.omr.file.ByteBuffer2;

@@ -4,7 +4,7 @@ import com.aspose.omr.System.ArgumentException;
 import com.aspose.omr.System.ArgumentNullException;
 import com.aspose.omr.System.FixedSizeException;
 import com.aspose.omr.System.NetType;
-import com.aspose.omr.System.NotSupportedException;
+import com.aspose.omr.internal.NotSupportedException;
 import com.aspose.omr.flags.TypeUtil;
 
 /**

@@ -4,7 +4,7 @@ import com.aspose.omr.filter3.ContentHandler;
 import com.aspose.omr.filter3.Converter;
 import com.aspose.omr.flags.TypeUtil;
 import com.aspose.omr.imaging4.ImageOptionsBase;
-import com.aspose.omr.jpegsettings.JpegParams;
+import com.aspose.omr.codec.JpegParams;
 
 /**
  * Handles options that carry JpegParams. Each getFactory call returns a new TileRendererFactory.

@@ -6,7 +6,7 @@ import com.aspose.omr.imaging4.ImageOptionsBase;
 import com.aspose.omr.imaging4.PositionedStream;
 import com.aspose.omr.imaging4.RasterImage;
 import com.aspose.omr.jpeg6.JpegImage;
-import com.aspose.omr.jpegsettings.JpegParams;
+import com.aspose.omr.codec.JpegParams;
 
 /**
  * Builds a JPEG raster image of the given width and height only when the options carry JpegParams.

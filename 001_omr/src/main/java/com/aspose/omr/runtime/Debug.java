@@ -1,6 +1,6 @@
 package com.aspose.omr.runtime;
 
-import com.aspose.omr.System.NotSupportedException;
+import com.aspose.omr.internal.NotSupportedException;
 import com.aspose.omr.System.StringHelper;
 import com.aspose.omr.debug.DebugLog;
 

@@ -26,7 +26,7 @@ class SchemaImporter extends XmlTypeMapping {
 	private QName qualifiedName;
 
 	SchemaImporter(SchemaInfo info, String defaultName, String defaultNamespace,
-			TypeData providerType, String uri2, String type2) {
+			TypeMapping providerType, String uri2, String type2) {
 		super(defaultName, defaultNamespace, providerType, uri2, type2);
 
 		// With a ProviderMethod annotation, the schema comes from that static method. Without one,

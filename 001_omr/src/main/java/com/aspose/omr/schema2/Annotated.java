@@ -41,13 +41,13 @@ public class Annotated extends SchemaComponent2 {
      * The display id is only another name for id, so setting either one changes both.
      */
     @Override
-    @com.aspose.omr.schema.NotMapped
+    @com.aspose.omr.schema.IgnoreMapping
     public String getDisplayId() {
         return getId();
     }
 
     @Override
-    @com.aspose.omr.schema.NotMapped
+    @com.aspose.omr.schema.IgnoreMapping
     public void setDisplayId(String value) {
         setId(value);
     }

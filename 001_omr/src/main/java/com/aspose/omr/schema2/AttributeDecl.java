@@ -2,7 +2,7 @@ package com.aspose.omr.schema2;
 
 import com.aspose.omr.System.Xml.QName;
 
-public class AttributeDecl extends SchemaComponent implements Cloneable {
+public class AttributeDecl extends Annotated implements Cloneable {
     private String name;
     @com.aspose.omr.schema.AttributeMapping(name = "name")
     public final String getName() {
@@ -38,7 +38,7 @@ public class AttributeDecl extends SchemaComponent implements Cloneable {
      * Starts as QName.EMPTY rather than null; setUse stores whatever it is given, including null.
      */
     private QName use = QName.EMPTY;
-    @com.aspose.omr.schema.NotMapped
+    @com.aspose.omr.schema.IgnoreMapping
     public final QName getUse() {
         return use;
     }
@@ -47,7 +47,7 @@ public class AttributeDecl extends SchemaComponent implements Cloneable {
      * Built lazily, so getAnnotation never returns null even on a fresh or copied declaration.
      */
     private NamedComponentMap annotation;
-    @com.aspose.omr.schema.NotMapped
+    @com.aspose.omr.schema.IgnoreMapping
     public final NamedComponentMap getAnnotation() {
         if (annotation == null) {
             annotation = new NamedComponentMap();
@@ -57,18 +57,18 @@ public class AttributeDecl extends SchemaComponent implements Cloneable {
     }
 
     private Wildcard defaultWildcard;
-    @com.aspose.omr.schema.NotMapped
+    @com.aspose.omr.schema.IgnoreMapping
     public final Wildcard getDefaultWildcard() {
         return defaultWildcard;
     }
 
-    @com.aspose.omr.schema.NotMapped
+    @com.aspose.omr.schema.IgnoreMapping
     public final void setDefaultWildcard(Wildcard value) {
         defaultWildcard = value;
     }
 
     private AttributeDecl parent;
-    @com.aspose.omr.schema.NotMapped
+    @com.aspose.omr.schema.IgnoreMapping
     public final AttributeDecl getParent() {
         return parent;
     }
@@ -76,35 +76,35 @@ public class AttributeDecl extends SchemaComponent implements Cloneable {
     /**
      * Same field as getParent; the two are interchangeable.
      */
-    @com.aspose.omr.schema.NotMapped
+    @com.aspose.omr.schema.IgnoreMapping
     public final AttributeDecl getOwner() {
         return parent;
     }
 
-    @com.aspose.omr.schema.NotMapped
+    @com.aspose.omr.schema.IgnoreMapping
     public final void setParent(AttributeDecl value) {
         parent = value;
     }
 
     private int priority;
-    @com.aspose.omr.schema.NotMapped
+    @com.aspose.omr.schema.IgnoreMapping
     public final int getPriority() {
         return priority;
     }
 
-    @com.aspose.omr.schema.NotMapped
+    @com.aspose.omr.schema.IgnoreMapping
     public final void setPriority(int value) {
         priority = value;
     }
 
     @Override
-    @com.aspose.omr.schema.NotMapped
+    @com.aspose.omr.schema.IgnoreMapping
     public String getDisplayName() {
         return getName();
     }
 
     @Override
-    @com.aspose.omr.schema.NotMapped
+    @com.aspose.omr.schema.IgnoreMapping
     public void setDisplayName(String value) {
         setName(value);
     }

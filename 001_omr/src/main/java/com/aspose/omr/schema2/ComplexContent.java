@@ -41,7 +41,7 @@ public class ComplexContent extends ContentModel {
     /**
      * Lets callers tell an explicit mixed value from the default false.
      */
-    @com.aspose.omr.schema.NotMapped
+    @com.aspose.omr.schema.IgnoreMapping
     public final boolean isMixedSpecified() {
         return mixedSpecified;
     }

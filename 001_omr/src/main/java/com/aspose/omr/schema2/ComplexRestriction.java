@@ -11,7 +11,7 @@ import com.aspose.omr.schema.PropertyMapping.PropertyMappings;
  * annotation.
  */
 public class ComplexRestriction extends ContentDerivation {
-    private QName base = QName.Empty;
+    private QName base = QName.EMPTY;
     private SimpleType simpleType;
     private ComponentList facets = new ComponentList();
     private ComponentList attributes = new ComponentList();
@@ -24,8 +24,8 @@ public class ComplexRestriction extends ContentDerivation {
 
     @AttributeMapping(name = "base")
     public final void setBase(QName value) {
-        // Null becomes QName.Empty, so base is never null.
-        this.base = value != null ? value : QName.Empty;
+        // Null becomes QName.EMPTY, so base is never null.
+        this.base = value != null ? value : QName.EMPTY;
     }
 
     @PropertyMapping(label = "simpleType", type = SimpleType.class)

@@ -3,5 +3,5 @@ package com.aspose.omr.schema2;
 /**
  * Shared type so a content model can hold a restriction or an extension.
  */
-public abstract class ContentDerivation extends SchemaComponent {
+public abstract class ContentDerivation extends Annotated {
 }

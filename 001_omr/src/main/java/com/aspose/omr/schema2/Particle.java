@@ -14,7 +14,7 @@ import com.aspose.omr.schema.IgnoreMapping;
  * Base for schema components that carry minOccurs and maxOccurs. Each bound is stored as a
  * Decimal, and a flag records whether that bound was set explicitly.
  */
-public abstract class Particle extends SchemaComponent {
+public abstract class Particle extends Annotated {
 
     /**
      * A bitmask, so MIN and MAX can both be set at once (value 3).
@@ -159,7 +159,7 @@ public abstract class Particle extends SchemaComponent {
 
     /**
      * Elements give their resolved ref. Wildcard owners give "*" with the trimmed namespace, or
-     * "##any" when it is null or blank. Anything else gives QName.Empty.
+     * "##any" when it is null or blank. Anything else gives QName.EMPTY.
      */
     public final QName getWildcard() {
         SchemaElement element = TypeUtil.asType(this, SchemaElement.class);
@@ -176,7 +176,7 @@ public abstract class Particle extends SchemaComponent {
             }
             return new QName("*", i.length() == 0 ? "##any" : i);
         }
-        return QName.Empty;
+        return QName.EMPTY;
     }
 
     private static class DefaultParticle extends Particle {

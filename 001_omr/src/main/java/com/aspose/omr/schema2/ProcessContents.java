@@ -7,7 +7,7 @@ public final class ProcessContents extends com.aspose.omr.System.EnumBase {
     /**
      * NONE has no schema name and marks an unset value, which Wildcard treats as STRICT.
      */
-    @com.aspose.omr.schema.NotMapped
+    @com.aspose.omr.schema.IgnoreMapping
     public static final int NONE = 0;
 
     @com.aspose.omr.schema.EnumValue(name = "skip")

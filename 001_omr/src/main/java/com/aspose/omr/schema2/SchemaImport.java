@@ -30,11 +30,11 @@ public class SchemaImport extends SchemaComponent2 {
     /**
      * source property.
      */
-    @com.aspose.omr.schema.AttributeMapping(name = "source", type = "anyURI")
+    @com.aspose.omr.schema.AttributeMapping(name = "source", dataType = "anyURI")
     public final String getSource() {
         return source;
     }
-    @com.aspose.omr.schema.AttributeMapping(name = "source", type = "anyURI")
+    @com.aspose.omr.schema.AttributeMapping(name = "source", dataType = "anyURI")
     public final void setSource(String value) {
         source = value;
     }

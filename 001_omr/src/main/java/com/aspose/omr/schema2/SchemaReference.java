@@ -26,11 +26,11 @@ public abstract class SchemaReference extends SchemaComponent2 {
     /**
      * schemaLocation property. URL for finding the schema document referred.
      */
-    @com.aspose.omr.schema.AttributeMapping(name = "schemaLocation", type = "anyURI")
+    @com.aspose.omr.schema.AttributeMapping(name = "schemaLocation", dataType = "anyURI")
     public final String getSchemaLocation() {
         return schemaLocation;
     }
-    @com.aspose.omr.schema.AttributeMapping(name = "schemaLocation", type = "anyURI")
+    @com.aspose.omr.schema.AttributeMapping(name = "schemaLocation", dataType = "anyURI")
     public final void setSchemaLocation(String value) {
         schemaLocation = value;
     }
@@ -51,11 +51,11 @@ public abstract class SchemaReference extends SchemaComponent2 {
     /**
      * id property. id.
      */
-    @com.aspose.omr.schema.AttributeMapping(name = "id", type = "ID")
+    @com.aspose.omr.schema.AttributeMapping(name = "id", dataType = "ID")
     public final String getId() {
         return id;
     }
-    @com.aspose.omr.schema.AttributeMapping(name = "id", type = "ID")
+    @com.aspose.omr.schema.AttributeMapping(name = "id", dataType = "ID")
     public final void setId(String value) {
         id = value;
     }

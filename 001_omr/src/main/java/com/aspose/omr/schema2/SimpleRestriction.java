@@ -9,7 +9,7 @@ import com.aspose.omr.schema.PropertyMapping.PropertyMappings;
  * Restriction of a simple type: a base name or an inline simpleType, plus facets.
  */
 public class SimpleRestriction extends TypeParticle implements Cloneable {
-    private QName base = QName.Empty;
+    private QName base = QName.EMPTY;
     private SimpleType simpleType;
     private ComponentList facets = new ComponentList();
 
@@ -20,8 +20,8 @@ public class SimpleRestriction extends TypeParticle implements Cloneable {
 
     @AttributeMapping(name = "base")
     public final void setBase(QName value) {
-        // Null becomes QName.Empty, which keeps base.copy() in cloneComponent from meeting null.
-        this.base = value != null ? value : QName.Empty;
+        // Null becomes QName.EMPTY, which keeps base.copy() in cloneComponent from meeting null.
+        this.base = value != null ? value : QName.EMPTY;
     }
 
     @PropertyMapping(label = "simpleType", type = SimpleType.class)

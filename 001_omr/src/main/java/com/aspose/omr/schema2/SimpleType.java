@@ -29,14 +29,14 @@ public class SimpleType extends SchemaType implements Cloneable {
 
     @Override
     public QName getBaseTypeName() {
-        // Only a restriction has a base type. No content, a list or a union gives QName.Empty.
+        // Only a restriction has a base type. No content, a list or a union gives QName.EMPTY.
         if (this.content == null) {
-            return QName.Empty;
+            return QName.EMPTY;
         }
         if (TypeUtil.isInstance(this.content, SimpleRestriction.class)) {
             return ((SimpleRestriction) this.content).getBase();
         }
-        return QName.Empty;
+        return QName.EMPTY;
     }
 
     @Override

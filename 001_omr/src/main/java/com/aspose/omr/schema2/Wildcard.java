@@ -6,7 +6,7 @@ import com.aspose.omr.System.Xml.QName;
  * Wildcard keeps its namespace text and a separately built Validator; createValidator or
  * createLaxValidator must run before any method that reads the validator.
  */
-public class Wildcard extends SchemaComponent {
+public class Wildcard extends Annotated {
     private String namespace;
     @com.aspose.omr.schema.AttributeMapping(name = "namespace")
     public final String getNamespace() {
@@ -32,7 +32,7 @@ public class Wildcard extends SchemaComponent {
     }
 
     private Validator validator;
-    @com.aspose.omr.schema.NotMapped
+    @com.aspose.omr.schema.IgnoreMapping
     public final Validator getValidator() {
         return validator;
     }
@@ -40,7 +40,7 @@ public class Wildcard extends SchemaComponent {
     /**
      * An unset value (0, NONE) counts as STRICT; SKIP and LAX come back unchanged.
      */
-    @com.aspose.omr.schema.NotMapped
+    @com.aspose.omr.schema.IgnoreMapping
     public final int getEffectiveProcessContents() {
         return (processContents == 0) ? ProcessContents.STRICT : processContents;
     }

@@ -6,7 +6,7 @@ import com.aspose.omr.System.Xml.QName;
 import com.aspose.omr.System.Xml.XmlElementContract;
 import com.aspose.omr.System.Xml.XmlNodeItem;
 import com.aspose.omr.System.Xml.XmlNodeRef;
-import com.aspose.omr.collections.Lookup;
+import com.aspose.omr.collections2.Hashtable;
 import com.aspose.omr.collections5.ByteKeyedMap;
 import com.aspose.omr.collections5.CodewordSequence;
 import com.aspose.omr.collections5.Collection2;
@@ -275,7 +275,7 @@ public final class XmlElement extends XmlNode implements XmlElementContract, Clo
      * attribute always throws. A missing use-type 0 or 3 attribute throws only when the document
      * is standalone and the declaration is marked standalone.
      */
-    public final void validateAttributes(Lookup lookup, boolean standalone) {
+    public final void validateAttributes(Hashtable lookup, boolean standalone) {
         Iterator<XmlAttributeDecl> item = attributes.values().iterator();
         try {
             while (item.hasNext()) {

@@ -7,10 +7,10 @@ import com.aspose.omr.System.Xml.XmlReaderBase;
 import com.aspose.omr.System.Xml.XmlResolver;
 import com.aspose.omr.background.TypedOption;
 import com.aspose.omr.schema.PropertyMapping;
-import com.aspose.omr.schema.SchemaIgnore;
-import com.aspose.omr.schema.SchemaName;
+import com.aspose.omr.schema.IgnoreMapping;
+import com.aspose.omr.schema.AttributeMapping;
 
-public class XmlSchemaAttribute extends SchemaComponent implements Cloneable
+public class XmlSchemaAttribute extends Annotated implements Cloneable
 {
 	private int form = 0;
 
@@ -23,14 +23,14 @@ public class XmlSchemaAttribute extends SchemaComponent implements Cloneable
 	private String name;
 
 	/**
-	 * The QName fields start as QName.Empty, and the ref and type setters map null to Empty.
+	 * The QName fields start as QName.EMPTY, and the ref and type setters map null to Empty.
 	 * deepClone calls copy() on these fields.
 	 */
-	private QName refType = QName.Empty;
+	private QName refType = QName.EMPTY;
 
-	private QName typeName = QName.Empty;
+	private QName typeName = QName.EMPTY;
 
-	private QName qualifiedType = QName.Empty;
+	private QName qualifiedType = QName.EMPTY;
 
 	private SimpleType simpleType;
 
@@ -38,79 +38,79 @@ public class XmlSchemaAttribute extends SchemaComponent implements Cloneable
 
 	private XmlAttributeDecl annotation;
 
-	@SchemaName(name = "default")
+	@AttributeMapping(name = "default")
 	public final String getDefaultValue()
 	{
 		return this.defaultValue;
 	}
 
-	@SchemaName(name = "default")
+	@AttributeMapping(name = "default")
 	public final void setDefaultValue(String value)
 	{
 		this.defaultValue = value;
 	}
 
-	@SchemaName(name = "fixed")
+	@AttributeMapping(name = "fixed")
 	public final String getFixedValue()
 	{
 		return this.fixedValue;
 	}
 
-	@SchemaName(name = "fixed")
+	@AttributeMapping(name = "fixed")
 	public final void setFixedValue(String value)
 	{
 		this.fixedValue = value;
 	}
 
-	@SchemaName(name = "form")
+	@AttributeMapping(name = "form")
 	@TypedOption(intValue = 0, classValue = FormChoice.class)
 	public final int getForm()
 	{
 		return this.form;
 	}
 
-	@SchemaName(name = "form")
+	@AttributeMapping(name = "form")
 	@TypedOption(intValue = 0, classValue = FormChoice.class)
 	public final void setForm(int value)
 	{
 		this.form = value;
 	}
 
-	@SchemaName(name = "name")
+	@AttributeMapping(name = "name")
 	public final String getName()
 	{
 		return this.name;
 	}
 
-	@SchemaName(name = "name")
+	@AttributeMapping(name = "name")
 	public final void setName(String value)
 	{
 		this.name = value;
 	}
 
-	@SchemaName(name = "ref")
+	@AttributeMapping(name = "ref")
 	public final QName getRefType()
 	{
 		return this.refType;
 	}
 
-	@SchemaName(name = "ref")
+	@AttributeMapping(name = "ref")
 	public final void setRefType(QName value)
 	{
-		// Null is stored as QName.Empty.
-		this.refType = (value == null) ? QName.Empty : value;
+		// Null is stored as QName.EMPTY.
+		this.refType = (value == null) ? QName.EMPTY : value;
 	}
 
-	@SchemaName(name = "type")
+	@AttributeMapping(name = "type")
 	public final QName getTypeName()
 	{
 		return this.typeName;
 	}
 
-	@SchemaName(name = "type")
+	@AttributeMapping(name = "type")
 	public final void setTypeName(QName value)
 	{
-		this.typeName = (value == null) ? QName.Empty : value;
+		this.typeName = (value == null) ? QName.EMPTY : value;
 	}
 
 	@PropertyMapping(label = "simpleType")
@@ -125,21 +125,21 @@ public class XmlSchemaAttribute extends SchemaComponent implements Cloneable
 		this.simpleType = value;
 	}
 
-	@SchemaName(name = "use")
+	@AttributeMapping(name = "use")
 	@TypedOption(intValue = 0, classValue = AttributeUse.class)
 	public final int getUse()
 	{
 		return this.use;
 	}
 
-	@SchemaName(name = "use")
+	@AttributeMapping(name = "use")
 	@TypedOption(intValue = 0, classValue = AttributeUse.class)
 	public final void setUse(int value)
 	{
 		this.use = value;
 	}
 
-	@SchemaIgnore
+	@IgnoreMapping
 	public final QName getQualifiedType()
 	{
 		return this.qualifiedType;
@@ -150,7 +150,7 @@ public class XmlSchemaAttribute extends SchemaComponent implements Cloneable
 		this.qualifiedType = value;
 	}
 
-	@SchemaIgnore
+	@IgnoreMapping
 	@Deprecated
 	public final Object getSimpleTypeObject()
 	{
@@ -167,7 +167,7 @@ public class XmlSchemaAttribute extends SchemaComponent implements Cloneable
 		return this.resolvedSimpleType;
 	}
 
-	@SchemaIgnore
+	@IgnoreMapping
 	public final SimpleType getResolvedSimpleType()
 	{
 		return this.resolvedSimpleType;
@@ -190,7 +190,7 @@ public class XmlSchemaAttribute extends SchemaComponent implements Cloneable
 		return null;
 	}
 
-	@SchemaIgnore
+	@IgnoreMapping
 	public final SchemaValueType getSchemaType()
 	{
 		if (this.resolvedSimpleType != null)
@@ -221,14 +221,14 @@ public class XmlSchemaAttribute extends SchemaComponent implements Cloneable
 		return this.defaultValue != null;
 	}
 
-	@SchemaIgnore
+	@IgnoreMapping
 	@Override
 	public String getComponentName()
 	{
 		return this.getName();
 	}
 
-	@SchemaIgnore
+	@IgnoreMapping
 	@Override
 	public void setComponentName(String s)
 	{

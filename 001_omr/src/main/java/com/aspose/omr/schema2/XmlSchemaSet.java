@@ -5,7 +5,6 @@ import com.aspose.omr.System.ArgumentOutOfRangeException;
 import com.aspose.omr.System.ArrayBase;
 import com.aspose.omr.System.ObservableBase;
 import com.aspose.omr.System.StringHelper;
-import com.aspose.omr.System.Xml.DefaultNameTable;
 import com.aspose.omr.System.Xml.NameTable;
 import com.aspose.omr.System.Xml.StringSchemaReader;
 import com.aspose.omr.System.Xml.XmlReaderBase;
@@ -95,7 +94,7 @@ public final class XmlSchemaSet implements ICollection
 
     public XmlSchemaSet()
     {
-        this(new DefaultNameTable());
+        this(new NameTable());
     }
 
     public XmlSchemaSet(NameTable nametable)

@@ -2,7 +2,7 @@ package com.aspose.omr.security2;
 
 import com.aspose.omr.System.DeferredAction;
 import com.aspose.omr.System.Job;
-import com.aspose.omr.System.NotSupportedException;
+import com.aspose.omr.internal.NotSupportedException;
 import com.aspose.omr.auth.Identity;
 import com.aspose.omr.file.ByteStream;
 import com.aspose.omr.netrequest.Credential;

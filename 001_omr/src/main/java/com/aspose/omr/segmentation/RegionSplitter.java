@@ -2,7 +2,6 @@ package com.aspose.omr.segmentation;
 
 import com.aspose.omr.bitmap.IntRectangle;
 import com.aspose.omr.collections5.ByteKeyedMap;
-import com.aspose.omr.collections5.ByteList;
 import com.aspose.omr.collections5.ObjectList;
 
 import java.util.Iterator;
@@ -126,7 +125,7 @@ class RegionSplitter {
 				// with only the points replaced.
 				if(exceedsLimit(region.size(),candidate.getScale())){
 					Candidate cand = new Candidate(candidate);
-					cand.setPoints((ByteList)region);
+					cand.setPoints(region);
 					result.append(cand);
 				}
 			}
@@ -189,7 +188,7 @@ class RegionSplitter {
 				ObjectList<ScoredPoint> region = (ObjectList<ScoredPoint>)regions.next();
 				if(exceedsLimit(region.size(),candidate.getScale())){
 					Candidate cand = new Candidate(candidate);
-					cand.setPoints((ByteList)region);
+					cand.setPoints(region);
 					result.add(cand);
 				}
 			}
@@ -278,7 +277,7 @@ class RegionSplitter {
 				ObjectList<ScoredPoint> region = (ObjectList<ScoredPoint>)regions.next();
 				if(exceedsLimit(region.size(),candidate.getScale())){
 					Candidate cand = new Candidate(candidate);
-					cand.setPoints((ByteList)region);
+					cand.setPoints(region);
 					result.add(cand);
 				}
 			}
@@ -358,7 +357,7 @@ class RegionSplitter {
 				ObjectList<ScoredPoint> region = (ObjectList<ScoredPoint>)regions.next();
 				if(exceedsLimit(region.size(), candidate.getScale())){
 					Candidate cand = new Candidate(candidate);
-					cand.setPoints((ByteList)region);
+					cand.setPoints(region);
 					result.add(cand);
 				}
 			}

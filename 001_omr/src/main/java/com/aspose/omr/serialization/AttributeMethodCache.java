@@ -16,10 +16,10 @@ import java.util.Comparator;
  */
 final class AttributeMethodCache
 {
-    com.aspose.omr.collections2.ObjectList onSerializingMethods;
-    com.aspose.omr.collections2.ObjectList onSerializedMethods;
-    com.aspose.omr.collections2.ObjectList onDeserializingMethods;
-    com.aspose.omr.collections2.ObjectList onDeserializedMethods;
+    com.aspose.omr.collections5.ObjectList onSerializingMethods;
+    com.aspose.omr.collections5.ObjectList onSerializedMethods;
+    com.aspose.omr.collections5.ObjectList onDeserializingMethods;
+    com.aspose.omr.collections5.ObjectList onDeserializedMethods;
     private static final int BINDING_FLAGS = 54;
     /**
      * Replaced wholesale under cacheLock and never changed in place once published, so get can
@@ -64,9 +64,9 @@ final class AttributeMethodCache
      * Walks from type up to, but not including, Object. Returns null rather than an empty list
      * when nothing matches.
      */
-    static com.aspose.omr.collections2.ObjectList findMethods(NetType type, NetType attributeType)
+    static com.aspose.omr.collections5.ObjectList findMethods(NetType type, NetType attributeType)
     {
-        com.aspose.omr.collections2.ObjectList methods = new com.aspose.omr.collections2.ObjectList();
+        com.aspose.omr.collections5.ObjectList methods = new com.aspose.omr.collections5.ObjectList();
 
         NetType currentType = type;
 
@@ -121,7 +121,7 @@ final class AttributeMethodCache
      * A null list means no callbacks, so callers need no check. Each method gets its own
      * ReferenceKey copy, which shares the same value and data.
      */
-    static void invokeMethods(com.aspose.omr.collections2.ObjectList methods, Object target, ReferenceKey keyValue)
+    static void invokeMethods(com.aspose.omr.collections5.ObjectList methods, Object target, ReferenceKey keyValue)
     {
         if (methods == null)
             return;

@@ -20,7 +20,7 @@ public final class SerializationInfo
     /**
      * Keeps values in the order they were added; getMembers enumerates this list, not elements.
      */
-    private com.aspose.omr.collections2.ObjectList orderedNames = new com.aspose.omr.collections2.ObjectList();
+    private com.aspose.omr.collections5.ObjectList orderedNames = new com.aspose.omr.collections5.ObjectList();
     /**
      * Holds the assembly's full name, while name holds the type's full name.
      */
@@ -34,7 +34,7 @@ public final class SerializationInfo
      */
     private SerializationInfo(NetType netType)
     {
-        this.fullName = netType.getAssembly().getFullName();
+        this.fullName = netType.getAssembly().getProviderName();
         this.name = netType.getFullName();
         this.converter = new DefaultFormatterConverter();
     }
@@ -46,7 +46,7 @@ public final class SerializationInfo
     private SerializationInfo(NetType netType, NamedValue[] source)
     {
         int refLength = source.length;
-        this.fullName = netType.getAssembly().getFullName();
+        this.fullName = netType.getAssembly().getProviderName();
         this.name = netType.getFullName();
         this.converter = new DefaultFormatterConverter();
 
@@ -77,7 +77,7 @@ public final class SerializationInfo
 
         this.converter = converter;
 
-        this.fullName = type.getAssembly().getFullName();
+        this.fullName = type.getAssembly().getProviderName();
         this.name = type.getFullName();
 
     }
@@ -203,7 +203,7 @@ public final class SerializationInfo
             throw new com.aspose.omr.System.ArgumentNullException("type is null.");
 
         this.name = type.getFullName();
-        this.fullName = type.getAssembly().getFullName();
+        this.fullName = type.getAssembly().getProviderName();
     }
 
     public SerializationInfoEnumerator getMembers()

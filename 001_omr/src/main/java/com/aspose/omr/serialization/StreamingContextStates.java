@@ -15,7 +15,7 @@ public final class StreamingContextStates extends EnumBase
 	static
 	{
 		// The registered names and values must stay in step with the int constants below.
-		register(new BaseUnscopedFlagsEnum(StreamingContextStates.class, Integer.class)
+		register(new EnumBase.FlagsEnumBuilder(StreamingContextStates.class, Integer.class)
 		{
 			{
 				addConstant("CrossProcess", 0x01L);

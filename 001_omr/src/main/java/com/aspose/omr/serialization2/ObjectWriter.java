@@ -6,7 +6,7 @@ import com.aspose.omr.System.DateTimeTicks;
 import com.aspose.omr.System.Decimal;
 import com.aspose.omr.System.FixedSizeException;
 import com.aspose.omr.System.NetType;
-import com.aspose.omr.System.NotSupportedException;
+import com.aspose.omr.internal.NotSupportedException;
 import com.aspose.omr.System.ObjectHelper;
 import com.aspose.omr.System.StringHelper;
 import com.aspose.omr.System.TimeSpan;
@@ -192,7 +192,7 @@ class ObjectWriter {
 			com.aspose.omr.serialization.SerializationSurrogate surrogate = this.surrogates.getSurrogate(type, this.context.copy(), surrogateSelectorOut);
 			com.aspose.omr.serialization.SurrogateSelector selector = surrogateSelectorOut[0];
 			if (surrogate != null) {
-				com.aspose.omr.serialization.SerializationInfo info = new SerializationInfo(type, new com.aspose.omr.serialization.StreamingContext());
+				com.aspose.omr.serialization.SerializationInfo info = new SerializationInfo(type, new com.aspose.omr.serialization.DefaultFormatterConverter());
 				surrogate.writeObject(instance, info, this.context.copy());
 				serializer[0] = new RecordSerializer(type, info);
 				o2[0] = info;
@@ -206,7 +206,7 @@ class ObjectWriter {
 		Object v = instance;
 		com.aspose.omr.serialization.CustomSerializable custom = isCustom ? ((CustomSerializable) (v)) : null;
 		if (custom != null) {
-			com.aspose.omr.serialization.SerializationInfo info2 = new SerializationInfo(type, new com.aspose.omr.serialization.StreamingContext());
+			com.aspose.omr.serialization.SerializationInfo info2 = new SerializationInfo(type, new com.aspose.omr.serialization.DefaultFormatterConverter());
 			custom.getObjectData(info2, this.context.copy());
 			serializer[0] = new RecordSerializer(type, info2);
 			o2[0] = info2;
@@ -688,7 +688,7 @@ class ObjectWriter {
 			isNewOut[0] = false;
 			id = (Integer) stringIds.get(value);
 		} else {
-			id = ((int) (objectIds.idFor(0, isNewOut)));
+			id = ((int) (objectIds.idFor(new Object(), isNewOut)));
 			stringIds.add(value, id);
 		}
 

@@ -3,7 +3,7 @@ package com.aspose.omr.serialization2;
 import com.aspose.omr.System.NetType;
 import com.aspose.omr.System.StringHelper;
 import com.aspose.omr.file.BinaryWriter;
-import com.aspose.omr.serialization.MemberEnumerator;
+import com.aspose.omr.serialization.SerializationInfoEnumerator;
 import com.aspose.omr.serialization.SerializationInfo;
 
 /**
@@ -21,7 +21,7 @@ class RecordSerializer extends ValueSerializer {
 	public RecordSerializer(NetType type, SerializationInfo info) {
 		this.fieldTypes = new NetType[info.getCount()];
 		this.fieldNames = new String[info.getCount()];
-		MemberEnumerator iterator = info.getMembers();
+		SerializationInfoEnumerator iterator = info.getMembers();
 		int num = 0;
 		while (iterator.hasNext()) {
 			this.fieldTypes[num] = iterator.getType();
@@ -96,7 +96,7 @@ class RecordSerializer extends ValueSerializer {
 	@java.lang.Override
 	public void writeElements(ObjectWriter writer, BinaryWriter out, Object value) {
 		SerializationInfo info = (SerializationInfo) value;
-		MemberEnumerator iterator = info.getMembers();
+		SerializationInfoEnumerator iterator = info.getMembers();
 		while (iterator.hasNext()) {
 			writer.writeTypedValue(out, iterator.getType(), iterator.getValue());
 		}

@@ -6,7 +6,7 @@ import com.aspose.omr.effects.DrawContext;
 import com.aspose.omr.effects.EffectRendererFactory;
 import com.aspose.omr.geometry2.GraphicsPath;
 import com.aspose.omr.geometry2.ImageTransform;
-import com.aspose.omr.shapes.PathShape;
+import com.aspose.omr.paths.PathShape;
 import com.aspose.omr.snap.ShapeSnapper;
 import com.aspose.omr.strokes2.PureStrokeRenderer;
 import com.aspose.omr.strokes2.ShapeRenderer;

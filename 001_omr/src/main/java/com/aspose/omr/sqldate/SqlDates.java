@@ -1,7 +1,7 @@
 package com.aspose.omr.sqldate;
 
 import com.aspose.omr.dates.DateTypes;
-import com.aspose.omr.json.TypeAdapterFactory;
+import com.google.gson.TypeAdapterFactory;
 
 import java.sql.Date;
 import java.sql.Timestamp;

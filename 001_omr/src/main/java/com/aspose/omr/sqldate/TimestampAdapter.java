@@ -1,11 +1,11 @@
 package com.aspose.omr.sqldate;
 
-import com.aspose.omr.json.Gson;
-import com.aspose.omr.json.TypeAdapter;
-import com.aspose.omr.json.TypeAdapterFactory;
-import com.aspose.omr.jsonreflect.TypeToken;
-import com.aspose.omr.jsonstream.JsonReader;
-import com.aspose.omr.jsonstream.JsonWriter;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 import java.sql.Timestamp;

@@ -1,8 +1,8 @@
 package com.aspose.omr.streams;
 
 import com.aspose.omr.file.ByteStream;
-import com.aspose.omr.imaging.OffsetStream;
-import com.aspose.omr.imaging.StreamProvider;
+import com.aspose.omr.imaging4.PositionedStream;
+import com.aspose.omr.imaging4.StreamProvider;
 
 public class LocaleKey extends StreamProvider {
 	private final ByteStream locale;
@@ -27,9 +27,9 @@ public class LocaleKey extends StreamProvider {
 	}
 
 	@Override
-	public OffsetStream createStream() {
-		// Each call creates a new OffsetStream over the same locale stream, carrying the fallback
-		// flag.
-		return new OffsetStream(locale, fallback);
+	public PositionedStream getStream() {
+		// Each call creates a new PositionedStream over the same locale stream, carrying the
+		// fallback flag.
+		return new PositionedStream(locale, fallback);
 	}
 }

@@ -2,7 +2,7 @@ package com.aspose.omr.stroke;
 
 import com.aspose.omr.arrows.PathAlignment;
 import com.aspose.omr.bitmap.PointF;
-import com.aspose.omr.geomutil.Geometry;
+import com.aspose.omr.geometry.Geometry;
 
 /**
  * Scratch state for one PathBuilder, kept and reused across segments rather than reallocated.

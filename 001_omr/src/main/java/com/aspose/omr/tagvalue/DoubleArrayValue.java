@@ -3,7 +3,7 @@ package com.aspose.omr.tagvalue;
 import com.aspose.omr.System.ArgumentException;
 import com.aspose.omr.System.ArgumentNullException;
 import com.aspose.omr.System.ArrayBase;
-import com.aspose.omr.System.NotSupportedException;
+import com.aspose.omr.internal.NotSupportedException;
 import com.aspose.omr.flags.TypeUtil;
 import com.aspose.omr.stream.DataStream;
 import com.aspose.omr.tiff2.TiffDataType;

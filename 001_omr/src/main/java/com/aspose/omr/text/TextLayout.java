@@ -238,6 +238,31 @@ public final class TextLayout {
 	}
 
 	/**
+	 * The number of characters laid out in the lines.
+	 */
+	public int getCharsFitted() {
+		return this.layoutState.endIndex;
+	}
+
+	public int getLinesFilled() {
+		return this.layoutState.lineCount;
+	}
+
+	/**
+	 * The extent available for stacking lines, as getEffectiveWidth.
+	 */
+	public float getMaxExtent() {
+		return getEffectiveWidth();
+	}
+
+	/**
+	 * The shift of the block for the line alignment, as getTextTransform.
+	 */
+	public AffineTransform getTransform() {
+		return getTextTransform();
+	}
+
+	/**
 	 * Returns the next line in the layout, or null if no more lines remain.
 	 */
 	public TextLine nextLine() {

@@ -80,4 +80,25 @@ public interface TextLine {
 	 * @return the outline shape
 	 */
 	Shape getOutline(float x, float y);
+
+	/** Index in the layout's text of the first character of the line. */
+	int getStart();
+
+	/** Index in the layout's text after the last character of the line. */
+	int getEnd();
+
+	/** The advance of the line's visible text. */
+	float getWidth();
+
+	float getAscent();
+
+	/** Distance of the line from the top of the layout. */
+	float getLineOffset();
+
+	float getX();
+
+	float getY();
+
+	/** The advance of the layout's characters from start to end. */
+	float measureRange(int start, int end);
 }

@@ -5,7 +5,7 @@ import com.aspose.omr.collections2.PageLayoutList;
 import com.aspose.omr.stacktrace.SecurityFrame;
 
 @com.aspose.omr.System.SerializableAnnotation
-public final class CompressedStack implements com.aspose.omr.serialization.ISerializable
+public final class CompressedStack implements com.aspose.omr.serialization.CustomSerializable
 {
     private PageLayoutList frames;
 

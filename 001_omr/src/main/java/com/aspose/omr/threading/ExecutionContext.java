@@ -1,7 +1,7 @@
 package com.aspose.omr.threading;
 
 import com.aspose.omr.System.NativePointer;
-import com.aspose.omr.System.NotSupportedException;
+import com.aspose.omr.internal.NotSupportedException;
 
 /**
  * The current context is held in a ThreadLocal, so each thread sees only the context it set

@@ -3,7 +3,7 @@ package com.aspose.omr.threading;
 import com.aspose.omr.stacktrace.SecurityStack;
 
 @com.aspose.omr.System.SerializableAnnotation
-public final class ExecutionContext2 implements com.aspose.omr.System.IDisposable, com.aspose.omr.serialization.ISerializable
+public final class ExecutionContext2 implements com.aspose.omr.System.IDisposable, com.aspose.omr.serialization.CustomSerializable
 {
     private SecurityStack stack;
     private boolean suppressed;
@@ -25,7 +25,7 @@ public final class ExecutionContext2 implements com.aspose.omr.System.IDisposabl
      * Deserialization always throws. getObjectData also throws after its null check.
      */
     ExecutionContext2(com.aspose.omr.serialization.SerializationInfo info, com.aspose.omr.serialization.ReferenceKey context) {
-        throw new com.aspose.omr.System.NotSupportedException();
+        throw new com.aspose.omr.internal.NotSupportedException();
     }
 
     /**
@@ -62,7 +62,7 @@ public final class ExecutionContext2 implements com.aspose.omr.System.IDisposabl
         if (info == null) {
             throw new com.aspose.omr.System.ArgumentNullException("info");
         }
-        throw new com.aspose.omr.System.NotSupportedException();
+        throw new com.aspose.omr.internal.NotSupportedException();
     }
 
     /**

@@ -3,7 +3,7 @@ package com.aspose.omr.tiff2;
 import com.aspose.omr.System.ArgumentNullException;
 import com.aspose.omr.System.ArgumentOutOfRangeException;
 import com.aspose.omr.System.EnumBase;
-import com.aspose.omr.System.NotSupportedException;
+import com.aspose.omr.internal.NotSupportedException;
 import com.aspose.omr.System.StringHelper;
 import com.aspose.omr.codecs.AbstractStripReader;
 import com.aspose.omr.codecs.CcittDecoder;

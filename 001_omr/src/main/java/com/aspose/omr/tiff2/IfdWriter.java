@@ -1,7 +1,7 @@
 package com.aspose.omr.tiff2;
 
 import com.aspose.omr.System.ArrayBase;
-import com.aspose.omr.System.NotSupportedException;
+import com.aspose.omr.internal.NotSupportedException;
 import com.aspose.omr.collections5.ObjectList;
 import com.aspose.omr.flags.TypeUtil;
 import com.aspose.omr.streams.BigEndianBinaryStream;

@@ -6,7 +6,7 @@ import com.aspose.omr.exif.TiffTagSet;
 import com.aspose.omr.file.ByteStream;
 import com.aspose.omr.flags.TypeUtil;
 import com.aspose.omr.imaging.ImageSink;
-import com.aspose.omr.imaging.Point2;
+import com.aspose.omr.bitmap.Point2;
 import com.aspose.omr.imaging.RasterImage2;
 import com.aspose.omr.imaging.RasterImage3;
 import com.aspose.omr.imaging.RasterImageAdapter;

@@ -14,7 +14,7 @@ import com.aspose.omr.collections5.ObjectList;
 import com.aspose.omr.codecregistry.DecoderFactory;
 import com.aspose.omr.exceptions2.EnumValueException;
 import com.aspose.omr.flags.TypeUtil;
-import com.aspose.omr.imaging.ImageOptionsBase;
+import com.aspose.omr.imaging4.ImageOptionsBase;
 import com.aspose.omr.imaging.ImageUtils;
 import com.aspose.omr.imaging.IndexedPalette;
 import com.aspose.omr.imaging.Resolution;

@@ -1,7 +1,7 @@
 package com.aspose.omr.tiff6;
 
 import com.aspose.omr.System.EnumHelper;
-import com.aspose.omr.System.NotSupportedException;
+import com.aspose.omr.internal.NotSupportedException;
 import com.aspose.omr.System.StringHelper;
 import com.aspose.omr.bitmap.IntRectangle;
 import com.aspose.omr.file.ByteStream;

@@ -3,8 +3,8 @@ package com.aspose.omr.tiff7;
 import com.aspose.omr.System.ArrayBase;
 import com.aspose.omr.System.Int32Helper;
 import com.aspose.omr.System.MathHelper;
-import com.aspose.omr.System.NotSupportedException;
-import com.aspose.omr.System.OutOfMemoryException;
+import com.aspose.omr.internal.NotSupportedException;
+import com.aspose.omr.internal.OutOfMemoryException;
 import com.aspose.omr.System.Predicate;
 import com.aspose.omr.System.StringHelper;
 import com.aspose.omr.bitmap.BrushColor;
@@ -431,7 +431,7 @@ abstract class TiffImageDecoder extends com.aspose.omr.tiff6.TiffStripReader
 					boolean fullPlanes = ArrayBase.trueForAll(ArrayBase.getElementAt(arr), new Predicate<Integer>()
 					{
 						@Override
-						public boolean match(Integer it)
+						public boolean test(Integer it)
 						{
 							return it.intValue() == len;
 						}
@@ -451,7 +451,7 @@ abstract class TiffImageDecoder extends com.aspose.omr.tiff6.TiffStripReader
 						Integer[] forBreak = ArrayBase.filterArray(Integer.class, ArrayBase.getElementAt(arr), new Predicate<Integer>()
 						{
 							@Override
-							public boolean match(Integer it)
+							public boolean test(Integer it)
 							{
 								return it.intValue() != len;
 							}
@@ -517,7 +517,7 @@ abstract class TiffImageDecoder extends com.aspose.omr.tiff6.TiffStripReader
 						plane = ArrayBase.findIndex(ArrayBase.getElementAt(arr), new Predicate<Integer>()
 						{
 							@Override
-							public boolean match(Integer it)
+							public boolean test(Integer it)
 							{
 								return it.intValue() == breakIndex;
 							}

@@ -5,7 +5,7 @@ import com.aspose.omr.System.IntHelper;
 import com.aspose.omr.System.ItemPredicate;
 import com.aspose.omr.System.LimitException;
 import com.aspose.omr.System.MathHelper;
-import com.aspose.omr.System.NotSupportedException;
+import com.aspose.omr.internal.NotSupportedException;
 import com.aspose.omr.System.StringHelper;
 import com.aspose.omr.allocation.AllocationStrategies;
 import com.aspose.omr.bitmap.IntRectangle;

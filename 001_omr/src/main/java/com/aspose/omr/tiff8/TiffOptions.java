@@ -17,8 +17,8 @@ import com.aspose.omr.flags.TypeUtil;
 import com.aspose.omr.imaging4.Argb32Palette;
 import com.aspose.omr.imaging4.DoublePoint;
 import com.aspose.omr.imaging4.ImageOptionsBase;
-import com.aspose.omr.palettes.ColorPalette;
-import com.aspose.omr.pixels.PixelDataSource;
+import com.aspose.omr.filter3.ColorTable;
+import com.aspose.omr.xmp2.XmpMetadata;
 import com.aspose.omr.tiff.core.TagFactory;
 import com.aspose.omr.tiff.factories.AsciiFactory;
 import com.aspose.omr.tiff.factories.ByteValueFactory;
@@ -308,12 +308,12 @@ public class TiffOptions extends ImageOptionsBase {
     }
 
     @Override
-    public PixelDataSource getPixelData() {
+    public XmpMetadata getPixelData() {
         return this.pixelData;
     }
 
     @Override
-    public void setPixelData(PixelDataSource value) {
+    public void setPixelData(XmpMetadata value) {
         this.pixelData = value;
     }
 
@@ -628,7 +628,7 @@ public class TiffOptions extends ImageOptionsBase {
 
 
     @Override
-    public ColorPalette getSourceInfo() {
+    public ColorTable getSourceInfo() {
         return this.createPalette();
     }
 
@@ -636,7 +636,7 @@ public class TiffOptions extends ImageOptionsBase {
      * A null or empty palette removes tag 320 and leaves hasAlpha unchanged.
      */
     @Override
-    public void setCache(ColorPalette value) {
+    public void setCache(ColorTable value) {
         if (value == null || value.getCount() == 0) {
             this.removeTag(320);
             return;
@@ -1487,7 +1487,7 @@ public class TiffOptions extends ImageOptionsBase {
      Creates the palette.
      @return The palette converted from 16-bit to 8-bit color map if necessary.
      */
-    private ColorPalette createPalette() {
+    private ColorTable createPalette() {
         Argb32Palette result = null;
 
         int[] colorMap = this.getColorMap();

@@ -4,7 +4,7 @@ import com.aspose.omr.bitmap.Size;
 import com.aspose.omr.barcode.FilterType;
 import com.aspose.omr.bitmap4.ArgbBitmap;
 import com.aspose.omr.bitmap4.ByteBitmap;
-import com.aspose.omr.recognition.RecognitionResult;
+import com.aspose.omr.filters2.FilterBase;
 
 /**
  * Tile-indexed rendering source. TileDispatcher renders indices 0 to tileCount()-1 for each filter
@@ -15,7 +15,7 @@ public interface TileSource
     int tileCount();
     Size tileSize();
     TileTransform tileInfo(int index);
-    RecognitionResult renderTile(int index, FilterType shape, int estimate, boolean invert);
+    FilterBase renderTile(int index, FilterType shape, int estimate, boolean invert);
     ByteBitmap renderRegion(int index, FilterType shape, boolean invert);
     int[] tileHistogram(int index, FilterType shape, boolean invert);
     ArgbBitmap tileImage(int index, FilterType shape, boolean invert);

@@ -1,6 +1,6 @@
 package com.aspose.omr.types;
 
-import com.aspose.omr.System.NotSupportedException;
+import com.aspose.omr.internal.NotSupportedException;
 import com.aspose.omr.collections5.ObjectList;
 import com.aspose.omr.xmpnode.XmlSerializableBase;
 

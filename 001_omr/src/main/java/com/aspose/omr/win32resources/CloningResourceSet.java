@@ -3,7 +3,7 @@ package com.aspose.omr.win32resources;
 import com.aspose.omr.System.Cloneable;
 import com.aspose.omr.System.IDisposable;
 import com.aspose.omr.System.SerializableAnnotation;
-import com.aspose.omr.System.ObjectDisposedException;
+import com.aspose.omr.internal.ObjectDisposedException;
 import com.aspose.omr.file.ByteStream;
 import com.aspose.omr.flags.TypeUtil;
 

@@ -5,7 +5,7 @@ import com.aspose.omr.System.StringHelper;
 import com.aspose.omr.System.Text.Encoding;
 import com.aspose.omr.System.NumberHelper;
 import com.aspose.omr.collections2.ICollection;
-import com.aspose.omr.collections2.StringDictionary;
+import com.aspose.omr.collections3.StringDictionary;
 import com.aspose.omr.file.BinaryWriter;
 import com.aspose.omr.file.ByteStream;
 

@@ -14,7 +14,7 @@ import com.aspose.omr.collections2.PageLayoutList;
 import com.aspose.omr.collections2.ResettableIterator;
 import com.aspose.omr.crypto.CryptographicException;
 import com.aspose.omr.flags.TypeUtil;
-import com.aspose.omr.io.ByteBuffer;
+import com.aspose.omr.file.ByteBuffer2;
 import com.aspose.omr.file.ByteStream;
 
 import java.util.Iterator;
@@ -103,7 +103,7 @@ public class TransformChain {
                     } else if (TypeUtil.isType(state, XmlNodeList.class)) {
                         if (transform.accepts(TypeUtil.typeOf(ByteStream.class))) {
                             XmlInputStream xds = new XmlInputStream((XmlNodeList) state, resolver, false);
-                            ByteBuffer bis = new ByteBuffer(xds.getBytes());
+                            ByteBuffer2 bis = new ByteBuffer2(xds.getBytes());
                             transform.setInput(bis);
                             state = transform.getOutput();
                             bis.close();
@@ -114,7 +114,7 @@ public class TransformChain {
                     } else if (TypeUtil.isType(state, XmlDocument.class)) {
                         if (transform.accepts(TypeUtil.typeOf(ByteStream.class))) {
                             XmlInputStream xds = new XmlInputStream((XmlDocument) state, resolver);
-                            ByteBuffer bis = new ByteBuffer(xds.getBytes());
+                            ByteBuffer2 bis = new ByteBuffer2(xds.getBytes());
                             transform.setInput(bis);
                             state = transform.getOutput();
                             bis.close();
@@ -146,10 +146,10 @@ public class TransformChain {
             return (TypeUtil.as(state, ByteStream.class));
         else if (TypeUtil.isType(state, XmlNodeList.class)) {
             XmlInputStream xds = new XmlInputStream((XmlNodeList) state, resolver, false);
-            return new ByteBuffer(xds.getBytes());
+            return new ByteBuffer2(xds.getBytes());
         } else if (TypeUtil.isType(state, XmlDocument.class)) {
             XmlInputStream xds = new XmlInputStream((XmlDocument) state, resolver);
-            return new ByteBuffer(xds.getBytes());
+            return new ByteBuffer2(xds.getBytes());
         } else
             throw new CryptographicException("The input type was invalid for this transform.");
     }

@@ -2,7 +2,6 @@ package com.aspose.omr.xpath;
 
 import com.aspose.omr.System.StringHelper;
 import com.aspose.omr.System.Xml.NameTable;
-import com.aspose.omr.System.Xml.SimpleNameTable;
 
 /**
  * Navigator with a single position. Every move fails, all names and values are empty, and clones
@@ -80,7 +79,7 @@ public class XPathSingletonNavigator extends XPathNavigator {
     @Override
     public NameTable getNameTable() {
         // A new empty name table on each call; names are not shared between calls.
-        return new SimpleNameTable();
+        return new NameTable();
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.aspose.omr.xslt;
 
 import com.aspose.omr.System.ArgumentNullException;
 import com.aspose.omr.System.InvalidOperationException;
-import com.aspose.omr.System.Xml.Messages;
+import com.aspose.omr.System.Xml.XmlResources;
 import com.aspose.omr.System.Xml.XmlReaderBase;
 import com.aspose.omr.System.Xml.XmlResolver;
 import com.aspose.omr.System.Xml.XmlResolverConstants;
@@ -136,7 +136,7 @@ public final class StylesheetTransform {
      */
     private void ensureLoaded() {
         if (this.compiledStylesheet == null) {
-            throw new InvalidOperationException(Messages.getString("No stylesheet was loaded."));
+            throw new InvalidOperationException(XmlResources.getString("No stylesheet was loaded."));
         }
     }
 

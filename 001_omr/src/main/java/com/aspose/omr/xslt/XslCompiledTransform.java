@@ -2,12 +2,12 @@ package com.aspose.omr.xslt;
 
 import com.aspose.omr.System.FixedSizeException;
 import com.aspose.omr.System.NetType;
-import com.aspose.omr.System.NotSupportedException;
+import com.aspose.omr.internal.NotSupportedException;
 import com.aspose.omr.System.Uri;
 import com.aspose.omr.System.Xml.XmlReaderBase;
 import com.aspose.omr.System.Xml.XmlResolver;
 import com.aspose.omr.System.Xml.XmlTextReader;
-import com.aspose.omr.System.Xml.XmlUrlResolver;
+import com.aspose.omr.System.Xml.DefaultXmlResolver;
 import com.aspose.omr.System.Xml.XmlValidatingReader;
 import com.aspose.omr.System.Xml.XmlWriter;
 import com.aspose.omr.System.Xml.XmlWriterSettings;
@@ -166,11 +166,11 @@ private void transformNavigator(NodeNavigator input, XsltArgumentList args, Text
 
 /**
  * Only opens the stylesheet; compiling happens in load(XmlReaderBase). The URI is resolved against
- * a null base. The text reader and the validating reader share one new XmlUrlResolver.
+ * a null base. The text reader and the validating reader share one new DefaultXmlResolver.
  */
 private XmlReaderBase compileStylesheet(String stylesheetUri)
 {
-    XmlResolver stylesheetResolver = new XmlUrlResolver();
+    XmlResolver stylesheetResolver = new DefaultXmlResolver();
     Uri resolvedStylesheetUri = stylesheetResolver.resolveUri(null, stylesheetUri);
     ByteStream dataStream = TypeUtil.cast(
             stylesheetResolver.getEntity(resolvedStylesheetUri, null, TypeUtil.typeOf(ByteStream.class)),

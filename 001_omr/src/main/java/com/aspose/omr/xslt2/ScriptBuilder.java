@@ -2,7 +2,7 @@ package com.aspose.omr.xslt2;
 
 import com.aspose.omr.System.Text.msStringBuilder;
 import com.aspose.omr.System.Xml.NameTable;
-import com.aspose.omr.System.Xml.BarcodeTypeInfo;
+import com.aspose.omr.System.Xml.Ref;
 import com.aspose.omr.System.Xml.XmlNameTable;
 import com.aspose.omr.System.StringHelper;
 import com.aspose.omr.collections2.PageLayoutList;
@@ -216,10 +216,10 @@ final public class ScriptBuilder {
             // If the local name and namespace match, the earlier record is reused, so a repeated
             // attribute overwrites it. If the local name and prefix match but the namespace
             // differs, the prefix is cleared so resolvePending picks or generates one.
-            if(BarcodeTypeInfo.refEquals(rec.getLocalName(), localName)) {
-                if(BarcodeTypeInfo.refEquals(rec.getNamespaceUri(), namespaceUri))
+            if(Ref.equal(rec.getLocalName(), localName)) {
+                if(Ref.equal(rec.getNamespaceUri(), namespaceUri))
                     return i;
-                if(BarcodeTypeInfo.refEquals(rec.getPrefix(), prefix[0]))
+                if(Ref.equal(rec.getPrefix(), prefix[0]))
                     prefix[0] = StringHelper.EMPTY;  // Prefix conflict
             }
         }
@@ -275,8 +275,8 @@ final public class ScriptBuilder {
         // Here prefix holds the name emitElement passed as localName. An empty prefix is declared
         // only when nsUri differs from the default namespace and the current element has a
         // namespace.
-        if(BarcodeTypeInfo.refEquals(prefix, names.getEmpty())) {
-            if(!BarcodeTypeInfo.refEquals(nsUri, namespaces.getDefaultNamespace()) && !BarcodeTypeInfo.refEquals(current.getNamespaceUri(), names.getEmpty())) {
+        if(Ref.equal(prefix, names.getEmpty())) {
+            if(!Ref.equal(nsUri, namespaces.getDefaultNamespace()) && !Ref.equal(current.getNamespaceUri(), names.getEmpty())) {
                 queueRecord(nsUri, prefix);
             }
         }
@@ -288,7 +288,7 @@ final public class ScriptBuilder {
             // A prefix bound to another URI is redeclared unless the binding is preferred. An
             // unbound prefix is always declared.
             if(resolvedUri != null) {
-                if(!BarcodeTypeInfo.refEquals(nsUri, resolvedUri)) {
+                if(!Ref.equal(nsUri, resolvedUri)) {
                     if(!preferred)
                         queueRecord(nsUri, prefix);
                 }
@@ -390,14 +390,14 @@ final public class ScriptBuilder {
             Record rec = (Record)records.get(i);
             // Only attributes whose prefix is the xml name count. Other local names with that
             // prefix are ignored.
-            if(!BarcodeTypeInfo.refEquals(rec.getPrefix(), names.getXml()))
+            if(!Ref.equal(rec.getPrefix(), names.getXml()))
                 continue;
             ElementState es = namespaces.getCurrentElementScope();
             
-            if(BarcodeTypeInfo.refEquals(rec.getLocalName(), names.getLang())) {
+            if(Ref.equal(rec.getLocalName(), names.getLang())) {
                 es.setLang(rec.getValue());
             }
-            else if(BarcodeTypeInfo.refEquals(rec.getLocalName(), names.getSpace())) {
+            else if(Ref.equal(rec.getLocalName(), names.getSpace())) {
                 int ws = parseWhitespace(rec.getValue());
                 es.setSpace(ws);
             }
@@ -406,13 +406,13 @@ final public class ScriptBuilder {
 
     private void resolveCurrent() {
         // An element without a namespace never keeps a prefix.
-        if(BarcodeTypeInfo.refEquals(current.getNamespaceUri(), names.getEmpty()))
+        if(Ref.equal(current.getNamespaceUri(), names.getEmpty()))
             current.setPrefix(names.getEmpty());
         
-        if(BarcodeTypeInfo.refEquals(current.getPrefix(), names.getEmpty())) {
+        if(Ref.equal(current.getPrefix(), names.getEmpty())) {
             // An unprefixed element whose namespace differs from the default gets a default
             // namespace declaration.
-            if(!BarcodeTypeInfo.refEquals(current.getNamespaceUri(), namespaces.getDefaultNamespace()))
+            if(!Ref.equal(current.getNamespaceUri(), namespaces.getDefaultNamespace()))
                 queueRecord(current.getNamespaceUri(), current.getPrefix());
         }
         else {
@@ -420,7 +420,7 @@ final public class ScriptBuilder {
             String resolvedUri = namespaces.resolveNamespace(current.getPrefix(), prefItem);
             boolean preferred = prefItem[0];
             if(resolvedUri != null) {
-                if(!BarcodeTypeInfo.refEquals(current.getNamespaceUri(), resolvedUri)) {
+                if(!Ref.equal(current.getNamespaceUri(), resolvedUri)) {
                     // When the prefix is bound to another URI, a preferred binding is kept and the
                     // element gets another prefix. Otherwise the prefix is redeclared for this
                     // element.
@@ -444,16 +444,16 @@ final public class ScriptBuilder {
             // Attributes without a namespace drop their prefix. An unprefixed attribute in a
             // namespace needs a real prefix, since a default namespace does not apply to
             // attributes.
-            if(BarcodeTypeInfo.refEquals(rec.getNamespaceUri(), names.getEmpty()))
+            if(Ref.equal(rec.getNamespaceUri(), names.getEmpty()))
                 rec.setPrefix(names.getEmpty());
-            else if(BarcodeTypeInfo.refEquals(rec.getPrefix(), names.getEmpty()))
+            else if(Ref.equal(rec.getPrefix(), names.getEmpty()))
                 rec.setPrefix(resolveName(rec.getNamespaceUri()));
             else {
                 boolean[] preferredItem = {false};
                 String resolvedUri = namespaces.resolveNamespace(rec.getPrefix(), preferredItem);
                 boolean preferred = preferredItem[0];
                 if(resolvedUri != null) {
-                    if(!BarcodeTypeInfo.refEquals(rec.getNamespaceUri(), resolvedUri)) {
+                    if(!Ref.equal(rec.getNamespaceUri(), resolvedUri)) {
                         if(preferred)
                             rec.setPrefix(resolveName(rec.getNamespaceUri()));
                         else

@@ -4,7 +4,6 @@ import com.aspose.omr.binarize2.LineSegment;
 import com.aspose.omr.bitmap4.ByteBitmap;
 import com.aspose.omr.budget.CancelCheck;
 import com.aspose.omr.clustering.Clusterer;
-import com.aspose.omr.Segment;
 import com.aspose.omr.curve.ScanLineFactory;
 import com.aspose.omr.curve.Zone;
 import com.aspose.omr.barcode6.QualitySettings;
@@ -25,7 +24,7 @@ public class SegmentRunner {
      */
     public static List<Zone> segment(ByteBitmap image, Segmenter segmenter, boolean withSizes, CancelCheck check) {
         SvmTileClassifier classifier = new SvmTileClassifier(image, QualitySettings.createNormalQuality(), check);
-        List<Segment> mains = Clusterer.toZones(classifier.classify());
+        List<com.aspose.omr.clustering.Zone> mains = Clusterer.toZones(classifier.classify());
         if (withSizes) {
             assignSizeClasses(mains);
         }
@@ -35,7 +34,7 @@ public class SegmentRunner {
         List<LineSegment> scanlines = new ArrayList();
 
         for(int i = 0; i < mains.size(); ++i) {
-            Segment main = (Segment)mains.get(i);
+            com.aspose.omr.clustering.Zone main = (com.aspose.omr.clustering.Zone)mains.get(i);
             List<LineSegment> more = ScanLineFactory.generateScanLines(image, main);
             scanlines.addAll(more);
         }
@@ -52,9 +51,9 @@ public class SegmentRunner {
      * Direction 1 uses width, 2 and 3 use the smaller of width and height, and any other direction
      * uses height.
      */
-    protected static void assignSizeClasses(List<Segment> all) {
+    protected static void assignSizeClasses(List<com.aspose.omr.clustering.Zone> all) {
         for(int i = 0; i < all.size(); ++i) {
-            Segment item = (Segment)all.get(i);
+            com.aspose.omr.clustering.Zone item = (com.aspose.omr.clustering.Zone)all.get(i);
             int value = 0;
             int size = item.thickness;
             switch(item.direction) {

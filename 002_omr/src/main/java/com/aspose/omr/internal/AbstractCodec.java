@@ -15,10 +15,10 @@ abstract class AbstractCodec extends Encoding {
             throw new ArgumentNullException("chars");
         }
         if (index < 0 || index > chars.length) {
-            throw new ArgumentOutOfRangeException2("index");
+            throw new ArgumentOutOfRangeException("index");
         }
         if (count < 0 || count > chars.length - index) {
-            throw new ArgumentOutOfRangeException2("count");
+            throw new ArgumentOutOfRangeException("count");
         }
         // The count comes from a full encode with flush true, so any closing bytes are included.
         return getEncoder().encode(chars, index, count, true);
@@ -38,10 +38,10 @@ abstract class AbstractCodec extends Encoding {
             throw new ArgumentNullException("chars");
         }
         if (charIndex < 0 || charIndex > chars.length) {
-            throw new ArgumentOutOfRangeException2("charIndex");
+            throw new ArgumentOutOfRangeException("charIndex");
         }
         if (charCount < 0 || charCount > chars.length - charIndex) {
-            throw new ArgumentOutOfRangeException2("charCount");
+            throw new ArgumentOutOfRangeException("charCount");
         }
         // Scratch buffer is sized by getMaxByteCount and trimmed to the actual length. That bound
         // must be at least the largest output a subclass can produce.
@@ -65,11 +65,11 @@ abstract class AbstractCodec extends Encoding {
         // index equal to bytes.length is accepted for an empty range.
         if (index >= 0 && index <= bytes.length) {
             if (count < 0 || index + count > bytes.length) {
-                throw new ArgumentOutOfRangeException2("count");
+                throw new ArgumentOutOfRangeException("count");
             }
             return getDecoder().decode(bytes, index, count, true);
         }
-        throw new ArgumentOutOfRangeException2("index");
+        throw new ArgumentOutOfRangeException("index");
     }
 
     @Override // com.aspose.omr.internal.Encoding
@@ -80,10 +80,10 @@ abstract class AbstractCodec extends Encoding {
         // byteIndex must be strictly below bytes.length, so an empty array throws here even when
         // byteCount is 0.
         if (byteIndex < 0 || bytes.length <= byteIndex) {
-            throw new ArgumentOutOfRangeException2("byteIndex");
+            throw new ArgumentOutOfRangeException("byteIndex");
         }
         if (byteCount < 0 || bytes.length < byteIndex + byteCount) {
-            throw new ArgumentOutOfRangeException2("byteCount");
+            throw new ArgumentOutOfRangeException("byteCount");
         }
         // Scratch buffer is sized by getMaxCharCount, then trimmed to the chars actually decoded.
         char[] charsBuffer = new char[getMaxCharCount(byteCount)];

@@ -27,8 +27,8 @@ class AllGroupMatcher extends ContentMatcher {
 
 		for(int i = 0; i < this.group.getItems().size(); i++) {
 			ElementParticle elem = (ElementParticle)this.group.getItems().itemAt(i);
-			if((!StringHelper.areEqual(elem.getQualifiedName().getName(), localName))
-					|| (!StringHelper.areEqual(elem.getQualifiedName().getNamespace(), ns))) {
+			if((!StringUtils.areEqual(elem.getQualifiedName().getName(), localName))
+					|| (!StringUtils.areEqual(elem.getQualifiedName().getNamespace(), ns))) {
 				continue;
 			}
 

@@ -1,6 +1,6 @@
 package com.aspose.omr.internal;
 
-import com.aspose.omr.retro.net.sf.retrotranslator.runtime.java.lang.annotation.Annotation_;
+import net.sf.retrotranslator.runtime.java.lang.annotation.Annotation_;
 
 /**
  * Marker interface for annotations.

@@ -1,12 +1,12 @@
 package com.aspose.omr.internal;
 
-import com.aspose.omr.retro.net.sf.retrotranslator.runtime.java.lang._Byte;
-import com.aspose.omr.retro.net.sf.retrotranslator.runtime.java.lang._Character;
-import com.aspose.omr.retro.net.sf.retrotranslator.runtime.java.lang._Double;
-import com.aspose.omr.retro.net.sf.retrotranslator.runtime.java.lang._Float;
-import com.aspose.omr.retro.net.sf.retrotranslator.runtime.java.lang._Integer;
-import com.aspose.omr.retro.net.sf.retrotranslator.runtime.java.lang._Long;
-import com.aspose.omr.retro.net.sf.retrotranslator.runtime.java.lang._Short;
+import net.sf.retrotranslator.runtime.java.lang._Byte;
+import net.sf.retrotranslator.runtime.java.lang._Character;
+import net.sf.retrotranslator.runtime.java.lang._Double;
+import net.sf.retrotranslator.runtime.java.lang._Float;
+import net.sf.retrotranslator.runtime.java.lang._Integer;
+import net.sf.retrotranslator.runtime.java.lang._Long;
+import net.sf.retrotranslator.runtime.java.lang._Short;
 
 /** 
  An accessor class handling array operations.

@@ -1,8 +1,8 @@
 package com.aspose.omr.internal;
 
-import com.aspose.omr.retro.net.sf.retrotranslator.runtime.java.lang.annotation.Annotation_;
-import com.aspose.omr.retro.net.sf.retrotranslator.runtime.java.lang.reflect._Constructor;
-import com.aspose.omr.retro.net.sf.retrotranslator.runtime.java.lang.reflect._Method;
+import net.sf.retrotranslator.runtime.java.lang.annotation.Annotation_;
+import net.sf.retrotranslator.runtime.java.lang.reflect._Constructor;
+import net.sf.retrotranslator.runtime.java.lang.reflect._Method;
 
 import java.lang.reflect.Array;
 
@@ -18,7 +18,7 @@ class AttributeCollector {
 		Filter<Annotation_> p = null;
 
 		if (attributeType != null
-				&& !attributeType.isSameType(TypeHelper.getTypeInfo(Object.class))) {
+				&& !attributeType.isSameType(TypeWrappers.getTypeInfo(Object.class))) {
 			p = new Filter<Annotation_>() {
 				public boolean test(Annotation_ u) {
 					return ObjectHelper.objectsEqual(u.annotationType(),

@@ -117,7 +117,7 @@ public class Base64DecodeTransform implements CryptoTransform {
         }
 
         if (inputOffset < 0) {
-            throw new ArgumentOutOfRangeException2("inputOffset", "< 0");
+            throw new ArgumentOutOfRangeException("inputOffset", "< 0");
         }
 
         if (inputCount > inputBuffer.length) {

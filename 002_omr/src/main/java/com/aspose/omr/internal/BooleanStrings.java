@@ -14,10 +14,10 @@ class BooleanStrings {
 		// The value is trimmed and matched case-insensitively under the invariant culture, so "
 		// TRUE " parses to true.
 		value = StringUtils.trim(value);
-		if(StringUtils.compare(value,"True",true,CultureData.getInvariantCulture()) == 0) {
+		if(StringUtils.compare(value,"True",true,CultureInfo.getInvariantCulture()) == 0) {
 			return true;
 		}
-		if(StringUtils.compare(value,"False",true,CultureData.getInvariantCulture()) == 0) {
+		if(StringUtils.compare(value,"False",true,CultureInfo.getInvariantCulture()) == 0) {
 			return false;
 		}
 		// Any other text, including an empty string, throws FormatException.

@@ -23,11 +23,11 @@ public class BufferCopier {
 	    if(dst == null)
 	    	throw new ArgumentNullException("dst");
 	    if(srcOffset < 0)
-	    	throw new ArgumentOutOfRangeException2("srcOffset", "Non-negative number required.");
+	    	throw new ArgumentOutOfRangeException("srcOffset", "Non-negative number required.");
 	    if(dstOffset < 0)
-	    	throw new ArgumentOutOfRangeException2("dstOffset", "Non-negative number required.");
+	    	throw new ArgumentOutOfRangeException("dstOffset", "Non-negative number required.");
 	    if(count < 0)
-	    	throw new ArgumentOutOfRangeException2("count", "Non-negative number required.");
+	    	throw new ArgumentOutOfRangeException("count", "Non-negative number required.");
 
 	    // Offsets and count are byte positions, as the alignment test and the divisions in copyRaw
 	    // show.

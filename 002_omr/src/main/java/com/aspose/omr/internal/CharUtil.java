@@ -195,11 +195,11 @@ class CharUtil {
 	}
 
 	public static char toUpperCurrent(char ch) {
-		return toUpperCulture(ch,CultureData.getCurrentCulture());
+		return toUpperCulture(ch,CultureInfo.getCurrentCulture());
 	}
 
 	public static char toUpperCulture(char ch,
-			CultureData culture) {
+			CultureInfo culture) {
 		// A null culture throws ArgumentNullException rather than falling back to another culture.
 		if(culture == null)
 			throw new ArgumentNullException("culture");

@@ -39,7 +39,7 @@ class CollapsedStringType extends BuiltinDatatype {
 	@Override
     String[] splitTokens(String lex, StringInterner nt) {
 		// Whitespace mode 2 is applied first, then the result is split on single spaces.
-		return StringHelper.split(applyWhitespace(lex, 2), SPACE_CHARS);
+		return StringUtils.split(applyWhitespace(lex, 2), SPACE_CHARS);
 	}
 
 	protected static Object unwrap(Object value) {

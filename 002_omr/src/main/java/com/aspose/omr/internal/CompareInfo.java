@@ -14,7 +14,7 @@ public class CompareInfo
     /**
      * Holds the culture data for this CompareInfo.
      */
-    private CultureData cultureData;
+    private CultureInfo cultureData;
     /**
      * Holds the culture ID for the locale which this CompareInfo applies.
      */
@@ -44,7 +44,7 @@ public class CompareInfo
      * 
      * @param cultureData Holds the culture data for this CompareInfo.
      */
-    CompareInfo(CultureData cultureData)
+    CompareInfo(CultureInfo cultureData)
     {
         this.cultureData = cultureData;
         // The ID is copied now; equals, hashCode and the collator cache key all use it.
@@ -72,7 +72,7 @@ public class CompareInfo
 
             if (collatorTemp == null)
             {
-                collatorTemp = Collator.getInstance(CultureData.toLocale(cultureData));
+                collatorTemp = Collator.getInstance(CultureInfo.toLocale(cultureData));
             }
 
             collator = collatorTemp;
@@ -174,8 +174,8 @@ public class CompareInfo
         if (ignoreCase)
         {
             // Case is folded with the invariant culture, never with this instance's culture.
-            s1 = StringHelper.foldCase(s1, CultureData.invariantCulture());
-            s2 = StringHelper.foldCase(s2, CultureData.invariantCulture());
+            s1 = StringUtils.foldCase(s1, CultureInfo.getInvariantCulture());
+            s2 = StringUtils.foldCase(s2, CultureInfo.getInvariantCulture());
         }
 
         for (index = 0; index < s1.length() && index < s2.length(); index++)
@@ -338,7 +338,7 @@ public class CompareInfo
     public boolean equals(Object value)
     {
         // Equality and hashCode depend only on culture ID, so instances built from different
-        // CultureData with the same ID are equal.
+        // CultureInfo with the same ID are equal.
         CompareInfo compareValue = value instanceof CompareInfo ? (CompareInfo) value : null;
 
         if (compareValue == null)
@@ -521,7 +521,7 @@ public class CompareInfo
                 int matchLength = value.length();
                 endIndex = index + matchLength;
 
-                if (compare(StringHelper.substring(source, index, Math.min(matchLength, source.length() - index)),
+                if (compare(StringUtils.substring(source, index, Math.min(matchLength, source.length() - index)),
                         value, options) == 0)
                 {
                     // check it starts at or after startIndex
@@ -624,7 +624,7 @@ public class CompareInfo
                 int matchLength = value.length();
                 int endMatchIndex = index + matchLength - 1;
 
-                if (compare(StringHelper.substring(source, index, Math.min(matchLength, source.length() - index)),
+                if (compare(StringUtils.substring(source, index, Math.min(matchLength, source.length() - index)),
                         value, options) == 0)
                 {
                     // check it starts within startIndex to startIndex - count

@@ -1,8 +1,8 @@
 package com.aspose.omr.internal;
 
-import com.aspose.omr.retro.net.sf.retrotranslator.runtime.java.lang.Enum_;
-import com.aspose.omr.retro.net.sf.retrotranslator.runtime.java.lang._Double;
-import com.aspose.omr.retro.net.sf.retrotranslator.runtime.java.lang._Integer;
+import net.sf.retrotranslator.runtime.java.lang.Enum_;
+import net.sf.retrotranslator.runtime.java.lang._Double;
+import net.sf.retrotranslator.runtime.java.lang._Integer;
 
 public class Convert
 {
@@ -802,10 +802,10 @@ public class Convert
             throw new ArgumentNullException("inArray");
 
         if (offset < 0 || length < 0)
-            throw new ArgumentOutOfRangeException2("offset < 0 || length < 0");
+            throw new ArgumentOutOfRangeException("offset < 0 || length < 0");
 
         if (offset > value.length - length)
-            throw new ArgumentOutOfRangeException2("offset + length > array.Length");
+            throw new ArgumentOutOfRangeException("offset + length > array.Length");
 
 
         byte[] retVal = encodeBase64Bytes(value, offset, length);

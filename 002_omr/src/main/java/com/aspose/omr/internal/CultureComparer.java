@@ -10,10 +10,10 @@ class CultureComparer implements Comparator {
 	 * reflected.
 	 */
 	public static final CultureComparer currentCulture = new 
-	CultureComparer(CultureData.getCurrentCulture());
+	CultureComparer(CultureInfo.getCurrentCulture());
 	
 	public static final CultureComparer invariantCulture = new 
-	CultureComparer(CultureData.getInvariantCulture());
+	CultureComparer(CultureInfo.getInvariantCulture());
 	
 	/**
 	 * Culture specific string comparer; {@code null} if none.
@@ -27,7 +27,7 @@ class CultureComparer implements Comparator {
 		this.collator = null;
 	}
 	
-	public CultureComparer(CultureData culture) {
+	public CultureComparer(CultureInfo culture) {
 		this();
 		if(culture == null)
 			throw new ArgumentNullException("culture");

@@ -1,6 +1,6 @@
 package com.aspose.omr.internal;
 
-import com.aspose.omr.retro.net.sf.retrotranslator.runtime.java.lang._String;
+import net.sf.retrotranslator.runtime.java.lang._String;
 
 import java.util.TimeZone;
 
@@ -49,7 +49,7 @@ public class DateTimeOffset extends com.aspose.omr.internal.TypedSlot implements
         // minValue with a positive offset. So the UTC value is checked after the fields are set.
         if (DateTime.lessThan(this.getUtcDateTime(), DateTime.minValue) || DateTime.greaterThan(this.getUtcDateTime(), DateTime.maxValue))
         {
-            throw new ArgumentOutOfRangeException2("The UTC date and time that results from applying the offset is earlier than MinValue or later than MaxValue.");
+            throw new ArgumentOutOfRangeException("The UTC date and time that results from applying the offset is earlier than MinValue or later than MaxValue.");
         }
     }
 
@@ -83,7 +83,7 @@ public class DateTimeOffset extends com.aspose.omr.internal.TypedSlot implements
         // Offsets must lie in the closed range -14 to +14 hours.
         if (ZoneOffset.lessThan(offset, new ZoneOffset(-14, 0, 0)) || ZoneOffset.greaterThan(offset, new ZoneOffset(14, 0, 0)))
         {
-            throw new ArgumentOutOfRangeException2("offset is less than -14 hours or greater than 14 hours.");
+            throw new ArgumentOutOfRangeException("offset is less than -14 hours or greater than 14 hours.");
         }
 
         // Fields are written only after every argument check passes. The range check below needs
@@ -92,7 +92,7 @@ public class DateTimeOffset extends com.aspose.omr.internal.TypedSlot implements
         offset.copyTo(this.offset);
         if (DateTime.lessThan(this.getUtcDateTime(), DateTime.minValue) || DateTime.greaterThan(this.getUtcDateTime(), DateTime.maxValue))
         {
-            throw new ArgumentOutOfRangeException2("The UtcDateTime property is earlier than MinValue or later than MaxValue.");
+            throw new ArgumentOutOfRangeException("The UtcDateTime property is earlier than MinValue or later than MaxValue.");
         }
     }
 

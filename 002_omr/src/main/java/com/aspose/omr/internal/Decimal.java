@@ -1,8 +1,8 @@
 package com.aspose.omr.internal;
 
-import com.aspose.omr.retro.net.sf.retrotranslator.runtime.java.lang._Double;
-import com.aspose.omr.retro.net.sf.retrotranslator.runtime.java.lang._Float;
-import com.aspose.omr.retro.net.sf.retrotranslator.runtime.java.math._BigDecimal;
+import net.sf.retrotranslator.runtime.java.lang._Double;
+import net.sf.retrotranslator.runtime.java.lang._Float;
+import net.sf.retrotranslator.runtime.java.math._BigDecimal;
 
 import java.math.BigDecimal;
 import java.math.BigInteger;

@@ -63,7 +63,7 @@ public abstract class Decoder {
         // charIndex must lie inside chars, so an empty array is rejected even when nothing would
         // be written.
         if (charIndex < 0 || chars.length <= charIndex) {
-            throw new ArgumentOutOfRangeException2("charIndex");
+            throw new ArgumentOutOfRangeException("charIndex");
         }
     }
 
@@ -74,11 +74,11 @@ public abstract class Decoder {
 
         // byteIndex must lie inside bytes, so an empty array is rejected even when byteCount is 0.
         if (byteIndex < 0 || bytes.length <= byteIndex) {
-            throw new ArgumentOutOfRangeException2("byteIndex");
+            throw new ArgumentOutOfRangeException("byteIndex");
         }
 
         if (byteCount < 0 || bytes.length < byteIndex + byteCount) {
-            throw new ArgumentOutOfRangeException2("byteCount");
+            throw new ArgumentOutOfRangeException("byteCount");
         }
     }
 }

@@ -12,6 +12,6 @@ class DefaultSchemaException extends SchemaException
     public DefaultSchemaException()
     {
         // The message is always empty.
-        super(StringHelper.EMPTY);
+        super(StringUtils.EMPTY);
     }
 }

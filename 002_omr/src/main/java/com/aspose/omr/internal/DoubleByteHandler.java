@@ -43,7 +43,7 @@ public class DoubleByteHandler extends Calendar {
     public void setTwoDigitYearMax(final int year) {
         super.checkReadOnly();
         if (year < 99 || year > this.calendarHelper.getMaxYear()) {
-            throw new ArgumentOutOfRangeException2("year");
+            throw new ArgumentOutOfRangeException("year");
         }
         this.twoDigitYearMax = year;
     }

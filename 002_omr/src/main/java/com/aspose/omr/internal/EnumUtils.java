@@ -62,7 +62,7 @@ public abstract class EnumUtils extends EnumBase
 
     public static long parse(Class<?> eType, String s, Boolean ignoreCase)
     {
-        String[] components = StringHelper.split(s, SEPARATORS);
+        String[] components = StringUtils.split(s, SEPARATORS);
 
         // is s a valid representation of a number?
         if (components.length == 1)
@@ -154,7 +154,7 @@ public abstract class EnumUtils extends EnumBase
             // Linear scan in ascending value order; if two names match, the lower value wins.
             for (Map.Entry<Long, String> t : names.entrySet())
             {
-                if (StringHelper.compare(t.getValue(), value, ci) == 0)
+                if (StringUtils.compare(t.getValue(), value, ci) == 0)
                 {
                     return t.getKey();
                 }

@@ -74,7 +74,7 @@ class FilterIterator extends NodeIterator {
   }
   
   public String toString() {
-    return TypeHelper.typeOf(this.source).getName();
+    return TypeWrappers.getTypeInfo(this.source.getClass()).getName();
   }
   
   public Object duplicate() {

@@ -1,6 +1,6 @@
 package com.aspose.omr.internal;
 
-import com.aspose.omr.retro.net.sf.retrotranslator.runtime.java.lang._Character;
+import net.sf.retrotranslator.runtime.java.lang._Character;
 
 /// <summary>
 ///     Represents the Gb18030 encoding for the generic Encoding methods

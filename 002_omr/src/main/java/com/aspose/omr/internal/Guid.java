@@ -1,6 +1,6 @@
 package com.aspose.omr.internal;
 
-import com.aspose.omr.retro.net.sf.retrotranslator.runtime.java.util.UUID_;
+import net.sf.retrotranslator.runtime.java.util.UUID_;
 
 /**
  * 128-bit identifier stored as the fields of its canonical string form. hashCode mixes only

@@ -209,7 +209,7 @@ public class IPAddress {
 
 		// Works on a copy so that swapping back to host order leaves this instance's words
 		// unchanged.
-		int[] copy = (int[]) TypeHelper.castTo(words.clone(), int[].class);
+		int[] copy = (int[]) TypeWrappers.cast(words.clone(), int[].class);
 
 		for (int i = 0; i < copy.length; i++) {
 			copy[i] = networkToHostOrder((short) (copy[i] & 0xffff));

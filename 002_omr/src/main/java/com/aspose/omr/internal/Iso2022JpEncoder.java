@@ -1,6 +1,6 @@
 package com.aspose.omr.internal;
 
-import com.aspose.omr.retro.net.sf.retrotranslator.runtime.java.lang.Enum_;
+import net.sf.retrotranslator.runtime.java.lang.Enum_;
 
 /**
  * Stateful ISO-2022-JP encoder. It tracks the current character set across calls and writes an
@@ -59,13 +59,13 @@ abstract class Iso2022JpEncoder extends CodecBase {
             throw new ArgumentNullException("bytes");
         }
         if (charIndex < 0 || charIndex > chars.length) {
-            throw new ArgumentOutOfRangeException2("charIndex");
+            throw new ArgumentOutOfRangeException("charIndex");
         }
         if (charCount < 0 || charCount > chars.length - charIndex) {
-            throw new ArgumentOutOfRangeException2("charCount");
+            throw new ArgumentOutOfRangeException("charCount");
         }
         if (byteIndex < 0 || byteIndex > bytes.length) {
-            throw new ArgumentOutOfRangeException2("byteIndex");
+            throw new ArgumentOutOfRangeException("byteIndex");
         }
         int offset = byteIndex;
         int end = charIndex + charCount;

@@ -1,6 +1,6 @@
 package com.aspose.omr.internal;
 
-import com.aspose.omr.retro.net.sf.retrotranslator.runtime.java.lang._IllegalStateException;
+import net.sf.retrotranslator.runtime.java.lang._IllegalStateException;
 
 import java.lang.reflect.Array;
 import java.util.Iterator;
@@ -72,7 +72,7 @@ public abstract class ManagedArray implements Copyable, ISized, IListLike, IClon
     }
 
     ArrayShape shape = this.getShape();
-    ManagedArray copy = ManagedArray.newArray(TypeHelper.getTypeInfo(ArrayShape.getElementClass(shape)),
+    ManagedArray copy = ManagedArray.newArray(TypeWrappers.getTypeInfo(ArrayShape.getElementClass(shape)),
         (int) ArrayShape.getTotalLength(shape));
     this.copyTo(copy, 0);
     return copy;
@@ -139,7 +139,7 @@ public abstract class ManagedArray implements Copyable, ISized, IListLike, IClon
     // because the first already did.
     if (ObjectHelper.referenceEquals(ManagedArray.unwrap(sourceArray), ManagedArray.unwrap(destinationArray))
         && overlaps(sourceIndex, destinationIndex, length)) {
-      ManagedArray tempArray = ManagedArray.newArray(TypeHelper.getTypeInfo(sourceType), length);
+      ManagedArray tempArray = ManagedArray.newArray(TypeWrappers.getTypeInfo(sourceType), length);
       copyElements(sourceArray, sourceIndex, tempArray, 0, length, isTypedSlotCopy);
       copyElements(tempArray, 0, destinationArray, destinationIndex, length, false);
     } else {
@@ -185,8 +185,8 @@ public abstract class ManagedArray implements Copyable, ISized, IListLike, IClon
         throw new InvalidCastError();
       }
 
-      TypeDescriptor2 sourceType = TypeHelper.getTypeInfo(sourceElementClass);
-      TypeDescriptor2 destType = TypeHelper.getTypeInfo(destElementClass);
+      TypeDescriptor2 sourceType = TypeWrappers.getTypeInfo(sourceElementClass);
+      TypeDescriptor2 destType = TypeWrappers.getTypeInfo(destElementClass);
       throw new CopyException(StringUtils.format(
           "sourceArray and destinationArray are of incompatible types (Types: source={0};  target={1})",
           new Object[] { sourceType.getFullName(), destType.getFullName() }));
@@ -802,7 +802,7 @@ public abstract class ManagedArray implements Copyable, ISized, IListLike, IClon
       int currentIndex = index[0];
       Class elementClass = ArrayShape.getElementClass(this.getShape());
       if (value == null && elementClass.isPrimitive()) {
-        value = TypeHelper.defaultValue(elementClass);
+        value = TypeWrappers.defaultValue(elementClass);
       }
 
       if (value != null && !TypeUtil.isConvertible(value.getClass(), elementClass)) {
@@ -904,7 +904,7 @@ public abstract class ManagedArray implements Copyable, ISized, IListLike, IClon
     Class elementClass = ArrayShape.getElementClass(this.getShape());
     Object resultValue = value;
     if (resultValue == null && elementClass.isPrimitive()) {
-      resultValue = TypeHelper.defaultValue(elementClass);
+      resultValue = TypeWrappers.defaultValue(elementClass);
     }
 
     if (resultValue != null && !TypeUtil.isConvertible(resultValue.getClass(), elementClass)) {
@@ -971,7 +971,7 @@ public abstract class ManagedArray implements Copyable, ISized, IListLike, IClon
 
     int[] bounds = null;
 
-    if (elementType.isSameType(TypeHelper.getTypeInfo(void.class)))
+    if (elementType.isSameType(TypeWrappers.getTypeInfo(void.class)))
       throw new NotSupportedException("Array type can not be void");
 
     return ManagedArray.createArray(elementType, lengths, bounds);
@@ -1019,7 +1019,7 @@ public abstract class ManagedArray implements Copyable, ISized, IListLike, IClon
     }
 
     ManagedArray result = ManagedArray.wrapWithRank(elements, lengths.length, rank > 0);
-    // Replaces null elements with TypeHelper.defaultValue of the element class.
+    // Replaces null elements with TypeWrappers.defaultValue of the element class.
     result.fillNullsWithDefault();
 
     return result;
@@ -1037,7 +1037,7 @@ public abstract class ManagedArray implements Copyable, ISized, IListLike, IClon
 
     if (array[0] == null) {
       array[0] = (T[]) ManagedArray.unwrap(
-          ManagedArray.newArray(TypeHelper.getTypeInfo(array.getClass().getComponentType().getComponentType()), newSize));
+          ManagedArray.newArray(TypeWrappers.getTypeInfo(array.getClass().getComponentType().getComponentType()), newSize));
 
       return;
     }
@@ -1054,7 +1054,7 @@ public abstract class ManagedArray implements Copyable, ISized, IListLike, IClon
       currentClass = currentClass.getComponentType();
     }
 
-    ManagedArray newArray = ManagedArray.newArray(TypeHelper.getTypeInfo(array[0].getClass().getComponentType()), newSize);
+    ManagedArray newArray = ManagedArray.newArray(TypeWrappers.getTypeInfo(array[0].getClass().getComponentType()), newSize);
     if (length != 0) {
       ManagedArray trueArray = ManagedArray.wrapWithRank(array[0], 1, rank > 0);
       // Keeps the first min(newSize, length) elements. Example: 5 to 3 keeps three; 3 to 5 copies
@@ -1183,7 +1183,7 @@ public abstract class ManagedArray implements Copyable, ISized, IListLike, IClon
     while (enumerator.hasNext()) {
       Object currentValue = enumerator.next();
       if (currentValue == null) {
-        Object newValue = TypeHelper.defaultValue(elementClass);
+        Object newValue = TypeWrappers.defaultValue(elementClass);
         enumerator.set(newValue);
       }
     }

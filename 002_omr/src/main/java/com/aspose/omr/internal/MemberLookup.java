@@ -1,7 +1,7 @@
 package com.aspose.omr.internal;
 
-import com.aspose.omr.retro.net.sf.retrotranslator.runtime.java.lang._Class;
-import com.aspose.omr.retro.net.sf.retrotranslator.runtime.java.lang.reflect._Method;
+import net.sf.retrotranslator.runtime.java.lang._Class;
+import net.sf.retrotranslator.runtime.java.lang.reflect._Method;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
@@ -340,11 +340,11 @@ class MemberLookup {
         ParameterInfo c2 = g1.getReturnParameter();
         // Once names and types match, a void getter or a non-void setter throws instead of being
         // skipped, so one such pair stops the whole property build.
-        if (TypeHelper.getTypeInfo(void.class).isSameType(c1.getParameterType())) {
+        if (TypeWrappers.getTypeInfo(void.class).isSameType(c1.getParameterType())) {
             throw new NotSupportedException("bad getter signature");
         }
 
-        if (!TypeHelper.getTypeInfo(void.class).isSameType(c2.getParameterType())) {
+        if (!TypeWrappers.getTypeInfo(void.class).isSameType(c2.getParameterType())) {
             throw new NotSupportedException("bad setter signature");
         }
 

@@ -1,6 +1,6 @@
 package com.aspose.omr.internal;
 
-import com.aspose.omr.retro.net.sf.retrotranslator.runtime.java.lang.reflect._Constructor;
+import net.sf.retrotranslator.runtime.java.lang.reflect._Constructor;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Modifier;
@@ -68,7 +68,7 @@ final class MethodCandidate extends ConstructorMember
 
     public TypeDescriptor2 getType()
     {
-        return TypeHelper.getTypeInfo(constructor.getDeclaringClass());
+        return TypeWrappers.getTypeInfo(constructor.getDeclaringClass());
     }
 
     public int getModifiers()

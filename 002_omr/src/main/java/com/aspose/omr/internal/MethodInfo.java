@@ -1,6 +1,6 @@
 package com.aspose.omr.internal;
 
-import com.aspose.omr.retro.net.sf.retrotranslator.runtime.java.lang.reflect._Method;
+import net.sf.retrotranslator.runtime.java.lang.reflect._Method;
 
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
@@ -168,7 +168,7 @@ final class MethodInfo extends MemberInfoBase
     @Override
     public TypeDescriptor2 getType()
     {
-        return TypeHelper.getTypeInfo(this.method.getDeclaringClass());
+        return TypeWrappers.getTypeInfo(this.method.getDeclaringClass());
     }
 
     @Override

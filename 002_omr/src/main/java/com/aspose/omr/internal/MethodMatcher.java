@@ -37,7 +37,7 @@ public class MethodMatcher extends MemberFactory
 	    }
 
 	    if (target.isRefLike() && target.getSuperclass() ==
-	            TypeHelper.getTypeInfo(GenericBox[].class.getComponentType()) &&
+	            TypeWrappers.getTypeInfo(GenericBox[].class.getComponentType()) &&
 	            target.getInterfaces()[0] == source) {
 	        return true;
 	    }
@@ -66,7 +66,7 @@ public class MethodMatcher extends MemberFactory
 	                case 14:
 	                    return true;
 	                default:
-	                    return target == TypeHelper.getTypeInfo(Object[].class.getComponentType());
+	                    return target == TypeWrappers.getTypeInfo(Object[].class.getComponentType());
 	            }
 
 	        case 5:
@@ -78,8 +78,8 @@ public class MethodMatcher extends MemberFactory
 	                case 14:
 	                    return true;
 	                default:
-	                    if (target == TypeHelper.getTypeInfo(Object[].class.getComponentType())) return true;
-	                    return source.isObjectType() && target == TypeHelper.getTypeInfo(BoxedType[].class.getComponentType());
+	                    if (target == TypeWrappers.getTypeInfo(Object[].class.getComponentType())) return true;
+	                    return source.isObjectType() && target == TypeWrappers.getTypeInfo(BoxedType[].class.getComponentType());
 	            }
 
 	        case 6:
@@ -95,8 +95,8 @@ public class MethodMatcher extends MemberFactory
 	                case 14:
 	                    return true;
 	                default:
-	                    if (target == TypeHelper.getTypeInfo(Object[].class.getComponentType())) return true;
-	                    return source.isObjectType() && target == TypeHelper.getTypeInfo(BoxedType[].class.getComponentType());
+	                    if (target == TypeWrappers.getTypeInfo(Object[].class.getComponentType())) return true;
+	                    return source.isObjectType() && target == TypeWrappers.getTypeInfo(BoxedType[].class.getComponentType());
 	            }
 
 	        case 7:
@@ -107,8 +107,8 @@ public class MethodMatcher extends MemberFactory
 	                case 14:
 	                    return true;
 	                default:
-	                    if (target == TypeHelper.getTypeInfo(Object[].class.getComponentType())) return true;
-	                    return source.isObjectType() && target == TypeHelper.getTypeInfo(BoxedType[].class.getComponentType());
+	                    if (target == TypeWrappers.getTypeInfo(Object[].class.getComponentType())) return true;
+	                    return source.isObjectType() && target == TypeWrappers.getTypeInfo(BoxedType[].class.getComponentType());
 	            }
 
 	        case 8:
@@ -121,8 +121,8 @@ public class MethodMatcher extends MemberFactory
 	                case 14:
 	                    return true;
 	                default:
-	                    if (target == TypeHelper.getTypeInfo(Object[].class.getComponentType())) return true;
-	                    return source.isObjectType() && target == TypeHelper.getTypeInfo(BoxedType[].class.getComponentType());
+	                    if (target == TypeWrappers.getTypeInfo(Object[].class.getComponentType())) return true;
+	                    return source.isObjectType() && target == TypeWrappers.getTypeInfo(BoxedType[].class.getComponentType());
 	            }
 
 	        case 9:
@@ -133,8 +133,8 @@ public class MethodMatcher extends MemberFactory
 	                case 14:
 	                    return true;
 	                default:
-	                    if (target == TypeHelper.getTypeInfo(Object[].class.getComponentType())) return true;
-	                    return source.isObjectType() && target == TypeHelper.getTypeInfo(BoxedType[].class.getComponentType());
+	                    if (target == TypeWrappers.getTypeInfo(Object[].class.getComponentType())) return true;
+	                    return source.isObjectType() && target == TypeWrappers.getTypeInfo(BoxedType[].class.getComponentType());
 	            }
 
 	        case 10:
@@ -145,8 +145,8 @@ public class MethodMatcher extends MemberFactory
 	                case 14:
 	                    return true;
 	                default:
-	                    if (target == TypeHelper.getTypeInfo(Object[].class.getComponentType())) return true;
-	                    return source.isObjectType() && target == TypeHelper.getTypeInfo(BoxedType[].class.getComponentType());
+	                    if (target == TypeWrappers.getTypeInfo(Object[].class.getComponentType())) return true;
+	                    return source.isObjectType() && target == TypeWrappers.getTypeInfo(BoxedType[].class.getComponentType());
 	            }
 
 	        case 11:
@@ -156,20 +156,20 @@ public class MethodMatcher extends MemberFactory
 	                case 14:
 	                    return true;
 	                default:
-	                    if (target == TypeHelper.getTypeInfo(Object[].class.getComponentType())) return true;
-	                    return source.isObjectType() && target == TypeHelper.getTypeInfo(BoxedType[].class.getComponentType());
+	                    if (target == TypeWrappers.getTypeInfo(Object[].class.getComponentType())) return true;
+	                    return source.isObjectType() && target == TypeWrappers.getTypeInfo(BoxedType[].class.getComponentType());
 	            }
 
 	        case 13:
 	            if (tc == 14) return true;
-	            return target == TypeHelper.getTypeInfo(Object[].class.getComponentType());
+	            return target == TypeWrappers.getTypeInfo(Object[].class.getComponentType());
 	    }
 
-	    if (target == TypeHelper.getTypeInfo(Object[].class.getComponentType()) && source.isComplexType()) {
+	    if (target == TypeWrappers.getTypeInfo(Object[].class.getComponentType()) && source.isComplexType()) {
 	        return true;
 	    }
 
-	    if (target.isExplicitLayout() && source == TypeHelper.getTypeInfo(Identifier[].class.getComponentType())) {
+	    if (target.isExplicitLayout() && source == TypeWrappers.getTypeInfo(Identifier[].class.getComponentType())) {
 	        return true;
 	    }
 
@@ -222,7 +222,7 @@ public class MethodMatcher extends MemberFactory
 	        // trailing array still matches. For example, parameters (A, B[]) fit arguments (A).
 	        if (parameters.length > match.length + 1 || parameters.length == 0) continue;
 	        ParameterInfo lastParam = parameters[parameters.length - 1];
-	        if (!CodecHelper.convert(lastParam, TypeHelper.getTypeInfo(AnnotationMarker[].class.getComponentType()))) continue;
+	        if (!CodecHelper.convert(lastParam, TypeWrappers.getTypeInfo(AnnotationMarker[].class.getComponentType()))) continue;
 
 	        TypeDescriptor2 lastParamType = lastParam.getParameterType();
 	        TypeDescriptor2 enclosedType = lastParamType.getArrayElement();

@@ -6,7 +6,7 @@ import java.util.Iterator;
  * Maps QName to ErrorReporter over a LookupTable. put and addNode both call store with the same
  * arguments.
  */
-public class NameMap implements com.aspose.omr.retro.net.sf.retrotranslator.runtime.java.lang.Iterable_ {
+public class NameMap implements net.sf.retrotranslator.runtime.java.lang.Iterable_ {
 	private com.aspose.omr.internal.LookupTable map = new com.aspose.omr.internal.LookupTable();
 
 	NameMap() {

@@ -1,6 +1,6 @@
 package com.aspose.omr.internal;
 
-import com.aspose.omr.retro.net.sf.retrotranslator.runtime.java.lang.annotation.Annotation_;
+import net.sf.retrotranslator.runtime.java.lang.annotation.Annotation_;
 
 /**
  * Annotation type with a single name element, built on the Annotation_ base.

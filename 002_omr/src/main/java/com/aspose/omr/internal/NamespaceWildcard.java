@@ -104,7 +104,7 @@ class NamespaceWildcard
 
                     if (this.namespaces.contains(uri))
                     {
-                        this.reporter.reportError(context, StringHelper.concat(new String[] {"Multiple specification of '", uri, "' was found."}));
+                        this.reporter.reportError(context, StringUtils.concat(new String[] {"Multiple specification of '", uri, "' was found."}));
                         break;
                     }
 
@@ -172,7 +172,7 @@ class NamespaceWildcard
         // Two ##other wildcards must share the same target namespace.
         if (this.allowsOther && wildcard.allowsOther())
         {
-            if (!StringHelper.stringsEqual(this.targetNamespace, wildcard.getTargetNamespace()))
+            if (!StringUtils.stringsEqual(this.targetNamespace, wildcard.getTargetNamespace()))
             {
                 return false;
             }
@@ -183,13 +183,13 @@ class NamespaceWildcard
         if (this.allowsOther)
         {
 
-            if (wildcard.allowsLocal() && !StringHelper.stringsEqual(this.targetNamespace, StringHelper.EMPTY))
+            if (wildcard.allowsLocal() && !StringUtils.stringsEqual(this.targetNamespace, StringUtils.EMPTY))
             {
 
                 return false;
             }
 
-            if (wildcard.allowsTargetNamespace() && !StringHelper.stringsEqual(this.targetNamespace, wildcard.getTargetNamespace()))
+            if (wildcard.allowsTargetNamespace() && !StringUtils.stringsEqual(this.targetNamespace, wildcard.getTargetNamespace()))
             {
 
                 return false;
@@ -202,13 +202,13 @@ class NamespaceWildcard
         // Mirror of the case above, with the roles of the two wildcards swapped.
         if (wildcard.allowsOther())
         {
-            if (this.allowsLocal && !StringHelper.stringsEqual(wildcard.getTargetNamespace(), StringHelper.EMPTY))
+            if (this.allowsLocal && !StringUtils.stringsEqual(wildcard.getTargetNamespace(), StringUtils.EMPTY))
             {
 
                 return false;
             }
 
-            if (this.allowsTargetNamespace && !StringHelper.stringsEqual(wildcard.getTargetNamespace(), this.targetNamespace))
+            if (this.allowsTargetNamespace && !StringUtils.stringsEqual(wildcard.getTargetNamespace(), this.targetNamespace))
             {
 
                 return false;
@@ -245,11 +245,11 @@ class NamespaceWildcard
         {
             return true;
         }
-        else if (this.allowsOther && !StringHelper.stringsEqual(namespaceName, this.targetNamespace))
+        else if (this.allowsOther && !StringUtils.stringsEqual(namespaceName, this.targetNamespace))
         {
             return true;
         }
-        else if ((this.allowsTargetNamespace && StringHelper.stringsEqual(namespaceName, this.targetNamespace)))
+        else if ((this.allowsTargetNamespace && StringUtils.stringsEqual(namespaceName, this.targetNamespace)))
         {
             return true;
         }
@@ -260,7 +260,7 @@ class NamespaceWildcard
 
         for (int i = 0; i < this.namespaces.size(); i++)
         {
-            if (StringHelper.stringsEqual(namespaceName, this.namespaces.get(i)))
+            if (StringUtils.stringsEqual(namespaceName, this.namespaces.get(i)))
             {
                 return true;
             }
@@ -268,7 +268,7 @@ class NamespaceWildcard
 
         if (errorIfNotAllowed)
         {
-            this.reporter.reportError(context, StringHelper.concat(new String[] {"This wildcard does not allow the namespace: ", namespaceName}));
+            this.reporter.reportError(context, StringUtils.concat(new String[] {"This wildcard does not allow the namespace: ", namespaceName}));
         }
 
         return false;
@@ -296,7 +296,7 @@ class NamespaceWildcard
 
         // ##other under ##other passes when the target namespaces match, or when the base target
         // is null or empty.
-        if ((this.allowsOther && baseWildcard.allowsOther && (StringHelper.stringsEqual(this.targetNamespace, baseWildcard.targetNamespace) || baseWildcard.targetNamespace == null || "".equals(baseWildcard.targetNamespace))))
+        if ((this.allowsOther && baseWildcard.allowsOther && (StringUtils.stringsEqual(this.targetNamespace, baseWildcard.targetNamespace) || baseWildcard.targetNamespace == null || "".equals(baseWildcard.targetNamespace))))
         {
             return true;
         }
@@ -318,7 +318,7 @@ class NamespaceWildcard
             // Under a base ##other, the derived wildcard may not allow the base's target
             // namespace. When that target is null or empty, it may not allow no-namespace names
             // either.
-            if ((this.allowsTargetNamespace && StringHelper.stringsEqual(baseWildcard.targetNamespace, this.targetNamespace))
+            if ((this.allowsTargetNamespace && StringUtils.stringsEqual(baseWildcard.targetNamespace, this.targetNamespace))
                     || (this.allowsLocal && (baseWildcard.targetNamespace == null || baseWildcard.targetNamespace.length() == 0)))
             {
                 if (adjust)
@@ -334,7 +334,7 @@ class NamespaceWildcard
             for (int i = 0; i < this.namespaces.size(); i++)
             {
                 // An explicit URI equal to the base's target namespace is excluded by ##other.
-                if (StringHelper.stringsEqual(this.namespaces.get(i), baseWildcard.targetNamespace))
+                if (StringUtils.stringsEqual(this.namespaces.get(i), baseWildcard.targetNamespace))
                 {
                     if (adjust)
                     {

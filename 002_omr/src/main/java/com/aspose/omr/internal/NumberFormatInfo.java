@@ -1,6 +1,6 @@
 package com.aspose.omr.internal;
 
-import com.aspose.omr.retro.net.sf.retrotranslator.runtime.java.util._Arrays;
+import net.sf.retrotranslator.runtime.java.util._Arrays;
 
 import java.util.Arrays;
 
@@ -307,7 +307,7 @@ public final class NumberFormatInfo implements ICloneable, IFormatProvider, Clon
         }
         // This returns this only when the NumberFormatInfo type is asked for, and null for any
         // other type.
-        return formatType.isSameType(TypeHelper.getTypeInfo(componentClass)) ? this : null;
+        return formatType.isSameType(TypeWrappers.getTypeInfo(componentClass)) ? this : null;
     }
 
     /**

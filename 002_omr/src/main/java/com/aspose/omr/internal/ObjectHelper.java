@@ -25,6 +25,6 @@ public final class ObjectHelper {
 		{
 			value = ManagedArray.unwrap((ManagedArray)value);
 		}
-		return TypeHelper.getTypeInfo(value.getClass());
+		return TypeWrappers.getTypeInfo(value.getClass());
 	}
 }

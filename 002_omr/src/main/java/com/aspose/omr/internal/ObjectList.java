@@ -1,6 +1,6 @@
 package com.aspose.omr.internal;
 
-import com.aspose.omr.retro.edu.emory.mathcs.backport.java.util.Arrays;
+import edu.emory.mathcs.backport.java.util.Arrays;
 
 import java.util.Collection;
 import java.util.ConcurrentModificationException;
@@ -96,9 +96,9 @@ public class ObjectList<T> implements ListCollection<T>, List<T> {
      */
     private void checkRange(int start, int length) {
         if (start < 0) {
-            throw new ArgumentOutOfRangeException2("Parameter name: index");
+            throw new ArgumentOutOfRangeException("Parameter name: index");
         } else if (length < 0) {
-            throw new ArgumentOutOfRangeException2("Parameter name: count");
+            throw new ArgumentOutOfRangeException("Parameter name: count");
         } else if ((start & 0xffffffffL) + (length & 0xffffffffL)
                 > (count & 0xffffffffL)) {
             throw new ArgumentOutOfRangeException("index and count exceed length of list");
@@ -191,7 +191,7 @@ public class ObjectList<T> implements ListCollection<T>, List<T> {
     private void checkIndex(int index) {
         // index == count is allowed, because it addresses the slot just past the end for inserts.
         if (index < 0 || (index & 0xffffffffL) > (count & 0xffffffffL)) {
-            throw new ArgumentOutOfRangeException2("Parameter name: index");
+            throw new ArgumentOutOfRangeException("Parameter name: index");
         }
     }
 
@@ -258,7 +258,7 @@ public class ObjectList<T> implements ListCollection<T>, List<T> {
         // Unlike checkIndex, this requires index < count, because only existing elements can be
         // removed.
         if (index < 0 || (index & 0xffffffffL) >= (count & 0xffffffffL)) {
-            throw new ArgumentOutOfRangeException2("Parameter name: index");
+            throw new ArgumentOutOfRangeException("Parameter name: index");
         }
         shiftElements(index, -1);
         ArrayHelper.clear(items, count, 1);
@@ -304,7 +304,7 @@ public class ObjectList<T> implements ListCollection<T>, List<T> {
         // The capacity cannot drop below count. The masked compare also rejects a negative size,
         // because its unsigned value is huge.
         if ((size & 0xffffffffL) < (count & 0xffffffffL)) {
-            throw new ArgumentOutOfRangeException2();
+            throw new ArgumentOutOfRangeException();
         }
         items = Arrays.copyOf(items, size);
     }
@@ -332,7 +332,7 @@ public class ObjectList<T> implements ListCollection<T>, List<T> {
         // The unsigned compare also rejects negative indexes. For example -1 becomes 4294967295,
         // which is above any count.
         if ((index & 0xffffffffL) >= (count & 0xffffffffL)) {
-            throw new ArgumentOutOfRangeException2("Parameter name: index");
+            throw new ArgumentOutOfRangeException("Parameter name: index");
         }
         return (T) items[index];
     }
@@ -349,7 +349,7 @@ public class ObjectList<T> implements ListCollection<T>, List<T> {
         checkIndex(index);
         // checkIndex accepts count for inserts, but replacing requires an existing element.
         if (index == count) {
-            throw new ArgumentOutOfRangeException2("Parameter name: index");
+            throw new ArgumentOutOfRangeException("Parameter name: index");
         }
         items[index] = value;
         ++version;

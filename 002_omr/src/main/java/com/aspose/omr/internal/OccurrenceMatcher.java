@@ -37,19 +37,19 @@ class OccurrenceMatcher extends ContentMatcher {
 		if(particle.isAny()) {
 			return true;
 		}
-		if(particle.allowsLocal() && StringHelper.areEqual(ns, StringHelper.EMPTY)) {
+		if(particle.allowsLocal() && StringUtils.areEqual(ns, StringUtils.EMPTY)) {
 			return true;
 		}
 		// "Other" accepts any namespace that differs from the target namespace, and any namespace
 		// at all when the target namespace is "".
-		if(particle.allowsOther() && ("".equals(particle.getTargetNamespace()) || !StringHelper.areEqual(particle.getTargetNamespace(), ns))) {
+		if(particle.allowsOther() && ("".equals(particle.getTargetNamespace()) || !StringUtils.areEqual(particle.getTargetNamespace(), ns))) {
 			return true;
 		}
-		if(particle.allowsTargetNamespace() && StringHelper.areEqual(particle.getTargetNamespace(), ns)) {
+		if(particle.allowsTargetNamespace() && StringUtils.areEqual(particle.getTargetNamespace(), ns)) {
 			return true;
 		}
 		for(int i = 0; i < particle.getNamespaces().size(); i++) {
-			if(StringHelper.areEqual(particle.getNamespaces().stringAt(i), ns)) {
+			if(StringUtils.areEqual(particle.getNamespaces().stringAt(i), ns)) {
 				return true;
 			}
 		}

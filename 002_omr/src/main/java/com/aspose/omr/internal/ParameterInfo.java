@@ -1,9 +1,9 @@
 package com.aspose.omr.internal;
 
-import com.aspose.omr.retro.net.sf.retrotranslator.runtime.java.lang.annotation.Annotation_;
-import com.aspose.omr.retro.net.sf.retrotranslator.runtime.java.lang.reflect.ParameterizedType_;
-import com.aspose.omr.retro.net.sf.retrotranslator.runtime.java.lang.reflect._Constructor;
-import com.aspose.omr.retro.net.sf.retrotranslator.runtime.java.lang.reflect._Method;
+import net.sf.retrotranslator.runtime.java.lang.annotation.Annotation_;
+import net.sf.retrotranslator.runtime.java.lang.reflect.ParameterizedType_;
+import net.sf.retrotranslator.runtime.java.lang.reflect._Constructor;
+import net.sf.retrotranslator.runtime.java.lang.reflect._Method;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Method;
@@ -123,7 +123,7 @@ public class ParameterInfo
         {
             Class p = (Class) pm;
             // The name is the Java class name of the type, not a parameter name.
-            return new ParameterInfo(TypeHelper.getTypeInfo(p), mi, p.getName(), j, 0);
+            return new ParameterInfo(TypeWrappers.getTypeInfo(p), mi, p.getName(), j, 0);
         }
         else
         {

@@ -49,7 +49,7 @@ public class StreamWriter extends Writer {
         if (null == encoding)
             throw new ArgumentNullException("encoding");
         if (bufferSize <= 0)
-            throw new ArgumentOutOfRangeException2("bufferSize");
+            throw new ArgumentOutOfRangeException("bufferSize");
         if (!stream.canWrite())
             throw new ArgumentOutOfRangeException("Can not write to stream");
 
@@ -142,9 +142,9 @@ public class StreamWriter extends Writer {
         if (buffer == null)
             throw new ArgumentNullException("buffer");
         if (index < 0)
-            throw new ArgumentOutOfRangeException2("index", "< 0");
+            throw new ArgumentOutOfRangeException("index", "< 0");
         if (count < 0)
-            throw new ArgumentOutOfRangeException2("count", "< 0");
+            throw new ArgumentOutOfRangeException("count", "< 0");
         // Written as a subtraction so index + count cannot overflow int.
         if (index > buffer.length - count)
             throw new ArgumentOutOfRangeException(

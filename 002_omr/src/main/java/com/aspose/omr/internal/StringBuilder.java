@@ -1,6 +1,6 @@
 package com.aspose.omr.internal;
 
-import com.aspose.omr.retro.net.sf.retrotranslator.runtime.java.lang._Integer;
+import net.sf.retrotranslator.runtime.java.lang._Integer;
 
 /**
  * Mutable sequence of characters.
@@ -31,32 +31,32 @@ public final class StringBuilder {
         }
 
         if (startIndex < 0) {
-            throw new ArgumentOutOfRangeException2("startIndex", _Integer.valueOf(startIndex),
+            throw new ArgumentOutOfRangeException("startIndex", _Integer.valueOf(startIndex),
                     "StartIndex cannot be less than zero.");
         }
 
         if (length < 0) {
-            throw new ArgumentOutOfRangeException2("length", _Integer.valueOf(length),
+            throw new ArgumentOutOfRangeException("length", _Integer.valueOf(length),
                     "Length cannot be less than zero.");
         }
 
         if (capacity < 0) {
-            throw new ArgumentOutOfRangeException2("capacity", _Integer.valueOf(capacity),
+            throw new ArgumentOutOfRangeException("capacity", _Integer.valueOf(capacity),
                     "capacity must be greater than zero.");
         }
 
         if (maxCapacity < 1) {
-            throw new ArgumentOutOfRangeException2("maxCapacity", "maxCapacity is less than one.");
+            throw new ArgumentOutOfRangeException("maxCapacity", "maxCapacity is less than one.");
         }
 
         if (capacity > maxCapacity) {
-            throw new ArgumentOutOfRangeException2("capacity", "Capacity exceeds maximum capacity.");
+            throw new ArgumentOutOfRangeException("capacity", "Capacity exceeds maximum capacity.");
         }
 
         // startIndex + length must lie within value. For "abc", start 2 with length 2 fails
         // because 2 > 3 - 2.
         if (startIndex > (value.length() - length)) {
-            throw new ArgumentOutOfRangeException2("startIndex", _Integer.valueOf(startIndex),
+            throw new ArgumentOutOfRangeException("startIndex", _Integer.valueOf(startIndex),
                     "StartIndex and length must refer to a location within the string.");
         }
 
@@ -128,7 +128,7 @@ public final class StringBuilder {
     public void setLength(int value) {
 
         if (value < 0 || value > maxCapacity) {
-            throw new ArgumentOutOfRangeException2();
+            throw new ArgumentOutOfRangeException();
         }
 
         if (value == this.length) {
@@ -189,7 +189,7 @@ public final class StringBuilder {
     public String substring(int startIndex, int length) {
 
         if (startIndex < 0 || length < 0 || startIndex > (this.length - length)) {
-            throw new ArgumentOutOfRangeException2();
+            throw new ArgumentOutOfRangeException();
         }
 
         String s = toString();
@@ -205,7 +205,7 @@ public final class StringBuilder {
     public StringBuilder remove(int startIndex, int length) {
 
         if (startIndex < 0 || length < 0 || startIndex > (this.length - length)) {
-            throw new ArgumentOutOfRangeException2();
+            throw new ArgumentOutOfRangeException();
         }
 
         if (this.cachedString != null) {
@@ -228,7 +228,7 @@ public final class StringBuilder {
 
     public StringBuilder replace(char oldChar, char newChar, int startIndex, int count) {
         if (startIndex > (length - count) || startIndex < 0 || count < 0) {
-            throw new ArgumentOutOfRangeException2();
+            throw new ArgumentOutOfRangeException();
         }
 
         if (this.cachedString != null) {
@@ -303,7 +303,7 @@ public final class StringBuilder {
     public StringBuilder appendRepeated(char ch, int repeatCount) {
 
         if (repeatCount < 0) {
-            throw new ArgumentOutOfRangeException2();
+            throw new ArgumentOutOfRangeException();
         }
 
         ensureCapacity(length + repeatCount);
@@ -326,7 +326,7 @@ public final class StringBuilder {
         }
 
         if (charCount < 0 || startIndex < 0 || startIndex > (value.length - charCount)) {
-            throw new ArgumentOutOfRangeException2();
+            throw new ArgumentOutOfRangeException();
         }
 
         int newLength = length + charCount;
@@ -348,7 +348,7 @@ public final class StringBuilder {
         }
 
         if (count < 0 || startIndex < 0 || startIndex > (value.length() - count)) {
-            throw new ArgumentOutOfRangeException2();
+            throw new ArgumentOutOfRangeException();
         }
 
         int newLength = length + count;
@@ -379,7 +379,7 @@ public final class StringBuilder {
     public StringBuilder insert(int index, String value) {
         
         if (index > length || index < 0) {
-            throw new ArgumentOutOfRangeException2();
+            throw new ArgumentOutOfRangeException();
         }
 
         if (value == null || value.length() == 0) {
@@ -398,7 +398,7 @@ public final class StringBuilder {
     public StringBuilder insert(int index, char value) {
 
         if (index > length || index < 0) {
-            throw new ArgumentOutOfRangeException2("index");
+            throw new ArgumentOutOfRangeException("index");
         }
 
         ensureCapacity(length + 1);
@@ -411,7 +411,7 @@ public final class StringBuilder {
 
     public StringBuilder insertRepeated(int index, String value, int count) {
         if (count < 0) {
-            throw new ArgumentOutOfRangeException2();
+            throw new ArgumentOutOfRangeException();
         }
 
         if (value == null || StringUtils.equals(value, StringUtils.EMPTY)) {
@@ -460,7 +460,7 @@ public final class StringBuilder {
                 }
 
                 if (size > maxCapacity) {
-                    throw new ArgumentOutOfRangeException2("size", "capacity was less than the current size.");
+                    throw new ArgumentOutOfRangeException("size", "capacity was less than the current size.");
                 }
 
             }
@@ -484,7 +484,7 @@ public final class StringBuilder {
 
         if ((getLength() - count < sourceIndex) || (destination.length - count < destinationIndex) || sourceIndex < 0
                 || destinationIndex < 0 || count < 0) {
-            throw new ArgumentOutOfRangeException2();
+            throw new ArgumentOutOfRangeException();
         }
 
         // Copies straight from the buffer without building a string.
@@ -507,7 +507,7 @@ public final class StringBuilder {
     private void setChar(int index, char value) {
 
         if (index > chars.length) {
-            throw new ArgumentOutOfRangeException2("idx");
+            throw new ArgumentOutOfRangeException("idx");
         }
 
         chars[index] = value;

@@ -1,6 +1,6 @@
 package com.aspose.omr.internal;
 
-import com.aspose.omr.retro.net.sf.retrotranslator.runtime.java.lang._Integer;
+import net.sf.retrotranslator.runtime.java.lang._Integer;
 
 /**
  * String index that maps keys to their positions in the key array.

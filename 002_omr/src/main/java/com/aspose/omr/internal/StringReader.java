@@ -47,7 +47,7 @@ public class StringReader extends Reader {
         if (buffer.length - index < count)
             throw new ArgumentOutOfRangeException();
         if (index < 0 || count < 0)
-            throw new ArgumentOutOfRangeException2();
+            throw new ArgumentOutOfRangeException();
 
         int n;
         // Clamps to the chars left: with length 10, position 7 and count 5, 3 chars are copied. At

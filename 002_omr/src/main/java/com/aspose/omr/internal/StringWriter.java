@@ -84,9 +84,9 @@ public class StringWriter extends Writer {
         if (buffer == null)
             throw new ArgumentNullException("buffer");
         if (index < 0)
-            throw new ArgumentOutOfRangeException2("index", "< 0");
+            throw new ArgumentOutOfRangeException("index", "< 0");
         if (count < 0)
-            throw new ArgumentOutOfRangeException2("count", "< 0");
+            throw new ArgumentOutOfRangeException("count", "< 0");
         // Written as a subtraction so index + count cannot overflow int.
         if (index > buffer.length - count)
             throw new ArgumentOutOfRangeException(

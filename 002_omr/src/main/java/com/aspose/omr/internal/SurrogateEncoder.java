@@ -1,6 +1,6 @@
 package com.aspose.omr.internal;
 
-import com.aspose.omr.retro.net.sf.retrotranslator.runtime.java.lang._Character;
+import net.sf.retrotranslator.runtime.java.lang._Character;
 
 /**
  * Holds a trailing high surrogate from a non-flushing call and prepends it to the next call's

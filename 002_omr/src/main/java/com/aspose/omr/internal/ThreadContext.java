@@ -41,7 +41,7 @@ public final class ThreadContext extends BaseObject {
     public static void sleep(int timeout) {
         // -1 means wait indefinitely; anything lower is rejected.
         if (timeout < -1) {
-            throw new ArgumentOutOfRangeException2("timeout");
+            throw new ArgumentOutOfRangeException("timeout");
         }
 
         try {

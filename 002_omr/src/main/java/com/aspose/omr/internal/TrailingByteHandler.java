@@ -42,7 +42,7 @@ public class TrailingByteHandler extends Calendar {
         // Only 99, or a year from 1318 to 1450, is accepted. The range check runs before the
         // read-only check.
         if (year != 99 && (year < 1318 || year > 1450)) {
-            throw new ArgumentOutOfRangeException2("value");
+            throw new ArgumentOutOfRangeException("value");
         }
         super.checkReadOnly();
         this.twoDigitYearMax = year;
@@ -77,7 +77,7 @@ public class TrailingByteHandler extends Calendar {
 
     static void checkRange(final long ticks) {
         if (TrailingByteHandler.maxDate.getTicks() < ticks || TrailingByteHandler.minDate.getTicks() > ticks) {
-            throw new ArgumentOutOfRangeException2("time");
+            throw new ArgumentOutOfRangeException("time");
         }
     }
 

@@ -32,19 +32,19 @@ public abstract class TypeDescriptor2 extends TypeDescriptor {
         // All four descriptors are resolved once, when the class loads. The final fields cannot be
         // reassigned afterwards.
         Class producerClass1 = Producer.class;
-        genericParamType = TypeHelper.getTypeInfo(producerClass1);
+        genericParamType = TypeWrappers.getTypeInfo(producerClass1);
 
         Class boxedTypeClass1 = BoxedType.class;
-        delegateType = TypeHelper.getTypeInfo(boxedTypeClass1);
+        delegateType = TypeWrappers.getTypeInfo(boxedTypeClass1);
 
         s_DelimiterPlus = '.';
         TypeDescriptor2.EMPTY_TYPES = new TypeDescriptor2[0];
 
         Class objectClass1 = Object.class;
-        objectType = TypeHelper.getTypeInfo(objectClass1);
+        objectType = TypeWrappers.getTypeInfo(objectClass1);
 
         Class classClass1 = Class.class;
-        classType = TypeHelper.getTypeInfo(classClass1);
+        classType = TypeWrappers.getTypeInfo(classClass1);
     }
 
     protected TypeDescriptor2() {
@@ -257,7 +257,7 @@ public abstract class TypeDescriptor2 extends TypeDescriptor {
 
         // With no match in the chain, only Object is assignable, and only to a descriptor other
         // than Object itself.
-        return type.isSameType(TypeHelper.getTypeInfo(objectClass1))
+        return type.isSameType(TypeWrappers.getTypeInfo(objectClass1))
               && !type.isSameType(this);
     }
 

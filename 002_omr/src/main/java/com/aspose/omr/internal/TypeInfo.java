@@ -1,6 +1,6 @@
 package com.aspose.omr.internal;
 
-import com.aspose.omr.retro.net.sf.retrotranslator.runtime.java.lang._Class;
+import net.sf.retrotranslator.runtime.java.lang._Class;
 
 import java.lang.reflect.Modifier;
 
@@ -25,7 +25,7 @@ class TypeInfo extends TypeDescriptor2
     {
         if (this.rawType.getSuperclass() != null)
         {
-            return TypeHelper.getTypeInfo(this.rawType.getSuperclass());
+            return TypeWrappers.getTypeInfo(this.rawType.getSuperclass());
         }
         return null;
     }
@@ -69,7 +69,7 @@ class TypeInfo extends TypeDescriptor2
     {
         if (this.rawType.isArray())
         {
-            return TypeHelper.getTypeInfo(this.rawType.getComponentType());
+            return TypeWrappers.getTypeInfo(this.rawType.getComponentType());
         }
         return null;
     }
@@ -179,7 +179,7 @@ class TypeInfo extends TypeDescriptor2
 			}
 
 
-			return (ConstructorMember) TypeHelper.cast(result, cast);
+			return (ConstructorMember) TypeWrappers.cast(result, cast);
         }
         else
         {
@@ -192,7 +192,7 @@ class TypeInfo extends TypeDescriptor2
 				cast = constructorMemberType;
 			}
 
-			return (ConstructorMember) TypeHelper.cast(result, cast);
+			return (ConstructorMember) TypeWrappers.cast(result, cast);
         }
     }
 
@@ -237,7 +237,7 @@ class TypeInfo extends TypeDescriptor2
 				cast = memberInfoBaseType;
 			}
 
-			return (MemberInfoBase) TypeHelper.cast(result, cast);
+			return (MemberInfoBase) TypeWrappers.cast(result, cast);
         }
 
 		// This point is also reached with an empty types array and several members.
@@ -256,7 +256,7 @@ class TypeInfo extends TypeDescriptor2
 			cast = memberInfoBaseType;
 		}
 
-		return (MemberInfoBase) TypeHelper.cast(result, cast);
+		return (MemberInfoBase) TypeWrappers.cast(result, cast);
     }
 
     public MemberInfoBase[] getMethodsByFlags(int bindingAttr)
@@ -384,7 +384,7 @@ class TypeInfo extends TypeDescriptor2
 							cast = memberInfoBaseType;
 						}
 
-						MemberInfoBase member = (MemberInfoBase) TypeHelper.cast(type, cast);
+						MemberInfoBase member = (MemberInfoBase) TypeWrappers.cast(type, cast);
 
 						if (member == null)
 						{
@@ -717,10 +717,10 @@ class TypeInfo extends TypeDescriptor2
 		// Primitive types are replaced by their wrapper for reflection work. type keeps the
 		// original for getClassType and the name getters.
 		this.rawType = refLike ? TypeUtil.toWrapper(type) : type;
-		this.wrapperType = refLike ? TypeHelper.getTypeInfo(this.rawType) : this;
+		this.wrapperType = refLike ? TypeWrappers.getTypeInfo(this.rawType) : this;
 		// This must run after rawType is set, because computeModifiers reads it.
 		this.modifiers = this.computeModifiers();
-		this.declaringType = type.getDeclaringClass() != null ? TypeHelper.getTypeInfo(type.getDeclaringClass()) : null;
+		this.declaringType = type.getDeclaringClass() != null ? TypeWrappers.getTypeInfo(type.getDeclaringClass()) : null;
 	}
 
 	private int computeModifiers()

@@ -1,6 +1,6 @@
 package com.aspose.omr.internal;
 
-import com.aspose.omr.retro.net.sf.retrotranslator.runtime.java.lang._Long;
+import net.sf.retrotranslator.runtime.java.lang._Long;
 
 /// Represents a 64-bit unsigned integer.
 public class UInt64 extends Number implements Comparable {
@@ -131,7 +131,7 @@ public class UInt64 extends Number implements Comparable {
         TypeDescriptor2 type = ObjectHelper.typeOf(obj);
         Class uInt64Class = UInt64.class;
 
-        if (type != TypeHelper.getTypeInfo(uInt64Class)) {
+        if (type != TypeWrappers.getTypeInfo(uInt64Class)) {
             return false;
         }
 

@@ -53,7 +53,7 @@ public class UTF7Encoding extends Encoding {
         public boolean fallback(byte[] bytesUnknown, int index) {
             if (bytesUnknown == null) throw new ArgumentNullException("bytesUnknown");
             // index may equal the array length; only a value past the end is rejected.
-            if ((index < 0) || (bytesUnknown.length < index)) throw new ArgumentOutOfRangeException2("index");
+            if ((index < 0) || (bytesUnknown.length < index)) throw new ArgumentOutOfRangeException("index");
 
             // Fall back our char
             if (this.m_remaining >= 0) throw new ArgumentOutOfRangeException(
@@ -130,14 +130,14 @@ public class UTF7Encoding extends Encoding {
     }
 
     public int getMaxByteCount(int charCount) {
-        if (charCount < 0) throw new ArgumentOutOfRangeException2("charCount",
+        if (charCount < 0) throw new ArgumentOutOfRangeException("charCount",
                 "Non-negative number required.");
         // Worst case is three bytes per char plus two, e.g. 4 chars -> 14 bytes.
         return charCount * 3 + 2;
     }
 
     public int getMaxCharCount(int byteCount) {
-        if (byteCount < 0) throw new ArgumentOutOfRangeException2("byteCount",
+        if (byteCount < 0) throw new ArgumentOutOfRangeException("byteCount",
                 "Non-negative number required.");
         // Zero bytes still report room for one char.
         return ((byteCount == 0) ? 1 : byteCount);

@@ -68,7 +68,7 @@ public class UTF8Encoding extends Encoding {
 
     @Override
     public int getMaxByteCount(int charCount) {
-        if (charCount < 0) throw new ArgumentOutOfRangeException2("charCount",
+        if (charCount < 0) throw new ArgumentOutOfRangeException("charCount",
                 "Non-negative number required.");
         // Adds one extra char's worth of three bytes, e.g. 10 chars -> 33 bytes.
         return ((charCount + 1) * 3);
@@ -76,7 +76,7 @@ public class UTF8Encoding extends Encoding {
 
     @Override
     public int getMaxCharCount(int byteCount) {
-        if (byteCount < 0) throw new ArgumentOutOfRangeException2("byteCount",
+        if (byteCount < 0) throw new ArgumentOutOfRangeException("byteCount",
                 "Non-negative number required.");
         // One more than the byte count, e.g. 0 bytes -> 1 char.
         return (byteCount + 1);

@@ -56,9 +56,9 @@ public class UnicodeEncoding extends CharsetCodec {
     @Override
     public int getByteCount(char[] chars, int index, int count) {
         if (chars == null) throw new ArgumentNullException("chars");
-        if (index < 0 || index > chars.length) throw new ArgumentOutOfRangeException2("index",
+        if (index < 0 || index > chars.length) throw new ArgumentOutOfRangeException("index",
                 getResourceString("ArgRange_Array"));
-        if (count < 0 || count > chars.length - index) throw new ArgumentOutOfRangeException2("count",
+        if (count < 0 || count > chars.length - index) throw new ArgumentOutOfRangeException("count",
                 getResourceString("ArgRange_Array"));
 
         // Two bytes per char, e.g. 5 chars -> 10 bytes.
@@ -73,7 +73,7 @@ public class UnicodeEncoding extends CharsetCodec {
 
     public int getMaxByteCount(int charCount) {
 
-        if (charCount < 0) throw new ArgumentOutOfRangeException2("charCount",
+        if (charCount < 0) throw new ArgumentOutOfRangeException("charCount",
                 "Non-negative number required.");
         // One extra char's two bytes are included, e.g. 3 chars -> 8 bytes.
         return (int) (charCount + 1L) << 1;
@@ -83,11 +83,11 @@ public class UnicodeEncoding extends CharsetCodec {
     public int getBytes(char[] chars, int charIndex, int charCount, byte[] bytes, int byteIndex) {
         if (chars == null) throw new ArgumentNullException("chars");
         if (bytes == null) throw new ArgumentNullException("bytes");
-        if (charIndex < 0 || charIndex > chars.length) throw new ArgumentOutOfRangeException2("charIndex",
+        if (charIndex < 0 || charIndex > chars.length) throw new ArgumentOutOfRangeException("charIndex",
                 "ArgRange_Array");
-        if (charCount < 0 || charCount > chars.length - charIndex) throw new ArgumentOutOfRangeException2("charCount",
+        if (charCount < 0 || charCount > chars.length - charIndex) throw new ArgumentOutOfRangeException("charCount",
                 "ArgRange_Array");
-        if (byteIndex < 0 || byteIndex > bytes.length) throw new ArgumentOutOfRangeException2("byteIndex",
+        if (byteIndex < 0 || byteIndex > bytes.length) throw new ArgumentOutOfRangeException("byteIndex",
                 "ArgRange_Array");
 
         // Space left after byteIndex, measured before the empty array is swapped out below.
@@ -122,9 +122,9 @@ public class UnicodeEncoding extends CharsetCodec {
     @Override
     public int getCharCount(byte[] bytes, int index, int count) {
         if (bytes == null) throw new ArgumentNullException("bytes");
-        if (index < 0 || index > bytes.length) throw new ArgumentOutOfRangeException2("index",
+        if (index < 0 || index > bytes.length) throw new ArgumentOutOfRangeException("index",
                 getResourceString("ArgRange_Array"));
-        if (count < 0 || count > bytes.length - index) throw new ArgumentOutOfRangeException2("count",
+        if (count < 0 || count > bytes.length - index) throw new ArgumentOutOfRangeException("count",
                 getResourceString("ArgRange_Array"));
 
         return new Utf16Decoder(bigEndian, getDecoderFallback()).convert(bytes, index, count);
@@ -132,7 +132,7 @@ public class UnicodeEncoding extends CharsetCodec {
 
     @Override
     public int getMaxCharCount(int byteCount) {
-        if (byteCount < 0) throw new ArgumentOutOfRangeException2("byteCount",
+        if (byteCount < 0) throw new ArgumentOutOfRangeException("byteCount",
                 "Non-negative number required.");
 
         // Half the bytes rounded up, plus one, e.g. 5 bytes -> 2 + 1 + 1 = 4 chars.

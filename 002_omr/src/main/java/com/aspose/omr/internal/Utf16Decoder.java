@@ -1,7 +1,7 @@
 package com.aspose.omr.internal;
 
-import com.aspose.omr.retro.net.sf.retrotranslator.runtime.java.lang._Byte;
-import com.aspose.omr.retro.net.sf.retrotranslator.runtime.java.lang._Character;
+import net.sf.retrotranslator.runtime.java.lang._Byte;
+import net.sf.retrotranslator.runtime.java.lang._Character;
 
 /**
  * Decodes UTF-16 two bytes per unit; a unit pair that forms a surrogate pair yields two chars.

@@ -15,10 +15,10 @@ class Utf32Codec extends Encoding {
             throw new ArgumentNullException("chars");
         }
         if (index < 0 || index > chars.length) {
-            throw new ArgumentOutOfRangeException2("index");
+            throw new ArgumentOutOfRangeException("index");
         }
         if (count < 0 || count > chars.length - index) {
-            throw new ArgumentOutOfRangeException2("count");
+            throw new ArgumentOutOfRangeException("count");
         }
         // The count comes from a full encode with flush true, so any closing output is included.
         return getEncoder().encode(chars, index, count, true);
@@ -44,10 +44,10 @@ class Utf32Codec extends Encoding {
             throw new ArgumentNullException("chars");
         }
         if (charIndex < 0 || charIndex > chars.length) {
-            throw new ArgumentOutOfRangeException2("charIndex");
+            throw new ArgumentOutOfRangeException("charIndex");
         }
         if (charCount < 0 || charCount > chars.length - charIndex) {
-            throw new ArgumentOutOfRangeException2("charCount");
+            throw new ArgumentOutOfRangeException("charCount");
         }
         byte[] byteBuffer = new byte[charCount * 6];
         int byteCount = getBytes(chars, charIndex, charCount, byteBuffer, 0);
@@ -69,11 +69,11 @@ class Utf32Codec extends Encoding {
         // index may equal bytes.length, which allows an empty range at the end.
         if (index >= 0 && index <= bytes.length) {
             if (count < 0 || index + count > bytes.length) {
-                throw new ArgumentOutOfRangeException2("count");
+                throw new ArgumentOutOfRangeException("count");
             }
             return getDecoder().decode(bytes, index, count, true);
         }
-        throw new ArgumentOutOfRangeException2("index");
+        throw new ArgumentOutOfRangeException("index");
     }
 
     @Override // com.aspose.omr.internal.Encoding
@@ -84,7 +84,7 @@ class Utf32Codec extends Encoding {
     @Override // com.aspose.omr.internal.Encoding
     public int getMaxByteCount(int charCount) {
         if (charCount < 0) {
-            throw new ArgumentOutOfRangeException2("byteCount < 0");
+            throw new ArgumentOutOfRangeException("byteCount < 0");
         }
         // Reserves one extra char's worth of space: 10 chars give (10 + 1) * 4 = 44 bytes.
         return (charCount + 1) * 4;
@@ -93,7 +93,7 @@ class Utf32Codec extends Encoding {
     @Override // com.aspose.omr.internal.Encoding
     public int getMaxCharCount(int byteCount) {
         if (byteCount < 0) {
-            throw new ArgumentOutOfRangeException2("byteCount < 0");
+            throw new ArgumentOutOfRangeException("byteCount < 0");
         }
         // One more than byteCount: 8 bytes give 9 chars.
         return byteCount + 1;

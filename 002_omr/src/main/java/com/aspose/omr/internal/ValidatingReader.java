@@ -127,7 +127,7 @@ public class ValidatingReader extends XmlReader implements ParserContextProvider
 	@Override
     public String getLocalName() {
 		if(delegate == null) {
-			return StringHelper.EMPTY;
+			return StringUtils.EMPTY;
 		}
 
 		// With namespaces off, the local name is the full qualified name, and getNamespaceUri
@@ -142,7 +142,7 @@ public class ValidatingReader extends XmlReader implements ParserContextProvider
 
 	@Override
     public String getQualifiedName() {
-		return delegate == null ? StringHelper.EMPTY : delegate.getQualifiedName();
+		return delegate == null ? StringUtils.EMPTY : delegate.getQualifiedName();
 	}
 
 	@Override
@@ -159,13 +159,13 @@ public class ValidatingReader extends XmlReader implements ParserContextProvider
 	@Override
     public String getNamespaceUri() {
 		if(delegate == null) {
-			return StringHelper.EMPTY;
+			return StringUtils.EMPTY;
 		}
 		if(isNamespaceAware()) {
 			return delegate.getNamespaceUri();
 		}
 		else {
-			return StringHelper.EMPTY;
+			return StringUtils.EMPTY;
 		}
 	}
 
@@ -181,7 +181,7 @@ public class ValidatingReader extends XmlReader implements ParserContextProvider
 
 	@Override
     public String getPrefix() {
-		return delegate == null ? StringHelper.EMPTY : delegate.getPrefix();
+		return delegate == null ? StringUtils.EMPTY : delegate.getPrefix();
 	}
 
 	@Override
@@ -246,7 +246,7 @@ public class ValidatingReader extends XmlReader implements ParserContextProvider
 
 	@Override
     public String getTextContent() {
-		return delegate == null ? StringHelper.EMPTY : delegate.getTextContent();
+		return delegate == null ? StringUtils.EMPTY : delegate.getTextContent();
 	}
 
 	@Override

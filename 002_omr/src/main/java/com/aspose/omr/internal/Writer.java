@@ -60,9 +60,9 @@ public abstract class Writer implements IDisposable {
             throw new ArgumentNullException("buffer");
         // index may equal buffer.length, but only when count is 0.
         if (index < 0 || index > buffer.length)
-            throw new ArgumentOutOfRangeException2("index");
+            throw new ArgumentOutOfRangeException("index");
         if (count < 0 || index > buffer.length - count)
-            throw new ArgumentOutOfRangeException2("count");
+            throw new ArgumentOutOfRangeException("count");
 
         while (count > 0) {
             write(buffer[index]);

@@ -236,7 +236,7 @@ public abstract class XmlReader implements IDisposable
         // Only the upper bound is checked. The attribute is reached by walking from the first
         // child, so index 2 means one move to the first child and two moves to the next sibling.
         if (index >= this.getAttributeCount()) {
-            throw new ArgumentOutOfRangeException2();
+            throw new ArgumentOutOfRangeException();
         }
 
         this.moveToFirstChild();

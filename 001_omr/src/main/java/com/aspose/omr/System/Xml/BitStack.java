@@ -1,6 +1,5 @@
 package com.aspose.omr.System.Xml;
 
-import com.aspose.omr.System.ArrayBase;
 
 public class BitStack {
     /**
@@ -54,7 +53,7 @@ public class BitStack {
         if (depth >= len) {
             long[] a = new long[2 * len];
 
-            ArrayBase.copy(ArrayBase.wrap(stack), ArrayBase.wrap(a), len);
+            System.arraycopy(stack, 0, a, 0, len);
 
             stack = a;
         }

@@ -46,10 +46,10 @@ public final class ChildNodeIterator implements ResettableIterator{
     @Override
     public final Object next() {
         if ( atStart )
-            throw new InvalidOperationException( ExceptionMessages.getString("Operation is not valid due to the current state of the object.") );
+            throw new InvalidOperationException( XmlResources.getString("Operation is not valid due to the current state of the object.") );
 
         if (current == null)
-            throw new InvalidOperationException( ExceptionMessages.getString("Operation is not valid due to the current state of the object.") );
+            throw new InvalidOperationException( XmlResources.getString("Operation is not valid due to the current state of the object.") );
 
         return current;
     }

@@ -1,7 +1,7 @@
 package com.aspose.omr.System.Xml;
 
 import com.aspose.omr.System.Text.Encoding;
-import com.aspose.omr.file.Stream;
+import com.aspose.omr.file.ByteStream;
 import com.aspose.omr.file.TextWriter;
 
 /**
@@ -10,7 +10,7 @@ import com.aspose.omr.file.TextWriter;
  */
 public class NamespaceFixingWriter extends XmlTextWriter
 {
-    public NamespaceFixingWriter( Stream stream, Encoding encoding )
+    public NamespaceFixingWriter( ByteStream stream, Encoding encoding )
     {
         super( stream, encoding );
     }

@@ -90,7 +90,7 @@ public final class ValidatingXmlReader extends XmlReaderBase implements IXmlLine
             }
         }
         if (this.readerImpl == null) {
-            throw new ArgumentException(ResourceStrings.getString("The XmlReader passed in to construct this XmlValidatingReaderImpl must be an instance of a System.Xml.XmlTextReader."), "reader");
+            throw new ArgumentException(XmlResources.getString("The XmlReader passed in to construct this XmlValidatingReaderImpl must be an instance of a System.Xml.XmlTextReader."), "reader");
         }
         this.readerImpl.setParseMode(1);
         this.readerImpl.setCompatibilityMode(true);
@@ -160,7 +160,7 @@ public final class ValidatingXmlReader extends XmlReaderBase implements IXmlLine
             }
         }
         if (this.readerImpl == null) {
-            throw new ArgumentException(ResourceStrings.getString("The XmlReader passed in to construct this XmlValidatingReaderImpl must be an instance of a System.Xml.XmlTextReader."), "reader");
+            throw new ArgumentException(XmlResources.getString("The XmlReader passed in to construct this XmlValidatingReaderImpl must be an instance of a System.Xml.XmlTextReader."), "reader");
         }
         this.readerImpl.setCompatibilityMode(true);
         this.schemaInfo = TypeUtil.safeCast(reader, IXmlNodeReader.class);
@@ -578,7 +578,7 @@ public final class ValidatingXmlReader extends XmlReaderBase implements IXmlLine
         // On an entity reference the caller has resolved, this steps into its content first. It
         // throws InvalidOperationException if there is no next node.
         if (this.currentReader.getNodeType() == 5 && this.readState != ReaderState.STATE_RESOLVE_ENTITY && !this.currentReader.read()) {
-            throw new InvalidOperationException(ResourceStrings.getString("Operation is not valid due to the current state of the object."));
+            throw new InvalidOperationException(XmlResources.getString("Operation is not valid due to the current state of the object."));
         }
     }
     
@@ -646,7 +646,7 @@ public final class ValidatingXmlReader extends XmlReaderBase implements IXmlLine
         // Allowed only before the first read(). The field is updated before initValidator, which
         // reads it.
         if (this.getReadState() != 0) {
-            throw new InvalidOperationException(ResourceStrings.getString("Operation is not valid due to the current state of the object."));
+            throw new InvalidOperationException(XmlResources.getString("Operation is not valid due to the current state of the object."));
         }
         this.validationType = value;
         this.initValidator(value);
@@ -698,7 +698,7 @@ public final class ValidatingXmlReader extends XmlReaderBase implements IXmlLine
                         int t;
                         do {
                             if (!this.currentReader.read()) {
-                                throw new InvalidOperationException(ResourceStrings.getString("Operation is not valid due to the current state of the object."));
+                                throw new InvalidOperationException(XmlResources.getString("Operation is not valid due to the current state of the object."));
                             }
                             t = this.currentReader.getNodeType();
                         } while (t == 4 || t == 3 || t == 13 || t == 14 || t == 8 || t == 7);

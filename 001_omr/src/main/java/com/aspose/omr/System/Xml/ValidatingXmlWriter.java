@@ -108,7 +108,7 @@ public class ValidatingXmlWriter extends XmlWriterWrapper
             // reject it with a more generic one.
             if ( localName == null || localName.length() == 0 )
             {
-                throw new ArgumentException( ExceptionMessages.getString("The empty string '' is not a valid local name.") );
+                throw new ArgumentException( XmlResources.getString("The empty string '' is not a valid local name.") );
             }
 
             checkNCName( localName );
@@ -128,7 +128,7 @@ public class ValidatingXmlWriter extends XmlWriterWrapper
         {
             if ( localName == null || localName.length() == 0 )
             {
-                throw new ArgumentException( ExceptionMessages.getString("The empty string '' is not a valid local name.") );
+                throw new ArgumentException( XmlResources.getString("The empty string '' is not a valid local name.") );
             }
 
             checkNCName( localName );
@@ -243,7 +243,7 @@ public class ValidatingXmlWriter extends XmlWriterWrapper
             int i;
             if ( ( i = charChecker.findNonWhitespace( ws ) ) != -1 )
             {
-                throw new ArgumentException( ExceptionMessages.getString("The Whitespace or SignificantWhitespace node can contain only XML white space characters. '{0}' is not an XML white space character.", CharDescriptor.describe( ws, i ) ) );
+                throw new ArgumentException( XmlResources.getString("The Whitespace or SignificantWhitespace node can contain only XML white space characters. '{0}' is not an XML white space character.", CharDescriptor.describe( ws, i ) ) );
             }
         }
 
@@ -339,7 +339,7 @@ public class ValidatingXmlWriter extends XmlWriterWrapper
         {
             if ( name == null || name.length() == 0 )
             {
-                throw new ArgumentException( ExceptionMessages.getString("The empty string '' is not a valid name.") );
+                throw new ArgumentException( XmlResources.getString("The empty string '' is not a valid name.") );
             }
 
             XmlValidator.validateName( name );
@@ -389,13 +389,13 @@ public class ValidatingXmlWriter extends XmlWriterWrapper
     {
         if ( name.length() == 0 )
         {
-            throw new ArgumentException( ExceptionMessages.getString("The empty string '' is not a valid name.") );
+            throw new ArgumentException( XmlResources.getString("The empty string '' is not a valid name.") );
         }
 
         int endPos = XmlChars.findInvalidNCNameChar( name, 0 );
         if ( endPos != name.length() )
         {
-            throw new ArgumentException( ExceptionMessages.getString( ( endPos == 0 ) ? "Name cannot begin with the '{0}' character, hexadecimal value {1}." : "The '{0}' character, hexadecimal value {1}, cannot be included in a name.", CharDescriptor.describe( name, endPos ) ) );
+            throw new ArgumentException( XmlResources.getString( ( endPos == 0 ) ? "Name cannot begin with the '{0}' character, hexadecimal value {1}." : "The '{0}' character, hexadecimal value {1}, cannot be included in a name.", CharDescriptor.describe( name, endPos ) ) );
         }
     }
 
@@ -407,7 +407,7 @@ public class ValidatingXmlWriter extends XmlWriterWrapper
     {
         if ( name.length() == 0 )
         {
-            throw new ArgumentException( ExceptionMessages.getString("The empty string '' is not a valid name.") );
+            throw new ArgumentException( XmlResources.getString("The empty string '' is not a valid name.") );
         }
 
         int endPos = 0;
@@ -421,7 +421,7 @@ public class ValidatingXmlWriter extends XmlWriterWrapper
 
         if ( errCode != name.length() )
         {
-            throw new ArgumentException( ExceptionMessages.getString( ( errCode == 0 || ( endPos > -1 && errCode == endPos + 1 ) ) ? "Name cannot begin with the '{0}' character, hexadecimal value {1}." : "The '{0}' character, hexadecimal value {1}, cannot be included in a name.", CharDescriptor.describe( name, errCode ) ) );
+            throw new ArgumentException( XmlResources.getString( ( errCode == 0 || ( endPos > -1 && errCode == endPos + 1 ) ) ? "Name cannot begin with the '{0}' character, hexadecimal value {1}." : "The '{0}' character, hexadecimal value {1}, cannot be included in a name.", CharDescriptor.describe( name, errCode ) ) );
         }
     }
 

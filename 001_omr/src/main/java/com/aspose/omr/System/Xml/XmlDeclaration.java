@@ -22,13 +22,13 @@ public class XmlDeclaration extends XmlLinkedNode
 
         if ( !isValidVersion( version ) )
         {
-            throw new ArgumentException( ExceptionMessages.getString("Wrong XML version information. The XML must match production \"VersionNum ::= '1.' [0-9]+\".") );
+            throw new ArgumentException( XmlResources.getString("Wrong XML version information. The XML must match production \"VersionNum ::= '1.' [0-9]+\".") );
         }
         // Standalone may be null, empty, "yes" or "no". It is checked before any field is set, so
         // a bad value leaves no partly built node.
         if ( standalone != null && standalone.length() > 0 && !YES.equals( standalone ) && !NO.equals( standalone ) )
         {
-            throw new ArgumentException( ExceptionMessages.getString("Wrong value for the XML declaration standalone attribute of '{0}'.", standalone ) );
+            throw new ArgumentException( XmlResources.getString("Wrong value for the XML declaration standalone attribute of '{0}'.", standalone ) );
         }
 
         m_setEncoding( encoding );
@@ -85,7 +85,7 @@ public class XmlDeclaration extends XmlLinkedNode
         }
         else
         {
-            throw new ArgumentException( ExceptionMessages.getString("Wrong value for the XML declaration standalone attribute of '{0}'.", s ) );
+            throw new ArgumentException( XmlResources.getString("Wrong value for the XML declaration standalone attribute of '{0}'.", s ) );
         }
     }
 
@@ -151,7 +151,7 @@ public class XmlDeclaration extends XmlLinkedNode
             {
                 if ( !isValidVersion( version ) )
                 {
-                    throw new ArgumentException( ExceptionMessages.getString("Wrong XML version information. The XML must match production \"VersionNum ::= '1.' [0-9]+\".") );
+                    throw new ArgumentException( XmlResources.getString("Wrong XML version information. The XML must match production \"VersionNum ::= '1.' [0-9]+\".") );
                 }
             }
 

@@ -11,7 +11,7 @@ import com.aspose.omr.collections5.IDictionary;
 import com.aspose.omr.collections5.KeyValuePair;
 import com.aspose.omr.schema2.ComplexType;
 import com.aspose.omr.schema2.NodeValueGetter;
-import com.aspose.omr.schema2.SchemaComponent;
+import com.aspose.omr.schema2.Annotated;
 import com.aspose.omr.schema2.SchemaComponent2;
 import com.aspose.omr.schema2.SchemaContext;
 import com.aspose.omr.schema2.SchemaElement;
@@ -173,7 +173,7 @@ public final class XmlDocumentValidator implements IXmlNamespaceResolver
             }
             case 2: // attribute
                 if (node.getXPNodeType() == 3)
-                    throw new InvalidOperationException(XmlResources.format("Validate method can be called only on nodes of type Document, DocumentFragment, Element, or Attribute.", null));
+                    throw new InvalidOperationException(XmlResources.getString("Validate method can be called only on nodes of type Document, DocumentFragment, Element, or Attribute.", null));
 
                 schemaComponent = node.getSchemaInfo().getAttributeComponent();
                 if (schemaComponent == null)
@@ -192,7 +192,7 @@ public final class XmlDocumentValidator implements IXmlNamespaceResolver
             case 11:
                 break;
             default:
-                throw new InvalidOperationException(XmlResources.format("Validate method can be called only on nodes of type Document, DocumentFragment, Element, or Attribute.", null));
+                throw new InvalidOperationException(XmlResources.getString("Validate method can be called only on nodes of type Document, DocumentFragment, Element, or Attribute.", null));
         }
 
         valid = true;
@@ -241,7 +241,7 @@ public final class XmlDocumentValidator implements IXmlNamespaceResolver
                             for (int i = 0; i < attrs.count(); i++)
                             {
                                 XmlAttribute attr = attrs.item(i);
-                                if (BarcodeTypeInfo.stringEquals(
+                                if (Ref.equal(
                                     attr.getNamespaceURI(), document.strReservedXmlns))
                                 {
                                     if (attr.getPrefix().length() == 0)
@@ -360,19 +360,19 @@ public final class XmlDocumentValidator implements IXmlNamespaceResolver
             XmlAttribute attr = attrs.item(i);
             ns = attr.getNamespaceURI();
             ln = attr.getLocalName();
-            if (BarcodeTypeInfo.stringEquals(ns, this.xsiNamespace))
+            if (Ref.equal(ns, this.xsiNamespace))
             {
-                if (BarcodeTypeInfo.stringEquals(ln, this.typeAttrName))
+                if (Ref.equal(ln, this.typeAttrName))
                 {
                     typeAttr = attr.getValue();
                 }
-                else if (BarcodeTypeInfo.stringEquals(ln, this.nilAttrName))
+                else if (Ref.equal(ln, this.nilAttrName))
                 {
                     nilAttr = attr.getValue();
                 }
 
             }
-            else if (BarcodeTypeInfo.stringEquals(ns, this.xmlnsNamespace))
+            else if (Ref.equal(ns, this.xmlnsNamespace))
             {
                 namespaceManager.addNamespace((attr.getPrefix().length() == 0) ? com.aspose.omr.System.StringHelper.EMPTY : attr.getLocalName(), attr.getValue());
             }
@@ -417,7 +417,7 @@ public final class XmlDocumentValidator implements IXmlNamespaceResolver
             // at it.
             lastNode = attr;
             // Namespace declarations are not validated as attributes.
-            if (BarcodeTypeInfo.stringEquals(attr.getNamespaceURI(), this.xmlnsNamespace))
+            if (Ref.equal(attr.getNamespaceURI(), this.xmlnsNamespace))
             {
                 continue;
             }
@@ -573,7 +573,7 @@ public final class XmlDocumentValidator implements IXmlNamespaceResolver
         // The ancestor that carries schema info is buffered too, so the replay starts at it.
         ensureAncestorCapacity(count);
         ancestors[count++] = parent;
-        SchemaComponent schemaType = schemaInfo.getElement();
+        Annotated schemaType = schemaInfo.getElement();
         if (schemaType == null)
         {
             schemaType = schemaInfo.getSchemaType();
@@ -632,7 +632,7 @@ public final class XmlDocumentValidator implements IXmlNamespaceResolver
     {
         XmlElement ancParent = null;
         XmlNode ancestor = null;
-        SchemaComponent result = null;
+        Annotated result = null;
 
         schemaValidator = createTypeFinder(schemaComponent);
         elementInfo = new ValidationInfo();
@@ -756,19 +756,19 @@ public final class XmlDocumentValidator implements IXmlNamespaceResolver
             XmlAttribute attr = attrs.item(i);
             nsUri = attr.getNamespaceURI();
             lName = attr.getLocalName();
-            if (BarcodeTypeInfo.stringEquals(nsUri, this.xsiNamespace))
+            if (Ref.equal(nsUri, this.xsiNamespace))
             {
-                if (BarcodeTypeInfo.stringEquals(lName, this.typeAttrName))
+                if (Ref.equal(lName, this.typeAttrName))
                 {
                     typeAttr = attr.getValue();
                 }
-                else if (BarcodeTypeInfo.stringEquals(lName, this.nilAttrName))
+                else if (Ref.equal(lName, this.nilAttrName))
                 {
                     nilAttr = attr.getValue();
                 }
 
             }
-            else if (BarcodeTypeInfo.stringEquals(nsUri, this.xmlnsNamespace))
+            else if (Ref.equal(nsUri, this.xmlnsNamespace))
             {
                 namespaceManager.addNamespace((attr.getPrefix().length() == 0) ? com.aspose.omr.System.StringHelper.EMPTY : attr.getLocalName(), attr.getValue());
             }
@@ -813,7 +813,7 @@ public final class XmlDocumentValidator implements IXmlNamespaceResolver
                     break;
                 default:
                     // The message names the type of lastNode, not of p.
-                    throw new InvalidOperationException(XmlResources.format("Unexpected XmlNodeType: '{0}'.", new String[] { EnumHelper.getName(XmlNodeType.class, lastNode.getNodeType()) }));
+                    throw new InvalidOperationException(XmlResources.getString("Unexpected XmlNodeType: '{0}'.", new String[] { EnumHelper.getName(XmlNodeType.class, lastNode.getNodeType()) }));
             }
 
         }
@@ -861,7 +861,7 @@ public final class XmlDocumentValidator implements IXmlNamespaceResolver
                 XmlElement root = ((XmlDocument)node).getDocumentElement();
                 if (root == null)
                 {
-                    throw new InvalidOperationException(XmlResources.format("Invalid XML document. {0}", XmlResources.format("The document does not have a root element.")));
+                    throw new InvalidOperationException(XmlResources.getString("Invalid XML document. {0}", XmlResources.getString("The document does not have a root element.")));
                 }
 
                 validateNode((XmlNode)root);
@@ -872,7 +872,7 @@ public final class XmlDocumentValidator implements IXmlNamespaceResolver
                 this.schemaValidator.validateWhitespace(nodeValueGetter);
                 break;
             default:
-                throw new InvalidOperationException(XmlResources.format("Unexpected XmlNodeType: '{0}'.", new String[] { EnumHelper.getName(XmlNodeType.class, this.lastNode.getNodeType()) }));
+                throw new InvalidOperationException(XmlResources.getString("Unexpected XmlNodeType: '{0}'.", new String[] { EnumHelper.getName(XmlNodeType.class, this.lastNode.getNodeType()) }));
         }
 
     }

@@ -810,7 +810,7 @@ public class XmlNodeReader extends XmlReaderBase implements IXmlNodeReader {
         // On an expanded entity reference, the reader first steps into the replacement. It throws
         // if there is nothing to read.
         if (getNodeType() == XmlNodeType.ENTITY_REFERENCE && inEntityRef && !read()) {
-            throw new InvalidOperationException(Res.getString("Operation is not valid due to the current state of the object."));
+            throw new InvalidOperationException(XmlResources.getString("Operation is not valid due to the current state of the object."));
         }
 
         return super.readContentAsString();
@@ -864,7 +864,7 @@ public class XmlNodeReader extends XmlReaderBase implements IXmlNodeReader {
     @Override
     public void expandEntityReference() {
         if (!isReady() || nodeType != XmlNodeType.ENTITY_REFERENCE) {
-            throw new InvalidOperationException(Res.getString("The node is not an expandable 'EntityReference' node."));
+            throw new InvalidOperationException(XmlResources.getString("The node is not an expandable 'EntityReference' node."));
         }
         // Only a flag is set. The next read steps into the entity's replacement nodes.
         inEntityRef = true;

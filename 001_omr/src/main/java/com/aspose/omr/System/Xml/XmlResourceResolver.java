@@ -3,7 +3,7 @@ package com.aspose.omr.System.Xml;
 import com.aspose.omr.System.Uri;
 import com.aspose.omr.cache.CacheLevel;
 import com.aspose.omr.file.FileStream;
-import com.aspose.omr.file.Stream;
+import com.aspose.omr.file.ByteStream;
 import com.aspose.omr.net.CacheableRequest;
 import com.aspose.omr.net.Credentials;
 import com.aspose.omr.net.HeaderCollection;
@@ -19,7 +19,7 @@ public class XmlResourceResolver
 {
     private com.aspose.omr.collections2.ReferenceCountMap cache;
     
-    public final Stream resolve( Uri uri, HeaderCollection headers, Credentials credentials, CacheLevel cachePolicy )
+    public final ByteStream resolve( Uri uri, HeaderCollection headers, Credentials credentials, CacheLevel cachePolicy )
     {
         if ( "file".equals( uri.getScheme() ) )
         {
@@ -31,7 +31,7 @@ public class XmlResourceResolver
 		}
     }
 
-    private Stream resolveWithCache( Uri uri, HeaderCollection userHeaders, Credentials credentials, CacheLevel cachePolicy )
+    private ByteStream resolveWithCache( Uri uri, HeaderCollection userHeaders, Credentials credentials, CacheLevel cachePolicy )
     {
         HttpRequestBuilder requestBuilder = HttpRequestBuilder.forUri( uri );
         if ( userHeaders != null )

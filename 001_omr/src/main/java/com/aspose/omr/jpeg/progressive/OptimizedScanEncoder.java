@@ -7,7 +7,7 @@ import com.aspose.omr.jpeg.HuffmanTable;
 import com.aspose.omr.jpeg.JpegState;
 import com.aspose.omr.jpeg.PackedHeader;
 import com.aspose.omr.jpeg.QuantizationTable;
-import com.aspose.omr.jpeg.ScanSpec;
+import com.aspose.omr.jpeg.ScanSegment;
 import com.aspose.omr.jpeg2.EncoderDefaults;
 import com.aspose.omr.jpeg2.ZigZag;
 
@@ -59,7 +59,7 @@ public class OptimizedScanEncoder extends ProgressiveDecoder
         ObjectList tables = new ObjectList();
         boolean[] doneDcTables = new boolean[EncoderDefaults.STRIDE];
         boolean[] doneAcTables = new boolean[EncoderDefaults.STRIDE];
-        ScanSpec currentScan = this.getContext().getCurrentSegment();
+        ScanSegment currentScan = this.getContext().getCurrentSegment();
         for (int i = 0; i < currentScan.componentIndices.length; i++)
         {
             PackedHeader component = this.getContext().getFrameHeader().getComponents()[currentScan.componentIndices[i]];
@@ -94,7 +94,7 @@ public class OptimizedScanEncoder extends ProgressiveDecoder
         {
             emitRestartMarker(this.restartIndex);
         }
-        ScanSpec currentScan = this.getContext().getCurrentSegment();
+        ScanSegment currentScan = this.getContext().getCurrentSegment();
         for (int i = 0; i < this.getContext().getComponentCount(); i++)
         {
             int componentIndex = currentScan.getComponentIndices()[i];
@@ -122,7 +122,7 @@ public class OptimizedScanEncoder extends ProgressiveDecoder
      */
     @Override public void setCoefficients(QuantizationTable[] block)
     {
-        ScanSpec currentScan = this.getContext().getCurrentSegment();
+        ScanSegment currentScan = this.getContext().getCurrentSegment();
         for (int i = 0; i < block.length; i++)
         {
             int componentIndex = currentScan.getComponentIndices()[i];
@@ -139,7 +139,7 @@ public class OptimizedScanEncoder extends ProgressiveDecoder
      */
     public void encodeBlocks(QuantizationTable[] block)
     {
-        ScanSpec currentScan = this.getContext().getCurrentSegment();
+        ScanSegment currentScan = this.getContext().getCurrentSegment();
         for (int i = 0; i < this.getContext().getComponentCount(); i++)
         {
             int componentIndex = currentScan.getComponentIndices()[i];
@@ -179,7 +179,7 @@ public class OptimizedScanEncoder extends ProgressiveDecoder
 
     @Override public void reset()
     {
-        ScanSpec currentScan = this.getContext().getCurrentSegment();
+        ScanSegment currentScan = this.getContext().getCurrentSegment();
         for (int i = 0; i < currentScan.componentIndices.length; i++)
         {
             PackedHeader component = this.getContext().getFrameHeader().getComponents()[currentScan.componentIndices[i]];
@@ -216,7 +216,7 @@ public class OptimizedScanEncoder extends ProgressiveDecoder
         int zeroRunLength = 0;
         for (int ii = 1; ii < EncoderDefaults.HASH_SIZE; ii += 1)
         {
-            int coefN = block[(int)(ZigZag.ORDER[ii])];
+            int coefN = block[(int)(ZigZag.ZIGZAG[ii])];
             if (coefN == 0)
             {
                 zeroRunLength += 1;
@@ -292,7 +292,7 @@ public class OptimizedScanEncoder extends ProgressiveDecoder
         int zeroRunLength = 0;
         for (int ii = 1; ii < EncoderDefaults.HASH_SIZE; ii += 1)
         {
-            int coefN = (int)(quantizedZigZag[(int)(ZigZag.ORDER[ii])]);
+            int coefN = (int)(quantizedZigZag[(int)(ZigZag.ZIGZAG[ii])]);
             if (coefN == 0)
             {
                 zeroRunLength += 1;

@@ -120,7 +120,7 @@ public class ProgressiveScanDecoder extends ScanDecoder
                         int j = receiveBits(t, posRef);
                         posRef[0].copyInto(this.position);
                         diff = extend(j, t);
-                        block[i].getValues()[(int)(ZigZag.ORDER[k])] = (short)(diff);
+                        block[i].getValues()[(int)(ZigZag.ZIGZAG[k])] = (short)(diff);
                     }
                     else if (r != 15)
                     {

@@ -9,7 +9,7 @@ import com.aspose.omr.jpeg.HuffmanTable;
 import com.aspose.omr.jpeg.JpegState;
 import com.aspose.omr.jpeg.PackedHeader;
 import com.aspose.omr.jpeg.QuantizationTable;
-import com.aspose.omr.jpeg.ScanSpec;
+import com.aspose.omr.jpeg.ScanSegment;
 import com.aspose.omr.jpeg2.EncoderDefaults;
 import com.aspose.omr.jpeg2.ZigZag;
 
@@ -50,7 +50,7 @@ public class ProgressiveScanEncoder extends ProgressiveDecoder
         // from the counts.
         emitEobRun();
         boolean[] done = new boolean[EncoderDefaults.STRIDE];
-        ScanSpec currentScan = this.getContext().getCurrentSegment();
+        ScanSegment currentScan = this.getContext().getCurrentSegment();
         // A spectral start of 0 marks a DC scan; any other start is an AC band.
         boolean isDcScan = (currentScan.spectralStart & 255) == 0;
         for (int i = 0; i < currentScan.componentIndices.length; i++)
@@ -132,7 +132,7 @@ public class ProgressiveScanEncoder extends ProgressiveDecoder
     {
         // DC prediction restarts from zero at the start of each scan.
         this.lastDc = new int[getContext().getComponentCount()];
-        ScanSpec currentScan = this.getContext().getCurrentSegment();
+        ScanSegment currentScan = this.getContext().getCurrentSegment();
         boolean isDcScan = (currentScan.spectralStart & 255) == 0;
         for (int i = 0; i < currentScan.componentIndices.length; i++)
         {
@@ -160,7 +160,7 @@ public class ProgressiveScanEncoder extends ProgressiveDecoder
     @Override public void reset()
     {
         this.counting = true;
-        ScanSpec currentScan = this.getContext().getCurrentSegment();
+        ScanSegment currentScan = this.getContext().getCurrentSegment();
         boolean isDcScan = (currentScan.spectralStart & 255) == 0;
         for (int i = 0; i < currentScan.componentIndices.length; i++)
         {
@@ -192,12 +192,12 @@ public class ProgressiveScanEncoder extends ProgressiveDecoder
     public void encodeAcFirst(QuantizationTable[] blocks)
     {
         int zeroRunLength = 0;
-        ScanSpec currentScan = getContext().getCurrentSegment();
+        ScanSegment currentScan = getContext().getCurrentSegment();
         // The band runs from spectralStart to spectralEnd in zig-zag order. Only blocks[0] is
         // read, so this scan type covers a single component.
         for (int k = (int)(currentScan.spectralStart & 255); k <= (int)(currentScan.spectralEnd & 255); k += 1)
         {
-            int coefN = blocks[0].getValues()[ZigZag.ORDER[k]];
+            int coefN = blocks[0].getValues()[ZigZag.ZIGZAG[k]];
             int temp = 0;
             int temp2;
             if (coefN == 0)
@@ -262,7 +262,7 @@ public class ProgressiveScanEncoder extends ProgressiveDecoder
      */
     public void encodeDcFirst(QuantizationTable[] block)
     {
-        ScanSpec currentScan = getContext().getCurrentSegment();
+        ScanSegment currentScan = getContext().getCurrentSegment();
         for (int i = 0; i < getContext().getComponentCount(); i++)
         {
             // The point transform is applied before differencing, so differences are taken between
@@ -305,10 +305,10 @@ public class ProgressiveScanEncoder extends ProgressiveDecoder
     {
         int lastValueIndex = 0;
         int[] abs = new int[EncoderDefaults.HASH_SIZE];
-        ScanSpec currentScan = getContext().getCurrentSegment();
+        ScanSegment currentScan = getContext().getCurrentSegment();
         for (int ii = (int)(currentScan.spectralStart & 255); ii <= (int)(currentScan.spectralEnd & 255); ii += 1)
         {
-            int k = ZigZag.ORDER[ii];
+            int k = ZigZag.ZIGZAG[ii];
             int value = blocks[0].getValue(k);
             if (value < 0)
                 value = -value;
@@ -355,7 +355,7 @@ public class ProgressiveScanEncoder extends ProgressiveDecoder
             // symbol, then its sign (1 positive, 0 negative), then the buffered correction bits.
             emitEobRun();
             emitSymbol(false, this.currentTable, (int)(zeroRunLength << 4) + 1);
-            emitBits(blocks[0].getValues()[ZigZag.ORDER[ii]] < 0 ? 0 : 1, 1);
+            emitBits(blocks[0].getValues()[ZigZag.ZIGZAG[ii]] < 0 ? 0 : 1, 1);
             emitBufferedBits(startBufferIndex, bufferedBitsCount);
             startBufferIndex = 0;
             bufferedBitsCount = 0;
@@ -381,7 +381,7 @@ public class ProgressiveScanEncoder extends ProgressiveDecoder
      */
     public void encodeDcRefine(QuantizationTable[] blocks)
     {
-        ScanSpec currentScan = getContext().getCurrentSegment();
+        ScanSegment currentScan = getContext().getCurrentSegment();
         // Each component adds one bit per block and no symbol, so the counting pass records
         // nothing here.
         for (int i = 0; i < getContext().getComponentCount(); i++)

@@ -1,6 +1,6 @@
 package com.aspose.omr.tiff.decode;
 
-import com.aspose.omr.imaging.Point2;
+import com.aspose.omr.bitmap.Point2;
 
 /**
  * Contract only; implementations define how the offset and length arrays are used.

@@ -192,7 +192,7 @@ public final class RationalValue extends ArrayTagValue
 	protected void writeData(TiffIfdWriter dataStream)
 	{
 		// The data is always out of line, so an inline write is refused.
-		throw new com.aspose.omr.System.NotSupportedException("The tag value cannot fit 4 bytes.");
+		throw new com.aspose.omr.internal.NotSupportedException("The tag value cannot fit 4 bytes.");
 	}
 
 	/**

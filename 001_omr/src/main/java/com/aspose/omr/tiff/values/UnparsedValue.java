@@ -91,7 +91,7 @@ public final class UnparsedValue extends com.aspose.omr.tiff6.TiffDataType
 	{
 		// Size, value access and all I/O are unsupported. This class only records an entry's
 		// header fields.
-		throw new com.aspose.omr.System.NotSupportedException();
+		throw new com.aspose.omr.internal.NotSupportedException();
 	}
 
 	/** 
@@ -102,7 +102,7 @@ public final class UnparsedValue extends com.aspose.omr.tiff6.TiffDataType
 	@Override
 	public Object getValue()
 	{
-		throw new com.aspose.omr.System.NotSupportedException();
+		throw new com.aspose.omr.internal.NotSupportedException();
 	}
 
 	/**
@@ -113,7 +113,7 @@ public final class UnparsedValue extends com.aspose.omr.tiff6.TiffDataType
 	@Override
 	public void setValue(Object value)
 	{
-		throw new com.aspose.omr.System.NotSupportedException();
+		throw new com.aspose.omr.internal.NotSupportedException();
 	}
 
 	/** 
@@ -125,7 +125,7 @@ public final class UnparsedValue extends com.aspose.omr.tiff6.TiffDataType
 	@Override
 	public long writeTo(TiffIfdWriter dataStream)
 	{
-		throw new com.aspose.omr.System.NotSupportedException();
+		throw new com.aspose.omr.internal.NotSupportedException();
 	}
 
 	/** 
@@ -150,7 +150,7 @@ public final class UnparsedValue extends com.aspose.omr.tiff6.TiffDataType
 	@Override
 	protected void readValue(TiffReader source, long entryOffset, long valueSize)
 	{
-		throw new com.aspose.omr.System.NotSupportedException();
+		throw new com.aspose.omr.internal.NotSupportedException();
 	}
 
 	/** 
@@ -162,7 +162,7 @@ public final class UnparsedValue extends com.aspose.omr.tiff6.TiffDataType
 	@Override
 	protected void writeValue(TiffIfdWriter dataStream, long dataOffset)
 	{
-		throw new com.aspose.omr.System.NotSupportedException();
+		throw new com.aspose.omr.internal.NotSupportedException();
 	}
 
 	/** 

@@ -1,7 +1,7 @@
 package com.aspose.omr.xmp.dynamicmedia;
 
 import com.aspose.omr.System.ArgumentNullException;
-import com.aspose.omr.System.NotSupportedException;
+import com.aspose.omr.internal.NotSupportedException;
 import com.aspose.omr.System.StringHelper;
 import com.aspose.omr.flags.StringLookup;
 import com.aspose.omr.types.Fraction;

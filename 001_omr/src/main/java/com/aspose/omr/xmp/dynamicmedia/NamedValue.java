@@ -1,6 +1,6 @@
 package com.aspose.omr.xmp.dynamicmedia;
 
-import com.aspose.omr.System.NotSupportedException;
+import com.aspose.omr.internal.NotSupportedException;
 import com.aspose.omr.xmpnode.XmlSerializableBase;
 
 public final class NamedValue  extends XmlSerializableBase

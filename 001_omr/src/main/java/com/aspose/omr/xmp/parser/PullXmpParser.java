@@ -273,7 +273,7 @@ final class PullXmpParser extends XmpParserBase2
 			{
 				reader.moveToAttribute(i);
 				String name = reader.getName();
-				String value = reader.getAttributeValue();
+				String value = reader.getValue();
 				// Only x:xmptk is kept apart as the toolkit. Every other attribute, namespace
 				// declarations included, becomes an entry keyed by its qualified name.
 				if ("x:xmptk".equals(name))
@@ -315,7 +315,7 @@ final class PullXmpParser extends XmpParserBase2
 			{
 				reader.moveToAttribute(i);
 				// Every attribute of rdf:RDF is recorded, not only xmlns declarations.
-				result.addNamespace(reader.getName(), reader.getAttributeValue());
+				result.addNamespace(reader.getName(), reader.getValue());
 			}
 		}
 

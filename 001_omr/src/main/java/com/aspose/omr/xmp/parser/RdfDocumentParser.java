@@ -262,7 +262,7 @@ class RdfDocumentParser extends XmpParserBase implements DocumentPacketReader
 		{
 			parseChildNodes(tmpSchema,node,rdf);
 		}
-		else if (node.getAttributes().size()>0)
+		else if (node.getAttributes().getCount()>0)
 		{
 			XmpBase resourceItem = null;
 			Iterator iterator = node.getAttributes().iterator();

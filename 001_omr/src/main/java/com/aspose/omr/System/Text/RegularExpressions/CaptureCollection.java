@@ -59,7 +59,7 @@ public class CaptureCollection implements ICollection<Capture> {
 
     @Override
     public void copyTo(ArrayBase array, int index) {
-        captures.copyTo(array, index);
+        for (int i = 0; i < captures.size(); i++) array.set(index + i, captures.get(i));
     }
 
 

@@ -1,6 +1,6 @@
 package com.aspose.omr.retro.edu.emory.mathcs.backport.java.util.concurrent.locks;
 
-import com.aspose.omr.retro.edu.emory.mathcs.backport.java.util.concurrent.TimeUnit;
+import edu.emory.mathcs.backport.java.util.concurrent.TimeUnit;
 
 /**
  * A lock controlling access to a shared resource, with optional

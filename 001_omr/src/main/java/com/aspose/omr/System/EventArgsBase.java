@@ -1,0 +1,8 @@
+package com.aspose.omr.System;
+
+/**
+ * Base of the classes that carry an event's arguments.
+ */
+public class EventArgsBase
+{
+}

@@ -1,0 +1,9 @@
+package com.aspose.omr.collections2;
+
+/**
+ * Untyped hash table of keys to values; see {@link Hashtable}.
+ */
+public class ObjectMap extends Hashtable {
+    public ObjectMap() {
+    }
+}

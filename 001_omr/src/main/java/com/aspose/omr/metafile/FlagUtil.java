@@ -1,0 +1,19 @@
+package com.aspose.omr.metafile;
+
+/**
+ * Bit flag tests.
+ */
+public final class FlagUtil
+{
+	private FlagUtil()
+	{
+	}
+
+	/**
+	 * True when every bit of flag is set in value.
+	 */
+	public static boolean hasFlag(int value, int flag)
+	{
+		return (value & flag) == flag;
+	}
+}

@@ -1,0 +1,7 @@
+package com.aspose.omr.schema;
+
+/**
+ * The context a schema object was read in.
+ */
+class SchemaContext {
+}

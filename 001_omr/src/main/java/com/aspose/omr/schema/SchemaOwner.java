@@ -1,0 +1,7 @@
+package com.aspose.omr.schema;
+
+/**
+ * The object a schema object belongs to.
+ */
+class SchemaOwner {
+}
