@@ -57,8 +57,12 @@ public class ApiEnvironment
 		setValue( value);
 	}
 
+	/**
+	 * The local development server; the system property omr.local.baseUrl may name another one
+	 * (the billing stand-in of the tests).
+	 */
 	private static String getLocalBaseUrl()
 	{
-		return "http://local.store.example/v1.2";
+		return System.getProperty("omr.local.baseUrl", "http://local.store.example/v1.2");
 	}
 }

@@ -1,7 +1,7 @@
 package com.aspose.omr;
 
 import com.aspose.omr.System.BooleanUtils;
-import com.aspose.omr.System.PointPair;
+import com.aspose.omr.System.IntegerHelper;
 import com.aspose.omr.System.StringHelper;
 
 /**
@@ -68,21 +68,21 @@ class BarcodeParser
 					case "x":
 						// A parsed -1 or a parse failure keeps the current value, so -1 can never
 						// be set explicitly.
-						if (PointPair.tryParse(content, intValue) && intValue[0] != -1)
+						if (IntegerHelper.tryParse(content, intValue) && intValue[0] != -1)
 						{
 							x = intValue[0];
 						}
 						break;
 
 					case "y":
-						if (PointPair.tryParse(content, intValue) && intValue[0] != -1)
+						if (IntegerHelper.tryParse(content, intValue) && intValue[0] != -1)
 						{
 							y = intValue[0];
 						}
 						break;
 
 					case "height":
-						if (PointPair.tryParse(content, intValue) && intValue[0] != -1)
+						if (IntegerHelper.tryParse(content, intValue) && intValue[0] != -1)
 						{
 							height = intValue[0];
 						}

@@ -90,7 +90,7 @@ class BinaryImage implements ImageSource {
      * rest as 255 (white).
      */
     @Override
-    public final Bitmap getPixelFormat() {
+    public final Bitmap toBitmap() {
 		Bitmap bmp = createPalette();
 		// lock mode 3: read and write
         LockedBitmap data = bmp.lockRegion(new IntRectangle(0, 0, getWidth(), getHeight()).copy(), 3, FORMAT_TYPE);

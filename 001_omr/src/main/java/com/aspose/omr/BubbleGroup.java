@@ -53,7 +53,7 @@ class BubbleGroup implements IOmrElement
     public final String getCsv()
     {
         StringBuilder sb = new StringBuilder();
-        String delimiter = CallingConventionFlags.getCurrent().getFormat().getListSeparator();
+        String delimiter = CallingConventionFlags.getCurrentCulture().getTextInfo().getListSeparator();
         sb.append(getQuestionName());
         sb.append(delimiter);
         sb.append("\"");

@@ -1,6 +1,6 @@
 package com.aspose.omr;
 
-import com.aspose.omr.System.Int32;
+import com.aspose.omr.System.IntHelper;
 import com.aspose.omr.flags.TypeUtil;
 
 class DisjointSetNode {
@@ -101,6 +101,6 @@ class DisjointSetNode {
 
     @Override
     public String toString() {
-        return Int32.toString(getId());
+        return IntHelper.toString(getId());
     }
 }

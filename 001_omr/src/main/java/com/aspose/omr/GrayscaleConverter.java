@@ -47,7 +47,7 @@ class GrayscaleConverter
 			{
 				wrapMode.setQuality(3);
 
-				graphics.drawImageRegion(image, destRect.toRectangle(), 0, 0, image.getWidth(), image.getHeight(), 2, wrapMode);
+				graphics.drawImageRegion(image, destRect.copy(), 0, 0, image.getWidth(), image.getHeight(), 2, wrapMode);
 			}
 			finally
 			{

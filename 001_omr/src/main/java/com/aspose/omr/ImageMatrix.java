@@ -141,7 +141,7 @@ class ImageMatrix implements ImageSource {
 		Bitmap result = createGrayscaleImage();
 
 		// lock flags 3: read and write
-		LockedBitmap bitmapData = result.lockRegion(new IntRectangle(0, 0, getWidth(), getHeight()).toRectangle(), 3, formatCode);
+		LockedBitmap bitmapData = result.lockRegion(new IntRectangle(0, 0, getWidth(), getHeight()).copy(), 3, formatCode);
 
 		int pad = (getWidth() % 4 != 0) ? 4 - getWidth() % 4 : 0;
 		int index = 0;

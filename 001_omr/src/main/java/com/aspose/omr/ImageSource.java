@@ -16,5 +16,5 @@ interface ImageSource {
 
     void setWidth(int value);
 
-    Bitmap getPixelFormat();
+    Bitmap toBitmap();
 }

@@ -131,7 +131,7 @@ public class LicenseManager {
     private boolean isSubscriptionActive(SubscriptionList subList) {
         boolean result = false;
         if (subList != null && (subList.size() > 0)) {
-            String subStatus = subList.getItem(0).getName();
+            String subStatus = subList.get(0).getName();
             if (subStatus != null) {
                 subStatus = StringHelper.toLowerInvariant(subStatus);
                 if ((StringHelper.indexOf(subStatus, "active") != -1) || (StringHelper.indexOf(subStatus, "trialing") != -1) ||
@@ -165,7 +165,7 @@ public class LicenseManager {
                 if (subList == null || subList.size() <= 0) {
                     throw new InvalidOperationException("There is no subscription.");
                 }
-                Subscription sub = subList.getItem(0);
+                Subscription sub = subList.get(0);
                 SubscriptionItemList subItemList = holder.createRenderer().getSubscriptionItems(
                         sub.getId());
                 if (subItemList != null && subItemList.size() > 0) {
@@ -196,7 +196,7 @@ public class LicenseManager {
                 if (subList == null || subList.size() <= 0) {
                     throw new InvalidOperationException("There is no subscription.");
                 }
-                Subscription sub = subList.getItem(0);
+                Subscription sub = subList.get(0);
                 SubscriptionItemList subItemList = holder.createRenderer().getSubscriptionItems(
                         sub.getId());
                 if (subItemList != null && subItemList.size() > 0) {
@@ -242,10 +242,10 @@ public class LicenseManager {
                 return;
             }
             Item planItem = null;
-            if ((subList != null && subList.size() > 0 && subList.getItem(0).getResults() != null) &&
-                    (subList.getItem(0).getResults().size() > 0 && subList.getItem(0).getResults().getItem(0).getPlan() != null)) {
-                planItem = subList.getItem(0).getResults().getItem(0).getPlan();
-                Category categoryList = holder.createRenderer().getCategory(planItem.getOrder());
+            if ((subList != null && subList.size() > 0 && subList.get(0).getResults() != null) &&
+                    (subList.get(0).getResults().size() > 0 && subList.get(0).getResults().get(0).getData() != null)) {
+                planItem = subList.get(0).getResults().get(0).getData();
+                Category categoryList = holder.createRenderer().getProduct(planItem.getOrder());
                 if (categoryList != null) {
                     for (Item item : categoryList.getItems()) {
                         if (item.getId() == planItem.getId()) {
@@ -258,9 +258,9 @@ public class LicenseManager {
                 for (Tag tag : planItem.getTags()) {
                     if (Decimal.isGreater(size, TypeUtil.toDecimal(Integer.valueOf(0), 9)) &&
                             StringHelper.areEqual(tag.getValue(), "Processed Quantity")) {
-                        tags.addItem(tag);
+                        tags.add(tag);
                     } else if (flags > 0 && StringHelper.areEqual(tag.getValue(), "Credits")) {
-                        tags.addItem(tag);
+                        tags.add(tag);
                     }
                 }
                 if ((tags != null && tags.size() > 0) &&
@@ -271,20 +271,20 @@ public class LicenseManager {
                             SubscriptionItem subItem = new SubscriptionItem();
                             subItem.setProductItemId(tag.getId());
                             subItem.setQuantity(size.copy());
-                            subItem.setSubscriptionId(subList.getItem(0).getId());
+                            subItem.setSubscriptionId(subList.get(0).getId());
                             subItem.setQuantityAccumulated(true);
-                            items.addItem(subItem);
+                            items.add(subItem);
                         } else if (StringHelper.areEqual(tag.getValue(), "Credits")) {
                             SubscriptionItem subItem = new SubscriptionItem();
                             subItem.setProductItemId(tag.getId());
                             subItem.setQuantity(TypeUtil.toDecimal(Long.valueOf(flags), 11).copy());
-                            subItem.setSubscriptionId(subList.getItem(0).getId());
+                            subItem.setSubscriptionId(subList.get(0).getId());
                             subItem.setQuantityAccumulated(true);
-                            items.addItem(subItem);
+                            items.add(subItem);
                         }
                     }
                     try {
-                        holder.createRenderer().updateSubscriptionItems(subList.getItem(0).getId(), items);
+                        holder.createRenderer().updateSubscriptionItems(subList.get(0).getId(), items);
                         restore = false;
                     } catch (RuntimeException ex) {
                         throw ex;

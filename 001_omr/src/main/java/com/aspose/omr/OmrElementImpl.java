@@ -41,7 +41,7 @@ class OmrElementImpl implements IOmrElement
         msStringBuilder sb = new msStringBuilder();
         // The separator comes from the current culture's list separator, so the output changes
         // with locale. With "," the row for Q1 and answer A is Q1,"A".
-        String delimiter = CallingConventionFlags.getCurrent().getFormat().getListSeparator();
+        String delimiter = CallingConventionFlags.getCurrentCulture().getTextInfo().getListSeparator();
         String quote = "\"";
 
         sb.append(getQuestionName());

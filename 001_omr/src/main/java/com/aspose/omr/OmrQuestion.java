@@ -46,7 +46,7 @@ class OmrQuestion implements IOmrElement
     {
         msStringBuilder sb = new msStringBuilder();
 
-        String separator = CallingConventionFlags.getInstance().getOptions().getSeparator();
+        String separator = CallingConventionFlags.getCurrentCulture().getTextInfo().getListSeparator();
         String omrAnswerDelimeter = "\"";
         sb.append(getQuestionName());
         sb.append(separator);

@@ -1,6 +1,6 @@
 package com.aspose.omr;
 
-import com.aspose.omr.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 import com.aspose.omr.collections5.ObjectList;
 
 class RecognitionResultsHolder {

@@ -196,7 +196,7 @@ public class SubscriptionClient {
                 byte[] bytes = Encoding.getANSI().getBytes(part);
                 byte[] withNonce = new byte[body.length + bytes.length];
                 ArrayBase.copyPrefix(ArrayBase.getUnderlyingValue(body), ArrayBase.getUnderlyingValue(withNonce), body.length);
-                ArrayBase.copyPrefix(ArrayBase.getUnderlyingValue(bytes), ArrayBase.getUnderlyingValue(withNonce), bytes.length);
+                ArrayBase.copyRange(bytes, 0, withNonce, body.length, bytes.length);
                 body = withNonce;
             }
         }
@@ -268,7 +268,7 @@ public class SubscriptionClient {
                 byte[] bytes = Encoding.getANSI().getBytes(part);
                 byte[] withNonce = new byte[body.length + bytes.length];
                 ArrayBase.copyPrefix(ArrayBase.getUnderlyingValue(body), ArrayBase.getUnderlyingValue(withNonce), body.length);
-                ArrayBase.copyPrefix(ArrayBase.getUnderlyingValue(bytes), ArrayBase.getUnderlyingValue(withNonce), bytes.length);
+                ArrayBase.copyRange(bytes, 0, withNonce, body.length, bytes.length);
                 body = withNonce;
             }
         }
@@ -331,7 +331,7 @@ public class SubscriptionClient {
                 byte[] bytes = Encoding.getANSI().getBytes(part);
                 byte[] withNonce = new byte[body.length + bytes.length];
                 ArrayBase.copyPrefix(ArrayBase.getUnderlyingValue(body), ArrayBase.getUnderlyingValue(withNonce), body.length);
-                ArrayBase.copyPrefix(ArrayBase.getUnderlyingValue(bytes), ArrayBase.getUnderlyingValue(withNonce), bytes.length);
+                ArrayBase.copyRange(bytes, 0, withNonce, body.length, bytes.length);
                 body = withNonce;
             }
         }
@@ -517,7 +517,7 @@ public class SubscriptionClient {
 				} else if ("ProductItemId".equals(node.getName())) {
 					item.setProductItemId(XmlConvert.toInt64(node.getInnerText()));
 				} else if ("Quantity".equals(node.getName())) {
-					item.setQuantity(XmlConvert.parseDecimal(node.getInnerText()).toQuantity());
+					item.setQuantity(XmlConvert.parseDecimal(node.getInnerText()));
 				} else if ("UpdateDescription".equals(node.getName())) {
 					item.setUpdateDescription(node.getInnerText());
 				} else if ("Name".equals(node.getName())) {

@@ -1,6 +1,6 @@
 package com.aspose.omr;
 
-import com.aspose.omr.System.Quantity;
+import com.aspose.omr.System.Decimal;
 
 public class SubscriptionItem {
     public long getSubscriptionId() {
@@ -19,12 +19,12 @@ public class SubscriptionItem {
         this.productItemId = productItemId;
     }
 
-    public Quantity getQuantity() {
+    public Decimal getQuantity() {
         return this.quantity;
     }
 
-    public void setQuantity(Quantity quantity) {
-        // Writes into the held Quantity rather than storing the argument, so the field is never
+    public void setQuantity(Decimal quantity) {
+        // Writes into the held Decimal rather than storing the argument, so the field is never
         // replaced and never null. A null argument fails on this call.
         quantity.copyTo(this.quantity);
     }
@@ -66,7 +66,7 @@ public class SubscriptionItem {
     /**
      * Created here so getQuantity never returns null; toXml depends on this.
      */
-    private Quantity quantity = new Quantity();
+    private Decimal quantity = new Decimal();
     private String updateDescription;
     private String name;
     private String unitName;

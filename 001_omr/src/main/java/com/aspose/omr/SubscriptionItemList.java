@@ -32,9 +32,9 @@ public class SubscriptionItemList extends DelegatingList<SubscriptionItem> {
             }
 
             builder.append(StringHelper.concat(new String[]{"<ProductItemId>", XmlConvert.toXmlString(item.getProductItemId()), "</ProductItemId>"}));
-            // The item always holds a Quantity, since SubscriptionItem creates one and setQuantity
+            // The item always holds a Decimal, since SubscriptionItem creates one and setQuantity
             // writes into that same instance.
-            builder.append(StringHelper.concat(new String[]{"<Quantity>", XmlConvert.toXmlString(item.getQuantity().getValue()), "</Quantity>"}));
+            builder.append(StringHelper.concat(new String[]{"<Quantity>", XmlConvert.toXmlString(item.getQuantity()), "</Quantity>"}));
             builder.append(StringHelper.concat(new String[]{"<SubscriptionId>", XmlConvert.toXmlString(item.getSubscriptionId()), "</SubscriptionId>"}));
             if (item.getUnitName() != null) {
                 builder.append(StringHelper.concat(new String[]{"<UnitName>", item.getUnitName(), "</UnitName>"}));

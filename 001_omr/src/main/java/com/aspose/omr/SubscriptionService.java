@@ -9,7 +9,7 @@ public class SubscriptionService {
     public SubscriptionService(SubscriptionClient client) {
         this.client = client;
         // The base path is read once here; every URL this class builds starts with it.
-        this.basePath = client.getConfig().getBasePath();
+        this.basePath = client.getConfig().getBaseUrl();
     }
 
     public Category getProduct(long productId) {

@@ -1,8 +1,8 @@
 package com.aspose.omr;
 
 import com.aspose.omr.System.ArrayBase;
-import com.aspose.omr.System.DateTime;
-import com.aspose.omr.System.ScaledDecimal;
+import com.aspose.omr.System.DateTimeTicks;
+import com.aspose.omr.System.Decimal;
 import com.aspose.omr.flags.TypeUtil;
 import com.aspose.omr.threading.ManagedThread;
 import com.aspose.omr.threading.VoidThreadStart;
@@ -21,13 +21,13 @@ public class UsageMeter {
     /**
      * One-element arrays serve as mutable cells, each guarded by its own lock.
      */
-    private ScaledDecimal[] sizeBuffer = (ScaledDecimal[]) ArrayBase.unboxing(ArrayBase.createInstance(TypeUtil.typeOf(ScaledDecimal.class), 1));
+    private Decimal[] sizeBuffer = (Decimal[]) ArrayBase.unboxing(ArrayBase.createInstance(TypeUtil.typeOf(Decimal.class), 1));
     private long[] countBuffer = new long[1];
     private final Object countLock = new Object();
     private final Object sizeLock = new Object();
     private long[] lastUploadTime = new long[1];
     private static final Object timeLock = new Object();
-    private static final ScaledDecimal sizeThreshold = TypeUtil.createDecimal(100, 9);
+    private static final Decimal sizeThreshold = TypeUtil.createDecimal(100, 9);
     /**
      * Times are in 100-nanosecond ticks: 50,000,000 ticks is 5 seconds and 432,000,000,000 ticks
      * is 12 hours.
@@ -85,7 +85,7 @@ public class UsageMeter {
             boolean needFlush = false;
 
             // if the last flush occurs in more than 12 hours - time to flush
-            long time = DateTime.now().getTicks() - getLastUploadTime();
+            long time = DateTimeTicks.now().getTicks() - getLastUploadTime();
             if (time > timeThreshold) {
                 needFlush = true;
             } else if (time > countThreshold) {
@@ -112,7 +112,7 @@ public class UsageMeter {
                 thread.start();
 
                 // save the time of the last flush
-                setLastUploadTime(DateTime.now().getTicks());
+                setLastUploadTime(DateTimeTicks.now().getTicks());
             }
         }
     }
@@ -135,15 +135,15 @@ public class UsageMeter {
         thread.start();
 
         // save the time of the last flush
-        setLastUploadTime(DateTime.now().getTicks());
+        setLastUploadTime(DateTimeTicks.now().getTicks());
     }
 
     public void addSize(double value) {
-        addSize(ScaledDecimal.fromDouble(value), true);
+        addSize(Decimal.fromDouble(value), true);
 
     }
 
-    void addSize(ScaledDecimal size, boolean flush) {
+    void addSize(Decimal size, boolean flush) {
         if (LicenseManager.getStatusCode() == 0) {
             return;
         }
@@ -151,15 +151,15 @@ public class UsageMeter {
         accumulateSize(size.copy(), flush);
     }
 
-    final void accumulateSize(ScaledDecimal size, boolean flush) {
+    final void accumulateSize(Decimal size, boolean flush) {
         if (LicenseManager.getStatusCode() == 0) {
             return;
         }
 
-        ScaledDecimal total = TypeUtil.createDecimal(0, 9).copy();
+        Decimal total = TypeUtil.createDecimal(0, 9).copy();
         synchronized (sizeLock) {
             // The sum is written back into the buffer cell while still holding the lock.
-            ScaledDecimal.add(sizeBuffer[0], size).copyTo(sizeBuffer[0]);
+            Decimal.add(sizeBuffer[0], size).copyTo(sizeBuffer[0]);
             sizeBuffer[0].copyTo(total);
         }
 
@@ -168,12 +168,12 @@ public class UsageMeter {
             boolean needFlush = false;
 
             // if the last flush occurs in more than 12 hours - time to flush
-            long time = DateTime.now().getTicks() - getLastUploadTime();
+            long time = DateTimeTicks.now().getTicks() - getLastUploadTime();
             if (time > timeThreshold) {
                 needFlush = true;
             } else if (time > countThreshold) {
                 // if the last flush occurs in more than 5 sec and the accumulated size is large enough - time to flush
-                if (ScaledDecimal.greaterThan(total, sizeThreshold)) {
+                if (Decimal.greaterThan(total, sizeThreshold)) {
                     needFlush = true;
                 }
             }
@@ -189,7 +189,7 @@ public class UsageMeter {
                 thread.start();
 
                 // save the time of the last flush
-                setLastUploadTime(DateTime.now().getTicks());
+                setLastUploadTime(DateTimeTicks.now().getTicks());
             }
         }
     }
@@ -198,8 +198,8 @@ public class UsageMeter {
      * Reads and zeroes the size buffer under one lock, so no added size is lost between the two
      * steps.
      */
-    ScaledDecimal takeSize() {
-        ScaledDecimal totalSize = TypeUtil.createDecimal(0, 9).copy();
+    Decimal takeSize() {
+        Decimal totalSize = TypeUtil.createDecimal(0, 9).copy();
         synchronized (sizeLock) {
             sizeBuffer[0].copyTo(totalSize);
             TypeUtil.createDecimal(0, 9).copyTo(sizeBuffer[0]);

@@ -182,7 +182,7 @@ public class BarcodeElement
         StringDictionary dict = super.saveProperties();
 
         if (barCodeType != 0x0007FFFFFFFFFFFFl)
-            dict.put("BarCodeReadType", LongUtil.format(barCodeType, CultureInfo.getDefault()));
+            dict.put("BarCodeReadType", LongUtil.longToString(barCodeType, CultureInfo.getDefault()));
 
         return dict;
     }

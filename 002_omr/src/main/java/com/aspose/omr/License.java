@@ -7,7 +7,6 @@ import com.aspose.omr.internal.LicenseFileInputStream;
 import com.aspose.omr.internal.LicenseType;
 import com.aspose.omr.internal.LicenseValidator;
 
-import sun.reflect.Reflection;
 
 /**
  * Applies a license; a null name or stream is rejected with IllegalArgumentException before
@@ -19,13 +18,13 @@ Sets the license by its name.
 
 @param licenseName Name of the license.
 */public void setLicense(String licenseName) throws Exception{
-switch (LicenseType.professional) {
-case professional:
+switch (LicenseType.professional.ordinal()) {
+case 0:
     {
         String editionName = "Professional";
         break;
     }
-case enterprise:
+case 1:
     {
         String editionName = "Enterprise";
         break;
@@ -34,22 +33,22 @@ default:
     throw new AsposeLicenseException("Invalid edition type.");
 }
 String editionName;
-switch (LicenseType.professional) {
-case professional:
+switch (LicenseType.professional.ordinal()) {
+case 0:
     editionName = "Professional";
     break;
-case enterprise:
+case 1:
     editionName = "Enterprise";
     break;
 default:
     throw new AsposeLicenseException("Invalid edition type.");    
 }
 String licensedEdition = editionName;
-// getCallerClass(2) names the class that called this method, so the call must stay directly in
+// getCallerClass names the class that called this method, so the call must stay directly in
 // this method; an extra wrapper frame would report the wrong class.
 if (licenseName == null) throw new IllegalArgumentException("licenseName");
 // the calling class is passed on to the validator
-new LicenseValidator().validate(licenseName, Reflection.getCallerClass(2));
+new LicenseValidator().validate(licenseName, StackWalker.getInstance(StackWalker.Option.RETAIN_CLASS_REFERENCE).getCallerClass());
 }
 
 /** 
@@ -59,13 +58,13 @@ Sets the license from a stream containing the license file.
 */
 
 public void setLicense(InputStream stream) throws Exception {
-switch (LicenseType.professional) {
-case professional:
+switch (LicenseType.professional.ordinal()) {
+case 0:
     {
         String editionName = "Professional";
         break;
     }
-case enterprise:
+case 1:
     {
         String editionName = "Enterprise";
         break;
@@ -74,11 +73,11 @@ default:
     throw new AsposeLicenseException("Invalid edition type.");
 }
 String editionName;
-switch (LicenseType.professional) {
-case professional:
+switch (LicenseType.professional.ordinal()) {
+case 0:
 	editionName = "Professional";
     break;
-case enterprise:
+case 1:
 	editionName = "Enterprise";
     break;
 default:

@@ -202,7 +202,7 @@ public class OmrTemplate {
                             throw new FormatException("Duplicate page image");
                         }
 
-                        page.setSheetImage(decodeImage(pageChild.getNamespaceUri()));
+                        page.setSheetImage(decodeImage(pageChild.getInnerText()));
 
                         imageProcessed = true;
                     } else if ("Elements".equals(pageChild.getName())) {
@@ -533,7 +533,7 @@ public class OmrTemplate {
                 dict.put(a.getName(), a.getValue());
             }
 
-            dict.put("value", itemElementNode.getNamespaceUri());
+            dict.put("value", itemElementNode.getInnerText());
 
             propertyValues.add(dict);
         }
@@ -609,7 +609,7 @@ public class OmrTemplate {
 
         InputStream in = new ByteArrayInputStream(buf);
 
-        return OmrImage.decodeStream(in);
+        return OmrImage.fromStream(in);
     }
 
     // get class name with respect to the data version

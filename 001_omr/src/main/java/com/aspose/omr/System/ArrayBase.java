@@ -3963,4 +3963,142 @@ public abstract class ArrayBase implements DeepCloneable, TypedIterable, IList, 
 		return isSameContent(getUnderlyingValue(obj));}
 
 	}	
+
+	// The names below are the ones callers use for the wrappers above.
+
+	/** Wraps a Java array, as getUnderlyingValue does. */
+	public static ArrayBase wrap(Object array) {
+		return getUnderlyingValue(array);
+	}
+
+	public static ArrayBase box(Object array) {
+		return getUnderlyingValue(array);
+	}
+
+	public static ArrayBase boxing(Object array) {
+		return getUnderlyingValue(array);
+	}
+
+	public static ArrayBase boxArray(Object array) {
+		return getUnderlyingValue(array);
+	}
+
+	public static ArrayBase fromArray(Object array) {
+		return getUnderlyingValue(array);
+	}
+
+	public static ArrayBase fromJava(Object array) {
+		return getUnderlyingValue(array);
+	}
+
+	public static ArrayBase fromBytes(byte[] array) {
+		return getUnderlyingValue(array);
+	}
+
+	public static ArrayBase wrapArray(Object array) {
+		return getUnderlyingValue(array);
+	}
+
+	public static ArrayBase of(Object array) {
+		return getUnderlyingValue(array);
+	}
+
+	public static ArrayBase toArrayAt(Object array) {
+		return getUnderlyingValue(array);
+	}
+
+	public static ArrayBase getElementAt(Object array) {
+		return getUnderlyingValue(array);
+	}
+
+	/** The Java array behind a wrapper, as getUnderlyingArray does. */
+	public static Object unwrap(ArrayBase array) {
+		return getUnderlyingArray(array);
+	}
+
+	public static Object unbox(ArrayBase array) {
+		return getUnderlyingArray(array);
+	}
+
+	public static Object unboxing(ArrayBase array) {
+		return getUnderlyingArray(array);
+	}
+
+	public static Object toJavaArray(ArrayBase array) {
+		return getUnderlyingArray(array);
+	}
+
+	public static ArrayBase createInstance(NetType elementType, int length) {
+		return createArray(elementType, length);
+	}
+
+	public static <T> Collection2<T> toCollection(ArrayBase array) {
+		return toList(array);
+	}
+
+	public static <T> Collection2<T> toIterable(ArrayBase array) {
+		return toList(array);
+	}
+
+	public static <T> T[] filterArray(Class<T> elementType, ArrayBase array, Predicate<T> match) {
+		return findAll(elementType, array, match);
+	}
+
+	public static void clear(ArrayBase array, int index, int length) {
+		clearRange(array, index, length);
+	}
+
+	/** Array.Copy between Java arrays of the same element type. */
+	public static void copy(Object source, int sourceIndex, Object destination, int destinationIndex, int length) {
+		System.arraycopy(source, sourceIndex, destination, destinationIndex, length);
+	}
+
+	public static void arraycopy(Object source, int sourceIndex, Object destination, int destinationIndex, int length) {
+		System.arraycopy(source, sourceIndex, destination, destinationIndex, length);
+	}
+
+	public static <T> Collection2<T> toList(T[] array) {
+		return asList(array);
+	}
+
+	public static <T> Collection2<T> asList(ArrayBase array) {
+		return toList(array);
+	}
+
+	public static <T> T[] filterArray(Class<T> elementType, T[] array, Predicate<T> match) {
+		return findAll(elementType, array, match);
+	}
+
+	/** Array.GetLength: the number of elements in the dimension. */
+	public int getLength(int dimension) {
+		return getDimensionLength(dimension);
+	}
+
+	public static void zeroRange(byte[] array, int index, int length) {
+		clearRange(array, index, length);
+	}
+
+	public static void zeroRange(short[] array, int index, int length) {
+		clearRange(array, index, length);
+	}
+
+	public static void zeroRange(char[] array, int index, int length) {
+		clearRange(array, index, length);
+	}
+
+	public static void zeroRange(int[] array, int index, int length) {
+		clearRange(array, index, length);
+	}
+
+	public static void zeroRange(float[] array, int index, int length) {
+		clearRange(array, index, length);
+	}
+
+	public static void zeroRange(long[] array, int index, int length) {
+		clearRange(array, index, length);
+	}
+
+	public static void zeroRange(double[] array, int index, int length) {
+		clearRange(array, index, length);
+	}
 }

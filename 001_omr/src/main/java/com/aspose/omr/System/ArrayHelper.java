@@ -5,7 +5,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * .NET Array and Buffer members over Java arrays; an {@link ArrayBase} stands for its array.
+ * .NET Array and Buffer members over Java arrays.
  */
 public final class ArrayHelper
 {
@@ -13,22 +13,16 @@ public final class ArrayHelper
     {
     }
 
-    private static Object unwrap(Object array)
-    {
-        return array instanceof ArrayBase ? ArrayBase.getUnderlyingArray((ArrayBase) array) : array;
-    }
-
     /** Array.Copy: count elements from source[sourceIndex] on to target[targetIndex] on. */
     public static void copy(Object source, int sourceIndex, Object target, int targetIndex, int count)
     {
-        System.arraycopy(unwrap(source), sourceIndex, unwrap(target), targetIndex, count);
+        System.arraycopy(source, sourceIndex, target, targetIndex, count);
     }
 
     /** Buffer.ByteLength: the size in bytes of an array of primitives. */
     public static int byteLength(Object array)
     {
-        Object data = unwrap(array);
-        Class<?> type = data.getClass().getComponentType();
+        Class<?> type = array.getClass().getComponentType();
         int size;
         if (type == byte.class || type == boolean.class)
         {
@@ -50,7 +44,7 @@ public final class ArrayHelper
         {
             throw new ArgumentException("Object must be an array of primitives.");
         }
-        return Array.getLength(data) * size;
+        return Array.getLength(array) * size;
     }
 
     public static <T> List<T> asList(T[] array)

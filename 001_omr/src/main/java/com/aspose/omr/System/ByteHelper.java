@@ -36,7 +36,7 @@ public final class ByteHelper
         int value = IntegerHelper.parse(s);
         if (value < 0 || value > 255)
         {
-            throw new OverflowException("Value was either too large or too small for an unsigned byte.");
+            throw new com.aspose.omr.internal.OverflowException("Value was either too large or too small for an unsigned byte.");
         }
         return (byte) value;
     }

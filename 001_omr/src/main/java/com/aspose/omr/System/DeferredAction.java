@@ -1,7 +1,7 @@
 package com.aspose.omr.System;
 
-import com.aspose.omr.scheduling.ScheduledAction;
-import com.aspose.omr.scheduling.TaskScheduler;
+import com.aspose.omr.tasks.ScheduledAction;
+import com.aspose.omr.tasks.TaskScheduler;
 
 /**
  * Represents scheduled action

@@ -92,9 +92,9 @@ public class EnumBase
         return lookup(enumType).nameOf(value);
     }
 
-    public static String getName(Class<?> enumType, Object value)
+    public static String getName(Object enumType, Object value)
     {
-        return getName(enumType, toLong(value));
+        return lookup(enumType).nameOf(toLong(value));
     }
 
     /** Whether the value (a number or a constant name) is one of the enum's constants. */
@@ -108,17 +108,17 @@ public class EnumBase
         return builder.values.containsValue(toLong(value));
     }
 
-    public static long parse(Class<?> enumType, String text)
+    public static long parse(Object enumType, String text)
     {
         return parse(enumType, text, false);
     }
 
-    public static long parse(Class<?> enumType, String text, Boolean ignoreCase)
+    public static long parse(Object enumType, String text, Boolean ignoreCase)
     {
         return lookup(enumType).parse(text, ignoreCase != null && ignoreCase);
     }
 
-    public static long getValue(Class<?> enumType, String name)
+    public static long getValue(Object enumType, String name)
     {
         return parse(enumType, name, false);
     }

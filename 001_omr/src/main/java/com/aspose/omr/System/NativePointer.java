@@ -65,6 +65,11 @@ public final class NativePointer
         return this.value;
     }
 
+    public long getAddress()
+    {
+        return this.value;
+    }
+
     /** The pointer itself, as the holder of the data it points into. */
     public NativePointer getBuffer()
     {

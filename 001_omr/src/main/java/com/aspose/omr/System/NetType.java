@@ -91,7 +91,7 @@ public abstract class NetType extends MemberBase implements MetadataReader {
         return StringHelper.format("{0}, {1}",
             new Object[]{
                 getFullName(),
-                getAssembly().getFullName(),
+                getAssembly().getProviderName(),
             });
     }
 

@@ -1,7 +1,5 @@
 package com.aspose.omr.System;
 
-import com.aspose.omr.System.Text.msStringBuilder;
-
 import java.math.BigDecimal;
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
@@ -690,6 +688,25 @@ public final class StringHelper
         return parts.toArray(new String[0]);
     }
 
+    /** Splits at the separators; options 1 (RemoveEmptyEntries) drops empty parts. */
+    public static String[] split(String s, char[] separators, short options)
+    {
+        String[] parts = split(s, separators);
+        if ((options & 1) == 0)
+        {
+            return parts;
+        }
+        List<String> kept = new ArrayList<String>();
+        for (String part : parts)
+        {
+            if (part.length() > 0)
+            {
+                kept.add(part);
+            }
+        }
+        return kept.toArray(new String[0]);
+    }
+
     public static String[] splitByChars(String s, char... separators)
     {
         return split(s, separators);
@@ -741,21 +758,34 @@ public final class StringHelper
 
     // ---- composite formatting
 
-    public static String format(String format, Object... args)
+    /**
+     * String.Format: format(format, args...) or format(provider, format, args...); the arguments
+     * may also come as one Object[]. The provider does not change the output, which is invariant.
+     */
+    public static String format(Object formatOrProvider, Object... args)
     {
+        String format;
+        Object[] values = args;
+        if (formatOrProvider instanceof String)
+        {
+            format = (String) formatOrProvider;
+        }
+        else
+        {
+            format = (String) args[0];
+            values = java.util.Arrays.copyOfRange(args, 1, args.length);
+            if (values.length == 1 && values[0] instanceof Object[])
+            {
+                values = (Object[]) values[0];
+            }
+        }
+        if (format == null)
+        {
+            throw new ArgumentNullException("format");
+        }
         StringBuilder sb = new StringBuilder();
-        appendFormat(sb, format, args);
+        appendFormat(sb, format, values);
         return sb.toString();
-    }
-
-    public static String format(Object provider, String format, Object... args)
-    {
-        return format(format, args);
-    }
-
-    public static void formatBuilder(msStringBuilder builder, Object provider, String format, Object[] args)
-    {
-        builder.append(format(format, args));
     }
 
     private static void appendFormat(StringBuilder sb, String format, Object[] args)

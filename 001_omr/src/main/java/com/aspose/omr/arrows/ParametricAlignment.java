@@ -1,7 +1,7 @@
 package com.aspose.omr.arrows;
 
 import com.aspose.omr.margin.MarginBounds;
-import com.aspose.omr.transform.Transform2D;
+import com.aspose.omr.geom.Transform2D;
 
 public class ParametricAlignment extends BaseAlignment
 {

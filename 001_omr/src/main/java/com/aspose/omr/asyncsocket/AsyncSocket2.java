@@ -6,6 +6,7 @@ import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.nio.ByteBuffer;
 import java.nio.channels.ClosedChannelException;
+import java.nio.channels.CompletionHandler;
 
 /**
  * Every member, open included, throws NotSupportedException, so callers reaching any of these

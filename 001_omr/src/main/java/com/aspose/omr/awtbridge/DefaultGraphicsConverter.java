@@ -4,9 +4,9 @@ import com.aspose.omr.bitmap2.DashPattern;
 import com.aspose.omr.header.Brush;
 import com.aspose.omr.header.PenStyle;
 import com.aspose.omr.drawing.CompositeMode;
-import com.aspose.omr.geometry2.DashStyle;
+import com.aspose.omr.drawing.DashStyle;
 import com.aspose.omr.drawing.FillOptions;
-import com.aspose.omr.geometry2.LineJoin;
+import com.aspose.omr.drawing.LineJoin;
 import com.aspose.omr.util2.Geometry;
 
 import java.awt.AlphaComposite;

@@ -9,7 +9,7 @@ import com.aspose.omr.barcode6.BarcodeType2;
 import com.aspose.omr.barcode6.SizeMode;
 import com.aspose.omr.binarize2.BitmapUtils;
 import com.aspose.omr.bitmap4.ByteBitmap;
-import com.aspose.omr.checksum.SequenceChecker;
+import com.aspose.omr.checksum.Mod43Checksum;
 import com.aspose.omr.collections5.ObjectList;
 import com.aspose.omr.decoderselect.DecoderSelector;
 import com.aspose.omr.grouping.Grouper;
@@ -115,8 +115,8 @@ public class AztecReader2 extends Grouper
             }
             if (this.getOptions().types.contains(BarcodeType2.HIBC_AZTEC_LIC)) {
                 final String dataWithoutCsum = StringHelper.substring(data, 0, data.length() - 1);
-                final SequenceChecker checksum = new SequenceChecker(dataWithoutCsum);
-                final String computedCsums = checksum.computeCheck();
+                final Mod43Checksum checksum = new Mod43Checksum(dataWithoutCsum);
+                final String computedCsums = checksum.calculate();
                 final char checkDigit = data.charAt(data.length() - 1);
                 if (computedCsums != null && computedCsums.charAt(0) == checkDigit && StringHelper.startsWith(data, "")) {
                     b.type = BarcodeType2.HIBC_AZTEC_LIC;
@@ -130,8 +130,8 @@ public class AztecReader2 extends Grouper
                     length -= 9;
                 }
                 final String dataWithoutCsum2 = StringHelper.substring(data, startOffset, length - 1);
-                final SequenceChecker checksum2 = new SequenceChecker(dataWithoutCsum2);
-                final String computedCsum2 = checksum2.computeCheck();
+                final Mod43Checksum checksum2 = new Mod43Checksum(dataWithoutCsum2);
+                final String computedCsum2 = checksum2.calculate();
                 final char checkDigit2 = data.charAt(startOffset + length - 1);
                 if (length >= 4 && computedCsum2 != null && computedCsum2.charAt(0) == checkDigit2) {
                     final String header = StringHelper.substring(data, startOffset, 2);

@@ -5,7 +5,6 @@ import com.aspose.omr.System.MathHelper;
 import com.aspose.omr.binarize2.BitmapOps;
 import com.aspose.omr.bitmap4.ByteBitmap;
 import com.aspose.omr.budget.CancelCheck;
-import com.aspose.omr.databar.DataBarCandidate;
 import com.aspose.omr.isbn.Pair;
 import com.aspose.omr.maps.HashMapWrapper;
 import com.aspose.omr.parallel.ParallelRunner;
@@ -39,7 +38,7 @@ public class MatrixDecoder extends BarcodeRowDecoder
 	/**
 	 * Decode symbol rows using the weighted sampler.
 	 */
-	public static Trellis decodeWeighted(final DataBarCandidate candidate, final MatrixConfig config, final boolean reverse, final CancelCheck monitor)
+	public static Trellis decodeWeighted(final com.aspose.omr.locate.Candidate candidate, final MatrixConfig config, final boolean reverse, final CancelCheck monitor)
 	{
 		// Null when the config has invalid rows or columns (stored as -1).
 		Trellis t = null;
@@ -53,7 +52,7 @@ public class MatrixDecoder extends BarcodeRowDecoder
 	}
 	
 	// Decode symbol rows using the plain bit sampler
-	public static Trellis decodeSingle(final DataBarCandidate candidate, final MatrixConfig config, final boolean reverse, final CancelCheck monitor)
+	public static Trellis decodeSingle(final com.aspose.omr.locate.Candidate candidate, final MatrixConfig config, final boolean reverse, final CancelCheck monitor)
 	{
 		Trellis t = null;
 		if (config.cols > 0 && config.rows > 0)

@@ -177,11 +177,11 @@ public class BarcodeTypes
 
 	public final static BarcodeTypeInfo Matrix78 = new BarcodeTypeInfo((short)(78), "", BarcodeCategory.TYPE_2D);
 
-	private static BarcodeType[] allTypesCache = null;
+	private static EncodeType[] allTypesCache = null;
 
-	public static BarcodeType[] getAll()
+	public static EncodeType[] getAll()
 	{
-		return new BarcodeType[] {
+		return new EncodeType[] {
 			BarcodeTypes.Codabar,
 			BarcodeTypes.Code11,
 			BarcodeTypes.Code39,
@@ -280,7 +280,7 @@ public class BarcodeTypes
 		return names;
 	}
 
-	public static boolean tryParseName(String name, BarcodeType[] result)
+	public static boolean tryParseName(String name, EncodeType[] result)
 	{
 		int typeIndex = -1;
 		name = StringHelper.trim(name);
@@ -306,7 +306,7 @@ public class BarcodeTypes
 		return false;
 	}
 
-	public static boolean tryParseWithParams(String accessor, BarcodeType[] result)
+	public static boolean tryParseWithParams(String accessor, EncodeType[] result)
 	{
 		String name = StringHelper.trim(accessor);
 		if (StringHelper.isNullOrEmpty(name) || !StringHelper.contains(name, ";"))
@@ -342,8 +342,8 @@ public class BarcodeTypes
 				}
 				if (version > (short)-32768 && !StringHelper.isNullOrEmpty(ts))
 				{
-					BarcodeType typeHelp = null;
-					BarcodeType[] typeOut = new BarcodeType[1];
+					EncodeType typeHelp = null;
+					EncodeType[] typeOut = new EncodeType[1];
 					boolean typeOutParsed = BarcodeTypes.tryParseName(ts, typeOut);
 					typeHelp = typeOut[0];
 					if (typeOutParsed)
@@ -358,32 +358,32 @@ public class BarcodeTypes
 	}
 
 
-	public static boolean isSpecialType(BarcodeType barcodeType)
+	public static boolean isSpecialType(EncodeType barcodeType)
 	{
 		return BarcodeTypeGroups.isQrFamily(barcodeType) || BarcodeTypeGroups.isAztecFamily(barcodeType) || BarcodeTypeGroups.isDataMatrixFamily(barcodeType) || BarcodeTypeGroups.isPdf417Family(barcodeType) || isMaxiCode(barcodeType) || isDotCode(barcodeType) || BarcodeTypeGroups.isPostalFamily(barcodeType) || isMatrixSpecial(barcodeType);
 	}
 
-	static boolean isMaxiCode(BarcodeType barcodeType)
+	static boolean isMaxiCode(EncodeType barcodeType)
 	{
 		return (barcodeType.equals(BarcodeTypes.MaxiCode));
 	}
 
-	static boolean isDotCode(BarcodeType barcodeType)
+	static boolean isDotCode(EncodeType barcodeType)
 	{
 		return (barcodeType.equals(BarcodeTypes.DotCode) || barcodeType.equals(BarcodeTypes.Matrix78));
 	}
 
-	static boolean isMatrixSpecial(BarcodeType barcodeType)
+	static boolean isMatrixSpecial(EncodeType barcodeType)
 	{
 		return (barcodeType.equals(BarcodeTypes.Matrix79) || barcodeType.equals(BarcodeTypes.Matrix80));
 	}
 
-	static boolean isPatchCode(BarcodeType barcodeType)
+	static boolean isPatchCode(EncodeType barcodeType)
 	{
 		return (barcodeType.equals(BarcodeTypes.PatchCode));
 	}
 
-	static boolean isLinearType(BarcodeType barcodeType)
+	static boolean isLinearType(EncodeType barcodeType)
 	{
 		return (barcodeType.equals(BarcodeTypes.Linear15) || barcodeType.equals(BarcodeTypes.Codabar) || barcodeType.equals(BarcodeTypes.Code11) || barcodeType.equals(BarcodeTypes.Code39) || barcodeType.equals(BarcodeTypes.Code39FullAscii) || barcodeType.equals(BarcodeTypes.Code93) || barcodeType.equals(BarcodeTypes.Code128) || barcodeType.equals(BarcodeTypes.GS1Code128) || barcodeType.equals(BarcodeTypes.Linear9) || barcodeType.equals(BarcodeTypes.Linear10) || barcodeType.equals(BarcodeTypes.Linear8) || barcodeType.equals(BarcodeTypes.Linear12) || barcodeType.equals(BarcodeTypes.Linear23) || barcodeType.equals(BarcodeTypes.Linear11) || barcodeType.equals(BarcodeTypes.Linear25) || barcodeType.equals(BarcodeTypes.Interleaved2of5) || barcodeType.equals(BarcodeTypes.Standard2of5) || barcodeType.equals(BarcodeTypes.Matrix2of5) || barcodeType.equals(BarcodeTypes.ItalianPost25) || barcodeType.equals(BarcodeTypes.Linear22) || barcodeType.equals(BarcodeTypes.UPCA) || barcodeType.equals(BarcodeTypes.UPCE) || barcodeType.equals(BarcodeTypes.AustralianPosteParcel) || barcodeType.equals(BarcodeTypes.DeutschePostLeitcode) || barcodeType.equals(BarcodeTypes.DeutschePostIdentcode) || barcodeType.equals(BarcodeTypes.Linear26) || barcodeType.equals(BarcodeTypes.Pharmacode) || barcodeType.equals(BarcodeTypes.DatabarOmniDirectional) || barcodeType.equals(BarcodeTypes.DatabarTruncated) || barcodeType.equals(BarcodeTypes.DatabarLimited) || barcodeType.equals(BarcodeTypes.DatabarExpanded) || barcodeType.equals(BarcodeTypes.DatabarExpanded) || barcodeType.equals(BarcodeTypes.DatabarStacked) || barcodeType.equals(BarcodeTypes.DatabarStackedOmniDirectional) || barcodeType.equals(BarcodeTypes.SwissPostParcel) || barcodeType.equals(BarcodeTypes.ISSN) || barcodeType.equals(BarcodeTypes.ISMN) || barcodeType.equals(BarcodeTypes.Code16K) || barcodeType.equals(BarcodeTypes.Code32) || barcodeType.equals(BarcodeTypes.DataLogic2of5) || barcodeType.equals(BarcodeTypes.Linear29) || barcodeType.equals(BarcodeTypes.Linear68) || barcodeType.equals(BarcodeTypes.Linear69) || barcodeType.equals(BarcodeTypes.Linear73) || barcodeType.equals(BarcodeTypes.Linear74));
 	}

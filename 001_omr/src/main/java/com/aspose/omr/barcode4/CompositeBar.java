@@ -11,7 +11,7 @@ public class CompositeBar
 	/**
 	 * The barcode type.
 	 */
-	private BarcodeType barType;
+	private EncodeType barType;
 	
 	/**
 	 * The alignment.
@@ -35,12 +35,12 @@ public class CompositeBar
 	 * 
 	 * @return the bar type
 	 */
-	public BarcodeType getBarType()
+	public EncodeType getBarType()
 	{
 		return barType;
 	}
 
-	public void setBarType(BarcodeType value)
+	public void setBarType(EncodeType value)
 	{
 		barType = value;
 	}

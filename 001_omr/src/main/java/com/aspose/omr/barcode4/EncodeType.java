@@ -2,7 +2,7 @@ package com.aspose.omr.barcode4;
 
 import com.aspose.omr.System.SerializableAnnotation;
 import com.aspose.omr.System.StringHelper;
-import com.aspose.omr.globalization.CultureInfo;
+import com.aspose.omr.calendar.CallingConventionFlags;
 
 /**
  * Defines supported encode types.
@@ -74,7 +74,7 @@ public class EncodeType {
 	public String describe() {
 		// Invariant culture keeps the output the same in every locale, e.g. "Index:3;
 		// Name:Pdf417".
-		return StringHelper.format(CultureInfo.getInvariantCulture(), "Index:{0}; Name:{1}", new Object[]{Short.valueOf(this.code), this.name});
+		return StringHelper.format(CallingConventionFlags.getInvariantCulture(), "Index:{0}; Name:{1}", new Object[]{Short.valueOf(this.code), this.name});
 	}
 
 	public static String toDisplayString(EncodeType value) {

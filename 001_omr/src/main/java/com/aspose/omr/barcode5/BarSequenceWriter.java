@@ -46,7 +46,7 @@ public class BarSequenceWriter extends BarcodeEncoder {
             ChecksumFactory checkCodeFactory = new ChecksumFactory();
             ChecksumCalculator checkCode = checkCodeFactory.createCalculator(getParameters().getSource(), codeText);
             if (checkCode != null) {
-                String checkText = checkCode.getCheckText();
+                String checkText = checkCode.calculate();
                 if (checkText != null) {
                     setChecksumText(checkText);
                     codeText = StringHelper.concat(codeText, checkText);

@@ -1,7 +1,7 @@
 package com.aspose.omr.barcode5;
 
 import com.aspose.omr.System.StringHelper;
-import com.aspose.omr.checksum.SequenceChecker;
+import com.aspose.omr.checksum.Mod43Checksum;
 import com.aspose.omr.exceptions3.OmrException;
 import com.aspose.omr.options2.EngineOptions;
 
@@ -26,16 +26,16 @@ public class Code11AltEncoder extends AutoEncoder {
 
 		if ("+/".equals(StringHelper.substring(codeText, index, 2))) {
 			// Checksum is already in text
-			SequenceChecker checker = new SequenceChecker(StringHelper.substring(codeText, index, len - 1));
-			String checksum = checker.getCheckDigit();
+			Mod43Checksum checker = new Mod43Checksum(StringHelper.substring(codeText, index, len - 1));
+			String checksum = checker.calculate();
 			if (checksum == null || checksum.charAt(0) != codeText.charAt(index + len - 1))
 				if (getParameters().getIgnoreErrors())
 					throw new OmrException("Incorrect checksum.");
 		} else {
 			codeText = StringHelper.insert(codeText, index, "+/");
 			len += 2;
-			SequenceChecker checker = new SequenceChecker(StringHelper.substring(codeText, index, len - 1));
-			String checksum = checker.getCheckDigit();
+			Mod43Checksum checker = new Mod43Checksum(StringHelper.substring(codeText, index, len - 1));
+			String checksum = checker.calculate();
 			if (checksum == null)
 				if (getParameters().getIgnoreErrors())
 					throw new OmrException("Incorrect checksum.");

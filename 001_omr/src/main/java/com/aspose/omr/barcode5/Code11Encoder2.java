@@ -8,7 +8,6 @@ import com.aspose.omr.checksum.ChecksumCalculator;
 import com.aspose.omr.checksum.ChecksumFactory;
 import com.aspose.omr.exceptions3.OmrException;
 import com.aspose.omr.options2.BaseOptions;
-import com.aspose.omr.textutils.CodeTextFilter;
 
 /**
  * Encodes digits and '-' as Code 11 module strings, wrapped in start/stop patterns, with any
@@ -30,8 +29,8 @@ public class Code11Encoder2 extends BarcodeEncoder {
 	@Override
 	protected String normalize(String text) 
 	{
-		String s = CodeTextFilter.filterChars(text, StringHelper.concat(new String[]
-		{ CodeTextFilter.DIGITS, "-" }));
+		String s = com.aspose.omr.barcode8.BarcodeEncoder.filterChars(text, StringHelper.concat(new String[]
+		{ com.aspose.omr.barcode8.BarcodeEncoder.DIGITS, "-" }));
 		if (!StringHelper.equals(s, text) && getParameters().getIgnoreErrors())
 			throw new OmrException(buildCodeTextError()); 
 		return s;

@@ -6,7 +6,7 @@ import com.aspose.omr.System.StringHelper;
 import com.aspose.omr.System.Text.msStringBuilder;
 import com.aspose.omr.barcode4.TriStateOption;
 import com.aspose.omr.checksum.ChecksumFactory;
-import com.aspose.omr.checksum.ChecksumResult;
+import com.aspose.omr.checksum.ChecksumCalculator;
 import com.aspose.omr.collections5.ByteKeyedMap;
 import com.aspose.omr.collections5.CodewordSequence;
 import com.aspose.omr.collections5.ObjectList;
@@ -484,9 +484,9 @@ public class Code16k extends BarcodeEncoder {
     if (getChecksumOption() == TriStateOption.NO && ChecksumFactory.isNoChecksum(getParameters().getSource()))
       throw new OmrException(StringHelper.format("Unable to use {0} symbology without checksum.", new Object[] { getParameters().getSource() })); 
     if (getChecksumOption() == TriStateOption.DEFAULT || getChecksumOption() == TriStateOption.YES) {
-      ChecksumResult c = (new ChecksumFactory()).createCalculator(getParameters().getSource(), s);
+      ChecksumCalculator c = (new ChecksumFactory()).createCalculator(getParameters().getSource(), s);
       if (c != null) {
-        s = c.getValue();
+        s = c.calculate();
         if (s != null) {
           setChecksumText(s);
           String[] vals = StringHelper.split(s, new char[] { ';' });

@@ -6,7 +6,7 @@ import com.aspose.omr.System.StringHelper;
 import com.aspose.omr.barcode4.BarcodeTypes;
 import com.aspose.omr.barcode4.TriStateOption;
 import com.aspose.omr.checksum.ChecksumFactory;
-import com.aspose.omr.checksum.ChecksumResult;
+import com.aspose.omr.checksum.ChecksumCalculator;
 import com.aspose.omr.exceptions3.OmrException;
 import com.aspose.omr.options2.BaseOptions;
 import com.aspose.omr.text.CharFilter;
@@ -154,9 +154,9 @@ public class Code39 extends BarcodeEncoder {
         if (getChecksumOption() == TriStateOption.YES && !getParameters().getSource().equals(BarcodeTypes.Linear26) && !getParameters().getSource().equals(BarcodeTypes.Code32)) {
             ChecksumFactory cFac = new ChecksumFactory();
             // Computed over the filtered text, without the start character.
-            ChecksumResult cRes = cFac.createCalculator(getParameters().getSource(), codetext);
+            ChecksumCalculator cRes = cFac.createCalculator(getParameters().getSource(), codetext);
             if (cRes != null) {
-                codetext = cRes.getChecksum();
+                codetext = cRes.calculate();
                 if (codetext != null) {
                     setChecksumText(codetext);
                     // Checksum characters also go through charIndex, so they must fall in its

@@ -4,9 +4,9 @@ import com.aspose.omr.System.StringHelper;
 import com.aspose.omr.barcode4.BarcodeTypes;
 import com.aspose.omr.barcode4.TriStateOption;
 import com.aspose.omr.checksum.ChecksumFactory;
-import com.aspose.omr.checksum.ChecksumResult;
+import com.aspose.omr.checksum.ChecksumCalculator;
 import com.aspose.omr.exceptions3.OmrException;
-import com.aspose.omr.internal.ShiftPrefixes;
+import com.aspose.omr.internal.StringIndex;
 import com.aspose.omr.flags.TypeUtil;
 import com.aspose.omr.options2.BaseOptions;
 
@@ -38,7 +38,7 @@ public class Code93 extends BaseEncoder {
     /**
      * lookup results 0-3 must follow the @ # ^ & order that patterns.length - 5 to - 2 assumes.
      */
-    private static final ShiftPrefixes shiftCodes = new ShiftPrefixes("($)", "(%)", "(/)", "(+)");
+    private static final StringIndex shiftCodes = new StringIndex(new String[]{"($)", "(%)", "(/)", "(+)"});
 
     public Code93(BaseOptions baseOptions) {
         super(baseOptions);
@@ -70,9 +70,9 @@ public class Code93 extends BaseEncoder {
         // Unlike Code39, DEFAULT also appends the checksum.
         if (getChecksumOption() == TriStateOption.DEFAULT || getChecksumOption() == TriStateOption.YES) {
             ChecksumFactory cFac = new ChecksumFactory();
-            ChecksumResult cRes = cFac.createCalculator(BarcodeTypes.Code93, checksumCalc);
+            ChecksumCalculator cRes = cFac.createCalculator(BarcodeTypes.Code93, checksumCalc);
             if (cRes != null) {
-                String checksum = cRes.getChecksum();
+                String checksum = cRes.calculate();
                 if (checksum != null) {
                     setChecksumText(checksum);
                     // Consumes the checksum from left to right. A plain character takes one
@@ -84,7 +84,7 @@ public class Code93 extends BaseEncoder {
                             checksum = StringHelper.remove(checksum, 0, 1);
                         } else {
                             String prefix = StringHelper.substring(checksum, 0, 3);
-                            switch (shiftCodes.lookup(prefix)) {
+                            switch (shiftCodes.indexOf(prefix)) {
                                 case 0:
                                     res = StringHelper.concat(res, patterns[patterns.length - 5]);
                                     break;

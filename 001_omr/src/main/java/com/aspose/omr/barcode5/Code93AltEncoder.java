@@ -1,7 +1,7 @@
 package com.aspose.omr.barcode5;
 
 import com.aspose.omr.System.StringHelper;
-import com.aspose.omr.checksum.SequenceChecker;
+import com.aspose.omr.checksum.Mod43Checksum;
 import com.aspose.omr.flags.TypeUtil;
 import com.aspose.omr.exceptions3.OmrException;
 import com.aspose.omr.options2.FlagOptions;
@@ -22,8 +22,8 @@ public class Code93AltEncoder extends AustralianPostBarcodeBase {
 		// against the preceding text.
 		if (data.charAt(0) == '+') {
 			// Checksum is already in text
-			SequenceChecker checker = new SequenceChecker(StringHelper.substring(data, 0, data.length() - 1));
-			String checksum = checker.getCheckDigit();
+			Mod43Checksum checker = new Mod43Checksum(StringHelper.substring(data, 0, data.length() - 1));
+			String checksum = checker.calculate();
 			if (checksum == null || checksum.charAt(0) != data.charAt(data.length() - 1))
 				if (getParameters().getIgnoreErrors())
 					throw new OmrException("Incorrect checksum.");
@@ -31,8 +31,8 @@ public class Code93AltEncoder extends AustralianPostBarcodeBase {
 			// Without '+', the data gets '+' in front and its computed check digit at the end,
 			// before super.encode.
 			data = StringHelper.concat(new Object[]{TypeUtil.charToString('+'), data});
-			SequenceChecker checker = new SequenceChecker(data);
-			String checksum = checker.getCheckDigit();
+			Mod43Checksum checker = new Mod43Checksum(data);
+			String checksum = checker.calculate();
 			if (checksum == null)
 				if (getParameters().getIgnoreErrors()) 
 					throw new OmrException("Incorrect checksum.");

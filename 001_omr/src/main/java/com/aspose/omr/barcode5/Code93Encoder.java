@@ -1,7 +1,7 @@
 package com.aspose.omr.barcode5;
 
 import com.aspose.omr.System.StringHelper;
-import com.aspose.omr.checksum.SequenceChecker;
+import com.aspose.omr.checksum.Mod43Checksum;
 import com.aspose.omr.flags.TypeUtil;
 import com.aspose.omr.exceptions3.OmrException;
 import com.aspose.omr.options2.ReadOptions;
@@ -22,8 +22,8 @@ public class Code93Encoder extends QrMatrixWriter {
 		// the digit computed from the rest, and nothing is appended.
 		if (codeText.charAt(0) == '+') {
 			// Checksum is already in text
-			SequenceChecker checker = new SequenceChecker(StringHelper.substring(codeText, 0, codeText.length() - 1));
-			String checksum = checker.getCheckDigit();
+			Mod43Checksum checker = new Mod43Checksum(StringHelper.substring(codeText, 0, codeText.length() - 1));
+			String checksum = checker.calculate();
 			if (checksum == null || checksum.charAt(0) != codeText.charAt(codeText.length() - 1))
 				if (getParameters().getIgnoreErrors())
 					throw new OmrException("Incorrect checksum.");
@@ -31,8 +31,8 @@ public class Code93Encoder extends QrMatrixWriter {
 			// Otherwise '+' is prepended and the computed check digit is appended, so "ABC"
 			// becomes "+ABC" plus its digit.
 			codeText = StringHelper.concat(new Object[]{TypeUtil.charToString('+'), codeText});
-			SequenceChecker checker = new SequenceChecker(codeText);
-			String checksum = checker.getCheckDigit();
+			Mod43Checksum checker = new Mod43Checksum(codeText);
+			String checksum = checker.calculate();
 			if (checksum == null)
 				if (getParameters().getIgnoreErrors())
 					throw new OmrException("Incorrect checksum.");

@@ -1,7 +1,7 @@
 package com.aspose.omr.barcode5;
 
 import com.aspose.omr.System.ArrayBase;
-import com.aspose.omr.System.BitHelper;
+import com.aspose.omr.binary.BitHelper;
 import com.aspose.omr.System.CharHelper;
 import com.aspose.omr.System.EnumHelper;
 import com.aspose.omr.System.IntegerHelper;
@@ -156,7 +156,7 @@ public class CompositeBarcodeEncoder implements CellSource, TextSource, Australi
 
             // CC_C is accepted only when the linear component is GS1Code128.
             if (CompositeType.CC_C == codeset && options.getComponentType() != BarcodeTypes.GS1Code128) {
-                throw new OmrException(StringHelper.concatAll(new String[] { "Cannot fit to CC_A or CC_B with ", BitHelper.toString(length), " bits. Can be encoded in CC_C but it requires GS1Code128" }));
+                throw new OmrException(StringHelper.concatAll(new String[] { "Cannot fit to CC_A or CC_B with ", String.valueOf(length), " bits. Can be encoded in CC_C but it requires GS1Code128" }));
             }
             return new Pair<>(codeset, entry);
         }

@@ -12,7 +12,6 @@ import com.aspose.omr.collections5.CodewordSequence;
 import com.aspose.omr.collections5.ObjectList;
 import com.aspose.omr.exceptions3.OmrException;
 import com.aspose.omr.options2.CountOptions;
-import com.aspose.omr.symbology.TextFilter;
 
 import java.util.Iterator;
 
@@ -41,7 +40,7 @@ public class DataBarOmnidirectionalEncoder extends BarcodeEncoder
 
 	CodewordList encodeSymbols(String inputText)
 	{
-		String rawText = TextFilter.filterChars(inputText, TextFilter.DIGITS, 15 );
+		String rawText = com.aspose.omr.barcode8.BarcodeEncoder.fitToWidth(inputText, com.aspose.omr.barcode8.BarcodeEncoder.DIGITS, 15 );
 		// A leading "01" is taken as the GTIN application identifier and removed before the number
 		// is read.
 		if (StringHelper.startsWith(rawText, GTIN_AI_PREFIX ))
@@ -49,7 +48,7 @@ public class DataBarOmnidirectionalEncoder extends BarcodeEncoder
 			rawText = StringHelper.dropChars(rawText, 0, 2);
 		}
 
-		String numberText = TextFilter.filterChars(rawText, TextFilter.DIGITS, 13 );
+		String numberText = com.aspose.omr.barcode8.BarcodeEncoder.fitToWidth(rawText, com.aspose.omr.barcode8.BarcodeEncoder.DIGITS, 13 );
 		// "0" remains the check digit unless a calculator returns exactly one character, and also
 		// when the checksum option is off.
 		setChecksumText("0" );

@@ -4,7 +4,6 @@ import com.aspose.omr.System.StringHelper;
 import com.aspose.omr.barcode4.TriStateOption;
 import com.aspose.omr.checksum.ChecksumCalculator;
 import com.aspose.omr.checksum.ChecksumFactory;
-import com.aspose.omr.encoding.EncoderUtils;
 import com.aspose.omr.exceptions3.OmrException;
 import com.aspose.omr.flags.TypeUtil;
 import com.aspose.omr.options2.BaseOptions;
@@ -20,7 +19,7 @@ public class Ean13Encoder extends BarcodeEncoder {
 
     @Override
     protected String normalize(String codeText) {
-        String value = EncoderUtils.filterChars(codeText, EncoderUtils.DIGITS, 12);
+        String value = com.aspose.omr.barcode8.BarcodeEncoder.fitToWidth(codeText, com.aspose.omr.barcode8.BarcodeEncoder.DIGITS, 12);
         if (!StringHelper.equals(value, codeText) && getParameters().getThrowOnErrors()) {
             throw new OmrException(buildCodeTextError());
         }
@@ -46,7 +45,7 @@ public class Ean13Encoder extends BarcodeEncoder {
             digits = StringHelper.concat(digits, TypeUtil.valueOf('0'));
         }
 
-        leftCode = StringHelper.concatAll(new String[] { prefix, EncoderUtils.START_GUARD });
+        leftCode = StringHelper.concatAll(new String[] { prefix, com.aspose.omr.barcode8.BarcodeEncoder.START_GUARD });
         String codeFormat = "";
         // The first digit gets no bars of its own. It picks the odd (A) or even (B) code set for
         // each of the next six digits. Example: '1' gives "AABABB", so digits 3, 5 and 6 use
@@ -68,18 +67,18 @@ public class Ean13Encoder extends BarcodeEncoder {
         // codeFormat index i-1 belongs to digit i, so digits 1 to 6 form the left half.
         for (int i = 1; i < 7; ++i) {
             if (codeFormat.charAt(i - 1) == 'A') {
-                leftCode = StringHelper.concatAll(new String[] { leftCode, EncoderUtils.LEFT_ODD[digits.charAt(i) - '0'] });
+                leftCode = StringHelper.concatAll(new String[] { leftCode, com.aspose.omr.barcode8.BarcodeEncoder.LEFT_ODD[digits.charAt(i) - '0'] });
             } else if (codeFormat.charAt(i - 1) == 'B') {
-                leftCode = StringHelper.concatAll(new String[] { leftCode, EncoderUtils.LEFT_EVEN[digits.charAt(i) - '0'] });
+                leftCode = StringHelper.concatAll(new String[] { leftCode, com.aspose.omr.barcode8.BarcodeEncoder.LEFT_EVEN[digits.charAt(i) - '0'] });
             }
         }
 
-        leftCode = StringHelper.concatAll(new String[] { leftCode, EncoderUtils.CENTER_GUARD });
+        leftCode = StringHelper.concatAll(new String[] { leftCode, com.aspose.omr.barcode8.BarcodeEncoder.END_GUARD });
 
         // Only five data digits go on the right. The sixth right-hand code is the check digit
         // appended below.
         for (int i = 7; i < symbolLength; ++i) {
-            rightCode = StringHelper.concat(rightCode, EncoderUtils.RIGHT_CODES[digits.charAt(i) - '0']);
+            rightCode = StringHelper.concat(rightCode, com.aspose.omr.barcode8.BarcodeEncoder.RIGHT_CODES[digits.charAt(i) - '0']);
         }
 
         result = StringHelper.concat(leftCode, rightCode);
@@ -98,13 +97,13 @@ public class Ean13Encoder extends BarcodeEncoder {
                 if (checksum != null) {
                     setChecksumText(checksum);
                     // Only the first checksum character is encoded.
-                    result = StringHelper.concat(result, EncoderUtils.RIGHT_CODES[checksum.charAt(0) - '0']);
+                    result = StringHelper.concat(result, com.aspose.omr.barcode8.BarcodeEncoder.RIGHT_CODES[checksum.charAt(0) - '0']);
                 }
             }
         }
 
         // The end guard uses the same pattern as the start guard.
-        result = StringHelper.concatAll(new String[] { result, EncoderUtils.START_GUARD });
+        result = StringHelper.concatAll(new String[] { result, com.aspose.omr.barcode8.BarcodeEncoder.START_GUARD });
         setInputText(StringHelper.concatAll(new String[] { getText(), describe() }));
 
         return result;

@@ -4,7 +4,6 @@ import com.aspose.omr.System.StringHelper;
 import com.aspose.omr.barcode4.BarcodeTypes;
 import com.aspose.omr.checksum.ChecksumCalculator;
 import com.aspose.omr.checksum.ChecksumFactory;
-import com.aspose.omr.encoding.EncoderUtils;
 import com.aspose.omr.exceptions3.OmrException;
 import com.aspose.omr.flags.TypeUtil;
 import com.aspose.omr.options2.FlagOptions;
@@ -24,7 +23,7 @@ public class Ean14Encoder extends Gs1Code128Encoder {
     protected String normalizeInput(String data) {
         // Accepts either "(01)digits" or bare digits.
         String extracted = extractAi(data, "01", "Wrong format of EAN14 input string.");
-        String value = EncoderUtils.filterChars(extracted, EncoderUtils.DIGITS, expectedLength);
+        String value = com.aspose.omr.barcode8.BarcodeEncoder.fitToWidth(extracted, com.aspose.omr.barcode8.BarcodeEncoder.DIGITS, expectedLength);
         if (!StringHelper.equals(value, extracted) && getParameters().getThrowOnErrors()) {
             throw new OmrException(buildCodeTextError());
         }

@@ -3,7 +3,6 @@ package com.aspose.omr.barcode5;
 import com.aspose.omr.System.StringHelper;
 import com.aspose.omr.checksum.ChecksumCalculator;
 import com.aspose.omr.checksum.ChecksumFactory;
-import com.aspose.omr.ean.EanHelper;
 import com.aspose.omr.flags.TypeUtil;
 import com.aspose.omr.exceptions3.OmrException;
 import com.aspose.omr.options2.BaseOptions;
@@ -16,7 +15,7 @@ public class Ean8Encoder extends BarcodeEncoder {
 
 	@Override
 	protected String normalize(String data) {
-		String normalizedString = EanHelper.filterChars(data, EanHelper.DIGITS, 7);
+		String normalizedString = com.aspose.omr.barcode8.BarcodeEncoder.fitToWidth(data, com.aspose.omr.barcode8.BarcodeEncoder.DIGITS, 7);
 		if (!StringHelper.equals(normalizedString, data) && getParameters().getIgnoreErrors())
 			throw new OmrException(this.buildCodeTextError());
 
@@ -37,14 +36,14 @@ public class Ean8Encoder extends BarcodeEncoder {
 			while (data.length() < 7)
 				data = StringHelper.concat(data, TypeUtil.charToString('0'));
 		String barcode = "";
-		barcode = StringHelper.concat(barcode, EanHelper.START_GUARD);
+		barcode = StringHelper.concat(barcode, com.aspose.omr.barcode8.BarcodeEncoder.START_GUARD);
 		// The first four digits take left odd patterns and the last three take right patterns. A
 		// check digit, when there is one, follows as an eighth right pattern.
 		for (int i = 0; i < 4; i++)
-			barcode = StringHelper.concat(barcode,EanHelper.LEFT_ODD[data.charAt(i) - '0']);
-		barcode = StringHelper.concat(barcode,EanHelper.MIDDLE_GUARD);
+			barcode = StringHelper.concat(barcode,com.aspose.omr.barcode8.BarcodeEncoder.LEFT_ODD[data.charAt(i) - '0']);
+		barcode = StringHelper.concat(barcode,com.aspose.omr.barcode8.BarcodeEncoder.END_GUARD);
 		for (int i = 4; i < 7; i++)
-			barcode = StringHelper.concat(barcode,EanHelper.RIGHT_CODES[data.charAt(i) - '0']);
+			barcode = StringHelper.concat(barcode,com.aspose.omr.barcode8.BarcodeEncoder.RIGHT_CODES[data.charAt(i) - '0']);
 
 		if (getChecksumOption() == TriStateOption.NO
 				&& ChecksumFactory.isUnchecked(getParameters().getSource()))
@@ -58,12 +57,12 @@ public class Ean8Encoder extends BarcodeEncoder {
 				if (cd != null) {
 					setChecksumText(cd);
 					// Only the first character of the check digit is encoded.
-					barcode = StringHelper.concat(barcode, EanHelper.RIGHT_CODES[cd.charAt(0) - '0']);
+					barcode = StringHelper.concat(barcode, com.aspose.omr.barcode8.BarcodeEncoder.RIGHT_CODES[cd.charAt(0) - '0']);
 				}
 			}
 		}
 
-		barcode = StringHelper.concat(barcode, EanHelper.START_GUARD);
+		barcode = StringHelper.concat(barcode, com.aspose.omr.barcode8.BarcodeEncoder.START_GUARD);
 		// The input text is replaced by prefix plus suffix, overwriting the digits stored before
 		// encoding.
 		setInputText(StringHelper.concat(getPrefix(), getSuffix()));

@@ -5,7 +5,6 @@ import com.aspose.omr.barcode4.BarcodeTypes;
 import com.aspose.omr.barcode4.TriStateOption;
 import com.aspose.omr.checksum.ChecksumCalculator;
 import com.aspose.omr.checksum.ChecksumFactory;
-import com.aspose.omr.encoding.EncodingHelper;
 import com.aspose.omr.exceptions3.OmrException;
 import com.aspose.omr.flags.TypeUtil;
 import com.aspose.omr.options2.BaseOptions;
@@ -29,7 +28,7 @@ public class FixedDigitBarcode extends BarcodeEncoder
     {
         final int expectedLength = 11;
 
-        String normalized = EncodingHelper.filterChars(text, EncodingHelper.DIGITS, expectedLength);
+        String normalized = com.aspose.omr.barcode8.BarcodeEncoder.fitToWidth(text, com.aspose.omr.barcode8.BarcodeEncoder.DIGITS, expectedLength);
         if (!StringHelper.areEqual(normalized, text))
         {
             if (getParameters().getIgnoreErrors())
@@ -65,19 +64,19 @@ public class FixedDigitBarcode extends BarcodeEncoder
         setInputText(normalized);
 
         String outputText;
-        String leftBits = StringHelper.concat(new String[] { empty, EncodingHelper.START_GUARD });
+        String leftBits = StringHelper.concat(new String[] { empty, com.aspose.omr.barcode8.BarcodeEncoder.START_GUARD });
         for (int i = 0; i < 6; i++)
         {
             // charAt(i) - '0' is used as a 0..9 index, which relies on normalize having left only
             // digit characters.
-            leftBits = StringHelper.concat(new String[] { leftBits, EncodingHelper.LEFT_ODD[normalized.charAt(i) - '0'] });
+            leftBits = StringHelper.concat(new String[] { leftBits, com.aspose.omr.barcode8.BarcodeEncoder.LEFT_ODD[normalized.charAt(i) - '0'] });
         }
 
-        outputText = StringHelper.concat(new String[] { leftBits, EncodingHelper.END_GUARD });
+        outputText = StringHelper.concat(new String[] { leftBits, com.aspose.omr.barcode8.BarcodeEncoder.END_GUARD });
 
         for (int i = 6; i < 11; i++)
         {
-            outputText = StringHelper.concat(new String[] { outputText, EncodingHelper.RIGHT_CODES[normalized.charAt(i) - '0'] });
+            outputText = StringHelper.concat(new String[] { outputText, com.aspose.omr.barcode8.BarcodeEncoder.RIGHT_CODES[normalized.charAt(i) - '0'] });
         }
 
         // A NO option is rejected whenever ChecksumFactory.isUnchecked reports true for UPCA.
@@ -97,13 +96,13 @@ public class FixedDigitBarcode extends BarcodeEncoder
                 if (checksum != null)
                 {
                     setChecksumText(checksum);
-                    outputText = StringHelper.concat(new String[] { outputText, EncodingHelper.RIGHT_CODES[checksum.charAt(0) - '0'] });
+                    outputText = StringHelper.concat(new String[] { outputText, com.aspose.omr.barcode8.BarcodeEncoder.RIGHT_CODES[checksum.charAt(0) - '0'] });
                 }
             }
         }
         // START_GUARD is reused as the trailing guard, so the output begins and ends with the same
         // pattern.
-        outputText = StringHelper.concat(new String[] { outputText, EncodingHelper.START_GUARD });
+        outputText = StringHelper.concat(new String[] { outputText, com.aspose.omr.barcode8.BarcodeEncoder.START_GUARD });
         return outputText;
     }
 }

@@ -4,7 +4,7 @@ import com.aspose.omr.System.StringHelper;
 import com.aspose.omr.System.Text.msStringBuilder;
 import com.aspose.omr.barcode4.TextEncoding;
 import com.aspose.omr.collections5.ObjectList;
-import com.aspose.omr.gs1.Element;
+import com.aspose.omr.gs1.Element2;
 import com.aspose.omr.gs1.ElementStringParser;
 import com.aspose.omr.options2.ReadOptions;
 
@@ -35,7 +35,7 @@ public class GS1QrEncoder extends QrMatrixWriter {
             builder.append("<FNC1>");
             for (int i = 0; i < elements.size(); i++)
             {
-                Element elem = (Element) elements.get(i);
+                Element2 elem = (Element2) elements.get(i);
                 builder.append(StringHelper.concatAll(new String[] { elem.getAi(), elem.getValue() }));
                 // Fixed-length elements need no terminator. Variable-length ones get a group
                 // separator, except after the last element.

@@ -1,6 +1,5 @@
 package com.aspose.omr.barcode5;
 
-import com.aspose.omr.ean.EanHelper;
 import com.aspose.omr.options2.BaseOptions;
 
 public class IsbnEncoder extends Ean13Encoder {
@@ -19,7 +18,7 @@ public class IsbnEncoder extends Ean13Encoder {
 	 * This keeps digits and prepends "978" unless they already start with "978" or "979".
 	 */
 	public static String ensureIsbnPrefix(String data) {
-		String d = EanHelper.filterChars(data, EanHelper.DIGITS, 12);
+		String d = com.aspose.omr.barcode8.BarcodeEncoder.fitToWidth(data, com.aspose.omr.barcode8.BarcodeEncoder.DIGITS, 12);
 		return (d.startsWith(ISBN_PREFIX) || d.startsWith(ISMN_PREFIX)) ? d : ISBN_PREFIX + d;
 	}
 }

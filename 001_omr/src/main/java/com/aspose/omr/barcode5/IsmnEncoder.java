@@ -1,7 +1,6 @@
 package com.aspose.omr.barcode5;
 
 import com.aspose.omr.System.StringHelper;
-import com.aspose.omr.ean.EanHelper;
 import com.aspose.omr.options2.BaseOptions;
 
 public class IsmnEncoder extends Ean13Encoder {
@@ -19,7 +18,7 @@ public class IsmnEncoder extends Ean13Encoder {
 	 * becomes "97912345678".
 	 */
 	public static String ensureIsmnPrefix(String data) {
-		final String d = EanHelper.filterChars(data, EanHelper.DIGITS, 12);
+		final String d = com.aspose.omr.barcode8.BarcodeEncoder.fitToWidth(data, com.aspose.omr.barcode8.BarcodeEncoder.DIGITS, 12);
 		return StringHelper.startsWith(d, ISMN_PREFIX) ? d : StringHelper.concat(ISMN_PREFIX, d);
 	}
 }

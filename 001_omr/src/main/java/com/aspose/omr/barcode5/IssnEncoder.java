@@ -23,7 +23,7 @@ public class IssnEncoder extends Ean13Encoder {
      */
     public static String normalize2(String text)
     {
-        String result = com.aspose.omr.codetext.BarcodeEncoder.filterChars(text, com.aspose.omr.codetext.BarcodeEncoder.DIGITS);
+        String result = com.aspose.omr.barcode8.BarcodeEncoder.filterChars(text, com.aspose.omr.barcode8.BarcodeEncoder.DIGITS);
 
         if (result.length() == 8)
             result = StringHelper.substring(result, 0, 7);
@@ -31,7 +31,7 @@ public class IssnEncoder extends Ean13Encoder {
         if (!StringHelper.startsWith(result, prefix) || result.length() == 7)
             result = StringHelper.concat(new String[]{prefix, result});
 
-        return com.aspose.omr.codetext.BarcodeEncoder.padDigits(result, com.aspose.omr.codetext.BarcodeEncoder.DIGITS, 12);
+        return com.aspose.omr.barcode8.BarcodeEncoder.fitToWidth(result, com.aspose.omr.barcode8.BarcodeEncoder.DIGITS, 12);
     }
 
 }

@@ -6,7 +6,6 @@ import com.aspose.omr.System.Text.msStringBuilder;
 import com.aspose.omr.barcode4.TriStateOption;
 import com.aspose.omr.checksum.ChecksumCalculator;
 import com.aspose.omr.checksum.ChecksumFactory;
-import com.aspose.omr.encoding.EncoderUtils;
 import com.aspose.omr.exceptions3.OmrException;
 import com.aspose.omr.flags.TypeUtil;
 import com.aspose.omr.options2.BaseOptions;
@@ -43,7 +42,7 @@ public class PatternBarcodeEncoder extends BarcodeEncoder {
     protected String normalize(String codeText) {
         // GroupedNumberWriter subclasses pass a length of 13 to the filter; all others pass 11.
         int length = this instanceof GroupedNumberWriter ? 13 : 11;
-        String value = EncoderUtils.filterChars(codeText, EncoderUtils.DIGITS, length);
+        String value = com.aspose.omr.barcode8.BarcodeEncoder.fitToWidth(codeText, com.aspose.omr.barcode8.BarcodeEncoder.DIGITS, length);
         // If filtering changed the text, it is rejected only when ThrowOnErrors is set. Otherwise
         // the filtered value is encoded without notice.
         if (!StringHelper.equals(value, codeText) && getParameters().getThrowOnErrors()) {
@@ -84,7 +83,7 @@ public class PatternBarcodeEncoder extends BarcodeEncoder {
             // Example: '4','7' gives 47, and the pair is encoded as "nnwnw" interleaved with
             // "nnnww", which is "nnnnwnnwww".
             int digitPair = 10 * (codeText.charAt(i) - '0') + (codeText.charAt(i + 1) - '0');
-            result = StringHelper.concat(result, EncoderUtils.toBarString(encodeDigitPair(digitPair)));
+            result = StringHelper.concat(result, com.aspose.omr.barcode8.BarcodeEncoder.toBarString(encodeDigitPair(digitPair)));
         }
         result = StringHelper.concatAll(new String[] { START_PATTERN, result });
         return StringHelper.concatAll(new String[] { result, STOP_PATTERN });

@@ -6,7 +6,6 @@ import com.aspose.omr.System.StringHelper;
 import com.aspose.omr.checksum.ChecksumCalculator;
 import com.aspose.omr.checksum.ChecksumFactory;
 import com.aspose.omr.collections5.ObjectList;
-import com.aspose.omr.encoding.EncodingHelper;
 import com.aspose.omr.barcode8.TextUtils;
 import com.aspose.omr.exceptions3.OmrException;
 import com.aspose.omr.options2.FlagOptions;
@@ -82,7 +81,7 @@ public class PostalBarcode extends AustralianPostBarcodeBase
         if (type == MailType.DOMESTIC)
         {
             // Domestic codes keep only digits, limited to 18.
-            value = EncodingHelper.filterChars(code, EncodingHelper.DIGITS, 18);
+            value = com.aspose.omr.barcode8.BarcodeEncoder.fitToWidth(code, com.aspose.omr.barcode8.BarcodeEncoder.DIGITS, 18);
         }
         if (type == MailType.INTERNATIONAL)
         {
@@ -107,7 +106,7 @@ public class PostalBarcode extends AustralianPostBarcodeBase
 
             // The calculator is chosen by the parameter source, and its result is appended after
             // the up-to-8 digits.
-            String data = EncodingHelper.filterChars(code, "0123456789", 8);
+            String data = com.aspose.omr.barcode8.BarcodeEncoder.fitToWidth(code, "0123456789", 8);
 
             // CHECKSUM
             ChecksumCalculator calculator = new ChecksumFactory().createCalculator(this.getParameters().getSource(), data);
@@ -130,7 +129,7 @@ public class PostalBarcode extends AustralianPostBarcodeBase
         }
         if (type == MailType.ADDITIONAL)
         {
-            value = EncodingHelper.filterChars(code, "0123456789", 4);
+            value = com.aspose.omr.barcode8.BarcodeEncoder.fitToWidth(code, "0123456789", 4);
         }
 
         if (!StringHelper.areEqual(value, code))

@@ -16,7 +16,7 @@ public class PostnetBarcode extends BarcodeEncoder
 		@Override
 		protected String normalize (String input)
 		{
-			String output = com.aspose.omr.symbology.BarcodeTables.filterChars(input, com.aspose.omr.symbology.BarcodeTables.DIGITS); //Normalize input
+			String output = com.aspose.omr.barcode8.BarcodeEncoder.filterChars(input, com.aspose.omr.barcode8.BarcodeEncoder.DIGITS); //Normalize input
 			
 			if (!com.aspose.omr.System.StringHelper.equals(output,input) && getParameters().getIgnoreErrors())
 				throw new com.aspose.omr.exceptions.BarcodeException (buildCodeTextError());

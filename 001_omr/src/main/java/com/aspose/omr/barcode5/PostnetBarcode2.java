@@ -5,7 +5,6 @@ import com.aspose.omr.barcode4.BarcodeTypes;
 import com.aspose.omr.barcode4.TriStateOption;
 import com.aspose.omr.checksum.ChecksumCalculator;
 import com.aspose.omr.checksum.ChecksumFactory;
-import com.aspose.omr.encoding.EncodingHelper;
 import com.aspose.omr.exceptions3.OmrException;
 import com.aspose.omr.options2.BaseOptions;
 
@@ -26,7 +25,7 @@ public class PostnetBarcode2 extends BarcodeEncoder
     @Override
     protected String normalize(String text)
     {
-        String normalized = EncodingHelper.filterChars(text, EncodingHelper.DIGITS);
+        String normalized = com.aspose.omr.barcode8.BarcodeEncoder.filterChars(text, com.aspose.omr.barcode8.BarcodeEncoder.DIGITS);
         if (!StringHelper.areEqual(normalized, text))
         {
             if (this.getParameters().getIgnoreErrors())
@@ -44,7 +43,7 @@ public class PostnetBarcode2 extends BarcodeEncoder
         String normalized = normalize(text);
 
         this.setInputText(normalized);
-        String bars = EncodingHelper.toBarString(getStartPattern());
+        String bars = com.aspose.omr.barcode8.BarcodeEncoder.toBarString(getStartPattern());
 
         // Only the Linear22 source treats DEFAULT as adding a checksum. Other sources add one only
         // on YES.
@@ -77,10 +76,10 @@ public class PostnetBarcode2 extends BarcodeEncoder
         // The output is the start pattern, one pattern per digit, and then the stop pattern.
         for (int i = 0; i < normalized.length(); ++i)
         {
-            bars = StringHelper.concat(new String[] { bars, EncodingHelper.toBarString(BAR_PATTERNS[normalized.charAt(i) - '0']) });
+            bars = StringHelper.concat(new String[] { bars, com.aspose.omr.barcode8.BarcodeEncoder.toBarString(BAR_PATTERNS[normalized.charAt(i) - '0']) });
         }
 
-        bars += EncodingHelper.toBarString(getStopPattern());
+        bars += com.aspose.omr.barcode8.BarcodeEncoder.toBarString(getStopPattern());
         return bars;
     }
 

@@ -79,7 +79,7 @@ public class PostnetWriter extends BarcodeEncoder {
             ChecksumFactory checkCodeFactory = new ChecksumFactory();
             ChecksumCalculator checkCode = checkCodeFactory.createCalculator(getParameters().getSource(), codeText);
             if (checkCode != null) {
-                String checkText = checkCode.getCheckText();
+                String checkText = checkCode.calculate();
                 if (checkText != null) {
                     setChecksumText(checkText);
                     codeText = codeText + checkText;

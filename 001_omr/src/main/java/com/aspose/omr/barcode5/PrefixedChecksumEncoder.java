@@ -1,7 +1,7 @@
 package com.aspose.omr.barcode5;
 
 import com.aspose.omr.System.StringHelper;
-import com.aspose.omr.checksum.SequenceChecker;
+import com.aspose.omr.checksum.Mod43Checksum;
 import com.aspose.omr.exceptions3.OmrException;
 import com.aspose.omr.flags.TypeUtil;
 import com.aspose.omr.options2.DocumentOptions;
@@ -25,14 +25,14 @@ public class PrefixedChecksumEncoder extends AztecWriter {
             // The check runs over everything except the last character. Only the first calculated
             // character is compared with it. A mismatch throws only when ThrowOnErrors is set;
             // otherwise the text is encoded as given.
-            SequenceChecker checker = new SequenceChecker(StringHelper.substring(text, 0, text.length() - 1));
+            Mod43Checksum checker = new Mod43Checksum(StringHelper.substring(text, 0, text.length() - 1));
             String calculated = checker.calculate();
             if ((calculated == null || calculated.charAt(0) != text.charAt(text.length() - 1)))
                 if (getParameters().getThrowOnErrors())
                     throw new OmrException("Incorrect checksum.");
         } else {
             String codeText = StringHelper.concatValues(new Object[] { TypeUtil.valueOf('+'), text });
-            SequenceChecker checker = new SequenceChecker(codeText);
+            Mod43Checksum checker = new Mod43Checksum(codeText);
             String calculated = checker.calculate();
             if (calculated == null)
                 if (getParameters().getThrowOnErrors())

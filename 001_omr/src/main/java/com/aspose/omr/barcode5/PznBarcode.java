@@ -13,9 +13,9 @@ public class PznBarcode extends Code39
 
 			// Inputs with at most six digits are filtered with limit 6 and longer ones with limit
 			// 7, so the limit depends on the digit count rather than the raw length.
-			if (com.aspose.omr.symbology.BarcodeTables.filterChars(input, com.aspose.omr.symbology.BarcodeTables.DIGITS).length() <= 6) //Normalize input
-				output = com.aspose.omr.symbology.BarcodeTables.filterChars(input, com.aspose.omr.symbology.BarcodeTables.DIGITS, 6);
-			else output = com.aspose.omr.symbology.BarcodeTables.filterChars(input, com.aspose.omr.symbology.BarcodeTables.DIGITS, 7);
+			if (com.aspose.omr.barcode8.BarcodeEncoder.filterChars(input, com.aspose.omr.barcode8.BarcodeEncoder.DIGITS).length() <= 6) //Normalize input
+				output = com.aspose.omr.barcode8.BarcodeEncoder.fitToWidth(input, com.aspose.omr.barcode8.BarcodeEncoder.DIGITS, 6);
+			else output = com.aspose.omr.barcode8.BarcodeEncoder.fitToWidth(input, com.aspose.omr.barcode8.BarcodeEncoder.DIGITS, 7);
 
 			if (!Objects.equals(output, input) && getParameters().getIgnoreErrors())
 				throw new com.aspose.omr.exceptions.BarcodeException(buildCodeTextError());
@@ -35,7 +35,7 @@ public class PznBarcode extends Code39
 
 			if (calculator != null)
 			{
-				final String checksum = calculator.getChecksum();
+				final String checksum = calculator.calculate();
 
 				if (checksum != null)
 					setChecksumText (checksum);

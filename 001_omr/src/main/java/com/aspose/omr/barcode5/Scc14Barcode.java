@@ -15,7 +15,7 @@ public class Scc14Barcode extends Ean14Encoder {
 	protected String normalize(final String input) {
 		// Requires and strips application identifier "01" before filtering to digits.
 		final String temp = this.extractAi(input, "01", "Wrong format of SCC14 input string.");
-		final String result = com.aspose.omr.symbology.BarcodeTables.filterChars(temp, com.aspose.omr.symbology.BarcodeTables.DIGITS, this.expectedLength); //Normalize input
+		final String result = com.aspose.omr.barcode8.BarcodeEncoder.fitToWidth(temp, com.aspose.omr.barcode8.BarcodeEncoder.DIGITS, this.expectedLength); //Normalize input
 
 		if (!com.aspose.omr.System.StringHelper.equals(result, temp)
 				&& this.getParameters().getIgnoreErrors())
@@ -32,7 +32,7 @@ public class Scc14Barcode extends Ean14Encoder {
 		// character of its result.
 		final com.aspose.omr.checksum.ChecksumCalculator calculator = factory.createCalculator(com.aspose.omr.barcode4.BarcodeTypes.Linear9, outputCode);
 		if (calculator != null) {
-			final String checksum = calculator.getChecksum();
+			final String checksum = calculator.calculate();
 
 			if (checksum != null) {
 				outputCode = com.aspose.omr.System.StringHelper.concat(outputCode,

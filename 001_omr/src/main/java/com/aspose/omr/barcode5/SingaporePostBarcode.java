@@ -10,7 +10,6 @@ import com.aspose.omr.codewords.CodewordBuffer;
 import com.aspose.omr.collections5.ByteKeyedMap;
 import com.aspose.omr.collections5.CodewordSequence;
 import com.aspose.omr.collections5.ObjectList;
-import com.aspose.omr.encoding.EncodingHelper;
 import com.aspose.omr.barcode8.TextUtils;
 import com.aspose.omr.exceptions3.OmrException;
 import com.aspose.omr.flags.AbstractWrapper;
@@ -450,13 +449,13 @@ public class SingaporePostBarcode extends BarcodeEncoder
     protected String normalize(String text)
     {
         // Non-digits are removed first. If nothing remains, DEFAULT_VALUE is encoded instead.
-        String normalized = EncodingHelper.filterChars(text, EncodingHelper.DIGITS);
+        String normalized = com.aspose.omr.barcode8.BarcodeEncoder.filterChars(text, com.aspose.omr.barcode8.BarcodeEncoder.DIGITS);
         if (TextUtils.isNullOrEmpty(normalized))
         {
             // use example value
             normalized = DEFAULT_VALUE;
         }
-        normalized = EncodingHelper.filterChars(normalized, EncodingHelper.DIGITS, ENCODED_LENGTH, true);
+        normalized = com.aspose.omr.barcode8.BarcodeEncoder.fitToWidth(normalized, com.aspose.omr.barcode8.BarcodeEncoder.DIGITS, ENCODED_LENGTH, true);
         if (!StringHelper.areEqual(normalized, text))
         {
             if (getParameters().getIgnoreErrors())

@@ -4,7 +4,6 @@ import com.aspose.omr.System.StringHelper;
 import com.aspose.omr.barcode4.BarcodeTypes;
 import com.aspose.omr.checksum.ChecksumCalculator;
 import com.aspose.omr.checksum.ChecksumFactory;
-import com.aspose.omr.encoding.EncodingHelper;
 import com.aspose.omr.exceptions3.OmrException;
 import com.aspose.omr.flags.TypeUtil;
 import com.aspose.omr.options2.FlagOptions;
@@ -29,7 +28,7 @@ public class Sscc18Barcode extends Ean14Encoder
         final String ai = "00";
 
         String body = extractAi(input, ai, "Wrong format of SSCC18 input string.");
-        String value = EncodingHelper.filterChars(body, EncodingHelper.DIGITS, expectedLength);
+        String value = com.aspose.omr.barcode8.BarcodeEncoder.fitToWidth(body, com.aspose.omr.barcode8.BarcodeEncoder.DIGITS, expectedLength);
 
         if (!StringHelper.areEqual(value, body))
         {

@@ -41,7 +41,7 @@ public class UpcEBarcode extends BarcodeEncoder
 			if (input.length() == 6)
 				maxLen = 6;
             
-			String output = com.aspose.omr.symbology.BarcodeTables.filterChars(input, com.aspose.omr.symbology.BarcodeTables.DIGITS, maxLen); //Normalize input
+			String output = com.aspose.omr.barcode8.BarcodeEncoder.fitToWidth(input, com.aspose.omr.barcode8.BarcodeEncoder.DIGITS, maxLen); //Normalize input
 			
 			if (!com.aspose.omr.System.StringHelper.equals(output,input) && getParameters().getIgnoreErrors())
 				throw new com.aspose.omr.exceptions.BarcodeException (buildCodeTextError());
@@ -96,13 +96,13 @@ public class UpcEBarcode extends BarcodeEncoder
             ////////////////////////////////////////////////////////////////////
             ////Determine check digit
             ////////////////////////////////////////////////////////////////////
-			if (getChecksumOption() == com.aspose.omr.barcode4.ChecksumOption.NO && com.aspose.omr.checksum.ChecksumFactory.isNoChecksum(getParameters().getSource()))
+			if (getChecksumOption() == com.aspose.omr.barcode4.TriStateOption.NO && com.aspose.omr.checksum.ChecksumFactory.isNoChecksum(getParameters().getSource()))
 				throw new com.aspose.omr.exceptions.BarcodeException (com.aspose.omr.System.StringHelper.format("Unable to use {0} symbology without checksum.", 
 					new Object[] {
 						getParameters().getSource()
 					}));
 			
-			if (getChecksumOption() == com.aspose.omr.barcode4.ChecksumOption.DEFAULT || getChecksumOption() == com.aspose.omr.barcode4.ChecksumOption.YES)
+			if (getChecksumOption() == com.aspose.omr.barcode4.TriStateOption.DEFAULT || getChecksumOption() == com.aspose.omr.barcode4.TriStateOption.YES)
 			{
 				//Calculate checksum
 				final com.aspose.omr.checksum.ChecksumFactory factory = new com.aspose.omr.checksum.ChecksumFactory();
@@ -110,7 +110,7 @@ public class UpcEBarcode extends BarcodeEncoder
 
 				if (calculator != null)
 				{
-					final String checksum = calculator.getChecksum();
+					final String checksum = calculator.calculate();
 
 					if (checksum != null)
 					{
@@ -139,7 +139,7 @@ public class UpcEBarcode extends BarcodeEncoder
             ////Main generating algorithm
             ////////////////////////////////////////////////////////////////////
 			
-			runningDigits = com.aspose.omr.System.StringHelper.concat(runningDigits, com.aspose.omr.symbology.BarcodeTables.START_GUARD);
+			runningDigits = com.aspose.omr.System.StringHelper.concat(runningDigits, com.aspose.omr.barcode8.BarcodeEncoder.START_GUARD);
 			
 			// Positions 1-6 are the payload. The number-system digit and the check digit are never
 			// drawn as bars; they show only through the O/E choice per position.
@@ -149,16 +149,16 @@ public class UpcEBarcode extends BarcodeEncoder
 				
 				if (patches.charAt(j - 1) == 'O')
 				{
-					runningDigits = com.aspose.omr.System.StringHelper.concat(runningDigits, com.aspose.omr.symbology.BarcodeTables.LEFT_ODD[inputTemp.charAt(j) - '0']); //Odd-pattern
+					runningDigits = com.aspose.omr.System.StringHelper.concat(runningDigits, com.aspose.omr.barcode8.BarcodeEncoder.LEFT_ODD[inputTemp.charAt(j) - '0']); //Odd-pattern
 				}
 				else if (patches.charAt(j - 1) == 'E')
 				{
-					runningDigits = com.aspose.omr.System.StringHelper.concat(runningDigits, com.aspose.omr.symbology.BarcodeTables.LEFT_EVEN[inputTemp.charAt(j) - '0']); //Even-pattern
+					runningDigits = com.aspose.omr.System.StringHelper.concat(runningDigits, com.aspose.omr.barcode8.BarcodeEncoder.LEFT_EVEN[inputTemp.charAt(j) - '0']); //Even-pattern
 				}
             }
 			
 			return com.aspose.omr.System.StringHelper.concat(runningDigits, com.aspose.omr.System.StringHelper.concat(new Object[] {
-						com.aspose.omr.symbology.BarcodeTables.END_GUARD, TypeUtil.ofChar('1')
+						com.aspose.omr.barcode8.BarcodeEncoder.END_GUARD, TypeUtil.ofChar('1')
 				}));
 		}
 		

@@ -3,7 +3,6 @@ package com.aspose.omr.barcode5;
 import com.aspose.omr.System.StringHelper;
 import com.aspose.omr.checksum.ChecksumCalculator;
 import com.aspose.omr.checksum.ChecksumFactory;
-import com.aspose.omr.encoding.EncodingHelper;
 import com.aspose.omr.options2.BaseOptions;
 
 public class VinBarcode extends Code39
@@ -21,7 +20,7 @@ public class VinBarcode extends Code39
         final int expectedLength = 17;
 
         // Keeps up to 17 alphanumeric characters.
-        String normalized = EncodingHelper.filterChars(text, EncodingHelper.ALPHANUMERIC, expectedLength);
+        String normalized = com.aspose.omr.barcode8.BarcodeEncoder.fitToWidth(text, com.aspose.omr.barcode8.BarcodeEncoder.ALPHANUMERIC, expectedLength);
         // Uppercase I, O and Q become '0' before the checksum, so the calculator sees the
         // substituted text.
         normalized = StringHelper.replace(normalized, "I", "0");

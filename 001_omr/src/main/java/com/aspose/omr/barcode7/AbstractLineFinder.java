@@ -4,7 +4,7 @@ import com.aspose.omr.budget.CancelCheck;
 import com.aspose.omr.binarize2.GeometryUtils;
 import com.aspose.omr.geometry.RunDetector;
 import com.aspose.omr.bitmap4.ByteBitmap;
-import com.aspose.omr.symbology.BarcodeType;
+import com.aspose.omr.barcode6.BarcodeType;
 import com.aspose.omr.barcode6.BarcodeType2;
 import com.aspose.omr.barcode6.BarcodeType3;
 import com.aspose.omr.parallel.Slot;

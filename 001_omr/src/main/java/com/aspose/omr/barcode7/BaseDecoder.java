@@ -2,7 +2,7 @@ package com.aspose.omr.barcode7;
 
 import com.aspose.omr.bitmap4.ByteBitmap;
 import com.aspose.omr.binarize2.RunLengths.Run;
-import com.aspose.omr.symbology.BarcodeType;
+import com.aspose.omr.barcode6.BarcodeType;
 import com.aspose.omr.barcode6.BarcodeType3;
 
 import java.util.ArrayList;

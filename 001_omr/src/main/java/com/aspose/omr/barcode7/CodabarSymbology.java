@@ -1,7 +1,7 @@
 package com.aspose.omr.barcode7;
 
 import com.aspose.omr.System.StringHelper;
-import com.aspose.omr.checksum.SequenceChecker;
+import com.aspose.omr.checksum.Mod43Checksum;
 import com.aspose.omr.types.BarcodeType;
 import com.aspose.omr.barcode6.BarcodeType2;
 
@@ -21,8 +21,8 @@ class CodabarSymbology extends Code93PlainEncoder
         String sequence = IntegerArrays.rangeToText(word, 1, word.length - 2);
         if (StringHelper.isNullOrEmpty(sequence))
             return null;
-        SequenceChecker checker = new SequenceChecker(StringHelper.substring(sequence, 0, sequence.length() - 1));
-        String check = checker.computeCheck();
+        Mod43Checksum checker = new Mod43Checksum(StringHelper.substring(sequence, 0, sequence.length() - 1));
+        String check = checker.calculate();
         // The last character must match the computed check value.
         Character checkChar = sequence.charAt(sequence.length() - 1);
         if (null == check || check.charAt(0) != checkChar)

@@ -1,7 +1,7 @@
 package com.aspose.omr.barcode7;
 
 import com.aspose.omr.System.StringHelper;
-import com.aspose.omr.checksum.SequenceChecker;
+import com.aspose.omr.checksum.Mod43Checksum;
 import com.aspose.omr.types.BarcodeType;
 import com.aspose.omr.barcode6.BarcodeType2;
 
@@ -34,8 +34,8 @@ class Code93Symbology2 extends Code93PlainEncoder
             return null;
         String sequence2 = StringHelper.substring(sequence, start, end - 1);
 
-        SequenceChecker checker = new SequenceChecker(sequence2);
-        String check = checker.computeCheck();
+        Mod43Checksum checker = new Mod43Checksum(sequence2);
+        String check = checker.calculate();
         Character checkChar = sequence.charAt(start + end - 1);
         // The character after the checked part must match the computed check value.
         if (null == check || check.charAt(0) != checkChar)

@@ -14,7 +14,7 @@ import com.aspose.omr.binarize2.QuadPoints;
 import com.aspose.omr.bitmap.Point2;
 import com.aspose.omr.bitmap4.ByteBitmap;
 import com.aspose.omr.budget.CancelCheck;
-import com.aspose.omr.checksum.Checksum;
+import com.aspose.omr.checksum.ChecksumCalculator;
 import com.aspose.omr.checksum.ChecksumFactory;
 
 import java.util.ArrayList;
@@ -281,7 +281,7 @@ class Databar14Processor extends BaseBarcodeProcessor {
 		String textValue = StringHelper.padLeft(LongHelper.toDecimalString(finalValue), 13, '0');
 		String checksum = "";
 
-		Checksum cc = new ChecksumFactory().createCalculator(
+		ChecksumCalculator cc = new ChecksumFactory().createCalculator(
 				BarcodeType2.DATABAR_OMNI_DIRECTIONAL, textValue);
 		if (cc != null) {
 			String cs = cc.calculate();

@@ -3,7 +3,7 @@ package com.aspose.omr.barcode7;
 import com.aspose.omr.System.StringHelper;
 import com.aspose.omr.barcode6.BarcodeType;
 import com.aspose.omr.barcode6.BarcodeType2;
-import com.aspose.omr.checksum.SequenceChecker;
+import com.aspose.omr.checksum.Mod43Checksum;
 
 class Databar14Reader extends Code128Decoder {
 
@@ -46,8 +46,8 @@ class Databar14Reader extends Code128Decoder {
 		}
 
 		String text2 = StringHelper.substring(text, m, n - 1);
-		SequenceChecker cc = new SequenceChecker(text2);
-		String checksum = cc.compute();
+		Mod43Checksum cc = new Mod43Checksum(text2);
+		String checksum = cc.calculate();
 
 		char target = text.charAt(m + n - 1);
 		if (checksum != null && checksum.charAt(0) == target) {

@@ -2,7 +2,7 @@ package com.aspose.omr.barcode7;
 
 import com.aspose.omr.barcode6.BarcodeType;
 import com.aspose.omr.barcode6.BarcodeType2;
-import com.aspose.omr.checksum.SequenceChecker;
+import com.aspose.omr.checksum.Mod43Checksum;
 import com.aspose.omr.System.StringHelper;
 
 /**
@@ -28,7 +28,7 @@ class DatabarExpandedReader extends Code128Decoder {
         if (StringHelper.isNullOrEmpty(text)) return null;
         // The check character is computed over every character except the last one, which is the
         // character being verified.
-        String checksum = new SequenceChecker(StringHelper.substring(text, 0, text.length() - 1)).getCheckCharacter();
+        String checksum = new Mod43Checksum(StringHelper.substring(text, 0, text.length() - 1)).calculate();
         char last = text.charAt(text.length() - 1);
         if ((null == checksum || checksum.charAt(0) != last) || !StringHelper.startsWith(text, "+")) return null;
         result.prefix = text;

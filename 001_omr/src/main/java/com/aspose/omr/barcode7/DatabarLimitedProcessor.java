@@ -7,7 +7,7 @@ import com.aspose.omr.binarize2.BinaryRuns.Run;
 import com.aspose.omr.binarize2.QuadPoints;
 import com.aspose.omr.bitmap4.ByteBitmap;
 import com.aspose.omr.budget.CancelCheck;
-import com.aspose.omr.checksum.CheckDigitCalculator;
+import com.aspose.omr.checksum.ChecksumCalculator;
 import com.aspose.omr.checksum.ChecksumFactory;
 import com.aspose.omr.System.ArgumentException;
 import com.aspose.omr.System.StringHelper;
@@ -91,9 +91,9 @@ class DatabarLimitedProcessor extends BaseBarcodeProcessor {
         String text = StringHelper.padLeft(com.aspose.omr.System.LongConverter.toString(loaded), 13, '0');
         String checkDigit = "";
         // If no calculator or no digit comes back, the label stays empty.
-        CheckDigitCalculator calculator = new ChecksumFactory().createCalculator(BarcodeType2.DATABAR_LIMITED, text);
+        ChecksumCalculator calculator = new ChecksumFactory().createCalculator(BarcodeType2.DATABAR_LIMITED, text);
         if (null != calculator) {
-            String digit = calculator.calculateCheckDigit();
+            String digit = calculator.calculate();
             if (null != digit) checkDigit = digit;
         }
         DatabarExpandedResult result = new DatabarExpandedResult();

@@ -1,6 +1,6 @@
 package com.aspose.omr.barcode7;
 
-import com.aspose.omr.System.NumberFormatter;
+import com.aspose.omr.numbers.NumberFormatter;
 import com.aspose.omr.System.StringHelper;
 import com.aspose.omr.System.Text.msStringBuilder;
 import com.aspose.omr.barcode6.BarcodeType2;

@@ -1,7 +1,7 @@
 package com.aspose.omr.barcode7;
 
 import com.aspose.omr.processing.RunTable;
-import com.aspose.omr.symbology.BarcodeType;
+import com.aspose.omr.barcode6.BarcodeType;
 import com.aspose.omr.barcode6.BarcodeType2;
 
 import java.util.ArrayList;

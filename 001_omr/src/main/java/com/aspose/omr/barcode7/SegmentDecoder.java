@@ -1,7 +1,7 @@
 package com.aspose.omr.barcode7;
 
 import com.aspose.omr.System.CharHelper;
-import com.aspose.omr.System.NumberFormatter;
+import com.aspose.omr.numbers.NumberFormatter;
 import com.aspose.omr.System.StringHelper;
 import com.aspose.omr.collections5.ObjectList;
 import com.aspose.omr.flags.TypeUtil;

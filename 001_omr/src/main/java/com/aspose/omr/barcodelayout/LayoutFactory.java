@@ -1,7 +1,7 @@
 package com.aspose.omr.barcodelayout;
 
 import com.aspose.omr.System.StringHelper;
-import com.aspose.omr.barcode4.BarcodeType;
+import com.aspose.omr.barcode4.EncodeType;
 import com.aspose.omr.barcode4.BarcodeTypes;
 import com.aspose.omr.exceptions3.OmrException;
 
@@ -15,7 +15,7 @@ public class LayoutFactory {
      * wins. A null barcodeType throws NullPointerException at the first equals call. A type with
      * no branch ends in OmrException.
      */
-    public static LayoutProvider createLayout(BarcodeType barcodeType) {
+    public static LayoutProvider createLayout(EncodeType barcodeType) {
 
         if (barcodeType.equals(BarcodeTypes.AustraliaPost)) {
             // TallNarrowLayout, LongDigitsLayout, TenDigitLayout and SixDigitNarrowLayout extend

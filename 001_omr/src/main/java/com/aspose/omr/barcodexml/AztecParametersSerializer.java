@@ -5,10 +5,10 @@ import com.aspose.omr.System.Xml.XmlReaderBase;
 import com.aspose.omr.System.Xml.XmlWriter;
 import com.aspose.omr.System.StringHelper;
 import com.aspose.omr.System.NetType;
-import com.aspose.omr.barcode4.AztecEncodeMode;
-import com.aspose.omr.barcode4.AztecSymbolMode;
+import com.aspose.omr.barcode4.EncodingMode4;
+import com.aspose.omr.barcode4.EncodingMode3;
 import com.aspose.omr.barcode4.DecodeSettings;
-import com.aspose.omr.barcode4.EciEncodingType;
+import com.aspose.omr.barcode4.EciEncoding2;
 import com.aspose.omr.flags.KeyTable;
 
 /**
@@ -67,13 +67,13 @@ class AztecParametersSerializer extends SerializerBase
                             break;
 
                         case 1:
-                            aztec.setProfile(AztecEncodeMode.parse(reader.readString()));
+                            aztec.setProfile(EncodingMode4.parse(reader.readString()));
                             break;
 
                         case 2:
-                            // The ECI value is parsed as an EciEncodingType and kept through
+                            // The ECI value is parsed as an EciEncoding2 and kept through
                             // setWidth. The writer reads it back from getWidth.
-                            aztec.setWidth(parseEnumValue(NetType.getType(EciEncodingType.class.getName()), reader.readString()));
+                            aztec.setWidth(parseEnumValue(NetType.getType(EciEncoding2.class.getName()), reader.readString()));
                             break;
 
                         case 3:
@@ -104,7 +104,7 @@ class AztecParametersSerializer extends SerializerBase
                             break;
 
                         case 9:
-                            aztec.setMode(AztecSymbolMode.fromName(reader.readString()));
+                            aztec.setMode(EncodingMode3.fromName(reader.readString()));
                             break;
 
                         default:
@@ -136,10 +136,10 @@ class AztecParametersSerializer extends SerializerBase
         writer.writeAttributeString("AspectRatio", floatToString(aztec.getAspectRatio()));
         writer.writeAttributeString("AztecErrorLevel", intToString(aztec.getQuality()));
         // Symbol and encode modes go through enumToString. The read side uses
-        // AztecSymbolMode.fromName and AztecEncodeMode.parse.
+        // EncodingMode3.fromName and EncodingMode4.parse.
         writer.writeAttributeString("AztecSymbolMode", enumToString(aztec.getMode()));
         writer.writeAttributeString("AztecEncodeMode", enumToString(aztec.getProfile()));
-        writer.writeAttributeString("ECIEncoding", enumName(NetType.getType(EciEncodingType.class.getName()), aztec.getWidth()));
+        writer.writeAttributeString("ECIEncoding", enumName(NetType.getType(EciEncoding2.class.getName()), aztec.getWidth()));
         writer.writeAttributeString("StructuredAppendBarcodeId", intToString(aztec.getHeight()));
         writer.writeAttributeString("StructuredAppendBarcodesCount", intToString(aztec.getMargin()));
         writer.writeAttributeString("StructuredAppendFileId", aztec.getText());

@@ -6,7 +6,7 @@ import com.aspose.omr.System.Xml.XmlWriter;
 import com.aspose.omr.System.StringHelper;
 import com.aspose.omr.barcode4.CodeSettings;
 import com.aspose.omr.barcode4.DataMode;
-import com.aspose.omr.barcode4.EccLevel;
+import com.aspose.omr.barcode4.SecurityLevel;
 import com.aspose.omr.barcode4.EciEncoding2;
 import com.aspose.omr.barcode4.EncodingMode2;
 import com.aspose.omr.barcode4.MacroType;
@@ -84,7 +84,7 @@ class Pdf417ParametersSerializer extends SerializerBase
                             param.setDataMode(DataMode.fromName(reader.readString()));
                             break;
                         case 4:
-                            param.setLevel(EccLevel.fromName(reader.readString()));
+                            param.setLevel(SecurityLevel.fromName(reader.readString()));
                             break;
                         case 5:
                             param.setXOffset(intFromString(reader.readString()));

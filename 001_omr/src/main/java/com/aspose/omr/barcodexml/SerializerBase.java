@@ -1,7 +1,6 @@
 package com.aspose.omr.barcodexml;
 
 import com.aspose.omr.System.ConvertExtensions;
-import com.aspose.omr.System.Drawing.Font;
 import com.aspose.omr.System.Drawing.FontConverter;
 import com.aspose.omr.System.Text.Encoding;
 import com.aspose.omr.System.Xml.XmlReaderBase;
@@ -162,7 +161,7 @@ public abstract class SerializerBase
 			return null;
 		try
 		{
-			return fontConverter.convertToString((Font)font);
+			return fontConverter.convertToString(font);
 		}
 		catch (RuntimeException e)
 		{

@@ -3,7 +3,7 @@ package com.aspose.omr.binarize;
 import com.aspose.omr.barcode6.QualityLevel;
 import com.aspose.omr.barcode6.RecognitionSettings;
 import com.aspose.omr.barcode6.SpeedMode;
-import com.aspose.omr.numeric.MathHelper;
+import com.aspose.omr.System.MathHelper;
 
 /**
  * Decoding tolerances derived once from the recognition settings. All of them are fixed by the

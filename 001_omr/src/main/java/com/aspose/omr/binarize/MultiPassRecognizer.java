@@ -12,7 +12,7 @@ import com.aspose.omr.bitmap4.ByteBitmap;
 import com.aspose.omr.binarize2.BitmapFilters;
 import com.aspose.omr.binarize2.QuadPoints;
 import com.aspose.omr.budget.CancelCheck;
-import com.aspose.omr.checksum.SequenceChecker;
+import com.aspose.omr.checksum.Mod43Checksum;
 import com.aspose.omr.collections5.ObjectList;
 import com.aspose.omr.decoderselect.DecoderSelector;
 import com.aspose.omr.grouping.Grouper;
@@ -149,7 +149,7 @@ public class MultiPassRecognizer extends Grouper {
             }
         }
         if (getOptions().formats.contains(BarcodeType2.HIBC_DATA_MATRIX_LIC) && !StringHelper.isNullOrEmpty(text)) {
-            String check = new SequenceChecker(StringHelper.substring(text, 0, text.length() - 1)).computeCheckChar();
+            String check = new Mod43Checksum(StringHelper.substring(text, 0, text.length() - 1)).calculate();
             char suffix = text.charAt(text.length() - 1);
             if (null != check && check.charAt(0) == suffix && StringHelper.startsWith(text, "")) {
                 barcode = BarcodeType2.HIBC_DATA_MATRIX_LIC;
@@ -162,7 +162,7 @@ public class MultiPassRecognizer extends Grouper {
                 prefix += 7;
                 suffix -= 9;
             }
-            String expected = new SequenceChecker(StringHelper.substring(text, prefix, suffix - 1)).computeCheckChar();
+            String expected = new Mod43Checksum(StringHelper.substring(text, prefix, suffix - 1)).calculate();
             char observed = text.charAt(prefix + suffix - 1);
             if (suffix >= 4 && null != expected && expected.charAt(0) == observed && "".equals(StringHelper.substring(text, prefix, 2))) {
                 barcode = BarcodeType2.HIBC_DATA_MATRIX_PAS;

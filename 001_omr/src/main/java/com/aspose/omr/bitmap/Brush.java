@@ -28,6 +28,13 @@ public abstract class Brush implements Paint, IDisposable, Cloneable {
     }
 
     /**
+     * A new Paint for the brush; by default the one getPaint returns.
+     */
+    public Paint createPaint() {
+        return getPaint();
+    }
+
+    /**
      * Whether every color the brush paints is opaque. Without knowledge of its colors a brush
      * reports false, which is always safe for compositing.
      */

@@ -210,12 +210,13 @@ public class FontSource implements IDisposable, Cloneable {
     }
 
     /**
-     * The java.awt.Font of this font, sized in points, with underline and strikeout as text
-     * attributes.
+     * The java.awt.Font of this font, with underline and strikeout as text attributes. World,
+     * display and pixel sizes are taken as they are (one unit per pixel); other units are
+     * converted to points.
      */
     public Font getFont() {
         if (font == null) {
-            Font f = new Font(face.getName(), style & 3, 1).deriveFont(getSizeInPoints());
+            Font f = new Font(face.getName(), style & 3, 1).deriveFont(unit <= 2 ? size : getSizeInPoints());
             if ((style & 12) != 0) {
                 Map<TextAttribute, Object> attributes = new HashMap<TextAttribute, Object>();
                 if (isUnderline()) {

@@ -15,6 +15,7 @@ import com.aspose.omr.metafile.MetafilePlayer;
 import com.aspose.omr.metafile.VectorImage;
 import com.aspose.omr.metafile2.MetafileRecord;
 
+import java.awt.BasicStroke;
 import java.awt.Graphics2D;
 import java.awt.Shape;
 
@@ -39,7 +40,8 @@ public abstract class Graphics implements IDisposable {
 
     private BrushColor background = BrushColor.white();
     private BrushColor foreground = BrushColor.black();
-    private final java.util.ArrayDeque<ClipScope> savedStates = new java.util.ArrayDeque<ClipScope>();
+    private int pixelOffsetMode;
+    private final java.util.LinkedList<ClipScope> savedStates = new java.util.LinkedList<ClipScope>();
 
     /**
      * A vector image gets a recording surface; any other image must be a Bitmap.
@@ -150,6 +152,27 @@ public abstract class Graphics implements IDisposable {
 
     public int getCompositingQuality() {
         return getRenderingMode();
+    }
+
+    /**
+     * Sets the width of the lines the underlying Graphics2D draws, keeping its caps and joins.
+     */
+    public void setWidth(float width) {
+        java.awt.Stroke stroke = getGraphics2D().getStroke();
+        BasicStroke basic = stroke instanceof BasicStroke ? (BasicStroke) stroke : new BasicStroke();
+        getGraphics2D().setStroke(new BasicStroke(width, basic.getEndCap(), basic.getLineJoin(), basic.getMiterLimit(),
+                basic.getDashArray(), basic.getDashPhase()));
+    }
+
+    /**
+     * Sets the cap of the lines the underlying Graphics2D draws: 0 flat, 1 square, 2 round.
+     */
+    public void setEndCap(int cap) {
+        java.awt.Stroke stroke = getGraphics2D().getStroke();
+        BasicStroke basic = stroke instanceof BasicStroke ? (BasicStroke) stroke : new BasicStroke();
+        int awtCap = cap == 1 ? BasicStroke.CAP_SQUARE : cap == 2 ? BasicStroke.CAP_ROUND : BasicStroke.CAP_BUTT;
+        getGraphics2D().setStroke(new BasicStroke(basic.getLineWidth(), awtCap, basic.getLineJoin(), basic.getMiterLimit(),
+                basic.getDashArray(), basic.getDashPhase()));
     }
 
     /**
@@ -892,8 +915,15 @@ public abstract class Graphics implements IDisposable {
     public void setPageUnit(int value) {
         throw new NotSupportedException("setPageUnit is not supported by " + getClass().getSimpleName());
     }
+    /**
+     * Pixel offset mode: 0 default, 1 high speed, 2 high quality, 3 none, 4 half a pixel.
+     */
     public void setPixelOffsetMode(int _value) {
-        throw new NotSupportedException("setPixelOffsetMode is not supported by " + getClass().getSimpleName());
+        pixelOffsetMode = _value;
+    }
+
+    public int getPixelOffsetMode() {
+        return pixelOffsetMode;
     }
     public void setPolyFillMode(int value) {
         throw new NotSupportedException("setPolyFillMode is not supported by " + getClass().getSimpleName());

@@ -387,7 +387,7 @@ final class RegionScanner {
 
             Graphics g = Graphics.fromImage(bm);
 
-            g.getNativeGraphics().clip(iates);
+            g.getNativeGraphics().clip(iates.getPath());
 
             g.drawPath(new Pen(BrushColor.fromArgb(255, 255, 255, 255)), iates);
 

@@ -7,7 +7,7 @@ import com.aspose.omr.System.StringHelper;
 import com.aspose.omr.background.Bindable;
 import com.aspose.omr.flags.AbstractWrapper;
 import com.aspose.omr.geometry.FloatDimension;
-import com.aspose.omr.globalization.CultureInfo;
+import com.aspose.omr.calendar.CallingConventionFlags;
 
 /**
  * Stores an ordered pair of floating-point numbers.
@@ -149,8 +149,8 @@ public class SizeF extends AbstractWrapper  {
     @Override
     public String toString() {
         return StringHelper.format("{{Width={0}, Height={1}}}",
-                new Object[]{SingleUtils.format(getWidth(), CultureInfo.getFormatCulture()),
-                        SingleUtils.format(getHeight(), CultureInfo.getFormatCulture())});
+                new Object[]{SingleUtils.format(getWidth(), CallingConventionFlags.getCurrentCulture()),
+                        SingleUtils.format(getHeight(), CallingConventionFlags.getCurrentCulture())});
     }
 
     public static SizeF plus(SizeF size1, SizeF size2) {

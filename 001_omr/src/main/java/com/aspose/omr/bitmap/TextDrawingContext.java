@@ -151,6 +151,13 @@ public class TextDrawingContext implements IDisposable, Cloneable {
         return (formatFlags & 0x1000) != 0;
     }
 
+    /**
+     * True when lines wrap at the layout width, that is when the no-wrap flag is clear.
+     */
+    public boolean isWrapped() {
+        return !isNoWrap();
+    }
+
     public boolean isNoClip() {
         return (formatFlags & 0x4000) != 0;
     }

@@ -1,6 +1,6 @@
 package com.aspose.omr.blob;
 
-import com.aspose.omr.bitmap.Point;
+import com.aspose.omr.bitmap.Point2;
 import com.aspose.omr.bitmap4.ByteBitmap;
 import com.aspose.omr.budget.CancelCheck;
 import com.aspose.omr.geometry3.PageLayout;
@@ -245,11 +245,11 @@ public class Blobs
 
 		// An empty list keeps these starting values, giving position (16383, 16383) rather than
 		// null.
-		Point MinXPoint = new Point(Short.MAX_VALUE, Short.MAX_VALUE);
-		Point MaxXPoint = new Point(0, 0);
+		Point2 MinXPoint = new Point2(Short.MAX_VALUE, Short.MAX_VALUE);
+		Point2 MaxXPoint = new Point2(0, 0);
 
-		Point MinYPoint = new Point(Short.MAX_VALUE, Short.MAX_VALUE);
-		Point MaxYPoint = new Point(0, 0);
+		Point2 MinYPoint = new Point2(Short.MAX_VALUE, Short.MAX_VALUE);
+		Point2 MaxYPoint = new Point2(0, 0);
 
 		for (int i = 0; i < boundary.size(); i++)
 		{
@@ -274,7 +274,7 @@ public class Blobs
 		int centerX = (MinXPoint.getX() + MaxXPoint.getX()) / 2;
 		int centerY = (MinYPoint.getY() + MaxYPoint.getY()) / 2;
 
-		bounds.position = new Point(centerX, centerY);
+		bounds.position = new Point2(centerX, centerY);
 		// The fields hold the leftmost, rightmost, topmost and bottommost points;
 		// BlobSizeComparator relies on this mapping.
 		bounds.size = MinXPoint;

@@ -95,6 +95,10 @@ public class TextInfo
 		if(text == null) text = Character.toString(props.ch);
 		return text;
 	}
+	/** The list separator of the culture, the text of the mapping character. */
+	public String getListSeparator() {
+		return getText();
+	}
 	public void setText(String value) {
 		text = value;
 	}

@@ -4,7 +4,7 @@ import com.aspose.omr.System.ArgumentException;
 import com.aspose.omr.System.StringHelper;
 import com.aspose.omr.barcode4.BarcodeTypes;
 import com.aspose.omr.barcode4.EncodeType;
-import com.aspose.omr.symbology.BarcodeType;
+import com.aspose.omr.barcode6.BarcodeType;
 import com.aspose.omr.barcode6.BarcodeType2;
 
 /**
@@ -68,53 +68,53 @@ public class ChecksumFactory {
             return new Mod103Checksum(data);
         }
         if (encodeType.equals(BarcodeType2.GS1_CODE128)) {
-            return new Gs1Code128Checksum(data);
+            return new Mod103Checksum(data);
         }
 
         // EAN, SCC, SSCC and UPC symbologies
         if (encodeType.equals(BarcodeType2.EAN8)) {
-            return new Ean8Checksum(data);
+            return new WeightedCheckDigit(data);
         }
         if (encodeType.equals(BarcodeType2.EAN13)) {
-            return new Ean13Checksum(data);
+            return new WeightedCheckDigit(data);
         }
         if (encodeType.equals(BarcodeType2.EAN14)) {
-            return new Ean14Checksum(data);
+            return new WeightedCheckDigit(data);
         }
         if (encodeType.equals(BarcodeType2.SCC14)) {
-            return new Scc14Checksum(data);
+            return new WeightedCheckDigit(data);
         }
         if (encodeType.equals(BarcodeType2.SSCC18)) {
-            return new Sscc18Checksum(data);
+            return new WeightedCheckDigit(data);
         }
         if (encodeType.equals(BarcodeType2.UPCA)) {
-            return new UpcaChecksum(data);
+            return new WeightedCheckDigit(data);
         }
         if (encodeType.equals(BarcodeType2.UPCE)) {
-            return new UpceChecksum(data);
+            return new WeightedCheckDigit(data);
         }
 
         // Checksum for 2 of 5 barcode types
         if (encodeType.equals(BarcodeType2.STANDARD_2OF5)) {
-            return new Standard2of5Checksum(data);
+            return new WeightedCheckDigit(data);
         }
         if (encodeType.equals(BarcodeType2.INTERLEAVED_2OF5)) {
-            return new Interleaved2of5Checksum(data);
+            return new WeightedCheckDigit(data);
         }
         if (encodeType.equals(BarcodeType2.MATRIX_2OF5)) {
-            return new Matrix2of5Checksum(data);
+            return new WeightedCheckDigit(data);
         }
         if (encodeType.equals(BarcodeType2.ITALIAN_POST_25)) {
-            return new ItalianPost25Checksum(data);
+            return new WeightedCheckDigit(data);
         }
         if (encodeType.equals(BarcodeType2.IATA_2OF5)) {
-            return new Iata2of5Checksum(data);
+            return new WeightedCheckDigit(data);
         }
         if (encodeType.equals(BarcodeType2.ITF14)) {
-            return new Itf14Checksum(data);
+            return new WeightedCheckDigit(data);
         }
         if (encodeType.equals(BarcodeType2.ITF6)) {
-            return new Itf6Checksum(data);
+            return new WeightedCheckDigit(data);
         }
 
         //Checksum for other barcode types
@@ -128,22 +128,22 @@ public class ChecksumFactory {
             return new DeutschePostIdentcodeChecksum(data);
         }
         if (encodeType.equals(BarcodeType2.DEUTSCHE_POST_LEITCODE)) {
-            return new DeutschePostLeitcodeChecksum(data);
+            return new DeutschePostIdentcodeChecksum(data);
         }
         if (encodeType.equals(BarcodeType2.OPC)) {
-            return new OpcChecksum(data);
+            return new WeightedCheckDigit(data);
         }
         if (encodeType.equals(BarcodeType2.PZN)) {
             return new PznChecksum(data);
         }
         if (encodeType.equals(BarcodeType2.ISSN)) {
-            return new IssnChecksum(data);
+            return new WeightedCheckDigit(data);
         }
         if (encodeType.equals(BarcodeType2.ISMN)) {
-            return new IsmnChecksum(data);
+            return new WeightedCheckDigit(data);
         }
         if (encodeType.equals(BarcodeType2.ISBN)) {
-            return new IsbnChecksum(data);
+            return new WeightedCheckDigit(data);
         }
         // The omni-directional and truncated DataBar forms share one calculator.
         if (encodeType.equals(BarcodeType2.DATABAR_OMNI_DIRECTIONAL) || encodeType.equals(BarcodeType2.DATABAR_TRUNCATED)) {
@@ -159,7 +159,7 @@ public class ChecksumFactory {
         }
 
         if (encodeType.equals(BarcodeType2.SWISS_POST_PARCEL)) {
-            return new SwissPostParcelChecksum(data);
+            return new WeightedCheckDigit(data);
         }
 
         if (encodeType.equals(BarcodeType2.CODE16K)) {
@@ -216,7 +216,7 @@ public class ChecksumFactory {
     /**
      * Maps EncodeType values from BarcodeTypes. Compared with the BarcodeType2 overload, it adds
      * AustralianPosteParcel, DatabarStacked and the *Based types. DatabarExpanded gets
-     * DatabarExpandedCheckDigit here rather than AlternateCheckDigit.
+     * WeightedCheckDigit here rather than AlternateCheckDigit.
      */
     private static ChecksumCalculator instantiate(EncodeType encodeType, String data) {
         if (data == null || "".equals(StringHelper.trim(data))) {
@@ -249,63 +249,63 @@ public class ChecksumFactory {
             return new Mod103Checksum(data);
         }
         if (encodeType.equals(BarcodeTypes.GS1Code128)) {
-            return new Gs1Code128Checksum(data);
+            return new Mod103Checksum(data);
         }
 
         // EAN, SCC, SSCC, UPC, ISBN, ISSN and ISMN symbologies
         if (encodeType.equals(BarcodeTypes.Linear8)) {
-            return new Ean8Checksum(data);
+            return new WeightedCheckDigit(data);
         }
         if (encodeType.equals(BarcodeTypes.Linear9)) {
-            return new Ean13Checksum(data);
+            return new WeightedCheckDigit(data);
         }
         if (encodeType.equals(BarcodeTypes.Linear10)) {
-            return new Ean14Checksum(data);
+            return new WeightedCheckDigit(data);
         }
         if (encodeType.equals(BarcodeTypes.Linear11)) {
-            return new Scc14Checksum(data);
+            return new WeightedCheckDigit(data);
         }
         if (encodeType.equals(BarcodeTypes.Linear12)) {
-            return new Sscc18Checksum(data);
+            return new WeightedCheckDigit(data);
         }
         if (encodeType.equals(BarcodeTypes.UPCA)) {
-            return new UpcaChecksum(data);
+            return new WeightedCheckDigit(data);
         }
         if (encodeType.equals(BarcodeTypes.UPCE)) {
-            return new UpceChecksum(data);
+            return new WeightedCheckDigit(data);
         }
         if (encodeType.equals(BarcodeTypes.Linear15)) {
-            return new IsbnChecksum(data);
+            return new WeightedCheckDigit(data);
         }
         if (encodeType.equals(BarcodeTypes.ISSN)) {
-            return new IssnChecksum(data);
+            return new WeightedCheckDigit(data);
         }
         if (encodeType.equals(BarcodeTypes.ISMN)) {
-            return new IsmnChecksum(data);
+            return new WeightedCheckDigit(data);
         }
 
 
         // Checksum for 2 of 5 barcode types
         if (encodeType.equals(BarcodeTypes.Standard2of5)) {
-            return new Standard2of5Checksum(data);
+            return new WeightedCheckDigit(data);
         }
         if (encodeType.equals(BarcodeTypes.Interleaved2of5)) {
-            return new Interleaved2of5Checksum(data);
+            return new WeightedCheckDigit(data);
         }
         if (encodeType.equals(BarcodeTypes.Matrix2of5)) {
-            return new Matrix2of5Checksum(data);
+            return new WeightedCheckDigit(data);
         }
         if (encodeType.equals(BarcodeTypes.ItalianPost25)) {
-            return new ItalianPost25Checksum(data);
+            return new WeightedCheckDigit(data);
         }
         if(encodeType.equals(BarcodeTypes.Linear22)) {
-            return new Iata2of5Checksum(data);
+            return new WeightedCheckDigit(data);
         }
         if(encodeType.equals(BarcodeTypes.Linear23)) {
-            return new Itf14Checksum(data);
+            return new WeightedCheckDigit(data);
         }
         if(encodeType.equals(BarcodeTypes.Linear24)) {
-            return new Itf6Checksum(data);
+            return new WeightedCheckDigit(data);
         }
         if(encodeType.equals(BarcodeTypes.Linear25)) {
             return new MsiChecksum(data);
@@ -319,16 +319,16 @@ public class ChecksumFactory {
             return new DeutschePostIdentcodeChecksum(data);
         }
         if(encodeType.equals(BarcodeTypes.DeutschePostLeitcode)) {
-            return new DeutschePostLeitcodeChecksum(data);
+            return new DeutschePostIdentcodeChecksum(data);
         }
         if(encodeType.equals(BarcodeTypes.Linear29)) {
-            return new OpcChecksum(data);
+            return new WeightedCheckDigit(data);
         }
         if(encodeType.equals(BarcodeTypes.Linear30)) {
             return new PznChecksum(data);
         }
         if(encodeType.equals(BarcodeTypes.AustralianPosteParcel)) {
-            return new AustralianPosteParcelChecksum(data);
+            return new WeightedCheckDigit(data);
         }
 
         if (encodeType.equals(BarcodeTypes.DatabarOmniDirectional)
@@ -340,13 +340,13 @@ public class ChecksumFactory {
             return new PassthroughChecksum(data);
         }
         if (encodeType.equals(BarcodeTypes.DatabarExpanded)) {
-            return new DatabarExpandedCheckDigit(data);
+            return new WeightedCheckDigit(data);
         }
         if (encodeType.equals(BarcodeTypes.DatabarStacked)) {
-            return new DatabarStackedCheckDigit(data);
+            return new WeightedCheckDigit(data);
         }
         if (encodeType.equals(BarcodeTypes.SwissPostParcel)) {
-            return new SwissPostParcelChecksum(data);
+            return new WeightedCheckDigit(data);
         }
         if (encodeType.equals(BarcodeTypes.Code16K)) {
             return new DoubleMod107Checksum(data);
@@ -357,18 +357,18 @@ public class ChecksumFactory {
         if (encodeType.equals(BarcodeTypes.Codabar)) {
             return new ModulusChecksum(data);
         }
-        // The primary and secondary Code39Based types both use mod 43, and both Code128Based types
-        // use mod 103, the same as plain Code39 and Code128.
-        if (encodeType.equals(BarcodeTypes.Code39Based)) {
+        // The primary (68, 69) and secondary (73, 74) Code39 and Code128 based types use mod 43 and
+        // mod 103, the same as plain Code39 and Code128.
+        if (encodeType.equals(BarcodeTypes.Linear68)) {
             return new Mod43Checksum(data);
         }
-        if (encodeType.equals(BarcodeTypes.Code128Based)) {
+        if (encodeType.equals(BarcodeTypes.Linear69)) {
             return new Mod103Checksum(data);
         }
-        if (encodeType.equals(BarcodeTypes.Code39BasedSecondary)) {
+        if (encodeType.equals(BarcodeTypes.Linear73)) {
             return new Mod43Checksum(data);
         }
-        if (encodeType.equals(BarcodeTypes.Code128BasedSecondary)) {
+        if (encodeType.equals(BarcodeTypes.Linear74)) {
             return new Mod103Checksum(data);
         }
 

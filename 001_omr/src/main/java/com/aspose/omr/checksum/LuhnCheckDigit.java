@@ -3,7 +3,7 @@ package com.aspose.omr.checksum;
 import com.aspose.omr.System.StringHelper;
 import com.aspose.omr.System.IntegerHelper;
 
-class LuhnCheckDigit implements CheckDigitProvider
+class LuhnCheckDigit implements ChecksumCalculator
 {
 	private final String digits;
 	
@@ -13,7 +13,7 @@ class LuhnCheckDigit implements CheckDigitProvider
 	}
 
 	@Override
-	public String getCheckDigit()
+	public String calculate()
 	{
 		// Null or blank input yields null instead of a digit.
 		if (this.digits == null || "".equals(StringHelper.trim(this.digits)))

@@ -2,7 +2,7 @@ package com.aspose.omr.checksum;
 
 import com.aspose.omr.System.StringHelper;
 
-class Mod43Checksum implements ChecksumCalculator {
+public class Mod43Checksum implements ChecksumCalculator {
     private final String data;
 
     public Mod43Checksum(String data) {
@@ -31,7 +31,12 @@ class Mod43Checksum implements ChecksumCalculator {
 
         int sum = 0;
         for (int i = 0; i < input.length(); i++) {
-            sum += StringHelper.indexOf(sEncodingTable, input.charAt(i));
+            int index = StringHelper.indexOf(sEncodingTable, input.charAt(i));
+            if (index < 0) {
+                // A character outside the table has no MOD43 value.
+                return null;
+            }
+            sum += index;
         }
 
         sum = sum % 43;

@@ -3,10 +3,10 @@ package com.aspose.omr.checksum;
 /**
  * Passthrough checksum calculator.
  */
-class PassthroughChecksum extends ChecksumBase {
+class PassthroughChecksum extends CheckDigitBase {
 
     /**
-     * Only passes the data on to ChecksumBase. It declares no calculation of its own.
+     * Only passes the data on to CheckDigitBase. It declares no calculation of its own.
      */
     public PassthroughChecksum(String data) {
         super(data);

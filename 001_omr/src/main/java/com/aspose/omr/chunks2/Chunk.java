@@ -1,6 +1,6 @@
 package com.aspose.omr.chunks2;
 
-import com.aspose.omr.checksum.Crc32;
+import com.aspose.omr.codec2.Crc32;
 import com.aspose.omr.file.ByteBuffer2;
 import com.aspose.omr.flags.TypeUtil;
 import com.aspose.omr.png.PngDataStream;
@@ -17,7 +17,7 @@ public abstract class Chunk {
         Crc32 crc = new Crc32();
         // the length field does not count the 4-byte chunk type
         long dataSize = data.getLength() - 4;
-        int crcVal = crc.compute(data);
+        int crcVal = crc.computeCrc(data);
 
         dataStream.writeInt32(TypeUtil.convertToLong(dataSize, 11));
         dataStream.write(data.toArray(), 0, TypeUtil.convertLongToInt(data.getLength(), 11));

@@ -6,7 +6,7 @@ import com.aspose.omr.System.ArrayBase;
 import com.aspose.omr.System.FixedSizeException;
 import com.aspose.omr.System.InvalidStateException;
 import com.aspose.omr.internal.NotSupportedException;
-import com.aspose.omr.System.NumberFormatter;
+import com.aspose.omr.numbers.NumberFormatter;
 import com.aspose.omr.System.StringHelper;
 import com.aspose.omr.System.Text.msStringBuilder;
 import com.aspose.omr.asn1.Asn1Node;

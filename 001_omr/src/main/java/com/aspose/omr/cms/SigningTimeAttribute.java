@@ -8,7 +8,7 @@ import com.aspose.omr.System.DateTimeTicks;
 import com.aspose.omr.asn1.Asn1Value;
 import com.aspose.omr.crypto.CryptographicException;
 import com.aspose.omr.crypto.Oid;
-import com.aspose.omr.globalization.CultureInfo;
+import com.aspose.omr.calendar.CallingConventionFlags;
 
 /**
  * Signing-time attribute. It is encoded only as ASN.1 UTCTime (tag 23), with a two-digit year and
@@ -99,7 +99,7 @@ public final class SigningTimeAttribute extends Pkcs9Attribute
 		}
 	
 		// The result is thirteen ASCII characters: twelve digits, then "Z".
-		String text = StringHelper.concat(new String[] { signingTime.toString("yyMMddHHmmss", CultureInfo.getInvariantCulture()), "Z" });
+		String text = StringHelper.concat(new String[] { signingTime.toString("yyMMddHHmmss", CallingConventionFlags.getInvariantCulture()), "Z" });
 		Asn1Value writer = new Asn1Value((byte)23, Encoding.getASCII().getBytes(text));
 		return writer.getEncoded();
 	}

@@ -1,7 +1,7 @@
 package com.aspose.omr.codec2;
 
 import com.aspose.omr.System.StringHelper;
-import com.aspose.omr.checksum.ChecksumHelper;
+import com.aspose.omr.hashing.Adler32;
 import com.aspose.omr.xmp.XmpSchemaException;
 
 final class ZlibStream {
@@ -154,7 +154,7 @@ final class ZlibStream {
         availIn -= len;
         if (state.wantsChecksum()) {
             // The masks keep the running checksum as an unsigned 32-bit value in the long.
-            setChecksum(ChecksumHelper.update(getChecksum() & 0xffffffffL, input, nextIn,
+            setChecksum(Adler32.update(getChecksum() & 0xffffffffL, input, nextIn,
                     len) & 0xffffffffL);
         }
         System.arraycopy(input, nextIn, outbuf, offset, len);

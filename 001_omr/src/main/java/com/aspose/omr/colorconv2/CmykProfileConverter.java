@@ -1,7 +1,7 @@
 package com.aspose.omr.colorconv2;
 
 import com.aspose.omr.System.MathHelper;
-import com.aspose.omr.colorerrors.InvalidTagException;
+import com.aspose.omr.errors.InvalidTagException;
 import com.aspose.omr.colormanagement.IccTransform;
 import com.aspose.omr.file.ByteStream;
 import com.aspose.omr.filter3.ByteTransform;

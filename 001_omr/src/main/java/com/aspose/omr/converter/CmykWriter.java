@@ -22,7 +22,7 @@ public class CmykWriter extends AbstractByteWriter
     public CmykWriter(Bitmap image, LockInfo lockInfo)
     {
         super(image, lockInfo);
-        colorSpace = com.aspose.omr.color.ColorSpaces.getCmyk();
+        colorSpace = com.aspose.omr.icc.ColorSpaces.getCmyk();
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.aspose.omr.converter;
 import com.aspose.omr.System.InvalidOperationException;
 import com.aspose.omr.bitmap.Bitmap;
 import com.aspose.omr.bitmap3.LockInfo;
-import com.aspose.omr.colorspace.IccColorSpace;
+import com.aspose.omr.icc.IccColorSpace;
 import com.aspose.omr.pixel5.PixelStream;
 import com.aspose.omr.pixel5.ScanlineReader;
 

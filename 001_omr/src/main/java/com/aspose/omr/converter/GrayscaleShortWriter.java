@@ -2,7 +2,7 @@ package com.aspose.omr.converter;
 
 import com.aspose.omr.bitmap.Bitmap;
 import com.aspose.omr.bitmap3.LockInfo;
-import com.aspose.omr.metafile.ColorTables;
+import com.aspose.omr.imaging.ColorTables;
 
 /** Converts the bitmap to the grayscale values */
 public class GrayscaleShortWriter extends AbstractShortWriter

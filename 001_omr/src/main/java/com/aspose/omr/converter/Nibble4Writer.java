@@ -2,7 +2,7 @@ package com.aspose.omr.converter;
 
 import com.aspose.omr.bitmap.Bitmap;
 import com.aspose.omr.bitmap3.LockInfo;
-import com.aspose.omr.metafile.ColorTables;
+import com.aspose.omr.imaging.ColorTables;
 import com.aspose.omr.metafile.LockedBitmap;
 import com.aspose.omr.pixel5.NibblePixelStream;
 import com.aspose.omr.pixel5.PixelStream;

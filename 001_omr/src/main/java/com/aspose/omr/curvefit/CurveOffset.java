@@ -3,7 +3,7 @@ package com.aspose.omr.curvefit;
 import com.aspose.omr.bitmap.PointF;
 import com.aspose.omr.geometry2.GraphicsPath;
 import com.aspose.omr.geometry2.ImageTransform;
-import com.aspose.omr.bitmap.Pen;
+import com.aspose.omr.geometry2.CustomLineCap;
 import com.aspose.omr.lines.LineUtil;
 import com.aspose.omr.path.StrokeInfo;
 import com.aspose.omr.path2.Path;
@@ -14,7 +14,7 @@ import com.aspose.omr.path2.PathItem;
  * scale.
  */
 public class CurveOffset extends StrokeFitter {
-   public CurveOffset(StrokeInfo strokeInfo, Pen pen) {
+   public CurveOffset(StrokeInfo strokeInfo, CustomLineCap pen) {
       super(strokeInfo, pen);
    }
 

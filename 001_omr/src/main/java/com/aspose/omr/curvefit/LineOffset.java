@@ -2,7 +2,7 @@ package com.aspose.omr.curvefit;
 
 import com.aspose.omr.geometry2.GraphicsPath;
 import com.aspose.omr.geometry2.ImageTransform;
-import com.aspose.omr.bitmap.Pen;
+import com.aspose.omr.geometry2.CustomLineCap;
 import com.aspose.omr.lines.LineUtil;
 import com.aspose.omr.path.StrokeInfo;
 import com.aspose.omr.path2.Path;
@@ -12,7 +12,7 @@ import com.aspose.omr.path2.PathItem;
  * Offset fitter that rotates the pen's join outline along line segments.
  */
 public class LineOffset extends StrokeFitter {
-   public LineOffset(StrokeInfo strokeInfo, Pen pen) {
+   public LineOffset(StrokeInfo strokeInfo, CustomLineCap pen) {
       super(strokeInfo, pen);
    }
 

@@ -1,7 +1,7 @@
 package com.aspose.omr.curvefit;
 
 import com.aspose.omr.bitmap.PointF;
-import com.aspose.omr.bitmap.Pen;
+import com.aspose.omr.geometry2.CustomLineCap;
 import com.aspose.omr.path2.Path;
 
 /**
@@ -12,7 +12,7 @@ public interface OffsetSource {
 
    public static class OffsetResult {
       public Path origin;
-      public Pen segment;
+      public CustomLineCap segment;
       public PointF startPoint;
       public PointF endPoint;
    }

@@ -1,7 +1,7 @@
 package com.aspose.omr.curvefit;
 
 import com.aspose.omr.bitmap.PointF;
-import com.aspose.omr.bitmap.Pen;
+import com.aspose.omr.geometry2.CustomLineCap;
 import com.aspose.omr.path2.Path;
 
 /**
@@ -14,7 +14,7 @@ class OffsetState {
    float lastY = 0.0F;
    PointF result;
    Path path = new Path();
-   Pen owner = null;
+   CustomLineCap owner = null;
    public boolean changed = false;
    float tolerance;
    float scale;

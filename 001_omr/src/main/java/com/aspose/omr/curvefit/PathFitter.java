@@ -1,7 +1,7 @@
 package com.aspose.omr.curvefit;
 
 import com.aspose.omr.System.ArgumentException;
-import com.aspose.omr.geometry2.CustomCap;
+import com.aspose.omr.geometry2.CustomLineCap;
 import com.aspose.omr.path.StrokeInfo;
 import com.aspose.omr.path2.Path;
 import com.aspose.omr.path2.PathInfo;
@@ -30,7 +30,7 @@ public class PathFitter {
 	}
 
 	private OffsetSource.OffsetResult fitStartSegment(StrokeInfo strokeInfo, Path path) {
-		CustomCap customCap = null;
+		CustomLineCap customCap = null;
 		// The custom cap is read only for cap type 255. An ArgumentException leaves it null, so
 		// chooseFitter returns null and the path passes through unfitted.
 		if (strokeInfo.getPen().getStartCap() == 255) {
@@ -45,7 +45,7 @@ public class PathFitter {
 
 	private OffsetSource.OffsetResult fitEndSegment(StrokeInfo strokeInfo, Path path) {
 		Path reversed = path.reverse();
-		CustomCap customCap = null;
+		CustomLineCap customCap = null;
 		if (strokeInfo.getPen().getEndCap() == 255) {
 			try {
 				customCap = strokeInfo.getPen().getCustomEndCap();
@@ -65,7 +65,7 @@ public class PathFitter {
 		return result;
 	}
 
-	private OffsetSource.OffsetResult fitWithFallback(StrokeInfo strokeInfo, int capType, CustomCap customCap,
+	private OffsetSource.OffsetResult fitWithFallback(StrokeInfo strokeInfo, int capType, CustomLineCap customCap,
 			Path path) {
 		OffsetSource fitter = chooseFitter(strokeInfo, capType, customCap);
 		if (fitter == null) {
@@ -77,7 +77,7 @@ public class PathFitter {
 		return fitter.locate(path);
 	}
 
-	private OffsetSource chooseFitter(StrokeInfo strokeInfo, int capType, CustomCap customCap) {
+	private OffsetSource chooseFitter(StrokeInfo strokeInfo, int capType, CustomLineCap customCap) {
 		if (capType == 20 || capType == 19 || capType == 18 || capType == 17) {
 			return new LineJoinHandler(strokeInfo, capType);
 		}

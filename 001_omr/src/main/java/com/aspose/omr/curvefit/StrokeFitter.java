@@ -2,7 +2,7 @@ package com.aspose.omr.curvefit;
 
 import com.aspose.omr.arrows.LineEndFactory;
 import com.aspose.omr.bitmap.PointF;
-import com.aspose.omr.geometry2.CustomCap;
+import com.aspose.omr.geometry2.CustomLineCap;
 import com.aspose.omr.geometry2.GraphicsPath;
 import com.aspose.omr.geometry.Geometry;
 import com.aspose.omr.geometry.LineSegment;
@@ -21,9 +21,9 @@ import java.util.List;
  */
 abstract class StrokeFitter<TCtx extends FitContext> extends BaseCurveFitter<TCtx> {
 
-	protected final CustomCap pen;
+	protected final CustomLineCap pen;
 
-	protected StrokeFitter(StrokeInfo strokeInfo, CustomCap pen) {
+	protected StrokeFitter(StrokeInfo strokeInfo, CustomLineCap pen) {
 		super(strokeInfo);
 		this.pen = pen;
 	}

@@ -1,7 +1,7 @@
 package com.aspose.omr.datamatrix3;
 
 import com.aspose.omr.barcode4.EncodationMode;
-import com.aspose.omr.capacities.CodewordCapacities;
+import com.aspose.omr.symbolcapacity.CodewordCapacities;
 import com.aspose.omr.collections5.ObjectList;
 import com.aspose.omr.symbology.EncodingModes;
 
@@ -59,7 +59,7 @@ public class EdifactEncoder extends EncoderBase {
       if (symbolIndex[0] == -1)
         symbolIndex[0] = findSymbolIndex(codewords.size() + len);
       // The unlatch is skipped only for a short tail when capacity does not exceed codewords + 2.
-      if (len > 2 || CodewordCapacities.capacities[symbolIndex[0]] > codewords.size() + 2)
+      if (len > 2 || CodewordCapacities.dataCodewords[symbolIndex[0]] > codewords.size() + 2)
         codewords.addItem((byte)(edifactUnlatch << 2));
     }
     else {

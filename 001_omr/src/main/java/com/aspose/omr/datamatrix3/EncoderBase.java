@@ -3,7 +3,7 @@ package com.aspose.omr.datamatrix3;
 import com.aspose.omr.System.MathHelper;
 import com.aspose.omr.System.StringHelper;
 import com.aspose.omr.barcode4.EncodationMode;
-import com.aspose.omr.capacities.CodewordCapacities;
+import com.aspose.omr.symbolcapacity.CodewordCapacities;
 import com.aspose.omr.collections5.ObjectList;
 import com.aspose.omr.exceptions3.OmrArgumentException;
 
@@ -297,12 +297,12 @@ public abstract class EncoderBase {
     // Returns the first index whose capacity is at least minSize.
     int i = 0;
 
-    while (i < CodewordCapacities.capacities.length && CodewordCapacities.capacities[i] < minSize) {
+    while (i < CodewordCapacities.dataCodewords.length && CodewordCapacities.dataCodewords[i] < minSize) {
       i++;
     }
 
     // No entry was large enough for the data.
-    if (i == CodewordCapacities.capacities.length) {
+    if (i == CodewordCapacities.dataCodewords.length) {
       throw new OmrArgumentException(StringHelper.format("The codetext is too big.", new Object[0]));
     }
 

@@ -4,7 +4,7 @@ import com.aspose.omr.System.DeferredAction;
 import com.aspose.omr.System.Job;
 import com.aspose.omr.threading.FlagContext;
 import com.aspose.omr.threading.WaitHandle;
-import com.aspose.omr.scheduling.ScheduledAction;
+import com.aspose.omr.tasks.ScheduledAction;
 
 /**
  * Defines a deferred-action handle.

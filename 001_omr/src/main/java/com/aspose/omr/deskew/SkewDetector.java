@@ -16,7 +16,6 @@ import com.aspose.omr.detector.ColumnLine;
 import com.aspose.omr.detector.DetectorConfig;
 import com.aspose.omr.detector.GridCell;
 import com.aspose.omr.detector.WeightedPoint;
-import com.aspose.omr.geometry5.IntPoint;
 import com.aspose.omr.isbn.Pair;
 import com.aspose.omr.locate.Candidate;
 
@@ -485,22 +484,22 @@ public class SkewDetector {
      * 50·log(4), rounded. With min at 0, each entry also pairs with itself at distance 0.
      */
     protected static int[] autocorrelate(int[] data  , int  min, int  max ) {
-        ObjectList<IntPoint> tempPts;
-        tempPts = new ObjectList<IntPoint>() ;
+        ObjectList<com.aspose.omr.geometry5.Point2> tempPts;
+        tempPts = new ObjectList<com.aspose.omr.geometry5.Point2>() ;
 
         for (int i = 0; i < data.length; i++)
             if (data[i] != 0) {
-                tempPts.addItem(new IntPoint(i, data[i]));
+                tempPts.addItem(new com.aspose.omr.geometry5.Point2(i, data[i]));
         } 
         // Collect pair counts and summed minimum values per distance in [min, max]
         int[] classes = new int[data.length];
         int[] maintenance = new int[data.length];
         for (int i = 0; i < tempPts.size(); i++)
         for (int j = i; j < tempPts.size(); j++) {
-            IntPoint itemI;
+            com.aspose.omr.geometry5.Point2 itemI;
             itemI = tempPts.getItem(i) ;
 
-            IntPoint itemJ;
+            com.aspose.omr.geometry5.Point2 itemJ;
             itemJ = tempPts.getItem(j) ;
 
             int diff;

@@ -18,7 +18,6 @@ import com.aspose.omr.collections5.ByteKeyedMap;
 import com.aspose.omr.collections5.ObjectList;
 import com.aspose.omr.curve.Candidate;
 import com.aspose.omr.curve.Zone;
-import com.aspose.omr.databar.DataBarCandidate;
 import com.aspose.omr.locate.Deskewer;
 import com.aspose.omr.locate.Locator;
 import com.aspose.omr.locate.RegionMath;
@@ -112,7 +111,7 @@ class OmrRecognizer {
                 settings.settings.checkCancelled(true);
 
                 UnionPair pair = pairs.get(i);
-                DataBarCandidate deskewed = null;
+                com.aspose.omr.locate.Candidate deskewed = null;
                 deskewed = Deskewer.deskew(original, pair, settings.settings);
 
                 DocumentInfo result = recognizeWord(deskewed, null, true, settings.settings);
@@ -139,7 +138,7 @@ class OmrRecognizer {
                 if ((null == frameData))
                     continue;
 
-                DocumentInfo result = recognizeWord((DataBarCandidate)frameData.first, (MatrixConfig)frameData.second, false, settings.settings);
+                DocumentInfo result = recognizeWord((com.aspose.omr.locate.Candidate)frameData.first, (MatrixConfig)frameData.second, false, settings.settings);
                 if (result != null)
                     results.add(result);
             }
@@ -163,7 +162,7 @@ class OmrRecognizer {
                 settings.settings.checkCancelled(true);
 
                 UnionPair pair = pairs.get(i);
-                DataBarCandidate altBox = null;
+                com.aspose.omr.locate.Candidate altBox = null;
                 altBox = Deskewer.deskew(original, pair, settings.settings);
 
                 DocumentInfo result = recognizeWordWithPaths(altBox, settings.settings);
@@ -203,7 +202,7 @@ class OmrRecognizer {
                 if ((null == frameData))
                     continue;
 
-                DataBarCandidate box = (DataBarCandidate)frameData.first;
+                com.aspose.omr.locate.Candidate box = (com.aspose.omr.locate.Candidate)frameData.first;
                 MatrixConfig frameConfig = (MatrixConfig)frameData.second;
                 DocumentInfo result = recognizeWordInBox(box, frameConfig, settings.settings);
 
@@ -240,13 +239,13 @@ class OmrRecognizer {
      * The frame may come from Locator. When it is null, it is recognized from the resampled
      * region. The three binarizers are tried in order, and the first non-null bit list wins.
      */
-    protected static DocumentInfo recognizeWord(DataBarCandidate region, MatrixConfig frame, boolean guarded, CancelCheck settings) {
+    protected static DocumentInfo recognizeWord(com.aspose.omr.locate.Candidate region, MatrixConfig frame, boolean guarded, CancelCheck settings) {
         if (null == region)
             return null;
 
         settings.checkCancelled(true);
 
-        DataBarCandidate candidate = RegionMath.resample(region, false);
+        com.aspose.omr.locate.Candidate candidate = RegionMath.resample(region, false);
 
         List<Integer> bits = null;
         if (null == frame)
@@ -278,13 +277,13 @@ class OmrRecognizer {
         return null;
     }
 
-    protected static DocumentInfo recognizeWordInBox(DataBarCandidate altBox, MatrixConfig frame, CancelCheck settings) {
+    protected static DocumentInfo recognizeWordInBox(com.aspose.omr.locate.Candidate altBox, MatrixConfig frame, CancelCheck settings) {
         if (null == altBox)
             return null;
 
         settings.checkCancelled(true);
 
-        DataBarCandidate candidate = RegionMath.resample(altBox, false);
+        com.aspose.omr.locate.Candidate candidate = RegionMath.resample(altBox, false);
 
         List<Integer> bits = null;
         if (null == frame)
@@ -312,7 +311,7 @@ class OmrRecognizer {
     }
 
     // Tries the binarizers on the plain and the alternate resampling, then the direct path decoders
-    protected static DocumentInfo recognizeWordWithPaths(DataBarCandidate altBox, CancelCheck settings) {
+    protected static DocumentInfo recognizeWordWithPaths(com.aspose.omr.locate.Candidate altBox, CancelCheck settings) {
         if (null == altBox)
             return null;
 
@@ -320,7 +319,7 @@ class OmrRecognizer {
 
         // This non-alternate resample supplies the frame, the corners of every result, and the
         // input for the direct path decoders.
-        DataBarCandidate candidate = RegionMath.resample(altBox, false);
+        com.aspose.omr.locate.Candidate candidate = RegionMath.resample(altBox, false);
 
         List<Integer> bits = null;
         MatrixConfig frame = GlyphRecognizer.recognize(candidate, true, settings);
@@ -374,13 +373,13 @@ class OmrRecognizer {
     }
 
     // Tries the binarizers on the plain and the alternate resampling
-    protected static DocumentInfo recognizeWordAlt(DataBarCandidate altBox, CancelCheck settings) {
+    protected static DocumentInfo recognizeWordAlt(com.aspose.omr.locate.Candidate altBox, CancelCheck settings) {
         if (null == altBox)
             return null;
 
         settings.checkCancelled(true);
 
-        DataBarCandidate candidate = RegionMath.resample(altBox, false);
+        com.aspose.omr.locate.Candidate candidate = RegionMath.resample(altBox, false);
 
         List<Integer> bits = null;
         MatrixConfig frame = GlyphRecognizer.recognize(candidate, true, settings);
@@ -418,13 +417,13 @@ class OmrRecognizer {
     }
 
     // Deskews the original region with line count syncing instead of refreshing
-    protected static DocumentInfo recognizeWordStrict(DataBarCandidate altBox, CancelCheck settings) {
+    protected static DocumentInfo recognizeWordStrict(com.aspose.omr.locate.Candidate altBox, CancelCheck settings) {
         if (null == altBox)
             return null;
 
         settings.checkCancelled(true);
 
-        DataBarCandidate candidate = RegionMath.resample(altBox, false);
+        com.aspose.omr.locate.Candidate candidate = RegionMath.resample(altBox, false);
 
         List<Integer> bits = null;
         boolean guarded = true;
@@ -465,7 +464,7 @@ class OmrRecognizer {
     }
 
     // Decodes the highest-scoring path over all binarizers; any runtime failure yields null
-    protected static DocumentInfo bestCandidate(DataBarCandidate altBox, MatrixConfig frame, boolean guarded, CancelCheck settings) {
+    protected static DocumentInfo bestCandidate(com.aspose.omr.locate.Candidate altBox, MatrixConfig frame, boolean guarded, CancelCheck settings) {
         try {
             if (null == altBox)
                 return null;
@@ -473,7 +472,7 @@ class OmrRecognizer {
             settings.checkCancelled(true);
 
             List<Pair<List<Integer>, Float>> scored = new ArrayList<Pair<List<Integer>, Float>>();
-            DataBarCandidate candidate = RegionMath.resample(altBox, false);
+            com.aspose.omr.locate.Candidate candidate = RegionMath.resample(altBox, false);
 
             if (null == frame)
                 frame = GlyphRecognizer.recognize(candidate, guarded, settings);
@@ -527,7 +526,7 @@ class OmrRecognizer {
         }
     }
 
-    protected static DocumentInfo buildResult(DataBarCandidate altBox, boolean guarded, List<Integer> bits) {
+    protected static DocumentInfo buildResult(com.aspose.omr.locate.Candidate altBox, boolean guarded, List<Integer> bits) {
         if (null == bits)
             return null;
 
@@ -557,7 +556,7 @@ class OmrRecognizer {
     }
 
     // Deskews the region and keeps it only if its grid matches the expected row and column counts
-    protected static SkewResult prepareCandidate(DataBarCandidate altBox, MatrixConfig frame, boolean guarded, CancelCheck settings) {
+    protected static SkewResult prepareCandidate(com.aspose.omr.locate.Candidate altBox, MatrixConfig frame, boolean guarded, CancelCheck settings) {
         if (null == altBox)
             return null;
 
@@ -672,9 +671,9 @@ class OmrRecognizer {
     // Extracts indices directly from a region without prior deskewing
     static protected abstract class PathBuilder {
 
-        protected abstract Trellis buildPath(DataBarCandidate altBox, MatrixConfig frame, boolean guarded, CancelCheck settings);
+        protected abstract Trellis buildPath(com.aspose.omr.locate.Candidate altBox, MatrixConfig frame, boolean guarded, CancelCheck settings);
 
-        public List<Integer> extractIndicesFromBox(List<Integer> bits, DataBarCandidate altBox, MatrixConfig frame, boolean guarded, CancelCheck settings) {
+        public List<Integer> extractIndicesFromBox(List<Integer> bits, com.aspose.omr.locate.Candidate altBox, MatrixConfig frame, boolean guarded, CancelCheck settings) {
             // Same pass-through rule as ChainBuilder, so path decoders chain the same way.
             if ((null != bits))
                 return bits;
@@ -690,7 +689,7 @@ class OmrRecognizer {
             return CorrectionUtils.correctBits(chain, frame.level, 2);
         }
 
-        public List<Pair<List<Integer>, Float>> scorePaths(DataBarCandidate altBox, MatrixConfig frame, boolean guarded, CancelCheck settings) {
+        public List<Pair<List<Integer>, Float>> scorePaths(com.aspose.omr.locate.Candidate altBox, MatrixConfig frame, boolean guarded, CancelCheck settings) {
             List<Pair<List<Integer>, Float>> scored = new ArrayList<Pair<List<Integer>, Float>>();
 
             // Returns null when either argument is null, but an empty list when decoding yields
@@ -717,7 +716,7 @@ class OmrRecognizer {
     static protected class DirectPathBuilder extends PathBuilder {
 
         @Override
-        protected Trellis buildPath(DataBarCandidate altBox, MatrixConfig frame, boolean guarded, CancelCheck settings) {
+        protected Trellis buildPath(com.aspose.omr.locate.Candidate altBox, MatrixConfig frame, boolean guarded, CancelCheck settings) {
             return MatrixDecoder.decodeSingle(altBox, frame, guarded, settings);
         }
 
@@ -726,7 +725,7 @@ class OmrRecognizer {
     static protected class IndexedPathBuilder extends PathBuilder {
 
         @Override
-        protected Trellis buildPath(DataBarCandidate altBox, MatrixConfig frame, boolean guarded, CancelCheck settings) {
+        protected Trellis buildPath(com.aspose.omr.locate.Candidate altBox, MatrixConfig frame, boolean guarded, CancelCheck settings) {
             return MatrixDecoder.decodeWeighted(altBox, frame, guarded, settings);
         }
 

@@ -8,7 +8,7 @@ import com.aspose.omr.binary.BigEndianStream;
 import com.aspose.omr.binary.LittleEndianStream;
 import com.aspose.omr.tiff2.TiffDataType;
 import com.aspose.omr.imageio.TiffReader;
-import com.aspose.omr.util.SignatureMatcher;
+import com.aspose.omr.flags.SignatureMatcher;
 
 class SwitchHeaderDecoder implements ImageDecoder {
     private static final SignatureMatcher headerMatcher = new SignatureMatcher("", "");

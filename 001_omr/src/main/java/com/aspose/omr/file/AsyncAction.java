@@ -3,8 +3,8 @@ package com.aspose.omr.file;
 import com.aspose.omr.System.DeferredAction;
 import com.aspose.omr.System.Job;
 import com.aspose.omr.System.ObservableBase;
-import com.aspose.omr.threading.ScheduledAction;
-import com.aspose.omr.threading.TaskScheduler;
+import com.aspose.omr.tasks.ScheduledAction;
+import com.aspose.omr.tasks.TaskScheduler;
 
 public abstract class AsyncAction extends ObservableBase {
 

@@ -6,7 +6,6 @@ import com.aspose.omr.System.StringHelper;
 import com.aspose.omr.collections2.Lock;
 import com.aspose.omr.collections2.ObjectCollection;
 import com.aspose.omr.collections5.ByteKeyedMap;
-import com.aspose.omr.bitmap.FontFace;
 import com.aspose.omr.flags.StringSwitchMap;
 import com.aspose.omr.flags.TypeUtil;
 import com.aspose.omr.format.NameMatcher;
@@ -153,7 +152,7 @@ public class FontRegistry {
 
 	private static boolean tryResolveFamily(final String family, String[] defaultFamily) {
 		try {
-			defaultFamily[0] = (new FontFace(family)).getName();
+			defaultFamily[0] = (new com.aspose.omr.bitmap.FontFace(family)).getName();
 			return true;
 		} catch (RuntimeException invalidFontArgumentException) {
 			defaultFamily[0] = null;

@@ -554,7 +554,7 @@ public class MiscUtils {
      * When ',' is the decimal separator, lists use ';' so numbers and separators do not clash.
      */
     public static char[] getListSeparators() {
-        char decimalSeparator = CultureHelper.getDecimalSeparator();
+        char decimalSeparator = FormatHelper.getDecimalSeparator();
         switch (decimalSeparator) {
             case ',':
                 return semicolon;

@@ -1,7 +1,7 @@
 package com.aspose.omr.fourstate;
 
 import com.aspose.omr.System.CharHelper;
-import com.aspose.omr.System.NumberFormatter;
+import com.aspose.omr.numbers.NumberFormatter;
 import com.aspose.omr.System.StringHelper;
 import com.aspose.omr.System.Text.msStringBuilder;
 import com.aspose.omr.barcode6.OmrException;

@@ -18,7 +18,7 @@ public final class TextAlign extends EnumBase {
 	{
 		// A flag builder, so values combine bitwise. The three zero constants are what you get
 		// when no bit is set.
-		register(new EnumFlagBuilder(TextAlign.class, Long.class) {
+		register(new FlagsBuilder(TextAlign.class, Long.class) {
 			{
 				addConstant("TA_NOUPDATECP", 0L);
 				addConstant("TA_LEFT", 0L);

@@ -55,6 +55,15 @@ public final class GraphicsPath extends ShapeBase implements Cloneable
 		return (PathShape)getShape();
 	}
 
+	/**
+	 * Appends the segments of shape as a new figure.
+	 */
+	public final void appendShape(Shape shape)
+	{
+		getPath().appendShape(shape, false);
+		stale = true;
+	}
+
 	public GraphicsPath()
 	{
 		this(0);

@@ -82,6 +82,10 @@ public class ImageTransform implements IDisposable, Cloneable {
         return new AffineTransform(affine);
     }
 
+    public static AffineTransform toAffine(ImageTransform transform) {
+        return transform.toAffine();
+    }
+
     public AffineTransform toAffineTransform() {
         return toAffine();
     }

@@ -1231,13 +1231,13 @@ public final class SymbolPaint extends com.aspose.omr.bitmap.Brush
 		graph.drawImage(tmp_image, ORIGIN_X + width - i, ORIGIN_Y + width / 2 - i);
 		graph.drawImage(tmp_image, ORIGIN_X + width / 2 - i, ORIGIN_Y + width - i);
 					
-		tmp_image.setLayer(6);
+		tmp_image.rotateFlip(6);
 		graph.drawImage(tmp_image, ORIGIN_X + -i,ORIGIN_Y + width / 2 - i);
 		graph.drawImage(tmp_image, ORIGIN_X + width / 2 - i, ORIGIN_Y + -i);
 		graph.drawImage(tmp_image, ORIGIN_X + width - i, ORIGIN_Y + width / 2 - i);
 		graph.drawImage(tmp_image, ORIGIN_X + width / 2 - i, ORIGIN_Y + width - i);
 			
-		tmp_image.setLayer(4);
+		tmp_image.rotateFlip(4);
 		graph.drawImage(tmp_image, ORIGIN_X + -i,ORIGIN_Y + width / 2 - i);
 		graph.drawImage(tmp_image, ORIGIN_X + width / 2 - i, ORIGIN_Y + -i);
 		graph.drawImage(tmp_image, ORIGIN_X + width - i, ORIGIN_Y + width / 2 - i);

@@ -1,6 +1,6 @@
 package com.aspose.omr.geometry4;
 
-import com.aspose.omr.bitmap.Font;
+import com.aspose.omr.bitmap.FontSource;
 import com.aspose.omr.bitmap.Point2;
 import com.aspose.omr.bitmap.RectangleF;
 import com.aspose.omr.bitmap.SizeF;
@@ -182,7 +182,7 @@ public class LayoutUtils
 	}	
 	
 	
-	public static ObjectList<Pair<String, RectangleF> > layoutLine(String line_, Font font, RectangleF bounds, TextAlignment2 textAlignment, LayoutEngine measurer)
+	public static ObjectList<Pair<String, RectangleF> > layoutLine(String line_, FontSource font, RectangleF bounds, TextAlignment2 textAlignment, LayoutEngine measurer)
 	{
 		String line = line_;
 		// Measured against a width near the int maximum, i.e. practically unbounded.

@@ -24,8 +24,8 @@ public abstract class AbstractRampMapper<T extends HitTest> extends AbstractColo
      */
     protected AbstractRampMapper(GradientSource brush) {
         super(brush);
-        stopRatios = brush.getRamp().getStopRatios();
-        stopOffsets = brush.getRamp().getStopOffsets();
+        stopRatios = brush.getRamp().getFactors();
+        stopOffsets = brush.getRamp().getPositions();
     }
 
     protected BrushColor shade(double t, BrushColor target, double orig, double fin, double r0, double r1) {

@@ -3,7 +3,7 @@ package com.aspose.omr.gradient;
 import com.aspose.omr.bitmap.BrushColor;
 import com.aspose.omr.bitmap.PointF;
 import com.aspose.omr.geometry2.GradientSource;
-import com.aspose.omr.geometry2.GradientStops;
+import com.aspose.omr.geometry2.ColorBlend;
 import com.aspose.omr.hittest.WedgeHitTest;
 
 /**
@@ -22,7 +22,7 @@ public class BoundedGradientMapper extends InterpolatingMapper<WedgeHitTest> {
      */
     @Override
     public BrushColor mapColor(float x, float y, WedgeHitTest hit) {
-        final GradientStops gs = gradient.getStops();
+        final ColorBlend gs = gradient.getStops();
         final BrushColor[] zColors = gs.getColors();
         final float[] zOffsets = gs.getPositions();
 

@@ -1,13 +1,13 @@
 package com.aspose.omr.graphics2;
 
 import com.aspose.omr.bitmap.BrushColor;
-import com.aspose.omr.bitmap.ColorBrush;
+import com.aspose.omr.bitmap.SolidBrush;
 
 public class BrushWrapper implements Brush {
-  private final ColorBrush graphics;
+  private final SolidBrush graphics;
 
   public BrushWrapper(BrushColor color) {
-    this.graphics = new ColorBrush(color.copy());
+    this.graphics = new SolidBrush(color.copy());
   }
 
   @Override
@@ -15,12 +15,12 @@ public class BrushWrapper implements Brush {
     return graphics.getBrushColor();
   }
 
-  public ColorBrush getGraphics() {
+  public SolidBrush getGraphics() {
     return graphics;
   }
 
   /**
-   * Also disposes the ColorBrush that getGraphics hands out, since both are the same object.
+   * Also disposes the SolidBrush that getGraphics hands out, since both are the same object.
    */
   @Override
   public void dispose() {

@@ -1,7 +1,6 @@
 package com.aspose.omr.graphics2;
 
 import com.aspose.omr.System.BooleanUtils;
-import com.aspose.omr.bitmap.GraphicsContext;
 import com.aspose.omr.flags.TypeUtil;
 import com.aspose.omr.runtime.Debug;
 
@@ -20,7 +19,7 @@ public class StrokeStyle {
     enabled = other.enabled;
   }
 
-  public void applyTo(GraphicsContext g) {
+  public void applyTo(com.aspose.omr.bitmap.Graphics g) {
     applyStyle(g, enabled);
   }
 
@@ -28,7 +27,7 @@ public class StrokeStyle {
    * The smoothing mode is set the same way either way; only pixel offset and compositing quality
    * depend on enabled.
    */
-  protected static void applyStyle(GraphicsContext g, boolean enabled) {
+  protected static void applyStyle(com.aspose.omr.bitmap.Graphics g, boolean enabled) {
     Debug.assertTrue(g != null);
     g.setSmoothingMode(3);
     if (enabled) {

@@ -1,7 +1,6 @@
 package com.aspose.omr.graphics2;
 
 import com.aspose.omr.bitmap.BrushColor;
-import com.aspose.omr.bitmap.DrawingPen;
 
 public class SvgPen implements Pen
 {
@@ -32,14 +31,14 @@ public class SvgPen implements Pen
 		pen.setDashStyle(value.getCode());
 	}
 
-	private final DrawingPen pen;
+	private final com.aspose.omr.bitmap.Pen pen;
 	
 	@Override
 	public void dispose()
 	{
 		pen.dispose();
 	}
-	public DrawingPen getPen()
+	public com.aspose.omr.bitmap.Pen getPen()
 	{
 		return pen;
 	}
@@ -47,6 +46,6 @@ public class SvgPen implements Pen
 	public SvgPen(BrushColor color, float width)
 	{
 		// The color is cloned so that later changes to the caller's color do not reach this pen.
-		this.pen = new DrawingPen((BrushColor)(color.clone()), width);
+		this.pen = new com.aspose.omr.bitmap.Pen((BrushColor)(color.clone()), width);
 	}
 }

@@ -1,7 +1,7 @@
 package com.aspose.omr.gs1;
 
 import com.aspose.omr.System.StringHelper;
-import com.aspose.omr.checksum.CheckDigitGenerator;
+import com.aspose.omr.checksum.CheckDigitBase;
 
 class CheckDigitCalculator
 {
@@ -13,9 +13,9 @@ class CheckDigitCalculator
 		// the check digit is computed over the content left-padded with zeros to 17 digits
 		String padded = StringHelper.concat(new String[]{StringHelper.repeat('0', 17 - content.length()), content});
 
-		CheckDigitGenerator checkDigit = new CheckDigitGenerator(padded);
+		CheckDigitBase checkDigit = new CheckDigitBase(padded);
 
 		// CheckDigit
-		return StringHelper.concat(new String[]{content, checkDigit.getCheckDigit()});
+		return StringHelper.concat(new String[]{content, checkDigit.calculate()});
 	}
 }

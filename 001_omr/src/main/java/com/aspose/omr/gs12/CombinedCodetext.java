@@ -1,7 +1,7 @@
 package com.aspose.omr.gs12;
 
 import com.aspose.omr.System.StringHelper;
-import com.aspose.omr.checksum.SequenceChecker;
+import com.aspose.omr.checksum.Mod43Checksum;
 import com.aspose.omr.flags.TypeUtil;
 import com.aspose.omr.exceptions3.OmrException;
 
@@ -64,7 +64,7 @@ public class CombinedCodetext extends AbstractCodetext
 			sb.append(getSecondary().toString());
 		}
 		// checking the string using MOD43 checksum algorithm
-		SequenceChecker checksum = new SequenceChecker(sb.toString());
+		Mod43Checksum checksum = new Mod43Checksum(sb.toString());
 		// calculate returns null when a character falls outside the MOD43 set, so the message is
 		// rejected instead of being emitted without a check char.
 		String temp = checksum.calculate();
@@ -97,7 +97,7 @@ public class CombinedCodetext extends AbstractCodetext
 			throw new OmrException("Codetext does not start with '+' symbol.");
 		}
 		// checking the string using MOD43 checksum algorithm
-		SequenceChecker checksum = new SequenceChecker(StringHelper.substring(codetext, 0, codetext.length() - 1));
+		Mod43Checksum checksum = new Mod43Checksum(StringHelper.substring(codetext, 0, codetext.length() - 1));
 		String match = checksum.calculate();
 		char sourceChar = codetext.charAt(codetext.length() - 1);
 		if (match != null && sourceChar == match.charAt(0))

@@ -6,7 +6,7 @@ import com.aspose.omr.System.Text.msStringBuilder;
 import com.aspose.omr.System.IntHelper;
 import com.aspose.omr.barcode4.BarcodeTypes;
 import com.aspose.omr.barcode4.EncodeType;
-import com.aspose.omr.checksum.SequenceChecker;
+import com.aspose.omr.checksum.Mod43Checksum;
 import com.aspose.omr.collections5.ObjectList;
 import com.aspose.omr.flags.TypeUtil;
 import com.aspose.omr.exceptions3.OmrException;
@@ -120,7 +120,7 @@ public class PasCodetext implements Message
 			}
 		}
 		// checking the string using MOD43 checksum algorithm
-		SequenceChecker checker = new SequenceChecker(sb.toString());
+		Mod43Checksum checker = new Mod43Checksum(sb.toString());
 		// The check char covers everything from "+/" onward.
 		sb.append(checker.calculate());
 
@@ -139,7 +139,7 @@ public class PasCodetext implements Message
 			throw new OmrException("Codetext is not HIBC PAS codetext.");
 		}
 		// checking the string using MOD43 checksum algorithm
-		SequenceChecker checksum = new SequenceChecker(StringHelper.substring(codetext, 0, codetext.length() - 1));
+		Mod43Checksum checksum = new Mod43Checksum(StringHelper.substring(codetext, 0, codetext.length() - 1));
 		String match = checksum.calculate();
 		char sourceChar = codetext.charAt(codetext.length() - 1);
 

@@ -1,7 +1,7 @@
 package com.aspose.omr.gs12;
 
 import com.aspose.omr.System.StringHelper;
-import com.aspose.omr.checksum.SequenceChecker;
+import com.aspose.omr.checksum.Mod43Checksum;
 import com.aspose.omr.flags.TypeUtil;
 import com.aspose.omr.exceptions3.OmrException;
 
@@ -36,7 +36,7 @@ public class PrimaryCodetext extends AbstractCodetext
 		// Primary or combined codetext always begin with '+'
 		StringBuilder sb = new StringBuilder(StringHelper.concat(new String[] { "+", getPrimary().toString() }));
 		// checking the string using MOD43 checksum algorithm
-		SequenceChecker checksum = new SequenceChecker(sb.toString());
+		Mod43Checksum checksum = new Mod43Checksum(sb.toString());
 		String temp = checksum.calculate();
 		if (temp == null)
 		{
@@ -69,7 +69,7 @@ public class PrimaryCodetext extends AbstractCodetext
 			throw new OmrException("Incorrectly encoded HIBC Supplier Labeling Flag Character '+'.");
 		}
 		// checking the string using MOD43 checksum algorithm
-		SequenceChecker checksum = new SequenceChecker(StringHelper.substring(codetext, 0, codetext.length() - 1));
+		Mod43Checksum checksum = new Mod43Checksum(StringHelper.substring(codetext, 0, codetext.length() - 1));
 		String match = checksum.calculate();
 		char sourceChar = codetext.charAt(codetext.length() - 1);
 

@@ -2,7 +2,7 @@ package com.aspose.omr.gs12;
 
 import com.aspose.omr.System.StringHelper;
 import com.aspose.omr.System.CharHelper;
-import com.aspose.omr.checksum.SequenceChecker;
+import com.aspose.omr.checksum.Mod43Checksum;
 import com.aspose.omr.flags.TypeUtil;
 import com.aspose.omr.exceptions3.OmrException;
 
@@ -59,7 +59,7 @@ public class SecondaryCodetext extends AbstractCodetext
 			sb.append(TypeUtil.charToString(getLinkChar()));
 		}
 		// checking the string using MOD43 checksum algorithm
-		SequenceChecker checksum = new SequenceChecker(sb.toString());
+		Mod43Checksum checksum = new Mod43Checksum(sb.toString());
 		String temp = checksum.calculate();
 		if (temp == null)
 		{
@@ -90,7 +90,7 @@ public class SecondaryCodetext extends AbstractCodetext
 			throw new OmrException("Incorrectly encoded HIBC Supplier Labeling Flag Character '+'.");
 		}
 		// checking the string using MOD43 checksum algorithm
-		SequenceChecker checksum = new SequenceChecker(StringHelper.substring(codetext, 0, codetext.length() - 1));
+		Mod43Checksum checksum = new Mod43Checksum(StringHelper.substring(codetext, 0, codetext.length() - 1));
 		String match = checksum.calculate();
 		char sourceChar = codetext.charAt(codetext.length() - 1);
 		if (match != null && sourceChar == match.charAt(0))

@@ -1,6 +1,6 @@
 package com.aspose.omr.header;
 
-import com.aspose.omr.drawing.HatchStyle;
+import com.aspose.omr.gdi.HatchStyle;
 
 import java.awt.Color;
 import java.awt.Point;

@@ -1,8 +1,8 @@
 package com.aspose.omr.header;
 
-import com.aspose.omr.geometry2.DashStyle;
+import com.aspose.omr.drawing.DashStyle;
 import com.aspose.omr.drawing.FillOptions;
-import com.aspose.omr.geometry2.LineJoin;
+import com.aspose.omr.drawing.LineJoin;
 
 /**
  * Immutable carrier of pen information

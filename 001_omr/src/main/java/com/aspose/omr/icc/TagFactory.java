@@ -26,7 +26,7 @@ class TagFactory {
 				return new ParametricCurveType();
 			default:
 				throw new FixedSizeException(StringHelper.format("Tag type {0} is not supported",
-						new Object[]{Consts.tagToString(signature)}));
+						new Object[]{Clamp.signatureToString(signature)}));
 		}
 	}
 

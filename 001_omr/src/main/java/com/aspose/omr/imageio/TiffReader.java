@@ -5,7 +5,7 @@ import com.aspose.omr.System.BitConverter;
 import com.aspose.omr.System.EnumBase;
 import com.aspose.omr.System.FixedSizeException;
 import com.aspose.omr.System.ObjectHelper;
-import com.aspose.omr.System.StringExt;
+import com.aspose.omr.System.StringHelper;
 import com.aspose.omr.collections5.ObjectList;
 import com.aspose.omr.exceptions.OmrImageException;
 import com.aspose.omr.exceptions.OmrPositionException;
@@ -690,7 +690,7 @@ public class TiffReader implements DecoderFactory
 		}
 		catch (RuntimeException e)
 		{
-			throw new OmrImageException(StringExt.concat(new String[] { "Unable to read file. Exception: ", e.getMessage() }));
+			throw new OmrImageException(StringHelper.concat(new String[] { "Unable to read file. Exception: ", e.getMessage() }));
 		}
 	}
 }

@@ -2,7 +2,7 @@ package com.aspose.omr.imageops;
 
 import com.aspose.omr.System.ArrayBase;
 import com.aspose.omr.System.MathHelper;
-import com.aspose.omr.bitmap.IntPoint;
+import com.aspose.omr.bitmap.Point2;
 import com.aspose.omr.bitmap.IntRectangle;
 import com.aspose.omr.bitmap.PointF;
 import com.aspose.omr.bitmap4.ByteBitmap;
@@ -197,9 +197,9 @@ public class TileAssembler {
 		// Starting offset past range.first makes the first run at least offset long.
 		for (int point = ((Integer)range.first).intValue() + offset; point <= ((Integer)range.second).intValue(); point++) {
 			Pair result = LineMerger.countBinaryPixels(vertical ?
-				new IntPoint(fixed, point) : new IntPoint(point, fixed), 
+				new Point2(fixed, point) : new Point2(point, fixed), 
 				vertical ? 
-				new IntPoint(fixed - offset + 1, point) : new IntPoint(point, fixed + offset - 1), image);
+				new Point2(fixed - offset + 1, point) : new Point2(point, fixed + offset - 1), image);
 			int total = ((Integer)result.first).intValue() + ((Integer)result.second).intValue();
 			// If the probe counts nothing, 0/0 is NaN, which fails the test, so the sample is not
 			// white.
@@ -229,8 +229,8 @@ public class TileAssembler {
 		ByteBitmap image = labels.mask;
 		for (int row = 0; row <= margin; row++) {
 			rowStart = row;
-			Pair result = LineMerger.countBinaryPixels(new com.aspose.omr.bitmap.IntPoint(0, row),
-					new com.aspose.omr.bitmap.IntPoint(image.width - 1, row), image);
+			Pair result = LineMerger.countBinaryPixels(new com.aspose.omr.bitmap.Point2(0, row),
+					new com.aspose.omr.bitmap.Point2(image.width - 1, row), image);
 			// max(1, ...) keeps an empty count from dividing by zero.
 			double ratio = (double)((Integer)result.first).intValue() / MathHelper.max(1,
 					((Integer)result.first).intValue() + ((Integer)result.second).intValue());
@@ -239,8 +239,8 @@ public class TileAssembler {
 		}
 		for (int row = image.height - 1; image.height - margin <= row; row--) {
 			rowEnd = row;
-			Pair result = LineMerger.countBinaryPixels(new com.aspose.omr.bitmap.IntPoint(0, row),
-					new com.aspose.omr.bitmap.IntPoint(image.width - 1, row), image);
+			Pair result = LineMerger.countBinaryPixels(new com.aspose.omr.bitmap.Point2(0, row),
+					new com.aspose.omr.bitmap.Point2(image.width - 1, row), image);
 			double ratio = (double)((Integer)result.first).intValue() / MathHelper.max(1,
 					((Integer)result.first).intValue() + ((Integer)result.second).intValue());
 			if (((Integer)result.second).intValue() < 3 || border <= ratio)
@@ -264,8 +264,8 @@ public class TileAssembler {
 		ByteBitmap image = labels.image;
 		for (int col = 0; col <= margin; col++) {
 			colStart = col;
-			Pair result = LineMerger.countBinaryPixels(new com.aspose.omr.bitmap.IntPoint(col, 0),
-					new com.aspose.omr.bitmap.IntPoint(col, image.height - 1), image);
+			Pair result = LineMerger.countBinaryPixels(new com.aspose.omr.bitmap.Point2(col, 0),
+					new com.aspose.omr.bitmap.Point2(col, image.height - 1), image);
 			double ratio = (double)((Integer)result.first).intValue() / MathHelper.max(1,
 					((Integer)result.first).intValue() + ((Integer)result.second).intValue());
 			if (((Integer)result.second).intValue() < 3 || border <= ratio)
@@ -273,8 +273,8 @@ public class TileAssembler {
 		}
 		for (int col = image.width - 1; image.width - margin <= col; col--) {
 			colEnd = col;
-			Pair result = LineMerger.countBinaryPixels(new com.aspose.omr.bitmap.IntPoint(col, 0),
-					new com.aspose.omr.bitmap.IntPoint(col, image.height - 1), image);
+			Pair result = LineMerger.countBinaryPixels(new com.aspose.omr.bitmap.Point2(col, 0),
+					new com.aspose.omr.bitmap.Point2(col, image.height - 1), image);
 			double ratio = (double)((Integer)result.first).intValue() / MathHelper.max(1,
 					((Integer)result.first).intValue() + ((Integer)result.second).intValue());
 			if (1.0D - border <= ratio && border >= ratio)

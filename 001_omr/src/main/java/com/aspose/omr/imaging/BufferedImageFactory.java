@@ -10,11 +10,6 @@ import java.awt.image.IndexColorModel;
  */
 public final class BufferedImageFactory
 {
-    // the 16 colors of the default 4 bpp palette
-    private static final int[] PALETTE16 = {
-            0xFF000000, 0xFF800000, 0xFF008000, 0xFF808000, 0xFF000080, 0xFF800080, 0xFF008080, 0xFF808080,
-            0xFFC0C0C0, 0xFFFF0000, 0xFF00FF00, 0xFFFFFF00, 0xFF0000FF, 0xFFFF00FF, 0xFF00FFFF, 0xFFFFFFFF};
-
     private BufferedImageFactory()
     {
     }
@@ -33,7 +28,7 @@ public final class BufferedImageFactory
         if (format == 197634)
         {
             return new BufferedImage(width, height, BufferedImage.TYPE_BYTE_BINARY,
-                    new IndexColorModel(4, 16, PALETTE16, 0, false, -1, java.awt.image.DataBuffer.TYPE_BYTE));
+                    new IndexColorModel(4, 16, ColorTables.nibbleTable, 0, false, -1, java.awt.image.DataBuffer.TYPE_BYTE));
         }
         if (hasAlpha && type != BufferedImage.TYPE_4BYTE_ABGR && type != BufferedImage.TYPE_4BYTE_ABGR_PRE
                 && type != BufferedImage.TYPE_INT_ARGB)

@@ -5,7 +5,8 @@ import com.aspose.omr.System.MathHelper;
 import com.aspose.omr.icc.ColorTransform;
 import com.aspose.omr.bitmap.BrushColor;
 import com.aspose.omr.file.ByteStream;
-import com.aspose.omr.internal.Operators;
+import com.aspose.omr.flags.TypeUtil;
+import com.aspose.omr.lang.Types;
 
 /**
  * Converts between RGB and CMYK colours, either by fixed arithmetic or through an ICC
@@ -21,7 +22,7 @@ public class ColorConverter
 	 */
 	public static CmykColor[] fromArgbArray(int[] brushes)
 	{
-		CmykColor[] res = (CmykColor[]) Array.unboxing(Array.createInstance(Operators.typeOf(CmykColor.class), brushes.length));
+		CmykColor[] res = (CmykColor[]) Array.unboxing(Array.createInstance(Types.getType(CmykColor.class), brushes.length));
 
 		for (int i = 0; i < brushes.length; i++)
 		{
@@ -50,13 +51,13 @@ public class ColorConverter
 	 */
 	public static CmykColor[] fromBrushColorArray(BrushColor[] brushes)
 	{
-		CmykColor[] res = (CmykColor[]) Array.unboxing(Array.createInstance(Operators.typeOf(CmykColor.class), brushes.length));
+		CmykColor[] res = (CmykColor[]) Array.unboxing(Array.createInstance(Types.getType(CmykColor.class), brushes.length));
 
 		for (int i = 0; i < brushes.length; i++)
 		{
-			int b = Operators.castToInt32(brushes[i].getBlue(), 6);
-			int g = Operators.castToInt32(brushes[i].getGreen(), 6);
-			int r = Operators.castToInt32(brushes[i].getRed(), 6);
+			int b = TypeUtil.castToInt32(brushes[i].getBlue(), 6);
+			int g = TypeUtil.castToInt32(brushes[i].getGreen(), 6);
+			int r = TypeUtil.castToInt32(brushes[i].getRed(), 6);
 
 			// Get the smallest amount of black
 			int smallK = MathHelper.min(MathHelper.min(255 - b, 255 - g), 255 - r);
@@ -98,12 +99,12 @@ public class ColorConverter
 	 */
 	public static BrushColor[] fromColorArray(CmykColor[] color)
 	{
-		BrushColor[] res = (BrushColor[]) Array.unboxing(Array.createInstance(Operators.typeOf(BrushColor.class), color.length));
+		BrushColor[] res = (BrushColor[]) Array.unboxing(Array.createInstance(Types.getType(BrushColor.class), color.length));
 
 		for (int i = 0; i < color.length; i++)
-			BrushColor.rgb(((255 - Operators.castToInt32(Byte.valueOf(color[i].getCyan()), 6)) * (255 - Operators.castToInt32(Byte.valueOf(color[i].getBlack()), 6)) / 255),
-					((255 - Operators.castToInt32(Byte.valueOf(color[i].getMagenta()), 6)) * (255 - Operators.castToInt32(Byte.valueOf(color[i].getBlack()), 6)) / 255),
-					((255 - Operators.castToInt32(Byte.valueOf(color[i].getYellow()), 6)) * (255 - Operators.castToInt32(Byte.valueOf(color[i].getBlack()), 6)) / 255)).copyTo(res[i]);
+			BrushColor.rgb(((255 - TypeUtil.castToInt32(Byte.valueOf(color[i].getCyan()), 6)) * (255 - TypeUtil.castToInt32(Byte.valueOf(color[i].getBlack()), 6)) / 255),
+					((255 - TypeUtil.castToInt32(Byte.valueOf(color[i].getMagenta()), 6)) * (255 - TypeUtil.castToInt32(Byte.valueOf(color[i].getBlack()), 6)) / 255),
+					((255 - TypeUtil.castToInt32(Byte.valueOf(color[i].getYellow()), 6)) * (255 - TypeUtil.castToInt32(Byte.valueOf(color[i].getBlack()), 6)) / 255)).copyTo(res[i]);
 
 		return res;
 	}
@@ -117,18 +118,18 @@ public class ColorConverter
 		int[] res = new int[color.length];
 
 		for (int i = 0; i < color.length; i++)
-			res[i] = 0xFF000000 | ((255 - Operators.castToInt32(color[i].getCyan(), 6)) * (255 - Operators.castToInt32(color[i].getBlack(), 6)) / 255 << 16)
-					| ((255 - Operators.castToInt32(color[i].getMagenta(), 6)) * (255 - Operators.castToInt32(color[i].getBlack(), 6)) / 255 << 8)
-					| ((255 - Operators.castToInt32(color[i].getYellow(), 6)) * (255 - Operators.castToInt32(color[i].getBlack(), 6)) / 255);
+			res[i] = 0xFF000000 | ((255 - TypeUtil.castToInt32(color[i].getCyan(), 6)) * (255 - TypeUtil.castToInt32(color[i].getBlack(), 6)) / 255 << 16)
+					| ((255 - TypeUtil.castToInt32(color[i].getMagenta(), 6)) * (255 - TypeUtil.castToInt32(color[i].getBlack(), 6)) / 255 << 8)
+					| ((255 - TypeUtil.castToInt32(color[i].getYellow(), 6)) * (255 - TypeUtil.castToInt32(color[i].getBlack(), 6)) / 255);
 
 		return res;
 	}
 
 	public static BrushColor fromSrgbColor(CmykColor color)
 	{
-		return BrushColor.rgb(((255 - Operators.castToInt32(Byte.valueOf(color.getCyan()), 6)) * (255 - Operators.castToInt32(Byte.valueOf(color.getBlack()), 6)) / 255),
-				((255 - Operators.castToInt32(Byte.valueOf(color.getMagenta()), 6)) * (255 - Operators.castToInt32(Byte.valueOf(color.getBlack()), 6)) / 255),
-				((255 - Operators.castToInt32(Byte.valueOf(color.getYellow()), 6)) * (255 - Operators.castToInt32(Byte.valueOf(color.getBlack()), 6)) / 255));
+		return BrushColor.rgb(((255 - TypeUtil.castToInt32(Byte.valueOf(color.getCyan()), 6)) * (255 - TypeUtil.castToInt32(Byte.valueOf(color.getBlack()), 6)) / 255),
+				((255 - TypeUtil.castToInt32(Byte.valueOf(color.getMagenta()), 6)) * (255 - TypeUtil.castToInt32(Byte.valueOf(color.getBlack()), 6)) / 255),
+				((255 - TypeUtil.castToInt32(Byte.valueOf(color.getYellow()), 6)) * (255 - TypeUtil.castToInt32(Byte.valueOf(color.getBlack()), 6)) / 255));
 	}
 
 	/**
@@ -152,9 +153,9 @@ public class ColorConverter
 
 		transform.transform(inVal, outVal);
 		// Only the first three outputs are used. Each is scaled back from 0..1 to 0..255.
-		return BrushColor.rgb(Operators.castToInt32(Byte.valueOf(Operators.castToByte(Double.valueOf(outVal[0] * 255.0), 14)), 6),
-				Operators.castToInt32(Byte.valueOf(Operators.castToByte(Double.valueOf(outVal[1] * 255.0), 14)), 6),
-				Operators.castToInt32(Byte.valueOf(Operators.castToByte(Double.valueOf(outVal[2] * 255.0), 14)), 6));
+		return BrushColor.rgb(TypeUtil.castToInt32(Byte.valueOf(TypeUtil.castToByte(Double.valueOf(outVal[0] * 255.0), 14)), 6),
+				TypeUtil.castToInt32(Byte.valueOf(TypeUtil.castToByte(Double.valueOf(outVal[1] * 255.0), 14)), 6),
+				TypeUtil.castToInt32(Byte.valueOf(TypeUtil.castToByte(Double.valueOf(outVal[2] * 255.0), 14)), 6));
 	}
 
 	/**
@@ -185,7 +186,7 @@ public class ColorConverter
 		double[] outVal = new double[3];
 		double[] inVal = new double[4];
 
-		BrushColor[] brush = (BrushColor[]) Array.unboxing(Array.createInstance(Operators.typeOf(BrushColor.class), colors.length));
+		BrushColor[] brush = (BrushColor[]) Array.unboxing(Array.createInstance(Types.getType(BrushColor.class), colors.length));
 
 		for (int i = 0; i < colors.length; i++)
 		{
@@ -197,9 +198,9 @@ public class ColorConverter
 			inVal[3] = (double) (c & 0xFF) / 255.0;
 
 			transform.transform(inVal, outVal);
-			BrushColor.rgb(Operators.castToInt32(Byte.valueOf(Operators.castToByte(Double.valueOf(outVal[0] * 255.0), 14)), 6),
-					Operators.castToInt32(Byte.valueOf(Operators.castToByte(Double.valueOf(outVal[1] * 255.0), 14)), 6),
-					Operators.castToInt32(Byte.valueOf(Operators.castToByte(Double.valueOf(outVal[2] * 255.0), 14)), 6)).copyTo(brush[i]);
+			BrushColor.rgb(TypeUtil.castToInt32(Byte.valueOf(TypeUtil.castToByte(Double.valueOf(outVal[0] * 255.0), 14)), 6),
+					TypeUtil.castToInt32(Byte.valueOf(TypeUtil.castToByte(Double.valueOf(outVal[1] * 255.0), 14)), 6),
+					TypeUtil.castToInt32(Byte.valueOf(TypeUtil.castToByte(Double.valueOf(outVal[2] * 255.0), 14)), 6)).copyTo(brush[i]);
 		}
 
 		return brush;
@@ -216,7 +217,7 @@ public class ColorConverter
 		double[] outVal = new double[3];
 		double[] inVal = new double[4];
 
-		CmykColor[] cmyk = (CmykColor[]) Array.unboxing(Array.createInstance(Operators.typeOf(CmykColor.class), colors.length));
+		CmykColor[] cmyk = (CmykColor[]) Array.unboxing(Array.createInstance(Types.getType(CmykColor.class), colors.length));
 
 		for (int i = 0; i < colors.length; i++)
 		{
@@ -229,10 +230,10 @@ public class ColorConverter
 			// All four entries of inVal are read afterwards, so the destination profile must
 			// produce four channels.
 			transform.transform(outVal, inVal);
-			CmykColor.fromCmyk(Operators.castToInt32(Byte.valueOf(Operators.castToByte(Double.valueOf(255.0 * inVal[0]), 14)), 6),
-					Operators.castToInt32(Byte.valueOf(Operators.castToByte(Double.valueOf(255.0 * inVal[1]), 14)), 6),
-					Operators.castToInt32(Byte.valueOf(Operators.castToByte(Double.valueOf(255.0 * inVal[2]), 14)), 6),
-					Operators.castToInt32(Byte.valueOf(Operators.castToByte(Double.valueOf(255.0 * inVal[3]), 14)), 6)).copyTo(cmyk[i]);
+			CmykColor.fromCmyk(TypeUtil.castToInt32(Byte.valueOf(TypeUtil.castToByte(Double.valueOf(255.0 * inVal[0]), 14)), 6),
+					TypeUtil.castToInt32(Byte.valueOf(TypeUtil.castToByte(Double.valueOf(255.0 * inVal[1]), 14)), 6),
+					TypeUtil.castToInt32(Byte.valueOf(TypeUtil.castToByte(Double.valueOf(255.0 * inVal[2]), 14)), 6),
+					TypeUtil.castToInt32(Byte.valueOf(TypeUtil.castToByte(Double.valueOf(255.0 * inVal[3]), 14)), 6)).copyTo(cmyk[i]);
 		}
 
 		return cmyk;
@@ -272,10 +273,10 @@ public class ColorConverter
 
 		transform.transform(outVal, inVal);
 
-		return CmykColor.fromCmyk(Operators.castToInt32(Byte.valueOf(Operators.castToByte(Double.valueOf(255.0 * inVal[0]), 14)), 6),
-				Operators.castToInt32(Byte.valueOf(Operators.castToByte(Double.valueOf(255.0 * inVal[1]), 14)), 6),
-				Operators.castToInt32(Byte.valueOf(Operators.castToByte(Double.valueOf(255.0 * inVal[2]), 14)), 6),
-				Operators.castToInt32(Byte.valueOf(Operators.castToByte(Double.valueOf(255.0 * inVal[3]), 14)), 6));
+		return CmykColor.fromCmyk(TypeUtil.castToInt32(Byte.valueOf(TypeUtil.castToByte(Double.valueOf(255.0 * inVal[0]), 14)), 6),
+				TypeUtil.castToInt32(Byte.valueOf(TypeUtil.castToByte(Double.valueOf(255.0 * inVal[1]), 14)), 6),
+				TypeUtil.castToInt32(Byte.valueOf(TypeUtil.castToByte(Double.valueOf(255.0 * inVal[2]), 14)), 6),
+				TypeUtil.castToInt32(Byte.valueOf(TypeUtil.castToByte(Double.valueOf(255.0 * inVal[3]), 14)), 6));
 	}
 
 	public static CmykColor convertRgbColor(int a, int r, int g, int b, ColorTransform transform)
@@ -298,13 +299,13 @@ public class ColorConverter
 
 		// With a three-channel transform these hold R, G and B, which are then turned into CMYK by
 		// the fromArgb formula.
-		int cRes = Operators.castToInt32(Operators.castToByte(Double.valueOf(255 * outVal[0]), 14), 6);
-		int mRes = Operators.castToInt32(Operators.castToByte(Double.valueOf(255 * outVal[1]), 14), 6);
-		int yRes = Operators.castToInt32(Operators.castToByte(Double.valueOf(255 * outVal[2]), 14), 6);
+		int cRes = TypeUtil.castToInt32(TypeUtil.castToByte(Double.valueOf(255 * outVal[0]), 14), 6);
+		int mRes = TypeUtil.castToInt32(TypeUtil.castToByte(Double.valueOf(255 * outVal[1]), 14), 6);
+		int yRes = TypeUtil.castToInt32(TypeUtil.castToByte(Double.valueOf(255 * outVal[2]), 14), 6);
 
 		if (isCmyk)
 		{
-			int kRes = Operators.castToInt32(Byte.valueOf(Operators.castToByte(Double.valueOf(255 * outVal[3]), 14)), 6);
+			int kRes = TypeUtil.castToInt32(Byte.valueOf(TypeUtil.castToByte(Double.valueOf(255 * outVal[3]), 14)), 6);
 			return CmykColor.fromCmyk(cRes, mRes, yRes, kRes);
 		}
 		else

@@ -220,6 +220,22 @@ public class Rectangle2
 		return result;
 	}
 
+	/**
+	 * A copy of this rectangle, as the area it covers.
+	 */
+	public Rectangle2 getArea()
+	{
+		return copy();
+	}
+
+	/**
+	 * A copy of this rectangle, as its bounds.
+	 */
+	public Rectangle2 getBounds()
+	{
+		return copy();
+	}
+
 	public java.awt.Rectangle toRectangle()
 	{
 		return new java.awt.Rectangle(x, y, width, height);

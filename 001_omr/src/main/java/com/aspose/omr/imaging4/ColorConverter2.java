@@ -3,7 +3,7 @@ package com.aspose.omr.imaging4;
 import com.aspose.omr.bitmap.BrushColor;
 import com.aspose.omr.System.CharHelper;
 import com.aspose.omr.System.IntegerHelper;
-import com.aspose.omr.System.NumberFormatter;
+import com.aspose.omr.numbers.NumberFormatter;
 import com.aspose.omr.System.StringHelper;
 
 /**

@@ -3,7 +3,7 @@ package com.aspose.omr.imaging4;
 import com.aspose.omr.System.ArgumentOutOfRangeException;
 import com.aspose.omr.System.ArrayBase;
 import com.aspose.omr.bitmap.BrushColor;
-import com.aspose.omr.helpers.Operators;
+import com.aspose.omr.flags.TypeUtil;
 
 public class ColorUtils {
     public static final int EMPTY_ARGB = 0;
@@ -28,7 +28,7 @@ public class ColorUtils {
         if (argb == null)
             return null;
 
-        BrushColor[] colors = (BrushColor[]) ArrayBase.unboxing(ArrayBase.createInstance(Operators.typeOf(BrushColor.class), argb.length));
+        BrushColor[] colors = (BrushColor[]) ArrayBase.unboxing(ArrayBase.createInstance(TypeUtil.typeOf(BrushColor.class), argb.length));
 
         for (int i = 0; i < colors.length; i++)
             BrushColor.fromArgb(argb[i]).copyTo(colors[i]);

@@ -10,7 +10,6 @@ import com.aspose.omr.filter3.ColorTable;
 import com.aspose.omr.flags.TypeUtil;
 import com.aspose.omr.operand.ObjectRef;
 import com.aspose.omr.barcode4.ImageFormat;
-import com.aspose.omr.imaging.ColorSettings;
 import com.aspose.omr.tiff6.TiffDataType;
 import com.aspose.omr.xmp2.XmpMetadata;
 
@@ -24,7 +23,7 @@ abstract public class ImageOptionsBase extends DisposableBase implements Cloneab
     private StreamProvider storage;
     private DoublePoint frameOptions;
     private TiffDataType[] tags;
-    private ColorSettings cache;
+    private ColorTable cache;
     protected XmpMetadata pixelData;
 
     protected ImageOptionsBase() {
@@ -114,11 +113,11 @@ abstract public class ImageOptionsBase extends DisposableBase implements Cloneab
         this.tags = value;
     }
 
-    public final ColorSettings getCache() {
+    public final ColorTable getCache() {
         return this.cache;
     }
 
-    public final void setCache(ColorSettings value) {
+    public void setCache(ColorTable value) {
         this.cache = value;
     }
 

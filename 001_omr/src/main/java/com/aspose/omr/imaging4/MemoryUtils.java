@@ -9,7 +9,7 @@ import com.aspose.omr.System.StringHelper;
 import com.aspose.omr.bitmap.IntRectangle;
 import java.util.Collection;
 import com.aspose.omr.collections5.ObjectList;
-import com.aspose.omr.helpers.Operators;
+import com.aspose.omr.flags.TypeUtil;
 
 public class MemoryUtils {
     public static final String uuid = "fd9cb5ba-5b74-4c6f-93f3-1cce469f26f0";
@@ -80,7 +80,7 @@ public class MemoryUtils {
         long bytes_cnt = count;
 
         try {
-            return (T[]) Operators.newArray(type, (int) bytes_cnt);
+            return (T[]) TypeUtil.newArray(type, (int) bytes_cnt);
         } catch (OutOfMemoryError err) {
             throw new OutOfMemoryException(StringHelper.concat(new String[]{"Can not allocate so much bytes - ", Int64Helper.format(count)}));
         }
@@ -202,7 +202,7 @@ public class MemoryUtils {
             while (remainder > 0) {
                 if (remainder > Integer.MAX_VALUE - 1) {
                     // allocate max possible chunk
-                    chunkSize = Operators.convert(Integer.MAX_VALUE - 1, 9);
+                    chunkSize = TypeUtil.convert(Integer.MAX_VALUE - 1, 9);
                 } else {
                     // allocate all remaining memory
                     chunkSize = (remainder);

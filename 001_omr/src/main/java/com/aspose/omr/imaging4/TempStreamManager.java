@@ -7,7 +7,7 @@ import com.aspose.omr.System.IDisposable;
 import com.aspose.omr.System.MathHelper;
 import com.aspose.omr.System.StorageLimitException;
 import com.aspose.omr.System.StringHelper;
-import com.aspose.omr.System.UniqueId;
+import com.aspose.omr.System.Guid;
 import com.aspose.omr.allocation.AllocationStrategies;
 import com.aspose.omr.collections5.ObjectList;
 import com.aspose.omr.file.ByteBuffer2;
@@ -225,7 +225,7 @@ public class TempStreamManager
       String str = null;
       // New random names are drawn until one is not already taken.
       do {
-        str = PathUtil.combine(tempDirectory, StringHelper.concat(new String[] { UniqueId.newId().toString(), ".tmp" }));
+        str = PathUtil.combine(tempDirectory, StringHelper.concat(new String[] { Guid.newGuid().toString(), ".tmp" }));
       }
       while (FileHelper.fileExists(str));
       String fileName = str;

@@ -35,7 +35,7 @@ import com.aspose.omr.jpeg6.PixelUnpacker;
 import com.aspose.omr.jpeg6.ScanParameters;
 import com.aspose.omr.jpeg7.JpegEncoder;
 import com.aspose.omr.jpeg7.PngDecoder;
-import com.aspose.omr.numbers.RationalNumber;
+import com.aspose.omr.tiff6.Rational;
 import com.aspose.omr.operand.ObjectRef;
 import com.aspose.omr.quant.ComponentData;
 import com.aspose.omr.runtime.ImageStreams;
@@ -78,8 +78,8 @@ public class PageRenderer
 				if (info != null)
 				{
 					// write resolution to metadata store
-					info.setXResolution(new RationalNumber(TypeUtil.toFraction(encoder.getResolution().getHorizontal(), 14), 1L));
-					info.setYResolution(new RationalNumber(TypeUtil.toFraction(encoder.getResolution().getVertical(), 14), 1L));
+					info.setXResolution(new Rational(TypeUtil.toFraction(encoder.getResolution().getHorizontal(), 14), 1L));
+					info.setYResolution(new Rational(TypeUtil.toFraction(encoder.getResolution().getVertical(), 14), 1L));
 					// In TIFF, resolution unit 2 means inches.
 					info.setResolutionUnit(2);
 				}

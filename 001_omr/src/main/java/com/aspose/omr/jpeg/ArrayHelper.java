@@ -40,13 +40,13 @@ public class ArrayHelper
 		return fsg;
 	}
 	
-	public static RasterImage[][] createComponentMatrix(int d1, int d2)
+	public static ShortBuffer8[][] createComponentMatrix(int d1, int d2)
 	{
-		RasterImage[][] fsg = new RasterImage[d1][];
+		ShortBuffer8[][] fsg = new ShortBuffer8[d1][];
 	 
 		for (int j = 0; j < d1; j++)
 		{
-			fsg[j] = new RasterImage[d2];
+			fsg[j] = new ShortBuffer8[d2];
 		}
 
 		return fsg;

@@ -509,7 +509,7 @@ public final class JpegImage extends RasterImage3 {
 			blockWriter.writeByte((byte)0xFF);
 			blockWriter.writeByte((byte)0xFE);
 			// The length includes its own two bytes: a 10-byte comment gives 12.
-			blockWriter.writeSegmentLength(TypeUtil.toBytes(textBinary.length + 2, 9));
+			blockWriter.writeSegmentLength(TypeUtil.toLong(textBinary.length + 2, 9));
 			blockWriter.writeBytes(textBinary);
 		}
 		byte[] tmp = blockWriter.toArray();

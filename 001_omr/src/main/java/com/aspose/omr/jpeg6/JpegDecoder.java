@@ -2,7 +2,7 @@ package com.aspose.omr.jpeg6;
 
 import com.aspose.omr.System.ArgumentOutOfRangeException;
 import com.aspose.omr.System.EnumBase;
-import com.aspose.omr.System.NumberFormatter;
+import com.aspose.omr.numbers.NumberFormatter;
 import com.aspose.omr.System.StringHelper;
 import com.aspose.omr.bitmap.IntRectangle;
 import com.aspose.omr.flags.TypeUtil;

@@ -4,7 +4,7 @@ import com.aspose.omr.bitmap.PointF;
 import com.aspose.omr.geometry.Geometry;
 import com.aspose.omr.lines.LineUtil;
 import com.aspose.omr.geometry.LineSegment;
-import com.aspose.omr.geometry.Transform2D;
+import com.aspose.omr.geom.Transform2D;
 import com.aspose.omr.lineend.LineEndPainter;
 import com.aspose.omr.margin.MarginData;
 import com.aspose.omr.path.PathSink;

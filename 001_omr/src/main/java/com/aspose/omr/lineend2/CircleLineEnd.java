@@ -4,7 +4,7 @@ import com.aspose.omr.bitmap.Pen;
 import com.aspose.omr.bitmap.PointF;
 import com.aspose.omr.geometry.Line;
 import com.aspose.omr.lines.LineUtil;
-import com.aspose.omr.geometry.Transform2D;
+import com.aspose.omr.geom.Transform2D;
 import com.aspose.omr.margin.MarginBounds;
 import com.aspose.omr.stroke.PathBuilder;
 import com.aspose.omr.stroke.PathState;

@@ -109,9 +109,11 @@ public final class AlternateViewCollection extends DelegatingList implements IDi
      * fails the cast.
      */
     @Override
-	protected void set(int index, Object o)
+	public Object set(int index, Object o)
     {
+		Object old = get(index);
 		replaceItem(index, (AlternateView)o);
+		return old;
 	}
 
 	@Override

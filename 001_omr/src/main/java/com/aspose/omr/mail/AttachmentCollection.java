@@ -109,9 +109,11 @@ public final class AttachmentCollection extends DelegatingList implements IDispo
      * cast.
      */
     @Override
-	protected void set(int index, Object o)
+	public Object set(int index, Object o)
     {
+		Object old = get(index);
 		replaceItem(index, (Attachment)o);
+		return old;
 	}
 
 	@Override

@@ -6,13 +6,13 @@ import java.util.Iterator;
 
 class CompositeMailOperation extends AsyncMailOperation
 {
-	CompositeMailOperation(MailClient$2 owner)
+	CompositeMailOperation(MailOperationList owner)
 	{
 		super();
 		this.owner = owner;
 	}
 	
-	MailClient$2 owner;
+	MailOperationList owner;
 
 	@Override
 	public void invoke(Object state, WorkerErrorArgs args)

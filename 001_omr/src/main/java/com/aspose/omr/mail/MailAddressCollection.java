@@ -74,9 +74,11 @@ public class MailAddressCollection extends DelegatingList
 
 
 	@Override
-	protected void set(int index, Object o)
+	public Object set(int index, Object o)
 	{
+		Object old = get(index);
 		replaceItem(index, (MailAddress)o);
+		return old;
 	}
 
 	/**

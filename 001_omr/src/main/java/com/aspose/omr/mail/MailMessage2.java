@@ -6,7 +6,7 @@ import com.aspose.omr.System.IDisposable;
 import com.aspose.omr.System.StringHelper;
 import com.aspose.omr.System.Text.Encoding;
 import com.aspose.omr.collections3.NameValueCollection;
-import com.aspose.omr.mime.ContentType;
+import com.aspose.omr.mime.MediaType;
 
 /**
  * Holds addresses, subject, body settings and headers for one message. dispose only runs the
@@ -114,21 +114,21 @@ public class MailMessage2 implements IDisposable {
 		charset = value;
 	}
 
-	ContentType createBodyPart() {
+	MediaType createBodyPart() {
 		final String contentType = isBodyHtml ? "text/html" : "text/plain";
-		final ContentType retval = new ContentType(contentType);
+		final MediaType retval = new MediaType(contentType);
 		Encoding encoding = getBodyEncoding();
 		// A null body encoding still produces a charset parameter, taken from the fallback
 		// encoding.
 		if (encoding == null)
 			encoding = Encoding.getFallback();
-		retval.setCharset(encoding.getCharsetName());
+		retval.setCharSet(encoding.getCharsetName());
 		return retval;
 	}
 
 	int getTransferEncoding() {
 		// This may pass a null encoding when neither the charset nor the body encoding was set.
-		return ContentType.transferEncodingOf(getBodyEncoding());
+		return MediaType.getTransferEncoding(getBodyEncoding());
 	}
 
 	public Encoding getBodyEncoding() {
@@ -252,6 +252,6 @@ public class MailMessage2 implements IDisposable {
 	}
 
 	private Encoding getEncodingByName(String label) {
-		return ContentType.guessEncoding(label);
+		return MediaType.guessEncoding(label);
 	}
 }

@@ -108,9 +108,11 @@ public final class MailMessageCollection extends DelegatingList implements IDisp
      * item fails the cast.
      */
     @Override
-	protected void set(int index, Object o)
+	public Object set(int index, Object o)
     {
+		Object old = get(index);
 		replaceItem(index, (MailMessage)o);
+		return old;
 	}
 
 	@Override

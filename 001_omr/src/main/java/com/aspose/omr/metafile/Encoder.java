@@ -24,6 +24,11 @@ public final class Encoder
 		return guid;
 	}
 
+	public Guid getKey()
+	{
+		return guid;
+	}
+
 	public boolean equals(Object obj)
 	{
 		return obj instanceof Encoder && ((Encoder) obj).guid.equals(guid);

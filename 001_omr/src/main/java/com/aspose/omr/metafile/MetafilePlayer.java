@@ -4,8 +4,8 @@ import com.aspose.omr.System.DeferredAction;
 import com.aspose.omr.System.Job;
 import com.aspose.omr.System.NativePointer;
 import com.aspose.omr.System.ObservableBase;
-import com.aspose.omr.scheduling.ScheduledAction;
-import com.aspose.omr.scheduling.TaskScheduler;
+import com.aspose.omr.tasks.ScheduledAction;
+import com.aspose.omr.tasks.TaskScheduler;
 
 /**
  * Plays metafiles

@@ -1,9 +1,9 @@
 package com.aspose.omr.model;
 
-import com.aspose.omr.symbology.ErrorCorrectionLevel;
+import com.aspose.omr.barcode4.ErrorCorrectionLevel2;
 import com.aspose.omr.barcode4.MatrixSize;
 import com.aspose.omr.barcode4.MicroQrVersion;
-import com.aspose.omr.symbology.SymbolVersion;
+import com.aspose.omr.barcode4.SymbolVersion2;
 import com.aspose.omr.barcode.SingleBarcodeType;
 
 /** A model of entities allowing to pass parameters to reader and writer of Java implementation
@@ -29,7 +29,7 @@ public class DataMatrixSettings extends SimpleBarcode
     /// <summary>
     /// Symbol mode
     /// </summary>
-    public SymbolVersion mode = SymbolVersion.AUTO;
+    public SymbolVersion2 mode = SymbolVersion2.AUTO;
 
     /// <summary>
     /// Encoding mode
@@ -44,7 +44,7 @@ public class DataMatrixSettings extends SimpleBarcode
     /// <summary>
     /// Error correction level
     /// </summary>
-    public ErrorCorrectionLevel level = ErrorCorrectionLevel.LEVEL_L;
+    public ErrorCorrectionLevel2 level = ErrorCorrectionLevel2.LEVEL_L;
 
     /// <summary>
     /// Default constructor creating settings with default values.

@@ -3,7 +3,7 @@ package com.aspose.omr.model;
 import com.aspose.omr.System.MathHelper;
 import com.aspose.omr.binarize2.QuadPoints;
 import com.aspose.omr.binarize.VectorMath;
-import com.aspose.omr.drawing.Point;
+import com.aspose.omr.bitmap.Point2;
 import com.aspose.omr.bitmap.PointF;
 
 /** A static helper class to perform common transformations of geometry primitives. */
@@ -22,10 +22,10 @@ public class GeometryUtils {
 	 *            Scale applied to the original image.
 	 * @return Transformed point.
 	 */
-	public static Point offsetPoint(Point point, int offsetX, int offsetY, int scale) {
+	public static Point2 offsetPoint(Point2 point, int offsetX, int offsetY, int scale) {
 		// The offset is added after scaling: point (3, 4) with offset (10, 20) and scale 2 gives
 		// (16, 28).
-		return new Point(offsetX + point.getX() * scale, offsetY + point.getY()
+		return new Point2(offsetX + point.getX() * scale, offsetY + point.getY()
 				* scale);
 	}
 

@@ -3,8 +3,8 @@ package com.aspose.omr.netrequest;
 import com.aspose.omr.System.DeferredAction;
 import com.aspose.omr.System.Job;
 import com.aspose.omr.System.ObservableBase;
-import com.aspose.omr.threading.ScheduledAction;
-import com.aspose.omr.threading.TaskScheduler;
+import com.aspose.omr.tasks.ScheduledAction;
+import com.aspose.omr.tasks.TaskScheduler;
 
 /**
  * Base for progress events that can be fired at once through handle or deferred to the task

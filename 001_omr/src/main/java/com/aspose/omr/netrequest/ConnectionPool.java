@@ -1,6 +1,6 @@
 package com.aspose.omr.netrequest;
 
-import com.aspose.omr.System.DateTime;
+import com.aspose.omr.System.DateTimeTicks;
 import com.aspose.omr.System.IdleEvent;
 import com.aspose.omr.System.StringExtensions;
 import com.aspose.omr.System.TimeSpan;
@@ -10,6 +10,7 @@ import com.aspose.omr.collections5.NodeList;
 import com.aspose.omr.collections5.ObjectList;
 import com.aspose.omr.flags.TypeUtil;
 import com.aspose.omr.flags.UniqueItemList;
+import com.aspose.omr.net.Credentials;
 
 /**
  * Pool of connections for one connection group; the entry list is only changed while the group
@@ -97,11 +98,11 @@ class ConnectionPool
             return;
         }
         boolean updateCache = false;
-        NetworkCredential cachedCred = connection.getCredential();
+        Credential cachedCred = connection.getCredential();
         // Proxy credentials apply when a proxy is set and not bypassed for the request URI;
         // otherwise the request's own credentials apply.
-        CredentialCache authCache = (request.getProxy() != null && !request.getProxy().isBypassed(request.getRequestUri())) ? request.getProxy().getCredentials() : request.getCredentials();
-        NetworkCredential userCred = (authCache != null ? authCache.getCredential(request.getRequestUri(), "NTLM") : null);
+        Credentials authCache = (request.getProxy() != null && !request.getProxy().isBypassed(request.getRequestUri())) ? request.getProxy().getCredentials() : request.getCredentials();
+        Credential userCred = (authCache != null ? authCache.getCredential(request.getRequestUri(), "NTLM") : null);
 
         // A missing credential on either side counts as a mismatch and forces a close.
         if (cachedCred == null || userCred == null || !StringExtensions.equals(cachedCred.getUserName(), userCred.getUserName()) || !StringExtensions.equals(cachedCred.getPassword(), userCred.getPassword()) || !StringExtensions.equals(cachedCred.getDomain(), userCred.getDomain()))
@@ -207,10 +208,10 @@ class ConnectionPool
      * the kept entries. Returns true if the pool is closed or left empty. Example: maximum 2,
      * entries A busy, B idle, C just released: C sits at position 3 and is removed though fresh.
      */
-    boolean drainEntries(TimeSpan timeout, DateTime[] nextDrainTicks)
+    boolean drainEntries(TimeSpan timeout, DateTimeTicks[] nextDrainTicks)
     {
         // Read once, so every pass compares against the same instant.
-        DateTime nowTicks = DateTime.getNow().toUniversalTime();
+        DateTimeTicks nowTicks = DateTimeTicks.getNow().toUniversalTime();
 
         while (true)
         {
@@ -222,7 +223,7 @@ class ConnectionPool
                 if (this.closed)
                 {
                     // A closed pool reports the default time and counts as drained.
-                    DateTime.DEFAULT_VALUE.update(nextDrainTicks[0]);
+                    DateTimeTicks.DEFAULT_VALUE.update(nextDrainTicks[0]);
                     return true;
                 }
 
@@ -242,10 +243,10 @@ class ConnectionPool
                         continue;
                     }
 
-                    if (idx <= this.key.getMaxConnections() && TimeSpan.isLessThan(DateTime.subtract(nowTicks, entry.getContext()), timeout))
+                    if (idx <= this.key.getMaxConnections() && TimeSpan.isLessThan(DateTimeTicks.subtract(nowTicks, entry.getContext()), timeout))
                     {
                         // Entry stays: keep the earliest idle time in nextDrainTicks
-                        if (DateTime.isBefore(entry.getContext(), nextDrainTicks[0]))
+                        if (DateTimeTicks.isBefore(entry.getContext(), nextDrainTicks[0]))
                         {
                             entry.getContext().update(nextDrainTicks[0]);
                         }
@@ -324,12 +325,12 @@ class ConnectionPool
         private boolean inUse;
 
         @Override 
-        public DateTime getContext()
+        public DateTimeTicks getContext()
         {
             return this.context;
         }
 
-        private DateTime context;
+        private DateTimeTicks context;
 
         @Override 
         public boolean tryAcquire()
@@ -346,7 +347,7 @@ class ConnectionPool
                 this.inUse = true;
                 // While in use, the idle stamp is set to a time offset from now; release
                 // overwrites it.
-                DateTime.add(DateTime.getNow(), TimeSpan.fromTicks((int)(Integer)TypeUtil.convert(Integer.valueOf(3650), 9))).update(this.context);
+                DateTimeTicks.add(DateTimeTicks.getNow(), TimeSpan.fromTicks((int)(Integer)TypeUtil.convert(Integer.valueOf(3650), 9))).update(this.context);
 
                 return true;
             }
@@ -359,7 +360,7 @@ class ConnectionPool
             {
                 this.inUse = false;
                 // The release time is the idle start that drainEntries measures timeout against.
-                DateTime.getNow().update(this.context);
+                DateTimeTicks.getNow().update(this.context);
             }
         }
 
@@ -367,9 +368,9 @@ class ConnectionPool
         {
             // context must exist before update writes into it; the connection is built last, once
             // owner and time are set.
-            this.context = new DateTime();
+            this.context = new DateTimeTicks();
             this.setOwner(owner);
-            DateTime.getNow().update(this.context);
+            DateTimeTicks.getNow().update(this.context);
             this.setConnection(new Connection(this, owner.key));
         }
     }

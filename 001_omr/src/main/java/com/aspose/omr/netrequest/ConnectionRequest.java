@@ -1,6 +1,6 @@
 package com.aspose.omr.netrequest;
 
-import com.aspose.omr.System.HeaderCollection;
+import com.aspose.omr.net.HeaderCollection;
 import com.aspose.omr.file.ByteStream;
 
 class ConnectionRequest

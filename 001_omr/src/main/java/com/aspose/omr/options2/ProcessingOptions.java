@@ -3,7 +3,7 @@ package com.aspose.omr.options2;
 import com.aspose.omr.barcode4.DataMode;
 import com.aspose.omr.barcode4.EncodingMode2;
 import com.aspose.omr.barcode4.MacroType;
-import com.aspose.omr.barcode4.ProcessingLevel;
+import com.aspose.omr.barcode4.SecurityLevel;
 
 /**
  * Plain holder of settings. The setters store values without checks, so nulls and out-of-range
@@ -14,7 +14,7 @@ public class ProcessingOptions extends BaseOptions {
      * The enum fields start at named constants (LEVEL_0, AUTO, NONE), so on a fresh instance these
      * getters return null only if a caller has set null.
      */
-    private ProcessingLevel level = ProcessingLevel.LEVEL_0;
+    private SecurityLevel level = SecurityLevel.LEVEL_0;
     private boolean autoRotate;
     private DataMode mode = DataMode.AUTO;
     private EncodingMode2 orientation = EncodingMode2.AUTO;
@@ -36,11 +36,11 @@ public class ProcessingOptions extends BaseOptions {
     private boolean deskew;
     private boolean strict;
 
-    public ProcessingLevel getLevel() {
+    public SecurityLevel getLevel() {
         return this.level;
     }
 
-    public void setLevel(ProcessingLevel value) {
+    public void setLevel(SecurityLevel value) {
         this.level = value;
     }
 

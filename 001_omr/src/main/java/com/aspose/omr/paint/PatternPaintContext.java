@@ -3,7 +3,7 @@ package com.aspose.omr.paint;
 import com.aspose.omr.bitmap.BrushColor;
 import com.aspose.omr.bitmap.PointF;
 import com.aspose.omr.brushwrap.BrushWrapper;
-import com.aspose.omr.geometry2.Blend;
+import com.aspose.omr.geometry2.BlendFactors;
 import com.aspose.omr.geometry2.GraphicsPath;
 import com.aspose.omr.geometry2.ImageTransform;
 import com.aspose.omr.geometry2.PathData;
@@ -305,7 +305,7 @@ public class PatternPaintContext implements PaintContext
     {
         ColorMapper mapper;
         
-        Blend blend = source.getBlend();
+        BlendFactors blend = source.getBlend();
         // The mapper depends on three things: the blend (none, the single factor 1 at position 0,
         // or any other), multiColor, and translated.
         if (blend == null)

@@ -1,7 +1,7 @@
 package com.aspose.omr.palette4;
 
 import com.aspose.omr.System.ArgumentException;
-import com.aspose.omr.color.IccColorSpace;
+import com.aspose.omr.icc.IccColorSpace;
 import com.aspose.omr.converter.AlphaPixelEncoder;
 import com.aspose.omr.converter.ByteBufferPixelWriter;
 import com.aspose.omr.converter.ByteRasterWriter;

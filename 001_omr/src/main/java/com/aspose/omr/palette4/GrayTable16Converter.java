@@ -1,7 +1,7 @@
 package com.aspose.omr.palette4;
 
 import com.aspose.omr.bitmap.Bitmap;
-import com.aspose.omr.imaging.GrayTables;
+import com.aspose.omr.imaging.ColorTables;
 import com.aspose.omr.bitmap3.LockInfo;
 
 @Deprecated
@@ -19,6 +19,6 @@ public class GrayTable16Converter extends Pixel16Converter {
 				((argbSource >> 8) & 0xFF) +
 				(argbSource & 0xFF)) / 3.0f);
 
-		return GrayTables.grayTo16[gray];
+		return ColorTables.grayTable[gray];
 	}
 }

@@ -1,7 +1,7 @@
 package com.aspose.omr.path2;
 
 import com.aspose.omr.bitmap.PointF;
-import com.aspose.omr.geometry2.PathSide;
+import com.aspose.omr.geometry2.CustomLineCap;
 
 /**
  * Holds a converted path and its key points. Every field starts null. The closed-outline branch of
@@ -15,8 +15,8 @@ public class PathInfo
     private PointF endPoint;
     private PointF midPoint;
     private PointF auxPoint;
-    private PathSide startSide;
-    private PathSide endSide;
+    private CustomLineCap startSide;
+    private CustomLineCap endSide;
 
 
     public Path getPath()
@@ -69,22 +69,22 @@ public class PathInfo
 
 
 
-	public PathSide getStartSide()
+	public CustomLineCap getStartSide()
     {
         return startSide;
     }
 
-    public void setStartSide(PathSide startSide)
+    public void setStartSide(CustomLineCap startSide)
     {
         this.startSide = startSide;
     }
 
-    public PathSide getEndSide()
+    public CustomLineCap getEndSide()
     {
         return endSide;
     }
 
-    public void setEndSide(PathSide endSide)
+    public void setEndSide(CustomLineCap endSide)
     {
         this.endSide = endSide;
     }

@@ -296,6 +296,11 @@ public class PathShape implements Shape, Cloneable
 		appendShape(path, connect);
 	}
 
+	public void append(Shape shape, boolean connect)
+	{
+		appendShape(shape, connect);
+	}
+
 	public void addPath(Shape shape)
 	{
 		appendShape(shape, false);

@@ -1,7 +1,7 @@
 package com.aspose.omr.pathtransform;
 
 import com.aspose.omr.cap.CapScaler;
-import com.aspose.omr.geometry2.CustomCap;
+import com.aspose.omr.geometry2.CustomLineCap;
 import com.aspose.omr.geometry2.GraphicsPath;
 import com.aspose.omr.path.PathSink;
 import com.aspose.omr.path.PathTraverser;
@@ -24,7 +24,7 @@ public class AffineTransformPainter extends TransformedPathPainter
 	}
 
 	@Override
-	protected void paintShape(PathSink sink, CustomCap cap, float xOff, float yOff, float ax, float ay)
+	protected void paintShape(PathSink sink, CustomLineCap cap, float xOff, float yOff, float ax, float ay)
 	{
 		final float transformedSize = transformer.scaleFor(cap);
 		// Folding the cap size into (ax, ay) lets the single mapX/mapY rotation apply scale and

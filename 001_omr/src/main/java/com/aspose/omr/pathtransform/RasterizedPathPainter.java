@@ -2,7 +2,7 @@ package com.aspose.omr.pathtransform;
 
 import com.aspose.omr.bitmap.Pen;
 import com.aspose.omr.cap.CapScaler;
-import com.aspose.omr.geometry2.CustomCap;
+import com.aspose.omr.geometry2.CustomLineCap;
 import com.aspose.omr.geometry2.GraphicsPath;
 import com.aspose.omr.geometry2.ImageTransform;
 import com.aspose.omr.outline.OutlineSegment;
@@ -35,7 +35,7 @@ public class RasterizedPathPainter extends TransformedPathPainter
 	}
 
 	@Override
-	protected void paintShape(PathSink sink, CustomCap cap, float xOff, float yOff, float ax, float ay)
+	protected void paintShape(PathSink sink, CustomLineCap cap, float xOff, float yOff, float ax, float ay)
 	{
 		final Pen pen = createBitmap(cap);
 
@@ -73,7 +73,7 @@ public class RasterizedPathPainter extends TransformedPathPainter
 	 * so 0.5 becomes 2 and the pen transform never shrinks. The pen width is set to initial width
 	 * times inset only when neither axis shrinks; otherwise the Pen's own scale is kept.
 	 */
-	private Pen createBitmap(CustomCap cap)
+	private Pen createBitmap(CustomLineCap cap)
 	{
 		final Pen pen = new Pen(renderContext.getPen().getBrush());
 
@@ -89,7 +89,7 @@ public class RasterizedPathPainter extends TransformedPathPainter
 
 		if (scaleX >= 1 && scaleY >= 1)
 		{
-			pen.setScale(renderContext.getInitialWidth() * cap.getInset());
+			pen.setScale(renderContext.getInitialWidth() * cap.getWidthScale());
 		}
 
 		pen.setLineJoin(cap.getJoin());

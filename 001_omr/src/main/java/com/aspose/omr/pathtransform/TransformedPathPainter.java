@@ -1,7 +1,7 @@
 package com.aspose.omr.pathtransform;
 
 import com.aspose.omr.geometry.Geometry.Orientation;
-import com.aspose.omr.geometry2.CustomCap;
+import com.aspose.omr.geometry2.CustomLineCap;
 import com.aspose.omr.lineend.LineEndPainter;
 import com.aspose.omr.margin.MarginData;
 import com.aspose.omr.path.PathSink;
@@ -19,7 +19,7 @@ public abstract class TransformedPathPainter implements LineEndPainter
 	@Override
 	public void drawStart(PathSink sink, MarginData data, Orientation orientation)
 	{
-		final CustomCap cap = renderContext.getPen().getCustomStartCap();
+		final CustomLineCap cap = renderContext.getPen().getCustomStartCap();
 		// The start cap reverses the margin direction so it faces back along the path. Both caps
 		// are anchored at data.start and differ only in that sign.
 		paintShape(sink, cap, data.start.getX(), data.start.getY(), -data.margin.ax, -data.margin.ay);
@@ -28,11 +28,11 @@ public abstract class TransformedPathPainter implements LineEndPainter
 	@Override
 	public void drawEnd(PathSink sink, MarginData data, Orientation orientation)
 	{
-		final CustomCap cap = renderContext.getPen().getCustomEndCap();
+		final CustomLineCap cap = renderContext.getPen().getCustomEndCap();
 		paintShape(sink, cap, data.start.getX(), data.start.getY(), data.margin.ax, data.margin.ay);
 	}
 
-	protected abstract void paintShape(PathSink sink, CustomCap cap, float xOff, float yOff, float ax, float ay);
+	protected abstract void paintShape(PathSink sink, CustomLineCap cap, float xOff, float yOff, float ax, float ay);
 
 	/**
 	 * Rotates and scales (px, py) by the vector (ax, ay), then offsets. For (ax, ay) = (0, 2), the

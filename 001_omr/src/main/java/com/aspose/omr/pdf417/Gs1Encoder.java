@@ -4,7 +4,7 @@ import com.aspose.omr.System.CharHelper;
 import com.aspose.omr.System.IntHelper;
 import com.aspose.omr.System.MathHelper;
 import com.aspose.omr.System.StringHelper;
-import com.aspose.omr.checksum.CheckDigit;
+import com.aspose.omr.checksum.CheckDigitBase;
 import com.aspose.omr.barcode8.TextUtils;
 
 public class Gs1Encoder {
@@ -24,10 +24,10 @@ public class Gs1Encoder {
 
 
         StringHelper.pad(numbers, 13, '0');
-        CheckDigit derived = new CheckDigit(numbers);
+        CheckDigitBase derived = new CheckDigitBase(numbers);
         // Output order is the GS control character, "01", the digits, the check digit, then the
         // remaining text.
-        return StringHelper.join(new String[]{CharHelper.charToString('\u001d'), "01", numbers, derived.getValue(), rest});
+        return StringHelper.join(new String[]{CharHelper.charToString('\u001d'), "01", numbers, derived.calculate(), rest});
     }
 
     static String encodeDate(String value) {

@@ -4,7 +4,7 @@ import com.aspose.omr.System.Text.msStringBuilder;
 import com.aspose.omr.System.StringHelper;
 import com.aspose.omr.System.IntegerHelper;
 import com.aspose.omr.System.IntParser;
-import com.aspose.omr.gs1.Element;
+import com.aspose.omr.gs1.Element2;
 import com.aspose.omr.barcode4.DataMode;
 import com.aspose.omr.barcode4.MacroType;
 import com.aspose.omr.codewords.CodewordBuffer;
@@ -176,7 +176,7 @@ public class Ucc128Encoder {
 	 * Dispatch on the first AI: 11, 13, 15 or 17 use the 912 date form, 10 or 21 use 914/915,
 	 * anything else the plain numeric form. An empty list adds nothing.
 	 */
-	public static void encodeLinked(CodewordBuffer cws, ObjectList<Element> elements) {
+	public static void encodeLinked(CodewordBuffer cws, ObjectList<Element2> elements) {
 		if (elements.size() <= 0)
 			return;
 
@@ -203,7 +203,7 @@ public class Ucc128Encoder {
 	 * When the first AI is "01", its value follows 905 in numeric state. Otherwise 903 or 904 is
 	 * chosen by the first segment.
 	 */
-	public static void encodeGs1Numeric(CodewordBuffer cws, ObjectList<Element> elements) {
+	public static void encodeGs1Numeric(CodewordBuffer cws, ObjectList<Element2> elements) {
 		if (elements.size() <= 0)
 			return;
 
@@ -253,7 +253,7 @@ public class Ucc128Encoder {
 	 * Writes 907 when the data begins with a numeric segment and 906 otherwise. Input that yields
 	 * no segments writes nothing.
 	 */
-	protected static void encodeNumericOnly(CodewordBuffer cws, ObjectList<Element> elements) {
+	protected static void encodeNumericOnly(CodewordBuffer cws, ObjectList<Element2> elements) {
 		if (elements.size() <= 0)
 			return;
 
@@ -289,7 +289,7 @@ public class Ucc128Encoder {
 	 * The first element must carry AI 10 or 21. Its value follows 914 or 915 without the AI, and
 	 * FNC1 follows it only when more elements come, whatever its length type.
 	 */
-	protected static void encodeLinkedAi10Or21(CodewordBuffer cws, ObjectList<Element> elements) {
+	protected static void encodeLinkedAi10Or21(CodewordBuffer cws, ObjectList<Element2> elements) {
 		if (elements.size() <= 0)
 			return;
 
@@ -328,7 +328,7 @@ public class Ucc128Encoder {
 	 * Packs a six-character date of AI 11, 13, 15 or 17, plus an optional following AI 10 or 21,
 	 * into six digits after 912.
 	 */
-	protected static void encodeLinkedAi912(CodewordBuffer cws, ObjectList<Element> elements) {
+	protected static void encodeLinkedAi912(CodewordBuffer cws, ObjectList<Element2> elements) {
 		if (elements.size() <= 0)
 			return;
 
@@ -520,7 +520,7 @@ public class Ucc128Encoder {
 	 * FNC1 is added only for a non-last element with a variable-length definition. Fixed-length
 	 * and undefined elements join the next AI directly.
 	 */
-	protected static String getAiText(final Element element, final boolean isLastElement) {
+	protected static String getAiText(final Element2 element, final boolean isLastElement) {
 		String result = StringHelper.concat(new String[] { element.getAi(), element.getValue() });
 
 		// FNC1 separates a variable-length value from the next element

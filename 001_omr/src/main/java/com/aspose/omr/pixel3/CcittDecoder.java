@@ -1,7 +1,7 @@
 package com.aspose.omr.pixel3;
 
 import com.aspose.omr.System.ArgumentOutOfRangeException;
-import com.aspose.omr.System.EnumUtil;
+import com.aspose.omr.System.EnumHelper;
 import com.aspose.omr.System.FixedSizeException;
 import com.aspose.omr.System.MathHelper;
 import com.aspose.omr.internal.NotSupportedException;
@@ -222,7 +222,7 @@ public class CcittDecoder extends BaseDecoder
             break;
             default:
                 throw new ArgumentOutOfRangeException( StringHelper.format( "Compression {0} is not supported",
-                        new Object[] { EnumUtil.getName( Compression.class, this.getCompression() ) } ) );
+                        new Object[] { EnumHelper.getName( Compression.class, this.getCompression() ) } ) );
 
         }
     }

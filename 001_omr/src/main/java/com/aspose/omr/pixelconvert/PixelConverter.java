@@ -43,7 +43,7 @@ public abstract class PixelConverter
 		if (destLineSize < span)
 		{
 			throw new com.aspose.omr.System.ArgumentOutOfRangeException("destinationLineSize", com.aspose.omr.System.StringHelper
-				.concat(new String[] { "Expected at least ", com.aspose.omr.System.NumberFormatter.format(span), " bytes for the line size, otherwise the destination data does not fit." }));
+				.concat(new String[] { "Expected at least ", com.aspose.omr.numbers.NumberFormatter.format(span), " bytes for the line size, otherwise the destination data does not fit." }));
 		}
 
 		this.srcComponentCount = srcColorSpace.getBitsPerPixel();
@@ -54,7 +54,7 @@ public abstract class PixelConverter
 		if (srcLineSize < requredBytes)
 		{
 			throw new com.aspose.omr.System.ArgumentOutOfRangeException("lineSize",
-				com.aspose.omr.System.StringHelper.concat(new String[] { "Expected at least ", com.aspose.omr.System.NumberFormatter.format(requredBytes),
+				com.aspose.omr.System.StringHelper.concat(new String[] { "Expected at least ", com.aspose.omr.numbers.NumberFormatter.format(requredBytes),
 					" bytes for the line size, otherwise the source data does not fit." }));
 		}
 
@@ -134,7 +134,7 @@ public abstract class PixelConverter
 			if ((indexMap[i] & 0xff) >= entriesCount)
 			{
 				throw new com.aspose.omr.System.ArgumentOutOfRangeException("indexedConverter",
-					com.aspose.omr.System.StringHelper.concat(new String[] { "The converted value at map index ", com.aspose.omr.System.NumberFormatter.format(i),
+					com.aspose.omr.System.StringHelper.concat(new String[] { "The converted value at map index ", com.aspose.omr.numbers.NumberFormatter.format(i),
 						" is not valid since it goes out of destination entries range." }));
 			}
 		}

@@ -3,8 +3,8 @@ package com.aspose.omr.png2;
 import com.aspose.omr.internal.NotSupportedException;
 import com.aspose.omr.imaging.BufferUtils;
 import com.aspose.omr.imaging.ColorSettings;
-import com.aspose.omr.imaging.Point;
-import com.aspose.omr.imaging.Rectangle;
+import com.aspose.omr.bitmap.Point2;
+import com.aspose.omr.imaging.Rectangle2;
 import com.aspose.omr.png.PngHeader;
 import com.aspose.omr.palette.ByteRenderer;
 import com.aspose.omr.scanline.ScanlineUnfilter;
@@ -89,7 +89,7 @@ class Adam7Assembler implements ByteRenderer {
 	 * Renders the data.
 	 */
 	@Override
-	public void renderBytes(Rectangle rect, byte[] bytes, Point start, Point end) {
+	public void renderBytes(Rectangle2 rect, byte[] bytes, Point2 start, Point2 end) {
 		byte[] contents = BufferUtils.allocateBytes(this.header.getChannelCount()
 				* TypeUtil.toLong(this.header.getDataSize(), 10) * TypeUtil.toLong(this.header.getTimestamp(), 10));
 		int offset = 0;
@@ -131,7 +131,7 @@ class Adam7Assembler implements ByteRenderer {
 	 * Renders the data.
 	 */
 	@Override
-	public void renderBytes(Rectangle rect, byte[] bytes, Point start, Point end, ColorSettings colorModel) {
+	public void renderBytes(Rectangle2 rect, byte[] bytes, Point2 start, Point2 end, ColorSettings colorModel) {
 		throw new NotSupportedException();
 	}
 }

@@ -4,8 +4,8 @@ import com.aspose.omr.internal.NotSupportedException;
 import com.aspose.omr.compression2.ChunkedDeflateWriter;
 import com.aspose.omr.imaging.BufferUtils;
 import com.aspose.omr.imaging.ColorSettings;
-import com.aspose.omr.imaging.Point;
-import com.aspose.omr.imaging.Rectangle;
+import com.aspose.omr.bitmap.Point2;
+import com.aspose.omr.imaging.Rectangle2;
 import com.aspose.omr.bitmap.Size;
 import com.aspose.omr.png.PngHeader;
 import com.aspose.omr.palette.ByteRenderer;
@@ -28,7 +28,7 @@ class Adam7PassDecoder implements ByteRenderer {
 	 * Renders the data.
 	 */
 	@Override
-	public void renderBytes(Rectangle rect, byte[] bytes, Point start, Point end) {
+	public void renderBytes(Rectangle2 rect, byte[] bytes, Point2 start, Point2 end) {
 		for (int i = 0; i < 7; i++) {
 			int width = passCountX((int) (this.header.getDataSize() & 4294967295L), i);
 			int passHeight = passCountY((int) (this.header.getTimestamp() & 4294967295L), i);
@@ -48,18 +48,18 @@ class Adam7PassDecoder implements ByteRenderer {
 					this.header.getBytesPerPixel(), this.header.getInterlaceMethod());
 			if ((this.header.getBitDepth() & 255) < 8) {
 				new BitPackingSink(this.header, decoder).renderBytes(
-						new Rectangle(new Point(), new Size((int) width, (int) passHeight)), buffer,
-						new Point(), new Point((int) width, (int) passHeight));
+						new Rectangle2(new Point2(), new Size((int) width, (int) passHeight)), buffer,
+						new Point2(), new Point2((int) width, (int) passHeight));
 			} else
-				decoder.renderBytes(new Rectangle(new Point(), new Size((int) width, (int) passHeight)), buffer,
-						new Point(), new Point((int) width, (int) passHeight));
+				decoder.renderBytes(new Rectangle2(new Point2(), new Size((int) width, (int) passHeight)), buffer,
+						new Point2(), new Point2((int) width, (int) passHeight));
 		}
 	}
 	/**
 	 * Renders the data.
 	 */
 	@Override
-	public void renderBytes(Rectangle rect, byte[] bytes, Point point1, Point point2, ColorSettings model) {
+	public void renderBytes(Rectangle2 rect, byte[] bytes, Point2 point1, Point2 point2, ColorSettings model) {
 		throw new NotSupportedException();
 	}
 	/**

@@ -6,8 +6,8 @@ import com.aspose.omr.compression2.ChunkedDeflateWriter;
 import com.aspose.omr.exceptions.OmrException;
 import com.aspose.omr.imaging.ColorSettings;
 import java.awt.color.ColorSpace;
-import com.aspose.omr.imaging.Point;
-import com.aspose.omr.imaging.Rectangle;
+import com.aspose.omr.bitmap.Point2;
+import com.aspose.omr.imaging.Rectangle2;
 import com.aspose.omr.png.PngDataStream;
 import com.aspose.omr.png.PngHeader;
 import com.aspose.omr.palette.ByteRenderer;
@@ -40,7 +40,7 @@ public class PngInterlaceDecoder implements ByteRenderer {
 	 * Renders the data.
 	 */
 	@Override
-	public void renderBytes(Rectangle rect, byte[] bytes, Point start, Point end) {
+	public void renderBytes(Rectangle2 rect, byte[] bytes, Point2 start, Point2 end) {
 		switch (this.header.getFlags()) {
 		case 0:
 			ScanlineDecoder decoder = new ScanlineDecoder(this.sink,
@@ -64,7 +64,7 @@ public class PngInterlaceDecoder implements ByteRenderer {
 	 * Renders the data.
 	 */
 	@Override
-	public void renderBytes(Rectangle rect, byte[] bytes, Point start, Point end, ColorSettings colorModel) {
+	public void renderBytes(Rectangle2 rect, byte[] bytes, Point2 start, Point2 end, ColorSettings colorModel) {
 		throw new NotSupportedException();
 	}
 	/**

@@ -12,7 +12,7 @@ import com.aspose.omr.barcode6.SizeMode;
 import com.aspose.omr.binarize2.BitmapUtils;
 import com.aspose.omr.binarize2.QuadPoints;
 import com.aspose.omr.bitmap4.ByteBitmap;
-import com.aspose.omr.checksum.SequenceChecker;
+import com.aspose.omr.checksum.Mod43Checksum;
 import com.aspose.omr.collections5.ObjectList;
 import com.aspose.omr.decoderselect.DecoderSelector;
 import com.aspose.omr.flags.TypeUtil;
@@ -126,8 +126,8 @@ public class BarcodeReader extends Grouper {
             }
             if (getOptions().barcodeTypes.contains(BarcodeType2.HIBC_QR_LIC)) {
                 if (!StringHelper.isNullOrEmpty(state.label)) {
-                    SequenceChecker licenseCheck = new SequenceChecker(StringHelper.substring(state.label, 0, state.label.length() - 1));
-                    String digit = licenseCheck.getCheckCharacter();
+                    Mod43Checksum licenseCheck = new Mod43Checksum(StringHelper.substring(state.label, 0, state.label.length() - 1));
+                    String digit = licenseCheck.calculate();
                     char last = state.label.charAt(state.label.length() - 1);
                     if (digit != null && digit.charAt(0) == last && StringHelper.startsWith(state.label, "")) {
                         candidate = new DataMatrixSettings(BarcodeType2.HIBC_QR_LIC, state.label);
@@ -142,8 +142,8 @@ public class BarcodeReader extends Grouper {
                         start = 7;
                         length -= 9;
                     }
-                    SequenceChecker licenseCheck = new SequenceChecker(StringHelper.substring(state.label, start, length - 1));
-                    String digit = licenseCheck.getCheckCharacter();
+                    Mod43Checksum licenseCheck = new Mod43Checksum(StringHelper.substring(state.label, start, length - 1));
+                    String digit = licenseCheck.calculate();
                     char last = state.label.charAt(start + length - 1);
                     if (length >= 4 && digit != null && digit.charAt(0) == last && "".equals(StringHelper.substring(state.label, start, 2))) {
                         candidate = new DataMatrixSettings(BarcodeType2.HIBC_QR_PAS, state.label);

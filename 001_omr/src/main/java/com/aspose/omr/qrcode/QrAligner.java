@@ -684,7 +684,7 @@ class QrAligner
     /// <returns>Corrected data</returns>
     protected static byte[] correctErrors(byte[] correctTargetData, int dataBlocks, int correction)
     {
-        GaloisField rsGf = GaloisField.getInstance();
+        GaloisField rsGf = GaloisField.qrField();
         // Decoding
         ReedSolomonDecoder rsDecoder = new ReedSolomonDecoder(rsGf);
         int[] dataInt = new int[correctTargetData.length];

@@ -26,7 +26,7 @@ import com.aspose.omr.bitmap4.ByteBitmap;
 import com.aspose.omr.raster.CellGrid;
 import com.aspose.omr.bitmap4.PixelGrid;
 import com.aspose.omr.reedsolomon.GaloisField;
-import com.aspose.omr.reedsolomon.ReedSolomonEncoder;
+import com.aspose.omr.reedsolomon.ReedSolomonDecoder;
 import com.aspose.omr.runtime.TypeConverter;
 import com.aspose.omr.decoding3.BitStream;
 
@@ -592,7 +592,7 @@ class QrEncoder {
      */
     private static byte[] reedSolomonEncode(byte[] temp, int numCodes, int algo) {
         GaloisField testValue = GaloisField.defaultField();
-        ReedSolomonEncoder encoder = new ReedSolomonEncoder(testValue);
+        ReedSolomonDecoder encoder = new ReedSolomonDecoder(testValue);
 
         int[] arr = new int[temp.length];
 
@@ -604,13 +604,13 @@ class QrEncoder {
             case 0:
                 break;
             case 1:
-                arr = encoder.encode(arr, numCodes);
+                arr = encoder.decode(arr, numCodes);
                 break;
             case 2:
-                arr = encoder.encode(arr, numCodes, numCodes);
+                arr = encoder.decode(arr, numCodes, numCodes);
                 break;
             default:
-                arr = encoder.encode(arr, numCodes, numCodes);
+                arr = encoder.decode(arr, numCodes, numCodes);
                 break;
         }
         if (arr == null) return null;

@@ -62,7 +62,7 @@ class Latin1Encoder implements SegmentEncoder
 			/*
 			 * String is Latin-1, use the byte encoder
 			 */
-			return new ByteEncoder().encode(value);
+			return new DefaultEncoder().encode(value);
 		}
 	}
 }

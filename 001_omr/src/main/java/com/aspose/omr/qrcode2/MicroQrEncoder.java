@@ -104,7 +104,7 @@ class MicroQrEncoder extends QrSegmentEncoder {
 
     @Override
     protected int getDataCapacity(int version, ErrorCorrectionLevel2 level) {
-        return QrSpec.QrSpecFactory.getInstance().getCapacity(BarcodeTypes.MicroQR, version, level).getValue();
+        return QrSpec.QrSpecFactory.getInstance().getSpec(BarcodeTypes.MicroQR, version, level).getCapacity();
     }
 
 
@@ -132,11 +132,11 @@ class MicroQrEncoder extends QrSegmentEncoder {
         // An M1 symbol has no mode indicator and writes only the character count.
         if(version !=MicroQrVersion.M1.getValue())
         {
-            bits.addRange(ArrayBase.toList(ArrayBase.getUnderlyingArray(BitUtils.toBits(QrSpec.charCountBits[mode.getValue()], getModeIndicatorLength(version)))));
+            bits.addRange(ArrayBase.toList(ArrayBase.getUnderlyingValue(BitUtils.toBits(QrSpec.microModeIndicators[mode.getValue()], getModeIndicatorLength(version)))));
         }
         // The count width comes from getCharCountBits, which throws for an unsupported version and
         // mode pair.
-        bits.addRange(ArrayBase.toList(ArrayBase.getUnderlyingArray(BitUtils.toBits(length, getCharCountBits(version, mode)))));
+        bits.addRange(ArrayBase.toList(ArrayBase.getUnderlyingValue(BitUtils.toBits(length, getCharCountBits(version, mode)))));
         return bits;
     }
 

@@ -35,7 +35,7 @@ public class QrCodeGenerator
 
 		// Layout and rendering use two QrEncoder instances, so only what encodeContext holds
 		// carries over to render.
-		ByteBitmap result = new QrEncoder().render(encodeContext, QrSpec.outputType);
+		ByteBitmap result = new QrEncoder().chooseMask(encodeContext, QrSpec.ALL_MASKS);
 
 		return result;
 	}

@@ -336,7 +336,7 @@ class QrSegmentEncoder
 		for (int i = 0; i < segments.size(); i++)
 		{
 			QrSegment s = segments.get(i);
-			dataBits.addAll((Iterable<Byte>) encodeSegment(version, s));
+			dataBits.addRange((Iterable<Byte>) encodeSegment(version, s));
 		}
 		return dataBits;
 	}
@@ -419,20 +419,20 @@ class QrSegmentEncoder
 					{
 						case Numeric:
 							result = encodeHeader(version, segment.getMode(), segment.encode().size());
-							result.addAll((Iterable<Byte>) encodeNumeric(segment.encode()));
+							result.addRange((Iterable<Byte>) encodeNumeric(segment.encode()));
 							break;
 						case AlphaNumeric:
 							result = encodeHeader(version, segment.getMode(), segment.encode().size());
-							result.addAll((Iterable<Byte>) encodeAlphanumeric(segment.encode()));
+							result.addRange((Iterable<Byte>) encodeAlphanumeric(segment.encode()));
 							break;
 						case Bytes:
 							result = encodeHeader(version, segment.getMode(), segment.encode().size());
-							result.addAll((Iterable<Byte>) encodeBytes(segment.encode()));
+							result.addRange((Iterable<Byte>) encodeBytes(segment.encode()));
 							break;
 						case Kanji:
 							// The Kanji character count is the byte count halved.
 							result = encodeHeader(version, segment.getMode(), segment.encode().size() / 2);
-							result.addAll((Iterable<Byte>) encodeKanji(segment.encode()));
+							result.addRange((Iterable<Byte>) encodeKanji(segment.encode()));
 							break;
 					}
 					break;
@@ -451,7 +451,7 @@ class QrSegmentEncoder
 				break;
 			case FNC1_SecondPos:
 				result = encodeFnc1Second();
-				result.addAll((Iterable<Byte>) encodeFnc1Data(segment.encode()));
+				result.addRange((Iterable<Byte>) encodeFnc1Data(segment.encode()));
 				break;
 			}
 		return result;
@@ -550,8 +550,8 @@ class QrSegmentEncoder
 	{
 		ObjectList<Byte> bits = new ObjectList<Byte>();
 
-		bits.addAll(ArrayBase.toList(ArrayBase.box(BitUtils.toBits(QrSpec.modeIndicators[mode.getValue()], getModeIndicatorLength(version)))));
-		bits.addAll(ArrayBase.toList(ArrayBase.box(BitUtils.toBits(messageLength, getCharCountBits(version, mode)))));
+		bits.addRange(ArrayBase.toList(ArrayBase.box(BitUtils.toBits(QrSpec.modeIndicators[mode.getValue()], getModeIndicatorLength(version)))));
+		bits.addRange(ArrayBase.toList(ArrayBase.box(BitUtils.toBits(messageLength, getCharCountBits(version, mode)))));
 
 		return bits;
 	}
@@ -565,7 +565,7 @@ class QrSegmentEncoder
 		{
 			// Each byte is an ASCII digit, so subtracting 48 gives its value. For example, "123"
 			// becomes 123 in 10 bits.
-			bits.addAll(ArrayBase.toList(ArrayBase.box(BitUtils.toBits(
+			bits.addRange(ArrayBase.toList(ArrayBase.box(BitUtils.toBits(
 					(int) ((str.get(i * 3) & 0xff) - 48) * 100 +
 					(int) ((str.get(i * 3 + 1) & 0xff) - 48) * 10 +
 					(int) ((str.get(i * 3 + 2) & 0xff) - 48),
@@ -574,14 +574,14 @@ class QrSegmentEncoder
 
 		if (tail == 2)
 		{
-			bits.addAll(ArrayBase.toList(ArrayBase.box(BitUtils.toBits((
+			bits.addRange(ArrayBase.toList(ArrayBase.box(BitUtils.toBits((
 					(int) ((str.get(groups * 3) & 0xff) - 48)) * 10 +
 					(int) ((str.get(groups * 3 + 1) & 0xff) - 48), 7))));
 		}
 
 		if (tail == 1)
 		{
-			bits.addAll(ArrayBase.toList(ArrayBase.box(BitUtils.toBits((int) ((str.get(groups * 3) & 0xff) - 48), 4))));
+			bits.addRange(ArrayBase.toList(ArrayBase.box(BitUtils.toBits((int) ((str.get(groups * 3) & 0xff) - 48), 4))));
 		}
 
 		return bits;
@@ -616,12 +616,12 @@ class QrSegmentEncoder
 			// A pair is packed as first*45 + second.
 			int val = QrSpec.alphanumericValues[(str.get(i * 2) & 0xff)] * 45 +
 					QrSpec.alphanumericValues[(str.get(i * 2 + 1) & 0xff)];
-			bits.addAll(ArrayBase.toList(ArrayBase.box(BitUtils.toBits(val,  11))));
+			bits.addRange(ArrayBase.toList(ArrayBase.box(BitUtils.toBits(val,  11))));
 		}
 
 		if (tail == 1)
 		{
-			bits.addAll(ArrayBase.toList(ArrayBase.box(BitUtils.toBits(QrSpec.alphanumericValues[(str.get(groups * 2) & 0xff)], 6))));
+			bits.addRange(ArrayBase.toList(ArrayBase.box(BitUtils.toBits(QrSpec.alphanumericValues[(str.get(groups * 2) & 0xff)], 6))));
 		}
 
 		return bits;
@@ -639,7 +639,7 @@ class QrSegmentEncoder
 		ObjectList<Byte> bits = new ObjectList<Byte>(str.size() * 8);
 		for (int i = 0; i < str.size(); i++)
 		{
-			bits.addAll(ArrayBase.toList(ArrayBase.box(BitUtils.toBits((int) (str.get(i) & 0xff), 8))));
+			bits.addRange(ArrayBase.toList(ArrayBase.box(BitUtils.toBits((int) (str.get(i) & 0xff), 8))));
 		}
 		return bits;
 	}
@@ -685,7 +685,7 @@ class QrSegmentEncoder
 				int prod = ((ch - subtractor) >> 8) & 0xff;
 				prod *= 0xc0;
 				prod += ((ch - subtractor) & 0xff);
-				bits.addAll(ArrayBase.toList(ArrayBase.box(BitUtils.toBits(prod, 13))));
+				bits.addRange(ArrayBase.toList(ArrayBase.box(BitUtils.toBits(prod, 13))));
 			}
 			else
 			{
@@ -706,7 +706,7 @@ class QrSegmentEncoder
 	protected ObjectList<Byte> encodeEci(int eciValue)
 	{
 		ObjectList<Byte> bits = new ObjectList<Byte>();
-		bits.addAll(ArrayBase.toList(ArrayBase.box(BitUtils.toBits(7, getEciModeBits()))));
+		bits.addRange(ArrayBase.toList(ArrayBase.box(BitUtils.toBits(7, getEciModeBits()))));
 		final int eciValueSize = getEciLength(eciValue);
 
 		int bitValue;
@@ -728,7 +728,7 @@ class QrSegmentEncoder
 		}
 
 
-		bits.addAll(ArrayBase.toList(ArrayBase.box(BitUtils.toBits(bitValue, eciValueSize * 8))));
+		bits.addRange(ArrayBase.toList(ArrayBase.box(BitUtils.toBits(bitValue, eciValueSize * 8))));
 
 		return bits;
 	}
@@ -741,7 +741,7 @@ class QrSegmentEncoder
 	protected ObjectList<Byte> encodeEciSegment(int eciValue)
 	{
 		ObjectList<Byte> result = new ObjectList<Byte>();
-		result.addAll((Iterable<Byte>) encodeEci(eciValue));
+		result.addRange((Iterable<Byte>) encodeEci(eciValue));
 		return result;
 	}
 
@@ -753,7 +753,7 @@ class QrSegmentEncoder
 	protected ObjectList<Byte> encodeFnc1First()
 	{
 		ObjectList<Byte> result = new ObjectList<Byte>();
-		result.addAll(ArrayBase.toList(ArrayBase.box(BitUtils.toBits(5, getFnc1FirstModeBits()))));
+		result.addRange(ArrayBase.toList(ArrayBase.box(BitUtils.toBits(5, getFnc1FirstModeBits()))));
 		return result;
 	}
 
@@ -766,7 +766,7 @@ class QrSegmentEncoder
 	protected ObjectList<Byte> encodeFnc1Second()
 	{
 		ObjectList<Byte> result = new ObjectList<Byte>();
-		result.addAll(ArrayBase.toList(ArrayBase.box(BitUtils.toBits(9, 4))));
+		result.addRange(ArrayBase.toList(ArrayBase.box(BitUtils.toBits(9, 4))));
 		return result;
 	}
 
@@ -795,7 +795,7 @@ class QrSegmentEncoder
 			}
 		}
 
-		bities.addAll(ArrayBase.toList(ArrayBase.box(BitUtils.toBits(value, 8))));
+		bities.addRange(ArrayBase.toList(ArrayBase.box(BitUtils.toBits(value, 8))));
 
 		return bities;
 	}
@@ -803,11 +803,11 @@ class QrSegmentEncoder
 	protected ObjectList<Byte> encodeStructuredAppendHeader(SequenceInfo info)
 	{
 		ObjectList<Byte> result = new ObjectList<Byte>();
-		result.addAll(ArrayBase.toList(ArrayBase.box(BitUtils.toBits(3, 4))));
-		result.addAll(ArrayBase.toList(ArrayBase.box(BitUtils.toBits(info.getSequenceIndex(), 4))));
+		result.addRange(ArrayBase.toList(ArrayBase.box(BitUtils.toBits(3, 4))));
+		result.addRange(ArrayBase.toList(ArrayBase.box(BitUtils.toBits(info.getSequenceIndex(), 4))));
 		// The total is stored minus one, so a 3-symbol sequence writes 2.
-		result.addAll(ArrayBase.toList(ArrayBase.box(BitUtils.toBits(info.getTotalCount() - 1, 4))));
-		result.addAll(ArrayBase.toList(ArrayBase.box(BitUtils.toBits(info.getType() & 0xFF, 8))));
+		result.addRange(ArrayBase.toList(ArrayBase.box(BitUtils.toBits(info.getTotalCount() - 1, 4))));
+		result.addRange(ArrayBase.toList(ArrayBase.box(BitUtils.toBits(info.getType() & 0xFF, 8))));
 		return result;
 	}
 

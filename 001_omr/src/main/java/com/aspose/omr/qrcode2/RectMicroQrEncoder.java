@@ -93,11 +93,11 @@ class RectMicroQrEncoder extends QrSegmentEncoder
 		ObjectList<Byte> header = new ObjectList<Byte>();
 
 		// Encode mode indicator
-		header.addRange(ArrayBase.toList(ArrayBase.getUnderlyingArray(BitUtils.toBits(QrSpec.MODE_INDICATORS[mode.getValue()],
+		header.addRange(ArrayBase.toList(ArrayBase.getUnderlyingValue(BitUtils.toBits(QrSpec.MODE_INDICATORS[mode.getValue()],
 			getModeIndicatorLength(version)))));
 
 		// Encode character count
-		header.addRange(ArrayBase.toList(ArrayBase.getUnderlyingArray(BitUtils.toBits(dataLength, getCharCountBits(version, mode)))));
+		header.addRange(ArrayBase.toList(ArrayBase.getUnderlyingValue(BitUtils.toBits(dataLength, getCharCountBits(version, mode)))));
 
 		return header;
 	}
@@ -174,7 +174,7 @@ class RectMicroQrEncoder extends QrSegmentEncoder
 	protected ObjectList<Byte> encodeFnc1Second()
 	{
 		ObjectList<Byte> bits = new ObjectList<Byte>();
-		bits.addRange(ArrayBase.toList(ArrayBase.getUnderlyingArray(BitUtils.toBits(6, 3)))); // binary 110
+		bits.addRange(ArrayBase.toList(ArrayBase.getUnderlyingValue(BitUtils.toBits(6, 3)))); // binary 110
 		return bits;
 	}
 

@@ -427,8 +427,8 @@ class RectMicroQrMatrixBuilder extends QrEncoder
 		int dataBits = encodeFormatInfo(errorCorrectionLevel, version);
 		int eccBits = encodeBch(dataBits, 0x1f25);
 
-		bits.addRange(ArrayBase.toList(ArrayBase.getUnderlyingArray(BitUtils.toBits(dataBits, 6))));
-		bits.addRange(ArrayBase.toList(ArrayBase.getUnderlyingArray(BitUtils.toBits(eccBits, 12))));
+		bits.addRange(ArrayBase.toList(ArrayBase.getUnderlyingValue(BitUtils.toBits(dataBits, 6))));
+		bits.addRange(ArrayBase.toList(ArrayBase.getUnderlyingValue(BitUtils.toBits(eccBits, 12))));
 
 		return xorWithMask(bits, mask);
 	}

@@ -5,7 +5,6 @@ import com.aspose.omr.System.StringHelper;
 import com.aspose.omr.System.Text.Encoding;
 import com.aspose.omr.System.Text.msStringBuilder;
 import com.aspose.omr.barcode4.TextEncoding;
-import com.aspose.omr.eci.EciHelper;
 import com.aspose.omr.exceptions3.OmrArgumentException;
 import com.aspose.omr.flags.TypeUtil;
 
@@ -35,8 +34,8 @@ class SegmentEncoder2
                 break;
             case ECI_ENCODING:
             case ECI:
-                List<EciHelper.Segment> list = Collections.singletonList(
-                    new EciHelper.Segment(defaultEci, text));
+                List<com.aspose.omr.textcodec.EciEncoder.Segment> list = Collections.singletonList(
+                    new com.aspose.omr.textcodec.EciEncoder.Segment(defaultEci, text));
                 segments = buildEciSegments(list);
                 break;
             case UTF_8_BOM:
@@ -53,7 +52,7 @@ class SegmentEncoder2
                 segments = encodeText(text);
                 break;
             default:
-                List<EciHelper.Segment> parsed = splitByEci(text, defaultLatch, defaultEci);
+                List<com.aspose.omr.textcodec.EciEncoder.Segment> parsed = splitByEci(text, defaultLatch, defaultEci);
                 segments = buildEciSegments(parsed);
                 break;
         }
@@ -86,10 +85,10 @@ class SegmentEncoder2
     {
         List<QrSegment> segments = new ArrayList();
 
-        List<EciHelper.Segment> parsedSegments = EciHelper.parseEci(text, defaultLatch);
+        List<com.aspose.omr.textcodec.EciEncoder.Segment> parsedSegments = com.aspose.omr.textcodec.EciEncoder.parseEci(text, defaultLatch);
         for (int i = 0; i < parsedSegments.size(); ++i)
         {
-            EciHelper.Segment segment = parsedSegments.get(i);
+            com.aspose.omr.textcodec.EciEncoder.Segment segment = parsedSegments.get(i);
             List<Fnc1Segment> fnc1Parts = Fnc1Utils.parseFnc1Segments(segment.text);
             for (int j = 0; j < fnc1Parts.size(); ++j)
             {
@@ -190,9 +189,9 @@ class SegmentEncoder2
      * Groups characters into runs sharing one ECI, with startEci as the latch. Empty text gives an
      * empty list. A part is stored only when it is non-empty.
      */
-    public static List<EciHelper.Segment> splitByEci(String text, int startEci, int eci)
+    public static List<com.aspose.omr.textcodec.EciEncoder.Segment> splitByEci(String text, int startEci, int eci)
     {
-        List<EciHelper.Segment> parts = new ArrayList();
+        List<com.aspose.omr.textcodec.EciEncoder.Segment> parts = new ArrayList();
         List<String> chars = splitChars(text);
         int currentEci = startEci;
         msStringBuilder currentPart = new msStringBuilder();
@@ -206,7 +205,7 @@ class SegmentEncoder2
                 // yet, so no empty part is added.
                 if (currentPart.getLength() > 0)
                 {
-                    parts.add(new EciHelper.Segment(currentEci, currentPart.toString()));
+                    parts.add(new com.aspose.omr.textcodec.EciEncoder.Segment(currentEci, currentPart.toString()));
                 }
 
                 currentEci = newEci;
@@ -218,7 +217,7 @@ class SegmentEncoder2
 
         if (currentPart.getLength() > 0)
         {
-            parts.add(new EciHelper.Segment(currentEci, currentPart.toString()));
+            parts.add(new com.aspose.omr.textcodec.EciEncoder.Segment(currentEci, currentPart.toString()));
         }
 
         return parts;
@@ -234,7 +233,7 @@ class SegmentEncoder2
     {
         String current = chars.get(currentIndex);
         boolean singleCharEncodable = Fnc1Utils.isSingleCharEncodable(current);
-        boolean canEncodePreferred = preferredEci == 0 ? false : EciHelper.canEncode(preferredEci, current);
+        boolean canEncodePreferred = preferredEci == 0 ? false : com.aspose.omr.textcodec.EciEncoder.canEncode(preferredEci, current);
         if (!singleCharEncodable && !canEncodePreferred)
         {
             throw new OmrArgumentException(StringHelper.format("Symbol '{0}' cannot be encoded with selected {1} ECI encoding.", new Object[] {current, preferredEci}));
@@ -279,7 +278,7 @@ class SegmentEncoder2
             if (!Fnc1Utils.isSingleCharEncodable(current))
                 return false;
 
-            List<?> bytes = eci == 0 ? null : EciHelper.encodeBytes(eci, current);
+            List<?> bytes = eci == 0 ? null : com.aspose.omr.textcodec.EciEncoder.encodeBytes(eci, current);
             if (bytes == null)
                 return true;
 
@@ -304,7 +303,7 @@ class SegmentEncoder2
      * not first, to switch back. Example: default "ab", E "x", default "c" gives Data, ECI(E),
      * EciData, ECI(default), Data.
      */
-    protected static List<QrSegment> buildEciSegments(List<EciHelper.Segment> parts)
+    protected static List<QrSegment> buildEciSegments(List<com.aspose.omr.textcodec.EciEncoder.Segment> parts)
     {
         List<QrSegment> segments = new ArrayList();
 

@@ -3,7 +3,7 @@ package com.aspose.omr.raster2;
 import com.aspose.omr.System.ArgumentException;
 import com.aspose.omr.bitmap.Bitmap;
 import com.aspose.omr.bitmap3.LockInfo;
-import com.aspose.omr.colorspace.IccColorSpace;
+import com.aspose.omr.icc.IccColorSpace;
 import com.aspose.omr.converter.ArgbShuffleConverter;
 import com.aspose.omr.converter.Argb32Converter;
 import com.aspose.omr.converter.BitmapConverter;

@@ -3,7 +3,7 @@ package com.aspose.omr.raster2;
 import com.aspose.omr.bitmap.Bitmap;
 import com.aspose.omr.bitmap.BrushColor;
 import com.aspose.omr.bitmap3.LockInfo;
-import com.aspose.omr.metafile.IndexLookup;
+import com.aspose.omr.imaging.ColorTables;
 import com.aspose.omr.metafile.LockedBitmap;
 
 /**
@@ -124,10 +124,10 @@ public class IndexedColorDecoder extends ImageDecoder
 	}
 	
 	/**
-	 * IndexLookup.values needs at least 256 entries, since an index can be anything from 0 to 255.
+	 * ColorTables.indexedArgb needs at least 256 entries, since an index can be anything from 0 to 255.
 	 */
 	private int mapIndex(int index)
 	{
-		return IndexLookup.values[index];
+		return ColorTables.indexedArgb[index];
 	}
 }

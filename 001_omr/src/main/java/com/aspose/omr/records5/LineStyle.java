@@ -1,6 +1,6 @@
 package com.aspose.omr.records5;
 
-import com.aspose.omr.geometry2.DashStyle;
+import com.aspose.omr.drawing.DashStyle;
 
 abstract class LineStyle extends Record
 {

@@ -2,7 +2,7 @@ package com.aspose.omr.records5;
 
 import com.aspose.omr.bitmap.BrushColor;
 import com.aspose.omr.flags.TypeUtil;
-import com.aspose.omr.geometry2.DashStyle;
+import com.aspose.omr.drawing.DashStyle;
 
 public class PathRecord extends LineStyle
 {

@@ -5,8 +5,8 @@ import com.aspose.omr.System.Job;
 import com.aspose.omr.System.NetType;
 import com.aspose.omr.System.ObservableBase;
 import com.aspose.omr.flags.TypeUtil;
-import com.aspose.omr.threading.ScheduledAction;
-import com.aspose.omr.threading.TaskScheduler;
+import com.aspose.omr.tasks.ScheduledAction;
+import com.aspose.omr.tasks.TaskScheduler;
 
 /**
  * Runs a boolean-returning call asynchronously.

@@ -20,12 +20,11 @@ public abstract class ConstructorBase extends MethodBase {
 	public abstract Constructor getConstructor();
 
 	@Override
-	public int getMemberType() {
+	public int getModifiers() {
         return 1;
 	}
 
-	@Override
-	public NetType getReturnType() {
+	public NetType getReturnType2() {
         // Constructors have no return type, so this always throws.
         throw new NotSupportedException();
 	}

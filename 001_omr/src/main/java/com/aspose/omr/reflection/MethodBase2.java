@@ -127,7 +127,7 @@ public abstract class MethodBase2 extends MemberBase
 	/**
 	 * Sets the value.
 	 */
-	public abstract void set(MethodBase.Invoker invoker, Object obj, Object value, int invokeAttr, MemberBinder binder, Object[] parameters, CallingConventionFlags culture);
+	public abstract void set(MethodInvoker invoker, Object obj, Object value, int invokeAttr, MemberBinder binder, Object[] parameters, CallingConventionFlags culture);
 
 	/**
 	* Sets the value.

@@ -4,8 +4,8 @@ import com.aspose.omr.System.DeferredAction;
 import com.aspose.omr.System.Job;
 import com.aspose.omr.System.ObservableBase;
 import com.aspose.omr.System.Resolver;
-import com.aspose.omr.threading.ScheduledAction;
-import com.aspose.omr.threading.TaskScheduler;
+import com.aspose.omr.tasks.ScheduledAction;
+import com.aspose.omr.tasks.TaskScheduler;
 
 public abstract class MethodInvoker extends ObservableBase
 {

@@ -7,7 +7,6 @@ import com.aspose.omr.System.StringHelper;
 import com.aspose.omr.System.NetType;
 import com.aspose.omr.flags.TypeUtil;
 import com.aspose.omr.calendar.CallingConventionFlags;
-import com.aspose.omr.reflection.MethodInvocation.MethodInvoker;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Method;
@@ -56,7 +55,7 @@ final class MethodWrapper extends MethodInfo {
         }
         com.aspose.omr.flags.MethodLabel md = method.getAnnotation(com.aspose.omr.flags.MethodLabel.class);
         if (md != null) {
-            String methodName = md.value();
+            String methodName = md.label();
             // The first four characters are kept and the label is appended. For example, "get_Foo"
             // with label "Bar" becomes "get_Bar".
             name = StringHelper.substring(name, 0, 4) + methodName;

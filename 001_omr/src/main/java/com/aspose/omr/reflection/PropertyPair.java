@@ -7,7 +7,6 @@ import com.aspose.omr.System.NetType;
 import com.aspose.omr.collections5.ObjectList;
 import com.aspose.omr.flags.TypeUtil;
 import com.aspose.omr.calendar.CallingConventionFlags;
-import com.aspose.omr.reflection.MethodInvocation.MethodInvoker;
 
 import java.lang.annotation.Annotation;
 

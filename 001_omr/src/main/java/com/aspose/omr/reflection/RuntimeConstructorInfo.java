@@ -116,7 +116,7 @@ final class RuntimeConstructorInfo extends ConstructorBase
 
 
 	@Override
-	public Object invokeWithInvoker(MethodBase.Invoker invoker, Object obj, int invokeAttr, MemberBinder binder, Object[] parameters, CallingConventionFlags culture)
+	public Object invokeWithInvoker(MethodInvoker invoker, Object obj, int invokeAttr, MemberBinder binder, Object[] parameters, CallingConventionFlags culture)
 	{
 		// Invocation through an Invoker is not supported for constructors.
 		throw new NotSupportedException();

@@ -1,6 +1,6 @@
 package com.aspose.omr.runtime;
 
-import com.aspose.omr.System.DateTime;
+import com.aspose.omr.System.DateTimeTicks;
 import com.aspose.omr.System.TimeSpan;
 
 /**
@@ -37,7 +37,7 @@ public class Stopwatch {
     /// Gets the current time in ticks.
     /// </summary>
     public static long now() {
-        return DateTime.getNow().getTicks();
+        return DateTimeTicks.getNow().getTicks();
     }
 
     /**

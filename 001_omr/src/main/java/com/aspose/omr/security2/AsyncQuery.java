@@ -3,8 +3,8 @@ package com.aspose.omr.security2;
 import com.aspose.omr.System.DeferredAction;
 import com.aspose.omr.System.Job;
 import com.aspose.omr.System.ObservableBase;
-import com.aspose.omr.async.ScheduledAction;
-import com.aspose.omr.async.TaskScheduler;
+import com.aspose.omr.tasks.ScheduledAction;
+import com.aspose.omr.tasks.TaskScheduler;
 import com.aspose.omr.certificates.Certificate;
 import com.aspose.omr.certificates.CertificateCollection;
 

@@ -11,7 +11,7 @@ public final class MutualAuthLevel extends EnumBase {
 	public static final int mutualAuthRequested = 1;
 	public static final int mutualAuthRequired = 2;
 	static {
-		register(new EnumBuilder<MutualAuthLevel, java.lang.Integer>(
+		register(new EnumBuilder(
 				MutualAuthLevel.class, java.lang.Integer.class) {
 			{
 				addValue("None", none);

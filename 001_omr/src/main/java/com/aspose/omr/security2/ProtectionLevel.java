@@ -10,7 +10,7 @@ public final class ProtectionLevel extends EnumBase {
 	public static final int sign = 1;
 	public static final int encryptAndSign = 2;
 	static {
-		register(new EnumBuilder<ProtectionLevel, java.lang.Integer>(
+		register(new EnumBuilder(
 				ProtectionLevel.class, java.lang.Integer.class) {
 			{
 				addValue("None", none);

@@ -14,7 +14,7 @@ public final class SslPolicyErrors extends EnumBase {
 	public static final int remoteCertificateNameMismatch = 2;
 	public static final int remoteCertificateChainErrors = 4;
 	static {
-		register(new FlagsEnumBuilder<SslPolicyErrors, java.lang.Integer>(
+		register(new FlagsEnumBuilder(
 				SslPolicyErrors.class,
 				java.lang.Integer.class) {
 			{

@@ -200,8 +200,8 @@ final class AttributeMethodCache
          */
         public final Job createAction(final ReferenceKey keyValue, final DeferredAction action, final Object target)
         {
-            return com.aspose.omr.threading.TaskScheduler.schedule(
-                    new com.aspose.omr.threading.ScheduledAction(this, action, target)
+            return com.aspose.omr.tasks.TaskScheduler.schedule(
+                    new com.aspose.omr.tasks.ScheduledAction(this, action, target)
                     {
                         @Override
                         public void run()
@@ -214,7 +214,7 @@ final class AttributeMethodCache
 
         public final void execute(Job job)
         {
-            com.aspose.omr.threading.TaskScheduler.waitFor(this, job);
+            com.aspose.omr.tasks.TaskScheduler.waitFor(this, job);
         }
     }
 }

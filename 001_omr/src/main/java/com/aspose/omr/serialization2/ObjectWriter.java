@@ -529,7 +529,7 @@ class ObjectWriter {
 		// Copies in buffer-sized slices. For example, 10000 bytes go out as 4096, 4096 and 1808.
 		while (total > 0) {
 			int bytesInBuffer = total < this.buffer.length ? total : this.buffer.length;
-			ArrayHelper.copy(data, startIndex, ArrayBase.of(this.buffer), 0, bytesInBuffer);
+			ArrayHelper.copy(data, startIndex, this.buffer, 0, bytesInBuffer);
 			out.writeBytes(this.buffer, 0, bytesInBuffer);
 			total -= bytesInBuffer;
 			startIndex += bytesInBuffer;

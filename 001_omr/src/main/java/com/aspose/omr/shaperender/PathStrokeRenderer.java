@@ -98,17 +98,17 @@ public class PathStrokeRenderer extends ShapeRendererBase {
         // A solid hairline with no compound array, dash, caps or pen transform skips outlining.
         // The path is only mapped to device space and painted.
         if (canUseFastPath(pen, hairlineSolid)) {
-            Shape shape = path;
+            Shape shape = path.getPath();
             // With an identity matrix the path itself is painted and no transformed copy is made.
             if (!worldTransform.isIdentity()) {
-                shape = worldTransform.createTransformedShape(path);
+                shape = worldTransform.createTransformedShape(path.getPath());
             }
 
             paintShape(brush, shape);
             return;
         }
 
-        Outline outline = computeOutline(pen, path, worldTransform, hairlineSolid);
+        Outline outline = computeOutline(pen, path.getPath(), worldTransform, hairlineSolid);
 
         paintOutline(brush, outline, drawTransform, originalTransform, hairlineSolid, hairlineDashed);
     }
@@ -384,7 +384,7 @@ public class PathStrokeRenderer extends ShapeRendererBase {
 
         StrokeInfo style = new StrokeInfo(pen, 1.0f);
         GraphicsState state = new GraphicsState();
-        state.setShape(path);
+        state.setShape(path.getPath());
         state.setStroke(style);
         // Identity is used when no world transform is given.
         state.setTransform(worldTransform != null ? worldTransform.getAffine() : new AffineTransform());

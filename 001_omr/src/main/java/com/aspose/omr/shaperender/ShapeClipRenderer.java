@@ -66,7 +66,7 @@ public class ShapeClipRenderer extends ShapeRendererBase {
             context.getGraphics2D().setClip(toDeviceClip(clip));
             strategy.render();
             DrawContext drawContext = new DrawContext(context, drawTransform, brush, originalTransform, dst, patternPath, strategy);
-            EffectRendererFactory.createRenderer(drawContext).draw(drawContext);
+            EffectRendererFactory.createRenderer(drawContext).apply(drawContext);
         } finally {
             context.getGraphics2D().setClip(clip);
         }

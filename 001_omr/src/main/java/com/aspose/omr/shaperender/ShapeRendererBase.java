@@ -35,7 +35,7 @@ abstract class ShapeRendererBase {
             ImageTransform pageTransform = applyBaseTransform(gfx);
             applyTransform(brush, pageTransform);
             if (brush instanceof ClippedImage) {
-                ((ClippedImage) brush).setCompositeMode(context.getPixelOffsetMode());
+                ((ClippedImage) brush).setCompositingQuality(context.getPixelOffsetMode());
             }
 
             paintPath(request, pageTransform, preservedBrushTransform);

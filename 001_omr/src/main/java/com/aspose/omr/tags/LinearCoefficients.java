@@ -2,7 +2,7 @@ package com.aspose.omr.tags;
 
 import com.aspose.omr.icc2.IccReader;
 import com.aspose.omr.icc2.XyzNumber;
-import com.aspose.omr.iccexceptions.InvalidTagException;
+import com.aspose.omr.errors.InvalidTagException;
 
 /**
  * Tag holding three fixed-point coefficients as an XyzNumber.

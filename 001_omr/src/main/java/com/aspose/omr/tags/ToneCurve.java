@@ -2,8 +2,8 @@ package com.aspose.omr.tags;
 
 import com.aspose.omr.System.MathHelper;
 import com.aspose.omr.icc2.IccReader;
-import com.aspose.omr.iccexceptions.InvalidTagException;
-import com.aspose.omr.numerics.FixedPoint;
+import com.aspose.omr.errors.InvalidTagException;
+import com.aspose.omr.numeric.FixedPoint;
 
 /**
  * Tone curve tag. The curve type picks how many s15Fixed16 parameters follow and which formula

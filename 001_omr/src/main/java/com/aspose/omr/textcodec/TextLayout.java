@@ -10,7 +10,7 @@ import com.aspose.omr.bitmap.PointF;
 import com.aspose.omr.bitmap.RectangleF;
 import com.aspose.omr.bitmap.SizeF;
 import com.aspose.omr.bitmap.TextDrawingContext;
-import com.aspose.omr.bitmap.TextRange;
+import com.aspose.omr.bitmap.CharRange;
 import com.aspose.omr.graphics2.SizeFactory;
 import com.aspose.omr.graphics2.StrokeStyle;
 import com.aspose.omr.graphics2.TextAlignment;
@@ -60,7 +60,7 @@ public class TextLayout implements LayoutEngine
         Graphics engine = this.getEngine();
         TextDrawingContext ts = TextPaintFactory.createDefaultStyle();
         // The height bound of 2147483500 leaves only maxWidth to constrain the measured size.
-        SizeF size = engine.measure(text, style, new SizeF(maxWidth, 2147483500), ts);
+        SizeF size = engine.measureString(text, style, new SizeF(maxWidth, 2147483500), ts);
         return new SizeF(size.getWidth(), size.getHeight());
     }
 
@@ -131,19 +131,19 @@ public class TextLayout implements LayoutEngine
         for (int i = 0; i < text.length(); i += charsAtOnce)
         {
             int chunk = MathHelper.min(charsAtOnce, text.length() - i);
-            TextRange[] ranges = new TextRange[chunk];
+            CharRange[] ranges = new CharRange[chunk];
             for (int j = 0; j < chunk; j++)
             {
-                ranges[j] = new TextRange(i + j, 1);
+                ranges[j] = new CharRange(i + j, 1);
             }
-            tdc.setRanges(ranges);
+            tdc.setMeasurableCharacterRanges(ranges);
 
-            ClipRegion[] regions = engine.layout(text, dpiFont, textBox, tdc);
+            ClipRegion[] regions = engine.measureCharacterRanges(text, dpiFont, textBox, tdc);
             for (int j = 0; j < regions.length; j++)
             {
                 // The bounds are copied before the region is disposed, and each region is disposed
                 // once its bounds are taken.
-                RectangleF r = regions[j].measureBounds(engine);
+                RectangleF r = regions[j].getBounds(engine);
                 measures.add(r.duplicate());
                 regions[j].dispose();
             }

@@ -1,6 +1,8 @@
 package com.aspose.omr.threading;
 
-import com.aspose.omr.async.TaskScheduler;
+import com.aspose.omr.tasks.ScheduledAction;
+import com.aspose.omr.tasks.TaskScheduler;
+import com.aspose.omr.tasks.TaskScheduler;
 
 public abstract class ContextTask extends com.aspose.omr.System.ObservableBase
 {
@@ -11,7 +13,7 @@ public abstract class ContextTask extends com.aspose.omr.System.ObservableBase
      * scheduled action. Pass the returned Job to endInvoke.
      */
     public final com.aspose.omr.System.Job beginInvoke(final Object state, com.aspose.omr.System.DeferredAction callback, Object asyncState) {
-        return TaskScheduler.schedule(new com.aspose.omr.async.ScheduledAction(this, callback, asyncState){
+        return TaskScheduler.schedule(new com.aspose.omr.tasks.ScheduledAction(this, callback, asyncState){
             @Override
             public void run() {
                 ContextTask.this.execute(state);

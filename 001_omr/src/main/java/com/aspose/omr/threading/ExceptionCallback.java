@@ -1,10 +1,12 @@
 package com.aspose.omr.threading;
 
+import com.aspose.omr.tasks.ScheduledAction;
+import com.aspose.omr.tasks.TaskScheduler;
 import com.aspose.omr.System.DeferredAction;
 import com.aspose.omr.System.Job;
 import com.aspose.omr.System.ObservableBase;
-import com.aspose.omr.async.ScheduledAction;
-import com.aspose.omr.async.TaskScheduler;
+import com.aspose.omr.tasks.ScheduledAction;
+import com.aspose.omr.tasks.TaskScheduler;
 
 @SuppressWarnings("UnusedDeclaration")
 public abstract class ExceptionCallback extends ObservableBase {

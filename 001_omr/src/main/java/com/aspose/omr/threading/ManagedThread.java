@@ -3,7 +3,6 @@ package com.aspose.omr.threading;
 import com.aspose.omr.System.ArgumentNullException;
 import com.aspose.omr.System.TimeSpan;
 import com.aspose.omr.System.StringHelper;
-import com.aspose.omr.System.CultureInfo;
 import com.aspose.omr.System.ObjectHelper;
 import com.aspose.omr.System.NativeArg;
 import com.aspose.omr.System.InvalidOperationException;
@@ -423,11 +422,11 @@ public final class ManagedThread extends CriticalFinalizerObject implements Nati
     }
 
     public com.aspose.omr.calendar.CallingConventionFlags getCulture() {
-        // Rebuilt from CultureInfo.current() when unset or when it no longer matches the current
+        // Rebuilt from Locale.getDefault() when unset or when it no longer matches the current
         // culture.
         if (this.culture == null
-                || !ObjectHelper.equals(com.aspose.omr.calendar.CallingConventionFlags.toLocale(this.culture), CultureInfo.current()))
-            this.culture = com.aspose.omr.calendar.CallingConventionFlags.fromCulture(CultureInfo.current());
+                || !ObjectHelper.equals(com.aspose.omr.calendar.CallingConventionFlags.toLocale(this.culture), Locale.getDefault()))
+            this.culture = com.aspose.omr.calendar.CallingConventionFlags.fromCulture(Locale.getDefault());
 
         return this.culture;
     }
@@ -444,7 +443,7 @@ public final class ManagedThread extends CriticalFinalizerObject implements Nati
         return this.uiCulture;
     }
 
-    @ReliabilityContract(consistency = 3, cer = 1)
+    @ReliabilityContract(consistency = 3, guarantee = 1)
     public LocalData getLocalData() {
         LocalData local = ManagedThread.localDataSlot.get();
         if (local == null) {

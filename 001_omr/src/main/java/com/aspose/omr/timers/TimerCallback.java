@@ -3,8 +3,8 @@ package com.aspose.omr.timers;
 import com.aspose.omr.System.DeferredAction;
 import com.aspose.omr.System.Job;
 import com.aspose.omr.System.ObservableBase;
-import com.aspose.omr.delegates.ScheduledAction;
-import com.aspose.omr.delegates.TaskScheduler;
+import com.aspose.omr.tasks.ScheduledAction;
+import com.aspose.omr.tasks.TaskScheduler;
 
 public abstract class TimerCallback extends ObservableBase{
 

@@ -3,7 +3,6 @@ package com.aspose.omr.types;
 import com.aspose.omr.System.ArgumentException;
 import com.aspose.omr.System.ArgumentNullException;
 import com.aspose.omr.System.StringHelper;
-import com.aspose.omr.System.Uuid;
 import com.aspose.omr.xmpnode.XmlSerializableBase;
 
 /** 
@@ -29,7 +28,7 @@ public final class Guid extends XmlSerializableBase
 		String idValue = parts.length == 2 ? parts[1] : parts[0];
 		try
 		{
-			this.setValue(new Uuid(idValue).copy());
+			this.setValue(new com.aspose.omr.System.Guid(idValue).copy());
 		}
 		catch (RuntimeException e)
 		{
@@ -42,7 +41,7 @@ public final class Guid extends XmlSerializableBase
 	 Initializes a new instance of the <see cref="Guid"/> class with given value.
 	 @param value The value.
 	*/
-	public Guid(Uuid value)
+	public Guid(com.aspose.omr.System.Guid value)
 	{
 		this(value.toString());
 	}
@@ -67,8 +66,8 @@ public final class Guid extends XmlSerializableBase
 	/** 
 	 Gets the value.
 	*/
-	private Uuid value = new Uuid();
-	public final Uuid getValue()
+	private com.aspose.omr.System.Guid value = new com.aspose.omr.System.Guid();
+	public final com.aspose.omr.System.Guid getValue()
 	{
 		return this.value.copy();
 	}
@@ -76,7 +75,7 @@ public final class Guid extends XmlSerializableBase
 	 Sets the value.
 	 <param name="value">Value of the guid.</param>
 	*/
-	public final void setValue(Uuid value)
+	public final void setValue(com.aspose.omr.System.Guid value)
 	{
 		this.value = value.copy();
 	}

@@ -1,7 +1,7 @@
 package com.aspose.omr.xmpevent;
 
 import com.aspose.omr.System.DateTimeTicks;
-import com.aspose.omr.System.GuidValue;
+import com.aspose.omr.System.Guid;
 import com.aspose.omr.System.Text.msStringBuilder;
 import com.aspose.omr.xmp5.XmpBase;
 import com.aspose.omr.valuetypes.DateValue;
@@ -23,7 +23,7 @@ public final class ResourceEvent extends XmpBase
      * instanceUuid and when start as constructed values rather than null, so toXml always has an
      * object to write for them.
      */
-    private GuidValue instanceUuid = new GuidValue();
+    private Guid instanceUuid = new Guid();
     private String parameters;
     private String softwareAgent;
     private DateTimeTicks when = new DateTimeTicks();
@@ -79,11 +79,11 @@ public final class ResourceEvent extends XmpBase
     /// </summary>
     public final UUID getInstanceId()
     {
-        // Converts the stored GuidValue to a java.util.UUID on every call.
-        return GuidValue.toUuid(getInstanceUuid());
+        // Converts the stored Guid to a java.util.UUID on every call.
+        return Guid.toUuid(getInstanceUuid());
     }
 
-    GuidValue getInstanceUuid()
+    Guid getInstanceUuid()
     {
         return instanceUuid.copy();
     }
@@ -93,10 +93,10 @@ public final class ResourceEvent extends XmpBase
     /// </summary>
     public final void setInstanceId(UUID value)
     {
-        setInstanceUuid(GuidValue.fromUuid(value));
+        setInstanceUuid(Guid.fromUuid(value));
     }
 
-    void setInstanceUuid(GuidValue value)
+    void setInstanceUuid(Guid value)
     {
         // A null value fails on copy(), so the id can never be set to null.
         this.instanceUuid = value.copy();

@@ -18,6 +18,10 @@ public class ArgumentOutOfRangeException extends ArgumentException {
         super(message, paramName);
     }
 
+    public ArgumentOutOfRangeException(String message, Throwable innerException) {
+        super(message, innerException);
+    }
+
     public ArgumentOutOfRangeException(String paramName, Object actualValue, String message) {
         super(message, paramName);
         this.actualValue = actualValue;

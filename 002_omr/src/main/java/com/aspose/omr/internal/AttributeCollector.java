@@ -27,7 +27,7 @@ class AttributeCollector {
 			};
 		}
 
-		Annotation_[] objs = member.getAnnotations();
+		Annotation_[] objs = member.getParameterAnnotations();
 		// For method and constructor members, the annotations at this parameter's position replace
 		// those from getAnnotations.
 		if	(member.getMember() instanceof MemberInfoBase)

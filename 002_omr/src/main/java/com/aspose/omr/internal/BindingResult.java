@@ -43,6 +43,25 @@ public abstract class BindingResult extends TypeDescriptor
     /**
      * Every method and constructor descriptor reports the fixed kind 1.
      */
+    /**
+     * The member's attribute flags, the same bits as getModifiers.
+     */
+    public int getFlags()
+    {
+        return getModifiers();
+    }
+
+    /**
+     * The calling convention bits: 1 standard, plus 2 for a method or constructor with a
+     * variable argument list.
+     */
+    public int getCallingConvention()
+    {
+        boolean varArgs = this instanceof MemberInfoBase ? ((MemberInfoBase) this).getMethod().isVarArgs()
+                : this instanceof ConstructorMember && ((ConstructorMember) this).getConstructor().isVarArgs();
+        return varArgs ? 3 : 1;
+    }
+
     public int getKind()
     {
         return 1;

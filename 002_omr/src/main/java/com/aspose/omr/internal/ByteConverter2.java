@@ -32,7 +32,7 @@ final class ByteConverter2 {
 	public static String formatByte(byte value, String format,
 			IFormatProvider provider) {
 		// The byte is widened and formatted by the shared numeric formatter.
-		return DoubleFormatter.format(format,value,provider);
+		return NumberFormatter.format(format,value,provider);
 		
 	}
 

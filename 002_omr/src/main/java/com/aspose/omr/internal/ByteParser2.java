@@ -3,7 +3,7 @@ package com.aspose.omr.internal;
 public final class ByteParser2 {
 
   public static byte parseByte(final String value, final int style, final IFormatProvider provider) {
-    final int num = IntParser3.parse(value, style, provider);
+    final int num = NumberParser.parseInt32(value, style, provider);
 
     // With bit 0x200 in style the accepted range is 0..255, otherwise -128..127.
     if ((style & 0x200) != 0) {

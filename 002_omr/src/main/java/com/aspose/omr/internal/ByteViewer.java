@@ -1,6 +1,6 @@
 package com.aspose.omr.internal;
 
-import net.sf.retrotranslator.runtime.java.lang.Enum_;
+import com.aspose.omr.retro.net.sf.retrotranslator.runtime.java.lang.Enum_;
 
 import java.lang.reflect.Array;
 import java.nio.ByteBuffer;

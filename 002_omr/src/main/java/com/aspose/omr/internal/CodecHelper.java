@@ -15,6 +15,6 @@ public abstract class CodecHelper {
             throw new ArgumentNullException("element");
         }
 
-        return element.isDefined(targetType, true);
+        return element.hasCustomAttribute(targetType, true);
     }
 }

@@ -17,6 +17,10 @@ public abstract class ConstructorMember
 
 	abstract public Constructor getConstructor();
 
+	public int getMemberType() {
+		return 1;
+	}
+
 	public int getRank() {
 		return 1;
 	}

@@ -1,6 +1,6 @@
 package com.aspose.omr.internal;
 
-import net.sf.retrotranslator.runtime.java.lang.Enum_;
+import com.aspose.omr.retro.net.sf.retrotranslator.runtime.java.lang.Enum_;
 import net.sf.retrotranslator.runtime.java.lang._Double;
 import net.sf.retrotranslator.runtime.java.lang._Integer;
 
@@ -76,13 +76,13 @@ public class Convert
 
     public static boolean toBoolean(java.lang.Double value) { return value.doubleValue() != 0.0; }
 
-    public static boolean toBoolean(Decimal value) { return !value.isEqual(Decimal.ZERO); }
+    public static boolean toBoolean(Decimal value) { return !value.isEqualTo(Decimal.ZERO); }
 
     public static boolean toBoolean(String value, IFormatProvider provider)
     {
         if (value == null)
             return false;
-        return BooleanParser.parse(value);
+        return BooleanStrings.parseBoolean(value);
     }
 
 
@@ -261,7 +261,7 @@ public class Convert
     {
         if (value == null)
             return 0;
-        return (byte)(ByteParser.parse(value, provider) & 0xff);
+        return (byte)(ByteParser.parseByte(value, 7, provider) & 0xff);
     }
 
     public static byte toByte(DateTime value)
@@ -343,7 +343,7 @@ public class Convert
     {
         if (value == null)
             return 0;
-        return Int16Parser.parse(value, 7, provider);
+        return NumberParser.parseInt16(value, 7, provider);
     }
 
     public static short toInt16(DateTime value)
@@ -446,7 +446,7 @@ public class Convert
     {
         if (value == null)
             return 0;
-        return Int32Parser.parse(value, 7, provider);
+        return NumberParser.parseInt32(value, 7, provider);
     }
 
     public static int toInt32(DateTime value)
@@ -536,7 +536,7 @@ public class Convert
 
         if (Decimal.compare(valNum, Decimal.fromInt64(Long.MAX_VALUE)) <= 0 &&
             Decimal.compare(valNum, Decimal.fromInt64(Long.MIN_VALUE)) >= 0)
-            return Int64Parser.parse(value, 7, provider);
+            return NumberParser.parseLong(value, 7, provider);
         throw new OverflowException();
     }
 
@@ -604,13 +604,13 @@ public class Convert
 
     public static float toSingle(java.lang.Double value) { return value.floatValue(); }
 
-    public static float toSingle(Decimal value) { return Decimal.toSingle(value); }
+    public static float toSingle(Decimal value) { return value.toSingle(null); }
 
     public static float toSingle(String value, IFormatProvider provider)
     {
         if (value == null)
             return 0.0F;
-        return SingleParser.parse(value, 231, provider);
+        return NumberParser.parseSingle(value, 231, provider);
     }
 
     public static float toSingle(java.lang.Boolean value) { return value.booleanValue() ? 1.0F : 0.0F; }
@@ -685,7 +685,7 @@ public class Convert
     {
         if (value == null)
             return 0.0;
-        return DoubleParser.parse(value, 231, provider);
+        return NumberParser.parseDouble(value, 231, provider);
     }
 
     public static double toDouble(java.lang.Boolean value) { return value.booleanValue() ? 1 : 0; }
@@ -733,7 +733,7 @@ public class Convert
         }
     }
 
-    public static Decimal toDecimal(java.lang.Boolean value) { return Decimal.valueOf(value.booleanValue() ? 1 : 0); }
+    public static Decimal toDecimal(java.lang.Boolean value) { return Decimal.fromInt32(value.booleanValue() ? 1 : 0); }
 
     public static Decimal toDecimal(Byte value) { return Decimal.fromByte(value.byteValue()); }
 
@@ -749,13 +749,13 @@ public class Convert
         throw new InvalidCastError(String.format("Invalid cast from '%1$s' to '%2$s'.", "DateTime", "Decimal"));
     }
 
-    public static Decimal toDecimal(java.lang.Integer value) { return Decimal.valueOf(value.intValue()); }
+    public static Decimal toDecimal(java.lang.Integer value) { return Decimal.fromInt32(value.intValue()); }
 
-    public static Decimal toDecimal(java.lang.Long value) { return Decimal.valueOf(value.longValue()); }
+    public static Decimal toDecimal(java.lang.Long value) { return Decimal.fromInt64(value.longValue()); }
 
-    public static Decimal toDecimal(Float value) { return Decimal.valueOf(value.floatValue()); }
+    public static Decimal toDecimal(Float value) { return Decimal.fromSingle(value.floatValue()); }
 
-    public static Decimal toDecimal(java.lang.Double value) { return Decimal.valueOf(value.doubleValue()); }
+    public static Decimal toDecimal(java.lang.Double value) { return Decimal.fromDouble(value.doubleValue()); }
 
     public static Decimal toDecimal(Decimal value) { return value; }
 
@@ -809,7 +809,7 @@ public class Convert
 
 
         byte[] retVal = encodeBase64Bytes(value, offset, length);
-        return Encoding.getASCII().getString(retVal);
+        return new String(retVal, java.nio.charset.StandardCharsets.US_ASCII);
     }
 
     static void encodeBase64Block(byte[] buffer, int bufferOffset, int bytesToEncode, byte[] output, int outOffset)

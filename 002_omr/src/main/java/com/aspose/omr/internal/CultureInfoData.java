@@ -13,7 +13,8 @@ public class CultureInfoData {
 
     CultureInfoData(Locale locale) {
         this.name = locale.toLanguageTag();
-        this.isNeutral = locale.getCountry().length() == 0;
+        // The JDK formats for a language-only locale too, so no locale is a neutral culture here.
+        this.isNeutral = false;
         this.numberFormat = new NumberFormatData(DecimalFormatSymbols.getInstance(locale));
     }
 

@@ -34,4 +34,5 @@ public final class CultureLoader {
         }
         return new CultureInfoData(locales.get(index));
     }
+
 }

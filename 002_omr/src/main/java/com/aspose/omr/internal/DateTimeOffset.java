@@ -47,7 +47,7 @@ public class DateTimeOffset extends com.aspose.omr.internal.TypedSlot implements
 
         // Applying the offset can push the instant outside the DateTime range, for example
         // minValue with a positive offset. So the UTC value is checked after the fields are set.
-        if (DateTime.lessThan(this.getUtcDateTime(), DateTime.minValue) || DateTime.greaterThan(this.getUtcDateTime(), DateTime.maxValue))
+        if (DateTime.lessThan(this.getUtcDateTime(), DateTime.MIN_VALUE) || DateTime.greaterThan(this.getUtcDateTime(), DateTime.MAX_VALUE))
         {
             throw new ArgumentOutOfRangeException("The UTC date and time that results from applying the offset is earlier than MinValue or later than MaxValue.");
         }
@@ -90,7 +90,7 @@ public class DateTimeOffset extends com.aspose.omr.internal.TypedSlot implements
         // them to compute the UTC value.
         dateTime.copyTo(this.dateTime);
         offset.copyTo(this.offset);
-        if (DateTime.lessThan(this.getUtcDateTime(), DateTime.minValue) || DateTime.greaterThan(this.getUtcDateTime(), DateTime.maxValue))
+        if (DateTime.lessThan(this.getUtcDateTime(), DateTime.MIN_VALUE) || DateTime.greaterThan(this.getUtcDateTime(), DateTime.MAX_VALUE))
         {
             throw new ArgumentOutOfRangeException("The UtcDateTime property is earlier than MinValue or later than MaxValue.");
         }
@@ -296,7 +296,7 @@ public class DateTimeOffset extends com.aspose.omr.internal.TypedSlot implements
      */
     static
     {
-        maxValue = new DateTimeOffset(DateTime.maxValue.copy(), ZoneOffset.zero.copy());
-        minValue = new DateTimeOffset(DateTime.minValue.copy(), ZoneOffset.zero.copy());
+        maxValue = new DateTimeOffset(DateTime.MAX_VALUE.copy(), ZoneOffset.zero.copy());
+        minValue = new DateTimeOffset(DateTime.MIN_VALUE.copy(), ZoneOffset.zero.copy());
     }
 }

@@ -451,7 +451,7 @@ public class Decimal extends TypedSlot implements IConvertible, IFormattable,
         NumberFormatInfo numberFormat;
         // A null provider falls back to the default number format.
         if (provider == null) {
-            numberFormat = NumberFormatInfo.getDefaultInfo();
+            numberFormat = NumberFormatInfo.getCurrentInfo();
         } else {
             numberFormat = NumberFormatInfo.getInstance(provider);
         }
@@ -597,6 +597,10 @@ public class Decimal extends TypedSlot implements IConvertible, IFormattable,
     /**
      * Formats with "G" and a null provider.
      */
+    BigDecimal toBigDecimal() {
+        return value;
+    }
+
     public String toString() {
         return format("G", (IFormatProvider) null);
     }

@@ -18,17 +18,17 @@ public final class DoubleUtils
         return d == Double.POSITIVE_INFINITY;
     }
 
-    public static double parse(String s, NumberStyle style)
+    public static double parse(String s, IFormatProvider style)
     {
-        return DoubleParser.parse(s, style);
+        return NumberParser.parseDouble(s, style);
     }
 
-    public static double parse(String s, int start, NumberStyle style)
+    public static double parse(String s, int start, IFormatProvider style)
     {
-        return DoubleParser.parse(s, start, style);
+        return NumberParser.parseDouble(s, start, style);
     }
 
-    public static boolean tryParse(String s, int start, NumberStyle style, double[] value)
+    public static boolean tryParse(String s, int start, IFormatProvider style, double[] value)
     {
         // Any exception from parsing yields false and sets value[0] to 0; value needs at least one
         // element.
@@ -46,18 +46,18 @@ public final class DoubleUtils
 
     public static String toGeneralString(double value)
     {
-        return DoubleFormatter.format("G", value, NumberFormatInfo.getDefault());
+        return NumberFormatter.format("G", value, NumberFormatInfo.getCurrentInfo());
     }
 
-    public static String format(double value, NumberStyle style)
+    public static String format(double value, IFormatProvider style)
     {
         // Passes a null format; only the style-specific NumberFormatInfo differs from the
         // three-argument form.
-        return DoubleFormatter.format(null, value, NumberFormatInfo.getInstance(style));
+        return NumberFormatter.format(null, value, NumberFormatInfo.getInstance(style));
     }
 
-    public static String format(double value, String format, NumberStyle style)
+    public static String format(double value, String format, IFormatProvider style)
     {
-        return DoubleFormatter.format(format, value, NumberFormatInfo.getInstance(style));
+        return NumberFormatter.format(format, value, NumberFormatInfo.getInstance(style));
     }
 }

@@ -25,11 +25,11 @@ public final class FloatUtil {
      * NumberFormatInfo.getInstance.
      */
     public static String floatToString(float value, IFormatProvider provider) {
-        return DoubleFormatter.format(null, value, NumberFormatInfo.getInstance(provider));
+        return NumberFormatter.format(null, value, NumberFormatInfo.getInstance(provider));
     }
 
     public static String floatToString(float value, String format, IFormatProvider provider) {
-        return DoubleFormatter.format(format, value, NumberFormatInfo.getInstance(provider));
+        return NumberFormatter.format(format, value, NumberFormatInfo.getInstance(provider));
     }
 
     /**

@@ -90,6 +90,11 @@ public class HashDictionary<TKey,TValue> implements EntryCollection<TKey,TValue>
             threshold = 1;
     }
     
+    public int size()
+    {
+        return count;
+    }
+
     private void resize()
     {
         // The argument is twice the current length plus one, e.g. 25 for 12 buckets.
@@ -465,16 +470,21 @@ public class HashDictionary<TKey,TValue> implements EntryCollection<TKey,TValue>
         	throw new NotSupportedException();
         }
 
-        TKey getKey()
+        public TKey getKey()
         {
             this.checkCurrent();
             return this.Current.getKey();
         }
 
-        TValue getValue()
+        public TValue getValue()
         {
         	this.checkCurrent();
             return this.Current.getValue();
+        }
+
+        public MapEntry nextEntry()
+        {
+            return hasNext() ? getDictionaryEntry() : null;
         }
 
         public MapEntry getDictionaryEntry() 

@@ -16,12 +16,12 @@ public class HebrewCalendar extends Calendar
 	
 	public DateTime getMaxDate()
 	{
-		return DateTime.MaxValue.copy();
+		return DateTime.MAX_VALUE.copy();
 	}
 	
 	public DateTime getMinDate()
 	{
-		return DateTime.MinValue.copy();
+		return DateTime.MIN_VALUE.copy();
 	}
 	
 	public int getTwoDigitYearMax()

@@ -2,7 +2,7 @@ package com.aspose.omr.internal;
 
 public class HijriCalendar extends Calendar
 {
-	static final DateTime maxDate = DateTime.MaxValue.copy();
+	static final DateTime maxDate = DateTime.MAX_VALUE.copy();
 	static final DateTime minDate = new DateTime(622, 7, 18);
 	/**
 	 * Cumulative day counts before each month, alternating 30- and 29-day months. Example:

@@ -3,11 +3,11 @@ package com.aspose.omr.internal;
 public final class IntegerConverter {
 
     public static int parse(String s, IFormatProvider provider) {
-        return Int32Parser.parse(s, provider);
+        return NumberParser.parseInt32(s, provider);
     }
 
     public static int parse(String s, int style, IFormatProvider provider) {
-        return Int32Parser.parse(s, style, provider);
+        return NumberParser.parseInt32(s, style, provider);
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.aspose.omr.internal;
 
-import net.sf.retrotranslator.runtime.java.lang.Enum_;
+import com.aspose.omr.retro.net.sf.retrotranslator.runtime.java.lang.Enum_;
 
 /**
  * Stateful ISO-2022-JP encoder. It tracks the current character set across calls and writes an

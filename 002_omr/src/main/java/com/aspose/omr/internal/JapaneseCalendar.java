@@ -16,7 +16,7 @@ public class JapaneseCalendar extends Calendar
 	
 	public DateTime getMaxDate()
 	{
-		return DateTime.MaxValue.copy();
+		return DateTime.MAX_VALUE.copy();
 	}
 	
 	public DateTime getMinDate()

@@ -37,12 +37,12 @@ public class JulianCalendar extends Calendar
 	
 	public DateTime getMinDate()
 	{
-		return DateTime.MinValue.copy();
+		return DateTime.MIN_VALUE.copy();
 	}
 	
 	public DateTime getMaxDate()
 	{
-		return DateTime.MaxValue.copy();
+		return DateTime.MAX_VALUE.copy();
 	}
 	
 	public int getTwoDigitYearMax()

@@ -3,7 +3,7 @@ package com.aspose.omr.internal;
 /**
  * Enum-style type with two constants: EVALUATION (ordinal 0) and LICENSED (ordinal 1).
  */
-public final class LicenseType2 extends net.sf.retrotranslator.runtime.java.lang.Enum_<LicenseType2> {
+public final class LicenseType2 extends com.aspose.omr.retro.net.sf.retrotranslator.runtime.java.lang.Enum_<LicenseType2> {
   public static final LicenseType2 EVALUATION = new LicenseType2("EVALUATION", 0);
   public static final LicenseType2 LICENSED = new LicenseType2("LICENSED", 1);
   private static final LicenseType2[] VALUES = {LicenseType2.EVALUATION, LicenseType2.LICENSED};
@@ -19,7 +19,7 @@ public final class LicenseType2 extends net.sf.retrotranslator.runtime.java.lang
    * Looks a constant up by its exact name through Enum_.valueOf.
    */
   public static LicenseType2 valueOf(String name) {
-    return (LicenseType2) net.sf.retrotranslator.runtime.java.lang.Enum_.valueOf(LicenseType2.class, name);
+    return (LicenseType2) com.aspose.omr.retro.net.sf.retrotranslator.runtime.java.lang.Enum_.valueOf(LicenseType2.class, name);
   }
   
   private LicenseType2(String name, int ord) {

@@ -22,7 +22,7 @@ public class Logger
     /**
      * Fixed enum-style constants whose ordinals 0, 1, 2 match their position in VALUES.
      */
-    public final static class LogLevel extends net.sf.retrotranslator.runtime.java.lang.Enum_ <LogLevel>
+    public final static class LogLevel extends com.aspose.omr.retro.net.sf.retrotranslator.runtime.java.lang.Enum_ <LogLevel>
     {
         private LogLevel(String name, int ordinal)
         {
@@ -45,7 +45,7 @@ public class Logger
 
         public static LogLevel valueOf(String name)
         {
-            return (LogLevel) net.sf.retrotranslator.runtime.java.lang.Enum_.valueOf(LogLevel.class, name);
+            return (LogLevel) com.aspose.omr.retro.net.sf.retrotranslator.runtime.java.lang.Enum_.valueOf(LogLevel.class, name);
         }
 
     }

@@ -6,10 +6,10 @@ package com.aspose.omr.internal;
 final public class LongParser {
 
     /**
-     * Passes value, style and provider unchanged to LongParser2.
+     * Passes value, style and provider unchanged to NumberParser.parseLong.
      */
     public static long parseLong( String value, int style, IFormatProvider provider ) {
-          return LongParser2.parseLong(value, style, provider);
+          return NumberParser.parseLong(value, style, provider);
     }
 
 }

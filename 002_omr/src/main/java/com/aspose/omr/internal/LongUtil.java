@@ -22,7 +22,7 @@ public final class LongUtil {
     }
 
     public static long parseLong(String s, int radix) {
-        return LongParser.parseLong(s, radix);
+        return Long.parseLong(s, radix);
     }
 
     public static long parseLong(String s, int numberStyles, IFormatProvider provider) {
@@ -33,14 +33,14 @@ public final class LongUtil {
      * Formats with the current culture's number format.
      */
     public static String longToString(long value) {
-        return DoubleFormatter.format(null, value, NumberFormatInfo.getCurrentInfo());
+        return NumberFormatter.format(null, value, NumberFormatInfo.getCurrentInfo());
     }
 
     public static String longToString(long value, IFormatProvider provider) {
-        return DoubleFormatter.format(null, value, provider);
+        return NumberFormatter.format(null, value, provider);
     }
 
     public static String longToString(long value, String format, IFormatProvider provider) {
-        return DoubleFormatter.format(format, value, provider);
+        return NumberFormatter.format(format, value, provider);
     }
 }

@@ -169,7 +169,7 @@ public abstract class ManagedArray implements Copyable, ISized, IListLike, IClon
           destinationArray.setElementAt(sourceArray.getElementAt(sourceIndex + i), destinationIndex + i);
       else {
         for (int i = 0; i < length; i++) {
-          Object item = ((TypedSlot) sourceArray.getElementAt(sourceIndex + i)).getValue();
+          Object item = ((TypedSlot) sourceArray.getElementAt(sourceIndex + i)).produce();
           destinationArray.setElementAt(item, destinationIndex + i);
         }
       }

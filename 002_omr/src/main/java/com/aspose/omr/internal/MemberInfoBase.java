@@ -18,6 +18,11 @@ public abstract class MemberInfoBase extends BindingResult
      * The member type is 8. No return type is known at this level, and asking for the return
      * parameter throws.
      */
+    public int getRank()
+    {
+        return 1;
+    }
+
     public int getMemberType()
     {
         return 8;

@@ -286,16 +286,16 @@ class MemberLookup {
 
             if (conflict != null) {
                 TypeDescriptor2 b1;
-                if (conflict.getGetterMethod() != null) {
-                    b1 = conflict.getGetterMethod().getType();
+                if (conflict.getGetMethod() != null) {
+                    b1 = conflict.getGetMethod().getType();
                 } else {
-                    b1 = conflict.getSetterMethod().getType();
+                    b1 = conflict.getSetMethod().getType();
                 }
                 TypeDescriptor2 b2;
-                if (h1.getGetterMethod() != null) {
-                    b2 = h1.getGetterMethod().getType();
+                if (h1.getGetMethod() != null) {
+                    b2 = h1.getGetMethod().getType();
                 } else {
-                    b2 = h1.getSetterMethod().getType();
+                    b2 = h1.getSetMethod().getType();
                 }
                 if (b2.isAssignableFrom(b1)) {
                     result.removeItem(conflict);
@@ -349,7 +349,7 @@ class MemberLookup {
         }
 
         // the setter takes the getter's parameters followed by the value
-        ParameterInfo[] cs = g.cloneParameters();
+        ParameterInfo[] cs = g.getParameterInfos();
         ObjectList types = new ObjectList();
         for (ParameterInfo c3 : cs) {
             types.append(c3.getParameterType());

@@ -56,9 +56,9 @@ final class MethodCandidate extends ConstructorMember
         return token;
     }
 
-    public String getName()
+    public String getName2()
     {
-        return isFinal() ? TYPE_CONSTRUCTOR_NAME : CONSTRUCTOR_NAME;
+        return isFinal() ? STATIC_CONSTRUCTOR_NAME : CONSTRUCTOR_NAME;
     }
 
     public Constructor getConstructor()

@@ -67,12 +67,12 @@ final class MethodInfo extends MemberInfoBase
         return this.method;
     }
 
-    Object[] getParameterTypes()
+    Object[] getRawParameterTypes()
     {
         return _Method.getGenericParameterTypes(this.method);
     }
 
-    Object getReturnType()
+    Object getTarget()
     {
         return _Method.getGenericReturnType(this.method);
     }
@@ -83,7 +83,7 @@ final class MethodInfo extends MemberInfoBase
         return this.parameters;
     }
 
-    public ParameterInfo[] cloneParameters()
+    public ParameterInfo[] getParameterInfos()
     {
         this.loadParameters();
         // An empty array has nothing to modify, so the cached instance is handed out as is.
@@ -102,9 +102,17 @@ final class MethodInfo extends MemberInfoBase
         if (this.parameters == null)
         {
             // Built on the first call and reused afterwards.
-            this.parameters = ParameterInfo.createAll(this, this);
+            this.parameters = ParameterInfo.createParameters(this, this);
         }
         return this.parameters;
+    }
+
+    /**
+     * Whether the name marks a property or event accessor (get_, set_, add_, remove_).
+     */
+    boolean isAccessor()
+    {
+        return (this.modifiers & 2048) != 0;
     }
 
     public int getModifiers()
@@ -184,7 +192,7 @@ final class MethodInfo extends MemberInfoBase
     }
 
     @Override
-    public TypeDescriptor2 getReturnType2()
+    public TypeDescriptor2 getReturnType()
     {
         return this.getReturnParameter().getParameterType();
     }
@@ -199,7 +207,7 @@ final class MethodInfo extends MemberInfoBase
     {
         if (this.returnParameter == null)
         {
-            this.returnParameter = ParameterInfo.createReturn(this, this);
+            this.returnParameter = ParameterInfo.createReturnParameter(this, this);
         }
         return this.returnParameter;
     }

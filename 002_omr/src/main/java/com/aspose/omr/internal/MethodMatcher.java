@@ -316,8 +316,8 @@ public class MethodMatcher extends MemberFactory
 	    }
 
 	    // 2. Compara los tipos declarantes
-	    TypeDescriptor2 type1 = match1.getDeclaringType();
-	    TypeDescriptor2 type2 = match2.getDeclaringType();
+	    TypeDescriptor2 type1 = match1.getType();
+	    TypeDescriptor2 type2 = match2.getType();
 	    if (type1 != type2) {
 	        // When one declaring type is assignable from the other, the candidate whose declaring
 	        // type is assignable from the other is kept.
@@ -392,7 +392,7 @@ public class MethodMatcher extends MemberFactory
 		int count = 0;
 		for (int i = 0; i < match.length; i++)
 		{
-			ParameterInfo[] p = match[i].getIndexParameters();
+			ParameterInfo[] p = match[i].getParameters();
 			if (p.length == 0)
 				continue;
 			int j;
@@ -429,7 +429,7 @@ public class MethodMatcher extends MemberFactory
 		for (int i = 0; i < count; i++)
 		{
 
-			int chain = getChainLength(match[i].getDeclaringType());
+			int chain = getChainLength(match[i].getType());
 			if (chain == current)
 				throw new AmbiguousMatchException( "Ambiguous match found." );
 			if (chain > current)
@@ -452,7 +452,7 @@ public class MethodMatcher extends MemberFactory
 		{
 			count++;
 		}
-		while ( (current = current.getBaseType()) != null );
+		while ( (current = current.getSuperclass()) != null );
 		return count;
 	}
 
@@ -462,8 +462,8 @@ public class MethodMatcher extends MemberFactory
      */
     static boolean hasSameParameters( BindingResult p1, BindingResult p2 )
     {
-        ParameterInfo[] t1 = p1.getIndexParameters();
-        ParameterInfo[] t2 = p2.getIndexParameters();
+        ParameterInfo[] t1 = p1.getParameters();
+        ParameterInfo[] t2 = p2.getParameters();
         if ( t1.length != t2.length )
             return false;
         int length = t1.length;

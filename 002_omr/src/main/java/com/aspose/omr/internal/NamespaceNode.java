@@ -24,15 +24,15 @@ public class NamespaceNode extends XmlNode {
     {
         super(doc);
 
-        this.localName = doc.getInterner().internString(localName);
-        this.namespaceUri = doc.getInterner().internString(namespaceUri);
+        this.localName = doc.getNameTable().intern(localName);
+        this.namespaceUri = doc.getNameTable().intern(namespaceUri);
         this.systemId = systemId;
         this.publicId = publicId;
     }
     
 
     /**
-     * Always read-only; copy() refuses to run for the same reason.
+     * Always read-only; cloneNode() refuses to run for the same reason.
      */
     public boolean isReadOnly()
     {
@@ -58,7 +58,7 @@ public class NamespaceNode extends XmlNode {
         return 12;
     }
 
-    public XmlNode copy(boolean deep)
+    public XmlNode cloneNode(boolean deep)
     {
         throw new InvalidStateError("This operation is not allowed.");
     }
@@ -66,6 +66,6 @@ public class NamespaceNode extends XmlNode {
     /**
      * Intentionally writes nothing.
      */
-    public void writeTo(NodeWriter writer) {
+    public void accept(NodeWriter writer) {
     }
 }

@@ -28,7 +28,7 @@ class PropertyInfo extends PropertyInfoBase
     }
 
     @Override
-    public int getIndex()
+    public int getRank()
     {
         return this.index;
     }
@@ -38,37 +38,37 @@ class PropertyInfo extends PropertyInfoBase
     {
         if (this.getter != null)
         {
-            return this.getter.getReturnType2();
+            return this.getter.getReturnType();
         }
         // The setter's last parameter carries the value. For set_Item(int, String) the property
         // type is String.
-        ParameterInfo[] parameters = this.setter.cloneParameters();
+        ParameterInfo[] parameters = this.setter.getParameterInfos();
         if (parameters.length > 0)
         {
             return parameters[parameters.length - 1].getParameterType();
         }
-        return this.setter.getReturnType2();
+        return this.setter.getReturnType();
     }
 
     @Override
-    public MemberInfoBase getGetter(boolean isPublic)
+    public MemberInfoBase findGetMethod(boolean isPublic)
     {
         // Returns the getter whether or not isPublic is set.
         return this.getter;
     }
 
     @Override
-    public ParameterInfo[] getParameters()
+    public ParameterInfo[] getIndexParameters()
     {
         if (this.getter != null)
         {
-            return this.getter.cloneParameters();
+            return this.getter.getParameterInfos();
         }
-        return this.setter.cloneParameters();
+        return this.setter.getParameterInfos();
     }
 
     @Override
-    public MemberInfoBase getSetter(boolean isPublic)
+    public MemberInfoBase findSetMethod(boolean isPublic)
     {
         return this.setter;
     }

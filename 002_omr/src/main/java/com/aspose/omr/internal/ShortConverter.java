@@ -6,7 +6,7 @@ package com.aspose.omr.internal;
 public final class ShortConverter {
 
     public static short parse(String s, int style, IFormatProvider provider) {
-        return Int16Parser.parse(s, style, provider);
+        return NumberParser.parseInt16(s, style, provider);
     }
 
     public static String format(short value, String format,

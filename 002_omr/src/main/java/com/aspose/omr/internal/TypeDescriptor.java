@@ -11,6 +11,14 @@ public abstract class TypeDescriptor
 
 	public abstract TypeDescriptor2 getType();
 
+	/**
+	 * The kind of member: 32 for a type; members override it.
+	 */
+	public int getMemberType()
+	{
+		return 32;
+	}
+
 	public abstract int getRank();
 
 	public abstract String getName2();

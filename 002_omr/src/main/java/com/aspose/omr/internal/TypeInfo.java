@@ -112,6 +112,15 @@ class TypeInfo extends TypeDescriptor2
         return super.isNotComplex();
     }
 
+    /**
+     * The binding flags that find a member: Public (16) or NonPublic (32), Static (8) or
+     * Instance (4), and DeclaredOnly (2) when asked.
+     */
+    static int toBindingFlags(boolean isPublic, boolean declaredOnly, boolean isStatic)
+    {
+        return (isPublic ? 16 : 32) | (isStatic ? 8 : 4) | (declaredOnly ? 2 : 0);
+    }
+
     static int combineFlags(boolean isValueType, boolean explicitLayout, boolean isPublic)
     {
         // Worked values: a public value type with explicit layout gives 16|2|72 = 90. A non-public
@@ -197,7 +206,7 @@ class TypeInfo extends TypeDescriptor2
     }
 
     @Override
-    protected MemberInfoBase findField(String name, int bindingAttr, MemberFactory binder, int memberType, TypeDescriptor2[] types, Modifier2[] modifiers)
+    protected MemberInfoBase createMethod(String name, int bindingAttr, MemberFactory binder, int memberType, TypeDescriptor2[] types, Modifier2[] modifiers)
     {
         // Despite its name, this searches the methods collected by collectMethods.
         MemberInfoBase[] members = this.collectMethods(name, bindingAttr, memberType, types, false);
@@ -390,7 +399,7 @@ class TypeInfo extends TypeDescriptor2
 						{
 							return false;
 						}
-						if ((member.isByRefFlag()) || (member.getGenericArguments()))
+						if ((!member.isFinal()) || (member.isAbstract()))
 						{
 						}
 						else
@@ -444,7 +453,7 @@ class TypeInfo extends TypeDescriptor2
 				{
 					flag = true;
 				}
-				else if (! parameters[types.length].getElementType())
+				else if (! parameters[types.length].isOptional())
 				{
 					flag = true;
 				}
@@ -538,7 +547,7 @@ class TypeInfo extends TypeDescriptor2
 
 			// A candidate survives only if every bit of its own mask is present in the flipped
 			// flags.
-			if ((bindingAttr & candidate.getBindingFlags()) != candidate.getBindingFlags())
+			if ((bindingAttr & candidate.getToken()) != candidate.getToken())
 			{
 				continue;
 			}
@@ -612,7 +621,7 @@ class TypeInfo extends TypeDescriptor2
 		{
 			PropertyInfo accessor = (PropertyInfo) accessors.elementAt(i);
 
-			if ((bindingAttr & accessor.getIndex()) != accessor.getIndex())
+			if ((bindingAttr & accessor.getRank()) != accessor.getRank())
 			{
 				continue;
 			}
@@ -623,7 +632,7 @@ class TypeInfo extends TypeDescriptor2
 			// Properties have no overload binding, so types only filters by parameter count.
 			if (types != null)
 			{
-				if (accessor.getParameters().length != types.length)
+				if (accessor.getIndexParameters().length != types.length)
 				{
 					continue;
 				}
@@ -672,7 +681,7 @@ class TypeInfo extends TypeDescriptor2
 		typeName = nameRef[0];
 		lookupMode = lookupModeRef[0];
 
-		ObjectList<TypeDescriptor2> list = this.getMemberCache().findInterfaces(lookupMode, typeName);
+		ObjectList<? extends TypeDescriptor2> list = this.getMemberCache().findInterfaces(lookupMode, typeName);
 		TypeInfo found = null;
 
 
@@ -697,7 +706,7 @@ class TypeInfo extends TypeDescriptor2
 	public TypeDescriptor2[] getGenericArguments()
 	{
 		// Mode 0 with a null name returns every entry, in cache order.
-		ObjectList<TypeDescriptor2> list = this.getMemberCache().findInterfaces(0, null);
+		ObjectList<? extends TypeDescriptor2> list = this.getMemberCache().findInterfaces(0, null);
 		TypeDescriptor2[] result = new TypeDescriptor2[list.size()];
 
 		for (int i = 0; i < list.size(); i++)

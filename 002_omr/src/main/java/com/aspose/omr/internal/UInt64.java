@@ -147,7 +147,7 @@ public class UInt64 extends Number implements Comparable {
     // Provides a string representation of the given Uint64.
     public String toString() {
 
-          return DoubleFormatter.format((String)null, this, NumberFormatInfo.getCurrentInfo());
+          return NumberFormatter.format((String)null, this, NumberFormatInfo.getCurrentInfo());
           
     }
 
@@ -294,12 +294,12 @@ public class UInt64 extends Number implements Comparable {
         if (divisorLow < 0) {
             int cmp = compareUnsignedLongs(dividendLow, divisorLow);
             if (cmp < 0) {
-                Logger.log(new StringBuffer().append(dividend.toString()).append("<").append(divisor.toString()).toString());
+                Logger.write(new StringBuffer().append(dividend.toString()).append("<").append(divisor.toString()).toString());
 
                 return Zero;
             } else
                   {
-                Logger.log(new StringBuffer().append(dividend.toString()).append("!!!!<").append(divisor.toString()).toString());
+                Logger.write(new StringBuffer().append(dividend.toString()).append("!!!!<").append(divisor.toString()).toString());
                 return One;
             }
         }

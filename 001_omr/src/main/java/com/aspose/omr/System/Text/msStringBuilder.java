@@ -578,7 +578,7 @@ public final class msStringBuilder {
         // The provider is compared by identity with the current culture, and any other object is
         // rejected. The accepted provider is not passed on, since the call below formats with a
         // null provider.
-        if (provider != com.aspose.omr.globalization.CultureInfo.getCurrentCulture()) {
+        if (provider != com.aspose.omr.calendar.CallingConventionFlags.getCurrentCulture()) {
             throw new NotSupportedException();
         }
 
@@ -623,7 +623,7 @@ public final class msStringBuilder {
     }
 
     public msStringBuilder appendFormat(FormatProvider provider, String format, Object... args) {
-        StringHelper.formatBuilder(this, provider, format, args);
+        append(StringHelper.format(provider, format, args));
         return this;
     }
 

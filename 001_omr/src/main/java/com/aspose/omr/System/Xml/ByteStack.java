@@ -31,7 +31,7 @@ public class ByteStack
             byte[] newBuffer = new byte[capacity + chunkSize];
             if (length > 0)
             {
-                BufferUtil.copy(ArrayBase.fromJava(buffer), 0, ArrayBase.fromJava(newBuffer), 0, length);
+                BufferUtil.copy(buffer, 0, newBuffer, 0, length);
             }
 
             buffer = newBuffer;

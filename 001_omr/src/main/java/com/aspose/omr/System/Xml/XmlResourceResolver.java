@@ -4,11 +4,12 @@ import com.aspose.omr.System.Uri;
 import com.aspose.omr.cache.CacheLevel;
 import com.aspose.omr.file.FileStream;
 import com.aspose.omr.file.ByteStream;
-import com.aspose.omr.net.CacheableRequest;
 import com.aspose.omr.net.Credentials;
 import com.aspose.omr.net.HeaderCollection;
-import com.aspose.omr.net.HttpRequestBuilder;
-import com.aspose.omr.net.HttpResponse;
+import com.aspose.omr.netrequest.HttpWebRequest;
+import com.aspose.omr.netrequest.RequestFactory;
+import com.aspose.omr.netrequest.WebRequest;
+import com.aspose.omr.netrequest.WebResponse;
 import com.aspose.omr.flags.TypeUtil;
 
 /**
@@ -33,7 +34,7 @@ public class XmlResourceResolver
 
     private ByteStream resolveWithCache( Uri uri, HeaderCollection userHeaders, Credentials credentials, CacheLevel cachePolicy )
     {
-        HttpRequestBuilder requestBuilder = HttpRequestBuilder.forUri( uri );
+        WebRequest requestBuilder = RequestFactory.create( uri.toString() );
         if ( userHeaders != null )
         {
             requestBuilder.setHeaders( userHeaders );
@@ -42,12 +43,12 @@ public class XmlResourceResolver
         {
             requestBuilder.setCredentials( credentials );
         }
-        HttpResponse response = requestBuilder.build();
-        CacheableRequest cacheableRequest = TypeUtil.findAttribute( requestBuilder, CacheableRequest.class );
+        WebResponse response = requestBuilder.getResponse();
+        HttpWebRequest cacheableRequest = TypeUtil.findAttribute( requestBuilder, HttpWebRequest.class );
 
-        // Responses without a CacheableRequest attribute are returned directly and never counted.
+        // Responses of requests other than HTTP are returned directly and never counted.
         if ( cacheableRequest == null )
-            return response.getStream();
+            return response.getResponseStream();
 
         // count the open connections per host
         synchronized( this )
@@ -58,19 +59,19 @@ public class XmlResourceResolver
             }
             // Counts are keyed by host name. A host not in the cache starts at zero and is stored
             // only when a caching stream is granted.
-            ReferenceCount refcount = (ReferenceCount) cache.get( cacheableRequest.getUri().getHost() );
+            ReferenceCount refcount = (ReferenceCount) cache.get( cacheableRequest.getRequestUri().getHost() );
             if ( refcount == null )
             {
                 refcount = new ReferenceCount();
             }
 
             // below the connection limit for this host
-            if ( refcount.count < cacheableRequest.getCachePolicy().getMaxConnections() - 1 )
+            if ( refcount.count < cacheableRequest.getConnectionGroup().getMaxConnections() - 1 )
             {
                 // first connection to this host - store this host in cache
                 if ( refcount.count == 0 )
                 {
-                    cache.put( cacheableRequest.getUri().getHost(), refcount );
+                    cache.put( cacheableRequest.getRequestUri().getHost(), refcount );
                 }
 
                 // increase reference count for this host
@@ -78,13 +79,13 @@ public class XmlResourceResolver
 
                 // The stream receives this resolver and the host. Each count taken here is undone
                 // by one release(host).
-                return new CachingStream( response.getStream(), this, cacheableRequest.getUri().getHost() );
+                return new CachingStream( response.getResponseStream(), this, cacheableRequest.getRequestUri().getHost() );
 
             }
             // limit reached - the host's count is left unchanged
             else
             {
-                return new NonCachingStream( response.getHeaders(), response.getStream() );
+                return new NonCachingStream( response.getHeaders(), response.getResponseStream() );
             }
         }
     }

@@ -3,7 +3,7 @@ package com.aspose.omr.tls.messages;
 import com.aspose.omr.System.Text.Encoding;
 import com.aspose.omr.flags.TypeUtil;
 import com.aspose.omr.handshake.HandshakeMessage;
-import com.aspose.omr.netrequest.IpAddress;
+import com.aspose.omr.internal.IPAddress;
 import com.aspose.omr.tls.ClientContext;
 import com.aspose.omr.tls.Context;
 import com.aspose.omr.tls.DataStream;
@@ -78,9 +78,9 @@ public class SignatureMessage extends HandshakeMessage {
 		process();
 		String subject = getContext().getSettings().getTargetHost();
 
-		IpAddress[] addressHolder = {null};
-		boolean isAddress = IpAddress.tryParse(subject, addressHolder);
-		IpAddress address = addressHolder[0];
+		IPAddress[] addressHolder = {null};
+		boolean isAddress = IPAddress.tryParse(subject, addressHolder);
+		IPAddress address = addressHolder[0];
 		// an IP address gets no host name extension
 		if (isAddress)
 			return;

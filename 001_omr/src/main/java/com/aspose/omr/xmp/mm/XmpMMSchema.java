@@ -1,7 +1,6 @@
 package com.aspose.omr.xmp.mm;
 
 import com.aspose.omr.System.FixedSizeException;
-import com.aspose.omr.System.SystemGuid;
 import com.aspose.omr.flags.StringSwitch;
 import com.aspose.omr.xmp2.XmpSchema;
 import com.aspose.omr.xmpref.XmpResourceRef;
@@ -50,7 +49,7 @@ public final class XmpMMSchema extends XmpSchema {
         setProperty(XmpMMProperties.derivedFrom, value);
     }
 
-    public final void setDocumentId(SystemGuid value) {
+    public final void setDocumentId(com.aspose.omr.System.Guid value) {
         setProperty(XmpMMProperties.documentId, new Guid(value.asString()));
     }
 
@@ -59,11 +58,11 @@ public final class XmpMMSchema extends XmpSchema {
     }
 
     public final void setInstanceId(UUID value) {
-        // The UUID goes through SystemGuid and is stored as a Guid value.
-        setInstanceId(SystemGuid.fromUuid(value));
+        // The UUID goes through com.aspose.omr.System.Guid and is stored as a Guid value.
+        setInstanceId(com.aspose.omr.System.Guid.fromUuid(value));
     }
 
-    void setInstanceId(SystemGuid value) {
+    void setInstanceId(com.aspose.omr.System.Guid value) {
         setProperty(XmpMMProperties.instanceId, new Guid(value.asString()));
     }
 
@@ -72,10 +71,10 @@ public final class XmpMMSchema extends XmpSchema {
     }
 
     public final void setOriginalDocumentId(UUID value) {
-        setOriginalDocumentId(SystemGuid.fromUuid(value));
+        setOriginalDocumentId(com.aspose.omr.System.Guid.fromUuid(value));
     }
 
-    void setOriginalDocumentId(SystemGuid value) {
+    void setOriginalDocumentId(com.aspose.omr.System.Guid value) {
         setProperty(XmpMMProperties.originalDocumentId, new Guid(value.asString()));
     }
 

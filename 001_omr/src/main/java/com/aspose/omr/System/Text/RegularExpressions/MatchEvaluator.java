@@ -3,8 +3,8 @@ package com.aspose.omr.System.Text.RegularExpressions;
 import com.aspose.omr.System.DeferredAction;
 import com.aspose.omr.System.Job;
 import com.aspose.omr.System.ObservableBase;
-import com.aspose.omr.threading.ScheduledAction;
-import com.aspose.omr.threading.TaskScheduler;
+import com.aspose.omr.tasks.ScheduledAction;
+import com.aspose.omr.tasks.TaskScheduler;
 import com.aspose.omr.flags.TypeUtil;
 
 /**

@@ -1,0 +1,11 @@
+package com.aspose.omr.System;
+
+/**
+ * {@link GarbageCollector} under the name its callers use.
+ */
+public final class FinalizerHelper extends GarbageCollector
+{
+    private FinalizerHelper()
+    {
+    }
+}

@@ -1,0 +1,8 @@
+package com.aspose.omr.System;
+
+/**
+ * The headers of a request or response.
+ */
+public class HeaderCollection
+{
+}

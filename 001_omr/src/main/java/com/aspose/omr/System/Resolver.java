@@ -1,0 +1,8 @@
+package com.aspose.omr.System;
+
+/**
+ * Resolves the member a call is bound to.
+ */
+public abstract class Resolver
+{
+}

@@ -1,0 +1,8 @@
+package com.aspose.omr.System;
+
+/**
+ * Where a schema was read from.
+ */
+public class SourceInfo
+{
+}

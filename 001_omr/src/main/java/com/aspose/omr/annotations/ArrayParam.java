@@ -1,0 +1,6 @@
+package com.aspose.omr.annotations;
+
+/**
+ * Marks a parameter that takes an array.
+ */
+public @interface ArrayParam {}

@@ -1,0 +1,6 @@
+package com.aspose.omr.annotations;
+
+/**
+ * Marks an array parameter whose contents the method reads, as .NET's [In].
+ */
+public @interface In {}

@@ -1,0 +1,6 @@
+package com.aspose.omr.annotations;
+
+/**
+ * Marks a parameter the method fills for its caller, as a .NET out parameter.
+ */
+public @interface OutParam {}

@@ -1,0 +1,6 @@
+package com.aspose.omr.interop;
+
+/**
+ * Marks a parameter that must not be null.
+ */
+public @interface NotNull {}

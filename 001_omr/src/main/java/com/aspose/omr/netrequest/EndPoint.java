@@ -1,0 +1,8 @@
+package com.aspose.omr.netrequest;
+
+/**
+ * A network address a socket binds or connects to.
+ */
+public abstract class EndPoint
+{
+}

@@ -1,0 +1,246 @@
+package com.aspose.omr.qrcode2;
+
+import com.aspose.omr.barcode4.BarcodeTypes;
+import com.aspose.omr.barcode4.EncodeType;
+import com.aspose.omr.barcode4.ErrorCorrectionLevel2;
+import com.aspose.omr.exceptions3.OmrException;
+
+/**
+ * Fixed patterns and tables of the QR Code and MicroQR symbologies (ISO/IEC 18004). Patterns hold
+ * one entry per module, 1 for dark and 0 for light.
+ */
+final class QrSpec
+{
+    private QrSpec()
+    {
+    }
+
+    /** The 7x7 finder pattern. */
+    static final int[][] FINDER_PATTERN = {
+        {1, 1, 1, 1, 1, 1, 1},
+        {1, 0, 0, 0, 0, 0, 1},
+        {1, 0, 1, 1, 1, 0, 1},
+        {1, 0, 1, 1, 1, 0, 1},
+        {1, 0, 1, 1, 1, 0, 1},
+        {1, 0, 0, 0, 0, 0, 1},
+        {1, 1, 1, 1, 1, 1, 1}};
+
+    /** The light row of 8 modules below or above a finder pattern. */
+    static final int[][] HORIZONTAL_SEPARATOR = {{0, 0, 0, 0, 0, 0, 0, 0}};
+
+    /** The light column of 7 modules beside a finder pattern. */
+    static final int[][] VERTICAL_SEPARATOR = {{0}, {0}, {0}, {0}, {0}, {0}, {0}};
+
+    /** The 5x5 alignment pattern. */
+    static final int[][] ALIGNMENT_PATTERN = {
+        {1, 1, 1, 1, 1},
+        {1, 0, 0, 0, 1},
+        {1, 0, 1, 0, 1},
+        {1, 0, 0, 0, 1},
+        {1, 1, 1, 1, 1}};
+
+    /**
+     * Row and column coordinates of the alignment pattern centres, indexed by version - 1 and padded
+     * with -1 to seven entries. Version 1 has none.
+     */
+    static final int[][] ALIGNMENT_PATTERN_CENTERS = new int[40][];
+
+    /** Column and row of format bit i (bit 0 the least significant) next to the top-left finder. */
+    static final int[][] FORMAT_INFO_POSITIONS = {
+        {8, 0}, {8, 1}, {8, 2}, {8, 3}, {8, 4}, {8, 5}, {8, 7}, {8, 8},
+        {7, 8}, {5, 8}, {4, 8}, {3, 8}, {2, 8}, {1, 8}, {0, 8}};
+
+    /** Value of each ASCII character in alphanumeric mode, -1 where the mode cannot hold it. */
+    static final int[] ALPHANUMERIC_TABLE = new int[128];
+
+    /** Same table as ALPHANUMERIC_TABLE. */
+    static final int[] alphanumericValues = ALPHANUMERIC_TABLE;
+
+    /** Mode indicators of QR Code, indexed by Mode value. */
+    static final int[] modeIndicators = {0, 1, 2, 4, 8};
+
+    /** Mode indicators of MicroQR, indexed by Mode value; their width depends on the version. */
+    static final int[] microModeIndicators = {0, 0, 1, 2, 3};
+
+    /**
+     * Character count indicator widths of QR Code by version band (1: 1-9, 2: 10-26, 3: 27-40) and
+     * Mode value. Row 0 is unused.
+     */
+    static final int[][] charCountBits = {
+        {0, 0, 0, 0, 0},
+        {0, 10, 9, 8, 8},
+        {0, 12, 11, 16, 10},
+        {0, 14, 13, 16, 12}};
+
+    /** Mode indicator widths of MicroQR, indexed by version M1..M4 (index 0 unused). */
+    static final int[] modeIndicatorBits = {0, 0, 1, 2, 3};
+
+    /**
+     * Character count indicator widths of MicroQR by version M1..M4 and Mode value; -1 marks a mode
+     * the version cannot hold.
+     */
+    static final int[][] microCompactionBits = {
+        {-1, -1, -1, -1, -1},
+        {-1, 3, -1, -1, -1},
+        {-1, 4, 3, -1, -1},
+        {-1, 5, 4, 4, 3},
+        {-1, 6, 5, 5, 4}};
+
+    /** Shift_JIS ranges that Kanji mode holds. */
+    static final int[] kanjiRangeA = {0x8140, 0x9FFC};
+    static final int[] kanjiRangeB = {0xE040, 0xEBBF};
+    static final int[] KANJI_RANGE_1 = kanjiRangeA;
+    static final int[] KANJI_RANGE_2 = kanjiRangeB;
+
+    /** The eight mask patterns tried for a QR Code symbol. */
+    static final int[] ALL_MASKS = {0, 1, 2, 3, 4, 5, 6, 7};
+
+    /** The mask used for MicroQR symbols. */
+    static final int defaultMask = 0;
+
+    /** EC codewords per block of QR Code, by level L, M, Q, H and version (index 0 unused). */
+    private static final int[][] EC_CODEWORDS_PER_BLOCK = {
+        {0, 7, 10, 15, 20, 26, 18, 20, 24, 30, 18, 20, 24, 26, 30, 22, 24, 28, 30, 28, 28, 28, 28, 30, 30, 26, 28, 30, 30, 30, 30, 30, 30, 30, 30, 30, 30, 30, 30, 30, 30},
+        {0, 10, 16, 26, 18, 24, 16, 18, 22, 22, 26, 30, 22, 22, 24, 24, 28, 28, 26, 26, 26, 26, 28, 28, 28, 28, 28, 28, 28, 28, 28, 28, 28, 28, 28, 28, 28, 28, 28, 28, 28},
+        {0, 13, 22, 18, 26, 18, 24, 18, 22, 20, 24, 28, 26, 24, 20, 30, 24, 28, 28, 26, 30, 28, 30, 30, 30, 30, 28, 30, 30, 30, 30, 30, 30, 30, 30, 30, 30, 30, 30, 30, 30},
+        {0, 17, 28, 22, 16, 22, 28, 26, 26, 24, 28, 24, 28, 22, 24, 24, 30, 28, 28, 26, 28, 30, 24, 30, 30, 30, 30, 30, 30, 30, 30, 30, 30, 30, 30, 30, 30, 30, 30, 30, 30}};
+
+    /** Number of EC blocks of QR Code, by level L, M, Q, H and version (index 0 unused). */
+    private static final int[][] EC_BLOCKS = {
+        {0, 1, 1, 1, 1, 1, 2, 2, 2, 2, 4, 4, 4, 4, 4, 6, 6, 6, 6, 7, 8, 8, 9, 9, 10, 12, 12, 12, 13, 14, 15, 16, 17, 18, 19, 19, 20, 21, 22, 24, 25},
+        {0, 1, 1, 1, 2, 2, 4, 4, 4, 5, 5, 5, 8, 9, 9, 10, 10, 11, 13, 14, 16, 17, 17, 18, 20, 21, 23, 25, 26, 28, 29, 31, 33, 35, 37, 38, 40, 43, 45, 47, 49},
+        {0, 1, 1, 2, 2, 4, 4, 6, 6, 8, 8, 8, 10, 12, 16, 12, 17, 16, 18, 21, 20, 23, 23, 25, 27, 29, 34, 34, 35, 38, 40, 43, 45, 48, 51, 53, 56, 59, 62, 65, 68},
+        {0, 1, 1, 2, 4, 4, 4, 5, 6, 8, 8, 11, 11, 16, 16, 18, 16, 19, 21, 25, 25, 25, 34, 30, 32, 35, 37, 40, 42, 45, 48, 51, 54, 57, 60, 63, 66, 70, 74, 77, 81}};
+
+    /** Data bits and EC codewords of MicroQR, by version M1..M4 and level L, M, Q (0: not allowed). */
+    private static final int[][] MICRO_DATA_BITS = {
+        {0, 0, 0}, {20, 0, 0}, {40, 32, 0}, {84, 68, 0}, {128, 112, 80}};
+    private static final int[][] MICRO_EC_CODEWORDS = {
+        {0, 0, 0}, {2, 0, 0}, {5, 6, 0}, {6, 8, 0}, {8, 10, 14}};
+
+    static
+    {
+        for (int i = 0; i < ALPHANUMERIC_TABLE.length; i++)
+        {
+            ALPHANUMERIC_TABLE[i] = -1;
+        }
+        String chars = "0123456789ABCDEFGHIJKLMNOPQRSTUVWXYZ $%*+-./:";
+        for (int i = 0; i < chars.length(); i++)
+        {
+            ALPHANUMERIC_TABLE[chars.charAt(i)] = i;
+        }
+
+        // Centres run from 6 to size - 7 in even steps, e.g. 6, 30, 54 for version 14.
+        for (int version = 1; version <= 40; version++)
+        {
+            int[] centers = {-1, -1, -1, -1, -1, -1, -1};
+            if (version > 1)
+            {
+                int count = version / 7 + 2;
+                int size = 17 + 4 * version;
+                int step = version == 32 ? 26 : (version * 4 + count * 2 + 1) / (count * 2 - 2) * 2;
+                centers[0] = 6;
+                for (int i = count - 1, pos = size - 7; i >= 1; i--, pos -= step)
+                {
+                    centers[i] = pos;
+                }
+            }
+            ALIGNMENT_PATTERN_CENTERS[version - 1] = centers;
+        }
+    }
+
+    /**
+     * Size and block structure of one symbol version at one error correction level.
+     */
+    static class QrSpecParams
+    {
+        public int version;
+        public int width;
+        public int height;
+        public ErrorCorrectionLevel2 errorCorrectionLevel;
+        public int ecCodewordsPerBlock;
+        public int group1BlockCount;
+        public int group1DataCodewords;
+        public int group2BlockCount;
+        public int group2DataCodewords;
+        private int dataBitCount;
+
+        /** Number of data bits the symbol holds. */
+        public int getDataBitCount()
+        {
+            return dataBitCount;
+        }
+
+        /** Same as getDataBitCount. */
+        public int getCapacity()
+        {
+            return dataBitCount;
+        }
+    }
+
+    /**
+     * Creates the parameters of QR Code (BarcodeTypes.Matrix34) and MicroQR symbols.
+     */
+    static class QrSpecFactory
+    {
+        private static final QrSpecFactory instance = new QrSpecFactory();
+
+        static QrSpecFactory getInstance()
+        {
+            return instance;
+        }
+
+        QrSpecParams getSpec(EncodeType encodeType, int version, ErrorCorrectionLevel2 ecLevel)
+        {
+            return createSpec(encodeType, version, ecLevel);
+        }
+
+        QrSpecParams createSpec(EncodeType encodeType, int version, ErrorCorrectionLevel2 ecLevel)
+        {
+            QrSpecParams spec = new QrSpecParams();
+            spec.version = version;
+            spec.errorCorrectionLevel = ecLevel;
+            int level = ecLevel.ordinal();
+            if (encodeType == BarcodeTypes.MicroQR)
+            {
+                if (version < 1 || version > 4 || level > 2 || MICRO_DATA_BITS[version][level] == 0)
+                {
+                    throw new OmrException("Unsupported version and error correction level for MicroQR barcode.");
+                }
+                spec.width = spec.height = 9 + 2 * version;
+                spec.dataBitCount = MICRO_DATA_BITS[version][level];
+                spec.ecCodewordsPerBlock = MICRO_EC_CODEWORDS[version][level];
+                spec.group1BlockCount = 1;
+                spec.group1DataCodewords = (spec.dataBitCount + 7) / 8;
+                return spec;
+            }
+            if (encodeType != BarcodeTypes.Matrix34 || version < 1 || version > 40)
+            {
+                throw new OmrException("Unsupported QR version");
+            }
+            spec.width = spec.height = 17 + 4 * version;
+
+            // Modules left for data and EC after the function patterns and format and version info.
+            int modules = (16 * version + 128) * version + 64;
+            if (version >= 2)
+            {
+                int count = version / 7 + 2;
+                modules -= (25 * count - 10) * count - 55;
+                if (version >= 7)
+                {
+                    modules -= 36;
+                }
+            }
+            int totalCodewords = modules / 8;
+            int blocks = EC_BLOCKS[level][version];
+            spec.ecCodewordsPerBlock = EC_CODEWORDS_PER_BLOCK[level][version];
+            // The longer blocks of group 2 hold one data codeword more than those of group 1.
+            spec.group2BlockCount = totalCodewords % blocks;
+            spec.group1BlockCount = blocks - spec.group2BlockCount;
+            spec.group1DataCodewords = totalCodewords / blocks - spec.ecCodewordsPerBlock;
+            spec.group2DataCodewords = spec.group2BlockCount > 0 ? spec.group1DataCodewords + 1 : 0;
+            spec.dataBitCount = 8 * (totalCodewords - blocks * spec.ecCodewordsPerBlock);
+            return spec;
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.aspose.omr.internal;
+
+/**
+ * A collection whose elements are reached by index.
+ */
+public interface IListLike {
+}
