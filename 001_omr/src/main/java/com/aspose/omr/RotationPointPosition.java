@@ -2,7 +2,7 @@ package com.aspose.omr;
 
 /**
  * Where the rotation marker stands beside a corner marker: variants 1 lie along the vertical
- * page edge, variants 2 along the horizontal one.
+ * page edge, variants 2 along the horizontal one. RotationTable's positionRotations uses the IDs.
  */
 public enum RotationPointPosition {
     undefined(0),

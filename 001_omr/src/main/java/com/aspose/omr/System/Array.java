@@ -28,4 +28,16 @@ public final class Array
     {
         java.lang.reflect.Array.set(array, index, value);
     }
+
+    /** Array.CreateInstance: a new array of the type's class. */
+    public static Object createInstance(NetType elementType, int length)
+    {
+        return java.lang.reflect.Array.newInstance(elementType.getNativeClass(), length);
+    }
+
+    /** The Java array itself; arrays here are never wrapped. */
+    public static Object unboxing(Object array)
+    {
+        return array;
+    }
 }

@@ -65,6 +65,23 @@ public final class BooleanUtils
         return value ? 1 : 0;
     }
 
+    /** Boolean.GetHashCode: 1 for true, 0 for false. */
+    public static int getHashCode(boolean value)
+    {
+        return value ? 1 : 0;
+    }
+
+    public static String format(boolean value)
+    {
+        return toText(value);
+    }
+
+    /** Whether the text is null, empty or only white space. */
+    public static boolean isBlank(String value)
+    {
+        return value == null || value.trim().length() == 0;
+    }
+
     public static int getTypeCode()
     {
         return 3;

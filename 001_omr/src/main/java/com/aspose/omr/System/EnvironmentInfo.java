@@ -39,6 +39,39 @@ public final class EnvironmentInfo
         return result;
     }
 
+    /**
+     * The Windows locale id of the JVM's default locale; 127 for the invariant locale, 4096
+     * (LOCALE_CUSTOM_UNSPECIFIED, as .NET gives for cultures without an id) for locales not listed.
+     */
+    public static int getLcid()
+    {
+        Locale locale = Locale.getDefault();
+        if (locale.getLanguage().length() == 0)
+        {
+            return 127;
+        }
+        Integer lcid = LCIDS.get(locale.toLanguageTag());
+        if (lcid == null)
+        {
+            lcid = LCIDS.get(locale.getLanguage());
+        }
+        return lcid != null ? lcid : 4096;
+    }
+
+    private static final Map<String, Integer> LCIDS = new java.util.HashMap<String, Integer>();
+
+    static
+    {
+        String[] tags = {"en", "en-US", "en-GB", "de", "de-DE", "fr", "fr-FR", "es", "es-ES", "it", "it-IT", "ja", "ja-JP",
+            "zh", "zh-CN", "zh-TW", "ru", "ru-RU", "pt", "pt-BR", "pt-PT", "nl", "nl-NL", "pl", "pl-PL", "ko", "ko-KR"};
+        int[] ids = {9, 1033, 2057, 7, 1031, 12, 1036, 10, 3082, 16, 1040, 17, 1041,
+            4, 2052, 1028, 25, 1049, 22, 1046, 2070, 19, 1043, 21, 1045, 18, 1042};
+        for (int i = 0; i < tags.length; i++)
+        {
+            LCIDS.put(tags[i], ids[i]);
+        }
+    }
+
     public static OSVersion getOSVersion()
     {
         return new OSVersion();

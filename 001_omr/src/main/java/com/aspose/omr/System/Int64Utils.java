@@ -293,4 +293,14 @@ public final class Int64Utils
 		y ^= Long.MIN_VALUE;
 		return (x < y) ? -1 : (x > y) ? 1 : 0;
 	}
+
+	/**
+	 * Convert.ToInt32 of the unsigned value; a value above Int32.MaxValue throws OverflowException.
+	 */
+	public static int toInt32(long value)
+	{
+		if (value < 0 || value > Integer.MAX_VALUE)
+			throw new com.aspose.omr.internal.OverflowException("Value was either too large or too small for an Int32.");
+		return (int) value;
+	}
 }

@@ -143,6 +143,18 @@ public final class MathHelper
         return Math.abs(a - b);
     }
 
+    /** How far a width-minus-height difference is from a square layout: its absolute value. */
+    public static double calcHeuristic(int difference)
+    {
+        return Math.abs(difference);
+    }
+
+    /** The size of a turn angle, whichever its direction. */
+    public static double angleMagnitude(double angle)
+    {
+        return Math.abs(angle);
+    }
+
     public static double absDiff(double a, double b)
     {
         return Math.abs(a - b);

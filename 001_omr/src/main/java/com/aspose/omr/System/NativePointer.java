@@ -76,6 +76,12 @@ public final class NativePointer
         return this;
     }
 
+    /** The memory block the pointer points into. */
+    public Storage getStorage()
+    {
+        return new Storage(getValue());
+    }
+
     public NativePointer getTarget()
     {
         return this;
@@ -118,5 +124,23 @@ public final class NativePointer
     public String toString()
     {
         return String.valueOf(this.value);
+    }
+
+    /**
+     * A memory block: the array (or handle) behind a pointer.
+     */
+    public static final class Storage
+    {
+        private final Object buffer;
+
+        Storage(Object buffer)
+        {
+            this.buffer = buffer;
+        }
+
+        public Object getBuffer()
+        {
+            return this.buffer;
+        }
     }
 }

@@ -1,5 +1,7 @@
 package com.aspose.omr.System;
 
+import com.aspose.omr.flags.TypeUtil;
+
 import java.util.Arrays;
 
 /**
@@ -56,6 +58,17 @@ public final class ObjectHelper
     public static int identityHashCode(Object value)
     {
         return java.lang.System.identityHashCode(value);
+    }
+
+    /** Object.GetType: the runtime type object of the value's class. */
+    public static NetType getType(Object value)
+    {
+        return TypeUtil.typeOf(value.getClass());
+    }
+
+    public static NetType typeOf(Object value)
+    {
+        return getType(value);
     }
 
     public static Class<?> getClass(Object value)

@@ -150,6 +150,10 @@ public final class SingleUtils {
     	return NumberFormatter.format("G", aThis, NumberFormatInfo.getInvariantInfo());
     }
     
+    public static String toText(float aThis) {
+    	return format(aThis);
+    }
+    
     public static String format(float aThis, FormatProvider provider) {
     	// Passes a null format, while the overload without a provider uses "G".
     	return NumberFormatter.format(null, aThis, NumberFormatInfo.getInstance(provider));

@@ -246,6 +246,11 @@ public final class UInt16Utils
      * Converts the numeric value of the value object to its equivalent 16-bit unsigned
      * integer string representation using the specified format string.
      */
+    public static String format(int value, String format)
+    {
+        return formatValue(value, format);
+    }
+
     public static String formatValue(int value, String format)
     {
         checkRange(value);

@@ -248,7 +248,7 @@ public class LineEndFactory
      */
     private static boolean hasParallelTangents(GraphicsPath a)
     {
-        PathIterator b = a.getPathIterator(null);
+        PathIterator b = a.getPath().getPathIterator(null);
         float c[] = new float[6];
         PointF d = null;
         PointF e = null;

@@ -4,7 +4,6 @@ import com.aspose.omr.System.ArgumentException;
 import com.aspose.omr.System.ArgumentNullException;
 import com.aspose.omr.System.DeferredAction;
 import com.aspose.omr.System.ArraySegment;
-import com.aspose.omr.System.TaskHandle;
 import com.aspose.omr.System.Job;
 import com.aspose.omr.System.InvalidOperationException;
 import com.aspose.omr.collections5.Collection2;
@@ -658,7 +657,7 @@ public class AsyncSocket
 		// TODO Handle reuseSocket
 		return TaskScheduler.schedule(new ScheduledAction(callback, callback, tag) {
 			@Override
-			protected void run() {
+			public void run() {
 				// The close runs later on the scheduler, so the caller's errorCode array is
 				// written after this method has returned.
 				AsyncSocket.this.close(errorCode);
@@ -671,8 +670,8 @@ public class AsyncSocket
 		DeferredResource owner = TypeUtil.tryCast(result, DeferredResource.class);
 		if(owner == null)
 			throw new ArgumentException("Invalid IAsyncResult", "result");
-		// Expects a scheduler result whose tag is its TaskHandle.
-		TaskScheduler.endTask((TaskHandle)owner.getTag(), result);
+		// Expects a scheduler result; waits for it to complete.
+		TaskScheduler.endTask(owner.getTag(), result);
 	}
 
 	public void beginSend(int[] errorCode, final SocketAsyncEventArgs e)

@@ -5,7 +5,7 @@ import com.aspose.omr.System.MathHelper;
 import com.aspose.omr.System.StringHelper;
 import com.aspose.omr.System.Text.msStringBuilder;
 import com.aspose.omr.bitmap.Point2;
-import com.aspose.omr.bitmatrix.BitMatrix;
+import com.aspose.omr.barcode.BitMatrix;
 import com.aspose.omr.collections5.ObjectList;
 import com.aspose.omr.reedsolomon.GaloisField;
 import com.aspose.omr.reedsolomon.ReedSolomonDecoder;
@@ -54,8 +54,8 @@ class AztecDecoder2 {
                 while (containsValue(stbrs, idt)) {
                     ++idt;
                 }
-                b.append(m.get(idx, idt));
-                e.append(m.get(idx2, idt));
+                b.append(m.getBit(idx, idt));
+                e.append(m.getBit(idx2, idt));
                 ++idt;
             }
             int idy = p3.getY() + 1 + i * 2;
@@ -76,8 +76,8 @@ class AztecDecoder2 {
                 while (containsValue(stbrs, idl)) {
                     ++idl;
                 }
-                b.append(m.get(idl, idy));
-                e.append(m.get(idl, idy2));
+                b.append(m.getBit(idl, idy));
+                e.append(m.getBit(idl, idy2));
                 ++idl;
             }
             int idx2p = p4.getX() + 1 + i * 2;
@@ -98,8 +98,8 @@ class AztecDecoder2 {
                 while (containsValue(stbrs, idy2b)) {
                     --idy2b;
                 }
-                b.append(m.get(idx2p, idy2b));
-                e.append(m.get(idx2r, idy2b));
+                b.append(m.getBit(idx2p, idy2b));
+                e.append(m.getBit(idx2r, idy2b));
                 --idy2b;
             }
             int idy3 = p2.getY() - 1 - i * 2;
@@ -120,8 +120,8 @@ class AztecDecoder2 {
                 while (containsValue(stbrs, idx3)) {
                     --idx3;
                 }
-                b.append(m.get(idx3, idy3));
-                e.append(m.get(idx3, idy3l));
+                b.append(m.getBit(idx3, idy3));
+                e.append(m.getBit(idx3, idy3l));
                 --idx3;
             }
         }

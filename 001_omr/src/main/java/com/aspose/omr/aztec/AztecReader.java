@@ -17,7 +17,7 @@ import com.aspose.omr.binarize2.QuadPoints;
 import com.aspose.omr.binarize2.Segment;
 import com.aspose.omr.collections5.ObjectList;
 import com.aspose.omr.interpolation.PixelBounds;
-import com.aspose.omr.bitmatrix.BitMatrix;
+import com.aspose.omr.barcode.BitMatrix;
 import com.aspose.omr.reedsolomon.GaloisField;
 import com.aspose.omr.reedsolomon.ReedSolomonDecoder;
 import com.aspose.omr.linescan.Mark;
@@ -142,25 +142,25 @@ class AztecReader {
 			// last column forward, last row backward, column 0 backward.
 			for(int i = 2; i <= matrix.getWidth() - 3; ++i) {
 				if (!centerMarkPresent || i != centerIndex) {
-					ringBits.add(matrix.get(0, i));
+					ringBits.add(matrix.getBit(0, i));
 				}
 			}
 
 			for(int i = 2; i <= matrix.getHeight() - 3; ++i) {
 				if (!centerMarkPresent || i != centerIndex) {
-					ringBits.add(matrix.get(i, matrix.getWidth() - 1));
+					ringBits.add(matrix.getBit(i, matrix.getWidth() - 1));
 				}
 			}
 
 			for(int i = matrix.getWidth() - 3; i >= 2; --i) {
 				if (!centerMarkPresent || i != centerIndex) {
-					ringBits.add(matrix.get(matrix.getHeight() - 1, i));
+					ringBits.add(matrix.getBit(matrix.getHeight() - 1, i));
 				}
 			}
 
 			for(int i = matrix.getHeight() - 3; i >= 2; --i) {
 				if (!centerMarkPresent || i != centerIndex) {
-					ringBits.add(matrix.get(i, 0));
+					ringBits.add(matrix.getBit(i, 0));
 				}
 			}
 
@@ -521,43 +521,43 @@ class AztecReader {
 			float wrongAllowedPercent = 0.15F;
 			int center = matrix.getHeight() / 2;
 			int wrongDetected = 0;
-			if (!matrix.get(center, center)) {
+			if (!matrix.getBit(center, center)) {
 				 ++wrongDetected;
 			}
 
 			// The ring at distance i holds 8 * i cells: four corners plus the side cells from the
 			// inner loop, each counted once. Width 11 checks 81 cells and width 15 checks 169.
 			for(int i = 1; i < matrix.getHeight() / 2; ++i) {
-				if (i % 2 == 0 && !matrix.get(center - i, center - i) || i % 2 == 1 && matrix.get(center - i, center - i)) {
+				if (i % 2 == 0 && !matrix.getBit(center - i, center - i) || i % 2 == 1 && matrix.getBit(center - i, center - i)) {
 					 ++wrongDetected;
 				}
 
-				if (i % 2 == 0 && !matrix.get(center - i, center + i) || i % 2 == 1 && matrix.get(center - i, center + i)) {
+				if (i % 2 == 0 && !matrix.getBit(center - i, center + i) || i % 2 == 1 && matrix.getBit(center - i, center + i)) {
 					 ++wrongDetected;
 				}
 
-				if (i % 2 == 0 && !matrix.get(center + i, center - i) || i % 2 == 1 && matrix.get(center + i, center - i)) {
+				if (i % 2 == 0 && !matrix.getBit(center + i, center - i) || i % 2 == 1 && matrix.getBit(center + i, center - i)) {
 					 ++wrongDetected;
 				}
 
-				if (i % 2 == 0 && !matrix.get(center + i, center + i) || i % 2 == 1 && matrix.get(center + i, center + i)) {
+				if (i % 2 == 0 && !matrix.getBit(center + i, center + i) || i % 2 == 1 && matrix.getBit(center + i, center + i)) {
 					 ++wrongDetected;
 				}
 
 				for(int tmp = center - i + 1; tmp < center + i; ++tmp) {
-					if (i % 2 == 0 && !matrix.get(tmp, center - i) || i % 2 == 1 && matrix.get(tmp, center - i)) {
+					if (i % 2 == 0 && !matrix.getBit(tmp, center - i) || i % 2 == 1 && matrix.getBit(tmp, center - i)) {
 						 ++wrongDetected;
 					}
 
-					if (i % 2 == 0 && !matrix.get(tmp, center + i) || i % 2 == 1 && matrix.get(tmp, center + i)) {
+					if (i % 2 == 0 && !matrix.getBit(tmp, center + i) || i % 2 == 1 && matrix.getBit(tmp, center + i)) {
 						 ++wrongDetected;
 					}
 
-					if (i % 2 == 0 && !matrix.get(center - i, tmp) || i % 2 == 1 && matrix.get(center - i, tmp)) {
+					if (i % 2 == 0 && !matrix.getBit(center - i, tmp) || i % 2 == 1 && matrix.getBit(center - i, tmp)) {
 						 ++wrongDetected;
 					}
 
-					if (i % 2 == 0 && !matrix.get(center + i, tmp) || i % 2 == 1 && matrix.get(center + i, tmp)) {
+					if (i % 2 == 0 && !matrix.getBit(center + i, tmp) || i % 2 == 1 && matrix.getBit(center + i, tmp)) {
 						 ++wrongDetected;
 					}
 				}

@@ -25,44 +25,44 @@ public class AztecReader2 extends Grouper
 {
     @Override
     protected List<Barcode> getCandidates(final int pageNumber) {
-        this.getCancelCheck().check(true);
+        this.getCancelCheck().checkCancelled(true);
         final ObjectList<LinearBarcodeSettings> lines = new ObjectList<LinearBarcodeSettings>();
         ByteBitmap source = null;
         final GridConfig g = new GridConfig(this.getOptions().settings, this.getCancelCheck());
-        this.getCancelCheck().check(true);
-        source = this.getPageSource().render(pageNumber, FilterType.Gray, false);
-        this.getCancelCheck().check(true);
-        lines.addRange((Iterable<? extends LinearBarcodeSettings>)AztecRecognizer.recognizeLines(source, g));
+        this.getCancelCheck().checkCancelled(true);
+        source = this.getSource().renderRegion(pageNumber, FilterType.Gray, false);
+        this.getCancelCheck().checkCancelled(true);
+        lines.addRange((Iterable<? extends LinearBarcodeSettings>)TextRecognizer.recognizeLines(source, g));
         if (DecoderSelector.requiresFallback(this.getOptions().settings)) {
             lines.addRange((Iterable<? extends LinearBarcodeSettings>)this.buildDownscaled(source, g));
         }
         if (DecoderSelector.isAdvancedEnabled(this.getOptions().settings)) {
-            this.getCancelCheck().check(true);
-            source = this.getPageSource().render(pageNumber, FilterType.Gray, false);
-            this.getCancelCheck().check(true);
+            this.getCancelCheck().checkCancelled(true);
+            source = this.getSource().renderRegion(pageNumber, FilterType.Gray, false);
+            this.getCancelCheck().checkCancelled(true);
             final ByteBitmap inverted = BitmapUtils.invert(source);
-            this.getCancelCheck().check(true);
-            lines.addRange((Iterable<? extends LinearBarcodeSettings>)AztecRecognizer.recognizeLines(inverted, g));
+            this.getCancelCheck().checkCancelled(true);
+            lines.addRange((Iterable<? extends LinearBarcodeSettings>)TextRecognizer.recognizeLines(inverted, g));
             if (DecoderSelector.requiresFallback(this.getOptions().settings)) {
                 lines.addRange((Iterable<? extends LinearBarcodeSettings>)this.buildDownscaled(inverted, g));
             }
         }
         if (DecoderSelector.isUnicodeEnabled(this.getOptions().settings)) {
-            this.getCancelCheck().check(true);
-            source = this.getPageSource().render(pageNumber, FilterType.ColorQuantization, false);
-            this.getCancelCheck().check(true);
-            lines.addRange((Iterable<? extends LinearBarcodeSettings>)AztecRecognizer.recognizeLines(source, g));
+            this.getCancelCheck().checkCancelled(true);
+            source = this.getSource().renderRegion(pageNumber, FilterType.ColorQuantization, false);
+            this.getCancelCheck().checkCancelled(true);
+            lines.addRange((Iterable<? extends LinearBarcodeSettings>)TextRecognizer.recognizeLines(source, g));
         }
         if (DecoderSelector.isNotFastMode(this.getOptions().settings)) {
-            this.getCancelCheck().check(true);
-            source = this.getPageSource().render(pageNumber, FilterType.Blur, false);
-            this.getCancelCheck().check(true);
-            lines.addRange((Iterable<? extends LinearBarcodeSettings>)AztecRecognizer.recognizeLines(source, g));
+            this.getCancelCheck().checkCancelled(true);
+            source = this.getSource().renderRegion(pageNumber, FilterType.Blur, false);
+            this.getCancelCheck().checkCancelled(true);
+            lines.addRange((Iterable<? extends LinearBarcodeSettings>)TextRecognizer.recognizeLines(source, g));
         }
         final ObjectList<Barcode> boxes = this.filterCandidates(lines);
-        this.getCancelCheck().check(true);
+        this.getCancelCheck().checkCancelled(true);
         final List<Barcode> barcodes = this.clusterAll(boxes);
-        this.getCancelCheck().check(true);
+        this.getCancelCheck().checkCancelled(true);
         return barcodes;
     }
     
@@ -72,7 +72,7 @@ public class AztecReader2 extends Grouper
         if (this.getOptions().settings.getSizeMode() == SizeMode.LARGE) {
             g2.penWidth = 3.0f;
         }
-        this.getCancelCheck().check(true);
+        this.getCancelCheck().checkCancelled(true);
         final int factor = 4;
         int zoom = 1;
         while (bi.width / factor >= 60 && bi.height / factor >= 60) {
@@ -82,9 +82,9 @@ public class AztecReader2 extends Grouper
             }
             g2.mirrored = (g2.penWidth >= 5.0f);
             bi = BitmapUtils.decimate(bi, factor);
-            this.getCancelCheck().check(true);
-            final List<LinearBarcodeSettings> tmpLines = AztecRecognizer.recognizeLines(bi, g2);
-            this.getCancelCheck().check(true);
+            this.getCancelCheck().checkCancelled(true);
+            final List<LinearBarcodeSettings> tmpLines = TextRecognizer.recognizeLines(bi, g2);
+            this.getCancelCheck().checkCancelled(true);
             shiftPoints(tmpLines, 0, 0, zoom);
             downscaleLines.addRange((Iterable<? extends LinearBarcodeSettings>)tmpLines);
         }
@@ -157,10 +157,10 @@ public class AztecReader2 extends Grouper
     
     @Override
     public List<Barcode> loadCandidates() {
-        this.getCancelCheck().check(true);
+        this.getCancelCheck().checkCancelled(true);
         final GroupWorker worker = new GroupWorker(this);
         final List<Barcode> barcodes = worker.computeGroups();
-        this.getCancelCheck().check(true);
+        this.getCancelCheck().checkCancelled(true);
         return barcodes;
     }
     

@@ -14,7 +14,7 @@ import com.aspose.omr.binarize2.Thresholder;
 import com.aspose.omr.collections5.ObjectList;
 import com.aspose.omr.interpolation.BitVerifier;
 import com.aspose.omr.linescan.Mark;
-import com.aspose.omr.matrix.BitMatrix;
+import com.aspose.omr.barcode.BitMatrix;
 
 class ImageSampler {
 	public static ObjectBitmap decodeSmallVersion(ByteBitmap image, Mark start, LayerSpec layerSpec,
@@ -53,7 +53,7 @@ class ImageSampler {
 				int pix = lowPassed.getValue(i, j) & 0xff;
 				// Mid-grey 128 counts as black.
 				boolean black = pix <= 128;
-				bitMatrix.setValue(i, j, black);
+				bitMatrix.setBitTo(i, j, black);
 			}
 		}
 		return bitMatrix;

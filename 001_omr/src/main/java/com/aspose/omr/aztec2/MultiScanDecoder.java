@@ -1,9 +1,9 @@
 package com.aspose.omr.aztec2;
 
+import com.aspose.omr.barcode6.BarcodeType2;
 import com.aspose.omr.barcode.FilterType;
 import com.aspose.omr.barcode.TokenSets;
 import com.aspose.omr.barcode6.BarcodeType;
-import com.aspose.omr.barcode6.BaseBarcodeType;
 import com.aspose.omr.barcode6.SizeMode;
 import com.aspose.omr.binarize2.BitmapUtils;
 import com.aspose.omr.binarize2.QuadPoints;
@@ -11,7 +11,7 @@ import com.aspose.omr.bitmap4.ByteBitmap;
 import com.aspose.omr.decoderselect.DecoderSelector;
 import com.aspose.omr.grouping.Grouper;
 import com.aspose.omr.model.Barcode;
-import com.aspose.omr.model.RegionMetrics;
+import com.aspose.omr.model.GeometryUtils;
 import com.aspose.omr.model.SimpleBarcode;
 
 import java.util.ArrayList;
@@ -27,7 +27,7 @@ public class MultiScanDecoder extends Grouper {
 
         List<DecodeResult> results = new ArrayList<>();
         ReadOptions options = new ReadOptions();
-        options.enabled = getOptions().barcodeTypes.containsAny(BarcodeType.HAN_XIN, BarcodeType.GS1_HAN_XIN);
+        options.enabled = getOptions().option.isCompatibleWith(BarcodeType2.HAN_XIN, BarcodeType2.GS1_HAN_XIN);
         options.colorMode = getOptions().quality.getQualityLevel();
         // AUTO is not passed through. The detector runs in NORMAL mode instead.
         options.mode = (getOptions().quality.getSizeMode() == SizeMode.AUTO) ? SizeMode.NORMAL : getOptions().quality.getSizeMode();
@@ -90,13 +90,13 @@ public class MultiScanDecoder extends Grouper {
 
             DecodeResult result = results.get(i);
             if (result.inverted) {
-                barcode = new SimpleBarcode(BarcodeType.GS1_HAN_XIN, result.text);
+                barcode = new SimpleBarcode(BarcodeType2.GS1_HAN_XIN, result.text);
             } else {
-                barcode = new SimpleBarcode(BarcodeType.HAN_XIN, result.text);
+                barcode = new SimpleBarcode(BarcodeType2.HAN_XIN, result.text);
             }
 
             barcode.region = new QuadPoints(result.topLeft, result.topRight, result.bottomLeft, result.bottomRight);
-            barcode.confidence = RegionMetrics.measureAngle(barcode.region);
+            barcode.confidence = GeometryUtils.measureAngle(barcode.region);
             barcode.inverted = result.valid;
             if (!barcode.inverted) {
                 barcode.scale = 100.0F;
@@ -108,7 +108,7 @@ public class MultiScanDecoder extends Grouper {
     }
 
     @Override
-    public boolean supports(BaseBarcodeType type) {
+    public boolean supports(BarcodeType type) {
         return TokenSets.isPair(type);
     }
 

@@ -1,7 +1,8 @@
 package com.aspose.omr.aztec2;
 
+import com.aspose.omr.barcode6.BarcodeType2;
 import com.aspose.omr.barcode6.BarcodeType;
-import com.aspose.omr.barcode6.SingleBarcodeType;
+import com.aspose.omr.barcode6.BarcodeType3;
 import com.aspose.omr.curve.PatternTable;
 import com.aspose.omr.curve.ZebraPattern;
 
@@ -13,7 +14,7 @@ import java.util.List;
  * first instead of last.
  */
 class PatternTables {
-    public SingleBarcodeType origin;
+    public BarcodeType3 origin;
     public PatternTable normalTable;
     public PatternTable inverseTable;
     public static final PatternTables DEFAULT = new PatternTables();
@@ -38,8 +39,8 @@ class PatternTables {
     }
 
     public PatternTables() {
-        this.origin = BarcodeType.NONE;
-        this.origin = BarcodeType.HAN_XIN;
+        this.origin = BarcodeType2.NONE;
+        this.origin = BarcodeType2.HAN_XIN;
         List normalPatterns = new ArrayList<>();
         List inversePatterns = new ArrayList<>();
         normalPatterns.add(new ZebraPattern(new byte[]{1, 1, 1, 1, 3}, 1));

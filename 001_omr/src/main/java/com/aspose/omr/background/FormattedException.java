@@ -1,7 +1,7 @@
 package com.aspose.omr.background;
 
 import com.aspose.omr.System.LocaleHelper;
-import com.aspose.omr.diagnostics.Debug;
+import com.aspose.omr.output.DebugLog;
 import com.aspose.omr.interop.ExternalException;
 import com.aspose.omr.interop.NativeMemory;
 import com.aspose.omr.resources.ErrorMessages;
@@ -116,7 +116,7 @@ public class FormattedException extends ExternalException {
         // set.
         formatter.format(LocaleHelper.getLocale(), formatString, getArguments());
         formatter.close();
-        Debug.output.println("result string = " + sb.toString());
+        DebugLog.outputStream.println("result string = " + sb.toString());
         return sb.toString();
     }
 

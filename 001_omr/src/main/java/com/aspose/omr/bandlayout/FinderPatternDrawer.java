@@ -24,9 +24,9 @@ class FinderPatternDrawer implements PatternDrawer {
         Point2 start = new Point2(renderSettings.style.getX() + (int) MathHelper.round(barcodeWidth / 2f) - (int) MathHelper.round(modSize / 2f),
                 renderSettings.style.getY() + (int) MathHelper.round(barcodeHeight / 2f) - (int) MathHelper.round(modSize / 2f));
 
-        Brush bg = g.createBrush(renderSettings.background.toColor());
+        Brush bg = g.createBrush(renderSettings.background);
         try {
-            Brush fg = g.createBrush(renderSettings.foreground.toColor());
+            Brush fg = g.createBrush(renderSettings.foreground);
             try {
 
                 // Each fill paints over the ones before it. The inner background square must come

@@ -49,7 +49,7 @@ public class FramedRenderer extends AbstractBarcodeRenderer {
 
         // Bars move right by half the left inset plus the padding: module width × unitSize × block
         // scale.
-        int x = coordinates.getX() + (this.leftInset / 2) + (int) MathHelper.round(report.getBarcode().getModuleWidth() * unitSize * report.getBlock().getScale());
+        int x = coordinates.getX() + (this.leftInset / 2) + (int) MathHelper.round(report.getBarcode().getScale() * unitSize * report.getBlock().getScale());
 
         super.render(graphics, new Point2(x, coordinates.getY() + (this.topInset / 2)), report);
 

@@ -37,7 +37,7 @@ public class MultiLineTextBand extends AbstractBarcodeRenderer {
 		try {
 			// Rule length is the difference between the scaled end and the unscaled end.
 			int xWidth=layout.getBlock().getScaledEnd()-layout.getBlock().getEnd();
-			int mw=layout.getBarcode().getModuleWidth();
+			int mw=layout.getBarcode().getScale();
 			// The inset is 12 modules scaled and rounded up; module 2 at scale 1 gives 24 on each
 			// side.
 			int mw2=(int)(MathHelper.ceil(mw*horizontalInset*layout.getBlock().getScale()));

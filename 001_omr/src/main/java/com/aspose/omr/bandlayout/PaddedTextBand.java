@@ -42,7 +42,7 @@ public class PaddedTextBand extends AbstractBarcodeRenderer {
 		// the text is not moved by the start margin.
 		lastPosition = origin;
 		// Bars start after the scaled start margin.
-		super.draw(canvas, new Point2(origin.getX() + Math.round(layout.getBarcode().getModuleWidth() * startMargin * layout.getBlock().getScale()), origin.getY()), layout);
+		super.draw(canvas, new Point2(origin.getX() + Math.round(layout.getBarcode().getScale() * startMargin * layout.getBlock().getScale()), origin.getY()), layout);
 		int y = origin.getY();
 		if (placement.getPosition() == LabelPosition.ABOVE) {
 			y += captionRenderer.layoutCaption(layout.getBlock().getScaledEnd(), layout.getBlock().getBounds()).getSize().getHeight();
@@ -50,18 +50,18 @@ public class PaddedTextBand extends AbstractBarcodeRenderer {
 		Brush inkH = canvas.createBrush(layout.getBarcode().getCategory());
 		// The inner width excludes both margins. The top and bottom rules add them back to span
 		// the full block.
-		int xWidth = layout.getBlock().getScaledEnd() - Math.round(layout.getBarcode().getModuleWidth() * layout.getBlock().getScale() * (startMargin + endMargin));
-		canvas.fillRectangle(inkH, new RectangleF(origin.getX(), y, xWidth + layout.getBarcode().getModuleWidth() * layout.getBlock().getScale() * (startMargin + endMargin), layout.getBarcode().getModuleWidth())
+		int xWidth = layout.getBlock().getScaledEnd() - Math.round(layout.getBarcode().getScale() * layout.getBlock().getScale() * (startMargin + endMargin));
+		canvas.fillRectangle(inkH, new RectangleF(origin.getX(), y, xWidth + layout.getBarcode().getScale() * layout.getBlock().getScale() * (startMargin + endMargin), layout.getBarcode().getScale())
 				);
 		int[] widths = layout.getRegion().getWidths();
 		for (int i = 0; i + 1 < widths.length; i++) {
 			y += widths[i];
 			// Separators start after the start margin plus half a module, rounded, and are one
 			// module plus 1 narrower than the inner width.
-			canvas.fillRectangle(inkH, new RectangleF(origin.getX() + layout.getBarcode().getModuleWidth() * layout.getBlock().getScale() * startMargin + Math.round(layout.getBarcode().getModuleWidth() / 2f), y - layout.getBarcode().getModuleWidth(), xWidth - layout.getBarcode().getModuleWidth() - 1, layout.getBarcode().getModuleWidth()));
+			canvas.fillRectangle(inkH, new RectangleF(origin.getX() + layout.getBarcode().getScale() * layout.getBlock().getScale() * startMargin + Math.round(layout.getBarcode().getScale() / 2f), y - layout.getBarcode().getScale(), xWidth - layout.getBarcode().getScale() - 1, layout.getBarcode().getScale()));
 		}
 		y += widths[widths.length - 1];
-		canvas.fillRectangle(inkH, new RectangleF(origin.getX(), y - layout.getBarcode().getModuleWidth(), xWidth + layout.getBarcode().getModuleWidth() * layout.getBlock().getScale() * (startMargin + endMargin), layout.getBarcode().getModuleWidth()));
+		canvas.fillRectangle(inkH, new RectangleF(origin.getX(), y - layout.getBarcode().getScale(), xWidth + layout.getBarcode().getScale() * layout.getBlock().getScale() * (startMargin + endMargin), layout.getBarcode().getScale()));
 	}
 	
 	@Override

@@ -20,7 +20,7 @@ public class SegmentedBarRenderer extends AbstractBarcodeRenderer {
     public void render(Graphics graphics, Point2 coordinates, LayoutResult result) {
         // With the legacy spec on, the finder pattern is added to the barcode's drawers before the
         // base render runs.
-        if (this.context.getLegacySpec().isEnabled()) result.getBarcode().addDrawer(new FinderPatternDrawer());
+        if (this.context.getLegacySpec().isEnabled()) result.getBarcode().setStyle(new FinderPatternDrawer());
         super.render(graphics, coordinates.copy(), result);
     }
 

@@ -25,7 +25,7 @@ public class TripleSegmentBand extends AbstractBandRenderer {
 	
 	@Override
 	protected IntPair[] computeSegments(LayoutResult layout) {
-		int step = layout.getBarcode().getModuleWidth();
+		int step = layout.getBarcode().getScale();
 		// Halving with integers gives 0 when step is 1; the offset is held at 1 or more.
 		int earlyOffset = MathHelper.max(1, step / 2);
 		Block main = layout.getBlock();

@@ -36,7 +36,7 @@ public class BarCodeReader
 
 	 @param image Image containing the source image data.
 	*/
-	public void setImage(com.aspose.omr.model.BitmapImage image)
+	public void setImage(com.aspose.omr.bitmap.Bitmap image)
 	{
 		// A null image is ignored, so the previous image and its results stay in place.
 		if (null == image)
@@ -54,7 +54,7 @@ public class BarCodeReader
 	 @param image Image containing the source image data.
 	 @param regionOfInterest The guiding rectangle, where the barcode should be expected.
 	*/
-	public void setImageWithRegion(com.aspose.omr.model.BitmapImage image, com.aspose.omr.bitmap.IntRectangle regionOfInterest)
+	public void setImageWithRegion(com.aspose.omr.bitmap.Bitmap image, com.aspose.omr.bitmap.IntRectangle regionOfInterest)
 	{
 		if (null == image)
 		{
@@ -70,7 +70,7 @@ public class BarCodeReader
 	 @param image Image containing the source image data.
 	 @param regionsOfInterest The guiding rectangles, to find barcodes on.
 	*/
-	public void setImageWithRegions(com.aspose.omr.model.BitmapImage image, com.aspose.omr.bitmap.IntRectangle[] regionsOfInterest)
+	public void setImageWithRegions(com.aspose.omr.bitmap.Bitmap image, com.aspose.omr.bitmap.IntRectangle[] regionsOfInterest)
 	{
 		// If either argument is null, the previous image stays in place.
 		if (null == image || null == regionsOfInterest)
@@ -81,7 +81,7 @@ public class BarCodeReader
 		clearResults();
 	}
 
-	private com.aspose.omr.barcode6.BarcodeType decodeMode = com.aspose.omr.barcode6.BarcodeType2.AllTypes1D;
+	private com.aspose.omr.barcode6.BarcodeType decodeMode = com.aspose.omr.barcode6.BarcodeType2.LINEAR_TYPES;
 	
 	/** 
 	 Sets the types of barcode to be read from the specified image.
@@ -105,7 +105,7 @@ public class BarCodeReader
 		return decodeMode;
 	}
 
-	private com.aspose.omr.barcode6.RecognitionSettings decodeSettings = com.aspose.omr.barcode6.RecognitionSettings.createDefault();
+	private com.aspose.omr.barcode6.RecognitionSettings decodeSettings = com.aspose.omr.barcode6.RecognitionSettings.createNormal();
 	
 	/** 
 	 Additional settings for decoding.
@@ -133,7 +133,7 @@ public class BarCodeReader
 	*/
 	public BarCodeReader()
 	{
-		setDecodeMode(com.aspose.omr.barcode6.BarcodeType2.AllTypes1D);
+		setDecodeMode(com.aspose.omr.barcode6.BarcodeType2.LINEAR_TYPES);
 	}
 
 	com.aspose.omr.budget.Tickable decoder = null;
@@ -210,7 +210,7 @@ public class BarCodeReader
 		// Clear the results of a previous run before we start recognising
 		clearResults();
 
-		RecognitionContext context = new RecognitionContext(this);
+		RecognitionSession context = new RecognitionSession(this);
 		// Publishing the state lets isDecoderRunning poll it while recognize runs.
 		decoder = context.getState();
 		try

@@ -19,7 +19,7 @@ import com.aspose.omr.collections5.ByteKeyedMap;
 import com.aspose.omr.collections5.ObjectList;
 import com.aspose.omr.curve.ScanLineFactory;
 import com.aspose.omr.barcode6.BarcodeType;
-import com.aspose.omr.barcode6.BarcodeTypes;
+import com.aspose.omr.barcode6.BarcodeType2;
 import com.aspose.omr.barcode6.ToggleState;
 import com.aspose.omr.codewords.CodewordBuffer;
 import com.aspose.omr.buffers.ListMath;
@@ -360,49 +360,49 @@ class BarcodeDecoder {
         FlaggedEntity lastDecode = null;
 
         // Order sets priority: each later decoder runs only while decoded is still null.
-        if (context.font.contains(BarcodeTypes.POSTNET) && isHighEntropy) {
+        if (context.font.contains(BarcodeType2.POSTNET) && isHighEntropy) {
             lastDecode = decodeLowHigh(valueStarts, terminatePoint, threshold, image, context, direction, valueEnds);
             if (lastDecode != null) {
                 decoded = lastDecode;
             }
         }
 
-        if (context.font.contains(BarcodeTypes.PLANET) && isHighEntropy && decoded == null) {
+        if (context.font.contains(BarcodeType2.PLANET) && isHighEntropy && decoded == null) {
             lastDecode = decodeGrouped(valueStarts, terminatePoint, threshold, image, context, direction, valueEnds);
             if (lastDecode != null) {
                 decoded = lastDecode;
             }
         }
 
-        if (context.font.contains(BarcodeTypes.ONE_CODE) && isHighEntropy && decoded == null) {
+        if (context.font.contains(BarcodeType2.ONE_CODE) && isHighEntropy && decoded == null) {
             lastDecode = decodeSixtyFive(valueStarts, terminatePoint, threshold, image, context, direction);
             if (lastDecode != null) {
                 decoded = lastDecode;
             }
         }
 
-        if (context.font.contains(BarcodeTypes.AUSTRALIA_POST) && isHighEntropy && decoded == null) {
+        if (context.font.contains(BarcodeType2.AUSTRALIA_POST) && isHighEntropy && decoded == null) {
             lastDecode = decodeFixedLength(valueStarts, terminatePoint, threshold, image, context, direction);
             if (lastDecode != null) {
                 decoded = lastDecode;
             }
         }
 
-        if (context.font.contains(BarcodeTypes.RM4SCC) && isHighEntropy && decoded == null) {
+        if (context.font.contains(BarcodeType2.RM4SCC) && isHighEntropy && decoded == null) {
             lastDecode = decodeChecked(valueStarts, terminatePoint, threshold, image, context, direction, false);
             if (lastDecode != null) {
                 decoded = lastDecode;
             }
         }
 
-        if (context.font.contains(BarcodeTypes.DUTCH_KIX) && isHighEntropy && decoded == null) {
+        if (context.font.contains(BarcodeType2.DUTCH_KIX) && isHighEntropy && decoded == null) {
             lastDecode = decodeChecked(valueStarts, terminatePoint, threshold, image, context, direction, true);
             if (lastDecode != null) {
                 decoded = lastDecode;
             }
         }
 
-        if (context.font.contains(BarcodeTypes.MAILMARK) && isHighEntropy && decoded == null) {
+        if (context.font.contains(BarcodeType2.MAILMARK) && isHighEntropy && decoded == null) {
             lastDecode = decodeAlternate(valueStarts, terminatePoint, threshold, image, direction);
             if (lastDecode != null) {
                 decoded = lastDecode;
@@ -654,7 +654,7 @@ class BarcodeDecoder {
             return null;
         }
 
-        BarcodeType type = isDutchKix ? BarcodeTypes.DUTCH_KIX : BarcodeTypes.RM4SCC;
+        BarcodeType type = isDutchKix ? BarcodeType2.DUTCH_KIX : BarcodeType2.RM4SCC;
 
         FlaggedEntity decoded = new FlaggedEntity(type, charData);
         decoded.checkDigit = checkDigit;
@@ -736,7 +736,7 @@ class BarcodeDecoder {
             return null;
         }
 
-        FlaggedEntity decoded = new FlaggedEntity(BarcodeTypes.MAILMARK, mailmarkResult);
+        FlaggedEntity decoded = new FlaggedEntity(BarcodeType2.MAILMARK, mailmarkResult);
         decoded.flagged = flagged;
         decoded.region = new QuadPoints(
             region.getLocation(),
@@ -870,7 +870,7 @@ class BarcodeDecoder {
             return null;
         }
 
-        FlaggedEntity decoded = new FlaggedEntity(BarcodeTypes.AUSTRALIA_POST, tmpResult);
+        FlaggedEntity decoded = new FlaggedEntity(BarcodeType2.AUSTRALIA_POST, tmpResult);
         decoded.checkDigit = tail;
         decoded.flagged = reversed;
         decoded.region = new QuadPoints(
@@ -997,7 +997,7 @@ class BarcodeDecoder {
 
         IntRectangle region = computeEdgeRect(starts.getPoint(0), p, image, direction, threshold);
 
-        FlaggedEntity decoded = new FlaggedEntity(BarcodeTypes.POSTNET, charData);
+        FlaggedEntity decoded = new FlaggedEntity(BarcodeType2.POSTNET, charData);
         decoded.checkDigit = checkDigit;
         decoded.flagged = isReversed;
         decoded.region = new QuadPoints(
@@ -1143,7 +1143,7 @@ class BarcodeDecoder {
 
         IntRectangle region = computeEdgeRect(starts.getPoint(0), p, image, direction, threshold);
 
-        FlaggedEntity decoded = new FlaggedEntity(BarcodeTypes.PLANET, charData);
+        FlaggedEntity decoded = new FlaggedEntity(BarcodeType2.PLANET, charData);
         decoded.checkDigit = checkDigit;
         decoded.flagged = reversed;
         decoded.region = new QuadPoints(
@@ -1276,7 +1276,7 @@ class BarcodeDecoder {
             return null;
         }
 
-        FlaggedEntity decoded = new FlaggedEntity(BarcodeTypes.ONE_CODE, tmpResult);
+        FlaggedEntity decoded = new FlaggedEntity(BarcodeType2.ONE_CODE, tmpResult);
         decoded.checkDigit = tail;
         decoded.flagged = reversed;
         decoded.region = new QuadPoints(

@@ -13,7 +13,7 @@ import com.aspose.omr.filters2.FilterKind;
  */
 class BlurStage extends WrappingStage
 {
-	public BlurStage(CachedFilter parent, com.aspose.omr.barcode6.FilterSettings c, com.aspose.omr.budget.CancelCheck budget)
+	public BlurStage(CachedFilter parent, com.aspose.omr.barcode6.RecognitionContext c, com.aspose.omr.budget.CancelCheck budget)
 	{
 		super(parent, c, budget);
 	}

@@ -15,7 +15,7 @@ import com.aspose.omr.parallel.Slot;
 import com.aspose.omr.parallel.SlotAction;
 import com.aspose.omr.document.PreprocessingEngine;
 import com.aspose.omr.budget.CancelCheck;
-import com.aspose.omr.reader.BarcodeReader;
+import com.aspose.omr.qrcode.BarcodeReader;
 import com.aspose.omr.model.Barcode;
 import com.aspose.omr.tiles.TileSource;
 
@@ -44,7 +44,7 @@ public class ProcessingPipeline {
         this.steps = new ArrayList<GroupContext>();
 
         tryAddStep(this.steps, new LinearBarcodeReader());
-        tryAddStep(this.steps, new PreprocessingDetector());
+        tryAddStep(this.steps, new com.aspose.omr.barcode3.BarcodeReader());
         tryAddStep(this.steps, new MultiPassRecognizer());
         tryAddStep(this.steps, new BarcodeReader());
         tryAddStep(this.steps, new PreprocessingEngine());

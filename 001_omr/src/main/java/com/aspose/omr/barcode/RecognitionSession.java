@@ -3,7 +3,7 @@ package com.aspose.omr.barcode;
 import com.aspose.omr.System.IDisposable;
 import com.aspose.omr.barcode6.RecognitionAbortedException;
 import com.aspose.omr.barcode6.RecognitionContext;
-import com.aspose.omr.progress.CancelTicket;
+import com.aspose.omr.budget.TimeBudget;
 import com.aspose.omr.budget.Tickable;
 import com.aspose.omr.model.Barcode;
 import com.aspose.omr.rotation.PageRotator;
@@ -18,16 +18,16 @@ import java.util.List;
  * post-processing chain.
  */
 class RecognitionSession implements IDisposable {
-    protected CancelTicket state;
+    protected TimeBudget state;
 
     protected RecognitionContext config;
 
     protected TileRenderer source;
 
     public RecognitionSession(BarCodeReader reader) {
-        this.state = new CancelTicket(reader.getThreshold());
+        this.state = new TimeBudget(reader.getThreshold());
         this.config = new RecognitionContext(reader);
-        this.source = reader.image;
+        this.source = reader.reader;
     }
 
     public final Tickable getState() {

@@ -3,13 +3,13 @@ package com.aspose.omr.barcode;
 import com.aspose.omr.budget.CancelCheck;
 import com.aspose.omr.budget.NeverCancel;
 import com.aspose.omr.barcode6.BarcodeType;
-import com.aspose.omr.decoding.BarcodeTypeConstants;
+import com.aspose.omr.barcode6.BarcodeType2;
 import com.aspose.omr.barcode6.ReaderOptions;
 import com.aspose.omr.barcode6.ReaderOptionsFactory;
 import com.aspose.omr.barcode6.ToggleState;
 
 class RenderState {
-	BarcodeType font = BarcodeTypeConstants.NONE;
+	BarcodeType font = BarcodeType2.NONE;
 	ToggleState mode = ToggleState.DEFAULT;
 	ReaderOptions matrix = ReaderOptionsFactory.create();
 	boolean clipped = false;

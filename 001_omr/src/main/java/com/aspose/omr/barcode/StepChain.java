@@ -71,7 +71,7 @@ public class StepChain implements ProgressListener {
             // Two duplicate-removal passes run with different type sets: the first before empty
             // results are dropped, the second after.
             this.steps.add(this.configure(new DuplicateRemover(
-                    BarcodeType2.ALL_TYPES
+                    BarcodeType2.ALL_SUPPORTED_TYPES
                             .combine(BarcodeType2.DOT_CODE))));
             this.steps.add(this.configure(new NonEmptyFilter()));
             this.steps.add(this.configure(new DuplicateRemover(
@@ -79,7 +79,7 @@ public class StepChain implements ProgressListener {
             this.steps.add(this.configure(new TypeFilter()));
 
         }
-        if (chain.option.contains(BarcodeType2.GS1_COMPOSITE_BAR)) {
+        if (chain.option.isCompatibleWith(BarcodeType2.GS1_COMPOSITE_BAR)) {
             this.steps.add(this.configure(new PairFinder()));
         }
         this.steps.add(this.configure(new Sorter()));

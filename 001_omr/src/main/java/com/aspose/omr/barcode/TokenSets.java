@@ -1,9 +1,9 @@
 package com.aspose.omr.barcode;
 
 import com.aspose.omr.barcode6.BarcodeType;
-import com.aspose.omr.decoding.BarcodeTypeConstants;
+import com.aspose.omr.barcode6.BarcodeType2;
 import com.aspose.omr.barcode6.BarcodeTypes;
-import com.aspose.omr.decoding.SingleBarcodeType;
+import com.aspose.omr.barcode6.BarcodeType3;
 import com.aspose.omr.flags.TypeUtil;
 
 /**
@@ -12,221 +12,221 @@ import com.aspose.omr.flags.TypeUtil;
  * them. Keep that split when adding a type.
  */
 public class TokenSets {
-	public final static SingleBarcodeType[] ALL_TYPES = new SingleBarcodeType[] {
-		BarcodeTypeConstants.AUSTRALIA_POST,
-		BarcodeTypeConstants.GS1_AZTEC,
-		BarcodeTypeConstants.AZTEC,
-		BarcodeTypeConstants.CODE39,
-		BarcodeTypeConstants.CODABAR,
-		BarcodeTypeConstants.CODE11,
-		BarcodeTypeConstants.CODE128,
-		BarcodeTypeConstants.CODE93,
-		BarcodeTypeConstants.GS1_CODE128,
-		BarcodeTypeConstants.CODE39_FULL_ASCII,
-		BarcodeTypeConstants.CODE93_FULL_ASCII,
-		BarcodeTypeConstants.DATA_MATRIX,
-		BarcodeTypeConstants.DEUTSCHE_POST_IDENTCODE,
-		BarcodeTypeConstants.DEUTSCHE_POST_LEITCODE,
-		BarcodeTypeConstants.OPC,
-		BarcodeTypeConstants.EAN14,
-		BarcodeTypeConstants.EAN8,
-		BarcodeTypeConstants.IATA_2OF5,
-		BarcodeTypeConstants.INTERLEAVED_2OF5,
-		BarcodeTypeConstants.ISSN,
-		BarcodeTypeConstants.ISMN,
-		BarcodeTypeConstants.ITALIAN_POST_25,
-		BarcodeTypeConstants.ITF14,
-		BarcodeTypeConstants.ITF6,
-		BarcodeTypeConstants.MACRO_PDF417,
-		BarcodeTypeConstants.MATRIX_2OF5,
-		BarcodeTypeConstants.MSI,
-		BarcodeTypeConstants.ONE_CODE,
-		BarcodeTypeConstants.PHARMACODE,
-		BarcodeTypeConstants.PATCH_CODE,
-		BarcodeTypeConstants.PDF417,
-		BarcodeTypeConstants.MICRO_PDF417,
-		BarcodeTypeConstants.PLANET,
-		BarcodeTypeConstants.POSTNET,
-		BarcodeTypeConstants.PZN,
-		BarcodeTypeConstants.QR,
-		BarcodeTypeConstants.MICRO_QR,
-		BarcodeTypeConstants.RM4SCC,
-		BarcodeTypeConstants.MAILMARK,
-		BarcodeTypeConstants.SCC14,
-		BarcodeTypeConstants.SSCC18,
-		BarcodeTypeConstants.STANDARD_2OF5,
-		BarcodeTypeConstants.SUPPLEMENT,
-		BarcodeTypeConstants.UPCE,
-		BarcodeTypeConstants.EAN13,
-		BarcodeTypeConstants.ISBN,
-		BarcodeTypeConstants.UPCA,
-		BarcodeTypeConstants.GS1_DATA_MATRIX,
-		BarcodeTypeConstants.DATABAR_OMNI_DIRECTIONAL,
-		BarcodeTypeConstants.DATABAR_TRUNCATED,
-		BarcodeTypeConstants.DATABAR_LIMITED,
-		BarcodeTypeConstants.DATABAR_EXPANDED,
-		BarcodeTypeConstants.SWISS_POST_PARCEL,
-		BarcodeTypeConstants.AUSTRALIAN_POSTE_PARCEL,
-		BarcodeTypeConstants.CODE16K,
-		BarcodeTypeConstants.DATABAR_STACKED_OMNI_DIRECTIONAL,
-		BarcodeTypeConstants.DATABAR_STACKED,
-		BarcodeTypeConstants.DATABAR_EXPANDED_STACKED,
-		BarcodeTypeConstants.COMPACT_PDF417,
-		BarcodeTypeConstants.GS1_QR,
-		BarcodeTypeConstants.MAXI_CODE,
-		BarcodeTypeConstants.MICR_E13B,
-		BarcodeTypeConstants.CODE32,
-		BarcodeTypeConstants.DATA_LOGIC_2OF5,
-		BarcodeTypeConstants.DOT_CODE,
-		BarcodeTypeConstants.DUTCH_KIX,
-		BarcodeTypeConstants.CODABLOCK_F,
-		BarcodeTypeConstants.HIBC_CODE39_LIC,
-		BarcodeTypeConstants.HIBC_CODE128_LIC,
-		BarcodeTypeConstants.HIBC_AZTEC_LIC,
-		BarcodeTypeConstants.HIBC_DATA_MATRIX_LIC,
-		BarcodeTypeConstants.HIBC_QR_LIC,
-		BarcodeTypeConstants.HIBC_CODE39_PAS,
-		BarcodeTypeConstants.HIBC_CODE128_PAS,
-		BarcodeTypeConstants.HIBC_AZTEC_PAS,
-		BarcodeTypeConstants.HIBC_DATA_MATRIX_PAS,
-		BarcodeTypeConstants.HIBC_QR_PAS,
-		BarcodeTypeConstants.HAN_XIN,
-		BarcodeTypeConstants.GS1_HAN_XIN,
-		BarcodeTypeConstants.GS1_COMPOSITE_BAR,
-		BarcodeTypeConstants.GS1_DOT_CODE,
-		BarcodeTypeConstants.GS1_MICRO_PDF417,
-		BarcodeTypeConstants.RECT_MICRO_QR
+	public final static BarcodeType3[] ALL_TYPES = new BarcodeType3[] {
+		BarcodeType2.AUSTRALIA_POST,
+		BarcodeType2.GS1_AZTEC,
+		BarcodeType2.AZTEC,
+		BarcodeType2.CODE39,
+		BarcodeType2.CODABAR,
+		BarcodeType2.CODE11,
+		BarcodeType2.CODE128,
+		BarcodeType2.CODE93,
+		BarcodeType2.GS1_CODE128,
+		BarcodeType2.CODE39_FULL_ASCII,
+		BarcodeType2.CODE93_FULL_ASCII,
+		BarcodeType2.DATA_MATRIX,
+		BarcodeType2.DEUTSCHE_POST_IDENTCODE,
+		BarcodeType2.DEUTSCHE_POST_LEITCODE,
+		BarcodeType2.OPC,
+		BarcodeType2.EAN14,
+		BarcodeType2.EAN8,
+		BarcodeType2.IATA_2OF5,
+		BarcodeType2.INTERLEAVED_2OF5,
+		BarcodeType2.ISSN,
+		BarcodeType2.ISMN,
+		BarcodeType2.ITALIAN_POST_25,
+		BarcodeType2.ITF14,
+		BarcodeType2.ITF6,
+		BarcodeType2.MACRO_PDF417,
+		BarcodeType2.MATRIX_2OF5,
+		BarcodeType2.MSI,
+		BarcodeType2.ONE_CODE,
+		BarcodeType2.PHARMACODE,
+		BarcodeType2.PATCH_CODE,
+		BarcodeType2.PDF417,
+		BarcodeType2.MICRO_PDF417,
+		BarcodeType2.PLANET,
+		BarcodeType2.POSTNET,
+		BarcodeType2.PZN,
+		BarcodeType2.QR,
+		BarcodeType2.MICRO_QR,
+		BarcodeType2.RM4SCC,
+		BarcodeType2.MAILMARK,
+		BarcodeType2.SCC14,
+		BarcodeType2.SSCC18,
+		BarcodeType2.STANDARD_2OF5,
+		BarcodeType2.SUPPLEMENT,
+		BarcodeType2.UPCE,
+		BarcodeType2.EAN13,
+		BarcodeType2.ISBN,
+		BarcodeType2.UPCA,
+		BarcodeType2.GS1_DATA_MATRIX,
+		BarcodeType2.DATABAR_OMNI_DIRECTIONAL,
+		BarcodeType2.DATABAR_TRUNCATED,
+		BarcodeType2.DATABAR_LIMITED,
+		BarcodeType2.DATABAR_EXPANDED,
+		BarcodeType2.SWISS_POST_PARCEL,
+		BarcodeType2.AUSTRALIAN_POSTE_PARCEL,
+		BarcodeType2.CODE16K,
+		BarcodeType2.DATABAR_STACKED_OMNI_DIRECTIONAL,
+		BarcodeType2.DATABAR_STACKED,
+		BarcodeType2.DATABAR_EXPANDED_STACKED,
+		BarcodeType2.COMPACT_PDF417,
+		BarcodeType2.GS1_QR,
+		BarcodeType2.MAXI_CODE,
+		BarcodeType2.MICR_E13B,
+		BarcodeType2.CODE32,
+		BarcodeType2.DATA_LOGIC_2OF5,
+		BarcodeType2.DOT_CODE,
+		BarcodeType2.DUTCH_KIX,
+		BarcodeType2.CODABLOCK_F,
+		BarcodeType2.HIBC_CODE39_LIC,
+		BarcodeType2.HIBC_CODE128_LIC,
+		BarcodeType2.HIBC_AZTEC_LIC,
+		BarcodeType2.HIBC_DATA_MATRIX_LIC,
+		BarcodeType2.HIBC_QR_LIC,
+		BarcodeType2.HIBC_CODE39_PAS,
+		BarcodeType2.HIBC_CODE128_PAS,
+		BarcodeType2.HIBC_AZTEC_PAS,
+		BarcodeType2.HIBC_DATA_MATRIX_PAS,
+		BarcodeType2.HIBC_QR_PAS,
+		BarcodeType2.HAN_XIN,
+		BarcodeType2.GS1_HAN_XIN,
+		BarcodeType2.GS1_COMPOSITE_BAR,
+		BarcodeType2.GS1_DOT_CODE,
+		BarcodeType2.GS1_MICRO_PDF417,
+		BarcodeType2.RECT_MICRO_QR
 	};
-	public final static SingleBarcodeType[] OPERATOR_TYPES = new SingleBarcodeType[] {
-		BarcodeTypeConstants.CODE39,
-		BarcodeTypeConstants.CODABAR,
-		BarcodeTypeConstants.CODE11,
-		BarcodeTypeConstants.CODE128,
-		BarcodeTypeConstants.CODE93,
-		BarcodeTypeConstants.GS1_CODE128,
-		BarcodeTypeConstants.CODE39_FULL_ASCII,
-		BarcodeTypeConstants.CODE93_FULL_ASCII,
-		BarcodeTypeConstants.DEUTSCHE_POST_IDENTCODE,
-		BarcodeTypeConstants.DEUTSCHE_POST_LEITCODE,
-		BarcodeTypeConstants.OPC,
-		BarcodeTypeConstants.EAN14,
-		BarcodeTypeConstants.EAN8,
-		BarcodeTypeConstants.IATA_2OF5,
-		BarcodeTypeConstants.INTERLEAVED_2OF5,
-		BarcodeTypeConstants.ISSN,
-		BarcodeTypeConstants.ISMN,
-		BarcodeTypeConstants.ITALIAN_POST_25,
-		BarcodeTypeConstants.ITF14,
-		BarcodeTypeConstants.ITF6,
-		BarcodeTypeConstants.MATRIX_2OF5,
-		BarcodeTypeConstants.MSI,
-		BarcodeTypeConstants.PHARMACODE,
-		BarcodeTypeConstants.PATCH_CODE,
-		BarcodeTypeConstants.PZN,
-		BarcodeTypeConstants.SCC14,
-		BarcodeTypeConstants.SSCC18,
-		BarcodeTypeConstants.STANDARD_2OF5,
-		BarcodeTypeConstants.SUPPLEMENT,
-		BarcodeTypeConstants.UPCE,
-		BarcodeTypeConstants.EAN13,
-		BarcodeTypeConstants.ISBN,
-		BarcodeTypeConstants.UPCA,
-		BarcodeTypeConstants.DATABAR_OMNI_DIRECTIONAL,
-		BarcodeTypeConstants.DATABAR_TRUNCATED,
-		BarcodeTypeConstants.DATABAR_LIMITED,
-		BarcodeTypeConstants.DATABAR_EXPANDED,
-		BarcodeTypeConstants.SWISS_POST_PARCEL,
-		BarcodeTypeConstants.AUSTRALIAN_POSTE_PARCEL,
-		BarcodeTypeConstants.CODE16K,
-		BarcodeTypeConstants.DATABAR_STACKED_OMNI_DIRECTIONAL,
-		BarcodeTypeConstants.DATABAR_STACKED,
-		BarcodeTypeConstants.DATABAR_EXPANDED_STACKED,
-		BarcodeTypeConstants.CODE32,
-		BarcodeTypeConstants.DATA_LOGIC_2OF5,
-		BarcodeTypeConstants.CODABLOCK_F,
-		BarcodeTypeConstants.HIBC_CODE39_LIC,
-		BarcodeTypeConstants.HIBC_CODE128_LIC,
-		BarcodeTypeConstants.HIBC_CODE39_PAS,
-		BarcodeTypeConstants.HIBC_CODE128_PAS
+	public final static BarcodeType3[] OPERATOR_TYPES = new BarcodeType3[] {
+		BarcodeType2.CODE39,
+		BarcodeType2.CODABAR,
+		BarcodeType2.CODE11,
+		BarcodeType2.CODE128,
+		BarcodeType2.CODE93,
+		BarcodeType2.GS1_CODE128,
+		BarcodeType2.CODE39_FULL_ASCII,
+		BarcodeType2.CODE93_FULL_ASCII,
+		BarcodeType2.DEUTSCHE_POST_IDENTCODE,
+		BarcodeType2.DEUTSCHE_POST_LEITCODE,
+		BarcodeType2.OPC,
+		BarcodeType2.EAN14,
+		BarcodeType2.EAN8,
+		BarcodeType2.IATA_2OF5,
+		BarcodeType2.INTERLEAVED_2OF5,
+		BarcodeType2.ISSN,
+		BarcodeType2.ISMN,
+		BarcodeType2.ITALIAN_POST_25,
+		BarcodeType2.ITF14,
+		BarcodeType2.ITF6,
+		BarcodeType2.MATRIX_2OF5,
+		BarcodeType2.MSI,
+		BarcodeType2.PHARMACODE,
+		BarcodeType2.PATCH_CODE,
+		BarcodeType2.PZN,
+		BarcodeType2.SCC14,
+		BarcodeType2.SSCC18,
+		BarcodeType2.STANDARD_2OF5,
+		BarcodeType2.SUPPLEMENT,
+		BarcodeType2.UPCE,
+		BarcodeType2.EAN13,
+		BarcodeType2.ISBN,
+		BarcodeType2.UPCA,
+		BarcodeType2.DATABAR_OMNI_DIRECTIONAL,
+		BarcodeType2.DATABAR_TRUNCATED,
+		BarcodeType2.DATABAR_LIMITED,
+		BarcodeType2.DATABAR_EXPANDED,
+		BarcodeType2.SWISS_POST_PARCEL,
+		BarcodeType2.AUSTRALIAN_POSTE_PARCEL,
+		BarcodeType2.CODE16K,
+		BarcodeType2.DATABAR_STACKED_OMNI_DIRECTIONAL,
+		BarcodeType2.DATABAR_STACKED,
+		BarcodeType2.DATABAR_EXPANDED_STACKED,
+		BarcodeType2.CODE32,
+		BarcodeType2.DATA_LOGIC_2OF5,
+		BarcodeType2.CODABLOCK_F,
+		BarcodeType2.HIBC_CODE39_LIC,
+		BarcodeType2.HIBC_CODE128_LIC,
+		BarcodeType2.HIBC_CODE39_PAS,
+		BarcodeType2.HIBC_CODE128_PAS
 	};
-	public final static SingleBarcodeType[] DELIMITER_TYPES = new SingleBarcodeType[] {
-		BarcodeTypeConstants.AZTEC,
-		BarcodeTypeConstants.GS1_AZTEC,
-		BarcodeTypeConstants.DATA_MATRIX,
-		BarcodeTypeConstants.MACRO_PDF417,
-		BarcodeTypeConstants.PDF417,
-		BarcodeTypeConstants.MICRO_PDF417,
-		BarcodeTypeConstants.QR,
-		BarcodeTypeConstants.MICRO_QR,
-		BarcodeTypeConstants.GS1_DATA_MATRIX,
-		BarcodeTypeConstants.COMPACT_PDF417,
-		BarcodeTypeConstants.GS1_QR,
-		BarcodeTypeConstants.MAXI_CODE,
-		BarcodeTypeConstants.DOT_CODE,
-		BarcodeTypeConstants.HAN_XIN,
-		BarcodeTypeConstants.HIBC_AZTEC_LIC,
-		BarcodeTypeConstants.HIBC_DATA_MATRIX_LIC,
-		BarcodeTypeConstants.HIBC_QR_LIC,
-		BarcodeTypeConstants.HIBC_AZTEC_PAS,
-		BarcodeTypeConstants.HIBC_DATA_MATRIX_PAS,
-		BarcodeTypeConstants.HIBC_QR_PAS,
-		BarcodeTypeConstants.GS1_HAN_XIN,
-		BarcodeTypeConstants.GS1_COMPOSITE_BAR,
-		BarcodeTypeConstants.GS1_DOT_CODE,
-		BarcodeTypeConstants.GS1_MICRO_PDF417,
-		BarcodeTypeConstants.RECT_MICRO_QR
+	public final static BarcodeType3[] DELIMITER_TYPES = new BarcodeType3[] {
+		BarcodeType2.AZTEC,
+		BarcodeType2.GS1_AZTEC,
+		BarcodeType2.DATA_MATRIX,
+		BarcodeType2.MACRO_PDF417,
+		BarcodeType2.PDF417,
+		BarcodeType2.MICRO_PDF417,
+		BarcodeType2.QR,
+		BarcodeType2.MICRO_QR,
+		BarcodeType2.GS1_DATA_MATRIX,
+		BarcodeType2.COMPACT_PDF417,
+		BarcodeType2.GS1_QR,
+		BarcodeType2.MAXI_CODE,
+		BarcodeType2.DOT_CODE,
+		BarcodeType2.HAN_XIN,
+		BarcodeType2.HIBC_AZTEC_LIC,
+		BarcodeType2.HIBC_DATA_MATRIX_LIC,
+		BarcodeType2.HIBC_QR_LIC,
+		BarcodeType2.HIBC_AZTEC_PAS,
+		BarcodeType2.HIBC_DATA_MATRIX_PAS,
+		BarcodeType2.HIBC_QR_PAS,
+		BarcodeType2.GS1_HAN_XIN,
+		BarcodeType2.GS1_COMPOSITE_BAR,
+		BarcodeType2.GS1_DOT_CODE,
+		BarcodeType2.GS1_MICRO_PDF417,
+		BarcodeType2.RECT_MICRO_QR
 	};
-	public final static SingleBarcodeType[] SPECIAL_TYPES = new SingleBarcodeType[] {
-		BarcodeTypeConstants.PLANET,
-		BarcodeTypeConstants.POSTNET,
-		BarcodeTypeConstants.AUSTRALIA_POST,
-		BarcodeTypeConstants.ONE_CODE,
-		BarcodeTypeConstants.RM4SCC,
-		BarcodeTypeConstants.MAILMARK,
-		BarcodeTypeConstants.DUTCH_KIX
+	public final static BarcodeType3[] SPECIAL_TYPES = new BarcodeType3[] {
+		BarcodeType2.PLANET,
+		BarcodeType2.POSTNET,
+		BarcodeType2.AUSTRALIA_POST,
+		BarcodeType2.ONE_CODE,
+		BarcodeType2.RM4SCC,
+		BarcodeType2.MAILMARK,
+		BarcodeType2.DUTCH_KIX
 	};
 	/**
 	 * EXTRA_TYPES is not a fourth category. It is a subset of ALL_TYPES that mixes entries from
 	 * OPERATOR_TYPES, DELIMITER_TYPES and SPECIAL_TYPES.
 	 */
-	public final static SingleBarcodeType[] EXTRA_TYPES = new SingleBarcodeType[] {
-		BarcodeTypeConstants.CODE39_FULL_ASCII,
-		BarcodeTypeConstants.GS1_CODE128,
-		BarcodeTypeConstants.ISBN,
-		BarcodeTypeConstants.CODE128,
-		BarcodeTypeConstants.CODE93,
-		BarcodeTypeConstants.EAN14,
-		BarcodeTypeConstants.EAN8,
-		BarcodeTypeConstants.OPC,
-		BarcodeTypeConstants.UPCE,
-		BarcodeTypeConstants.ISMN,
-		BarcodeTypeConstants.CODE39,
-		BarcodeTypeConstants.ISSN,
-		BarcodeTypeConstants.SUPPLEMENT,
-		BarcodeTypeConstants.INTERLEAVED_2OF5,
-		BarcodeTypeConstants.ITF6,
-		BarcodeTypeConstants.ITF14,
-		BarcodeTypeConstants.DATA_MATRIX,
-		BarcodeTypeConstants.GS1_DATA_MATRIX,
-		BarcodeTypeConstants.QR,
-		BarcodeTypeConstants.GS1_QR,
-		BarcodeTypeConstants.MICRO_QR,
-		BarcodeTypeConstants.AZTEC,
-		BarcodeTypeConstants.PDF417,
-		BarcodeTypeConstants.MACRO_PDF417,
-		BarcodeTypeConstants.COMPACT_PDF417,
-		BarcodeTypeConstants.AUSTRALIA_POST,
-		BarcodeTypeConstants.POSTNET,
-		BarcodeTypeConstants.PLANET,
-		BarcodeTypeConstants.ONE_CODE,
-		BarcodeTypeConstants.RM4SCC,
-		BarcodeTypeConstants.DUTCH_KIX,
-		BarcodeTypeConstants.DATABAR_OMNI_DIRECTIONAL,
-		BarcodeTypeConstants.DATABAR_TRUNCATED,
-		BarcodeTypeConstants.DATABAR_LIMITED,
-		BarcodeTypeConstants.DATABAR_EXPANDED,
-		BarcodeTypeConstants.DATABAR_STACKED_OMNI_DIRECTIONAL,
-		BarcodeTypeConstants.DATABAR_STACKED
+	public final static BarcodeType3[] EXTRA_TYPES = new BarcodeType3[] {
+		BarcodeType2.CODE39_FULL_ASCII,
+		BarcodeType2.GS1_CODE128,
+		BarcodeType2.ISBN,
+		BarcodeType2.CODE128,
+		BarcodeType2.CODE93,
+		BarcodeType2.EAN14,
+		BarcodeType2.EAN8,
+		BarcodeType2.OPC,
+		BarcodeType2.UPCE,
+		BarcodeType2.ISMN,
+		BarcodeType2.CODE39,
+		BarcodeType2.ISSN,
+		BarcodeType2.SUPPLEMENT,
+		BarcodeType2.INTERLEAVED_2OF5,
+		BarcodeType2.ITF6,
+		BarcodeType2.ITF14,
+		BarcodeType2.DATA_MATRIX,
+		BarcodeType2.GS1_DATA_MATRIX,
+		BarcodeType2.QR,
+		BarcodeType2.GS1_QR,
+		BarcodeType2.MICRO_QR,
+		BarcodeType2.AZTEC,
+		BarcodeType2.PDF417,
+		BarcodeType2.MACRO_PDF417,
+		BarcodeType2.COMPACT_PDF417,
+		BarcodeType2.AUSTRALIA_POST,
+		BarcodeType2.POSTNET,
+		BarcodeType2.PLANET,
+		BarcodeType2.ONE_CODE,
+		BarcodeType2.RM4SCC,
+		BarcodeType2.DUTCH_KIX,
+		BarcodeType2.DATABAR_OMNI_DIRECTIONAL,
+		BarcodeType2.DATABAR_TRUNCATED,
+		BarcodeType2.DATABAR_LIMITED,
+		BarcodeType2.DATABAR_EXPANDED,
+		BarcodeType2.DATABAR_STACKED_OMNI_DIRECTIONAL,
+		BarcodeType2.DATABAR_STACKED
 	};
 
 	/**
@@ -245,7 +245,7 @@ public class TokenSets {
 	 * it.
 	 */
 	public static boolean isSpecialMark(BarcodeType type) {
-		return type.isCompatibleWith(BarcodeTypeConstants.MICR_E13B);
+		return type.isCompatibleWith(BarcodeType2.MICR_E13B);
 	}
 
 	/**
@@ -253,13 +253,13 @@ public class TokenSets {
 	 * appears in more than one predicate, so moving a constant changes which predicate matches it.
 	 */
 	public static boolean isAnnotation(BarcodeType type) {
-		return type.isCompatibleWith(BarcodeTypeConstants.AZTEC, BarcodeTypeConstants.GS1_AZTEC,
-				BarcodeTypeConstants.HIBC_AZTEC_LIC, BarcodeTypeConstants.HIBC_AZTEC_PAS);
+		return type.isCompatibleWith(BarcodeType2.AZTEC, BarcodeType2.GS1_AZTEC,
+				BarcodeType2.HIBC_AZTEC_LIC, BarcodeType2.HIBC_AZTEC_PAS);
 	}
 
 	public static boolean isRange(BarcodeType type) {
-		return type.isCompatibleWith(BarcodeTypeConstants.QR, BarcodeTypeConstants.MICRO_QR, BarcodeTypeConstants.GS1_QR,
-				BarcodeTypeConstants.HIBC_QR_LIC, BarcodeTypeConstants.HIBC_QR_PAS, BarcodeTypeConstants.RECT_MICRO_QR);
+		return type.isCompatibleWith(BarcodeType2.QR, BarcodeType2.MICRO_QR, BarcodeType2.GS1_QR,
+				BarcodeType2.HIBC_QR_LIC, BarcodeType2.HIBC_QR_PAS, BarcodeType2.RECT_MICRO_QR);
 	}
 
 	/**
@@ -267,62 +267,62 @@ public class TokenSets {
 	 * do not cover those two.
 	 */
 	public static boolean isNumber(BarcodeType type) {
-		return type.isCompatibleWith(BarcodeTypeConstants.DATA_MATRIX, BarcodeTypeConstants.HIBC_DATA_MATRIX_LIC,
-				BarcodeTypeConstants.HIBC_DATA_MATRIX_PAS);
+		return type.isCompatibleWith(BarcodeType2.DATA_MATRIX, BarcodeType2.HIBC_DATA_MATRIX_LIC,
+				BarcodeType2.HIBC_DATA_MATRIX_PAS);
 	}
 
 	public static boolean isAtom(BarcodeType type) {
-		return type.isCompatibleWith(BarcodeTypeConstants.GS1_DATA_MATRIX);
+		return type.isCompatibleWith(BarcodeType2.GS1_DATA_MATRIX);
 	}
 
 	public static boolean isCommand(BarcodeType type) {
-		return type.isCompatibleWith(BarcodeTypeConstants.MACRO_PDF417, BarcodeTypeConstants.PDF417);
+		return type.isCompatibleWith(BarcodeType2.MACRO_PDF417, BarcodeType2.PDF417);
 	}
 
 	public static boolean isBlank(BarcodeType type) {
-		return type.isCompatibleWith(BarcodeTypeConstants.COMPACT_PDF417);
+		return type.isCompatibleWith(BarcodeType2.COMPACT_PDF417);
 	}
 
 	public static boolean isLink(BarcodeType type) {
-		return type.isCompatibleWith(BarcodeTypeConstants.MICRO_PDF417, BarcodeTypeConstants.GS1_MICRO_PDF417);
+		return type.isCompatibleWith(BarcodeType2.MICRO_PDF417, BarcodeType2.GS1_MICRO_PDF417);
 	}
 
 	public static boolean isMaxiCode(BarcodeType type) {
-		return type.isCompatibleWith(BarcodeTypeConstants.MAXI_CODE);
+		return type.isCompatibleWith(BarcodeType2.MAXI_CODE);
 	}
 
 	public static boolean isTag(BarcodeType type) {
-		return type.isCompatibleWith(BarcodeTypeConstants.DOT_CODE, BarcodeTypeConstants.HAN_XIN);
+		return type.isCompatibleWith(BarcodeType2.DOT_CODE, BarcodeType2.HAN_XIN);
 	}
 
 	public static boolean isGs1HanXinOrComposite(BarcodeType type) {
-		return type.isCompatibleWith(BarcodeTypeConstants.GS1_HAN_XIN, BarcodeTypeConstants.GS1_COMPOSITE_BAR);
+		return type.isCompatibleWith(BarcodeType2.GS1_HAN_XIN, BarcodeType2.GS1_COMPOSITE_BAR);
 	}
 
 	/**
 	 * These package-private tests each name a single constant, and matchesAny does not call them.
 	 */
 	static boolean isCodablock(BarcodeType type) {
-		return type.isCompatibleWith(BarcodeTypeConstants.CODABLOCK_F);
+		return type.isCompatibleWith(BarcodeType2.CODABLOCK_F);
 	}
 
 	static boolean isSeparator(BarcodeType type) {
-		return type.isCompatibleWith(BarcodeTypeConstants.DATABAR_STACKED_OMNI_DIRECTIONAL);
+		return type.isCompatibleWith(BarcodeType2.DATABAR_STACKED_OMNI_DIRECTIONAL);
 	}
 
 	static boolean isSymbol(BarcodeType type) {
-		return type.isCompatibleWith(BarcodeTypeConstants.DATABAR_STACKED);
+		return type.isCompatibleWith(BarcodeType2.DATABAR_STACKED);
 	}
 
 	static boolean isComment(BarcodeType type) {
-		return type.isCompatibleWith(BarcodeTypeConstants.DATABAR_EXPANDED_STACKED);
+		return type.isCompatibleWith(BarcodeType2.DATABAR_EXPANDED_STACKED);
 	}
 
 	/**
-	 * Compares only getIndex, so two distinct SingleBarcodeType objects with equal indexes count
+	 * Compares only getIndex, so two distinct BarcodeType3 objects with equal indexes count
 	 * as the same kind.
 	 */
-	static boolean sameKind(SingleBarcodeType first, SingleBarcodeType second) {
+	static boolean sameKind(BarcodeType3 first, BarcodeType3 second) {
 		return first.getIndex() == second.getIndex();
 	}
 
@@ -330,17 +330,17 @@ public class TokenSets {
 	static boolean isLabelLike(BarcodeType type) {
 		// Checked first, so a single type is never label-like, whatever the later checks would
 		// say.
-		if (TypeUtil.is(type, SingleBarcodeType.class)) {
+		if (TypeUtil.is(type, BarcodeType3.class)) {
 			return false;
 		}
-		// This is BarcodeTypeConstants.ALL_TYPES, not this class's ALL_TYPES array.
-		if (type.equals(BarcodeTypeConstants.ALL_TYPES)) {
+		// This is BarcodeType2.ALL_SUPPORTED_TYPES, not this class's ALL_TYPES array.
+		if (type.equals(BarcodeType2.ALL_SUPPORTED_TYPES)) {
 			return true;
 		}
 		if (TypeUtil.is(type, BarcodeTypes.class)) {
 			// A group passes only if it holds every member of the marker. Any other kind of type
 			// returns false.
-			return TypeUtil.as(type, BarcodeTypes.class).containsAll(BarcodeTypeConstants.ALL_TYPES);
+			return TypeUtil.as(type, BarcodeTypes.class).containsAll(BarcodeType2.ALL_SUPPORTED_TYPES);
 		}
 		return false;
 	}

@@ -31,7 +31,7 @@ class VariantRecognizer extends Grouper {
         // where results of different layers meet.
         List<Barcode> modeBarcodes = new ArrayList<Barcode>();
         FilterOptions filterOptions = new FilterOptions();
-        filterOptions.cancelCheck = getCancelCheck();
+        filterOptions.pixelFilter = getCancelCheck();
         filterOptions.flipped = getOptions().settings.isFlipped();
         // The slow-mode flag reaches only the grayscale decode; it is set back to false before the
         // optional layers, so every later layer decodes with enabled off.
@@ -39,7 +39,7 @@ class VariantRecognizer extends Grouper {
         // Strict decoding is switched on whenever GS1 composite bars are among the requested
         // types.
         filterOptions.strict = getOptions().option
-                .contains(BarcodeType2.GS1_COMPOSITE_BAR);
+                .isCompatibleWith(BarcodeType2.GS1_COMPOSITE_BAR);
 
         ByteBitmap byteMap;
 

@@ -4,7 +4,7 @@ import com.aspose.omr.System.EnumBase;
 import com.aspose.omr.binarize2.QuadPoints;
 import com.aspose.omr.document.DocumentInfo;
 import com.aspose.omr.header2.Pdf417Decoder;
-import com.aspose.omr.correction.Corrector;
+import com.aspose.omr.reedsolomon.ReedSolomonDecoder;
 import com.aspose.omr.galois.GaloisFields;
 
 import java.util.Arrays;
@@ -15,7 +15,7 @@ import java.util.stream.Collectors;
  * Error correction utilities for decoded PDF417 bit arrays.
  * Applies correction over the default Galois field.
  *
- * @see Corrector
+ * @see ReedSolomonDecoder
  */
 public class CorrectionUtils
 {
@@ -61,8 +61,8 @@ public class CorrectionUtils
             return null;
         }
 
-        Corrector corrector =
-            new Corrector(GaloisFields.defaultField());
+        ReedSolomonDecoder corrector =
+            new ReedSolomonDecoder(GaloisFields.defaultField());
         // The bits are copied into an int array for the corrector. Results starts as a separate
         // copy, so NONE returns equal values in a new list.
         int[] bits2 = new int[bits.size()];
@@ -87,7 +87,7 @@ public class CorrectionUtils
                 // FAST passes only the section size, for example 16 for index 3.
                 int sectionSize =
                     BLOCK_SIZES[blockIndex];
-                results = corrector.correct(
+                results = corrector.decode(
                     bits2, sectionSize);
 
                 break;
@@ -108,7 +108,7 @@ public class CorrectionUtils
                         int wordCount =
                             BLOCK_SIZES[blockIndex];
 
-                        results = corrector.correct(
+                        results = corrector.decode(
                             bits2, maskLength, wordCount);
 
                         break;
@@ -123,7 +123,7 @@ public class CorrectionUtils
                         int sectionSize =
                             BLOCK_SIZES[blockIndex];
 
-                        results = corrector.correct(
+                        results = corrector.decode(
                             bits2, dataCount, sectionSize);
 
                         break;
@@ -143,7 +143,7 @@ public class CorrectionUtils
                 int fallbackTotalWords =
                     BLOCK_SIZES[blockIndex];
 
-                results = corrector.correct(
+                results = corrector.decode(
                     bits2,
                     fallbackMaskLength,
                     fallbackTotalWords);

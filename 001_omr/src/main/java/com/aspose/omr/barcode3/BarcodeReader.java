@@ -35,7 +35,7 @@ public class BarcodeReader
         options.settings = getCancelCheck();
 
         // get grayscale...
-        ByteBitmap image0 = getSource().getImage(page, FilterType.Gray, false);
+        ByteBitmap image0 = getSource().renderRegion(page, FilterType.Gray, false);
 
         getCancelCheck().checkCancelled(true);
 
@@ -44,7 +44,7 @@ public class BarcodeReader
         if (OptionFlags.isAdvancedEnabled(getOptions().flags)) {
 
             // reload grayscale...
-            image0 = getSource().getImage(page, FilterType.Gray, false);
+            image0 = getSource().renderRegion(page, FilterType.Gray, false);
 
             getCancelCheck().checkCancelled(true);
 

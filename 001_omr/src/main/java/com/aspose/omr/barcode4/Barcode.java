@@ -336,7 +336,7 @@ public final class Barcode {
 
 		getSettings().getExtent().getDotCodeParameters().setColumns(-1);
 		getSettings().getExtent().getDotCodeParameters().setRows(-1);
-		getSettings().getExtent().getDotCodeParameters().setEncodeMode(DataEncodingMode.AUTO);
+		getSettings().getExtent().getDotCodeParameters().setEncodeMode(EncodeMode.AUTO);
 		getSettings().getExtent().getDotCodeParameters().setEciEncoding(26);
 		getSettings().getExtent().getDotCodeParameters().setReaderInitialization(false);
 

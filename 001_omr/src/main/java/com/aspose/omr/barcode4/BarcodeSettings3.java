@@ -603,8 +603,8 @@ public class BarcodeSettings3 {
 	public int getDataLength() {
 		// The two coupon types read their value from rotationSpec's space. Every other type reads
 		// checksumSpec's gap. Both are rounded to whole pixels.
-		if ((getEncodeType() == BarcodeTypes.UPCAGs1DatabarCoupon)
-				|| (getEncodeType() == BarcodeTypes.UPCAGs1Code128Coupon)) {
+		if ((getEncodeType() == BarcodeTypes.UpcaGs1DatabarCoupon)
+				|| (getEncodeType() == BarcodeTypes.UpcaGs1Code128Coupon)) {
 			return getRotationSpec().getSpace().getRoundedPixels();
 		}
 		return getChecksumSpec().getGap().getRoundedPixels();
@@ -661,7 +661,7 @@ public class BarcodeSettings3 {
 				|| (getEncodeType() == BarcodeTypes.DatabarStacked)
 				|| (getEncodeType() == BarcodeTypes.DatabarStackedOmniDirectional)
 				|| (getEncodeType() == BarcodeTypes.DatabarTruncated)
-				|| (getEncodeType() == BarcodeTypes.UPCAGs1DatabarCoupon)) {
+				|| (getEncodeType() == BarcodeTypes.UpcaGs1DatabarCoupon)) {
 			return getStartSpec().getAspectRatio();
 		} else {
 			return 1.0f;
@@ -686,7 +686,7 @@ public class BarcodeSettings3 {
 				|| (getEncodeType() == BarcodeTypes.DatabarStacked)
 				|| (getEncodeType() == BarcodeTypes.DatabarStackedOmniDirectional)
 				|| (getEncodeType() == BarcodeTypes.DatabarTruncated)
-				|| (getEncodeType() == BarcodeTypes.UPCAGs1DatabarCoupon)) {
+				|| (getEncodeType() == BarcodeTypes.UpcaGs1DatabarCoupon)) {
 			return getStartSpec().getColumn();
 		} else {
 			return 0;
@@ -726,7 +726,7 @@ public class BarcodeSettings3 {
 				|| (getEncodeType() == BarcodeTypes.DatabarStacked)
 				|| (getEncodeType() == BarcodeTypes.DatabarStackedOmniDirectional)
 				|| (getEncodeType() == BarcodeTypes.DatabarTruncated)
-				|| (getEncodeType() == BarcodeTypes.UPCAGs1DatabarCoupon)) {
+				|| (getEncodeType() == BarcodeTypes.UpcaGs1DatabarCoupon)) {
 			return getStartSpec().getRow();
 		} else {
 			return 0;

@@ -32,7 +32,7 @@ public final class CodabarStartStop extends EnumBase {
 	 * Undefined values throw IllegalArgumentException instead of returning null.
 	 */
 	public static String nameOf(short value) {
-		if (EnumBase.isDefined(TypeUtil.typeOf(CodabarStartStop.class), value))
+		if (EnumBase.isDefined(CodabarStartStop.class, value))
 			return EnumBase.getName(CodabarStartStop.class, value);
 		throw new IllegalArgumentException("Passed incorrect value \"" +value + "\"");
 	}

@@ -129,6 +129,6 @@ public class DecodeSettings {
                 * -1521134295 + Int32Utils.getHashCode(getMargin()))
                 * -1521134295 + getText().hashCode())
                 * -1521134295 + Int32Utils.getHashCode(getOffset()))
-                * -1521134295 + BooleanUtils.getHashCode(isEnabled());
+                * -1521134295 + Boolean.hashCode(isEnabled());
     }
 }

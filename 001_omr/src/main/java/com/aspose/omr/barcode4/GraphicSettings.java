@@ -152,24 +152,24 @@ public class GraphicSettings {
     // Propagates the resolution to every nested measure.
     private void applyResolution(float value) {
         getConfig().getWidth().setDpi(value);
-        getPrimary().getFont().getSize().setDpi(value);
-        getPrimary().getPadding().setDpi(value);
-        getSecondary().getFont().getSize().setDpi(value);
-        getSecondary().getPadding().setDpi(value);
+        getPrimary().getFont().getSpec().setDpi(value);
+        getPrimary().getPadding().setAllValues(value);
+        getSecondary().getFont().getSpec().setDpi(value);
+        getSecondary().getPadding().setAllValues(value);
         // The offsets start null, so both must be set before the first resolution change reaches
         // this point.
         getXOffset().setDpi(value);
         getYOffset().setDpi(value);
         getExtent().getBackground().setDpi(value);
         getExtent().getForeground().setDpi(value);
-        getExtent().getLayout().setDpi(value);
-        getExtent().getBarSpec().getHeight().setDpi(value);
-        getExtent().getBarSpec().getBorder().getSize().setDpi(value);
-        getExtent().getRotationSpec().getMeasure().setDpi(value);
-        getExtent().getChecksumSpec().getWidth().setDpi(value);
-        getExtent().getPaddingSpec().getMeasure().setDpi(value);
-        getExtent().getFontSpec().getMeasure().setDpi(value);
-        getExtent().getQuietZone().getMeasure().setDpi(value);
+        getExtent().getLayout().setAllValues(value);
+        getExtent().getBarSpec().getLine().setDpi(value);
+        getExtent().getBarSpec().getFont().getSpec().setDpi(value);
+        getExtent().getRotationSpec().getSpace().setDpi(value);
+        getExtent().getChecksumSpec().getGap().setDpi(value);
+        getExtent().getPaddingSpec().getBorder().setDpi(value);
+        getExtent().getFontSpec().getSize().setDpi(value);
+        getExtent().getQuietZone().getItem().setDpi(value);
     }
 
     int computeHash()

@@ -25,7 +25,7 @@ public class MatrixEncoder extends BarcodeEncoder
 	}
 
 	@Override
-	public String encode(String data)
+	public String format(String data)
 	{
 		setInputText(data);		
 	

@@ -13,4 +13,8 @@ public class ToggleOption {
     public void setEnabled(boolean value) {
         enabled = value;
     }
+
+    int computeHash() {
+        return Boolean.hashCode(enabled);
+    }
 }

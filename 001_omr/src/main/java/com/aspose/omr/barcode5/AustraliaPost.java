@@ -134,20 +134,20 @@ public class AustraliaPost extends BarcodeEncoder {
                 }
                 setInputText(mainDigits);
                 if (extraDigits.length() > 1) {
-                    setInputText(getInputText() + extraDigits);
+                    setInputText(getText() + extraDigits);
                 }
                 if (extraDigits.length() == 11) {
-                    setInputText(StringHelper.concatAll(new String[]{StringHelper.substring(getInputText(), 0, 29), " ", StringHelper.substringFrom(getInputText(), 29)}));
+                    setInputText(StringHelper.concatAll(new String[]{StringHelper.substring(getText(), 0, 29), " ", StringHelper.substringFrom(getText(), 29)}));
                 }
                 if (extraDigits.length() >= 9) {
-                    setInputText(StringHelper.concatAll(new String[]{StringHelper.substring(getInputText(), 0, 25), " ", StringHelper.substringFrom(getInputText(), 25)}));
+                    setInputText(StringHelper.concatAll(new String[]{StringHelper.substring(getText(), 0, 25), " ", StringHelper.substringFrom(getText(), 25)}));
                 }
                 if (extraDigits.length() >= 5) {
-                    setInputText(StringHelper.concatAll(new String[]{StringHelper.substring(getInputText(), 0, 20), " ", StringHelper.substringFrom(getInputText(), 20)}));
+                    setInputText(StringHelper.concatAll(new String[]{StringHelper.substring(getText(), 0, 20), " ", StringHelper.substringFrom(getText(), 20)}));
                 }
-                setInputText(StringHelper.concatAll(new String[]{StringHelper.substring(getInputText(), 0, 11), " ", StringHelper.substringFrom(getInputText(), 11)}));
-                setInputText(StringHelper.concatAll(new String[]{StringHelper.substring(getInputText(), 0, 5), " ", StringHelper.substringFrom(getInputText(), 5)}));
-                setInputText(StringHelper.concatAll(new String[]{StringHelper.substring(getInputText(), 0, 2), " ", StringHelper.substringFrom(getInputText(), 2)}));
+                setInputText(StringHelper.concatAll(new String[]{StringHelper.substring(getText(), 0, 11), " ", StringHelper.substringFrom(getText(), 11)}));
+                setInputText(StringHelper.concatAll(new String[]{StringHelper.substring(getText(), 0, 5), " ", StringHelper.substringFrom(getText(), 5)}));
+                setInputText(StringHelper.concatAll(new String[]{StringHelper.substring(getText(), 0, 2), " ", StringHelper.substringFrom(getText(), 2)}));
                 return msstringbuilder.toString();
             }
         } catch (IoException e) {

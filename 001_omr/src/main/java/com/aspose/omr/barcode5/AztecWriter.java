@@ -519,7 +519,7 @@ public class AztecWriter extends BarcodeEncoder {
                         || (optShift[from] != null
                             && current[from].computeBitLength() + SymbolTables.latchCosts[from][to] + code.bitCount < optShift[from].getLength())) {
                         optShift[from] = new SegmentEncoder(current[from]);
-                        optShift[from].appendFixedTokens(to);
+                        optShift[from].appendToken(to);
                         optShift[from].appendToken(code);
                     }
                 }

@@ -481,7 +481,7 @@ public class Code16k extends BarcodeEncoder {
       // including the start value.
       s = StringHelper.concat(s, TypeUtil.toText((char)v));
     } 
-    if (getChecksumOption() == TriStateOption.NO && ChecksumFactory.isNoChecksum(getParameters().getSource()))
+    if (getChecksumOption() == TriStateOption.NO && ChecksumFactory.isUnchecked(getParameters().getSource()))
       throw new OmrException(StringHelper.format("Unable to use {0} symbology without checksum.", new Object[] { getParameters().getSource() })); 
     if (getChecksumOption() == TriStateOption.DEFAULT || getChecksumOption() == TriStateOption.YES) {
       ChecksumCalculator c = (new ChecksumFactory()).createCalculator(getParameters().getSource(), s);

@@ -59,7 +59,7 @@ public class Code32Encoder extends Code39 {
 		}
 		String str2 = super.format(str1);
 		// Set after super.format so that this "A"-prefixed text is what remains stored.
-		setInputText(StringHelper.concat(new Object[] { "A", StringHelper.substring(inputText, 0, 8), TypeUtil.charToString(getChecksumText().charAt(0)) }));
+		setInputText(StringHelper.concat(new Object[] { "A", StringHelper.substring(inputText, 0, 8), TypeUtil.charToString(describe().charAt(0)) }));
 		return str2;
 	}
 	

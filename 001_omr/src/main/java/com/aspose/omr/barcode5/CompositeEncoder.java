@@ -13,7 +13,7 @@ public class CompositeEncoder extends SplitEncoder
 	@Override
 	protected String mergeHalves(String leftSide, String rightSide, int[] leftRow, int[] rightRow)
 	{
-		// Joining the two halves is left entirely to BarcodeCoder.mergeHalves.
-		return BarcodeCoder.mergeHalves(leftSide, rightSide, leftRow, rightRow);
+		// Joining the two halves is left entirely to BarcodeCoder.compare.
+		return BarcodeCoder.compare(leftSide, rightSide, leftRow, rightRow);
 	}
 }

@@ -63,7 +63,7 @@ public class DataBarOmnidirectionalEncoder extends BarcodeEncoder
 					setChecksumText(chkValue);
 			}
 		}
-		setInputText(StringHelper.concat(new String[]{"(01)", numberText, getChecksumText()} ));
+		setInputText(StringHelper.concat(new String[]{"(01)", numberText, describe()} ));
 		if (!getText().equals(inputText) &&
 			(getParameters().getIgnoreErrors() || strictMode))
 		{

@@ -139,7 +139,7 @@ public class DataBarStackedEncoder extends BarcodeEncoder
 				Row nextRow = rows.get(i + 1);
 				// The separator is built from the rows' unpadded text, since padding goes only
 				// into the output string.
-				result += BarcodeCoder.buildSeparator(row.text, nextRow.text, row.widths, nextRow.widths, row.reversed, nextRow.reversed) + "\n";
+				result += BarcodeCoder.compare(row.text, nextRow.text, row.widths, nextRow.widths, row.reversed, nextRow.reversed) + "\n";
 			}
 		}
 

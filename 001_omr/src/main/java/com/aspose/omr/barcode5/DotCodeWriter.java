@@ -5,7 +5,7 @@ import com.aspose.omr.System.MathHelper;
 import com.aspose.omr.System.ObjectHelper;
 import com.aspose.omr.System.StringHelper;
 import com.aspose.omr.System.Text.msStringBuilder;
-import com.aspose.omr.barcode4.DataEncodingMode;
+import com.aspose.omr.barcode4.EncodeMode;
 import com.aspose.omr.collections5.ObjectList;
 import com.aspose.omr.dotcode.DotCodeCodewordEncoder;
 import com.aspose.omr.exceptions3.OmrArgumentException;
@@ -22,7 +22,7 @@ import com.aspose.omr.barcode8.TextUtils;
 public class DotCodeWriter extends BarcodeEncoder {
     private static final int DEFAULT_ECI = 3;
 
-    private DataEncodingMode encodeMode = DataEncodingMode.AUTO;
+    private EncodeMode encodeMode = EncodeMode.AUTO;
     private int structuredAppendIndex = -1;
     private int structuredAppendCount = -1;
     protected boolean autoEncode = true;
@@ -50,10 +50,10 @@ public class DotCodeWriter extends BarcodeEncoder {
     public String format(String text) {
         String processedText = postProcess(text);
 
-        DataEncodingMode encode = this.encodeMode;
+        EncodeMode encode = this.encodeMode;
         // Extended modes only turn <FNC1>/<FNC2>/<FNC3> tokens into marker chars. They get no
         // digit-pair prefix, GS1 marker or structured append header.
-        if (encode == DataEncodingMode.EXTENDED_CODETEXT || encode == DataEncodingMode.EXTENDED) {
+        if (encode == EncodeMode.EXTENDED_CODETEXT || encode == EncodeMode.EXTENDED) {
             // escape fnc codepoints if extended eci encoding
             processedText = replaceFnc1Markers(processedText);
         } else {

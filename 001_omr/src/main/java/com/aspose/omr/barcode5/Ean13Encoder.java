@@ -20,7 +20,7 @@ public class Ean13Encoder extends BarcodeEncoder {
     @Override
     protected String normalize(String codeText) {
         String value = com.aspose.omr.barcode8.BarcodeEncoder.fitToWidth(codeText, com.aspose.omr.barcode8.BarcodeEncoder.DIGITS, 12);
-        if (!StringHelper.equals(value, codeText) && getParameters().getThrowOnErrors()) {
+        if (!StringHelper.equals(value, codeText) && getParameters().getIgnoreErrors()) {
             throw new OmrException(buildCodeTextError());
         }
         return value;
@@ -87,7 +87,7 @@ public class Ean13Encoder extends BarcodeEncoder {
 
         // NO is refused only for sources the factory marks as requiring a checksum. Otherwise the
         // symbol ends after five right-hand codes.
-        if (getChecksumOption() == TriStateOption.NO && ChecksumFactory.requiresChecksum(getParameters().getSource()))
+        if (getChecksumOption() == TriStateOption.NO && ChecksumFactory.isUnchecked(getParameters().getSource()))
             throw new OmrException(StringHelper.format("Unable to use {0} symbology without checksum.", new Object[] { getParameters().getSource() }));
 
         if (getChecksumOption() == TriStateOption.DEFAULT  || getChecksumOption() == TriStateOption.YES) {

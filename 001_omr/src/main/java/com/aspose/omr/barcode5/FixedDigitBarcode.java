@@ -40,7 +40,7 @@ public class FixedDigitBarcode extends BarcodeEncoder
     }
 
     @Override
-    public String encode(String text)
+    public String format(String text)
     {
         final int expectedLength = 11;
         final String empty = "";

@@ -39,7 +39,7 @@ public class GS1QrEncoder extends QrMatrixWriter {
                 builder.append(StringHelper.concatAll(new String[] { elem.getAi(), elem.getValue() }));
                 // Fixed-length elements need no terminator. Variable-length ones get a group
                 // separator, except after the last element.
-                if ((elem.getDefinition().variableLength || !elem.getDefinition().isFixedLength()) && i != elements.size() - 1)
+                if ((!elem.getDefinition().fixedLength || !elem.getDefinition().isFixedLength()) && i != elements.size() - 1)
                 {
                     builder.appendChar('\u001d');
                 }

@@ -4,7 +4,7 @@ import com.aspose.omr.System.ArrayBase;
 import com.aspose.omr.System.NumberHelper;
 import com.aspose.omr.System.StringHelper;
 import com.aspose.omr.codewords.CodewordBuffer;
-import com.aspose.omr.errorcorrection.ReedSolomonEncoder;
+import com.aspose.omr.reedsolomon.ReedSolomonEncoder;
 import com.aspose.omr.exceptions3.OmrArgumentException;
 import com.aspose.omr.exceptions3.OmrException;
 import com.aspose.omr.galois.GaloisFields;

@@ -11,7 +11,7 @@ public class PatchCodeBarcode extends BarcodeEncoder
 		}
 		
 		@Override
-		public String encode(String input) 
+		public String format(String input) 
 		{
 			// Seven widths that alternate bar, space, bar, starting with a bar. Any name other
 			// than the six handled ones throws before this point.

@@ -183,7 +183,7 @@ public class Pdf417Barcode extends BarcodeWriterBase {
 
 		final Integer[] codewordsArray = codewords.toArray(new Integer[0]);
 
-		final com.aspose.omr.errorcorrection.ReedSolomonEncoder re = new com.aspose.omr.errorcorrection.ReedSolomonEncoder(com.aspose.omr.galois.GaloisFields.getField());
+		final com.aspose.omr.reedsolomon.ReedSolomonEncoder re = new com.aspose.omr.reedsolomon.ReedSolomonEncoder(com.aspose.omr.galois.GaloisFields.getField());
 		re.encode(codewordsArray, l.getEcCount());
 
 		return new Pair<Integer[], Pdf417Layout>(codewordsArray, l);

@@ -25,7 +25,7 @@ public class PostnetBarcode extends BarcodeEncoder
 		}
 		
 		@Override
-		public String encode(String input) 
+		public String format(String input) 
 		{
 			input = normalize(input);
 			

@@ -38,7 +38,7 @@ public class PostnetBarcode2 extends BarcodeEncoder
     }
 
     @Override
-    public String encode(String text)
+    public String format(String text)
     {
         String normalized = normalize(text);
 

@@ -24,7 +24,7 @@ public class PznBarcode extends Code39
 		}
 
 		@Override
-		public String encode (String input)
+		public String format (String input)
 		{
 			input = normalize(input);
 
@@ -42,11 +42,11 @@ public class PznBarcode extends Code39
 			}
 
 			// The display text carries a "PZN-" prefix. If no checksum was produced,
-			// getChecksumText() returns whatever was set before.
-			setInputText ("PZN-" + input + getChecksumText());
+			// describe() returns whatever was set before.
+			setInputText ("PZN-" + input + describe());
 
 			// The bars get "*-" in front of the digits and "*" after the checksum. The asterisks
 			// are the Code 39 start and stop characters.
-			return encodeBars("*-" + input + getChecksumText() + "*");
+			return encodeBars("*-" + input + describe() + "*");
 		}
 	}

@@ -51,10 +51,10 @@ public class Scc14Barcode extends Ean14Encoder {
 	}
 
 	@Override
-	public String encode(final String codeText) {
+	public String format(final String codeText) {
 		this.setInputText(this.formatHumanReadable(codeText));
-		// super.encode receives the parenthesized text, the same string shown as input text.
-		return super.encode(this.formatHumanReadable(codeText));
+		// super.format receives the parenthesized text, the same string shown as input text.
+		return super.format(this.formatHumanReadable(codeText));
 	}
 
 }

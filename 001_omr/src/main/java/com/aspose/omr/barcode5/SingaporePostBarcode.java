@@ -208,7 +208,7 @@ public class SingaporePostBarcode extends BarcodeEncoder
             {
                 return "";
             }
-            if (!TextUtils.isDigits(digits))
+            if (!TextUtils.isAllDigits(digits))
             {
                 return "";
             }
@@ -363,7 +363,7 @@ public class SingaporePostBarcode extends BarcodeEncoder
                 }
 
                 // check pattern correctness
-                if (TextUtils.isDigits(pattern))
+                if (TextUtils.isAllDigits(pattern))
                 {
                     // Keys are stored upper-cased, and containsChar upper-cases the lookup
                     // character before testing.
@@ -467,7 +467,7 @@ public class SingaporePostBarcode extends BarcodeEncoder
     }
 
     @Override
-    public String encode(String text)
+    public String format(String text)
     {
         String normalized = normalize(text);
 

@@ -69,11 +69,11 @@ public class Sscc18Barcode extends Ean14Encoder
     }
 
     @Override
-    public String encode(String code)
+    public String format(String code)
     {
         // The parenthesized text is stored as input text and is also exactly what the base encoder
         // receives.
         setInputText(formatWithAi(code));
-        return super.encode(getInputText());
+        return super.format(getText());
     }
 }

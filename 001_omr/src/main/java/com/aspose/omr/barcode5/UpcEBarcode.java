@@ -50,7 +50,7 @@ public class UpcEBarcode extends BarcodeEncoder
 		}
 		
 		@Override
-		public String encode(String inputTemp) 
+		public String format(String inputTemp) 
 		{	
 			String checksumTxt = "";
 			String runningDigits = "";
@@ -96,7 +96,7 @@ public class UpcEBarcode extends BarcodeEncoder
             ////////////////////////////////////////////////////////////////////
             ////Determine check digit
             ////////////////////////////////////////////////////////////////////
-			if (getChecksumOption() == com.aspose.omr.barcode4.TriStateOption.NO && com.aspose.omr.checksum.ChecksumFactory.isNoChecksum(getParameters().getSource()))
+			if (getChecksumOption() == com.aspose.omr.barcode4.TriStateOption.NO && com.aspose.omr.checksum.ChecksumFactory.isUnchecked(getParameters().getSource()))
 				throw new com.aspose.omr.exceptions.BarcodeException (com.aspose.omr.System.StringHelper.format("Unable to use {0} symbology without checksum.", 
 					new Object[] {
 						getParameters().getSource()

@@ -15,7 +15,7 @@ public class VinBarcode extends Code39
     // ------------------------------------------------------------------------
 
     @Override
-    public String encode(String text)
+    public String format(String text)
     {
         final int expectedLength = 17;
 
@@ -45,7 +45,7 @@ public class VinBarcode extends Code39
 
         // The "I" prefix goes only to the Code39 encoder. The input text set above does not
         // include it.
-        String outputText = super.encode(StringHelper.concat(new String[] { "I", normalized }));
+        String outputText = super.format(StringHelper.concat(new String[] { "I", normalized }));
 
         return outputText;
     }

@@ -32,9 +32,9 @@ public abstract class BarcodeType
     * @return Parsed barcode type instance.
     * @param name Barcode type name.
     */
-    public static SingleBarcodeType ofName(String name)
+    public static BarcodeType3 ofName(String name)
     {
-        return BarcodeTypeRegistry.parseType(name);
+        return BarcodeType2.parseType(name);
     }
 
     /**
@@ -44,7 +44,7 @@ public abstract class BarcodeType
     */
     public static BarcodeTypes ofLabel(String name)
     {
-        return BarcodeTypeRegistry.parseTypes(name);
+        return BarcodeType2.parseTypes(name);
     }
 
     /**
@@ -55,10 +55,10 @@ public abstract class BarcodeType
     public static BarcodeType resolve(String name)
     {
         // findType is tried first. parseTypes runs only when the name resolved to NONE.
-        BarcodeType resolvedType = BarcodeTypeRegistry.findType(name);
-        if (resolvedType.equals(BarcodeTypeRegistry.NONE))
+        BarcodeType resolvedType = BarcodeType2.findType(name);
+        if (resolvedType.equals(BarcodeType2.NONE))
         {
-            BarcodeType foundTypes = BarcodeTypeRegistry.parseTypes(name);
+            BarcodeType foundTypes = BarcodeType2.parseTypes(name);
             // A null parse result leaves the NONE match as the answer.
             if (foundTypes != null)
             {

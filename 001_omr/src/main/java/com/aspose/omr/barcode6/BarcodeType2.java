@@ -8,8 +8,8 @@ import java.util.Objects;
 
 /**
  * Holds the BarcodeType3 constants and the parsing helpers. The short codes do not follow
- * declaration order and skip 4 (GS1_AZTEC is 81, declared next to AZTEC at 33), so identify types
- * by code or name, never by position in this list.
+ * declaration order (GS1_AZTEC is 81, declared next to AZTEC at 33), so identify types by code or
+ * name, never by position in this list.
  */
 public class BarcodeType2 {
 
@@ -22,6 +22,7 @@ public class BarcodeType2 {
     public static final BarcodeType3 CODE11= new BarcodeType3((short)1,"Code11");
     public static final BarcodeType3 CODE39= new BarcodeType3((short)2,"Code39");
     public static final BarcodeType3 CODE39_FULL_ASCII= new BarcodeType3((short)3,"Code39FullASCII");
+    public static final BarcodeType3 CODE93_FULL_ASCII= new BarcodeType3((short)4,"Code93FullASCII");
     public static final BarcodeType3 CODE93= new BarcodeType3((short)5,"Code93");
     public static final BarcodeType3 CODE128= new BarcodeType3((short)6,"Code128");
     public static final BarcodeType3 GS1_CODE128= new BarcodeType3((short)7,"GS1Code128");

@@ -27,9 +27,9 @@ import java.io.OutputStream;
  */
 @Searchable(value = true)
 public class ImageLoader {
-    private static final EncodeMode DEFAULTS = new EncodeMode(true);
+    private static final LengthSettings DEFAULTS = new LengthSettings(true);
 
-    public static EncodeMode getDefaults() {
+    public static LengthSettings getDefaults() {
         return DEFAULTS;
     }
 
@@ -105,7 +105,7 @@ public class ImageLoader {
      */
     public ImageLoader() {
         engine = new BarCodeReader();
-        setBarcodeType(BarcodeType2.ALL_TYPES);
+        setBarcodeType(BarcodeType2.ALL_SUPPORTED_TYPES);
     }
 
     /**
@@ -250,7 +250,7 @@ public class ImageLoader {
             throw new ArgumentNullException("image");
         }
         engine = new BarCodeReader();
-        setBarcodeType(BarcodeType2.ALL_TYPES);
+        setBarcodeType(BarcodeType2.ALL_SUPPORTED_TYPES);
         setImage(image);
     }
 
@@ -355,7 +355,7 @@ public class ImageLoader {
     }
 
     public ImageLoader(String filename) {
-        this(filename, BarcodeType2.ALL_TYPES);
+        this(filename, BarcodeType2.ALL_SUPPORTED_TYPES);
     }
 
     /**
@@ -376,7 +376,7 @@ public class ImageLoader {
     }
 
     public ImageLoader(InputStream imageStream) throws IOException {
-        this(imageStream, BarcodeType2.ALL_TYPES);
+        this(imageStream, BarcodeType2.ALL_SUPPORTED_TYPES);
     }
 
     /**

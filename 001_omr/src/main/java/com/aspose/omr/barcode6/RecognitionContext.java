@@ -1,6 +1,6 @@
 package com.aspose.omr.barcode6;
 
-import com.aspose.omr.barcode.BarcodeReader;
+import com.aspose.omr.barcode.BarCodeReader;
 
 /**
  Contains reader context (settings) that is used to configure reader behavior while reading.
@@ -46,7 +46,7 @@ public class RecognitionContext {
 	 Creates an instance of context initialized from barcode reader.
 	 @param other Barcode reader.
 	*/
-	public RecognitionContext(BarcodeReader other) {
+	public RecognitionContext(BarCodeReader other) {
 		settings = new RecognitionSettings(other.getDecodeSettings());
 		decodeOptions = new ImageSettings(other.pixelBuffer);
 		option = other.getDecodeMode();

@@ -1,6 +1,6 @@
 package com.aspose.omr.barcode7;
 
-import com.aspose.omr.barcodes.BarcodeType;
+import com.aspose.omr.barcode6.BarcodeType;
 import com.aspose.omr.barcode6.BarcodeType2;
 import com.aspose.omr.detection.RunScanner.Run;
 import com.aspose.omr.bitmap4.ByteBitmap;

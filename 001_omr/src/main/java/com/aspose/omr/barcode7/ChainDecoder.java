@@ -6,7 +6,7 @@ import com.aspose.omr.System.NumberHelper;
 import com.aspose.omr.System.StringHelper;
 import com.aspose.omr.System.Text.msStringBuilder;
 import com.aspose.omr.barcode6.BarcodeType;
-import com.aspose.omr.barcode6.Symbology;
+import com.aspose.omr.barcode6.BarcodeType2;
 import com.aspose.omr.bitmap.Point2;
 import com.aspose.omr.binarize2.GeometryUtils;
 import com.aspose.omr.binarize2.LineSegment;
@@ -136,7 +136,7 @@ class ChainDecoder extends BarcodeStep {
 
     @Override
     public ScanOptions decode(Integer[] values, BarcodeType codeType, ScanConfig config) {
-        ScanOptions res = new ScanOptions(Symbology.CODE16K, values);
+        ScanOptions res = new ScanOptions(BarcodeType2.CODE16K, values);
         if (values.length != 7) {
             return null;
         }
@@ -216,7 +216,7 @@ class ChainDecoder extends BarcodeStep {
 
     protected ScanOptions decodeSequence(List<Chain> group, ScanConfig config) {
         ScanOptions sc = new ScanOptions();
-        sc.mode = (Symbology.CODE16K);
+        sc.mode = (BarcodeType2.CODE16K);
         msStringBuilder sb = new msStringBuilder();
         for (int i = 0; i < group.size(); ++i) {
             // Rows are joined in group order, which is row order from groupChains. Each char of
@@ -484,7 +484,7 @@ class ChainDecoder extends BarcodeStep {
         String chk = StringHelper.concat(new String[]{NumberHelper.toDecimalString(src.charAt(src.length() - 2)), ";", NumberHelper.toDecimalString(src.charAt(src.length() - 1))});
         ChecksumFactory cs = new ChecksumFactory();
         String checksum = null;
-        ChecksumCalculator alg = cs.createCalculator(Symbology.CODE16K, text);
+        ChecksumCalculator alg = cs.createCalculator(BarcodeType2.CODE16K, text);
         if (alg != null) {
             String temp = alg.calculate();
             if (temp != null) {

@@ -1,5 +1,6 @@
 package com.aspose.omr.barcode7;
 
+import com.aspose.omr.barcode6.BarcodeType2;
 import com.aspose.omr.barcode6.BarcodeType;
 import com.aspose.omr.barcode6.BarcodeTypes;
 import com.aspose.omr.checksum.ChecksumCalculator;
@@ -21,7 +22,7 @@ class CheckedCodeMatcher extends Code128Decoder {
 
   @Override
   public ScanOptions decode(Integer[] sequence, BarcodeType hint, ScanConfig context) {
-    ScanOptions options = new ScanOptions(BarcodeTypes.SWISS_POST_PARCEL, sequence);
+    ScanOptions options = new ScanOptions(BarcodeType2.SWISS_POST_PARCEL, sequence);
     DecodeResult decoded = decodeBody(sequence, context);
     if (null == decoded) {
       return null;
@@ -57,7 +58,7 @@ class CheckedCodeMatcher extends Code128Decoder {
         }
       }
       // Any other 18-digit text is accepted only when the hint is not compatible with CODE128.
-      if (matchedC && !hint.isCompatibleWith(BarcodeTypes.CODE128)) {
+      if (matchedC && !hint.isCompatibleWith(BarcodeType2.CODE128)) {
         return options;
       }
       return null;
@@ -76,7 +77,7 @@ class CheckedCodeMatcher extends Code128Decoder {
     String checkChar = StringHelper.substring(clean, clean.length() - 1, 1);
     String body = StringHelper.substring(clean, 0, clean.length() - 1);
     ChecksumFactory factory = new ChecksumFactory();
-    ChecksumCalculator calculator = factory.createCalculator(BarcodeTypes.SWISS_POST_PARCEL, body);
+    ChecksumCalculator calculator = factory.createCalculator(BarcodeType2.SWISS_POST_PARCEL, body);
     String actualCheck = null;
     if (calculator != null) {
       String calculated = calculator.calculate();

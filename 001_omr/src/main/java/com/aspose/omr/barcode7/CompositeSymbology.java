@@ -3,7 +3,7 @@ package com.aspose.omr.barcode7;
 import com.aspose.omr.System.StringHelper;
 import com.aspose.omr.gs1.ApplicationIdentifiers;
 import com.aspose.omr.isbn.Pair;
-import com.aspose.omr.types.BarcodeType;
+import com.aspose.omr.barcode6.BarcodeType;
 import com.aspose.omr.barcode6.BarcodeType2;
 
 class CompositeSymbology extends Code128Decoder

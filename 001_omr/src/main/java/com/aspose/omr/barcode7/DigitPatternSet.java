@@ -1,6 +1,6 @@
 package com.aspose.omr.barcode7;
 
-import com.aspose.omr.types.BarcodeTypes;
+import com.aspose.omr.barcode6.BarcodeType2;
 
 /**
  * Config for MATRIX_2OF5. Each digit pattern is six elements with exactly two wide (3) ones,
@@ -10,7 +10,7 @@ class DigitPatternSet extends DetectorConfig {
    public static final DigitPatternSet DEFAULT = new DigitPatternSet();
 
    protected DigitPatternSet() {
-      this.barcodeType = BarcodeTypes.MATRIX_2OF5;
+      this.barcodeType = BarcodeType2.MATRIX_2OF5;
       this.patternGroups = new PatternGroups();
       // Label 10000 is the only entry in patternGroups.
       this.patternGroups.addInts(new int[]{3, 1, 1, 1, 1, 1}, 10000);

@@ -4,7 +4,7 @@ import com.aspose.omr.System.ArrayBase;
 import com.aspose.omr.System.CharHelper;
 import com.aspose.omr.System.IntHelper;
 import com.aspose.omr.System.StringHelper;
-import com.aspose.omr.types.BarcodeType;
+import com.aspose.omr.barcode6.BarcodeType;
 import com.aspose.omr.barcode6.BarcodeType2;
 import com.aspose.omr.barcode6.ToggleState;
 

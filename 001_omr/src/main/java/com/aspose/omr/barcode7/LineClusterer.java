@@ -9,7 +9,7 @@ import com.aspose.omr.parallel.ParallelRunner;
 import com.aspose.omr.parallel.Slot;
 import com.aspose.omr.parallel.SlotAction;
 import com.aspose.omr.core.NeighborIndex;
-import com.aspose.omr.spatial.SpatialIndex;
+import com.aspose.omr.core.SpatialIndex2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -263,7 +263,7 @@ class LineClusterer
         List<SymbolSource> wrapped = SymbolSource.wrapAll(components);
         // The consumed flags live on the wrapped entries, so every component joins exactly one
         // group.
-        SpatialIndex<SymbolSource> index = new NeighborIndex<SymbolSource>(wrapped);
+        SpatialIndex2<SymbolSource> index = new NeighborIndex<SymbolSource>(wrapped);
 
         for (int i = 0; i < wrapped.size(); i++)
         {

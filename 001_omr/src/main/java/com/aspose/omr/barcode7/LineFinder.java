@@ -1,5 +1,6 @@
 package com.aspose.omr.barcode7;
 
+import com.aspose.omr.barcode6.BarcodeType2;
 import com.aspose.omr.barcode6.BarcodeType;
 import com.aspose.omr.barcode6.BarcodeTypes;
 import com.aspose.omr.binarize2.GeometryUtils;
@@ -31,7 +32,7 @@ class LineFinder extends AbstractPatternLocator {
   @Override
   protected List<BarcodeStep> buildItems(BarcodeType hint) {
     List<BarcodeStep> decoders = new ArrayList<BarcodeStep>();
-    boolean upce = hint.isCompatibleWith(BarcodeTypes.UPCE);
+    boolean upce = hint.isCompatibleWith(BarcodeType2.UPCE);
     if (upce) {
       decoders.add(new UpcEReader());
     }
@@ -40,7 +41,7 @@ class LineFinder extends AbstractPatternLocator {
 
   @Override
   public boolean supports(BarcodeType hint) {
-    return hint.isCompatibleWith(BarcodeTypes.UPCE);
+    return hint.isCompatibleWith(BarcodeType2.UPCE);
   }
 
   @Override

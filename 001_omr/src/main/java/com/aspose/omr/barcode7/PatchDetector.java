@@ -6,9 +6,9 @@ import com.aspose.omr.budget.CancelCheck;
 import com.aspose.omr.geometry.RunLine.Run;
 import com.aspose.omr.bitmap4.ByteBitmap;
 import com.aspose.omr.parallel.Slot;
-import com.aspose.omr.types.BarcodeKind;
-import com.aspose.omr.types.BarcodeType;
-import com.aspose.omr.types.BarcodeTypes;
+import com.aspose.omr.barcode6.BarcodeType3;
+import com.aspose.omr.barcode6.BarcodeType;
+import com.aspose.omr.barcode6.BarcodeType2;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -45,7 +45,7 @@ class PatchDetector extends LayoutBuilder {
    }
 
    @Override
-   protected BarcodeKind resolveFormat() {
+   protected BarcodeType3 resolveFormat() {
       return this.getConfig().barcodeType;
    }
 
@@ -435,7 +435,7 @@ class PatchDetector extends LayoutBuilder {
    public boolean supports(BarcodeType barcodeType) {
       // Detectors are created only for these types (see createDetectors).
       return barcodeType.isCompatibleWith(
-         BarcodeTypes.EAN13, BarcodeTypes.EAN8, BarcodeTypes.UPCA, BarcodeTypes.ISBN, BarcodeTypes.ISMN, BarcodeTypes.ISSN
+         BarcodeType2.EAN13, BarcodeType2.EAN8, BarcodeType2.UPCA, BarcodeType2.ISBN, BarcodeType2.ISMN, BarcodeType2.ISSN
       );
    }
 
@@ -449,23 +449,23 @@ class PatchDetector extends LayoutBuilder {
          result.add(new Ean13Symbology());
       }
 
-      if (barcodeType.isCompatibleWith(BarcodeTypes.ISBN)) {
+      if (barcodeType.isCompatibleWith(BarcodeType2.ISBN)) {
          result.add(new IsbnSymbology());
       }
 
-      if (barcodeType.isCompatibleWith(BarcodeTypes.ISMN)) {
+      if (barcodeType.isCompatibleWith(BarcodeType2.ISMN)) {
          result.add(new IsmnSymbology());
       }
 
-      if (barcodeType.isCompatibleWith(BarcodeTypes.ISSN)) {
+      if (barcodeType.isCompatibleWith(BarcodeType2.ISSN)) {
          result.add(new IssnSymbology());
       }
 
-      if (barcodeType.isCompatibleWith(BarcodeTypes.UPCA)) {
+      if (barcodeType.isCompatibleWith(BarcodeType2.UPCA)) {
          result.add(new TwelveDigitMatcher());
       }
 
-      if (barcodeType.isCompatibleWith(BarcodeTypes.EAN8)) {
+      if (barcodeType.isCompatibleWith(BarcodeType2.EAN8)) {
          result.add(new DatabarStandardReader());
       }
 
@@ -474,7 +474,7 @@ class PatchDetector extends LayoutBuilder {
 
    protected static boolean hasPatchTypes(BarcodeType barcodeType) {
       return barcodeType.isCompatibleWith(
-         BarcodeTypes.ISSN, BarcodeTypes.ISBN, BarcodeTypes.ISMN, BarcodeTypes.EAN13, BarcodeTypes.UPCA
+         BarcodeType2.ISSN, BarcodeType2.ISBN, BarcodeType2.ISMN, BarcodeType2.EAN13, BarcodeType2.UPCA
       );
    }
 

@@ -1,6 +1,6 @@
 package com.aspose.omr.barcode7;
 
-import com.aspose.omr.types.BarcodeTypes;
+import com.aspose.omr.barcode6.BarcodeType2;
 
 /**
  * Config for PATCH_CODE: six four-element patterns, each with two wide and two narrow elements,
@@ -11,7 +11,7 @@ class PatchPatternSet extends DetectorParameters {
    public String[] patchNames;
 
    protected PatchPatternSet() {
-      this.barcodeType = BarcodeTypes.PATCH_CODE;
+      this.barcodeType = BarcodeType2.PATCH_CODE;
       this.patternGroups = new PatternGroups();
       this.patternGroups.addInts(new int[]{3, 3, 1, 1}, 1);
       this.patternGroups.addInts(new int[]{3, 1, 1, 3}, 2);

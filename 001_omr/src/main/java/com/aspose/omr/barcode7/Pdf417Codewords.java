@@ -1,5 +1,6 @@
 package com.aspose.omr.barcode7;
 
+import com.aspose.omr.barcode6.BarcodeType2;
 import com.aspose.omr.barcode6.BarcodeType;
 import com.aspose.omr.collections5.ByteKeyedMap;
 import com.aspose.omr.collections5.ObjectList;
@@ -25,7 +26,7 @@ class Pdf417Codewords extends Pdf417TableBase
 	{
 		// This is set before the pattern groups are built, because buildLabelGroups is passed this
 		// type.
-		this.type = BarcodeType.DATABAR_EXPANDED;
+		this.type = BarcodeType2.DATABAR_EXPANDED;
 		ObjectList<BinaryPattern> tablePatterns1 = new ObjectList<BinaryPattern>();
 		ObjectList<BinaryPattern> tablePatterns2 = new ObjectList<BinaryPattern>();
 

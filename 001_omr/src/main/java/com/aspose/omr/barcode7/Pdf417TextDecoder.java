@@ -15,7 +15,7 @@ class Pdf417TextDecoder extends NumericBarcodeBase
 	@Override
 	public ScanOptions decode(Integer[] values, BarcodeType2 type, ScanConfig config)
 	{
-		ScanOptions options = new ScanOptions(BarcodeType.DATA_LOGIC_2OF5, values);
+		ScanOptions options = new ScanOptions(BarcodeType2.DATA_LOGIC_2OF5, values);
 		String str = toDigitString(values);
 		if (StringHelper.isNullOrEmpty(str))
 			return null;

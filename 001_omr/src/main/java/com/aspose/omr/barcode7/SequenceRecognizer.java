@@ -8,7 +8,7 @@ import com.aspose.omr.barcode6.BarcodeType2;
 import com.aspose.omr.binarize2.BitmapOps;
 import com.aspose.omr.collections5.ByteKeyedMap;
 import com.aspose.omr.bitmap4.ByteBitmap;
-import com.aspose.omr.progress.ProgressMonitor;
+import com.aspose.omr.budget.CancelCheck;
 import com.aspose.omr.isbn.Pair;
 
 class SequenceRecognizer extends AbstractRefinedLocator {
@@ -481,7 +481,7 @@ class SequenceRecognizer extends AbstractRefinedLocator {
 	return result;
 	}
 
-	protected List<ZebraGroup> traceChains(ZebraGroup group, ByteBitmap bitmap, int level, ProgressMonitor monitor)
+	protected List<ZebraGroup> traceChains(ZebraGroup group, ByteBitmap bitmap, int level, CancelCheck monitor)
 	{
 	List<ZebraGroup> list = new ArrayList<ZebraGroup>();
 	try

@@ -1,5 +1,6 @@
 package com.aspose.omr.barcode7;
 
+import com.aspose.omr.barcode6.BarcodeType2;
 import com.aspose.omr.System.StringHelper;
 import com.aspose.omr.barcode6.BarcodeType;
 import com.aspose.omr.barcode6.BarcodeTypes;
@@ -19,7 +20,7 @@ class TwelveDigitMatcher extends DigitSequenceBase {
     if (split.length != 12) {
       return null;
     }
-    ScanOptions options = new ScanOptions(BarcodeTypes.UPCA, split);
+    ScanOptions options = new ScanOptions(BarcodeType2.UPCA, split);
     if (hasMultiDigit(split)) {
       return null;
     }
@@ -30,7 +31,7 @@ class TwelveDigitMatcher extends DigitSequenceBase {
     // Unless the mode is OFF, the check digit must verify and minCount is set to 2. With OFF, the
     // text is returned unchecked and minCount is left as constructed.
     if (ToggleState.OFF != context.mode) {
-      DecodeResult decoded = matchCheckDigit(text, BarcodeTypes.UPCA, 1);
+      DecodeResult decoded = matchCheckDigit(text, BarcodeType2.UPCA, 1);
       if (null == decoded) {
         return null;
       }
@@ -57,7 +58,7 @@ class TwelveDigitMatcher extends DigitSequenceBase {
     if (StringHelper.isNullOrEmpty(text)) {
       return false;
     }
-    DecodeResult decoded = matchCheckDigit(text, BarcodeTypes.UPCA, 1);
+    DecodeResult decoded = matchCheckDigit(text, BarcodeType2.UPCA, 1);
     return null != decoded;
   }
 }

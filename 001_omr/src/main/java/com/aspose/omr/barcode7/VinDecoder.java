@@ -2,7 +2,7 @@ package com.aspose.omr.barcode7;
 
 import com.aspose.omr.System.CharHelper;
 import com.aspose.omr.System.StringHelper;
-import com.aspose.omr.barcodes.BarcodeType;
+import com.aspose.omr.barcode6.BarcodeType;
 import com.aspose.omr.barcode6.BarcodeType2;
 import com.aspose.omr.barcode6.ToggleState;
 import com.aspose.omr.checksum.ChecksumCalculator;

@@ -1,6 +1,6 @@
 package com.aspose.omr.barcodelayout;
 
-import com.aspose.omr.barcode4.DataEncodingMode;
+import com.aspose.omr.barcode4.EncodeMode;
 import com.aspose.omr.barcode4.DimensionFactory;
 import com.aspose.omr.barcode4.ElementFactory;
 import com.aspose.omr.barcode4.GraphicSettings;
@@ -15,7 +15,7 @@ class Gs1MatrixLayout extends BaseBarLayout {
         // All the row and column bounds are -1, while only the column count is set, to 26.
         settings.getConfig().getDataOptions().setMinRows(-1);
         settings.getConfig().getDataOptions().setMaxRows(-1);
-        settings.getConfig().getDataOptions().setEncoding(DataEncodingMode.AUTO);
+        settings.getConfig().getDataOptions().setEncoding(EncodeMode.AUTO);
         settings.getConfig().getDataOptions().setColumns(26);
         settings.getConfig().getDataOptions().setCompact(false);
         settings.getConfig().getDataOptions().setMinColumns(-1);

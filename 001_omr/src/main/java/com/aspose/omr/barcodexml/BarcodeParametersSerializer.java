@@ -214,7 +214,7 @@ class BarcodeParametersSerializer extends SerializerBase
 		writer.writeAttributeString("FilledBars", booleanToString(settings.getGuarded()));
         new AustralianPostParametersSerializer(settings.getModuleSpec()).writeNamedElement(writer, "GS1CompositeBar");
 		new HanXinParametersSerializer(settings.getSymbolSpec()).writeNamedElement(writer, "HanXin");
-		writer.writeAttributeString("IsChecksumEnabled", triStateToString(settings.getAlignment()));
+		writer.writeAttributeString("IsChecksumEnabled", enumToString(settings.getAlignment()));
 		new ItfParametersReader(settings.getPaddingSpec()).writeNamedElement(writer, "ITF");
         new MaxiCodeParametersReader(settings.getHeightSpec()).writeNamedElement(writer, "MaxiCode");
 

@@ -91,7 +91,7 @@ class DataMatrixParametersSerializer extends SerializerBase
                             param.setReaderProgramming(booleanFromString(reader.readString()));
                             break;
                         case 11:
-                        	param.setEciEncoding(enumValueOf(NetType.getType(EciEncoding2.class.getName()), reader.readString()));
+                        	param.setEciEncoding(parseEnumValue(NetType.getType(EciEncoding2.class.getName()), reader.readString()));
                             break;
                         default:
                             reader.skip();

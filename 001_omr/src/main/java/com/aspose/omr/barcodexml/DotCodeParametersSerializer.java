@@ -6,7 +6,7 @@ import com.aspose.omr.System.Xml.XmlWriter;
 import com.aspose.omr.System.StringHelper;
 import com.aspose.omr.System.NetType;
 import com.aspose.omr.barcode4.BarcodeSettings;
-import com.aspose.omr.barcode4.DataEncodingMode;
+import com.aspose.omr.barcode4.EncodeMode;
 import com.aspose.omr.barcode4.EciEncoding2;
 import com.aspose.omr.util.NameTable;
 
@@ -61,10 +61,10 @@ class DotCodeParametersSerializer extends SerializerBase
                             param.setBarcodesCount(intFromString(reader.readString()));
                             break;
                         case 3:
-                            param.setEncodeMode(DataEncodingMode.parse(reader.readString()));
+                            param.setEncodeMode(EncodeMode.parse(reader.readString()));
                             break;
                         case 4:
-                            param.setEciEncoding(enumValueOf(NetType.getType("com.aspose.barcode.generation.ECIEncodings"), reader.readString()));
+                            param.setEciEncoding(parseEnumValue(NetType.getType(EciEncoding2.class.getName()), reader.readString()));
                             break;
                         case 5:
                             param.setRows(intFromString(reader.readString()));

@@ -55,7 +55,7 @@ class FontStyleSerializer extends SerializerBase
                         case 2:
                             // Style is read as a FontStyle enum name, with the type looked up by
                             // its class name.
-                            param.setMode(enumValueOf(NetType.getType(FontStyle.class.getName()), reader.readString()));
+                            param.setMode(parseEnumValue(NetType.getType(FontStyle.class.getName()), reader.readString()));
                             break;
                         default:
                             reader.skip();

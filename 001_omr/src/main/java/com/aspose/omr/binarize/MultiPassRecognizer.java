@@ -18,7 +18,7 @@ import com.aspose.omr.decoderselect.DecoderSelector;
 import com.aspose.omr.grouping.Grouper;
 import com.aspose.omr.isbn.Pair;
 import com.aspose.omr.model.Barcode;
-import com.aspose.omr.model.RegionGeometry;
+import com.aspose.omr.model.GeometryUtils;
 import com.aspose.omr.model.ScanSettings;
 
 import java.util.ArrayList;
@@ -148,14 +148,14 @@ public class MultiPassRecognizer extends Grouper {
                 text = (String)result.first;
             }
         }
-        if (getOptions().formats.contains(BarcodeType2.HIBC_DATA_MATRIX_LIC) && !StringHelper.isNullOrEmpty(text)) {
+        if (getOptions().option.isCompatibleWith(BarcodeType2.HIBC_DATA_MATRIX_LIC) && !StringHelper.isNullOrEmpty(text)) {
             String check = new Mod43Checksum(StringHelper.substring(text, 0, text.length() - 1)).calculate();
             char suffix = text.charAt(text.length() - 1);
             if (null != check && check.charAt(0) == suffix && StringHelper.startsWith(text, "")) {
                 barcode = BarcodeType2.HIBC_DATA_MATRIX_LIC;
             }
         }
-        if (getOptions().formats.contains(BarcodeType2.HIBC_DATA_MATRIX_PAS) && !StringHelper.isNullOrEmpty(text)) {
+        if (getOptions().option.isCompatibleWith(BarcodeType2.HIBC_DATA_MATRIX_PAS) && !StringHelper.isNullOrEmpty(text)) {
             int prefix = 0;
             int suffix = text.length();
             if (StringHelper.startsWith(text, "") && StringHelper.endsWith(text, "")) {
@@ -176,7 +176,7 @@ public class MultiPassRecognizer extends Grouper {
         result.value = text;
         result.inverted = candidate.inverted;
         result.region = new QuadPoints(candidate.region);
-        result.confidence = RegionGeometry.measureAngle(result.region);
+        result.confidence = GeometryUtils.measureAngle(result.region);
         if (!result.inverted) {
             result.scale = 100.0f;
         }

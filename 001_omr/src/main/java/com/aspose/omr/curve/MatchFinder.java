@@ -90,7 +90,7 @@ public class MatchFinder
 			List<Zone> radiusMatches = null;
 			if (null != kdIdx)
 			{
-				List< MatchItem > items = kdIdx.searchRadius(match.topLeft.copy(), radius);
+				List< MatchItem > items = kdIdx.query(match.topLeft.copy(), radius);
 				radiusMatches = new ArrayList<Zone>(items.size());
 				for (int i = 0; i < items.size(); ++i)
 					radiusMatches.add(items.get(i).match);

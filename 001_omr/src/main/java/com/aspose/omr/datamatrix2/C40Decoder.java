@@ -2,7 +2,7 @@ package com.aspose.omr.datamatrix2;
 
 import com.aspose.omr.System.Text.msStringBuilder;
 import com.aspose.omr.bits.BitSource;
-import com.aspose.omr.charsets.CharTables;
+import com.aspose.omr.charsets.CharacterSets;
 
 /**
  * <h1>C40 data segment decoder</h1>
@@ -105,11 +105,11 @@ public class C40Decoder implements SegmentDecoder {
 
                                 if (upperShift) {
 
-                                    output[0].append((char) (CharTables.SHIFT2_CHARS.charAt(value) + 128));
+                                    output[0].append((char) (CharacterSets.shift2Chars.charAt(value) + 128));
                                     upperShift = false;
 
                                 } else {
-                                    output[0].append(CharTables.SHIFT2_CHARS.charAt(value));
+                                    output[0].append(CharacterSets.shift2Chars.charAt(value));
                                 }
 
                             } else if (value == 27) {

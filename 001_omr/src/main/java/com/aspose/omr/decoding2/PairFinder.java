@@ -14,7 +14,6 @@ import com.aspose.omr.bitmap.Point2;
 import com.aspose.omr.collections5.ByteKeyedMap;
 import com.aspose.omr.flags.TypeUtil;
 import com.aspose.omr.model.Barcode;
-import com.aspose.omr.model.BarcodeGeometry;
 import com.aspose.omr.model.BarcodeText;
 import com.aspose.omr.model.PostalSettings;
 import com.aspose.omr.model.StringBarcode;
@@ -86,7 +85,7 @@ public class PairFinder extends RecognitionStep
 		result.scale = MathHelper.average(right.scale, left.scale);
 		// The composite spans from the 2D part's top edge to the linear part's bottom edge.
 		result.region = new QuadPoints(left.region.topLeft.toPoint2(), left.region.topRight.toPoint2(), right.region.bottomRight.toPoint2(), right.region.bottomLeft.toPoint2());
-		result.confidence = BarcodeGeometry.measureAngle(result.region);
+		result.confidence = com.aspose.omr.model.GeometryUtils.measureAngle(result.region);
 		return result;
 	}
 

@@ -128,7 +128,7 @@ public class MultiScaleReader extends Grouper {
                 {
                     item.confidence = com.aspose.omr.model.GeometryUtils.measureAngle(item.region);
                     item.scale = 100.0F;
-                    if (arg2.context.contains(BarcodeType2.GS1_DOT_CODE))
+                    if (arg2.context.isCompatibleWith(BarcodeType2.GS1_DOT_CODE))
                     {
                         Pair<String, Boolean> result0 = parseAiString(item.value);
                         // On failure the raw value and position are kept, even if parsing got part

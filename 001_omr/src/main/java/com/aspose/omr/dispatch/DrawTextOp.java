@@ -8,7 +8,7 @@ import com.aspose.omr.bitmap.Graphics;
 import com.aspose.omr.bitmap.PointF;
 import com.aspose.omr.bitmap.SolidBrush;
 import com.aspose.omr.coords.PointArrayConverter;
-import com.aspose.omr.diagnostics.DebugLog;
+import com.aspose.omr.output.DebugLog;
 import com.aspose.omr.emfplus2.BrushConverter;
 import com.aspose.omr.emfplus2.CommonConverter;
 import com.aspose.omr.wmf.error.WmfException;
@@ -171,13 +171,13 @@ public class DrawTextOp extends DrawTextHandler {
     
     private void logTextCommands(final BaseRenderer paintState, final FontSource fontSource, final String s, final PointF[] points) {
         final ImageTransform mx = paintState.getDevice().getTransform();
-        DebugLog.out.println(String.format(Locale.ENGLISH, "g.setTransform(new Matrix(%ff, %ff, %ff, %ff, %ff, %ff));", mx.getMatrix().getScaleX(), mx.getMatrix().getShearY(), mx.getMatrix().getShearX(), mx.getMatrix().getScaleY(), mx.getMatrix().getTranslateX(), mx.getMatrix().getTranslateY()));
-        DebugLog.out.println(String.format(Locale.ENGLISH, "msFont = new Font(\"%s\", %ff, FontStyle.Regular, GraphicsUnit.World);", fontSource.getFace().getFamilyName(), fontSource.getSize()));
-        DebugLog.out.println(String.format("drawStringUsingPositions(\"%s\", new PointF[]{", s));
+        DebugLog.outputStream.println(String.format(Locale.ENGLISH, "g.setTransform(new Matrix(%ff, %ff, %ff, %ff, %ff, %ff));", mx.getMatrix().getScaleX(), mx.getMatrix().getShearY(), mx.getMatrix().getShearX(), mx.getMatrix().getScaleY(), mx.getMatrix().getTranslateX(), mx.getMatrix().getTranslateY()));
+        DebugLog.outputStream.println(String.format(Locale.ENGLISH, "msFont = new Font(\"%s\", %ff, FontStyle.Regular, GraphicsUnit.World);", fontSource.getFace().getFamilyName(), fontSource.getSize()));
+        DebugLog.outputStream.println(String.format("drawStringUsingPositions(\"%s\", new PointF[]{", s));
         for (final PointF p : points) {
-            DebugLog.out.print(String.format(Locale.ENGLISH, "new PointF(%ff, %ff), ", p.getX(), p.getY()));
+            DebugLog.outputStream.print(String.format(Locale.ENGLISH, "new PointF(%ff, %ff), ", p.getX(), p.getY()));
         }
-        DebugLog.out.println("}, g, msFont, msBrush);");
-        DebugLog.out.println("");
+        DebugLog.outputStream.println("}, g, msFont, msBrush);");
+        DebugLog.outputStream.println("");
     }
 }

@@ -34,8 +34,8 @@ public class PreprocessingEngine extends Grouper {
             PreprocessingOptions opt = new PreprocessingOptions();
             // Inversion is requested when the plain or macro type is wanted; binarizing only for
             // the compact type.
-            opt.invert = getOptions().types.containsAny(BarcodeType2.PDF417, BarcodeType2.MACRO_PDF417);
-            opt.binarize = getOptions().types.containsAny(BarcodeType2.COMPACT_PDF417);
+            opt.invert = getOptions().option.isCompatibleWith(BarcodeType2.PDF417, BarcodeType2.MACRO_PDF417);
+            opt.binarize = getOptions().option.isCompatibleWith(BarcodeType2.COMPACT_PDF417);
             opt.removeNoise = true;
             opt.debug = getOptions().config.isDebugEnabled();
             opt.settings = getCancelCheck();

@@ -1,6 +1,6 @@
 package com.aspose.omr.dualmargin;
 
-import com.aspose.omr.arrows.AlignmentFactory;
+import com.aspose.omr.arrows.LineEndFactory;
 import com.aspose.omr.arrows.PathAlignment;
 import com.aspose.omr.geometry2.GraphicsPath;
 import com.aspose.omr.stroke.PathEmitter;
@@ -37,7 +37,7 @@ public class DualMarginRenderer implements PathSink, PathEmitter {
   }
 
   private MarginData buildStartMargin(GraphicsState context, GraphicsPath startShape, PathInfo info, Path path) {
-    PathAlignment alignment = AlignmentFactory.createStartAlignment(context.getStroke(), startShape);
+    PathAlignment alignment = LineEndFactory.createStart(context.getStroke(), startShape);
     // An explicit end point skips tracing. Otherwise the first segment's start tangent is used.
     if (info.getEndPoint() != null) {
       return MarginData.create(alignment, info.getStartPoint(), info.getEndPoint());
@@ -47,7 +47,7 @@ public class DualMarginRenderer implements PathSink, PathEmitter {
   }
 
   private MarginData buildEndMargin(GraphicsState context, GraphicsPath startShape, PathInfo info, Path path) {
-    PathAlignment alignment = AlignmentFactory.createEndAlignment(context.getStroke(), startShape);
+    PathAlignment alignment = LineEndFactory.createEnd(context.getStroke(), startShape);
     // An aux point pairs with the mid point. Otherwise the path is traced backwards for the last
     // segment's direction.
     if (info.getAuxPoint() != null) {

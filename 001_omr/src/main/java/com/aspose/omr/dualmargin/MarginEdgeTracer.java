@@ -37,7 +37,7 @@ class MarginEdgeTracer implements PathSink, PathEmitter {
     // position, so it may still be null when painted.
     if (owner.fillCache == null) {
       float[] points = owner.splitter.tangentForLine(lastX, lastY, x, y);
-      MarginBounds margin = owner.geometry.marginFor(points[0], points[1]);
+      MarginBounds margin = owner.geometry.offsetAtStart(points[0], points[1]);
       owner.fillCache = margin.toCurve(lastX, lastY, points[0], points[1]);
     }
     lastX = x;

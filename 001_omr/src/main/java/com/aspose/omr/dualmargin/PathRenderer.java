@@ -81,7 +81,7 @@ public class PathRenderer implements PathSink
         if (cache.size() <= 1)
             cache = PathBuilder.build(geometryPath);
 
-        PathAlignment startAlign = com.aspose.omr.arrows.LineEndFactory.createStartAlignment(context.getStroke(), geometryPath);
+        PathAlignment startAlign = com.aspose.omr.arrows.LineEndFactory.createStart(context.getStroke(), geometryPath);
         // An explicit end point in the tangent info gives the start margin directly from the start
         // and end points. Otherwise it is computed by walking the path forward.
         if (tangents.getEndPoint() != null)
@@ -89,7 +89,7 @@ public class PathRenderer implements PathSink
         else
             this.startStroke = createStartShape(startAlign, cache);
 
-        PathAlignment endAlign = com.aspose.omr.arrows.LineEndFactory.createEndAlignment(context.getStroke(), geometryPath);
+        PathAlignment endAlign = com.aspose.omr.arrows.LineEndFactory.createEnd(context.getStroke(), geometryPath);
         // The end margin pairs the mid point with the aux point. Without an aux point it is
         // computed by walking the path with the negated sink.
         if (tangents.getAuxPoint() != null)
@@ -98,7 +98,7 @@ public class PathRenderer implements PathSink
             this.endStroke = createEndShape(endAlign, cache);
 
         // The painter uses this whole-path alignment, not the start or end alignments built above.
-        this.geometry = com.aspose.omr.arrows.LineEndFactory.createAlignment(context.getStroke(), geometryPath);
+        this.geometry = com.aspose.omr.arrows.LineEndFactory.create(context.getStroke(), geometryPath);
         this.painter = com.aspose.omr.stroking.PathPainterFactory.create(pen, geometry);
     }
 

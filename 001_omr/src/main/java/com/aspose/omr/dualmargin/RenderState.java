@@ -93,6 +93,6 @@ public class RenderState
         this.splitter = new TangentCalculator();
         // Built from the full stroke and path; sinks use it for tangent offsets and to create
         // their painter.
-        this.geometry = com.aspose.omr.arrows.LineEndFactory.createAlignment(context.getStroke(), geometryPath);
+        this.geometry = com.aspose.omr.arrows.LineEndFactory.create(context.getStroke(), geometryPath);
     }
 }

@@ -162,7 +162,7 @@ class StrokeSink implements PathSink, PathEmitter
      * @param close close
      */
     @Override
-    public void closePath(PathOperations stream, boolean close)
+    public void apply(PathOperations stream, boolean close)
     {
         endPath(stream, close);
     }
@@ -233,7 +233,7 @@ class StrokeSink implements PathSink, PathEmitter
             {
                 // When the context is not stroke-safe and the stream is open, output goes into the
                 // stream; otherwise it goes to the owner's output sink.
-                if (!owner.context.isStrokeSafe() && stream.isOpen())
+                if (!owner.context.isStrokeSafe() && !stream.isClosed())
                     painter.strokeSegment(stream, startShape, owner.fillCache);
                 else
                     painter.strokePath(owner.outputSink, startShape, owner.fillCache);
@@ -246,7 +246,7 @@ class StrokeSink implements PathSink, PathEmitter
             if (joinFlags != 0 || owner.endFlags == 0x10)
             {
                 // End shapes are filled, start shapes stroked.
-                if (!owner.context.isStrokeSafe() && stream.isOpen())
+                if (!owner.context.isStrokeSafe() && !stream.isClosed())
                     painter.fillSegment(stream, endShape, owner.fillCache);
                 else
                     painter.fillPath(owner.outputSink, endShape, owner.fillCache);

@@ -9,7 +9,6 @@ import com.aspose.omr.tiff.values.ArrayTagValue;
 import com.aspose.omr.tiff.values.LongArrayTag;
 import com.aspose.omr.tiff.values.ShortArrayTag;
 import com.aspose.omr.tiff.values.UndefinedValue;
-import com.aspose.omr.tiff6.BarcodeType;
 import com.aspose.omr.tiff6.Rational;
 import com.aspose.omr.tiff6.TiffDataType;
 
@@ -62,11 +61,11 @@ public class TagSet extends ExifTagStore {
 	/**
 	 * Reads tag 0x9202 (37378), the same tag that setTag37378 writes.
 	 */
-	public final BarcodeType getProfile() {
+	public final Rational getProfile() {
 		return getRational(0x9202);
 	}
 	
-	public final void setTag37378(BarcodeType value) {
+	public final void setTag37378(Rational value) {
 		putRational(0x9202, value, -1);
 	}
 
@@ -124,11 +123,11 @@ public class TagSet extends ExifTagStore {
 		putUndefined(0x9101, value, -1);
 	}
 
-	public final BarcodeType getTag37122() {
+	public final Rational getTag37122() {
 		return getRational(0x9102);
 	}
 	
-	public final void setTag37122(BarcodeType value) {
+	public final void setTag37122(Rational value) {
 		putRational(0x9102, value, -1);
 	}
 
@@ -172,11 +171,11 @@ public class TagSet extends ExifTagStore {
 		putUndefined(0xa40b, value, -1);
 	}
 
-	public final BarcodeType getTag41988() {
+	public final Rational getTag41988() {
 		return getRational(0xa404);
 	}
 	
-	public final void setTag41988(BarcodeType value) {
+	public final void setTag41988(Rational value) {
 		putRational(0xa404, value, -1);
 	}
 
@@ -196,11 +195,11 @@ public class TagSet extends ExifTagStore {
 		putSignedRational(0x9204, value, -1);
 	}
 
-	public final BarcodeType getTag41493() {
+	public final Rational getTag41493() {
 		return getRational(0xa215);
 	}
 	
-	public final void setTag41493(BarcodeType value) {
+	public final void setTag41493(Rational value) {
 		putRational(0xa215, value, -1);
 	}
 
@@ -220,19 +219,19 @@ public class TagSet extends ExifTagStore {
 		putInt(0x8822, ((int) value & 0xFFFF), -1);
 	}
 
-	public final BarcodeType getTag33434() {
+	public final Rational getTag33434() {
 		return getRational(0x829a);
 	}
 	
-	public final void setTag33434(BarcodeType value) {
+	public final void setTag33434(Rational value) {
 		putRational(0x829a, value, -1);
 	}
 
-	public final BarcodeType getTag33437() {
+	public final Rational getTag33437() {
 		return getRational(0x829d);
 	}
 	
-	public final void setTag33437(BarcodeType value) {
+	public final void setTag33437(Rational value) {
 		putRational(0x829d, value, -1);
 	}
 
@@ -260,11 +259,11 @@ public class TagSet extends ExifTagStore {
 		putInt(0x9209, ((int) value & 0xFFFF), -1);
 	}
 
-	public final BarcodeType getTag41483() {
+	public final Rational getTag41483() {
 		return getRational(0xa20b);
 	}
 	
-	public final void setTag41483(BarcodeType value) {
+	public final void setTag41483(Rational value) {
 		putRational(0xa20b, value, -1);
 	}
 
@@ -276,11 +275,11 @@ public class TagSet extends ExifTagStore {
 		putUndefined(0xa000, value, -1);
 	}
 
-	public final BarcodeType getTag37386() {
+	public final Rational getTag37386() {
 		return getRational(0x920a);
 	}
 	
-	public final void setTag37386(BarcodeType value) {
+	public final void setTag37386(Rational value) {
 		putRational(0x920a, value, -1);
 	}
 
@@ -301,27 +300,27 @@ public class TagSet extends ExifTagStore {
 		putInt(0xa210, ((int) value & 0xFFFF), -1);
 	}
 
-	public final BarcodeType getTag41486() {
+	public final Rational getTag41486() {
 		return getRational(0xa20e);
 	}
 	
-	public final void setTag41486(BarcodeType value) {
+	public final void setTag41486(Rational value) {
 		putRational(0xa20e, value, -1);
 	}
 
-	public final BarcodeType getTag41487() {
+	public final Rational getTag41487() {
 		return getRational(0xa20f);
 	}
 	
-	public final void setTag41487(BarcodeType value) {
+	public final void setTag41487(Rational value) {
 		putRational(0xa20f, value, -1);
 	}
 
-	public final BarcodeType getTag6() {
+	public final Rational getTag6() {
 		return getRational(0x0006);
 	}
 	
-	public final void setTag6(BarcodeType value) {
+	public final void setTag6(Rational value) {
 		putRational(0x0006, value, -1);
 	}
 
@@ -348,19 +347,19 @@ public class TagSet extends ExifTagStore {
 		putUndefined(0x001c, value, -1);
 	}
 
-	public final BarcodeType getTag11() {
+	public final Rational getTag11() {
 		return getRational(0x000b);
 	}
 	
-	public final void setTag11(BarcodeType value) {
+	public final void setTag11(Rational value) {
 		putRational(0x000b, value, -1);
 	}
 
-	public final BarcodeType getTag24() {
+	public final Rational getTag24() {
 		return getRational(0x0018);
 	}
 	
-	public final void setTag24(BarcodeType value) {
+	public final void setTag24(Rational value) {
 		putRational(0x0018, value, -1);
 	}
 
@@ -372,11 +371,11 @@ public class TagSet extends ExifTagStore {
 		putString(0x0017, value, -1);
 	}
 
-	public final BarcodeType getTag26() {
+	public final Rational getTag26() {
 		return getRational(0x001a);
 	}
 	
-	public final void setTag26(BarcodeType value) {
+	public final void setTag26(Rational value) {
 		putRational(0x001a, value, -1);
 	}
 
@@ -388,11 +387,11 @@ public class TagSet extends ExifTagStore {
 		putString(0x0019, value, -1);
 	}
 
-	public final BarcodeType[] getTag20() {
+	public final Rational[] getTag20() {
 		return getRationals(0x0014);
 	}
 	
-	public final void setTag20(BarcodeType[] value) {
+	public final void setTag20(Rational[] value) {
 		putRationals(0x0014, value, -1);
 	}
 
@@ -404,11 +403,11 @@ public class TagSet extends ExifTagStore {
 		putString(0x0013, value, -1);
 	}
 
-	public final BarcodeType[] getTag22() {
+	public final Rational[] getTag22() {
 		return getRationals(0x0016);
 	}
 	
-	public final void setTag22(BarcodeType[] value) {
+	public final void setTag22(Rational[] value) {
 		putRationals(0x0016, value, -1);
 	}
 
@@ -429,11 +428,11 @@ public class TagSet extends ExifTagStore {
 		putInt(0x001e, ((int) value), -1);
 	}
 
-	public final BarcodeType getTag17() {
+	public final Rational getTag17() {
 		return getRational(0x0011);
 	}
 	
-	public final void setTag17(BarcodeType value) {
+	public final void setTag17(Rational value) {
 		putRational(0x0011, value, -1);
 	}
 
@@ -453,11 +452,11 @@ public class TagSet extends ExifTagStore {
 		putString(0x001d, value, -1);
 	}
 
-	public final BarcodeType[] getTag2() {
+	public final Rational[] getTag2() {
 		return getRationals(0x0002);
 	}
 	
-	public final void setTag2(BarcodeType[] value) {
+	public final void setTag2(Rational[] value) {
 		putRationals(0x0002, value, -1);
 	}
 
@@ -469,11 +468,11 @@ public class TagSet extends ExifTagStore {
 		putString(0x0001, value, -1);
 	}
 
-	public final BarcodeType[] getTag4() {
+	public final Rational[] getTag4() {
 		return getRationals(0x0004);
 	}
 	
-	public final void setTag4(BarcodeType[] value) {
+	public final void setTag4(Rational[] value) {
 		putRationals(0x0004, value, -1);
 	}
 
@@ -517,11 +516,11 @@ public class TagSet extends ExifTagStore {
 		putString(0x0008, value, -1);
 	}
 
-	public final BarcodeType getTag13() {
+	public final Rational getTag13() {
 		return getRational(0x000d);
 	}
 	
-	public final void setTag13(BarcodeType value) {
+	public final void setTag13(Rational value) {
 		putRational(0x000d, value, -1);
 	}
 
@@ -541,11 +540,11 @@ public class TagSet extends ExifTagStore {
 		putString(0x0009, value, -1);
 	}
 
-	public final BarcodeType[] getTag7() {
+	public final Rational[] getTag7() {
 		return getRationals(0x0007);
 	}
 	
-	public final void setTag7(BarcodeType[] value) {
+	public final void setTag7(Rational[] value) {
 		putRationals(0x0007, value, -1);
 	}
 
@@ -581,11 +580,11 @@ public class TagSet extends ExifTagStore {
 		putInt(0xa407, ((int) value & 0xFFFF), -1);
 	}
 
-	public final BarcodeType getTag42240() {
+	public final Rational getTag42240() {
 		return getRational(0xa500);
 	}
 	
-	public final void setTag42240(BarcodeType value) {
+	public final void setTag42240(Rational value) {
 		putRational(0xa500, value, -1);
 	}
 
@@ -655,11 +654,11 @@ public class TagSet extends ExifTagStore {
 		putString(0xa435, value, -1);
 	}
 
-	public final BarcodeType[] getTag42034() {
+	public final Rational[] getTag42034() {
 		return getRationals(0xa432);
 	}
 	
-	public final void setTag42034(BarcodeType[] value) {
+	public final void setTag42034(Rational[] value) {
 		putRationals(0xa432, value, -1);
 	}
 
@@ -702,11 +701,11 @@ public class TagSet extends ExifTagStore {
 		entriesStale = true;
 	}
 
-	public final BarcodeType getTag37381() {
+	public final Rational getTag37381() {
 		return getRational(0x9205);
 	}
 	
-	public final void setTag37381(BarcodeType value) {
+	public final void setTag37381(Rational value) {
 		putRational(0x9205, value, -1);
 	}
 
@@ -869,11 +868,11 @@ public class TagSet extends ExifTagStore {
 		putInts(0x9214, value, -1);
 	}
 
-	public final BarcodeType getTag37382() {
+	public final Rational getTag37382() {
 		return getRational(0x9206);
 	}
 	
-	public final void setTag37382(BarcodeType value) {
+	public final void setTag37382(Rational value) {
 		putRational(0x9206, value, -1);
 	}
 
@@ -950,11 +949,11 @@ public class TagSet extends ExifTagStore {
 		putInt(0xa403, ((int) value & 0xFFFF), -1);
 	}
 
-	public final BarcodeType[] getTag318() {
+	public final Rational[] getTag318() {
 		return getRationals(0x013e);
 	}
 	
-	public final void setTag318(BarcodeType[] value) {
+	public final void setTag318(Rational[] value) {
 		putRationals(0x013e, value, -1);
 	}
 

@@ -75,17 +75,17 @@ public abstract class AbstractPathBuilder implements ShapeStyle {
             float innerTop = margin.top;
             float outerLeft = margin.right;
             float outerTop = margin.bottom;
-            sub.innerStart = null;
-            sub.outerStart = null;
-            sub.innerEnd = null;
-            sub.outerEnd = null;
+            sub.primaryEnd = null;
+            sub.primaryStart = null;
+            sub.secondaryEnd = null;
+            sub.secondaryStart = null;
             advanceJoint(sub, direction, margin);
             // A joint point replaces the plain offset start. Its outer partner is emitted only
             // when it differs exactly.
-            if (LineUtil.isPresent(sub.innerStart)) {
-                output.setPrimaryEnd(sub, sub.innerStart);
-                if (!LineUtil.nearlyEqual(sub.innerStart, sub.outerStart, 0f)) {
-                    offsetLinePoint(sub, sub.outerStart.getX(), sub.outerStart.getY(), 0f, 0f);
+            if (LineUtil.isValid(sub.primaryEnd)) {
+                output.setPrimaryEnd(sub, sub.primaryEnd);
+                if (!LineUtil.nearlyEqual(sub.primaryEnd, sub.primaryStart, 0f)) {
+                    offsetLinePoint(sub, sub.primaryStart.getX(), sub.primaryStart.getY(), 0f, 0f);
                 }
             }
             else if (usesArcJoin()) {
@@ -93,10 +93,10 @@ public abstract class AbstractPathBuilder implements ShapeStyle {
             }
             offsetLinePoint(sub, endX, endY, innerLeft, innerTop);
             // The primary side always gets either the joint end or the offset start point.
-            if (LineUtil.isPresent(sub.innerEnd)) {
-                output.setSecondaryEnd(sub, sub.innerEnd);
-                if (!LineUtil.nearlyEqual(sub.innerEnd, sub.outerEnd, 0f)) {
-                    offsetPoint(sub, sub.outerEnd.getX(), sub.outerEnd.getY(), 0f, 0f);
+            if (LineUtil.isValid(sub.secondaryEnd)) {
+                output.setSecondaryEnd(sub, sub.secondaryEnd);
+                if (!LineUtil.nearlyEqual(sub.secondaryEnd, sub.secondaryStart, 0f)) {
+                    offsetPoint(sub, sub.secondaryStart.getX(), sub.secondaryStart.getY(), 0f, 0f);
                 }
             }
             else {
@@ -170,30 +170,30 @@ public abstract class AbstractPathBuilder implements ShapeStyle {
         while (flattener.hasNext()) {
             int base = flattener.next();
             for (SubPath sub : subPaths) {
-                SegmentCopy segCopy = sub.segmenter.copyAt(coordinates, base);
+                SegmentCopy segCopy = sub.segmenter.offsetSegment(coordinates, base);
                 float[] segCoords = segCopy.controls;
                 float[] segJoints = segCopy.ends;
-                output.setSecondaryStartXY(sub, segCoords[0], segCoords[1]);
+                output.lineTo(sub, segCoords[0], segCoords[1]);
                 // A LINE piece yields four values and a QUAD yields six. segLen selects the last
                 // pair of ends as the piece's end point.
                 switch (segCopy.type) {
                     case LINE:
-                        output.setSecondaryStartXY(sub, segCoords[2], segCoords[3]);
-                        output.setPrimaryEndXY(sub, segJoints[0], segJoints[1]);
+                        output.lineTo(sub, segCoords[2], segCoords[3]);
+                        output.secondaryLineTo(sub, segJoints[0], segJoints[1]);
                         segLen = 4;
                         break;
                     case QUAD:
-                        output.setPrimaryQuad(sub, segCoords[2], segCoords[3], segCoords[4], segCoords[5]);
-                        output.setSecondaryQuad(sub, segJoints[0], segJoints[1], segJoints[2], segJoints[3]);
+                        output.quadTo(sub, segCoords[2], segCoords[3], segCoords[4], segCoords[5]);
+                        output.secondaryQuadTo(sub, segJoints[0], segJoints[1], segJoints[2], segJoints[3]);
                         segLen = 6;
                 }
-                output.setPrimaryEndXY(sub, segJoints[segLen - 2], segJoints[segLen - 1]);
+                output.secondaryLineTo(sub, segJoints[segLen - 2], segJoints[segLen - 1]);
             }
         }
         // The end tangent, not the start tangent, sets the margin and direction for the next
         // segment.
         for (SubPath sub : subPaths) {
-            sub.segmenter.lineMargin(secondLegX, secondLegY).copyTo(sub.nextMargin);
+            sub.segmenter.offsetAtStart(secondLegX, secondLegY).copyTo(sub.nextMargin);
         }
         state.endPoint.setX(secondLegX);
         state.endPoint.setY(secondLegY);
@@ -268,27 +268,27 @@ public abstract class AbstractPathBuilder implements ShapeStyle {
         while (flattener.hasNext()) {
             int base = flattener.next();
             for (SubPath sub : subPaths) {
-                SegmentData segData = sub.segmenter.dataAt(coordinates, base);
+                SegmentData segData = sub.segmenter.offsetCurve(coordinates, base);
                 float[] segCoords = segData.controls;
                 float[] segJoints = segData.ends;
-                output.setSecondaryStartXY(sub, segCoords[0], segCoords[1]);
-                output.setPrimaryEndXY(sub, segJoints[0], segJoints[1]);
+                output.lineTo(sub, segCoords[0], segCoords[1]);
+                output.secondaryLineTo(sub, segJoints[0], segJoints[1]);
                 switch (segData.type) {
                     case LINE:
-                        output.setSecondaryStartXY(sub, segCoords[2], segCoords[3]);
-                        output.setPrimaryEndXY(sub, segJoints[0], segJoints[1]);
+                        output.lineTo(sub, segCoords[2], segCoords[3]);
+                        output.secondaryLineTo(sub, segJoints[0], segJoints[1]);
                         segLen = 4;
                         break;
                     case CURVE:
-                        output.setPrimaryCubic(sub, segCoords[2], segCoords[3], segCoords[4], segCoords[5], segCoords[6], segCoords[7]);
-                        output.setSecondaryCubic(sub, segJoints[0], segJoints[1], segJoints[2], segJoints[3], segJoints[4], segJoints[5]);
+                        output.curveTo(sub, segCoords[2], segCoords[3], segCoords[4], segCoords[5], segCoords[6], segCoords[7]);
+                        output.secondaryCurveTo(sub, segJoints[0], segJoints[1], segJoints[2], segJoints[3], segJoints[4], segJoints[5]);
                         segLen = 8;
                 }
-                output.setPrimaryEndXY(sub, segJoints[segLen - 2], segJoints[segLen - 1]);
+                output.secondaryLineTo(sub, segJoints[segLen - 2], segJoints[segLen - 1]);
             }
         }
         for (SubPath sub : subPaths) {
-            sub.segmenter.lineMargin(secondLegX, secondLegY).copyTo(sub.nextMargin);
+            sub.segmenter.offsetAtStart(secondLegX, secondLegY).copyTo(sub.nextMargin);
         }
         state.endPoint.setX(secondLegX);
         state.endPoint.setY(secondLegY);
@@ -339,7 +339,7 @@ public abstract class AbstractPathBuilder implements ShapeStyle {
             margin = new MarginBounds();
         }
         else {
-            MarginBounds paintMargin = state.paint.lineMargin(direction.getX(), direction.getY());
+            MarginBounds paintMargin = state.paint.offsetAtStart(direction.getX(), direction.getY());
             Orientation side = paintMargin.toCurve(state.controlPoint2.getX(), state.controlPoint2.getY(), direction.getX(), direction.getY());
             if (state.fillStyle == null) {
                 state.fillStyle = side;
@@ -348,13 +348,13 @@ public abstract class AbstractPathBuilder implements ShapeStyle {
             // the paint reuses paintMargin, and any other takes its own line margin.
             if (state.fillStyle != side && (state.fillStyle == Orientation.LEFT || state.fillStyle == Orientation.RIGHT)
                     && (side == Orientation.LEFT || side == Orientation.RIGHT)) {
-                margin = sub.segmenter.jointMargin(direction.getX(), direction.getY());
+                margin = sub.segmenter.offsetAtEnd(direction.getX(), direction.getY());
             }
             else if (state.paint == sub.segmenter) {
                 margin = paintMargin;
             }
             else {
-                margin = sub.segmenter.lineMargin(direction.getX(), direction.getY());
+                margin = sub.segmenter.offsetAtStart(direction.getX(), direction.getY());
             }
         }
         // Start and end sides are fixed once per sub-path, from its first segment.
@@ -389,7 +389,7 @@ public abstract class AbstractPathBuilder implements ShapeStyle {
             offsetY = 0;
             offsetX = 0;
         }
-        output.setPrimaryStartXY(sub, endX + offsetX, endY + offsetY);
+        output.moveTo(sub, endX + offsetX, endY + offsetY);
     }
 
     protected void offsetLinePoint(SubPath sub, float endX, float endY, float offsetX, float offsetY) {
@@ -397,7 +397,7 @@ public abstract class AbstractPathBuilder implements ShapeStyle {
             offsetY = 0;
             offsetX = 0;
         }
-        output.setSecondaryStartXY(sub, endX + offsetX, endY + offsetY);
+        output.lineTo(sub, endX + offsetX, endY + offsetY);
     }
 
     protected void offsetPoint(SubPath sub, float endX, float endY, float offsetX, float offsetY) {
@@ -405,15 +405,15 @@ public abstract class AbstractPathBuilder implements ShapeStyle {
             offsetY = 0;
             offsetX = 0;
         }
-        output.setPrimaryEndXY(sub, endX + offsetX, endY + offsetY);
+        output.secondaryLineTo(sub, endX + offsetX, endY + offsetY);
     }
 
     protected void beginSubPath(SubPath sub) {
-        output.beginSubPath(sub);
+        output.closePrimary(sub);
     }
 
     protected void endSubPath(SubPath sub) {
-        output.endSubPath(sub);
+        output.closeSecondary(sub);
     }
 
     /**

@@ -54,7 +54,7 @@ public class ShapeStyler extends AbstractPathBuilder {
         sp.secondaryEnd = null;
         sp.secondaryStart = null;
 
-        advanceJoint(sp, state.joinPoint, sp.bounds);
+        advanceJoint(sp, state.controlPoint1, sp.priorMargin);
 
         applyFill(sp);
         applyStroke(sp);
@@ -65,11 +65,11 @@ public class ShapeStyler extends AbstractPathBuilder {
      * (tolerance 0), a new primary item is started. beginSubPath runs in both branches.
      */
     private void applyFill(final SubPath sp) {
-        if (LineUtil.isSet(sp.primaryEnd)) {
+        if (LineUtil.isValid(sp.primaryEnd)) {
             output.setPrimaryEnd(sp, sp.primaryEnd);
             output.setPrimaryStart(sp, sp.primaryStart);
             if (LineUtil.pointsClose(sp.primaryEnd, sp.primaryStart, 0.0f)) {
-                sp.primary.newItem();
+                sp.primary.addLast(new PathItem(sp.primary.last()));
             }
         } else {
             applyDefaultFill(sp);
@@ -82,10 +82,10 @@ public class ShapeStyler extends AbstractPathBuilder {
      * this call.
      */
     private void applyDefaultFill(final SubPath sp) {
-        sp.primary.lastItem().setType(4);
-        PathItem newItem = sp.primary.newItem();
+        sp.primary.last().setType(4);
+        PathItem newItem = new PathItem(sp.primary.last());
         newItem.setType(2);
-        sp.primary.append(newItem);
+        sp.primary.addLast(newItem);
     }
 
     /**
@@ -93,7 +93,7 @@ public class ShapeStyler extends AbstractPathBuilder {
      * secondaryEnd; otherwise the default stroke is appended.
      */
     private void applyStroke(final SubPath sp) {
-        if (LineUtil.isSet(sp.secondaryEnd)) {
+        if (LineUtil.isValid(sp.secondaryEnd)) {
             output.setSecondaryEnd(sp, sp.secondaryEnd);
             output.setSecondaryStart(sp, sp.secondaryStart);
             offsetQuadTo(sp, sp.secondaryEnd.getX(), sp.secondaryEnd.getY(), 0.0f, 0.0f);
@@ -103,22 +103,22 @@ public class ShapeStyler extends AbstractPathBuilder {
     }
 
     private void applyDefaultStroke(final SubPath sp) {
-        PathItem newItem = sp.secondary.newItem();
-        sp.secondary.append(newItem);
-        sp.secondary.currentItem().setType(2);
+        PathItem newItem = new PathItem(sp.secondary.last());
+        sp.secondary.addLast(newItem);
+        sp.secondary.last().setType(2);
     }
 
     @Override
     protected void advanceJoint(final SubPath sp, final PointF pt, final MarginBounds bounds) {
         // applyJoint runs only while the primary path is still empty, which makes it the first
         // point of the subpath.
-        if (sp.primary.getCount() == 0) {
+        if (sp.primary.size() == 0) {
             applyJoint(sp, pt, bounds);
         }
 
-        // Despite its name, isCollinear is true only when pt is the same point as state.prevPoint
-        // according to samePoint.
-        final boolean isCollinear = LineUtil.samePoint(state.prevPoint.getX(), state.prevPoint.getY(), pt.getX(), pt.getY());
-        sp.joint.handle(output, sp, pt, bounds, isCollinear);
+        // Despite its name, isCollinear is true only when pt is the same point as state.endPoint
+        // within 1e-6.
+        final boolean isCollinear = LineUtil.nearlyEqual(state.endPoint.getX(), state.endPoint.getY(), pt.getX(), pt.getY(), 0.000001f);
+        sp.joint.drawEnd(output, sp, pt, bounds, isCollinear);
     }
 }

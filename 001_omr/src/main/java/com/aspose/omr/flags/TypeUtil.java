@@ -1,5 +1,9 @@
 package com.aspose.omr.flags;
 
+import com.aspose.omr.System.Decimal;
+import com.aspose.omr.System.NetType;
+import com.aspose.omr.reflection.TypeCache;
+
 import java.lang.reflect.Array;
 import java.util.HashMap;
 import java.util.Map;
@@ -171,6 +175,32 @@ public final class TypeUtil
     }
 
     // ---- classes
+
+    /** The runtime type object of a class, as typeof(T) gives it; one object per class. */
+    public static NetType typeOf(Class<?> type)
+    {
+        return TypeCache.getRuntimeType(type);
+    }
+
+    public static NetType getType(Class<?> type)
+    {
+        return typeOf(type);
+    }
+
+    public static NetType toNetType(Class<?> type)
+    {
+        return typeOf(type);
+    }
+
+    public static NetType fromClass(Class<?> type)
+    {
+        return typeOf(type);
+    }
+
+    public static NetType toType(Class<?> type)
+    {
+        return typeOf(type);
+    }
 
     /** The wrapper class of a primitive class; any other class unchanged. */
     public static Class<?> toWrapper(Class<?> type)
@@ -1023,6 +1053,23 @@ public final class TypeUtil
             bytes[i] = (byte) (bits >> (8 * i));
         }
         return bytes;
+    }
+
+    // to decimal
+
+    public static Decimal toDecimal(Object value, int typeCode)
+    {
+        return new Decimal(isReal(value) ? new java.math.BigDecimal(real(value, typeCode)) : java.math.BigDecimal.valueOf(integral(value, typeCode)));
+    }
+
+    public static Decimal createDecimal(Object value, int typeCode)
+    {
+        return toDecimal(value, typeCode);
+    }
+
+    public static Decimal changeType(Object value, int typeCode)
+    {
+        return toDecimal(value, typeCode);
     }
 
     // to float and double

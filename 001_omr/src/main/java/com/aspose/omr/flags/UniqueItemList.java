@@ -37,6 +37,14 @@ public abstract class UniqueItemList<T extends ObservableBase>
 	}
 	
 	/**
+	 * Subscribes an item, as += does on an event; see addIfAbsent.
+	 */
+	public void add(T item) 
+	{
+		addIfAbsent(item);
+	}
+
+	/**
 	 * Null items are ignored; an item whose id matches an existing one is dropped.
 	 */
 	public synchronized void addIfAbsent(T item) 

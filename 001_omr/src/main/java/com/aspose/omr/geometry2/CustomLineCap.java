@@ -75,6 +75,14 @@ public class CustomLineCap implements Cloneable
 		return widthScale;
 	}
 
+	/**
+	 * Whether the cap is sized by the pen width, that is, has a non-zero width scale.
+	 */
+	public boolean usesPenWidth()
+	{
+		return widthScale != 0;
+	}
+
 	public float getWidthScale()
 	{
 		return widthScale;

@@ -147,7 +147,7 @@ public class Grouper {
         Pair<List<Integer>, List<Integer>> lCodeAddresses = GridHelper.buildSequences(lQueryPoint.index2, scan.minCount);
 
         // The index is searched one unit wider; the exact radius is rechecked below.
-        List<Node2> lItems = index.findWithin(query.color.copy(), lMaxRadius + 1);
+        List<Node2> lItems = index.query(query.color.copy(), lMaxRadius + 1);
 
         List<Node2> lBefore = new ArrayList<Node2>();
         List<Node2> lAfter = new ArrayList<Node2>();

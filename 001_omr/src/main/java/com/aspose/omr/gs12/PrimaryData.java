@@ -47,7 +47,7 @@ public class PrimaryData {
         if (!CharHelper.isUpper(value.charAt(0))) {
             throw new OmrException("First character of labeler identification code must be uppercase letter.");
         }
-        if (!TextUtils.isAlphanumeric(value, true)) {
+        if (!TextUtils.isValidCharset(value, true)) {
             throw new OmrException("Labeler identification code must be alphanumeric string.");
         }
         labelerCode = value;
@@ -77,7 +77,7 @@ public class PrimaryData {
         if (StringHelper.isNullOrEmpty(value)) {
             throw new OmrException("Product or catalog number cannot be null or empty.");
         }
-        if (!TextUtils.isAlphanumeric(value, true)) {
+        if (!TextUtils.isValidCharset(value, true)) {
             throw new OmrException("Product or catalog number must be alphanumeric string.");
         }
         if (value.length() > 18) {

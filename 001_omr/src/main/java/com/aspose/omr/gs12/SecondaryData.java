@@ -103,7 +103,7 @@ public class SecondaryData {
         if (StringHelper.isNullOrEmpty(value)) {
             lotNumber = value;
         } else if (value.length() <= 18) {
-            if (TextUtils.isAlphanumeric(value, true)) {
+            if (TextUtils.isValidCharset(value, true)) {
                 lotNumber = value;
             } else {
                 throw new OmrException("Lot/batch number must be alphanumeric string.");
@@ -138,7 +138,7 @@ public class SecondaryData {
         if (StringHelper.isNullOrEmpty(value)) {
             serialNumber = value;
         } else if (value.length() <= 18) {
-            if (TextUtils.isAlphanumeric(value, true)) {
+            if (TextUtils.isValidCharset(value, true)) {
                 serialNumber = value;
             } else {
                 throw new OmrException("Lot/batch number must be alphanumeric string.");

@@ -5,7 +5,7 @@ import com.aspose.omr.System.ArgumentOutOfRangeException;
 import com.aspose.omr.System.ArrayBase;
 import com.aspose.omr.bitmap.BrushColor;
 import com.aspose.omr.filter3.ColorTable;
-import com.aspose.omr.runtime.Operators;
+import com.aspose.omr.flags.TypeUtil;
 
 /** 
  Represents the ARGB 32-bits per pixel image color table.
@@ -71,7 +71,7 @@ public final class Argb32Palette implements ColorTable
 	@Override
 	public final BrushColor[] getEntries()
 	{
-		BrushColor[] result = ((BrushColor[])ArrayBase.unboxing(ArrayBase.createInstance(Operators.typeOf(BrushColor.class), entries.length)));
+		BrushColor[] result = ((BrushColor[])ArrayBase.unboxing(ArrayBase.createInstance(TypeUtil.typeOf(BrushColor.class), entries.length)));
 		for (int i = 0; i < result.length; i++)
 		{
 			BrushColor.fromArgb(entries[i]).copyTo(result[i]);

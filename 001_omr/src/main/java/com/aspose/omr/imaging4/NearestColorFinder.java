@@ -6,7 +6,7 @@ import com.aspose.omr.System.IDisposable;
 import com.aspose.omr.System.MathHelper;
 import com.aspose.omr.collections5.ByteKeyedMap;
 import com.aspose.omr.collections5.KeyValuePair;
-import com.aspose.omr.runtime.Operators;
+import com.aspose.omr.flags.TypeUtil;
 
 import java.util.Iterator;
 
@@ -89,7 +89,7 @@ class NearestColorFinder
 			}
 			finally
 			{
-				if (Operators.is(iterator, IDisposable.class))
+				if (TypeUtil.is(iterator, IDisposable.class))
 				{
 					((IDisposable)iterator).dispose();
 				}

@@ -1,16 +1,16 @@
 package com.aspose.omr.linecaps;
 
-import com.aspose.omr.stroke.StrokeScaler;
+import com.aspose.omr.cap.CapScaler;
 import com.aspose.omr.path.StrokeInfo;
 import com.aspose.omr.path.PathSink;
 
 import java.awt.geom.AffineTransform;
 
 public class ArrowDrawer extends PathDrawer {
-    private final StrokeScaler scaler;
+    private final CapScaler scaler;
 
     public ArrowDrawer(AffineTransform transform, StrokeInfo strokeInfo) {
-        this.scaler = new StrokeScaler(transform, strokeInfo, false);
+        this.scaler = new CapScaler(transform, strokeInfo, false);
     }
 
     @Override

@@ -37,8 +37,8 @@ abstract class CompositeDrawer implements LineEndPainter {
      * child's start. The child's offsets are passed second-first.
      */
     private void drawPair(PathSink sink, MarginData parent, MarginData child) {
-        drawShape(sink, parent.margin.dx2, parent.margin.dy2, child.start.getX(), child.start.getY(),
-                child.margin.dx2, child.margin.dy2, child.margin.dx1, child.margin.dy1);
+        drawShape(sink, parent.margin.right, parent.margin.bottom, child.start.getX(), child.start.getY(),
+                child.margin.right, child.margin.bottom, child.margin.left, child.margin.top);
     }
 
     /**
@@ -46,8 +46,8 @@ abstract class CompositeDrawer implements LineEndPainter {
      * offsets in their natural order, so the two ends face opposite ways.
      */
     private void drawPairMirrored(PathSink sink, MarginData parent, MarginData child) {
-        drawShape(sink, parent.margin.dx1, parent.margin.dy1, child.start.getX(), child.start.getY(),
-                child.margin.dx1, child.margin.dy1, child.margin.dx2, child.margin.dy2);
+        drawShape(sink, parent.margin.left, parent.margin.top, child.start.getX(), child.start.getY(),
+                child.margin.left, child.margin.top, child.margin.right, child.margin.bottom);
     }
 
     protected abstract void drawShape(PathSink sink, float ox, float oy, float cx, float cy, float d1x, float d1y, float d2x, float d2y);

@@ -12,12 +12,12 @@ import com.aspose.omr.path.PathSink;
 abstract class PathDrawer implements LineEndPainter {
     @Override
     public void drawStart(PathSink sink, MarginData data, Geometry.Orientation orientation) {
-        drawShape(sink, data.start.getX(), data.start.getY(), data.margin.dx2, data.margin.dy2, data.margin.dx1, data.margin.dy1);
+        drawShape(sink, data.start.getX(), data.start.getY(), data.margin.right, data.margin.bottom, data.margin.left, data.margin.top);
     }
 
     @Override
     public void drawEnd(PathSink sink, MarginData data, Geometry.Orientation orientation) {
-        drawShape(sink, data.start.getX(), data.start.getY(), data.margin.dx1, data.margin.dy1, data.margin.dx2, data.margin.dy2);
+        drawShape(sink, data.start.getX(), data.start.getY(), data.margin.left, data.margin.top, data.margin.right, data.margin.bottom);
     }
 
     protected abstract void drawShape(PathSink sink, float px, float py, float dx1, float dy1, float dx2, float dy2);

@@ -28,12 +28,12 @@ public class SidedPathDrawer implements LineEndPainter {
         // one orientation therefore fall on opposite sides.
         if (orientation == Geometry.Orientation.LEFT) {
             drawOffsetShape(sink, data.start.getX(), data.start.getY(),
-                    data.margin.dx1, data.margin.dy1,
-                    data.margin.dx2, data.margin.dy2);
+                    data.margin.left, data.margin.top,
+                    data.margin.right, data.margin.bottom);
         } else {
             drawOffsetShape(sink, data.start.getX(), data.start.getY(),
-                    -data.margin.dx1, -data.margin.dy1,
-                    -data.margin.dx2, -data.margin.dy2);
+                    -data.margin.left, -data.margin.top,
+                    -data.margin.right, -data.margin.bottom);
         }
     }
 
@@ -41,12 +41,12 @@ public class SidedPathDrawer implements LineEndPainter {
     public void drawEnd(PathSink sink, MarginData data, Geometry.Orientation orientation) {
         if (orientation == Geometry.Orientation.LEFT) {
             drawOffsetShape(sink, data.start.getX(), data.start.getY(),
-                    -data.margin.dx1, -data.margin.dy1,
-                    -data.margin.dx2, -data.margin.dy2);
+                    -data.margin.left, -data.margin.top,
+                    -data.margin.right, -data.margin.bottom);
         } else {
             drawOffsetShape(sink, data.start.getX(), data.start.getY(),
-                    data.margin.dx1, data.margin.dy1,
-                    data.margin.dx2, data.margin.dy2);
+                    data.margin.left, data.margin.top,
+                    data.margin.right, data.margin.bottom);
         }
     }
 

@@ -52,7 +52,7 @@ public abstract class TransformedPathDrawer implements LineEndPainter {
 
     private void drawPath(PathSink sink, MarginData data) {
         drawShape(sink, data.start.getX(), data.start.getY(),
-                data.margin.dx1, data.margin.dy1, data.margin.dx2, data.margin.dy2,
+                data.margin.left, data.margin.top, data.margin.right, data.margin.bottom,
                 data.end.getX(), data.end.getY(), false);
     }
 
@@ -62,7 +62,7 @@ public abstract class TransformedPathDrawer implements LineEndPainter {
      */
     private void drawPathFlipped(PathSink sink, MarginData data) {
         drawShape(sink, data.start.getX(), data.start.getY(),
-                data.margin.dx1, data.margin.dy1, data.margin.dx2, data.margin.dy2,
+                data.margin.left, data.margin.top, data.margin.right, data.margin.bottom,
                 data.end.getX(), data.end.getY(), true);
     }
 

@@ -24,8 +24,8 @@ public class ArcLineEnd
 		float controlX = state.controlPoint2.getX();
 		float controlY = state.controlPoint2.getY();
 
-		float lineDx = subPath.bounds.left;
-		float lineDy = subPath.bounds.top;
+		float lineDx = subPath.nextMargin.left;
+		float lineDy = subPath.nextMargin.top;
 		float endX = margin.left;
 		float endY = margin.top;
 
@@ -96,6 +96,6 @@ public class ArcLineEnd
 		float c1y = s1y + t1 * dx1;
 		float c2x = s2x + t1 * dy2;
 		float c2y = s2y - t1 * dx2;
-		path.addCurve(subPath, s1x, s1y, c1x, c1y, c2x, c2y, s2x, s2y, isClockwise);
+		path.curveTo(subPath, s1x, s1y, c1x, c1y, c2x, c2y, s2x, s2y, isClockwise);
 	}
 }

@@ -35,23 +35,23 @@ public class CircleLineEnd
         float controlX = state.controlPoint2.getX();
         float controlY = state.controlPoint2.getY();
 
-        MarginBounds bounds = subPath.bounds;
+        MarginBounds bounds = subPath.nextMargin;
 
         if (needsFirst(path, subPath, isClockwise)) {
             PointF[] inters = intersectCircle(controlX, controlY, pointX, pointY, endX, endY, bounds
                     .left, bounds.top, margin.left, margin.top, this.radius);
             // Both points must be valid; otherwise the sub-path keeps its previous first points.
             if ((LineUtil.isValid(inters[0])) && (LineUtil.isValid(inters[1]))) {
-                subPath.firstStart = inters[0];
-                subPath.firstEnd = inters[1];
+                subPath.primaryEnd = inters[0];
+                subPath.primaryStart = inters[1];
             }
         }
         if (needsSecond(path, subPath, isClockwise)) {
             PointF[] inters = intersectCircle(controlX, controlY, pointX, pointY, endX, endY, bounds
                     .right, bounds.bottom, margin.right, margin.bottom, this.radius);
             if ((LineUtil.isValid(inters[0])) && (LineUtil.isValid(inters[1]))) {
-                subPath.secondStart = inters[0];
-                subPath.secondEnd = inters[1];
+                subPath.secondaryEnd = inters[0];
+                subPath.secondaryStart = inters[1];
             }
         }
     }
@@ -61,7 +61,7 @@ public class CircleLineEnd
      * its start side matches.
      */
     protected boolean needsFirst(PathBuilder path, SubPath subPath, boolean isClockwise) {
-        if (subPath.segment.isClosed()) {
+        if (subPath.segmenter.isCusp()) {
             return false;
         }
         return (!path.isSingle()) || (matchesSide(subPath.startSide, isClockwise));
@@ -72,7 +72,7 @@ public class CircleLineEnd
      * needsFirst, using endSide.
      */
     protected boolean needsSecond(PathBuilder path, SubPath subPath, boolean isClockwise) {
-        if (subPath.segment.isClosed()) {
+        if (subPath.segmenter.isCusp()) {
             return true;
         }
         return (!path.isSingle()) || (matchesSide(subPath.endSide, isClockwise));

@@ -30,7 +30,7 @@ public class PreferredLineEnd
 		float controlX = state.controlPoint2.getX();
 		float controlY = state.controlPoint2.getY();
 
-		MarginBounds bounds = subPath.bounds;
+		MarginBounds bounds = subPath.nextMargin;
 		// Only the first needed side is tested; when the first side applies, the second is never
 		// checked.
 		if (needsFirst(path, subPath, isClockwise)) {

@@ -41,7 +41,7 @@ public class ShapeLineEnd
 		float controlX = state.controlPoint2.getX();
 		float controlY = state.controlPoint2.getY();
 
-		MarginBounds bounds = subPath.bounds;
+		MarginBounds bounds = subPath.nextMargin;
 		// A single path gets one edge, chosen by the start side. Otherwise each side gets either a
 		// shape edge or a sharp corner.
 		if (path.isSingle()) {
@@ -59,14 +59,14 @@ public class ShapeLineEnd
 			} else {
 				// On a side that does not match, no edge is drawn; both points are set to the same
 				// corner object.
-				subPath.firstStart = subPath.firstEnd = computeCorner(controlX, controlY, pointX, pointY, endX, endY, bounds
+				subPath.primaryEnd = subPath.primaryStart = computeCorner(controlX, controlY, pointX, pointY, endX, endY, bounds
 						.left, bounds.top, margin.left, margin.top);
 			}
 			if (matchesSide(subPath.endSide, isClockwise)) {
 				drawShapeEdge(this.endShape, path, subPath, controlX, controlY, bounds.right, bounds.bottom, margin
 						.right, margin.bottom, true, isClockwise);
 			} else {
-				subPath.secondStart = subPath.secondEnd = computeCorner(controlX, controlY, pointX, pointY, endX, endY, bounds
+				subPath.secondaryEnd = subPath.secondaryStart = computeCorner(controlX, controlY, pointX, pointY, endX, endY, bounds
 						.right, bounds.bottom, margin.right, margin.bottom);
 			}
 		}

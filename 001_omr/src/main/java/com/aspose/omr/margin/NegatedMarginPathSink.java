@@ -27,7 +27,7 @@ public class NegatedMarginPathSink implements PathSink {
     // This is a new point on each call because the result holds this object.
     current = new PointF(0.0F, 0.0F);
     endpoint = null;
-    Iterator<PathItem> iterator = path.reversed().iterator();
+    Iterator<PathItem> iterator = path.reverse().iterator();
     while (iterator.hasNext()) {
       PathItem item = iterator.next();
       item.emitTo(this);

@@ -1,7 +1,7 @@
 package com.aspose.omr.marks;
 
 import com.aspose.omr.System.MathHelper;
-import com.aspose.omr.barcode.QrVersion;
+import com.aspose.omr.barcode.QrTables;
 import com.aspose.omr.binarize2.BitmapOps;
 import com.aspose.omr.binarize2.BitmapUtils;
 import com.aspose.omr.binarize2.ExtremePoints;
@@ -115,7 +115,7 @@ public class MarkDetector
         for (int i = 0; i < horzClust.size(); i++)
         {
             Cluster curr = horzClust.get(i);
-            List<Cluster> near = index.findNear(curr.getPoint(), groupRange + 2);
+            List<Cluster> near = index.query(curr.getPoint(), groupRange + 2);
             for (int j = 0; j < near.size(); j++)
             {
                 Cluster vcl = near.get(j);
@@ -310,7 +310,7 @@ public class MarkDetector
                 continue;
             }
 
-            List<ClusterNode> near = scanIndex.findNear(GeometryUtils.toIntPoint(blob.center), distllimit);
+            List<ClusterNode> near = scanIndex.query(GeometryUtils.toIntPoint(blob.center), distllimit);
             if (0 < near.size())
             {
                 continue;
@@ -435,7 +435,7 @@ public class MarkDetector
             MarkGeometry.Shape spot = spots.get(i);
             // The rounded query point plus 2 pixels of slack is followed by an exact distance test
             // against groupRange.
-            List<MarkGeometry.Shape> near = index.findNear(GeometryUtils.toIntPoint(Point2.copyOf(spot.getPoint())), groupRange + 2);
+            List<MarkGeometry.Shape> near = index.query(GeometryUtils.toIntPoint(Point2.copyOf(spot.getPoint())), groupRange + 2);
             for (int j = 0; j < near.size(); j++)
             {
                 MarkGeometry.Shape edge = near.get(j);
@@ -895,7 +895,7 @@ public class MarkDetector
         {
             // level is 1-based; level 0 indexes outside VERSION_SIZES. If margin is zero or
             // negative, window is too, matchRunAt's loop never runs, and every match returns null.
-            int margin = QrVersion.VERSION_SIZES[level - 1] - 14;
+            int margin = QrTables.qr_modules[level - 1] - 14;
             window = MathHelper.min(margin, 8);
             minRun = window - 1;
         }

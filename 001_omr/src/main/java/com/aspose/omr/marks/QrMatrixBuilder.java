@@ -2,7 +2,7 @@ package com.aspose.omr.marks;
 
 import com.aspose.omr.System.ArgumentException;
 import com.aspose.omr.System.EnumBase;
-import com.aspose.omr.barcode.QrVersionTables;
+import com.aspose.omr.barcode.QrTables;
 import com.aspose.omr.binarize2.GeometryUtils;
 import com.aspose.omr.binarize2.ImageWarp;
 import com.aspose.omr.binarize2.LineFit;
@@ -29,9 +29,9 @@ public class QrMatrixBuilder {
     protected static ObjectList<Integer> getAlignmentPositions(int version) {
         ObjectList<Integer> positions = new ObjectList<Integer>();
 
-        for (int i = 0; i < QrVersionTables.ALIGNMENT_POSITIONS[version - 1].length; i++)
-            if (QrVersionTables.ALIGNMENT_POSITIONS[version - 1][i] >= 0)
-                positions.addItem(QrVersionTables.ALIGNMENT_POSITIONS[version - 1][i]);
+        for (int i = 0; i < QrTables.qr_alignment[version - 1].length; i++)
+            if (QrTables.qr_alignment[version - 1][i] >= 0)
+                positions.addItem(QrTables.qr_alignment[version - 1][i]);
             else
                 break;
 
@@ -91,7 +91,7 @@ public class QrMatrixBuilder {
             return createVersionOneMatrix();
 
         // The module count is used here only for the finder-area test.
-        int size = QrVersionTables.MODULE_COUNT[version - 1];
+        int size = QrTables.qr_modules[version - 1];
 
         // Collect the actual alignment marker positions
         ObjectList<Integer> positions = getAlignmentPositions(version);
@@ -214,7 +214,7 @@ public class QrMatrixBuilder {
      */
     public static PixelGrid buildVersionMatrix(int version, double scale) {
         // Size of the QR-code in modules
-        int size = QrVersionTables.MODULE_COUNT[version - 1];
+        int size = QrTables.qr_modules[version - 1];
 
         // Obtain the pixel grid of the specified version
         PixelGrid result = addBorder(createVersionMatrix(version), size, size);
@@ -618,7 +618,7 @@ public class QrMatrixBuilder {
         PixelGrid grid = buildVersionMatrix(version, resolution);
 
         // Corners of the undistorted view
-        int modules = QrVersionTables.MODULE_COUNT[version - 1];
+        int modules = QrTables.qr_modules[version - 1];
         // For example, 25 modules at resolution 4 give a 100x100 view with corners at 0 and 99.
         Size size = new Size(modules * resolution, modules * resolution);
         // Corners are listed clockwise from the top-left, matching the boundary's corners.

@@ -1,7 +1,8 @@
 package com.aspose.omr.model;
 
-import com.aspose.omr.barcode.BarcodeTypes;
-import com.aspose.omr.barcode.SingleBarcodeType;
+import com.aspose.omr.barcode6.BarcodeType2;
+import com.aspose.omr.barcode6.BarcodeTypes;
+import com.aspose.omr.barcode6.BarcodeType3;
 import com.aspose.omr.binarize.BoundsProvider;
 import com.aspose.omr.binarize2.QuadPoints;
 
@@ -11,7 +12,7 @@ public class Barcode implements BoundsProvider {
 	/// <summary>
 	/// Barcode symbol type.
 	/// </summary>
-	public SingleBarcodeType position = BarcodeTypes.NONE;
+	public BarcodeType3 position = BarcodeType2.NONE;
 
 	/// <summary>
 	/// Decoded value.
@@ -50,7 +51,7 @@ public class Barcode implements BoundsProvider {
 	/// </summary>
 	/// <param name="position">Symbol type</param>
 	/// <param name="value">Decoded value</param>
-	public Barcode(SingleBarcodeType position, String value) {
+	public Barcode(BarcodeType3 position, String value) {
 		// value is stored as given, with no null check.
 		this.position = position;
 		this.value = value;

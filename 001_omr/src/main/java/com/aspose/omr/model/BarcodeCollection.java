@@ -1,6 +1,6 @@
 package com.aspose.omr.model;
 
-import com.aspose.omr.barcode.SingleBarcodeType;
+import com.aspose.omr.barcode6.BarcodeType3;
 import com.aspose.omr.barcode6.SubTypedCode;
 
 import java.util.ArrayList;
@@ -21,7 +21,7 @@ public class BarcodeCollection extends StringBarcode
         super();
     }
 
-    public BarcodeCollection(SingleBarcodeType type, String value)
+    public BarcodeCollection(BarcodeType3 type, String value)
     {
         super(type, value);
     }

@@ -1,7 +1,8 @@
 package com.aspose.omr.model;
 
-import com.aspose.omr.barcode.BarcodeTypes;
-import com.aspose.omr.barcode.SingleBarcodeType;
+import com.aspose.omr.barcode6.BarcodeType2;
+import com.aspose.omr.barcode6.BarcodeTypes;
+import com.aspose.omr.barcode6.BarcodeType3;
 
 /** A model of entities allowing to pass parameters to reader and writer of Java implementation
  *  particular types of barcodes additional to {@link Barcode}.
@@ -11,7 +12,7 @@ public class BarcodeText extends SimpleBarcode
     /// <summary>
     /// Type of fore color
     /// </summary>
-    public SingleBarcodeType foreColor = BarcodeTypes.NONE;
+    public BarcodeType3 foreColor = BarcodeType2.NONE;
 
     /// <summary>
     /// Additional prefix
@@ -21,7 +22,7 @@ public class BarcodeText extends SimpleBarcode
     /// <summary>
     /// Type of back color
     /// </summary>
-    public SingleBarcodeType backColor = BarcodeTypes.NONE;
+    public BarcodeType3 backColor = BarcodeType2.NONE;
 
     /// <summary>
     /// Additional suffix
@@ -41,7 +42,7 @@ public class BarcodeText extends SimpleBarcode
     /// </summary>
     /// <param name="position">Symbol type</param>
     /// <param name="value">Encoded value</param>
-    public BarcodeText(SingleBarcodeType position, String value)
+    public BarcodeText(BarcodeType3 position, String value)
     {
         super(position, value);
     }

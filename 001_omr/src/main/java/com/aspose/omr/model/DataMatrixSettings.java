@@ -4,7 +4,7 @@ import com.aspose.omr.barcode4.ErrorCorrectionLevel2;
 import com.aspose.omr.barcode4.MatrixSize;
 import com.aspose.omr.barcode4.MicroQrVersion;
 import com.aspose.omr.barcode4.SymbolVersion2;
-import com.aspose.omr.barcode.SingleBarcodeType;
+import com.aspose.omr.barcode6.BarcodeType3;
 
 /** A model of entities allowing to pass parameters to reader and writer of Java implementation
  *  particular types of barcodes additional to {@link Barcode}.
@@ -61,7 +61,7 @@ public class DataMatrixSettings extends SimpleBarcode
     /// </summary>
     /// <param name="position">Symbol type</param>
     /// <param name="value">Encoded value</param>
-    public DataMatrixSettings(SingleBarcodeType position, String value)
+    public DataMatrixSettings(BarcodeType3 position, String value)
     {
         super(position, value);
     }

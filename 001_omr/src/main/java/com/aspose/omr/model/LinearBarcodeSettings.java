@@ -1,7 +1,7 @@
 package com.aspose.omr.model;
 
 import com.aspose.omr.System.StringHelper;
-import com.aspose.omr.barcode.SingleBarcodeType;
+import com.aspose.omr.barcode6.BarcodeType3;
 
 /** A model of entities allowing to pass parameters to reader and writer of Java implementation
  *  particular types of barcodes additional to {@link Barcode}.
@@ -41,7 +41,7 @@ public class LinearBarcodeSettings extends SimpleBarcode
     /// </summary>
     /// <param name="type">Symbol code type</param>
     /// <param name="value">Encoded value</param>
-    public LinearBarcodeSettings(SingleBarcodeType type, String value)
+    public LinearBarcodeSettings(BarcodeType3 type, String value)
     {
         super(type, value);
     }

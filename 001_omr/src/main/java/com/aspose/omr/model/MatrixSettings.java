@@ -1,6 +1,6 @@
 package com.aspose.omr.model;
 
-import com.aspose.omr.barcode.SingleBarcodeType;
+import com.aspose.omr.barcode6.BarcodeType3;
 
 /** A model of entities allowing to pass parameters to reader and writer of Java implementation
  *  particular types of barcodes additional to {@link Barcode}.
@@ -35,7 +35,7 @@ public class MatrixSettings extends SimpleBarcode
 	/// </summary>
 	/// <param name="type">Symbol code type</param>
 	/// <param name="value">Encoded value</param>
-	public MatrixSettings(SingleBarcodeType type, String value)
+	public MatrixSettings(BarcodeType3 type, String value)
 	{
 		super(type, value);
 	}

@@ -1,6 +1,6 @@
 package com.aspose.omr.model;
 
-import com.aspose.omr.barcode.SingleBarcodeType;
+import com.aspose.omr.barcode6.BarcodeType3;
 
 import java.time.Instant;
 import java.time.LocalDateTime;
@@ -99,7 +99,7 @@ public class PostalSettings extends SimpleBarcode
     /// </summary>
     /// <param name="type">Symbol code type</param>
     /// <param name="value">Encoded value</param>
-    public PostalSettings(SingleBarcodeType type, String value)
+    public PostalSettings(BarcodeType3 type, String value)
     {
         super(type, value);
     }

@@ -1,6 +1,6 @@
 package com.aspose.omr.model;
 
-import com.aspose.omr.barcode.SingleBarcodeType;
+import com.aspose.omr.barcode6.BarcodeType3;
 
 /** A model of entities allowing to pass parameters to reader and writer of Java implementation
  *  particular types of barcodes additional to {@link Barcode}.
@@ -50,7 +50,7 @@ public class ScanSettings extends SimpleBarcode
     /// </summary>
     /// <param name="type">Symbol code type</param>
     /// <param name="value">Encoded value</param>
-    public ScanSettings(SingleBarcodeType type, String value)
+    public ScanSettings(BarcodeType3 type, String value)
     {
         super(type, value);
     }

@@ -1,6 +1,6 @@
 package com.aspose.omr.model;
 
-import com.aspose.omr.barcode.SingleBarcodeType;
+import com.aspose.omr.barcode6.BarcodeType3;
 
 /** A model of entities allowing to pass parameters to reader and writer of Java implementation
  *  particular types of barcodes additional to {@link Barcode}.
@@ -40,7 +40,7 @@ public class SearchSettings extends SimpleBarcode
     /// </summary>
     /// <param name="position">Symbol type</param>
     /// <param name="value">Encoded value</param>
-    public SearchSettings(SingleBarcodeType position, String value)
+    public SearchSettings(BarcodeType3 position, String value)
     {
         super(position, value);
     }

@@ -1,6 +1,6 @@
 package com.aspose.omr.model;
 
-import com.aspose.omr.barcode.SingleBarcodeType;
+import com.aspose.omr.barcode6.BarcodeType3;
 
 /** A model of entities allowing to pass parameters to reader and writer of Java implementation
  *  particular types of barcodes additional to {@link Barcode}.
@@ -20,7 +20,7 @@ public class SimpleBarcode extends Barcode
     /// </summary>
     /// <param name="position">Symbol type</param>
     /// <param name="value">Decoded value</param>
-    public SimpleBarcode(SingleBarcodeType position, String value)
+    public SimpleBarcode(BarcodeType3 position, String value)
     {
         super(position, value);
     }

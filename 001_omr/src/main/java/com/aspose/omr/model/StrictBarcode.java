@@ -1,8 +1,9 @@
 package com.aspose.omr.model;
 
-import com.aspose.omr.barcode.BarcodeType;
-import com.aspose.omr.barcode.BarcodeTypes;
-import com.aspose.omr.barcode.SingleBarcodeType;
+import com.aspose.omr.barcode6.BarcodeType2;
+import com.aspose.omr.barcode6.BarcodeType;
+import com.aspose.omr.barcode6.BarcodeTypes;
+import com.aspose.omr.barcode6.BarcodeType3;
 
 /** A model of entities allowing to pass parameters to reader and writer of Java implementation
  *  particular types of barcodes additional to {@link Barcode}.
@@ -27,7 +28,7 @@ public class StrictBarcode extends StringBarcode
     /// </summary>
     /// <param name="position">Symbol type</param>
     /// <param name="value">Encoded value</param>
-    public StrictBarcode(SingleBarcodeType position, String value)
+    public StrictBarcode(BarcodeType3 position, String value)
     {
         super(position, value);
     }
@@ -64,15 +65,15 @@ public class StrictBarcode extends StringBarcode
         // Strict mode is limited to the DataBar variants listed here; supporting it for another
         // symbology means adding its type to this list.
         return type.isCompatibleWith(
-            BarcodeTypes.DATABAR_OMNI_DIRECTIONAL,
-            BarcodeTypes.DATABAR_TRUNCATED,
-            BarcodeTypes.DATABAR_LIMITED,
-            BarcodeTypes.DATABAR_EXPANDED,
+            BarcodeType2.DATABAR_OMNI_DIRECTIONAL,
+            BarcodeType2.DATABAR_TRUNCATED,
+            BarcodeType2.DATABAR_LIMITED,
+            BarcodeType2.DATABAR_EXPANDED,
 
-            BarcodeTypes.DATABAR_STACKED_OMNI_DIRECTIONAL,
-            BarcodeTypes.DATABAR_STACKED,
+            BarcodeType2.DATABAR_STACKED_OMNI_DIRECTIONAL,
+            BarcodeType2.DATABAR_STACKED,
 
-            BarcodeTypes.DATABAR_EXPANDED_STACKED
+            BarcodeType2.DATABAR_EXPANDED_STACKED
         );
     }
 }

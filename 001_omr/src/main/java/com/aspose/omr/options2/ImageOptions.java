@@ -1,6 +1,6 @@
 package com.aspose.omr.options2;
 
-import com.aspose.omr.barcode4.DataEncodingMode;
+import com.aspose.omr.barcode4.EncodeMode;
 
 /**
  * Every numeric setting is a plain int stored unchanged with a default of 0. An unset value cannot
@@ -21,13 +21,13 @@ public class ImageOptions extends BaseOptions {
      * colorSpace starts null, unlike the enum fields in ProcessingOptions, which start at named
      * constants.
      */
-    private DataEncodingMode colorSpace;
+    private EncodeMode colorSpace;
 
-    public DataEncodingMode getColorSpace() {
+    public EncodeMode getColorSpace() {
         return this.colorSpace;
     }
 
-    public void setColorSpace(DataEncodingMode value) {
+    public void setColorSpace(EncodeMode value) {
         this.colorSpace = value;
     }
 

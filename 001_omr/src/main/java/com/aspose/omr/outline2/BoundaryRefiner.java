@@ -104,18 +104,18 @@ public class BoundaryRefiner
 
 		// topLeft
 		PointF temp = intersectEdges(
-			image, detectResult.locks.matrix.origin,
-			detectResult.locks, detectResult.locks.matrix.origin,
+			image, detectResult.matrix.matrix.origin,
+			detectResult.matrix, detectResult.matrix.matrix.origin,
 			detectResult.topRight, detectResult.bottomLeft,
 			minBrightRatio, slopeCheckRatio, 7);
 		detectResult.topLeft = snapPoint(
-			detectResult.locks, detectResult.topLeft, temp, minProjectionLength);
+			detectResult.matrix, detectResult.topLeft, temp, minProjectionLength);
 
 		// bottomRight
 		detectResult.bottomRight = fitBaseCorner(detectResult, image);
 
 		// bottomLeft
-		double refScale = MarkGeometry.midHeight(detectResult.locks);
+		double refScale = MarkGeometry.midHeight(detectResult.matrix);
 		detectResult.bottomLeft = fitEdgeCorner(detectResult, image, refScale);
 
 		// topRight
@@ -167,7 +167,7 @@ public class BoundaryRefiner
 
 		PointF refLine1 = result.topLeft.copy();
 		PointF refLine2 = result.bottomLeft.copy();
-		MarkGeometry.Axes refAxes = MarkGeometry.alignedAxesToPoints(result.locks, refLine1, refLine2);
+		MarkGeometry.Axes refAxes = MarkGeometry.alignedAxesToPoints(result.matrix, refLine1, refLine2);
 
 		PointF c1 = result.bottomRight.copy();
 		LineFit temp1 = GeometryUtils.lineThroughPoint2(refAxes.axisA.getAngle(), c1);
@@ -185,16 +185,16 @@ public class BoundaryRefiner
 			0.5);
 		temp5.copyTo(temp);
 		// The first snap accepts moves up to 3 × midHeight; the later snap uses the tighter 1.5.
-		snapPoint(result.locks, intersectionResult.copy(), temp.copy(), 3.0).copyTo(intersectionResult);
+		snapPoint(result.matrix, intersectionResult.copy(), temp.copy(), 3.0).copyTo(intersectionResult);
 
 		PointF secondCorner = result.bottomLeft.copy();
 		PointF thirdCorner = adjustCorner(result, intersectionResult.copy(), secondCorner).copy();
 		temp5 = intersectEdges(image,
-			thirdCorner.copy(), result.locks,
+			thirdCorner.copy(), result.matrix,
 			thirdCorner.copy(), result.topLeft.copy(), result.bottomRight.copy(),
 			minBrightRatio, slopeCheckRatio, 3);
 		temp5.copyTo(temp);
-		snapPoint(result.locks, intersectionResult.copy(), temp.copy(), minProjectionLength).copyTo(intersectionResult);
+		snapPoint(result.matrix, intersectionResult.copy(), temp.copy(), minProjectionLength).copyTo(intersectionResult);
 
 		return intersectionResult;
 	}
@@ -223,11 +223,11 @@ public class BoundaryRefiner
 			image, refScale, 0, refScaleAlt,
 			0.5);
 
-		PointF snapped = snapPoint(result.locks, intersectionResult, temp1, minProjectionLength);
+		PointF snapped = snapPoint(result.matrix, intersectionResult, temp1, minProjectionLength);
 		PointF adjusted = adjustCorner(result, snapped, result.topRight);
-		PointF temp2 = intersectEdges(image, adjusted, result.locks, adjusted, result.bottomRight, result.topLeft, minBrightRatio, slopeCheckRatio, 3);
+		PointF temp2 = intersectEdges(image, adjusted, result.matrix, adjusted, result.bottomRight, result.topLeft, minBrightRatio, slopeCheckRatio, 3);
 
-		return snapPoint(result.locks, snapped, temp2, minProjectionLength);
+		return snapPoint(result.matrix, snapped, temp2, minProjectionLength);
 	}
 
 	/**
@@ -242,14 +242,14 @@ public class BoundaryRefiner
 		PointF intersectionResult = result.bottomRight.copy();
 
 		MarkGeometry.Candidate shiftFiduciary = findEdgeHit(
-			result.topLeft, result.bottomRight, result.locks.matrix, image, 10, 2.5F);
+			result.topLeft, result.bottomRight, result.matrix.matrix, image, 10, 2.5F);
 		if (null == shiftFiduciary)
 		{
 			return intersectionResult;
 		}
 
 		double refVectorAngle = GeometryUtils.bisectAngle(
-			result.locks.matrix.axisA.getAngle(), result.locks.matrix.axisB.getAngle());
+			result.matrix.matrix.axisA.getAngle(), result.matrix.matrix.axisB.getAngle());
 
 		double bridgeVectorAngle = new LineFit(result.topLeft, result.bottomRight).getAngle();
 
@@ -269,17 +269,17 @@ public class BoundaryRefiner
 
 		// Example: lengthA 4 and lengthB 3 give sqrt(10² + 7.5²) = 12.5.
 		double maxProjectionDelta = MathHelper.sqrt(
-			MathHelper.pow(result.locks.matrix.lengthA * 2.5 ,2)
+			MathHelper.pow(result.matrix.matrix.lengthA * 2.5 ,2)
 			+
-			MathHelper.pow(result.locks.matrix.lengthB * 2.5 ,2) );
+			MathHelper.pow(result.matrix.matrix.lengthB * 2.5 ,2) );
 
 		PointF parallelProjection = GeometryUtils.nearerOffsetPoint(
 			refVectorAngle, (float)maxProjectionDelta,
 			shiftFiduciary.position, result.topLeft, false);
 
-		PointF temp3 = intersectEdges(image, shiftFiduciary.position, result.locks, shiftFiduciary.position, result.bottomLeft, result.topRight, minBrightRatio, slopeCheckRatio, 5);
+		PointF temp3 = intersectEdges(image, shiftFiduciary.position, result.matrix, shiftFiduciary.position, result.bottomLeft, result.topRight, minBrightRatio, slopeCheckRatio, 5);
 
-		PointF temp2 = snapPoint(result.locks, parallelProjection, temp3, minProjectionLength);
+		PointF temp2 = snapPoint(result.matrix, parallelProjection, temp3, minProjectionLength);
 
 		intersectionResult = temp2;
 		return intersectionResult;
@@ -292,8 +292,8 @@ public class BoundaryRefiner
 	{
 		boolean bRes = false;
 
-		double dAngle = GeometryUtils.bisectAngle(result.locks.matrix.axisA.getAngle(), result.locks.matrix.axisB.getAngle());
-		LineFit LF = new LineFit(result.topLeft, result.locks.matrix.origin);
+		double dAngle = GeometryUtils.bisectAngle(result.matrix.matrix.axisA.getAngle(), result.matrix.matrix.axisB.getAngle());
+		LineFit LF = new LineFit(result.topLeft, result.matrix.matrix.origin);
 		double dLockTestAngle = LF.getAngle();
 
 		double dAngleTest1 = GeometryUtils.angularDifference(dAngle, dLockTestAngle);
@@ -314,11 +314,11 @@ public class BoundaryRefiner
 		// Example: lengthA = lengthB = 4 with dAngle 0 gives cos(π/2) = 0, so the distance is
 		// sqrt(36 + 36) ≈ 8.49.
 		double maxProjectionDelta = MathHelper.sqrt(
-			MathHelper.pow(result.locks.matrix.lengthA * 1.5 ,2)
+			MathHelper.pow(result.matrix.matrix.lengthA * 1.5 ,2)
 			+
-			MathHelper.pow(result.locks.matrix.lengthB * 1.5 ,2)
+			MathHelper.pow(result.matrix.matrix.lengthB * 1.5 ,2)
 			-
-			2.0 * MathHelper.cos(dAngle + 0.5 * Math.PI) * result.locks.matrix.lengthA * result.locks.matrix.lengthB);
+			2.0 * MathHelper.cos(dAngle + 0.5 * Math.PI) * result.matrix.matrix.lengthA * result.matrix.matrix.lengthB);
 
 		PointF res = GeometryUtils.nearerOffsetPoint(
 			dAngle, (float)maxProjectionDelta,

@@ -18,7 +18,6 @@ import com.aspose.omr.outline.Outline;
 import com.aspose.omr.outline.OutlineSegment;
 import com.aspose.omr.path2.PathConverter;
 import com.aspose.omr.path2.PathInfo;
-import com.aspose.omr.stroker.Stroker;
 import com.aspose.omr.transform.TransformFactory;
 
 import java.awt.Shape;
@@ -92,7 +91,7 @@ public class ShapeOutliner {
                 pen.setCustomEndCap(info.getEndSide());
             }
 
-            var alignment = LineEndFactory.computeAlignment(state.getStroke(), path);
+            var alignment = LineEndFactory.create(state.getStroke(), path);
 
             // Three builders collect the primary, secondary and tertiary outlines; each sink
             // applies the state's transform.
@@ -125,10 +124,10 @@ public class ShapeOutliner {
     }
 
     private PathSink createSink(PathBuilder builder) {
-        return TransformFactory.create(state.getTransform(), builder);
+        return TransformFactory.wrap(state.getTransform(), builder);
     }
 
-    private Stroker createStroker(PathAlignment alignment, PathSink sink, DualMarginRenderer dualMarginRenderer) {
+    private com.aspose.omr.stroke.PathBuilder createStroker(PathAlignment alignment, PathSink sink, DualMarginRenderer dualMarginRenderer) {
         List<PathAlignment> alignments;
         // A composite alignment is expanded into its children; otherwise a single-item list is
         // used.
@@ -137,7 +136,7 @@ public class ShapeOutliner {
         else
             alignments = Collections.singletonList(alignment);
         List<LineEnd> joins = createJoins();
-        return new Stroker(state.getStroke(), state.isClosed(), sink, dualMarginRenderer, dualMarginRenderer, alignments, joins);
+        return new com.aspose.omr.stroke.PathBuilder(state.getStroke(), state.isClosed(), sink, dualMarginRenderer, dualMarginRenderer, alignments, joins);
     }
 
     private PathSink wrapWithEffect(GraphicsPath path, PathSink sink) {
@@ -154,7 +153,7 @@ public class ShapeOutliner {
         var pen = state.getStroke().getPen();
         // Joins are sized from half the pen scale.
         float hw = pen.getScale() / 2;
-        if (LineEndFactory.isCompoundPen(pen)) {
+        if (LineEndFactory.isDashed(pen)) {
             var result = new ArrayList<LineEnd>();
             var array = pen.getCompoundArray();
             // Even indices start a pair; with an odd-length array the last entry is never used,

@@ -74,7 +74,7 @@ public class PathBuilder implements PathSink
     public static Path build(GraphicsPath srcPath)
     {
         PathBuilder bldr = new PathBuilder();
-        PathTraverser.emitPath(srcPath, bldr);
+        PathTraverser.emitShape(srcPath.getPath(), bldr);
         return bldr.getPath();
     }
 }

@@ -59,9 +59,9 @@ public class PathConverter
     {
         PathNormalizer cong = new PathNormalizer();
         Path norm = null;
-        // When the pen has a count of zero, the path is kept as built, close items included;
+        // When the pen is solid (dash style 0), the path is kept as built, close items included;
         // otherwise it is rebuilt as one closed figure.
-        if(source.getPen().getCount() == 0)
+        if(source.getPen().getDashStyle() == 0)
         	norm = toPath(fullPath);
         else
         	norm = cong.normalize(fullPath);
@@ -103,7 +103,7 @@ public class PathConverter
             startPoint = null;
             // Each moveTo overwrites startPoint, so with several figures only the last figure's
             // start is kept.
-            PathTraverser.emitPath(outerPath, this);
+            PathTraverser.emitShape(outerPath.getPath(), this);
 
             // A path with no moveTo is treated as starting at the origin.
             if (startPoint == null)

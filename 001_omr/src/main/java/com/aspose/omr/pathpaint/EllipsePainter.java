@@ -15,25 +15,25 @@ public class EllipsePainter implements PathPainter
 	@Override
 	public void strokePath(PathSink sink, MarginData data, Orientation orientation)
 	{
-		drawEllipse(sink, data.start.getX(), data.start.getY(), -data.margin.ax, -data.margin.ay, -data.margin.bx, -data.margin.by);
+		drawEllipse(sink, data.start.getX(), data.start.getY(), -data.margin.left, -data.margin.top, -data.margin.right, -data.margin.bottom);
 	}
 
 	@Override
 	public void fillPath(PathSink sink, MarginData data, Orientation orientation)
 	{
-		drawEllipse(sink, data.start.getX(), data.start.getY(), data.margin.ax, data.margin.ay, data.margin.bx, data.margin.by);
+		drawEllipse(sink, data.start.getX(), data.start.getY(), data.margin.left, data.margin.top, data.margin.right, data.margin.bottom);
 	}
 
 	@Override
 	public void strokeSegment(PathOperations sink, MarginData data, Orientation orientation)
 	{
-		drawEllipseCurve(sink, data.start.getX(), data.start.getY(), -data.margin.ax, -data.margin.ay, -data.margin.bx, -data.margin.by, true);
+		drawEllipseCurve(sink, data.start.getX(), data.start.getY(), -data.margin.left, -data.margin.top, -data.margin.right, -data.margin.bottom, true);
 	}
 
 	@Override
 	public void fillSegment(PathOperations sink, MarginData data, Orientation orientation)
 	{
-		drawEllipseCurve(sink, data.start.getX(), data.start.getY(), data.margin.ax, data.margin.ay, data.margin.bx, data.margin.by, false);
+		drawEllipseCurve(sink, data.start.getX(), data.start.getY(), data.margin.left, data.margin.top, data.margin.right, data.margin.bottom, false);
 	}
 
 	/**
@@ -63,21 +63,21 @@ public class EllipsePainter implements PathPainter
 	{
 		if (strokePath)
 		{
-			sink.strokeCurveTo(  xOff + ax -      BEZIER_KAPPA * ay,   yOff + ay +            BEZIER_KAPPA *  ax,
+			sink.prependSecondaryCurve(  xOff + ax -      BEZIER_KAPPA * ay,   yOff + ay +            BEZIER_KAPPA *  ax,
 								 xOff - ay +      BEZIER_KAPPA * ax,   yOff + ax +            BEZIER_KAPPA *  ay,
 							         xOff - ay,                        yOff + ax);
 
-			sink.strokeCurveTo(  xOff + by +      BEZIER_KAPPA * bx,   yOff - bx +            BEZIER_KAPPA *  by,
+			sink.prependSecondaryCurve(  xOff + by +      BEZIER_KAPPA * bx,   yOff - bx +            BEZIER_KAPPA *  by,
 								 xOff + bx +      BEZIER_KAPPA * by,   yOff + by -            BEZIER_KAPPA *  bx,
 							         xOff + bx,                        yOff + by);
 		}
 		else
 		{
-			sink.fillCurveTo(  xOff + ax -      BEZIER_KAPPA * ay,   yOff + ay +            BEZIER_KAPPA *  ax,
+			sink.curveTo(  xOff + ax -      BEZIER_KAPPA * ay,   yOff + ay +            BEZIER_KAPPA *  ax,
 								 xOff - ay +      BEZIER_KAPPA * ax,   yOff + ax +            BEZIER_KAPPA *  ay,
 							         xOff - ay,                        yOff + ax);
 
-			sink.fillCurveTo(  xOff + by +      BEZIER_KAPPA * bx,   yOff - bx +            BEZIER_KAPPA *  by,
+			sink.curveTo(  xOff + by +      BEZIER_KAPPA * bx,   yOff - bx +            BEZIER_KAPPA *  by,
 								 xOff + bx +      BEZIER_KAPPA * by,   yOff + by -            BEZIER_KAPPA *  bx,
 							         xOff + bx,                        yOff + by);
 		}

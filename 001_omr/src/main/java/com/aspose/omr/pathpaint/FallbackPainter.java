@@ -25,7 +25,7 @@ public class FallbackPainter implements PathPainter
 	@Override
 	public void strokePath(PathSink sink, MarginData data, Orientation orientation)
 	{
-		delegate.strokePath(sink, data, orientation);
+		delegate.drawStart(sink, data, orientation);
 	}
 
 	@Override
@@ -37,7 +37,7 @@ public class FallbackPainter implements PathPainter
 	@Override
 	public void fillPath(PathSink sink, MarginData data, Orientation orientation)
 	{
-		delegate.strokePath(sink, data, orientation);
+		delegate.drawStart(sink, data, orientation);
 	}
 
 	@Override

@@ -24,7 +24,7 @@ public class ScaledPathPainter implements PathPainter
 	@Override
 	public void strokePath(PathSink sink, MarginData data, Orientation orientation)
 	{
-		delegate.strokePath(sink, data, orientation);
+		delegate.drawStart(sink, data, orientation);
 	}
 
 	@Override
@@ -36,7 +36,7 @@ public class ScaledPathPainter implements PathPainter
 	@Override
 	public void fillPath(PathSink sink, MarginData data, Orientation orientation)
 	{
-		delegate.fillPath(sink, data, orientation);
+		delegate.drawEnd(sink, data, orientation);
 	}
 
 	@Override

@@ -18,25 +18,25 @@ public class TrianglePainter implements PathPainter
 	@Override
 	public void strokePath(PathSink sink, MarginData data, Orientation orientation)
 	{
-		drawTriangle(sink, data.start.getX(), data.start.getY(), -data.margin.ax, -data.margin.ay, -data.margin.bx, -data.margin.by);
+		drawTriangle(sink, data.start.getX(), data.start.getY(), -data.margin.left, -data.margin.top, -data.margin.right, -data.margin.bottom);
 	}
 
 	@Override
 	public void fillPath(PathSink sink, MarginData data, Orientation orientation)
 	{
-		drawTriangle(sink, data.start.getX(), data.start.getY(), data.margin.ax, data.margin.ay, data.margin.bx, data.margin.by);
+		drawTriangle(sink, data.start.getX(), data.start.getY(), data.margin.left, data.margin.top, data.margin.right, data.margin.bottom);
 	}
 
 	@Override
 	public void strokeSegment(PathOperations sink, MarginData data, Orientation orientation)
 	{
-		drawLine(sink, data.start.getX(), data.start.getY(), -data.margin.ax, -data.margin.ay, true);
+		drawLine(sink, data.start.getX(), data.start.getY(), -data.margin.left, -data.margin.top, true);
 	}
 
 	@Override
 	public void fillSegment(PathOperations sink, MarginData data, Orientation orientation)
 	{
-		drawLine(sink, data.start.getX(), data.start.getY(), data.margin.ax, data.margin.ay, false);
+		drawLine(sink, data.start.getX(), data.start.getY(), data.margin.left, data.margin.top, false);
 	}
 
 	/**
@@ -63,8 +63,8 @@ public class TrianglePainter implements PathPainter
 	private void drawLine(PathOperations sink, float xOff, float yOff, float ax, float ay, boolean strokePath)
 	{
 		if (strokePath)
-			sink.strokeLineTo (   xOff - ay,    yOff + ax);
+			sink.prependSecondaryLine(   xOff - ay,    yOff + ax);
 		else
-			sink.fillLineTo (   xOff - ay,    yOff + ax);
+			sink.lineTo(   xOff - ay,    yOff + ax);
 	}
 }

@@ -60,6 +60,6 @@ public class AffineTransformPainter extends TransformedPathPainter
 			public void finish() { }
 		};
 
-		PathTraverser.emitShape(path, sink);
+		PathTraverser.emitShape(path.getPath(), sink);
 	}
 }

@@ -62,9 +62,9 @@ public class RasterizedPathPainter extends TransformedPathPainter
 		// Each segment holds three figures, emitted in the order first, second, third.
 		for (OutlineSegment segment : outliner.getOutlines().getSegments())
 		{
-			PathTraverser.emitFigure(segment.body, sink);
-			PathTraverser.emitFigure(segment.startCap, sink);
-			PathTraverser.emitFigure(segment.endCap, sink);
+			PathTraverser.emitShape(segment.body, sink);
+			PathTraverser.emitShape(segment.startCap, sink);
+			PathTraverser.emitShape(segment.endCap, sink);
 		}
 	}
 
@@ -143,7 +143,7 @@ public class RasterizedPathPainter extends TransformedPathPainter
 			public void finish() { }
 		};
 
-		PathTraverser.emitShape(path, sink);
+		PathTraverser.emitShape(path.getPath(), sink);
 
 		return builder.getShape();
 	}

@@ -22,14 +22,14 @@ public abstract class TransformedPathPainter implements LineEndPainter
 		final CustomLineCap cap = renderContext.getPen().getCustomStartCap();
 		// The start cap reverses the margin direction so it faces back along the path. Both caps
 		// are anchored at data.start and differ only in that sign.
-		paintShape(sink, cap, data.start.getX(), data.start.getY(), -data.margin.ax, -data.margin.ay);
+		paintShape(sink, cap, data.start.getX(), data.start.getY(), -data.margin.left, -data.margin.top);
 	}
 
 	@Override
 	public void drawEnd(PathSink sink, MarginData data, Orientation orientation)
 	{
 		final CustomLineCap cap = renderContext.getPen().getCustomEndCap();
-		paintShape(sink, cap, data.start.getX(), data.start.getY(), data.margin.ax, data.margin.ay);
+		paintShape(sink, cap, data.start.getX(), data.start.getY(), data.margin.left, data.margin.top);
 	}
 
 	protected abstract void paintShape(PathSink sink, CustomLineCap cap, float xOff, float yOff, float ax, float ay);

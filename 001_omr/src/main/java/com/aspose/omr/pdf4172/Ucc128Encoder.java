@@ -526,7 +526,7 @@ public class Ucc128Encoder {
 		// FNC1 separates a variable-length value from the next element
 		if (!isLastElement && null != element.getDefinition()) {
 
-			if (element.getDefinition().variableLength) {
+			if (!element.getDefinition().fixedLength) {
 				result = StringHelper.concat(result, TypeUtil.charToString(FNC1));
 			}
 		}

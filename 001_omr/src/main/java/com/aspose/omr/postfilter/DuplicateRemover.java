@@ -1,11 +1,12 @@
 package com.aspose.omr.postfilter;
 
+import com.aspose.omr.barcode6.BarcodeType2;
 import com.aspose.omr.System.MathHelper;
 import com.aspose.omr.System.StringHelper;
 import com.aspose.omr.barcode.TokenSets;
-import com.aspose.omr.core.BaseBarcodeType;
-import com.aspose.omr.core.BarcodeTypes;
-import com.aspose.omr.core.SingleBarcodeType;
+import com.aspose.omr.barcode6.BarcodeType;
+import com.aspose.omr.barcode6.BarcodeTypes;
+import com.aspose.omr.barcode6.BarcodeType3;
 import com.aspose.omr.binarize2.GeometryUtils;
 import com.aspose.omr.binarize2.QuadPoints;
 import com.aspose.omr.model.Barcode;
@@ -21,7 +22,7 @@ import java.util.List;
  * configured type set.
  */
 public class DuplicateRemover extends ItemUtils {
-    protected BaseBarcodeType types;
+    protected BarcodeType types;
 
     /**
      * Returns true, if the second barcode takes
@@ -32,8 +33,8 @@ public class DuplicateRemover extends ItemUtils {
      * @return Second barcode takes preference
      */
     protected static boolean preferOver(Barcode first, Barcode second) {
-        SingleBarcodeType bc1 = first.position;
-        SingleBarcodeType bc2 = second.position;
+        BarcodeType3 bc1 = first.position;
+        BarcodeType3 bc2 = second.position;
 
         boolean bc1is1 = TokenSets.isInFirstSet(bc1);
         boolean bc1any = TokenSets.matchesAny(bc1);
@@ -60,7 +61,7 @@ public class DuplicateRemover extends ItemUtils {
         }
 
         // PDF417 takes preference over MICRO_PDF417, not the other way round.
-        if (bc1 == BarcodeTypes.MICRO_PDF417 && bc2 == BarcodeTypes.PDF417) {
+        if (bc1 == BarcodeType2.MICRO_PDF417 && bc2 == BarcodeType2.PDF417) {
             return true;
         }
 
@@ -75,7 +76,7 @@ public class DuplicateRemover extends ItemUtils {
     /**
      * Creates a new remover instance
      */
-    public DuplicateRemover(BaseBarcodeType options) {
+    public DuplicateRemover(BarcodeType options) {
         super();
         this.types = options;
     }

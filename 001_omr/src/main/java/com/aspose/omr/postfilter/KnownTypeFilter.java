@@ -1,8 +1,9 @@
 package com.aspose.omr.postfilter;
 
+import com.aspose.omr.barcode6.BarcodeType2;
 import com.aspose.omr.barcode.RecognitionStep;
-import com.aspose.omr.core.BaseBarcodeType;
-import com.aspose.omr.core.BarcodeTypes;
+import com.aspose.omr.barcode6.BarcodeType;
+import com.aspose.omr.barcode6.BarcodeTypes;
 import com.aspose.omr.model.Barcode;
 
 import java.util.ArrayList;
@@ -15,7 +16,7 @@ import java.util.List;
 public class KnownTypeFilter extends RecognitionStep {
 
     /** Array of known barcode types */
-    static private BaseBarcodeType[] knownTypes = null;
+    static private BarcodeType[] knownTypes = null;
 
     /** Constructs a new filter and initializes the shared
      *  array of known types
@@ -24,16 +25,16 @@ public class KnownTypeFilter extends RecognitionStep {
     public KnownTypeFilter() {
         // Filled by the first constructor call and then shared by every instance.
         if (knownTypes == null) {
-            knownTypes = new BaseBarcodeType[]{
-                BarcodeTypes.UPCA,
-                BarcodeTypes.UPCE,
-                BarcodeTypes.EAN13,
-                BarcodeTypes.EAN8,
-                BarcodeTypes.INTERLEAVED_2OF5,
-                BarcodeTypes.STANDARD_2OF5,
-                BarcodeTypes.ISBN,
-                BarcodeTypes.ISMN,
-                BarcodeTypes.ISSN
+            knownTypes = new BarcodeType[]{
+                BarcodeType2.UPCA,
+                BarcodeType2.UPCE,
+                BarcodeType2.EAN13,
+                BarcodeType2.EAN8,
+                BarcodeType2.INTERLEAVED_2OF5,
+                BarcodeType2.STANDARD_2OF5,
+                BarcodeType2.ISBN,
+                BarcodeType2.ISMN,
+                BarcodeType2.ISSN
             };
         }
     }
@@ -52,7 +53,7 @@ public class KnownTypeFilter extends RecognitionStep {
         // We discard known-type supplement codes
         boolean hasSupplement = false;
         for (int i = 0; i < result.size(); i++) {
-            if (result.get(i).position == BarcodeTypes.SUPPLEMENT) {
+            if (result.get(i).position == BarcodeType2.SUPPLEMENT) {
                 hasSupplement = true;
                 break;
             }
@@ -63,7 +64,7 @@ public class KnownTypeFilter extends RecognitionStep {
         }
 
         // Supplements are kept when they were explicitly requested.
-        if (getOptions().barcodeType == BarcodeTypes.SUPPLEMENT) {
+        if (getOptions().barcodeType == BarcodeType2.SUPPLEMENT) {
             return list; // requested type
         }
 
@@ -84,7 +85,7 @@ public class KnownTypeFilter extends RecognitionStep {
         List<Barcode> filteredlist = new ArrayList<Barcode>();
         for (int i = 0; i < result.size(); i++) {
             // Types are compared by reference, as in the detection loop above.
-            if (result.get(i).position != BarcodeTypes.SUPPLEMENT) {
+            if (result.get(i).position != BarcodeType2.SUPPLEMENT) {
                 filteredlist.add(result.get(i));
             }
         }

@@ -1,9 +1,10 @@
 package com.aspose.omr.postfilter;
 
+import com.aspose.omr.barcode6.BarcodeType2;
 import com.aspose.omr.System.MathHelper;
 import com.aspose.omr.barcode.RecognitionStep;
-import com.aspose.omr.core.BaseBarcodeType;
-import com.aspose.omr.core.BarcodeTypes;
+import com.aspose.omr.barcode6.BarcodeType;
+import com.aspose.omr.barcode6.BarcodeTypes;
 import com.aspose.omr.binarize2.GeometryUtils;
 import com.aspose.omr.model.Barcode;
 
@@ -19,13 +20,13 @@ public class TypeFilter extends RecognitionStep {
      * Only detections compatible with one of these types face the size checks; all others pass
      * through.
      */
-    protected BaseBarcodeType[] types = new BaseBarcodeType[] {
-        BarcodeTypes.STANDARD_2OF5,
-        BarcodeTypes.MATRIX_2OF5,
-        BarcodeTypes.MSI,
-        BarcodeTypes.RM4SCC,
-        BarcodeTypes.IATA_2OF5,
-        BarcodeTypes.CODE11
+    protected BarcodeType[] types = new BarcodeType[] {
+        BarcodeType2.STANDARD_2OF5,
+        BarcodeType2.MATRIX_2OF5,
+        BarcodeType2.MSI,
+        BarcodeType2.RM4SCC,
+        BarcodeType2.IATA_2OF5,
+        BarcodeType2.CODE11
     };
 
     protected final List<Barcode> filter(List<Barcode> result) {

@@ -37,14 +37,14 @@ public class BarcodeReader extends Grouper {
 
         // Try gray image
         getCancelCheck().checkCancelled(true);
-        gray = getSource().getImage(frame, FilterType.Gray, false);
+        gray = getSource().renderRegion(frame, FilterType.Gray, false);
         getCancelCheck().checkCancelled(true);
         candidates.addAll(scanVariant(gray, quick));
 
-        if (getOptions().settings.getInversionMode() != EnableFlag.DISABLED) {
+        if (getOptions().settings.getToggleState() != EnableFlag.DISABLED) {
             // Try inverted gray image
             getCancelCheck().checkCancelled(true);
-            gray = getSource().getImage(frame, FilterType.Gray, false);
+            gray = getSource().renderRegion(frame, FilterType.Gray, false);
             getCancelCheck().checkCancelled(true);
             gray = BitmapUtils.invert(gray);
             getCancelCheck().checkCancelled(true);
@@ -54,7 +54,7 @@ public class BarcodeReader extends Grouper {
         if (DecoderSelector.isUnicodeEnabled(getOptions().settings)) {
             // Try color-quantized image
             getCancelCheck().checkCancelled(true);
-            ByteBitmap quantized = getSource().getImage(frame, FilterType.ColorQuantization, false);
+            ByteBitmap quantized = getSource().renderRegion(frame, FilterType.ColorQuantization, false);
             getCancelCheck().checkCancelled(true);
             candidates.addAll(scanVariant(quantized, quick));
         }
@@ -62,7 +62,7 @@ public class BarcodeReader extends Grouper {
         if (DecoderSelector.isNotFastMode(getOptions().settings)) {
             // Try blurry image
             getCancelCheck().checkCancelled(true);
-            ByteBitmap blurred = getSource().getImage(frame, FilterType.Blur, false);
+            ByteBitmap blurred = getSource().renderRegion(frame, FilterType.Blur, false);
             getCancelCheck().checkCancelled(true);
             candidates.addAll(scanVariant(blurred, quick));
         }
@@ -114,7 +114,7 @@ public class BarcodeReader extends Grouper {
 
     protected List<Barcode> toResults(List<ScanState> hits) {
         List<Barcode> results = new ArrayList<>();
-        boolean gs1 = getOptions().barcodeTypes.contains(BarcodeType2.GS1_QR);
+        boolean gs1 = getOptions().option.isCompatibleWith(BarcodeType2.GS1_QR);
         for (int i = 0; i < hits.size(); i++) {
             ScanState state = hits.get(i);
             Barcode candidate = null;
@@ -124,7 +124,7 @@ public class BarcodeReader extends Grouper {
                     candidate = new DataMatrixSettings(BarcodeType2.GS1_QR, decoded.first);
                 }
             }
-            if (getOptions().barcodeTypes.contains(BarcodeType2.HIBC_QR_LIC)) {
+            if (getOptions().option.isCompatibleWith(BarcodeType2.HIBC_QR_LIC)) {
                 if (!StringHelper.isNullOrEmpty(state.label)) {
                     Mod43Checksum licenseCheck = new Mod43Checksum(StringHelper.substring(state.label, 0, state.label.length() - 1));
                     String digit = licenseCheck.calculate();
@@ -134,7 +134,7 @@ public class BarcodeReader extends Grouper {
                     }
                 }
             }
-            if (getOptions().barcodeTypes.contains(BarcodeType2.HIBC_QR_PAS)) {
+            if (getOptions().option.isCompatibleWith(BarcodeType2.HIBC_QR_PAS)) {
                 if (!StringHelper.isNullOrEmpty(state.label)) {
                     int start = 0;
                     int length = state.label.length();
@@ -230,7 +230,7 @@ public class BarcodeReader extends Grouper {
 
     @Override
     public boolean matches(BarcodeType hint) {
-        return TokenSets.isDelimiter(hint);
+        return TokenSets.isRange(hint);
     }
 
     @Override

@@ -116,9 +116,9 @@ class GridLocator {
             columns.removeAt(columns.size() - 1);
         }
 
-        // For grids wider than QrTables.MODULE_SIZES[2], the matrix is returned even when the run
+        // For grids wider than QrTables.qr_modules[2], the matrix is returned even when the run
         // check fails; otherwise null signals rejection.
-        if (isValidGrid(rows, columns, numColumns, numRows, moduleSize) || (numColumns > QrTables.MODULE_SIZES[2])) {
+        if (isValidGrid(rows, columns, numColumns, numRows, moduleSize) || (numColumns > QrTables.qr_modules[2])) {
 
             ColorGrid grid = buildMatrix(numColumns, numRows, rows, columns);
 
@@ -157,8 +157,8 @@ class GridLocator {
 
         QuadDoubles area = new QuadDoubles(cell.texCoord0, cell.texCoord1, cell.texCoord3, cell.texCoord2);
 
-        // idx.vertex1 must be at least 1, since it indexes MODULE_SIZES one-based.
-        int dim0 = QrTables.MODULE_SIZES[idx.vertex1 - 1];
+        // idx.vertex1 must be at least 1, since it indexes qr_modules one-based.
+        int dim0 = QrTables.qr_modules[idx.vertex1 - 1];
 
         ByteBitmap trans;
 

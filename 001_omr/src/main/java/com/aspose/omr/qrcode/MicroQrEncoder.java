@@ -1,7 +1,7 @@
 package com.aspose.omr.qrcode;
 
 import com.aspose.omr.System.Sequences;
-import com.aspose.omr.barcode.ErrorCorrectionLevel;
+import com.aspose.omr.barcode4.ErrorCorrectionLevel2;
 import com.aspose.omr.collections5.ObjectList;
 import com.aspose.omr.exceptions3.OmrException;
 import com.aspose.omr.bitmap4.ByteBitmap;
@@ -149,7 +149,7 @@ class MicroQrEncoder extends QrEncoder {
      * @param version - MicroQR version
      * @return - encoded format information bits with BCH-error correction
      */
-    protected ObjectList<Byte> encodeFormatInfo (final ErrorCorrectionLevel ecc, final int mask, final int version) {
+    protected ObjectList<Byte> encodeFormatInfo (final ErrorCorrectionLevel2 ecc, final int mask, final int version) {
         ObjectList<Byte> result = new ObjectList<Byte>();
         int formatData = getFormatDataBits(ecc, mask, version);
         int intFormat = encodeBch(formatData, 1335);
@@ -161,7 +161,7 @@ class MicroQrEncoder extends QrEncoder {
         return xorWithMask(result, new int[] {1, 0, 0, 0, 1, 0, 0, 0, 1, 0, 0, 0, 1, 0, 1});
     }
 
-    protected int getFormatDataBits (final ErrorCorrectionLevel ecc, final int pattern, final int version) {
+    protected int getFormatDataBits (final ErrorCorrectionLevel2 ecc, final int pattern, final int version) {
         // symbol number from version and error correction level
         int formatVersion = 0;
         switch (version) {
@@ -170,23 +170,23 @@ class MicroQrEncoder extends QrEncoder {
             formatVersion = 0;
             break;
         case 2:
-            if (ecc == ErrorCorrectionLevel.LEVEL_L)
+            if (ecc == ErrorCorrectionLevel2.LEVEL_L)
                 formatVersion = 1;
-            if (ecc == ErrorCorrectionLevel.LEVEL_M)
+            if (ecc == ErrorCorrectionLevel2.LEVEL_M)
                 formatVersion = 2;
             break;
         case 3:
-            if (ecc == ErrorCorrectionLevel.LEVEL_L)
+            if (ecc == ErrorCorrectionLevel2.LEVEL_L)
                 formatVersion = 3;
-            if (ecc == ErrorCorrectionLevel.LEVEL_M)
+            if (ecc == ErrorCorrectionLevel2.LEVEL_M)
                 formatVersion = 4;
             break;
         case 4:
-            if (ecc == ErrorCorrectionLevel.LEVEL_L)
+            if (ecc == ErrorCorrectionLevel2.LEVEL_L)
                 formatVersion = 5;
-            if (ecc == ErrorCorrectionLevel.LEVEL_M)
+            if (ecc == ErrorCorrectionLevel2.LEVEL_M)
                 formatVersion = 6;
-            if (ecc == ErrorCorrectionLevel.LEVEL_Q)
+            if (ecc == ErrorCorrectionLevel2.LEVEL_Q)
                 formatVersion = 7;
             break;
         default:

@@ -285,7 +285,7 @@ class QrAligner
             return null;
         }
         svi.bitmap = MicroQrVersion.fromValue(smb.startIndex);
-        svi.errorCorrection = ErrorCorrectionLevel2.fromCode(smb.endIndex);
+        svi.image = ErrorCorrectionLevel2.fromCode(smb.endIndex);
 
         return svi;
     }
@@ -387,7 +387,7 @@ class QrAligner
         }
         else
         {
-            svi.text = ret.toString();
+            svi.label = ret.toString();
         }
         return svi;
     }

@@ -27,7 +27,7 @@ import com.aspose.omr.raster.CellGrid;
 import com.aspose.omr.bitmap4.PixelGrid;
 import com.aspose.omr.reedsolomon.GaloisField;
 import com.aspose.omr.reedsolomon.ReedSolomonDecoder;
-import com.aspose.omr.runtime.TypeConverter;
+import com.aspose.omr.flags.TypeUtil;
 import com.aspose.omr.decoding3.BitStream;
 
 import java.util.Arrays;
@@ -50,8 +50,8 @@ class QrEncoder {
         ByteBitmap shape;
 
         toleranceSize = 5;
-        modulesCount = QrTables.widths[ind.version];
-        size = QrTables.heights[ind.version];
+        modulesCount = QrTables.widths[ind.index];
+        size = QrTables.heights[ind.index];
 
         srcQuad = new QuadDouble(image.topLeft, image.topRight, image.bottomRight, image.bottomLeft);
 
@@ -72,20 +72,20 @@ class QrEncoder {
      */
     private static ContextState buildSymbol(ByteBitmap mat, DetectionResult.Indices ind) {
         byte[] bits;
-        bits = encodeBlocks(extractCodewords(mat, ind.version), ind.version, ind.ecLevel, 2);
+        bits = encodeBlocks(extractCodewords(mat, ind.index), ind.index, ind.offset, 2);
         if (bits == null) {
             return null;
         }
-        ContextState result = decodeBytes(bits, ind.version);
+        ContextState result = decodeBytes(bits, ind.index);
         if (result == null) {
             return null;
         }
-        result.content = MatrixSize.fromCode(ind.version + 1);
+        result.content = MatrixSize.fromCode(ind.index + 1);
         // Only ecLevel 0 and 1 are mapped; any other value leaves level unset.
-        if (ind.ecLevel == 0) {
-            result.level = ErrorCorrectionLevel2.LEVEL_M;
-        } else if (ind.ecLevel == 1) {
-            result.level = ErrorCorrectionLevel2.LEVEL_H;
+        if (ind.offset == 0) {
+            result.image = ErrorCorrectionLevel2.LEVEL_M;
+        } else if (ind.offset == 1) {
+            result.image = ErrorCorrectionLevel2.LEVEL_H;
         }
 
         return result;
@@ -99,8 +99,8 @@ class QrEncoder {
 
         final int toleranceSize = 5;
         final double dx2 = toleranceSize;
-        int modulesCount = QrTables.widths[ind2.version];
-        int size = QrTables.heights[ind2.version];
+        int modulesCount = QrTables.widths[ind2.index];
+        int size = QrTables.heights[ind2.index];
         QuadDouble srcQuad = new QuadDouble(
                 image.topLeft, image.topRight, image.bottomRight, image.bottomLeft);
         ByteBitmap cnv = BitmapUtils.transformImage(srcQuad, source, modulesCount, size, toleranceSize, true);
@@ -142,8 +142,8 @@ class QrEncoder {
         ByteBitmap shape;
 
         toleranceSize = 5;
-        modulesCount = QrTables.widths[ind.version];
-        size = QrTables.heights[ind.version];
+        modulesCount = QrTables.widths[ind.index];
+        size = QrTables.heights[ind.index];
 
         srcQuad = new QuadDouble(image.topLeft, image.topRight, image.bottomRight, image.bottomLeft);
 
@@ -163,8 +163,8 @@ class QrEncoder {
      * Returns null if either trace fails.
      */
     private static PixelGrid sampleModules(DetectionResult.Indices finderIndices, ByteBitmap cnv, double blockSize) {
-        int size = QrTables.widths[finderIndices.version];
-        int cornerFeatureSize = QrTables.heights[finderIndices.version];
+        int size = QrTables.widths[finderIndices.index];
+        int cornerFeatureSize = QrTables.heights[finderIndices.index];
 
         // One global threshold for the whole image, shared by both traces.
         byte threshold = ImageThresholds.computeThreshold(cnv,
@@ -207,7 +207,7 @@ class QrEncoder {
      * Works on a deep copy, so the caller's array is not changed.
      */
     private static QrEncoder.Segment[] adjustSegments(QrEncoder.Segment[] topSegments, int cornerFeatureSize) {
-        QrEncoder.Segment[] bottomSegments = TypeConverter.cast(
+        QrEncoder.Segment[] bottomSegments = TypeUtil.cast(
                 ArrayBox.box((Object) topSegments).deepClone(), QrEncoder.Segment[].class);
         if (cornerFeatureSize >= 9) {
             bottomSegments[0].kind = 3;
@@ -631,7 +631,7 @@ class QrEncoder {
         BitStream bs = new BitStream(bytes, false);
         msStringBuilder sb = dec.decode(bs);
         if (sb == null) return null;
-        res.text = sb.toString();
+        res.label = sb.toString();
         return res;
     }
 

@@ -465,7 +465,7 @@ class QrMatrixDecoder {
         if (ss == null) {
             return null;
         }
-        result.text = ss.toString();
+        result.label = ss.toString();
         result.startIndex = sdecoder.getSymbolIndex();
         result.endIndex = sdecoder.getSymbolCount();
         result.checkIndex = sdecoder.getParity();
@@ -485,7 +485,7 @@ class QrMatrixDecoder {
         if (result == null)
             return null;
         result.format = SymbolVersion2.fromNumber(indices.vertex1);
-        result.errorLevel = ErrorCorrectionLevel2.fromCode(indices.vertex2);
+        result.image = ErrorCorrectionLevel2.fromCode(indices.vertex2);
         return result;
     }
 

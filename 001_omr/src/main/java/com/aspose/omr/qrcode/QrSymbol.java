@@ -30,7 +30,7 @@ class QrSymbol {
     }
 
     /**
-     * info.vertex1 is a 1-based index into moduleSizes. The output is square, and the tolerance of
+     * info.vertex1 is a 1-based index into QrTables.qr_modules. The output is square, and the tolerance of
      * 5 is also stored as quietZone.
      */
     public static QrSymbol createSymbol(Triangle symbol, Triangle.Indices info, ByteBitmap src) {
@@ -39,7 +39,7 @@ class QrSymbol {
         QuadDouble srcQuad;
         ByteBitmap res;
         toleranceSize = 5;
-        resolution = QrTables.moduleSizes[info.vertex1 - 1];
+        resolution = QrTables.qr_modules[info.vertex1 - 1];
         boolean b = MarkGeometry.isTallEnough(symbol);
         // Corner order is texCoord0, 1, 3, 2, not sequential.
         srcQuad = new QuadDouble(symbol.texCoord0, symbol.texCoord1, symbol.texCoord3, symbol.texCoord2);

@@ -9,7 +9,7 @@ public class BindingFlags extends EnumBase {
     static {
     	// Each registered value must equal the int constant of the same name below. Callers
     	// combine them with bitwise OR.
-    	EnumBase.register(new EnumDefinition(BindingFlags.class, Integer.class) {
+    	EnumBase.register(new EnumBase.EnumBuilder(BindingFlags.class, Integer.class) {
         	{ addConstant("Default", 0x0000L); }
 
             { addConstant("IgnoreCase", 0x0001L); }

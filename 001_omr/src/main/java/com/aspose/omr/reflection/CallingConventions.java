@@ -9,7 +9,7 @@ public final class CallingConventions extends EnumBase {
     static {
     	// Registered values must stay equal to the int constants below, or name and value lookups
     	// disagree.
-    	EnumBase.register(new EnumDefinition(CallingConventions.class, Integer.class) {
+    	EnumBase.register(new EnumBase.EnumBuilder(CallingConventions.class, Integer.class) {
 			{ addConstant("Standard", 0x01L); }
             { addConstant("VarArgs", 0x02L); }
             { addConstant("Any", 0x03L); }

@@ -7,7 +7,7 @@ import com.aspose.omr.System.MarkerAnnotation;
 public final class MethodAttributes extends EnumBase {
 	
     static {
-    	EnumBase.register(new EnumDefinition(MethodAttributes.class, Integer.class) {
+    	EnumBase.register(new EnumBase.EnumBuilder(MethodAttributes.class, Integer.class) {
     		{ addConstant("None", 0x0000L); }
     		{ addConstant("SpecialName", 0x0200L); }
     		{ addConstant("ReservedMask", 0x0400L); }

@@ -52,7 +52,7 @@ import com.aspose.omr.records6.VectorRecord;
 import com.aspose.omr.records6.WidthRecord;
 import com.aspose.omr.render.visitor.ImageSettings;
 import com.aspose.omr.render.visitor.PageEncoder;
-import com.aspose.omr.runtime.Break;
+import com.aspose.omr.flags.TypeUtil;
 import com.aspose.omr.textcodec.TextLayout;
 import com.aspose.omr.collections5.ObjectList;
 import com.aspose.omr.geometry4.FloatValue;
@@ -563,7 +563,7 @@ public class CanvasRenderer implements IDisposable, Painter {
         // When a previous state exists, only the parts that changed emit a record. The first call
         // always emits both.
         if (null != clipRef) {
-            if (!clipRef.tracker.equals(Break.box(clip.tracker))) {
+            if (!clipRef.tracker.equals(TypeUtil.box(clip.tracker))) {
                 commands.addItem(new TextColorRecord(clip.tracker.copy()));
             }
             if (clipRef.timestamp != clip.timestamp) {
@@ -585,7 +585,7 @@ public class CanvasRenderer implements IDisposable, Painter {
 
         // Same rule as applyClip: changed parts only, or both records on the first call.
         if (null != fontRef) {
-            if (!fontRef.color.equals(Break.box(font.color))) {
+            if (!fontRef.color.equals(TypeUtil.box(font.color))) {
                 commands.addItem(new BackgroundColorRecord(font.color.copy()));
             }
             if (fontRef.visible != font.visible) {
@@ -683,7 +683,7 @@ public class CanvasRenderer implements IDisposable, Painter {
             Element2 resource = resources.getItem(i);
             if (null != resource
                     && resources.getItem(i).matches(style)) {
-                return Break.cast(resources.getItem(i), PageSettings.class);
+                return TypeUtil.cast(resources.getItem(i), PageSettings.class);
             }
         }
         return null;
@@ -694,7 +694,7 @@ public class CanvasRenderer implements IDisposable, Painter {
             Element2 resource = resources.getItem(i);
             if (null != resource
                     && resource.matches(border)) {
-                return Break.cast(resources.getItem(i), Border.class);
+                return TypeUtil.cast(resources.getItem(i), Border.class);
             }
         }
         return null;
@@ -705,7 +705,7 @@ public class CanvasRenderer implements IDisposable, Painter {
             Element2 resource = resources.getItem(i);
             if (null != resource
                     && resource.matches(fill)) {
-                return Break.cast(resources.getItem(i), Fill.class);
+                return TypeUtil.cast(resources.getItem(i), Fill.class);
             }
         }
         return null;

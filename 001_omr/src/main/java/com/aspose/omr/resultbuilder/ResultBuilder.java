@@ -24,7 +24,7 @@ import com.aspose.omr.grid.Item;
 import com.aspose.omr.grid.RapBuilder;
 import com.aspose.omr.isbn.Pair;
 import com.aspose.omr.model.Barcode;
-import com.aspose.omr.model.BarcodeGeometry;
+import com.aspose.omr.model.GeometryUtils;
 import com.aspose.omr.model.PostalSettings;
 import com.aspose.omr.pdf417.CodewordDecoder;
 import com.aspose.omr.pdf417.Options;
@@ -138,7 +138,7 @@ public class ResultBuilder {
 			target.checked = true;
 			target.index = candidate.span;
 			target.region = new QuadPoints(candidate.bounds);
-			target.confidence = BarcodeGeometry.measureAngle(target.region);
+			target.confidence = GeometryUtils.measureAngle(target.region);
 			targets.add(target);
 		}
 		return targets;
@@ -203,7 +203,7 @@ public class ResultBuilder {
 				barcode.enabled = decodedClones.metadata.isEnabled();
 			}
 			barcode.region = new QuadPoints(candidate.bounds);
-			barcode.confidence = BarcodeGeometry.measureAngle(barcode.region);
+			barcode.confidence = GeometryUtils.measureAngle(barcode.region);
 			targets.add(barcode);
 		}
 		return targets;
@@ -230,7 +230,7 @@ public class ResultBuilder {
         target.inverted = true;
         target.index = candidate.span;
         target.region = new QuadPoints(candidate.bounds);
-        target.confidence = BarcodeGeometry.measureAngle(target.region);
+        target.confidence = GeometryUtils.measureAngle(target.region);
         targets.add(target);
 		
 	}

@@ -543,7 +543,7 @@ public class PathStrokeRenderer extends ShapeRendererBase {
             out.print(shapeCode.toString());
             out.close();
         } catch (IOException e) {
-            e.printStackTrace(com.aspose.omr.logging.Log.errorStream);
+            e.printStackTrace(com.aspose.omr.output.DebugLog.errorStream);
         }
     }
 

@@ -64,7 +64,7 @@ public class PathBuilder implements PathSink, PathOperations
             this.state.paint = paints.get(0);
         }
         else {
-            this.state.paint = LineEndFactory.createAlignment(path);
+            this.state.paint = LineEndFactory.createNormal(path);
         }
         this.lineHandler = new MinimalPathBuilder(this);
         this.curveHandler = new SimplePathBuilder(this);
@@ -328,7 +328,7 @@ public class PathBuilder implements PathSink, PathOperations
      * a second emit writes nothing for them.
      */
     public void emit(final boolean primaryIsFill) {
-        this.painter.paint(this, primaryIsFill);
+        this.painter.apply(this, primaryIsFill);
         for (final SubPath paint : this.subPaths) {
             this.emitPrimary(paint);
             this.emitSecondary(paint);

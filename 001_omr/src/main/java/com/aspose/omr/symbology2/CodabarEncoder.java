@@ -62,7 +62,7 @@ public class CodabarEncoder extends com.aspose.omr.barcode5.BarcodeEncoder
 		return filtered;
 	}
 	@Override
-	public String encode(String value)
+	public String format(String value)
 	{
 		String inputText = this.normalize(value);
 		this.setInputText(inputText);
@@ -81,7 +81,7 @@ public class CodabarEncoder extends com.aspose.omr.barcode5.BarcodeEncoder
 					this.setChecksumText(checkSum);
 				}
 			}
-			message = StringHelper.format("{0}{1}{2}{3}", new Object[]{TypeUtil.numberToText(this.startChar), inputText, this.getChecksumText(), TypeUtil.numberToText(this.stopChar)});
+			message = StringHelper.format("{0}{1}{2}{3}", new Object[]{TypeUtil.numberToText(this.startChar), inputText, this.describe(), TypeUtil.numberToText(this.stopChar)});
 		}
 		else
 		{

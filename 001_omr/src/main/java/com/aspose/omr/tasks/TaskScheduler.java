@@ -105,4 +105,8 @@ public final class TaskScheduler {
     public static void start(Object sender, Job job) {
         waitFor(sender, job);
     }
+
+    public static void endTask(Object sender, Job job) {
+        waitFor(sender, job);
+    }
 }

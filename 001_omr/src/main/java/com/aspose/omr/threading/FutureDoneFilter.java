@@ -9,9 +9,9 @@ import java.util.concurrent.Future;
  */
 class FutureDoneFilter extends Filter {
 
-    final FutureOwner owner;
+    final BackgroundTaskRunner owner;
 
-    FutureDoneFilter(FutureOwner owner) {
+    FutureDoneFilter(BackgroundTaskRunner owner) {
         this.owner = owner;
     }
 

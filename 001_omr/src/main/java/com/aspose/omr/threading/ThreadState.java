@@ -13,18 +13,18 @@ public final class ThreadState extends EnumBase {
     static {
         // Every value except Running is a distinct power of two, so values can be ORed without
         // overlap: Background (4) | WaitSleepJoin (32) gives 36. Running is 0, no flag set.
-        EnumBase.register(new ValueEnumBuilder(ThreadState.class, Integer.class) {
+        EnumBase.register(new EnumBase.EnumBuilder(ThreadState.class, Integer.class) {
             {
-                addValue("Running", 0L);
-                addValue("StopRequested", 1L);
-                addValue("SuspendRequested", 2L);
-                addValue("Background", 4L);
-                addValue("Unstarted", 8L);
-                addValue("Stopped", 16L);
-                addValue("WaitSleepJoin", 32L);
-                addValue("Suspended", 64L);
-                addValue("AbortRequested", 128L);
-                addValue("Aborted", 256L);
+                add("Running", 0L);
+                add("StopRequested", 1L);
+                add("SuspendRequested", 2L);
+                add("Background", 4L);
+                add("Unstarted", 8L);
+                add("Stopped", 16L);
+                add("WaitSleepJoin", 32L);
+                add("Suspended", 64L);
+                add("AbortRequested", 128L);
+                add("Aborted", 256L);
             }
         });
     }

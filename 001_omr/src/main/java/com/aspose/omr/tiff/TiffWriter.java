@@ -14,7 +14,7 @@ import com.aspose.omr.file.ByteStream;
 import com.aspose.omr.imaging4.PositionedStream;
 import com.aspose.omr.metafile.EncoderKeys;
 import com.aspose.omr.pixels.PixelConverter;
-import com.aspose.omr.tiff6.BarcodeType;
+import com.aspose.omr.tiff6.Rational;
 import com.aspose.omr.tiff6.TiffDataType;
 import com.aspose.omr.tiff6.TiffFrame2;
 import com.aspose.omr.tiff6.TiffHeaderWriter;
@@ -360,14 +360,14 @@ public class TiffWriter extends ImageWriter
         if (dpiXObj != null && dpiXObj != BufferedImage.UndefinedProperty)
         {
             Float dpiX = (Float) dpiXObj;
-            options.setXResolution(new BarcodeType(Float.valueOf(dpiX * 100).longValue(), 100L));
+            options.setXResolution(new Rational(Float.valueOf(dpiX * 100).longValue(), 100L));
         }
 
         Object dpiYObj = properties.get("dpiY");
         if (dpiYObj != null && dpiYObj != BufferedImage.UndefinedProperty)
         {
             Float dpiY = (Float) dpiYObj;
-            options.setYResolution(new BarcodeType(Float.valueOf(dpiY * 100).longValue(), 100L));
+            options.setYResolution(new Rational(Float.valueOf(dpiY * 100).longValue(), 100L));
         }
 
         // Unit 2 is inches in TIFF. It is set even when no dpi property was found.
@@ -963,14 +963,14 @@ public class TiffWriter extends ImageWriter
         {
             // tags 296, 286, 287: ResolutionUnit, XPosition, YPosition
             TiffDataType restype = options.getTag(296);
-            BarcodeType res1[] = new BarcodeType[1];
+            Rational res1[] = new Rational[1];
 
             // Without unit or position tags the resolution is 1/1 with unit 1 (no absolute unit).
             if (restype == null && options.getTag(286) == null &&
                 options.getTag(287) == null)
             {
                 // no information about resolution
-                res1[0] = new BarcodeType(1L, 1L);
+                res1[0] = new Rational(1L, 1L);
                 options.setResolutionUnit(1);
             }
             else
@@ -984,13 +984,13 @@ public class TiffWriter extends ImageWriter
                 switch (restyp)
                 {
                     case 2:
-                        res1[0] = new BarcodeType(s, 4L);
+                        res1[0] = new Rational(s, 4L);
                         break;
                     case 3:
-                        res1[0] = new BarcodeType((int) (100L * s), 1016L);
+                        res1[0] = new Rational((int) (100L * s), 1016L);
                         break;
                     default:
-                        res1[0] = new BarcodeType(1L, 1L);
+                        res1[0] = new Rational(1L, 1L);
                         break;
                 }
             }

@@ -6,7 +6,7 @@ import com.aspose.omr.imaging4.AsyncPredicate;
 import com.aspose.omr.imaging4.Enumerables;
 import com.aspose.omr.imaging4.RasterImage2;
 import com.aspose.omr.System.ArrayBase;
-import com.aspose.omr.tiff6.BarcodeType;
+import com.aspose.omr.tiff6.Rational;
 import com.aspose.omr.tiff6.TiffDataType;
 import com.aspose.omr.tiff8.TiffOptions;
 
@@ -289,7 +289,7 @@ public class  TiffFieldHandler  extends TiffTagHandler
     {
         TiffOptions options = getOptions();
         // Defaults to 96 when tag 282 is absent. The y resolution does the same with tag 283.
-        BarcodeType xResolution = new BarcodeType(96L);
+        Rational xResolution = new Rational(96L);
         if (options.hasTag(282))
         {
             xResolution = options.getXResolution();
@@ -315,7 +315,7 @@ public class  TiffFieldHandler  extends TiffTagHandler
     public void  readYResolution()
     {
         TiffOptions options = getOptions();
-        BarcodeType yResolution = new BarcodeType(96L);
+        Rational yResolution = new Rational(96L);
         if (options.hasTag(283))
         {
             yResolution = options.getYResolution();
