@@ -157,7 +157,7 @@ public class SubscriptionClient {
         // The URL is signed here, and the reply is verified against a fresh nonce below.
         request = createRequest(signUrl(url));
         request.setMethod("GET");
-        Guid guid = Guid.newGuid().getValue();
+        Guid guid = Guid.newGuid().copy();
         DateTimeTicks now = DateTimeTicks.now().toLocalTime();
         String format = "MMddyyhhmm";
         // The nonce is the local time in MMddyyhhmm form (ten characters), a comma, then a new
@@ -228,7 +228,7 @@ public class SubscriptionClient {
         // differs.
         request = createRequest(signUrl(url));
         request.setMethod("GET");
-        Guid guid = Guid.newGuid().getValue();
+        Guid guid = Guid.newGuid().copy();
         DateTimeTicks now = DateTimeTicks.now().toLocalTime();
         String format = "MMddyyhhmm";
         String[] text = {now.format("MMddyyhhmm"), guid.toString()};
@@ -299,7 +299,7 @@ public class SubscriptionClient {
         // Uses the same request and verification steps as getProduct.
         request = createRequest(signUrl(url));
         request.setMethod("GET");
-        Guid guid = Guid.newGuid().getValue();
+        Guid guid = Guid.newGuid().copy();
         DateTimeTicks now = DateTimeTicks.now().toLocalTime();
         String format = "MMddyyhhmm";
         String[] text = {now.format("MMddyyhhmm"), guid.toString()};

@@ -30,6 +30,11 @@ public abstract class ObservableBase
         return this.result;
     }
 
+    public Object peekResult()
+    {
+        return this.result;
+    }
+
     public void setResult(Object value)
     {
         this.result = value;

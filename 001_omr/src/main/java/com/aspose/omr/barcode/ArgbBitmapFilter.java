@@ -28,7 +28,7 @@ class ArgbBitmapFilter extends BitmapFilterBase
 		// Only an index greater than regionCount is rejected here.
 		if (source.regionCount() < regionIndex)
 			throw new OmrException(StringHelper.concat("Incorrect region value:", IntHelper.format(regionIndex)));
-		cancellation.checkCancelled(true);
+		gate.checkCancelled(true);
 		switch (filterKind)
 		{			
 			// Both kinds build the region source and cache it under kind 3, so kinds 1 and 2 can
@@ -38,8 +38,8 @@ class ArgbBitmapFilter extends BitmapFilterBase
 			{
 				ArgbBitmap bitmap = extractRegion(regionIndex);
 				SourceFilter filter = new SourceFilter(bitmap);				
-				storeFilter(regionIndex, 3, filter);
-				cancellation.checkCancelled(true);
+				putCached(regionIndex, 3, filter);
+				gate.checkCancelled(true);
 				return filter;
 			}
 			case 1:
@@ -47,7 +47,7 @@ class ArgbBitmapFilter extends BitmapFilterBase
 			{
 				// Kind 3 always holds a SourceFilter because line 534 stores one. Creating it on a
 				// miss also caches it.
-				FilterBase anySource = findFilter(regionIndex, 3);
+				FilterBase anySource = getCached(regionIndex, 3);
 				if (null == anySource)
 					anySource = createFilter(regionIndex, 3);
 				PixelBuffer p = toGrayscale(((SourceFilter)anySource).source);
@@ -55,9 +55,9 @@ class ArgbBitmapFilter extends BitmapFilterBase
 				ArrayFilter af = new ArrayFilter(p.pixels);
 				// One grayscale pass yields both filters, and both are cached so a later request
 				// for either skips the conversion.
-				storeFilter(regionIndex, 1, bf);
-				storeFilter(regionIndex, 2, af);
-				cancellation.checkCancelled(true);
+				putCached(regionIndex, 1, bf);
+				putCached(regionIndex, 2, af);
+				gate.checkCancelled(true);
 				switch(filterKind)
 				{
 					case 1: return bf;

@@ -40,14 +40,14 @@ abstract class BitmapFilterBase extends StripStage
 	{
 		if (source.regionCount() < regionIndex)
 			throw new OmrException(StringHelper.concat("Incorrect region value:", IntHelper.format(regionIndex)));
-		cancellation.checkCancelled(true);
+		gate.checkCancelled(true);
 		TileTransform region = source.describeTile(regionIndex);
 		ArgbBitmap bitmap = new ArgbBitmap(region.bounds.getWidth(), region.bounds.getHeight());
 		// The compositor fills the bitmap in parallel, one strip at a time.
-		ObjectList<TileInfo> strips = splitIntoStrips(region.bounds.toRect(), 1000000);		
-		ArgbPixelCompositor compositer = new ArgbPixelCompositor(source, strips, bitmap, cancellation);
+		ObjectList<TileInfo> strips = splitIntoStrips(region.bounds, 1000000);		
+		ArgbPixelCompositor compositer = new ArgbPixelCompositor(source, strips, bitmap, gate);
 		compositer.runParallel();
-		cancellation.checkCancelled(true);
+		gate.checkCancelled(true);
 		return bitmap;
 	}
 
@@ -62,7 +62,7 @@ abstract class BitmapFilterBase extends StripStage
 		// Pixel histogram
 		int[] h = new int[256]; 
 		int[] rawdata = bitmap.pixels;
-		cancellation.checkCancelled(true);
+		gate.checkCancelled(true);
 		for (int y = 0; y < gray.height; y++)		
 			for(int x = 0; x < gray.width; x++)
 			{
@@ -74,7 +74,7 @@ abstract class BitmapFilterBase extends StripStage
 				// h counts pixels per gray level and is returned with the bitmap.
 				h[v]++;
 			}
-		cancellation.checkCancelled(true);
+		gate.checkCancelled(true);
 		return new PixelBuffer(gray, h);
 	}
 

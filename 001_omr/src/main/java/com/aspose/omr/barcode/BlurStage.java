@@ -20,17 +20,17 @@ class BlurStage extends WrappingStage
 
 	// this stage applies a blur filter to the parent's filter bitmap
 	@Override
-	protected FilterBase getFilter(int captureTypes, int filterKinds)
+	protected FilterBase createFilter(int captureTypes, int filterKinds)
 	{
 		// A region index greater than the region count is rejected. An index equal to the count
 		// passes.
-		if (getRegionCount() < captureTypes)
+		if (getType() < captureTypes)
 		{
 			throw new OmrException(StringHelper.concat(new String[]{"Incorrect region value:", IntHelper.toString(captureTypes)}));
 		}
 
 		// Gives the budget a chance to stop work before the blur runs.
-		budget.check(true);
+		gate.checkCancelled(true);
 
 		switch (filterKinds)
 		{
@@ -39,7 +39,7 @@ class BlurStage extends WrappingStage
 			case 1:
 			{
 				// The parent filter must be a BitmapFilter, or the cast below throws.
-				FilterBase parentFilter = inner.lookupFilter(captureTypes, 1);
+				FilterBase parentFilter = inner.getOrCreate(captureTypes, 1);
 				if (null == parentFilter)
 				{
 					throw new OmrException("Cannot extract bitmap from parent filter");
@@ -48,13 +48,13 @@ class BlurStage extends WrappingStage
 				com.aspose.omr.bitmap4.ByteBitmap result = com.aspose.omr.binarize2.BitmapUtils.applyKernelFilter(((BitmapFilter) parentFilter).source, 3);
 				BitmapFilter filter = new BitmapFilter(result);
 				// Stored so that later lookups reuse the bitmap instead of blurring again.
-				storeFilter(captureTypes, 1, filter);
-				budget.check(true);
+				putCached(captureTypes, 1, filter);
+				gate.checkCancelled(true);
 				return filter;
 			}
 			case 2:
 			{
-				return delegateFilter(captureTypes);
+				return getHistogram(captureTypes);
 			}
 			default:
 			{

@@ -40,7 +40,7 @@ class ColorQuantizationFilter extends BitmapFilterBase {
             throw new OmrException(StringHelper.concat(new String[]{"Incorrect region value:", IntHelper.toString(region)}));
         }
 
-        this.cancel.checkCancelled(true);
+        this.gate.checkCancelled(true);
 
         ByteBitmap pixels;
         switch (mode) {
@@ -49,16 +49,16 @@ class ColorQuantizationFilter extends BitmapFilterBase {
             case 0:
             case 1:
                 ArgbBitmap argb = this.extractRegion(region);
-                this.cancel.checkCancelled(true);
+                this.gate.checkCancelled(true);
 
-                pixels = this.quantizeRegion(argb, 5, cancel);
+                pixels = this.quantizeRegion(argb, 5, gate);
                 BitmapFilter filter = new BitmapFilter(pixels);
-                cacheFilter(region, 1, filter);
+                putCached(region, 1, filter);
 
-                this.cancel.checkCancelled(true);
+                this.gate.checkCancelled(true);
                 return filter;
             case 2:
-                return this.createCodewordFilter(region);
+                return this.getHistogram(region);
             default:
                 throw new OmrException(StringHelper.concat(new String[]{EnumHelper.getName(FilterKind.class, mode), " entity is not supported by ColorQuantizationBitmapFilter."}));
         }

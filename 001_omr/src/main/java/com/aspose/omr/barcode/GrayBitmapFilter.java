@@ -16,7 +16,7 @@ import com.aspose.omr.filters2.FilterKind;
 import com.aspose.omr.tiles.EncodedTile;
 import com.aspose.omr.tiles.TileInfo;
 import com.aspose.omr.tiles.TileRenderer;
-import com.aspose.omr.tiles.TileStrip;
+import com.aspose.omr.tiles.TileTransform;
 import com.aspose.omr.parallel.ParallelRunner;
 
 import java.util.List;
@@ -31,18 +31,18 @@ class GrayBitmapFilter extends StripStage {
             throw new OmrException(StringHelper.concat(new String[]{"Incorrect region value:", IntHelper.toString(region)}));
         }
 
-        this.cancel.checkCancelled(true);
+        this.gate.checkCancelled(true);
 
-        TileInfo info = this.source.describeTile(region);
+        TileTransform info = this.source.describeTile(region);
         ByteBitmap pixels = new ByteBitmap(info.bounds.getWidth(), info.bounds.getHeight());
 
         int[] histogram = new int[256];
 
         // Each strip is one unit of parallel work. The worker runs at most one slot per strip.
-        List<TileStrip> strips = this.splitIntoStrips(info.bounds.toRectangle(), 1000000);
-        new GrayscaleWorker(this.source, strips, pixels, histogram, this.cancel).process();
+        List<TileInfo> strips = this.splitIntoStrips(info.bounds, 1000000);
+        new GrayscaleWorker(this.source, strips, pixels, histogram, this.gate).process();
 
-        this.cancel.checkCancelled(true);
+        this.gate.checkCancelled(true);
 
         return new PixelBuffer(pixels, histogram);
     }
@@ -55,16 +55,16 @@ class GrayBitmapFilter extends StripStage {
             // Every mode builds and caches both filters from a single extraction, so later bitmap
             // and array requests need no new pass.
             case 2: {
-                this.cancel.checkCancelled(true);
+                this.gate.checkCancelled(true);
 
                 PixelBuffer buffer = this.extractPixels(region);
                 BitmapFilter bitmapFilter = new BitmapFilter(buffer.bitmap);
                 ArrayFilter arrayFilter = new ArrayFilter(buffer.pixels);
 
-                cacheFilter(region, 1, bitmapFilter);
-                cacheFilter(region, 2, arrayFilter);
+                putCached(region, 1, bitmapFilter);
+                putCached(region, 2, arrayFilter);
 
-                this.cancel.checkCancelled(true);
+                this.gate.checkCancelled(true);
 
                 switch (mode) {
                     case 0:
@@ -85,7 +85,7 @@ class GrayBitmapFilter extends StripStage {
 
     protected static class GrayscaleWorker implements SlotAction {
         private TileRenderer renderer;
-        private List<TileStrip> strips;
+        private List<TileInfo> strips;
         private ByteBitmap target;
         private int[] histogram;
         private CancelCheck cancel;
@@ -103,7 +103,7 @@ class GrayBitmapFilter extends StripStage {
             int[] partial = new int[this.histogram.length];
 
             for (int i = slot.index; i < this.strips.size(); i += slot.count) {
-                TileStrip strip = this.strips.get(i);
+                TileInfo strip = this.strips.get(i);
                 EncodedTile tile = this.renderer.encodeTile(strip);
 
                 // Tiles whose height field holds neither value are skipped, and their pixels are
@@ -149,7 +149,7 @@ class GrayBitmapFilter extends StripStage {
             }
         }
 
-        public GrayscaleWorker(TileRenderer api, List<TileStrip> strips, ByteBitmap target, int[] histogram, CancelCheck cancellation) {
+        public GrayscaleWorker(TileRenderer api, List<TileInfo> strips, ByteBitmap target, int[] histogram, CancelCheck cancellation) {
             this.renderer = api;
             this.strips = strips;
             this.target = target;

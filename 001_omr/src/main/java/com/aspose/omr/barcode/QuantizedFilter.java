@@ -25,7 +25,7 @@ class QuantizedFilter extends BitmapFilterBase {
             throw new OmrException(StringHelper.concat(new String[]{"Incorrect region value:", IntHelper.toString(region)}));
         }
 
-        this.cancel.checkCancelled(true);
+        this.gate.checkCancelled(true);
 
         switch (mode) {
             case 0:
@@ -33,18 +33,18 @@ class QuantizedFilter extends BitmapFilterBase {
             // codeword filter.
             case 1:
                 ArgbBitmap argb = this.extractRegion(region);
-                this.cancel.checkCancelled(true);
+                this.gate.checkCancelled(true);
 
-                ByteBitmap pixels = ColorReducer.quantize(argb, 5, cancel);
+                ByteBitmap pixels = ColorReducer.quantize(argb, 5, gate);
 
                 BitmapFilter filter = new BitmapFilter(pixels);
-                cacheFilter(region, 1, filter);
+                putCached(region, 1, filter);
 
-                this.cancel.checkCancelled(true);
+                this.gate.checkCancelled(true);
 
                 return filter;
             case 2:
-                return this.createCodewordFilter(region);
+                return this.getHistogram(region);
             default:
                 throw new OmrException(StringHelper.concat(new String[]{EnumHelper.getName(FilterKind.class, mode), " entity is not supported by ColorQuantizationBitmapFilter."}));
         }

@@ -559,7 +559,7 @@ public class Binarizer extends MatrixMasks
             // a confident whole-block result skips the per-row passes
             if (0 < results.size())
             {
-                ScoredCandidate best =
+                TransitionCandidate best =
                     BarcodeRowDecoder.bestResult(results);
 
                 if (HIGH_SCORE <= best.score)
@@ -647,7 +647,7 @@ public class Binarizer extends MatrixMasks
             // a confident whole-block result skips the per-row passes
             if (0 < results.size())
             {
-                ScoredCandidate best =
+                TransitionCandidate best =
                     BarcodeRowDecoder.bestResult(results);
 
                 if (HIGH_SCORE <= best.score)

@@ -6,7 +6,6 @@ import com.aspose.omr.binarize2.Thresholder;
 import com.aspose.omr.bitmap4.ByteBitmap;
 import com.aspose.omr.budget.CancelCheck;
 import com.aspose.omr.deskew.SkewDetector;
-import com.aspose.omr.fields.FieldElement;
 import com.aspose.omr.isbn.Pair;
 import com.aspose.omr.parallel.ParallelRunner;
 import com.aspose.omr.parallel.Slot;
@@ -33,7 +32,7 @@ public class GlyphRecognizer extends MatrixMasks
 	 * Worth 0.9 is the average per-row score that stops further passes. Candidates still vote only
 	 * if they score at least HighThreshold (0.81).
 	 */
-	public static MatrixConfig recognize(FieldElement field, boolean conditionalBorders, CancelCheck token)
+	public static MatrixConfig recognize(com.aspose.omr.locate.Candidate field, boolean conditionalBorders, CancelCheck token)
 	{
 		Pair bits = SkewDetector.extractBorders(field, true, conditionalBorders, token);
 		return recognizeBoth((ByteBitmap) bits.first, (ByteBitmap) bits.second, GlyphRecognizer.HighThreshold, 0.9f, token);

@@ -310,7 +310,7 @@ abstract class BaseBarcodeProcessor extends LayoutBuilder
 		final float dx = (isItemChild ? -stepY : stepX);
 		final float dy = (isItemChild ? stepX : -stepY);
 
-		Quad sweep = TextLineBuilder.createBounds(segment, isItemChild, span, dx, dy, modulesAhead);
+		QuadPoints sweep = TextLineBuilder.createBounds(segment, isItemChild, span, dx, dy, modulesAhead);
 		sweep = ShapeMath.inflateQuad(sweep, 1);
 
 		final List<Candidate> list = LineGenerator.generateWithFlag(fullImg, sweep, scanner, true, budget);

@@ -27,7 +27,7 @@ abstract class LineCandidateFinder extends LayoutBuilder {
   protected int spacing = 1;
   protected int step = 0;
 
-  protected abstract LineSettings createSettings();
+  protected abstract DetectorConfig createSettings();
 
   public LineCandidateFinder(ScanConfig context, ReaderSettings options) {
     super(context, options);

@@ -45,7 +45,7 @@ class LineFinder extends AbstractPatternLocator {
   }
 
   @Override
-  protected LocatorSettings params() {
+  protected ReaderSettings2 params() {
     return LineFinderDefaults.DEFAULT;
   }
 

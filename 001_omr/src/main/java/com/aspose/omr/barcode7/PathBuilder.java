@@ -176,7 +176,7 @@ class PathBuilder {
             searchStart1 = MathHelper.min(pointMinIx, seed.minX + slack);
         }
         cancelCheck.checkCancelled(true);
-        ScanBounds scanBoundsPre = TextLineBuilder.createBounds(seed, isHorizontal, minimumTextSize, searchStart1, searchEnd1, searchLength1);
+        com.aspose.omr.binarize2.QuadPoints scanBoundsPre = TextLineBuilder.createBounds(seed, isHorizontal, minimumTextSize, searchStart1, searchEnd1, searchLength1);
         scanBoundsPre = ShapeMath.limitCount(scanBoundsPre, 1);
         List<ZebraGroup> groups = LineGenerator.generateWithFlag(source, scanBoundsPre, decoders, isPrevious, cancelCheck);
         // A zero seed.minY gives an infinite or NaN float ratio, not an exception.

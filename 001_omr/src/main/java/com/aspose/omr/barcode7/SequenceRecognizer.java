@@ -47,7 +47,7 @@ class SequenceRecognizer extends AbstractRefinedLocator {
 	}
 
 	@Override
-	protected SymbologyParameters params()
+	protected DecoderSettings params()
 	{
 		return Code128.INSTANCE;
 	}

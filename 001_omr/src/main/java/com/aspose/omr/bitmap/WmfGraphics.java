@@ -22,9 +22,7 @@ import com.aspose.omr.drawing3.ImageRecord;
 import com.aspose.omr.drawing3.ClipRecord;
 import com.aspose.omr.drawing3.FontRecord;
 import com.aspose.omr.drawing3.LayerRecord;
-import com.aspose.omr.header.BrushInfo;
 import com.aspose.omr.header.FontInfo;
-import com.aspose.omr.header.RegionInfo;
 import com.aspose.omr.region.PieRecord;
 import com.aspose.omr.region.EllipseRecord;
 import com.aspose.omr.region.ChordRecord;
@@ -867,12 +865,12 @@ class WmfGraphics extends Graphics {
 
     @Override
     public void fillRect(Brush brush, int x, int y, int width, int height) {
-        drawRectWithBrush(Outline.fromBrush(brush), x, y, width, height);
+        drawRectWithBrush(Outline.fromSource(brush), x, y, width, height);
     }
 
     @Override
     public void fillPath(Brush brush, GraphicsPath path) {
-        drawPolygonPathWithBrush(Outline.fromBrush(brush), path);
+        drawPolygonPathWithBrush(Outline.fromSource(brush), path);
     }
 
     @Override
@@ -892,28 +890,28 @@ class WmfGraphics extends Graphics {
     @Override
     public void fillArc(Brush brush, float x, float y, float width, float height,
                         float startAngle, float sweepAngle) {
-        drawArcFWithBrush(Outline.fromBrush(brush), x, y, width, height, startAngle,
+        drawArcFWithBrush(Outline.fromSource(brush), x, y, width, height, startAngle,
                 sweepAngle);
     }
 
     @Override
     public void fillPoints(Brush b, PointF[] points) {
-        drawPointsWithBrush(Outline.fromBrush(b), toPointsF(points));
+        drawPointsWithBrush(Outline.fromSource(b), toPointsF(points));
     }
 
     @Override
     public void fillPoints(Brush b, Point2[] points) {
-        drawPointsWithBrush(Outline.fromBrush(b), toPoints(points));
+        drawPointsWithBrush(Outline.fromSource(b), toPoints(points));
     }
 
     @Override
     public void fillPolygon(Brush brush, Point2[] points, int filmode) {
-        drawPointsWithMode(Outline.fromBrush(brush), toPoints(points), filmode);
+        drawPointsWithMode(Outline.fromSource(brush), toPoints(points), filmode);
     }
 
     @Override
     public void fillPolygon(Brush brush, PointF[] points, int filmode) {
-        drawPointsWithMode(Outline.fromBrush(brush), toPointsF(points), filmode);
+        drawPointsWithMode(Outline.fromSource(brush), toPointsF(points), filmode);
     }
 
     @Override
@@ -930,7 +928,7 @@ class WmfGraphics extends Graphics {
 
     @Override
     public void fillRectangles(Brush brush, int x, int y, int width, int height) {
-        drawRectanglesWithBrush(Outline.fromBrush(brush), new
+        drawRectanglesWithBrush(Outline.fromSource(brush), new
                 Rectangle[]{new Rectangle(x, y, width, height)});
     }
 
@@ -941,13 +939,13 @@ class WmfGraphics extends Graphics {
 
     @Override
     public void fillRectangles(Brush brush, IntRectangle[] rects) {
-        drawRectanglesWithBrush(Outline.fromBrush(brush),
+        drawRectanglesWithBrush(Outline.fromSource(brush),
                 toRectangles(rects));
     }
 
     @Override
     public void fillRectangles(Brush b, RectangleF[] rect) {
-        drawRectanglesWithBrush(Outline.fromBrush(b),
+        drawRectanglesWithBrush(Outline.fromSource(b),
                 toRectanglesFromF(rect));
     }
 
@@ -1090,7 +1088,7 @@ class WmfGraphics extends Graphics {
         clipRegions.add(new IntRectangle(0, 0, target.getWidth(), target.getHeight()));
 
         // Create a region from the clipping bounds and save the handle
-        RegionInfo r = new RegionInfo(toRectangles(clipRegions.toArray(new IntRectangle[0])));
+        Region r = new Region(toRectangles(clipRegions.toArray(new IntRectangle[0])));
         target.addRecord(new FontRecord(r));
         clipHandle = saveDepth;
 
@@ -1162,7 +1160,7 @@ class WmfGraphics extends Graphics {
         clipRegions.add(rect);
 
         // Create a region from the clipping bounds and save the handle
-        RegionInfo r = new RegionInfo(toRectangles(clipRegions.toArray(new IntRectangle[0])));
+        Region r = new Region(toRectangles(clipRegions.toArray(new IntRectangle[0])));
         target.addRecord(new FontRecord(r));
         // Same sequence as the end of combineClip. The handle equals the depth about to be saved,
         // and the save level stays open.
@@ -1233,7 +1231,7 @@ class WmfGraphics extends Graphics {
                 }
                 // Unite
                 clipRegions = excludedFromThis;
-                clipRegions.addAll((Iterable<IntRectangle>) excludedFromRect);
+                clipRegions.addAll(excludedFromRect);
                 break;
             }
             // Exclude from the current region
@@ -1258,7 +1256,7 @@ class WmfGraphics extends Graphics {
                 throw new ArgumentOutOfRangeException("combineMode");
         }
 
-        RegionInfo r = new RegionInfo(toRectangles(clipRegions.toArray(new IntRectangle[0])));
+        Region r = new Region(toRectangles(clipRegions.toArray(new IntRectangle[0])));
         target.addRecord(new FontRecord(r));
         // The handle is the depth that the next pushDcState writes, so SelectObjectRecord refers to
         // the level opened just before it. No restore follows, so every clip change leaves one
@@ -1748,10 +1746,11 @@ class WmfGraphics extends Graphics {
         // Flattening changes the path, so the clone keeps the caller's path unchanged.
         final GraphicsPath polygon = (GraphicsPath) path.deepClone();
 
-        // When flattening reports false, nothing is written, not even the pen record.
-        if (!polygon.getPath().flatten(null, 25.0F)) {
+        // An empty path writes nothing, not even the pen record.
+        if (!polygon.getPath().hasContent()) {
             return;
         }
+        polygon.flatten((ImageTransform) null, 25.0F);
 
         target.addRecord(colorR);
         pushDcState();
@@ -2041,7 +2040,7 @@ class WmfGraphics extends Graphics {
         // After resetColor this.color is always white, so in the *WithBrush helpers this outline
         // is always white. The pushDcState here has no matching restoreState. Each call leaves
         // saveDepth one higher than before.
-        target.addRecord(new Outline(new BrushInfo(this.color)));
+        target.addRecord(new Outline(com.aspose.omr.header.Pen.STYLE_NONE, this.color, 0));
         pushDcState();
     }
 
@@ -2052,9 +2051,9 @@ class WmfGraphics extends Graphics {
     private BrushColor resolveMetafile(Brush brush) {
         BrushColor c = BrushColor.empty();
         if (brush instanceof SolidBrush) {
-            c = ((SolidBrush) brush).getColor();
+            c = ((SolidBrush) brush).getBrushColor();
         } else if (brush instanceof SymbolPaint) {
-            c = ((SymbolPaint) brush).getColor();
+            c = ((SymbolPaint) brush).getForeground();
         }
         return c;
     }

@@ -7,7 +7,7 @@ import com.aspose.omr.filter3.Provider;
 import com.aspose.omr.imaging4.ImageData;
 import com.aspose.omr.tiffcodec.IndexTable;
 import com.aspose.omr.tiffcodec.StripSource;
-import com.aspose.omr.input.InputSource;
+import com.aspose.omr.tiffio.TiffReader;
 import com.aspose.omr.tiff6.TiffDataReader;
 import com.aspose.omr.tiff8.TiffOptions;
 
@@ -24,7 +24,7 @@ public class StripDecoder extends BitBuffer implements Provider
 	/**
 	 * Source of the encoded data.
 	 */
-	private final InputSource input;
+	private final TiffReader input;
 
 	/**
 	 * Offsets of the strips.
@@ -73,7 +73,7 @@ public class StripDecoder extends BitBuffer implements Provider
 	 * @param maxStripHeight
 	 *            The maximum height of strip
 	 */
-	public StripDecoder(InputSource inputStream, TiffOptions options, int tileWidth, int maxStripHeight)
+	public StripDecoder(TiffReader inputStream, TiffOptions options, int tileWidth, int maxStripHeight)
 	{
 		// 273: StripOffsets, 279: StripByteCounts
 		this(inputStream, options, tileWidth, options.getCachedTagValues( 273 ), options.getCachedTagValues( 279 ), maxStripHeight);
@@ -95,7 +95,7 @@ public class StripDecoder extends BitBuffer implements Provider
 	 * @param verticalStep
 	 *            Vertical step
 	 */
-	public StripDecoder(InputSource inputStream, TiffOptions options, int tileWidth, long[] stripOffsets, long[] stripByteCounts, int verticalStep)
+	public StripDecoder(TiffReader inputStream, TiffOptions options, int tileWidth, long[] stripOffsets, long[] stripByteCounts, int verticalStep)
 	{
 
 		this.input = inputStream;

@@ -41,6 +41,27 @@ public class CallingConventionFlags implements FormatProvider {
         this.locale = name.length() == 0 ? Locale.ROOT : Locale.forLanguageTag(name.replace('_', '-'));
     }
 
+    /**
+     * The culture of a culture id, as getId gives it: the region is known only for Arabic, other
+     * specific ids give the neutral language; unknown ids give the invariant culture.
+     */
+    public CallingConventionFlags(int id) {
+        this(nameOf(id));
+    }
+
+    private static String nameOf(int id) {
+        int primary = id & 0x3FF;
+        int sublanguage = id >> 10;
+        for (int i = 0; i < LANGUAGE_IDS.length; i++) {
+            if (LANGUAGE_IDS[i] != primary || id == INVARIANT_ID)
+                continue;
+            if (primary == 0x01 && sublanguage >= 1 && sublanguage <= ARABIC_REGIONS.size())
+                return LANGUAGES.get(i) + "-" + ARABIC_REGIONS.get(sublanguage - 1);
+            return LANGUAGES.get(i);
+        }
+        return "";
+    }
+
     /** The culture of a JDK locale. */
     public static CallingConventionFlags fromCulture(Locale locale) {
         return locale == null || locale.equals(Locale.ROOT) ? invariantCulture : new CallingConventionFlags(locale.toLanguageTag());

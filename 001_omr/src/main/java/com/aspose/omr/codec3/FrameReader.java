@@ -25,8 +25,8 @@ import com.aspose.omr.tiff7.TiledTiffImage;
 import com.aspose.omr.tiff7.TiffPage;
 import com.aspose.omr.tiff8.TiffOptions;
 import com.aspose.omr.tiff9.TiffCopier;
-import com.aspose.omr.tiffwriter.TiffInput;
-import com.aspose.omr.tiffwriter.TiffWriterFactory;
+import com.aspose.omr.tiffio.TiffReader;
+import com.aspose.omr.tiffio.TiffWriterFactory;
 
 /** Provides internal support for reading image files.
  Represents a TIFF image file frame. TIFF file format is a flexible file format and can contain multiple images within a single file.
@@ -139,7 +139,7 @@ public class FrameReader implements IntStage {
 
             PositionedStream source = new PositionedStream(this.stream);
             try {
-                TiffInput input = TiffWriterFactory.createInput(source, options.getByteOrder());
+                TiffReader input = TiffWriterFactory.readFromStream(source, options.getByteOrder());
                 // Each call decodes with a codec built from the current options and palette,
                 // combined with the shared codec through TiffCopier.
                 TiffStripReader codecCopy = createCodec(context);

@@ -29,7 +29,7 @@ import com.aspose.omr.tiff6.TiffDataType;
 import com.aspose.omr.tiff6.TiffDirectory;
 import com.aspose.omr.tiff6.TiffFrame2;
 import com.aspose.omr.tiff8.TiffOptions;
-import com.aspose.omr.tiffwriter.TiffIfdWriter;
+import com.aspose.omr.tiffio.TiffIfdWriter;
 import com.aspose.omr.xmp2.XmpMetadata;
 
 /** Provides internal support for saving image files.

@@ -17,7 +17,7 @@ import com.aspose.omr.bitmap.Point2;
 import com.aspose.omr.imaging.Rectangle2;
 import com.aspose.omr.palette.ScanlineWriter;
 import com.aspose.omr.palette.Visitor;
-import com.aspose.omr.streams.DataStream;
+import com.aspose.omr.tiffio.TiffReader;
 import com.aspose.omr.strips.StripStream;
 import com.aspose.omr.tiff3.TiffOptions;
 
@@ -106,7 +106,7 @@ abstract class AbstractStripReader extends StrippedFrame
     }
 
     @Override
-    public void readRegion(DataStream stream, Rectangle2 region,
+    public void readRegion(TiffReader stream, Rectangle2 region,
                            ScanlineWriter callback)
     {
         AbstractStripDecoder tile =
@@ -143,7 +143,7 @@ abstract class AbstractStripReader extends StrippedFrame
         private final ColorSettings fillSpec;
 
         public AbstractStripDecoder(com.aspose.omr.codecs.AbstractStripReader owner,
-                                       DataStream stream,
+                                       TiffReader stream,
                                        ScanlineWriter callback, Rectangle2 region)
         {
             region.copyTo(this.region);

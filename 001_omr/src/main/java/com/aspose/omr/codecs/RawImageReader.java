@@ -16,7 +16,7 @@ import com.aspose.omr.jpeg4.JpegDecoder;
 import com.aspose.omr.options.JpegLoadOptions;
 import com.aspose.omr.palette.ScanlineWriter;
 import com.aspose.omr.palette.Visitor;
-import com.aspose.omr.streams.DataStream;
+import com.aspose.omr.tiffio.TiffReader;
 import com.aspose.omr.tiff3.TiffOptions;
 
 /**
@@ -45,7 +45,7 @@ public class RawImageReader extends StrippedFrame
     }
 
     @Override
-    public void readRegion(DataStream stream, Rectangle2 region,
+    public void readRegion(TiffReader stream, Rectangle2 region,
                            ScanlineWriter callback)
     {
         RawStripDecoder tile = new RawStripDecoder(this, stream, callback, rawData);
@@ -54,13 +54,13 @@ public class RawImageReader extends StrippedFrame
 
     private static class RawStripDecoder implements Visitor
     {
-        private final DataStream stream;
+        private final TiffReader stream;
         private final ScanlineWriter callback;
         private final long[] offsets;
         private final int rowBytes;
         private final byte[] data;
 
-        public RawStripDecoder(RawImageReader frame, DataStream stream, ScanlineWriter callback, byte[] data)
+        public RawStripDecoder(RawImageReader frame, TiffReader stream, ScanlineWriter callback, byte[] data)
         {
             this.stream = stream;
             this.callback = callback;

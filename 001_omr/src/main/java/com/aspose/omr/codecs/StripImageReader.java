@@ -18,7 +18,7 @@ import com.aspose.omr.imaging.Rectangle2;
 import com.aspose.omr.imaging.StreamChunkReader;
 import com.aspose.omr.palette.ScanlineWriter;
 import com.aspose.omr.palette.Visitor;
-import com.aspose.omr.streams.DataStream;
+import com.aspose.omr.tiffio.TiffReader;
 import com.aspose.omr.tiff3.TiffOptions;
 
 import java.awt.Color;
@@ -52,7 +52,7 @@ public class StripImageReader extends StrippedFrame
     }
 
     @Override
-    public void readRegion(DataStream stream, Rectangle2 region,
+    public void readRegion(TiffReader stream, Rectangle2 region,
                            ScanlineWriter callback)
     {
         ColorFillStripDecoder tile =
@@ -63,7 +63,7 @@ public class StripImageReader extends StrippedFrame
 
     static class ColorFillStripDecoder implements Visitor
     {
-        private final DataStream stream;
+        private final TiffReader stream;
         private final ScanlineWriter callback;
         private final StripTable stripTable;
         private final TileReader predictor;
@@ -84,7 +84,7 @@ public class StripImageReader extends StrippedFrame
         private int fillRgb = Color.WHITE.getRGB();
 
         public ColorFillStripDecoder(StripImageReader frame,
-                                     DataStream stream,
+                                     TiffReader stream,
                                      ScanlineWriter callback,
                                      Rectangle2 region)
         {

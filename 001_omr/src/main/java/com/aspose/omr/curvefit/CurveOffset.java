@@ -13,14 +13,14 @@ import com.aspose.omr.path2.PathItem;
  * Offset fitter that uses the pen's cap outline and handles strokes too thin for the current
  * scale.
  */
-public class CurveOffset extends StrokeFitter {
+public class CurveOffset extends StrokeFitter<CornerState> {
    public CurveOffset(StrokeInfo strokeInfo, CustomLineCap pen) {
       super(strokeInfo, pen);
    }
 
    @Override
    protected GraphicsPath createPath() {
-      return this.pen.getCapOutline();
+      return this.pen.getOutline();
    }
 
    /**
@@ -31,9 +31,9 @@ public class CurveOffset extends StrokeFitter {
    }
 
    protected CornerState prepareState2() {
-      CornerState state = (CornerState)super.buildContext();
+      CornerState state = super.createContext();
       // Example: scale 1 with minimum width 3 gives 2 < 3, so the state is marked degenerate.
-      if (2.0F * this.getScale() < this.strokeInfo.getMinWidth()) {
+      if (2.0F * this.getScale() < this.source.getMinWidth()) {
          state.degenerate = true;
       }
 
@@ -45,7 +45,7 @@ public class CurveOffset extends StrokeFitter {
       float scale = super.getSafeScale();
       // A negative initial width disables halving. With scale 1, initial width 2 and minimum width
       // 3, the scale becomes 0.5.
-      if (this.strokeInfo.getInitialWidth() >= 0.0F && scale * this.strokeInfo.getInitialWidth() < this.strokeInfo.getMinWidth()) {
+      if (this.source.getInitialWidth() >= 0.0F && scale * this.source.getInitialWidth() < this.source.getMinWidth()) {
          scale /= 2.0F;
       }
 
@@ -56,7 +56,7 @@ public class CurveOffset extends StrokeFitter {
     * A state is invalid only when it is degenerate and the initial width is not negative.
     */
    protected boolean isCornerValid(CornerState state) {
-      if (state.degenerate && this.strokeInfo.getInitialWidth() >= 0.0F) {
+      if (state.degenerate && this.source.getInitialWidth() >= 0.0F) {
          return false;
       }
       return true;
@@ -71,11 +71,11 @@ public class CurveOffset extends StrokeFitter {
       if (state.degenerate) {
          // A degenerate state skips the miter test. A line is added unless the initial width is
          // negative and the segment is shorter than the tolerance.
-         if (!(this.strokeInfo.getInitialWidth() < 0.0F) || !(distance < state.tolerance)) {
+         if (!(this.source.getInitialWidth() < 0.0F) || !(distance < state.tolerance)) {
             state.path.addLast(PathItem.line(x, y));
             state.changed = true;
          }
-      } else if (!(distance < this.pen.getMiterLimit() * this.origin.foot())) {
+      } else if (!(distance < this.pen.getInset() * this.origin.getScale())) {
          if (distance == state.tolerance) {
             // On exact equality the path is reset only for a closed nearest segment. Otherwise
             // nothing is added.
@@ -107,7 +107,7 @@ public class CurveOffset extends StrokeFitter {
                      // Rotate the cap outline of the pen by the tangent angle.
                      ImageTransform rotation = new ImageTransform();
                      rotation.setRotation((float)Math.toDegrees(angle));
-                     this.pen.getCapOutline().transform(rotation);
+                     this.pen.getOutline().transform(rotation);
                      state.owner = this.pen;
                   }
                }
@@ -118,34 +118,32 @@ public class CurveOffset extends StrokeFitter {
       this.setCurrentPoint(state, x, y);
    }
 
-   @Override
    protected void computeOffset(FitContext context) {
       this.computeCornerOffset((CornerState)context);
    }
 
    @Override
-   protected boolean isValid(FitContext context) {
+   protected boolean accepts(CornerState context) {
       return this.isCornerValid((CornerState)context);
    }
 
-   @Override
    protected FitContext buildContext() {
       return this.prepareState2();
    }
 
    @Override
-   protected FitContext newContext() {
+   protected CornerState newContext() {
       return this.getTolerance();
    }
 
    @Override
-   protected void processLine(OffsetState context) {
+   protected void processLine(CornerState context) {
       // Both the line path and createContext rely on the context being a CornerState.
       this.computeCornerOffset((CornerState)context);
    }
 
    @Override
-   protected OffsetState createContext() {
+   protected CornerState createContext() {
       return this.prepareState2();
    }
 

@@ -1,7 +1,7 @@
 package com.aspose.omr.curvefit;
 
 import com.aspose.omr.bitmap.PointF;
-import com.aspose.omr.curve.CurveSplitter;
+import com.aspose.omr.stroke.CurveMath;
 import com.aspose.omr.geometry.LineSegment;
 import com.aspose.omr.lines.LineUtil;
 import com.aspose.omr.path.StrokeInfo;
@@ -24,19 +24,19 @@ public class LineJoinHandler extends BaseCurveFitter<OffsetState> {
       switch(this.type) {
           case 18:
           case 19:
-              return this.origin.foot();
+              return this.origin.getScale();
           case 17:
-              // With foot() = 10, code 17 gives 7.25 and code 20 gives about 17.32.
-              return 0.725F * this.origin.foot();
+              // With a pen scale of 10, code 17 gives 7.25 and code 20 gives about 17.32.
+              return 0.725F * this.origin.getScale();
           case 20:
-              return (float)Math.sqrt(3.0D) * this.origin.foot();
+              return (float)Math.sqrt(3.0D) * this.origin.getScale();
           default:
               return 0.0F;
       }
    }
 
    /**
-    * Only code 20 moves the start point: half its offset distance, about 8.66 when foot() = 10.
+    * Only code 20 moves the start point: half its offset distance, about 8.66 at pen scale 10.
     * Every other code returns 0.
     */
    protected float getCornerOffset() {
@@ -93,11 +93,11 @@ public class LineJoinHandler extends BaseCurveFitter<OffsetState> {
          }
 
          // The stored angles point toward the join point, not toward the segment end.
-         float[] angles = ArcMath.arcAngles(context.startX, context.startY, joinPoint.getX(), joinPoint.getY());
+         float[] angles = this.geometry.tangentForLine(context.startX, context.startY, joinPoint.getX(), joinPoint.getY());
          context.result = new PointF(angles[0], angles[1]);
          context.changed = true;
       } else {
-         float[] angles = ArcMath.arcAngles(context.startX, context.startY, x, y);
+         float[] angles = this.geometry.tangentForLine(context.startX, context.startY, x, y);
          context.result = new PointF(angles[0], angles[1]);
       }
 
@@ -106,7 +106,7 @@ public class LineJoinHandler extends BaseCurveFitter<OffsetState> {
    }
 
    @Override
-   protected void computeBevel(OffsetState context) {
+   protected void processQuad(OffsetState context) {
       float controlX = context.coords[0];
       float controlY = context.coords[1];
       float endX = context.coords[2];
@@ -128,15 +128,15 @@ public class LineJoinHandler extends BaseCurveFitter<OffsetState> {
          // Sized for the largest curve. Only the first six entries matter for a quadratic.
          float[] firstPart = new float[8];
          float[] secondPart = new float[8];
-         CurveSplitter.subdivide(t, new float[]{context.lastX, context.lastY, controlX, controlY, endX, endY}, 0, firstPart, 0, secondPart, 0);
+         CurveMath.splitCurve(t, new float[]{context.lastX, context.lastY, controlX, controlY, endX, endY}, 0, firstPart, 0, secondPart, 0, 6);
          // endX and endY are reassigned here, so the current point below uses the end of the
          // second half.
          context.path.addLast(PathItem.quad(secondPart[2], secondPart[3], endX = secondPart[4], endY = secondPart[5]));
-         float[] angles = ArcMath.arcAngles(context.startX, context.startY, splitPoint.getX(), splitPoint.getY());
+         float[] angles = this.geometry.tangentForLine(context.startX, context.startY, splitPoint.getX(), splitPoint.getY());
          context.result = new PointF(angles[0], angles[1]);
          context.changed = true;
       } else {
-         float[] angles = ArcMath.arcAngles(context.startX, context.startY, endX, endY);
+         float[] angles = this.geometry.tangentForLine(context.startX, context.startY, endX, endY);
          context.result = new PointF(angles[0], angles[1]);
       }
 
@@ -144,7 +144,7 @@ public class LineJoinHandler extends BaseCurveFitter<OffsetState> {
    }
 
    @Override
-   protected void computeRound(OffsetState context) {
+   protected void processCubic(OffsetState context) {
       float control1X = context.coords[0];
       float control1Y = context.coords[1];
       float control2X = context.coords[2];
@@ -167,15 +167,15 @@ public class LineJoinHandler extends BaseCurveFitter<OffsetState> {
          context.path.addLast(PathItem.line(splitPoint.getX(), splitPoint.getY()));
          float[] firstPart = new float[8];
          float[] secondPart = new float[8];
-         CurveSplitter.subdivide(t, new float[]{context.lastX, context.lastY, control1X, control1Y, control2X, control2Y, endX, endY}, 0, firstPart, 0, secondPart, 0);
+         CurveMath.splitCurve(t, new float[]{context.lastX, context.lastY, control1X, control1Y, control2X, control2Y, endX, endY}, 0, firstPart, 0, secondPart, 0, 8);
          // endX and endY are reassigned inside the call. lastX and lastY below take the second
          // half's end point.
          context.path.addLast(PathItem.curve(secondPart[2], secondPart[3], secondPart[4], secondPart[5], endX = secondPart[6], endY = secondPart[7]));
-         float[] angles = ArcMath.arcAngles(context.startX, context.startY, splitPoint.getX(), splitPoint.getY());
+         float[] angles = this.geometry.tangentForLine(context.startX, context.startY, splitPoint.getX(), splitPoint.getY());
          context.result = new PointF(angles[0], angles[1]);
          context.changed = true;
       } else {
-         float[] angles = ArcMath.arcAngles(context.startX, context.startY, endX, endY);
+         float[] angles = this.geometry.tangentForLine(context.startX, context.startY, endX, endY);
          context.result = new PointF(angles[0], angles[1]);
       }
 

@@ -11,14 +11,14 @@ import com.aspose.omr.path2.PathItem;
 /**
  * Offset fitter that rotates the pen's join outline along line segments.
  */
-public class LineOffset extends StrokeFitter {
+public class LineOffset extends StrokeFitter<FitContext> {
    public LineOffset(StrokeInfo strokeInfo, CustomLineCap pen) {
       super(strokeInfo, pen);
    }
 
    @Override
    protected GraphicsPath createPath() {
-      return this.pen.getJoinOutline();
+      return this.pen.getPath();
    }
 
    @Override
@@ -26,15 +26,14 @@ public class LineOffset extends StrokeFitter {
       return new FitContext();
    }
 
-   @Override
    protected void computeOffset(FitContext context) {
       float x = context.coords[0];
       float y = context.coords[1];
       float lastX = context.lastX;
       float lastY = context.lastY;
       double distance = LineUtil.distance(context.startX, context.startY, x, y);
-      // Segments shorter than miterLimit × foot() only advance the current point.
-      if (!(distance < this.pen.getMiterLimit() * this.origin.foot())) {
+      // Segments shorter than inset × pen scale only advance the current point.
+      if (!(distance < this.pen.getInset() * this.origin.getScale())) {
          // Exact float equality: the path is replaced by this single line.
          if (distance == context.tolerance) {
             context.path.clear();
@@ -51,7 +50,7 @@ public class LineOffset extends StrokeFitter {
                   // Rotate the join outline of the pen by the tangent angle.
                   ImageTransform rotation = new ImageTransform();
                   rotation.setRotation((float)Math.toDegrees(angle));
-                  this.pen.getJoinOutline().transform(rotation);
+                  this.pen.getPath().transform(rotation);
                   context.owner = this.pen;
                }
             }
@@ -62,7 +61,7 @@ public class LineOffset extends StrokeFitter {
    }
 
    @Override
-   protected void processLine(OffsetState context) {
+   protected void processLine(FitContext context) {
       // Throws ClassCastException unless the context is a FitContext.
       this.computeOffset((FitContext)context);
    }

@@ -143,7 +143,7 @@ abstract class StrokeFitter<TCtx extends FitContext> extends BaseCurveFitter<TCt
 	private void recordPaths(FitContext context) {
 		// translate flattened subpaths into segment geometry and closed flags
 		PathRecorder surface = new PathRecorder();
-		PathTraverser.emitShape(context.path2, surface);
+		PathTraverser.emitShape(context.path2.getPath(), surface);
 		context.flattenedPaths = surface.toPaths();
 		context.segmentsPerPath = surface.getSegments();
 		context.closedFlags = surface.getClosedFlags();
@@ -198,7 +198,7 @@ abstract class StrokeFitter<TCtx extends FitContext> extends BaseCurveFitter<TCt
 		float curveY = context.startY;
 
 		float[] tangent = geometry.tangentForLine(curveX, curveY, lastX, lastY);
-		MarginBounds bounds = LineEndFactory.create(source).offsetAt(tangent[0], tangent[1]);
+		MarginBounds bounds = LineEndFactory.createNormal(source).offsetAtStart(tangent[0], tangent[1]);
 
 		float offsetX = -bounds.left * context.offsetScale;
 		float offsetY = -bounds.top * context.offsetScale;

@@ -1655,7 +1655,7 @@ public class ImageGraphics extends Graphics {
                 for (int i = 0; i <= frag[1] - frag[0]; ++i) {
                     String num = matches.value.get(frag[1] - i);
                     for (int digit = 0; digit < 10; ++digit) {
-                        num = num.replaceAll(new Integer(digit).toString(), culture.getNumberFormat().getDigits()[digit]);
+                        num = num.replaceAll(new Integer(digit).toString(), culture.getNumberFormat().getNativeDigits()[digit]);
                     }
 
                     // Inside a reversed run of more than one number, a leading sign moves to the
@@ -1684,7 +1684,7 @@ public class ImageGraphics extends Graphics {
 
                 String num = matches.value.get(i);
                 for (int digit = 0; digit < 10; ++digit) {
-                    num = num.replaceAll(new Integer(digit).toString(), culture.getNumberFormat().getDigits()[digit]);
+                    num = num.replaceAll(new Integer(digit).toString(), culture.getNumberFormat().getNativeDigits()[digit]);
                 }
 
                 result = result.substring(0, positions.value.get(i)) + num +

@@ -1014,7 +1014,7 @@ public class ImageRenderer
 		if (primary.extractChannel)
 		{
 			changed = true;
-			ByteStream profileStream1 = IccProfiles.getSrgbProfile().toStream();
+			ByteStream profileStream1 = IccProfiles.getSrgbProfile().getLocale();
 			ByteStream profileStream2 = null;
 
 			// A custom profile must be an existing regular file named by an absolute path, or
@@ -1030,7 +1030,7 @@ public class ImageRenderer
 				profileStream2 = new FileStream(primary.profilePath, 3);
 			}
 			else
-				profileStream2 = IccProfiles.getSwopProfile().toStream();
+				profileStream2 = IccProfiles.getSwopProfile().getLocale();
 
 			ColorTransform transform = new ColorTransform(profileStream1, profileStream2);
 			int pixel = 0;

@@ -29,7 +29,7 @@ public final class ClipRecord extends ShortRecord
     @Override
     public void play(BaseRenderer renderer, Metafile2 metafile2, int flags) throws WmfException
     {
-        renderer.clearSlot(value);
+        renderer.deleteObject(value);
         super.play(renderer, metafile2, flags);
     }
 }

@@ -112,7 +112,7 @@ public final class ColorRecord extends MetaRecord
     {
         // The stroke is rebuilt from the packed width and from height each time the record is
         // played.
-        renderer.addSlot(new DashPattern(DashPattern.createStroke(width, height), color));
+        renderer.addSlot(new DashPattern(DashPattern.createDashes(width, height), color));
         super.play(renderer, metafile2, flags);
     }
 }

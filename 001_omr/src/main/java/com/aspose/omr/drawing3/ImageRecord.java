@@ -1,5 +1,6 @@
 package com.aspose.omr.drawing3;
 
+import com.aspose.omr.metafile.FontListener;
 import com.aspose.omr.header.FontInfo;
 import com.aspose.omr.header.TextFont;
 import com.aspose.omr.records7.MetaRecord;
@@ -13,7 +14,7 @@ import java.io.IOException;
  * Holds a font in the compact layout, type 0x02FB. When rawData is set, it is written verbatim
  * instead and its length becomes the size.
  */
-public final class ImageRecord extends MetaRecord
+public final class ImageRecord extends MetaRecord implements FontListener
 {
     FontInfo image;
     byte[] rawData;

@@ -31,7 +31,7 @@ public final class LayerRecord extends ShortRecord
     @Override
     public void play(BaseRenderer renderer, Metafile2 metafile2, int flags) throws WmfException
     {
-        renderer.setLayer(value);
+        renderer.selectObject(value);
         super.play(renderer, metafile2, flags);
     }
 }

@@ -30,7 +30,7 @@ public final class ObjectIndexRecord extends ShortRecord
     @Override
     public void play(BaseRenderer thisInstance, Metafile2 metafile2, int flags) throws WmfException
     {
-        thisInstance.addSlot(thisInstance.lookupSlot(value));
+        thisInstance.addSlot(thisInstance.getSlot(value));
         super.play(thisInstance, metafile2, flags);
     }
 }

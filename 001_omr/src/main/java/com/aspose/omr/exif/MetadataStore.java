@@ -121,7 +121,7 @@ public class MetadataStore
 		byte[] bytes = null;
 		TiffDataType value = getValue(tag);
 		if (TypeUtil.isInstance(value, ByteArrayValue.class)) {
-			bytes = ((ByteArrayValue)value).getValues();
+			bytes = ((ByteArrayValue)value).getBytes();
 		}
 		return bytes;
 	}
@@ -129,7 +129,7 @@ public class MetadataStore
 	protected void setBytes(int tag, byte[] bytes, int index)
 	{
 		ByteArrayValue array = new ByteArrayValue(tag);
-		array.setValues(bytes);
+		array.setBytes(bytes);
 		MetadataEntry.store(entries, array, index);
 	}
 	

@@ -9,7 +9,7 @@ import com.aspose.omr.flags.TypeUtil;
 import com.aspose.omr.imaging.OffsetStream;
 import com.aspose.omr.imaging.RasterImage2;
 import com.aspose.omr.collections5.ObjectList;
-import com.aspose.omr.streams.StreamWriter;
+import com.aspose.omr.tiffio.TiffReader;
 import com.aspose.omr.tagvalue.ByteArrayValue2;
 import com.aspose.omr.tagvalue.RationalArrayValue;
 import com.aspose.omr.tagvalue.UIntArrayValue;
@@ -429,7 +429,7 @@ public final class TiffDirectory extends TiffTagSet {
      * @return TIFF metadata bytes.
      */
     public byte[] toBytes() {
-        StreamWriter writer = new StreamWriter(new ByteBuffer2());
+        TiffReader writer = com.aspose.omr.tiffio.TiffWriterFactory.create(new ByteBuffer2(), 0x4949);
         ObjectList<TiffDataType> tags = new ObjectList<TiffDataType>(ArrayBase.toList(getTagItems()));
         ObjectList<TiffDataType> exifTags = new ObjectList<TiffDataType>(ArrayBase.toList(getExifItems()));
         TiffDataType[] gpsTags = getGpsItems();

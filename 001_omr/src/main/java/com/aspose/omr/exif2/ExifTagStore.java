@@ -14,7 +14,6 @@ import com.aspose.omr.tiff.values.ShortArrayTag;
 import com.aspose.omr.tiff.values.UndefinedValue;
 import com.aspose.omr.tiff6.Rational;
 import com.aspose.omr.tiff6.TiffDataType;
-import com.aspose.omr.tiff6.UnsignedRational;
 
 import java.util.Iterator;
 
@@ -151,8 +150,8 @@ public class ExifTagStore {
 
     }
 
-    protected final UnsignedRational[] getRationals(int tag) {
-        UnsignedRational[] rationals = null;
+    protected final Rational[] getRationals(int tag) {
+        Rational[] rationals = null;
 
         TiffDataType data = getValue(tag);
         if (TypeUtil.isOfType(data, RationalValue.class)) {
@@ -162,14 +161,14 @@ public class ExifTagStore {
         return rationals;
     }
 
-    protected final void putRationals(int tag, UnsignedRational[] values, int index) {
+    protected final void putRationals(int tag, Rational[] values, int index) {
         RationalValue rationalValue = new RationalValue(tag);
         rationalValue.setRationals(values);
         Entry.store(entries, rationalValue, index);
     }
 
-    protected final UnsignedRational getRational(int tag) {
-        UnsignedRational rational = null;
+    protected final Rational getRational(int tag) {
+        Rational rational = null;
         TiffDataType data = getValue(tag);
         if (TypeUtil.isOfType(data, RationalValue.class)) {
             RationalValue rationalValue = (RationalValue) data;
@@ -180,9 +179,9 @@ public class ExifTagStore {
         return rational;
     }
 
-    protected final void putRational(int tag, UnsignedRational value, int index) {
+    protected final void putRational(int tag, Rational value, int index) {
         RationalValue rationalValue = new RationalValue(tag);
-        rationalValue.setRationals(new UnsignedRational[] { value });
+        rationalValue.setRationals(new Rational[] { value });
         Entry.store(entries, rationalValue, index);
     }
 

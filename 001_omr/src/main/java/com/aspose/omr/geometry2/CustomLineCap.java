@@ -132,6 +132,15 @@ public class CustomLineCap implements Cloneable
 	}
 
 	/**
+	 * True when the cap is drawn from an outline, which is stroked, rather than from its filled
+	 * path.
+	 */
+	public boolean needsRasterize()
+	{
+		return strokePath != null && strokePath.getPath().hasContent();
+	}
+
+	/**
 	 * True when either path has curve segments.
 	 */
 	public boolean isCurved()

@@ -1,8 +1,8 @@
 package com.aspose.omr.header;
 
+import com.aspose.omr.bitmap2.PaintSource;
 import com.aspose.omr.bitmap2.PatternPenObject;
-import com.aspose.omr.bitmap2.PenObject;
-import com.aspose.omr.bitmap2.SolidPenObject;
+import com.aspose.omr.bitmap2.SolidBrush;
 import com.aspose.omr.util2.ByteUtils;
 
 import java.awt.Color;
@@ -75,12 +75,12 @@ public class Pen
         this.type = toolAlign;
     }
 
-    public PenObject toRecord()
+    public PaintSource toRecord()
     {
         if (type == STYLE_NONE)
-            return new SolidPenObject(color);
+            return new SolidBrush(color);
         else if (type == STYLE_SOLID)
-            return new SolidPenObject(null);
+            return new SolidBrush(null);
         else
             return new PatternPenObject(width, color);
     }

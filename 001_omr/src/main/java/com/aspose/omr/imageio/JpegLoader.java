@@ -83,7 +83,7 @@ public class JpegLoader implements com.aspose.omr.palette.DecoderFactory {
 			// never stops the image from loading.
 			try
 			{
-				com.aspose.omr.tiff.TiffStream tiffStream = TiffReader.readExif(ms);
+				com.aspose.omr.tiffio.TiffReader tiffStream = TiffReader.readExif(ms);
 				com.aspose.omr.exif.TiffDirectory dir = TiffReader.readPage(tiffStream);
 				if (dir != null)
 				{

@@ -22,13 +22,11 @@ import com.aspose.omr.imaging.NumberBytes;
 import com.aspose.omr.imaging.OffsetStream;
 import com.aspose.omr.imaging.RasterImage;
 import com.aspose.omr.imaging.RasterImage2;
-import com.aspose.omr.streams.ExifStream;
-import com.aspose.omr.streams.TiffStream;
-import com.aspose.omr.streams.TiffStreamFactory;
+import com.aspose.omr.tiffio.TiffWriterFactory;
 import com.aspose.omr.palette.DecoderFactory;
 import com.aspose.omr.tagvalue.UIntArrayValue;
 import com.aspose.omr.tagvalue.UShortArrayValue;
-import com.aspose.omr.tifftags.TiffCompression;
+import com.aspose.omr.enums.Compression;
 import com.aspose.omr.tiff2.CompressedFrame;
 import com.aspose.omr.tiff2.TiffDataType;
 import com.aspose.omr.tiff2.TiffFrame;
@@ -58,9 +56,9 @@ public class TiffReader implements DecoderFactory
 		}
 	}
 
-	public static TiffStream readExif(ByteStream stream)
+	public static com.aspose.omr.tiffio.TiffReader readExif(ByteStream stream)
 	{
-		TiffStream stm = null;
+		com.aspose.omr.tiffio.TiffReader stm = null;
 		byte[] data = new byte[4];
 		stream.read(data, 0, 4);
 		short itagStart = BitConverter.readInt16(data, 0);
@@ -86,7 +84,7 @@ public class TiffReader implements DecoderFactory
 					("The EXIF header is unknown. Probably it is not a EXIF data format.");
 			}
 			stream.setLength(stream.getPosition() - 4);
-			stm = TiffStreamFactory.create(stream, byteOrder);
+			stm = TiffWriterFactory.create(stream, byteOrder);
 		}
 		return stm;
 	}
@@ -116,9 +114,9 @@ public class TiffReader implements DecoderFactory
 		return endian;
 	}
 
-	public static TiffStream readTiff(ByteStream stream, boolean errorCheck)
+	public static com.aspose.omr.tiffio.TiffReader readTiff(ByteStream stream, boolean errorCheck)
 	{
-		TiffStream stm = null;
+		com.aspose.omr.tiffio.TiffReader stm = null;
 		byte[] data = new byte[4];
 		stream.read(data, 0, 4);
 		short itagStart = BitConverter.readInt16(data, 0);
@@ -150,7 +148,7 @@ public class TiffReader implements DecoderFactory
 			if (endian)
 			{
 				stream.seek(0, 0);
-				stm = TiffStreamFactory.create(stream, byteOrder);
+				stm = TiffWriterFactory.create(stream, byteOrder);
 			}
 		}
 		return stm;
@@ -266,12 +264,12 @@ public class TiffReader implements DecoderFactory
 	@Override
 	public RasterImage createDecoder(OffsetStream stream, ColorSettings settings)
 	{
-		TiffStream tiffStream = readTiff(stream.getBaseStream(), true);
+		com.aspose.omr.tiffio.TiffReader tiffStream = readTiff(stream.getBaseStream(), true);
 		TiffFrame[] frames = readPages(tiffStream, settings);
 		return new TiffImage(frames);
 	}
 
-	static TiffDirectory readPage(TiffStream dataStream)
+	static TiffDirectory readPage(com.aspose.omr.tiffio.TiffReader dataStream)
 	{
 		TiffDirectory page = null;
 		dataStream.seek(4, 0);
@@ -349,7 +347,7 @@ public class TiffReader implements DecoderFactory
 		return page;
 	}
 
-	private static Ifd readIfd(TiffStream dataStream, ColorSettings settings)
+	private static Ifd readIfd(com.aspose.omr.tiffio.TiffReader dataStream, ColorSettings settings)
 	{
 		long entriesCount = TypeUtil.castLong(dataStream.readUInt16(), 8);
 		long entriesPosition = dataStream.getPosition();
@@ -385,14 +383,14 @@ public class TiffReader implements DecoderFactory
 		return r;
 	}
 
-	public static TiffDataType[] readEntries(TiffStream dataStream)
+	public static TiffDataType[] readEntries(com.aspose.omr.tiffio.TiffReader dataStream)
 	{
 		Ifd r = readIfd(dataStream, null);
 		r = r.copy();
 		return r.entries;
 	}
 
-	private static IfdGroups readSubIfds(TiffDataType[] entries, TiffStream dataStream, long ifdOffset, ColorSettings
+	private static IfdGroups readSubIfds(TiffDataType[] entries, com.aspose.omr.tiffio.TiffReader dataStream, long ifdOffset, ColorSettings
 		settings)
 	{
 		IfdGroups ifdGroups = new IfdGroups();
@@ -425,7 +423,7 @@ public class TiffReader implements DecoderFactory
 		return ifdGroups;
 	}
 
-	private static TiffDataType[] findSubIfd(TiffDataType[] entries, TiffStream dataStream, long ifdOffset, int tag,
+	private static TiffDataType[] findSubIfd(TiffDataType[] entries, com.aspose.omr.tiffio.TiffReader dataStream, long ifdOffset, int tag,
 		ColorSettings settings)
 	{
 		TiffDataType[] subIfd = null;
@@ -473,7 +471,7 @@ public class TiffReader implements DecoderFactory
 		}
 	}
 
-	private static void fixStripOffsets(TiffOptions imageOptions, TiffStream dataStream, long ifdStartOffset,
+	private static void fixStripOffsets(TiffOptions imageOptions, com.aspose.omr.tiffio.TiffReader dataStream, long ifdStartOffset,
 		long ifdEndOffset)
 	{
 		TiffDataType[] tagItems = imageOptions.getTags();
@@ -607,7 +605,7 @@ public class TiffReader implements DecoderFactory
 			byteCounts[0], 8), 10) + 7L, 10) / 8L, 10);
 	}
 
-	private TiffFrame[] readPages(TiffStream dataStream, ColorSettings settings)
+	private TiffFrame[] readPages(com.aspose.omr.tiffio.TiffReader dataStream, ColorSettings settings)
 	{
 		ObjectList<TiffFrame> frames = new ObjectList<TiffFrame>();
 		try
@@ -653,7 +651,7 @@ public class TiffReader implements DecoderFactory
 					// compression tag
 					if (imageOptions.hasTag(259) && supportedCompressions.indexOf(imageOptions.getCompression()) < 0)
 					{
-						throw new FixedSizeException("Unsupported compression type " + EnumBase.getName(TiffCompression.class, imageOptions.getCompression()));
+						throw new FixedSizeException("Unsupported compression type " + EnumBase.getName(Compression.class, imageOptions.getCompression()));
 					}
 					TiffOptions codecOptions = new TiffOptions(imageOptions);
 					CompressedFrame frameCore = new CompressedFrame(codecOptions, width, height, dataStream.getByteOrder(),
@@ -675,7 +673,7 @@ public class TiffReader implements DecoderFactory
 						tiffTagSet.setExifItems(sub.getExif());
 						tiffTagSet.setGpsItems(sub.getGps());
 
-						tiffTagSet.setBigEndian(TypeUtil.isType(dataStream, ExifStream.class));
+						tiffTagSet.setBigEndian(dataStream.isBigEndian());
 						frame.setMetadata(tiffTagSet);
 					}
 					frames.add(frame);

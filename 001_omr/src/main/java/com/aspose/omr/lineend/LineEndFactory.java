@@ -58,21 +58,18 @@ public class LineEndFactory {
 			switch (cap) {
 				case 1: {
 					double topA = pen.getScale() / 2.0F;
-					double topB = pen.getTransform().getScaleFactor();
 
-					return new BoxDrawer((float) topA, (float) topB);
+					return new BoxDrawer((float) topA, pen.getTransform().toAffine());
 				}
 				case 2: {
 					double topA = pen.getScale() / 2.0F;
-					double topB = pen.getTransform().getScaleFactor();
 
-					return new SidedPathDrawer((float) topA, (float) topB);
+					return new SidedPathDrawer((float) topA, pen.getTransform().toAffine());
 				}
 				case 3: {
 					double topA = pen.getScale() / 2.0F;
-					double topB = pen.getTransform().getScaleFactor();
 
-					return new ArcTipDrawer((float) topA, (float) topB);
+					return new ArcTipDrawer((float) topA, pen.getTransform().toAffine());
 				}
 			}
 		}

@@ -30,20 +30,20 @@ public final class MetafileDescriptor
 			Metafile3 source = (Metafile3)metafile;
 			this.plusInfo = new PlusInfo();
 
-			this.plusInfo.height = source.getHeight();
-			this.plusInfo.width = source.getWidth();
+			this.plusInfo.height = source.getHeight4();
+			this.plusInfo.width = source.getWidth4();
 			this.plusInfo.x = (int)source.getX();
 			this.plusInfo.y = (int)source.getY();
 			this.plusInfo.type = metafile.getType();
 			// Lengths from the records are doubled here and for headerSize below; for example, a
 			// data length of 40 gives a dataSize of 80.
-			this.plusInfo.dataSize = source.ensureRecords().getDataLength() * 2;
+			this.plusInfo.dataSize = source.ensureRecords().getSize() * 2;
 			this.plusInfo.dpiX = source.getDpiX();
 			this.plusInfo.dpiY = source.getDpiY();
 			this.plusInfo.padding = 0;
 			this.plusInfo.offset = 0;
-			this.plusInfo.format = source.ensureRecords().getFormat();
-			this.plusInfo.headerSize = source.ensureRecords().getHeaderLength() * 2;
+			this.plusInfo.format = source.ensureRecords().getVersion();
+			this.plusInfo.headerSize = source.ensureRecords().getHeaderWords() * 2;
 			this.plusInfo.imageHeader = new ImageHeader(source.ensureRecords());
 		}
 		else
@@ -57,8 +57,8 @@ public final class MetafileDescriptor
 			// so -10.6 gives -10.
 			this.legacyInfo.x = (int)(source.getX() + 0.5d);
 			this.legacyInfo.y = (int)(source.getY() + 0.5d);
-			this.legacyInfo.width = (int)(source.getWidth() + 0.5d);
-			this.legacyInfo.height = (int)(source.getHeight() + 0.5d);
+			this.legacyInfo.width = (int)(source.getWidth4() + 0.5d);
+			this.legacyInfo.height = (int)(source.getHeight4() + 0.5d);
 			this.legacyInfo.dpiX = source.getDpiX();
 			this.legacyInfo.dpiY = source.getDpiY();
 			this.legacyInfo.type = metafile.getType();

@@ -211,7 +211,7 @@ public final class Metafile3 extends Metafile2
         bounds = null;
         if (hasPlaceableHeader())
         {
-            bounds3 = getPlaceableHeader().bounds;
+            bounds3 = getPlaceableHeader().boundingBox;
             unitScale = getPlaceableHeader().unitsPerInch;
             // deviceBounds now refers to the same Rectangle as bounds3, not a copy.
             deviceBounds = bounds3;
@@ -635,7 +635,7 @@ public final class Metafile3 extends Metafile2
     public static Metafile3 create(int width, int height)
     {
         WmfPlaceableHeader placeable = new WmfPlaceableHeader();
-        placeable.bounds = new Rectangle(0, 0, width, height);
+        placeable.boundingBox = new Rectangle(0, 0, width, height);
         // The placeable header uses 96 units per inch, so the bounds equal pixels at the default
         // 96 dpi.
         placeable.unitsPerInch = 96;
@@ -997,13 +997,13 @@ public final class Metafile3 extends Metafile2
             ArrayList records = new ArrayList<>();
 
             WmfPlaceableHeader placeable = new WmfPlaceableHeader();
-            placeable.bounds = new Rectangle(0, 0, bmp.getImage().getWidth(), bmp.getImage().getHeight());
+            placeable.boundingBox = new Rectangle(0, 0, bmp.getImage().getWidth(), bmp.getImage().getHeight());
             placeable.unitsPerInch = 96;
             // The clip is replaced with the image size at 96 units per inch. The records loaded
             // from the template are kept and the image records are appended after them.
-            mf.records3.setClip(placeable.bounds, placeable.unitsPerInch);
+            mf.records3.setClip(placeable.boundingBox, placeable.unitsPerInch);
 
-            mf.bounds = new Rectangle2D.Float(placeable.bounds.x, placeable.bounds.y, placeable.bounds.width, placeable.bounds.height);
+            mf.bounds = new Rectangle2D.Float(placeable.boundingBox.x, placeable.boundingBox.y, placeable.boundingBox.width, placeable.boundingBox.height);
 
             // Only the one format value is handled. Any other value is an internal error.
             switch (bmpFormat)
@@ -1094,7 +1094,7 @@ public final class Metafile3 extends Metafile2
             }
             else if (r instanceof BaseRecord)
             {
-                addEntry(entries, ((BaseRecord)r).getPayload());
+                addEntry(entries, ((BaseRecord)r).getImage());
             }
             else if (r instanceof ShiftedPlacement)
             {

@@ -49,7 +49,7 @@ public class RasterizedPathPainter extends TransformedPathPainter
 
 		final GraphicsPath path = GraphicsPath.fromShape((Object) buildOutline(cap.getOutline(), xOff, yOff, ax * transformedSize, ay * transformedSize));
 
-		state.setShape(path);
+		state.setShape(path.getPath());
 		state.setStroke(new StrokeInfo(pen, state.getStroke().getMinWidth()));
 		// The outline points are already placed by the offset and direction, so an identity
 		// transform keeps them from being transformed a second time.

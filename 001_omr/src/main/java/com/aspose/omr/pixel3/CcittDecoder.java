@@ -15,7 +15,7 @@ import com.aspose.omr.fax.HuffmanTables;
 import com.aspose.omr.imaging4.RenderSettings;
 import com.aspose.omr.tiff6.BaseDecoder;
 import com.aspose.omr.tiff8.TiffOptions;
-import com.aspose.omr.tiffenums.Compression;
+import com.aspose.omr.enums.Compression;
 
 /**
  * Encodes pixel rows as CCITT bitstreams. Compression 2 is one-dimensional only, 3 is T.4 with

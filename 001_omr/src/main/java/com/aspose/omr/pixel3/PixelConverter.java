@@ -19,7 +19,7 @@ import com.aspose.omr.imaging4.PaletteFactory;
 import com.aspose.omr.imaging4.RenderSettings;
 import com.aspose.omr.raster.RasterLoaderFactory;
 import com.aspose.omr.subsampling.SubsampleBase;
-import com.aspose.omr.tiffenums.Compression;
+import com.aspose.omr.enums.Compression;
 
 public abstract class PixelConverter extends com.aspose.omr.tiff6.BaseDecoder {
     protected PixelConverter(com.aspose.omr.tiff8.TiffOptions tiff, int width, int planes) {

@@ -57,8 +57,8 @@ public final class DestPlacement extends MetaRecord {
 
     @Override
     public void play(BaseRenderer renderer, Metafile2 metafile, int recordIndex) throws WmfException {
-        // Source comes before destination in this call, the reverse of the stored order.
-        renderer.renderBitmap(rasterOp, payload.getImage(), srcBounds, destBounds);
+        // Destination comes before source, as they are stored.
+        renderer.drawBitmap(rasterOp, payload.getImage(), destBounds, srcBounds);
         super.play(renderer, metafile, recordIndex);
     }
 

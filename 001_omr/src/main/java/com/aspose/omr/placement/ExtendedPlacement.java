@@ -89,7 +89,7 @@ public final class ExtendedPlacement extends MetaRecord {
     @Override
     public void play(BaseRenderer renderer, Metafile2 metafile, int recordIndex) throws WmfException {
         // mode is kept for writing back but not used when playing.
-        renderer.renderBitmap(rasterOp, payload.getImage(), src, dest);
+        renderer.drawBitmap(rasterOp, payload.getImage(), dest, src);
         super.play(renderer, metafile, recordIndex);
     }
 

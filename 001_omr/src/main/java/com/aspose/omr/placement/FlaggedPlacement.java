@@ -71,7 +71,7 @@ public final class FlaggedPlacement extends MetaRecord {
     @Override
     public void play(BaseRenderer renderer, Metafile2 metafile, int recordIndex) throws WmfException {
         // Uses a fixed raster operation; mode and flags are not used when playing.
-        renderer.renderBitmap(0x00CC0020, payload.getImage(), new Rectangle(origin, bounds.getSize()), bounds);
+        renderer.drawBitmap(0x00CC0020, payload.getImage(), bounds, new Rectangle(origin, bounds.getSize()));
         super.play(renderer, metafile, recordIndex);
     }
 

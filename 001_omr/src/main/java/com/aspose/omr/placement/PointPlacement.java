@@ -61,7 +61,7 @@ public final class PointPlacement extends MetaRecord {
     @Override
     public void play(BaseRenderer renderer, Metafile2 metafile, int recordIndex) throws WmfException {
         // The source starts at origin and takes its size from bounds; bounds is the destination.
-        renderer.renderBitmap(rasterOp, payload.getImage(), new Rectangle(origin.x, origin.y, bounds.width, bounds.height), bounds);
+        renderer.drawBitmap(rasterOp, payload.getImage(), bounds, new Rectangle(origin.x, origin.y, bounds.width, bounds.height));
         super.play(renderer, metafile, recordIndex);
     }
 

@@ -103,7 +103,7 @@ public final class ShiftedPlacement extends MetaRecord {
             source.width = -source.width;
             source.x -= source.width;
         }
-        renderer.renderBitmap(rasterOp, payload.getImage(), source, bounds);
+        renderer.drawBitmap(rasterOp, payload.getImage(), bounds, source);
         super.play(renderer, metafile, recordIndex);
     }
 

@@ -51,7 +51,7 @@ public final class ClipRectRecord extends MetaRecord {
     public void play(BaseRenderer renderer, Metafile2 metafile, int recordIndex) throws WmfException {
         // The handle goes in the raster-operation position with no image, and bounds serve as both
         // source and destination.
-        renderer.renderBitmap(objectHandle, null, bounds, bounds);
+        renderer.drawBitmap(objectHandle, null, bounds, bounds);
         super.play(renderer, metafile, recordIndex);
     }
 }

@@ -105,10 +105,11 @@ public final class MetafileImageRecord extends MetaRecord {
         if (rgn == null) {
             throw new WmfException("MetafileImage broken.");
         }
-        // Keep setXOffset before applyRegion and both between saveState and restoreState(-1).
+        // The brush is selected before the region is filled, both between saveState and
+        // restoreState(-1).
         objRenderer.saveState();
-        objRenderer.setXOffset(this.xOffset);
-        objRenderer.applyRegion(rgn);
+        objRenderer.selectObject(this.xOffset);
+        objRenderer.fillShape(rgn);
         objRenderer.restoreState(-1);
         super.play(objRenderer, metafile, optID);
     }

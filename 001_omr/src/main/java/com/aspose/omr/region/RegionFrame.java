@@ -108,8 +108,8 @@ public final class RegionFrame extends MetaRecord {
         shape.append(pathIterator, false);
         // Renderer state is saved and restored around the stroke selection and fill.
         renderer.saveState();
-        renderer.selectStroke(strokeIndex);
-        renderer.fillPath(shape);
+        renderer.selectObject(strokeIndex);
+        renderer.fillShape(shape);
         renderer.restoreState(-1);
         super.play(renderer, metafile, recordIndex);
     }

@@ -54,7 +54,7 @@ public final class SelectObjectRecord extends ShortRecord {
             // An unknown handle aborts playback with the same message MetafileImageRecord uses.
             throw new WmfException("MetafileImage broken.");
         }
-        render.applyRegion(rgn);
+        render.setRegion(rgn);
         super.play(render, metaFil, objDetails);
     }
 }

@@ -415,7 +415,7 @@ public abstract class BaseRenderer {
             baseTransform.concatenate(device.getPageSetup().getTransform());
         }
         if( imageTransform != null) {
-            baseTransform.preConcatenate(imageTransform.getTransform());
+            baseTransform.preConcatenate(imageTransform.getAffine());
         }
         this.device = device;
         this.graphics = device.getGraphics2D();
@@ -836,6 +836,20 @@ public abstract class BaseRenderer {
             return;
         }
         applyRegion( AffineTransform.getTranslateInstance( xOffset, yOffset).createTransformedShape(state.clipRegion));
+    }
+
+    /**
+     * 1 alternate (even-odd) or 2 winding, for the paths and polygons built from now on.
+     */
+    public void setPolyFillMode(int mode) {
+        state.polyFillMode = mode;
+    }
+
+    /**
+     * Whether the selected pen draws, so filled shapes also get their outline.
+     */
+    public boolean isTextClipping() {
+        return (state.pen != null) && (state.pen.getColor() != null);
     }
 
     /**
@@ -1428,7 +1442,7 @@ public abstract class BaseRenderer {
      * Captures the stroke before the pen is applied. It is put back only when currentMode is still
      * MODE_STROKE and the pen left a stroke that is not a BasicStroke.
      */
-    private void strokeShape( Shape shape) {
+    public void strokeShape( Shape shape) {
         Stroke clipStroke = graphics.getStroke();
         applyFillMode();
         if( state.pen.isDefault()) {
@@ -2427,7 +2441,7 @@ public abstract class BaseRenderer {
         }
     }
 
-    Object getSlot(int slot) {
+    public Object getSlot(int slot) {
         if (slot < 0 || slot >= slots.size()) {
             return null;
         }
@@ -2865,7 +2879,7 @@ public abstract class BaseRenderer {
      * The transform is set to page × user explicitly and restored in finally, so an exception
      * thrown while filling cannot leave it changed.
      */
-    private void fillShape( Shape shape) {
+    public void fillShape( Shape shape) {
         AffineTransform userTransform = (state.userTransform != null) ?
             state.userTransform : new AffineTransform();
 

@@ -3,7 +3,7 @@ package com.aspose.omr.stroke;
 /**
  * Root finding and subdivision for the quadratic and cubic curves of the stroker.
  */
-final class CurveMath
+public final class CurveMath
 {
     private CurveMath()
     {
@@ -94,7 +94,7 @@ final class CurveMath
      * Splits the curve at src[srcOff] (type 6: quadratic, 8: cubic, as coordinate counts) at t;
      * [0, t] goes to left[leftOff] and [t, 1] to right[rightOff]. The arrays may be the same.
      */
-    static void splitCurve(float t, float[] src, int srcOff, float[] left, int leftOff, float[] right, int rightOff, int type)
+    public static void splitCurve(float t, float[] src, int srcOff, float[] left, int leftOff, float[] right, int rightOff, int type)
     {
         int n = type / 2;
         float[] xs = new float[n];

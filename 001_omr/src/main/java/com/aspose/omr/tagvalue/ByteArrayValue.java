@@ -3,7 +3,7 @@ package com.aspose.omr.tagvalue;
 import com.aspose.omr.System.ArgumentException;
 import com.aspose.omr.System.ArgumentNullException;
 import com.aspose.omr.flags.TypeUtil;
-import com.aspose.omr.stream.DataStream;
+import com.aspose.omr.tiffio.TiffReader;
 import com.aspose.omr.tiff2.TiffDataType;
 import com.aspose.omr.imaging.ArrayUtils;
 
@@ -115,13 +115,13 @@ public final class ByteArrayValue extends TiffDataType {
     }
     
     /**
-     * Writes the value data to the specified {@code DataStream}.
+     * Writes the value data to the specified {@code TiffReader}.
      *
      * @param dataStream Output data stream.
      * @return value data size.
      */
     @Override
-    public long readValueFrom(DataStream dataStream) {
+    public long readValueFrom(TiffReader dataStream) {
         if (dataStream == null) {
             throw (new ArgumentNullException("dataStream"));
         }
@@ -139,33 +139,33 @@ public final class ByteArrayValue extends TiffDataType {
     }
     
     /**
-     * Reads the values from the specified {@code DataStream}.
+     * Reads the values from the specified {@code TiffReader}.
      * Up to 4 bytes are read in place, more are read from the stored data position.
      *
      * @param dataStream Input data stream.
      * @param offset Number of bytes to read.
      */
     @Override
-    protected void writeDataAt(DataStream dataStream, long offset) {
+    protected void writeDataAt(TiffReader dataStream, long offset) {
         if (TypeUtil.convertNumeric(offset, 10) <= 4) {
             // Short arrays are read directly into a buffer sized to the count, from 0 to 4 bytes.
             bytes = new byte[(int) TypeUtil.convertNumeric(offset, 10)];
             dataStream.readFully(bytes);
         } else {
-            dataStream.write(TypeUtil.convertBoxed(dataStream.getPosition(), 10), 0);
+            dataStream.seek(dataStream.readUInt32(), 0);
             // The offset argument is the number of bytes to read.
             bytes = dataStream.readBytes(offset);
         }
     }
     
     /**
-     * Writes the specified 4 or fewer bytes, or the offset of the value data, in the {@code DataStream}.
+     * Writes the specified 4 or fewer bytes, or the offset of the value data, in the {@code TiffReader}.
      *
      * @param dataStream Output data stream.
      * @param dataOffset Current offset.
      */
     @Override
-    protected void writeValue(DataStream dataStream, long dataOffset) {
+    protected void writeValue(TiffReader dataStream, long dataOffset) {
         // Count > 4, write offset of the value
         if (TypeUtil.convertNumeric(getCount(), 10) > 4) {
             // This branch must use the same count above 4 as readValueFrom and getDataSize, so the

@@ -5,7 +5,7 @@ import com.aspose.omr.System.ArgumentNullException;
 import com.aspose.omr.System.ArrayBase;
 import com.aspose.omr.internal.NotSupportedException;
 import com.aspose.omr.flags.TypeUtil;
-import com.aspose.omr.stream.DataStream;
+import com.aspose.omr.tiffio.TiffReader;
 import com.aspose.omr.tiff2.TiffDataType;
 import com.aspose.omr.imaging.ArrayUtils;
 
@@ -95,13 +95,13 @@ public final class DoubleArrayValue extends PrimitiveValue {
     }
     
     /**
-     * Writes the value data to the specified {@code DataStream}.
+     * Writes the value data to the specified {@code TiffReader}.
      *
      * @param dataStream Output data stream.
      * @return value data size.
      */
     @Override
-    public long readValueFrom(DataStream dataStream) {
+    public long readValueFrom(TiffReader dataStream) {
         if (dataStream == null) {
             throw (new ArgumentNullException("dataStream"));
         }
@@ -117,14 +117,14 @@ public final class DoubleArrayValue extends PrimitiveValue {
     }
     
     /**
-     * Reads the values from the specified {@code DataStream}.
+     * Reads the values from the specified {@code TiffReader}.
      *
      * @param dataStream Input data stream.
      * @param offset Number of values to read.
      */
     @Override
-    protected void writeDataAt(DataStream dataStream, long offset) {
-        dataStream.write(TypeUtil.convertBoxed(dataStream.getPosition(), 10), 0);
+    protected void writeDataAt(TiffReader dataStream, long offset) {
+        dataStream.seek(dataStream.readUInt32(), 0);
         // The offset argument is passed as the number of doubles to read.
         doubles = dataStream.readDoubles(offset);
     }
@@ -135,7 +135,7 @@ public final class DoubleArrayValue extends PrimitiveValue {
      * @param dataStream Output data stream.
      */
     @Override
-    protected void writeValues(DataStream dataStream) {
+    protected void writeValues(TiffReader dataStream) {
         // One double already takes eight bytes, so this value never fits the 4-byte field and is
         // always written through readValueFrom.
         throw (new NotSupportedException("The tag value cannot fit 4 bytes."));

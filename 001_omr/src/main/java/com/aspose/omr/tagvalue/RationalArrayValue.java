@@ -5,7 +5,7 @@ import com.aspose.omr.System.ArgumentNullException;
 import com.aspose.omr.System.ArrayBase;
 import com.aspose.omr.internal.NotSupportedException;
 import com.aspose.omr.flags.TypeUtil;
-import com.aspose.omr.stream.DataStream;
+import com.aspose.omr.tiffio.TiffReader;
 import com.aspose.omr.tiff2.Rational;
 import com.aspose.omr.tiff2.TiffDataType;
 
@@ -93,13 +93,13 @@ public final class RationalArrayValue extends PrimitiveValue {
     }
     
     /**
-     * Writes the value data to the specified {@code DataStream}.
+     * Writes the value data to the specified {@code TiffReader}.
      *
      * @param dataStream Output data stream.
      * @return value data size.
      */
     @Override
-    public long readValueFrom(DataStream dataStream) {
+    public long readValueFrom(TiffReader dataStream) {
         if (dataStream == null) {
             throw (new ArgumentNullException("dataStream"));
         }
@@ -116,20 +116,20 @@ public final class RationalArrayValue extends PrimitiveValue {
     }
     
     /**
-     * Reads the values from the specified {@code DataStream}.
+     * Reads the values from the specified {@code TiffReader}.
      *
      * @param dataStream Input data stream.
      * @param offset Number of values to read.
      */
     @Override
-    protected void writeDataAt(DataStream dataStream, long offset) {
-        dataStream.write(TypeUtil.convertBoxed(dataStream.getPosition(), 10), 0);
+    protected void writeDataAt(TiffReader dataStream, long offset) {
+        dataStream.seek(dataStream.readUInt32(), 0);
         // The offset argument is passed as the number of rationals to read.
         rationals = dataStream.readRationals(offset);
     }
     
     @Override
-    protected void writeValues(DataStream dataStream) {
+    protected void writeValues(TiffReader dataStream) {
         // One rational already takes eight bytes, so it can never be stored in the 4-byte field.
         throw (new NotSupportedException("The tag value cannot fit 4 bytes."));
     }

@@ -4,7 +4,7 @@ import com.aspose.omr.System.ArgumentException;
 import com.aspose.omr.System.ArgumentNullException;
 import com.aspose.omr.System.ArrayBase;
 import com.aspose.omr.flags.TypeUtil;
-import com.aspose.omr.stream.DataStream;
+import com.aspose.omr.tiffio.TiffReader;
 import com.aspose.omr.tiff2.TiffDataType;
 import com.aspose.omr.imaging.ArrayUtils;
 
@@ -95,13 +95,13 @@ public final class ShortArrayValue extends PrimitiveValue {
     }
     
     /**
-     * Writes the value data to the specified {@code DataStream}.
+     * Writes the value data to the specified {@code TiffReader}.
      *
      * @param dataStream Output data stream.
      * @return value data size.
      */
     @Override
-    public long readValueFrom(DataStream dataStream) {
+    public long readValueFrom(TiffReader dataStream) {
         if (dataStream == null) {
             throw (new ArgumentNullException("dataStream"));
         }
@@ -120,19 +120,19 @@ public final class ShortArrayValue extends PrimitiveValue {
     }
     
     /**
-     * Reads the values from the specified {@code DataStream}.
+     * Reads the values from the specified {@code TiffReader}.
      *
      * @param dataStream Input data stream.
      * @param offset Number of values to read.
      */
     @Override
-    protected void writeDataAt(DataStream dataStream, long offset) {
+    protected void writeDataAt(TiffReader dataStream, long offset) {
         // Counts of 2 or less are read from the value field itself, without the position write
         // first.
         if (TypeUtil.convertNumeric(offset, 10) <= 2) {
             shorts = dataStream.readShorts(offset);
         } else {
-            dataStream.write(TypeUtil.convertBoxed(dataStream.getPosition(), 10), 0);
+            dataStream.seek(dataStream.readUInt32(), 0);
             // The offset argument is passed as the number of shorts to read.
             shorts = dataStream.readShorts(offset);
         }
@@ -144,7 +144,7 @@ public final class ShortArrayValue extends PrimitiveValue {
      * @param dataStream Output data stream.
      */
     @Override
-    protected void writeValues(DataStream dataStream) {
+    protected void writeValues(TiffReader dataStream) {
         // This needs a non-null array of at most two shorts, or the padding length below would be
         // negative.
         dataStream.write(shorts);

@@ -13,7 +13,7 @@ import com.aspose.omr.flags.TypeUtil;
 import com.aspose.omr.tagvalue.ShortArrayValue;
 import com.aspose.omr.tagvalue.UShortArrayValue;
 import com.aspose.omr.tiff3.TiffOptions;
-import com.aspose.omr.tifftags.TiffCompression;
+import com.aspose.omr.enums.Compression;
 
 /**
  * Maps the compression code in the options to a frame codec. Any code not listed throws
@@ -74,7 +74,7 @@ class CodecFactory {
                 return new PackBitsEncoder(options, width, height);
         }
 
-        throw new ArgumentOutOfRangeException(StringHelper.concat(new String[]{"codec not supported - Codec #", EnumBase.getName(TiffCompression.class, options.getCompression())}));
+        throw new ArgumentOutOfRangeException(StringHelper.concat(new String[]{"codec not supported - Codec #", EnumBase.getName(Compression.class, options.getCompression())}));
     }
 
 }

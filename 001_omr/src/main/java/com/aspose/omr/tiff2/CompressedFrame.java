@@ -13,7 +13,7 @@ import com.aspose.omr.codecs.PackBitsStripDecoder;
 import com.aspose.omr.codecs.RawImageReader;
 import com.aspose.omr.codecs.ScanlineImageReader;
 import com.aspose.omr.codecs.StripImageReader;
-import com.aspose.omr.enums.TiffCompressions;
+import com.aspose.omr.enums.Compression;
 import com.aspose.omr.file.ByteStream;
 import com.aspose.omr.flags.TypeUtil;
 import com.aspose.omr.imaging.ColorSettings;
@@ -22,8 +22,8 @@ import com.aspose.omr.imaging.ResizeSettings;
 import com.aspose.omr.palette.ByteRenderer;
 import com.aspose.omr.palette.ScanlineWriter;
 import com.aspose.omr.palette.ShapeRenderer;
-import com.aspose.omr.streams.BinaryStream;
-import com.aspose.omr.streams.BinaryStreamFactory;
+import com.aspose.omr.tiffio.TiffReader;
+import com.aspose.omr.tiffio.TiffWriterFactory;
 import com.aspose.omr.tiff3.TiffOptions;
 
 /**
@@ -80,7 +80,7 @@ public class CompressedFrame implements ShapeRenderer {
 		// used, not its position.
 		this.dataStream.seek(0L, 0);
 		// Byte order comes from the options, so multi-byte values decode in the frame's own order.
-		BinaryStream byteStream = BinaryStreamFactory.create(this.dataStream, this.options.getByteOrder());
+		TiffReader byteStream = TiffWriterFactory.create(this.dataStream, this.options.getByteOrder());
 		this.getCodec().readRegion(byteStream, r.getHeight(), sink);
 	}
 
@@ -151,7 +151,7 @@ public class CompressedFrame implements ShapeRenderer {
 		default:
 			// The message carries the enum name of the value.
 			throw new ArgumentOutOfRangeException(StringHelper.concat(new String[] { "codec not supported - Codec #",
-					EnumBase.getName(TiffCompressions.class, this.options.getCompression()) }));
+					EnumBase.getName(Compression.class, this.options.getCompression()) }));
 		}
 	}
 

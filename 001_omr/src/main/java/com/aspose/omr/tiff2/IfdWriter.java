@@ -4,8 +4,7 @@ import com.aspose.omr.System.ArrayBase;
 import com.aspose.omr.internal.NotSupportedException;
 import com.aspose.omr.collections5.ObjectList;
 import com.aspose.omr.flags.TypeUtil;
-import com.aspose.omr.streams.BigEndianBinaryStream;
-import com.aspose.omr.streams.BinaryStream;
+import com.aspose.omr.tiffio.TiffReader;
 import com.aspose.omr.tagvalue.UndefinedValue;
 import com.aspose.omr.tiff3.TiffOptions;
 
@@ -42,10 +41,10 @@ public class IfdWriter {
 		return TiffOptions.countTags(this.entries.toArray(new TiffDataType[0]));
 	}
 
-	public static void writeHeader(BinaryStream writer) {
+	public static void writeHeader(TiffReader writer) {
 		// "II" for little-endian, "MM" for big-endian
 		int byteOrder = 18761;
-		if (TypeUtil.is(writer, BigEndianBinaryStream.class)) {
+		if (writer.isBigEndian()) {
 			byteOrder = 19789;
 		}
 		writer.writeInt16((short) byteOrder);
@@ -95,7 +94,7 @@ public class IfdWriter {
 	 * @param lastFrame
 	 *            Whether no IFD follows this one
 	 */
-	public void writeIfd(BinaryStream output, long dataOffset, boolean lastFrame) {
+	public void writeIfd(TiffReader output, long dataOffset, boolean lastFrame) {
 		// align the data offset to 4 bytes
 		long filler = 4L - TypeUtil.castToUInt32(TypeUtil.castToUInt32(dataOffset, 10) % 4L, 10);
 		if (TypeUtil.castToUInt32(Long.valueOf(filler), 10) != 4L) {
@@ -120,7 +119,7 @@ public class IfdWriter {
 		padDataValues(output, entryArray);
 	}
 
-	private static long writeDataValues(BinaryStream writer, TiffDataType[] entries, long newOffset) {
+	private static long writeDataValues(TiffReader writer, TiffDataType[] entries, long newOffset) {
 		for (TiffDataType entry : entries) {
 			// This filter must match padDataValues. Both passes have to skip the same entries, or
 			// the offsets written here will not match where the values land.
@@ -133,7 +132,7 @@ public class IfdWriter {
 		return newOffset;
 	}
 
-	private static void padDataValues(BinaryStream output, TiffDataType[] entires) {
+	private static void padDataValues(TiffReader output, TiffDataType[] entires) {
 		for (TiffDataType entry : entires) {
 			if ((entry != null) && (entry.hasData()) && (!TypeUtil.is(entry, UndefinedValue.class))) {
 				// readValueFrom writes the value and returns a length; the padding brings each
@@ -199,7 +198,7 @@ public class IfdWriter {
 		}
 
 		@Override
-		public long readValueFrom(BinaryStream output) {
+		public long readValueFrom(TiffReader output) {
 			output.writeUInt16(TypeUtil.castToUInt16(Integer.valueOf(this.children.length), 9));
 			// Child values start after the child entries and a 2-byte terminator, e.g. position
 			// 100 with 3 children gives 100 + 36 + 2 = 138.
@@ -228,12 +227,12 @@ public class IfdWriter {
 		}
 
 		@Override
-		protected void writeDataAt(BinaryStream output, long offset) {
+		protected void writeDataAt(TiffReader output, long offset) {
 			throw new NotSupportedException();
 		}
 
 		@Override
-		protected void writeValue(BinaryStream output, long offset) {
+		protected void writeValue(TiffReader output, long offset) {
 			// The directory entry holds the sub-IFD offset.
 			output.writeUInt32(offset);
 		}

@@ -4,7 +4,7 @@ import com.aspose.omr.exceptions2.EnumValueException;
 import com.aspose.omr.imaging.Rectangle2;
 import com.aspose.omr.palette.ScanlineWriter;
 import com.aspose.omr.tiff3.TiffOptions;
-import com.aspose.omr.tiffio.TiffStream;
+import com.aspose.omr.tiffio.TiffReader;
 
 public abstract class StrippedFrame extends FrameBase {
 
@@ -30,6 +30,6 @@ public abstract class StrippedFrame extends FrameBase {
         }
     }
 
-    public abstract void readRegion(TiffStream dataStream, Rectangle2 region,
+    public abstract void readRegion(TiffReader dataStream, Rectangle2 region,
                                     ScanlineWriter scanlineWriter);
 }

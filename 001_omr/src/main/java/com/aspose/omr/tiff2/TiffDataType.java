@@ -12,9 +12,9 @@ import com.aspose.omr.exceptions.OmrStreamException;
 import com.aspose.omr.flags.TypeUtil;
 import com.aspose.omr.imaging.GeometryHelper;
 import com.aspose.omr.tagvalue.UndefinedValue;
-import com.aspose.omr.tiffio.TiffStream;
+import com.aspose.omr.tiffio.TiffReader;
 import com.aspose.omr.tiff.tag.TagId;
-import com.aspose.omr.tifftags.TiffFieldType;
+import com.aspose.omr.tiffenums.TiffDataTypes;
 
 /**
  * Base class for the entries of a TIFF tag directory.
@@ -116,12 +116,12 @@ public abstract class TiffDataType implements Comparable {
      * order that write emits them. A null stream throws ArgumentNullException before anything is
      * read.
      */
-    public static TiffDataType read(TiffStream dataStream) {
+    public static TiffDataType read(TiffReader dataStream) {
         if (dataStream == null) {
             throw new ArgumentNullException("dataStream");
         }
 
-        TiffStream reader = dataStream;
+        TiffReader reader = dataStream;
 
         // Read the header.
         int tag = reader.readUInt16();
@@ -192,7 +192,7 @@ public abstract class TiffDataType implements Comparable {
      * @param dataStream The data stream.
      * @param offset     The offset.
      */
-    public void write(TiffStream dataStream, long offset) {
+    public void write(TiffReader dataStream, long offset) {
         if (dataStream == null) {
             throw new ArgumentNullException("dataStream");
         }
@@ -207,11 +207,11 @@ public abstract class TiffDataType implements Comparable {
             this.writeValue(dataStream, offset);
         } catch (RuntimeException x) {
             throw new OmrStreamException(StringHelper
-                    .concat(new String[]{"Unable to Write values for ", EnumBase.getName(TiffFieldType.class, this.getType()), " Message : ", x.getMessage()}));
+                    .concat(new String[]{"Unable to Write values for ", EnumBase.getName(TiffDataTypes.class, this.getType()), " Message : ", x.getMessage()}));
         }
     }
 
-    public abstract long readValueFrom(TiffStream dataStream);
+    public abstract long readValueFrom(TiffReader dataStream);
 
     @Override
     public String toString() {
@@ -240,7 +240,7 @@ public abstract class TiffDataType implements Comparable {
         }
 
 
-        return StringHelper.concat(new String[]{"Tag: ", EnumBase.getName(TagId.class, getTag()), " Type: ", EnumBase.getName(TiffFieldType.class, getType()), " Count: ",
+        return StringHelper.concat(new String[]{"Tag: ", EnumBase.getName(TagId.class, getTag()), " Type: ", EnumBase.getName(TiffDataTypes.class, getType()), " Count: ",
                 UInt32Utils.formatValue(getCount()), " Value: ", value});
     }
 
@@ -250,7 +250,7 @@ public abstract class TiffDataType implements Comparable {
      * @param dataStream The data stream.
      * @param count      The value count.
      */
-    protected abstract void writeDataAt(TiffStream dataStream, long count);
+    protected abstract void writeDataAt(TiffReader dataStream, long count);
 
     /**
      * Writes the value fields of teh tag.
@@ -258,7 +258,7 @@ public abstract class TiffDataType implements Comparable {
      * @param dataStream The data stream.
      * @param offset     The offset.
      */
-    protected abstract void writeValue(TiffStream dataStream, long offset);
+    protected abstract void writeValue(TiffReader dataStream, long offset);
 
     /**
      * Copies to the specified instance.

@@ -15,8 +15,8 @@ import com.aspose.omr.imaging.ValueReplacer;
 import com.aspose.omr.palette.FrameProcessor;
 import com.aspose.omr.palette.ScanlineWriter;
 import com.aspose.omr.palette.ShapeRenderer;
-import com.aspose.omr.streams.BinaryStream;
-import com.aspose.omr.streams.BinaryStreamFactory;
+import com.aspose.omr.tiffio.TiffReader;
+import com.aspose.omr.tiffio.TiffWriterFactory;
 import com.aspose.omr.tagvalue.ShortArrayValue;
 import com.aspose.omr.tagvalue.UShortArrayValue;
 import com.aspose.omr.tiff3.TiffOptions;
@@ -166,7 +166,7 @@ public final class TiffFrame extends RasterImage3 {
 	 * @param additional
 	 *            Optional EXIF and GPS tags
 	 */
-	public static void writeFrame(RasterImage2 image, BinaryStream writer, boolean isLast, TiffOptions options,
+	public static void writeFrame(RasterImage2 image, TiffReader writer, boolean isLast, TiffOptions options,
 			TiffTagSet additional) {
 		// The passed options are changed in place below, so the caller's object ends up holding
 		// this frame's size and strip tags.
@@ -271,7 +271,7 @@ public final class TiffFrame extends RasterImage3 {
 			order = TypeUtil.as(this.getParent(), TiffImage.class).getByteOrder();
 		}
 
-		writeFrame(this, BinaryStreamFactory.create(stream, order), true, this.options, this.imageSource);
+		writeFrame(this, TiffWriterFactory.create(stream, order), true, this.options, this.imageSource);
 	}
 
 	@Override
@@ -306,7 +306,7 @@ public final class TiffFrame extends RasterImage3 {
 		 * @param height
 		 *            The image height
 		 */
-		public StripDataWriter(TiffOptions options, long dataOffset, BinaryStream stream, int width, int height) {
+		public StripDataWriter(TiffOptions options, long dataOffset, TiffReader stream, int width, int height) {
 			this.encoder = CodecFactory.create(options, width, height);
 			long rowsPerStrip = options.getRowsPerStrip();
 			// Predictor filtering is on only when the encoder settings report mode 2.
@@ -330,7 +330,7 @@ public final class TiffFrame extends RasterImage3 {
 	}
 
 	private static class StripTracker implements FrameProcessor {
-		private final BinaryStream output;
+		private final TiffReader output;
 		private final long rowsPerStrip;
 		private final long[] stripOffsets;
 		private final long[] stripByteCounts;
@@ -341,7 +341,7 @@ public final class TiffFrame extends RasterImage3 {
 		private long stripIndex;
 		private long stripBytes;
 
-		public StripTracker(BinaryStream stream, long offset, long rowCount, long rowsPerStrip, boolean usePredictor) {
+		public StripTracker(TiffReader stream, long offset, long rowCount, long rowsPerStrip, boolean usePredictor) {
 			this.usePredictor = usePredictor;
 			this.output = stream;
 			this.position = offset;

@@ -21,8 +21,8 @@ import com.aspose.omr.palette.ByteRenderer;
 import com.aspose.omr.palette.ColorTable;
 import com.aspose.omr.palette.ScanlineWriter;
 import com.aspose.omr.palette.ShapeRenderer;
-import com.aspose.omr.tiffio.TiffStream;
-import com.aspose.omr.tiffio.TiffStreamFactory;
+import com.aspose.omr.tiffio.TiffReader;
+import com.aspose.omr.tiffio.TiffWriterFactory;
 
 import java.util.Iterator;
 
@@ -623,7 +623,7 @@ public final class TiffImage extends RasterImage2 {
         ensureNotDisposed();
 
         // The stored byte order decides the stream's byte order for the whole file.
-        writeFrames(TiffStreamFactory.create(stream, this.byteOrder));
+        writeFrames(TiffWriterFactory.create(stream, this.byteOrder));
     }
 
     @Override
@@ -652,7 +652,7 @@ public final class TiffImage extends RasterImage2 {
         getActiveFrame().writePixels(length.toRectangle(), pixels);
     }
 
-    private void writeFrames(TiffStream dataStream) {
+    private void writeFrames(TiffReader dataStream) {
         ensureNotDisposed();
 
         // Writing always starts at position 0 with the header, then the frames in collection

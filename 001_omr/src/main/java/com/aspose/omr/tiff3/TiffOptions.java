@@ -26,8 +26,8 @@ import com.aspose.omr.tagvalue.RationalArrayValue;
 import com.aspose.omr.tagvalue.UIntArrayValue;
 import com.aspose.omr.tagvalue.UShortArrayValue;
 import com.aspose.omr.tagvalue.UndefinedValue;
-import com.aspose.omr.tifftag.Compression;
-import com.aspose.omr.tifftag.ExtraSamples;
+import com.aspose.omr.enums.Compression;
+import com.aspose.omr.tiffenums.ExtraSampleType;
 import com.aspose.omr.tiff.tag.FileType;
 import com.aspose.omr.tiff.tag.FillOrder;
 import com.aspose.omr.tiff.tag.Orientation;
@@ -36,7 +36,7 @@ import com.aspose.omr.tiff.tag.Photometric;
 import com.aspose.omr.tiff.tag.Predictor;
 import com.aspose.omr.tiff.tag.ResolutionUnit;
 import com.aspose.omr.tifftag.T4Options;
-import com.aspose.omr.tifftag.Thresholding;
+import com.aspose.omr.tiff.tag.Dithering;
 import com.aspose.omr.tiff2.Rational;
 import com.aspose.omr.tiff2.TiffDataType;
 import com.aspose.omr.tagfactory.AsciiValueFactory;
@@ -392,7 +392,7 @@ public class TiffOptions extends ImageOptionsBase {
 
 	public void setExtraSamples(int value) {
 		setDefinedIntTag(0x0152,
-			TypeUtil.toNetType((ExtraSamples.class)), value);
+			TypeUtil.toNetType((ExtraSampleType.class)), value);
 	}
 
 	public int getFillOrder() {
@@ -692,7 +692,7 @@ public class TiffOptions extends ImageOptionsBase {
 	}
 
 	public void setThresholding(int value) {
-		setDefinedIntTag(0x0107, TypeUtil.toNetType((Thresholding.class)), value);
+		setDefinedIntTag(0x0107, TypeUtil.toNetType((Dithering.class)), value);
 	}
 
 	/**
@@ -1083,7 +1083,7 @@ public class TiffOptions extends ImageOptionsBase {
 
 	private void setByteTag(int tag, byte[] value) {
 		ByteArrayValue bav = (ByteArrayValue)setTagValue(tag, new ByteArrayValueFactory());
-		bav.setValues(value);
+		bav.setBytes(value);
 		addTag(bav);
 	}
 

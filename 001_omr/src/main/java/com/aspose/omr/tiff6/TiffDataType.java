@@ -5,7 +5,7 @@ import com.aspose.omr.System.StringHelper;
 import com.aspose.omr.System.UInt32Utils;
 import com.aspose.omr.System.Text.msStringBuilder;
 import com.aspose.omr.imaging4.GeometryUtils2;
-import com.aspose.omr.tiffenums.TiffTags;
+import com.aspose.omr.tiff.tag.TagId;
 import com.aspose.omr.tiff.values.UnparsedValue;
 import com.aspose.omr.flags.TypeUtil;
 
@@ -40,7 +40,7 @@ public abstract class TiffDataType implements Comparable
 
    public final long getByteSize()
    {
-      return GeometryUtils2.toByteSize(getSize());
+      return GeometryUtils2.alignToFourBytes(getSize());
    }
 
    public abstract long getSize();
@@ -69,7 +69,7 @@ public abstract class TiffDataType implements Comparable
  * @param filePos the file pos
  * @return the tiff data type
  */
-public static TiffDataType read(com.aspose.omr.tiffio.TiffStreamReader dataStream, long filePos)
+public static TiffDataType read(com.aspose.omr.tiffio.TiffReader dataStream, long filePos)
    {
       if (dataStream == null)
       {
@@ -149,7 +149,7 @@ public static TiffDataType read(com.aspose.omr.tiffio.TiffStreamReader dataStrea
            
    }
 
-   public final void write(com.aspose.omr.tiffio.TiffStreamWriter dataStream, long filePos)
+   public final void write(com.aspose.omr.tiffio.TiffIfdWriter dataStream, long filePos)
    {
       if (dataStream == null)
       {
@@ -173,7 +173,7 @@ public static TiffDataType read(com.aspose.omr.tiffio.TiffStreamReader dataStrea
       }
    }
 
-   public abstract long writeTo(com.aspose.omr.tiffio.TiffStreamWriter dataStream);
+   public abstract long writeTo(com.aspose.omr.tiffio.TiffIfdWriter dataStream);
 
    @Override
    public String toString()
@@ -185,7 +185,7 @@ public static TiffDataType read(com.aspose.omr.tiffio.TiffStreamReader dataStrea
       if (TypeUtil.isInstance(value, com.aspose.omr.System.ArrayBase.class))
       {
          msStringBuilder builder = new msStringBuilder();
-         builder.appendChar('{');
+         builder.append("{");
          com.aspose.omr.System.ArrayBase dataCollection = TypeUtil.asType(value, com.aspose.omr.System.ArrayBase.class);
          for (int i = 0; i < dataCollection.getLength(); i++)
          {
@@ -196,7 +196,7 @@ public static TiffDataType read(com.aspose.omr.tiffio.TiffStreamReader dataStrea
             else
             {
                builder.append(dataCollection.getByIndex(i));
-               builder.appendChar('}');
+               builder.append("}");
             }
          }
 
@@ -207,12 +207,12 @@ public static TiffDataType read(com.aspose.omr.tiffio.TiffStreamReader dataStrea
          valueToStr = getValue().toString();
       }
 
-      return StringHelper.concat(new String[] { "Tag: ", EnumHelper.getName(TiffTags.class, getTagId()), " Type: ", EnumHelper.getName(com.aspose.omr.tiffenums.TiffDataTypes.class, getType()), " Count: ", UInt32Utils.formatValue(getCount()), " Value: ", valueToStr });
+      return StringHelper.concat(new String[] { "Tag: ", EnumHelper.getName(TagId.class, getTagId()), " Type: ", EnumHelper.getName(com.aspose.omr.tiffenums.TiffDataTypes.class, getType()), " Count: ", UInt32Utils.formatValue(getCount()), " Value: ", valueToStr });
    }
 
-   protected abstract void readValue(com.aspose.omr.tiffio.TiffStreamReader dataStream, long filePos, long count);
+   protected abstract void readValue(com.aspose.omr.tiffio.TiffReader dataStream, long filePos, long count);
 
-   protected abstract void writeValue(com.aspose.omr.tiffio.TiffStreamWriter dataStream, long filePos);
+   protected abstract void writeValue(com.aspose.omr.tiffio.TiffIfdWriter dataStream, long filePos);
 
    protected void copyTagInto(TiffDataType dataType)
    {

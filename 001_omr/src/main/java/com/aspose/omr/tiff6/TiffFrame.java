@@ -104,7 +104,7 @@ public class TiffFrame implements IntStage
 			PositionedStream stream = new PositionedStream(dataStream);
 			try
 			{
-				com.aspose.omr.tiffio.TiffStreamReader reader = com.aspose.omr.tiffio.TiffStreamFactory.createReader(stream, dataOptions.getByteOrder());
+				com.aspose.omr.tiffio.TiffReader reader = com.aspose.omr.tiffio.TiffWriterFactory.readFromStream(stream, dataOptions.getByteOrder());
 				// A fresh reader for each call keeps decode state out of the shared codec.
 				// Property values configured on getCodec() are then copied onto it.
 				TiffStripReader stripReader = createCodec(imageOptions);
@@ -207,7 +207,7 @@ public class TiffFrame implements IntStage
 			}
 			default:
 			{
-			   throw new com.aspose.omr.System.ArgumentOutOfRangeException(StringHelper.concat(new String[] { "codec not supported - Codec #", EnumHelper.getName(com.aspose.omr.tiffenums.TiffCompressions.class, dataOptions.getCompression()) }));
+			   throw new com.aspose.omr.System.ArgumentOutOfRangeException(StringHelper.concat(new String[] { "codec not supported - Codec #", EnumHelper.getName(com.aspose.omr.enums.Compression.class, dataOptions.getCompression()) }));
 			}
 		}
 

@@ -224,13 +224,13 @@ public class TiffFrame2 extends AbstractPixelProcessor {
      */
     @Override
     public double getHorizontalResolution() {
-        TiffRational res = null;
+        Rational res = null;
         // The field is read directly rather than through getOptions, so ensureReady is not
         // triggered. The base class value is used when either options or its XResolution is null.
         if (options != null)
             res = options.getXResolution();
         if (res != null) {
-            return res.getValue();
+            return res.toDouble();
         }
         return super.getHorizontalResolution();
     }
@@ -243,7 +243,7 @@ public class TiffFrame2 extends AbstractPixelProcessor {
         // Without options the value goes to the base class, which is also where the getter falls
         // back to.
         if (options != null)
-            options.setXResolution(TiffRational.of(value));
+            options.setXResolution(Rational.fromDouble(value));
         else
             super.setHorizontalResolution(value);
     }
@@ -253,11 +253,11 @@ public class TiffFrame2 extends AbstractPixelProcessor {
      */
     @Override
     public double getVerticalResolution() {
-        TiffRational res = null;
+        Rational res = null;
         if (options != null)
             res = options.getYResolution();
         if (res != null) {
-            return res.getValue();
+            return res.toDouble();
         }
         return super.getVerticalResolution();
     }
@@ -269,7 +269,7 @@ public class TiffFrame2 extends AbstractPixelProcessor {
     public void setVerticalResolution(double value) {
         // Same fallback as the horizontal setter.
         if (options != null)
-            options.setYResolution(TiffRational.of(value));
+            options.setYResolution(Rational.fromDouble(value));
         else
             super.setVerticalResolution(value);
     }

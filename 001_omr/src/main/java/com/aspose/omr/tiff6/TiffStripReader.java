@@ -42,7 +42,7 @@ public abstract class TiffStripReader extends TiffDataReader {
    * @param layout The strip layout.
    * @param sink   The result sink
    */
-  public abstract void readStrips(com.aspose.omr.tiffio.TiffInput reader, IntRectangle layout, IntTransform sink);
+  public abstract void readStrips(com.aspose.omr.tiffio.TiffReader reader, IntRectangle layout, IntTransform sink);
 
   /**
    * <p> Checks whether a certain size fits in memory</p>

@@ -20,7 +20,7 @@ import com.aspose.omr.fax.HuffmanTables;
 import com.aspose.omr.imaging4.AreaSplitter;
 import com.aspose.omr.imaging4.LoadOptions;
 import com.aspose.omr.imaging4.NamedFlag;
-import com.aspose.omr.streams.TiffStream;
+import com.aspose.omr.tiffio.TiffReader;
 import com.aspose.omr.tiff6.TiffStripReader;
 import com.aspose.omr.tiff8.TiffOptions;
 import com.aspose.omr.tiles.RegionSink;
@@ -62,7 +62,7 @@ public class CcittDecoder
      * goes to AreaSplitter, with the sink as the callback.
      */
     @Override
-    public void readStrips(TiffStream stream, IntRectangle area, IntTransform decoder)
+    public void readStrips(TiffReader stream, IntRectangle area, IntTransform decoder)
     {
         IntRectangle rect = (tiled ? new IntRectangle(0, 0, tileWidth, tileHeight) : area).copy();
         FaxDecoder sink = tiled
@@ -82,7 +82,7 @@ public class CcittDecoder
     {
         private final CcittDecoder owner;
 
-        public RegionDecoder(CcittDecoder owner, TiffStream stream, IntTransform bitReader,
+        public RegionDecoder(CcittDecoder owner, TiffReader stream, IntTransform bitReader,
                              IntRectangle rect)
         {
             super(owner, stream, bitReader, rect.copy());
@@ -128,7 +128,7 @@ public class CcittDecoder
     private static class FaxDecoder
             implements ImageSink
     {
-        public FaxDecoder(CcittDecoder owner, TiffStream stream, IntTransform bitReader,
+        public FaxDecoder(CcittDecoder owner, TiffReader stream, IntTransform bitReader,
                           IntRectangle rect)
         {
             this.bitReader = bitReader;

@@ -146,7 +146,7 @@ abstract class TiffImageDecoder extends com.aspose.omr.tiff6.TiffStripReader
 	 @param options The colour conversion interface.
 	*/
 	@Override
-	public void readStrips(com.aspose.omr.streams.DataStream stream, IntRectangle area, com.aspose.omr.filter3.IntTransform options)
+	public void readStrips(com.aspose.omr.tiffio.TiffReader stream, IntRectangle area, com.aspose.omr.filter3.IntTransform options)
 	{
 		int bpc = getDirectory().getPlanarConfiguration();
 		com.aspose.omr.decode.ImageDecoder loader;
@@ -210,7 +210,7 @@ abstract class TiffImageDecoder extends com.aspose.omr.tiff6.TiffStripReader
 		 @param options Colour space converter <see cref="IntTransform"/>
 		 @param area The area to load
 		*/
-		public StripLoader(TiffImageDecoder source, com.aspose.omr.streams.DataStream stream, com.aspose.omr.filter3.IntTransform options, IntRectangle area)
+		public StripLoader(TiffImageDecoder source, com.aspose.omr.tiffio.TiffReader stream, com.aspose.omr.filter3.IntTransform options, IntRectangle area)
 		{
 			area.copyTo(bounds);
 			this.transform = options;
@@ -783,7 +783,7 @@ abstract class TiffImageDecoder extends com.aspose.omr.tiff6.TiffStripReader
 		 @param options Colour space converter <see cref="IntTransform"/>
 		 @param area The area to load
 		*/
-		public ContiguousLoader(TiffImageDecoder source, com.aspose.omr.streams.DataStream stream, com.aspose.omr.filter3.IntTransform options, IntRectangle area)
+		public ContiguousLoader(TiffImageDecoder source, com.aspose.omr.tiffio.TiffReader stream, com.aspose.omr.filter3.IntTransform options, IntRectangle area)
 		{
 			area.copyTo(bounds);
 			this.transform = options;
@@ -1046,7 +1046,7 @@ abstract class TiffImageDecoder extends com.aspose.omr.tiff6.TiffStripReader
 		 @param options The colour conversion interface
 		 @param area The area to load
 		*/
-		public JpegLoader(TiffImageDecoder source, com.aspose.omr.streams.DataStream stream, com.aspose.omr.filter3.IntTransform options, IntRectangle area)
+		public JpegLoader(TiffImageDecoder source, com.aspose.omr.tiffio.TiffReader stream, com.aspose.omr.filter3.IntTransform options, IntRectangle area)
 		{
 			area.copyTo(bounds);
 			this.transform = options;

@@ -27,7 +27,7 @@ import com.aspose.omr.regions.RegionSink;
 import com.aspose.omr.strips.SampleUnpacker;
 import com.aspose.omr.strips.StripReadTask;
 import com.aspose.omr.strips.StripTable;
-import com.aspose.omr.streams.ImageStream;
+import com.aspose.omr.tiffio.TiffReader;
 import com.aspose.omr.subsampling.SubsampleBase;
 import com.aspose.omr.subsampling.SubsampleDecoder;
 import com.aspose.omr.tiff6.TiffDataReader;
@@ -45,7 +45,7 @@ public class TiffPage extends TiffStripReader {
 
 
 	@Override
-	public void readStrips(final ImageStream stream, IntRectangle bounds, IntTransform context) {
+	public void readStrips(final TiffReader stream, IntRectangle bounds, IntTransform context) {
 
 		int planar = getTiffOptions().getPlanarConfiguration();
         ImageDecoder decoder = isPlanar
@@ -69,7 +69,7 @@ public class TiffPage extends TiffStripReader {
 
 	static class SimpleStripDecoder extends ImageDecoder implements ImageSink {
 
-		public SimpleStripDecoder(final TiffPage page_, ImageStream stream_, IntTransform context_, IntRectangle bounds) {
+		public SimpleStripDecoder(final TiffPage page_, TiffReader stream_, IntTransform context_, IntRectangle bounds) {
 			this.startColumn = bounds.getLeft();
 			this.rowStride = bounds.getRight();
 			this.context = context_;
@@ -482,7 +482,7 @@ public class TiffPage extends TiffStripReader {
 
 			return samples;
 		}
-        private final ImageStream stream;
+        private final TiffReader stream;
 		private final long[] stripOffsets;
 		private final IntTransform context;
         private final StripTable stripTable;
@@ -514,7 +514,7 @@ public class TiffPage extends TiffStripReader {
 			});
 		}
 
-        public ImageStripDecoder(final TiffPage page_, final ImageStream stream_, IntTransform context_, IntRectangle bounds) {
+        public ImageStripDecoder(final TiffPage page_, final TiffReader stream_, IntTransform context_, IntRectangle bounds) {
             this.startColumn = bounds.getLeft();
             this.rowStride = bounds.getRight();
             this.context = context_;
@@ -1017,7 +1017,7 @@ public class TiffPage extends TiffStripReader {
 			}
 		}
 
-        private final ImageStream stream;
+        private final TiffReader stream;
 		private final long[][] stripOffsets;
         private final IntTransform context;
         private final StripTable stripTable;
@@ -1037,7 +1037,7 @@ public class TiffPage extends TiffStripReader {
 
 	static class PlanarStripDecoder extends ImageDecoder implements RegionSink, ImageSink {
 
-		public PlanarStripDecoder(final TiffPage page_, ImageStream stream_, IntTransform context_) {
+		public PlanarStripDecoder(final TiffPage page_, TiffReader stream_, IntTransform context_) {
 
 			this.context = context_;
             this.stream = stream_;
@@ -1159,7 +1159,7 @@ public class TiffPage extends TiffStripReader {
             return samples;
         }
 
-		private final ImageStream stream;
+		private final TiffReader stream;
 		private final int[][] lookupTables;
 		private final boolean jpegCompressed;
 		private int samplesPerPixel;

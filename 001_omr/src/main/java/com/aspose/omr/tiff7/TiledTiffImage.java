@@ -30,8 +30,8 @@ import com.aspose.omr.collections5.ObjectList;
 import com.aspose.omr.errors2.ImageDataException;
 import com.aspose.omr.tiles.TileHandler;
 import com.aspose.omr.tiles.TileReader;
-import com.aspose.omr.streams.StreamSource;
-import com.aspose.omr.streams.StreamWriter;
+import com.aspose.omr.tiffio.TiffReader;
+import com.aspose.omr.tiffio.BigEndianWriter;
 import com.aspose.omr.tiff6.TiffDataType;
 import com.aspose.omr.tiff6.TiffStripReader;
 import com.aspose.omr.tiff8.TiffOptions;
@@ -157,7 +157,7 @@ public class TiledTiffImage extends TiffStripReader {
     public final long[] getQTables() { return this.qTables; }
 
     @Override
-    public void readStrips(StreamSource source, IntRectangle bounds, IntTransform sink) {
+    public void readStrips(TiffReader source, IntRectangle bounds, IntTransform sink) {
         ImageSink stripReader;
 
         if (tiled) {
@@ -172,10 +172,10 @@ public class TiledTiffImage extends TiffStripReader {
     static class TileDecoder implements TileHandler, ImageSink {
         private final IntTransform sink;
         private final long offset;
-        private final StreamSource stream;
+        private final TiffReader stream;
         private final TiledTiffImage owner;
 
-        public TileDecoder(StreamSource source, IntTransform sink, long jpegOffset, TiledTiffImage owner) {
+        public TileDecoder(TiffReader source, IntTransform sink, long jpegOffset, TiledTiffImage owner) {
             this.stream = source;
             this.sink = sink;
             this.offset = jpegOffset;
@@ -245,10 +245,10 @@ public class TiledTiffImage extends TiffStripReader {
 
         private final IntTransform sink;
         private final long offset;
-        private final StreamSource stream;
+        private final TiffReader stream;
         private final TiledTiffImage owner;
 
-        public StripLoader(StreamSource source, IntTransform sink, long jpegOffset, TiledTiffImage owner) {
+        public StripLoader(TiffReader source, IntTransform sink, long jpegOffset, TiledTiffImage owner) {
             this.stream = source;
             this.sink = sink;
             this.offset = jpegOffset;
@@ -308,7 +308,7 @@ public class TiledTiffImage extends TiffStripReader {
                 case (byte)0xDA:
                     if (owner.getJpegOffset() != 0 && owner.getJpegLength() != 0 && owner.tileOffsets != null && owner.tileByteCounts != null) {
                         PositionedStream resultStream = new PositionedStream(new ByteBuffer2(), true);
-                        StreamWriter writer = new StreamWriter(resultStream);
+                        BigEndianWriter writer = new BigEndianWriter(resultStream);
                         int maxH = 1;
                         int maxV = 1;
                         if (components != null) {
@@ -326,8 +326,8 @@ public class TiledTiffImage extends TiffStripReader {
                             restartInterval = owner.getRestartInterval();
                         }
                         writer.write(new byte[]{});
-                        writer.writeShort(4);
-                        writer.writeShort(restartInterval & 0xffff);
+                        writer.writeUInt16(4);
+                        writer.writeUInt16(restartInterval & 0xffff);
                         ObjectList<byte[]> rstMarkers = new ObjectList<byte []>();
                         rstMarkers.add(new byte[] {});
                         rstMarkers.add(new byte[] {});

@@ -19,13 +19,13 @@ import com.aspose.omr.imaging4.DoublePoint;
 import com.aspose.omr.imaging4.ImageOptionsBase;
 import com.aspose.omr.filter3.ColorTable;
 import com.aspose.omr.xmp2.XmpMetadata;
-import com.aspose.omr.tiff.core.TagFactory;
-import com.aspose.omr.tiff.factories.AsciiFactory;
-import com.aspose.omr.tiff.factories.ByteValueFactory;
-import com.aspose.omr.tiff.factories.LongArrayFactory;
-import com.aspose.omr.tiff.factories.RationalFactory;
-import com.aspose.omr.tiff.factories.ShortArrayFactory;
-import com.aspose.omr.tiff.factories.UnsignedLongFactory;
+import com.aspose.omr.factories.RowFactory;
+import com.aspose.omr.valuefactories.AsciiValueFactory;
+import com.aspose.omr.valuefactories.ByteValueFactory;
+import com.aspose.omr.valuefactories.LongArrayTagFactory;
+import com.aspose.omr.valuefactories.RationalValueFactory;
+import com.aspose.omr.valuefactories.ShortArrayTagFactory;
+import com.aspose.omr.valuefactories.UnsignedLongValueFactory;
 import com.aspose.omr.validators.BaseValidator;
 import com.aspose.omr.validators.BaselineValidator;
 import com.aspose.omr.validators.ColorBitsValidator;
@@ -42,16 +42,16 @@ import com.aspose.omr.tiff.values.UnsignedLongValue;
 import com.aspose.omr.tiff6.IfdOffset;
 import com.aspose.omr.tiff6.Rational;
 import com.aspose.omr.tiff6.TiffDataType;
-import com.aspose.omr.tiffenums.Compression;
+import com.aspose.omr.enums.Compression;
 import com.aspose.omr.tiffenums.ExtraSampleType;
-import com.aspose.omr.tiffenums.FillOrder;
-import com.aspose.omr.tiffenums.Orientation;
-import com.aspose.omr.tiffenums.PhotometricInterpretation;
-import com.aspose.omr.tiffenums.PlanarConfiguration;
-import com.aspose.omr.tiffenums.Predictor;
-import com.aspose.omr.tiffenums.ResolutionUnit;
-import com.aspose.omr.tiffenums.SubfileType;
-import com.aspose.omr.tiffenums.Thresholding;
+import com.aspose.omr.tiff.tag.FillOrder;
+import com.aspose.omr.tiff.tag.Orientation;
+import com.aspose.omr.tiff.tag.Photometric;
+import com.aspose.omr.tiff.tag.PlanarConfig;
+import com.aspose.omr.tiff.tag.Predictor;
+import com.aspose.omr.tiff.tag.ResolutionUnit;
+import com.aspose.omr.tiff.tag.FileType;
+import com.aspose.omr.tiff.tag.Dithering;
 
 /**
  Options for the TIFF (baseline and extended) image format.
@@ -908,7 +908,7 @@ public class TiffOptions extends ImageOptionsBase {
     }
 
     public final void setPhotometric(int value) {
-        this.writeEnumTag(262, TypeUtil.typeOf(PhotometricInterpretation.class), value);
+        this.writeEnumTag(262, TypeUtil.typeOf(Photometric.class), value);
     }
 
     /**
@@ -921,7 +921,7 @@ public class TiffOptions extends ImageOptionsBase {
     }
 
     public final void setPlanarConfiguration(int value) {
-        this.writeEnumTag(284, TypeUtil.typeOf(PlanarConfiguration.class), value & 0xffff);
+        this.writeEnumTag(284, TypeUtil.typeOf(PlanarConfig.class), value & 0xffff);
     }
 
     /**
@@ -1116,7 +1116,7 @@ public class TiffOptions extends ImageOptionsBase {
     }
 
     public final void setSubfileType(long value) {
-        this.writeEnumTag(254, TypeUtil.typeOf(SubfileType.class), value & 0xFFFFFFFFL);
+        this.writeEnumTag(254, TypeUtil.typeOf(FileType.class), value & 0xFFFFFFFFL);
     }
 
     /**
@@ -1140,7 +1140,7 @@ public class TiffOptions extends ImageOptionsBase {
     }
 
     public final void setThresholding(int value) {
-        this.writeEnumTag(263, TypeUtil.typeOf(Thresholding.class), value & 0xffff);
+        this.writeEnumTag(263, TypeUtil.typeOf(Dithering.class), value & 0xffff);
     }
 
     /**
@@ -1639,13 +1639,13 @@ public class TiffOptions extends ImageOptionsBase {
     }
 
     private void writeIntTag(int tagId, int[] value) {
-        ShortArrayTag tag = (ShortArrayTag) this.createTag(tagId, new ShortArrayFactory());
+        ShortArrayTag tag = (ShortArrayTag) this.createTag(tagId, new ShortArrayTagFactory());
         tag.setValues(value);
         this.addTag(tag);
     }
 
     private void writeLongTag(int tagId, long[] value) {
-        LongArrayTag tag = (LongArrayTag) this.createTag(tagId, new LongArrayFactory());
+        LongArrayTag tag = (LongArrayTag) this.createTag(tagId, new LongArrayTagFactory());
         tag.setValues(value);
         this.addTag(tag);
     }
@@ -1667,7 +1667,7 @@ public class TiffOptions extends ImageOptionsBase {
         }
 
         if (offsets.size() > 0) {
-            UnsignedLongValue offsetTag = (UnsignedLongValue) this.createTag(tagId, new UnsignedLongFactory());
+            UnsignedLongValue offsetTag = (UnsignedLongValue) this.createTag(tagId, new UnsignedLongValueFactory());
             long[] longOffsets = new long[offsets.size()];
             for (int i = 0; i < longOffsets.length; i++) {
                 longOffsets[i] = offsets.get(i);
@@ -1678,7 +1678,7 @@ public class TiffOptions extends ImageOptionsBase {
     }
 
     private void writeRationalTag(int tagId, Rational[] value) {
-        RationalValue rationalTag = (RationalValue) this.createTag(tagId, new RationalFactory());
+        RationalValue rationalTag = (RationalValue) this.createTag(tagId, new RationalValueFactory());
         rationalTag.setRationals(value);
         this.addTag(rationalTag);
     }
@@ -1758,7 +1758,7 @@ public class TiffOptions extends ImageOptionsBase {
     }
 
     private void writeString(int tagId, String value) {
-        AsciiValue tag = (AsciiValue) this.createTag(tagId, new AsciiFactory());
+        AsciiValue tag = (AsciiValue) this.createTag(tagId, new AsciiValueFactory());
         tag.setText(value);
         this.addTag(tag);
     }
@@ -1797,7 +1797,7 @@ public class TiffOptions extends ImageOptionsBase {
     /**
      Returns the existing tag with the id when its type matches the created one, otherwise the created tag.
      */
-    private TiffDataType createTag(int tagType, TagFactory factory) {
+    private TiffDataType createTag(int tagType, RowFactory factory) {
         // The factory receives the id reduced to 16 bits, while the map lookup uses the id as
         // given.
         TiffDataType createdTag = factory.create(tagType & 0xffff);

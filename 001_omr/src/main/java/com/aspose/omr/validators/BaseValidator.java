@@ -9,7 +9,7 @@ import com.aspose.omr.System.UInt16Utils;
 import com.aspose.omr.errors2.CodedException;
 import com.aspose.omr.flags.TypeUtil;
 import com.aspose.omr.enums.Compression;
-import com.aspose.omr.enums.Photometric;
+import com.aspose.omr.tiff.tag.Photometric;
 import com.aspose.omr.tiff8.TiffOptions;
 
 /**

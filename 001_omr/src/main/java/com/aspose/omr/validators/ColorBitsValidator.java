@@ -4,7 +4,7 @@ import com.aspose.omr.System.EnumHelper;
 import com.aspose.omr.System.StringHelper;
 import com.aspose.omr.errors2.CodedException;
 import com.aspose.omr.enums.Compression;
-import com.aspose.omr.enums.Photometric;
+import com.aspose.omr.tiff.tag.Photometric;
 import com.aspose.omr.tiff8.TiffOptions;
 
 /**

@@ -32,7 +32,7 @@ public final class CreatePaletteRecord extends BoundsRecord
 	public void play(BaseRenderer renderer, Metafile2 datas, int length) throws WmfException
 	{
 		// PaletteIndexRecord makes the same call with 1 instead of 4.
-		renderer.selectPalette(bounds, 4);
+		renderer.combineClip(bounds, 4);
 		super.play(renderer, datas,length);
 	}
 }

@@ -33,7 +33,7 @@ public final class PaletteIndexRecord extends BoundsRecord
     @Override
     public void play(BaseRenderer renderer, Metafile2 datas, int length) throws WmfException
     {
-        renderer.selectPalette(this.bounds, 1);
+        renderer.combineClip(this.bounds, 1);
         super.play(renderer, datas,length);
     }
 }

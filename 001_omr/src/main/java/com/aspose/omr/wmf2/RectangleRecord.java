@@ -50,7 +50,7 @@ public final class RectangleRecord extends ShortRectRecord
 	{
 		// Arguments go in x numerator, x denominator, y numerator, y denominator order. That is
 		// the reverse of their order in the record bytes.
-		renderer.drawRectangle(xNumerator, xDenominator, yNumerator, yDenominator);
+		renderer.setWindow(xNumerator, xDenominator, yNumerator, yDenominator);
 		super.play(renderer, metafile,length);
 	}
 }

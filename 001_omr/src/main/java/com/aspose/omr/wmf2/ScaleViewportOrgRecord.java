@@ -24,7 +24,7 @@ public final class ScaleViewportOrgRecord extends PointRecord
 	{
 		// There is no constructor here, so point comes only from PointRecord. It must be set
 		// before play dereferences it.
-		renderer.scaleViewportOrigin(point.x, point.y);
+		renderer.translateRegion(point.x, point.y);
 		super.play(renderer, metafile,length);
 	}
 }

@@ -44,7 +44,7 @@ public final class ScaledRectRecord extends ShortRectRecord
 	@Override
 	public void play(BaseRenderer renderer, Metafile2 metafile, int length) throws WmfException
 	{
-		renderer.scaleRectangle(xNumerator, xDenominator, yNumerator, yDenominator);
+		renderer.setViewport(xNumerator, xDenominator, yNumerator, yDenominator);
 		super.play(renderer, metafile,length);
 	}
 }

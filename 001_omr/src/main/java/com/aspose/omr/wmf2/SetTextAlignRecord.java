@@ -40,7 +40,7 @@ public final class SetTextAlignRecord extends ShortRecord
 		if (ctx != null)
 		{
 			// cases fall through
-			switch (ctx.getHorizontalAlignment())
+			switch (ctx.getAlignment())
 			{
 				// Cases fall through: horizontal 0 or 1 gives 6|2 = 6, and horizontal 2 gives 2.
 				// Any other value adds nothing.
@@ -57,7 +57,7 @@ public final class SetTextAlignRecord extends ShortRecord
 
 			// Vertical 0 or 1 adds 6 and vertical 2 adds nothing. Any other value returns before
 			// bit 8 is set. Horizontal 2 with vertical 2 gives 10; with vertical 5 it gives 2.
-			switch (ctx.getVerticalAlignment())
+			switch (ctx.getLineAlignment())
 			{
 				case 0:
 					value |= 0;

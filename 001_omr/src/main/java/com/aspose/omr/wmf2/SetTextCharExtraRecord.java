@@ -27,7 +27,7 @@ public final class SetTextCharExtraRecord extends ShortRecord
 	public void play(BaseRenderer renderer, Metafile2 metafile, int length) throws WmfException
 	{
 		// There is no value constructor, so this passes 0 unless write has read the record.
-		renderer.setTextCharExtra(this.value);
+		renderer.setCharExtra(this.value);
 		super.play(renderer, metafile, length);
 	}
 

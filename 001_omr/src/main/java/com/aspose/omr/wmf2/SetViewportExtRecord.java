@@ -46,7 +46,7 @@ public final class SetViewportExtRecord extends DimensionRecord
 	public void play(BaseRenderer renderer, Metafile2 metafile, int length) throws WmfException
 	{
 		// size is null unless this constructor or write has set it.
-		renderer.setViewportExtent(size);
+		renderer.setSize(size);
 		super.play(renderer, metafile,length);
 	}
 }

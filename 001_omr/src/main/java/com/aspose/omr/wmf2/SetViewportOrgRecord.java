@@ -51,7 +51,7 @@ public final class SetViewportOrgRecord extends PointRecord
 	{
 		// Coordinates are device units and are passed to the renderer as they are, with no
 		// scaling.
-		renderer.setViewportOrigin(point);
+		renderer.setPosition(point);
 		super.play(renderer, metafile,length);
 	}
 }

@@ -76,7 +76,7 @@ class Base64Type extends AtomicDatatype {
 		return (c <= 'z' && DECODE_TABLE[c] != (byte)-1);
 	}
 	@Override
-    EnumBase createValue(String lexical, StringInterner nt, NamespaceResolver resolver) {
+    Producer createValue(String lexical, StringInterner nt, NamespaceResolver resolver) {
 		Object o = parse(lexical, nt, resolver);		 
 	    return new StringValue ((String)(o instanceof String ? o : null));
     }

@@ -16,7 +16,7 @@ class ByteType extends IntegralDatatype {
 	}
 
 	@Override
-    EnumBase createValue(String lexical, StringInterner nt, NamespaceResolver resolver) {
+    Producer createValue(String lexical, StringInterner nt, NamespaceResolver resolver) {
 	    // The byte is wrapped. compareValues unwraps both sides first, so Wrapper and plain Byte
 	    // values compare alike.
 	    return new Wrapper<>(_Byte.valueOf(XmlValidator.parseByte(normalize(lexical))));

@@ -32,7 +32,7 @@ class CollapsedStringType extends BuiltinDatatype {
 	}
 
 	@Override
-    EnumBase createValue(String lexical, StringInterner nt, NamespaceResolver resolver) {
+    Producer createValue(String lexical, StringInterner nt, NamespaceResolver resolver) {
 	    return new StringValue(normalize(lexical));
     }
 

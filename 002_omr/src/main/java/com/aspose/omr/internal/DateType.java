@@ -27,7 +27,7 @@ class DateType extends CollapsedStringType {
 		return createValue(lexical , nt , resolver);
 	}
 	@Override
-    EnumBase createValue(String lexical, StringInterner nt, NamespaceResolver resolver) {
+    Producer createValue(String lexical, StringInterner nt, NamespaceResolver resolver) {
 	    // The normalized text must match "yyyy-MM-dd" exactly.
 	    return DateTime.parseExact(normalize(lexical), "yyyy-MM-dd", null);
     }

@@ -11,7 +11,7 @@ import java.util.TreeMap;
  * Converts between enum values held as long and their names, using one EnumInfo per enum class
  * kept in a shared registry.
  */
-public abstract class EnumUtils extends EnumBase
+public abstract class EnumUtils extends Producer
 {
     public final static char[] SEPARATORS = {','};
 

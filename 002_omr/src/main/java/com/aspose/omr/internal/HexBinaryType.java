@@ -34,7 +34,7 @@ class HexBinaryType extends CollapsedStringType {
 		return createValue(lexical , nt , resolver);
 	}
 	@Override
-    EnumBase createValue(String lexical, StringInterner nt, NamespaceResolver resolver) {
+    Producer createValue(String lexical, StringInterner nt, NamespaceResolver resolver) {
 	    return new Wrapper<>(XmlValidator.parseHexBinary(normalize(lexical)));
     }
 

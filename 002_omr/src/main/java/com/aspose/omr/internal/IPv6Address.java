@@ -343,7 +343,7 @@ public class IPv6Address {
 
 	// Methods
 	public String toString() {
-		TextBuilder result = new TextBuilder();
+		StringBuilder result = new StringBuilder();
 		int zeroPosition = -1; /* Start index of longest group of zeros */
 		int longestSequence = 0;
 		int currentSequenceLength = 0;
@@ -423,7 +423,7 @@ public class IPv6Address {
 			return toString();
 		}
 
-		TextBuilder builder = new TextBuilder();
+		StringBuilder builder = new StringBuilder();
 
 		for (int i = 0; i < words.length - 1; i++) {
 			builder.appendFormat("{0:X4}:", new Object[] { _Integer.valueOf(words[i]) });

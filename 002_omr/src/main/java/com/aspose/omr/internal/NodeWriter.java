@@ -168,7 +168,7 @@ public abstract class NodeWriter implements IDisposable {
 				writeEndElement();
 				break;
 			default:
-				throw new XmlParseException(StringUtils.concat(new String[] {"Unexpected node ", reader.getQualifiedName(), " of type ", EnumUtils.getName(XmlNodeType.class, reader.getNodeType())}));
+				throw new XmlParseException(StringUtils.concat(new String[] {"Unexpected node ", reader.getQualifiedName(), " of type ", EnumUtils.format(XmlNodeType.class, reader.getNodeType())}));
 		}
   		
   		// Every handled node leaves the reader one step past it, which the child loop above

@@ -14,7 +14,7 @@ class NumberType extends AtomicDatatype {
 	}
 
 	@Override
-    EnumBase createValue(String lexical, StringInterner nt, NamespaceResolver resolver) {
+    Producer createValue(String lexical, StringInterner nt, NamespaceResolver resolver) {
 		// Relies on parse returning a NumericValue, or the cast fails.
 		return new NumericValueItem((NumericValue) parse(lexical, nt, resolver)) ;
 	}

@@ -49,7 +49,7 @@ public abstract class Reader implements IDisposable {
     }
 
     public String readToEnd() {
-        TextBuilder sb = new TextBuilder();
+        StringBuilder sb = new StringBuilder();
         int ch;
         while ((ch = readChar()) != -1) {
             sb.append((char) ch);

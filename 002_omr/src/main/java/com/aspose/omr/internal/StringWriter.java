@@ -1,26 +1,26 @@
 package com.aspose.omr.internal;
 
 /**
- * Appends everything to a TextBuilder that the caller may supply and later read through getBuilder
+ * Appends everything to a StringBuilder that the caller may supply and later read through getBuilder
  * or toString. After close or release, writes throw, but the builder stays readable.
  */
 public class StringWriter extends Writer {
 
-    private TextBuilder builder;
+    private StringBuilder builder;
     private boolean closed;
 
     public StringWriter() {
-        this(new TextBuilder());
+        this(new StringBuilder());
     }
 
     /**
      * The builder is kept by reference, so writes land in the caller's builder.
      */
-    public StringWriter(TextBuilder sb) {
+    public StringWriter(StringBuilder sb) {
         this(sb, null);
     }
 
-    public StringWriter(TextBuilder sb, IFormatProvider formatProvider) {
+    public StringWriter(StringBuilder sb, IFormatProvider formatProvider) {
         if (sb == null)
             throw new ArgumentNullException("sb");
         this.builder = sb;
@@ -47,7 +47,7 @@ public class StringWriter extends Writer {
         this.closed = true;
     }
 
-    public TextBuilder getBuilder() {
+    public StringBuilder getBuilder() {
         return this.builder;
     }
 

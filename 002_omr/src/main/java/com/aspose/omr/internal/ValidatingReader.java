@@ -27,7 +27,7 @@ public class ValidatingReader extends XmlReader implements ParserContextProvider
 	
 	private SchemaInfoProvider extensionReader;
 	
-	private TextBuilder errorCollector;
+	private StringBuilder errorCollector;
 
 	
 	public final ParseContext handlers;
@@ -46,7 +46,7 @@ public class ValidatingReader extends XmlReader implements ParserContextProvider
 
 		this.state = 1;
 		this.validationType = 1;
-		this.errorCollector = new TextBuilder();
+		this.errorCollector = new StringBuilder();
 	}
 
 	

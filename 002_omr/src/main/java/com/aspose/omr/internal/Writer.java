@@ -13,7 +13,7 @@ public abstract class Writer implements IDisposable {
 
     protected Writer() {
         // The separator is captured as a char array when the writer is constructed.
-        this.lineSeparator = StringUtils.toCharArray(Settings.NEW_LINE);
+        this.lineSeparator = StringUtils.toCharArray(System.lineSeparator());
     }
 
     public abstract Encoding getEncoding();

@@ -1,7 +1,7 @@
 package com.aspose.omr.tiff.values;
 
 import com.aspose.omr.System.ArrayBase;
-import com.aspose.omr.streams.TiffIfdWriter;
+import com.aspose.omr.tiffio.TiffIfdWriter;
 import com.aspose.omr.tiff6.TiffDataType;
 
 /**

@@ -6,8 +6,8 @@ import com.aspose.omr.System.ArrayBase;
 import com.aspose.omr.internal.NotSupportedException;
 import com.aspose.omr.flags.TypeUtil;
 import com.aspose.omr.imaging4.ArrayUtils;
-import com.aspose.omr.streams.TiffIfdReader;
-import com.aspose.omr.streams.TiffIfdWriter;
+import com.aspose.omr.tiffio.TiffReader;
+import com.aspose.omr.tiffio.TiffIfdWriter;
 import com.aspose.omr.tiff6.TiffDataType;
 
 /**
@@ -106,7 +106,7 @@ public final class DoubleArrayTag extends ArrayTagValue
      * @param count The number of items in the stream.
      */
     @Override
-    protected void readValue(TiffIfdReader dataStream, long offset, long count)
+    protected void readValue(TiffReader dataStream, long offset, long count)
     {
         // There is no packed case here, so the field always holds an offset. A block running past
         // the end of the stream is skipped, and the values are left unchanged.

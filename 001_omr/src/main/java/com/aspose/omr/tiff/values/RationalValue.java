@@ -4,7 +4,7 @@ import com.aspose.omr.System.ArgumentException;
 import com.aspose.omr.System.ArgumentNullException;
 import com.aspose.omr.System.ArrayBase;
 import com.aspose.omr.flags.TypeUtil;
-import com.aspose.omr.tiff6.TiffRational;
+import com.aspose.omr.tiff6.Rational;
 import com.aspose.omr.tiffio.TiffIfdWriter;
 import com.aspose.omr.tiffio.TiffReader;
 
@@ -13,7 +13,7 @@ import com.aspose.omr.tiffio.TiffReader;
 */
 public final class RationalValue extends ArrayTagValue
 {
-	private TiffRational[] rationals;
+	private Rational[] rationals;
 
 	/** 
 	 Initializes a new instance of the {@link RationalValue} class.
@@ -31,7 +31,7 @@ public final class RationalValue extends ArrayTagValue
 	 
 	 @return The underlying rational array.
 	*/
-	public final TiffRational[] getRationals()
+	public final Rational[] getRationals()
 	{
 		return rationals;
 	}
@@ -41,7 +41,7 @@ public final class RationalValue extends ArrayTagValue
 	 
 	 @param value The rational array.
 	*/
-	public final void setRationals(TiffRational[] value)
+	public final void setRationals(Rational[] value)
 	{
 		this.rationals = value;
 	}
@@ -103,13 +103,13 @@ public final class RationalValue extends ArrayTagValue
 	{
 		if (value != null)
 		{
-			if (!TypeUtil.isInstanceOf(value, TiffRational[].class))
+			if (!TypeUtil.isInstanceOf(value, Rational[].class))
 			{
-				throw new ArgumentException("Only TiffRational array is supported.");
+				throw new ArgumentException("Only Rational array is supported.");
 			}
 		}
 
-		rationals = TypeUtil.convert(value, TiffRational[].class);
+		rationals = TypeUtil.convert(value, Rational[].class);
 	}
 
 	/** 
@@ -126,12 +126,12 @@ public final class RationalValue extends ArrayTagValue
 			throw new ArgumentNullException("dataStream");
 		}
 
-		TiffRational[] dataToWrite = rationals;
+		Rational[] dataToWrite = rationals;
 		// Null or empty data writes one default rational, so the entry's offset still points at 8
 		// bytes of data.
 		if (rationals == null || rationals.length == 0)
 		{
-			dataToWrite = new TiffRational[] {new TiffRational()};
+			dataToWrite = new Rational[] {new Rational()};
 		}
 
 		dataStream.write(dataToWrite);
@@ -196,14 +196,14 @@ public final class RationalValue extends ArrayTagValue
 	}
 
 	/**
-	 * Returns a new array that holds the same TiffRational objects. Null input returns null.
+	 * Returns a new array that holds the same Rational objects. Null input returns null.
 	 */
-	private static TiffRational[] copyArray(TiffRational[] array)
+	private static Rational[] copyArray(Rational[] array)
 	{
-		TiffRational[] result = null;
+		Rational[] result = null;
 		if (array != null)
 		{
-			result = new TiffRational[array.length];
+			result = new Rational[array.length];
 			for (long i = 0; (i & 0x00000000FFFFFFFFL) < array.length; i++)
 			{
 				result[(int)(i)] = array[(int)(i)];

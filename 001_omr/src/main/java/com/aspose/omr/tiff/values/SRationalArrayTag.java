@@ -5,8 +5,8 @@ import com.aspose.omr.System.ArgumentNullException;
 import com.aspose.omr.System.ArrayBase;
 import com.aspose.omr.internal.NotSupportedException;
 import com.aspose.omr.flags.TypeUtil;
-import com.aspose.omr.streams.TiffIfdReader;
-import com.aspose.omr.streams.TiffIfdWriter;
+import com.aspose.omr.tiffio.TiffReader;
+import com.aspose.omr.tiffio.TiffIfdWriter;
 import com.aspose.omr.tiff6.SRational;
 import com.aspose.omr.tiff6.TiffDataType;
 
@@ -104,7 +104,7 @@ public final class SRationalArrayTag extends ArrayTagValue
      * @param count The number of items in the stream.
      */
     @Override
-    protected void readValue(TiffIfdReader dataStream, long offset, long count)
+    protected void readValue(TiffReader dataStream, long offset, long count)
     {
         // The field always holds an offset, since no rational fits in 4 bytes. A block running
         // past the end of the stream is skipped and the values stay unchanged.

@@ -5,8 +5,8 @@ import com.aspose.omr.System.ArgumentNullException;
 import com.aspose.omr.System.ArrayBase;
 import com.aspose.omr.flags.TypeUtil;
 import com.aspose.omr.imaging4.ArrayUtils;
-import com.aspose.omr.streams.TiffIfdReader;
-import com.aspose.omr.streams.TiffIfdWriter;
+import com.aspose.omr.tiffio.TiffReader;
+import com.aspose.omr.tiffio.TiffIfdWriter;
 import com.aspose.omr.tiff6.TiffDataType;
 
 /**
@@ -106,7 +106,7 @@ public final class ShortArrayTag extends ArrayTagValue
      * @param count The number of items in the stream.
      */
     @Override
-    protected void readValue(TiffIfdReader dataStream, long offset, long count)
+    protected void readValue(TiffReader dataStream, long offset, long count)
     {
         // packed values
         if (count <= 2)

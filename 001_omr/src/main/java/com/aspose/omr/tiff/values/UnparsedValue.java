@@ -2,8 +2,8 @@ package com.aspose.omr.tiff.values;
 
 import com.aspose.omr.System.StringHelper;
 import com.aspose.omr.System.UInt32Utils;
-import com.aspose.omr.tiffenums.TiffTag;
-import com.aspose.omr.tiffenums.TiffType;
+import com.aspose.omr.tiff.tag.TagId;
+import com.aspose.omr.tiffenums.TiffDataTypes;
 import com.aspose.omr.tiffio.TiffIfdWriter;
 import com.aspose.omr.tiffio.TiffReader;
 
@@ -137,7 +137,7 @@ public final class UnparsedValue extends com.aspose.omr.tiff6.TiffDataType
 	public String toString()
 	{
 		// The tag and type are shown by enum name, and the counts as unsigned 32-bit values.
-		return StringHelper.concat(new String[] {"Tag: ", com.aspose.omr.System.EnumHelper.getName(TiffTag.class, this.getTagId()), " Type: ", com.aspose.omr.System.EnumHelper.getName(TiffType.class, this.getType()), " Count: ", UInt32Utils.formatValue(this.getCount()), " Undefined value: ", UInt32Utils.formatValue(this.undefinedValue)});
+		return StringHelper.concat(new String[] {"Tag: ", com.aspose.omr.System.EnumHelper.getName(TagId.class, this.getTagId()), " Type: ", com.aspose.omr.System.EnumHelper.getName(TiffDataTypes.class, this.getType()), " Count: ", UInt32Utils.formatValue(this.getCount()), " Undefined value: ", UInt32Utils.formatValue(this.undefinedValue)});
 	}
 
 	/** 

@@ -20,51 +20,22 @@ import com.aspose.omr.wmf2.SetWindowExtRecord;
 import com.aspose.omr.wmf2.SetWindowOrgRecord;
 import com.aspose.omr.wmf2.SetTextColorRecord;
 import com.aspose.omr.wmf2.SetTextAlignRecord;
-import com.aspose.omr.wmf2.RealizePaletteRecord;
-import com.aspose.omr.wmf2.RestoreDcRecord;
-import com.aspose.omr.wmf2.ScaleWindowExtRecord;
 import com.aspose.omr.wmf2.SaveDcRecord;
 import com.aspose.omr.wmf2.SetBkColorRecord;
 import com.aspose.omr.wmf2.OffsetWindowOrgRecord;
 import com.aspose.omr.wmf2.OffsetViewportOrgRecord;
-import com.aspose.omr.wmf2.MoveToRecord;
-import com.aspose.omr.wmf2.OffsetClipRgnRecord;
-import com.aspose.omr.wmf2.ScaleViewportExtRecord;
-import com.aspose.omr.wmf2.ExcludeClipRectRecord;
-import com.aspose.omr.wmf2.IntersectClipRectRecord;
 import com.aspose.omr.wmf2.CreatePaletteRecord;
-import com.aspose.omr.drawing3.SelectClipRegionRecord;
 import com.aspose.omr.region.SelectObjectRecord;
-import com.aspose.omr.drawing3.DibCreatePatternBrushRecord;
-import com.aspose.omr.drawing3.DeleteObjectRecord;
-import com.aspose.omr.drawing3.CreatePatternBrushRecord;
-import com.aspose.omr.drawing3.CreatePenIndirectRecord;
-import com.aspose.omr.drawing3.CreateFontIndirectRecord;
-import com.aspose.omr.drawing3.CreateBrushIndirectRecord;
-import com.aspose.omr.drawing3.CreateRegionRecord;
-import com.aspose.omr.region.InvertRegionRecord;
-import com.aspose.omr.region.PaintRegionRecord;
-import com.aspose.omr.region.LineToRecord;
-import com.aspose.omr.region.FillRegionRecord;
 import com.aspose.omr.region.PolygonRecord;
 import com.aspose.omr.region.PolylineRecord;
 import com.aspose.omr.region.EllipseRecord;
 import com.aspose.omr.region.RectangleRecord;
-import com.aspose.omr.region.FrameRegionRecord;
 import com.aspose.omr.region.TextOutRecord;
 import com.aspose.omr.region.PolyPolygonRecord;
 import com.aspose.omr.region.RoundRectRecord;
-import com.aspose.omr.region.PatBltRecord;
 import com.aspose.omr.region.ArcRecord;
 import com.aspose.omr.region.PieRecord;
 import com.aspose.omr.region.ChordRecord;
-import com.aspose.omr.region.ExtTextOutRecord;
-import com.aspose.omr.escape.EscapeRecord;
-import com.aspose.omr.blit.BitBltRecord;
-import com.aspose.omr.blit.DibBitBltRecord;
-import com.aspose.omr.blit.StretchBltRecord;
-import com.aspose.omr.blit.DibStretchBltRecord;
-import com.aspose.omr.blit.StretchDibRecord;
 import com.aspose.omr.rawdata.RawRecord;
 import com.aspose.omr.util2.ByteUtils;
 
@@ -129,8 +100,8 @@ public final class WmfReader
 	            pos += placeable.read(buf, pos);
 	            
 	            // a placeable header with an empty size is ignored
-	            if (  placeable.bounds.getWidth() != 0.0 
-	               && placeable.bounds.getHeight() != 0.0)
+	            if (  placeable.boundingBox.getWidth() != 0.0 
+	               && placeable.boundingBox.getHeight() != 0.0)
 	            {
 	            	_placeable = placeable;
 	            }
@@ -295,7 +266,7 @@ public final class WmfReader
             {
                 case 0x0000: rec = new WmfNullHeader(); break;
                 case 0x001e: rec = new SaveDcRecord(); break;
-                case 0x0035: rec = new RealizePaletteRecord(); break;
+                case 0x0035: rec = new com.aspose.omr.wmf2.NoOpRecord(); break;
                 case 0x00f7: rec = new CreatePaletteRecord(); break;
                 case 0x0102: rec = new SetBkModeRecord(); break;
                 case 0x0103: rec = new SetMapModeRecord(); break;
@@ -303,15 +274,15 @@ public final class WmfReader
                 case 0x0106: rec = new SetPolyFillModeRecord(); break;
                 case 0x0107: rec = new SetStretchBltModeRecord(); break;
                 case 0x0108: rec = new SetTextCharExtraRecord(); break;
-                case 0x0127: rec = new RestoreDcRecord(); break;
-                case 0x012a: rec = new InvertRegionRecord(); break;
-                case 0x012b: rec = new PaintRegionRecord(); break;
-                case 0x012c: rec = new SelectClipRegionRecord(); break;
+                case 0x0127: rec = new com.aspose.omr.wmf2.ShortParamRecord(); break;
+                case 0x012a: rec = new com.aspose.omr.region.FlagRecord(); break;
+                case 0x012b: rec = new com.aspose.omr.region.SelectObjectRecord(); break;
+                case 0x012c: rec = new com.aspose.omr.drawing3.ObjectIndexRecord(); break;
                 case 0x012d: rec = new SelectObjectRecord(); break;
                 case 0x012e: rec = new SetTextAlignRecord(); break;
-                case 0x0142: rec = new DibCreatePatternBrushRecord(); break;
-                case 0x01f0: rec = new DeleteObjectRecord(); break;
-                case 0x01f9: rec = new CreatePatternBrushRecord(); break;
+                case 0x0142: rec = new com.aspose.omr.drawing3.PolygonRecord(); break;
+                case 0x01f0: rec = new com.aspose.omr.drawing3.ClipRecord(); break;
+                case 0x01f9: rec = new com.aspose.omr.drawing3.PathRecord(); break;
                 case 0x0201: rec = new SetBkColorRecord(); break;
                 case 0x0209: rec = new SetTextColorRecord(); break;
                 case 0x020b: rec = new SetWindowOrgRecord(); break;
@@ -320,37 +291,37 @@ public final class WmfReader
                 case 0x020e: rec = new SetViewportExtRecord(); break;
                 case 0x020f: rec = new OffsetWindowOrgRecord(); break;
                 case 0x0211: rec = new OffsetViewportOrgRecord(); break;
-                case 0x0213: rec = new LineToRecord(); break;
-                case 0x0214: rec = new MoveToRecord(); break;
-                case 0x0220: rec = new OffsetClipRgnRecord(); break;
-                case 0x0228: rec = new FillRegionRecord(); break;
-                case 0x02fa: rec = new CreatePenIndirectRecord(); break;
-                case 0x02fb: rec = new CreateFontIndirectRecord(); break;
-                case 0x02fc: rec = new CreateBrushIndirectRecord(); break;
+                case 0x0213: rec = new com.aspose.omr.region.SetPointRecord(); break;
+                case 0x0214: rec = new com.aspose.omr.wmf2.OffsetWindowExtRecord(); break;
+                case 0x0220: rec = new com.aspose.omr.wmf2.ScaleViewportOrgRecord(); break;
+                case 0x0228: rec = new com.aspose.omr.region.MetafileImageRecord(); break;
+                case 0x02fa: rec = new com.aspose.omr.drawing3.ColorRecord(); break;
+                case 0x02fb: rec = new com.aspose.omr.drawing3.ImageRecord(); break;
+                case 0x02fc: rec = new com.aspose.omr.drawing3.Outline(); break;
                 case 0x0324: rec = new PolygonRecord(); break;
                 case 0x0325: rec = new PolylineRecord(); break;
-                case 0x0410: rec = new ScaleWindowExtRecord(); break;
-                case 0x0412: rec = new ScaleViewportExtRecord(); break;
-                case 0x0415: rec = new ExcludeClipRectRecord(); break;
-                case 0x0416: rec = new IntersectClipRectRecord(); break;
+                case 0x0410: rec = new com.aspose.omr.wmf2.RectangleRecord(); break;
+                case 0x0412: rec = new com.aspose.omr.wmf2.ScaledRectRecord(); break;
+                case 0x0415: rec = new com.aspose.omr.wmf2.CreatePaletteRecord(); break;
+                case 0x0416: rec = new com.aspose.omr.wmf2.PaletteIndexRecord(); break;
                 case 0x0418: rec = new EllipseRecord(); break;
                 case 0x041b: rec = new RectangleRecord(); break;
-                case 0x0429: rec = new FrameRegionRecord(); break;
+                case 0x0429: rec = new com.aspose.omr.region.RegionFrame(); break;
                 case 0x0521: rec = new TextOutRecord(); break;
                 case 0x0538: rec = new PolyPolygonRecord(); break;
                 case 0x061c: rec = new RoundRectRecord(); break;
-                case 0x061d: rec = new PatBltRecord(); break;
-                case 0x0626: rec = new EscapeRecord(); break;
-                case 0x06ff: rec = new CreateRegionRecord(); break;
+                case 0x061d: rec = new com.aspose.omr.region.ClipRectRecord(); break;
+                case 0x0626: rec = new com.aspose.omr.metafile3.OpaqueRecord(); break;
+                case 0x06ff: rec = new com.aspose.omr.drawing3.FontRecord(); break;
                 case 0x0817: rec = new ArcRecord(); break;
                 case 0x081a: rec = new PieRecord(); break;
                 case 0x0830: rec = new ChordRecord(); break;
-                case 0x0922: rec = new BitBltRecord(); break;
-                case 0x0940: rec = new DibBitBltRecord(); break;
-                case 0x0a32: rec = new ExtTextOutRecord(); break;
-                case 0x0b23: rec = new StretchBltRecord(); break;
-                case 0x0b41: rec = new DibStretchBltRecord(); break;
-                case 0x0f43: rec = new StretchDibRecord(); break;
+                case 0x0922: rec = new com.aspose.omr.placement.PointPlacement(); break;
+                case 0x0940: rec = new com.aspose.omr.placement.ShiftedPlacement(); break;
+                case 0x0a32: rec = new com.aspose.omr.region.BitmapRecord(); break;
+                case 0x0b23: rec = new com.aspose.omr.placement.DestPlacement(); break;
+                case 0x0b41: rec = new com.aspose.omr.placement.RectPlacement(); break;
+                case 0x0f43: rec = new com.aspose.omr.placement.ExtendedPlacement(); break;
                 default: 
                 	rec = new RawRecord(recordType); 
                 	break;

@@ -1,0 +1,21 @@
+package com.aspose.omr.readers;
+
+import com.aspose.omr.file.ByteBuffer2;
+import com.aspose.omr.imaging4.PositionedStream;
+import com.aspose.omr.tiffio.TiffReader;
+
+/**
+ * Reads TIFF data held in a byte array, most significant byte first.
+ */
+public class BigEndianReader extends TiffReader {
+    public BigEndianReader(byte[] data) {
+        this(data, 0, data.length);
+    }
+
+    /**
+     * Reads the count bytes of data from offset on.
+     */
+    public BigEndianReader(byte[] data, int offset, int count) {
+        super(new PositionedStream(new ByteBuffer2(data, offset, count), true), true);
+    }
+}

@@ -1,0 +1,98 @@
+package com.aspose.omr.tagvalue;
+
+import com.aspose.omr.System.ArgumentException;
+import com.aspose.omr.System.ArgumentNullException;
+import com.aspose.omr.System.ArrayBase;
+import com.aspose.omr.flags.TypeUtil;
+import com.aspose.omr.tiff2.TiffDataType;
+import com.aspose.omr.tiffio.TiffReader;
+
+/**
+ * Represents [IFD_ENTRY] for signed 32-bit values.
+ */
+public final class SIntArrayValue extends PrimitiveValue {
+    private int[] values;
+
+    public SIntArrayValue(int tag) {
+        super(tag);
+    }
+
+    @Override
+    public ArrayBase getArray() {
+        return ArrayBase.getUnderlyingValue((Object) values);
+    }
+
+    @Override
+    public long getElementSize() {
+        return 4;
+    }
+
+    @Override
+    public int getType() {
+        return 9;
+    }
+
+    @Override
+    public Object getValue() {
+        return values;
+    }
+
+    @Override
+    public void setValue(Object value) {
+        if (value != null && !TypeUtil.isInstance(value, int[].class)) {
+            throw new ArgumentException("Only int array is supported.");
+        }
+        values = TypeUtil.cast(value, int[].class);
+    }
+
+    /**
+     * Writes the values that do not fit the entry.
+     *
+     * @return the number of bytes written.
+     */
+    @Override
+    public long readValueFrom(TiffReader dataStream) {
+        if (dataStream == null) {
+            throw new ArgumentNullException("dataStream");
+        }
+        long length = getDataSize();
+        if (length > 0) {
+            writeValues(dataStream);
+        }
+        return length;
+    }
+
+    /**
+     * Reads count values, from the entry's value field or from the offset it holds.
+     */
+    @Override
+    protected void writeDataAt(TiffReader dataStream, long count) {
+        if (count * 4 > 4) {
+            dataStream.seek(dataStream.readUInt32(), 0);
+        }
+        values = new int[(int) count];
+        for (int i = 0; i < values.length; i++) {
+            values[i] = (int) dataStream.readUInt32();
+        }
+    }
+
+    @Override
+    protected void writeValues(TiffReader dataStream) {
+        dataStream.writeIntArray(values);
+        if (getDataSize() == 0) {
+            // pads the value field to 4 bytes
+            dataStream.write(new byte[(int) (4 - values.length * 4)]);
+        }
+    }
+
+    @Override
+    protected TiffDataType createEmpty() {
+        return new SIntArrayValue(this.getTag());
+    }
+
+    @Override
+    protected void copyTo(TiffDataType item) {
+        ((SIntArrayValue) item).values = values == null ? null : values.clone();
+        super.copyTo(item);
+    }
+}

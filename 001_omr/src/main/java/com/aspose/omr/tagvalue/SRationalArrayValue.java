@@ -1,0 +1,109 @@
+package com.aspose.omr.tagvalue;
+
+import com.aspose.omr.System.ArgumentException;
+import com.aspose.omr.System.ArgumentNullException;
+import com.aspose.omr.System.ArrayBase;
+import com.aspose.omr.flags.TypeUtil;
+import com.aspose.omr.tiff2.Rational2;
+import com.aspose.omr.tiff2.TiffDataType;
+import com.aspose.omr.tiffio.TiffReader;
+
+/**
+ * Represents [IFD_ENTRY] for signed rationals.
+ */
+public final class SRationalArrayValue extends PrimitiveValue {
+    private Rational2[] values;
+
+    public SRationalArrayValue(int tag) {
+        super(tag);
+    }
+
+    public Rational2[] getValues() {
+        return values;
+    }
+
+    public void setValues(Rational2[] value) {
+        values = value;
+    }
+
+    @Override
+    public ArrayBase getArray() {
+        return ArrayBase.getUnderlyingValue((Object) values);
+    }
+
+    @Override
+    public long getElementSize() {
+        return 8;
+    }
+
+    @Override
+    public int getType() {
+        return 10;
+    }
+
+    @Override
+    public Object getValue() {
+        return values;
+    }
+
+    @Override
+    public void setValue(Object value) {
+        if (value != null && !TypeUtil.isInstance(value, Rational2[].class)) {
+            throw new ArgumentException("Only Rational2 array is supported.");
+        }
+        values = TypeUtil.cast(value, Rational2[].class);
+    }
+
+    /**
+     * Writes the values that do not fit the entry.
+     *
+     * @return the number of bytes written.
+     */
+    @Override
+    public long readValueFrom(TiffReader dataStream) {
+        if (dataStream == null) {
+            throw new ArgumentNullException("dataStream");
+        }
+        long length = getDataSize();
+        if (length > 0) {
+            writeValues(dataStream);
+        }
+        return length;
+    }
+
+    /**
+     * Reads count values, from the entry's value field or from the offset it holds.
+     */
+    @Override
+    protected void writeDataAt(TiffReader dataStream, long count) {
+        if (count * 8 > 4) {
+            dataStream.seek(dataStream.readUInt32(), 0);
+        }
+        values = new Rational2[(int) count];
+        for (int i = 0; i < values.length; i++) {
+            values[i] = new Rational2((int) dataStream.readUInt32(), (int) dataStream.readUInt32());
+        }
+    }
+
+    @Override
+    protected void writeValues(TiffReader dataStream) {
+        for (Rational2 rational : values) {
+            dataStream.writeIntArray(new int[] { rational.getNumerator(), rational.getDenominator() });
+        }
+        if (getDataSize() == 0) {
+            // pads the value field to 4 bytes
+            dataStream.write(new byte[(int) (4 - values.length * 8)]);
+        }
+    }
+
+    @Override
+    protected TiffDataType createEmpty() {
+        return new SRationalArrayValue(this.getTag());
+    }
+
+    @Override
+    protected void copyTo(TiffDataType item) {
+        ((SRationalArrayValue) item).values = values == null ? null : values.clone();
+        super.copyTo(item);
+    }
+}

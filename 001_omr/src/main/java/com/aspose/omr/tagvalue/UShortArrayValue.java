@@ -1,0 +1,106 @@
+package com.aspose.omr.tagvalue;
+
+import com.aspose.omr.System.ArgumentException;
+import com.aspose.omr.System.ArgumentNullException;
+import com.aspose.omr.System.ArrayBase;
+import com.aspose.omr.flags.TypeUtil;
+import com.aspose.omr.tiff2.TiffDataType;
+import com.aspose.omr.tiffio.TiffReader;
+
+/**
+ * Represents [IFD_ENTRY] for unsigned 16-bit values.
+ */
+public final class UShortArrayValue extends PrimitiveValue {
+    private int[] values;
+
+    public UShortArrayValue(int tag) {
+        super(tag);
+    }
+
+    public int[] getValues() {
+        return values;
+    }
+
+    public void setValues(int[] value) {
+        values = value;
+    }
+
+    @Override
+    public ArrayBase getArray() {
+        return ArrayBase.getUnderlyingValue((Object) values);
+    }
+
+    @Override
+    public long getElementSize() {
+        return 2;
+    }
+
+    @Override
+    public int getType() {
+        return 3;
+    }
+
+    @Override
+    public Object getValue() {
+        return values;
+    }
+
+    @Override
+    public void setValue(Object value) {
+        if (value != null && !TypeUtil.isInstance(value, int[].class)) {
+            throw new ArgumentException("Only int array is supported.");
+        }
+        values = TypeUtil.cast(value, int[].class);
+    }
+
+    /**
+     * Writes the values that do not fit the entry.
+     *
+     * @return the number of bytes written.
+     */
+    @Override
+    public long readValueFrom(TiffReader dataStream) {
+        if (dataStream == null) {
+            throw new ArgumentNullException("dataStream");
+        }
+        long length = getDataSize();
+        if (length > 0) {
+            writeValues(dataStream);
+        }
+        return length;
+    }
+
+    /**
+     * Reads count values, from the entry's value field or from the offset it holds.
+     */
+    @Override
+    protected void writeDataAt(TiffReader dataStream, long count) {
+        if (count * 2 > 4) {
+            dataStream.seek(dataStream.readUInt32(), 0);
+        }
+        values = new int[(int) count];
+        for (int i = 0; i < values.length; i++) {
+            values[i] = dataStream.readUInt16();
+        }
+    }
+
+    @Override
+    protected void writeValues(TiffReader dataStream) {
+        dataStream.writeShortArray(values);
+        if (getDataSize() == 0) {
+            // pads the value field to 4 bytes
+            dataStream.write(new byte[(int) (4 - values.length * 2)]);
+        }
+    }
+
+    @Override
+    protected TiffDataType createEmpty() {
+        return new UShortArrayValue(this.getTag());
+    }
+
+    @Override
+    protected void copyTo(TiffDataType item) {
+        ((UShortArrayValue) item).values = values == null ? null : values.clone();
+        super.copyTo(item);
+    }
+}
