@@ -222,7 +222,7 @@ public class LicenseManager {
         }
         Decimal size = UsageMeter.getInstance().takeSize().copy();
         long flags = UsageMeter.getInstance().takeCount();
-        if (Decimal.areEqual(size, TypeUtil.toDecimal(Integer.valueOf(0), 9)) && flags == 0) {
+        if (Decimal.isEqual(size, TypeUtil.toDecimal(Integer.valueOf(0), 9)) && flags == 0) {
             return;
         }
         reportUsage(size.copy(), flags);

@@ -99,7 +99,6 @@ public class UsageMeter {
             if (needFlush) {
                 // flush in a separate thread
                 final ManagedThread thread = new ManagedThread(new VoidThreadStart() {
-                    @Override
                     public String getName() {
                         return System.identityHashCode(LicenseManager.getInstance()) + "Aspose.Pdf.MeteredBillingService.UploadCustomerData()";
                     }
@@ -122,7 +121,6 @@ public class UsageMeter {
      */
     public final void flushUsage() {
         final ManagedThread thread = new ManagedThread(new VoidThreadStart() {
-            @Override
             public String getName() {
                 return System.identityHashCode(LicenseManager.getInstance()) + "Aspose.Pdf.MeteredBillingService.UploadCustomerData()";
             }

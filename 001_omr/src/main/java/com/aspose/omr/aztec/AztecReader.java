@@ -16,7 +16,7 @@ import com.aspose.omr.binarize2.LineRasterizer;
 import com.aspose.omr.binarize2.QuadPoints;
 import com.aspose.omr.binarize2.Segment;
 import com.aspose.omr.collections5.ObjectList;
-import com.aspose.omr.interpolation.PixelBounds;
+import com.aspose.omr.imaging.PixelBounds;
 import com.aspose.omr.barcode.BitMatrix;
 import com.aspose.omr.reedsolomon.GaloisField;
 import com.aspose.omr.reedsolomon.ReedSolomonDecoder;
@@ -85,7 +85,7 @@ class AztecReader {
 				int index;
 				for (index = 0; index < line.size(); ++index) {
 					line.set(index, refinePointParams(image, line.get(index).copy(), mark.getTheta(), mark.getLength(), mark.getWidth(), mark.getHeight(), false, tight).copy());
-					if (!PixelBounds.isInside(image, GeometryUtils.toIntPoint(line.get(index)))) {
+					if (!PixelBounds.contains(image, GeometryUtils.toIntPoint(line.get(index)))) {
 						return null;
 					}
 
@@ -98,7 +98,7 @@ class AztecReader {
 
 				for (index = 0; index < line.size(); ++index) {
 					line.set(index, refinePointParams(image, line.get(index).copy(), mark.getTheta(), mark.getLength(), mark.getWidth(), mark.getHeight(), false, tight).copy());
-					if (!PixelBounds.isInside(image, GeometryUtils.toIntPoint(line.get(index)))) {
+					if (!PixelBounds.contains(image, GeometryUtils.toIntPoint(line.get(index)))) {
 						return null;
 					}
 
@@ -362,7 +362,7 @@ class AztecReader {
 					return null;
 				}
 
-				points.add(refinePoint(image, GeometryUtils.lineIntersection(thetaLine, lengthLine).toPoint(), mark, true, tight));
+				points.add(refinePoint(image, GeometryUtils.lineIntersection(thetaLine, lengthLine).getPixelPoint(), mark, true, tight));
 			}
 
 			return points;
@@ -384,7 +384,7 @@ class AztecReader {
 
 		for(int i = 1; i < count - 1; ++i) {
 			PointF point;
-			if (!PixelBounds.isInside(image, GeometryUtils.toIntPoint(point = GeometryUtils.nearerOffsetPoint(angle, stepLength * (double)i, from, to, true)))) {
+			if (!PixelBounds.contains(image, GeometryUtils.toIntPoint(point = GeometryUtils.offsetPoint(angle, stepLength * (double)i, from, to, true)))) {
 				return null;
 			}
 
@@ -405,7 +405,7 @@ class AztecReader {
 		ObjectList<PointF> points = new ObjectList<>();
 
 		for(int i = 0; i < count; ++i) {
-			if (!PixelBounds.isInside(image, GeometryUtils.toIntPoint(current = refinePointParams(image, GeometryUtils.nearerOffsetPoint(theta, width, current, target, false), theta, length, width, height, false, tight)))) {
+			if (!PixelBounds.contains(image, GeometryUtils.toIntPoint(current = refinePointParams(image, GeometryUtils.offsetPoint(theta, width, current, target, false), theta, length, width, height, false, tight)))) {
 				return null;
 			}
 
@@ -440,8 +440,8 @@ class AztecReader {
 		ObjectBitmap result = new ObjectBitmap(grid);
 		result.copyCellTo(result.width / 2, result.height / 2, Point2.toPointF(mark.getCenter()));
 		int steps = mark.getKind() == 0 ? 5 : 7;
-		Segment segment1 = GeometryUtils.offsetPair(10000.0, mark.getTheta(), Point2.toPointF(mark.getCenter()));
-		Segment segment2 = GeometryUtils.offsetPair(10000.0, mark.getLength(), Point2.toPointF(mark.getCenter()));
+		Segment segment1 = GeometryUtils.offsetCandidates(10000.0, mark.getTheta(), Point2.toPointF(mark.getCenter()));
+		Segment segment2 = GeometryUtils.offsetCandidates(10000.0, mark.getLength(), Point2.toPointF(mark.getCenter()));
 		ObjectList thetaStartSteps = sampleSteps(source, Point2.toPointF(mark.getCenter()), segment1.start, mark.getTheta(), mark.getLength(), mark.getWidth(), mark.getHeight(), steps, flag);
 		ObjectList lengthStartSteps = sampleSteps(source, Point2.toPointF(mark.getCenter()), segment2.start, mark.getLength(), mark.getTheta(), mark.getHeight(), mark.getWidth(), steps, flag);
 		ObjectBitmap firstQuadrant = sampleSideMatrix(source, mark, result, thetaStartSteps, lengthStartSteps, mapPoints(source, thetaStartSteps, lengthStartSteps, mark, flag), 1, -1, flag);
@@ -459,7 +459,7 @@ class AztecReader {
 	 */
 	private static PointF adjustPoint(ByteBitmap bitmap, double extent, double lineAngle, PointF location, boolean isLoose, boolean isTight) {
 		double step = extent * 0.7;
-		Segment segment = GeometryUtils.offsetPair(step, lineAngle, location);
+		Segment segment = GeometryUtils.offsetCandidates(step, lineAngle, location);
 		Point2 firstEdge = traceEdge(bitmap, location, segment.start, isLoose);
 		Point2 secondEdge = traceEdge(bitmap, location, segment.end, isLoose);
 		if (firstEdge.isZero() && secondEdge.isZero()) {
@@ -469,9 +469,9 @@ class AztecReader {
 			if (Point2.coordinatesEqual(firstEdge, Point2.ZERO) && Point2.coordinatesEqual(secondEdge, Point2.ZERO)) {
 				adjusted = GeometryUtils.midpoint(firstEdge, secondEdge);
 			} else if (Point2.coordinatesEqual(firstEdge, Point2.ZERO)) {
-				adjusted = GeometryUtils.nearerOffsetPoint(lineAngle, (extent + 1.0) / 2.0, Point2.toPointF(firstEdge), location, true);
+				adjusted = GeometryUtils.offsetPoint(lineAngle, (extent + 1.0) / 2.0, Point2.toPointF(firstEdge), location, true);
 			} else {
-				adjusted = GeometryUtils.nearerOffsetPoint(lineAngle, (extent + 1.0) / 2.0, Point2.toPointF(secondEdge), location, true);
+				adjusted = GeometryUtils.offsetPoint(lineAngle, (extent + 1.0) / 2.0, Point2.toPointF(secondEdge), location, true);
 			}
 
 			return chooseCorner(location, adjusted, isTight);

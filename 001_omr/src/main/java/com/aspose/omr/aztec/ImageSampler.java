@@ -12,7 +12,7 @@ import com.aspose.omr.binarize2.QuadPoints;
 import com.aspose.omr.binarize2.Segment;
 import com.aspose.omr.binarize2.Thresholder;
 import com.aspose.omr.collections5.ObjectList;
-import com.aspose.omr.interpolation.BitVerifier;
+import com.aspose.omr.imaging.PixelBounds;
 import com.aspose.omr.linescan.Mark;
 import com.aspose.omr.barcode.BitMatrix;
 
@@ -241,7 +241,7 @@ class ImageSampler {
 
 				result.copyCellTo(x, y, intersection.getPoint().copy());
 
-				if (!BitVerifier.isValid(picture, GeometryUtils.toIntPoint(matrix.getCell(x, y))))
+				if (!PixelBounds.contains(picture, GeometryUtils.toIntPoint(matrix.getCell(x, y))))
 					return null;
 			}
 		}
@@ -255,9 +255,9 @@ class ImageSampler {
 		ObjectBitmap matrix = new ObjectBitmap(codewordSize, codewordSize);
 		matrix.copyCellTo(codewordSize / 2, codewordSize / 2, Point2.fromIntPoint(alignment.getCenter()));
 
-		Segment horizontal = GeometryUtils.offsetPair(10000, alignment.getTheta(),
+		Segment horizontal = GeometryUtils.offsetCandidates(10000, alignment.getTheta(),
 				Point2.fromIntPoint(alignment.getCenter()));
-		Segment vertical = GeometryUtils.offsetPair(10000, alignment.getLength(),
+		Segment vertical = GeometryUtils.offsetCandidates(10000, alignment.getLength(),
 				Point2.fromIntPoint(alignment.getCenter()));
 
 		// each quadrant gets the start points; propagateGrid mirrors them according to the direction signs
@@ -325,7 +325,7 @@ class ImageSampler {
 				}
 
 				int countHorizontal = MathHelper.mod(16, s - (i - 1) * 16);
-				PointF lineBegin = GeometryUtils.nearerOffsetPoint(angleLeft, 10000.0, nextRoot, alignmentLeft, true);
+				PointF lineBegin = GeometryUtils.offsetPoint(angleLeft, 10000.0, nextRoot, alignmentLeft, true);
 				ObjectList<PointF> horizontal = AztecReader.sampleSteps(picture, nextRoot, lineBegin, angleLeft, angleTop, alignment.getWidth(),
 						alignment.getHeight(), countHorizontal, highpass);
 				if (horizontal == null)
@@ -342,7 +342,7 @@ class ImageSampler {
 				}
 
 				int countVertical = MathHelper.mod(16, s - (j - 1) * 16);
-				lineBegin = GeometryUtils.nearerOffsetPoint(angleTop, 10000.0, nextRoot, alignmentTop, true);
+				lineBegin = GeometryUtils.offsetPoint(angleTop, 10000.0, nextRoot, alignmentTop, true);
 				ObjectList<PointF> vertical = AztecReader.sampleSteps(picture, nextRoot, lineBegin, angleTop, angleLeft,
 						alignment.getHeight(), alignment.getWidth(), countVertical, highpass);
 				if (vertical == null)
@@ -442,7 +442,7 @@ class ImageSampler {
 		boolean reverse = false;
 
 		LineFit line = GeometryUtils.bestLine(list);
-		Segment segment = GeometryUtils.offsetPair(10000.0, line, list.get(list.size() / 2));
+		Segment segment = GeometryUtils.offsetCandidates(10000.0, line, list.get(list.size() / 2));
 		// Reverses so that the last point is the one nearer segment.start, since extendPoints
 		// grows the list from its tail toward that point.
 		if (GeometryUtils.distance(segment.start, list.get(list.size() - 1)) > GeometryUtils.distance(segment.end, list.get(list.size() - 1))) {
@@ -468,7 +468,7 @@ class ImageSampler {
 			// step of 5. This needs at least two points.
 			double step = GeometryUtils.distance(points.get(i - 1), points.get(0)) / (i - 1);
 			double theta = line.getAngle();
-			PointF aproxNext = GeometryUtils.nearerOffsetPoint(theta, step, points.get(i - 1), divergencePoint, true);
+			PointF aproxNext = GeometryUtils.offsetPoint(theta, step, points.get(i - 1), divergencePoint, true);
 			points.add(AztecReader.refinePointParams(picture, aproxNext, theta,
 					GeometryUtils.normalizeAngle(theta), step, step, false, highpass).copy());
 		}

@@ -1,6 +1,6 @@
 package com.aspose.omr.aztec2;
 
-import com.aspose.omr.binarize2.RunEncoder;
+import com.aspose.omr.binarize2.BitmapOps;
 import com.aspose.omr.bitmap.Point2;
 import com.aspose.omr.curve.MatchFinder;
 import com.aspose.omr.curve.PatternTable;
@@ -29,7 +29,7 @@ class ScanStrategy implements Ranker {
     }
 
     @Override
-    public List<Zone> rank(List<RunEncoder.Run> runs) {
+    public List<Zone> rank(List<BitmapOps.Run> runs) {
         List<Zone> zones = new ArrayList<>();
         PatternTable table;
         if (inverted)
@@ -59,7 +59,7 @@ class ScanStrategy implements Ranker {
      * at index. Otherwise it is the fifth run, at index + 4, so a match at index must cover runs
      * up to index + 4. Computed points get y = 0.
      */
-    private static List<Zone> collectMatches(List<RunEncoder.Run> runs, PatternTable table, int levels, float margin, float ratio, float offset, boolean inverted) {
+    private static List<Zone> collectMatches(List<BitmapOps.Run> runs, PatternTable table, int levels, float margin, float ratio, float offset, boolean inverted) {
         List<Zone> result = new ArrayList<>();
         for (int index = 0; index < runs.size(); index++) {
             List<Zone> matches = MatchFinder.matchCodebookAt(runs, index, table, levels, margin, ratio, offset);

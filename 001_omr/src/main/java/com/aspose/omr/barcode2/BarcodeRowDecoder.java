@@ -3,11 +3,10 @@ package com.aspose.omr.barcode2;
 import com.aspose.omr.System.MathHelper;
 import com.aspose.omr.bitmap.Point2;
 import com.aspose.omr.binarize2.BitmapOps;
-import com.aspose.omr.binarize2.BitmapOps.RunLength;
-import com.aspose.omr.binarize2.ByteRowOps;
+import com.aspose.omr.binarize2.BitmapOps.Run;
+import com.aspose.omr.binarize2.ByteTransforms;
 import com.aspose.omr.binarize2.LineRasterizer;
 import com.aspose.omr.binarize2.LineSegment;
-import com.aspose.omr.binarize2.RowFilter;
 import com.aspose.omr.binarize2.Sampler;
 import com.aspose.omr.bitmap4.ByteBitmap;
 
@@ -38,7 +37,7 @@ class BarcodeRowDecoder {
 	/// <param name="slice">row data.</param>
 	protected static byte[] binarizeDefault(ByteBitmap slice) {
 		// Uses the full data length with a 0.05 ratio.
-		return ByteRowOps.binarize(slice.data, slice.data.length, 0.05f);
+		return ByteTransforms.binarize(slice.data, slice.data.length, 0.05f);
 	}
 
 	/// <summary>
@@ -48,7 +47,7 @@ class BarcodeRowDecoder {
 	/// <param name="area">number of elements.</param>
 	/// <param name="ratio">threshold ratio.</param>
 	protected static byte[] binarize(ByteBitmap slice, int area, float ratio) {
-		return ByteRowOps.binarize(slice.data, area, ratio);
+		return ByteTransforms.binarize(slice.data, area, ratio);
 	}
 
 	/// <summary>
@@ -56,7 +55,7 @@ class BarcodeRowDecoder {
 	/// </summary>
 	/// <param name="slice">row data.</param>
 	protected static byte[] toBits(ByteBitmap slice) {
-		return ByteRowOps.toBits(slice.data);
+		return ByteTransforms.apply(slice.data);
 	}
 
 	/// <summary>
@@ -69,14 +68,14 @@ class BarcodeRowDecoder {
 		byte[] row = slice.data;
 		// A ratio of exactly 1.0 skips resampling and works on the slice data directly.
 		if (1.0 != ratio) {
-			row = ByteRowOps.resample(slice.data, (int)(MathHelper.round(slice.width * ratio)));
+			row = ByteTransforms.resample(slice.data, (int)(MathHelper.round(slice.width * ratio)));
 		}
 
 		// Smoothing runs after resampling so the kernel acts on the rescaled row before
 		// thresholding.
-		row = RowFilter.smooth(row, RowFilter.kernel);
+		row = ByteTransforms.smooth(row, ByteTransforms.KERNEL);
 
-		return ByteRowOps.threshold(row, threshold);
+		return ByteTransforms.threshold(row, threshold);
 	}
 
 	/// <summary>
@@ -87,10 +86,10 @@ class BarcodeRowDecoder {
 	protected static byte[] scaleRow(ByteBitmap slice, double ratio) {
 		byte[] row = slice.data;
 		if (1.0 != ratio) {
-			row = ByteRowOps.resample(slice.data, (int)(MathHelper.round(slice.width * ratio)));
+			row = ByteTransforms.resample(slice.data, (int)(MathHelper.round(slice.width * ratio)));
 		}
 
-		return ByteRowOps.toBits(row);
+		return ByteTransforms.apply(row);
 	}
 
 	/// <summary>
@@ -99,7 +98,7 @@ class BarcodeRowDecoder {
 	/// <param name="slice">row data.</param>
 	/// <param name="threshold">threshold value.</param>
 	protected static byte[] thresholdRow(ByteBitmap slice, byte threshold) {
-		return ByteRowOps.threshold(slice.data, threshold);
+		return ByteTransforms.threshold(slice.data, threshold);
 	}
 
 	/// <summary>
@@ -112,10 +111,10 @@ class BarcodeRowDecoder {
 		byte[] row = slice.data;
 		if (1.0 != ratio) {
 			// This variant resizes instead of resampling before converting to bits.
-			row = ByteRowOps.resize(slice.data, (int)(MathHelper.round(slice.width * ratio)));
+			row = ByteTransforms.scale(slice.data, (int)(MathHelper.round(slice.width * ratio)));
 		}
 
-		return ByteRowOps.invertIf(ByteRowOps.toBits(row), invert);
+		return ByteTransforms.apply(row, invert);
 	}
 
 	/// <summary>
@@ -200,7 +199,7 @@ class BarcodeRowDecoder {
 	/// <param name="absolute">whether to map positions using the row length.</param>
 	protected static List<TransitionCandidate> decodeRow(LineSegment transition, byte[] row, boolean dropout, int[] erosions, int parity, float proximity, float threshold, int low, int high, boolean absolute) {
 		List<TransitionCandidate> candidateList = new ArrayList<TransitionCandidate>();
-		List<RunLength> runs = BitmapOps.toRuns(row);
+		List<Run> runs = BitmapOps.toRuns(row);
 		int area;
 		if (absolute) {
 			area = row.length;
@@ -237,7 +236,7 @@ class BarcodeRowDecoder {
 	/// <param name="low">lowest width to search.</param>
 	/// <param name="high">highest width to search.</param>
 	/// <param name="areaCeiling">sampling value ceiling.</param>
-	protected static List<TransitionCandidate> decodeCandidates(LineSegment transition, List<RunLength> runs, boolean dropout, int parity, float proximity, float threshold, int low, int high, int areaCeiling) {
+	protected static List<TransitionCandidate> decodeCandidates(LineSegment transition, List<Run> runs, boolean dropout, int parity, float proximity, float threshold, int low, int high, int areaCeiling) {
 		List<TransitionCandidate> result = new ArrayList<TransitionCandidate>();
 
 		int i = 0;
@@ -267,7 +266,7 @@ class BarcodeRowDecoder {
 	/// <param name="low">lowest width to search.</param>
 	/// <param name="high">highest width to search.</param>
 	/// <param name="areaCeiling">sampling value ceiling.</param>
-	protected static TransitionCandidate decodeAt(LineSegment transition, List<RunLength> runs, int position, boolean dropout, int parity, float proximity, float threshold, int low, int high, int areaCeiling) {
+	protected static TransitionCandidate decodeAt(LineSegment transition, List<Run> runs, int position, boolean dropout, int parity, float proximity, float threshold, int low, int high, int areaCeiling) {
 		if (runs.size() - position < elementCount) {
 			return null;
 		}
@@ -339,7 +338,7 @@ class BarcodeRowDecoder {
 	/// <param name="position">search position in the stripe list.</param>
 	/// <param name="low">lowest width to search.</param>
 	/// <param name="high">highest width to search.</param>
-	protected static float[] normalizeElements(List<RunLength> runs, int position, int low, int high) {
+	protected static float[] normalizeElements(List<Run> runs, int position, int low, int high) {
 		if (runs.size() - position < elementCount) {
 			return null;
 		}

@@ -111,7 +111,7 @@ public class Quadrilateral {
 	 @return <c>true</c> if the point is inside.
 	*/
 	public boolean containsPoint(Point point) {
-		return GeometryUtils.containsPoint(new QuadPoints(new Point(getLeftTop()), new Point(getRightTop()), new Point(getRightBottom()), new Point(getLeftBottom())), Point2.of(point));
+		return GeometryUtils.pointInQuad(new QuadPoints(new Point(getLeftTop()), new Point(getRightTop()), new Point(getRightBottom()), new Point(getLeftBottom())), Point2.of(point));
 	}
 
 	/**
@@ -132,7 +132,7 @@ public class Quadrilateral {
 	public boolean intersects(Quadrilateral other) {
 		// Zero distance means only actual overlap counts.
 		double distance = 0;
-		return GeometryUtils.quadsOverlap(new QuadPoints(new Point(getLeftTop()), new Point(getRightTop()), new Point(getRightBottom()), new Point(getLeftBottom())), 
+		return GeometryUtils.quadsWithinDistance(new QuadPoints(new Point(getLeftTop()), new Point(getRightTop()), new Point(getRightBottom()), new Point(getLeftBottom())), 
 		new QuadPoints(new Point(other.getLeftTop()), new Point(other.getRightTop()), new Point(other.getRightBottom()), new Point(other.getLeftBottom())), distance);
 	}
 
@@ -143,7 +143,7 @@ public class Quadrilateral {
 	*/
 	public boolean intersects(Rectangle rectangle) {
 		double distance = 0;
-		return GeometryUtils.quadsOverlap(new QuadPoints(new Point(getLeftTop()), new Point(getRightTop()), new Point(getRightBottom()), new Point(getLeftBottom())), 
+		return GeometryUtils.quadsWithinDistance(new QuadPoints(new Point(getLeftTop()), new Point(getRightTop()), new Point(getRightBottom()), new Point(getLeftBottom())), 
 		new QuadPoints(new Point(rectangle.x, rectangle.y), new Point(rectangle.width + rectangle.x, rectangle.y), new Point(rectangle.width + rectangle.x, rectangle.height + rectangle.y), new Point(rectangle.x, rectangle.height + rectangle.y)), 
 		distance);
 	}

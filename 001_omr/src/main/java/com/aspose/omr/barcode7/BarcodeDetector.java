@@ -2,7 +2,7 @@ package com.aspose.omr.barcode7;
 
 import com.aspose.omr.barcode6.BarcodeType;
 import com.aspose.omr.barcode6.BarcodeType2;
-import com.aspose.omr.detection.RunScanner.Run;
+import com.aspose.omr.binarize2.BitmapOps.Run;
 import com.aspose.omr.bitmap4.ByteBitmap;
 
 import java.util.ArrayList;

@@ -1,7 +1,7 @@
 package com.aspose.omr.barcode7;
 
 import com.aspose.omr.bitmap4.ByteBitmap;
-import com.aspose.omr.binarize2.RunLengths.Run;
+import com.aspose.omr.binarize2.BitmapOps.Run;
 import com.aspose.omr.barcode6.BarcodeType;
 import com.aspose.omr.barcode6.BarcodeType3;
 

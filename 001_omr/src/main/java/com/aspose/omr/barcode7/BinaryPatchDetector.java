@@ -8,7 +8,7 @@ import com.aspose.omr.barcode6.BarcodeType3;
 import com.aspose.omr.binarize2.GeometryUtils;
 import com.aspose.omr.binarize2.LineFit;
 import com.aspose.omr.binarize2.QuadPoints;
-import com.aspose.omr.binarize2.RunLengths.Run;
+import com.aspose.omr.binarize2.BitmapOps.Run;
 import com.aspose.omr.bitmap.Point2;
 import com.aspose.omr.bitmap4.ByteBitmap;
 import com.aspose.omr.budget.CancelCheck;

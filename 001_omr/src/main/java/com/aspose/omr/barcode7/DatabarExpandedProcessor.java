@@ -3,7 +3,7 @@ package com.aspose.omr.barcode7;
 import com.aspose.omr.System.MathHelper;
 import com.aspose.omr.binarize2.GeometryUtils;
 import com.aspose.omr.binarize2.LineFit;
-import com.aspose.omr.binarize2.ScanLine.Run;
+import com.aspose.omr.binarize2.BitmapOps.Run;
 import com.aspose.omr.bitmap4.ByteBitmap;
 import com.aspose.omr.budget.CancelCheck;
 

@@ -3,7 +3,7 @@ package com.aspose.omr.barcode7;
 import com.aspose.omr.barcode6.BarcodeType;
 import com.aspose.omr.barcode6.BarcodeType2;
 import com.aspose.omr.barcode6.BarcodeType3;
-import com.aspose.omr.binarize2.BinaryRuns.Run;
+import com.aspose.omr.binarize2.BitmapOps.Run;
 import com.aspose.omr.binarize2.QuadPoints;
 import com.aspose.omr.bitmap4.ByteBitmap;
 import com.aspose.omr.budget.CancelCheck;

@@ -8,7 +8,7 @@ import com.aspose.omr.bitmap4.ByteBitmap;
 import com.aspose.omr.binarize2.BitmapOps;
 import com.aspose.omr.binarize2.BitmapOps.Run;
 import com.aspose.omr.binarize2.BitmapUtils;
-import com.aspose.omr.binarize2.ByteArrays;
+import com.aspose.omr.binarize2.ByteTransforms;
 import com.aspose.omr.binarize2.ByteFilters;
 import com.aspose.omr.binarize2.Clipper;
 import com.aspose.omr.binarize2.GeometryUtils;
@@ -333,11 +333,11 @@ class LineGenerator {
       }
 
       protected static byte[] toBytes(ByteBitmap b) {
-         return ByteArrays.convert(b.data);
+         return ByteTransforms.apply(b.data);
       }
 
       protected static byte[] toBytesScaled(ByteBitmap b, int xScale) {
-         return ByteArrays.convert(ByteArrays.stretch(b.data, b.width * xScale));
+         return ByteTransforms.apply(ByteTransforms.scale(b.data, b.width * xScale));
       }
 
       protected static byte[] toBytesFlagged(ByteBitmap b, int xScale, boolean normalizeFlag) {
@@ -345,26 +345,26 @@ class LineGenerator {
       }
 
       protected static byte[] toBytesFiltered(ByteBitmap b, int xScale, boolean normalizeFlag, int passCount, float acceptanceRatio) {
-         return ByteArrays.convert(ByteArrays.shrink(ByteArrays.expand(b.data, b.width * xScale), passCount, acceptanceRatio), normalizeFlag);
+         return ByteTransforms.apply(ByteTransforms.quantize(ByteTransforms.resample(b.data, b.width * xScale), passCount, acceptanceRatio), normalizeFlag);
       }
 
       protected static byte[] toBytesDefault(ByteBitmap b) {
-         return ByteArrays.shrink(ByteFilters.apply(b.data, ByteFilters.MODE_A), 15, 0.9F);
+         return ByteTransforms.quantize(ByteFilters.apply(b.data, ByteFilters.MODE_A), 15, 0.9F);
       }
 
       protected static byte[] toBytesPlain(ByteBitmap b, int passCount) {
-         return ByteArrays.shrink(b.data, passCount, 0.9F);
+         return ByteTransforms.quantize(b.data, passCount, 0.9F);
       }
 
       protected static byte[] toBytesWithFactor(ByteBitmap b, int passCount, float acceptanceRatio) {
-         return ByteArrays.shrink(b.data, passCount, acceptanceRatio);
+         return ByteTransforms.quantize(b.data, passCount, acceptanceRatio);
       }
 
       protected static byte[] toBytesIterated(ByteBitmap b, int passes, boolean normalizeFlag, int iterations) {
          byte[] cur;
 
          if (1 < passes) {
-            cur = ByteArrays.expand(b.data, b.width * passes);
+            cur = ByteTransforms.resample(b.data, b.width * passes);
          } else {
             cur = Arrays.copyOf(b.data, b.data.length);
          }
@@ -372,20 +372,20 @@ class LineGenerator {
          // The data always gets one plain convert, then `iterations` more with normalizeFlag. With
          // iterations 0 only the plain convert is applied. With passes of 1 or less, a copy of the
          // data is used instead of an expansion.
-         cur = ByteArrays.convert(cur);
+         cur = ByteTransforms.apply(cur);
          for (int i = 0; i < iterations; ++i) {
-            cur = ByteArrays.convert(cur, normalizeFlag);
+            cur = ByteTransforms.apply(cur, normalizeFlag);
          }
 
          return cur;
       }
 
       protected static byte[] toBytesEroded(ByteBitmap b, int xScale) {
-         return ByteArrays.convert(ByteFilters.applyShifted(ByteArrays.stretch(b.data, b.width * xScale), ByteFilters.MODE_B));
+         return ByteTransforms.apply(ByteFilters.applyShifted(ByteTransforms.scale(b.data, b.width * xScale), ByteFilters.MODE_B));
       }
 
       protected static byte[] toBytesShifted(ByteBitmap b, int xScale) {
-         return ByteArrays.convert(ByteArrays.stretch(b.data, b.width * xScale));
+         return ByteTransforms.apply(ByteTransforms.scale(b.data, b.width * xScale));
       }
    }
 

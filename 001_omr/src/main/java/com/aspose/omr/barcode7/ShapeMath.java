@@ -77,8 +77,8 @@ class ShapeMath {
      */
     public static List<LineSegment> sampleCorrespondences(QuadPoints q, int step) {
         List<LineSegment> sampledPairs = new ArrayList<>();
-        List<Point2> s1 = LineRasterizer.rasterize(q.topLeft, q.bottomLeft);
-        List<Point2> s2 = LineRasterizer.rasterize(q.topRight, q.bottomRight);
+        List<Point2> s1 = LineRasterizer.bresenhamLine(q.topLeft, q.bottomLeft);
+        List<Point2> s2 = LineRasterizer.bresenhamLine(q.topRight, q.bottomRight);
         if (s2.size() <= s1.size()) {
             double ratio = (double) s2.size() / s1.size();
             for (int i = 0; i < s1.size(); i += step) {
@@ -119,11 +119,11 @@ class ShapeMath {
 
         LineFit l1 = new LineFit(s1.start, s3.start);
         LineFit l2 = new LineFit(s1.end, s3.end);
-        PointPair c = GeometryUtils.intersect(l1, l2);
+        PointPair c = GeometryUtils.lineIntersection(l1, l2);
 
         // crossing connecting lines mean the candidate runs the other way
         if (null != c) {
-            PointF ip = c.getPointF().copy();
+            PointF ip = c.getPoint().copy();
             boolean p1 = isCloseToSegment(s1.start, s3.start, ip);
             boolean p2 = isCloseToSegment(s1.end, s3.end, ip);
             if (p1 || p2) {
@@ -149,7 +149,7 @@ class ShapeMath {
 
         LineFit l1 = new LineFit(n1.start, n2.start);
         LineFit l2 = new LineFit(n1.end, n2.end);
-        PointPair c = GeometryUtils.intersect(l1, l2);
+        PointPair c = GeometryUtils.lineIntersection(l1, l2);
 
         // crossing connecting lines mean the second segment runs the other way
         if (null != c) {
@@ -210,15 +210,15 @@ class ShapeMath {
         float sx = q.topLeft.getX() + q.topRight.getX() + q.bottomRight.getX() + q.bottomLeft.getX();
         float sy = q.topLeft.getY() + q.topRight.getY() + q.bottomRight.getY() + q.bottomLeft.getY();
         PointF pt = new PointF(sx / 4.0F, sy / 4.0F);
-        LineFit l = GeometryUtils.lineFromAngle(angle, pt);
+        LineFit l = GeometryUtils.lineThroughPoint2(angle, pt);
         PointF t1 = closestSnapPoint(l, pt.copy(), q.topLeft.copy(), q.topRight.copy()).copy();
         PointF t2 = closestSnapPoint(l, pt.copy(), q.bottomRight.copy(), q.bottomLeft.copy()).copy();
         LineFit l1 = new LineFit(q.topLeft, q.bottomLeft);
         LineFit l2 = new LineFit(q.topRight, q.bottomRight);
-        ret.topLeft = GeometryUtils.projectOntoLine(t1, l1);
-        ret.topRight = GeometryUtils.projectOntoLine(t1, l2);
-        ret.bottomRight = GeometryUtils.projectOntoLine(t2, l2);
-        ret.bottomLeft = GeometryUtils.projectOntoLine(t2, l1);
+        ret.topLeft = GeometryUtils.projectPoint(t1, l1);
+        ret.topRight = GeometryUtils.projectPoint(t1, l2);
+        ret.bottomRight = GeometryUtils.projectPoint(t2, l2);
+        ret.bottomLeft = GeometryUtils.projectPoint(t2, l1);
        return ret;
     }
 
@@ -236,9 +236,9 @@ class ShapeMath {
             line = new LineFit(bar.start, bar.end);
         } else {
             // too short to trust its own direction: use the given angle through the midpoint
-            line = GeometryUtils.lineFromAngle(angle, origPM);
-            ret.start = GeometryUtils.projectOntoLine(ret.start, line);
-            ret.end = GeometryUtils.projectOntoLine(ret.end, line);
+            line = GeometryUtils.lineThroughPoint2(angle, origPM);
+            ret.start = GeometryUtils.projectPoint(ret.start, line);
+            ret.end = GeometryUtils.projectPoint(ret.end, line);
         }
         if (0.0F < barRule) {
             ret.start = GeometryUtils.moveAlongLine(line, barRule, ret.start, origPM, false);
@@ -324,8 +324,8 @@ class ShapeMath {
     
     // Projects both points onto the line and returns the projection farther from org (the first on a tie).
     protected static PointF closestSnapPoint(final LineFit l, final PointF org, final PointF pt1, final PointF pt2) {
-        PointF dest1 = GeometryUtils.projectOntoLine(pt1, l);
-        PointF dest2 = GeometryUtils.projectOntoLine(pt2, l);
+        PointF dest1 = GeometryUtils.projectPoint(pt1, l);
+        PointF dest2 = GeometryUtils.projectPoint(pt2, l);
         double d1 = GeometryUtils.distance(org, dest1);
         double d2 = GeometryUtils.distance(org, dest2);
         return (d2 <= d1) ? dest1 : dest2;

@@ -114,7 +114,7 @@ public class StrokeFitter {
         }
         // line at the group's angle through the mean member center
         PointF origin = new PointF((float) sx / cs.members.size(), (float) sy / cs.members.size());
-        LineFit line = GeometryUtils.lineFromAngle(cs.area, origin);
+        LineFit line = GeometryUtils.lineThroughPoint2(cs.area, origin);
         cs.hullBox = ExtremeFinder.fitBoxAlongLine(mpts, cs.area, line, false);
         cs.ringBox = ExtremeFinder.fitBoxAlongLine(tpts, cs.area, line, false);
     }
@@ -169,7 +169,7 @@ public class StrokeFitter {
         }
         LineFit line;
         PointF origin = new PointF((float) sx / cs.members.size(), (float) sy / cs.members.size());
-        line = GeometryUtils.lineFromAngle(cs.area, origin);
+        line = GeometryUtils.lineThroughPoint2(cs.area, origin);
         if (m) {
             List<Point2> mpts = new ArrayList<Point2>();
             for (i = 0; i < cs.members.size(); i++) {
@@ -201,7 +201,7 @@ public class StrokeFitter {
         step = StepCalculator.computeStep(20, cs.members.size(), cs.minX);
         for (i = 0; i < cs.members.size(); i += step) {
             zc = cs.members.get(i);
-            points = LineRasterizer.rasterize(zc.startPoint, zc.endPoint);
+            points = LineRasterizer.bresenhamLine(zc.startPoint, zc.endPoint);
             OrientationHelper.accumulate(points, src, s);
         }
         // The stored angle is the negated orientation.

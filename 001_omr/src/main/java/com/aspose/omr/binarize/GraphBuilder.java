@@ -169,7 +169,7 @@ class GraphBuilder {
     private static ObjectList<Point2> findCandidates(ByteBitmap mask, LineFit line, PointF center,
             double start, PointF bound) {
         LineFit perpendicular = GeometryUtils.lineThroughPoint(line.getAngle(), center);
-        Segment offset = GeometryUtils.offsetPair(start, perpendicular, center);
+        Segment offset = GeometryUtils.offsetCandidates(start, perpendicular, center);
         PointF first = offset.start.copy();
         PointF second = offset.end.copy();
         if (GeometryUtils.distance(offset.end, bound) < GeometryUtils.distance(offset.start, bound)) {

@@ -183,6 +183,10 @@ public class GeometryUtils {
         return MathHelper.abs(signedDistanceToLine(p, l));
     }
 
+    public static double signedDistanceToLine2(Point2 p, LineFit l) {
+        return signedDistanceToLine2(new PointF(p.getX(), p.getY()), l);
+    }
+
     public static double signedDistanceToLine2(PointF p, LineFit l) {
         double phi = l.getAngle() + Math.PI / 2;
         double d = l.getIntercept() * MathHelper.cos(l.getAngle());
@@ -851,7 +855,7 @@ public class GeometryUtils {
     public static boolean quadsWithinDistance(QuadPoints a, QuadPoints b, double maxDistance) {
         // Quads whose bounding rectangles do not meet are rejected before maxDistance is
         // considered.
-        if (!a.getBoundingRect().intersectsWith(b.getBoundingRect()))
+        if (!a.toPath().intersects(b.toPath()))
             return false;
         if (anyCornerInside(a, b))
             return true;
@@ -917,6 +921,13 @@ public class GeometryUtils {
     public static QuadPoints largerQuad(QuadPoints a, QuadPoints b) {
         double areaA = quadArea(a);
         if (quadArea(b) < areaA)
+            return new QuadPoints(a);
+        return new QuadPoints(b);
+    }
+
+    public static QuadPoints smallerQuad(QuadPoints a, QuadPoints b) {
+        double areaA = quadArea(a);
+        if (areaA <= quadArea(b))
             return new QuadPoints(a);
         return new QuadPoints(b);
     }
@@ -1360,5 +1371,11 @@ public class GeometryUtils {
             }
         }
         return bestLine;
+    }
+
+    /** Area of the bounding rectangle of the quad. */
+    public static int rectArea(QuadPoints q) {
+        IntRectangle r = q.toPath();
+        return r.getWidth() * r.getHeight();
     }
 }

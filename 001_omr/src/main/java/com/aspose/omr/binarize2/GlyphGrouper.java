@@ -14,8 +14,8 @@ import java.util.List;
 public class GlyphGrouper
 {
 
-	protected static List<Glyph> extractItems(List<GlyphNode> nodes) {
-		List<Glyph> items = new ArrayList<Glyph>();
+	protected static List<BoundsProvider> extractItems(List<GlyphNode> nodes) {
+		List<BoundsProvider> items = new ArrayList<BoundsProvider>();
 		for (int i = 0; i < nodes.size(); i++) {
 			items.add(nodes.get(i).item);
 		}
@@ -23,7 +23,7 @@ public class GlyphGrouper
 		return items;
 	}
 
-	protected static ObjectList<GlyphNode> wrapNodes(List<Glyph> items) {
+	protected static ObjectList<GlyphNode> wrapNodes(List<BoundsProvider> items) {
 		ObjectList<GlyphNode> clones = new ObjectList<GlyphNode>();
 		for (int i = 0; i < items.size(); i++)
 			clones.add(new GlyphNode(items.get(i)));
@@ -31,22 +31,22 @@ public class GlyphGrouper
 		return clones;
 	}
 
-	public static ObjectList<Glyph> groupGlyphs(ObjectList<Glyph> items, ListTransform method,
+	public static ObjectList<BoundsProvider> groupGlyphs(ObjectList<BoundsProvider> items, ListTransform method,
 			CancelCheck checker) {
 		// Uses a default distance of 1.5.
 		return groupGlyphsWithin(items, method, 1.5, checker);
 	}
 
 	/// Takes a list of glyphs and passes each cluster of glyphs lying within the given distance through the transform.
-	public static ObjectList<Glyph> groupGlyphsWithin(
-			List<Glyph> items,
+	public static ObjectList<BoundsProvider> groupGlyphsWithin(
+			List<BoundsProvider> items,
 			ListTransform method,
 			double distance,
 			CancelCheck checker) {
 		checker.checkCancelled(true);
 
 		// Declare variables
-		ObjectList<Glyph> newNodes = new ObjectList<Glyph>();
+		ObjectList<BoundsProvider> newNodes = new ObjectList<BoundsProvider>();
 		GlyphNode otherValue;
 		ObjectList<GlyphNode> other;
 
@@ -83,7 +83,7 @@ public class GlyphGrouper
 				List<GlyphNode> pairs = new ArrayList<GlyphNode>();
 
 				// Find candidate neighbor nodes
-				other = index.query(node.getBounds(), 4);
+				other = new ObjectList<GlyphNode>(index.query(node.getBounds(), 4));
 				other.sort();
 				other.sortByPosition();
 
@@ -95,7 +95,7 @@ public class GlyphGrouper
 					// Only glyphs within distance of the seed itself join its group, not glyphs
 					// near its other members. The first seed to reach a glyph claims it, so each
 					// glyph ends up in exactly one group or alone.
-					if (GeometryUtils.rectsWithinDistance(
+					if (GeometryUtils.quadsWithinDistance(
 							node.item.getBounds(),
 							otherValue.item.getBounds(),
 							distance)) {
@@ -122,7 +122,7 @@ public class GlyphGrouper
 
 	protected static class GlyphNode implements com.aspose.omr.core.BoundsProvider, Comparable
 	{
-		public Glyph item;
+		public BoundsProvider item;
 		protected float weight;
 		public boolean visited = false;
 
@@ -131,9 +131,9 @@ public class GlyphGrouper
 		}
 
 		@Override
-		public IntRectangle getBounds() { return this.item.getBounds().getBottom(); }
+		public IntRectangle getBounds() { return this.item.getBounds().toPath(); }
 
-		public GlyphNode(Glyph item) {
+		public GlyphNode(BoundsProvider item) {
 			this.item = item;
 			// The weight is the bounding area, and compareTo orders nodes by it.
 			this.weight = (float)GeometryUtils.rectArea(item.getBounds());

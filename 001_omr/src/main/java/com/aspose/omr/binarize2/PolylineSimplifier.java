@@ -92,7 +92,7 @@ public class PolylineSimplifier {
 			int indiceLeftPrev = MathHelper.max(unsimpleIndiceCurr - MathHelper.max(unsimpleIndiceCurr - simpleIndiceCurr, deviation), 0);
 			int indiceRightPrev = MathHelper.min(unsimpleIndiceCurr + MathHelper.max(unsimpleIndiceNext - unsimpleIndiceCurr, deviation), maxPointIndex);
 			// measure
-			double lineDistCurr = GeometryUtils.pointToLineDistance(points.get(indiceLeftPrev).toPoint(), points.get(unsimpleIndiceCurr).toPoint(),
+			double lineDistCurr = GeometryUtils.distanceFromLine(points.get(indiceLeftPrev).toPoint(), points.get(unsimpleIndiceCurr).toPoint(),
 					points.get(indiceRightPrev).toPoint());
 			double angleDistCurr = GeometryUtils.angleAt2(points.get(unsimpleIndiceCurr).toPoint(),
 					points.get(indiceLeftPrev).toPoint(), points.get(indiceRightPrev).toPoint());
@@ -227,7 +227,7 @@ public class PolylineSimplifier {
 			// This checks every corner skipped since the last kept one against the current
 			// neighbour line, so a slow drift across many dropped corners still forces a keep.
 			for (int j = iCornerInherited + 1; j <= i; j++) {
-				double dist = GeometryUtils.pointToLineDistance(unbuiltLine.get(iCornerLeftPrev).toPoint(), unbuiltLine.get(iCorners.get(j)).toPoint(),
+				double dist = GeometryUtils.distanceFromLine(unbuiltLine.get(iCornerLeftPrev).toPoint(), unbuiltLine.get(iCorners.get(j)).toPoint(),
 						unbuiltLine.get(iCornerRightPrev).toPoint());
 				peak = peak < dist ? dist : peak;
 			}
@@ -269,7 +269,7 @@ public class PolylineSimplifier {
 			// pick neighbor points
 			int iCornerLeftPrev = MathHelper.max(iCornerCurr - MathHelper.max(iCornerCurr - iCornerPrev, deviation), 0);
 			int iCornerRightPrev = MathHelper.min(iCornerCurr + MathHelper.max(iCornerNext - iCornerCurr, deviation), maxPointIndex);
-			double dist = GeometryUtils.pointToLineDistance(unbuiltLine.get(iCornerLeftPrev).toPoint(), unbuiltLine.get(iCornerCurr).toPoint(),
+			double dist = GeometryUtils.distanceFromLine(unbuiltLine.get(iCornerLeftPrev).toPoint(), unbuiltLine.get(iCornerCurr).toPoint(),
 					unbuiltLine.get(iCornerRightPrev).toPoint());
 			double angleDistCurr = GeometryUtils.angleAt2(unbuiltLine.get(iCornerCurr).toPoint(),
 					unbuiltLine.get(iCornerLeftPrev).toPoint(), unbuiltLine.get(iCornerRightPrev).toPoint());
@@ -297,7 +297,7 @@ public class PolylineSimplifier {
 			// pick neighbor points
 			int iCornerLeftPrev = MathHelper.max(iCornerCurr - MathHelper.max(iCornerCurr - iCornerPrev, deviation), 0);
 			int iCornerRightPrev = MathHelper.min(iCornerCurr + MathHelper.max(iCornerNext - iCornerCurr, deviation), maxPointIndex);
-			double dist = GeometryUtils.pointToLineDistance(points.get(iCornerLeftPrev).toPoint(), points.get(iCornerCurr).toPoint(),
+			double dist = GeometryUtils.distanceFromLine(points.get(iCornerLeftPrev).toPoint(), points.get(iCornerCurr).toPoint(),
 					points.get(iCornerRightPrev).toPoint());
 			if (peak < dist) {
 				peak = dist;

@@ -13,7 +13,7 @@ import java.util.List;
  *
  * @param <T> type of the stored shapes.
  */
-public class ShapeList<T extends GeometricalShape> {
+public class ShapeList<T extends com.aspose.omr.binarize2.BoundsProvider> {
 
     /**
      * Local class-adapter to simplify implementation of [[com.aspose.omr.core.BoundsProvider]]
@@ -84,7 +84,7 @@ public class ShapeList<T extends GeometricalShape> {
         List<Item> nn = items.query(nQuad.copy(), 1);
         List<T> hit = new ArrayList<T>();
         for (Item x : nn) {
-            if (GeometryUtils.quadsOverlap(q, x.item.getBounds(), 0.5)) hit.add(x.item);
+            if (GeometryUtils.quadsWithinDistance(q, x.item.getBounds(), 0.5)) hit.add(x.item);
         }
         return hit;
     }
@@ -106,7 +106,7 @@ public class ShapeList<T extends GeometricalShape> {
         List<T> nn = itemsInQuad(guard);
         List<T> hit = new ArrayList<T>();
         for (T x : nn) {
-            if (GeometryUtils.containsPoint(x.getBounds(), p)) hit.add(x);
+            if (GeometryUtils.pointInQuad(x.getBounds(), p)) hit.add(x);
         }
         return hit;
     }

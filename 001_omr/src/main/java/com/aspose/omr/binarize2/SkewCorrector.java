@@ -43,9 +43,9 @@ public class SkewCorrector {
 
         // Points 10 units along each side from refpt. The midpoint of these two points, together
         // with refpt, defines the corner's reference direction.
-        PointF side_point = GeometryUtils.nearerOffsetPoint(swquad_side, 10.0D, refpt.copy(), leftpt.copy(), true).copy();
+        PointF side_point = GeometryUtils.offsetPoint(swquad_side, 10.0D, refpt.copy(), leftpt.copy(), true).copy();
 
-        PointF top_point = GeometryUtils.nearerOffsetPoint(new LineFit(refpt.copy(), rightpt.copy()), 10.0D, refpt.copy(), rightpt.copy(), true).copy();
+        PointF top_point = GeometryUtils.offsetPoint(new LineFit(refpt.copy(), rightpt.copy()), 10.0D, refpt.copy(), rightpt.copy(), true).copy();
 
         PointF corner_point = GeometryUtils.midpoint2(top_point.copy(), side_point.copy()).copy();
 

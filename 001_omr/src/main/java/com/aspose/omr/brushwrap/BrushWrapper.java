@@ -4,7 +4,7 @@ import com.aspose.omr.System.ArgumentOutOfRangeException;
 import com.aspose.omr.bitmap.PointF;
 import com.aspose.omr.bitmap.RectangleF;
 import com.aspose.omr.geometry2.ImageTransform;
-import com.aspose.omr.geometry2.TextureBrush;
+import com.aspose.omr.geometry2.PathGradientBrush;
 import com.aspose.omr.lines.LineUtil;
 
 import java.awt.geom.Rectangle2D;
@@ -20,8 +20,8 @@ public class BrushWrapper {
 	private ImageTransform inverseTransform;
 	private PointTransform wrapper;
 
-	public BrushWrapper(TextureBrush brush, ImageTransform source) {
-		Rectangle2D bounds = brush.getOutline().getBounds2D();
+	public BrushWrapper(PathGradientBrush brush, ImageTransform source) {
+		Rectangle2D bounds = brush.getGraphicsPath().getPath().getBounds2D();
 		this.bounds = new RectangleF(
 			(float) bounds.getX(),
 			(float) bounds.getY(),
@@ -29,9 +29,8 @@ public class BrushWrapper {
 			(float) bounds.getHeight()
 		);
 		this.source = source;
-		// The inverse is computed once here and reused for every point.
-		inverseTransform = source.invert();
-		inverseTransform.validate();
+		// The inverse is computed once here and reused for every point; a singular source throws.
+		inverseTransform = source.getInverse();
 		wrapper = createWrapTransform(brush);
 	}
 
@@ -53,7 +52,7 @@ public class BrushWrapper {
 		return LineUtil.apply(wrapped, this.source);
 	}
 
-	private PointTransform createWrapTransform(TextureBrush brush) {
+	private PointTransform createWrapTransform(PathGradientBrush brush) {
 		// Mode 1 mirrors x only, 2 mirrors y only and 3 mirrors both. Values outside 0 to 4 throw.
 		switch (brush.getWrapMode()) {
 			case 0:

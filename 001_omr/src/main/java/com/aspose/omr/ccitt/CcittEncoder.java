@@ -6,9 +6,9 @@ import com.aspose.omr.System.MathHelper;
 import com.aspose.omr.System.StringHelper;
 import com.aspose.omr.flags.TypeUtil;
 import com.aspose.omr.imaging.Rectangle2;
-import com.aspose.omr.faxtables.CodeTables;
+import com.aspose.omr.fax.HuffmanTables;
 import com.aspose.omr.faxcodec.BitWriter;
-import com.aspose.omr.faxcodec.CodeWord;
+import com.aspose.omr.bitstream.CodeTable;
 import com.aspose.omr.faxcodec.LineCoder;
 import com.aspose.omr.palette.FrameProcessor;
 import com.aspose.omr.tiff2.BufferFrame;
@@ -88,9 +88,9 @@ public class CcittEncoder extends BufferFrame
 						if (length < 0)
 							length += 8;
 						// write fill bits
-						CodeWord fill = new CodeWord();
-						fill.setValue(0x00);
-						fill.setLength(length);
+						CodeTable fill = new CodeTable();
+						fill.setExtraBits(0x00);
+						fill.setBitLength(length);
 						bitWriter.write(fill);
 					}
 
@@ -220,7 +220,7 @@ public class CcittEncoder extends BufferFrame
 				candidate += referenceRuns[referenceIndex[0]];
 			if (candidate < target)
 			{
-				bitWriter.write(CodeWord.pass());
+				bitWriter.write(CodeTable.createLong());
 
 				// After a pass code, the run is shortened and restarts at the reference edge, and
 				// the search repeats.
@@ -236,7 +236,7 @@ public class CcittEncoder extends BufferFrame
 		// Example: a reference edge at 10 and a run ending at 12 give diff −2, written as one
 		// vertical code. A diff of 5 falls through to horizontal mode.
 		if (diff >= -3 && diff <= 3)
-			bitWriter.write(CodeWord.vertical(diff));
+			bitWriter.write(CodeTable.lookup(diff));
 		else
 		{
 			passMode = true;
@@ -252,7 +252,7 @@ public class CcittEncoder extends BufferFrame
 	 */
 	private static void writeRowHeader(BitWriter bitWriter, LineCoder coder, int first, int second)
 	{
-		bitWriter.write(CodeWord.horizontal());
+		bitWriter.write(CodeTable.createShort());
 		writeRunLength(bitWriter, coder.getFirstColor(), first);
 		writeRunLength(bitWriter, coder.getCurrentColor(), second);
 	}
@@ -411,16 +411,16 @@ public class CcittEncoder extends BufferFrame
 	 */
 	private void writeT4Header(BitWriter bitWriter, long t4Options, int groupRows, int rowIndex)
 	{
-		CodeWord eol = new CodeWord();
-		eol.setValue(0x01);
-		eol.setLength(12);
+		CodeTable eol = new CodeTable();
+		eol.setExtraBits(0x01);
+		eol.setBitLength(12);
 
 		if ((t4Options & 1) == 1)
 		{
-			eol.setValue(eol.getValue() * 2);
+			eol.setExtraBits(eol.getExtraBits() * 2);
 			if (rowIndex % groupRows == 0)
-				eol.setValue(eol.getValue() + 1);
-			eol.setLength(eol.getLength() + 1);
+				eol.setExtraBits(eol.getExtraBits() + 1);
+			eol.setBitLength(eol.getBitLength() + 1);
 		}
 
 		bitWriter.write(eol);
@@ -435,37 +435,37 @@ public class CcittEncoder extends BufferFrame
 	{
 		int[] table;
 		if (color == 0)
-			table = CodeTables.whiteTable();
+			table = HuffmanTables.whiteCodes();
 		else
-			table = CodeTables.blackTable();
+			table = HuffmanTables.blackCodes();
 
-		int[] makeupTable = CodeTables.extendedMakeupTable();
-		CodeWord largest = CodeWord.lookup(makeupTable, 12);
+		int[] makeupTable = HuffmanTables.makeupCodes();
+		CodeTable largest = CodeTable.fromTable(makeupTable, 12);
 
-		while (run >= largest.getRunLength())
+		while (run >= largest.getOffset())
 		{
-			run -= largest.getRunLength();
+			run -= largest.getOffset();
 			bitWriter.write(largest);
 		}
 
-		if (run >= CodeWord.lookup(makeupTable, 0).getRunLength())
+		if (run >= CodeTable.fromTable(makeupTable, 0).getOffset())
 		{
 			// The index assumes T.4 extended makeup codes start at 1792 in 64-pixel steps.
 			// Example: run 1900 → 1900 >> 6 = 29 → index 1 (1856), leaving 44.
-			CodeWord twenty = CodeWord.lookup(makeupTable, (run >> 6) - 28);
+			CodeTable twenty = CodeTable.fromTable(makeupTable, (run >> 6) - 28);
 			bitWriter.write(twenty);
-			run -= twenty.getRunLength();
+			run -= twenty.getOffset();
 		}
 
-		if (run >= CodeWord.lookup(table, 64).getRunLength())
+		if (run >= CodeTable.fromTable(table, 64).getOffset())
 		{
 			// Colour makeup codes start at index 64 in 64-pixel steps. Example: run 200 → 3 + 63 =
 			// 66 → 192, leaving 8 for the terminating code.
-			CodeWord twenty = CodeWord.lookup(table, (run >> 6) + 63);
+			CodeTable twenty = CodeTable.fromTable(table, (run >> 6) + 63);
 			bitWriter.write(twenty);
-			run -= twenty.getRunLength();
+			run -= twenty.getOffset();
 		}
 
-		bitWriter.write(CodeWord.lookup(table, run));
+		bitWriter.write(CodeTable.fromTable(table, run));
 	}
 }

@@ -128,8 +128,8 @@ public class ClusterOptimizer {
         double count = MathHelper.maxDouble(trough / 2.0, 1.5);
         // For example, a trough of 10 passes 5 to offsetPair along each edge line's angle, and a
         // trough of 2 passes 1.5.
-        LineSegment lineSegment = new LineSegment(GeometryUtils.offsetPair(count, leftSpread.getAngle(), leftKey.getPoint()));
-        LineSegment lineLine = new LineSegment(GeometryUtils.offsetPair(count, rightSpread.getAngle(), rightKey.getPoint()));
+        LineSegment lineSegment = new LineSegment(GeometryUtils.offsetCandidates(count, leftSpread.getAngle(), leftKey.getPoint()));
+        LineSegment lineLine = new LineSegment(GeometryUtils.offsetCandidates(count, rightSpread.getAngle(), rightKey.getPoint()));
         return GeometryUtils.quadFromSegments(lineSegment, lineLine);
     }
 
@@ -157,7 +157,7 @@ public class ClusterOptimizer {
         }
 
         // Without a group, the line through the quad's diagonal midpoints sets the angle.
-        LineSegment lineLine = GeometryUtils.diagonalMidpoints(item.point.quad);
+        LineSegment lineLine = GeometryUtils.quadCenterSegments(item.point.quad);
         LineFit debug = new LineFit(lineLine.start, lineLine.end);
 
         return debug.getAngle();

@@ -1,6 +1,6 @@
 package com.aspose.omr.cluster;
 
-import com.aspose.omr.binarize2.StripeRuns;
+import com.aspose.omr.binarize2.BitmapOps;
 import com.aspose.omr.curve.MatchFinder;
 import com.aspose.omr.curve.Ranker;
 import com.aspose.omr.curve.ZebraPatternSet;
@@ -25,7 +25,7 @@ class ClusterStrategy implements Ranker {
     }
 
     @Override
-    public List<Zone> rank(List<StripeRuns.Run> stripeRuns) {
+    public List<Zone> rank(List<BitmapOps.Run> stripeRuns) {
         // Every strategy reads the one shared DEFAULT config, so the tables are built once.
         ClusterConfig config = config();
 

@@ -9,7 +9,7 @@ import com.aspose.omr.internal.NotSupportedException;
 import com.aspose.omr.numbers.NumberFormatter;
 import com.aspose.omr.System.StringHelper;
 import com.aspose.omr.System.Text.msStringBuilder;
-import com.aspose.omr.asn1.Asn1Node;
+import com.aspose.omr.asn1.Asn1Element;
 import com.aspose.omr.certificates.CertificateCollection;
 import com.aspose.omr.certificates.CertificateEntry;
 import com.aspose.omr.certificates.CertificateStore;
@@ -17,7 +17,7 @@ import com.aspose.omr.collections2.CertificateMap;
 import com.aspose.omr.collections2.Lock;
 import com.aspose.omr.crypto.CryptographicException;
 import com.aspose.omr.crypto.HashBase;
-import com.aspose.omr.crypto.ObjectIdentifier;
+import com.aspose.omr.crypto.Oid;
 import com.aspose.omr.crypto.TypeLoader;
 import com.aspose.omr.flags.TypeUtil;
 import com.aspose.omr.x509.CertificateData;
@@ -116,7 +116,7 @@ public final class CmsSignedMessage {
      */
     public ContentInfo getContent() {
         if (content == null) {
-            ObjectIdentifier objectIdentifier = new ObjectIdentifier("1.2.840.113549.1.7.1");
+            Oid objectIdentifier = new Oid("1.2.840.113549.1.7.1");
             content = new ContentInfo(objectIdentifier, new byte[0]);
         }
 
@@ -324,21 +324,21 @@ public final class CmsSignedMessage {
     private static byte[] encodeSignerIdentifier(CertificateData certificate) {
         Extension keyIdentifier = certificate.getTbsCertificate().getExtension("2.5.29.14");
         if (keyIdentifier != null) {
-            return new Asn1Node(keyIdentifier.getValue().getOctets()).getContent();
+            return new Asn1Element(keyIdentifier.getValue().getOctets()).getValue();
         }
 
-        Asn1Node root = new Asn1Node((byte) 48);
-        Asn1Node signerId = root.addChild(new Asn1Node((byte) 48));
-        signerId.addChild(new Asn1Node(TypeLoader.encodeName(certificate.getIssuer())));
-        signerId.addChild(new Asn1Node(certificate.getSerialNumber()));
+        Asn1Element root = new Asn1Element((byte) 48);
+        Asn1Element signerId = root.add(new Asn1Element((byte) 48));
+        signerId.add(new Asn1Element(TypeLoader.encodeName(certificate.getIssuer())));
+        signerId.add(new Asn1Element(certificate.getSerialNumber()));
 
         byte[] inter = certificate.getPublicKeyBytes();
         byte[] interAlternative = new byte[inter.length + 1];
         ArrayBase.copyRange(inter, 0, interAlternative, 1, inter.length);
-        root.addChild(new Asn1Node((byte) 3, interAlternative));
+        root.add(new Asn1Element((byte) 3, interAlternative));
 
 
-        return HashBase.getInstance().computeHash(root.getEncoded());
+        return HashBase.create().computeHash(root.getEncoded());
     }
 
     /**
@@ -357,9 +357,9 @@ public final class CmsSignedMessage {
 
             this.detached = this.signedData.getSignedContent() == null;
             if (this.detached) {
-                this.content = new ContentInfo(new ObjectIdentifier(this.signedData.getSignedContentTypeOID()), new byte[0]);
+                this.content = new ContentInfo(new Oid(this.signedData.getSignedContentTypeOID()), new byte[0]);
             } else {
-                this.content = new ContentInfo(new ObjectIdentifier(this.signedData.getSignedContentTypeOID()), (byte[]) this.signedData.getSignedContent().getContent());
+                this.content = new ContentInfo(new Oid(this.signedData.getSignedContentTypeOID()), (byte[]) this.signedData.getSignedContent().getContent());
             }
 
             this.version = this.signedData.getVersion();
@@ -386,7 +386,7 @@ public final class CmsSignedMessage {
                 }
 
                 RecipientInfoCollection counterSignatures = new RecipientInfoCollection();
-                SignerInfo dataSignerInfo = new SignerInfo(signerIdentifier, signerCertificate, new ObjectIdentifier(signerInfo.getDigestAlgOID()), counterSignatures, CmsHelper.fromAttributeTable(signerInfo.getSignedAttributes()), CmsHelper.fromAttributeTable(signerInfo.getUnsignedAttributes()), signerInfo.getVersion(), signerInfo);
+                SignerInfo dataSignerInfo = new SignerInfo(signerIdentifier, signerCertificate, new Oid(signerInfo.getDigestAlgOID()), counterSignatures, CmsHelper.fromAttributeTable(signerInfo.getSignedAttributes()), CmsHelper.fromAttributeTable(signerInfo.getUnsignedAttributes()), signerInfo.getVersion(), signerInfo);
                 this.signerInfos.add(dataSignerInfo);
             }
 

@@ -3,9 +3,9 @@ package com.aspose.omr.cms;
 import com.aspose.omr.System.ArgumentNullException;
 import com.aspose.omr.System.StringHelper;
 import com.aspose.omr.System.Text.Encoding;
-import com.aspose.omr.asn1.Asn1Node;
-import com.aspose.omr.crypto.EncodedData;
-import com.aspose.omr.crypto.ObjectIdentifier;
+import com.aspose.omr.asn1.Asn1Element;
+import com.aspose.omr.crypto.AsnEncodedData;
+import com.aspose.omr.crypto.Oid;
 import com.aspose.omr.flags.TypeUtil;
 
 /**
@@ -24,7 +24,7 @@ public final class DocumentDescription extends Pkcs9Attribute {
      * Initializes a new instance of the DocumentDescription class.
      */
     public DocumentDescription() {
-        TypeUtil.attach(this, EncodedData.class).setOid(new ObjectIdentifier(DOCUMENT_DESCRIPTION_OID, DEFAULT_LOCATION));
+        TypeUtil.attach(this, AsnEncodedData.class).setOid(new Oid(DOCUMENT_DESCRIPTION_OID, DEFAULT_LOCATION));
     }
 
     /**
@@ -37,9 +37,9 @@ public final class DocumentDescription extends Pkcs9Attribute {
             throw new ArgumentNullException("documentName");
         }
 
-        TypeUtil.attach(this, EncodedData.class).setOid(new ObjectIdentifier(DOCUMENT_DESCRIPTION_OID, DEFAULT_LOCATION));
+        TypeUtil.attach(this, AsnEncodedData.class).setOid(new Oid(DOCUMENT_DESCRIPTION_OID, DEFAULT_LOCATION));
         this.documentName = documentName;
-        setEncodedValue(encode());
+        setRawData(encode());
     }
 
     /**
@@ -52,8 +52,8 @@ public final class DocumentDescription extends Pkcs9Attribute {
             throw new ArgumentNullException("encodedDocumentDescription");
         }
 
-        TypeUtil.attach(this, EncodedData.class).setOid(new ObjectIdentifier(DOCUMENT_DESCRIPTION_OID, DEFAULT_LOCATION));
-        setEncodedValue(encodedDocumentDescription);
+        TypeUtil.attach(this, AsnEncodedData.class).setOid(new Oid(DOCUMENT_DESCRIPTION_OID, DEFAULT_LOCATION));
+        setRawData(encodedDocumentDescription);
         decode(encodedDocumentDescription);
     }
 
@@ -65,15 +65,15 @@ public final class DocumentDescription extends Pkcs9Attribute {
     }
 
     /**
-     * Adds an EncodedData object to the DocumentDescription object and reads the document name from the result.
+     * Adds an AsnEncodedData object to the DocumentDescription object and reads the document name from the result.
      *
      * @param encodedData The encoded data to add.
      */
     @Override
-    public void addEncodedData(EncodedData encodedData) {
-        super.addEncodedData(encodedData);
+    public void copyFrom(AsnEncodedData encodedData) {
+        super.copyFrom(encodedData);
 
-        decode(getEncodedValue());
+        decode(getRawData());
     }
 
     /**
@@ -85,8 +85,8 @@ public final class DocumentDescription extends Pkcs9Attribute {
         if (!(TypeUtil.getBits(Byte.valueOf(encodedDocumentDescription[0]), 6) == 4)) {
 
         } else {
-            Asn1Node node = new Asn1Node(encodedDocumentDescription);
-            byte[] bytes = node.getContent();
+            Asn1Element node = new Asn1Element(encodedDocumentDescription);
+            byte[] bytes = node.getValue();
             int usedLen = bytes.length;
 
             if (TypeUtil.getBits(Byte.valueOf(bytes[usedLen - 2]), 6) == 0) {
@@ -101,7 +101,7 @@ public final class DocumentDescription extends Pkcs9Attribute {
      * Exports the DocumentDescription object to an array of bytes.
      */
     public byte[] encode() {
-        Asn1Node node = new Asn1Node((byte) 4, Encoding.getDefault().getBytes(StringHelper.concat(new Object[]{documentName, TypeUtil.box('\0')})));
+        Asn1Element node = new Asn1Element((byte) 4, Encoding.getDefault().getBytes(StringHelper.concat(new Object[]{documentName, TypeUtil.box('\0')})));
 
         return node.getEncoded();
     }

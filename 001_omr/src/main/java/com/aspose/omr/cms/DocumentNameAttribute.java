@@ -3,7 +3,7 @@ package com.aspose.omr.cms;
 import com.aspose.omr.System.ArgumentNullException;
 import com.aspose.omr.System.Text.Encoding;
 import com.aspose.omr.System.StringHelper;
-import com.aspose.omr.asn1.Asn1Value;
+import com.aspose.omr.asn1.Asn1Element;
 import com.aspose.omr.crypto.Oid;
 
 /**
@@ -74,7 +74,7 @@ public final class DocumentNameAttribute extends Pkcs9Attribute
 			return;
 		}
 	
-		Asn1Value reader = new Asn1Value(data);
+		Asn1Element reader = new Asn1Element(data);
 		byte[] octets = reader.getValue();
 		int lastIndex = octets.length;
 		// This drops the terminator that encode appends. When the second-to-last octet is zero,
@@ -90,7 +90,7 @@ public final class DocumentNameAttribute extends Pkcs9Attribute
 	{
 		// Example: "ab" becomes three two-byte characters, the last one all zero, wrapped with tag
 		// 4.
-		Asn1Value writer = new Asn1Value((byte)4, Encoding.getUnicode().getBytes(StringHelper.concat(new Object[] { documentName, com.aspose.omr.flags.TypeUtil.box('\0') })));
+		Asn1Element writer = new Asn1Element((byte)4, Encoding.getUnicode().getBytes(StringHelper.concat(new Object[] { documentName, com.aspose.omr.flags.TypeUtil.box('\0') })));
 		return writer.getEncoded();
 	}
 }

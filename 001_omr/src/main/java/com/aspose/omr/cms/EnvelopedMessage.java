@@ -476,7 +476,7 @@ public final class EnvelopedMessage
            byte[] byteArray = new byte[publicKeyBytes.length+1];
            ArrayBase.copyRange(publicKeyBytes, 0, byteArray , 1, publicKeyBytes.length);
     	   derAPValue.add(new com.aspose.omr.asn1.Asn1Element((byte) 3, byteArray));
-    	   skid = HashBase.create().computeHash(derAPValue.getBytes());
+    	   skid = HashBase.create().computeHash(derAPValue.getEncoded());
        }
 
        return skid;

@@ -1,7 +1,7 @@
 package com.aspose.omr.cms;
 
 import com.aspose.omr.System.ArgumentNullException;
-import com.aspose.omr.asn1.Asn1Value;
+import com.aspose.omr.asn1.Asn1Element;
 import com.aspose.omr.crypto.CryptographicException;
 import com.aspose.omr.crypto.Oid;
 
@@ -70,7 +70,7 @@ public final class MessageDigestAttribute extends Pkcs9Attribute
 	{
 		if (data != null && com.aspose.omr.flags.TypeUtil.unboxToInt(data[0], 6) == 4)
 		{
-			Asn1Value reader = new Asn1Value(data);
+			Asn1Element reader = new Asn1Element(data);
 			digest = reader.getValue();
 			cachedEncoded = null;
 		}
@@ -84,7 +84,7 @@ public final class MessageDigestAttribute extends Pkcs9Attribute
 
 	public final byte[] encode()
 	{
-		Asn1Value writer = new Asn1Value((byte)4, digest);
+		Asn1Element writer = new Asn1Element((byte)4, digest);
 		return writer.getEncoded();
 	}
 }

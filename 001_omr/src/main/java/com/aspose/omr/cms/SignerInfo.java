@@ -8,7 +8,7 @@ import com.aspose.omr.certificates.CertificateCollection;
 import com.aspose.omr.certificates.CertificateEntry;
 import com.aspose.omr.crypto.AttributeCollection;
 import com.aspose.omr.crypto.CryptographicException;
-import com.aspose.omr.crypto.ObjectIdentifier;
+import com.aspose.omr.crypto.Oid;
 
 import org.bouncycastle.cert.X509CertificateHolder;
 import org.bouncycastle.cms.SignerInformation;
@@ -21,14 +21,14 @@ import org.bouncycastle.cms.jcajce.JcaSimpleSignerInfoVerifierBuilder;
 public final class SignerInfo {
     private SignerIdentifierValue signerId;
     private CertificateEntry certificate;
-    private ObjectIdentifier digestAlgorithm;
+    private Oid digestAlgorithm;
     private RecipientInfoCollection counterSignatures;
     private AttributeCollection signedAttributes;
     private AttributeCollection unsignedAttributes;
     private int version;
     private SignerInformation signerInformation;
 
-    SignerInfo(SignerIdentifierValue signerId, CertificateEntry certificate, ObjectIdentifier digestAlgorithm,
+    SignerInfo(SignerIdentifierValue signerId, CertificateEntry certificate, Oid digestAlgorithm,
                RecipientInfoCollection counterSignatures, AttributeCollection signedAttributes,
                AttributeCollection unsignedAttributes, int version, SignerInformation signerInformation) {
         this.signerId = signerId;
@@ -65,7 +65,7 @@ public final class SignerInfo {
     /**
      * Gets the digest algorithm of a SignerInfo object.
      */
-    public ObjectIdentifier getDigestAlgorithm() {
+    public Oid getDigestAlgorithm() {
         return this.digestAlgorithm;
     }
 

@@ -5,7 +5,7 @@ import com.aspose.omr.System.ArgumentOutOfRangeException;
 import com.aspose.omr.System.Text.Encoding;
 import com.aspose.omr.System.StringHelper;
 import com.aspose.omr.System.DateTimeTicks;
-import com.aspose.omr.asn1.Asn1Value;
+import com.aspose.omr.asn1.Asn1Element;
 import com.aspose.omr.crypto.CryptographicException;
 import com.aspose.omr.crypto.Oid;
 import com.aspose.omr.calendar.CallingConventionFlags;
@@ -77,7 +77,7 @@ public final class SigningTimeAttribute extends Pkcs9Attribute
 			throw new CryptographicException("Only UTCTIME is supported.");
 		}
 	
-		Asn1Value reader = new Asn1Value(data);
+		Asn1Element reader = new Asn1Element(data);
 		byte[] octets = reader.getValue();
 		// The last character, the "Z" written by encode, is dropped. The rest must be exactly
 		// twelve digits in yyMMddHHmmss form.
@@ -100,7 +100,7 @@ public final class SigningTimeAttribute extends Pkcs9Attribute
 	
 		// The result is thirteen ASCII characters: twelve digits, then "Z".
 		String text = StringHelper.concat(new String[] { signingTime.toString("yyMMddHHmmss", CallingConventionFlags.getInvariantCulture()), "Z" });
-		Asn1Value writer = new Asn1Value((byte)23, Encoding.getASCII().getBytes(text));
+		Asn1Element writer = new Asn1Element((byte)23, Encoding.getASCII().getBytes(text));
 		return writer.getEncoded();
 	}
 }

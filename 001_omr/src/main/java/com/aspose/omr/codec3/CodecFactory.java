@@ -5,7 +5,7 @@ import com.aspose.omr.System.EnumHelper;
 import com.aspose.omr.System.StringHelper;
 import com.aspose.omr.compression.Compression;
 import com.aspose.omr.pixel3.CcittDecoder;
-import com.aspose.omr.tiff7.PackBitsDecoder;
+import com.aspose.omr.pixel3.PackBitsDecoder;
 import com.aspose.omr.pixel3.ScanlineDecoder;
 import com.aspose.omr.pixel3.T4Decoder;
 import com.aspose.omr.tiff6.BaseDecoder;

@@ -17,14 +17,14 @@ import com.aspose.omr.imaging4.RefCountedStream;
 import com.aspose.omr.imaging4.RenderSettings;
 import com.aspose.omr.tiff6.TiffFrame2;
 import com.aspose.omr.tiff6.TiffStripReader;
-import com.aspose.omr.tiff7.CcittReader;
+import com.aspose.omr.tiff7.CcittDecoder;
 import com.aspose.omr.tiff7.DecoderReader;
 import com.aspose.omr.tiff7.PackBitsReader;
 import com.aspose.omr.tiff7.StripDecoder;
 import com.aspose.omr.tiff7.TiledTiffImage;
 import com.aspose.omr.tiff7.TiffPage;
 import com.aspose.omr.tiff8.TiffOptions;
-import com.aspose.omr.tiff9.TiffCopier;
+import com.aspose.omr.tiffutil.PropertyCopier;
 import com.aspose.omr.tiffio.TiffReader;
 import com.aspose.omr.tiffio.TiffWriterFactory;
 
@@ -113,7 +113,7 @@ public class FrameReader implements IntStage {
         // arrives.
         if (palette != value) {
             palette = value;
-            codec.setPalette(value);
+            codec.setColorTable(value);
         }
     }
 
@@ -141,10 +141,10 @@ public class FrameReader implements IntStage {
             try {
                 TiffReader input = TiffWriterFactory.readFromStream(source, options.getByteOrder());
                 // Each call decodes with a codec built from the current options and palette,
-                // combined with the shared codec through TiffCopier.
+                // combined with the shared codec through PropertyCopier.
                 TiffStripReader codecCopy = createCodec(context);
-                codecCopy.setPalette(palette);
-                TiffCopier.copy(codecCopy, getCodec(), null, null);
+                codecCopy.setColorTable(palette);
+                PropertyCopier.copy(codecCopy, getCodec(), null, null);
                 codecCopy.readStrips(input, area.copy(), info);
                 completed = true;
             } finally {
@@ -183,7 +183,7 @@ public class FrameReader implements IntStage {
             case 2:
             case 3:
             case 4:
-                codec = new CcittReader(options, this.width, this.height, this.context);
+                codec = new CcittDecoder(options, this.width, this.height, this.context);
                 break;
             case 5: {
                 com.aspose.omr.tiff7.JpegStripDecoder jpegCodec = new com.aspose.omr.tiff7.JpegStripDecoder(options, this.width, this.height, this.context);

@@ -26,7 +26,7 @@ import com.aspose.omr.tiff.values.UndefinedValue;
 import com.aspose.omr.tiffexport.TiffTagWriter;
 import com.aspose.omr.tiff5.TiffTagHandler;
 import com.aspose.omr.tiff6.TiffDataType;
-import com.aspose.omr.tiff6.TiffDirectory;
+import com.aspose.omr.tiff6.TiffIfd;
 import com.aspose.omr.tiff6.TiffFrame2;
 import com.aspose.omr.tiff8.TiffOptions;
 import com.aspose.omr.tiffio.TiffIfdWriter;
@@ -166,9 +166,9 @@ public class FrameWriter extends TiffFrame2 {
                 xmpEntries = new TiffDataType[] { xmpTag };
             }
 
-            TiffDirectory directory = new TiffDirectory(properties.getTags2(), exifEntries1, exifEntries2, xmpEntries);
+            TiffIfd directory = new TiffIfd(properties.getTags2(), exifEntries1, exifEntries2, xmpEntries);
             long ifdOffset = writer.getOffset();
-            long directorySize = directory.getSize();
+            long directorySize = directory.getByteSize();
             // "+" binds tighter than "&", so pixel data starts right after the directory. For
             // example, a directory at 8 with size 200 puts the data at 208, truncated to 32 bits.
             PixelDecoder decoder = createDecoder(properties, ifdOffset + directorySize & 0xffffffffL, writer, area.getWidth(), area.getHeight());
@@ -252,7 +252,7 @@ public class FrameWriter extends TiffFrame2 {
                     entries.add(jpegTablesLengthTag);
                 }
 
-                directory.setEntries(entries.toArray(new TiffDataType[] {}));
+                directory.replaceEntries(entries.toArray(new TiffDataType[] {}));
 
                 long dataLength = decoder.getLayout().getTotalSize();
 

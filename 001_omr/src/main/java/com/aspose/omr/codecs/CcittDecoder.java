@@ -89,7 +89,7 @@ public class CcittDecoder extends com.aspose.omr.tiff2.StrippedFrame
 					decoder = new Group4Decoder(owner.getImageWidth(), bitStreamDecoder, rowBuffer, parameters, rectangle2.getArea());
 					break;
 				default:
-					throw new com.aspose.omr.exceptions2.EnumValueException(com.aspose.omr.System.StringHelper.concat(new String[] { "The compression ", com.aspose.omr.System.EnumBase.getName(com.aspose.omr.tiffconstants.CompressionType.class, owner.getCompression()), " is not supported" }));
+					throw new com.aspose.omr.exceptions2.EnumValueException(com.aspose.omr.System.StringHelper.concat(new String[] { "The compression ", com.aspose.omr.System.EnumBase.getName(com.aspose.omr.enums.Compression.class, owner.getCompression()), " is not supported" }));
 			}
 		}
 

@@ -380,7 +380,7 @@ public class MatchFinder
 		bestZone.scale = bestMatch.second;
 		bestZone.width = pt.width;
 		bestZone.height = pt.height;
-		bestZone.topLeft.set(runs.get(offset).start);
+		bestZone.topLeft.setX(runs.get(offset).start);
 		// Only the x of bottomRight is set: the start plus the covered pixels minus one.
 		bestZone.bottomRight.setX(bestZone.topLeft.getX() + bmplen - 1);
 		bestZone.scale = bestMatch.second;
@@ -596,7 +596,7 @@ public class MatchFinder
 			// Zone width holds the element count and height the total width in pixels.
 			bestZone.width = zebra.length;
 			bestZone.height = zebra.width;
-			bestZone.topLeft.set(runs.get(offset).start);
+			bestZone.topLeft.setX(runs.get(offset).start);
 			bestZone.bottomRight.setX(bestZone.topLeft.getX() + bmplen - 1);
 			bestZone.scale = bestMatch.second;
 			

@@ -40,16 +40,16 @@ public class PointTransformer
 	{
 		// Cancellation is checked before each stage so a cancelled run stops between the two line
 		// builds and the conversion.
-		zone_splitter.getToken().check(true);
-		java.util.List<Candidate> candidates = Builder.buildLines(
+		zone_splitter.getToken().checkCancelled(true);
+		java.util.List<Candidate> candidates = ZebraLineBuilder.buildLines(
 				zones, zone_splitter, bitmap, true, false);
-		pool.getCancelToken().check(true);
+		pool.getCancelToken().checkCancelled(true);
 		java.util.List<Zone> result = PointTransformer.convertToPoints(
 				candidates, pool, bitmap);
-		candidate_splitter.getToken().check(true);
+		candidate_splitter.getToken().checkCancelled(true);
 		// The second build differs from the first only in its last flag, which is true here and
 		// false for the first pass.
-		return Builder.buildLines(result, candidate_splitter, bitmap, true, true);
+		return ZebraLineBuilder.buildLines(result, candidate_splitter, bitmap, true, true);
 	}
 
 	/**
@@ -102,8 +102,8 @@ public class PointTransformer
 	public static java.util.List<Zone> convertOne(Candidate zone,
 			LayoutProcessor pool, ByteBitmap bitmap)
 	{
-		BitStorage matrix = pool.buildMatrix(zone);
-		RowBuffer next_row_data =
+		com.aspose.omr.binarize2.QuadPoints matrix = pool.buildMatrix(zone);
+		java.util.List<com.aspose.omr.binarize2.LineSegment> next_row_data =
 				ScanLineFactory.edgeSegments(matrix, 1);
 		java.util.List<Zone> found =
 				pool.buildCandidates(bitmap, next_row_data);
@@ -142,9 +142,9 @@ public class PointTransformer
 		{
 			// Empty input returns the empty result list without starting the runner.
 			if (inputs.size() <= 0) { return this.results; }
-			this.pool.getCancelToken().check(true);
+			this.pool.getCancelToken().checkCancelled(true);
 			ParallelRunner.DEFAULT.runWithLimit(this.inputs.size(), this);
-			this.pool.getCancelToken().check(true);
+			this.pool.getCancelToken().checkCancelled(true);
 			return this.results;
 		}
 
@@ -167,7 +167,7 @@ public class PointTransformer
 			{
 				// On cancellation the slot returns before publishing, so all of its cached results
 				// are dropped.
-				if (my_pool.getCancelToken().check(false)) { return; }
+				if (my_pool.getCancelToken().checkCancelled(false)) { return; }
 				java.util.List<Zone> shunk = PointTransformer.convertOne(this.inputs.get(i), my_pool, this.bitmap);
 				cached_results.add(shunk);
 			}

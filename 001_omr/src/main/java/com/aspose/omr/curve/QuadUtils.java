@@ -38,7 +38,7 @@ public class QuadUtils {
         // The centre is the plain average of the four corners. For example, corners (0,0), (10,0),
         // (10,4) and (0,4) give (5,2).
         PointF center = new PointF(sumX / 4, sumY / 4);
-        LineFit axis = GeometryUtils.axisThroughPoint(angle, center);
+        LineFit axis = GeometryUtils.lineThroughPoint2(angle, center);
         PointF top = nearestIntersection(axis, center, quad.topLeft, quad.topRight);
         PointF bottom = nearestIntersection(axis, center, quad.bottomRight, quad.bottomLeft);
         LineFit leftLine = new LineFit(quad.topLeft, quad.bottomLeft);
@@ -69,7 +69,7 @@ public class QuadUtils {
      * sign only picks the direction through the last argument, and the magnitude is the distance.
      */
     public static QuadPoints distortQuad(boolean leftSide, QuadPoints quad, double angle, float top, float bottom, float lateral) {
-        LineSegment midLine = GeometryUtils.diagonalMidpoints(quad);
+        LineSegment midLine = GeometryUtils.quadCenterSegments(quad);
         Point2 anchor = new Point2();
         LineSegment sideLine;
         if (leftSide) {
@@ -82,18 +82,18 @@ public class QuadUtils {
         Segment edge = new Segment(sideLine);
         if (0 < top) {
             LineFit line = GeometryUtils.lineThroughPoint(angle, sideLine.start);
-            edge.start = GeometryUtils.nearerOffsetPoint(line.getAngle(), MathHelper.abs(top), Point2.toPointF(sideLine.start), Point2.toPointF(sideLine.end), top < 0);
-            edge.end = GeometryUtils.nearerOffsetPoint(line.getAngle(), MathHelper.abs(top), Point2.toPointF(sideLine.end), Point2.toPointF(sideLine.start), top < 0);
+            edge.start = GeometryUtils.offsetPoint(line.getAngle(), MathHelper.abs(top), Point2.toPointF(sideLine.start), Point2.toPointF(sideLine.end), top < 0);
+            edge.end = GeometryUtils.offsetPoint(line.getAngle(), MathHelper.abs(top), Point2.toPointF(sideLine.end), Point2.toPointF(sideLine.start), top < 0);
         }
         Segment afterTop = new Segment(edge);
-        afterTop.start = GeometryUtils.nearerOffsetPoint(angle, MathHelper.abs(bottom), edge.start, Point2.toPointF(anchor), bottom < 0);
-        afterTop.end = GeometryUtils.nearerOffsetPoint(angle, MathHelper.abs(bottom), edge.end, Point2.toPointF(anchor), bottom < 0);
+        afterTop.start = GeometryUtils.offsetPoint(angle, MathHelper.abs(bottom), edge.start, Point2.toPointF(anchor), bottom < 0);
+        afterTop.end = GeometryUtils.offsetPoint(angle, MathHelper.abs(bottom), edge.end, Point2.toPointF(anchor), bottom < 0);
         PointF mid2 = GeometryUtils.midpoint(afterTop.start, afterTop.end);
         // This starts again from edge rather than afterTop, so the lateral offset works on the
         // top-adjusted edge toward the midpoint of the bottom-adjusted one.
         Segment afterBottom = new Segment(edge);
-        afterBottom.start = GeometryUtils.nearerOffsetPoint(angle, MathHelper.abs(lateral), edge.start, mid2, lateral < 0);
-        afterBottom.end = GeometryUtils.nearerOffsetPoint(angle, MathHelper.abs(lateral), edge.end, mid2, lateral < 0);
+        afterBottom.start = GeometryUtils.offsetPoint(angle, MathHelper.abs(lateral), edge.start, mid2, lateral < 0);
+        afterBottom.end = GeometryUtils.offsetPoint(angle, MathHelper.abs(lateral), edge.end, mid2, lateral < 0);
         // The two sides swap which edge supplies which corners, so each result edge pairs start
         // with start and end with end.
         if (leftSide) {
@@ -129,22 +129,22 @@ public class QuadUtils {
             line = new LineFit(edge.start, edge.end);
         } else {
             // edge too short: use a line at the given angle through its midpoint
-            line = GeometryUtils.axisThroughPoint(angle, mid);
+            line = GeometryUtils.lineThroughPoint2(angle, mid);
             result.start = GeometryUtils.projectPoint(result.start, line);
             result.end = GeometryUtils.projectPoint(result.end, line);
         }
 
         if (0 != bottom) {
-            result.start = GeometryUtils.nearerOffsetPoint(line, MathHelper.abs(bottom), result.start, mid, bottom < 0);
-            result.end = GeometryUtils.nearerOffsetPoint(line, MathHelper.abs(bottom), result.end, mid, bottom < 0);
+            result.start = GeometryUtils.offsetPoint(line, MathHelper.abs(bottom), result.start, mid, bottom < 0);
+            result.end = GeometryUtils.offsetPoint(line, MathHelper.abs(bottom), result.end, mid, bottom < 0);
         }
         // Starting from a copy of result means a zero lateral returns the bottom-adjusted ends
         // unchanged.
         Segment result2 = new Segment(result);
         if (0 != lateral) {
-            result2.start = GeometryUtils.nearerOffsetPoint(GeometryUtils.lineThroughPoint(line.getAngle(), result.start),
+            result2.start = GeometryUtils.offsetPoint(GeometryUtils.lineThroughPoint(line.getAngle(), result.start),
                     MathHelper.abs(lateral), result.start, pivot, lateral < 0);
-            result2.end = GeometryUtils.nearerOffsetPoint(GeometryUtils.lineThroughPoint(line.getAngle(), result.end),
+            result2.end = GeometryUtils.offsetPoint(GeometryUtils.lineThroughPoint(line.getAngle(), result.end),
                     MathHelper.abs(lateral), result.end, pivot, lateral < 0);
         }
         return result2;

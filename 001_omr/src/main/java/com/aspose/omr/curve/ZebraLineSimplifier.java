@@ -210,7 +210,7 @@ class ZebraLineSimplifier
 	protected static List<List<Point2>> clusterByValue(LineSegment hint, LineSegment hintPerpendicular, List<Point2> source)
 	{
 		LineFit hintFit = new LineFit(hintPerpendicular.start, hintPerpendicular.end);
-		PointF offsetPoint = GeometryUtils.nearerOffsetPoint(hintFit, 100.0, GeometryUtils.toFloatPoint(hintPerpendicular.start), GeometryUtils.toFloatPoint(hintPerpendicular.end), false);
+		PointF offsetPoint = GeometryUtils.offsetPoint(hintFit, 100.0, GeometryUtils.toFloatPoint(hintPerpendicular.start), GeometryUtils.toFloatPoint(hintPerpendicular.end), false);
 		LineFit hintParallel = GeometryUtils.lineThroughPoint(hintFit.getAngle(), offsetPoint);
 		List<Double> distances = GeometryUtils.absoluteDistancesToLine2(source, hintParallel);
 		double min = distances.get(0).doubleValue();
@@ -360,7 +360,7 @@ class ZebraLineSimplifier
 			}
 			leftBall.add(p);
 		}
-		Point2 edge = ZebraLineSimplifier.nearestEnd(LineUtils.getBalancedDistantPoints(leftBall, endFit.getAngle(), mainFit, false), farPointA.copy());
+		Point2 edge = ZebraLineSimplifier.nearestEnd(DistantPoints.getBalancedDistantPoints(leftBall, endFit.getAngle(), mainFit, false), farPointA.copy());
 		Point2 farPointB = edge.copy();
 		if (!farPointA.equals(farPointB))
 		{
@@ -377,7 +377,7 @@ class ZebraLineSimplifier
 			}
 			rightBall.add(p);
 		}
-		edge = ZebraLineSimplifier.nearestEnd(LineUtils.getBalancedDistantPoints(rightBall, endFit.getAngle(), mainFit, false), farPointA.copy());
+		edge = ZebraLineSimplifier.nearestEnd(DistantPoints.getBalancedDistantPoints(rightBall, endFit.getAngle(), mainFit, false), farPointA.copy());
 		edge.set(farPointB);
 		if (!farPointA.equals(farPointB))
 		{

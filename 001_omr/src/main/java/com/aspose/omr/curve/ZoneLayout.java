@@ -4,7 +4,7 @@ import com.aspose.omr.System.MathHelper;
 import com.aspose.omr.bitmap.Point2;
 import com.aspose.omr.bitmap4.ByteBitmap;
 import com.aspose.omr.binarize2.BitmapOps;
-import com.aspose.omr.binarize2.Binarizer;
+import com.aspose.omr.binarize2.ByteFilters;
 import com.aspose.omr.binarize2.ByteTransforms;
 import com.aspose.omr.binarize2.Clipper;
 import com.aspose.omr.binarize2.GeometryUtils;
@@ -286,7 +286,7 @@ public class ZoneLayout {
 	/** Configurable variant of {@link #toBytesDefault(ByteBitmap)}. */
 	protected static byte[] toBytesWithQuality2(ByteBitmap b, int levels, float quality) {
 		// Binarization runs before quantization, so the levels apply to the binarized data.
-		byte[] base = Binarizer.binarize(b.data, Binarizer.DEFAULT_MODE);
+		byte[] base = ByteFilters.apply(b.data, ByteFilters.MODE_A);
 		return ByteTransforms.quantize(base, levels, quality);
 	}
 
@@ -294,7 +294,7 @@ public class ZoneLayout {
 	public static byte[] toBytesWithFilter(ByteBitmap b, LookupTransform filter, int levels, float quality) {
 		// The lookup filter runs first, so binarization sees the filtered values.
 		byte[] converted = filter.apply(b.data, true);
-		converted = Binarizer.binarize(converted, Binarizer.DEFAULT_MODE);
+		converted = ByteFilters.apply(converted, ByteFilters.MODE_A);
 		return ByteTransforms.quantize(converted, levels, quality);
 	}
 
@@ -406,7 +406,7 @@ public class ZoneLayout {
 			int total = 0;
 			for (int i = 0; i < segments.size(); ++i) {
 				// The int sum of rasterized point counts serves as the work size.
-				total += LineRasterizer.pointCount(segments.get(i).start, segments.get(i).end);
+				total += LineRasterizer.lineLength(segments.get(i).start, segments.get(i).end);
 			}
 			return total;
 		}
@@ -418,7 +418,7 @@ public class ZoneLayout {
 			double base = (double)total / MathHelper.max(preferred, 1);
 			double rankerFactor = 1.0;
 			if (null != ranker) {
-				rankerFactor = ranker.costFactor();
+				rankerFactor = ranker.getScore();
 			}
 			double directionFactor = 1.0;
 			if (mode == 3) {
@@ -439,7 +439,7 @@ public class ZoneLayout {
 			if (0 < rankers.size()) {
 				rankerFactor = 0.0;
 				for (int i = 0; i < rankers.size(); ++i) {
-					rankerFactor += rankers.get(i).costFactor();
+					rankerFactor += rankers.get(i).getScore();
 				}
 			}
 			double directionFactor = 1.0;

@@ -294,8 +294,8 @@ public class Detector {
     // = 11; the column offset is at least 0.5.
     final double offRow = MathHelper.max((tryModuleDim * markRadius) - 1, markRadius - 1),
         offCol = MathHelper.max(tryLineDim - 1, 0.5);
-    final PointF rowBoundary = GeometryUtils.nearerOffsetPoint(rowLine, offRow, pivot, tryEnd, true),
-        colBoundary = GeometryUtils.nearerOffsetPoint(colLine, offCol, pivot, tryLimit, true);
+    final PointF rowBoundary = GeometryUtils.offsetPoint(rowLine, offRow, pivot, tryEnd, true),
+        colBoundary = GeometryUtils.offsetPoint(colLine, offCol, pivot, tryLimit, true);
     // Estimate far corner as intersection of extended offset lines
     final PointPair farPair = GeometryUtils.lineIntersection(
         GeometryUtils.lineThroughPoint(
@@ -691,14 +691,14 @@ public class Detector {
         LimitThisRadius3 = MathHelper.min(5, MathHelper.max(3.0, lineLimit * 0.3));
     {
       final LineFit lowLine = new LineFit(lowSide, leftSide);
-      final PointF lowStart = GeometryUtils.nearerOffsetPoint(lowLine, LimitThisRadius2, lowSide, leftSide, false);
-      final PointF lowLimit = GeometryUtils.nearerOffsetPoint(lowLine, LimitThisRadius3, lowSide, leftSide, true);
+      final PointF lowStart = GeometryUtils.offsetPoint(lowLine, LimitThisRadius2, lowSide, leftSide, false);
+      final PointF lowLimit = GeometryUtils.offsetPoint(lowLine, LimitThisRadius3, lowSide, leftSide, true);
       // Points along the first edge
       final List<Point2> nearLow = LineRasterizer.bresenhamLine(GeometryUtils.toIntPoint(lowStart), GeometryUtils.toIntPoint(lowLimit));
 
       final LineFit upLine = new LineFit(farCorner, rightSide);
-      final PointF upStart = GeometryUtils.nearerOffsetPoint(upLine, LimitThisRadius2, rightSide, farCorner, false);
-      final PointF upLimit = GeometryUtils.nearerOffsetPoint(upLine, LimitThisRadius3, rightSide, farCorner, true);
+      final PointF upStart = GeometryUtils.offsetPoint(upLine, LimitThisRadius2, rightSide, farCorner, false);
+      final PointF upLimit = GeometryUtils.offsetPoint(upLine, LimitThisRadius3, rightSide, farCorner, true);
       // Points along the opposite edge
       final List<Point2> nearUp = LineRasterizer.bresenhamLine(GeometryUtils.toIntPoint(upStart), GeometryUtils.toIntPoint(upLimit));
       // Every pair of edge points forms a scan line, so the work is the product of both edge

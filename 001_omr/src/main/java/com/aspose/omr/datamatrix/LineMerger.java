@@ -8,7 +8,7 @@ import com.aspose.omr.binarize2.ImageThresholds;
 import com.aspose.omr.binarize2.LineFit;
 import com.aspose.omr.binarize2.LineRasterizer;
 import com.aspose.omr.binarize2.LineSegment;
-import com.aspose.omr.binarize2.ObjectListHolder;
+import com.aspose.omr.binarize2.Thresholder;
 import com.aspose.omr.binarize2.PointPair;
 import com.aspose.omr.binarize2.QuadPoints;
 import com.aspose.omr.binarize2.Segment;
@@ -184,7 +184,7 @@ public class LineMerger
                                                            byte threshold)
     {
         ByteBitmap b = LineRasterizer.extractLine(bitmap, start, end, color);
-        b = ObjectListHolder.thresholdAtOrBelow(b, threshold);
+        b = Thresholder.thresholdAtOrBelow(b, threshold);
 
         int nCountZeros = 0;
         int nCountNonZeros = 0;

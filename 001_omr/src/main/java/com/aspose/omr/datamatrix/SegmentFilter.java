@@ -202,10 +202,10 @@ public class SegmentFilter
         LineFit line4 = GeometryUtils.lineThroughPoint(fitLine2.getAngle(), line.apex);
         PointPair intersect = GeometryUtils.lineIntersection(line1, line3);
         if (null == intersect) return false;
-        PointF X1 = GeometryUtils.nearerOffsetPoint(line1, mainDistance, GeometryUtils.toFloatPoint(line.endA), intersect.getPoint(), false);
-        PointF X2 = GeometryUtils.nearerOffsetPoint(line2, mainDistance, GeometryUtils.toFloatPoint(line.apex), GeometryUtils.toFloatPoint(line.endB), false);
-        PointF X3 = GeometryUtils.nearerOffsetPoint(line3, mainDistance, GeometryUtils.toFloatPoint(line.endB), intersect.getPoint(), false);
-        PointF X4 = GeometryUtils.nearerOffsetPoint(line4, mainDistance, GeometryUtils.toFloatPoint(line.apex), GeometryUtils.toFloatPoint(line.endA), false);
+        PointF X1 = GeometryUtils.offsetPoint(line1, mainDistance, GeometryUtils.toFloatPoint(line.endA), intersect.getPoint(), false);
+        PointF X2 = GeometryUtils.offsetPoint(line2, mainDistance, GeometryUtils.toFloatPoint(line.apex), GeometryUtils.toFloatPoint(line.endB), false);
+        PointF X3 = GeometryUtils.offsetPoint(line3, mainDistance, GeometryUtils.toFloatPoint(line.endB), intersect.getPoint(), false);
+        PointF X4 = GeometryUtils.offsetPoint(line4, mainDistance, GeometryUtils.toFloatPoint(line.apex), GeometryUtils.toFloatPoint(line.endA), false);
         Pair<Integer, Integer> stat1 = LineMerger.countBinaryPixels(GeometryUtils.toIntPoint(X1), GeometryUtils.toIntPoint(X2), b);
         Pair<Integer, Integer> stat2 = LineMerger.countBinaryPixels(GeometryUtils.toIntPoint(X3), GeometryUtils.toIntPoint(X4), b);
         // max(...,1) turns an empty run into proportion 0 instead of dividing by zero. Taking the
@@ -344,7 +344,7 @@ public class SegmentFilter
     protected static Triple<Integer, Integer, Integer> countPixels(Point2 start, Point2 end, ByteBitmap  b, byte value)
     {
         ByteBitmap  segment = LineRasterizer.extractLine(b, start, end, value);
-        List<Integer> bound = BitmapOps.toRuns(segment.data);
+        List<BitmapOps.Run> bound = BitmapOps.toRuns(segment.data);
         int black = 0;
         int light = 0;
         byte[] bytes = segment.data;

@@ -231,7 +231,7 @@ class SpanSplitter {
     }
     LineFit lin0 = new LineFit(pin, p0);
     List<Point2> a = SpanSplitter.sampleSegments(pin, p0, wy, lin0, 0.2F, 0.3F);
-    PointF pt1 = GeometryUtils.nearerOffsetPoint(l01, reach_k, p0, p1, true);
+    PointF pt1 = GeometryUtils.offsetPoint(l01, reach_k, p0, p1, true);
     // Once a model has converged, later passes probe the far line at 0.8 module widths instead of
     // 1.4.
     float factMin_k = doAxes ? 0.8F : 1.4F;
@@ -297,8 +297,8 @@ class SpanSplitter {
     }
     double shift_a = a * wy;
     double shift_b = b * wy;
-    PointF ptmp0 = GeometryUtils.nearerOffsetPoint(line, MathHelper.max(shift_a, 2), p1, p0, false);
-    PointF ptmp1 = GeometryUtils.nearerOffsetPoint(line, MathHelper.max(shift_b, 2), p1, p0, true);
+    PointF ptmp0 = GeometryUtils.offsetPoint(line, MathHelper.max(shift_a, 2), p1, p0, false);
+    PointF ptmp1 = GeometryUtils.offsetPoint(line, MathHelper.max(shift_b, 2), p1, p0, true);
     List<Point2> res = LineRasterizer.bresenhamLine(GeometryUtils.toIntPoint(ptmp0), GeometryUtils.toIntPoint(ptmp1));
     return res;
   }
@@ -307,9 +307,9 @@ class SpanSplitter {
     double score = -1;
     LineFit l01 = new LineFit(l.start, l.end);
     LineFit l0a = GeometryUtils.lineThroughPoint(l01.getAngle(), l.start);
-    PointF pt0 = GeometryUtils.nearerOffsetPoint(l0a, wx, l.start, p, false);
+    PointF pt0 = GeometryUtils.offsetPoint(l0a, wx, l.start, p, false);
     LineFit l1a = GeometryUtils.lineThroughPoint(l01.getAngle(), l.end);
-    PointF pt1 = GeometryUtils.nearerOffsetPoint(l1a, wx, l.end, p, false);
+    PointF pt1 = GeometryUtils.offsetPoint(l1a, wx, l.end, p, false);
     PointF pin = null;
     Pair<Integer, Integer> scoring0 = LineMerger.countBinaryPixels(GeometryUtils.toIntPoint(l.start), GeometryUtils.toIntPoint(l.end), bmp);
     double error0 = scoring0.first * 1.000000 / (scoring0.first + scoring0.second);
@@ -521,7 +521,7 @@ class SpanSplitter {
   // stops after failLimit misses in a row.
   protected static PointPair shrinkSpan(Segment l, ByteBitmap bmp, PointF pin, double wx, double limit, int failLimit) {
     LineFit l01 = new LineFit(l.start, l.end);
-    PointF pt1 = GeometryUtils.nearerOffsetPoint(l01, limit + 1, l.end, l.start, false);
+    PointF pt1 = GeometryUtils.offsetPoint(l01, limit + 1, l.end, l.start, false);
     List<Point2> line = LineRasterizer.bresenhamLine(GeometryUtils.toIntPoint(l.end), GeometryUtils.toIntPoint(pt1));
     // The probe length is wx - 1, held between 1 and 4: wx 5 gives 4 and wx 1.5 gives 1.
     double step_k = MathHelper.max(1.000000, MathHelper.min(4.000000, wx - 1));
@@ -532,7 +532,7 @@ class SpanSplitter {
     for (int i = 0; i < line.size(); ++i) {
       Point2 cur = line.get(i).copy();
       LineFit l0a = GeometryUtils.lineThroughPoint(l01.getAngle(), cur);
-      PointF pt1a = GeometryUtils.nearerOffsetPoint(l0a, step_k, GeometryUtils.toFloatPoint(cur), pin, true);
+      PointF pt1a = GeometryUtils.offsetPoint(l0a, step_k, GeometryUtils.toFloatPoint(cur), pin, true);
       Pair<Integer, Integer> scoring = LineMerger.countBinaryPixels(cur.copy(), GeometryUtils.toIntPoint(pt1a), bmp);
       int npix = scoring.first + scoring.second;
       double error = scoring.first * 1.000000 / npix;
@@ -581,7 +581,7 @@ class SpanSplitter {
             ptsPair.add(cand.stroke.end);
             if (maxSpread < GeometryUtils.maxDistanceToLine(ptsPair, l01)) {}
             else {
-              if (maxAngle < GeometryUtils.angleAt2(LineMerger.nearestEndpoint(GeometryUtils.toIntPoint(pt1), cand.stroke), LineMerger.nearestEndpoint2(GeometryUtils.toIntPoint(pt1), cand.stroke), GeometryUtils.toIntPoint(GeometryUtils.nearerOffsetPoint(l01, 50, GeometryUtils.toFloatPoint(LineMerger.nearestEndpoint(GeometryUtils.toIntPoint(pt1), cand.stroke)), center, false)))) {}
+              if (maxAngle < GeometryUtils.angleAt2(LineMerger.nearestEndpoint(GeometryUtils.toIntPoint(pt1), cand.stroke), LineMerger.nearestEndpoint2(GeometryUtils.toIntPoint(pt1), cand.stroke), GeometryUtils.toIntPoint(GeometryUtils.offsetPoint(l01, 50, GeometryUtils.toFloatPoint(LineMerger.nearestEndpoint(GeometryUtils.toIntPoint(pt1), cand.stroke)), center, false)))) {}
               else {
                 if (GeometryUtils.distance(center, Point2.toPointF(LineMerger.nearestEndpoint(GeometryUtils.toIntPoint(center), cand.stroke)).copy()) < GeometryUtils.distance(center, pt1)) {}
                 else {

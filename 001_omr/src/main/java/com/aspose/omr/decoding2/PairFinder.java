@@ -145,7 +145,7 @@ public class PairFinder extends RecognitionStep
 	{
 		if (candidates.size() <= 0)
 			return null;
-		final LineSegment ll = GeometryUtils.diagonalMidpoints(left.region);
+		final LineSegment ll = GeometryUtils.quadCenterSegments(left.region);
 		final Point2 lc = GeometryUtils.quadCenter(left.region);
 		double ucl;
 		if (left.position.isCompatibleWith(BarcodeType2.MICRO_PDF417))
@@ -188,8 +188,8 @@ public class PairFinder extends RecognitionStep
 		final Point2 tr = left.region.topRight.toPoint2();
 		// Both bottom corners are offset along their side lines by the gap, extending the search
 		// area so that it can reach the partner's region.
-		final Point2 bl = GeometryUtils.toFloatPoint(GeometryUtils.nearerOffsetPoint(lfl, gap, Point2.of(left.region.bottomLeft), Point2.of(left.region.topLeft), false));
-		final Point2 br = GeometryUtils.toFloatPoint(GeometryUtils.nearerOffsetPoint(lfr, gap, Point2.of(left.region.bottomRight), Point2.of(left.region.topRight), false));
+		final Point2 bl = GeometryUtils.toFloatPoint(GeometryUtils.offsetPoint(lfl, gap, Point2.of(left.region.bottomLeft), Point2.of(left.region.topLeft), false));
+		final Point2 br = GeometryUtils.toFloatPoint(GeometryUtils.offsetPoint(lfr, gap, Point2.of(left.region.bottomRight), Point2.of(left.region.topRight), false));
 		final QuadPoints ap = new QuadPoints(tl, tr, br, bl);
 		Barcode closest = null;
 		double dist = Integer.MAX_VALUE;
@@ -198,7 +198,7 @@ public class PairFinder extends RecognitionStep
 			final Barcode candidate = candidates.get(q);
 			// Among candidates overlapping the search area, the one whose centre is nearest the
 			// left barcode's centre wins.
-			if (GeometryUtils.quadsOverlap(ap, candidate.region, 1.5))
+			if (GeometryUtils.quadsWithinDistance(ap, candidate.region, 1.5))
 			{
 				if (null == closest)
 					closest = candidate;

@@ -366,7 +366,7 @@ public class SkewDetector {
         accum = HistogramUtils.invert(accum) ;
 
         int[] raw;
-        raw = findGapRuns(accum,config.angleSteps,config.minVotes, config.maxRunAngle) ;
+        raw = findGapRuns(accum,config.angleSteps,config.minVotes, config.maxAngle) ;
 
         int[] gated;
         gated = thresholdProfile(raw,config.lineWidth) ;

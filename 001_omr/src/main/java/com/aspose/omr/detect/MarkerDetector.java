@@ -213,7 +213,7 @@ class MarkerDetector
 		for (int i = 0; i < points.size(); ++i)
 			for (int j = i + 1; j < points.size(); ++j)
 			{
-				double diff = GeometryUtils.distance2(points.get(i).copy(), points.get(j).copy());
+				double diff = GeometryUtils.distance(points.get(i).copy(), points.get(j).copy());
 				// Only pairs whose distance2 lies within [scale, 3 * scale] count.
 				if (diff < scale || diff > (3 * scale))
 					continue;
@@ -317,11 +317,11 @@ class MarkerDetector
 		}
 		centroid.setX(centroid.getX() / points.size());
 		centroid.setY(centroid.getY() / points.size());
-		double minDiff = GeometryUtils.distance2(centroid.copy(), points.get(0).copy());
+		double minDiff = GeometryUtils.distance(centroid.copy(), points.get(0).copy());
 		int nearest = 0;
 		for (int i = 1; i < points.size(); ++i)
 		{
-			double diff = GeometryUtils.distance2(centroid.copy(), points.get(i).copy());
+			double diff = GeometryUtils.distance(centroid.copy(), points.get(i).copy());
 			if (diff < minDiff)
 			{
 				minDiff = diff;
@@ -353,9 +353,9 @@ class MarkerDetector
 		// Peaks closer than PI/4 in angle, as seen from the spectrum center, are rejected.
 		if (GeometryUtils.angularDifference(line1.getAngle(), line2.getAngle()) < (Math.PI / 4))
 			return null;
-		double radius1 = GeometryUtils.distance2(segment.start.copy(), spectrumCenter.copy());
-		double radius2 = GeometryUtils.distance2(segment.end.copy(), spectrumCenter.copy());
-		double startDiff = GeometryUtils.distance2(new Point2(0, 0), spectrumCenter.copy());
+		double radius1 = GeometryUtils.distance(segment.start.copy(), spectrumCenter.copy());
+		double radius2 = GeometryUtils.distance(segment.end.copy(), spectrumCenter.copy());
+		double startDiff = GeometryUtils.distance(new Point2(0, 0), spectrumCenter.copy());
 		// Each radius is inverse to its peak's distance2 from the spectrum center, scaled by 1.35
 		// times distance2 from corner (0, 0) to that center. Example: 45 and 9 give 1.35 * 45 / 9
 		// = 6.75.

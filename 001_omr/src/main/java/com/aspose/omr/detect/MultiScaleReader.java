@@ -298,14 +298,14 @@ public class MultiScaleReader extends Grouper {
                     {
                         one = items.getItem(i);
                         another = items.getItem(k);
-                        if (GeometryUtils.quadsOverlap(one.region, another.region, 1.5) && !StringHelper.areEqual(one.value, another.value))
+                        if (GeometryUtils.quadsWithinDistance(one.region, another.region, 1.5) && !StringHelper.areEqual(one.value, another.value))
                         {
                             k++;
                             continue;
                         }
                         // The same object listed twice is skipped here rather than merged with
                         // itself.
-                        if (GeometryUtils.quadsOverlap(one.region, another.region, 1.5) && one != another)
+                        if (GeometryUtils.quadsWithinDistance(one.region, another.region, 1.5) && one != another)
                         {
                             // Replace the first item with the merged one and drop the second
                             result = this.mergePair(one, another);

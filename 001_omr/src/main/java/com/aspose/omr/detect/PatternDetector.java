@@ -119,7 +119,7 @@ class PatternDetector {
 	 */
 	public static ScanContext refineDetection(ByteBitmap[] Table, ByteBitmap byteBitmap, Sector[] startSectorList, ScanContext detection, ImageWarp.Homography[] homographyList, CancelCheck listener){
 		if(detection.getScale() >= 4.0) return detection;
-		Point2 center = GeometryUtils.centroid(detection.getPoints()).toPoint2().copy();
+		Point2 center = GeometryUtils.centroid(detection.getPoints()).getPixelPoint().copy();
 		QuadPoints rectangleCorner = ShapeFitter.expand(ShapeFitter.computeCorners(detection.getPoints(), startSectorList[0], center.copy()), detection.getScale() * 2.0);
 		QuadPoints targetQuad = adjustQuad(rectangleCorner, center.copy(), detection.getScale());
 		homographyList[0] = new ImageWarp.Homography(rectangleCorner, targetQuad);
@@ -172,7 +172,7 @@ class PatternDetector {
 						if(conn.get(j) == current) continue;
 
 						// remove non near by points
-						float dist = GeometryUtils.distance2(current.getPoint(), conn.get(j).getPoint());
+						float dist = GeometryUtils.distance(current.getPoint(), conn.get(j).getPoint());
 						if(dist > proximityThreshold) continue;
 
 						// remove external points
@@ -236,9 +236,9 @@ class PatternDetector {
 		double ratio = 10.0 / scale;
 		QuadPoints result = new QuadPoints(quad);
 		double length = GeometryUtils.distance(result.topLeft, result.topRight) * ratio;
-		result.topRight = GeometryUtils.toIntPoint(GeometryUtils.nearerOffsetPoint(new LineFit(result.topLeft, result.topRight).getAngle(), length, Point2.toPointF(result.topLeft), Point2.toPointF(center), true));
+		result.topRight = GeometryUtils.toIntPoint(GeometryUtils.offsetPoint(new LineFit(result.topLeft, result.topRight).getAngle(), length, Point2.toPointF(result.topLeft), Point2.toPointF(center), true));
 		length = GeometryUtils.distance(result.topLeft, result.bottomLeft) * ratio;
-		result.bottomLeft = GeometryUtils.toIntPoint(GeometryUtils.nearerOffsetPoint(new LineFit(result.topLeft, result.bottomLeft).getAngle(), length, Point2.toPointF(result.topLeft), Point2.toPointF(center), true));
+		result.bottomLeft = GeometryUtils.toIntPoint(GeometryUtils.offsetPoint(new LineFit(result.topLeft, result.bottomLeft).getAngle(), length, Point2.toPointF(result.topLeft), Point2.toPointF(center), true));
 		result.bottomRight = GeometryUtils.lineIntersection(GeometryUtils.lineThroughPoint2(new LineFit(quad.topRight, quad.bottomRight).getAngle(), result.topRight), GeometryUtils.lineThroughPoint2(new LineFit(quad.bottomLeft, quad.bottomRight).getAngle(), result.bottomLeft)).getPixelPoint();
 		int minX = MathHelper.min(MathHelper.min(result.topLeft.getX(), result.topRight.getX()), MathHelper.min(result.bottomRight.getX(), result.bottomLeft.getX()));
 		int minY = MathHelper.min(MathHelper.min(result.topLeft.getY(), result.topRight.getY()), MathHelper.min(result.bottomRight.getY(), result.bottomLeft.getY()));
@@ -298,12 +298,12 @@ class PatternDetector {
 		double startRadius = sector.radiusStart;
 		// Radii below 7 are lengthened by one pixel.
 		if(startRadius < 7) startRadius++;
-		PointF startStep = GeometryUtils.nearerOffsetPoint(sector.startAngle, startRadius, Point2.toPointF(sector.center), Point2.toPointF(new Point2(sector.center.getX(), 0)), true);
+		PointF startStep = GeometryUtils.offsetPoint(sector.startAngle, startRadius, Point2.toPointF(sector.center), Point2.toPointF(new Point2(sector.center.getX(), 0)), true);
 		startStep.setX(startStep.getX() - sector.center.getX());
 		startStep.setY(startStep.getY() - sector.center.getY());
 		double endRadius = sector.radiusEnd;
 		if(endRadius < 7) endRadius++;
-		PointF endStep = GeometryUtils.nearerOffsetPoint(sector.endAngle, endRadius, Point2.toPointF(sector.center), Point2.toPointF(new Point2(sector.center.getX(), 0)), true);
+		PointF endStep = GeometryUtils.offsetPoint(sector.endAngle, endRadius, Point2.toPointF(sector.center), Point2.toPointF(new Point2(sector.center.getX(), 0)), true);
 		endStep.setX(endStep.getX() - sector.center.getX());
 		endStep.setY(endStep.getY() - sector.center.getY());
 		ObjectList<Point2> offsets = new ObjectList<Point2>();
@@ -317,10 +317,10 @@ class PatternDetector {
 
 	// get points around sample point (diagonal and normal one). order from center to diagonal
 	private static ObjectList<Point2> gridOffsets(Sector sector){
-		PointF startStep = GeometryUtils.nearerOffsetPoint(sector.startAngle, sector.radiusStart, Point2.toPointF(sector.center), Point2.toPointF(new Point2(sector.center.getX(), 0)), true);
+		PointF startStep = GeometryUtils.offsetPoint(sector.startAngle, sector.radiusStart, Point2.toPointF(sector.center), Point2.toPointF(new Point2(sector.center.getX(), 0)), true);
 		startStep.setX(startStep.getX() - sector.center.getX());
 		startStep.setY(startStep.getY() - sector.center.getY());
-		PointF endStep = GeometryUtils.nearerOffsetPoint(sector.endAngle, sector.radiusEnd, Point2.toPointF(sector.center), Point2.toPointF(new Point2(sector.center.getX(), 0)), true);
+		PointF endStep = GeometryUtils.offsetPoint(sector.endAngle, sector.radiusEnd, Point2.toPointF(sector.center), Point2.toPointF(new Point2(sector.center.getX(), 0)), true);
 		endStep.setX(endStep.getX() - sector.center.getX());
 		endStep.setY(endStep.getY() - sector.center.getY());
 
@@ -406,7 +406,7 @@ class PatternDetector {
 		PointF firstPoint = firstHit.getPoint().copy();
 		PointPair secondHit = GeometryUtils.lineIntersection(lineA1, lineB3); if(secondHit == null) return new Point2(-1, -1);
 		PointF secondPoint = secondHit.getPoint().copy();
-		if(GeometryUtils.distance2(firstPoint, secondPoint) < (size + 1) * 0.7) return new Point2(-1, -1);
+		if(GeometryUtils.distance(firstPoint, secondPoint) < (size + 1) * 0.7) return new Point2(-1, -1);
 		return GeometryUtils.toIntPoint(GeometryUtils.midpoint2(firstPoint, secondPoint));
 	}
 

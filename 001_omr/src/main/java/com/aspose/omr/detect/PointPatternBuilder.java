@@ -43,7 +43,7 @@ class PointPatternBuilder {
                 Point2 origin = transform.transformPixel(quad.topLeft);
                 // Grid extent: the width comes from the top edge and the height from the right
                 // edge. Each is the ceiling of GeometryUtils.distance2 between those quad corners.
-                Size v = new Size ((int) MathHelper.ceiling(GeometryUtils.distance2(quad.topLeft, quad.topRight)), (int) MathHelper.ceiling(GeometryUtils.distance2(quad.topRight, quad.bottomRight)));
+                Size v = new Size ((int) MathHelper.ceiling(GeometryUtils.distance(quad.topLeft, quad.topRight)), (int) MathHelper.ceiling(GeometryUtils.distance(quad.topRight, quad.bottomRight)));
 
                 int startRow = 0;
                 int startColumn = 0;
@@ -341,7 +341,7 @@ class PointPatternBuilder {
                         {
                             for (int f = 0; f < leftLines.size(); f++)
                             {
-                                leftCross = GeometryUtils.lineIntersection(leftLines.getItem(f), topLines.getItem(l)).toPoint();
+                                leftCross = GeometryUtils.lineIntersection(leftLines.getItem(f), topLines.getItem(l)).getPixelPoint();
                                 if (l % 2 == 0 && f % 2 == 0)
                                 {
                                     result.addItem(leftCross);
@@ -360,7 +360,7 @@ class PointPatternBuilder {
                         {
                             for (int f = leftLines.size() - 1; f >= 0; f--)
                             {
-                                leftCross = GeometryUtils.lineIntersection(leftLines.getItem(f), topLines.getItem(l)).toPoint();
+                                leftCross = GeometryUtils.lineIntersection(leftLines.getItem(f), topLines.getItem(l)).getPixelPoint();
                                 if (l % 2 == 0 && f % 2 == 1)
                                 {
                                     result.addItem(leftCross);
@@ -384,7 +384,7 @@ class PointPatternBuilder {
                             cancel.checkCancelled(true);
                             for (int l = 0; l < topLines.size(); l++)
                             {
-                                leftCross = GeometryUtils.lineIntersection(leftLines.getItem(f), topLines.getItem(l)).toPoint();
+                                leftCross = GeometryUtils.lineIntersection(leftLines.getItem(f), topLines.getItem(l)).getPixelPoint();
                                 if (l % 2 == 0 && f % 2 == 0)
                                 {
                                     result.addItem(leftCross);
@@ -404,7 +404,7 @@ class PointPatternBuilder {
                             cancel.checkCancelled(true);
                             for (int l = topLines.size() - 1; l >= 0; l--)
                             {
-                                leftCross = GeometryUtils.lineIntersection(leftLines.getItem(f), topLines.getItem(l)).toPoint();
+                                leftCross = GeometryUtils.lineIntersection(leftLines.getItem(f), topLines.getItem(l)).getPixelPoint();
                                 if (l % 2 == 0 && f % 2 == 1)
                                 {
                                     result.addItem(leftCross);

@@ -89,8 +89,8 @@ class RegionDecoder {
 
         // Width comes from the top edge and height from the right edge of the expanded quad; the
         // target corners run from 0 to size - 1.
-        int warpWidth = (int) MathHelper.round(GeometryUtils.distance2(quad.topLeft, quad.topRight));
-        int warpHeight = (int) MathHelper.round(GeometryUtils.distance2(quad.topRight, quad.bottomRight));
+        int warpWidth = (int) MathHelper.round(GeometryUtils.distance(quad.topLeft, quad.topRight));
+        int warpHeight = (int) MathHelper.round(GeometryUtils.distance(quad.topRight, quad.bottomRight));
 
         QuadPoints dst = new QuadPoints(new Point2(0, 0), new Point2(warpWidth - 1, 0),
                 new Point2(warpWidth - 1, warpHeight - 1), new Point2(0, warpHeight - 1));
@@ -169,7 +169,7 @@ class RegionDecoder {
             for (int j = 0; j < source.getVertices().size(); j++) {
                 // Two regions overlap when a vertex of one lies inside the other; an empty results
                 // list always passes.
-                if (GeometryUtils.containsPoint(results.itemAt(i).region, (Point2) source.getVertices().itemAt(j))) {
+                if (GeometryUtils.pointInQuad(results.itemAt(i).region, (Point2) source.getVertices().itemAt(j))) {
                     return false;
                 }
             }
@@ -494,7 +494,7 @@ class RegionDecoder {
         int count = 0;
         for (int x = p.x() - pixelSize; x <= p.x() + pixelSize; x++) {
             for (int y = p.y() - pixelSize; y <= p.y() + pixelSize; y++) {
-                if (PixelLookup.isInBounds(img, x, y)) {
+                if (com.aspose.omr.imaging.PixelBounds.contains(img, x, y)) {
                     // Only pixels inside the disc of radius pixelSize count; with pixelSize 0 this
                     // is the centre pixel alone.
                     if (((x - p.x()) * (x - p.x())) + ((y - p.y()) * (y - p.y())) <= (pixelSize * pixelSize)) {

@@ -64,15 +64,15 @@ class Sector {
      * from those mapped points.
      */
     public Sector transform(ImageWarp.Homography transform) {
-        PointF outerPt = GeometryUtils.offsetPair(radiusStart + 0.0d, startAngle, GeometryUtils.toFloatPoint(center)).first;
-        PointF outerPt2 = GeometryUtils.offsetPair(radiusEnd + 0.0d, endAngle, GeometryUtils.toFloatPoint(center)).first;
+        PointF outerPt = GeometryUtils.offsetCandidates(radiusStart + 0.0d, startAngle, GeometryUtils.toFloatPoint(center)).start;
+        PointF outerPt2 = GeometryUtils.offsetCandidates(radiusEnd + 0.0d, endAngle, GeometryUtils.toFloatPoint(center)).start;
         PointF centr = transform.transform(GeometryUtils.toFloatPoint(center)).copy();
         PointF outer1 = transform.transform(outerPt.copy()).copy();
         PointF outer2 = transform.transform(outerPt2.copy()).copy();
         LineFit line1 = new LineFit(centr.copy(), outer1.copy());
         LineFit line2 = new LineFit(centr.copy(), outer2.copy());
-        float m1 = GeometryUtils.distance2(centr, outer1);
-        float m2 = GeometryUtils.distance2(centr, outer2);
+        float m1 = GeometryUtils.floatDistance(centr, outer1);
+        float m2 = GeometryUtils.floatDistance(centr, outer2);
         // The constructor re-sorts the angles, so if the warp reverses their order, start and end
         // swap together with their radii.
         return new Sector(line1.getAngle(), line2.getAngle(), m1, m2, GeometryUtils.toIntPoint(centr));

@@ -13,7 +13,7 @@ import com.aspose.omr.binarize2.Polygon;
 import com.aspose.omr.binarize2.Segment;
 import com.aspose.omr.budget.CancelCheck;
 import com.aspose.omr.collections5.ObjectList;
-import com.aspose.omr.interpolation.BoundsCheck;
+import com.aspose.omr.imaging.PixelBounds;
 import com.aspose.omr.isbn.Pair;
 import com.aspose.omr.isbn.Quintuple;
 
@@ -72,7 +72,7 @@ class SectorTracer {
         PointF headingPoint = Point2.toPointF(sector.center);
         // The point lies 10000 units out along the heading. It only fixes which side each walk
         // steps toward.
-        PointF point2 = GeometryUtils.offsetPair(farDistance, GeometryUtils.normalizeAngle(heading.getAngle()), headingPoint).start;
+        PointF point2 = GeometryUtils.offsetCandidates(farDistance, GeometryUtils.normalizeAngle(heading.getAngle()), headingPoint).start;
         cancelCheck.checkCancelled(true);
         ObjectList<LineFit> lines2 = walkEdge(image, bearing, sector.center.copy(), point2.copy(), true, polygon, edgeDistance, scanDistance, isAA, cancelCheck);
         // An empty backward walk fails the whole arm. The forward walk fails only when it returns
@@ -186,7 +186,7 @@ class SectorTracer {
             angleRef = lines.getAngle();
         }
         PointF segCenter = GeometryUtils.midpoint2(validated.start, validated.end);
-        return GeometryUtils.lineThroughPoint2(angleRef, GeometryUtils.nearerOffsetPoint(GeometryUtils.lineThroughPoint(angleRef, segCenter), edgeDistance, segCenter, orthoPoint, isForth));
+        return GeometryUtils.lineThroughPoint2(angleRef, GeometryUtils.offsetPoint(GeometryUtils.lineThroughPoint(angleRef, segCenter), edgeDistance, segCenter, orthoPoint, isForth));
     }
 
     /**
@@ -220,13 +220,13 @@ class SectorTracer {
      * both sides. Then it fits the centres. It needs at least two centres, or it returns null.
      */
     private static LineFit fitSpanLine(ByteBitmap image, Point2 start, Point2 end, double gridStep) {
-        List<BitmapOps.Run> bandSignal = BitmapOps.toRuns(LineRasterizer.extractLine(image, start, end, (byte) -1).samples);
+        List<BitmapOps.Run> bandSignal = BitmapOps.toRuns(LineRasterizer.extractLine(image, start, end, (byte) -1).data);
         double bandAngle = GeometryUtils.normalizeAngle(new LineFit(start, end).getAngle());
         ObjectList<PointF> brightCentres = new ObjectList<>();
         for (int ri = 0; ri < bandSignal.size(); ri++) {
             if ((bandSignal.get(ri).value & 0xFF) == 0) {
                 Point2 centre = LineRasterizer.pointAlongLine(start, end, bandSignal.get(ri).start + bandSignal.get(ri).length / 2);
-                Segment probe = GeometryUtils.offsetPair(gridStep, bandAngle, Point2.toPointF(centre));
+                Segment probe = GeometryUtils.offsetCandidates(gridStep, bandAngle, Point2.toPointF(centre));
                 Point2 negProbe = GeometryUtils.toIntPoint(probe.start);
                 // A probe that hits no 255 sample returns ZERO, and that run is skipped.
                 Point2 negHit = findTransition(image, centre, negProbe);
@@ -247,7 +247,7 @@ class SectorTracer {
      * Returns the last sample before the first 255 along from→target, or ZERO if none occurs.
      */
     private static Point2 findTransition(ByteBitmap image, Point2 from, Point2 target) {
-        byte[] scanline = LineRasterizer.extractLine(image, from, target, (byte) -1).samples;
+        byte[] scanline = LineRasterizer.extractLine(image, from, target, (byte) -1).data;
         for (int si = 0; si < scanline.length; si++) {
             if ((scanline[si] & 0xFF) == 255) {
                 return LineRasterizer.pointAlongLine(from, target, si - 1);
@@ -424,8 +424,8 @@ class SectorTracer {
         for (int i = 0; i < tops.size(); i++) {
             cancelCheck.checkCancelled(true);
             for (int j = 0; j < bottoms.size(); j++) {
-                if (BoundsCheck.inBounds(image, tops.get(i)) && BoundsCheck.inBounds(image, bottoms.get(j))) {
-                    List<BitmapOps.Run> signal = BitmapOps.toRuns(LineRasterizer.extractLine(image, tops.get(i), bottoms.get(j), (byte) -1).samples);
+                if (PixelBounds.contains(image, tops.get(i)) && PixelBounds.contains(image, bottoms.get(j))) {
+                    List<BitmapOps.Run> signal = BitmapOps.toRuns(LineRasterizer.extractLine(image, tops.get(i), bottoms.get(j), (byte) -1).data);
                     double mean = meanOfBlack(signal);
                     int darkCount = countBlack(signal);
                     // meanOfBlack returns -1 when the line has no dark run, so those pairs are
@@ -493,10 +493,10 @@ class SectorTracer {
         if (interior == null) {
             return null;
         }
-        if (!(BoundsCheck.inBounds(image, GeometryUtils.toIntPoint(interior.start)) && BoundsCheck.inBounds(image, GeometryUtils.toIntPoint(interior.end)))) {
+        if (!(PixelBounds.contains(image, GeometryUtils.toIntPoint(interior.start)) && PixelBounds.contains(image, GeometryUtils.toIntPoint(interior.end)))) {
             return null;
         }
-        double reach = GeometryUtils.distance2(interior.start, interior.end);
+        double reach = GeometryUtils.distance(interior.start, interior.end);
         // too short a chord, absolutely or compared with the previous one, is rejected
         if (!(reach < extent * areaGrowth) && !(reach < limit * darkGrowth)) {
             return interior;
@@ -505,7 +505,7 @@ class SectorTracer {
     }
 
     private static ObjectList<Point2> rasterLine(double angle, PointF anchor, double step) {
-        Segment endpoints = GeometryUtils.offsetPair(step, GeometryUtils.lineThroughPoint(angle, anchor), anchor);
+        Segment endpoints = GeometryUtils.offsetCandidates(step, GeometryUtils.lineThroughPoint(angle, anchor), anchor);
         PointF from = endpoints.start.copy();
         PointF to = endpoints.end.copy();
         return LineRasterizer.bresenhamLine(GeometryUtils.toIntPoint(from), GeometryUtils.toIntPoint(to));

@@ -11,14 +11,14 @@ import com.aspose.omr.bitmap4.ByteBitmap;
 import com.aspose.omr.budget.CancelCheck;
 import com.aspose.omr.collections5.ObjectList;
 import com.aspose.omr.geometry3.PageLayout;
-import com.aspose.omr.interpolation.BitmapBounds;
+import com.aspose.omr.imaging.PixelBounds;
 import com.aspose.omr.isbn.Pair;
 
 import java.util.List;
 
 class ShapeFitter {
    public static QuadPoints fitRectangle(ByteBitmap bitmap, ScanContext context, Sector sector, CancelCheck cancelCheck) {
-      Point2 centroid = GeometryUtils.centroid(context.getPoints()).toPoint().copy();
+      Point2 centroid = GeometryUtils.centroid(context.getPoints()).getPixelPoint().copy();
       double radialAngle = (sector.startAngle + sector.endAngle) / 2.0d;
       // Cancellation is checked before the line searches, which may modify the context's points.
       cancelCheck.checkCancelled( true);
@@ -44,7 +44,7 @@ class ShapeFitter {
    }
 
    private static Polygon smoothPolygon(Polygon src, Sector radialSector) {
-      Point2 centroid = GeometryUtils.centroid(src.getVertices()).toPoint();
+      Point2 centroid = GeometryUtils.centroid(src.getVertices()).getPixelPoint();
       ObjectList<Point2> newPoints = src.getVertices();
       for (int a = 0; a < newPoints.size(); a++) {
          int aPrevious = a == 0 ? newPoints.size() - 1 : a - 1;
@@ -67,8 +67,8 @@ class ShapeFitter {
       if (corners == null) {
          return null;
       }
-      if (BitmapBounds.isInside(image, corners.topLeft) && BitmapBounds.isInside(image, corners.topRight)
-            && BitmapBounds.isInside(image, corners.bottomRight) && BitmapBounds.isInside(image, corners.bottomLeft)) {
+      if (PixelBounds.contains(image, corners.topLeft) && PixelBounds.contains(image, corners.topRight)
+            && PixelBounds.contains(image, corners.bottomRight) && PixelBounds.contains(image, corners.bottomLeft)) {
          double area = GeometryUtils.quadArea(corners);
          // Strict comparison: an area of exactly 200 is accepted.
          if (area < 200.0d) {
@@ -84,10 +84,10 @@ class ShapeFitter {
    }
 
    private static Point2 adjustVertex(Point2 vertex, Point2 oppositeVertex, Point2 adj1, Point2 adj2, double d, boolean allowOutsideImage) {
-      PointF offsetPoint1 = GeometryUtils.nearerOffsetPoint(new LineFit(vertex, adj1), 10.0d, Point2.toPointF(vertex),
+      PointF offsetPoint1 = GeometryUtils.offsetPoint(new LineFit(vertex, adj1), 10.0d, Point2.toPointF(vertex),
          Point2.toPointF(adj1), true);
       PointF offsetPoint2 = GeometryUtils.midpoint2(
-         GeometryUtils.nearerOffsetPoint(new LineFit(vertex, adj2), 10.0d, Point2.toPointF(vertex), Point2.toPointF(adj2),
+         GeometryUtils.offsetPoint(new LineFit(vertex, adj2), 10.0d, Point2.toPointF(vertex), Point2.toPointF(adj2),
             true),
          offsetPoint1);
       // Falls back to the first edge's direction when the two 10-unit offsets along the adjacent
@@ -97,7 +97,7 @@ class ShapeFitter {
          : new LineFit(offsetPoint2, Point2.toPointF(vertex)).getAngle();
       // The vertex moves three quarters of the requested distance; an offset of 20 moves it 15.
       // The opposite vertex picks which candidate is used.
-      return GeometryUtils.toIntPoint(GeometryUtils.nearerOffsetPoint(adjacentSlope, d * 0.75d, Point2.toPointF(vertex),
+      return GeometryUtils.toIntPoint(GeometryUtils.offsetPoint(adjacentSlope, d * 0.75d, Point2.toPointF(vertex),
          Point2.toPointF(oppositeVertex), allowOutsideImage));
    }
 

@@ -17,7 +17,7 @@ import com.aspose.omr.collections5.ObjectQueue;
 import com.aspose.omr.contour.ContourTracer;
 import com.aspose.omr.contour.Marker;
 import com.aspose.omr.core.QuadTree;
-import com.aspose.omr.interpolation.EdgeChecker;
+import com.aspose.omr.imaging.PixelBounds;
 
 import java.util.Iterator;
 import java.util.List;
@@ -221,18 +221,18 @@ class RegionDetector {
     }
 
     /**
-     * Rejects a quad if EdgeChecker refuses any corner, or if its area or a side is too small.
+     * Rejects a quad if EdgeChecker finds a corner outside the image, or if its area or a side is too small.
      */
     private static boolean isValidQuad(ByteBitmap gray, QuadPoints coors, double size) {
         if (coors == null) {
             return false;
-        } else if (!EdgeChecker.isSampleValid(gray, coors.topLeft)) {
+        } else if (!PixelBounds.contains(gray, coors.topLeft)) {
             return false;
-        } else if (!EdgeChecker.isSampleValid(gray, coors.topRight)) {
+        } else if (!PixelBounds.contains(gray, coors.topRight)) {
             return false;
-        } else if (!EdgeChecker.isSampleValid(gray, coors.bottomRight)) {
+        } else if (!PixelBounds.contains(gray, coors.bottomRight)) {
             return false;
-        } else if (!EdgeChecker.isSampleValid(gray, coors.bottomLeft)) {
+        } else if (!PixelBounds.contains(gray, coors.bottomLeft)) {
             return false;
         } else {
             double a = GeometryUtils.distance(coors.topLeft, coors.topRight);
@@ -249,8 +249,8 @@ class RegionDetector {
         double val = 0.0D;
         int length = 0;
         double ang = GeometryUtils.normalizeAngle(new LineFit(startPoint, endPoint).getAngle());
-        LineSegment s1 = new LineSegment(GeometryUtils.offsetPair(avgScale / 3.0D, ang, Point2.toFloat(startPoint)));
-        LineSegment s2 = new LineSegment(GeometryUtils.offsetPair(avgScale / 3.0D, ang, Point2.toFloat(endPoint)));
+        LineSegment s1 = new LineSegment(GeometryUtils.offsetCandidates(avgScale / 3.0D, ang, Point2.toFloat(startPoint)));
+        LineSegment s2 = new LineSegment(GeometryUtils.offsetCandidates(avgScale / 3.0D, ang, Point2.toFloat(endPoint)));
         ObjectList<Point2> l1 = LineRasterizer.bresenhamLine(s1.start, s1.end);
         ObjectList<Point2> l2 = LineRasterizer.bresenhamLine(s2.start, s2.end);
 

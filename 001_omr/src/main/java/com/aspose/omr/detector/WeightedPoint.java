@@ -3,7 +3,7 @@ package com.aspose.omr.detector;
 /**
  * Point with weight/confidence value.
  */
-public class WeightedPoint extends Point2 {
+public class WeightedPoint extends ColumnLine {
     /**
      * The weight is 0 until it is set.
      */

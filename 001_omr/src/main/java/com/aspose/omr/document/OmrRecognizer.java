@@ -794,7 +794,7 @@ class OmrRecognizer {
         protected boolean overlapsAny(DocumentInfo area, List<DocumentInfo> results) {
             for (int i = 0; i < results.size(); i++) {
                 // The 0.0 tolerance is passed to the intersection test on the owner bounds.
-                if (GeometryUtils.intersects(results.get(i).owner, area.owner, 0.0)) {
+                if (GeometryUtils.quadsWithinDistance(results.get(i).owner, area.owner, 0.0)) {
                     return true;
                 }
             }

@@ -10,7 +10,7 @@ import java.io.IOException;
 import com.aspose.omr.bitmap2.BmpImage;
 import com.aspose.omr.emf.records.Record;
 import com.aspose.omr.metafile2.Metafile2;
-import com.aspose.omr.render.CompositeModes;
+import com.aspose.omr.render.BaseRenderer;
 import com.aspose.omr.render.RecordSink;
 import com.aspose.omr.util2.ByteUtils;
 import com.aspose.omr.wmf.error.WmfException;
@@ -150,11 +150,11 @@ public final class BitmapObject extends Record {
 			if (fillCode == 0x00F00021) {
 				recordSink.fillRect(frame);
 			} else if (fillCode == 0x005A0049) {
-				recordSink.paintRect(CompositeModes.compositeXorMode, frame);
+				recordSink.paintRect(BaseRenderer.compositeXorMode, frame);
 			} else if (fillCode == 0x00A000C9) {
-				recordSink.paintRect(CompositeModes.compositeDarkenMode, frame);
+				recordSink.paintRect(BaseRenderer.compositeDarkenMode, frame);
 			} else if (fillCode == 0x00AA0029) {
-				recordSink.paintRect(CompositeModes.compositeOrMode, frame);
+				recordSink.paintRect(BaseRenderer.compositeOrMode, frame);
 			}
 		}
 	}

@@ -6,7 +6,7 @@ import com.aspose.omr.bitmap.IntRectangle;
 import com.aspose.omr.bitmap.PointF;
 import com.aspose.omr.geometry2.GraphicsPath;
 import com.aspose.omr.geometry2.ImageTransform;
-import com.aspose.omr.geometry2.PatternBrush;
+import com.aspose.omr.geometry2.PathGradientBrush;
 import com.aspose.omr.lines.LineUtil;
 import com.aspose.omr.paint.GeometryUtil;
 import com.aspose.omr.shapes.ShapeTransforms;
@@ -38,10 +38,10 @@ public class ClipEffectRenderer extends BaseEffectRenderer {
 			g2d.setRenderingHints(context.graphics.getRenderingHints());
 			g2d.setPaint(new Color(0, 0, 0, 255));
 
-			PatternBrush fill = (PatternBrush)context.paint;
+			PathGradientBrush fill = (PathGradientBrush)context.paint;
 			// Hatch style 4 uses a single untiled pattern, so tiles are not clipped to their
 			// cells.
-			boolean needClip = fill.getHatchStyle() != 4;
+			boolean needClip = fill.getWrapMode() != 4;
 
 			List<ShapePair> shapes = buildTileShapes(context);
 			for (ShapePair pair : shapes) {
@@ -62,11 +62,11 @@ public class ClipEffectRenderer extends BaseEffectRenderer {
 	}
 
 	private Shape buildPatternShape(DrawContext context) {
-		PatternBrush fill = (PatternBrush)context.paint;
-		GraphicsPath path = fill.getPath();
+		PathGradientBrush fill = (PathGradientBrush)context.paint;
+		GraphicsPath path = fill.getGraphicsPath();
 
-		if (needsExclusion(path, fill.getOrigin())) {
-			List<Shape> shapes = PathTiler.tile(path, fill.getOrigin());
+		if (needsExclusion(path, fill.getCenterPoint())) {
+			List<Shape> shapes = PathTiler.tile(path, fill.getCenterPoint());
 
 			Area area = new Area();
 			for (Shape shape : shapes)
@@ -83,14 +83,14 @@ public class ClipEffectRenderer extends BaseEffectRenderer {
 	 * bounds.
 	 */
 	private List<ShapePair> buildTileShapes(DrawContext context) {
-		PatternBrush fill = (PatternBrush)context.paint;
-		PointF origin = new PointF(fill.getOrigin().getX(), fill.getOrigin().getY());
+		PathGradientBrush fill = (PathGradientBrush)context.paint;
+		PointF origin = new PointF(fill.getCenterPoint().getX(), fill.getCenterPoint().getY());
 
-		boolean needsExclusion = needsExclusion(fill.getPath(), origin);
+		boolean needsExclusion = needsExclusion(fill.getGraphicsPath(), origin);
 
 		TileParams tileParams = computeTileParams(context, fill);
 		List<TileEntry> tiles = tileShapes(context.clipRegion,
-				tileParams, fill.getHatchStyle());
+				tileParams, fill.getWrapMode());
 
 		List<ShapePair> shapes = new ArrayList<ShapePair>();
 		for (TileEntry tile : tiles) {
@@ -164,7 +164,7 @@ public class ClipEffectRenderer extends BaseEffectRenderer {
 				bounds.getHeight() < THRESHOLD;
 	}
 
-	private TileParams computeTileParams(DrawContext context, PatternBrush fill) {
+	private TileParams computeTileParams(DrawContext context, PathGradientBrush fill) {
 		TileParams params = new TileParams();
 
 		AffineTransform clipTransformAwt = context.clipTransform.toAffineTransform();
@@ -181,7 +181,7 @@ public class ClipEffectRenderer extends BaseEffectRenderer {
 		ImageTransform transform = clipTransform.copy();
 		transform.multiply(context.transform, 1);
 
-		PointF origin = new PointF(fill.getOrigin().getX(), fill.getOrigin().getY());
+		PointF origin = new PointF(fill.getCenterPoint().getX(), fill.getCenterPoint().getY());
 
 		float maxScale = (float)Math.max(
 				transform.toAffineTransform().getScaleX(),
@@ -197,7 +197,7 @@ public class ClipEffectRenderer extends BaseEffectRenderer {
 		// quarter pixel after scaling.
 		float flatteness = MIN_FLATTENNES / maxScale;
 		params.shape = GeometryUtil
-				.transformGeometryScaled(fill.getPath(), snap, flatteness)
+				.transformGeometryScaled(fill.getGraphicsPath(), snap, flatteness)
 				.getPath();
 		params.offset = LineUtil.transformPoint(origin, snap);
 		params.transform = transform;

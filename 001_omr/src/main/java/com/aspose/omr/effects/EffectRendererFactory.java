@@ -5,7 +5,7 @@ import com.aspose.omr.bitmap.ClippedImage;
 import com.aspose.omr.bitmap.SolidBrush;
 import com.aspose.omr.drawing.ImageGraphics;
 import com.aspose.omr.geometry2.LinearGradientBrush;
-import com.aspose.omr.geometry2.PatternBrush;
+import com.aspose.omr.geometry2.PathGradientBrush;
 
 import java.awt.Rectangle;
 
@@ -27,7 +27,7 @@ public class EffectRendererFactory {
 		if (fill instanceof SolidBrush)
 			return new ColorPainter();
 
-		if (fill instanceof PatternBrush)
+		if (fill instanceof PathGradientBrush)
 			return new FillRenderer();
 
 		if (gr.isRenderingSpeed())

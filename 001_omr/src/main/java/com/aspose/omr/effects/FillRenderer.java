@@ -8,7 +8,7 @@ import com.aspose.omr.bitmap.PointF;
 import com.aspose.omr.bitmap.Size;
 import com.aspose.omr.geometry2.GraphicsPath;
 import com.aspose.omr.geometry2.ImageTransform;
-import com.aspose.omr.geometry2.PathBrush;
+import com.aspose.omr.geometry2.PathGradientBrush;
 import com.aspose.omr.shapes.ShapeTransforms;
 import com.aspose.omr.lines.LineUtil;
 import com.aspose.omr.splitting.ShapeSplitter;
@@ -22,7 +22,7 @@ import java.awt.geom.Rectangle2D;
 import java.util.List;
 
 /**
- * Builds the fill mask for a PathBrush. Wrap mode 4 fills the brush path in device space. Other
+ * Builds the fill mask for a PathGradientBrush. Wrap mode 4 fills the brush path in device space. Other
  * modes raster the brush path into a small bitmap that is then used as the paint.
  */
 public class FillRenderer extends BaseEffectRenderer 
@@ -40,7 +40,7 @@ public class FillRenderer extends BaseEffectRenderer
 			g.setRenderingHints(ctx.graphics.getRenderingHints());
 			g.setPaint(new Color(0x0, 0x0, 0x0, 0xFF));
 
-			if (((PathBrush)ctx.paint).getWrapMode() == 4)
+			if (((PathGradientBrush)ctx.paint).getWrapMode() == 4)
 			{
 				Shape shape = buildDeviceShape(ctx);
 				Area area = new Area(shape);
@@ -62,11 +62,11 @@ public class FillRenderer extends BaseEffectRenderer
 
 	private ClippedImage renderDirect(DrawContext ctx) 
 	{
-		PathBrush brush = (PathBrush)ctx.paint;
+		PathGradientBrush brush = (PathGradientBrush)ctx.paint;
 		ImageTransform brushTransform = brush.getTransform();
-		GraphicsPath brushPath = brush.getPath();
+		GraphicsPath brushPath = brush.getGraphicsPath();
 		Shape shape = renderClipped(ctx);
-		Rectangle2D srcBounds = brushPath.getBounds2D();
+		Rectangle2D srcBounds = brushPath.getPath().getBounds2D();
 		// Sizing uses only the overlap of the brush path bounds with the rendered shape, so pixels
 		// are not spent on parts that are never shown.
 		Area clipped = new Area(srcBounds);
@@ -153,9 +153,9 @@ public class FillRenderer extends BaseEffectRenderer
 	}
 
 	private Shape renderClipped(DrawContext ctx) {
-		PathBrush brush = (PathBrush)ctx.paint;
+		PathGradientBrush brush = (PathGradientBrush)ctx.paint;
 		ImageTransform tr = brush.getTransform();
-		GraphicsPath brushPath = brush.getPath();
+		GraphicsPath brushPath = brush.getGraphicsPath();
 
 		boolean splitPieces = needsRaster(brushPath, brush.getCenterPoint());
 		// A non-positive scale, for example from mirroring, falls back to 1 so the divisor below
@@ -175,14 +175,14 @@ public class FillRenderer extends BaseEffectRenderer
 			return shape;
 		}
 
-		return transformedPath;
+		return transformedPath.getPath();
 	}
 
 	private Shape buildDeviceShape(DrawContext ctx) 
 	{
-		PathBrush brush = (PathBrush)ctx.paint;
+		PathGradientBrush brush = (PathGradientBrush)ctx.paint;
 		ImageTransform tr = brush.getTransform();
-		GraphicsPath brushPath = brush.getPath();
+		GraphicsPath brushPath = brush.getGraphicsPath();
 		// The split decision is made on the untransformed path and centre, while the split itself
 		// uses the transformed ones.
 		boolean splitPieces = needsRaster(brushPath, brush.getCenterPoint());
@@ -204,7 +204,7 @@ public class FillRenderer extends BaseEffectRenderer
 			return area;
 		}
 
-		return ctx.shapeConverter.transformShape(null, transformedPath);
+		return ctx.shapeConverter.transformShape(null, transformedPath.getPath());
 	}
 
 	// True when the center lies outside the path or the split pieces do not rebuild the path exactly

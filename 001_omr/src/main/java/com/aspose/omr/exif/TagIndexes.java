@@ -7,7 +7,7 @@ import java.util.Map;
  * The directory each Exif and GPS tag is stored in by default: 1 for the Exif directory, 2 for
  * the GPS directory. A tag not listed goes to the image directory, 0.
  */
-final class TagIndexes {
+public final class TagIndexes {
     /**
      * The tags of the Exif directory, as listed in {@link ExifTag}.
      */
@@ -23,7 +23,7 @@ final class TagIndexes {
      */
     private static final int LAST_GPS_TAG = 30;
 
-    static final Map<Integer, Integer> defaults = new HashMap<Integer, Integer>();
+    public static final Map<Integer, Integer> defaults = new HashMap<Integer, Integer>();
 
     static {
         for (int tag : EXIF_TAGS) {

@@ -145,7 +145,7 @@ public final class TiffDirectory extends TiffTagSet {
      * The number of rows of pixels in the image. Type = SHORT or LONG.
      */
     public long getImageLength() {
-        return getLong(257);
+        return getLong(257, 0L);
     }
 
     /**
@@ -160,7 +160,7 @@ public final class TiffDirectory extends TiffTagSet {
      * Type = SHORT or LONG.
      */
     public long getImageWidth() {
-        return getLong(256);
+        return getLong(256, 0L);
     }
 
     /**

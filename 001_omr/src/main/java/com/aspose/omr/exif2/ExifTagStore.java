@@ -13,6 +13,7 @@ import com.aspose.omr.tiff.values.SRationalArrayTag;
 import com.aspose.omr.tiff.values.ShortArrayTag;
 import com.aspose.omr.tiff.values.UndefinedValue;
 import com.aspose.omr.tiff6.Rational;
+import com.aspose.omr.tiff6.SRational;
 import com.aspose.omr.tiff6.TiffDataType;
 
 import java.util.Iterator;
@@ -126,8 +127,8 @@ public class ExifTagStore {
         Entry.store(entries, byteValue, index);
     }
 
-    protected final Rational getSignedRational(int tag) {
-        Rational rational = null;
+    protected final SRational getSignedRational(int tag) {
+        SRational rational = null;
 
         TiffDataType data = getValue(tag);
 
@@ -141,10 +142,10 @@ public class ExifTagStore {
         return rational;
     }
 
-    protected final void putSignedRational(int tag, Rational value, int index) {
+    protected final void putSignedRational(int tag, SRational value, int index) {
 
         SRationalArrayTag srationalTag = new SRationalArrayTag(tag);
-        srationalTag.setValues(new Rational[] { value });
+        srationalTag.setValues(new SRational[] { value });
 
         Entry.store(entries, srationalTag, index);
 
@@ -322,8 +323,8 @@ public class ExifTagStore {
                 // replaced value inherit the old entry's number.
                 if (entries.containsKey(rawTag)) {
                     tag = entries.get(rawTag).getTag();
-                } else if (DefaultTagTable.getDefaults().containsKey(rawTag)) {
-                    tag = DefaultTagTable.getDefaults().get(rawTag);
+                } else if (com.aspose.omr.exif.TagIndexes.defaults.containsKey(rawTag)) {
+                    tag = com.aspose.omr.exif.TagIndexes.defaults.get(rawTag);
                 }
                 else {
                     // Neither source knows this raw tag, so the entry is filed under 0 and

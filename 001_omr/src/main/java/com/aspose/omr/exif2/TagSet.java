@@ -10,6 +10,7 @@ import com.aspose.omr.tiff.values.LongArrayTag;
 import com.aspose.omr.tiff.values.ShortArrayTag;
 import com.aspose.omr.tiff.values.UndefinedValue;
 import com.aspose.omr.tiff6.Rational;
+import com.aspose.omr.tiff6.SRational;
 import com.aspose.omr.tiff6.TiffDataType;
 
 /**
@@ -80,11 +81,11 @@ public class TagSet extends ExifTagStore {
 		putString(0xa431, value, -1);
 	}
 
-	public final Rational getTag37379() {
+	public final SRational getTag37379() {
 		return getSignedRational(0x9203);
 	}
 	
-	public final void setTag37379(Rational value) {
+	public final void setTag37379(SRational value) {
 		putSignedRational(0x9203, value, -1);
 	}
 
@@ -187,11 +188,11 @@ public class TagSet extends ExifTagStore {
 		putUndefined(0x9000, value, -1);
 	}
 
-	public final Rational getTag37380() {
+	public final SRational getTag37380() {
 		return getSignedRational(0x9204);
 	}
 	
-	public final void setTag37380(Rational value) {
+	public final void setTag37380(SRational value) {
 		putSignedRational(0x9204, value, -1);
 	}
 
@@ -828,11 +829,11 @@ public class TagSet extends ExifTagStore {
 		putInt(0xa40a, ((int) value), -1);
 	}
 
-	public final Rational getTag37377() {
+	public final SRational getTag37377() {
 		return getSignedRational(0x9201);
 	}
 	
-	public final void setTag37377(Rational value) {
+	public final void setTag37377(SRational value) {
 		putSignedRational(0x9201, value, -1);
 	}
 

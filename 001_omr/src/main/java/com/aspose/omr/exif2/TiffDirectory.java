@@ -394,7 +394,7 @@ public final class TiffDirectory
             TiffIfd.writeHeader(writer);
 
             // write main ifd
-            long ifdSize = ifd.getSize();
+            long ifdSize = ifd.getByteSize();
             long dataStart = writer.getPosition() + ifdSize;
             ifd.write(writer, dataStart, source == null);
 
@@ -427,7 +427,7 @@ public final class TiffDirectory
                 thumbTags[4] = jpegOffset;
                 thumbTags[5] = jpegByteCount;
                 TiffIfd nextIfd = new TiffIfd(thumbTags, null, null, null);
-                long nextIfdSize = nextIfd.getSize();
+                long nextIfdSize = nextIfd.getByteSize();
                 long nextDirStart = writer.getPosition();
                 long thumbStart = nextDirStart + nextIfdSize;
 

@@ -107,7 +107,7 @@ public class CellLinker
 
         // The reference point on the left edge and this point on the right edge give the direction
         // that each part's skew is measured against.
-        Point2 gridRightMid = GeometryUtils.lineIntersection(gridRef, gridRight).getIntPoint();
+        Point2 gridRightMid = GeometryUtils.lineIntersection(gridRef, gridRight).getPixelPoint();
 
         // Both arrays are indexed by position in the spec. units holds every part found in the
         // spec; used holds only those that also pass the distance and angle checks.
@@ -203,9 +203,9 @@ public class CellLinker
         // get line down barcode to place points
         double cellLength = 4 * GeometryUtils.distance(gridTopMid, gridBotMid);
         Point2 lpt = GeometryUtils.toIntPoint(
-                GeometryUtils.nearerOffsetPoint(gridCenter.getAngle(), cellLength, PointF.fromIntPoint(gridTopMid), PointF.fromIntPoint(gridBotMid), false));
+                GeometryUtils.offsetPoint(gridCenter.getAngle(), cellLength, PointF.fromIntPoint(gridTopMid), PointF.fromIntPoint(gridBotMid), false));
         Point2 rpt = GeometryUtils.toIntPoint(
-                GeometryUtils.nearerOffsetPoint(gridCenter.getAngle(), cellLength, PointF.fromIntPoint(gridBotMid), PointF.fromIntPoint(gridTopMid), false));
+                GeometryUtils.offsetPoint(gridCenter.getAngle(), cellLength, PointF.fromIntPoint(gridBotMid), PointF.fromIntPoint(gridTopMid), false));
 
         ObjectList<Item> newlyFound = new ObjectList<Item>();
 
@@ -235,7 +235,7 @@ public class CellLinker
                     sidePt = rpt;
 
                 double cellDx = cellPitch * MathHelper.abs(i - j);
-                PointF npt = GeometryUtils.nearerOffsetPoint(gridCenter.getAngle(), cellDx,
+                PointF npt = GeometryUtils.offsetPoint(gridCenter.getAngle(), cellDx,
                         PointF.fromIntPoint(part.point.center), PointF.fromIntPoint(sidePt), false);
                 pts.add(npt);
             }
@@ -264,10 +264,10 @@ public class CellLinker
                 double half = MathHelper.scale(group.averageSpread / 2.0, 1.5);
 
                 double leftAngle = gridLeft.getAngle();
-                LineSegment lPr = new LineSegment(GeometryUtils.offsetPair(half, leftAngle, lPt1));
+                LineSegment lPr = new LineSegment(GeometryUtils.offsetCandidates(half, leftAngle, lPt1));
 
                 double rightAngle = gridRight.getAngle();
-                LineSegment rPr = new LineSegment(GeometryUtils.offsetPair(half, rightAngle, rPt1));
+                LineSegment rPr = new LineSegment(GeometryUtils.offsetCandidates(half, rightAngle, rPt1));
 
                 QuadPoints rect = GeometryUtils.quadFromSegments(lPr, rPr);
 

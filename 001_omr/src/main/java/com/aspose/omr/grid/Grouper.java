@@ -270,7 +270,7 @@ public class Grouper {
             // Mean of the left and right side lengths: sides 10 and 12 give 11.
             centerX = (lLeft + lRight) / 2.0;
 
-            shape = GeometryUtils.diagonalMidpoints(lPoints);
+            shape = GeometryUtils.quadCenterSegments(lPoints);
             length = GeometryUtils.distance(shape.start, shape.end);
 
             color = GeometryUtils.quadCenter(lPoints);

@@ -405,7 +405,7 @@ public class RapBuilder {
             RapCluster compatible = relatives.get(i);
 
             // Exclude overlapping
-            if (GeometryUtils.quadsOverlap(compatible.bounds, outline, 0)) {
+            if (GeometryUtils.quadsWithinDistance(compatible.bounds, outline, 0)) {
                 continue;
             }
 
@@ -430,7 +430,7 @@ public class RapBuilder {
     protected static QuadPoints buildRegion(RapCluster cluster, int items, boolean wide, boolean left) {
         // Get relationship points
         QuadPoints outline = cluster.bounds;
-        LineSegment endpoints = GeometryUtils.diagonalMidpoints(outline);
+        LineSegment endpoints = GeometryUtils.quadCenterSegments(outline);
         double distance = GeometryUtils.distance(endpoints.start, endpoints.end);
 
         // Add width to distance

@@ -304,7 +304,7 @@ public abstract class Grouper extends GroupContext
 				{
 					Barcode first = result.get(i);
 					Barcode second = result.get(k);
-					Boolean overlap = GeometryUtils.quadsOverlap(first.region, second.region, 1.5);
+					Boolean overlap = GeometryUtils.quadsWithinDistance(first.region, second.region, 1.5);
 					// The same object listed twice is not merged with itself; both entries stay.
 					if (overlap && first != second)
 					{

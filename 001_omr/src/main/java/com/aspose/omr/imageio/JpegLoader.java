@@ -87,8 +87,7 @@ public class JpegLoader implements com.aspose.omr.palette.DecoderFactory {
 				com.aspose.omr.exif.TiffDirectory dir = TiffReader.readPage(tiffStream);
 				if (dir != null)
 				{
-					dir.setLoadOptions(
-							com.aspose.omr.flags.TypeUtil.isInstance(tiffStream, com.aspose.omr.tiff.TiffLoadOptions.class));
+					dir.setBigEndian(tiffStream.isBigEndian());
 				}
 				return dir;
 			}

@@ -109,7 +109,7 @@ abstract public class ImageOptionsBase extends DisposableBase implements Cloneab
         return this.tags;
     }
 
-    public final void setTags(TiffDataType[] value) {
+    public void setTags(TiffDataType[] value) {
         this.tags = value;
     }
 

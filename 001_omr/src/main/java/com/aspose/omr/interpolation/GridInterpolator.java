@@ -548,7 +548,7 @@ public class GridInterpolator
         list.addItem(start.copy());
         for (int j = 1; j < (num - 1); j++)
         {
-            PointF offsetPoint = GeometryUtils.nearerOffsetPoint(angle, preferredSlope * j, start, finish, true);
+            PointF offsetPoint = GeometryUtils.offsetPoint(angle, preferredSlope * j, start, finish, true);
             list.addItem(offsetPoint.copy());
         }
         // A height-like size of 1 gives a single column; otherwise the result is a single row.

@@ -48,8 +48,7 @@ import com.aspose.omr.jpeg7.PlaneDecoder;
 import com.aspose.omr.colormodel.ColorData;
 import com.aspose.omr.operand.ObjectRef;
 import com.aspose.omr.exif2.TiffDirectory;
-import com.aspose.omr.tiff.TiffMetadata;
-import com.aspose.omr.exif.ExifData;
+import com.aspose.omr.tiffio.TiffReader;
 import com.aspose.omr.exif.ExifSource;
 import com.aspose.omr.runtime.Debug;
 import com.aspose.omr.xmp.io.StreamCodec;
@@ -482,7 +481,7 @@ public class JpegLoader implements Decoder2
 	}
 
 	private static void addDctFrame(TiffInfo image, LoadOptions options, CodecSettings fragmentReader,
-			AdobeMarker adobe, JfifInfo compression, TiffMetadata tiff, XmpMetadata hdr)
+			AdobeMarker adobe, JfifInfo compression, TiffDirectory tiff, XmpMetadata hdr)
 	{
 		// The mask keeps a 16-bit header field unsigned, e.g. a stored -1 becomes 65535.
 		image.setWidth(fragmentReader.getFrameInfo().getMaxVSampling() & 0xFFFF);
@@ -552,7 +551,7 @@ public class JpegLoader implements Decoder2
 	}
 
 	private static void addLosslessFrame(TiffInfo image, LoadOptions options, CodecSettings fragmentReader,
-			AdobeMarker adobe, JfifInfo compression, TiffMetadata tiff, XmpMetadata hdr)
+			AdobeMarker adobe, JfifInfo compression, TiffDirectory tiff, XmpMetadata hdr)
 	{
 		image.setWidth(fragmentReader.getFrameInfo().getMaxVSampling() & 0xFFFF);
 		image.setHeight(fragmentReader.getFrameInfo().getMcuWidth() & 0xFFFF);
@@ -617,7 +616,7 @@ public class JpegLoader implements Decoder2
 	}
 
 	private static void addArithmeticFrame(TiffInfo image, LoadOptions options, CodecSettings fragmentReader,
-			AdobeMarker adobe, JfifInfo compression, TiffMetadata tiff, XmpMetadata hdr)
+			AdobeMarker adobe, JfifInfo compression, TiffDirectory tiff, XmpMetadata hdr)
 	{
 		image.setWidth(fragmentReader.getFrameInfo().getMaxVSampling() & 0xFFFF);
 		image.setHeight(fragmentReader.getFrameInfo().getMcuWidth() & 0xFFFF);
@@ -724,7 +723,7 @@ public class JpegLoader implements Decoder2
 
 	// Detects the color type from the JFIF and Adobe markers or from the frame components
 	private static int resolveColorSpace(FrameHeader frameInfo, AdobeMarker adobe, JfifInfo jfif,
-			ByteStream colorProfile, TiffMetadata tiff, XmpMetadata xmp)
+			ByteStream colorProfile, TiffDirectory tiff, XmpMetadata xmp)
 	{
 		// Precedence is JFIF with 1 or 3 components, then the Adobe transform, then component ids,
 		// then subsampling; a JFIF image with any other count falls through to the Adobe checks.
@@ -858,7 +857,7 @@ public class JpegLoader implements Decoder2
 			try
 			{
 				// Get metadata as TIFF format
-				ExifData exif = TiffHelper.readExif(stream.toByteArray(), offset0);
+				TiffReader exif = TiffHelper.readExif(stream.toByteArray(), offset0);
 				tiff[0] = TiffHelper.readTiffImage(exif);
 				if (tiff[0] != null)
 				{

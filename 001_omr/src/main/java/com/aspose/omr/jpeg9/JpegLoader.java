@@ -42,7 +42,7 @@ import com.aspose.omr.jpeg7.PlaneDecoder;
 import com.aspose.omr.jpeg7.ScanDecoder;
 import com.aspose.omr.jpeg8.TiffHelper;
 import com.aspose.omr.jpeg10.BaselineDecoder;
-import com.aspose.omr.exif.ExifData;
+import com.aspose.omr.tiffio.TiffReader;
 import com.aspose.omr.exif.ExifImage;
 import com.aspose.omr.filter3.ByteProcessor;
 import com.aspose.omr.filter3.ColorTable;
@@ -595,7 +595,7 @@ public class JpegLoader implements Decoder2
 		{
 			try
 			{
-				ExifData data = TiffHelper.readExif(buffer.toByteArray(), offset);
+				TiffReader data = TiffHelper.readExif(buffer.toByteArray(), offset);
 				tiff[0] = TiffHelper.readTiffImage(data);
 				if (tiff[0] != null)
 				{

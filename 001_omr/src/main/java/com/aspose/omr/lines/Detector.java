@@ -130,7 +130,7 @@ class Detector extends ZoneLayout
             ByteBitmap line = LineRasterizer.extractLine(image, segment.start, segment.end, (byte)-1);
             byte[] data = toBytes(line);
             // One pass only; no accumulated list is passed in.
-            List<Zone> result = buildZones(null, segment, data, ranker, threshold, sizes);
+            List<Zone> result = buildZones(null, segment, data, ranker, mode, scales);
             return result;
         }
     }
@@ -153,19 +153,19 @@ class Detector extends ZoneLayout
             // Only the first pass uses the configured sizes. Each later pass gets null sizes
             // together with the zones gathered so far, so reordering the passes changes what each
             // one is given.
-            List<Zone> zones = buildZones(result, segment, data, ranker, this.threshold, this.sizes);
+            List<Zone> zones = buildZones(result, segment, data, ranker, this.mode, this.scales);
             result.addAll(zones);
 
             data = toBytesWithFilter(line, defaultScale, 15, 0.9f);
-            zones = buildZonesSized(result, segment, data, ranker, this.threshold, null);
+            zones = buildZonesSized(result, segment, data, ranker, this.mode, null);
             result.addAll(zones);
 
             data = toBytesDefault(line);
-            zones = buildZonesSized(result, segment, data, ranker, this.threshold, null);
+            zones = buildZonesSized(result, segment, data, ranker, this.mode, null);
             result.addAll(zones);
 
             data = toBytesFlag(line, 2, true, 30, 0.9f);
-            zones = buildZonesSized(result, segment, data, ranker, this.threshold, null);
+            zones = buildZonesSized(result, segment, data, ranker, this.mode, null);
             result.addAll(zones);
 
             return result;
@@ -191,19 +191,19 @@ class Detector extends ZoneLayout
             List<Zone> result = new ArrayList<Zone>();
 
             byte[] data = toBytes(line);
-            List<Zone> zones = buildZones(result, segment, data, ranker, this.threshold, this.sizes);
+            List<Zone> zones = buildZones(result, segment, data, ranker, this.mode, this.scales);
             result.addAll(zones);
 
             data = toBytesWithFilter(line, defaultScale, 15, 0.9f);
-            zones = buildZonesSized(result, segment, data, ranker, this.threshold, null);
+            zones = buildZonesSized(result, segment, data, ranker, this.mode, null);
             result.addAll(zones);
 
             data = toBytesDefault(line);
-            zones = buildZonesSized(result, segment, data, ranker, this.threshold, null);
+            zones = buildZonesSized(result, segment, data, ranker, this.mode, null);
             result.addAll(zones);
 
             data = toBytesFlag(line, 2, true, 30, 0.9f);
-            zones = buildZonesSized(result, segment, data, ranker, this.threshold, null);
+            zones = buildZonesSized(result, segment, data, ranker, this.mode, null);
             result.addAll(zones);
 
             return result;

@@ -1,6 +1,6 @@
 package com.aspose.omr.lines;
 
-import com.aspose.omr.binarize2.RunTable;
+import com.aspose.omr.binarize2.BitmapOps;
 import com.aspose.omr.curve.MatchFinder;
 import com.aspose.omr.curve.Ranker;
 import com.aspose.omr.curve.Zone;
@@ -27,7 +27,7 @@ class LineDetectorStep implements Ranker
 	}
 
 	@Override
-	public List<Zone> rank(List<RunTable.Run> runs)
+	public List<Zone> rank(List<BitmapOps.Run> runs)
 	{
 		// All matching parameters come from DefaultSettings.DEFAULT unless defaultConfig is
 		// overridden.

@@ -10,8 +10,7 @@ import com.aspose.omr.curve.Zone;
 import com.aspose.omr.isbn.Pair;
 import com.aspose.omr.lines2.TableDetector;
 import com.aspose.omr.parallel.ParallelRunner;
-import com.aspose.omr.regions.Region;
-import com.aspose.omr.regions.RegionBuilder;
+import com.aspose.omr.clustering.Clusterer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -79,8 +78,8 @@ public class LineGrouper
 		boolean limit,
 		CancelCheck cancel)
 	{
-		Detector.DetectorTask singleDetector = null;
-		Detector.DetectorTask doubleDetector = null;
+		Detector.AbstractDetector singleDetector = null;
+		Detector.AbstractDetector doubleDetector = null;
 		if (singles)
 		{
 			int tiers = 1;
@@ -95,12 +94,12 @@ public class LineGrouper
 		{
 			cancel.checkCancelled(true);
 			TableDetector entry = new TableDetector(bw, 1, cancel);
-			final List<Region> planes = RegionBuilder.build(entry.getTables());
+			final List<com.aspose.omr.clustering.Zone> planes = Clusterer.toZones(entry.getTables());
 			// frames is the same list object as planes, so the two full-bitmap regions added next
 			// also get tiers and reach ListDetector.
-			final List<Region> frames = (planes);
-			planes.add(new Region(new IntRectangle(0, 0, bw.width, bw.height), 0, 1));
-			planes.add(new Region(new IntRectangle(0, 0, bw.width, bw.height), 1, 1));
+			final List<com.aspose.omr.clustering.Zone> frames = (planes);
+			planes.add(new com.aspose.omr.clustering.Zone(new IntRectangle(0, 0, bw.width, bw.height), 0, 1));
+			planes.add(new com.aspose.omr.clustering.Zone(new IntRectangle(0, 0, bw.width, bw.height), 1, 1));
 			if (limit)
 			{
 				assignSizeTiers(frames);
@@ -138,11 +137,11 @@ public class LineGrouper
 	 * Overwrites each region's thickness with 1 or 3. Direction 1 measures width, 2 and 3 the
 	 * larger side, and any other direction height. A size of exactly 200 gives 3.
 	 */
-	protected static void assignSizeTiers(List<Region> planes)
+	protected static void assignSizeTiers(List<com.aspose.omr.clustering.Zone> planes)
 	{
 		for (int i = 0; i < planes.size(); i++)
 		{
-			Region plane = planes.get(i);
+			com.aspose.omr.clustering.Zone plane = planes.get(i);
 			int tier = 0;
 			int previous = plane.thickness;
 			switch (plane.direction)

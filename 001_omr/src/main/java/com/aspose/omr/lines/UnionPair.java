@@ -30,8 +30,8 @@ public class UnionPair
         LineSegment lowerStart = TinyLineSorter.lowerExtent(this.starts);
         LineSegment upperStop = TinyLineSorter.upperExtent(this.stops);
 
-        this.startPath = GeometryUtils.quadBetween(upperStart, TinyLineSorter.lowerExtent(this.stops));
-        this.stopPath = GeometryUtils.quadBetween(lowerStart, upperStop);
+        this.startPath = GeometryUtils.quadFromSegments(upperStart, TinyLineSorter.lowerExtent(this.stops));
+        this.stopPath = GeometryUtils.quadFromSegments(lowerStart, upperStop);
     }
 
     public UnionPair(List<Candidate> starts, List<Candidate> stops)

@@ -128,7 +128,7 @@ class CandidateFilter extends DefaultZoneSplitter {
       ObjectList projected = new ObjectList();
 
       for(int i = 0; i < candidate.zones.size(); ++i) {
-        PointF point = GeometryUtils.toPointF(candidate.zones.get(i).center);
+        PointF point = GeometryUtils.toFloatPoint(candidate.zones.get(i).center);
         point = GeometryUtils.projectPoint(point, GeometryUtils.lineThroughPoint2(angle, candidate.center));
         projected.addItem(point);
       }

@@ -157,7 +157,7 @@ public class LineScanner extends ZoneLayout {
     float maxRatio = 1.76F;
     ObjectList result = new ObjectList();
     for(int i = 0; i < candidates.size(); ++i) {
-      if ((candidates.get(i).score / score > maxRatio) || (candidates.get(i).score / score < minRatio) || (GeometryUtils.distance2(center, candidates.get(i).center) > MathHelper.powFloat(threshold * distanceFactor, 2.0F))) {
+      if ((candidates.get(i).score / score > maxRatio) || (candidates.get(i).score / score < minRatio) || (GeometryUtils.distance(center, candidates.get(i).center) > MathHelper.powFloat(threshold * distanceFactor, 2.0F))) {
         continue;
       }
 
@@ -420,7 +420,7 @@ public class LineScanner extends ZoneLayout {
     ObjectList<Point2> seeds = new ObjectList<Point2>();
     seeds.addItem(seed.copy());
     FloodFill.floodFill(mask, seeds, (byte)1, false, region, rect.getWidth() * rect.getHeight() / 4);
-    Point2 corner = GeometryUtils.centroid(region).toPoint().copy();
+    Point2 corner = GeometryUtils.centroid(region).getPixelPoint().copy();
 
     if(corner == null) {
       return;

@@ -15,7 +15,6 @@ import com.aspose.omr.binarize2.LineSegment;
 import com.aspose.omr.binarize2.QuadPoints;
 import com.aspose.omr.binarize2.Segment;
 import com.aspose.omr.binarize2.Thresholder;
-import com.aspose.omr.curve.DetectedStructure;
 
 //
 // Locates a precise position of a single barcode using 'rough' candidate
@@ -28,7 +27,7 @@ public class Locator {
      * State for one candidate: its quad, its module length and its recognition result.
      */
     protected static class SearchState {
-        public DetectedStructure line;
+        public com.aspose.omr.curve.Candidate line;
         public float length = 0;
         public QuadPoints quad = null;
         public MatrixConfig result = null;
@@ -45,15 +44,15 @@ public class Locator {
             length = (float)GeometryUtils.distance(midLeft, midRight) + 1.0f;
         }
 
-        public SearchState(DetectedStructure line)
+        public SearchState(com.aspose.omr.curve.Candidate line)
         {
             this.line = line; init();
         }
     }
 
     // Main routine.
-    public static com.aspose.omr.isbn.Pair<Candidate, MatrixConfig> detect(ByteBitmap src, DetectedStructure line,
-            java.util.List<DetectedStructure> structs, com.aspose.omr.budget.CancelCheck cancelCheck) {
+    public static com.aspose.omr.isbn.Pair<Candidate, MatrixConfig> detect(ByteBitmap src, com.aspose.omr.curve.Candidate line,
+            java.util.List<com.aspose.omr.curve.Candidate> structs, com.aspose.omr.budget.CancelCheck cancelCheck) {
         Candidate missingLine = null;
 
         cancelCheck.checkCancelled(true);
@@ -83,15 +82,15 @@ public class Locator {
     }
 
     protected static QuadPoints findCorners(ByteBitmap src, SearchState state,
-            java.util.List<DetectedStructure> structs) {
+            java.util.List<com.aspose.omr.curve.Candidate> structs) {
         LineFit dir = new LineFit(state.quad.topRight, state.quad.bottomRight);
 
         // This is the offset from the right edge to the expected end. Length 10 and cols 5 give
         // 60.
         double codeLength = state.length * (float)(state.result.cols + 1);
-        PointF topTerm = GeometryUtils.offsetPointOnLine(codeLength, GeometryUtils.lineThroughPoint(dir.getAngle(), state.quad.topRight),
+        PointF topTerm = GeometryUtils.offsetFromLine(codeLength, GeometryUtils.lineThroughPoint(dir.getAngle(), state.quad.topRight),
                 GeometryUtils.toFloatPoint(state.quad.topRight), GeometryUtils.toFloatPoint(state.quad.topLeft), true);
-        PointF bottomTerm = GeometryUtils.offsetPointOnLine(codeLength, GeometryUtils.lineThroughPoint(dir.getAngle(), state.quad.bottomRight),
+        PointF bottomTerm = GeometryUtils.offsetFromLine(codeLength, GeometryUtils.lineThroughPoint(dir.getAngle(), state.quad.bottomRight),
                 GeometryUtils.toFloatPoint(state.quad.bottomRight), GeometryUtils.toFloatPoint(state.quad.bottomLeft), true);
 
         PointF tmpPt = new PointF((topTerm.getX() + bottomTerm.getX()) / 2.0f, (topTerm.getY() + bottomTerm.getY()) / 2.0f);
@@ -138,10 +137,10 @@ public class Locator {
 
     // Checks whether a structure of kind 10 lies near the given point and line.
     protected static boolean hasNearbyMarker(PointF point, LineFit line, float length,
-            java.util.List<DetectedStructure> structs) {
+            java.util.List<com.aspose.omr.curve.Candidate> structs) {
         for (int i = 0; i < structs.size(); i++)
         {
-            DetectedStructure cand = structs.get(i);
+            com.aspose.omr.curve.Candidate cand = structs.get(i);
             // Only structures with index 10 can block the search.
             if (cand.index != 10)
             {
@@ -174,9 +173,9 @@ public class Locator {
         // The recognized region reaches two module lengths beyond the right edge.
         float shiftSize = 2.0f * length;
 
-        Point2 topTerm = GeometryUtils.offsetPointOnLine(shiftSize, GeometryUtils.lineThroughPoint(dir.getAngle(), state.quad.topRight),
+        Point2 topTerm = GeometryUtils.offsetFromLine(shiftSize, GeometryUtils.lineThroughPoint(dir.getAngle(), state.quad.topRight),
                 state.quad.topRight, state.quad.topLeft, true);
-        Point2 bottomTerm = GeometryUtils.offsetPointOnLine(shiftSize, GeometryUtils.lineThroughPoint(dir.getAngle(), state.quad.bottomRight),
+        Point2 bottomTerm = GeometryUtils.offsetFromLine(shiftSize, GeometryUtils.lineThroughPoint(dir.getAngle(), state.quad.bottomRight),
                 state.quad.bottomRight, state.quad.bottomLeft, true);
 
         QuadPoints secondRect = GeometryUtils.quadFromSegments(new LineSegment(state.quad.topRight, state.quad.bottomRight),
@@ -240,7 +239,7 @@ public class Locator {
     }
 
     protected static double edgeScore(ByteBitmap src, PointF one, PointF other, byte threshold) {
-        ByteBitmap scanPixels = LineRasterizer.scanLine(src, GeometryUtils.toIntPoint(one), GeometryUtils.toIntPoint(other), (byte)0xFF);
+        ByteBitmap scanPixels = LineRasterizer.extractLine(src, GeometryUtils.toIntPoint(one), GeometryUtils.toIntPoint(other), (byte)0xFF);
         ByteBitmap scanFull = Thresholder.thresholdAtOrBelow(scanPixels,threshold);
 
         double result = 0.0;
@@ -276,7 +275,7 @@ public class Locator {
         // Produces left + right + 1 points, in order of increasing offset.
         for (int i = -left; i <= right; i++)
         {
-            top.add(GeometryUtils.offsetPointOnLine(scaleSize + i, dir,
+            top.add(GeometryUtils.offsetFromLine(scaleSize + i, dir,
                     GeometryUtils.toFloatPoint(topRight), GeometryUtils.toFloatPoint(topLeft), true));
         }
 

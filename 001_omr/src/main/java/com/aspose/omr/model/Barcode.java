@@ -3,7 +3,7 @@ package com.aspose.omr.model;
 import com.aspose.omr.barcode6.BarcodeType2;
 import com.aspose.omr.barcode6.BarcodeTypes;
 import com.aspose.omr.barcode6.BarcodeType3;
-import com.aspose.omr.binarize.BoundsProvider;
+import com.aspose.omr.binarize2.BoundsProvider;
 import com.aspose.omr.binarize2.QuadPoints;
 
 /** A basic entity to store data detected and to use for encoding barcodes.

@@ -1,6 +1,6 @@
 package com.aspose.omr.model;
 
-import com.aspose.omr.binarize.BoundsProvider;
+import com.aspose.omr.binarize2.BoundsProvider;
 import com.aspose.omr.binarize2.GlyphGrouper;
 import com.aspose.omr.binarize2.ListTransform;
 import com.aspose.omr.budget.CancelCheck;

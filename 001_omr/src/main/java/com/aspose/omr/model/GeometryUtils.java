@@ -2,7 +2,6 @@ package com.aspose.omr.model;
 
 import com.aspose.omr.System.MathHelper;
 import com.aspose.omr.binarize2.QuadPoints;
-import com.aspose.omr.binarize.VectorMath;
 import com.aspose.omr.bitmap.Point2;
 import com.aspose.omr.bitmap.PointF;
 
@@ -43,8 +42,8 @@ public class GeometryUtils {
 		// is taken between it and the top edge.
 		PointF horizontalPt = new PointF(topLeftPt.getX() + 100, topLeftPt.getY());
 		
-		boolean counterClockWise = VectorMath.isCounterClockwise(topLeftPt, horizontalPt, topRightPt);
-		double angle = VectorMath.angleAt(topLeftPt, horizontalPt, topRightPt);
+		boolean counterClockWise = com.aspose.omr.binarize2.GeometryUtils.isCounterClockwise(topLeftPt, horizontalPt, topRightPt);
+		double angle = com.aspose.omr.binarize2.GeometryUtils.angleAt(topLeftPt, horizontalPt, topRightPt);
 		// Angles above one degree measured clockwise are mapped to the full circle
 		if (((Math.PI / 180.0) < angle) && !counterClockWise)
 			angle = (2 * Math.PI) - angle;

@@ -11,7 +11,7 @@ import com.aspose.omr.bitmap4.ByteBitmap;
 import com.aspose.omr.budget.CancelCheck;
 import com.aspose.omr.collections2.CircularQueue;
 import com.aspose.omr.curve.Candidate;
-import com.aspose.omr.interpolation.BitmapBounds;
+import com.aspose.omr.imaging.PixelBounds;
 import com.aspose.omr.isbn.Pair;
 
 import java.util.ArrayList;
@@ -139,7 +139,7 @@ public class CodeLocator {
         for (int i = 0; i < points.size(); i++) {
             Point2 point = new Point2(Math.round(points.get(i).getX()), Math.round(points.get(i).getY()));
 
-            if (!BitmapBounds.contains(bitmap, point)) {
+            if (!PixelBounds.contains(bitmap, point)) {
                 outside = true;
                 break;
             }

@@ -273,7 +273,7 @@ public class BoundaryRefiner
 			+
 			MathHelper.pow(result.matrix.matrix.lengthB * 2.5 ,2) );
 
-		PointF parallelProjection = GeometryUtils.nearerOffsetPoint(
+		PointF parallelProjection = GeometryUtils.offsetPoint(
 			refVectorAngle, (float)maxProjectionDelta,
 			shiftFiduciary.position, result.topLeft, false);
 
@@ -320,7 +320,7 @@ public class BoundaryRefiner
 			-
 			2.0 * MathHelper.cos(dAngle + 0.5 * Math.PI) * result.matrix.matrix.lengthA * result.matrix.matrix.lengthB);
 
-		PointF res = GeometryUtils.nearerOffsetPoint(
+		PointF res = GeometryUtils.offsetPoint(
 			dAngle, (float)maxProjectionDelta,
 			parallelLinewidthProjection, lockTopRight, true);
 
@@ -358,12 +358,12 @@ public class BoundaryRefiner
 			angle -= Math.PI;
 		}
 		LineFit line = GeometryUtils.lineThroughPoint2(angle, lineEndPoint);
-		PointF anchorPoint = GeometryUtils.nearerOffsetPoint(line, fiducialCandidateSearchRange * nearestFiducialRadius, lineEndPoint, lineStartPoint, true);
+		PointF anchorPoint = GeometryUtils.offsetPoint(line, fiducialCandidateSearchRange * nearestFiducialRadius, lineEndPoint, lineStartPoint, true);
 
 		// define scan area
 		float scanLength = fiducialCandidateSearchRange * projectionRate;
-		PointF start = GeometryUtils.nearerOffsetPoint(line, scanLength, anchorPoint, lineStartPoint, true);
-		PointF end = GeometryUtils.nearerOffsetPoint(line, scanLength, anchorPoint, lineStartPoint, false);
+		PointF start = GeometryUtils.offsetPoint(line, scanLength, anchorPoint, lineStartPoint, true);
+		PointF end = GeometryUtils.offsetPoint(line, scanLength, anchorPoint, lineStartPoint, false);
 
 		// measure candidates against target point
 		IntRectangle scanRect = BitmapUtils.clipRectangleToImage(bitmap, new ExtremePoints(Arrays.asList(new Point2[]{GeometryUtils.toIntPoint(start), GeometryUtils.toIntPoint(end)})).getBounds());
@@ -412,7 +412,7 @@ public class BoundaryRefiner
 		// Example: meanScale 6 and ratio 0.5 project 3 px; findIntersection passes a floor of 0.
 		double projectionLength = MathHelper.max(fiducialSubRatio * baseLineScale, baseLinewidthDivisorMin);
 		LineFit baseline = new LineFit(reference, corner);
-		PointF result = GeometryUtils.nearerOffsetPoint(baseline, projectionLength, corner, reference, false);
+		PointF result = GeometryUtils.offsetPoint(baseline, projectionLength, corner, reference, false);
 		return result;
 	}
 
@@ -433,7 +433,7 @@ public class BoundaryRefiner
 
 		// measure constrained part of line
 		LineFit constrainedLine = new LineFit(wrpPoint0, candidateLeft);
-		Segment endPoints = GeometryUtils.offsetPair(
+		Segment endPoints = GeometryUtils.offsetCandidates(
 			requestedLength, constrainedLine, candidateLeft);
 
 		Point2 pt1 = new Point2();
@@ -703,7 +703,7 @@ public class BoundaryRefiner
 	{
 		ObjectList<Point2> candidateLeft = new ObjectList<>();
 
-		Segment endPoints = GeometryUtils.offsetPair(scanRadius, axisLine
+		Segment endPoints = GeometryUtils.offsetCandidates(scanRadius, axisLine
 			, parallelPoint0);
 		PointF pt1 = endPoints.start;
 		PointF pt2 = endPoints.end;
@@ -749,10 +749,10 @@ public class BoundaryRefiner
 		double firstAxisLength = gridData.lengthA;
 		double secondAxisLength = gridData.lengthB;
 		LineFit axisLineLeft = gridData.axisA;
-		PointF colSignal = GeometryUtils.nearerOffsetPoint(axisLineLeft, firstAxisLength * punchMatrixWidth / 2.0, sWrpPoint, sWrpPoint1, false);
+		PointF colSignal = GeometryUtils.offsetPoint(axisLineLeft, firstAxisLength * punchMatrixWidth / 2.0, sWrpPoint, sWrpPoint1, false);
 
 		LineFit axisLineInner = gridData.axisB;
-		Segment colSignal1Pair = GeometryUtils.offsetPair(secondAxisLength * (punchMatrixWidth - 1) / 2.0, axisLineInner, colSignal);
+		Segment colSignal1Pair = GeometryUtils.offsetCandidates(secondAxisLength * (punchMatrixWidth - 1) / 2.0, axisLineInner, colSignal);
 
 		// determine all possible connections of points on found lines
 		double scanRadius = MathHelper.min(7.0, MathHelper.max(2.0, firstAxisLength + 1.0));
@@ -1067,7 +1067,7 @@ public class BoundaryRefiner
 		// Example: rate 3 and lengthA 4 give 5 × 4 × 1.1 = 22 px.
 		double requestedLength = (subpixelEstimationRate + 2) * gridData.lengthA * 1.1;
 
-		PointF rPoint1 = GeometryUtils.nearerOffsetPoint(gridData.axisA, requestedLength, lockedCenterPoint, c1, false);
+		PointF rPoint1 = GeometryUtils.offsetPoint(gridData.axisA, requestedLength, lockedCenterPoint, c1, false);
 		Segment parallelLinewidth = new Segment(lockedCenterPoint, rPoint1);
 
 		// trace edge
@@ -1086,7 +1086,7 @@ public class BoundaryRefiner
 		}
 		PointF proxy = Point2.toFloatPoint(LineRasterizer.pointAlongLine(
 			editedClusterData.grid.topRight, editedClusterData.grid.bottomRight,
-			editedClusterData.sourcePositions.get(subpixelEstimationRate).position));
+			editedClusterData.sourcePositions.get(subpixelEstimationRate).start));
 		// A zero point counts as "no result"; a true hit at the origin would also fall back to c2.
 		if (PointF.coordinatesEqual(proxy, PointF.ZERO))
 		{

@@ -3,7 +3,7 @@ package com.aspose.omr.outline2;
 import com.aspose.omr.binarize2.BitmapFilters;
 import com.aspose.omr.binarize2.BitmapOps;
 import com.aspose.omr.binarize2.GeometryUtils;
-import com.aspose.omr.binarize2.LineSampler;
+import com.aspose.omr.binarize2.LineRasterizer;
 import com.aspose.omr.binarize2.LineSegment;
 import com.aspose.omr.bitmap.Point2;
 import com.aspose.omr.bitmap4.ByteBitmap;
@@ -11,13 +11,13 @@ import com.aspose.omr.budget.CancelCheck;
 import com.aspose.omr.curve.MatchFinder;
 import com.aspose.omr.curve.Ranker;
 import com.aspose.omr.curve.Zone;
-import com.aspose.omr.curve.ZoneSearch;
+import com.aspose.omr.curve.ZoneLayout;
 import com.aspose.omr.flags.TypeUtil;
 
 import java.util.ArrayList;
 import java.util.List;
 
-class SegmentDetector extends ZoneSearch.ZoneWorker {
+class SegmentDetector extends ZoneLayout.ZoneWorker {
 	public
 	SegmentDetector(ByteBitmap image, List<LineSegment> blobLines,
 							Ranker ranker, int batchSize, int[] 
@@ -36,7 +36,7 @@ class SegmentDetector extends ZoneSearch.ZoneWorker {
 	protected List<Zone>
 	detectZonesIn(Ranker ranker, LineSegment line) {
 		ByteBitmap work =
-			LineSampler.extractLine(image, line.start, line.end, (byte)-1);
+			LineRasterizer.extractLine(image, line.start, line.end, (byte)-1);
 		// The smoothing window is 50 for high resolution input and 22 otherwise.
 		int kBigErpose = _highRes ? 50 : 22;
 		byte[] smoot =
@@ -77,7 +77,7 @@ class SegmentDetector extends ZoneSearch.ZoneWorker {
 		for (int i = 0; i < zones.size(); i++) {
 			Zone src = zones.get(i);
 			Point2[] zone =
-				LineSampler.pointsAlongLine(segmentStart, segmentEnd,
+				LineRasterizer.pointsAlongLine(segmentStart, segmentEnd,
 											  new int[] {
 												  src.topLeft.getX(), src.center.getX(),
 												  src.bottomRight.getX() });
@@ -94,7 +94,7 @@ class SegmentDetector extends ZoneSearch.ZoneWorker {
 				int[] _Xs = new int[6];
 				for (int j = 0; j < ofs.points.size(); j++)
 					_Xs[j] = ofs.points.get(j).getX();
-				zone = LineSampler.pointsAlongLine(segmentStart, segmentEnd, _Xs);
+				zone = LineRasterizer.pointsAlongLine(segmentStart, segmentEnd, _Xs);
 				for (int j = 0; j < ofs.points.size(); j++)
 					ofs.points.set(j, zone[j].copy());
 			}

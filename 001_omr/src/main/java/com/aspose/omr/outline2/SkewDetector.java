@@ -597,7 +597,7 @@ public class SkewDetector extends ZoneLayout
                 continue;
             }
 
-            if (GeometryUtils.distance2(target, candidates.get(i).center) > MathHelper.pow(threshold * densityHigh, 2f))
+            if (GeometryUtils.distance(target, candidates.get(i).center) > MathHelper.pow(threshold * densityHigh, 2f))
             {
                 continue;
             }
@@ -710,9 +710,9 @@ public class SkewDetector extends ZoneLayout
             return;
         }
 
-        PointF highAxisFocus = GeometryUtils.offsetPair(result.matrix.lengthA, 0.0, result.matrix.origin).first;
+        PointF highAxisFocus = GeometryUtils.offsetCandidates(result.matrix.lengthA, 0.0, result.matrix.origin).start;
         PointF lowAxisFocus =
-                GeometryUtils.offsetPair(result.matrix.lengthB, Math.PI / 2, result.matrix.origin).first;
+                GeometryUtils.offsetCandidates(result.matrix.lengthB, Math.PI / 2, result.matrix.origin).start;
         result.matrix.lengthA =
                 intersectionAngle(result.matrix.axisA, result.matrix.axisB, highAxisFocus, lowAxisFocus, result.matrix.origin);
         result.matrix.lengthB =
@@ -726,9 +726,9 @@ public class SkewDetector extends ZoneLayout
     public static void applyTransform(LayoutState result, MarkGeometry.Axes axes)
     {
         PointF highAxisFocus =
-                GeometryUtils.offsetPair(result.matrix.lengthA, result.matrix.axisA, result.matrix.origin).first;
+                GeometryUtils.offsetCandidates(result.matrix.lengthA, result.matrix.axisA, result.matrix.origin).start;
         PointF lowAxisFocus =
-                GeometryUtils.offsetPair(result.matrix.lengthB, result.matrix.axisB, result.matrix.origin).first;
+                GeometryUtils.offsetCandidates(result.matrix.lengthB, result.matrix.axisB, result.matrix.origin).start;
 
         result.matrix.lengthA = intersectionAngle(axes.axisA, axes.axisB, highAxisFocus, lowAxisFocus, result.matrix.origin);
         result.matrix.lengthB = intersectionAngle(axes.axisB, axes.axisA, highAxisFocus, lowAxisFocus, result.matrix.origin);
@@ -1149,8 +1149,8 @@ public class SkewDetector extends ZoneLayout
                 {
                     return c;
                 }
-                return MathHelper.signum((double) GeometryUtils.distance2(a, centre)
-                        - GeometryUtils.distance2(b, centre));
+                return MathHelper.signum((double) GeometryUtils.distance(a, centre)
+                        - GeometryUtils.distance(b, centre));
             }
         });
 

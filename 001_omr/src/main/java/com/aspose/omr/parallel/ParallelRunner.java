@@ -152,7 +152,7 @@ public class ParallelRunner
 
 		removePending(t);
 		// Read without the task lock because every background item has already finished.
-		errors.addAll((Iterable<Exception>) t.errors);
+		errors.addRange((Iterable<Exception>) t.errors);
 		return errors;
 	}
 
@@ -174,7 +174,7 @@ public class ParallelRunner
 			t.slots[i] = new Slot(lock, i, threads);
 		}
 
-		errors.addAll((Iterable<Exception>) runTask(t));
+		errors.addRange((Iterable<Exception>) runTask(t));
 		return errors;
 	}
 
@@ -234,7 +234,7 @@ public class ParallelRunner
 		ActionTask t = new ActionTask();
 		t.actions = actions;
 		t.threads = threads;
-		errors.addAll((Iterable<Exception>) runTask(t));
+		errors.addRange((Iterable<Exception>) runTask(t));
 		return errors;
 	}
 

@@ -73,7 +73,7 @@ public class ShapeOutliner {
             if (!transform.isIdentity() && transform.hasScale() && dashed && hasClosed) {
                 path.transform(transform);
                 path.flatten();
-                var inverse = transform.getInverse();
+                var inverse = transform.copy();
                 inverse.invert();
                 path.transform(inverse);
             } else

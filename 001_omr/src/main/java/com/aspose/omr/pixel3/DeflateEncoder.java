@@ -49,7 +49,7 @@ public class DeflateEncoder extends PixelConverter
         {
             // The stream is finished before the buffer is read so the bytes form a complete
             // stream.
-            this.encoder.finish();
+            this.encoder.close();
             this.encoder.dispose();
             byte[] bytes = this.output.toByteArray();
             this.sink.write( bytes, bytes.length );

@@ -70,7 +70,7 @@ public class T4Decoder extends PixelConverter
         @Override
         public final void write( byte[] data, int count )
         {
-            this.bitSink.write( data, count );
+            this.bitSink.encode( data, count );
         }
 
         @Override

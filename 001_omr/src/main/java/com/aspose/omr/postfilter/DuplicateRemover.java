@@ -132,7 +132,7 @@ public class DuplicateRemover extends ItemUtils {
                     Barcode item1 = prepared.get(i);
                     Barcode item2 = prepared.get(j);
 
-                    if (!GeometryUtils.quadsOverlap(item1.region, item2.region, 1.5)) {
+                    if (!GeometryUtils.quadsWithinDistance(item1.region, item2.region, 1.5)) {
                         continue;
                     }
 

@@ -88,7 +88,7 @@ public class OverlapMerger extends ItemUtils {
                         continue;
                     }
 
-                    if (!GeometryUtils.quadsOverlap(item1.region, item2.region, 1.5)) {
+                    if (!GeometryUtils.quadsWithinDistance(item1.region, item2.region, 1.5)) {
                         continue;
                     }
 

@@ -103,13 +103,13 @@ class CandidateFinder extends QrDetector {
 		PointF lineIntersectionPoint = null;
 
 		// decodedFormatLayout.index must be a valid index into both SCALE_A and SCALE_B.
-		lineIntersectionPoint = GeometryUtils.nearerOffsetPoint(alignedQuadrilateral.axisA,
+		lineIntersectionPoint = GeometryUtils.offsetPoint(alignedQuadrilateral.axisA,
 				(angleMetricA * ScaleFactors.SCALE_A[decodedFormatLayout.index]), deskewedQuadrilateralCorners.topLeft,
 				deskewedQuadrilateralCorners.topRight, true);
 		lineIntersectionPoint = new PointF(lineIntersectionPoint.getX() + 1, lineIntersectionPoint.getY());
 		result.topRight = lineIntersectionPoint;
 
-		lineIntersectionPoint = GeometryUtils.nearerOffsetPoint(alignedQuadrilateral.axisB,
+		lineIntersectionPoint = GeometryUtils.offsetPoint(alignedQuadrilateral.axisB,
 				(angleMetricB * ScaleFactors.SCALE_B[decodedFormatLayout.index]), deskewedQuadrilateralCorners.topLeft,
 				deskewedQuadrilateralCorners.bottomLeft, true);
 		result.bottomLeft = lineIntersectionPoint;

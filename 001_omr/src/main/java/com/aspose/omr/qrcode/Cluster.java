@@ -12,7 +12,7 @@ import com.aspose.omr.binarize2.LineSegment;
 import com.aspose.omr.binarize2.Sampler;
 import com.aspose.omr.binarize2.Segment;
 import com.aspose.omr.binarize2.Thresholder;
-import com.aspose.omr.interpolation.PixelSnapper;
+import com.aspose.omr.interpolation.PixelLookup;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -272,18 +272,18 @@ public class Cluster {
 		// product of both point counts.
 		LineFit lineFit = new LineFit(finder.start, finder.end);
 
-		Segment startSegment = GeometryUtils.offsetPair(gridOffset, GeometryUtils.lineThroughPoint(
+		Segment startSegment = GeometryUtils.offsetCandidates(gridOffset, GeometryUtils.lineThroughPoint(
 				lineFit.getAngle(), finder.start), finder.start);
 		// Endpoints are snapped to the raster before the line is drawn.
 		List<Point2> startPoints = LineRasterizer.bresenhamLine(
-				PixelSnapper.snap(rasterData, GeometryUtils.toIntPoint(startSegment.start)),
-				PixelSnapper.snap(rasterData, GeometryUtils.toIntPoint(startSegment.end)));
+				PixelLookup.nearestInBounds(rasterData, GeometryUtils.toIntPoint(startSegment.start)),
+				PixelLookup.nearestInBounds(rasterData, GeometryUtils.toIntPoint(startSegment.end)));
 
-		Segment endSegment = GeometryUtils.offsetPair(gridOffset, GeometryUtils.lineThroughPoint(
+		Segment endSegment = GeometryUtils.offsetCandidates(gridOffset, GeometryUtils.lineThroughPoint(
 				lineFit.getAngle(), finder.end), finder.end);
 		List<Point2> endPoints = LineRasterizer.bresenhamLine(
-				PixelSnapper.snap(rasterData, GeometryUtils.toIntPoint(endSegment.start)),
-				PixelSnapper.snap(rasterData, GeometryUtils.toIntPoint(endSegment.end)));
+				PixelLookup.nearestInBounds(rasterData, GeometryUtils.toIntPoint(endSegment.start)),
+				PixelLookup.nearestInBounds(rasterData, GeometryUtils.toIntPoint(endSegment.end)));
 
 		List<Cluster> final1 = new ArrayList<Cluster>();
 

@@ -45,7 +45,7 @@ class FormatInfoDecoder
 		PatternDecoder.Candidate result = new PatternDecoder.Candidate(0, java.lang.Integer.MAX_VALUE);
 		if (quality < result.cost)
 		{
-			com.aspose.omr.bitmap4.BitMatrix matrix = BitmapUtils.transformWithFilter(MarkGeometry.refineQuad(image,layout, corners.topLeft, corners.topRight, corners.bottomLeft, 12, 7), image, 12, 7, 5, 1, 0, 0, false, true);
+			com.aspose.omr.bitmap4.ByteBitmap matrix = BitmapUtils.transformWithFilter(MarkGeometry.refineQuad(image,layout, corners.topLeft, corners.topRight, corners.bottomLeft, 12, 7), image, 12, 7, 5, 1, 0, 0, false, true);
 			com.aspose.omr.bitmap4.ByteBitmap sample = QrMatrixDecoder.invertMatrix(matrix);
 			byte[] bits = new byte[18];
 			PatternDecoder.writePatterns(sample, candidates, rotation, bits);
@@ -55,7 +55,7 @@ class FormatInfoDecoder
 		// Later passes run only while no exact match (cost 0) has been found.
 		if (quality < result.cost)
 		{
-			com.aspose.omr.bitmap4.BitMatrix matrix = BitmapUtils.transformWithFilter(MarkGeometry.quadFromPointsScaled(layout,corners.topLeft, corners.topRight, corners.bottomLeft, corners.bottomRight, 11F, 11F), image, 12, 12, 5, 1, 0, 0, false, true);
+			com.aspose.omr.bitmap4.ByteBitmap matrix = BitmapUtils.transformWithFilter(MarkGeometry.quadFromPointsScaled(layout,corners.topLeft, corners.topRight, corners.bottomLeft, corners.bottomRight, 11F, 11F), image, 12, 12, 5, 1, 0, 0, false, true);
 			com.aspose.omr.bitmap.IntRectangle region = com.aspose.omr.bitmap.IntRectangle.fromCorners(0, 0, 12, 7);
 			com.aspose.omr.bitmap4.ByteBitmap sample = QrMatrixDecoder.invertMatrix(BitmapUtils.cropBytes(matrix, region));
 			byte[] bits = new byte[18];
@@ -80,7 +80,7 @@ class FormatInfoDecoder
 			for (int s = 0; s < shifts.length; s++)
 			{
 				Point2 shift = shifts[s];
-				com.aspose.omr.bitmap4.BitMatrix matrix = BitmapUtils.transformWithFilter(quad, image, 12, 12, 5, 1, shift.getX(), shift.getY(), true, true);
+				com.aspose.omr.bitmap4.ByteBitmap matrix = BitmapUtils.transformWithFilter(quad, image, 12, 12, 5, 1, shift.getX(), shift.getY(), true, true);
 				com.aspose.omr.bitmap.IntRectangle region = com.aspose.omr.bitmap.IntRectangle.fromCorners(0, 0, 12, 7);
 				com.aspose.omr.bitmap4.ByteBitmap sample = QrMatrixDecoder.invertMatrix(BitmapUtils.cropBytes(matrix, region));
 				byte[] bits = new byte[18];

@@ -91,17 +91,17 @@ public class MarkGeometry {
         var lineB = source.axisB; 
         var spanA = (float)source.lengthA;
         var spanB = (float)source.lengthB;
-        var projectionA = GeometryUtils.offsetPair(spanA * factor / 2, lineA, center);
-        var projectionB = GeometryUtils.offsetPair(spanB * factor / 2, lineB, center);
+        var projectionA = GeometryUtils.offsetCandidates(spanA * factor / 2, lineA, center);
+        var projectionB = GeometryUtils.offsetCandidates(spanB * factor / 2, lineB, center);
         var line1 = GeometryUtils.lineThroughPoint2(lineB.getAngle(), projectionA.start);
         var line2 = GeometryUtils.lineThroughPoint2(lineA.getAngle(), projectionB.start);
         var line3 = GeometryUtils.lineThroughPoint2(lineB.getAngle(), projectionA.end);
         var line4 = GeometryUtils.lineThroughPoint2(lineA.getAngle(), projectionB.end);
 
-        var point1 = GeometryUtils.lineIntersection(line1, line2).toPointF();
-        var point2 = GeometryUtils.lineIntersection(line3, line2).toPointF();
-        var point3 = GeometryUtils.lineIntersection(line3, line4).toPointF();
-        var point4 = GeometryUtils.lineIntersection(line1, line4).toPointF();
+        var point1 = GeometryUtils.lineIntersection(line1, line2).getPoint();
+        var point2 = GeometryUtils.lineIntersection(line3, line2).getPoint();
+        var point3 = GeometryUtils.lineIntersection(line3, line4).getPoint();
+        var point4 = GeometryUtils.lineIntersection(line1, line4).getPoint();
         // point2 and point4 are swapped when needed so that point1, point2 and point3 always turn
         // counter-clockwise.
         if (GeometryUtils.isCounterClockwise(point1, point2, point3))
@@ -277,7 +277,7 @@ public class MarkGeometry {
                     ObjectList<Point2> component = new ObjectList<>();
                     component.addItem(new Point2(xp, yp));
                     FloodFill.floodFill(matrix, component, done, false, next.points, matrix.getWidth() * matrix.getHeight());
-                    next.center = GeometryUtils.centroid(next.points).toPointF();
+                    next.center = GeometryUtils.centroid(next.points).getPoint();
                     next.fitAxes = new ExtremePoints(next.points);
                     results.addItem(next);
                 }
@@ -419,9 +419,9 @@ public class MarkGeometry {
         LineFit lineA = new LineFit(topleft, topright);
         LineFit lineB = new LineFit(topleft, bottomleft);
         LineFit lineC = new LineFit(topleft, bottomright);
-        PointF projectionA = GeometryUtils.nearerOffsetPoint(lineA, ra / qA * qB, topleft, topright, true);
-        PointF projectionB = GeometryUtils.nearerOffsetPoint(lineB, rb / qA * qB, topleft, bottomleft, true);
-        PointF projectionC = GeometryUtils.nearerOffsetPoint(lineC, rc / qA * qB, topleft, bottomright, true);
+        PointF projectionA = GeometryUtils.offsetPoint(lineA, ra / qA * qB, topleft, topright, true);
+        PointF projectionB = GeometryUtils.offsetPoint(lineB, rb / qA * qB, topleft, bottomleft, true);
+        PointF projectionC = GeometryUtils.offsetPoint(lineC, rc / qA * qB, topleft, bottomright, true);
         return new QuadDoubles(topleft, projectionA, projectionC, projectionB);
     }
     /**
@@ -434,13 +434,13 @@ public class MarkGeometry {
         var axes = alignedAxes(state, lineA);
         var lengthA = (float)axes.lengthA;
         var lengthB = (float)axes.lengthB;
-        var projectionA = GeometryUtils.nearerOffsetPoint(lineA, (lengthA*qA), topleft, topright, true);
-        var projectionB = GeometryUtils.nearerOffsetPoint(lineB, (lengthB*qB), topleft, bottomleft, true);
+        var projectionA = GeometryUtils.offsetPoint(lineA, (lengthA*qA), topleft, topright, true);
+        var projectionB = GeometryUtils.offsetPoint(lineB, (lengthB*qB), topleft, bottomleft, true);
         var lineC = new LineFit(topleft, bottomright);
         // Treats the quad as a parallelogram, with π minus the corner angle as the included angle.
         // A right corner with sides 30 and 40 gives a diagonal of 50.
         var diagonal = GeometryUtils.thirdSideLength(lengthA * qA, lengthB * qB, Math.PI - GeometryUtils.angleAt2(topleft, projectionA, projectionB));
-        var projectionC = GeometryUtils.nearerOffsetPoint(lineC, diagonal, topleft, bottomright, true);
+        var projectionC = GeometryUtils.offsetPoint(lineC, diagonal, topleft, bottomright, true);
         return new QuadDoubles(topleft, projectionA, projectionC, projectionB);
     }
     /**
@@ -457,13 +457,13 @@ public class MarkGeometry {
         double angleA = axes.axisA.getAngle(); 
         double angleB = axes.axisB.getAngle(); 
         double step = 10000.0; 
-        var startA = GeometryUtils.nearerOffsetPoint(angleA, step, state.matrix.origin, br, true);
-        var startB = GeometryUtils.nearerOffsetPoint(angleB, step, state.matrix.origin, bl, true);
+        var startA = GeometryUtils.offsetPoint(angleA, step, state.matrix.origin, br, true);
+        var startB = GeometryUtils.offsetPoint(angleB, step, state.matrix.origin, bl, true);
         PointF refinedLeft = refineIterated(bitmap, state.matrix.origin, startA, axes.axisA, axes.axisB, axisA, axisB, numHorizontal - 4, threshold);
         PointF refinedBottom = refineIterated(bitmap, state.matrix.origin, startB, axes.axisB, axes.axisA, axisB, axisA, numVertical - 4, threshold);
 
-        var endA = GeometryUtils.nearerOffsetPoint(angleA, step, state.matrix.origin, br, false);
-        var endB = GeometryUtils.nearerOffsetPoint(angleB, step, state.matrix.origin, bl, false);
+        var endA = GeometryUtils.offsetPoint(angleA, step, state.matrix.origin, br, false);
+        var endB = GeometryUtils.offsetPoint(angleB, step, state.matrix.origin, bl, false);
         PointF refinedRight = refineIterated(bitmap, state.matrix.origin, endA, axes.axisA, axes.axisB, axisA, axisB, 3, threshold);
         PointF refinedTop = refineIterated(bitmap, state.matrix.origin, endB, axes.axisB, axes.axisA, axisB, axisA, 3, threshold);
 
@@ -488,7 +488,7 @@ public class MarkGeometry {
         var point = center.copy();
         for (int i = 0; i < iterations; ++i)
         {
-            var end = GeometryUtils.nearerOffsetPoint(back.getAngle(), rangeBack, point, from, true);
+            var end = GeometryUtils.offsetPoint(back.getAngle(), rangeBack, point, from, true);
             point = refineStep(bitmap, end, back, side, rangeBack, rangeSide, threshold);
         }
         return point;
@@ -515,7 +515,7 @@ public class MarkGeometry {
         var adjusted = new PointF();
         var origin = from;
         var angle = line.getAngle();
-        var projection = GeometryUtils.offsetPair(0.8 * range, angle, origin);
+        var projection = GeometryUtils.offsetCandidates(0.8 * range, angle, origin);
         var start = firstHit(bitmap, origin, projection.start, threshold);
         var end = firstHit(bitmap, origin, projection.end, threshold);
         if (start.isEmpty() && end.isEmpty()) return origin.copy();
@@ -528,11 +528,11 @@ public class MarkGeometry {
         {
             if (Point2.notEquals(start, Point2.EMPTY)) // only the start side hit an edge
             {
-                adjusted = GeometryUtils.nearerOffsetPoint(angle, (range + 1) / 2, Point2.toPointF(start), origin, true);
+                adjusted = GeometryUtils.offsetPoint(angle, (range + 1) / 2, Point2.toPointF(start), origin, true);
             }
             else // only the end side hit an edge
             {
-                adjusted = GeometryUtils.nearerOffsetPoint(angle, (range + 1) / 2, Point2.toPointF(end), origin, true);
+                adjusted = GeometryUtils.offsetPoint(angle, (range + 1) / 2, Point2.toPointF(end), origin, true);
             }
         }
         return GeometryUtils.midpoint2(origin, adjusted);
@@ -603,10 +603,10 @@ public class MarkGeometry {
         boundaryRuns.addAll(traceRuns(start, end, bitmap));
         LineFit perpendicularAtStart = GeometryUtils.lineThroughPoint(initial.getAngle(), adjustedA);
         double distance = boundary * 0.4;
-        var cutA = GeometryUtils.offsetPair(1,  perpendicularAtStart, adjustedA);
+        var cutA = GeometryUtils.offsetCandidates(1,  perpendicularAtStart, adjustedA);
         Point2 startUpper = GeometryUtils.toIntPoint(cutA.start);
         Point2 endUpper = GeometryUtils.toIntPoint(cutA.end);
-        var cutB = GeometryUtils.offsetPair(1,  GeometryUtils.lineThroughPoint(initial.getAngle(), adjustedB), adjustedB);
+        var cutB = GeometryUtils.offsetCandidates(1,  GeometryUtils.lineThroughPoint(initial.getAngle(), adjustedB), adjustedB);
         Point2 startLower = GeometryUtils.toIntPoint(cutB.start);
         Point2 endLower = GeometryUtils.toIntPoint(cutB.end);
 

@@ -8,7 +8,7 @@ import com.aspose.omr.budget.CancelCheck;
 import com.aspose.omr.binarize2.GeometryUtils;
 import com.aspose.omr.binarize2.LineFit;
 import com.aspose.omr.binarize2.QuadDoubles;
-import com.aspose.omr.binarize2.RunLengths;
+import com.aspose.omr.binarize2.BitmapOps;
 import com.aspose.omr.outline2.LayoutState;
 
 import java.util.List;
@@ -20,7 +20,7 @@ class QrDetector {
     // Sequentional count of leading runs with size close to expected one.
     // A leading run with value 0 is skipped. Returns -1 if there are fewer than
     // two runs or the first counted run has value 0.
-    public static int countLeadingRuns(List<RunLengths.Run> runs, double provided_size, double deviation) {
+    public static int countLeadingRuns(List<BitmapOps.Run> runs, double provided_size, double deviation) {
         if (runs.size() < 2)
             return -1;
         int offset = 0;
@@ -59,8 +59,8 @@ class QrDetector {
         double uh = axes.lengthA;
         double uw = axes.lengthB;
         // The traced segment is affine_h expected run lengths long.
-        PointF new_point = GeometryUtils.nearerOffsetPoint(shifting_line_start, uh * affine_h, point, center, false);
-        List<List<RunLengths.Run>> runs = MarkGeometry.traceBoundaryLines(point, new_point, uw, t_img);
+        PointF new_point = GeometryUtils.offsetPoint(shifting_line_start, uh * affine_h, point, center, false);
+        List<List<BitmapOps.Run>> runs = MarkGeometry.traceBoundaryLines(point, new_point, uw, t_img);
         int res = -1;
         for (int i = 0; i < runs.size(); ++i) {
             // Returns -1 when no line is traced.
@@ -77,8 +77,8 @@ class QrDetector {
         double uh = axes.lengthA;
         double uw = axes.lengthB;
         // Traces cell_count + 9 expected lengths, which reaches past the counted runs.
-        PointF new_point = GeometryUtils.nearerOffsetPoint(shifting_line_start, uh * (cell_count + 9), point, center, false);
-        List<List<RunLengths.Run>> runs = MarkGeometry.traceBoundaryLines(point, new_point, uw, t_img);
+        PointF new_point = GeometryUtils.offsetPoint(shifting_line_start, uh * (cell_count + 9), point, center, false);
+        List<List<BitmapOps.Run>> runs = MarkGeometry.traceBoundaryLines(point, new_point, uw, t_img);
         for (int i = 0; i < runs.size(); ++i) {
             if (countLeadingRuns(runs.get(i), uh, 0.6) == cell_count) {
                 // The line must have more runs than cell_count, so at least one run follows the
@@ -142,8 +142,8 @@ class QrDetector {
             uh = (tmp_uw_ + uh) / 2.0;
         LineFit refer_h = new LineFit(outer.topLeft, outer.topRight);
         LineFit refer_v = new LineFit(outer.topLeft, outer.bottomLeft);
-        PointF srefer_h = GeometryUtils.nearerOffsetPoint(refer_h, uw * (7 + codehor), outer.topLeft, outer.topRight, true);
-        PointF srefer_v = GeometryUtils.nearerOffsetPoint(refer_v, uh * (7 + codever), outer.topLeft, outer.bottomLeft, true);
+        PointF srefer_h = GeometryUtils.offsetPoint(refer_h, uw * (7 + codehor), outer.topLeft, outer.topRight, true);
+        PointF srefer_v = GeometryUtils.offsetPoint(refer_v, uh * (7 + codever), outer.topLeft, outer.bottomLeft, true);
         // topRight gets a new point shifted by 1 in x, while bottomLeft is copied in place.
         result.topRight = new PointF(srefer_h.getX() + 1, srefer_h.getY());
         srefer_v.copyTo(result.bottomLeft);

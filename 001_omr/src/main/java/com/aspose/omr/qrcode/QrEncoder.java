@@ -11,7 +11,7 @@ import com.aspose.omr.binarize2.ImageThresholds;
 import com.aspose.omr.binarize2.LineFit;
 import com.aspose.omr.binarize2.LineRasterizer;
 import com.aspose.omr.binarize2.LineSegment;
-import com.aspose.omr.binarize2.QuadDouble;
+import com.aspose.omr.binarize2.QuadDoubles;
 import com.aspose.omr.binarize2.QuadPoints;
 import com.aspose.omr.binarize2.Thresholder;
 import com.aspose.omr.bitmap.Point2;
@@ -46,14 +46,14 @@ class QrEncoder {
         int toleranceSize;
         int modulesCount;
         int size;
-        QuadDouble srcQuad;
+        QuadDoubles srcQuad;
         ByteBitmap shape;
 
         toleranceSize = 5;
         modulesCount = QrTables.widths[ind.index];
         size = QrTables.heights[ind.index];
 
-        srcQuad = new QuadDouble(image.topLeft, image.topRight, image.bottomRight, image.bottomLeft);
+        srcQuad = new QuadDoubles(image.topLeft, image.topRight, image.bottomRight, image.bottomLeft);
 
         shape = BitmapUtils.transformWithFilter(srcQuad, source, modulesCount, size, toleranceSize,
                 1, 0, 0, true, true);
@@ -101,7 +101,7 @@ class QrEncoder {
         final double dx2 = toleranceSize;
         int modulesCount = QrTables.widths[ind2.index];
         int size = QrTables.heights[ind2.index];
-        QuadDouble srcQuad = new QuadDouble(
+        QuadDoubles srcQuad = new QuadDoubles(
                 image.topLeft, image.topRight, image.bottomRight, image.bottomLeft);
         ByteBitmap cnv = BitmapUtils.transformImage(srcQuad, source, modulesCount, size, toleranceSize, true);
 
@@ -138,14 +138,14 @@ class QrEncoder {
         int toleranceSize;
         int modulesCount;
         int size;
-        QuadDouble srcQuad;
+        QuadDoubles srcQuad;
         ByteBitmap shape;
 
         toleranceSize = 5;
         modulesCount = QrTables.widths[ind.index];
         size = QrTables.heights[ind.index];
 
-        srcQuad = new QuadDouble(image.topLeft, image.topRight, image.bottomRight, image.bottomLeft);
+        srcQuad = new QuadDoubles(image.topLeft, image.topRight, image.bottomRight, image.bottomLeft);
 
         ByteBitmap cnv = GridLocator.detectGrid(
                 srcQuad, source, modulesCount, size, toleranceSize, true);
@@ -180,7 +180,7 @@ class QrEncoder {
         LineFit tempOrientation = GeometryUtils.lineThroughPoint2(0.0, referencePoint);
         // Aims far along the line (10000 px) so the end point is never reached before the segments
         // run out.
-        PointF endPoint = GeometryUtils.nearerOffsetPoint(tempOrientation.getAngle(), 10000.0, referencePoint, new PointF(100, 0), true);
+        PointF endPoint = GeometryUtils.offsetPoint(tempOrientation.getAngle(), 10000.0, referencePoint, new PointF(100, 0), true);
         PixelGrid topSegs = QrEncoder.tracePath(referencePoint, endPoint,
                 tempOrientation, forTop, cnv, 0, threshold, blockSize);
         if (topSegs == null) {return null;}
@@ -193,7 +193,7 @@ class QrEncoder {
         // offset from the bottom.
         cornerPoint(cnv, cornerFeatureSize, threshold, blockSize).copyTo(referencePoint);
         tempOrientation = GeometryUtils.lineThroughPoint2(0.0, referencePoint);
-        endPoint = GeometryUtils.nearerOffsetPoint(tempOrientation.getAngle(), 10000.0, referencePoint, new PointF(100, 0), true);
+        endPoint = GeometryUtils.offsetPoint(tempOrientation.getAngle(), 10000.0, referencePoint, new PointF(100, 0), true);
         topSegs = QrEncoder.tracePath(referencePoint, endPoint,
                 tempOrientation, forTop, cnv, cornerFeatureSize - 1, threshold, blockSize);
         if (topSegs == null) {return null;}
@@ -234,7 +234,7 @@ class QrEncoder {
         };
         PointF referencePoint = new PointF(1.5f, 1.5f);
         LineFit tempOrientation = GeometryUtils.lineThroughPoint2(Math.PI / 2, referencePoint);
-        PointF endPoint = GeometryUtils.nearerOffsetPoint(tempOrientation.getAngle(), 10000.0, referencePoint, new PointF(0, 100), true);
+        PointF endPoint = GeometryUtils.offsetPoint(tempOrientation.getAngle(), 10000.0, referencePoint, new PointF(0, 100), true);
 
         PixelGrid res = QrEncoder.tracePath(referencePoint, endPoint,
                 tempOrientation, forCorner, cnv, 0, threshold, blockSize);
@@ -295,7 +295,7 @@ class QrEncoder {
             start.copyTo(result.get(0, 0).point);
             int position = 0 + segs[0].kind - 2;
             int initialOffset = 5 * (0 + segs[0].kind - 2);
-            PointF corner2 = GeometryUtils.nearerOffsetPoint(orientation, initialOffset, start, end, true);
+            PointF corner2 = GeometryUtils.offsetPoint(orientation, initialOffset, start, end, true);
             for (int i = 1; i < segs.length; i++) {
                 int segmentEnd = position + 1 + segs[i].size + segs[i].kind + 1;
                 int nextPosition = position + 1 + segs[i].size + 2;
@@ -303,7 +303,7 @@ class QrEncoder {
                 PointF prevCorner2 = corner2.copy();
                 // Window length is the segment's module span times 5 px per module, plus 10%
                 // slack.
-                corner2 = GeometryUtils.nearerOffsetPoint(orientation, (segmentEnd - position) * 5 * 1.1, corner2, start, false);
+                corner2 = GeometryUtils.offsetPoint(orientation, (segmentEnd - position) * 5 * 1.1, corner2, start, false);
                 Cluster cluster = Cluster.findBest(new LineSegment(prevCorner2, corner2), image, threshold, true, segmentSize,
                         segs[i].kind, blockSize);
                 if (cluster == null) {
@@ -311,9 +311,9 @@ class QrEncoder {
                 }
 
                 PointF r1 = Point2.toPointF(LineRasterizer.pointAlongLine(cluster.grid.start, cluster.grid.end,
-                        cluster.sourcePositions.get(segmentSize).offset));
+                        cluster.sourcePositions.get(segmentSize).start));
                 PointF r2 = Point2.toPointF(LineRasterizer.pointAlongLine(cluster.grid.start, cluster.grid.end,
-                        cluster.sourcePositions.get(segmentSize).offset + cluster.sourcePositions.get(segmentSize).length));
+                        cluster.sourcePositions.get(segmentSize).start + cluster.sourcePositions.get(segmentSize).length));
 
                 // Restarting from the matched run start keeps errors from accumulating along the
                 // line.
@@ -326,7 +326,7 @@ class QrEncoder {
                     result.get(i, 0).index = new Point2(nextPosition, correspondingBorder);
                     tmp.copyTo(result.get(i, 0).point);
                 } else {
-                    tmp = GeometryUtils.nearerOffsetPoint(orientation, (3.5), r2, start, true);
+                    tmp = GeometryUtils.offsetPoint(orientation, (3.5), r2, start, true);
                     result.get(i, 0).index = new Point2(nextPosition - 2 + segs[i].kind, correspondingBorder);
 
                     tmp.copyTo(result.get(i, 0).point);

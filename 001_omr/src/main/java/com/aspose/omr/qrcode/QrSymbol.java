@@ -2,7 +2,7 @@ package com.aspose.omr.qrcode;
 
 import com.aspose.omr.barcode.QrTables;
 import com.aspose.omr.binarize2.BitmapUtils;
-import com.aspose.omr.binarize2.QuadDouble;
+import com.aspose.omr.binarize2.QuadDoubles;
 import com.aspose.omr.binarize2.Thresholder;
 import com.aspose.omr.bitmap4.ByteBitmap;
 
@@ -36,13 +36,13 @@ class QrSymbol {
     public static QrSymbol createSymbol(Triangle symbol, Triangle.Indices info, ByteBitmap src) {
         int toleranceSize;
         int resolution;
-        QuadDouble srcQuad;
+        QuadDoubles srcQuad;
         ByteBitmap res;
         toleranceSize = 5;
         resolution = QrTables.qr_modules[info.vertex1 - 1];
         boolean b = MarkGeometry.isTallEnough(symbol);
         // Corner order is texCoord0, 1, 3, 2, not sequential.
-        srcQuad = new QuadDouble(symbol.texCoord0, symbol.texCoord1, symbol.texCoord3, symbol.texCoord2);
+        srcQuad = new QuadDoubles(symbol.texCoord0, symbol.texCoord1, symbol.texCoord3, symbol.texCoord2);
 
         res = BitmapUtils.transformImage(srcQuad, src, resolution, resolution, toleranceSize, b);
         return new QrSymbol(res, info, toleranceSize);

@@ -174,11 +174,11 @@ class TriangleDetector {
 		float cornerDist = 3.0f;
 		Axes axes = MarkGeometry.alignedAxesToPoints(anchor, mainPoint, pointB);
 		cornerDist *= (float) axes.lengthA;
-		cornerPoint = GeometryUtils.nearerOffsetPoint(axes.axisA, cornerDist, axes.origin, pointB,
+		cornerPoint = GeometryUtils.offsetPoint(axes.axisA, cornerDist, axes.origin, pointB,
 				true);
 		cornerDist = 3.0f;
 		cornerDist *= (float) axes.lengthB;
-		cornerPoint = GeometryUtils.nearerOffsetPoint(axes.axisB, cornerDist, cornerPoint, pointC, true);
+		cornerPoint = GeometryUtils.offsetPoint(axes.axisB, cornerDist, cornerPoint, pointC, true);
 		return cornerPoint;
 	}
 
@@ -606,10 +606,10 @@ class TriangleDetector {
 		// When anchorLeft is set, the given triangle sides replace the mark's own axes as offset
 		// directions. pointB picks the side for both steps.
 		LineFit edgeA = anchorLeft ? leftEdge : alignedAxes.axisA;
-		cornerPoint = GeometryUtils.nearerOffsetPoint(edgeA, cornerDistance, alignedAxes.origin, pointB, false);
+		cornerPoint = GeometryUtils.offsetPoint(edgeA, cornerDistance, alignedAxes.origin, pointB, false);
 		cornerDistance = 3.5f * (float) alignedAxes.lengthB;
 		LineFit edgeB = anchorLeft ? rightEdge : alignedAxes.axisB;
-		return GeometryUtils.nearerOffsetPoint(edgeB, cornerDistance, cornerPoint, pointB, false);
+		return GeometryUtils.offsetPoint(edgeB, cornerDistance, cornerPoint, pointB, false);
 	}
 
 	/** Replaces the vertex axis closer in angle to the line through the two points. */
@@ -638,15 +638,15 @@ class TriangleDetector {
 		PointF spanPoint = mainPoint;
 		Candidate limits = MarkGeometry.lineSpan(origin, rightEdge, rightAxis, refineAxes);
 		LineFit bottomCorner0 = new LineFit(origin.matrix.origin, spanPoint);
-		PointF cornerA = GeometryUtils.nearerOffsetPoint(limits.lineA, cornerDistance,
+		PointF cornerA = GeometryUtils.offsetPoint(limits.lineA, cornerDistance,
 				origin.matrix.origin, spanPoint, false);
-		PointF cornerB = GeometryUtils.nearerOffsetPoint(limits.lineB, cornerDistance,
+		PointF cornerB = GeometryUtils.offsetPoint(limits.lineB, cornerDistance,
 				origin.matrix.origin, spanPoint, false);
 		double angleLd0 = 3.141592653589793 - GeometryUtils.angleAt2(origin.matrix.origin, cornerA,
 				cornerB);
 		double sideLength = GeometryUtils.thirdSideLength(limits.spanA * 3.5,
 				limits.spanB * 3.5, angleLd0);
-		spanPoint = GeometryUtils.nearerOffsetPoint(bottomCorner0, sideLength, origin.matrix.origin,
+		spanPoint = GeometryUtils.offsetPoint(bottomCorner0, sideLength, origin.matrix.origin,
 				spanPoint, false);
 		return spanPoint;
 	}
@@ -722,7 +722,7 @@ class TriangleDetector {
 			// gives sides of 26 and a diagonal of about 36.8.
 			float thickness = (float)MathHelper.sqrt(MathHelper.pow(distances.left * 6.5f, 2.0) + MathHelper.pow(distances.right * 6.5f, 2.0));
 			LineFit sideLine = new LineFit(triangle.vertexA.matrix.origin, edgePoint);
-			triangle.texCoord3 = GeometryUtils.nearerOffsetPoint(sideLine, thickness, edgePoint,
+			triangle.texCoord3 = GeometryUtils.offsetPoint(sideLine, thickness, edgePoint,
 					triangle.texCoord0, false);
 		}
 	}

@@ -27,6 +27,12 @@ public abstract class EmfPlusRecord implements MetafileRecord
 		throw new NotSupportedException("Emf+ Record does not implement 'getInheritedSize' method");
 	}
 	
+	public abstract int getLength();
+	@Override
+	public int getSize()
+	{
+		return getLength();
+	}
 	@Override
 	public int serialize(byte[] buffer, int offset)
 	{

@@ -25,14 +25,14 @@ public class ColorIndexRecord extends ByteFieldRecord {
 	// Stored in bits 8-14 of the flags.
 	public final byte getByteValue() {
 		// Mask 0x7F00 excludes bit 15 (flag A); for example, flags 0x8500 yields 5.
-		return (byte) ((getFlags() & 0x7F00) >> 8);
+		return (byte) ((getFlags4() & 0x7F00) >> 8);
 	}
 
 	public final void setByteValue(byte value) {
 		// Bits 8-14 are cleared before the new value is merged in, so the old value cannot leave
 		// stray bits.
-		setFlags((short) (getFlags() & ~0x7F00));
-		setFlags((short) (getFlags() | (short) (ValueCast.encodeBits(Byte.valueOf(value), 6) << 8)));
+		setFlags((short) (getFlags4() & ~0x7F00));
+		setFlags((short) (getFlags4() | (short) (ValueCast.encodeBits(Byte.valueOf(value), 6) << 8)));
 	}
 
 	public final byte getAltByte() {

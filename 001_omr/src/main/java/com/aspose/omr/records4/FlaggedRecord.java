@@ -30,7 +30,7 @@ public class FlaggedRecord extends EmfPlusRecord {
 		setMode(source.getMode());
 		// Assigned directly rather than through setFlags, so subclass checks on flags do not run
 		// during the copy.
-		flags = source.getFlags();
+		flags = source.getFlags4();
 		length = source.getLength();
 		offset = source.getOffset();
 	}
@@ -51,7 +51,7 @@ public class FlaggedRecord extends EmfPlusRecord {
 		mode = value;
 	}
 
-	public short getFlags() {
+	public short getFlags4() {
 		return flags;
 	}
 
@@ -114,9 +114,9 @@ public class FlaggedRecord extends EmfPlusRecord {
 		int mask = 1 << index;
 		// Reads through getFlags, which subclasses may override, but writes the field directly and
 		// bypasses setFlags.
-		int result = (getFlags() | mask);
+		int result = (getFlags4() | mask);
 		if (!value) {
-			result = (getFlags() & ~mask);
+			result = (getFlags4() & ~mask);
 		}
 		flags = (short) result;
 	}

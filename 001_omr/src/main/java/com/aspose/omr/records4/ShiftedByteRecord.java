@@ -8,14 +8,14 @@ public class ShiftedByteRecord extends ShortFieldRecord {
 
 	// Stored in bits 1-7 of the flags.
 	public final byte getByteValue() {
-		return (byte) ((getFlags() & 0x00FE) >> 1);
+		return (byte) ((getFlags4() & 0x00FE) >> 1);
 	}
 
 	public final void setByteValue(byte value) {
-		setFlags((short) (getFlags() & ~0x00FE));
+		setFlags((short) (getFlags4() & ~0x00FE));
 		// Bit 0 holds flag A, so the value is shifted left by one before merging, and bits 1-7 are
 		// cleared first.
-		setFlags((short) (getFlags()
+		setFlags((short) (getFlags4()
 				| ValueCast.encodeBits(Byte.valueOf((byte) (ValueCast.encodeBits(Byte.valueOf(value), 6) << 1)), 6)));
 	}
 

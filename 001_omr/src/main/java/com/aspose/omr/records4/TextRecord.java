@@ -10,8 +10,8 @@ public class TextRecord extends ByteFieldRecord {
 	// #region Public Methods
 
 	@Override
-	public short getFlags() {
-		return super.getFlags();
+	public short getFlags4() {
+		return super.getFlags4();
 	}
 
 	@Override

@@ -7,8 +7,8 @@ public class ZeroShortRecord extends CommonBaseRecord {
 	// #region Public Methods
 
 	@Override
-	public short getFlags() {
-		return super.getFlags();
+	public short getFlags4() {
+		return super.getFlags4();
 	}
 
 	@Override

@@ -81,7 +81,7 @@ public class AttributeSource extends EventInfo
 		if (attributeType == null)
 			throw new ArgumentNullException("attributeType");
 
-		AttributedElement type = TypeUtil.castAs(attributeType.getUnderlyingType(), AttributedElement.class);
+		AttributedElement type = TypeUtil.castAs(attributeType.getObjectType(), AttributedElement.class);
 
 		if (type == null)
 			throw new ArgumentException("Argument must be a Type", "attributeType");
@@ -105,7 +105,7 @@ public class AttributeSource extends EventInfo
 		if (attributeType == null)
 			throw new ArgumentNullException("attributeType");
 
-		AttributedElement type = TypeUtil.castAs(attributeType.getUnderlyingType(), AttributedElement.class);
+		AttributedElement type = TypeUtil.castAs(attributeType.getObjectType(), AttributedElement.class);
 
 		if (type == null)
 			throw new ArgumentException("Type must be a type provided by the runtime.", "attributeType");

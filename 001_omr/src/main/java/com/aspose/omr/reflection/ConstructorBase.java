@@ -44,7 +44,7 @@ public abstract class ConstructorBase extends MethodBase {
 	public static ConstructorBase forConstructor(Constructor constructor) {
 		int modifiers = constructor.getModifiers();
         // Attributes come from only the public and static modifiers of the Java constructor.
-        int attr = AttributedElement.buildAttributes(
+        int attr = AttributedElement.computeBindingFlags(
             Modifier.isPublic(modifiers),
             false,
             Modifier.isStatic(modifiers)

@@ -18,6 +18,10 @@ public abstract class FieldInfo extends MemberBase {
 
     public abstract NetType getFieldType();
 
+    public boolean isStatic() {
+        return (getFieldFlags() & 0x10) != 0;
+    }
+
     /** The value of the field in obj; obj is ignored for a static field. */
     public abstract Object getValue(Object obj);
 

@@ -134,7 +134,7 @@ public class FieldWrapper extends FieldInfo {
             throw new ArgumentNullException("attributeType");
         }
 
-        AttributedElement reflectionType = TypeUtil.castAs(attributeType.getUnderlyingSystemType(), AttributedElement.class);
+        AttributedElement reflectionType = TypeUtil.castAs(attributeType.getObjectType(), AttributedElement.class);
         if (reflectionType == null)
             throw new ArgumentException("Argument must be a Type", "attributeType");
 
@@ -153,7 +153,7 @@ public class FieldWrapper extends FieldInfo {
             throw new ArgumentNullException("attributeType");
         }
 
-        AttributedElement reflectionType = TypeUtil.castAs(attributeType.getUnderlyingSystemType(), AttributedElement.class);
+        AttributedElement reflectionType = TypeUtil.castAs(attributeType.getObjectType(), AttributedElement.class);
         if (reflectionType == null) {
             throw new ArgumentException("Type must be a type provided by the runtime.",
                     "attributeType");

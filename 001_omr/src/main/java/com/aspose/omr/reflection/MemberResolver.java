@@ -462,8 +462,8 @@ class MemberResolver
 			if (overridden != null)
 			{
 				// Get most specific version.
-				NetType overriddenType = (overridden.getGetMethod() != null) ? overridden.getGetMethod().getDeclaringType() : overridden.getSetMethod().getDeclaringType();
-				NetType overrideOfType = (ovd.getGetMethod() != null) ? ovd.getGetMethod().getDeclaringType() : ovd.getSetMethod().getDeclaringType();
+				NetType overriddenType = (overridden.getMethodInfo() != null) ? overridden.getMethodInfo().getDeclaringType() : overridden.getInvoker().getDeclaringType();
+				NetType overrideOfType = (ovd.getMethodInfo() != null) ? ovd.getMethodInfo().getDeclaringType() : ovd.getInvoker().getDeclaringType();
 
 				if (overrideOfType.isSubclassOf(overriddenType))
 				{
@@ -510,7 +510,7 @@ class MemberResolver
 			return false;
 
 		// Create signature comparable to getter.
-		ParameterInfo getterRet = getter.getReturnParameter();
+		ParameterInfo getterRet = getter.getBody();
 		// The setter must take the getter's parameters followed by the getter's return type, e.g.
 		// int getItem(String) pairs with setItem(String, int).
 		ParameterInfo[] getterArgs = getter.getParameters();

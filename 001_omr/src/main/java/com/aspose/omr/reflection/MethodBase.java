@@ -23,6 +23,22 @@ public abstract class MethodBase extends MemberBase {
 
     public abstract Object invokeWithBinder(Object obj, int invokeAttr, MemberBinder binder, Object[] parameters, CallingConventionFlags culture);
 
+    /** The method attributes (MethodAttributes2 flags). */
+    public abstract int getAttributes();
+
+    public boolean isStatic() {
+        return (getAttributes() & MethodAttributes2.STATIC) != 0;
+    }
+
+    public boolean isPublic() {
+        return (getAttributes() & MethodAttributes2.MEMBER_ACCESS_MASK) == MethodAttributes2.PUBLIC;
+    }
+
+    /** The calling convention (CallingConventions flags). */
+    public int getCallingConvention() {
+        return CallingConventions.Standard;
+    }
+
     public abstract Object invokeWithInvoker(MethodInvoker invoker, Object obj, int invokeAttr, MemberBinder binder, Object[] parameters, CallingConventionFlags culture);
 
     /** The types of the variable arguments; only a vararg method has them. */

@@ -92,7 +92,7 @@ public abstract class MethodInfo extends MethodBase
 	{
 		// Only the public and static modifiers carry over; the second flag is always false.
 		int modifiers = method.getModifiers();
-		int attributes = AttributedElement.modifiersOf(
+		int attributes = AttributedElement.computeBindingFlags(
 				Modifier.isPublic(modifiers),
 				false,
 				Modifier.isStatic(modifiers));

@@ -12,6 +12,9 @@ public abstract class MethodInvoker extends ObservableBase
 
 	public abstract TypeMember resolve(Object target, Resolver resolver);
 
+	/** Calls the method on the target with the arguments, as this invoker allows. */
+	public abstract Object invokeMethod(java.lang.reflect.Method method, Object target, Object[] args) throws Exception;
+
 	/**
 	 * Runs resolve on the scheduler and stores its TypeMember through setResult; read it back with
 	 * getResult.

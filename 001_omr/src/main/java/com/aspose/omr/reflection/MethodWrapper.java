@@ -138,7 +138,7 @@ final class MethodWrapper extends MethodInfo {
 
     ParameterInfo[] ensureParameters() {
         if (parameters == null) {
-            parameters = ParameterInfo.createParameters(this, this);
+            parameters = ParameterInfo.parametersOf(this, this);
         }
 
         return parameters;
@@ -227,6 +227,11 @@ final class MethodWrapper extends MethodInfo {
 
     @Override
     public int getModifiers() {
+        return modifiers;
+    }
+
+    @Override
+    public int getAttributes() {
         return modifiers;
     }
 
@@ -331,7 +336,7 @@ final class MethodWrapper extends MethodInfo {
 
     @Override
     public NetType getMemberType() {
-        return null;
+        return getDeclaringType();
     }
 
     @Override
@@ -340,7 +345,7 @@ final class MethodWrapper extends MethodInfo {
             throw new ArgumentNullException("attributeType");
         }
 
-        AttributedElement reflectionType = TypeUtil.castAs(attributeType.getUnderlyingSystemType(), AttributedElement.class);
+        AttributedElement reflectionType = TypeUtil.castAs(attributeType.getObjectType(), AttributedElement.class);
         if (reflectionType == null)
             throw new ArgumentException("Argument must be a Type", "attributeType");
 
@@ -358,7 +363,7 @@ final class MethodWrapper extends MethodInfo {
             throw new ArgumentNullException("attributeType");
         }
 
-        AttributedElement reflectionType = TypeUtil.castAs(attributeType.getUnderlyingSystemType(), AttributedElement.class);
+        AttributedElement reflectionType = TypeUtil.castAs(attributeType.getObjectType(), AttributedElement.class);
         if (reflectionType == null) {
             throw new ArgumentException("Type must be a type provided by the runtime.",
                     "attributeType");
@@ -406,7 +411,7 @@ final class MethodWrapper extends MethodInfo {
     ParameterInfo ensureReturnParameter() {
 
         if (returnParameter == null) {
-            returnParameter = ParameterInfo.createReturnParameter(this, this);
+            returnParameter = ParameterInfo.returnOf(this, this);
         }
 
         return returnParameter;

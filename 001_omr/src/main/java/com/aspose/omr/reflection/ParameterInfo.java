@@ -157,10 +157,10 @@ public class ParameterInfo implements CustomAttributeProvider
 	@Override
 	public Object[] getAttributesByType(NetType attributeType, boolean inherit)
 	{
-		// Checked before toClass() is called; a type not found as an AttributedElement is rejected
+		// Checked before getObjectType() is called; a type not found as an AttributedElement is rejected
 		// rather than matching nothing.
 		if (attributeType == null) throw new ArgumentNullException("attributeType");
-		AttributedElement attribute = TypeUtil.findType(attributeType.toClass(), AttributedElement.class);
+		AttributedElement attribute = TypeUtil.findType(attributeType.getObjectType(), AttributedElement.class);
 		if (attribute == null)
 		{
 			throw new ArgumentException("Type must be a type provided by the runtime.", "attributeType");

@@ -136,7 +136,7 @@ class PropertyPair extends MethodBase2 {
             throw new ArgumentNullException("attributeType");
         }
 
-        AttributedElement reflectionType = TypeUtil.castAs(attributeType.getUnderlyingSystemType(), AttributedElement.class);
+        AttributedElement reflectionType = TypeUtil.castAs(attributeType.getObjectType(), AttributedElement.class);
         if (reflectionType == null)
             throw new ArgumentException("Argument must be a Type", "attributeType");
 
@@ -156,7 +156,7 @@ class PropertyPair extends MethodBase2 {
             throw new ArgumentNullException("attributeType");
         }
 
-        AttributedElement reflectionType = TypeUtil.castAs(attributeType.getUnderlyingSystemType(), AttributedElement.class);
+        AttributedElement reflectionType = TypeUtil.castAs(attributeType.getObjectType(), AttributedElement.class);
         if (reflectionType == null) {
             throw new ArgumentException("Type must be a type provided by the runtime.",
                     "attributeType");

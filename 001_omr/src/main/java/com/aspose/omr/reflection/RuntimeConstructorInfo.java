@@ -189,6 +189,12 @@ final class RuntimeConstructorInfo extends ConstructorBase
 	}
 
 	@Override
+	public NetType getMemberType()
+	{
+		return getDeclaringType();
+	}
+
+	@Override
 	public int getAttributes()
 	{
 		return accessFlags;
@@ -224,7 +230,7 @@ final class RuntimeConstructorInfo extends ConstructorBase
 		// Null is rejected first; a type that is not an AttributedElement raises
 		// ArgumentException.
 		if (attributeType == null) throw new ArgumentNullException("attributeType");
-		AttributedElement attribute = TypeUtil.findType(attributeType.toClass(), AttributedElement.class);
+		AttributedElement attribute = TypeUtil.findType(attributeType.getObjectType(), AttributedElement.class);
 		if (attribute == null)
 		{
 			throw new ArgumentException("Type must be a type provided by the runtime.", "attributeType");

@@ -8,11 +8,11 @@ import com.aspose.omr.System.SerializableAnnotation;
 import com.aspose.omr.debug.DebugLog;
 import com.aspose.omr.file.ByteBuffer2;
 import com.aspose.omr.file.ByteStream;
+import com.aspose.omr.file.IoException;
 import com.aspose.omr.file.MissingFileException;
 import com.aspose.omr.flags.TypeUtil;
 
 import java.io.File;
-import java.io.IOException;
 import java.net.URI;
 import java.net.URISyntaxException;
 import java.net.URL;
@@ -42,7 +42,7 @@ public class RuntimeTypeProvider implements CustomAttributeProvider {
     public ByteStream loadResource(final String resourceName) {
         try {
             return ByteBuffer2.fromStream(Thread.currentThread().getContextClassLoader().getResourceAsStream(resourceName));
-        } catch (IOException exception) {
+        } catch (IoException exception) {
             DebugLog.debug(exception.toString());
             return null;
         }
@@ -55,7 +55,7 @@ public class RuntimeTypeProvider implements CustomAttributeProvider {
     public ByteStream loadResource(NetType type, final String resourceName) {
         try {
             return ByteBuffer2.fromStream(type.getNativeClass().getResourceAsStream(resourceName));
-        } catch (IOException exception) {
+        } catch (IoException exception) {
             DebugLog.debug(exception.toString());
             return null;
         }
@@ -137,7 +137,7 @@ public class RuntimeTypeProvider implements CustomAttributeProvider {
             throw new ArgumentNullException("attributeType");
         }
 
-        AttributedElement attributedElement = TypeUtil.asType(attributeType.getRuntimeClass(), AttributedElement.class);
+        AttributedElement attributedElement = TypeUtil.asType(attributeType.getObjectType(), AttributedElement.class);
         if (attributedElement == null) {
             throw new ArgumentException("Type must be a type provided by the runtime.", "attributeType");
         }

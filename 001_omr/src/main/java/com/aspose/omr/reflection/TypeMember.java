@@ -57,11 +57,11 @@ public class TypeMember implements CustomAttributeProvider
 	@Override
 	public Object[] getAttributesByType(NetType attributeType, boolean inherit)
 	{
-		// Null is rejected before toClass(); a type that is not an AttributedElement raises
+		// Null is rejected before getObjectType(); a type that is not an AttributedElement raises
 		// ArgumentException.
 		if (attributeType == null) throw new ArgumentNullException("attributeType");
 		
-		AttributedElement attribute = TypeUtil.findType(attributeType.toClass(), AttributedElement.class);
+		AttributedElement attribute = TypeUtil.findType(attributeType.getObjectType(), AttributedElement.class);
 		
 		if (attribute == null)
 		{

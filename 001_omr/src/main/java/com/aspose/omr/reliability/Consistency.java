@@ -11,7 +11,7 @@ public final class Consistency extends EnumBase {
 	public static final int mayFail = 1;
 	public static final int success = 2;
 	static {
-		register(new EnumBuilder<Consistency, java.lang.Integer>(Consistency.class, java.lang.Integer.class) {
+		register(new EnumBuilder(Consistency.class, java.lang.Integer.class) {
 			{
 				addValue("None",none);
 				addValue("MayFail",mayFail);

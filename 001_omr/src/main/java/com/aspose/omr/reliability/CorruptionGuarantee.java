@@ -12,7 +12,7 @@ public final class CorruptionGuarantee extends EnumBase {
 	public static final int mayCorruptInstance = 2;
 	public static final int willNotCorruptState = 3;
 	static {
-		register(new EnumBuilder<CorruptionGuarantee, java.lang.Integer>(
+		register(new EnumBuilder(
 				CorruptionGuarantee.class, java.lang.Integer.class) {
 			{
 				addValue("MayCorruptProcess", mayCorruptProcess);

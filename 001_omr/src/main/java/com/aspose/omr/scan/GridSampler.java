@@ -8,7 +8,7 @@ import com.aspose.omr.binarize2.ImageWarp;
 import com.aspose.omr.binarize2.QuadDoubles;
 import com.aspose.omr.binarize2.QuadPoints;
 import com.aspose.omr.collections5.ObjectList;
-import com.aspose.omr.sampling.Interpolator;
+import com.aspose.omr.interpolation.Interpolator;
 
 import java.util.List;
 
@@ -86,7 +86,7 @@ public class GridSampler
 			mapOpt.cells[i].setY(mapOpt.cells[i].getY() + testPos.getY());
 		}
 
-		ByteBitmap newgray = Interpolator.warp(gray, mapOpt, (byte)0xFF);
+		ByteBitmap newgray = Interpolator.forward(gray, mapOpt, (byte)0xFF);
 		return newgray;
 	}
 }

@@ -84,7 +84,7 @@ public class LineScanner extends ZoneLayout
 			if (candidates.get(i).score / score > incons || candidates.get(i).score / score < tol)
 				continue;
 
-			if (GeometryUtils.distance2(center, candidates.get(i).center) > threshold * eps)
+			if (GeometryUtils.distance(center, candidates.get(i).center) > threshold * eps)
 				continue;
 
 			fin.addAll(candidates.get(i).zones);

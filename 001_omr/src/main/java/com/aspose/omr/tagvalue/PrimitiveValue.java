@@ -1,5 +1,6 @@
 package com.aspose.omr.tagvalue;
 
+import com.aspose.omr.System.ArgumentNullException;
 import com.aspose.omr.System.ArrayBase;
 import com.aspose.omr.tiff2.TiffDataType;
 import com.aspose.omr.tiffio.TiffReader;
@@ -45,6 +46,42 @@ public abstract class PrimitiveValue extends TiffDataType {
             dataStream.writeUInt32(0);
         } else {
             writeValues(dataStream);
+        }
+    }
+
+    /**
+     * Writes the values that do not fit the entry.
+     *
+     * @return the number of bytes written.
+     */
+    @Override
+    public long readValueFrom(TiffReader dataStream) {
+        if (dataStream == null) {
+            throw new ArgumentNullException("dataStream");
+        }
+        long length = getDataSize();
+        if (length > 0) {
+            writeValues(dataStream);
+        }
+        return length;
+    }
+
+    /**
+     * Moves to the values of count elements: they follow in the entry's value field, or stand at
+     * the offset it holds when they do not fit it.
+     */
+    protected void seekValues(TiffReader dataStream, long count) {
+        if (count * getElementSize() > 4) {
+            dataStream.seek(dataStream.readUInt32(), 0);
+        }
+    }
+
+    /**
+     * Pads values written into the entry's value field to its 4 bytes.
+     */
+    protected void padValueField(TiffReader dataStream) {
+        if (getDataSize() == 0) {
+            dataStream.write(new byte[(int) (4 - getCount() * getElementSize())]);
         }
     }
 

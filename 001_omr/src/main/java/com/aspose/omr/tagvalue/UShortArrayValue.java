@@ -1,7 +1,6 @@
 package com.aspose.omr.tagvalue;
 
 import com.aspose.omr.System.ArgumentException;
-import com.aspose.omr.System.ArgumentNullException;
 import com.aspose.omr.System.ArrayBase;
 import com.aspose.omr.flags.TypeUtil;
 import com.aspose.omr.tiff2.TiffDataType;
@@ -54,30 +53,11 @@ public final class UShortArrayValue extends PrimitiveValue {
     }
 
     /**
-     * Writes the values that do not fit the entry.
-     *
-     * @return the number of bytes written.
-     */
-    @Override
-    public long readValueFrom(TiffReader dataStream) {
-        if (dataStream == null) {
-            throw new ArgumentNullException("dataStream");
-        }
-        long length = getDataSize();
-        if (length > 0) {
-            writeValues(dataStream);
-        }
-        return length;
-    }
-
-    /**
      * Reads count values, from the entry's value field or from the offset it holds.
      */
     @Override
     protected void writeDataAt(TiffReader dataStream, long count) {
-        if (count * 2 > 4) {
-            dataStream.seek(dataStream.readUInt32(), 0);
-        }
+        seekValues(dataStream, count);
         values = new int[(int) count];
         for (int i = 0; i < values.length; i++) {
             values[i] = dataStream.readUInt16();
@@ -87,10 +67,7 @@ public final class UShortArrayValue extends PrimitiveValue {
     @Override
     protected void writeValues(TiffReader dataStream) {
         dataStream.writeShortArray(values);
-        if (getDataSize() == 0) {
-            // pads the value field to 4 bytes
-            dataStream.write(new byte[(int) (4 - values.length * 2)]);
-        }
+        padValueField(dataStream);
     }
 
     @Override

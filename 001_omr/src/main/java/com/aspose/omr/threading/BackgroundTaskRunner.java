@@ -271,7 +271,7 @@ public class BackgroundTaskRunner
                     // made under the lock.
                     while (BackgroundTaskRunner.pendingTasks.size() > 0) {
                         synchronized (lock) {
-                            pendingTasks.removeWhere(new FutureDoneFilter(this));
+                            pendingTasks.removeIf(new FutureDoneFilter(this)::test);
                             if (pendingTasks.size() == 0) {
                                 if (executor != null) {
                                     // shutdown lets queued tasks finish but accepts no new ones;

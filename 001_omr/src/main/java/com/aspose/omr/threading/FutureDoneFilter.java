@@ -9,9 +9,9 @@ import java.util.concurrent.Future;
  */
 class FutureDoneFilter extends Filter {
 
-    final BackgroundTaskRunner owner;
+    final VoidThreadStart owner;
 
-    FutureDoneFilter(BackgroundTaskRunner owner) {
+    FutureDoneFilter(VoidThreadStart owner) {
         this.owner = owner;
     }
 

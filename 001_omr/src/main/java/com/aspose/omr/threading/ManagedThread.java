@@ -4,7 +4,7 @@ import com.aspose.omr.System.ArgumentNullException;
 import com.aspose.omr.System.TimeSpan;
 import com.aspose.omr.System.StringHelper;
 import com.aspose.omr.System.ObjectHelper;
-import com.aspose.omr.System.NativeArg;
+import com.aspose.omr.System.TypeHandle;
 import com.aspose.omr.System.InvalidOperationException;
 import com.aspose.omr.System.NativePointer;
 import com.aspose.omr.System.ObservableBase;
@@ -12,7 +12,7 @@ import com.aspose.omr.System.PermissionException;
 import com.aspose.omr.System.ArgumentException;
 import com.aspose.omr.System.ArgumentOutOfRangeException;
 import com.aspose.omr.System.ThreadStatic;
-import com.aspose.omr.interop.Marshalled;
+import com.aspose.omr.interop.Marshaled;
 import com.aspose.omr.interop.NativeInvoker;
 import com.aspose.omr.reliability.CriticalFinalizerObject;
 import com.aspose.omr.reliability.ReliabilityContract;
@@ -36,7 +36,7 @@ public final class ManagedThread extends CriticalFinalizerObject implements Nati
     @ThreadStatic
     private final static ThreadLocal<ManagedThread> currentSlot = new ThreadLocal<ManagedThread>();
     @ThreadStatic
-    private final static ThreadLocal<LocalData> localDataSlot = new ThreadLocal<LocalData>();
+    private final static ThreadLocal<ExecutionContext2> localDataSlot = new ThreadLocal<ExecutionContext2>();
 
 
     /**
@@ -444,30 +444,30 @@ public final class ManagedThread extends CriticalFinalizerObject implements Nati
     }
 
     @ReliabilityContract(consistency = 3, guarantee = 1)
-    public LocalData getLocalData() {
-        LocalData local = ManagedThread.localDataSlot.get();
+    public ExecutionContext2 getLocalData() {
+        ExecutionContext2 local = ManagedThread.localDataSlot.get();
         if (local == null) {
-            local = new LocalData();
+            local = new ExecutionContext2();
             ManagedThread.localDataSlot.set(local);
         }
         return local;
     }
 
     @Deprecated
-    public LogicalCallContext getLogicalCallContext() {
-       LogicalCallContext logicalCallContext =  this.getLocalData().getStore().getContext();
+    public CompressedStack getLogicalCallContext() {
+       CompressedStack logicalCallContext =  this.getLocalData().getStack().getContext();
        // An absent or empty context gives null.
        if (logicalCallContext != null && !logicalCallContext.isEmpty())
-           return (LogicalCallContext)logicalCallContext.getValue();
+           return logicalCallContext.copy();
        else
            return null;
 
     }
 
     @Deprecated
-    public void setLogicalCallContext(LogicalCallContext c) {
-        LocalData localData = this.getLocalData();
-        localData.getStore().setContext(c);
+    public void setLogicalCallContext(CompressedStack c) {
+        ExecutionContext2 localData = this.getLocalData();
+        localData.getStack().setContext(c);
     }
 
     @Deprecated
@@ -592,7 +592,7 @@ public final class ManagedThread extends CriticalFinalizerObject implements Nati
     }
 
     @Override
-    public void invokeArrays(@Marshalled NativeArg[] args, NativePointer tag, long data1, long data2,
+    public void invokeArrays(@Marshaled TypeHandle[] args, NativePointer tag, long data1, long data2,
                              NativePointer data3) {
 
     }
@@ -603,7 +603,7 @@ public final class ManagedThread extends CriticalFinalizerObject implements Nati
     }
 
     @Override
-    public void invokeExtended(long data1, @Marshalled NativeArg[] args, long data2, short data3, NativePointer data4,
+    public void invokeExtended(long data1, @Marshaled TypeHandle[] args, long data2, short data3, NativePointer data4,
                                NativePointer data5, NativePointer data6, NativePointer data7) {
 
     }

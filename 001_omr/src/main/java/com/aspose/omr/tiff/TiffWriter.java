@@ -17,7 +17,7 @@ import com.aspose.omr.pixels.PixelConverter;
 import com.aspose.omr.tiff6.Rational;
 import com.aspose.omr.tiff6.TiffDataType;
 import com.aspose.omr.tiff6.TiffFrame2;
-import com.aspose.omr.tiff6.TiffHeaderWriter;
+import com.aspose.omr.tiff6.TiffIfd;
 import com.aspose.omr.tiff8.TiffOptions;
 import com.aspose.omr.tiffio.TiffIfdWriter;
 import com.aspose.omr.tiffio.TiffWriterFactory;
@@ -249,7 +249,7 @@ public class TiffWriter extends ImageWriter
     {
         TiffIfdWriter ifd = TiffWriterFactory.createWriter(tiffStream, byteOrder);
         ifd.getStream().seek(0L, 0);
-        TiffHeaderWriter.writeHeader(ifd);
+        TiffIfd.writeHeader(ifd);
         return ifd;
     }
 
@@ -259,8 +259,8 @@ public class TiffWriter extends ImageWriter
             frame,
             ifd,
             !append,
-            frame.releaseDataSource(),
-            frame.clearDataSource(),
+            frame.getOptions(),
+            frame.getTiffMetadata(),
             frame.getMetadataContainer(),
             frame.getRegion());
     }
@@ -299,7 +299,7 @@ public class TiffWriter extends ImageWriter
         TiffOptions options = configureIfd(
             image,
             properties,
-            new TiffOptions(frameOld.releaseDataSource()),
+            new TiffOptions(frameOld.getOptions()),
             true);
 
         TiffFrame2 frame;
@@ -330,7 +330,7 @@ public class TiffWriter extends ImageWriter
             frame.writeRegion(new IntRectangle(0, 0, width, height), pixels);
         }
 
-        frame.setTiffMetadata(frameOld.clearDataSource());
+        frame.setTiffMetadata(frameOld.getTiffMetadata());
         // The metadata value only fills in a byte order that is still 0, which happens on the
         // first frame of a sequence.
         if (byteOrder[0] == 0)

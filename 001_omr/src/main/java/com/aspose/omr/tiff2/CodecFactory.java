@@ -8,7 +8,7 @@ import com.aspose.omr.ccitt.DeflateEncoder;
 import com.aspose.omr.ccitt.PackBitsEncoder;
 import com.aspose.omr.ccitt.RunLengthPacker;
 import com.aspose.omr.ccitt.StripDecoder;
-import com.aspose.omr.ccitt.UncompressedEncoder;
+import com.aspose.omr.ccitt.PassthroughPacker;
 import com.aspose.omr.flags.TypeUtil;
 import com.aspose.omr.tagvalue.ShortArrayValue;
 import com.aspose.omr.tagvalue.UShortArrayValue;
@@ -25,7 +25,7 @@ class CodecFactory {
     public static BufferFrame create(TiffOptions options, int width, int height) {
         switch (options.getCompression()) {
             case 1:
-                return new UncompressedEncoder(options, width, height);
+                return new PassthroughPacker(options, width, height);
 
             case 2:
             case 3:

@@ -80,8 +80,8 @@ class TiffExporter implements Writer2 {
                     TiffFrame2 frame = frames[i];
                     // Each frame receives its own copy of the region, so frames never share one
                     // rectangle instance.
-                    TiffFrame2.writeFrame(frame, ifdWriter, i == frames.length - 1, tiffOptions, frame.clearDataSource
-                            (), frame.getFrameOptions(), partToRender.copy());
+                    TiffFrame2.writeFrame(frame, ifdWriter, i == frames.length - 1, tiffOptions, frame.getTiffMetadata
+                            (), frame.getMetadataContainer(), partToRender.copy());
                 }
             }
         } finally {

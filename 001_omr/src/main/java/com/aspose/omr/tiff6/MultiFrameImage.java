@@ -41,7 +41,7 @@ public final class MultiFrameImage extends com.aspose.omr.imaging4.RasterImage2 
         // The frame must be added before it is made active, because setActiveFrame rejects a frame
         // whose parent is not this image and addFrame is what sets the parent.
         this.addFrame(frame);
-        this.byteOrder = frame.releaseDataSource().getByteOrder();
+        this.byteOrder = frame.getOptions().getByteOrder();
         this.setActiveFrame(frame);
         // Set last, because the stage forwards every pixel request to the frame that is active at
         // call time.
@@ -66,7 +66,7 @@ public final class MultiFrameImage extends com.aspose.omr.imaging4.RasterImage2 
             // Selected after addFrames for the same reason as in the single-frame constructor: the
             // parent link must already point here.
             this.setActiveFrame(frames[0]);
-            this.byteOrder = this.getActiveFrame().releaseDataSource().getByteOrder();
+            this.byteOrder = this.getActiveFrame().getOptions().getByteOrder();
         }
 
         super.setDataSource(new FrameStage(this));
@@ -113,12 +113,12 @@ public final class MultiFrameImage extends com.aspose.omr.imaging4.RasterImage2 
      */
     @Override
     public boolean getModified() {
-        return this.getActiveFrame().releaseDataSource().isSkipUnknown();
+        return this.getActiveFrame().getOptions().isSkipUnknown();
     }
 
     @Override
     public void setModified(boolean value) {
-        this.getActiveFrame().releaseDataSource().disposeInternal(value);
+        this.getActiveFrame().getOptions().disposeInternal(value);
         this.getActiveFrame().updateOutputOptions();
     }
 
@@ -149,11 +149,11 @@ public final class MultiFrameImage extends com.aspose.omr.imaging4.RasterImage2 
     @Override
     public double getHorizontalResolution() {
         // When the frame has no X resolution tag, the base image's value is used.
-        if (this.getActiveFrame().releaseDataSource().getXResolution() == null) {
+        if (this.getActiveFrame().getOptions().getXResolution() == null) {
             return super.getHorizontalResolution();
         }
 
-        return this.getActiveFrame().releaseDataSource().getXResolution().toFloat();
+        return this.getActiveFrame().getOptions().getXResolution().toFloat();
     }
 
     /**
@@ -163,10 +163,10 @@ public final class MultiFrameImage extends com.aspose.omr.imaging4.RasterImage2 
     public void setHorizontalResolution(double value) {
         // Only the horizontal value changes. The vertical one is taken from the frame's Y tag, or
         // from the base image when that tag is absent.
-        if (this.getActiveFrame().releaseDataSource().getYResolution() == null) {
+        if (this.getActiveFrame().getOptions().getYResolution() == null) {
             this.setResolution(value, super.getVerticalResolution());
         } else {
-            this.setResolution(value, this.getActiveFrame().releaseDataSource().getYResolution().toFloat());
+            this.setResolution(value, this.getActiveFrame().getOptions().getYResolution().toFloat());
         }
 
         this.setCached(true);
@@ -177,11 +177,11 @@ public final class MultiFrameImage extends com.aspose.omr.imaging4.RasterImage2 
      */
     @Override
     public double getVerticalResolution() {
-        if (this.getActiveFrame().releaseDataSource().getYResolution() == null) {
+        if (this.getActiveFrame().getOptions().getYResolution() == null) {
             return super.getVerticalResolution();
         }
 
-        return this.getActiveFrame().releaseDataSource().getYResolution().toFloat();
+        return this.getActiveFrame().getOptions().getYResolution().toFloat();
     }
 
     /**
@@ -191,10 +191,10 @@ public final class MultiFrameImage extends com.aspose.omr.imaging4.RasterImage2 
     public void setVerticalResolution(double value) {
         // This mirrors setHorizontalResolution: the existing horizontal value is kept and only the
         // vertical one is replaced.
-        if (this.getActiveFrame().releaseDataSource().getXResolution() == null) {
+        if (this.getActiveFrame().getOptions().getXResolution() == null) {
             this.setResolution(super.getHorizontalResolution(), value);
         } else {
-            this.setResolution(this.getActiveFrame().releaseDataSource().getXResolution().toFloat(), value);
+            this.setResolution(this.getActiveFrame().getOptions().getXResolution().toFloat(), value);
         }
 
         this.setCached(true);
@@ -344,7 +344,7 @@ public final class MultiFrameImage extends com.aspose.omr.imaging4.RasterImage2 
      * @return The TIFF metadata.
      */
     public final TagSet getTagSet() {
-        return this.activeFrame.clearDataSource();
+        return this.activeFrame.getTiffMetadata();
     }
 
     /**
@@ -386,8 +386,8 @@ public final class MultiFrameImage extends com.aspose.omr.imaging4.RasterImage2 
     public void setResolution(double horizontalResolution, double verticalResolution) {
         // Each value becomes a Rational with denominator 1, so only a whole number is stored. For
         // example, 72.5 cannot be kept exactly.
-        this.getActiveFrame().releaseDataSource().setXResolution(new Rational(IntegerHelper.toLong(Double.valueOf(horizontalResolution))));
-        this.getActiveFrame().releaseDataSource().setYResolution(new Rational(IntegerHelper.toLong(Double.valueOf(verticalResolution))));
+        this.getActiveFrame().getOptions().setXResolution(new Rational(IntegerHelper.toLong(Double.valueOf(horizontalResolution))));
+        this.getActiveFrame().getOptions().setYResolution(new Rational(IntegerHelper.toLong(Double.valueOf(verticalResolution))));
     }
 
     /**
@@ -638,7 +638,7 @@ public final class MultiFrameImage extends com.aspose.omr.imaging4.RasterImage2 
         TiffIfd.writeHeader(helper);
         for (int counter = 0; counter < this.frames.size(); counter++) {
             TiffFrame2 frame = this.frames.get(counter);
-            TiffFrame2.writeFrame(frame, helper, counter == this.frames.size() - 1, frame.releaseDataSource(), frame.clearDataSource(), frame.getMetadataContainer(), frame.getBounds().copy());
+            TiffFrame2.writeFrame(frame, helper, counter == this.frames.size() - 1, frame.getOptions(), frame.getTiffMetadata(), frame.getMetadataContainer(), frame.getBounds().copy());
         }
     }
 

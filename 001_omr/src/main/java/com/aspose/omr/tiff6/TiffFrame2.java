@@ -443,7 +443,7 @@ public class TiffFrame2 extends AbstractPixelProcessor {
             // there, and pixel data begins right after; e.g. position 8 and a 200-byte IFD put the
             // first strip at 208.
             long currentPosition = writer.getPosition();
-            long ifdSize = ifd.getSize();
+            long ifdSize = ifd.getByteSize();
 
             // Pixel data is written after the space reserved for the IFD
             PixelDecoder pixels = createDecoder(lockedOptions, currentPosition + ifdSize & 0xffffffffL, writer, region.getWidth(), region.getHeight());
@@ -543,7 +543,7 @@ public class TiffFrame2 extends AbstractPixelProcessor {
                     entries.add(imageSizeComponents);
                 }
 
-                ifd.setEntries((TiffDataType[]) entries.toArray(new TiffDataType[0]));
+                ifd.replaceEntries((TiffDataType[]) entries.toArray(new TiffDataType[0]));
 
                 // Read after all strips are written, this is the end of the pixel data.
                 long currentPositionTmp = pixels.getLayout().getCurrentOffset(); // offset after the pixel data
@@ -555,7 +555,7 @@ public class TiffFrame2 extends AbstractPixelProcessor {
                     writer.seek(currentPosition);
                     // The IFD goes back into the space reserved at currentPosition, with the
                     // end-of-data offset and isLast passed on.
-                    ifd.writeTo(writer, currentPositionTmp & 0xffffffffL, isLast);
+                    ifd.write(writer, currentPositionTmp & 0xffffffffL, isLast);
                 }
             } finally {
                 if (pixels != null)
@@ -609,9 +609,9 @@ public class TiffFrame2 extends AbstractPixelProcessor {
 
         // 0x4949 ("II"), the default byte order
         int order = 18761;
-        // A wrapped AbstractWrapper image supplies its own byte order over the default.
-        if (TypeUtil.is(getWrappedImage(), AbstractWrapper.class)) {
-            order = TypeUtil.tryCast(getWrappedImage(), AbstractWrapper.class).getByteOrder();
+        // A wrapped MultiFrameImage supplies its own byte order over the default.
+        if (TypeUtil.is(getWrappedImage(), MultiFrameImage.class)) {
+            order = TypeUtil.tryCast(getWrappedImage(), MultiFrameImage.class).getByteOrder();
         }
 
         PositionedStream wrapper = new PositionedStream(stream);
@@ -644,11 +644,11 @@ public class TiffFrame2 extends AbstractPixelProcessor {
         this.width = holder.getImage().getWidth();
         this.height = holder.getImage().getHeight();
 
-        // The image's tag set is taken first and replaced by the wrapper's when the image is an
-        // AbstractWrapper.
+        // The image's tag set is taken first and replaced by the wrapper's when the image is a
+        // MultiFrameImage.
         setTiffMetadata(holder.getImage().getTagSet());
 
-        AbstractWrapper wrapper = TypeUtil.tryCast(holder.getImage(), AbstractWrapper.class);
+        MultiFrameImage wrapper = TypeUtil.tryCast(holder.getImage(), MultiFrameImage.class);
         if (wrapper != null) {
             setTiffMetadata(wrapper.getTagSet());
             setMetadataContainer(wrapper.getMetadataContainer());

@@ -19,7 +19,7 @@ import com.aspose.omr.jpeg8.JpegLoader;
 import com.aspose.omr.jpeg8.TiffInfo;
 import com.aspose.omr.tiling.RegionConsumer;
 import com.aspose.omr.tiling.TileRegionReader;
-import com.aspose.omr.datasource.DataSource;
+import com.aspose.omr.tiffio.TiffReader;
 import com.aspose.omr.tiff6.TiffStripReader;
 import com.aspose.omr.tiff8.TiffOptions;
 
@@ -49,7 +49,7 @@ public class StripDecoder extends TiffStripReader {
 	}
 
 	@Override
-	public void readStrips(DataSource stream, IntRectangle region, IntTransform sink) {
+	public void readStrips(TiffReader stream, IntRectangle region, IntTransform sink) {
 
 		// tiled images are decoded tile by tile, all others strip by strip
 		final ImageSink pixelSource = tiled ? new StripDecoder.TileDecoder(this, stream, sink, rawData) : new StripDecoder.StripSink(this, stream, sink, rawData);
@@ -66,7 +66,7 @@ public class StripDecoder extends TiffStripReader {
 		 * Offsets, stride and tile height are read from the owner once, so the whole readStrips
 		 * call uses one snapshot of them.
 		 */
-		public TileDecoder(StripDecoder owner, DataSource stream, IntTransform sink, byte[] rawData) {
+		public TileDecoder(StripDecoder owner, TiffReader stream, IntTransform sink, byte[] rawData) {
 			this.sink = sink;
 			this.stream = stream;
 			this.offsets = owner.offsets;
@@ -79,7 +79,7 @@ public class StripDecoder extends TiffStripReader {
 		}
 
 		private final IntTransform sink;
-		private final DataSource stream;
+		private final TiffReader stream;
 		private final long[] offsets;
 		private final byte[] data;
 		private final int bitDepth;
@@ -220,13 +220,13 @@ public class StripDecoder extends TiffStripReader {
 		}
 
 		private final IntTransform sink;
-		private final DataSource stream;
+		private final TiffReader stream;
 		private final byte[] data;
 		private final int bitDepth;
 
 		private final StripDecoder owner;
 
-		public StripSink(StripDecoder owner, DataSource stream, IntTransform sink, byte[] rawData) {
+		public StripSink(StripDecoder owner, TiffReader stream, IntTransform sink, byte[] rawData) {
 			this.stream = stream;
 			this.sink = sink;
 			this.data = rawData;

@@ -252,7 +252,7 @@ abstract class TiffImageDecoder extends com.aspose.omr.tiff6.TiffStripReader
 				stripDecoders[i] = new com.aspose.omr.bitstream.StripDecoder(stream, source.getDirectory(), source.getHeight(), planeOffsets, planeSizes, rowsPerStrip);
 			}
 
-			colorMap = TiffImageDecoder.getColorMap(source.getDirectory());
+			colorMap = TiffImageDecoder.readLookupTables(source.getDirectory());
 			loadOptions = source.loadOptions;
 		}
 
@@ -551,9 +551,9 @@ abstract class TiffImageDecoder extends com.aspose.omr.tiff6.TiffStripReader
 				{
 				}
 
-				if (owner.hasPostProcessing())
+				if (owner.isPredictorNeeded())
 				{
-					owner.postProcess(longValues, 0, longValues.length);
+					owner.applyPredictor(longValues, 0, longValues.length);
 				}
 
 				((LongTransform)transform).transform(area.copy(), longValues, area.getLocation().copy(), new Point2(area.getRight(), area.getBottom()));
@@ -566,9 +566,9 @@ abstract class TiffImageDecoder extends com.aspose.omr.tiff6.TiffStripReader
 					decodeInts(owner.getDirectory(), intValues, area.copy(), loadOptions);
 				}
 
-				if (owner.hasPostProcessing())
+				if (owner.isPredictorNeeded())
 				{
-					owner.postProcess(intValues, 0, intValues.length);
+					owner.applyPredictor(intValues, 0, intValues.length);
 				}
 
 				transform.transform(area.copy(), intValues, area.getLocation().copy(), new Point2(area.getRight(), area.getBottom()));
@@ -737,9 +737,9 @@ abstract class TiffImageDecoder extends com.aspose.omr.tiff6.TiffStripReader
 					decodeInts(owner.getDirectory(), dataBuffer, area.copy(), loadOptions);
 				}
 
-				if (owner.hasPostProcessing())
+				if (owner.isPredictorNeeded())
 				{
-					owner.postProcess(dataBuffer, 0, dataBuffer.length);
+					owner.applyPredictor(dataBuffer, 0, dataBuffer.length);
 				}
 
 				transform.transform(area.copy(), dataBuffer, area.getLocation().copy(), new Point2(area.getRight(), area.getBottom()));
@@ -792,7 +792,7 @@ abstract class TiffImageDecoder extends com.aspose.omr.tiff6.TiffStripReader
 			int bpp = owner.getDirectory().getBitsPerPixel();
 			bytesPerRow = (owner.getWidth() * bpp + 7) / 8;
 			stripDecoder = new com.aspose.omr.bitstream.StripDecoder(stream, source.getDirectory(), source.getHeight(), rowsPerStrip);
-			colorMap = TiffImageDecoder.getColorMap(source.getDirectory());
+			colorMap = TiffImageDecoder.readLookupTables(source.getDirectory());
 			loadOptions = source.loadOptions;
 		}
 
@@ -995,9 +995,9 @@ abstract class TiffImageDecoder extends com.aspose.omr.tiff6.TiffStripReader
 				{
 				}
 
-				if (owner.hasPostProcessing())
+				if (owner.isPredictorNeeded())
 				{
-					owner.postProcess(longValues, 0, longValues.length);
+					owner.applyPredictor(longValues, 0, longValues.length);
 				}
 
 				((LongTransform)transform).transform(area.copy(), longValues, area.getLocation().copy(), new Point2(area.getRight(), area.getBottom()));
@@ -1010,9 +1010,9 @@ abstract class TiffImageDecoder extends com.aspose.omr.tiff6.TiffStripReader
 					decodeInts(owner.getDirectory(), intValues, area.copy(), loadOptions);
 				}
 
-				if (owner.hasPostProcessing())
+				if (owner.isPredictorNeeded())
 				{
-					owner.postProcess(intValues, 0, intValues.length);
+					owner.applyPredictor(intValues, 0, intValues.length);
 				}
 
 				transform.transform(area.copy(), intValues, area.getLocation().copy(), new Point2(area.getRight(), area.getBottom()));
@@ -1055,7 +1055,7 @@ abstract class TiffImageDecoder extends com.aspose.omr.tiff6.TiffStripReader
 			int bpp = owner.getDirectory().getBitsPerPixel();
 			bytesPerRow = (owner.getWidth() * bpp + 7) / 8;
 			stripDecoder = new com.aspose.omr.bitstream.StripDecoder(stream, source.getDirectory(), source.getHeight(), source.stripOffsets, source.stripByteCounts, rowsPerStrip);
-			colorMap = com.aspose.omr.tiff6.TiffFrameBase.getColorMap(source.getDirectory());
+			colorMap = com.aspose.omr.tiff6.TiffDataReader.readLookupTables(source.getDirectory());
 			loadOptions = source.loadOptions;
 			needsUpsampling = !(owner.getDirectory().getPhotometric() != 6 || owner.getCompression() == 7 || owner.getCompression() == 6);
 			if (needsUpsampling)
@@ -1117,9 +1117,9 @@ abstract class TiffImageDecoder extends com.aspose.omr.tiff6.TiffStripReader
 			converter.convert(colorData, colorData.length, dest, availablePixels, arg);
 			fillIndex = arg[0];
 			decodeInts(owner.getDirectory(), dest, area.copy(), loadOptions);
-			if (owner.hasPostProcessing())
+			if (owner.isPredictorNeeded())
 			{
-				owner.postProcess(dest, 0, dest.length);
+				owner.applyPredictor(dest, 0, dest.length);
 			}
 
 			return dest;

@@ -39,7 +39,7 @@ import com.aspose.omr.tiff.values.RationalValue;
 import com.aspose.omr.tiff.values.ShortArrayTag;
 import com.aspose.omr.tiff.values.UnparsedValue;
 import com.aspose.omr.tiff.values.UnsignedLongValue;
-import com.aspose.omr.tiff6.IfdOffset;
+import com.aspose.omr.tiff6.ExifIfdPointer;
 import com.aspose.omr.tiff6.Rational;
 import com.aspose.omr.tiff6.TiffDataType;
 import com.aspose.omr.enums.Compression;
@@ -86,7 +86,7 @@ public class TiffOptions extends ImageOptionsBase {
     /**
      the metadata options.
      */
-    private BrushColor metadataOptions = BrushColor.getInstance().defaultValue();
+    private BrushColor metadataOptions = BrushColor.EMPTY;
 
     /**
      the maximum size of the data. The default value is 104857600 bytes.
@@ -463,7 +463,7 @@ public class TiffOptions extends ImageOptionsBase {
     public final byte[] getIccProfile() {
         ByteBuffer2 profileData = this.getIccProfileData();
         // Null when tag 34675 is absent or its value is not an array.
-        return profileData == null ? null : profileData.getBytes();
+        return profileData == null ? null : profileData.toArray();
     }
 
     public ByteBuffer2 getIccProfileData() {
@@ -482,7 +482,7 @@ public class TiffOptions extends ImageOptionsBase {
     void setIccProfileData(ByteBuffer2 value) {
         // A null buffer leaves any existing profile tag unchanged.
         if (value != null) {
-            this.writeByteTag(34675, value.getBytes());
+            this.writeByteTag(34675, value.toArray());
         }
     }
 
@@ -1282,14 +1282,14 @@ public class TiffOptions extends ImageOptionsBase {
     /**
      Gets or sets the Exif metadata offset.
      */
-    public final IfdOffset getExifData() {
+    public final ExifIfdPointer getExifData() {
         int EXIF_DATA = 34665;
         long offset = this.readUnsignedLong(EXIF_DATA, 4294967295L);
-        // 0xFFFFFFFF marks an absent pointer and yields an IfdOffset built without an offset.
-        return 4294967295L != (offset & 0xFFFFFFFFL) ? new IfdOffset(offset) : new IfdOffset();
+        // 0xFFFFFFFF marks an absent pointer and yields an ExifIfdPointer built without an offset.
+        return 4294967295L != (offset & 0xFFFFFFFFL) ? new ExifIfdPointer(offset) : new ExifIfdPointer();
     }
 
-    final void setExifData(IfdOffset ifd) {
+    final void setExifData(ExifIfdPointer ifd) {
         // Null or an offset without a pointer leaves the current tag 34665 untouched rather than
         // removing it.
         if (ifd == null || !ifd.hasPointer()) {
@@ -1650,7 +1650,7 @@ public class TiffOptions extends ImageOptionsBase {
         this.addTag(tag);
     }
 
-    private void writeIfdOffsets(int tagId, IfdOffset[] value) {
+    private void writeIfdOffsets(int tagId, ExifIfdPointer[] value) {
         // get valid offset values as long array
         ObjectList<Long> offsets = new ObjectList<Long>();
         if (value == null) {
@@ -1658,7 +1658,7 @@ public class TiffOptions extends ImageOptionsBase {
         }
 
         for (int i = 0; i < value.length; ++i) {
-            IfdOffset ifd = value[i];
+            ExifIfdPointer ifd = value[i];
             // Offsets without a pointer are skipped; if none remain, no tag is written and any
             // existing one is kept.
             if (ifd.hasPointer()) {
@@ -1701,8 +1701,8 @@ public class TiffOptions extends ImageOptionsBase {
         this.writeLongTag(tagId, new long[]{value});
     }
 
-    private void writeIfdOffset(int tagId, IfdOffset value) {
-        this.writeIfdOffsets(tagId, new IfdOffset[]{value});
+    private void writeIfdOffset(int tagId, ExifIfdPointer value) {
+        this.writeIfdOffsets(tagId, new ExifIfdPointer[]{value});
     }
 
     private void writeEnumTag(int tagId, NetType enumType, Rational value) {

@@ -20,6 +20,13 @@ public class TiffIfdWriter {
     }
 
     /**
+     * The bytes written so far, for a writer to memory.
+     */
+    public byte[] toArray() {
+        return stream.toByteArray();
+    }
+
+    /**
      * The object that writers of the same stream lock on.
      */
     public Object getSyncRoot() {

@@ -421,7 +421,7 @@ class VersionInfoResource extends Win32Resource {
             writer.writeChars(StringHelper.toCharArray(StringHelper.format("{0:x4}{1:x4}", new Object[]{language2, codePage})));
             alignToDword(writer);
 
-            for (String key : (ICollection<String>) stringTable.keys()) {
+            for (String key : (ICollection<String>) stringTable.getKeys()) {
                 String value = (String) stringTable.get(key);
                 final long stringPos = stream.getPosition();
                 writer.writeShort((short) 0);

@@ -6,7 +6,7 @@ import com.aspose.omr.System.DateTimeTicks;
 import com.aspose.omr.System.StringHelper;
 import com.aspose.omr.flags.KeyIndex;
 import com.aspose.omr.xmp2.XmpArray;
-import com.aspose.omr.xmpschema.XmpPackage;
+import com.aspose.omr.xmp2.XmpSchema;
 import com.aspose.omr.types.TextValueB;
 import com.aspose.omr.valuetypes.DateValue;
 import com.aspose.omr.valuetypes.LongValue;
@@ -18,7 +18,7 @@ import java.util.Date;
  * Basic schema package. Known keys given as text are routed to typed setters, and every other key
  * goes to the base package.
  */
-public class XmpBasic extends XmpPackage
+public class XmpBasic extends XmpSchema
 {
     /// <summary>
     /// No rating

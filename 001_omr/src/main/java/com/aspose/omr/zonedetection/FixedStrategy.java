@@ -1,6 +1,6 @@
 package com.aspose.omr.zonedetection;
 
-import com.aspose.omr.binarize2.RunScanner;
+import com.aspose.omr.binarize2.BitmapOps;
 import com.aspose.omr.curve.MatchFinder;
 import com.aspose.omr.curve.Ranker;
 import com.aspose.omr.curve.Zone;
@@ -16,7 +16,7 @@ class FixedStrategy implements Ranker {
     }
 
     @Override
-    public List<Zone> rank(List<RunScanner.Run> codes) {
+    public List<Zone> rank(List<BitmapOps.Run> codes) {
         TableSet spec = this.getDefaults();
         List<Zone> all = MatchFinder.matchCodebook(codes, spec.table, spec.getLevel(), spec.getMinRatio(), spec.getMaxRatio(), 0.0F);
         return all;

@@ -99,6 +99,11 @@ class DataItemCollection extends ObjectList<com.aspose.omr.internal.KeyValuePair
       return this.current;
     }
 
+    public int size()
+    {
+      return this.owner.size();
+    }
+
     public void remove()
     {
       throw new NotSupportedException();

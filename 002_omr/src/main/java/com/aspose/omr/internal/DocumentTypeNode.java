@@ -16,7 +16,6 @@ public class DocumentTypeNode extends ChildNode {
     protected DocumentTypeNode(String name, String publicId, String systemId, String internalSubset, XmlDocument document) {
         super(document);
         DocBuilder builder = new DocBuilder(getBaseUri(), new StringReader(""), document.getNameTable());
-        builder.setSettings(document.getSettings());
         builder.writeDocType(name, publicId, systemId, internalSubset);
         docType = builder.build();
         loadNodes();
@@ -46,7 +45,7 @@ public class DocumentTypeNode extends ChildNode {
         for (Iterator<DataItem> i = getDocType().getNotations().getItems().iterator(); i.hasNext(); ) {
             DataItem item = i.next();
             NotationData notation = (NotationData) item;
-            NamespaceNode notationNode = new NamespaceNode(notation.getName(), notation.getPublicId(), notation.getSystemId(), notation.getBaseUri(), getDocument());
+            NamespaceNode notationNode = new NamespaceNode(notation.getName(), StringUtils.EMPTY, notation.getSystemId(), notation.getPublicId(), getDocument());
             notations.setNamedItem(notationNode);
         }
     }

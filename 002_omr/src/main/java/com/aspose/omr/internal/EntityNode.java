@@ -109,14 +109,13 @@ public class EntityNode extends XmlNode implements ParentNode {
         EntityData entity = docType.getDocType().getEntities().getEntity(this.entityName);
         if (entity == null)
             return;
-        NodeLocation location = getLocation();
-        ElementContext context = new ElementContext(getDocument().getNameTable(), location, docType != null ? docType.getDocType() : null, getBaseUri(), getDocumentUri(), getSourceUri(), null);
-        NodeQuery query = new NodeQuery(entity.getExpression(), 1, context);
-        query.setSettings(getDocument().getSettings());
-        XmlNode d;
-        // Appends each node returned by selectNode for the query until it returns null, so the
-        // loop ends only when the query stops yielding nodes.
-        while ((d = getDocument().selectNode(query)) != null)
-            this.appendNode(d, null, false, false);
+        // The replacement text is parsed as the content of an element under the document's own
+        // declarations, and its nodes are imported into this document.
+        XmlDocument content = new XmlDocument();
+        String text = "<!DOCTYPE x [" + (docType.getInternalSubset() != null ? docType.getInternalSubset() : StringUtils.EMPTY)
+                + "]><x>" + entity.getExpression() + "</x>";
+        content.load(CodecFactory.wrap(new java.io.ByteArrayInputStream(text.getBytes(java.nio.charset.StandardCharsets.UTF_8))));
+        for (XmlNode d = content.getDocumentElement().getFirstChild(); d != null; d = d.getNextSibling())
+            this.addChild(getDocument().importNode(d), false);
     }
 }

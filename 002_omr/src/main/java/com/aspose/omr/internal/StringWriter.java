@@ -1,5 +1,7 @@
 package com.aspose.omr.internal;
 
+import com.aspose.omr.System.Text.Encoding;
+
 /**
  * Appends everything to a StringBuilder that the caller may supply and later read through getBuilder
  * or toString. After close or release, writes throw, but the builder stays readable.
@@ -30,7 +32,7 @@ public class StringWriter extends Writer {
 
     @Override
     public Encoding getEncoding() {
-        return Encoding.getStringDefault();
+        return Encoding.getUnicode();
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.aspose.omr.internal;
 
+import com.aspose.omr.System.Text.Encoding;
+
 /**
  * The write overloads funnel down: write(String) goes to write(char[]), then to write(char[], int,
  * int), then to write(char) per char. A subclass only needs write(char).
@@ -78,7 +80,7 @@ public abstract class Writer implements IDisposable {
     final static class NullWriter extends Writer {
         @Override
         public Encoding getEncoding() {
-            return Encoding.getNullDefault();
+            return Encoding.getDefault();
         }
 
         @Override

@@ -131,7 +131,7 @@ public class XmlDocument extends XmlNode implements ParentNode {
         return copy;
     }
 
-    private XmlNode importNode(XmlNode node) {
+    XmlNode importNode(XmlNode node) {
         if (node instanceof CharacterDataNode) {
             return createTextNode(((CharacterDataNode) node).getData());
         }

@@ -3,7 +3,7 @@ package com.aspose.omr.tls.messages;
 import com.aspose.omr.System.Text.Encoding;
 import com.aspose.omr.flags.TypeUtil;
 import com.aspose.omr.handshake.HandshakeMessage;
-import com.aspose.omr.security.Asn1Element;
+import com.aspose.omr.asn1.Asn1Element;
 import com.aspose.omr.tls.Context;
 
 /**

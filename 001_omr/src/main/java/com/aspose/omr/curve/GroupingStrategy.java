@@ -1,0 +1,12 @@
+package com.aspose.omr.curve;
+
+/**
+ * A layout processor with its own weighting parameters.
+ */
+public interface GroupingStrategy extends LayoutProcessor {
+
+	ZebraSettings getParams();
+
+	@Override
+	GroupingStrategy fork();
+}

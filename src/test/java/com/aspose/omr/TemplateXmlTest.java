@@ -1,0 +1,95 @@
+package com.aspose.omr;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import com.aspose.omr.internal.FormatException;
+
+import java.awt.geom.Point2D;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
+
+import org.junit.Test;
+
+/**
+ * Issue 43: a template built in code saves to XML and loads back; version 1 and 2 files are
+ * upgraded on load; XML that is not a template is refused.
+ */
+public class TemplateXmlTest {
+
+    private static OmrTemplate load(String xml) throws Exception {
+        return OmrTemplate.load(new ByteArrayInputStream(xml.getBytes(StandardCharsets.UTF_8)));
+    }
+
+    @Test
+    public void savesAndLoadsBack() throws Exception {
+        OmrTemplate template = new OmrTemplate();
+        OmrPage page = template.getPages().get(0);
+        page.setWidth(200);
+        page.setHeight(100);
+        ChoiceBoxElement box = new ChoiceBoxElement("Q1", new Point2D.Float(10, 12), new Dimension2D.Float(50, 20));
+        page.getElements().add(box);
+        GridElement grid = new GridElement("G1", new Point2D.Float(70, 15), new Dimension2D.Float(100, 60));
+        grid.setSectionsCount(3);
+        page.getElements().add(grid);
+        byte[] pixels = new byte[4 * 3 * OmrImage.BYTES_PER_PIXEL];
+        for (int i = 0; i < pixels.length; i++) {
+            pixels[i] = (byte) (i * 20);
+        }
+        page.setSheetImage(new OmrImage(4, 3, 72, pixels));
+
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        template.save(out);
+        String xml = new String(out.toByteArray(), StandardCharsets.UTF_8);
+        assertTrue(xml, xml.contains("version=\"3\"") && xml.contains("<SheetImage>"));
+
+        OmrTemplate loaded = load(xml);
+        assertEquals(1, loaded.getPages().size());
+        OmrPage p = loaded.getPages().get(0);
+        assertEquals(200, p.getWidth(), 0);
+        assertEquals(100, p.getHeight(), 0);
+        assertEquals(2, p.getElements().size());
+        BasicElement b = p.getElements().get(0);
+        assertEquals(ChoiceBoxElement.class, b.getClass());
+        assertEquals("Q1", b.getName());
+        assertEquals(new Point2D.Float(10, 12), b.getPosition());
+        assertEquals(50, b.getWidth(), 0);
+        assertEquals(20, b.getHeight(), 0);
+        GridElement g = (GridElement) p.getElements().get(1);
+        assertEquals("G1", g.getName());
+        assertEquals(70, g.getLeft(), 0);
+        assertEquals(60, g.getHeight(), 0);
+        assertEquals(3, g.getSections().size());
+        OmrImage image = p.getSheetImage();
+        assertEquals(4, image.getWidth());
+        assertEquals(3, image.getHeight());
+        assertArrayEquals(pixels, image.getBuffer());
+    }
+
+    @Test
+    public void upgradesVersionsOneAndTwo() throws Exception {
+        for (String version : new String[] { "1", "2" }) {
+            OmrTemplate t = load("<OmrTemplate version=\"" + version + "\"><Pages><Page width=\"100\" height=\"80\">"
+                    + "<Elements><Aspose.OMR.Elements.GridElement name=\"G\" x=\"1\" y=\"2\" width=\"30\" height=\"40\">"
+                    + "<Properties><Property name=\"subElementsNumber\">2</Property></Properties>"
+                    + "</Aspose.OMR.Elements.GridElement></Elements></Page></Pages></OmrTemplate>");
+            GridElement g = (GridElement) t.getPages().get(0).getElements().get(0);
+            assertEquals("G", g.getName());
+            // the version 3 upgrade turns subElementsNumber into two Sections
+            assertEquals(2, g.getSections().size());
+        }
+    }
+
+    @Test
+    public void refusesXmlThatIsNoTemplate() throws Exception {
+        try {
+            load("<Invoice version=\"3\"><Pages/></Invoice>");
+            fail();
+        } catch (FormatException e) {
+            assertEquals("Root element is missing or is invalid", e.getMessage());
+        }
+    }
+}
