@@ -28,28 +28,28 @@ import com.aspose.omr.graphics2.TextAlignment2;
 import com.aspose.omr.graphics2.VerticalAlign;
 import com.aspose.omr.isbn.Pair;
 import com.aspose.omr.records5.FloatMatrix;
-import com.aspose.omr.records6.BackgroundColorRecord;
-import com.aspose.omr.records6.BackgroundModeRecord;
-import com.aspose.omr.records6.CreateBrushRecord;
-import com.aspose.omr.records6.CreateFontRecord;
-import com.aspose.omr.records6.CreatePenRecord;
-import com.aspose.omr.records6.EllipseRecord;
-import com.aspose.omr.records6.LineStyleRecord;
-import com.aspose.omr.records6.ModifyTransformRecord;
-import com.aspose.omr.records6.Polygon16Record;
+import com.aspose.omr.records6.BrushRecord;
+import com.aspose.omr.records6.ClipRecord;
+import com.aspose.omr.records6.ContainerRecord;
+import com.aspose.omr.records6.FlagRecord;
+import com.aspose.omr.records6.GroupRecord;
+import com.aspose.omr.records6.HandleRecord;
+import com.aspose.omr.records6.ImageRecord;
+import com.aspose.omr.records6.IndexRecord;
+import com.aspose.omr.records6.LabelRecord;
+import com.aspose.omr.records6.MatrixRecord;
+import com.aspose.omr.records6.ObjectTableRecord;
+import com.aspose.omr.records6.OffsetRecord;
+import com.aspose.omr.records6.PaletteRecord;
+import com.aspose.omr.records6.PayloadRecord;
+import com.aspose.omr.records6.PenRecord;
 import com.aspose.omr.records6.PolygonRecord;
-import com.aspose.omr.records6.Polyline16Record;
-import com.aspose.omr.records6.PolylineRecord;
 import com.aspose.omr.records6.Record;
-import com.aspose.omr.records6.RectangleRecord;
-import com.aspose.omr.records6.SelectObjectRecord;
-import com.aspose.omr.records6.TextAlignRecord;
-import com.aspose.omr.records6.TextColorRecord;
-import com.aspose.omr.records6.TextRecord;
-import com.aspose.omr.records6.ThicknessRecord;
+import com.aspose.omr.records6.ScaleRecord;
+import com.aspose.omr.records6.ShapeRecord;
+import com.aspose.omr.records6.SizeRecord;
 import com.aspose.omr.records6.TransformRecord;
-import com.aspose.omr.records6.VectorRecord;
-import com.aspose.omr.records6.WidthRecord;
+import com.aspose.omr.records6.WindowRecord;
 import com.aspose.omr.render.visitor.ImageSettings;
 import com.aspose.omr.render.visitor.PageEncoder;
 import com.aspose.omr.flags.TypeUtil;
@@ -140,7 +140,7 @@ public class CanvasRenderer implements IDisposable, Painter {
         applyBrush(new ColorPen(c.copy()));
         // The full-page rectangle is appended after any earlier commands rather than placed before
         // them.
-        commands.addItem(new RectangleRecord(new IntRectangle(0, 0, size.getWidth(), size.getHeight())));
+        commands.addItem(new TransformRecord(new IntRectangle(0, 0, size.getWidth(), size.getHeight())));
     }
 
     public void fillRectBrush(final Brush brush,
@@ -167,7 +167,7 @@ public class CanvasRenderer implements IDisposable, Painter {
     public void fillRectIntRecord(final Brush brush,
                                   final IntRectangle rect) {
         applyBrush(brush);
-        commands.addItem(new RectangleRecord(rect.copy()));
+        commands.addItem(new TransformRecord(rect.copy()));
     }
 
     public void clipPolygonRect(final Brush brush,
@@ -180,7 +180,7 @@ public class CanvasRenderer implements IDisposable, Painter {
                                    final IntRectangle rect) {
         applyBrush(brush);
         // Emits an ellipse record bounded by rect, drawn with the brush's fill and pen.
-        commands.addItem(new EllipseRecord(rect.copy()));
+        commands.addItem(new PenRecord(rect.copy()));
     }
 
     public void fillPolygon(final Brush brush,
@@ -212,7 +212,7 @@ public class CanvasRenderer implements IDisposable, Painter {
     public void strokeRectIntPen(final Pen pen,
                                  final IntRectangle rect) {
         applyPen(pen);
-        commands.addItem(new RectangleRecord(rect.copy()));
+        commands.addItem(new TransformRecord(rect.copy()));
     }
 
     public void strokeLine(final Pen pen,
@@ -253,7 +253,7 @@ public class CanvasRenderer implements IDisposable, Painter {
     public void clipPenIntRect(final Pen pen,
                                final IntRectangle rect) {
         applyPen(pen);
-        commands.addItem(new EllipseRecord(rect.copy()));
+        commands.addItem(new PenRecord(rect.copy()));
     }
 
     public void drawTextBrush(final String text,
@@ -268,7 +268,7 @@ public class CanvasRenderer implements IDisposable, Painter {
         }
 
         applyText(font, brush);
-        commands.addItem(new TextRecord(temp,
+        commands.addItem(new ShapeRecord(temp,
                 new PageSettings(font, state, dpi, surface),
                 location.copy()));
     }
@@ -308,7 +308,7 @@ public class CanvasRenderer implements IDisposable, Painter {
 
             for (int i = 0; i < lines.size(); i++) {
                 Pair entry = (Pair) lines.getItem(i);
-                commands.addItem(new TextRecord(
+                commands.addItem(new ShapeRecord(
                         (String) entry.first,
                         new PageSettings(font, state, dpi, surface),
                         ((RectangleF) entry.second).copy(),
@@ -317,7 +317,7 @@ public class CanvasRenderer implements IDisposable, Painter {
         } else {
             // single
             applyTextAligned(font, brush, alignment);
-            commands.addItem(new TextRecord(
+            commands.addItem(new ShapeRecord(
                     temp,
                     new PageSettings(font, state, dpi, surface),
                     bounds.copy(),
@@ -336,7 +336,7 @@ public class CanvasRenderer implements IDisposable, Painter {
         }
 
         applyText(font, brush);
-        commands.addItem(new VectorRecord(temp,
+        commands.addItem(new LabelRecord(temp,
                 new PageSettings(font, state, dpi, surface),
                 location.copy()));
     }
@@ -373,7 +373,7 @@ public class CanvasRenderer implements IDisposable, Painter {
 
             for (int i = 0; i < lines.size(); i++) {
                 Pair entry = (Pair) lines.getItem(i);
-                commands.addItem(new VectorRecord(
+                commands.addItem(new LabelRecord(
                         (String) entry.first,
                         new PageSettings(font, state, dpi, surface),
                         ((RectangleF) entry.second).copy(),
@@ -381,7 +381,7 @@ public class CanvasRenderer implements IDisposable, Painter {
             }
         } else {
             applyTextAligned(font, brush, alignment);
-            commands.addItem(new VectorRecord(
+            commands.addItem(new LabelRecord(
                     temp,
                     new PageSettings(font, state, dpi, surface),
                     bounds.copy(),
@@ -417,13 +417,13 @@ public class CanvasRenderer implements IDisposable, Painter {
 
     @Override
     public void draw(final FloatMatrix payload) {
-        commands.addItem(new TransformRecord(payload));
+        commands.addItem(new PayloadRecord(payload));
     }
 
     @Override
     public void drawAt(final FloatMatrix payload,
                        final long timestamp) {
-        commands.addItem(new ModifyTransformRecord(payload, timestamp));
+        commands.addItem(new WindowRecord(payload, timestamp));
     }
 
     // region Drawing
@@ -443,17 +443,17 @@ public class CanvasRenderer implements IDisposable, Painter {
 
     protected void addPolygonFill(final Point2[] polygon) {
         if (isSmallPolygon(polygon)) {
-            commands.addItem(new Polygon16Record(polygon));
+            commands.addItem(new ObjectTableRecord(polygon));
         } else {
-            commands.addItem(new PolygonRecord(polygon));
+            commands.addItem(new ContainerRecord(polygon));
         }
     }
 
     protected void addPolygonClip(final Point2[] polygon) {
         if (isSmallPolygon(polygon)) {
-            commands.addItem(new Polyline16Record(polygon));
+            commands.addItem(new PolygonRecord(polygon));
         } else {
-            commands.addItem(new PolylineRecord(polygon));
+            commands.addItem(new GroupRecord(polygon));
         }
     }
 
@@ -524,7 +524,7 @@ public class CanvasRenderer implements IDisposable, Painter {
             return;
         }
 
-        commands.addItem(new WidthRecord(width.value));
+        commands.addItem(new HandleRecord(width.value));
 
         dashStyle = new Width(width);
     }
@@ -535,7 +535,7 @@ public class CanvasRenderer implements IDisposable, Painter {
             return;
         }
 
-        commands.addItem(new ThicknessRecord(width.value));
+        commands.addItem(new SizeRecord(width.value));
 
         lineRef = new Thickness(width);
     }
@@ -546,7 +546,7 @@ public class CanvasRenderer implements IDisposable, Painter {
             return;
         }
 
-        commands.addItem(new LineStyleRecord(style.value));
+        commands.addItem(new ScaleRecord(style.value));
 
         lineStyle = new FloatValue(style);
     }
@@ -564,15 +564,15 @@ public class CanvasRenderer implements IDisposable, Painter {
         // always emits both.
         if (null != clipRef) {
             if (!clipRef.tracker.equals(TypeUtil.box(clip.tracker))) {
-                commands.addItem(new TextColorRecord(clip.tracker.copy()));
+                commands.addItem(new ClipRecord(clip.tracker.copy()));
             }
             if (clipRef.timestamp != clip.timestamp) {
-                commands.addItem(new TextAlignRecord(clip.timestamp));
+                commands.addItem(new OffsetRecord(clip.timestamp));
             }
             clipRef = new Timestamp2(clip);
         } else {
-            commands.addItem(new TextColorRecord(clip.tracker.copy()));
-            commands.addItem(new TextAlignRecord(clip.timestamp));
+            commands.addItem(new ClipRecord(clip.tracker.copy()));
+            commands.addItem(new OffsetRecord(clip.timestamp));
             clipRef = new Timestamp2(clip);
         }
     }
@@ -586,16 +586,16 @@ public class CanvasRenderer implements IDisposable, Painter {
         // Same rule as applyClip: changed parts only, or both records on the first call.
         if (null != fontRef) {
             if (!fontRef.color.equals(TypeUtil.box(font.color))) {
-                commands.addItem(new BackgroundColorRecord(font.color.copy()));
+                commands.addItem(new MatrixRecord(font.color.copy()));
             }
             if (fontRef.visible != font.visible) {
-                commands.addItem(new BackgroundModeRecord(font.visible));
+                commands.addItem(new FlagRecord(font.visible));
             }
             fontRef = new Outline(font);
         } else {
             // not set at all
-            commands.addItem(new BackgroundColorRecord(font.color.copy()));
-            commands.addItem(new BackgroundModeRecord(font.visible));
+            commands.addItem(new MatrixRecord(font.color.copy()));
+            commands.addItem(new FlagRecord(font.visible));
             fontRef = new Outline(font);
         }
     }
@@ -610,14 +610,14 @@ public class CanvasRenderer implements IDisposable, Painter {
         // before the style is appended, so it equals its index plus one.
         PageSettings ref = findTextStyle(settings);
         if (null != ref) {
-            commands.addItem(new SelectObjectRecord(ref.order));
+            commands.addItem(new IndexRecord(ref.order));
             textStyle = ref;
         } else {
             int id = nextResourceId();
             textStyle = new PageSettings(id, settings);
 
-            commands.addItem(new CreateFontRecord(textStyle));
-            commands.addItem(new SelectObjectRecord(id));
+            commands.addItem(new PaletteRecord(textStyle));
+            commands.addItem(new IndexRecord(id));
 
             resources.addItem(textStyle);
         }
@@ -633,12 +633,12 @@ public class CanvasRenderer implements IDisposable, Painter {
         // applyTextStyle.
         Fill ref = findFill(fill);
         if (null != ref) {
-            commands.addItem(new SelectObjectRecord(ref.order));
+            commands.addItem(new IndexRecord(ref.order));
             fillBrush = ref;
         } else {
             int id = nextResourceId();
-            commands.addItem(new CreateBrushRecord(id, fill.color.copy(), fill.filled));
-            commands.addItem(new SelectObjectRecord(id));
+            commands.addItem(new BrushRecord(id, fill.color.copy(), fill.filled));
+            commands.addItem(new IndexRecord(id));
 
             fillBrush = new Fill(id, fill.color.copy(), fill.filled);
 
@@ -656,15 +656,15 @@ public class CanvasRenderer implements IDisposable, Painter {
         // applyTextStyle.
         Border ref = findBorder(border);
         if (null != ref) {
-            commands.addItem(new SelectObjectRecord(ref.order));
+            commands.addItem(new IndexRecord(ref.order));
             penRef = ref;
         } else {
             int id = nextResourceId();
-            commands.addItem(new CreatePenRecord(id,
+            commands.addItem(new ImageRecord(id,
                     border.color.copy(),
                     border.width,
                     border.lineStyle));
-            commands.addItem(new SelectObjectRecord(id));
+            commands.addItem(new IndexRecord(id));
 
             penRef = new Border(id,
                     border.color.copy(),

@@ -16,7 +16,7 @@ class BlockRecordWriter extends ElementWriter
 		RecordWriters.writeRecord(nested, writer);
 		writer.writeInt(nested.width);
 		writer.writeInt(nested.height);
-		writer.writeDecimal(TypeUtil.wrap(nested.timestamp, 10));
+		writer.writeInt(TypeUtil.wrap(nested.timestamp, 10));
 		writer.writeShort(nested.flags);
 		writer.writeShort(nested.version);
 		writer.writeShort(nested.scaleX);

@@ -11,9 +11,9 @@ class FloatRecordWriter extends ElementWriter
 	public void write(Record record, BinaryWriter writer)
 	{
 		// Registered for type 58. The scale value goes through TypeUtil.wrap before it is written
-		// as a decimal.
+		// as a uint32.
 		ScaleRecord nested = TypeUtil.cast(record, ScaleRecord.class);
 		RecordWriters.writeRecord(nested, writer);
-		writer.writeDecimal(TypeUtil.wrap(nested.value, 13));
+		writer.writeInt(TypeUtil.wrap(nested.value, 13));
 	}
 }

@@ -15,7 +15,7 @@ class FrameRecordWriter extends ElementWriter
 		// Unlike ObjectRecordWriter, the header here is an ExtendedHeader with trailing byte
 		// arrays, not an indexed record.
 		RecordWriters.writeHeader(nested.header, writer);
-		writer.writeDecimal(TypeUtil.wrap(nested.count, 10));
+		writer.writeInt(TypeUtil.wrap(nested.count, 10));
 		RecordWriters.writeShortPairs(nested.entries, writer);
 	}
 }

@@ -13,10 +13,10 @@ class InfoRecordWriter extends ElementWriter
 		BlobRecord image = TypeUtil.cast(record, BlobRecord.class);
 		RecordWriters.writeRecord(image, writer);
 		// Bounds are written as four decimals, unlike writeQuad, which writes ints.
-		writer.writeDecimal(TypeUtil.wrap(image.left, 10));
-		writer.writeDecimal(TypeUtil.wrap(image.top, 10));
-		writer.writeDecimal(TypeUtil.wrap(image.right, 10));
-		writer.writeDecimal(TypeUtil.wrap(image.bottom, 10));
+		writer.writeInt(TypeUtil.wrap(image.left, 10));
+		writer.writeInt(TypeUtil.wrap(image.top, 10));
+		writer.writeInt(TypeUtil.wrap(image.right, 10));
+		writer.writeInt(TypeUtil.wrap(image.bottom, 10));
 		RecordWriters.writeInfo(image.info, writer);
 		// The bits follow the info block only when there is at least one byte.
 		if (0 < image.bits.length)

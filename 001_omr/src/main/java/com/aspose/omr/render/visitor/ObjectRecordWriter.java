@@ -14,7 +14,7 @@ class ObjectRecordWriter extends ElementWriter
 		RecordWriters.writeRecord(nested, writer);
 		RecordWriters.writeExtendedRecord(nested.header, writer);
 		// count is written as stored and is not derived from entries.length.
-		writer.writeDecimal(TypeUtil.wrap(nested.count, 10));
+		writer.writeInt(TypeUtil.wrap(nested.count, 10));
 		// Each entry is written as two ints, so entries add eight bytes apiece.
 		RecordWriters.writeShortPairs(nested.entries, writer);
 	}

@@ -26,12 +26,12 @@ class RecordWriters
 {
 	/**
 	 * This is the common header for every record: type as a short, then size through TypeUtil.wrap
-	 * as a decimal.
+	 * as a uint32.
 	 */
 	public static void writeRecord(Record record, BinaryWriter writer)
 	{
 		writer.writeShort(record.type);
-		writer.writeDecimal(TypeUtil.wrap(record.size, 9));
+		writer.writeInt(TypeUtil.wrap(record.size, 9));
 	}
 	
 	/**
@@ -40,7 +40,7 @@ class RecordWriters
 	public static void writeExtendedRecord(IndexedRecord record, BinaryWriter writer)
 	{
 		writeRecord((Record)record, writer);
-		writer.writeDecimal(TypeUtil.wrap(record.index, 9));
+		writer.writeInt(TypeUtil.wrap(record.index, 9));
 	}
 	
 	/**
@@ -96,8 +96,8 @@ class RecordWriters
 	
 	public static void writeLongPair(PointFixed point, BinaryWriter writer) 
 	{
-		writer.writeDecimal(TypeUtil.wrap(point.x, 10));
-		writer.writeDecimal(TypeUtil.wrap(point.y, 10));
+		writer.writeInt(TypeUtil.wrap(point.x, 10));
+		writer.writeInt(TypeUtil.wrap(point.y, 10));
 	}
 	
 	/**
@@ -126,13 +126,13 @@ class RecordWriters
 	public static void writeFrame(LabelFrame frame, BinaryWriter writer)
 	{
 		writeShortPair(frame.fontSize, writer);
-		writer.writeDecimal(TypeUtil.wrap(frame.flags, 10));
+		writer.writeInt(TypeUtil.wrap(frame.flags, 10));
 		
-		writer.writeDecimal(TypeUtil.wrap(frame.dataSize, 10));
+		writer.writeInt(TypeUtil.wrap(frame.dataSize, 10));
 		writer.writeShort(frame.defaultFlags);
 		writeQuad(frame.bounds, writer);
 		
-		writer.writeDecimal(TypeUtil.wrap(frame.totalSize, 10));
+		writer.writeInt(TypeUtil.wrap(frame.totalSize, 10));
 		writer.writeBytes(frame.textBytes);
 		writer.writeBytes(new byte[frame.padding]);
 		
@@ -142,8 +142,8 @@ class RecordWriters
 	
 	public static void writeEntries(IntArrayRecord entry, BinaryWriter writer)
 	{
-		writer.writeDecimal(TypeUtil.wrap(entry.signature, 10));
-		writer.writeDecimal(TypeUtil.wrap(entry.offset, 10));
+		writer.writeInt(TypeUtil.wrap(entry.signature, 10));
+		writer.writeInt(TypeUtil.wrap(entry.offset, 10));
 		// The check only skips the loop, so an empty array writes nothing either way.
 		if (0 < entry.values.length)
 		{
@@ -224,11 +224,11 @@ class RecordWriters
 	public static void writeImage(PathRecord image, BinaryWriter writer)
 	{
 		writer.writeShort(image.first);
-		writer.writeDecimal(TypeUtil.wrap(image.second, 10));
+		writer.writeInt(TypeUtil.wrap(image.second, 10));
 		writer.writeShort(image.third);
 		writeBounds(image.colorRef, writer);
 		writer.writeShort(image.version);
-		writer.writeDecimal(TypeUtil.wrap(image.flags, 10));
+		writer.writeInt(TypeUtil.wrap(image.flags, 10));
 		// Points are written only when present, and their count is never written here.
 		if (0 < image.points.length)
 		{
