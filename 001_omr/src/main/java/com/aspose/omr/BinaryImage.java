@@ -123,13 +123,13 @@ class BinaryImage implements ImageSource {
 
     private Bitmap createPalette() {
 		Bitmap bmp = new Bitmap(getWidth(), getHeight(), FORMAT_TYPE);
-		ColorPalette palette = bmp.getPalette();
+		ColorPalette palette = bmp.getPaletteInfo();
 
 		// Entry id holds the gray level id, so each byte value maps directly to its own shade.
 		for (int id = 0; id < 256; id++) {
-            BrushColor.fromRgb(id, id, id).writeTo(palette.getEntries()[id]);
+            BrushColor.fromRgb(id, id, id).copyTo(palette.getEntries()[id]);
         }
-        bmp.setPalette(palette);
+        bmp.setPaletteEntries(palette);
         return bmp;
     }
 }

@@ -4,7 +4,7 @@ import com.aspose.omr.bitmap.Graphics;
 import com.aspose.omr.bitmap.IntRectangle;
 import com.aspose.omr.bitmap.Bitmap;
 import com.aspose.omr.flags.TypeUtil;
-import com.aspose.omr.metafile.EffectSettings;
+import com.aspose.omr.metafile.ImageAttributes;
 
 class GrayscaleConverter
 {
@@ -42,12 +42,12 @@ class GrayscaleConverter
 			graphics.setPixelOffsetMode(2);
 			graphics.setTextRenderingHint(2);
 
-			EffectSettings wrapMode = new EffectSettings();
+			ImageAttributes wrapMode = new ImageAttributes();
 			try
 			{
-				wrapMode.setQuality(3);
+				wrapMode.setWrapMode(3);
 
-				graphics.drawImageRegion(image, destRect.copy(), 0, 0, image.getWidth(), image.getHeight(), 2, wrapMode);
+				graphics.drawImage(image, destRect.copy(), 0, 0, image.getWidth(), image.getHeight(), 2, wrapMode);
 			}
 			finally
 			{

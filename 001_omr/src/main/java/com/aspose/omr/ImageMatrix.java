@@ -156,7 +156,7 @@ class ImageMatrix implements ImageSource {
 				}
 			}
 		} finally {
-			NativeMemory.copyToNative(nativeMem, 0, bitmapData.getScan0(), bitmapData.getStride() * bitmapData.getHeight());
+			NativeMemory.copyToNative(nativeMem, 0, bitmapData.getData(), bitmapData.getStride() * bitmapData.getHeight());
 			result.unlockRegion(bitmapData);
 		}
 		return result;
@@ -164,12 +164,12 @@ class ImageMatrix implements ImageSource {
 
 	private Bitmap createGrayscaleImage() {
 		Bitmap result = new Bitmap(getWidth(), getHeight(), formatCode);
-		ColorPalette ple = result.getPalette();
+		ColorPalette ple = result.getPaletteInfo();
 		for (int i = 0; i < 256; i++) {
 			BrushColor color = BrushColor.fromRgb(i, i, i);
-			color.applyTo(ple.getEntries()[i]);
+			color.copyTo(ple.getEntries()[i]);
 		}
-		result.setPalette(ple);
+		result.setPaletteEntries(ple);
 		return result;
 	}
 
@@ -215,7 +215,7 @@ class ImageMatrix implements ImageSource {
 	private static ImageMatrix fromRgb(Bitmap sourceImage) {
 		int width = sourceImage.getWidth();
 		int height = sourceImage.getHeight();
-		IntRectangle rect = new IntRectangle(new Point2(), sourceImage.getSize().toIntSize());
+		IntRectangle rect = new IntRectangle(new Point2(), sourceImage.getSize().toSize());
 		// lock flags 1: read only
 		LockedBitmap data = sourceImage.lockRegion(rect, 1, sourceImage.getPixelFormat());
 
@@ -223,7 +223,7 @@ class ImageMatrix implements ImageSource {
 
 		int length = width * 3;
 		for (int i = 0; i < height; i++) {
-			NativeMemory.copyFromNative(NativePointer.fromAddress(NativePointer.toAddress(data.getScan0()) + i * data.getStride()), rgbValues, i * length, length);
+			NativeMemory.copyFromNative(NativePointer.fromAddress(NativePointer.toAddress(data.getData()) + i * data.getStride()), rgbValues, i * length, length);
 		}
 		rgbValues = GrayscaleConverter.toGrayscale(rgbValues, 3);
 
@@ -231,7 +231,7 @@ class ImageMatrix implements ImageSource {
 
 		for (int i = 0; i < height; i++) {
 			computedMatrix[i] = new byte[width];
-			ArrayCopier.copy(ArrayBase.wrap(rgbValues), i * width, ArrayBase.wrap(computedMatrix[i]), 0, width);
+			ArrayCopier.copy(rgbValues, i * width, computedMatrix[i], 0, width);
 		}
 
 		sourceImage.unlockRegion(data);
@@ -242,13 +242,13 @@ class ImageMatrix implements ImageSource {
 	private static ImageMatrix fromArgb(Bitmap sourceImage) {
 		int width = sourceImage.getWidth();
 		int height = sourceImage.getHeight();
-		IntRectangle rect = new IntRectangle(new Point2(), sourceImage.getSize().toIntSize());
+		IntRectangle rect = new IntRectangle(new Point2(), sourceImage.getSize().toSize());
 		// lock flags 1: read only
 		LockedBitmap data = sourceImage.lockRegion(rect, 1, sourceImage.getPixelFormat());
 		int bytes = data.getStride() * height;
 		byte[] rgbValues = new byte[bytes];
 
-		NativeMemory.copyFromNative(data.getScan0(), rgbValues, 0, bytes);
+		NativeMemory.copyFromNative(data.getData(), rgbValues, 0, bytes);
 
 		sourceImage.unlockRegion(data);
 
@@ -257,7 +257,7 @@ class ImageMatrix implements ImageSource {
 		byte[][] computedMatrix = new byte[height][];
 		for (int i = 0; i < height; i++) {
 			computedMatrix[i] = new byte[width];
-			ArrayCopier.copy(ArrayBase.wrap(rgbValues), i * width, ArrayBase.wrap(computedMatrix[i]), 0, width);
+			ArrayCopier.copy(rgbValues, i * width, computedMatrix[i], 0, width);
 		}
 		return new ImageMatrix(width, height, computedMatrix);
 	}

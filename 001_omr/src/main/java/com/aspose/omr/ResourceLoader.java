@@ -65,7 +65,7 @@ public class ResourceLoader
 	 */
 	public static ByteStream loadResource(String path, String resource)
 	{
-		InputStream inputStream = (OmrEngine.class).getResourceAsStream(path + resource);
+		InputStream inputStream = (ResourceLoader.class).getResourceAsStream(path + resource);
 
 		// Fall back to scanning the code source archive
 		if (inputStream == null)

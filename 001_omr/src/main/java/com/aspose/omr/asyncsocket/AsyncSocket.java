@@ -1143,7 +1143,7 @@ public class AsyncSocket
 			super(tag);
 		}
 		
-		public int getValue()
+		public Integer getValue()
 		{
 			return value;
 		}
@@ -1172,7 +1172,7 @@ public class AsyncSocket
 			this.buffer = buffer;
 		}
 		
-		public int getValue()
+		public Integer getValue()
 		{
 			return value;
 		}

@@ -6,7 +6,7 @@ import com.aspose.omr.checksum.ChecksumCalculator;
 import com.aspose.omr.checksum.ChecksumFactory;
 import com.aspose.omr.exceptions3.OmrException;
 import com.aspose.omr.options2.BaseOptions;
-import com.aspose.omr.text.CodeTextUtils;
+import com.aspose.omr.text.CharFilter;
 
 /**
  * Encodes the digits of the code text as a bar sequence between a start and a stop pattern.
@@ -27,7 +27,7 @@ public class BarSequenceWriter extends BarcodeEncoder {
 
     @Override
     protected String normalize(String codeText) {
-        String txt = CodeTextUtils.filterChars(codeText, CodeTextUtils.DIGITS);
+        String txt = CharFilter.filterChars(codeText, CharFilter.DIGITS);
         if (!StringHelper.areEqual(txt, codeText) && getParameters().getIgnoreErrors()) {
             throw new OmrException(buildCodeTextError());
         }

@@ -11,7 +11,7 @@ import com.aspose.omr.checksum.ChecksumFactory;
 import com.aspose.omr.textcodec.NwEncoder;
 import com.aspose.omr.exceptions3.OmrException;
 import com.aspose.omr.options2.BaseOptions;
-import com.aspose.omr.text.CodeTextUtils;
+import com.aspose.omr.text.CharFilter;
 
 /**
  * Encodes each digit of the code text with a narrow/wide pattern between start and stop guards.
@@ -48,7 +48,7 @@ public class DigitBarWriter extends BarcodeEncoder {
 
     @Override
     protected String normalize(String codeText) {
-        String txt = CodeTextUtils.filterChars(codeText, CodeTextUtils.DIGITS);
+        String txt = CharFilter.filterChars(codeText, CharFilter.DIGITS);
         if (!StringHelper.areEqual(txt, codeText) && getParameters().getIgnoreErrors()) {
             throw new OmrException(buildCodeTextError());
         }

@@ -8,7 +8,7 @@ import com.aspose.omr.checksum.ChecksumCalculator;
 import com.aspose.omr.checksum.ChecksumFactory;
 import com.aspose.omr.exceptions3.OmrException;
 import com.aspose.omr.options2.BaseOptions;
-import com.aspose.omr.text.CodeTextUtils;
+import com.aspose.omr.text.CharFilter;
 import com.aspose.omr.flags.TypeUtil;
 
 /**
@@ -34,16 +34,16 @@ public class PostnetWriter extends BarcodeEncoder {
         // filtering with no cap.
         String txt = StringHelper.EMPTY;
         if (TypeUtil.isInstanceOf(this, LuhnChecksum.class)) {
-            txt = CodeTextUtils.filterCharsMax(codeText, CodeTextUtils.DIGITS, 9);
+            txt = CharFilter.filterCharsMax(codeText, CharFilter.DIGITS, 9);
         }
         if (TypeUtil.isInstanceOf(this, MicroPdf417ConcatWriter.class)) {
-            txt = CodeTextUtils.filterCharsMax(codeText, CodeTextUtils.DIGITS, 13);
+            txt = CharFilter.filterCharsMax(codeText, CharFilter.DIGITS, 13);
         }
         if (TypeUtil.isInstanceOf(this, ConcatenatedWriter.class)) {
-            txt = CodeTextUtils.filterCharsMax(codeText, CodeTextUtils.DIGITS, 5);
+            txt = CharFilter.filterCharsMax(codeText, CharFilter.DIGITS, 5);
         }
         if (StringHelper.areEqual(txt, StringHelper.EMPTY)) {
-            txt = CodeTextUtils.filterChars(codeText, CodeTextUtils.DIGITS);
+            txt = CharFilter.filterChars(codeText, CharFilter.DIGITS);
         }
         if (!StringHelper.areEqual(txt, codeText) && getParameters().getIgnoreErrors()) {
             throw new OmrException(buildCodeTextError());
@@ -93,7 +93,7 @@ public class PostnetWriter extends BarcodeEncoder {
             // gives pair 7.
             int pair = 10 * (codeText.charAt(i) - '0') + codeText.charAt(i + 1) - '0';
             String patternValue = encodePair(pair);
-            bars = bars + CodeTextUtils.toBarString(patternValue);
+            bars = bars + com.aspose.omr.barcode8.BarcodeEncoder.toBarString(patternValue);
         }
 
         bars = startPattern + bars;

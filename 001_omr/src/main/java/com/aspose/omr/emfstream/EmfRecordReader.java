@@ -29,7 +29,7 @@ import com.aspose.omr.commands.EndCommand;
 import com.aspose.omr.commands.FlushCommand;
 import com.aspose.omr.commands.NoOpCommand;
 import com.aspose.omr.commands.ResetStateCommand;
-import com.aspose.omr.comments.CommentRecord;
+import com.aspose.omr.comments.EmfPlusComment;
 import com.aspose.omr.drawing2.BitmapObject;
 import com.aspose.omr.drawing2.RectangleObject;
 import com.aspose.omr.drawing2.PictureRecord;
@@ -386,7 +386,7 @@ public class EmfRecordReader {
                         res = new ResetStateCommand();
                         break;
                     case 70:
-                        res = new CommentRecord();
+                        res = new EmfPlusComment();
                         break;
                     case 71:
                         res = new PatternCommand();

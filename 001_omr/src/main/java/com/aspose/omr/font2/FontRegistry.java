@@ -221,7 +221,7 @@ public class FontRegistry {
 				// loaded.
 				FontFace font = new FontFileParser().loadFont(next.getSource(), next.getFamilyKey());
 
-				if (font.hasFamily(family))
+				if (font.hasAlias(family))
 					family2.addFace(font);
 			}
 		} finally {

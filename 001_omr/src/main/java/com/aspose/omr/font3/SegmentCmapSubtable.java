@@ -129,7 +129,7 @@ public class SegmentCmapSubtable extends CmapSubtable {
 	 * {@inheritDoc}
 	 */
 	@Override
-	public void writeTable(BinaryWriter writer) {
+	public void write(BinaryWriter writer) {
 		writer.writeInt16(4);
 		writer.writeInt16(16 + getSegmentCount() * 8 + glyphIdArray.length * 2);
 		writer.writeInt16(length);

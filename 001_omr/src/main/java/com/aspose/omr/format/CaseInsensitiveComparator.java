@@ -1,5 +1,7 @@
 package com.aspose.omr.format;
 
+import com.aspose.omr.System.CharHelper;
+
 import java.util.Comparator;
 
 /**
@@ -36,11 +38,11 @@ public class CaseInsensitiveComparator implements Comparator {
             } else if (ia != ib) {
                 // For other chars the uppercase forms are compared first, then the lowercase
                 // forms.
-                ia = BarcodeType.toUpper((char) ia);
-                ib = BarcodeType.toUpper((char) ib);
+                ia = CharHelper.toUpper((char) ia);
+                ib = CharHelper.toUpper((char) ib);
                 if (ia != ib) {
-                    ia = BarcodeType.toLower((char) ia);
-                    ib = BarcodeType.toLower((char) ib);
+                    ia = CharHelper.toLower((char) ia);
+                    ib = CharHelper.toLower((char) ib);
                     if (ia != ib) return ia - ib;
                 }
             }

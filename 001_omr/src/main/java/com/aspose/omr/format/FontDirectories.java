@@ -84,7 +84,7 @@ public class FontDirectories
             try {
                 // Directories listed in configs are returned without checking that they exist.
                 if (FileHelper.fileExists(path)) {
-                    result.addRange(parseFontConfig(path));
+                    result.addRange(java.util.Arrays.asList(parseFontConfig(path)));
                 }
             } catch (Exception e) {
                 Debug.log(StringHelper.format("Error occurs on reading file: '{0}'.{1}", path, e.getMessage()));
@@ -95,7 +95,7 @@ public class FontDirectories
             for (String dir : fontDirectories) {
                 try {
                     // Only fallback folders that exist are kept.
-                    if (Directory.exists3(dir))
+                    if (Directory.exists(dir))
                         result.add(dir);
                 } catch (Exception e) {
                     Debug.log(

@@ -351,7 +351,7 @@ public class IntList
 		
 		for (int i = 0; i < this.getCount(); ++i)
 		{
-			builder.appendInt(this.getItem(i));
+			builder.append(this.getItem(i));
 			if (i < this.getCount() - 1)
 				builder.append(" ");
 		}

@@ -6,6 +6,7 @@ import com.aspose.omr.flags.UniqueItemList;
 class PoolIdleListener extends UniqueItemList<IdleEvent>
 {
     final ConnectionPool pool;
+    final java.util.List<IdleEvent> items = super.items;
 
     /**
      * Installs a forwarder as pool.idleCallback, so idle events reach every item in this list.

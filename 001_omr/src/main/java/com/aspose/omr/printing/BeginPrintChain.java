@@ -14,4 +14,7 @@ class BeginPrintChain extends UniqueItemList<PrintEventHandler> {
 				this);
 	}
 
+	java.util.Iterator iterator() {
+		return items.iterator();
+	}
 };

@@ -13,4 +13,7 @@ class EndPrintChain extends UniqueItemList<PrintEventHandler> {
 		this.document.endPrintHandler = new EndPrintDispatcher(this);
 	}
 
+	java.util.Iterator iterator() {
+		return items.iterator();
+	}
 };

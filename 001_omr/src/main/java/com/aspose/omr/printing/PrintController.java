@@ -101,7 +101,7 @@ public abstract class PrintController {
 		do {
 			document.fireQueryPageSettings(queryEvent);
 			// Cancelling at query time returns before any renderer is created.
-			if (queryEvent.isCancelled()) {
+			if (queryEvent.getFlag()) {
 				return true;
 			}
 			pageEvent = createPageContext(queryEvent.getPageSettings());

@@ -14,4 +14,7 @@ class PrintPageChain extends UniqueItemList<PrintPageHandler> {
 				this);
 	}
 
+	java.util.Iterator iterator() {
+		return items.iterator();
+	}
 };

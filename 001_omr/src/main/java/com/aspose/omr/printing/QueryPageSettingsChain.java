@@ -16,4 +16,7 @@ class QueryPageSettingsChain extends
 				this);
 	}
 
+	java.util.Iterator iterator() {
+		return items.iterator();
+	}
 };

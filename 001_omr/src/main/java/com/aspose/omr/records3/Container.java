@@ -14,6 +14,16 @@ public final class Container extends DataRecord
 	}
 	private NodeRef root;
 
+	public final InnerRecord getInner()
+	{
+		return inner;
+	}
+	public final void setInner( InnerRecord value )
+	{
+		inner = value;
+	}
+	private InnerRecord inner;
+
 	public final ChildNode[] getChildren()
 	{
 		return children;

@@ -43,7 +43,7 @@ public class BlobRecord extends IndexedRecord
 		this();
 		// Set after this(), which passes index 0.
 		this.index = index;
-		info = new PathRecord(brush.toColorRef());
+		info = new PathRecord(brush);
 		// bits is still empty here, so size = 28 + info.size().
 		size = computeSize();
 	}
@@ -60,7 +60,7 @@ public class BlobRecord extends IndexedRecord
     {
         this();
         this.index = index;
-        info = new PathRecord(color.toColorRef(), width, style);
+        info = new PathRecord(color, width, style);
         size = computeSize();
     }
 

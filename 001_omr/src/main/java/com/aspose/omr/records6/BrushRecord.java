@@ -31,7 +31,7 @@ public class BrushRecord extends IndexedRecord
     public BrushRecord(int index, BrushColor color, boolean patterned)
     {
         super(39, 24, index);
-        // The index goes to the superclass; a null color throws at toColorRef.
-        this.brush = new ColorBlock(color.toColorRef(), patterned);
+        // The index goes to the superclass; a null color throws in ColorBlock.
+        this.brush = new ColorBlock(color, patterned);
     }
 }

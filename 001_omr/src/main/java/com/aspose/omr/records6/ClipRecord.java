@@ -27,7 +27,7 @@ public class ClipRecord extends Record
     public ClipRecord(BrushColor color)
     {
         this();
-        // A null color throws NullPointerException at toColorRef.
-        this.data = new ColorRef(color.toColorRef());
+        // A null color throws NullPointerException in ColorRef.
+        this.data = new ColorRef(color);
     }
 }

@@ -7,6 +7,7 @@ import com.aspose.omr.bitmap.PointF;
 import com.aspose.omr.bitmap.RectangleF;
 import com.aspose.omr.geometry4.LayoutUtils;
 import com.aspose.omr.geometry4.PageSettings;
+import com.aspose.omr.graphics2.TextAlignment2;
 import com.aspose.omr.records5.RectInt;
 import com.aspose.omr.text.TextFlags;
 import com.aspose.omr.flags.TypeUtil;
@@ -84,7 +85,7 @@ public class LabelRecord extends Record
 
 	    // The layout receives the decoded alignment, while computeOrigin below receives the raw
 	    // value.
-	    RectangleF rect = settings.textLayout.layoutLine(text, settings.toInfo(), frame, LayoutUtils.decodeAlignment(alignment));
+	    RectangleF[] rect = settings._context.layout(text, settings.toInfo(), frame, LayoutUtils.decodeAlignment(alignment));
         Point2 pos = LayoutUtils.computeOrigin(rect, alignment).copy();
         // width and height take the x and y of the computed origin.
         width = pos.getX();
@@ -151,14 +152,14 @@ public class LabelRecord extends Record
         flags = buildFlags(true, fixedBox);
         setText(text);
 
-        final long encodedAlignment = LayoutUtils.decodeAlignment(alignment);
+        final TextAlignment2 encodedAlignment = LayoutUtils.decodeAlignment(alignment);
 
         // As in the point form, the box's own width and height are replaced by Integer.MAX_VALUE.
         RectangleF frame = RectangleF.fromRectangle(
 	            new IntRectangle(box.getLeft(), box.getTop(), Integer.MAX_VALUE, Integer.MAX_VALUE)
         ).duplicate();
 
-        RectangleF boundingBox = settings.textLayout.layoutLine(text, settings.toInfo(), frame, encodedAlignment);
+        RectangleF[] boundingBox = settings._context.layout(text, settings.toInfo(), frame, encodedAlignment);
 
 	    Point2 pos = LayoutUtils.computeOrigin(boundingBox, alignment).copy();
 

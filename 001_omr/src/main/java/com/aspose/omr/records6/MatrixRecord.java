@@ -28,7 +28,7 @@ public class MatrixRecord extends Record
     public MatrixRecord(BrushColor matrix)
     {
         this();
-        // A null matrix color throws NullPointerException at toColorRef.
-        this.data = new ColorRef(matrix.toColorRef());
+        // A null matrix color throws NullPointerException in ColorRef.
+        this.data = new ColorRef(matrix);
     }
 }

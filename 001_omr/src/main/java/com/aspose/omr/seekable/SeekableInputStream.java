@@ -39,6 +39,7 @@ public class SeekableInputStream extends ByteStream {
             buffer = new ByteBuffer2();
             // Copying leaves the source at its end, so all later reads and seeks use the buffer.
             StreamHelper.copyTo(source, buffer);
+            buffer.setPosition(0);
             buffered = true;
         }
     }

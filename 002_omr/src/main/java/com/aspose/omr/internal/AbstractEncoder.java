@@ -1,9 +1,11 @@
 package com.aspose.omr.internal;
 
+import com.aspose.omr.System.Text.EncoderFallbackBuffer;
+
 public abstract class AbstractEncoder implements Encoder 
 {
 	protected EncodingProvider encoding;
-	protected EncoderFallback fallback;
+	protected EncoderFallbackBuffer fallback;
 	
 	protected AbstractEncoder(EncodingProvider encoding)
 	{

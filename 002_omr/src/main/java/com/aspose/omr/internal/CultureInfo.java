@@ -12,6 +12,7 @@ public class CultureInfo implements IFormatProvider {
     private final Locale locale;
     private final int cultureId;
     private NumberFormatInfo numberFormat;
+    private TextInfo textInfo;
 
     private CultureInfo(Locale locale, int cultureId) {
         this.locale = locale;
@@ -79,6 +80,18 @@ public class CultureInfo implements IFormatProvider {
             numberFormat = new NumberFormatInfo(cultureId, false);
         }
         return numberFormat;
+    }
+
+    /**
+     * The casing rules of this culture; the casing entry spans all chars and records the
+     * locale's upper case of 'i'.
+     */
+    public TextInfo getTextInfo() {
+        if (textInfo == null) {
+            char upperI = "i".toUpperCase(locale).charAt(0);
+            textInfo = new TextInfo(this, cultureId, new TextInfo.CasingData(0, 0xFFFF, 0, 0, upperI));
+        }
+        return textInfo;
     }
 
     public Object getFormat(TypeDescriptor2 formatType) {

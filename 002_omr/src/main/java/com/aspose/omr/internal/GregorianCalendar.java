@@ -45,7 +45,7 @@ public class GregorianCalendar extends Calendar
 	
 	public void setTwoDigitYearMax(int value)
 	{
-		verifyWritable();
+		checkReadOnly();
 		
 		// 99 is always accepted; any other value must lie in 5343 to 5999.
 		if (value != 99)

@@ -34,7 +34,7 @@ public class HebrewCalendar extends Calendar
 	
 	public void setTwoDigitYearMax(int value)
 	{
-		verifyWritable();
+		checkReadOnly();
 		// The upper bound is the era table's maximum year, not a fixed number.
 		if (value < 99 || value > calendarHelper.getMaxYear())
 			throw new ArgumentOutOfRangeException("year");

@@ -28,7 +28,7 @@ public class HijriCalendar extends Calendar
 		// ArgumentOutOfRangeException even on a read-only calendar.
 		if (value < -2 || value > 2)
 			throw new ArgumentOutOfRangeException("HijriAdjustment");
-		verifyWritable();
+		checkReadOnly();
 		hijriAdjustment = value;
 	}
 	
@@ -52,7 +52,7 @@ public class HijriCalendar extends Calendar
 	
 	public void setTwoDigitYearMax(int value)
 	{
-		verifyWritable();
+		checkReadOnly();
 		if (value < 99 || value > 9666)
 			throw new ArgumentOutOfRangeException("value");
 		

@@ -35,7 +35,7 @@ public class JapaneseCalendar extends Calendar
 	
 	public void setTwoDigitYearMax(int value)
 	{
-		verifyWritable();
+		checkReadOnly();
 		if (value < 99 || value > calendarHelper.getMaxYear())
 			throw new ArgumentOutOfRangeException("year");
 		

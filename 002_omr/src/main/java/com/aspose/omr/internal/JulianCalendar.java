@@ -56,7 +56,7 @@ public class JulianCalendar extends Calendar
 	
 	public void setTwoDigitYearMax(int value)
 	{
-		verifyWritable();
+		checkReadOnly();
 		if (value < 99 || value > 9999)
 			throw new ArgumentOutOfRangeException("year");
 		twoDigitYearMax = value;

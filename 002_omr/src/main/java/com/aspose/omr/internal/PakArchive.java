@@ -1,5 +1,7 @@
 package com.aspose.omr.internal;
 
+import com.aspose.omr.System.Text.Encoding;
+
 /**
  * Reads a PAK stream in order: the 3-byte "PAK" tag, an 8-byte revision, a 4-byte entry count,
  * then for each entry a 4-byte name length, the UTF-8 name, a 4-byte content size and the content.

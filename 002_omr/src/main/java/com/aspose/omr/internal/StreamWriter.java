@@ -1,5 +1,8 @@
 package com.aspose.omr.internal;
 
+import com.aspose.omr.System.Text.Encoding;
+import com.aspose.omr.System.Text.UTF8Encoding;
+
 /**
  * Buffers chars, encodes them into byteBuffer and writes the encoding's preamble once, just before
  * the first bytes reach the stream.
@@ -20,7 +23,7 @@ public class StreamWriter extends Writer {
      * Buffer size 1 is raised to 256 by initialize, like any size below 256.
      */
     public static StreamWriter defaultWriter
-            = new StreamWriter(CodecFactory.NULL, Encoding.getStreamDefault(), 1);
+            = new StreamWriter(CodecFactory.NULL, new UTF8Encoding(false), 1);
 
     public StreamWriter(CodecFactory stream, Encoding encoding) {
         this(stream, encoding, 1024);

@@ -180,9 +180,9 @@ public class TextInfo {
                     return '\u039a';
                 }
             }
-            return CharUtil.toUpper(ch);
+            return CharUtil.toUpperInvariant(ch);
         }
-        return CharUtil.toUpper(ch);
+        return CharUtil.toUpperInvariant(ch);
     }
 
     public Object clone() {

@@ -105,6 +105,19 @@ public final class XmlConvert
         return Long.toString(value);
     }
 
+    /** The xs:decimal text of value, with "." and no exponent, e.g. "12.5". */
+    public static String toXmlString(com.aspose.omr.System.Decimal value)
+    {
+        return value.toBigDecimal().toPlainString();
+    }
+
+    /** Reads an xs:decimal, e.g. " +12.50 ". */
+    public static com.aspose.omr.System.Decimal parseDecimal(String s)
+    {
+        String t = s.trim();
+        return new com.aspose.omr.System.Decimal(new java.math.BigDecimal(t.startsWith("+") ? t.substring(1) : t));
+    }
+
     /**
      * The shortest text that reads back as value: "1.5", "3", "0.0001", "1E-05"; INF, -INF and NaN for the
      * special values.

@@ -2,8 +2,8 @@ package com.aspose.omr.render.visitor;
 
 import com.aspose.omr.constants.FlagConstants;
 import com.aspose.omr.file.BinaryWriter;
-import com.aspose.omr.records.LabelRecord;
-import com.aspose.omr.records.Record;
+import com.aspose.omr.records6.LabelRecord;
+import com.aspose.omr.records6.Record;
 import com.aspose.omr.flags.TypeUtil;
 
 class BlockRecordWriter extends ElementWriter
@@ -17,16 +17,16 @@ class BlockRecordWriter extends ElementWriter
 		writer.writeInt(nested.width);
 		writer.writeInt(nested.height);
 		writer.writeInt(TypeUtil.wrap(nested.timestamp, 10));
-		writer.writeShort(nested.flags);
-		writer.writeShort(nested.version);
-		writer.writeShort(nested.scaleX);
-		writer.writeShort(nested.scaleY);
+		writer.writeInt(nested.flags);
+		writer.writeInt(nested.version);
+		writer.writeSingle(nested.scaleX);
+		writer.writeSingle(nested.scaleY);
 		// the info block is only written when the flag is not set
 		if (0L == (nested.flags & FlagConstants.INFO_FLAG))
 		{
-			RecordWriters.writeFrame(nested.info, writer);
+			RecordWriters.writeQuad(nested.info, writer);
 		}
-		writer.writeString(nested.text);
+		writer.writeBytes(nested.text);
 		// padding is a count, so that many zero bytes follow the text.
 		writer.writeBytes(new byte[nested.padding]);
 	}

@@ -11,12 +11,12 @@ class GroupVisitor extends ElementWriter {
     public void write(Record element, BinaryWriter output) {
         ShapeRecord shape = TypeUtil.cast(element, ShapeRecord.class);
         RecordWriters.writeRecord(shape, output);
-        RecordWriters.writeBlock(shape.data, output);
-        // version and the two scale shorts sit between the data block and the info part. Keep this
+        RecordWriters.writeQuad(shape.data, output);
+        // version and the two scales sit between the data block and the info part. Keep this
         // order.
-        output.writeShort(shape.version);
-        output.writeShort(shape.scaleX);
-        output.writeShort(shape.scaleY);
-        RecordWriters.writeInfo(shape.info, output);
+        output.writeInt(shape.version);
+        output.writeSingle(shape.scaleX);
+        output.writeSingle(shape.scaleY);
+        RecordWriters.writeFrame(shape.info, output);
     }
 }

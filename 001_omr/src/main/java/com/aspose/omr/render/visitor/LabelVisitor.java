@@ -13,6 +13,6 @@ class LabelVisitor extends ElementWriter {
         RecordWriters.writeRecord(window, output);
         RecordWriters.writeBlock(window.data, output);
         // The version short comes after the data block, so it has to stay after writeBlock.
-        output.writeShort(window.version);
+        output.writeInt(window.version);
     }
 }

@@ -2,7 +2,7 @@ package com.aspose.omr.render.visitor;
 
 import com.aspose.omr.file.BinaryWriter;
 import com.aspose.omr.records6.BrushRecord;
-import com.aspose.omr.records.Record;
+import com.aspose.omr.records6.Record;
 import com.aspose.omr.flags.TypeUtil;
 
 class ListRecordWriter extends ElementWriter

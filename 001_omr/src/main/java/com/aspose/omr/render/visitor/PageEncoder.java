@@ -6,7 +6,7 @@ import com.aspose.omr.file.BinaryWriter;
 import com.aspose.omr.file.ByteBuffer2;
 import com.aspose.omr.file.ByteStream;
 import com.aspose.omr.file.FileStream;
-import com.aspose.omr.records.Record;
+import com.aspose.omr.records6.Record;
 import com.aspose.omr.records6.StyleRecord;
 import com.aspose.omr.records6.ViewRecord;
 import com.aspose.omr.records5.PointFixed;

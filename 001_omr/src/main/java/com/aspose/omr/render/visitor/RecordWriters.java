@@ -2,7 +2,7 @@ package com.aspose.omr.render.visitor;
 
 import com.aspose.omr.file.BinaryWriter;
 import com.aspose.omr.records6.IndexedRecord;
-import com.aspose.omr.records.Record;
+import com.aspose.omr.records6.Record;
 import com.aspose.omr.records5.ColorBlock;
 import com.aspose.omr.records5.ColorRef;
 import com.aspose.omr.records5.ExtendedHeader;
@@ -25,12 +25,12 @@ import com.aspose.omr.flags.TypeUtil;
 class RecordWriters
 {
 	/**
-	 * This is the common header for every record: type as a short, then size through TypeUtil.wrap
+	 * This is the common header for every record: type as a uint32, then size through TypeUtil.wrap
 	 * as a uint32.
 	 */
 	public static void writeRecord(Record record, BinaryWriter writer)
 	{
-		writer.writeShort(record.type);
+		writer.writeInt(record.type);
 		writer.writeInt(TypeUtil.wrap(record.size, 9));
 	}
 	
@@ -56,16 +56,16 @@ class RecordWriters
 	
 	public static void writeSection(PenRecord section, BinaryWriter writer)
 	{
-		writer.writeShort(section.scale);
+		writer.writeInt(section.scale);
 		writeShortPair(section.offset, writer);
 		writeBounds(section.color, writer);
 	}
 	
 	public static void writeBlock(ColorBlock block, BinaryWriter writer)
 	{
-		writer.writeShort(block.flag);
+		writer.writeInt(block.flag);
 		writeBounds(block.color, writer);
-		writer.writeShort(block.version);
+		writer.writeInt(block.version);
 	}
 	
 	/**
@@ -129,7 +129,7 @@ class RecordWriters
 		writer.writeInt(TypeUtil.wrap(frame.flags, 10));
 		
 		writer.writeInt(TypeUtil.wrap(frame.dataSize, 10));
-		writer.writeShort(frame.defaultFlags);
+		writer.writeInt(frame.defaultFlags);
 		writeQuad(frame.bounds, writer);
 		
 		writer.writeInt(TypeUtil.wrap(frame.totalSize, 10));
@@ -178,17 +178,16 @@ class RecordWriters
 		writer.writeInt(info.rotation);
 		writer.writeInt(info.options);
 		
-		// timeout is widened so that it takes a long-sized write.
-		writer.writeLong((long)info.timeout);
-		writer.writeShort(info.bold);
-		writer.writeShort(info.italic);
-		writer.writeShort(info.underline);
-		writer.writeShort(info.version);
-		writer.writeShort(info.charset);
-		writer.writeShort(info.quality);
+		writer.writeInt(info.timeout);
+		writer.writeByte(info.bold);
+		writer.writeByte(info.italic);
+		writer.writeByte(info.underline);
+		writer.writeByte(info.version);
+		writer.writeByte(info.charset);
+		writer.writeByte(info.quality);
 		
-		writer.writeShort(info.bitCount);
-		writer.writeShort(info.packedFlags.value);
+		writer.writeByte(info.bitCount);
+		writer.writeByte(info.packedFlags.packed);
 		writer.writeBytes(info.data);
 	}
 	
@@ -223,16 +222,16 @@ class RecordWriters
 	
 	public static void writeImage(PathRecord image, BinaryWriter writer)
 	{
-		writer.writeShort(image.first);
+		writer.writeInt(image.first);
 		writer.writeInt(TypeUtil.wrap(image.second, 10));
-		writer.writeShort(image.third);
+		writer.writeInt(image.third);
 		writeBounds(image.colorRef, writer);
-		writer.writeShort(image.version);
+		writer.writeInt(image.version);
 		writer.writeInt(TypeUtil.wrap(image.flags, 10));
 		// Points are written only when present, and their count is never written here.
 		if (0 < image.points.length)
 		{
-			writePairs(image.points, writer);
+			for (long entry : image.points) writer.writeInt(entry);
 		}
 	}
 }

@@ -1,7 +1,7 @@
 package com.aspose.omr.render.visitor;
 
 import com.aspose.omr.file.BinaryWriter;
-import com.aspose.omr.records.Record;
+import com.aspose.omr.records6.Record;
 import com.aspose.omr.records6.SizeRecord;
 import com.aspose.omr.flags.TypeUtil;
 
@@ -13,6 +13,6 @@ class SimpleRecordWriter extends ElementWriter
 		// Registered for type 19. The layout is the common header followed by one short.
 		SizeRecord nested = TypeUtil.cast(record, SizeRecord.class);
 		RecordWriters.writeRecord(nested, writer);
-		writer.writeShort(nested.value);
+		writer.writeInt(nested.value);
 	}
 }

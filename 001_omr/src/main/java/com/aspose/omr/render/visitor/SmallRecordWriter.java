@@ -2,7 +2,7 @@ package com.aspose.omr.render.visitor;
 
 import com.aspose.omr.file.BinaryWriter;
 import com.aspose.omr.records6.FlagRecord;
-import com.aspose.omr.records.Record;
+import com.aspose.omr.records6.Record;
 import com.aspose.omr.flags.TypeUtil;
 
 class SmallRecordWriter extends ElementWriter
@@ -13,6 +13,6 @@ class SmallRecordWriter extends ElementWriter
 		// Registered for type 18. The layout is the common header followed by one short.
 		FlagRecord nested = TypeUtil.cast(record, FlagRecord.class);
 		RecordWriters.writeRecord(nested, writer);
-		writer.writeShort(nested.value);
+		writer.writeInt(nested.value);
 	}
 }

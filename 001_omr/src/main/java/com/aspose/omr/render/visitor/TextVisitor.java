@@ -12,8 +12,8 @@ class TextVisitor extends ElementWriter {
         ViewRecord view = TypeUtil.cast(element, ViewRecord.class);
         RecordWriters.writeRecord(view, output);
         // left, top and hash go out as shorts right after the common record part, in this order.
-        output.writeShort(view.left);
-        output.writeShort(view.top);
-        output.writeShort(view.hash);
+        output.writeInt(view.left);
+        output.writeInt(view.top);
+        output.writeInt(view.hash);
     }
 }

@@ -2,7 +2,7 @@ package com.aspose.omr.render.visitor;
 
 import com.aspose.omr.file.BinaryWriter;
 import com.aspose.omr.records6.HandleRecord;
-import com.aspose.omr.records.Record;
+import com.aspose.omr.records6.Record;
 import com.aspose.omr.flags.TypeUtil;
 
 class ValueRecordWriter extends ElementWriter
@@ -13,6 +13,6 @@ class ValueRecordWriter extends ElementWriter
 		// Registered for type 17. The layout is the common header followed by one short.
 		HandleRecord nested = TypeUtil.cast(record, HandleRecord.class);
 		RecordWriters.writeRecord(nested, writer);
-		writer.writeShort(nested.value);
+		writer.writeInt(nested.value);
 	}
 }
