@@ -40,7 +40,7 @@ public class ClipHandler implements CommandHandler {
                 false);
 
         // The points are filled as one polygon with no fill mode argument.
-        sink.getGraphics().fillPolygon(
+        sink.getDevice().fillPolygon(
                 brush,
                 points);
     }

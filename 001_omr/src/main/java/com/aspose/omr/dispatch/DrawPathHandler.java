@@ -43,7 +43,7 @@ public class DrawPathHandler implements CommandHandler {
                 true);
 
         // The record's scale is the last fillClosedCurve argument.
-        sink.getGraphics().fillClosedCurve(
+        sink.getDevice().fillClosedCurve(
                 brush,
                 points,
                 paintMode,

@@ -76,13 +76,13 @@ public class DrawTextHandler implements CommandHandler {
         String text = rec.getName();
 
         // Apply text state to the layout rectangle
-        applyTextState(sink.getGraphics(), font, isVertical, imgAttr, textState, layoutRect);
+        applyTextState(sink.getDevice(), font, isVertical, imgAttr, textState, layoutRect);
 
         // Use the overload with the text state when there is one
         if (textState != null) {
-            sink.getGraphics().drawStringWithFormat(text, font, brush, layoutRect, textState);
+            sink.getDevice().drawStringWithFormat(text, font, brush, layoutRect, textState);
         } else {
-            sink.getGraphics().drawString(text, font, brush, layoutRect);
+            sink.getDevice().drawString(text, font, brush, layoutRect);
         }
     }
 

@@ -36,7 +36,7 @@ public class PaintImageHandler implements CommandHandler {
         RectangleF rect = RectDecoder.decodeRect(rec.getMatrix());
 
         // Scale and rate follow the bounding rectangle as the last two fillPie arguments.
-        sink.getGraphics().fillPie(brush,
+        sink.getDevice().fillPie(brush,
                 rect.getX(),
                 rect.getY(),
                 rect.getWidth(),

@@ -15,6 +15,6 @@ public class RestoreStateHandler implements CommandHandler {
     public void handle(FlaggedRecord record, RecordSink sink, Metafile2 meta) throws WmfException {
         // Writes the current state straight back, so no saved state is consumed and the record is
         // never read.
-        sink.getGraphics().setState( sink.getGraphics().getState() );
+        sink.getDevice().setState( sink.getDevice().getState() );
     }
 }

@@ -18,6 +18,6 @@ public class SetBlendHandler implements CommandHandler {
         // the graphics are reset.
         PlainRecord rec = (PlainRecord) record;
 
-        sink.getGraphics().reset();
+        sink.getDevice().reset();
     }
 }

@@ -18,7 +18,7 @@ public class SetColorHandler implements CommandHandler {
 
         // The origin is moved relative to where it is, not set; two records of (5, 0) shift it by
         // 10.
-        sink.getGraphics()
+        sink.getDevice()
                 .getOrigin()
                 .offset(
                         rec.getX(),

@@ -29,7 +29,7 @@ public class SetColorSpaceHandler implements CommandHandler {
 
         RectangleF rect = RectDecoder.decodeRect(rec.getMatrix());
         // Angle and tilt are passed to drawArc unchanged.
-        sink.getGraphics().drawArc(
+        sink.getDevice().drawArc(
                 pen,
                 rect,
                 rec.getAngle(),

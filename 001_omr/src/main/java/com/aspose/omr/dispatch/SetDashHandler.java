@@ -37,6 +37,6 @@ public class SetDashHandler implements CommandHandler {
         // All rectangles in the payload are filled with the one brush in a single call.
         RectangleF[] rects = RectDecoder.decodeRects(rec.getPayload());
 
-        sink.getGraphics().fillRectangles(brush, rects);
+        sink.getDevice().fillRectangles(brush, rects);
     }
 }

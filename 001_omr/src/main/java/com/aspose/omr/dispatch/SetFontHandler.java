@@ -49,6 +49,6 @@ public class SetFontHandler implements CommandHandler {
         // it.
         path.setFillMode(1);
 
-        sink.getGraphics().fillPath(brush, path);
+        sink.getDevice().fillPath(brush, path);
     }
 }

@@ -20,7 +20,7 @@ public class SetLineCapHandler implements CommandHandler {
         // width value.
         int enabled = rec.isEnabled() ? 1 : 0;
 
-        sink.getGraphics().rotateTransform(
+        sink.getDevice().rotateTransform(
                 rec.getWidth(),
                 enabled);
     }

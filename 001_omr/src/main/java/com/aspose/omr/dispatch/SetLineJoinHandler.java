@@ -19,12 +19,12 @@ public class SetLineJoinHandler implements CommandHandler {
 
         // The flag wins over the byte value, which is not read when the flag is set.
         if (rec.isFlagA()) {
-            sink.getGraphics().setLineJoin(4);
+            sink.getDevice().setLineJoin(4);
         } else if (rec.getByteValue() == 5) {
-            sink.getGraphics().setLineJoin(4);
+            sink.getDevice().setLineJoin(4);
         } else {
             // Every byte value other than 5, including larger ones, is passed on unchanged.
-            sink.getGraphics().setLineJoin(rec.getByteValue());
+            sink.getDevice().setLineJoin(rec.getByteValue());
         }
     }
 }

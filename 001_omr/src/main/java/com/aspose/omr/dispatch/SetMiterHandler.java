@@ -20,7 +20,7 @@ public class SetMiterHandler implements CommandHandler {
         // width and height offsets.
         int enabled = rec.isEnabled() ? 1 : 0;
 
-        sink.getGraphics().translateTransform(
+        sink.getDevice().translateTransform(
                 rec.getWidth(),
                 rec.getHeight(),
                 enabled);

@@ -21,7 +21,7 @@ public class SetOverprintHandler implements CommandHandler {
         int enabled = rec.isFlagA() ? 1 : 0;
 
         // The entry is converted to a matrix before multiplying.
-        sink.getGraphics().multiplyTransform(
+        sink.getDevice().multiplyTransform(
                 CommonConverter.convertColorMatrix(rec.getEntry()),
                 enabled);
     }

@@ -25,7 +25,7 @@ public class SetRenderingIntentHandler implements CommandHandler {
         // becomes 255.
         int pointIndex = rec.getSlotByte() & 0xFF;
 
-        sink.getGraphics().setClipRectangle(
+        sink.getDevice().setClipRectangle(
                 rect,
                 pointIndex);
     }

@@ -18,7 +18,7 @@ public class SetTextLeadingHandler implements CommandHandler {
 
         // The pulse width is used directly as text leading, with no scaling or check in this
         // handler.
-        sink.getGraphics().setTextLeading(
+        sink.getDevice().setTextLeading(
                 rec.getPulseWidth());
     }
 }

@@ -28,7 +28,7 @@ public class SetTextRenderHandler implements CommandHandler {
         // The key is masked the same way, so the clip value passed on also lies in 0..255.
         int decoded = rec.getKey() & 0xFF;
 
-        sink.getGraphics().setClipPath(
+        sink.getDevice().setClipPath(
                 path,
                 decoded);
     }

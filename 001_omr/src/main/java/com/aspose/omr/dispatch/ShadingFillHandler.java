@@ -40,6 +40,6 @@ public class ShadingFillHandler implements CommandHandler {
                 (RegionRecord) sink.getObject(rec.getRawByte() & 0xFF)
         );
 
-        sink.getGraphics().fillRegion(brush, clip);
+        sink.getDevice().fillRegion(brush, clip);
     }
 }

@@ -31,6 +31,6 @@ public class ShowTextArrayHandler implements CommandHandler {
         RectangleF[] rects = RectDecoder.decodeRects(rec.getPayload());
 
         // Every decoded rectangle is outlined with the same pen in a single call.
-        sink.getGraphics().drawRectangles(pen, rects);
+        sink.getDevice().drawRectangles(pen, rects);
     }
 }

@@ -36,7 +36,7 @@ public class ShowTextHandler implements CommandHandler {
         RectangleF rect = RectDecoder.decodeRect(rec.getMatrix());
 
         // Only the single decoded rectangle is filled; no outline is drawn.
-        sink.getGraphics().fillRectangle(
+        sink.getDevice().fillRectangle(
                 brush,
                 rect);
     }

@@ -77,6 +77,11 @@ public abstract class FileEntry
     }
 
     /**
+     * Deletes the entry from the file system.
+     */
+    public abstract void delete();
+
+    /**
      * Closes file.
      */
     public void close()

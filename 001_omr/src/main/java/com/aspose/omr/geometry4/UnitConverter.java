@@ -179,7 +179,7 @@ public class UnitConverter
     {
         PointInt[] temp = new PointInt[points.length];
         for(int i = 0; i < points.length; i++)
-            temp[i] = new PointInt(points[i].toPoint());
+            temp[i] = new PointInt(points[i]);
         return temp;
     }
 
@@ -194,7 +194,7 @@ public class UnitConverter
     {
         PointShort[] temp = new PointShort[points.length];
         for(int i = 0; i < points.length; i++)
-            temp[i] = new PointShort(points[i].toPoint());
+            temp[i] = new PointShort(points[i]);
         return temp;
     }
 

@@ -1,8 +1,8 @@
 package com.aspose.omr.printing;
 
 /**
- * The controller a PrintDocument uses when none is set: it sends the run to the printer or file
- * named by the printer settings, with the base controller's page handling.
+ * The controller a PrintDocument uses when none is set: the base controller's event order and
+ * page handling, not page based.
  */
 public class DefaultPrintController extends PrintController {
 

@@ -43,7 +43,7 @@ public abstract class EmfPlusRecord implements MetafileRecord
 	{
 		((RecordSink)context).beginRecord();
         FlaggedRecord record = (FlaggedRecord)this;
-		HandlerRegistry.handlerFor(record.getMode()).render(record, (RecordSink)context, header);
+		HandlerRegistry.handlerFor(record.getMode()).handle(record, (RecordSink)context, header);
 	}
 	
 }

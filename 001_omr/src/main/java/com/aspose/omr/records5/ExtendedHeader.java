@@ -24,7 +24,7 @@ public class ExtendedHeader extends HeaderRecord
         super(settings);
         // The name encoded at 64 characters yields 128 bytes. The bitmap and mask blocks are 64
         // zero bytes each.
-        paletteBytes = encodeText(settings.name, 64);
+        paletteBytes = encodeText(settings._name, 64);
         bitmapBytes = new byte[64];
         maskBytes = new byte[64];
     }

@@ -43,12 +43,12 @@ public class HeaderRecord extends Record
     public HeaderRecord(PageSettings settings)
     {
         // width stores the size converted to unit 2 and then negated.
-        width = scaleNegated(settings.size, settings.unit, settings.dpi);
-        setFlags(settings.pages);
+        width = scaleNegated(settings._size, settings._unit, settings._dpi);
+        setFlags(settings._pages);
 
-        bitCount = bitCountOf(settings.options);
+        bitCount = bitCountOf(settings._options);
 
-        data = encodeText(settings.name, 32);
+        data = encodeText(settings._name, 32);
     }
 
     private byte bitCountOf(StrokeStyle options)

@@ -32,12 +32,12 @@ public class LabelRecord extends Record
         bounds = new RectInt(new IntRectangle(location.getX(), location.getY(), 0, 0));
         // With outerEdge false, flagsFor always returns 0 here.
         defaultFlags = flagsFor(false, true);
-        RectangleF[] glyphLayout = settings.context.layoutLine(text, settings.toInfo(), RectangleF.fromRectangle   (
+        RectangleF[] glyphLayout = settings._context.layout(text, settings.toInfo(), RectangleF.fromRectangle   (
                 new IntRectangle(location.getX(), location.getY(), Integer.MAX_VALUE, Integer.MAX_VALUE)).duplicate(),     LayoutUtils.decodeAlignment(0));
 
         // fontSize receives the origin computed from the glyph layout, using alignment 0 to match
         // the layout call.
-        fontSize = new PointInt(LayoutUtils.computeOrigin(glyphLayout, 0).toPoint());
+        fontSize = new PointInt(LayoutUtils.computeOrigin(glyphLayout, 0));
 
         init(text, glyphLayout, textSize);
     }
@@ -48,10 +48,10 @@ public class LabelRecord extends Record
         // defaultFlags becomes FLAG_VALUE only when the outerEdge argument is false, because it is
         // passed as nearEdge.
         defaultFlags = flagsFor(true, outerEdge);
-        RectangleF[] glyphLayout = settings.context.layoutLine(text, settings.toInfo(), RectangleF.fromRectangle   (
+        RectangleF[] glyphLayout = settings._context.layout(text, settings.toInfo(), RectangleF.fromRectangle   (
             new IntRectangle(rect.getLeft(), rect.getTop(), Integer.MAX_VALUE, Integer.MAX_VALUE)).duplicate(),    LayoutUtils.decodeAlignment(align));
 
-        fontSize = new PointInt(LayoutUtils.computeOrigin(glyphLayout, align).toPoint());
+        fontSize = new PointInt(LayoutUtils.computeOrigin(glyphLayout, align));
 
         init(text, glyphLayout, size);
     }
@@ -78,7 +78,7 @@ public class LabelRecord extends Record
 
         // The padding rounds the text up to 4 bytes. For example, 5 bytes get 3 padding and 8
         // bytes get none.
-        textBytes = Encoding.getDefault().getBytes(name);
+        textBytes = Encoding.getUnicode().getBytes(name);
         // text is padded to a multiple of 4 bytes
         padding = 0 == textBytes.length % 4 ? 0 : 4 - textBytes.length % 4;
 

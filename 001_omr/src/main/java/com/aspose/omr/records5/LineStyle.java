@@ -1,13 +1,12 @@
 package com.aspose.omr.records5;
 
-import com.aspose.omr.drawing.DashStyle;
 
 abstract class LineStyle extends Record
 {
     /**
      * Dash styles map to codes 1 to 4. Any unlisted style gives 0.
      */
-    protected static long styleOf(DashStyle style)
+    protected static long styleOf(com.aspose.omr.graphics2.LineStyle style)
     {
         switch (style)
         {

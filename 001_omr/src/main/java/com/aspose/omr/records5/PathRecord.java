@@ -2,7 +2,6 @@ package com.aspose.omr.records5;
 
 import com.aspose.omr.bitmap.BrushColor;
 import com.aspose.omr.flags.TypeUtil;
-import com.aspose.omr.drawing.DashStyle;
 
 public class PathRecord extends LineStyle
 {
@@ -26,7 +25,7 @@ public class PathRecord extends LineStyle
         colorRef = new ColorRef(brushColor.getColor());
     }
 
-    public PathRecord(BrushColor brushColor, int penWidth, DashStyle style)
+    public PathRecord(BrushColor brushColor, int penWidth, com.aspose.omr.graphics2.LineStyle style)
     {
         // Same bit layout as PenRecord.scale. For example, DASH gives 0x12201.
         first = 0x10000 | styleOf(style) | 0x200 | 0x2000;

@@ -1,7 +1,6 @@
 package com.aspose.omr.records5;
 
 import com.aspose.omr.bitmap.BrushColor;
-import com.aspose.omr.drawing.DashStyle;
 
 public class PenRecord extends LineStyle
 {
@@ -13,7 +12,7 @@ public class PenRecord extends LineStyle
     {
     }
 
-    public PenRecord(BrushColor brushColor, int width, DashStyle style)
+    public PenRecord(BrushColor brushColor, int width, com.aspose.omr.graphics2.LineStyle style)
     {
         // The dash code sits in the low bits beside the fixed bits. For example, DOT gives
         // 0x12202.

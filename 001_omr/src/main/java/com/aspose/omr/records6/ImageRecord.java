@@ -2,14 +2,14 @@ package com.aspose.omr.records6;
 
 import com.aspose.omr.bitmap.BrushColor;
 import com.aspose.omr.graphics2.LineStyle;
-import com.aspose.omr.objects.PenObject;
+import com.aspose.omr.records5.PenRecord;
 
 /**
  * Represents "image record"
  */
 public class ImageRecord extends IndexedRecord
 {
-    public PenObject data = new PenObject();
+    public PenRecord data = new PenRecord();
 
     /**
      * Initializes a new instance of the {@link ImageRecord} class.
@@ -31,7 +31,7 @@ public class ImageRecord extends IndexedRecord
     public ImageRecord(int index, BrushColor color, int width, LineStyle style)
     {
         super(38, 28, index);
-        // A null color throws NullPointerException at toColorRef.
-        this.data = new PenObject(color.toColorRef(), width, style);
+        // A null color throws NullPointerException in PenRecord.
+        this.data = new PenRecord(color, width, style);
     }
 }

@@ -191,7 +191,7 @@ public class LabelRecord extends Record
         // Counts UTF-16 chars, which can differ from the encoded byte count in text. A null value
         // throws here.
         timestamp = TypeUtil.toLong(value.length(), 9);
-        text = Encoding.getEncoding().getBytes(value);
+        text = Encoding.getUnicode().getBytes(value);
         // Rounds text up to a multiple of 4: 5 bytes get 3 bytes of padding, 8 bytes get 0.
         padding = 0 == text.length % 4 ? 0 : 4 - text.length % 4;
     }

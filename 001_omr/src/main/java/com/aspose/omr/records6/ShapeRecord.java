@@ -6,7 +6,6 @@ import com.aspose.omr.bitmap.PointF;
 import com.aspose.omr.bitmap.RectangleF;
 import com.aspose.omr.geometry4.PageSettings;
 import com.aspose.omr.records5.RectInt;
-import com.aspose.omr.structures.LabelFrame;
 
 /**
  * Represents shape record
@@ -20,10 +19,10 @@ public class ShapeRecord extends Record
 
     public float scaleY = 0;
 
-    public LabelFrame info = new LabelFrame();
+    public com.aspose.omr.records5.LabelRecord info = new com.aspose.omr.records5.LabelRecord();
 
     /**
-     * 36 bytes ahead of the text block. The same value is passed to LabelFrame and added to size,
+     * 36 bytes ahead of the text block. The same value is passed to the text block and added to size,
      * so both uses must change together.
      */
     private static final int HEADER_SIZE = 3 * 12;
@@ -60,7 +59,7 @@ public class ShapeRecord extends Record
     public ShapeRecord(String text, PageSettings settings, Point2 position)
     {
         this();
-        info = new LabelFrame(text, settings, position.copy(), HEADER_SIZE);
+        info = new com.aspose.omr.records5.LabelRecord(text, settings, position.copy(), HEADER_SIZE);
         // Example: a 40-byte text block gives a size of 36 + 40 = 76.
         size = HEADER_SIZE + info.size();
     }
@@ -120,7 +119,7 @@ public class ShapeRecord extends Record
     public ShapeRecord(String text, PageSettings settings, IntRectangle boundaries, long alignment, boolean isBounded)
     {
         this();
-        info = new LabelFrame(text, settings, boundaries.copy(), alignment, HEADER_SIZE, isBounded);
+        info = new com.aspose.omr.records5.LabelRecord(text, settings, boundaries.copy(), alignment, HEADER_SIZE, isBounded);
         // Set after info is built, because it reads info.size().
         size = HEADER_SIZE + info.size();
     }

@@ -138,7 +138,7 @@ public class ScaledCanvas implements Graphics {
     }
 
     @Override
-    public void drawTextBrush(final String text, final FontSource font, final Brush brush, final PointF location) {
+    public void drawTextAt(final String text, final FontSource font, final Brush brush, final PointF location) {
         renderer.drawTextBrush(text, font, brush, scalePointF(location.copy()).copy());
     }
 

@@ -67,7 +67,7 @@ abstract class AbstractCodec extends Encoding {
             if (count < 0 || index + count > bytes.length) {
                 throw new ArgumentOutOfRangeException("count");
             }
-            return getDecoder().decode(bytes, index, count, true);
+            return getDecoder().getCharCount(bytes, index, count, true);
         }
         throw new ArgumentOutOfRangeException("index");
     }
@@ -95,6 +95,6 @@ abstract class AbstractCodec extends Encoding {
 
     @Override // com.aspose.omr.internal.Encoding
     public int getChars(byte[] bytes, int byteIndex, int byteCount, char[] chars, int charIndex) {
-        return getDecoder().decode(bytes, byteIndex, byteCount, chars, charIndex, true);
+        return getDecoder().getChars(bytes, byteIndex, byteCount, chars, charIndex, true);
     }
 }

@@ -15,7 +15,7 @@ final class ByteConverter2 {
 	 */
 	public static byte parseByte(String value, IFormatProvider provider) {
 		// Parsing rules and errors come from ByteParser3.
-		return ByteParser3.parse(value, provider);
+		return ByteParser3.parseByte(value, provider);
 	}
 	
 	/**

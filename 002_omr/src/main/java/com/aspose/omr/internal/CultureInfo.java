@@ -13,6 +13,7 @@ public class CultureInfo implements IFormatProvider {
     private final int cultureId;
     private NumberFormatInfo numberFormat;
     private TextInfo textInfo;
+    private CompareInfo compareInfo;
 
     private CultureInfo(Locale locale, int cultureId) {
         this.locale = locale;
@@ -92,6 +93,13 @@ public class CultureInfo implements IFormatProvider {
             textInfo = new TextInfo(this, cultureId, new TextInfo.CasingData(0, 0xFFFF, 0, 0, upperI));
         }
         return textInfo;
+    }
+
+    public CompareInfo getCompareInfo() {
+        if (compareInfo == null) {
+            compareInfo = new CompareInfo(this);
+        }
+        return compareInfo;
     }
 
     public Object getFormat(TypeDescriptor2 formatType) {

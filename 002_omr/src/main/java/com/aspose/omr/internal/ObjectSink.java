@@ -11,4 +11,12 @@ public class ObjectSink
     public static void accept(Object obj)
     {
     }
+
+    /**
+     * Asks that obj not be finalized; Java objects here carry no finalizer, so nothing is left
+     * to do.
+     */
+    public static void suppressFinalize(Object obj)
+    {
+    }
 }

@@ -13,7 +13,7 @@ public class ProcessingInstructionNode extends ChildNode {
     {
         super(doc);
 
-        XmlValidator.validateName(target);
+        XmlValidator.checkName(target);
 
         if (data == null) {
             data = StringUtils.EMPTY;
@@ -94,11 +94,11 @@ public class ProcessingInstructionNode extends ChildNode {
      * The deep flag has no effect, because a processing instruction has no children. The copy
      * belongs to the same document.
      */
-    public XmlNode copy(boolean deep) {
+    public XmlNode cloneNode(boolean deep) {
         return new ProcessingInstructionNode(this.target, this.data, this.getDocument());
     }
 
-    public void writeTo(NodeWriter writer) {
+    public void accept(NodeWriter writer) {
         writer.writeProcessingInstruction(this.target, this.data);
     }
 }

@@ -66,7 +66,7 @@ public final class ThreadContext extends BaseObject {
 
     public CultureInfo getCulture() {
         // The culture is rebuilt whenever the JVM default locale differs from the cached one.
-        if (this.culture == null || !ObjectUtils.objectsEqual(CultureInfo.toLocale(this.culture), Locale.getDefault())) {
+        if (this.culture == null || !java.util.Objects.equals(CultureInfo.toLocale(this.culture), Locale.getDefault())) {
             this.culture = CultureInfo.fromLocale(Locale.getDefault());
         }
 

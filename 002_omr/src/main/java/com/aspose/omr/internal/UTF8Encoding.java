@@ -2,6 +2,7 @@ package com.aspose.omr.internal;
 
 public class UTF8Encoding extends Encoding {
     private boolean emitPreamble;
+    private boolean throwOnInvalid;
 
     public UTF8Encoding() {
         this(false, false);
@@ -19,6 +20,7 @@ public class UTF8Encoding extends Encoding {
 
         super(65001);
         this.emitPreamble = emitPreamble;
+        this.throwOnInvalid = throwOnInvalid;
 
         if (throwOnInvalid) {
             setFallbacks(EncodingProvider.getThrowingFallback(), DecoderFallback.getThrowingFallback());

@@ -14,6 +14,6 @@ class BoxVisitor extends ElementWriter {
     public void write(Record element, BinaryWriter output) {
         PenRecord pen = TypeUtil.cast(element, PenRecord.class);
         RecordWriters.writeRecord(pen, output);
-        RecordWriters.writeBlock(pen.data, output);
+        RecordWriters.writeQuad(pen.data, output);
     }
 }

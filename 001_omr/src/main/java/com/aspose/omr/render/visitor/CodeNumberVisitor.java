@@ -11,10 +11,10 @@ class CodeNumberVisitor extends ElementWriter {
     public void write(Record element, BinaryWriter output) {
         ObjectTableRecord table = TypeUtil.cast(element, ObjectTableRecord.class);
         RecordWriters.writeRecord(table, output);
-        RecordWriters.writeHeader(table.header, output);
+        RecordWriters.writeQuad(table.header, output);
         // The same layout as NumberVisitor, for an ObjectTableRecord: header, then the count
         // bytes, then the entries.
         output.writeBytes(TypeUtil.toBytes(table.count, 10));
-        RecordWriters.writeEntries(table.entries, output);
+        RecordWriters.writePairs(table.entries, output);
     }
 }

@@ -12,9 +12,7 @@ class FrameRecordWriter extends ElementWriter
 	{
 		GroupRecord nested = TypeUtil.cast(record, GroupRecord.class);
 		RecordWriters.writeRecord(nested, writer);
-		// Unlike ObjectRecordWriter, the header here is an ExtendedHeader with trailing byte
-		// arrays, not an indexed record.
-		RecordWriters.writeHeader(nested.header, writer);
+		RecordWriters.writeQuad(nested.header, writer);
 		writer.writeInt(TypeUtil.wrap(nested.count, 10));
 		RecordWriters.writeShortPairs(nested.entries, writer);
 	}

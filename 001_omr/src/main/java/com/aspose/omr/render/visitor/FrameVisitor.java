@@ -15,24 +15,23 @@ class FrameVisitor extends ElementWriter {
     public void write(Record element, BinaryWriter output) {
         StyleRecord style = TypeUtil.cast(element, StyleRecord.class);
         RecordWriters.writeRecord(style, output);
-        RecordWriters.writePair(style.fill.header, output);
-        RecordWriters.writePair(style.fill.body, output);
-        // From here the fill fields go out as shorts, between the two pairs and the frame.
-        output.writeShort(style.fill.pattern);
-        output.writeShort(style.fill.width);
-        output.writeShort(style.fill.height);
-        output.writeShort(style.fill.style);
-        output.writeShort(style.fill.color);
-        output.writeShort(style.fill.flags);
-        output.writeShort(style.fill.x);
-        output.writeShort(style.fill.y);
-        output.writeShort(style.fill.count);
-        RecordWriters.writeFrame(style.fill.frame, output);
-        RecordWriters.writeDimensions(style.fill.dimensions, output);
-        output.writeShort(style.stroke.header);
-        output.writeShort(style.stroke.body);
-        output.writeShort(style.stroke.pattern);
-        output.writeShort(style.font.header);
-        output.writeShort(style.font.body);
+        RecordWriters.writeQuad(style.fill.clipBounds, output);
+        RecordWriters.writeQuad(style.fill.windowBounds, output);
+        output.writeInt(style.fill.signature);
+        output.writeInt(style.fill.version);
+        output.writeInt(style.fill.reserved1);
+        output.writeInt(style.fill.reserved2);
+        output.writeShort(style.fill.handles);
+        output.writeShort(style.fill.reserved3);
+        output.writeInt(style.fill.frameSize);
+        output.writeInt(style.fill.dpiX);
+        output.writeInt(style.fill.dpiY);
+        RecordWriters.writeLongPair(style.fill.pixelSize, output);
+        RecordWriters.writeLongPair(style.fill.scale, output);
+        output.writeInt(style.stroke.first);
+        output.writeInt(style.stroke.second);
+        output.writeInt(style.stroke.third);
+        output.writeInt(style.font.x);
+        output.writeInt(style.font.y);
     }
 }

@@ -13,7 +13,6 @@ class GroupRecordWriter extends ElementWriter
 		// Registered for type 35 in ElementWriterRegistry; the cast must match that type.
 		PayloadRecord nested = TypeUtil.cast(record, PayloadRecord.class);
 		RecordWriters.writeRecord(nested, writer);
-		// Only the payload's type and size header is written here, not its body fields.
-		RecordWriters.writeRecord(nested.payload, writer);
+		RecordWriters.writeDimensions(nested.payload, writer);
 	}
 }

@@ -11,13 +11,13 @@ class InfoRecordWriter extends ElementWriter
 	public void write(Record record, BinaryWriter writer)
 	{
 		BlobRecord image = TypeUtil.cast(record, BlobRecord.class);
-		RecordWriters.writeRecord(image, writer);
-		// Bounds are written as four decimals, unlike writeQuad, which writes ints.
+		RecordWriters.writeExtendedRecord(image, writer);
+		// Bounds are written as four uint32 values.
 		writer.writeInt(TypeUtil.wrap(image.left, 10));
 		writer.writeInt(TypeUtil.wrap(image.top, 10));
 		writer.writeInt(TypeUtil.wrap(image.right, 10));
 		writer.writeInt(TypeUtil.wrap(image.bottom, 10));
-		RecordWriters.writeInfo(image.info, writer);
+		RecordWriters.writeImage(image.info, writer);
 		// The bits follow the info block only when there is at least one byte.
 		if (0 < image.bits.length)
 		{

@@ -11,8 +11,8 @@ class LabelVisitor extends ElementWriter {
     public void write(Record element, BinaryWriter output) {
         WindowRecord window = TypeUtil.cast(element, WindowRecord.class);
         RecordWriters.writeRecord(window, output);
-        RecordWriters.writeBlock(window.data, output);
-        // The version short comes after the data block, so it has to stay after writeBlock.
+        RecordWriters.writeDimensions(window.data, output);
+        // The version comes after the matrix.
         output.writeInt(window.version);
     }
 }

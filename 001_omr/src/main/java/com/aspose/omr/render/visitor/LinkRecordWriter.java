@@ -10,8 +10,8 @@ class LinkRecordWriter extends ElementWriter
 	@Override
 	public void write(Record record, BinaryWriter writer)
 	{
-		RecordWriters.writeRecord(TypeUtil.cast(record, ImageRecord.class), writer);
-		// Header, then the path record body. The count of points is not written.
-		RecordWriters.writeImage(TypeUtil.cast(record, ImageRecord.class).data, writer);
+		RecordWriters.writeExtendedRecord(TypeUtil.cast(record, ImageRecord.class), writer);
+		// Header and index, then the pen.
+		RecordWriters.writeSection(TypeUtil.cast(record, ImageRecord.class).data, writer);
 	}
 }

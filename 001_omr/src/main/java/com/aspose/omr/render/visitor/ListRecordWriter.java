@@ -10,8 +10,8 @@ class ListRecordWriter extends ElementWriter
 	@Override
 	public void write(Record record, BinaryWriter writer)
 	{
-		RecordWriters.writeRecord(TypeUtil.cast(record, BrushRecord.class), writer);
-		// Header, then the brush: signature, offset, and any values.
-		RecordWriters.writeEntries(TypeUtil.cast(record, BrushRecord.class).brush, writer);
+		RecordWriters.writeExtendedRecord(TypeUtil.cast(record, BrushRecord.class), writer);
+		// Header and index, then the brush.
+		RecordWriters.writeBlock(TypeUtil.cast(record, BrushRecord.class).brush, writer);
 	}
 }

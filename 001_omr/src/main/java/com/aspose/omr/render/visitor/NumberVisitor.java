@@ -11,10 +11,10 @@ class NumberVisitor extends ElementWriter {
     public void write(Record element, BinaryWriter output) {
         PolygonRecord polygon = TypeUtil.cast(element, PolygonRecord.class);
         RecordWriters.writeRecord(polygon, output);
-        RecordWriters.writeHeader(polygon.header, output);
+        RecordWriters.writeQuad(polygon.header, output);
         // The count bytes from TypeUtil.toBytes go between header and entries, the same layout
         // CodeNumberVisitor uses.
         output.writeBytes(TypeUtil.toBytes(polygon.count, 10));
-        RecordWriters.writeEntries(polygon.entries, output);
+        RecordWriters.writePairs(polygon.entries, output);
     }
 }

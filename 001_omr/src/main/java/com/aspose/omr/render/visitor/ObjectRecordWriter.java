@@ -12,7 +12,7 @@ class ObjectRecordWriter extends ElementWriter
 	{
 		ContainerRecord nested = TypeUtil.cast(record, ContainerRecord.class);
 		RecordWriters.writeRecord(nested, writer);
-		RecordWriters.writeExtendedRecord(nested.header, writer);
+		RecordWriters.writeQuad(nested.header, writer);
 		// count is written as stored and is not derived from entries.length.
 		writer.writeInt(TypeUtil.wrap(nested.count, 10));
 		// Each entry is written as two ints, so entries add eight bytes apiece.

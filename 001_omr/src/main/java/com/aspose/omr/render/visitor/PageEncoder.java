@@ -30,7 +30,7 @@ public class PageEncoder
 	{
 		// The caller's list is copied so the added closing and header records do not change it.
 		ObjectList<Record> list = new ObjectList<Record>();
-		list.addAll((Iterable)records);
+		list.addAll(records);
 		// The closing record is added before the header is built, so the header's count and length
 		// include it.
 		list.add(new ViewRecord());
@@ -72,21 +72,21 @@ public class PageEncoder
 		final StyleRecord result = new StyleRecord();
 		
 		// The window is inclusive, so a 100-pixel-wide image gives a right edge of 99.
-		result.fill.window = new RectInt(0, 0, settings.width - 1, settings.height - 1);
-		result.fill.viewport = new RectInt(0, 0,
+		result.fill.clipBounds = new RectInt(0, 0, settings.width - 1, settings.height - 1);
+		result.fill.windowBounds = new RectInt(0, 0,
 			UnitConverter.toCentimeters((double)(settings.width - 1), (double)deviceSize.getWidth(), (double)micrometers.getWidth()),
 			UnitConverter.toCentimeters((double)(settings.height - 1), (double)deviceSize.getHeight(), (double)micrometers.getHeight()));
 		
 		// The length is the header's own size plus the sizes of every other record, the closing
 		// record included.
-		result.fill.length = TypeUtil.wrap(result.size + sumLengths(records), 9);
+		result.fill.reserved1 = TypeUtil.wrap(result.size + sumLengths(records), 9);
 		// The +1 counts the header itself, which is not yet in records.
-		result.fill.count = TypeUtil.wrap(records.size()+ 1, 9);
-		result.fill.depth = TypeUtil.wrapInt(settings.bitDepth, 9);
-		result.fill.pageSize = new PointFixed(deviceSize.toFixed());
-		result.fill.pixelSize = new PointFixed(millimeters.toFixed());
-		result.font.width = TypeUtil.wrap(micrometers.getWidth(), 9);
-		result.font.height = TypeUtil.wrap(micrometers.getHeight(), 9);
+		result.fill.reserved2 = TypeUtil.wrap(records.size()+ 1, 9);
+		result.fill.handles = (Integer) TypeUtil.wrapInt(settings.bitDepth, 9);
+		result.fill.pixelSize = new PointFixed(deviceSize);
+		result.fill.scale = new PointFixed(millimeters);
+		result.font.x = TypeUtil.wrap(micrometers.getWidth(), 9);
+		result.font.y = TypeUtil.wrap(micrometers.getHeight(), 9);
 		
 		return result;
 	}

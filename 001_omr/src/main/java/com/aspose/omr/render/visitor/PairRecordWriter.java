@@ -10,9 +10,9 @@ class PairRecordWriter extends ElementWriter
 	@Override
 	public void write(Record record, BinaryWriter writer)
 	{
-		// Registered for type 25. The matrix body matches RangeRecordWriter's six-float layout.
+		// Registered for type 25: the color.
 		MatrixRecord nested = TypeUtil.cast(record, MatrixRecord.class);
 		RecordWriters.writeRecord(nested, writer);
-		RecordWriters.writeDimensions(nested.data, writer);
+		RecordWriters.writeBounds(nested.data, writer);
 	}
 }

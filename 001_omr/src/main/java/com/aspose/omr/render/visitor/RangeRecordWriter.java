@@ -10,9 +10,7 @@ class RangeRecordWriter extends ElementWriter
 	@Override
 	public void write(Record record, BinaryWriter writer)
 	{
-		// Header, then the same six-float matrix layout that PairRecordWriter writes for
-		// MatrixRecord.
 		RecordWriters.writeRecord((Record)TypeUtil.cast(record, TransformRecord.class), writer);
-		RecordWriters.writeDimensions(TypeUtil.cast(record, TransformRecord.class).data, writer);
+		RecordWriters.writeQuad(TypeUtil.cast(record, TransformRecord.class).data, writer);
 	}
 }

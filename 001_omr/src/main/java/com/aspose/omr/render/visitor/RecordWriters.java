@@ -10,7 +10,7 @@ import com.aspose.omr.records5.FloatMatrix;
 import com.aspose.omr.records5.FullHeader;
 import com.aspose.omr.records5.HeaderRecord;
 import com.aspose.omr.records5.IntArrayRecord;
-import com.aspose.omr.structures.LabelFrame;
+import com.aspose.omr.records5.LabelRecord;
 import com.aspose.omr.records5.PathRecord;
 import com.aspose.omr.records5.PenRecord;
 import com.aspose.omr.records5.PointFixed;
@@ -35,7 +35,7 @@ class RecordWriters
 	}
 	
 	/**
-	 * Writes the common header followed by the index. ObjectRecordWriter uses it for its header.
+	 * Writes the common header followed by the index of the object the record creates or selects.
 	 */
 	public static void writeExtendedRecord(IndexedRecord record, BinaryWriter writer)
 	{
@@ -123,7 +123,7 @@ class RecordWriters
 	 * totalSize is written as stored and not computed from textBytes. padding adds that many zero
 	 * bytes.
 	 */
-	public static void writeFrame(LabelFrame frame, BinaryWriter writer)
+	public static void writeFrame(LabelRecord frame, BinaryWriter writer)
 	{
 		writeShortPair(frame.fontSize, writer);
 		writer.writeInt(TypeUtil.wrap(frame.flags, 10));
@@ -137,7 +137,7 @@ class RecordWriters
 		writer.writeBytes(new byte[frame.padding]);
 		
 		// Every entry of charWidths is written, with no count before it.
-		writeInts(frame.charWidths, writer);
+		for (long width : frame.charWidths) writer.writeInt(width);
 	}
 	
 	public static void writeEntries(IntArrayRecord entry, BinaryWriter writer)
@@ -157,7 +157,7 @@ class RecordWriters
 	public static void writeFullHeader(FullHeader record, BinaryWriter writer)
 	{
 		writeHeader((ExtendedHeader)record, writer);
-		writeInfo(record.header, writer);
+		writeEntries(record.header, writer);
 	}
 	
 	public static void writeHeader(ExtendedHeader header, BinaryWriter writer)

@@ -10,9 +10,9 @@ class ReferenceRecordWriter extends ElementWriter
 	@Override
 	public void write(Record record, BinaryWriter writer)
 	{
-		// Registered for type 24. The rectangle is written as four ints: left, top, right, bottom.
+		// Registered for type 24: the color.
 		ClipRecord nested = TypeUtil.cast(record, ClipRecord.class);
 		RecordWriters.writeRecord(nested, writer);
-		RecordWriters.writeQuad(nested.data, writer);
+		RecordWriters.writeBounds(nested.data, writer);
 	}
 }

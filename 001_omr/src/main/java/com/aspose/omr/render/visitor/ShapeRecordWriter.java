@@ -12,7 +12,7 @@ class ShapeRecordWriter extends ElementWriter
 	public void write(Record record, BinaryWriter writer)
 	{
 		PaletteRecord nested = TypeUtil.cast(record, PaletteRecord.class);
-		RecordWriters.writeRecord(nested, writer);
+		RecordWriters.writeExtendedRecord(nested, writer);
 		// data is cast to FullHeader so that both the extended header and its nested info are
 		// written.
 		RecordWriters.writeFullHeader(TypeUtil.cast(nested.data, FullHeader.class), writer);

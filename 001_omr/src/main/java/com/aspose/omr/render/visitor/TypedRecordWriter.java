@@ -10,7 +10,6 @@ class TypedRecordWriter extends ElementWriter
 	@Override
 	public void write(Record record, BinaryWriter writer)
 	{
-		// IndexRecord is written as the common header alone, with no body fields after it.
-		RecordWriters.writeRecord(TypeUtil.cast(record, IndexRecord.class), writer);
+		RecordWriters.writeExtendedRecord(TypeUtil.cast(record, IndexRecord.class), writer);
 	}
 }
