@@ -11,6 +11,11 @@ public interface ICollection<T> extends TypedIterable<T>
 	Object getSyncRoot();
 
 	/**
+	 * Whether access is synchronized (thread safe); false unless a collection says otherwise.
+	 */
+	default boolean isSynchronized() { return false; }
+
+	/**
 	 * Writes the elements into array, starting at position index.
 	 */
 	void copyTo(ArrayBase array, int index);

@@ -3,7 +3,7 @@ package com.aspose.omr.collections5;
 /**
  * Doubly linked list whose nodes can be walked and removed directly.
  */
-public class NodeList<T> {
+public class NodeList<T> implements Iterable<T> {
     private ListNode<T> first;
     private ListNode<T> last;
     private int count;
@@ -18,6 +18,28 @@ public class NodeList<T> {
 
     public ListNode<T> getLast() {
         return last;
+    }
+
+    /**
+     * The values from first to last.
+     */
+    public java.util.Iterator<T> iterator() {
+        return new java.util.Iterator<T>() {
+            private ListNode<T> node = first;
+
+            public boolean hasNext() {
+                return node != null;
+            }
+
+            public T next() {
+                if (node == null) {
+                    throw new java.util.NoSuchElementException();
+                }
+                T value = node.getValue();
+                node = node.next;
+                return value;
+            }
+        };
     }
 
     /**

@@ -13,7 +13,7 @@ public abstract class UniqueItemList<T extends ObservableBase>
 	/**
 	 * SnapshotList lets callers iterate while the synchronized methods change the list.
 	 */
-	protected final ArrayList<T> items = new SnapshotList<T>();
+	public final ArrayList<T> items = new SnapshotList<T>();
 	
 	/**
 	 * Iterates over a copy of the list, so the list may be changed while iterating.
