@@ -2,7 +2,7 @@ package com.aspose.omr.barcode7;
 
 import com.aspose.omr.budget.CancelCheck;
 import com.aspose.omr.binarize2.GeometryUtils;
-import com.aspose.omr.geometry.RunDetector;
+import com.aspose.omr.binarize2.BitmapOps;
 import com.aspose.omr.bitmap4.ByteBitmap;
 import com.aspose.omr.barcode6.BarcodeType;
 import com.aspose.omr.barcode6.BarcodeType2;
@@ -23,14 +23,14 @@ abstract class AbstractLineFinder extends LayoutBuilder {
    protected abstract LayoutDefaults getSettings();
 
    @Override
-   public List<Candidate> scan(List<RunDetector.Run> runs) {
+   public List<Candidate> scan(List<BitmapOps.Run> runs) {
       // scan reads whatever model and stage the current pass set, so every caller must assign both
       // before tracing.
       return CandidateScanner.findCandidates(runs, this.model.byLength, 1, this.getSettings().getSpacingRatio(), this.stage, this.getSettings().isEnabled());
    }
 
    @Override
-   public List<Candidate> collectCandidates(List<RunDetector.Run> runs) {
+   public List<Candidate> collectCandidates(List<BitmapOps.Run> runs) {
       // This always uses the body block and padding, whatever model and stage currently hold.
       return CandidateScanner.findCandidates(runs, this.getSettings().bodyBlock.byLength, 1, this.getSettings().getFillRatio(), this.getSettings().getPadding(), false);
    }

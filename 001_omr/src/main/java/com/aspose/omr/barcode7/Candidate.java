@@ -3,12 +3,12 @@ package com.aspose.omr.barcode7;
 import com.aspose.omr.barcode6.BarcodeType2;
 import com.aspose.omr.barcode6.BarcodeType3;
 import com.aspose.omr.bitmap.Point2;
-import com.aspose.omr.points.IPoint;
+import com.aspose.omr.core.PointProvider;
 
 /**
  * A barcode candidate located in the image.
  */
-class Candidate implements IPoint
+class Candidate implements PointProvider
 {
     public BarcodeType3 model;
     public int number;

@@ -3,7 +3,7 @@ package com.aspose.omr.barcode7;
 import static com.aspose.omr.geometry.PointMath.distance;
 
 import com.aspose.omr.budget.CancelCheck;
-import com.aspose.omr.geometry.RunLine.Run;
+import com.aspose.omr.binarize2.BitmapOps.Run;
 import com.aspose.omr.bitmap4.ByteBitmap;
 import com.aspose.omr.parallel.Slot;
 import com.aspose.omr.barcode6.BarcodeType3;

@@ -2,7 +2,6 @@ package com.aspose.omr.emfplus2;
 
 import com.aspose.omr.bitmap.BrushColor;
 import com.aspose.omr.bitmap.FontSource;
-import com.aspose.omr.bitmap.IntPoint;
 import com.aspose.omr.bitmap.TextDrawingContext;
 import com.aspose.omr.geometry2.ImageTransform;
 import com.aspose.omr.imaging.NodeRef;
@@ -92,15 +91,15 @@ public class CommonConverter
                 data.getTransparency() == def.getTransparency();
     }
 
-    private static IntPoint[] convertPoints(final Point2[] p)
+    private static com.aspose.omr.bitmap.Point2[] convertPoints(final Point2[] p)
     {
         // A null point array maps to an empty array, never to null.
         if (p == null)
-            return new IntPoint[0];
-        final IntPoint[] intPoints = new IntPoint[p.length];
+            return new com.aspose.omr.bitmap.Point2[0];
+        final com.aspose.omr.bitmap.Point2[] intPoints = new com.aspose.omr.bitmap.Point2[p.length];
         for (int i = 0; i < p.length; i++)
         {
-            intPoints[i] = new IntPoint(p[i].getX(), p[i].getY());
+            intPoints[i] = new com.aspose.omr.bitmap.Point2(p[i].getX(), p[i].getY());
         }
         return intPoints;
     }

@@ -2,6 +2,8 @@ package com.aspose.omr.imaging;
 
 import com.aspose.omr.System.ArgumentNullException;
 import com.aspose.omr.System.MathHelper;
+import com.aspose.omr.bitmap.Point2;
+import com.aspose.omr.bitmap.RectangleF;
 import com.aspose.omr.flags.TypeUtil;
 
 public class GeometryHelper

@@ -1,6 +1,8 @@
 package com.aspose.omr.imaging;
 
 import com.aspose.omr.System.ArgumentException;
+import com.aspose.omr.bitmap.Point2;
+import com.aspose.omr.bitmap.Size;
 import com.aspose.omr.System.ArgumentNullException;
 import com.aspose.omr.System.MathHelper;
 import com.aspose.omr.System.StringHelper;

@@ -1,6 +1,7 @@
 package com.aspose.omr.imaging;
 
 import com.aspose.omr.System.IDisposable;
+import com.aspose.omr.bitmap.Point2;
 import com.aspose.omr.System.StringHelper;
 import com.aspose.omr.System.Int32Helper;
 import com.aspose.omr.internal.NotSupportedException;
@@ -710,11 +711,11 @@ public abstract class RasterImage2 extends RasterImage implements ShapeRenderer 
         }
         // Only whole-rectangle chunks are accepted. Start must equal the rectangle's location and
         // end must equal its right-bottom point.
-        if (Point2.areNotEqual(start, rectangle.getLocation())) {
+        if (Point2.notEqual(start, rectangle.getLocation())) {
             throw new ArgumentOutOfRangeException("start",
                     "Start point should correspond to rectangle location. Other values currently not supported.");
         }
-        if (Point2.areNotEqual(end, new Point2(rectangle.getRight(), rectangle
+        if (Point2.notEqual(end, new Point2(rectangle.getRight(), rectangle
                 .getBottom()))) {
             throw new ArgumentOutOfRangeException("end",
                     "End point should correspond to rectangle right bottom point. Other values currently not supported.");
@@ -739,10 +740,10 @@ public abstract class RasterImage2 extends RasterImage implements ShapeRenderer 
         if (settings == null) {
             throw new ArgumentNullException("rawDataSettings");
         }
-        if (Point2.areNotEqual(start, rectangle.getLocation())) {
+        if (Point2.notEqual(start, rectangle.getLocation())) {
             throw new ArgumentOutOfRangeException("start", "Start point should correspond to rectangle location. Other values currently not supported.");
         }
-        if (Point2.areNotEqual(end, new Point2(rectangle.getRight(), rectangle.getBottom()))) {
+        if (Point2.notEqual(end, new Point2(rectangle.getRight(), rectangle.getBottom()))) {
             throw new ArgumentOutOfRangeException("end", "End point should correspond to rectangle right bottom point. Other values currently not supported.");
         }
 

@@ -1,6 +1,8 @@
 package com.aspose.omr.imaging;
 
 import com.aspose.omr.System.ArgumentException;
+import com.aspose.omr.bitmap.Point2;
+import com.aspose.omr.bitmap.Size;
 import com.aspose.omr.System.ArrayHelper;
 import com.aspose.omr.System.BitConverter;
 import com.aspose.omr.System.EnumBase;

@@ -2,7 +2,7 @@ package com.aspose.omr.lineend2;
 
 import com.aspose.omr.bitmap.Pen;
 import com.aspose.omr.bitmap.PointF;
-import com.aspose.omr.geometry.Line;
+import com.aspose.omr.geometry.LineSegment;
 import com.aspose.omr.lines.LineUtil;
 import com.aspose.omr.geom.Transform2D;
 import com.aspose.omr.margin.MarginBounds;
@@ -108,7 +108,7 @@ public class CircleLineEnd
      */
     private PointF clipToCircle(PointF center, PointF corner, float radiusSq, float endX, float endY) {
         PointF point = new PointF(corner.getX() - center.getX(), corner.getY() - center.getY());
-        PointF[] inters = this.intersector.intersect(new Line(new PointF(endX, endY), point));
+        PointF[] inters = this.intersector.intersect(new LineSegment(new PointF(endX, endY), point));
         if (inters != null) {
             // Of the two hits, the one nearer the corner is kept.
             PointF corner1 = LineUtil.distance(inters[0], point) < LineUtil.distance(inters[1], point) ? inters[0]

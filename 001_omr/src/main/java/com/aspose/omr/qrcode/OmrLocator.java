@@ -19,7 +19,7 @@ import com.aspose.omr.outline2.SkewDetector;
 import com.aspose.omr.parallel.ParallelRunner;
 import com.aspose.omr.parallel.Slot;
 import com.aspose.omr.parallel.SlotAction;
-import com.aspose.omr.transform.PointTransformer;
+import com.aspose.omr.geometry.PointMapper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -948,7 +948,7 @@ class OmrLocator
     }
 
     /**
-     * Maps all four corners of every result in place through PointTransformer using h, w and o.
+     * Maps all four corners of every result in place through PointMapper.offsetPoint using h, w and o.
      */
     public static void transformAll(List<ScanState> input, int h, int w, int o)
     {
@@ -956,10 +956,10 @@ class OmrLocator
         {
             ScanState code = input.get(i);
 
-            code.pointOne = PointTransformer.transformPoint(code.pointOne, h, w, o);
-            code.pointTwo = PointTransformer.transformPoint(code.pointTwo, h, w, o);
-            code.pointThree = PointTransformer.transformPoint(code.pointThree, h, w, o);
-            code.pointFour = PointTransformer.transformPoint(code.pointFour, h, w, o);
+            code.pointOne = PointMapper.offsetPoint(code.pointOne, h, w, o);
+            code.pointTwo = PointMapper.offsetPoint(code.pointTwo, h, w, o);
+            code.pointThree = PointMapper.offsetPoint(code.pointThree, h, w, o);
+            code.pointFour = PointMapper.offsetPoint(code.pointFour, h, w, o);
         }
     }
 }

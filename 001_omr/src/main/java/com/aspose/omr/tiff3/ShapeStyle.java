@@ -92,7 +92,7 @@ public abstract class ShapeStyle {
 	public Position2 getPosition() {
 		// A new Position2 is built on each call, so changing the returned object never moves the
 		// shape.
-		return new Position2(offsetY, offsetX);
+		return new Position2(offsetX, offsetY);
 	}
 
 	/**
