@@ -692,15 +692,15 @@ class OmrTemplateBuilder
     {
         EncodeType type = mapBarcodeType(barcode.barcodeType);
         Barcode barcodeCode = new Barcode(type, barcode.value);
-        barcodeCode.getSettings().getLabel().getFont().setSize(1.0f);
-        barcodeCode.getSettings().setBackgroundColor(graphics.getBackground());
+        barcodeCode.getSettings().getExtent().getBarSpec().getFont().getSpec().setPoints(1.0f);
+        barcodeCode.getSettings().setColor(graphics.getBackground().toColor());
         RectangleF barcodeArea = new RectangleF(0, 0, 0, 0);
 
         float defaultSize = 200;
         // A non-positive height falls back to 200 px.
         float normalSize = barcode.height > 0 ? barcode.height : defaultSize;
-        barcodeCode.getSettings().getLabel().getSpacing().setValue(normalSize);
-        barcodeCode.getSettings().getMagnification().setValue(normalSize);
+        barcodeCode.getSettings().getExtent().getBarSpec().getLine().setPixels(normalSize);
+        barcodeCode.getSettings().getXOffset().setPixels(normalSize);
         BufferedImage defaultImage = barcodeCode.toImage();
 
         // keep the aspect ratio of the first rendering so the image is not stretched
@@ -708,9 +708,9 @@ class OmrTemplateBuilder
         // Width for the requested height. An image 100 px high and 400 px wide gives a ratio of
         // 0.25, so a height of 200 needs 800 px.
         float minWidth = normalSize / aspectRatio;
-        barcodeCode.getSettings().getMagnification().setValue(normalSize);
-        barcodeCode.getSettings().getBarHeight().setValue(minWidth);
-        barcodeCode.getSettings().setScalingMode(ScalingMode.NEAREST);
+        barcodeCode.getSettings().getXOffset().setPixels(normalSize);
+        barcodeCode.getSettings().getYOffset().setPixels(minWidth);
+        barcodeCode.getSettings().setFill(ScalingMode.NEAREST);
 
         barcodeArea.setWidth(minWidth);
         barcodeArea.setHeight(normalSize);
@@ -736,16 +736,16 @@ class OmrTemplateBuilder
         if (barcode.barcodeType == BarcodeType.QR && barcode.qrVersion != QrVersion.Auto)
         {
             SymbolVersion2 qrVersion = mapQrVersion(barcode.qrVersion);
-			barcodeCode.getSettings().getLabel().getOptions().setVersion(qrVersion);
+			barcodeCode.getSettings().getExtent().getDataSpec().setMode(qrVersion);
         }
         if (barcode.showText)
         {
-            barcodeCode.getSettings().getLabel().setText(barcode.value);
-            barcodeCode.getSettings().getLabel().getPlacement().setPosition(LabelPosition.BELOW);
+            barcodeCode.getSettings().getExtent().getBarSpec().setText(barcode.value);
+            barcodeCode.getSettings().getExtent().getBarSpec().setPosition(LabelPosition.BELOW);
         }
         else
         {
-            barcodeCode.getSettings().getLabel().getPlacement().setPosition(LabelPosition.NONE);
+            barcodeCode.getSettings().getExtent().getBarSpec().setPosition(LabelPosition.NONE);
         }
         // Alignment applies only when no explicit x is given. It uses the estimated width, since
         // the area is resized to the real image only after this.

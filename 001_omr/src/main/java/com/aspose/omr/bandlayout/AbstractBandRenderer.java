@@ -31,31 +31,31 @@ abstract class AbstractBandRenderer extends SymbolRenderer {
 	public AbstractBandRenderer(BarcodeSettings3 bc, String x, String value, TextCaption text, String suffix, String aux, TextCaption auxText, LayoutEngine codecType) {
 		super(bc, x, value, text, suffix, aux, auxText, codecType);
 		// Both constructors set the line width to 0.
-		placement.getLine().setWidth(0);
+		placement.getLine().setPixels(0);
 	}
 	
 	public AbstractBandRenderer(BarcodeSettings3 bc, String x, String value, TextCaption text, String suffix, String aux, TextCaption auxText, LayoutEngine codecType,
 			EncodeType encodeType) {
 		super(bc, x, value, text, suffix, aux, auxText, codecType, encodeType);
-		placement.getLine().setWidth(0);
+		placement.getLine().setPixels(0);
 	}
 	
 	@Override
-	public void draw(Graphics gfx, Point2 origin, LayoutResult layout) {
+	public void render(Graphics gfx, Point2 origin, LayoutResult layout) {
 		// The block scale is applied before the bars are drawn. An SvgCanvas gets it as translate2
 		// with 1.0 for y; any other canvas gets it through setOpacity.
 		if (TypeUtil.isInstance(gfx, SvgCanvas.class))
 			TypeUtil.cast(gfx, SvgCanvas.class).translate2(layout.getBlock().getScale(), 1.0f);
 		else gfx.setOpacity(layout.getBlock().getScale());
 		int y = origin.getY();
-		CaptionLayout markup = captionRenderer.layoutCaption(layout.getBlock().getScaledEnd(), layout.getBlock().getBounds());
+		CaptionLayout markup = textPainter.layoutText(layout.getBlock().getScaledEnd(), layout.getBlock().getBounds());
 		// A caption above the bars moves them down by the caption height.
 		if (placement.getPosition() == LabelPosition.ABOVE) {
 			y += markup.getSize().getHeight();
 		}
 		int[] spaces = layout.getRegion().getWidths();
 		// The x is divided by the block scale to match the scale set on the canvas above.
-		Size grf = LayoutBuilder.layoutBarcode(gfx, new Point2(((int) MathHelper.round((double) ((origin.getX() + markup.getX()) / layout.getBlock().getScale()))), y), data, layout.getBarcode(), spaces).getSize();
+		Size grf = LayoutBuilder.layoutBarcode(gfx, new Point2(((int) MathHelper.round((double) ((origin.getX() + markup.getX()) / layout.getBlock().getScale()))), y), data, layout.getBarcode(), spaces);
 		// Undoes the step taken before drawing: closes the SVG group, or sets opacity back to 1.0.
 		// This must come before the text is drawn.
 		if (TypeUtil.isInstance(gfx, SvgCanvas.class))
@@ -65,24 +65,24 @@ abstract class AbstractBandRenderer extends SymbolRenderer {
 		// A supplement is drawn only when valueText is non-empty. Its x adds the scaled bar width,
 		// both caption offsets and the settings gap.
 		if (!StringHelper.isEmpty(valueText)) {
-			int x = origin.getX() + ((int) MathHelper.round(grf.getWidth() * layout.getBlock().getScale())) + markup.getX() + markup.getY() + settings.getGap();
+			int x = origin.getX() + ((int) MathHelper.round(grf.getWidth() * layout.getBlock().getScale())) + markup.getX() + markup.getY() + supplementGap();
 			createSupplement().render(gfx, new Point2(x, origin.getY()), layout);
 		}
 	}
 	
 	@Override
 	protected void drawText(Graphics gfx, Point2 origin, LayoutResult layout) {
-		CaptionLayout markup = captionRenderer.layoutCaption(layout.getBlock().getScaledEnd(), layout.getBlock().getBounds());
-		captionRenderer.measureCaption(layout.getBlock().getBounds());
-		captionRenderer.drawSegments(gfx, new IntRectangle(origin.getX() + markup.getX(), origin.getY(), layout.getBlock().getScaledEnd(), layout.getRegion().getHeight()), computeSegments(layout));
+		CaptionLayout markup = textPainter.layoutText(layout.getBlock().getScaledEnd(), layout.getBlock().getBounds());
+		textPainter.setFont(layout.getBlock().getBounds());
+		textPainter.drawBars(gfx, new IntRectangle(origin.getX() + markup.getX(), origin.getY(), layout.getBlock().getScaledEnd(), layout.getRegion().getSize()), computeSegments(layout));
 	}
 	
 	@Override
-	public Block layoutBlock(LayoutConfig layout, ScalingMode flags, int widthUnit) {
+	public Block createBlock(LayoutConfig layout, ScalingMode flags, int widthUnit) {
 		Block block = new Block();
 		int prefSizePx = LayoutBuilder.measureLength(data, layout);
-		block.setWidths(createBarStyle(layout.getScale(), prefSizePx, (int) (widthUnit * .4f)));
-		CaptionLayout markup = captionRenderer.layoutCaption(prefSizePx, block.getBounds());
+		block.setBounds(createBarStyle(layout.getScale(), prefSizePx, (int) (widthUnit * .4f)));
+		CaptionLayout markup = textPainter.layoutText(prefSizePx, block.getBounds());
 		block.setWidth(prefSizePx);
 		block.setStart(markup.getX());
 		block.setExtent(markup.getY());
@@ -91,7 +91,7 @@ abstract class AbstractBandRenderer extends SymbolRenderer {
 		if (tail != null) {
 			Block second = tail.createBlock(layout, flags, widthUnit);
 			block.setNext(second);
-			block.setExtent(block.getExtent() + settings.getGap());
+			block.setExtent(block.getExtent() + supplementGap());
 		}
 		return block;
 	}

@@ -59,7 +59,7 @@ public class Composite1DComponent implements LayoutFactory {
 		String linearText = StringHelper.split(textSource, '/')[0];
 
 		if (componentType == BarcodeTypes.Linear9) {
-			componentLayout = new LabelledBarcodeRenderer(
+			componentLayout = new TripleSegmentBand(
 					barcode,
 					componentText, linearText, text,
 					"", "",
@@ -147,7 +147,7 @@ public class Composite1DComponent implements LayoutFactory {
 		Bounds bounds = computeOffsets(rightPart, labelCode, componentType, codeLayout);
 
 		linearComponent.render(g, new Point2(origin.getX() + bounds.getStart(), origin.getY()), linearLayout);
-		drawLabel(g, origin.getLabelOrigin(), linearLayout, labelCode, delim, bounds.getEnd());
+		drawLabel(g, origin, linearLayout, labelCode, delim, bounds.getEnd());
 		componentLayout.render(g, new Point2(origin.getX() + bounds.getWidth(),
 				origin.getY() + linearLayout.getRegion().getSize() + delim.getIndex()), codeLayout);
 
@@ -201,7 +201,7 @@ public class Composite1DComponent implements LayoutFactory {
 		config.setMode(BarcodeTypes.Pdf417);
 		Block linearBlock = linearComponent.createBlock(config, autoSize, margin);
 
-		config.setMode(symbology.getSettings().getEncodeType());
+		config.setMode(symbology.getEncodeType());
 		Block block = componentLayout.createBlock(config, autoSize, margin);
 		config.setMode(BarcodeTypes.GS1CompositeBar);
 
@@ -222,7 +222,7 @@ public class Composite1DComponent implements LayoutFactory {
 		Block controlBlock = linearComponent.createBlock(config, autoSize, margin);
 		Region controlRegion = linearComponent.createRegion(config, autoSize, controlBlock, margin);
 
-		config.setMode(symbology.getSettings().getEncodeType());
+		config.setMode(symbology.getEncodeType());
 		Block dataBlock = componentLayout.createBlock(config, autoSize, margin);
 		Region dataRegion = componentLayout.createRegion(config, autoSize, dataBlock, margin);
 		config.setMode(BarcodeTypes.GS1CompositeBar);

@@ -20,7 +20,7 @@ public class FivePartBand extends AbstractBarcodeRenderer {
 	@Override
 	protected int[] computeWidths(int moduleWidth, int targetSize, ScalingMode flags) {
 		float unit=moduleWidth;
-		int startWidth = (int) MathHelper.round(unit * settings.getBarSpec().getRatio());
+		int startWidth = (int) MathHelper.round(unit * context.getBarRatio());
 		if (flags != ScalingMode.NONE) {
 			// Three one-module spacers sit between two equal outer widths. With a target of 100
 			// and module 2, the widths are 47, 2, 2, 2, 47.

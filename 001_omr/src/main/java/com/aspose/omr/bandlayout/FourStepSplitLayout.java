@@ -23,7 +23,7 @@ class FourStepSplitLayout extends TextBarRenderer {
 		float unit = moduleWidth;
 		// One width is returned per token of data.
 		int count = StringHelper.split(data).length;
-		int stopWidth = (int) MathHelper.round(unit * settings.getBarSpec().getRatio());
+		int stopWidth = (int) MathHelper.round(unit * context.getBarRatio());
 		if (flags != ScalingMode.NONE) {
 			float total = targetSize;
 			int digits = count;
@@ -51,11 +51,11 @@ class FourStepSplitLayout extends TextBarRenderer {
 	@Override
 	protected void drawText(Graphics gfx, Point2 origin, LayoutResult layout) {
 		// Text is measured and boxed from the next block, so getNext() must not be null here.
-		captionRenderer.measureCaption(layout.getBlock().getNext().getBounds());
+		textPainter.setFont(layout.getBlock().getNext().getBounds());
 		int x = origin.getX();
 		int y = origin.getY();
 		int width = layout.getBlock().getNext().getScaledEnd();
-		int height = layout.getRegion().getBounds().getHeight();
-		captionRenderer.drawBox(gfx, new IntRectangle(x, y, width, height));
+		int height = layout.getRegion().getSize();
+		textPainter.drawCodeText(gfx, new IntRectangle(x, y, width, height));
 	}
 }

@@ -30,14 +30,14 @@ public class FramedRenderer extends AbstractBarcodeRenderer {
 
     public FramedRenderer(BarcodeSettings3 context, String data, String textData, TextCaption placement, LayoutEngine fontSource) {
         super(context, data, textData, placement, fontSource);
-        this.unitSize = context.getPaddingSpec().getUnit();
+        this.unitSize = context.getPaddingSpec().getCoefficient();
 
-        if (this.context.getPaddingSpec().getBorderType() != BorderType.NONE && this.context.getPaddingSpec().getBorderSpec().getWidth() != 0) {
+        if (this.context.getPaddingSpec().getType() != BorderType.NONE && this.context.getPaddingSpec().getBorder().getRoundedPixels() != 0) {
             // leftInset is twice the border width for FRAME and FRAME_OUT; topInset is the same
             // for BAR_OUT and FRAME_OUT. For example, width 3 with FRAME_OUT gives 6 for both,
             // half on each side.
-            this.leftInset += this.context.getPaddingSpec().getBorderType() == BorderType.FRAME || this.context.getPaddingSpec().getBorderType() == BorderType.FRAME_OUT ? this.context.getPaddingSpec().getBorderSpec().getWidth() * 2 : 0;
-            this.topInset = this.context.getPaddingSpec().getBorderType() == BorderType.BAR_OUT || this.context.getPaddingSpec().getBorderType() == BorderType.FRAME_OUT ? this.context.getPaddingSpec().getBorderSpec().getWidth() * 2 : 0;
+            this.leftInset += this.context.getPaddingSpec().getType() == BorderType.FRAME || this.context.getPaddingSpec().getType() == BorderType.FRAME_OUT ? this.context.getPaddingSpec().getBorder().getRoundedPixels() * 2 : 0;
+            this.topInset = this.context.getPaddingSpec().getType() == BorderType.BAR_OUT || this.context.getPaddingSpec().getType() == BorderType.FRAME_OUT ? this.context.getPaddingSpec().getBorder().getRoundedPixels() * 2 : 0;
         }
     }
 
@@ -62,7 +62,7 @@ public class FramedRenderer extends AbstractBarcodeRenderer {
         // Widens the block by unitSize modules on each side at the config scale.
         result.setWidth(result.getWidth() + (config.getScale() * unitSize * 2));
 
-        if (this.context.getPaddingSpec().getBorderType() != BorderType.NONE && this.context.getPaddingSpec().getBorderSpec().getWidth() > 0) {
+        if (this.context.getPaddingSpec().getType() != BorderType.NONE && this.context.getPaddingSpec().getBorder().getRoundedPixels() > 0) {
             // A positive border width sets both start and extent to half the left inset.
             result.setStart(this.leftInset / 2);
             result.setExtent(this.leftInset / 2);
@@ -87,14 +87,14 @@ public class FramedRenderer extends AbstractBarcodeRenderer {
     }
 
     private void drawFrame(Graphics graphics, Point2 coordinates, LayoutResult result) {
-        if (this.context.getPaddingSpec().getBorderType() != BorderType.NONE && this.context.getPaddingSpec().getBorderSpec().getWidth() != 0) {
+        if (this.context.getPaddingSpec().getType() != BorderType.NONE && this.context.getPaddingSpec().getBorder().getRoundedPixels() != 0) {
 
             int y = coordinates.getY();
             Block block = result.getBlock();
 
             // The caption layout is needed both to shift y below a caption above and to take the
             // caption height off the bottom.
-            CaptionLayout textInfo = this.textPainter.createLayout(block.getScaledEnd(), block.getBounds());
+            CaptionLayout textInfo = this.textPainter.layoutText(block.getScaledEnd(), block.getBounds());
 
             if (this.placement.getPosition() == LabelPosition.ABOVE)
                 y += textInfo.getSize().getHeight();
@@ -102,27 +102,27 @@ public class FramedRenderer extends AbstractBarcodeRenderer {
             // bottom is the y of the lower border line: the region's end minus half the top inset
             // and the caption height. For BAR and FRAME it is also one border width less, so the
             // line stays inside.
-            int bottom = y + result.getRegion().getSize() - (this.topInset / 2) - textInfo.getSize().getHeight() - (this.context.getPaddingSpec().getBorderType() == BorderType.BAR || this.context.getPaddingSpec().getBorderType() == BorderType.FRAME ? this.context.getPaddingSpec().getBorderSpec().getWidth() : 0);
+            int bottom = y + result.getRegion().getSize() - (this.topInset / 2) - textInfo.getSize().getHeight() - (this.context.getPaddingSpec().getType() == BorderType.BAR || this.context.getPaddingSpec().getType() == BorderType.FRAME ? this.context.getPaddingSpec().getBorder().getRoundedPixels() : 0);
             // The brush is disposed in finally, even when a fill throws.
-            Brush brush = graphics.createBrush(result.getBarcode().getForeground().toColor());
+            Brush brush = graphics.createBrush(result.getBarcode().getLeftMargin());
             try {
 
-                if (this.context.getPaddingSpec().getBorderType() == BorderType.BAR || this.context.getPaddingSpec().getBorderType() == BorderType.BAR_OUT) {
+                if (this.context.getPaddingSpec().getType() == BorderType.BAR || this.context.getPaddingSpec().getType() == BorderType.BAR_OUT) {
                     int x = coordinates.getX();
-                    graphics.fillRectangle(brush, new RectangleF(x, y, block.getScaledEnd(), this.context.getPaddingSpec().getBorderSpec().getWidth()));
-                    graphics.fillRectangle(brush, new RectangleF(x, bottom, block.getScaledEnd(), this.context.getPaddingSpec().getBorderSpec().getWidth()));
+                    graphics.fillRectangle(brush, new RectangleF(x, y, block.getScaledEnd(), this.context.getPaddingSpec().getBorder().getRoundedPixels()));
+                    graphics.fillRectangle(brush, new RectangleF(x, bottom, block.getScaledEnd(), this.context.getPaddingSpec().getBorder().getRoundedPixels()));
                 }
 
-                if (this.context.getPaddingSpec().getBorderType() == BorderType.FRAME || this.context.getPaddingSpec().getBorderType() == BorderType.FRAME_OUT) {
+                if (this.context.getPaddingSpec().getType() == BorderType.FRAME || this.context.getPaddingSpec().getType() == BorderType.FRAME_OUT) {
                     int x = coordinates.getX();
                     // Side bars run from the top line through the full width of the bottom line.
-                    int barHeight = (bottom - y + this.context.getPaddingSpec().getBorderSpec().getWidth());
-                    graphics.fillRectangle(brush, new RectangleF(x, y, this.context.getPaddingSpec().getBorderSpec().getWidth(), barHeight));
-                    graphics.fillRectangle(brush, new RectangleF(x + block.getScaledEnd() - this.context.getPaddingSpec().getBorderSpec().getWidth(), y, this.context.getPaddingSpec().getBorderSpec().getWidth(), barHeight));
+                    int barHeight = (bottom - y + this.context.getPaddingSpec().getBorder().getRoundedPixels());
+                    graphics.fillRectangle(brush, new RectangleF(x, y, this.context.getPaddingSpec().getBorder().getRoundedPixels(), barHeight));
+                    graphics.fillRectangle(brush, new RectangleF(x + block.getScaledEnd() - this.context.getPaddingSpec().getBorder().getRoundedPixels(), y, this.context.getPaddingSpec().getBorder().getRoundedPixels(), barHeight));
 
                     // The top and bottom lines span the whole scaled width, over the side bars.
-                    graphics.fillRectangle(brush, new RectangleF(x, y, block.getScaledEnd(), this.context.getPaddingSpec().getBorderSpec().getWidth()));
-                    graphics.fillRectangle(brush, new RectangleF(x, bottom, block.getScaledEnd(), this.context.getPaddingSpec().getBorderSpec().getWidth()));
+                    graphics.fillRectangle(brush, new RectangleF(x, y, block.getScaledEnd(), this.context.getPaddingSpec().getBorder().getRoundedPixels()));
+                    graphics.fillRectangle(brush, new RectangleF(x, bottom, block.getScaledEnd(), this.context.getPaddingSpec().getBorder().getRoundedPixels()));
                 }
             } finally {
                 if (brush != null) brush.dispose();

@@ -25,15 +25,15 @@ public class MultiLineTextBand extends AbstractBarcodeRenderer {
 	}
 	
 	@Override
-	public void draw(Graphics canvas, Point2 origin, LayoutResult layout) {
+	public void render(Graphics canvas, Point2 origin, LayoutResult layout) {
 		// A copy is passed, and origin is used again for the rules below.
-		super.draw(canvas, origin.copy(), layout);
+		super.render(canvas, origin.copy(), layout);
 		int y = origin.getY();
-		CaptionLayout markup = captionRenderer.layoutCaption(layout.getBlock().getScaledEnd(), layout.getBlock().getBounds());
+		CaptionLayout markup = textPainter.layoutText(layout.getBlock().getScaledEnd(), layout.getBlock().getBounds());
 		if (placement.getPosition() == LabelPosition.ABOVE) {
 			y += markup.getSize().getHeight();
 		}
-		Brush inkH = canvas.createBrush(layout.getBarcode().getCategory().getColor());
+		Brush inkH = canvas.createBrush(layout.getBarcode().getLeftMargin());
 		try {
 			// Rule length is the difference between the scaled end and the unscaled end.
 			int xWidth=layout.getBlock().getScaledEnd()-layout.getBlock().getEnd();
@@ -60,7 +60,7 @@ public class MultiLineTextBand extends AbstractBarcodeRenderer {
 	@Override
 	protected int[] computeWidths(int moduleWidth, int targetSize, ScalingMode flags) {
 		float unit = moduleWidth;
-		int stopWidth = (int) MathHelper.round(unit * settings.getTextSpec().getRatio());
+		int stopWidth = (int) MathHelper.round(unit * context.getBarRatio());
 		int count = 1;
 		// The line count is the number of newlines plus one, so empty data still gives 1.
 		for (char ch: StringHelper.toCharArray(data))

@@ -24,30 +24,30 @@ public class PaddedTextBand extends AbstractBarcodeRenderer {
 	public PaddedTextBand(BarcodeSettings3 bc, String data, String value, TextCaption code, LayoutEngine strategy) {
 		super(bc, data, value, code, strategy);
 		// Margins are read once, at construction.
-		startMargin = bc.getSpacingSpec().getStartMargin();
-		endMargin = bc.getSpacingSpec().getEndMargin();
+		startMargin = bc.getSpacingSpec().getQuietZoneLeft();
+		endMargin = bc.getSpacingSpec().getQuietZoneRight();
 	}
 	
 	@Override
-	public Block layoutBlock(LayoutConfig layout, ScalingMode scalingFlags, int widthUnit) {
-		Block block = super.layoutBlock(layout, scalingFlags, widthUnit);
+	public Block createBlock(LayoutConfig layout, ScalingMode scalingFlags, int widthUnit) {
+		Block block = super.createBlock(layout, scalingFlags, widthUnit);
 		// Widened by both margins times the layout scale and the block scale.
 		block.setWidth(block.getWidth() + Math.round(layout.getScale() * block.getScale() * (startMargin + endMargin)));
 		return block;
 	}
 	
 	@Override
-	public void draw(Graphics canvas, Point2 origin, LayoutResult layout) {
+	public void render(Graphics canvas, Point2 origin, LayoutResult layout) {
 		// drawText ignores the origin it is given and uses this one, so draw must run first, and
 		// the text is not moved by the start margin.
 		lastPosition = origin;
 		// Bars start after the scaled start margin.
-		super.draw(canvas, new Point2(origin.getX() + Math.round(layout.getBarcode().getScale() * startMargin * layout.getBlock().getScale()), origin.getY()), layout);
+		super.render(canvas, new Point2(origin.getX() + Math.round(layout.getBarcode().getScale() * startMargin * layout.getBlock().getScale()), origin.getY()), layout);
 		int y = origin.getY();
 		if (placement.getPosition() == LabelPosition.ABOVE) {
-			y += captionRenderer.layoutCaption(layout.getBlock().getScaledEnd(), layout.getBlock().getBounds()).getSize().getHeight();
+			y += textPainter.layoutText(layout.getBlock().getScaledEnd(), layout.getBlock().getBounds()).getSize().getHeight();
 		}
-		Brush inkH = canvas.createBrush(layout.getBarcode().getCategory());
+		Brush inkH = canvas.createBrush(layout.getBarcode().getLeftMargin());
 		// The inner width excludes both margins. The top and bottom rules add them back to span
 		// the full block.
 		int xWidth = layout.getBlock().getScaledEnd() - Math.round(layout.getBarcode().getScale() * layout.getBlock().getScale() * (startMargin + endMargin));
@@ -76,7 +76,7 @@ public class PaddedTextBand extends AbstractBarcodeRenderer {
 		for (char ch: data.toCharArray())
 			if (ch == '\n') count++;
 		// The default line width is the spacing scale in modules.
-		int stopWidth = Math.round(unit * settings.getSpacingSpec().getScale());
+		int stopWidth = Math.round(unit * context.getSpacingSpec().getAspectRatio());
 		if (flags != ScalingMode.NONE) {
 			float total = targetSize;
 			float avail = total - (1 + count) * moduleWidth;

@@ -17,7 +17,7 @@ public class SemicolonSplitBand extends AbstractBarcodeRenderer {
 	protected int[] computeWidths(int moduleWidth, int targetSize, ScalingMode flags) {
 		float avail = targetSize;
 		float unit = moduleWidth;
-		int stopWidth = (int) MathHelper.round(unit * settings.getSpacingRatio());
+		int stopWidth = (int) MathHelper.round(unit * context.getBarRatio());
 		String[] tokens = StringHelper.split(data);
 		// If the default split finds one token, the data is split on ';' instead.
 		if (tokens.length == 1)

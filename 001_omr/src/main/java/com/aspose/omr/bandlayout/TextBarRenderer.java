@@ -34,14 +34,14 @@ class TextBarRenderer extends AbstractBarcodeRenderer {
 
         int currentY = coordinates.getY();
 
-        CaptionLayout textInfo = this.textPainter.createLayout(result.getBlock().getNext().getScaledEnd(), result.getBlock().getNext().getBounds());
+        CaptionLayout textInfo = this.textPainter.layoutText(result.getBlock().getNext().getScaledEnd(), result.getBlock().getNext().getBounds());
 
         // With the caption above, the bars start below the caption's height.
         if (this.placement.getPosition() == LabelPosition.ABOVE)
             currentY += textInfo.getSize().getHeight();
 
         // Only x is divided by the next block's scale; y is used as is.
-        LayoutBuilder.layoutBarcode(graphics, new Point2((int) MathHelper.round(coordinates.getX() / result.getBlock().getNext().getScale()), currentY), data, result.getBarcode(), result.getRegion().getParent().getWidths()).draw();
+        LayoutBuilder.layoutBarcode(graphics, new Point2((int) MathHelper.round(coordinates.getX() / result.getBlock().getNext().getScale()), currentY), data, result.getBarcode(), result.getRegion().getParent().getWidths());
 
         // Closes the SVG group or resets opacity to 1 before the text, so the caption is not
         // affected.
@@ -67,9 +67,9 @@ class TextBarRenderer extends AbstractBarcodeRenderer {
     protected void drawText(Graphics graphics, Point2 coordinates, LayoutResult entries) {
         // The text area is the next block's scaled end wide and the parent region's combined size
         // high.
-        this.textPainter.prepare(entries.getBlock().getNext().getBounds());
+        this.textPainter.setFont(entries.getBlock().getNext().getBounds());
 
-        this.textPainter.paint(graphics, new IntRectangle(coordinates.getX(), coordinates.getY(),
+        this.textPainter.drawCodeText(graphics, new IntRectangle(coordinates.getX(), coordinates.getY(),
                 entries.getBlock().getNext().getScaledEnd(), entries.getRegion().getParent().getCombinedSize()));
     }
 }

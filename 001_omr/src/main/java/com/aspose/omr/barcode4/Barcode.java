@@ -46,24 +46,24 @@ public final class Barcode {
 	}
 
 	public EncodeType getSymbology() {
-		return getSettings().getExtent().getSymbology();
+		return getSettings().getExtent().getEncodeType();
 	}
 
 	public void setSymbology(EncodeType value) {
 		// The layout preset is reapplied only when the symbology actually changes, so setting the
 		// current value again keeps any user adjustments.
-		if (getSettings().getExtent().getSymbology() != value) {
-			getSettings().getExtent().setSymbology(value);
-			LayoutFactory.forSymbology(getSettings().getExtent().getSymbology()).apply(getSettings());
+		if (getSettings().getExtent().getEncodeType() != value) {
+			getSettings().getExtent().setEncodeType(value);
+			LayoutFactory.createLayout(getSettings().getExtent().getEncodeType()).render(getSettings());
 		}
 	}
 
 	public String getText() {
-		return getSettings().getExtent().getCodeText();
+		return getSettings().getExtent().getText();
 	}
 
 	public void setText(String value) {
-		getSettings().getExtent().setCodeText(value);
+		getSettings().getExtent().setText(value);
 	}
 
 	/**
@@ -71,7 +71,7 @@ public final class Barcode {
 	 * layout preset both depend on it.
 	 */
 	public Barcode(EncodeType value) {
-		getSettings().getExtent().setSymbology(value);
+		getSettings().getExtent().setEncodeType(value);
 		applyDefaults();
 	}
 
@@ -85,7 +85,7 @@ public final class Barcode {
 	public Barcode(EncodeType type, String data) {
 		this(type);
 		// applyDefaults has already set the code text to "0123456789", and this call replaces it.
-		getSettings().getExtent().setCodeText(data);
+		getSettings().getExtent().setText(data);
 	}
 
 	public void setBytes(byte[] value) {
@@ -104,21 +104,21 @@ public final class Barcode {
 	 */
 	public void setEncodedText(String value, Charset encoding) {
 		// convert string into target encoding
-		Encoding targetEncoding = Encoding.getEncoding(Encoding.forCharset(encoding).getCodePage(),
+		Encoding targetEncoding = Encoding.getEncoding(Encoding.forCharset(encoding.name()).getCodePage(),
 				EncoderFallback.getExceptionFallback(), DecoderFallback.getExceptionFallback());
 		byte[] input;
 		try {
 			input = targetEncoding.getBytes(value);
 		} catch (EncoderFallbackException e) {
 			throw new OmrArgumentException(StringHelper.format("String \"{0}\" cannot be encoded with selected {1} encoding.",
-					new Object[]{value, Encoding.forCharset(encoding).getEncodingName()}));
+					new Object[]{value, Encoding.forCharset(encoding.name()).getEncodingName()}));
 		}
 
 		// the preamble of the encoding comes first, then the encoded text
 		msStringBuilder base64Builder = new msStringBuilder();
 		// An encoding with no preamble adds nothing here, so the result then holds only the
 		// encoded text.
-		byte[] preamble = Encoding.forCharset(encoding).getPreamble();
+		byte[] preamble = Encoding.forCharset(encoding.name()).getPreamble();
 		for (byte currByte : preamble) {
 			base64Builder.append(TypeUtil.convertToString(currByte, 6));
 		}
@@ -133,7 +133,7 @@ public final class Barcode {
 	 * one.
 	 */
 	public BufferedImage toImage() {
-		return createRenderContext(getSettings()).getImage().toBufferedImage();
+		return com.aspose.omr.bitmap.Bitmap.toBufferedImage(createRenderContext(getSettings()).getImage());
 	}
 
 	public void save(OutputStream toStream, ImageFormat format) throws IOException {
@@ -167,13 +167,13 @@ public final class Barcode {
 
 	public boolean validate(String filePath) {
 		// Writes the serialized settings to filePath and returns the serializer's result.
-		return new BarcodeGeneratorSerializer(this).save(filePath);
+		return new BarcodeGeneratorSerializer(this).trySerializeFile(filePath);
 	}
 
 	public boolean writeChecked(OutputStream stream) throws IOException {
 		BarcodeGeneratorSerializer serializer = new BarcodeGeneratorSerializer(this);
 		ByteBuffer2 buffer = new ByteBuffer2();
-		boolean result = serializer.save(buffer);
+		boolean result = serializer.trySerialize(buffer);
 		// The buffer is written to the stream even when save reports false.
 		stream.write(buffer.toByteArray());
 		return result;
@@ -182,13 +182,13 @@ public final class Barcode {
 	public static Barcode fromText(String text) {
 		// Starts from Code39 defaults, and load then applies the serialized settings on top.
 		Barcode generator = new Barcode(BarcodeTypes.Code39);
-		new BarcodeGeneratorSerializer(generator).load(text);
+		new BarcodeGeneratorSerializer(generator).deserializeFile(text);
 		return generator;
 	}
 
 	public static Barcode fromStream(InputStream input) {
 		Barcode generator = new Barcode(BarcodeTypes.Code39);
-		new BarcodeGeneratorSerializer(generator).load(
+		new BarcodeGeneratorSerializer(generator).deserialize(
 				ByteStream.fromInputStream(input));
 		return generator;
 	}
@@ -201,7 +201,7 @@ public final class Barcode {
 				settings,
 				new CaptionRenderer(renderer, settings.getPrimary()),
 				new CaptionRenderer(renderer, settings.getSecondary()),
-				SymbologyFactory.create(settings.getExtent(), renderer));
+				SymbologyFactory.createBarcode(settings.getExtent(), renderer));
 	}
 
 	/**
@@ -216,186 +216,185 @@ public final class Barcode {
 		getSettings().setYOffset(new Measure(100, MeasureUnit.POINT));
 		getSettings().setXOffset(new Measure(60, MeasureUnit.POINT));
 
-		getSettings().getExtent().setBarHeight(new Measure(15, MeasureUnit.POINT));
-		getSettings().getExtent().setXDimension(new Measure(1, MeasureUnit.POINT));
-		getSettings().getExtent().setFilledBars(false);
+		getSettings().getExtent().setBackground(new Measure(15, MeasureUnit.POINT));
+		getSettings().getExtent().setForeground(new Measure(1, MeasureUnit.POINT));
+		getSettings().getExtent().setGuarded(false);
 		getSettings().getConfig().setWidth(DimensionFactory.create(0f, MeasureUnit.POINT));
 		getSettings().getConfig().setColor(Color.BLACK);
-		getSettings().getConfig().setLineStyle(LineStyle.SOLID);
+		getSettings().getConfig().setStyle(LineStyle.SOLID);
 		getSettings().getConfig().setVisible(false);
-		getSettings().getExtent().setChecksumEnabled(TriStateOption.DEFAULT);
-		getSettings().getExtent().setChecksumAlwaysShown(false);
-		getSettings().getExtent().setStrictCodeText(false);
+		getSettings().getExtent().setAlignment(TriStateOption.DEFAULT);
+		getSettings().getExtent().setShowText(false);
+		getSettings().getExtent().setFixedWidth(false);
 
-		getSettings().getPrimary().setTextColor(Color.BLACK);
+		getSettings().getPrimary().setColor(Color.BLACK);
 		getSettings().getPrimary().setText("");
 		getSettings().getPrimary().setAlignment(TextAlignment.CENTER);
 		getSettings().getPrimary().setVisible(false);
 		getSettings().getPrimary().setFont(new SymbolDescriptor("Arial", 8f, MeasureUnit.POINT, 96, 0));
-		getSettings().getPrimary().getPadding().setTop(DimensionFactory.create(5, MeasureUnit.POINT));
-		getSettings().getPrimary().getPadding().setBottom(DimensionFactory.create(0, MeasureUnit.POINT));
-		getSettings().getPrimary().getPadding().setLeft(DimensionFactory.create(5, MeasureUnit.POINT));
-		getSettings().getPrimary().getPadding().setRight(DimensionFactory.create(5, MeasureUnit.POINT));
+		getSettings().getPrimary().getPadding().setFirst(DimensionFactory.create(5, MeasureUnit.POINT));
+		getSettings().getPrimary().getPadding().setSecond(DimensionFactory.create(0, MeasureUnit.POINT));
+		getSettings().getPrimary().getPadding().setFourth(DimensionFactory.create(5, MeasureUnit.POINT));
+		getSettings().getPrimary().getPadding().setThird(DimensionFactory.create(5, MeasureUnit.POINT));
 
-		getSettings().getSecondary().setTextColor(Color.BLACK);
+		getSettings().getSecondary().setColor(Color.BLACK);
 		getSettings().getSecondary().setText("");
 		getSettings().getSecondary().setAlignment(TextAlignment.CENTER);
 		getSettings().getSecondary().setVisible(false);
 		getSettings().getSecondary().setFont(new SymbolDescriptor("Arial", 8f, MeasureUnit.POINT, 96, 0));
-		getSettings().getSecondary().getPadding().setTop(DimensionFactory.create(0, MeasureUnit.POINT));
-		getSettings().getSecondary().getPadding().setBottom(DimensionFactory.create(5, MeasureUnit.POINT));
-		getSettings().getSecondary().getPadding().setLeft(DimensionFactory.create(5, MeasureUnit.POINT));
-		getSettings().getSecondary().getPadding().setRight(DimensionFactory.create(5, MeasureUnit.POINT));
+		getSettings().getSecondary().getPadding().setFirst(DimensionFactory.create(0, MeasureUnit.POINT));
+		getSettings().getSecondary().getPadding().setSecond(DimensionFactory.create(5, MeasureUnit.POINT));
+		getSettings().getSecondary().getPadding().setFourth(DimensionFactory.create(5, MeasureUnit.POINT));
+		getSettings().getSecondary().getPadding().setThird(DimensionFactory.create(5, MeasureUnit.POINT));
 
 		// This default text is what a Barcode(EncodeType) renders if no text is set.
-		getSettings().getExtent().setCodeText("0123456789");
-		getSettings().getExtent().getCodeTextParameters().setLocation(LabelPosition.BELOW);
-		getSettings().getExtent().getCodeTextParameters().setMode(InitMode.AUTO);
-		getSettings().getExtent().getCodeTextParameters().setSpace(new Measure(2, MeasureUnit.POINT));
-		getSettings().getExtent().setBarColor(Color.BLACK);
-		getSettings().getExtent().setBarWidthReduction(DimensionFactory.create(0, MeasureUnit.POINT));
-		getSettings().getExtent().getPadding().setLeft(DimensionFactory.create(5, MeasureUnit.POINT));
-		getSettings().getExtent().getPadding().setRight(DimensionFactory.create(5, MeasureUnit.POINT));
-		getSettings().getExtent().getPadding().setTop(DimensionFactory.create(5, MeasureUnit.POINT));
-		getSettings().getExtent().getPadding().setBottom(DimensionFactory.create(5, MeasureUnit.POINT));
+		getSettings().getExtent().setText("0123456789");
+		getSettings().getExtent().getBarSpec().setPosition(LabelPosition.BELOW);
+		getSettings().getExtent().getBarSpec().setMode(InitMode.AUTO);
+		getSettings().getExtent().getBarSpec().setLine(new Measure(2, MeasureUnit.POINT));
+		getSettings().getExtent().setColor(Color.BLACK);
+		getSettings().getExtent().setBorder(DimensionFactory.create(0, MeasureUnit.POINT));
+		getSettings().getExtent().getLayout().setFourth(DimensionFactory.create(5, MeasureUnit.POINT));
+		getSettings().getExtent().getLayout().setThird(DimensionFactory.create(5, MeasureUnit.POINT));
+		getSettings().getExtent().getLayout().setFirst(DimensionFactory.create(5, MeasureUnit.POINT));
+		getSettings().getExtent().getLayout().setSecond(DimensionFactory.create(5, MeasureUnit.POINT));
 
-		getSettings().getExtent().getItfParameters().setBorderThickness(DimensionFactory.create(12, MeasureUnit.POINT));
-		getSettings().getExtent().getItfParameters().setBorderType(BorderType.BAR);
-		getSettings().getExtent().getItfParameters().setQuietZoneCoef(10);
-		getSettings().getExtent().getDataBarParameters().setColumns(10);
-		getSettings().getExtent().getDataBarParameters().setRows(1);
-		getSettings().getExtent().getDataBarParameters().setAspectRatio(8f);
-		getSettings().getExtent().getSpacingParameters().setSpace(DimensionFactory.create(10, MeasureUnit.POINT));
-		getSettings().getExtent().getSupplementParameters().setSpace(DimensionFactory.create(10, MeasureUnit.POINT));
-		getSettings().getExtent().getPostalTableParameters().setShortBarHeight(new Measure(0, MeasureUnit.POINT));
-		getSettings().getExtent().getPostalParameters().setShortBarHeight(new Measure(0, MeasureUnit.POINT));
+		getSettings().getExtent().getPaddingSpec().setBorder(DimensionFactory.create(12, MeasureUnit.POINT));
+		getSettings().getExtent().getPaddingSpec().setType(BorderType.BAR);
+		getSettings().getExtent().getPaddingSpec().setCoefficient(10);
+		getSettings().getExtent().getStartSpec().setColumn(10);
+		getSettings().getExtent().getStartSpec().setRow(1);
+		getSettings().getExtent().getStartSpec().setAspectRatio(8f);
+		getSettings().getExtent().getRotationSpec().setSpace(DimensionFactory.create(10, MeasureUnit.POINT));
+		getSettings().getExtent().getChecksumSpec().setGap(DimensionFactory.create(10, MeasureUnit.POINT));
+		getSettings().getExtent().getFontSpec().setSize(new Measure(0, MeasureUnit.POINT));
+		getSettings().getExtent().getQuietZone().setItem(new Measure(0, MeasureUnit.POINT));
 
-		getSettings().getExtent().getAztecParameters().setAspectRatio(1.0f);
-		getSettings().getExtent().getMaxiCodeParameters().setAspectRatio(0.8660258f);
-		getSettings().getExtent().getQrParameters().setAspectRatio(1.0f);
-		getSettings().getExtent().getDotCodeParameters().setAspectRatio(1.0f);
-		getSettings().getExtent().getDataMatrixParameters().setAspectRatio(1.0f);
-		getSettings().getExtent().getCodablockParameters().setAspectRatio(1.0f);
-		getSettings().getExtent().getMicroPdfParameters().setAspectRatio(1.0f);
+		getSettings().getExtent().getColorSpec().setAspectRatio(1.0f);
+		getSettings().getExtent().getHeightSpec().setAspectRatio(0.8660258f);
+		getSettings().getExtent().getDataSpec().setAspectRatio(1.0f);
+		getSettings().getExtent().getLabelSpec().setAspectRatio(1.0f);
+		getSettings().getExtent().getBarWidth().setAspectRatio(1.0f);
+		getSettings().getExtent().getTextPlacement().setAspectRatio(1.0f);
+		getSettings().getExtent().getMarginSpec().setAspectRatio(1.0f);
 
 		getSettings().setResolution(DimensionFactory.defaultDpi);
-		getSettings().getExtent().getSupplementParameters().setData("");
-		getSettings().getExtent().getMaxiCodeParameters().setMode(4);
-		getSettings().getExtent().getMaxiCodeParameters().setStructuredAppendIndex(0);
+		getSettings().getExtent().getChecksumSpec().setLabel("");
+		getSettings().getExtent().getHeightSpec().setMode(4);
+		getSettings().getExtent().getHeightSpec().setCount(0);
 		// A count of -1 differs from the 0 used by the Aztec parameters, so keep each parameter
 		// set's own default.
-		getSettings().getExtent().getMaxiCodeParameters().setStructuredAppendCount(-1);
-		getSettings().getExtent().getMaxiCodeParameters().setEncodeMode(CodeTextEncoding.AUTO);
-		getSettings().getExtent().getMaxiCodeParameters().setEciEncoding(26);
+		getSettings().getExtent().getHeightSpec().setBarcodeId(-1);
+		getSettings().getExtent().getHeightSpec().setEncodeMode(CodeTextEncoding.AUTO);
+		getSettings().getExtent().getHeightSpec().setBarcodeId(26);
 
-		getSettings().getExtent().getPdf417Parameters().setCompactionMode(DataMode.AUTO);
-		getSettings().getExtent().getPdf417Parameters().setFileId("");
-		getSettings().getExtent().getPdf417Parameters().setTimeStamp(Instant.EPOCH.atZone(ZoneId.of("UTC")).toLocalDateTime());
-		getSettings().getExtent().getPdf417Parameters().setSender("");
-		getSettings().getExtent().getPdf417Parameters().setAddressee("");
+		getSettings().getExtent().getMarginSpec().setDataMode(DataMode.AUTO);
+		getSettings().getExtent().getMarginSpec().setText("");
+		getSettings().getExtent().getMarginSpec().setTimestamp(Instant.EPOCH.atZone(ZoneId.of("UTC")).toLocalDateTime());
+		getSettings().getExtent().getMarginSpec().setLabel("");
+		getSettings().getExtent().getMarginSpec().setDescription("");
 		// Uses -1 where the other numeric PDF417 fields use 0.
-		getSettings().getExtent().getPdf417Parameters().setFileSize(-1);
-		getSettings().getExtent().getPdf417Parameters().setSegmentIndex(0);
-		getSettings().getExtent().getPdf417Parameters().setSegmentsCount(0);
-		getSettings().getExtent().getPdf417Parameters().setMacroTerminator(TriState.AUTO);
-		getSettings().getExtent().getPdf417Parameters().setErrorLevel(SecurityLevel.LEVEL_2);
-		getSettings().getExtent().getPdf417Parameters().setTruncated(false);
-		getSettings().getExtent().getPdf417Parameters().setAspectRatio(3f);
-		getSettings().getExtent().getPdf417Parameters().setColumns(0);
-		getSettings().getExtent().getPdf417Parameters().setRows(0);
-		getSettings().getExtent().getPdf417Parameters().setMacroChecksum(0);
-		getSettings().getExtent().getPdf417Parameters().setEciEncoding(26);
-		getSettings().getExtent().getPdf417Parameters().setMacroEciEncoding(26);
-		getSettings().getExtent().getPdf417Parameters().setReaderInitialization(false);
-		getSettings().getExtent().getPdf417Parameters().setMacroCharacters(MacroType.NONE);
-		getSettings().getExtent().getPdf417Parameters().setLinked(false);
-		getSettings().getExtent().getPdf417Parameters().setCode128Emulation(false);
+		getSettings().getExtent().getMarginSpec().setPaddingTop(-1);
+		getSettings().getExtent().getMarginSpec().setYOffset(0);
+		getSettings().getExtent().getMarginSpec().setQuietZone(0);
+		getSettings().getExtent().getMarginSpec().setAlignment(TriState.AUTO);
+		getSettings().getExtent().getMarginSpec().setLevel(SecurityLevel.LEVEL_2);
+		getSettings().getExtent().getMarginSpec().setEnabled(false);
+		getSettings().getExtent().getMarginSpec().setAspectRatio(3f);
+		getSettings().getExtent().getMarginSpec().setColumn(0);
+		getSettings().getExtent().getMarginSpec().setRow(0);
+		getSettings().getExtent().getMarginSpec().setPaddingBottom(0);
+		getSettings().getExtent().getMarginSpec().setPaddingLeft(26);
+		getSettings().getExtent().getMarginSpec().setPaddingRight(26);
+		getSettings().getExtent().getMarginSpec().setInverted(false);
+		getSettings().getExtent().getMarginSpec().setPalette(MacroType.NONE);
+		getSettings().getExtent().getMarginSpec().setTransparent(false);
+		getSettings().getExtent().getMarginSpec().setPrintBackground(false);
 
-		getSettings().getExtent().getCompositeParameters().setLinearComponentType(BarcodeTypes.Linear8);
-		getSettings().getExtent().getCompositeParameters().setTwoDComponentType(CompositeType.AUTO);
+		getSettings().getExtent().getModuleSpec().setBarType(BarcodeTypes.Linear8);
+		getSettings().getExtent().getModuleSpec().setAlignment(CompositeType.AUTO);
 
-		getSettings().getExtent().getCompositeParameters().setAllowOpenSymbol(true);
+		getSettings().getExtent().getModuleSpec().setCompact(true);
 		getSettings().getExtent().setWideNarrowRatio(3f);
 		getSettings().getExtent().setAutoSizeEnabled(true);
 		getSettings().setFill(ScalingMode.NONE);
 
-		getSettings().getExtent().getPostalTableParameters().setEncodingTable(TableKind.C_TABLE);
-		getSettings().getExtent().getAztecParameters().setSymbolMode(EncodingMode3.AUTO);
-		getSettings().getExtent().getAztecParameters().setErrorLevel(23);
-		getSettings().getExtent().getAztecParameters().setEncodeMode(EncodingMode4.AUTO);
-		getSettings().getExtent().getAztecParameters().setEciEncoding(26);
-		getSettings().getExtent().getAztecParameters().setLayers(0);
-		getSettings().getExtent().getAztecParameters().setStructuredAppendCount(0);
-		getSettings().getExtent().getAztecParameters().setStructuredAppendId(StringHelper.EMPTY);
-		getSettings().getExtent().getAztecParameters().setReaderInitialization(false);
-		getSettings().getExtent().getAztecParameters().setStructuredAppendIndex(0);
+		getSettings().getExtent().getFontSpec().setTableType(TableKind.C_TABLE);
+		getSettings().getExtent().getColorSpec().setMode(EncodingMode3.AUTO);
+		getSettings().getExtent().getColorSpec().setQuality(23);
+		getSettings().getExtent().getColorSpec().setProfile(EncodingMode4.AUTO);
+		getSettings().getExtent().getColorSpec().setWidth(26);
+		getSettings().getExtent().getColorSpec().setOffset(0);
+		getSettings().getExtent().getColorSpec().setMargin(0);
+		getSettings().getExtent().getColorSpec().setText(StringHelper.EMPTY);
+		getSettings().getExtent().getColorSpec().setEnabled(false);
+		getSettings().getExtent().getColorSpec().setHeight(0);
 
-		getSettings().getExtent().getCodabarParameters().setChecksumMode(CheckDigitMode.MOD_16);
-		getSettings().getExtent().getCodabarParameters().setStartSymbol((short)'A');
-		getSettings().getExtent().getCodabarParameters().setStopSymbol((short)'A');
+		getSettings().getExtent().getDecoderSpec().setMode(CheckDigitMode.MOD_16);
+		getSettings().getExtent().getDecoderSpec().setPrimaryValue((short)'A');
+		getSettings().getExtent().getDecoderSpec().setSecondaryValue((short)'A');
 
-		getSettings().getExtent().getDotCodeParameters().setColumns(-1);
-		getSettings().getExtent().getDotCodeParameters().setRows(-1);
-		getSettings().getExtent().getDotCodeParameters().setEncodeMode(EncodeMode.AUTO);
-		getSettings().getExtent().getDotCodeParameters().setEciEncoding(26);
-		getSettings().getExtent().getDotCodeParameters().setReaderInitialization(false);
+		getSettings().getExtent().getLabelSpec().setColumns(-1);
+		getSettings().getExtent().getLabelSpec().setRows(-1);
+		getSettings().getExtent().getLabelSpec().setEncodeMode(EncodeMode.AUTO);
+		getSettings().getExtent().getLabelSpec().setEciEncoding(26);
+		getSettings().getExtent().getLabelSpec().setReaderInit(false);
 
 		// DotCode defaults both structured-append fields to -1, while Aztec and MaxiCode start
 		// their index at 0.
-		getSettings().getExtent().getDotCodeParameters().setStructuredAppendIndex(-1);
-		getSettings().getExtent().getDotCodeParameters().setStructuredAppendCount(-1);
+		getSettings().getExtent().getLabelSpec().setBarcodeId(-1);
+		getSettings().getExtent().getLabelSpec().setBarcodesCount(-1);
 
-		getSettings().getExtent().getDataMatrixParameters().setEcc(ErrorCorrectionLevel.ECC_200);
-		getSettings().getExtent().getDataMatrixParameters().setEncodeMode(EncodationMode.AUTO);
-		getSettings().getExtent().getDataMatrixParameters().setColumns(0);
-		getSettings().getExtent().getDataMatrixParameters().setRows(0);
-		getSettings().getExtent().getDataMatrixParameters().setVersion(0);
-		getSettings().getExtent().getDataMatrixParameters().setEciEncoding(26);
-		getSettings().getExtent().getDataMatrixParameters().setTextEncoding(EciEncoding.AUTO);
-		getSettings().getExtent().getDataMatrixParameters().setReaderInitialization(false);
+		getSettings().getExtent().getBarWidth().setEccType(ErrorCorrectionLevel.ECC_200);
+		getSettings().getExtent().getBarWidth().setEncodeMode(EncodationMode.AUTO);
+		getSettings().getExtent().getBarWidth().setColumn(0);
+		getSettings().getExtent().getBarWidth().setRow(0);
+		getSettings().getExtent().getBarWidth().setEciEncoding(26);
+		getSettings().getExtent().getBarWidth().setVersion(EciEncoding.AUTO);
+		getSettings().getExtent().getBarWidth().setReaderProgramming(false);
 
-		getSettings().getExtent().getQrParameters().setEncodeMode(TextEncoding.AUTO);
-		getSettings().getExtent().getQrParameters().setVersion(SymbolVersion2.AUTO);
-		getSettings().getExtent().getQrParameters().setMicroQrVersion(MicroQrVersion.AUTO);
-		getSettings().getExtent().getQrParameters().setRectMicroQrVersion(MatrixSize.AUTO);
-		getSettings().getExtent().getQrParameters().setEncodeType(SymbolType.FORCE_QR);
-		getSettings().getExtent().getQrParameters().setEciEncoding(26);
+		getSettings().getExtent().getDataSpec().setColorMode(TextEncoding.AUTO);
+		getSettings().getExtent().getDataSpec().setMode(SymbolVersion2.AUTO);
+		getSettings().getExtent().getDataSpec().setSizing(MicroQrVersion.AUTO);
+		getSettings().getExtent().getDataSpec().setLayout(MatrixSize.AUTO);
+		getSettings().getExtent().getDataSpec().setOrientation(SymbolType.FORCE_QR);
+		getSettings().getExtent().getDataSpec().setQuality(26);
 		// The error level is chosen from the symbology at the time of construction. setSymbology
 		// does not rerun this line and only reapplies the layout preset.
-		getSettings().getExtent().getQrParameters().setErrorLevel((getSettings().getExtent().getSymbology() == BarcodeTypes.RectMicroQR) ? ErrorCorrectionLevel2.LEVEL_M : ErrorCorrectionLevel2.LEVEL_L);
+		getSettings().getExtent().getDataSpec().setErrorLevel((getSettings().getExtent().getEncodeType() == BarcodeTypes.RectMicroQR) ? ErrorCorrectionLevel2.LEVEL_M : ErrorCorrectionLevel2.LEVEL_L);
 
-		getSettings().getExtent().getHanXinParameters().setErrorLevel(ErrorLevel.L1);
-		getSettings().getExtent().getHanXinParameters().setVersion(SymbolVersion.AUTO);
-		getSettings().getExtent().getHanXinParameters().setEncodeMode(EncodingMode.AUTO);
-		getSettings().getExtent().getHanXinParameters().setEciEncoding(26);
+		getSettings().getExtent().getSymbolSpec().setLevel(ErrorLevel.L1);
+		getSettings().getExtent().getSymbolSpec().setVersion(SymbolVersion.AUTO);
+		getSettings().getExtent().getSymbolSpec().setMode(EncodingMode.AUTO);
+		getSettings().getExtent().getSymbolSpec().setBlockIndex(26);
 
 		// This runs last among the value settings, so anything the preset sets overrides the
 		// defaults above.
-		LayoutFactory.forSymbology(getSettings().getExtent().getSymbology()).apply(getSettings());
+		LayoutFactory.createLayout(getSettings().getExtent().getEncodeType()).render(getSettings());
 
 		// From here on, padding, border width and short-bar heights must be non-negative. Bar
 		// height, X dimension, both offsets and the ITF border thickness must be strictly
 		// positive.
-		getSettings().getPrimary().getPadding().getTop().addValidator(new NonNegativeValidator("CaptionAbove.Padding.Top"));
-		getSettings().getPrimary().getPadding().getRight().addValidator(new NonNegativeValidator("CaptionAbove.Padding.Right"));
-		getSettings().getPrimary().getPadding().getLeft().addValidator(new NonNegativeValidator("CaptionAbove.Padding.Left"));
-		getSettings().getPrimary().getPadding().getBottom().addValidator(new NonNegativeValidator("CaptionAbove.Padding.Bottom"));
-		getSettings().getSecondary().getPadding().getTop().addValidator(new NonNegativeValidator("CaptionBelow.Padding.Top"));
-		getSettings().getSecondary().getPadding().getRight().addValidator(new NonNegativeValidator("CaptionBelow.Padding.Right"));
-		getSettings().getSecondary().getPadding().getLeft().addValidator(new NonNegativeValidator("CaptionBelow.Padding.Left"));
-		getSettings().getSecondary().getPadding().getBottom().addValidator(new NonNegativeValidator("CaptionBelow.Padding.Bottom"));
-		getSettings().getConfig().getWidth().addValidator(new NonNegativeValidator("Border.Width"));
-		getSettings().getExtent().getBarHeight().addValidator(new PositiveValidator("BarHeight"));
-		getSettings().getExtent().getXDimension().addValidator(new PositiveValidator("XDimension"));
-		getSettings().getYOffset().addValidator(new PositiveValidator("BarCodeWidth"));
-		getSettings().getXOffset().addValidator(new PositiveValidator("BarCodeHeight"));
+		getSettings().getPrimary().getPadding().getFirst().setValidator(new NonNegativeValidator("CaptionAbove.Padding.Top"));
+		getSettings().getPrimary().getPadding().getThird().setValidator(new NonNegativeValidator("CaptionAbove.Padding.Right"));
+		getSettings().getPrimary().getPadding().getFourth().setValidator(new NonNegativeValidator("CaptionAbove.Padding.Left"));
+		getSettings().getPrimary().getPadding().getSecond().setValidator(new NonNegativeValidator("CaptionAbove.Padding.Bottom"));
+		getSettings().getSecondary().getPadding().getFirst().setValidator(new NonNegativeValidator("CaptionBelow.Padding.Top"));
+		getSettings().getSecondary().getPadding().getThird().setValidator(new NonNegativeValidator("CaptionBelow.Padding.Right"));
+		getSettings().getSecondary().getPadding().getFourth().setValidator(new NonNegativeValidator("CaptionBelow.Padding.Left"));
+		getSettings().getSecondary().getPadding().getSecond().setValidator(new NonNegativeValidator("CaptionBelow.Padding.Bottom"));
+		getSettings().getConfig().getWidth().setValidator(new NonNegativeValidator("Border.Width"));
+		getSettings().getExtent().getBackground().setValidator(new PositiveValidator("BarHeight"));
+		getSettings().getExtent().getForeground().setValidator(new PositiveValidator("XDimension"));
+		getSettings().getYOffset().setValidator(new PositiveValidator("BarCodeWidth"));
+		getSettings().getXOffset().setValidator(new PositiveValidator("BarCodeHeight"));
 		// Both short-bar heights default to 0, which the non-negative check allows but a positive
 		// check would not.
-		getSettings().getExtent().getPostalParameters().getShortBarHeight().addValidator(new NonNegativeValidator("PostalShortBarHeight"));
-		getSettings().getExtent().getPostalTableParameters().getShortBarHeight().addValidator(new NonNegativeValidator("PostalShortBarHeight"));
-		getSettings().getExtent().getBarWidthReduction().addValidator(new NonNegativeValidator("BarWidthReduction"));
+		getSettings().getExtent().getQuietZone().getItem().setValidator(new NonNegativeValidator("PostalShortBarHeight"));
+		getSettings().getExtent().getFontSpec().getSize().setValidator(new NonNegativeValidator("PostalShortBarHeight"));
+		getSettings().getExtent().getBorder().setValidator(new NonNegativeValidator("BarWidthReduction"));
 
-		getSettings().getExtent().getItfParameters().getBorderThickness().addValidator(new PositiveValidator("BarCodeWidth"));
+		getSettings().getExtent().getPaddingSpec().getBorder().setValidator(new PositiveValidator("BarCodeWidth"));
 	}
 
 	public void dispose() {

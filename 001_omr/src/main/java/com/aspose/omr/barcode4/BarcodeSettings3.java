@@ -524,6 +524,19 @@ public class BarcodeSettings3 {
 		this.symbolSpec = new SymbolSpec();
 	}
 
+	private boolean autoSizeEnabled;
+
+	/**
+	 * Gets a value indicating whether the image size follows the barcode size.
+	 */
+	public boolean isAutoSizeEnabled() {
+		return autoSizeEnabled;
+	}
+
+	public void setAutoSizeEnabled(boolean value) {
+		autoSizeEnabled = value;
+	}
+
 	private int moduleCount;
 
 	@Deprecated

@@ -23,9 +23,9 @@ public class BarcodeTypes
 
 	public final static BarcodeTypeInfo GS1Code128 = new BarcodeTypeInfo((short)(7), "GS1Code128", BarcodeCategory.TYPE_1D);
 
-	public final static BarcodeTypeInfo Linear8 = new BarcodeTypeInfo((short)(8), "", BarcodeCategory.TYPE_1D);
+	public final static BarcodeTypeInfo Linear8 = new BarcodeTypeInfo((short)(8), "EAN8", BarcodeCategory.TYPE_1D);
 
-	public final static BarcodeTypeInfo Linear9 = new BarcodeTypeInfo((short)(9), "", BarcodeCategory.TYPE_1D);
+	public final static BarcodeTypeInfo Linear9 = new BarcodeTypeInfo((short)(9), "EAN13", BarcodeCategory.TYPE_1D);
 
 	public final static BarcodeTypeInfo Linear10 = new BarcodeTypeInfo((short)(10), "", BarcodeCategory.TYPE_1D);
 
@@ -75,9 +75,9 @@ public class BarcodeTypes
 
 	public final static BarcodeTypeInfo DataMatrix = new BarcodeTypeInfo((short)(33), "DataMatrix", BarcodeCategory.TYPE_2D);
 
-	public final static BarcodeTypeInfo Matrix34 = new BarcodeTypeInfo((short)(34), "", BarcodeCategory.TYPE_2D);
+	public final static BarcodeTypeInfo Matrix34 = new BarcodeTypeInfo((short)(34), "QR", BarcodeCategory.TYPE_2D);
 
-	public final static BarcodeTypeInfo Matrix35 = new BarcodeTypeInfo((short)(35), "", BarcodeCategory.TYPE_2D);
+	public final static BarcodeTypeInfo Matrix35 = new BarcodeTypeInfo((short)(35), "Aztec", BarcodeCategory.TYPE_2D);
 
 	public final static BarcodeTypeInfo Matrix81 = new BarcodeTypeInfo((short)(81), "", BarcodeCategory.TYPE_2D);
 

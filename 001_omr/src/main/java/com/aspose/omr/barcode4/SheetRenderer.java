@@ -79,7 +79,7 @@ class SheetRenderer implements IDisposable
             // This repeats validateRequest because the request can change after construction. It
             // only runs when a render is needed, so a cached image is returned without
             // re-checking.
-            if (StringHelper.isNullOrEmpty(request.getExtent().getCodeText()))
+            if (StringHelper.isNullOrEmpty(request.getExtent().getText()))
             {
                 throw new com.aspose.omr.exceptions3.OmrException("Codetext can't be empty.");
             }
@@ -133,7 +133,7 @@ class SheetRenderer implements IDisposable
                     option = com.aspose.omr.metafile.Option.getBmp();
                     break;
                 case GIF:
-                    option = com.aspose.omr.metafile.Option.getGif();
+                    option = com.aspose.omr.metafile.Option.gif();
                     break;
                 case JPEG:
                     option = com.aspose.omr.metafile.Option.getJpeg();
@@ -211,7 +211,7 @@ class SheetRenderer implements IDisposable
     {
         validateRequest(request);
         com.aspose.omr.layout.Frame frame = createLayout(request);
-        com.aspose.omr.graphics2.SvgCanvas svg = new com.aspose.omr.graphics2.SvgCanvas(frame.getContent().getWidth(), frame.getContent().getHeight(), stream, request.getResolution(), new com.aspose.omr.graphics2.StrokeStyle(request.isActive()), request.getFrame().getSvgOptions().getColorMode(), request.getFrame().getSvgOptions().getTextRendering(), request.getFrame().getSvgOptions().getPrecision());
+        com.aspose.omr.graphics2.SvgCanvas svg = new com.aspose.omr.graphics2.SvgCanvas(frame.getContent().getWidth(), frame.getContent().getHeight(), stream, request.getResolution(), new com.aspose.omr.graphics2.StrokeStyle(request.isActive()), request.getFrame().getOptions().isPrimary(), request.getFrame().getOptions().isSecondary(), request.getFrame().getOptions().getColorModel());
         try
         {
             drawContent(svg, frame);
@@ -230,7 +230,7 @@ class SheetRenderer implements IDisposable
     */
     private void validateRequest(GraphicSettings request)
     {
-        if (StringHelper.isNullOrEmpty(request.getExtent().getCodeText()))
+        if (StringHelper.isNullOrEmpty(request.getExtent().getText()))
         {
             throw new com.aspose.omr.exceptions3.OmrException("Codetext can't be empty.");
         }
@@ -252,7 +252,7 @@ class SheetRenderer implements IDisposable
         }
 
         // The bounds of the rotated rectangle become the integer page size.
-        return com.aspose.omr.common.RotationUtil.rotateRectangle(angle, new com.aspose.omr.bitmap.SizeF(width, height)).getBounds().toSize();
+        return com.aspose.omr.common.RotationUtil.rotate(angle, new com.aspose.omr.bitmap.SizeF(width, height)).toSize();
     }
 
     /** 
@@ -280,25 +280,25 @@ class SheetRenderer implements IDisposable
         if (request.getPrimary().isVisible() && !StringHelper.isNullOrEmpty(request.getPrimary().getText()))
         {
             // draw left panel
-            com.aspose.omr.bitmap.IntRectangle primaryRect = new com.aspose.omr.bitmap.IntRectangle(request.getConfig().getWidth()
-             , request.getConfig().getWidth()
-             , frame.getMargin().getWidth() - request.getConfig().getWidth() * 2
+            com.aspose.omr.bitmap.IntRectangle primaryRect = new com.aspose.omr.bitmap.IntRectangle(request.getConfig().getThickness()
+             , request.getConfig().getThickness()
+             , frame.getMargin().getWidth() - request.getConfig().getThickness() * 2
              , frame.getPadding().getHeight());
             leftPanel.draw(graphics, primaryRect.copy());
         }
 
         // draw center
-        com.aspose.omr.bitmap.Point2 origin = new com.aspose.omr.bitmap.Point2(request.getConfig().getWidth() + request.getExtent().getPadding().getLeft().getPixels() + frame.getLayout().getLeftOffset()
-         , request.getConfig().getWidth() + frame.getPadding().getHeight() + request.getExtent().getPadding().getTop().getPixels() + frame.getLayout().getTopOffset());
+        com.aspose.omr.bitmap.Point2 origin = new com.aspose.omr.bitmap.Point2(request.getConfig().getThickness() + request.getExtent().getLayout().getFourth().getRoundedPixels() + frame.getLayout().getOffsetX()
+         , request.getConfig().getThickness() + frame.getPadding().getHeight() + request.getExtent().getLayout().getFirst().getRoundedPixels() + frame.getLayout().getOffsetY());
         codeDrawer.render(graphics, origin.copy(), frame.getLayout());
-        int regionHeight = frame.getLayout().getRegion().getHeight();
+        int regionHeight = frame.getLayout().getRegion().getCombinedSize();
 
         if (request.getSecondary().isVisible() && !StringHelper.isNullOrEmpty(request.getSecondary().getText()))
         {
             // draw right panel
-            com.aspose.omr.bitmap.IntRectangle secondaryRect = new com.aspose.omr.bitmap.IntRectangle(request.getConfig().getWidth()
-             , request.getConfig().getWidth() + frame.getPadding().getHeight() + regionHeight + request.getExtent().getPadding().getTop().getPixels() + request.getExtent().getPadding().getBottom().getPixels()
-             , frame.getMargin().getWidth() - request.getConfig().getWidth() * 2
+            com.aspose.omr.bitmap.IntRectangle secondaryRect = new com.aspose.omr.bitmap.IntRectangle(request.getConfig().getThickness()
+             , request.getConfig().getThickness() + frame.getPadding().getHeight() + regionHeight + request.getExtent().getLayout().getFirst().getRoundedPixels() + request.getExtent().getLayout().getSecond().getRoundedPixels()
+             , frame.getMargin().getWidth() - request.getConfig().getThickness() * 2
              , frame.getBorder().getHeight());
             rightPanel.draw(graphics, secondaryRect.copy());
         }
@@ -316,7 +316,7 @@ class SheetRenderer implements IDisposable
     private com.aspose.omr.layout.Frame createLayout(GraphicSettings request)
     {
         // Patch codes sized by a paper format (not PATCH_ONLY) use the paper layout.
-        if (request.getExtent().getSymbology() == BarcodeTypes.PatchCode && request.getExtent().getPatchSettings().getPageSize() != PageSize.PATCH_ONLY)
+        if (request.getExtent().getEncodeType() == BarcodeTypes.PatchCode && request.getExtent().getTextStyle().getPageSize() != PageSize.PATCH_ONLY)
             return createPaperLayout(request);
         // With a fill mode, the page size is fixed and the code area gets whatever is left.
         // Without one, the code is measured first and the page grows around it. The order of
@@ -324,20 +324,20 @@ class SheetRenderer implements IDisposable
         if (request.getFill() != ScalingMode.NONE)
         {
             // calculate page dimensions
-            com.aspose.omr.bitmap.Size pageSize = computePageSize(request.getEffectiveRotation(), request.getYOffset().getValue(), request.getXOffset().getValue());
+            com.aspose.omr.bitmap.Size pageSize = computePageSize(request.getEffectiveRotation(), request.getYOffset().getPixels(), request.getXOffset().getPixels());
             // Available width is the page width minus the border on both sides and the horizontal
             // paddings.
-            int width2 = Math.round(pageSize.getWidth() - request.getConfig().getWidth() * 2 - request.getExtent().getPadding().getLeft().getValue() - request.getExtent().getPadding().getRight().getValue());
+            int width2 = Math.round(pageSize.getWidth() - request.getConfig().getThickness() * 2 - request.getExtent().getLayout().getFourth().getPixels() - request.getExtent().getLayout().getThird().getPixels());
 
             // measure available space (px) for additional text sides for font calculation
             com.aspose.omr.bitmap.Size primarySize = leftPanel.measure(width2);
             com.aspose.omr.bitmap.Size secondarySize = rightPanel.measure(width2);
 
             // measure available space (px) for code area
-            int height2 = Math.round(pageSize.getHeight() - request.getConfig().getWidth() * 2 - request.getExtent().getPadding().getTop().getValue() - request.getExtent().getPadding().getBottom().getValue() - primarySize.getHeight() - secondarySize.getHeight());
+            int height2 = Math.round(pageSize.getHeight() - request.getConfig().getThickness() * 2 - request.getExtent().getLayout().getFirst().getPixels() - request.getExtent().getLayout().getSecond().getPixels() - primarySize.getHeight() - secondarySize.getHeight());
 
             // calculate maximum code area
-            com.aspose.omr.page.LayoutConfig layoutConfig = new com.aspose.omr.page.LayoutConfig(request.getExtent(), request.getExtent().getCodeBlockMargin().getPixels());
+            com.aspose.omr.page.LayoutConfig layoutConfig = new com.aspose.omr.page.LayoutConfig(request.getExtent(), request.getExtent().getForeground().getRoundedPixels());
             com.aspose.omr.layout.LayoutResult layoutResult = codeDrawer.createResultWithSize(layoutConfig, width2, height2, request.getFill());
 
             return new com.aspose.omr.layout.Frame(primarySize, secondarySize, pageSize, rotateSize(pageSize), layoutResult);
@@ -347,7 +347,7 @@ class SheetRenderer implements IDisposable
             // No Fill -> optimize label size
 
             // calculate maximum code area
-            com.aspose.omr.page.LayoutConfig layoutConfig = new com.aspose.omr.page.LayoutConfig(request.getExtent(), request.getExtent().getCodeBlockMargin().getPixels());
+            com.aspose.omr.page.LayoutConfig layoutConfig = new com.aspose.omr.page.LayoutConfig(request.getExtent(), request.getExtent().getForeground().getRoundedPixels());
             com.aspose.omr.layout.LayoutResult layoutResult = codeDrawer.createResult(layoutConfig);
 
             // measure available space (px) for additional text
@@ -355,9 +355,9 @@ class SheetRenderer implements IDisposable
             com.aspose.omr.bitmap.Size secondarySize = rightPanel.measure(layoutResult.getBlock().getWidth());
 
             // calculate page dimensions
-            int width2 = Math.round(layoutResult.getBlock().getWidth() + request.getConfig().getWidth() * 2 + request.getExtent().getPadding().getLeft().getValue() + request.getExtent().getPadding().getRight().getValue());
+            int width2 = Math.round(layoutResult.getBlock().getWidth() + request.getConfig().getThickness() * 2 + request.getExtent().getLayout().getFourth().getPixels() + request.getExtent().getLayout().getThird().getPixels());
 
-            int height2 = Math.round(layoutResult.getRegion().getHeight() + request.getConfig().getWidth() * 2 + request.getExtent().getPadding().getTop().getValue() + request.getExtent().getPadding().getBottom().getValue() + primarySize.getHeight() + secondarySize.getHeight());
+            int height2 = Math.round(layoutResult.getRegion().getCombinedSize() + request.getConfig().getThickness() * 2 + request.getExtent().getLayout().getFirst().getPixels() + request.getExtent().getLayout().getSecond().getPixels() + primarySize.getHeight() + secondarySize.getHeight());
             com.aspose.omr.bitmap.Size pageSize = new com.aspose.omr.bitmap.Size(width2, height2);
             return new com.aspose.omr.layout.Frame(primarySize, secondarySize, pageSize, rotateSize(pageSize), layoutResult);
         }
@@ -374,7 +374,7 @@ class SheetRenderer implements IDisposable
         float wPaper, hPaper;
         wPaper = hPaper = 0F;
         // Page sizes not listed leave both dimensions at 0.
-        switch (request.getExtent().getPatchSettings().getPageSize())
+        switch (request.getExtent().getTextStyle().getPageSize())
         {
             case A4:
                 wPaper = com.aspose.omr.symbology2.PaperSizes.a4Width;
@@ -401,16 +401,16 @@ class SheetRenderer implements IDisposable
         com.aspose.omr.bitmap.Size pageSize = computePageSize(request.getEffectiveRotation(), wPaper, hPaper);
 
         //Available page space for text labels
-        int width2 = (int)(pageSize.getWidth() - request.getConfig().getWidth() * 2 - request.getExtent().getPadding().getLeft().getValue() - request.getExtent().getPadding().getRight().getValue());
+        int width2 = (int)(pageSize.getWidth() - request.getConfig().getThickness() * 2 - request.getExtent().getLayout().getFourth().getPixels() - request.getExtent().getLayout().getThird().getPixels());
         com.aspose.omr.bitmap.Size primarySize = leftPanel.measure(width2);
 
         com.aspose.omr.bitmap.Size secondarySize = rightPanel.measure(width2);
 
         //Calculate maximum code block
-        final int height2 = (int)(pageSize.getHeight() - request.getConfig().getWidth() * 2 - request.getExtent().getPadding().getTop().getValue() - request.getExtent().getPadding().getBottom().getValue() - primarySize.getHeight() - secondarySize.getHeight());
+        final int height2 = (int)(pageSize.getHeight() - request.getConfig().getThickness() * 2 - request.getExtent().getLayout().getFirst().getPixels() - request.getExtent().getLayout().getSecond().getPixels() - primarySize.getHeight() - secondarySize.getHeight());
         // The code block margin here is a fixed 2 mm converted with the extent's resolution. The
         // request's code block margin setting is not used.
-        final int codeBlockMargin = (int)UnitConverter.fromMillimeters(MeasureUnit.PIXEL, request.getExtent().getResolution(), 2.0);
+        final int codeBlockMargin = (int)UnitConverter.fromMillimeters(MeasureUnit.PIXEL, request.getExtent().getLegacyScale(), 2.0);
 
         //calculate maximum code area
         com.aspose.omr.page.LayoutConfig layoutConfig = new com.aspose.omr.page.LayoutConfig(request.getExtent(), codeBlockMargin);
@@ -430,7 +430,7 @@ class SheetRenderer implements IDisposable
         // Respect the visibility flag
         if (!request.getConfig().isVisible())
             return;
-        int border = request.getConfig().getWidth();
+        int border = request.getConfig().getThickness();
         // if line is solid draw four filled rectangles
         if (request.getConfig().getStyle() == LineStyle.SOLID)
         {
@@ -448,7 +448,7 @@ class SheetRenderer implements IDisposable
         else
         {
             com.aspose.omr.graphics2.Pen pen = graphics.createPen(com.aspose.omr.bitmap.BrushColor.fromColor(request.getConfig().getColor()), border);
-            pen.setDashStyle(com.aspose.omr.graphics2.DashStyles.fromLineStyle(request.getConfig().getStyle()));
+            pen.setDashStyle(com.aspose.omr.graphics2.LineStyle.fromStyle(request.getConfig().getStyle()));
             // A stroke is centred on its path, so the rectangle is inset by floor(w/2) and shrunk
             // by floor(w/2) plus round(w/2) to keep the whole line inside the page. For example,
             // with w = 3 and a page width of 100, x = 1 and the width is 97.

@@ -14,7 +14,7 @@ import com.aspose.omr.options2.BaseOptions;
  * Code 93 encoder: covers full ASCII through shift pairs, computes the checksum from shift labels,
  * and writes patterns as nine '1'/'0' modules.
  */
-public class Code93 extends BaseEncoder {
+public class Code93 extends BarcodeEncoder {
     /**
      * A character's position here is its patterns index, and @ # ^ & are the shift characters. The
      * same literal is repeated in format, and every copy must stay in step with patterns.

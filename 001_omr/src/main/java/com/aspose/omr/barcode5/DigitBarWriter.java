@@ -27,7 +27,7 @@ public class DigitBarWriter extends BarcodeEncoder {
         digitPatterns = new String[10];
         for (int i = 0; i < patterns.length; i++) {
             String n1wPattern = patterns[i];
-            digitPatterns[i] = NwEncoder.toPattern(n1wPattern);
+            digitPatterns[i] = NwEncoder.encode(n1wPattern);
         }
     }
 

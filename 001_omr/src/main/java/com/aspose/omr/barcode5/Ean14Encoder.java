@@ -19,12 +19,11 @@ public class Ean14Encoder extends Gs1Code128Encoder {
         super(options);
     }
 
-    @Override
     protected String normalizeInput(String data) {
         // Accepts either "(01)digits" or bare digits.
         String extracted = extractAi(data, "01", "Wrong format of EAN14 input string.");
         String value = com.aspose.omr.barcode8.BarcodeEncoder.fitToWidth(extracted, com.aspose.omr.barcode8.BarcodeEncoder.DIGITS, expectedLength);
-        if (!StringHelper.equals(value, extracted) && getParameters().getThrowOnErrors()) {
+        if (!StringHelper.equals(value, extracted) && getParameters().getIgnoreErrors()) {
             throw new OmrException(buildCodeTextError());
         }
         return value;

@@ -53,7 +53,7 @@ public class Ean8Encoder extends BarcodeEncoder {
 		if (getChecksumOption() == TriStateOption.DEFAULT || getChecksumOption() == TriStateOption.YES) {
 			ChecksumCalculator checksum = new ChecksumFactory().createCalculator(getParameters().getSource(), data);
 			if (checksum != null) {
-				String cd = checksum.getCheckDigit();
+				String cd = checksum.calculate();
 				if (cd != null) {
 					setChecksumText(cd);
 					// Only the first character of the check digit is encoded.
@@ -63,9 +63,9 @@ public class Ean8Encoder extends BarcodeEncoder {
 		}
 
 		barcode = StringHelper.concat(barcode, com.aspose.omr.barcode8.BarcodeEncoder.START_GUARD);
-		// The input text is replaced by prefix plus suffix, overwriting the digits stored before
+		// The input text becomes the digits plus the check digit, replacing the digits stored before
 		// encoding.
-		setInputText(StringHelper.concat(getPrefix(), getSuffix()));
+		setInputText(StringHelper.concat(getText(), describe()));
 		return barcode;
 	}
 

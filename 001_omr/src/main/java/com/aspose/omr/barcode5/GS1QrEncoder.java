@@ -41,7 +41,7 @@ public class GS1QrEncoder extends QrMatrixWriter {
                 // separator, except after the last element.
                 if ((!elem.getDefinition().fixedLength || !elem.getDefinition().isFixedLength()) && i != elements.size() - 1)
                 {
-                    builder.appendChar('\u001d');
+                    builder.append('\u001d');
                 }
             }
 

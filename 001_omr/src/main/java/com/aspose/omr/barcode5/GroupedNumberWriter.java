@@ -13,15 +13,15 @@ public class GroupedNumberWriter extends PatternBarcodeEncoder {
     protected String formatHumanReadable(String text) {
         // Добавлены точки между группами и пробел перед последней.
         msStringBuilder humanReadableText = new msStringBuilder(text.length() + 5);
-        humanReadableText.appendString(StringHelper.substring(text, 0, 5));
+        humanReadableText.append(StringHelper.substring(text, 0, 5));
         humanReadableText.append('.');
-        humanReadableText.appendString(StringHelper.substring(text, 5, 3));
+        humanReadableText.append(StringHelper.substring(text, 5, 3));
         humanReadableText.append('.');
-        humanReadableText.appendString(StringHelper.substring(text, 8, 3));
+        humanReadableText.append(StringHelper.substring(text, 8, 3));
         humanReadableText.append('.');
-        humanReadableText.appendString(StringHelper.substring(text, 11, 2));
+        humanReadableText.append(StringHelper.substring(text, 11, 2));
         humanReadableText.append(' ');
-        humanReadableText.appendString(StringHelper.substringFrom(text, 13));
+        humanReadableText.append(StringHelper.substringFrom(text, 13));
         return humanReadableText.toString();
     }
 }

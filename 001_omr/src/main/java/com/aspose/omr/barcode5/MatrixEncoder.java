@@ -323,7 +323,7 @@ class MatrixEncoder
         }
         final int fillLength = bitBuf.getLength();
         for (int i = 0; i < rowCount * colCount / 2 - fillLength; ++i) {
-            bitBuf.appendChar('1');
+            bitBuf.append('1');
         }
         final boolean odd = rowCount % 2 == 1;
         final boolean[][] code2 = new boolean[rowCount][colCount];

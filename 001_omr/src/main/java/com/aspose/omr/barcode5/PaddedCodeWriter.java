@@ -21,8 +21,7 @@ public class PaddedCodeWriter extends BarcodeEncoder {
     @Override
     public String format(String text) {
         text = ExpandedDataBarEncoder.encode(text, this.addCheckDigit, this.includeStartStop);
-        text = BinaryEncoder.encodeBinaryData(text);
-        text = BinaryEncoder.buildRunString(text,'0');
+        text = BinaryEncoder.buildRunString(BinaryEncoder.encodeBinaryData(text), '0');
         text = BinaryEncoder.frameBits(text);
         return text;
     }

@@ -45,7 +45,7 @@ public class PatternBarcodeEncoder extends BarcodeEncoder {
         String value = com.aspose.omr.barcode8.BarcodeEncoder.fitToWidth(codeText, com.aspose.omr.barcode8.BarcodeEncoder.DIGITS, length);
         // If filtering changed the text, it is rejected only when ThrowOnErrors is set. Otherwise
         // the filtered value is encoded without notice.
-        if (!StringHelper.equals(value, codeText) && getParameters().getThrowOnErrors()) {
+        if (!StringHelper.equals(value, codeText) && getParameters().getIgnoreErrors()) {
             throw new OmrException(buildCodeTextError());
         }
         return value;
@@ -94,14 +94,14 @@ public class PatternBarcodeEncoder extends BarcodeEncoder {
         if (codeText.length() != 12) return codeText;
         msStringBuilder builder = new msStringBuilder(codeText.length() + 4);
         builder.append(StringHelper.substring(codeText, 0, 2));
-        builder.appendChar('.');
+        builder.append('.');
         builder.append(StringHelper.substring(codeText, 2, 3));
-        builder.appendChar(' ');
+        builder.append(' ');
         builder.append(StringHelper.substring(codeText, 5, 3));
-        builder.appendChar('.');
+        builder.append('.');
         builder.append(StringHelper.substring(codeText, 8, 3));
-        builder.appendChar(' ');
-        builder.appendChar(codeText.charAt(11));
+        builder.append(' ');
+        builder.append(codeText.charAt(11));
         return builder.toString();
     }
 

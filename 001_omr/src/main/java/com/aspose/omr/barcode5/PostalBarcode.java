@@ -62,7 +62,7 @@ public class PostalBarcode extends AustralianPostBarcodeBase
      */
     private int classify(String code)
     {
-        String value = TextUtils.trim(code);
+        String value = StringHelper.trim(code);
         if (validCodes.containsItem(value))
         {
             return MailType.ADDITIONAL;
@@ -92,7 +92,7 @@ public class PostalBarcode extends AustralianPostBarcodeBase
             for (char ch : StringHelper.toCharArray(StringHelper.replace(code, "CH", "")))
             {
                 ch = CharHelper.toUpper(ch);
-                if (ch != 'R' && TextUtils.isLetter(ch, true))
+                if (ch != 'R' && TextUtils.isLetterCase(ch, true))
                 {
                     serviceType = CharHelper.charToString(ch);
                     break;

@@ -87,7 +87,7 @@ public class PostnetWriter extends BarcodeEncoder {
             }
         }
 
-        setInputText(combine(startPattern(), stopPattern()));
+        setInputText(combine(getText(), describe()));
         for (i = 0; i < codeText.length(); i += 2) {
             // The padding above keeps the length even, so i + 1 stays in range. For example, "07"
             // gives pair 7.

@@ -4,7 +4,7 @@ import com.aspose.omr.System.StringHelper;
 import com.aspose.omr.barcode8.BarcodeCoder;
 import com.aspose.omr.encoding2.BinaryEncoder;
 import com.aspose.omr.options2.CountOptions;
-import com.aspose.omr.symbols.SymbolList;
+import com.aspose.omr.codewords.CodewordList;
 import com.aspose.omr.util4.StringUtil;
 
 /**
@@ -18,8 +18,8 @@ public class SplitEncoder extends DataBarOmnidirectionalEncoder
     
     @Override
     public String format(final String data) {
-        final SymbolList symbols = this.encodeSymbols(data);
-        final String binary = this.toPattern(symbols);
+        final CodewordList symbols = this.encodeSymbols(data);
+        final String binary = flattenPattern(symbols);
         // "10" is appended to the first half and put in front of the second half before merging.
         final String bar1 = StringHelper.concat(new String[] { StringHelper.substring(binary, 0, binary.length() / 2), "10" });
         final String bar2 = StringHelper.concat(new String[] { "10", StringHelper.substring(binary, binary.length() / 2, binary.length() / 2) });
@@ -43,7 +43,7 @@ public class SplitEncoder extends DataBarOmnidirectionalEncoder
      * The base merge ignores both positions.
      */
     protected String mergeHalves(final String bar1, final String bar2, final int[] pos1, final int[] pos2) {
-        return BarcodeCoder.combine(bar1, bar2);
+        return BarcodeCoder.diffMask(bar1, bar2);
     }
     
     /**
@@ -51,8 +51,8 @@ public class SplitEncoder extends DataBarOmnidirectionalEncoder
      * Otherwise it returns the encoded length of the collected symbols minus 2, so start 1 and to
      * 3 measure only the first symbol.
      */
-    protected static int measureLength(final SymbolList symbols, final int start, final int to) {
-        final SymbolList part = new SymbolList();
+    protected static int measureLength(final CodewordList symbols, final int start, final int to) {
+        final CodewordList part = new CodewordList();
         for (int i = 0; i < start; ++i) {
             if (i < to && i < symbols.size()) {
                 part.add(symbols.get(i));
@@ -61,6 +61,6 @@ public class SplitEncoder extends DataBarOmnidirectionalEncoder
                 return 0;
             }
         }
-        return BinaryEncoder.encode(part).length() - 2;
+        return BinaryEncoder.encodeRunLengths(part).length() - 2;
     }
 }

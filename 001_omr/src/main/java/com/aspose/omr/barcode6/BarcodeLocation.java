@@ -81,18 +81,18 @@ public final class BarcodeLocation {
         // The order is leftTop, rightTop, leftBottom, rightBottom, not a clockwise walk. equals
         // depends on this exact order.
         corners = new Point[] {
-                Point2.toPoint(barcode.region.leftTop),
-                Point2.toPoint(barcode.region.rightTop),
-                Point2.toPoint(barcode.region.leftBottom),
-                Point2.toPoint(barcode.region.rightBottom)
+                barcode.region.topLeft.toPoint(),
+                barcode.region.topRight.toPoint(),
+                barcode.region.bottomLeft.toPoint(),
+                barcode.region.bottomRight.toPoint()
         };
 
         angle = barcode.confidence;
         quadrangle = new Quadrilateral(
-                Point2.toPoint(barcode.region.leftTop),
-                Point2.toPoint(barcode.region.rightTop),
-                Point2.toPoint(barcode.region.leftBottom),
-                Point2.toPoint(barcode.region.rightBottom));
+                barcode.region.topLeft.toPoint(),
+                barcode.region.topRight.toPoint(),
+                barcode.region.bottomLeft.toPoint(),
+                barcode.region.bottomRight.toPoint());
         // Must run after the quadrangle is assigned, because bounds are derived from it.
         bounds = quadrangle.toRectangle();
     }

@@ -67,7 +67,7 @@ public final class BarcodeResult {
             // The leading preamble is skipped only when every preamble byte matches. If rawBytes
             // is shorter than the preamble, decoding starts at 0. An empty preamble also gives an
             // offset of 0.
-            byte[] preamble = Encoding.getEncoding(code).getPreamble();
+            byte[] preamble = Encoding.getEncoding(code.name()).getPreamble();
             boolean hasPreamble = true;
             for (int i = 0; i < preamble.length; i++)
                 if (i >= rawBytes.length
@@ -77,7 +77,7 @@ public final class BarcodeResult {
                 }
 
             int idx = hasPreamble ? preamble.length : 0;
-            return Encoding.getEncoding(code).getString(rawBytes, idx, rawBytes.length - idx);
+            return Encoding.getEncoding(code.name()).getString(rawBytes, idx, rawBytes.length - idx);
         }
         catch(RuntimeException ignored) {
             return StringHelper.EMPTY;

@@ -416,7 +416,7 @@ public class ImageLoader {
 
     public boolean saveAs(String filename) {
         ReaderPropertiesSerializer serializer = new ReaderPropertiesSerializer(this);
-        return (serializer.serializeToFile(filename));
+        return (serializer.trySerializeFile(filename));
     }
 
     /**
@@ -425,9 +425,9 @@ public class ImageLoader {
     public boolean saveTo(OutputStream stream) throws IOException {
         ReaderPropertiesSerializer serializer = new ReaderPropertiesSerializer(this);
         ByteStream ms = new ByteBuffer2();
-        boolean result = serializer.serializeToStream(ms);
+        boolean result = serializer.trySerialize(ms);
         if (result) {
-            ms.setLength(0);
+            ms.setPosition(0);
             byte[] bytes = new byte[(int) ms.getLength()];
             ms.read(bytes, 0, bytes.length);
             stream.write(bytes);
@@ -441,14 +441,14 @@ public class ImageLoader {
     public static ImageLoader openFile(String filename) {
         ImageLoader result = new ImageLoader();
         ReaderPropertiesSerializer serializer = new ReaderPropertiesSerializer(result);
-        serializer.deserializeFromFile(filename);
+        serializer.deserializeFile(filename);
         return (result);
     }
 
     public static ImageLoader openStream(InputStream stream) {
         ImageLoader result = new ImageLoader();
         ReaderPropertiesSerializer serializer = new ReaderPropertiesSerializer(result);
-        serializer.deserializeFromStream(ByteStream.fromInputStream(stream));
+        serializer.deserialize(ByteStream.fromInputStream(stream));
         return (result);
     }
 }

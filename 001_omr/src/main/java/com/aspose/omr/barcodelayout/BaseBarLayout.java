@@ -12,31 +12,31 @@ import com.aspose.omr.barcode4.MeasureUnit;
 abstract class BaseBarLayout implements LayoutProvider {
 
     @Override
-    public void configure(GraphicSettings settings) {
+    public void render(GraphicSettings settings) {
 
         // Position NONE applies to every subclass, and none of them resets it.
-        settings.getExtent().getTextStyle().setPosition(LabelPosition.NONE);
+        settings.getExtent().getBarSpec().setPosition(LabelPosition.NONE);
 
-        settings.getExtent().setHeight(DimensionFactory.create(15f, MeasureUnit.MILLIMETER));
-        settings.getExtent().setBarWidth(DimensionFactory.create(0.6f, MeasureUnit.MILLIMETER));
+        settings.getExtent().setBackground(DimensionFactory.create(15f, MeasureUnit.MILLIMETER));
+        settings.getExtent().setForeground(DimensionFactory.create(0.6f, MeasureUnit.MILLIMETER));
 
-        settings.getExtent().getTopSpacing().setSpacing(1f);
+        settings.getExtent().getColorSpec().setAspectRatio(1f);
 
-        settings.getExtent().getBarSpec().setScale(1f);
+        settings.getExtent().getHeightSpec().setAspectRatio(1f);
 
-        settings.getExtent().getBottomSpacing().setSpacing(1f);
+        settings.getExtent().getDataSpec().setAspectRatio(1f);
 
-        settings.getExtent().getTextOptions().setSpacing(1f);
+        settings.getExtent().getMarginSpec().setAspectRatio(1f);
 
-        settings.getExtent().getRightSpacing().setSpacing(1f);
+        settings.getExtent().getLabelSpec().setAspectRatio(1f);
 
-        settings.getExtent().getGuardSpacing().setSpacing(1f);
+        settings.getExtent().getSpacingSpec().setAspectRatio(1f);
 
-        settings.getExtent().getTextSpacing().setSpacing(1f);
+        settings.getExtent().getBarWidth().setAspectRatio(1f);
 
-        settings.getExtent().getAlignSpacing().setSpacing(1f);
+        settings.getExtent().getTextPlacement().setAspectRatio(1f);
 
-        settings.getExtent().getGapSpacing().setSpacing(1f);
+        settings.getExtent().getStartSpec().setAspectRatio(1f);
     }
 
 }

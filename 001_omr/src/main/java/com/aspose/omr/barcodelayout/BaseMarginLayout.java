@@ -11,10 +11,10 @@ import com.aspose.omr.barcode4.MeasureUnit;
 abstract class BaseMarginLayout implements LayoutProvider {
 
     @Override
-    public void configure(GraphicSettings settings) {
+    public void render(GraphicSettings settings) {
 
-        settings.getExtent().setHeight(DimensionFactory.create(15f, MeasureUnit.MILLIMETER));
-        settings.getExtent().setBarWidth(DimensionFactory.create(0.6f, MeasureUnit.MILLIMETER));
+        settings.getExtent().setBackground(DimensionFactory.create(15f, MeasureUnit.MILLIMETER));
+        settings.getExtent().setForeground(DimensionFactory.create(0.6f, MeasureUnit.MILLIMETER));
     }
 
 }

@@ -15,7 +15,7 @@ class ChecksumLayout600 extends BaseMarginLayout {
         settings.setXOffset(DimensionFactory.create(600.0F, MeasureUnit.PIXEL));
         settings.setYOffset(DimensionFactory.create(200.0F, MeasureUnit.PIXEL));
 
-        settings.getConfig().setText("+/EO5232013");
+        settings.getExtent().setText("+/EO5232013");
     }
 
 }

@@ -15,7 +15,7 @@ class Code11Layout extends BaseLayout {
     public void render(GraphicSettings settings) {
         super.render(settings);
 
-        settings.getConfig().setText("01234567890");
+        settings.getExtent().setText("01234567890");
         settings.setXOffset(DimensionFactory.create(144.0F, MeasureUnit.PIXEL));
         settings.setYOffset(DimensionFactory.create(234.0F, MeasureUnit.PIXEL));
 

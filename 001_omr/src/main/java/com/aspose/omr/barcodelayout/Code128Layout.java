@@ -16,7 +16,7 @@ class Code128Layout extends BaseMarginLayout {
         settings.setXOffset(DimensionFactory.create(600.0F, MeasureUnit.PIXEL));
         settings.setYOffset(DimensionFactory.create(200.0F, MeasureUnit.PIXEL));
 
-        settings.getConfig().setText("+A99912345675P");
+        settings.getExtent().setText("+A99912345675P");
 
     }
 

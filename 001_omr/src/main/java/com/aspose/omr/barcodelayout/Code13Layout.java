@@ -13,7 +13,7 @@ class Code13Layout extends Code11Layout {
         // stays 144.
         super.render(settings);
 
-        settings.getConfig().setText("0123456789012");
+        settings.getExtent().setText("0123456789012");
         settings.setXOffset(DimensionFactory.create(144.0F, MeasureUnit.PIXEL));
         settings.setYOffset(DimensionFactory.create(270.0F, MeasureUnit.PIXEL));
 

@@ -10,9 +10,9 @@ import com.aspose.omr.barcode4.MeasureUnit;
 class CodeLabelLarge extends HeaderLabel
 {
     @Override
-    public void apply(GraphicSettings graphicSettings)
+    public void render(GraphicSettings graphicSettings)
     {
-        super.apply(graphicSettings);
+        super.render(graphicSettings);
         graphicSettings.getExtent().setText("12.34.567890.12345678");
         // Same X as HeaderLabel; only the Y offset differs (268 instead of 180).
         graphicSettings.setXOffset(DimensionFactory.create(144f, MeasureUnit.PIXEL));

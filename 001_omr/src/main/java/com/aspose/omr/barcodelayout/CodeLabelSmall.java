@@ -10,10 +10,10 @@ import com.aspose.omr.barcode4.MeasureUnit;
 class CodeLabelSmall extends SupplementBaseLayout
 {
     @Override
-    public void apply(GraphicSettings graphicSettings)
+    public void render(GraphicSettings graphicSettings)
     {
         // Must run first, because the lines below overwrite whatever the base layout set.
-        super.apply(graphicSettings);
+        super.render(graphicSettings);
         graphicSettings.getExtent().setText("0123456");
         graphicSettings.setXOffset(DimensionFactory.create(95f, MeasureUnit.PIXEL));
         graphicSettings.setYOffset(DimensionFactory.create(113f, MeasureUnit.PIXEL));

@@ -10,13 +10,13 @@ import com.aspose.omr.barcode4.MeasureUnit;
 class CodeLabelWithText extends ExtendedLayout
 {
     @Override
-    public void apply(GraphicSettings graphicSettings)
+    public void render(GraphicSettings graphicSettings)
     {
         // Called first so the start spec changes below are not overwritten by the parent.
-        super.apply(graphicSettings);
-        graphicSettings.getExtent().getStartSpec().setHeight(34f);
+        super.render(graphicSettings);
+        graphicSettings.getExtent().getStartSpec().setAspectRatio(34f);
         graphicSettings.setXOffset(DimensionFactory.create(95f, MeasureUnit.PIXEL));
         graphicSettings.setYOffset(DimensionFactory.create(113f, MeasureUnit.PIXEL));
-        graphicSettings.getExtent().getStartSpec().setCount(2);
+        graphicSettings.getExtent().getStartSpec().setColumn(2);
     }
 }

@@ -15,19 +15,19 @@ public class CodeWithAddOnLayout extends BaseMarginLayout {
 
         // The text has two parts joined by '|'; the composite options below enable it with Linear8
         // type and AUTO mode.
-        settings.getConfig().setText("12345670|(21)A12345678");
-        settings.getConfig().getCompositeOptions().setType(BarcodeTypes.Linear8);
-        settings.getConfig().getCompositeOptions().setMode(CompositeType.AUTO);
-        settings.getConfig().getCompositeOptions().setEnabled(true);
+        settings.getExtent().setText("12345670|(21)A12345678");
+        settings.getExtent().getModuleSpec().setBarType(BarcodeTypes.Linear8);
+        settings.getExtent().getModuleSpec().setAlignment(CompositeType.AUTO);
+        settings.getExtent().getModuleSpec().setCompact(true);
 
         settings.setXOffset(DimensionFactory.create(134.0F, MeasureUnit.PIXEL));
         settings.setYOffset(DimensionFactory.create(157.0F, MeasureUnit.PIXEL));
 
         // Height is given in pixels here, unlike the millimetre heights in BaseLayout and
         // SupplementBaseLayout.
-        settings.getConfig().setHeight(DimensionFactory.create(86.0F, MeasureUnit.PIXEL));
-        settings.getConfig().getScaling().setFactor(33.0F);
-        settings.getConfig().getLineOptions().setWidth(2.0F);
+        settings.getExtent().setBackground(DimensionFactory.create(86.0F, MeasureUnit.PIXEL));
+        settings.getExtent().getStartSpec().setAspectRatio(33.0F);
+        settings.getExtent().getMarginSpec().setAspectRatio(2.0F);
     }
 
 }

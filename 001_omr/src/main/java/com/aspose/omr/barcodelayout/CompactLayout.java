@@ -13,14 +13,14 @@ class CompactLayout extends FlaggedLayout{
 			
 		// Every line option and offset here follows super, so each replaces what FlaggedLayout
 		// set; Gtin13AltLayout then adds only text.
-		settings.getConfig().getLineOptions().setWidth(2.0F);
+		settings.getExtent().getMarginSpec().setAspectRatio(2.0F);
 		
 		settings.setXOffset(DimensionFactory.create(68.0F, MeasureUnit.PIXEL));
 		settings.setYOffset(DimensionFactory.create(76.0F, MeasureUnit.PIXEL));
 		
-		settings.getConfig().getLineOptions().setLength(26);
-		settings.getConfig().getLineOptions().setMacroType(MacroType.NONE);
-		settings.getConfig().getLineOptions().setShowText(false);
+		settings.getExtent().getMarginSpec().setPaddingLeft(26);
+		settings.getExtent().getMarginSpec().setPalette(MacroType.NONE);
+		settings.getExtent().getMarginSpec().setEnabled(false);
 		
     }
 

@@ -10,13 +10,13 @@ import com.aspose.omr.barcode4.MeasureUnit;
 class CompactSixLayout implements LayoutProvider {
 
     @Override
-    public void configure(GraphicSettings settings) {
+    public void render(GraphicSettings settings) {
 
         settings.getExtent().setText("123456");
 
         // The 6 mm height is 12 bar widths of 0.5 mm.
-        settings.getExtent().setHeight(DimensionFactory.create(6f, MeasureUnit.MILLIMETER));
-        settings.getExtent().setBarWidth(DimensionFactory.create(0.5f, MeasureUnit.MILLIMETER));
+        settings.getExtent().setBackground(DimensionFactory.create(6f, MeasureUnit.MILLIMETER));
+        settings.getExtent().setForeground(DimensionFactory.create(0.5f, MeasureUnit.MILLIMETER));
 
         settings.setXOffset(DimensionFactory.create(46f, MeasureUnit.PIXEL));
         settings.setYOffset(DimensionFactory.create(116f, MeasureUnit.PIXEL));

@@ -15,7 +15,7 @@ class DataMatrixLayout extends BaseBarLayout {
         settings.setXOffset(DimensionFactory.create(100.0F, MeasureUnit.PIXEL));
         settings.setYOffset(DimensionFactory.create(100.0F, MeasureUnit.PIXEL));
 
-        settings.getConfig().setText("+/EU720060FF0/O523201/Z34H159/M9842431340V");
+        settings.getExtent().setText("+/EU720060FF0/O523201/Z34H159/M9842431340V");
     }
 
 }

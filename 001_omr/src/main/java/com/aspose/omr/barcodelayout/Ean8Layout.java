@@ -13,7 +13,7 @@ class Ean8Layout extends SupplementBaseLayout {
 
         // Replaces SupplementBaseLayout's text; the 95/104 px offsets repeat the base's and pin
         // this layout there.
-        settings.getConfig().setText("979012345678");
+        settings.getExtent().setText("979012345678");
 
         settings.setXOffset(DimensionFactory.create(95.0F, MeasureUnit.PIXEL));
         settings.setYOffset(DimensionFactory.create(104.0F, MeasureUnit.PIXEL));

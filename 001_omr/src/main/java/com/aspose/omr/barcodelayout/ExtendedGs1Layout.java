@@ -10,7 +10,7 @@ public class ExtendedGs1Layout extends FramedLayout {
         super.render(settings);
 
         // Only the text is set; spacing, font and offsets come from FramedLayout.
-        settings.getConfig().setText("(01)03453120000011(17)191125(10)ABCD1234");
+        settings.getExtent().setText("(01)03453120000011(17)191125(10)ABCD1234");
 
     }
 

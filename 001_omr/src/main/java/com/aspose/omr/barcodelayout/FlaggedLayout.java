@@ -10,18 +10,18 @@ import com.aspose.omr.barcode4.MeasureUnit;
 class FlaggedLayout extends BaseBarLayout {
 
     @Override
-    public void configure(GraphicSettings settings) {
+    public void render(GraphicSettings settings) {
 
-        super.configure(settings);
+        super.render(settings);
 
         // Overrides the base's text-options spacing of 1, so it must stay after super.configure.
-        settings.getExtent().getTextOptions().setSpacing(3f);
+        settings.getExtent().getMarginSpec().setAspectRatio(3f);
 
         settings.setXOffset(DimensionFactory.create(101f, MeasureUnit.PIXEL));
         settings.setYOffset(DimensionFactory.create(172f, MeasureUnit.PIXEL));
         // The base also sets the label position to NONE.
-        settings.getExtent().getTextOptions().setVisible(false);
-        settings.getExtent().getTextOptions().setWrapped(false);
+        settings.getExtent().getMarginSpec().setEnabled(false);
+        settings.getExtent().getMarginSpec().setInverted(false);
     }
 
 }

@@ -10,10 +10,10 @@ import com.aspose.omr.barcode4.MeasureUnit;
 class FrameLabel extends BaseMarginLayout
 {
     @Override
-    public void apply(GraphicSettings graphicSettings)
+    public void render(GraphicSettings graphicSettings)
     {
         // Parent settings first, then only the position is changed.
-        super.apply(graphicSettings);
+        super.render(graphicSettings);
         graphicSettings.setXOffset(DimensionFactory.create(80f, MeasureUnit.PIXEL));
         graphicSettings.setYOffset(DimensionFactory.create(218f, MeasureUnit.PIXEL));
     }

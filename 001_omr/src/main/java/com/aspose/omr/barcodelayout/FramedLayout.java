@@ -16,8 +16,8 @@ public class FramedLayout extends BaseBarLayout {
     public void render(GraphicSettings settings) {
         super.render(settings);
 
-        settings.getConfig().setSpacing(DimensionFactory.create(4.0F, MeasureUnit.MILLIMETER));
-        settings.getConfig().getFont().setFont(ElementFactory.create("Arial", 12.0F, MeasureUnit.POINT, 96.0F, 0));
+        settings.getExtent().setForeground(DimensionFactory.create(4.0F, MeasureUnit.MILLIMETER));
+        settings.getExtent().getBarSpec().setFont(ElementFactory.create("Arial", 12.0F, MeasureUnit.POINT, 96.0F, 0));
 
         settings.setXOffset(DimensionFactory.create(150.0F, MeasureUnit.PIXEL));
         settings.setYOffset(DimensionFactory.create(150.0F, MeasureUnit.PIXEL));

@@ -12,18 +12,18 @@ import com.aspose.omr.barcode4.MeasureUnit;
 class GridLabel extends BaseBarLayout
 {
     @Override
-    public void apply(GraphicSettings graphicSettings)
+    public void render(GraphicSettings graphicSettings)
     {
-        super.apply(graphicSettings);
+        super.render(graphicSettings);
         graphicSettings.setXOffset(DimensionFactory.create(150f, MeasureUnit.PIXEL));
         graphicSettings.setYOffset(DimensionFactory.create(150f, MeasureUnit.PIXEL));
         // Each color spec field is set explicitly, so nothing the parent left in it survives this
         // method.
-        graphicSettings.getExtent().getColorSpec().setMaxLength(26);
-        graphicSettings.getExtent().getColorSpec().setEncodingMode(EncodingMode4.AUTO);
-        graphicSettings.getExtent().getColorSpec().setPadding(0);
-        graphicSettings.getExtent().getColorSpec().setShift(0);
-        graphicSettings.getExtent().getColorSpec().setLabel(StringHelper.DEFAULT_VALUE);
+        graphicSettings.getExtent().getColorSpec().setWidth(26);
+        graphicSettings.getExtent().getColorSpec().setProfile(EncodingMode4.AUTO);
+        graphicSettings.getExtent().getColorSpec().setHeight(0);
+        graphicSettings.getExtent().getColorSpec().setMargin(0);
+        graphicSettings.getExtent().getColorSpec().setText(StringHelper.DEFAULT_VALUE);
         // The color spec stays disabled even after its other fields are set.
         graphicSettings.getExtent().getColorSpec().setEnabled(false);
         graphicSettings.getExtent().getColorSpec().setOffset(0);

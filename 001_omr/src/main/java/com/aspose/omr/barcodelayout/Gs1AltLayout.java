@@ -10,7 +10,7 @@ class Gs1AltLayout extends GridLabel {
         super.render(settings);
 
         // Same text as Gs1Layout and Gs1BaseLayout, but on a GridLabel base.
-        settings.getConfig().setText("(01)95012345678903(3103)000123");
+        settings.getExtent().setText("(01)95012345678903(3103)000123");
 
     }
 

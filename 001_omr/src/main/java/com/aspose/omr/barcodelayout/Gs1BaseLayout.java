@@ -13,7 +13,7 @@ class Gs1BaseLayout extends HeaderLabel {
 
         // The text and the 144/378 px offsets replace HeaderLabel's; Gtin13Layout later overwrites
         // both the text and Y.
-        settings.getConfig().setText("(01)95012345678903(3103)000123");
+        settings.getExtent().setText("(01)95012345678903(3103)000123");
 
         settings.setXOffset(DimensionFactory.create(144.0F, MeasureUnit.PIXEL));
         settings.setYOffset(DimensionFactory.create(378.0F, MeasureUnit.PIXEL));

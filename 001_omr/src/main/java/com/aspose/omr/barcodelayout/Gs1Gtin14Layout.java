@@ -7,11 +7,11 @@ import com.aspose.omr.barcode4.MeasureUnit;
 class Gs1Gtin14Layout extends Sscc18Layout {
 
     @Override
-    public void configure(GraphicSettings settings) {
+    public void render(GraphicSettings settings) {
 
         // Inherits the 1.25 in height and the font from Sscc18Layout. Only the text and the
         // position differ here.
-        super.configure(settings);
+        super.render(settings);
 
         settings.getExtent().setText("(01)1234567890123");
 

@@ -10,7 +10,7 @@ class Gs1Layout extends Gs1MatrixLayout {
         super.render(settings);
 
         // Gs1MatrixLayout's own render sets no text, so the text is supplied here after super.
-        settings.getConfig().setText("(01)95012345678903(3103)000123");
+        settings.getExtent().setText("(01)95012345678903(3103)000123");
 
     }
 

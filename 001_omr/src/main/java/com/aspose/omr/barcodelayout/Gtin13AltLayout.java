@@ -10,6 +10,6 @@ public class Gtin13AltLayout extends CompactLayout {
         super.render(settings);
 
         // Set after CompactLayout renders; this is the same text as Gtin13Layout.
-        settings.getConfig().setText("(01)12345678901231");
+        settings.getExtent().setText("(01)12345678901231");
     }
 }

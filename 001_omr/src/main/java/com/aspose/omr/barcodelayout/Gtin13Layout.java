@@ -12,7 +12,7 @@ class Gtin13Layout extends Gs1BaseLayout {
         // Replaces Gs1BaseLayout's text; Y drops from 378 to 268 px while X stays 144.
         super.render(settings);
 
-        settings.getConfig().setText("(01)12345678901231");
+        settings.getExtent().setText("(01)12345678901231");
 
         settings.setXOffset(DimensionFactory.create(144.0F, MeasureUnit.PIXEL));
         settings.setYOffset(DimensionFactory.create(268.0F, MeasureUnit.PIXEL));

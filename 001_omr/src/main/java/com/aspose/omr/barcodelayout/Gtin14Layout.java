@@ -13,7 +13,7 @@ class Gtin14Layout extends TallBoxLabel {
         // whatever it set.
         super.render(settings);
 
-        settings.getConfig().setText("(01)12345678901234");
+        settings.getExtent().setText("(01)12345678901234");
 
         settings.setXOffset(DimensionFactory.create(91.0F, MeasureUnit.PIXEL));
         settings.setYOffset(DimensionFactory.create(224.0F, MeasureUnit.PIXEL));

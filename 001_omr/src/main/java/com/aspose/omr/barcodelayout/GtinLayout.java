@@ -13,7 +13,7 @@ abstract class GtinLayout extends BaseMarginLayout {
     public void render(GraphicSettings settings) {
         super.render(settings);
 
-        settings.getConfig().setText("(01)1234567890123");
+        settings.getExtent().setText("(01)1234567890123");
 
     }
 

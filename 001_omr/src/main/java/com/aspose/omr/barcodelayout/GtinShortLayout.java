@@ -14,7 +14,7 @@ class GtinShortLayout extends GtinLayout {
 
         // Overrides the scaling after super: 33 here, 34 in TallGtinLayout. Y of 100 px is the
         // lowest among the GtinLayout subclasses.
-        settings.getConfig().getScaling().setFactor(33.0F);
+        settings.getExtent().getStartSpec().setAspectRatio(33.0F);
 
         settings.setXOffset(DimensionFactory.create(148.0F, MeasureUnit.PIXEL));
         settings.setYOffset(DimensionFactory.create(100.0F, MeasureUnit.PIXEL));

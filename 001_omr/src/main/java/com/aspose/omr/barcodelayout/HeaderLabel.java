@@ -12,12 +12,12 @@ import com.aspose.omr.barcode4.MeasureUnit;
 class HeaderLabel extends BaseMarginLayout
 {
     @Override
-    public void apply(GraphicSettings graphicSettings)
+    public void render(GraphicSettings graphicSettings)
     {
-        super.apply(graphicSettings);
+        super.render(graphicSettings);
         graphicSettings.getExtent().setBackground(DimensionFactory.create(32f, MeasureUnit.MILLIMETER));
         // Font size is in points at 96 dpi; the offsets below are in pixels.
-        graphicSettings.getExtent().getBarSpec().setFontSpec(ElementFactory.create("Arial", 12f, MeasureUnit.POINT, 96f, 0));
+        graphicSettings.getExtent().getBarSpec().setFont(ElementFactory.create("Arial", 12f, MeasureUnit.POINT, 96f, 0));
         graphicSettings.setXOffset(DimensionFactory.create(144f, MeasureUnit.PIXEL));
         graphicSettings.setYOffset(DimensionFactory.create(180f, MeasureUnit.PIXEL));
     }

@@ -11,7 +11,7 @@ class Isbn13Layout extends SupplementBaseLayout {
     public void render(GraphicSettings settings) {
         super.render(settings);
 
-        settings.getConfig().setText("978012345678");
+        settings.getExtent().setText("978012345678");
 
         // Re-sets the base's 95/104 px offsets, so editing SupplementBaseLayout alone will not
         // move this layout.

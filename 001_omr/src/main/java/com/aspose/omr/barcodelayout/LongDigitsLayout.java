@@ -7,9 +7,9 @@ import com.aspose.omr.barcode4.MeasureUnit;
 class LongDigitsLayout extends TextBlockLabel {
 
     @Override
-    public void configure(GraphicSettings settings) {
+    public void render(GraphicSettings settings) {
 
-        super.configure(settings);
+        super.render(settings);
 
         // Must follow super.configure so this twenty-digit text replaces whatever the parent set.
         settings.getExtent().setText("01234567094987654321");

@@ -12,15 +12,15 @@ import com.aspose.omr.barcode4.MeasureUnit;
 class LongNumberLayout implements LayoutProvider {
 
     @Override
-    public void configure(GraphicSettings settings) {
+    public void render(GraphicSettings settings) {
         settings.getExtent().setText("9876543210921");
 
-        settings.getExtent().setHeight(DimensionFactory.create(32f, MeasureUnit.MILLIMETER));
-        settings.getExtent().setBarWidth(DimensionFactory.create(1.02f, MeasureUnit.MILLIMETER));
+        settings.getExtent().setBackground(DimensionFactory.create(32f, MeasureUnit.MILLIMETER));
+        settings.getExtent().setForeground(DimensionFactory.create(1.02f, MeasureUnit.MILLIMETER));
 
-        settings.getExtent().getQuietZone().setMargin(DimensionFactory.create(4.8f, MeasureUnit.MILLIMETER));
+        settings.getExtent().getPaddingSpec().setBorder(DimensionFactory.create(4.8f, MeasureUnit.MILLIMETER));
 
-        settings.getExtent().getTextStyle().setFont(ElementFactory.create("Arial", 12f, MeasureUnit.POINT, 96f, 0));
+        settings.getExtent().getBarSpec().setFont(ElementFactory.create("Arial", 12f, MeasureUnit.POINT, 96f, 0));
 
         // Pixel position. NumericSixLayout replaces both values, so changing them here affects
         // only Linear23.

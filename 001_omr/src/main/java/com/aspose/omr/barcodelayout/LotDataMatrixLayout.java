@@ -16,7 +16,7 @@ class LotDataMatrixLayout extends BaseBarLayout {
         settings.setXOffset(DimensionFactory.create(100.0F, MeasureUnit.PIXEL));
         settings.setYOffset(DimensionFactory.create(100.0F, MeasureUnit.PIXEL));
 
-        settings.getConfig().setText("+A99912345/$$1022LOT123/Q500N");
+        settings.getExtent().setText("+A99912345/$$1022LOT123/Q500N");
     }
 
 }

@@ -10,9 +10,9 @@ import com.aspose.omr.barcode4.MeasureUnit;
 class MediumLayout extends BaseMarginLayout {
 
     @Override
-    public void configure(GraphicSettings settings) {
+    public void render(GraphicSettings settings) {
 
-        super.configure(settings);
+        super.render(settings);
 
         settings.setXOffset(DimensionFactory.create(80f, MeasureUnit.PIXEL));
         settings.setYOffset(DimensionFactory.create(312f, MeasureUnit.PIXEL));

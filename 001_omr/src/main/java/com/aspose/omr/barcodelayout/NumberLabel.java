@@ -10,10 +10,10 @@ import com.aspose.omr.barcode4.MeasureUnit;
 class NumberLabel extends BaseMarginLayout
 {
     @Override
-    public void apply(GraphicSettings graphicSettings)
+    public void render(GraphicSettings graphicSettings)
     {
         // Called first so the text and offsets below win.
-        super.apply(graphicSettings);
+        super.render(graphicSettings);
         graphicSettings.getExtent().setText("01234567");
         graphicSettings.setXOffset(DimensionFactory.create(80f, MeasureUnit.PIXEL));
         graphicSettings.setYOffset(DimensionFactory.create(256f, MeasureUnit.PIXEL));

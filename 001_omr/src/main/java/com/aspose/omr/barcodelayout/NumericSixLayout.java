@@ -7,9 +7,9 @@ import com.aspose.omr.barcode4.MeasureUnit;
 class NumericSixLayout extends LongNumberLayout {
 
     @Override
-    public void configure(GraphicSettings settings) {
+    public void render(GraphicSettings settings) {
 
-        super.configure(settings);
+        super.render(settings);
 
         // Set after super.configure so it replaces the parent's thirteen-digit text. Height, bar
         // width, quiet zone and font stay inherited.

@@ -11,15 +11,15 @@ import com.aspose.omr.barcode4.MeasureUnit;
 class PatchCodeLayout implements LayoutProvider {
 
     @Override
-    public void configure(GraphicSettings settings) {
+    public void render(GraphicSettings settings) {
 
         // Uses inch units. The 2 in height is 25 bar widths of 0.08 in.
-        settings.getExtent().setHeight(DimensionFactory.create(2f, MeasureUnit.INCH));
-        settings.getExtent().setBarWidth(DimensionFactory.create(0.08f, MeasureUnit.INCH));
-        settings.getExtent().setWidthRatio(2.5f);
+        settings.getExtent().setBackground(DimensionFactory.create(2f, MeasureUnit.INCH));
+        settings.getExtent().setForeground(DimensionFactory.create(0.08f, MeasureUnit.INCH));
+        settings.getExtent().setWideNarrowRatio(2.5f);
         settings.getExtent().setText("Patch I");
 
-        settings.getExtent().getTextStyle().setFont(ElementFactory.create("Arial", 12f, MeasureUnit.POINT, 96f, 0));
+        settings.getExtent().getBarSpec().setFont(ElementFactory.create("Arial", 12f, MeasureUnit.POINT, 96f, 0));
 
         settings.setXOffset(DimensionFactory.create(202f, MeasureUnit.PIXEL));
         settings.setYOffset(DimensionFactory.create(88f, MeasureUnit.PIXEL));

@@ -11,9 +11,9 @@ import com.aspose.omr.barcode4.MeasureUnit;
 class PlainSquareLayout extends BaseBarLayout {
 
     @Override
-    public void configure(GraphicSettings settings) {
+    public void render(GraphicSettings settings) {
 
-        super.configure(settings);
+        super.render(settings);
 
         settings.setXOffset(DimensionFactory.create(150f, MeasureUnit.PIXEL));
         settings.setYOffset(DimensionFactory.create(150f, MeasureUnit.PIXEL));

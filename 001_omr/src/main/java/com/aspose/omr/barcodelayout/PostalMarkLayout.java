@@ -10,7 +10,7 @@ public class PostalMarkLayout extends TenDigitLayout {
         super.render(settings);
 
         // The trailing spaces are part of the text; trimming them would change it.
-        settings.getConfig().setText("1100000000000XY11     ");
+        settings.getExtent().setText("1100000000000XY11     ");
     }
 
 }

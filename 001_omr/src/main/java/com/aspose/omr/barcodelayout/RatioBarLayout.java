@@ -11,22 +11,22 @@ import com.aspose.omr.barcode4.MeasureUnit;
 class RatioBarLayout extends BaseBarLayout {
 
     @Override
-    public void configure(GraphicSettings settings) {
+    public void render(GraphicSettings settings) {
 
         // The base sets 0.6 mm bars and a scale of 1. The lines below override both, so they must
         // stay after this call.
-        super.configure(settings);
+        super.render(settings);
 
-        settings.getExtent().setBarWidth(DimensionFactory.create(5f, MeasureUnit.MILLIMETER));
+        settings.getExtent().setForeground(DimensionFactory.create(5f, MeasureUnit.MILLIMETER));
 
-        settings.getExtent().getBarSpec().setScale(0.8660258f);
-        settings.getExtent().getBarSpec().setSteps(4);
-        settings.getExtent().getBarSpec().setFirst(0);
-        settings.getExtent().getBarSpec().setLast(-1);
+        settings.getExtent().getHeightSpec().setAspectRatio(0.8660258f);
+        settings.getExtent().getHeightSpec().setMode(4);
+        settings.getExtent().getHeightSpec().setCount(0);
+        settings.getExtent().getHeightSpec().setEciEncoding(-1);
 
-        settings.getExtent().getTextStyle().setFont(ElementFactory.create("Arial", 12f, MeasureUnit.POINT, 96f, 0));
+        settings.getExtent().getBarSpec().setFont(ElementFactory.create("Arial", 12f, MeasureUnit.POINT, 96f, 0));
 
-        settings.getExtent().getTextStyle().getCharSpacing().setSpacing(10f);
+        settings.getExtent().getBarSpec().getLine().setPoints(10f);
 
         settings.setXOffset(DimensionFactory.create(639f, MeasureUnit.PIXEL));
         settings.setYOffset(DimensionFactory.create(579f, MeasureUnit.PIXEL));

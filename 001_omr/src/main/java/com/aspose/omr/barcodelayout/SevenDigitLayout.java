@@ -7,9 +7,9 @@ import com.aspose.omr.barcode4.MeasureUnit;
 class SevenDigitLayout extends SupplementBaseLayout {
 
     @Override
-    public void configure(GraphicSettings settings) {
+    public void render(GraphicSettings settings) {
 
-        super.configure(settings);
+        super.render(settings);
 
         // Set after super.configure so the seven-digit text replaces any text from
         // SupplementBaseLayout.

@@ -7,9 +7,9 @@ import com.aspose.omr.barcode4.MeasureUnit;
 class SixDigitNarrowLayout extends TextBlockLabel {
 
     @Override
-    public void configure(GraphicSettings settings) {
+    public void render(GraphicSettings settings) {
 
-        super.configure(settings);
+        super.render(settings);
 
         // Comes after super.configure, so this text replaces TextBlockLabel's. Only the text and
         // the position change.

@@ -7,9 +7,9 @@ import com.aspose.omr.barcode4.MeasureUnit;
 class SixDigitTallLayout extends BaseMarginLayout {
 
     @Override
-    public void configure(GraphicSettings settings) {
+    public void render(GraphicSettings settings) {
 
-        super.configure(settings);
+        super.render(settings);
 
         // BaseMarginLayout sets no text, so this line is the only text this layout applies.
         settings.getExtent().setText("012345");

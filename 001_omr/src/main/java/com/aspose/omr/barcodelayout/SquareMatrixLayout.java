@@ -18,12 +18,12 @@ class SquareMatrixLayout extends BaseBarLayout {
         // Set after super.render, so these replace any encoding options from BaseBarLayout. This
         // is the same block as SquareTextLayout except for version 26 instead of 3; rows, columns
         // and mask stay 0.
-        settings.getConfig().getEncodingOptions().setEncoding(EciEncoding.AUTO);
-        settings.getConfig().getEncodingOptions().setRows(0);
-        settings.getConfig().getEncodingOptions().setColumns(0);
-        settings.getConfig().getEncodingOptions().setMask(0);
-        settings.getConfig().getEncodingOptions().setVersion(26);
-        settings.getConfig().getEncodingOptions().setCompact(false);
+        settings.getExtent().getBarWidth().setVersion(EciEncoding.AUTO);
+        settings.getExtent().getBarWidth().setRow(0);
+        settings.getExtent().getBarWidth().setColumn(0);
+        settings.getExtent().getBarWidth().setStructuredAppendFileId(0);
+        settings.getExtent().getBarWidth().setEciEncoding(26);
+        settings.getExtent().getBarWidth().setReaderProgramming(false);
 
     }
 

@@ -19,12 +19,12 @@ class SquareTextLayout extends TextMatrixBaseLayout {
 
         // Same encoding block as SquareMatrixLayout but with version 3; it follows super, so these
         // values win.
-        settings.getConfig().getEncodingOptions().setEncoding(EciEncoding.AUTO);
-        settings.getConfig().getEncodingOptions().setRows(0);
-        settings.getConfig().getEncodingOptions().setColumns(0);
-        settings.getConfig().getEncodingOptions().setMask(0);
-        settings.getConfig().getEncodingOptions().setVersion(3);
-        settings.getConfig().getEncodingOptions().setCompact(false);
+        settings.getExtent().getBarWidth().setVersion(EciEncoding.AUTO);
+        settings.getExtent().getBarWidth().setRow(0);
+        settings.getExtent().getBarWidth().setColumn(0);
+        settings.getExtent().getBarWidth().setStructuredAppendFileId(0);
+        settings.getExtent().getBarWidth().setEciEncoding(3);
+        settings.getExtent().getBarWidth().setReaderProgramming(false);
     }
 
 }

@@ -11,17 +11,17 @@ import com.aspose.omr.barcode4.MeasureUnit;
 class Sscc18Layout extends BaseMarginLayout {
 
     @Override
-    public void configure(GraphicSettings settings) {
+    public void render(GraphicSettings settings) {
 
-        super.configure(settings);
+        super.render(settings);
 
         settings.getExtent().setText("(00)00614141234567890");
 
         // Replaces BaseMarginLayout's 15 mm height; the 0.6 mm bar width stays. 1.25 in is 31.75
         // mm.
-        settings.getExtent().setHeight(DimensionFactory.create(1.25f, MeasureUnit.INCH));
+        settings.getExtent().setBackground(DimensionFactory.create(1.25f, MeasureUnit.INCH));
 
-        settings.getExtent().getTextStyle().setFont(ElementFactory.create("Arial", 12f, MeasureUnit.POINT, 96f, 0));
+        settings.getExtent().getBarSpec().setFont(ElementFactory.create("Arial", 12f, MeasureUnit.POINT, 96f, 0));
 
         settings.setXOffset(DimensionFactory.create(143f, MeasureUnit.PIXEL));
         settings.setYOffset(DimensionFactory.create(312f, MeasureUnit.PIXEL));

@@ -14,12 +14,12 @@ class SupplementBaseLayout implements LayoutProvider {
     @Override
     public void render(GraphicSettings settings) {
 
-        settings.getConfig().setText("590123412345");
+        settings.getExtent().setText("590123412345");
 
         // Height and spacing are in millimetres, while the offsets below are in pixels.
-        settings.getConfig().setHeight(DimensionFactory.create(22.85F, MeasureUnit.MILLIMETER));
-        settings.getConfig().setSpacing(DimensionFactory.create(0.33F, MeasureUnit.MILLIMETER));
-        settings.getConfig().getFont().setFont(ElementFactory.create("Arial", 8.0F, MeasureUnit.POINT, 96.0F, 0));
+        settings.getExtent().setBackground(DimensionFactory.create(22.85F, MeasureUnit.MILLIMETER));
+        settings.getExtent().setForeground(DimensionFactory.create(0.33F, MeasureUnit.MILLIMETER));
+        settings.getExtent().getBarSpec().setFont(ElementFactory.create("Arial", 8.0F, MeasureUnit.POINT, 96.0F, 0));
 
         settings.setXOffset(DimensionFactory.create(95.0F, MeasureUnit.PIXEL));
         settings.setYOffset(DimensionFactory.create(104.0F, MeasureUnit.PIXEL));

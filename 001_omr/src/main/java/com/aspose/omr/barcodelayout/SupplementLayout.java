@@ -12,7 +12,7 @@ class SupplementLayout extends SupplementBaseLayout {
         super.render(settings);
 
         // Replaces the base's twelve-digit text with a seven-digit one; Y moves from 104 to 67 px.
-        settings.getConfig().setText("9638507");
+        settings.getExtent().setText("9638507");
 
         settings.setXOffset(DimensionFactory.create(95.0F, MeasureUnit.PIXEL));
         settings.setYOffset(DimensionFactory.create(67.0F, MeasureUnit.PIXEL));

@@ -10,13 +10,13 @@ import com.aspose.omr.barcode4.MeasureUnit;
 class TaggedLabel extends BaseMarginLayout
 {
     @Override
-    public void apply(GraphicSettings graphicSettings)
+    public void render(GraphicSettings graphicSettings)
     {
         // Called first so the spacing values below take precedence.
-        super.apply(graphicSettings);
-        graphicSettings.getExtent().getSpacingSpec().setGap(8f);
-        graphicSettings.getExtent().getSpacingSpec().setCount(10);
-        graphicSettings.getExtent().getSpacingSpec().setStep(1);
+        super.render(graphicSettings);
+        graphicSettings.getExtent().getSpacingSpec().setAspectRatio(8f);
+        graphicSettings.getExtent().getSpacingSpec().setQuietZoneLeft(10);
+        graphicSettings.getExtent().getSpacingSpec().setQuietZoneRight(1);
         graphicSettings.setXOffset(DimensionFactory.create(61f, MeasureUnit.PIXEL));
         graphicSettings.setYOffset(DimensionFactory.create(162f, MeasureUnit.PIXEL));
     }

@@ -7,9 +7,9 @@ import com.aspose.omr.barcode4.MeasureUnit;
 class TallAlphaNumLayout extends BaseMarginLayout {
 
 	@Override
-	public void configure(GraphicSettings settings) {
+	public void render(GraphicSettings settings) {
 
-		super.configure(settings);
+		super.render(settings);
 		
 		// This is the only text setting, because BaseMarginLayout supplies just the height and the
 		// bar width.

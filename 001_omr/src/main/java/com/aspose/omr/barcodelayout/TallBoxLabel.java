@@ -10,11 +10,11 @@ import com.aspose.omr.barcode4.MeasureUnit;
 class TallBoxLabel extends BaseMarginLayout
 {
     @Override
-    public void apply(GraphicSettings graphicSettings)
+    public void render(GraphicSettings graphicSettings)
     {
         // Must come first, or the parent would overwrite the width set below.
-        super.apply(graphicSettings);
-        graphicSettings.getExtent().getTextPlacement().setWidth(10f);
+        super.render(graphicSettings);
+        graphicSettings.getExtent().getTextPlacement().setAspectRatio(10f);
         graphicSettings.setXOffset(DimensionFactory.create(69f, MeasureUnit.PIXEL));
         graphicSettings.setYOffset(DimensionFactory.create(202f, MeasureUnit.PIXEL));
     }

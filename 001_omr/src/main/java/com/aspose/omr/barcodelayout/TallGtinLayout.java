@@ -14,7 +14,7 @@ class TallGtinLayout extends GtinLayout {
 
         // Set after super, so it replaces any factor from the base; GtinShortLayout uses 33
         // instead of 34.
-        settings.getConfig().getScaling().setFactor(34.0F);
+        settings.getExtent().getStartSpec().setAspectRatio(34.0F);
 
         settings.setXOffset(DimensionFactory.create(165.0F, MeasureUnit.PIXEL));
         settings.setYOffset(DimensionFactory.create(204.0F, MeasureUnit.PIXEL));

@@ -10,9 +10,9 @@ import com.aspose.omr.barcode4.MeasureUnit;
 class TallNarrowLayout extends TextBlockLabel {
 
     @Override
-    public void configure(GraphicSettings settings) {
+    public void render(GraphicSettings settings) {
 
-        super.configure(settings);
+        super.render(settings);
 
         settings.setXOffset(DimensionFactory.create(45f, MeasureUnit.PIXEL));
         settings.setYOffset(DimensionFactory.create(226f, MeasureUnit.PIXEL));

@@ -7,9 +7,9 @@ import com.aspose.omr.barcode4.MeasureUnit;
 class TenDigitLayout extends TextBlockLabel {
 
     @Override
-    public void configure(GraphicSettings settings) {
+    public void render(GraphicSettings settings) {
 
-        super.configure(settings);
+        super.render(settings);
 
         // Placed after super.configure so the ten-digit text overrides the parent's. Only the text
         // and the position change.

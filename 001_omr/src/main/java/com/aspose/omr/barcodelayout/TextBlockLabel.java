@@ -12,7 +12,7 @@ class TextBlockLabel  implements LayoutProvider
 {
 
     @Override
-    public void apply(GraphicSettings graphicSettings)
+    public void render(GraphicSettings graphicSettings)
     {
         graphicSettings.getExtent().setText("1139546554");
         // Background and foreground are given in millimetres, while the offsets are in pixels.

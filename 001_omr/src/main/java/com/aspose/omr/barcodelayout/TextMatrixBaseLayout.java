@@ -12,7 +12,7 @@ abstract class TextMatrixBaseLayout extends BaseBarLayout {
     public void render(GraphicSettings settings) {
         super.render(settings);
 
-        settings.getConfig().setText("(01)12345678901234");
+        settings.getExtent().setText("(01)12345678901234");
 
     }
 

@@ -10,10 +10,10 @@ import com.aspose.omr.barcode4.MeasureUnit;
 class TitledLabel extends HeaderLabel
 {
     @Override
-    public void apply(GraphicSettings graphicSettings)
+    public void render(GraphicSettings graphicSettings)
     {
         // HeaderLabel's Y of 180 is replaced below with 422.
-        super.apply(graphicSettings);
+        super.render(graphicSettings);
         graphicSettings.getExtent().setText("99712345678901234567890103456");
         graphicSettings.setYOffset(DimensionFactory.create(422f, MeasureUnit.PIXEL));
         graphicSettings.setXOffset(DimensionFactory.create(144f, MeasureUnit.PIXEL));

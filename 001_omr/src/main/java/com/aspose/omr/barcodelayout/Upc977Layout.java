@@ -12,7 +12,7 @@ class Upc977Layout extends SupplementBaseLayout {
 				
 		// A third twelve-digit text over SupplementBaseLayout, alongside Isbn13Layout and
 		// Ean8Layout; the offsets repeat the base's.
-		settings.getConfig().setText("977012345678");
+		settings.getExtent().setText("977012345678");
 		
 		settings.setXOffset(DimensionFactory.create(95.0F, MeasureUnit.PIXEL));
         settings.setYOffset(DimensionFactory.create(104.0F, MeasureUnit.PIXEL));

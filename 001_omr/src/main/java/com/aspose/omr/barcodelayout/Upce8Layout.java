@@ -10,7 +10,7 @@ class Upce8Layout extends BaseLayout{
     public void render(GraphicSettings settings) {
         super.render(settings);
 		
-        settings.getConfig().setText("012345678");
+        settings.getExtent().setText("012345678");
 		// Offsets equal BaseLayout's 144/198 px, so they only matter if the base's values change.
 		settings.setXOffset(DimensionFactory.create(144.0F, MeasureUnit.PIXEL)); 
 		settings.setYOffset(DimensionFactory.create(198.0F, MeasureUnit.PIXEL));

@@ -104,13 +104,13 @@ class Pdf417ParametersSerializer extends SerializerBase
                         case 10:
                         	// ECI encodings travel as EciEncoding2 enum names through the generic
                         	// helpers, which pairs with enumName in writeNamedElement.
-                        	param.setPaddingLeft(enumValueOf(TypeUtil.typeOf(EciEncoding2.class), reader.readString()));
+                        	param.setPaddingLeft(parseEnumValue(TypeUtil.typeOf(EciEncoding2.class), reader.readString()));
                             break;
                         case 11:
                             param.setInverted(booleanFromString(reader.readString()));
                             break;
                         case 12:
-                            param.setPaddingRight(enumValueOf(TypeUtil.typeOf(EciEncoding2.class), reader.readString()));
+                            param.setPaddingRight(parseEnumValue(TypeUtil.typeOf(EciEncoding2.class), reader.readString()));
                             break;
                         case 13:
                             param.setText(reader.readString());

@@ -194,7 +194,7 @@ public abstract class SerializerBase
 
 	protected static String charsetToString(Charset charset)
 	{
-		return encodingToString(Encoding.fromCharset(charset));
+		return encodingToString(charset == null ? null : Encoding.forCharset(charset.name()));
 	}
 
 	protected static Encoding encodingFromString(String text)

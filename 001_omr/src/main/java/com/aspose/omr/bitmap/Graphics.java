@@ -10,6 +10,7 @@ import com.aspose.omr.geometry2.GraphicsContainer;
 import com.aspose.omr.geometry2.GraphicsPath;
 import com.aspose.omr.geometry2.ImageTransform;
 import com.aspose.omr.header.Region;
+import com.aspose.omr.metafile.ColorMatrix;
 import com.aspose.omr.metafile.ImageAttributes;
 import com.aspose.omr.metafile.MetafilePlayer;
 import com.aspose.omr.metafile.VectorImage;
@@ -41,6 +42,7 @@ public abstract class Graphics implements IDisposable {
     private BrushColor background = BrushColor.white();
     private BrushColor foreground = BrushColor.black();
     private int pixelOffsetMode;
+    private int textContrast = 4;
     private final java.util.LinkedList<ClipScope> savedStates = new java.util.LinkedList<ClipScope>();
 
     /**
@@ -206,6 +208,158 @@ public abstract class Graphics implements IDisposable {
 
     public Graphics2D getNativeGraphics() {
         return getGraphics2D();
+    }
+
+    // The names the metafile record handlers use for the operations above.
+
+    /**
+     * Takes a state, as saveState; setState brings it back.
+     */
+    public ClipScope getState() {
+        return saveState();
+    }
+
+    public void setState(ClipScope state) {
+        releaseState(state);
+    }
+
+    public void reset() {
+        resetClip();
+    }
+
+    /**
+     * Fills the whole surface with the color.
+     */
+    public void setColor(BrushColor color) {
+        clear(color);
+    }
+
+    public void setByte(int compositeMode) {
+        setCompositeMode(compositeMode);
+    }
+
+    public void setCode(int interpolationMode) {
+        setInterpolationMode(interpolationMode);
+    }
+
+    public void setHandle(int textRenderingHint) {
+        setTextRenderingHint(textRenderingHint);
+    }
+
+    public void setIndex(int compositingQuality) {
+        setCompositingQuality(compositingQuality);
+    }
+
+    public void setSmallInt(int pixelOffsetMode) {
+        setPixelOffsetMode(pixelOffsetMode);
+    }
+
+    public void setLineJoin(int smoothingMode) {
+        setSmoothingMode(smoothingMode);
+    }
+
+    public void setTextLeading(short contrast) {
+        setTextContrast(contrast);
+    }
+
+    public void setRepeat(int pageUnit) {
+        setPageUnit(pageUnit);
+    }
+
+    public void setScale(float pageScale) {
+        setPageScale(pageScale);
+    }
+
+    /**
+     * Moves the rendering origin.
+     */
+    public void setCurrentPoint(Point2 point) {
+        setOrigin(point);
+    }
+
+    /**
+     * Translates the world transform; order 0 prepends, 1 appends.
+     */
+    public void setExtent(float dx, float dy, int order) {
+        translate(dx, dy, order);
+    }
+
+    public void rotateTransform(float angle, int order) {
+        rotate(angle, order);
+    }
+
+    /**
+     * Applies the matrix in front of the world transform, as multiplyTransform; the caller
+     * restores the transform it saved.
+     */
+    public void setColorMatrix(ImageTransform matrix) {
+        multiplyTransform(matrix);
+    }
+
+    public void setClip(ClipRegion region, int mode) {
+        combineClip(region, mode);
+    }
+
+    public void setClipRectangle(RectangleF rect, int mode) {
+        combineClip(rect, mode);
+    }
+
+    public void setClipPath(GraphicsPath path, int mode) {
+        combineClip(path, mode);
+    }
+
+    public void fillBounds(Brush brush, RectangleF rect) {
+        fillRectangle(brush, rect);
+    }
+
+    /**
+     * Draws the cardinal spline through count segments starting at point offset.
+     */
+    public void drawGlyphs(Pen pen, PointF[] points, int offset, int count, float tension) {
+        drawCurve(pen, points, offset, count, tension);
+    }
+
+    /**
+     * Draws the closed cardinal spline through the points.
+     */
+    public void drawSpaced(Pen pen, PointF[] points, float tension, int fillMode) {
+        drawClosedCurve(pen, points, tension, fillMode);
+    }
+
+    /**
+     * Draws the open line through the points.
+     */
+    public void drawPositions(Pen pen, PointF[] points) {
+        drawPolyline(pen, points);
+    }
+
+    /**
+     * Draws the arc of the ellipse bounded by rect, from start through sweep degrees.
+     */
+    public void drawPattern(Pen pen, RectangleF rect, float start, float sweep) {
+        drawArc(pen, rect, start, sweep);
+    }
+
+    /**
+     * Draws the source part of the image into the target rectangle.
+     */
+    public void drawImageMask(BaseImage image, RectangleF targetRect, RectangleF srcRect, int srcUnit) {
+        drawImage(image, targetRect, srcRect, srcUnit);
+    }
+
+    /**
+     * Draws the source part of the image onto the parallelogram of the three points, its colors
+     * transformed by the matrix.
+     */
+    public void drawImageWithAttributes(BaseImage image, PointF[] destPoints, RectangleF srcRect, int srcUnit,
+            ColorMatrix matrix) {
+        ImageAttributes attributes = new ImageAttributes();
+        attributes.setColorMatrix(matrix);
+        drawImage(image, destPoints, srcRect, srcUnit, attributes);
+    }
+
+    public void drawStringWithFormat(String s, FontSource font, Brush brush, RectangleF rect, TextDrawingContext context) {
+        drawString(s, font, brush, rect, context);
     }
 
     private static GraphicsPath ellipse(float x, float y, float width, float height) {
@@ -876,8 +1030,11 @@ public abstract class Graphics implements IDisposable {
     public int getTextAntialiasing() {
         throw new NotSupportedException("getTextAntialiasing is not supported by " + getClass().getSimpleName());
     }
+    /**
+     * Gamma correction of antialiased text, 0 to 12; 4 by default.
+     */
     public int getTextContrast() {
-        throw new NotSupportedException("getTextContrast is not supported by " + getClass().getSimpleName());
+        return textContrast;
     }
     public int getTextQuality() {
         throw new NotSupportedException("getTextQuality is not supported by " + getClass().getSimpleName());
@@ -938,7 +1095,7 @@ public abstract class Graphics implements IDisposable {
         throw new NotSupportedException("setTextAntialiasing is not supported by " + getClass().getSimpleName());
     }
     public void setTextContrast(int value) {
-        throw new NotSupportedException("setTextContrast is not supported by " + getClass().getSimpleName());
+        textContrast = value;
     }
     public void translateClip(float x, float y) {
         throw new NotSupportedException("translateClip is not supported by " + getClass().getSimpleName());

@@ -94,7 +94,7 @@ public abstract class PixelAccessor {
     }
 
     protected int getSourceFlags() {
-        return source.getFlags();
+        return source.getPixelFormat();
     }
 
     protected BufferedImage getBitmap() {

@@ -201,7 +201,7 @@ public class ByteBitmap {
         image.setPixel(i, j, BrushColor.fromRgb(getValue(i, j) & 0xFF, getValue(i, j) & 0xFF, getValue(i, j) & 0xFF));
       }
     }
-    image.save(filename);
+    image.saveFileDefault(filename);
   }
 
   public void saveBinary(String filename) {
@@ -215,6 +215,6 @@ public class ByteBitmap {
           image.setPixel(i, j, BrushColor.black().copy());
       }
     }
-    image.save(filename);
+    image.saveFileDefault(filename);
   }
 }

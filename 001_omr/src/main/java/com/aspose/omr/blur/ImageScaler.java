@@ -64,9 +64,9 @@ public class ImageScaler {
            // This reads the transform's own unclamped scale, not the arguments. Scaling by the
            // reciprocal leaves the transform at +1 or -1, so the resized image is not shrunk
            // again; e.g. 1000x600 at 0.25 becomes 250x150.
-           float compensatingScaleX = (float) imageTransform.getTransform().getScaleX();
-           float compensatingScaleY = (float) imageTransform.getTransform().getScaleY();
-            imageTransform.getTransform().scale(1.0 / Math.abs(compensatingScaleX),1.0 / Math.abs(compensatingScaleY));
+           float compensatingScaleX = (float) imageTransform.getMatrix().getScaleX();
+           float compensatingScaleY = (float) imageTransform.getMatrix().getScaleY();
+            imageTransform.getMatrix().scale(1.0 / Math.abs(compensatingScaleX),1.0 / Math.abs(compensatingScaleY));
             // Math.max keeps at least one pixel per side when rounding gives 0.
             return resize(image,
                      Math.max(1, Math.round(image.getWidth2() * Math.abs(compensatingScaleX))),
@@ -152,7 +152,7 @@ public class ImageScaler {
             } else {
                 suitableForFilter2 = image;
             }
-            return GaussianKernelBlur.apply(suitableForFilter2, kernelSize(scaleX, scaleY));
+            return WeightedBlur.apply(suitableForFilter2, kernelSize(scaleX, scaleY));
         }
         
     }
@@ -163,7 +163,7 @@ public class ImageScaler {
         public Bitmap smooth(Bitmap image, ImageTransform imageTransform, float scaleX, float scaleY) {
             
             // One square kernel, sized by the larger of the two axes.
-            return new WeightedBlur(kernelSize(scaleX, scaleY)).apply(image);
+            return new MeanFilter(kernelSize(scaleX, scaleY)).apply(image);
         }
         
     }
@@ -173,7 +173,7 @@ public class ImageScaler {
         @Override
         public Bitmap smooth(Bitmap image, ImageTransform imageTransform, float scaleX, float scaleY) {
             int kernelSize = kernelSize(scaleX, scaleY);
-            float[] kernel = GaussianFilter.createGaussianKernel(kernelSize, sigmaOf(kernelSize));
+            double[][] kernel = GaussianFilter.createGaussianKernel(kernelSize, sigmaOf(kernelSize));
             return GaussianFilter.convolve(image, kernel);
         }
         
@@ -242,8 +242,8 @@ public class ImageScaler {
 
     
     public Bitmap scale(Bitmap image, ImageTransform imageTransform, SmootherAlgorithm smootherAlgo) {
-        float scaleX = ((float) imageTransform.getTransform().getScaleX());
-        float scaleY = ((float) imageTransform.getTransform().getScaleY());
+        float scaleX = ((float) imageTransform.getMatrix().getScaleX());
+        float scaleY = ((float) imageTransform.getMatrix().getScaleY());
         // keep very small scales away from zero
         if (scaleX < 0f && scaleX > -0.01) {
             scaleX = Math.min(scaleX, -0.01f);

@@ -523,6 +523,33 @@ public final class NumberFormatInfo implements com.aspose.omr.System.Cloneable, 
         nativeDigits = value.clone();
     }
 
+    /**
+     * Sets the native digits to the script digits of a Windows language id: Arabic-Indic digits
+     * for Arabic (primary language 0x01), extended Arabic-Indic digits for Urdu (0x20) and
+     * Persian (0x29). Other languages keep the current digits.
+     */
+    public void setDigits(int languageId)
+    {
+        char zero;
+        switch (languageId & 0x3FF)
+        {
+            case 0x01:
+                zero = '\u0660';
+                break;
+            case 0x20:
+            case 0x29:
+                zero = '\u06F0';
+                break;
+            default:
+                return;
+        }
+        nativeDigits = new String[10];
+        for (int i = 0; i < 10; i++)
+        {
+            nativeDigits[i] = String.valueOf((char) (zero + i));
+        }
+    }
+
     public int getDigitSubstitution()
     {
         return digitSubstitution;

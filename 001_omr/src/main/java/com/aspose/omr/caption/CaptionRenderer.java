@@ -43,8 +43,8 @@ public class CaptionRenderer implements CaptionPart {
         // Text gets the width minus horizontal padding, and the padding is then added back. For
         // example, width 200 with padding 10/10 gives the text 180. A 150x20 result with padding
         // 5/5 top and bottom becomes 170x30.
-        Size size = measureText(spec.getText(), availableWidth - spec.getPadding().getLeft().getValue() - spec.getPadding().getRight().getValue(), spec.getFont().getSource()).copy();
-        measured = new Size(size.getWidth() + spec.getPadding().getLeft().getValue() + spec.getPadding().getRight().getValue(), size.getHeight() + spec.getPadding().getTop().getValue() + spec.getPadding().getBottom().getValue());
+        Size size = measureText(spec.getText(), availableWidth - spec.getPadding().getFourth().getRoundedPixels() - spec.getPadding().getThird().getRoundedPixels(), spec.getFont().toSymbol()).copy();
+        measured = new Size(size.getWidth() + spec.getPadding().getFourth().getRoundedPixels() + spec.getPadding().getThird().getRoundedPixels(), size.getHeight() + spec.getPadding().getFirst().getRoundedPixels() + spec.getPadding().getSecond().getRoundedPixels());
         return measured;
     }
 
@@ -54,7 +54,7 @@ public class CaptionRenderer implements CaptionPart {
             Brush brush = graphics.createBrush(BrushColor.fromColor(spec.getColor()));
             // The brush is disposed even when rendering throws.
             try {
-                SvgTextLayout.renderText(spec.getText(), spec.getFont().getSource(), brush, RectangleF.fromRectangle(layoutCaption(target)), graphics, textMeasurer);
+                SvgTextLayout.renderText(spec.getText(), spec.getFont().toSymbol(), brush, RectangleF.fromRectangle(layoutCaption(target)), graphics, textMeasurer);
             } finally {
                 if (brush != null) {
                     brush.dispose();
@@ -80,10 +80,10 @@ public class CaptionRenderer implements CaptionPart {
     }
 
     private IntRectangle layoutCaption(IntRectangle bounds) {
-        Size measured = measureText(spec.getText(), bounds.getWidth() - spec.getPadding().getLeft().getValue() - spec.getPadding().getRight().getValue(), spec.getFont().getSource()).copy();
+        Size measured = measureText(spec.getText(), bounds.getWidth() - spec.getPadding().getFourth().getRoundedPixels() - spec.getPadding().getThird().getRoundedPixels(), spec.getFont().toSymbol()).copy();
         // Only height is checked: text plus vertical padding taller than the bounds throws
         // OmrException.
-        if (measured.getHeight() + spec.getPadding().getTop().getValue() + spec.getPadding().getBottom().getValue() > bounds.getHeight()) {
+        if (measured.getHeight() + spec.getPadding().getFirst().getRoundedPixels() + spec.getPadding().getSecond().getRoundedPixels() > bounds.getHeight()) {
             throw new OmrException(StringHelper.format("Can't render caption '{0}': not enough space", new Object[]{spec.getText()}));
         }
 
@@ -92,16 +92,16 @@ public class CaptionRenderer implements CaptionPart {
         // - 100 - 20) / 2 = 50. Any alignment other than CENTER or LEFT right-aligns the text
         // inside the right padding.
         if (spec.getAlignment() == TextAlignment.CENTER) {
-            x += spec.getPadding().getLeft().getValue() + ((bounds.getWidth() - measured.getWidth() - spec.getPadding().getRight().getValue() - spec.getPadding().getLeft().getValue()) / 2);
+            x += spec.getPadding().getFourth().getRoundedPixels() + ((bounds.getWidth() - measured.getWidth() - spec.getPadding().getThird().getRoundedPixels() - spec.getPadding().getFourth().getRoundedPixels()) / 2);
         } else if (spec.getAlignment() == TextAlignment.LEFT) {
-            x += spec.getPadding().getLeft().getValue();
+            x += spec.getPadding().getFourth().getRoundedPixels();
         } else {
-            x += (bounds.getWidth() - measured.getWidth() - spec.getPadding().getRight().getValue());
+            x += (bounds.getWidth() - measured.getWidth() - spec.getPadding().getThird().getRoundedPixels());
         }
 
         // Text is always centered vertically inside the padding, and the integer division rounds
         // down.
-        int y = bounds.getY() + spec.getPadding().getTop().getValue() + ((bounds.getHeight() - measured.getHeight() - spec.getPadding().getBottom().getValue() - spec.getPadding().getTop().getValue()) / 2);
+        int y = bounds.getY() + spec.getPadding().getFirst().getRoundedPixels() + ((bounds.getHeight() - measured.getHeight() - spec.getPadding().getSecond().getRoundedPixels() - spec.getPadding().getFirst().getRoundedPixels()) / 2);
         return new IntRectangle(x, y, measured.getWidth(), measured.getHeight());
     }
 

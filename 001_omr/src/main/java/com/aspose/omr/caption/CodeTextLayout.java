@@ -65,7 +65,7 @@ public class CodeTextLayout   {
 				Size measured = measureClamped(codeText, maxWidth, font.toSymbol()).copy();
 				// The line spacing in pixels is added below the text, and alignCodeText checks
 				// against the same sum.
-				size = new Size(measured.getWidth(), measured.getHeight() + settings.getLine().getPixels());
+				size = new Size(measured.getWidth(), measured.getHeight() + settings.getLine().getRoundedPixels());
 			}
 			
 			CaptionLayout layout = new CaptionLayout();
@@ -271,16 +271,16 @@ public class CodeTextLayout   {
 	 */
 	public int computeFontSize(final int maxWidth, final int maxHeight) {
 		final SymbolDescriptor font = ElementFactory.copyOf(settings.getFont());
-		font.getSpec().setSize (maxHeight);
+		font.getSpec().setPixels(maxHeight);
 		int unboundedHeight = measure(codeText, 2.14748365E9f, font.toSymbol()).getHeight();
 		int fittedHeight = measure(codeText, (float)maxWidth, font.toSymbol()).getHeight();
 		// shrink the font while the text wraps within maxWidth
-		while (fittedHeight > unboundedHeight && font.getSpec().getSize() > 3.0f) {
-			font.getSpec().setSize (font.getSpec().getSize() - 3.0f);
+		while (fittedHeight > unboundedHeight && font.getSpec().getPixels() > 3.0f) {
+			font.getSpec().setPixels(font.getSpec().getPixels() - 3.0f);
 			unboundedHeight = measure(codeText, 2.14748365E9f, font.toSymbol()).getHeight();
 			fittedHeight = measure(codeText, (float)maxWidth, font.toSymbol()).getHeight();
 			}
-		return font.getSpec().getRoundedSize();
+		return font.getSpec().getRoundedPixels();
 	}
 	
 	

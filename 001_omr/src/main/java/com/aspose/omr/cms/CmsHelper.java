@@ -89,7 +89,7 @@ final class CmsHelper
 
 	public static Certificate unwrapCertificate(com.aspose.omr.x509.X509Certificate2 cert)
 	{
-		return Certificate.getInstance(cert.getRawData());
+		return Certificate.getInstance(cert.getEncoded());
 	}
 
 	public static AttributeTable toAttributeTable(AttributeCollection attributes)
@@ -215,7 +215,7 @@ final class CmsHelper
 				derOut.putInteger(BigInteger.ZERO);
 				derOut.putDerValue(new DerValue(DerValue.tag_Sequence, derId.toByteArray()));
 				derOut.putOctetString(val.toByteArray());
-				pk = RSAPrivateCrtKeyImpl.newKey(new DerValue(DerValue.tag_Sequence, derOut.toByteArray()).toByteArray());
+				pk = java.security.KeyFactory.getInstance("RSA").generatePrivate(new java.security.spec.PKCS8EncodedKeySpec(new DerValue(DerValue.tag_Sequence, derOut.toByteArray()).toByteArray()));
 			}
 			catch (Throwable ex)
 			{

@@ -8,12 +8,12 @@ import com.aspose.omr.System.ArgumentNullException;
 public final class CmsRecipient
 {
 	private int version;
-	private com.aspose.omr.x509.Certificate certificate;
+	private com.aspose.omr.x509.X509Certificate2 certificate;
 
 	/**
 	 *     Initializes a new instance of the CmsRecipient class.
 	 */
-	public CmsRecipient(com.aspose.omr.x509.Certificate certificate)
+	public CmsRecipient(com.aspose.omr.x509.X509Certificate2 certificate)
 	{
 		// Pre-condition check
 		if (certificate == null)
@@ -28,7 +28,7 @@ public final class CmsRecipient
 	/**
 	 *     Initializes a new instance of the CmsRecipient class.
 	 */
-	public CmsRecipient(int version, com.aspose.omr.x509.Certificate certificate)
+	public CmsRecipient(int version, com.aspose.omr.x509.X509Certificate2 certificate)
 	{
 		// Pre-condition check
 		if (certificate == null)
@@ -50,7 +50,7 @@ public final class CmsRecipient
 	/**
 	 *     Gets an X.509 certificate from the recipient.
 	 */
-	public com.aspose.omr.x509.Certificate getCertificate()
+	public com.aspose.omr.x509.X509Certificate2 getCertificate()
 	{
 		return certificate;
 	}

@@ -10,9 +10,9 @@ import com.aspose.omr.numbers.NumberFormatter;
 import com.aspose.omr.System.StringHelper;
 import com.aspose.omr.System.Text.msStringBuilder;
 import com.aspose.omr.asn1.Asn1Element;
-import com.aspose.omr.certificates.CertificateCollection;
-import com.aspose.omr.certificates.CertificateEntry;
-import com.aspose.omr.certificates.CertificateStore;
+import com.aspose.omr.x509.CertificateCollection;
+import com.aspose.omr.x509.X509Certificate2;
+import com.aspose.omr.x509.CertificateStore;
 import com.aspose.omr.collections2.CertificateMap;
 import com.aspose.omr.collections2.Lock;
 import com.aspose.omr.crypto.CryptographicException;
@@ -21,7 +21,7 @@ import com.aspose.omr.crypto.Oid;
 import com.aspose.omr.crypto.TypeLoader;
 import com.aspose.omr.flags.TypeUtil;
 import com.aspose.omr.x509.CertificateData;
-import com.aspose.omr.x509.Extension;
+import org.bouncycastle.asn1.x509.Extension;
 import com.aspose.omr.xmldsig.StringPair;
 
 import java.util.ArrayList;
@@ -168,7 +168,7 @@ public final class CmsSignedMessage {
             Store<X509CertificateHolder> store = signedData.getCertificates();
             if (extraStore != null && extraStore.size() > 0) {
                 List<X509CertificateHolder> holders = new ArrayList<>();
-                for (CertificateEntry certificate : (Iterable<CertificateEntry>) extraStore) {
+                for (X509Certificate2 certificate : (Iterable<X509Certificate2>) extraStore) {
                     holders.add(new X509CertificateHolder(CmsHelper.unwrapCertificate(certificate)));
                 }
 
@@ -243,7 +243,7 @@ public final class CmsSignedMessage {
                 generator.addCertificates(this.signedData.getCertificates());
             }
 
-            CertificateEntry entry = signer.getSigner();
+            X509Certificate2 entry = signer.getSigner();
             Certificate certificate = CmsHelper.unwrapCertificate(entry);
 
             JcaSimpleSignerInfoGeneratorBuilder builder = new JcaSimpleSignerInfoGeneratorBuilder();
@@ -252,7 +252,7 @@ public final class CmsSignedMessage {
             builder.setUnsignedAttributeGenerator(new SimpleAttributeTableGenerator(CmsHelper.toAttributeTable(signer.getUnsignedAttributes())));
 
             SignerInfoGenerator siGenerator = builder.build(
-                    CmsHelper.toX509Certificate(entry.getEncoded()).getSigAlgName(), CmsHelper.toPrivateKey(entry.getPrivateKey()), certificate.getEncoded());
+                    CmsHelper.toX509Certificate(entry.getEncoded()).getSigAlgName(), CmsHelper.toPrivateKey(entry.getPrivateKey()), encodeSignerIdentifier(entry.getCertificateData()));
             generator.addSignerInfoGenerator(siGenerator);
             if (!this.getCertificates().contains(entry)) {
                 this.getCertificates().add(entry);
@@ -262,7 +262,7 @@ public final class CmsSignedMessage {
             holders.add(new X509CertificateHolder(certificate));
 
             if (signer.getSignatureEngine() != null) {
-                for (CertificateEntry engine : (Iterable<CertificateEntry>) signer.getSignatureEngine()) {
+                for (X509Certificate2 engine : (Iterable<X509Certificate2>) signer.getSignatureEngine()) {
                     holders.add(new X509CertificateHolder(engine.getEncoded()));
                 }
             }
@@ -281,7 +281,7 @@ public final class CmsSignedMessage {
             Object signerId = null;
             SignerInformation signerInformation = null;
 
-            byte[] encodedSignerId = encodeSignerIdentifier(entry.getParsedCertificate());
+            byte[] encodedSignerId = encodeSignerIdentifier(entry.getCertificateData());
             // type 2: identified by the hex form of the key identifier
             SignerIdentifierValue signerIdentifier = new SignerIdentifierValue(2, Hex.toHexString(encodedSignerId).toUpperCase());
             ASN1Primitive signerId2 = siGenerator.getSID().getId().toASN1Primitive();
@@ -322,15 +322,15 @@ public final class CmsSignedMessage {
     // Uses the subject key identifier extension if present, otherwise hashes a structure
     // built from the issuer, the serial number and the public key.
     private static byte[] encodeSignerIdentifier(CertificateData certificate) {
-        Extension keyIdentifier = certificate.getTbsCertificate().getExtension("2.5.29.14");
+        Extension keyIdentifier = certificate.getExtensions().get("2.5.29.14");
         if (keyIdentifier != null) {
-            return new Asn1Element(keyIdentifier.getValue().getOctets()).getValue();
+            return new Asn1Element(keyIdentifier.getExtnValue().getOctets()).getValue();
         }
 
         Asn1Element root = new Asn1Element((byte) 48);
         Asn1Element signerId = root.add(new Asn1Element((byte) 48));
         signerId.add(new Asn1Element(TypeLoader.encodeName(certificate.getIssuer())));
-        signerId.add(new Asn1Element(certificate.getSerialNumber()));
+        signerId.add(new Asn1Element((byte) 2, certificate.getSerialNumber()));
 
         byte[] inter = certificate.getPublicKeyBytes();
         byte[] interAlternative = new byte[inter.length + 1];
@@ -367,7 +367,7 @@ public final class CmsSignedMessage {
 
             CertificateCollection certificates2 = new CertificateCollection();
             for (X509CertificateHolder certificate : certificates) {
-                CertificateEntry row = new CertificateEntry(certificate.getEncoded());
+                X509Certificate2 row = new X509Certificate2(certificate.getEncoded());
                 certificateMap.put(row, new CertificateData(certificate.getEncoded()));
                 certificates2.add(row);
             }
@@ -375,7 +375,7 @@ public final class CmsSignedMessage {
             this.certificates = certificates2;
 
             this.signerInfos = new RecipientInfoCollection();
-            CertificateEntry signerCertificate = certificates2.get(0);
+            X509Certificate2 signerCertificate = certificates2.get(0);
 
             for (SignerInformation signerInfo : (Collection<SignerInformation>) signedData.getSignerInfos().getSigners()) {
                 SignerIdentifierValue signerIdentifier = CmsHelper.toSignerIdentifier(signerInfo.getSID());
@@ -395,12 +395,12 @@ public final class CmsSignedMessage {
         }
     }
 
-    private CertificateEntry findSignerCertificate(Iterable<Lock> certificateMap, Iterable<CertificateEntry> certificates2, SignerIdentifierValue signerIdentifier, CertificateEntry signerCertificate) {
-        // type 1: matched by issuer and subject names; type 2: matched by key identifier hash
+    private X509Certificate2 findSignerCertificate(Iterable<Lock> certificateMap, Iterable<X509Certificate2> certificates2, SignerIdentifierValue signerIdentifier, X509Certificate2 signerCertificate) {
+        // type 1: matched by issuer name and serial number; type 2: matched by key identifier hash
         if (signerIdentifier.getType() == 1) {
-            for (CertificateEntry certificate : certificates2) {
-                if (StringHelper.equals(certificate.getIssuer().getName(), TypeUtil.<StringPair>cast(signerIdentifier.getValue(), StringPair.class).getKey())
-                        && StringHelper.equals(certificate.getSubjectName(), TypeUtil.<StringPair>cast(signerIdentifier.getValue(), StringPair.class).getValue())) {
+            for (X509Certificate2 certificate : certificates2) {
+                if (StringHelper.equals(certificate.getIssuer(), TypeUtil.<StringPair>cast(signerIdentifier.getValue(), StringPair.class).getKey())
+                        && StringHelper.equals(certificate.getSerialNumber(), TypeUtil.<StringPair>cast(signerIdentifier.getValue(), StringPair.class).getValue())) {
                     signerCertificate = certificate;
                     break;
                 }
@@ -409,7 +409,7 @@ public final class CmsSignedMessage {
             for (final Lock entry : certificateMap) {
                 String hash = toHex(encodeSignerIdentifier((CertificateData) entry.getValue()), false);
                 if (StringHelper.equals(hash, (String) signerIdentifier.getValue())) {
-                    signerCertificate = (CertificateEntry) entry.getKey();
+                    signerCertificate = (X509Certificate2) entry.getKey();
                     break;
                 }
             }
@@ -472,19 +472,19 @@ public final class CmsSignedMessage {
             List<X509CertificateHolder> holders = new ArrayList<>();
             for (SignerInfo info : (Iterable<SignerInfo>) newSignerInfo) {
                 CmsSigner signer = new CmsSigner(info.getSignerId().getType(), info.getCertificate());
-                CertificateEntry entry = signer.getSigner();
+                X509Certificate2 entry = signer.getSigner();
 
                 if (entry.getPrivateKey() == null) {
                     // look for a matching certificate that carries a private key
                     CertificateStore store = new CertificateStore();
-                    store.select(0);
+                    store.open(0);
 
-                    for (final Object item : store.getItems()) {
-                        if (!(item instanceof CertificateEntry)) {
+                    for (final Object item : store.getCertificates()) {
+                        if (!(item instanceof X509Certificate2)) {
                             continue;
                         }
-                        final CertificateEntry certificate = (CertificateEntry) item;
-                        if (!entry.contains(certificate)) {
+                        final X509Certificate2 certificate = (X509Certificate2) item;
+                        if (!entry.equals(certificate)) {
                             continue;
                         }
                         if (certificate.getPrivateKey() != null) {
@@ -502,7 +502,7 @@ public final class CmsSignedMessage {
                 builder.setUnsignedAttributeGenerator(new SimpleAttributeTableGenerator(CmsHelper.toAttributeTable(signer.getUnsignedAttributes())));
 
                 SignerInfoGenerator siGenerator = builder.build(CmsHelper.toX509Certificate(entry.getEncoded()).getSigAlgName(),
-                        CmsHelper.toPrivateKey(entry.getPrivateKey()), entry.getEncoded());
+                        CmsHelper.toPrivateKey(entry.getPrivateKey()), encodeSignerIdentifier(entry.getCertificateData()));
                 generator.addSignerInfoGenerator(siGenerator);
 
                 holders.add(new X509CertificateHolder(entry.getEncoded()));

@@ -4,7 +4,7 @@ import com.aspose.omr.System.ArgumentException;
 import com.aspose.omr.crypto.AttributeCollection;
 import com.aspose.omr.crypto.Oid;
 import com.aspose.omr.x509.CertificateCollection;
-import com.aspose.omr.x509.SigningCertificate;
+import com.aspose.omr.x509.X509Certificate2;
 
 // <summary>
 // Represents the information which a signer needs to sign a message.
@@ -12,7 +12,7 @@ import com.aspose.omr.x509.SigningCertificate;
 public final class CmsSigner
 {
 	private int version;
-	private SigningCertificate signer;
+	private X509Certificate2 signer;
 	private CertificateCollection signatureEngine;
 	private Oid digestOid;
 	private int formatVersion;
@@ -57,8 +57,8 @@ public final class CmsSigner
 	// Initializes a new instance of the <see cref="CmsSigner"/> class.
 	// </summary>
 	// <param name="version">The version; zero is treated as 1.</param>
-	// <param name="signer">The <see cref="SigningCertificate"/> for the signing.</param>
-	public CmsSigner(int version, SigningCertificate signer)
+	// <param name="signer">The <see cref="X509Certificate2"/> for the signing.</param>
+	public CmsSigner(int version, X509Certificate2 signer)
 	{
 		this(version);
 		// signer may be null; nothing in this class checks it.
@@ -68,8 +68,8 @@ public final class CmsSigner
 	// <summary>
 	// Initializes a new instance of the <see cref="CmsSigner"/> class.
 	// </summary>
-	// <param name="signer">The <see cref="SigningCertificate"/> for the signing.</param>
-	public CmsSigner(SigningCertificate signer)
+	// <param name="signer">The <see cref="X509Certificate2"/> for the signing.</param>
+	public CmsSigner(X509Certificate2 signer)
 	{
 		this();
 		this.signer = signer;
@@ -96,13 +96,13 @@ public final class CmsSigner
 	// <summary>
 	// Gets or sets the signer.
 	// </summary>
-	// <value>The <see cref="SigningCertificate"/> which used for sign operation.</value>
-	public SigningCertificate getSigner()
+	// <value>The <see cref="X509Certificate2"/> which used for sign operation.</value>
+	public X509Certificate2 getSigner()
 	{
 		return signer;
 	}
 
-	public void setSigner(SigningCertificate value)
+	public void setSigner(X509Certificate2 value)
 	{
 		signer = value;
 	}

@@ -373,7 +373,7 @@ public final class EnvelopedMessage
 					recipientToDecrypt = recipient;
 				}
 
-				com.aspose.omr.x509.Certificate cert = this.findCertificate(recipient);
+				com.aspose.omr.x509.X509Certificate2 cert = this.findCertificate(recipient);
 				if (cert != null)
 				{
 					JceKeyTransEnvelopedRecipient r1 = new JceKeyTransEnvelopedRecipient(CmsHelper.toPrivateKey(cert.getPrivateKey()));
@@ -397,9 +397,9 @@ public final class EnvelopedMessage
 		throw new CryptographicException("Appropriate certificate was not found");
 	}
 
-	private com.aspose.omr.x509.Certificate findCertificate(RecipientInformation recipient)
+	private com.aspose.omr.x509.X509Certificate2 findCertificate(RecipientInformation recipient)
 	{
-		com.aspose.omr.x509.Certificate cert = null;
+		com.aspose.omr.x509.X509Certificate2 cert = null;
 		this.certificateStore.open(0);
 
 		// Find the correct recipient and certificate
@@ -407,7 +407,7 @@ public final class EnvelopedMessage
 		{
 			for (Object item : this.certificateStore.getCertificates())
 			{
-				cert = (com.aspose.omr.x509.Certificate) item;
+				cert = (com.aspose.omr.x509.X509Certificate2) item;
 				// Compare issuer and serial number
 				if (X500Name.getInstance(cert.getCertificateData().getIssuerName().getRawData()).equals(X500Name.getInstance(((KeyTransRecipientId)recipient.getRID()).getIssuer())))
 				{
@@ -424,7 +424,7 @@ public final class EnvelopedMessage
 			byte[] subjKeyId = ((KeyTransRecipientId)recipient.getRID()).getSubjectKeyIdentifier();
 			for (Object item : this.certificateStore.getCertificates())
 			{
-				cert = (com.aspose.omr.x509.Certificate) item;
+				cert = (com.aspose.omr.x509.X509Certificate2) item;
 				byte[] skid = computeSubjectKeyId(cert.getCertificateData());
 				if ((subjKeyId.length == skid.length && regionEquals(subjKeyId, 0, skid, 0, skid.length))
 					|| (subjKeyId.length - 2 == skid.length && regionEquals(subjKeyId, 2, skid, 0, skid.length)))
@@ -456,13 +456,13 @@ public final class EnvelopedMessage
         return true;
     }
 
-    private static byte[] computeSubjectKeyId(com.aspose.omr.security.CertificateData cert)
+    private static byte[] computeSubjectKeyId(com.aspose.omr.x509.CertificateData cert)
    {
        byte[] skid;
-       com.aspose.omr.security.Extension skidExt = cert.getExtensions().get("2.5.29.14");
+       org.bouncycastle.asn1.x509.Extension skidExt = cert.getExtensions().get("2.5.29.14");
        if (skidExt != null)
        {
-    	   com.aspose.omr.asn1.Asn1Element skidStr = new com.aspose.omr.asn1.Asn1Element(skidExt.getValue().getValue());
+    	   com.aspose.omr.asn1.Asn1Element skidStr = new com.aspose.omr.asn1.Asn1Element(skidExt.getExtnValue().getOctets());
     	   skid = skidStr.getValue();
        }
        else
@@ -472,7 +472,7 @@ public final class EnvelopedMessage
     	   com.aspose.omr.asn1.Asn1Element derAPRRootValue = derAPValue.add(new com.aspose.omr.asn1.Asn1Element((byte) 48));
     	   derAPRRootValue.add(new com.aspose.omr.asn1.Asn1Element(TypeLoader.encodeOid(cert.getKeyAlgorithm())));
     	   derAPRRootValue.add(new com.aspose.omr.asn1.Asn1Element(cert.getKeyAlgorithmParameters()));
-           byte[] publicKeyBytes = cert.getPublicKey();
+           byte[] publicKeyBytes = cert.getPublicKeyBytes();
            byte[] byteArray = new byte[publicKeyBytes.length+1];
            ArrayBase.copyRange(publicKeyBytes, 0, byteArray , 1, publicKeyBytes.length);
     	   derAPValue.add(new com.aspose.omr.asn1.Asn1Element((byte) 3, byteArray));
@@ -564,7 +564,7 @@ public final class EnvelopedMessage
 		try
 		{
 			JceKeyTransRecipientInfoGenerator builder =
-				new JceKeyTransRecipientInfoGenerator(CmsHelper.unwrapCertificate(recipient.getCertificate().getWrappedCertificate()));
+				new JceKeyTransRecipientInfoGenerator(CmsHelper.toX509Certificate(recipient.getCertificate().getEncoded()));
 			builder.setProvider(CmsHelper.getProviderName());
 			generator.addRecipientInfoGenerator(builder);
 			encryptInternal();
@@ -593,9 +593,9 @@ public final class EnvelopedMessage
 			while (it.hasNext())
 			{
 				CmsRecipient cmsRecipient = (com.aspose.omr.cms.CmsRecipient) it.next();
-				com.aspose.omr.x509.Certificate cert = cmsRecipient.getCertificate();
+				com.aspose.omr.x509.X509Certificate2 cert = cmsRecipient.getCertificate();
 				JceKeyTransRecipientInfoGenerator builder =
-					new JceKeyTransRecipientInfoGenerator(CmsHelper.unwrapCertificate(cert.getWrappedCertificate()));
+					new JceKeyTransRecipientInfoGenerator(CmsHelper.toX509Certificate(cert.getEncoded()));
 				builder.setProvider(CmsHelper.getProviderName());
 				generator.addRecipientInfoGenerator(builder);
 			}

@@ -52,7 +52,7 @@ public final class KeyAgreeRecipientInfo extends RecipientIdentifierBase
 	/**
 	 * not implemented
 	 */
-	public com.aspose.omr.crypto.KeyAttribute getOriginatorKey()
+	public com.aspose.omr.crypto.CryptographicAttribute getOriginatorKey()
 	{
 		return null;
 	}

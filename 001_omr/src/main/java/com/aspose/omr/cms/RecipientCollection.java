@@ -28,7 +28,7 @@ public final class RecipientCollection implements TypedIterable, ICollection
 	{
 		this();
 
-		for (com.aspose.omr.x509.Certificate cert : (Iterable<com.aspose.omr.x509.Certificate>) certificates)
+		for (com.aspose.omr.x509.X509Certificate2 cert : (Iterable<com.aspose.omr.x509.X509Certificate2>) certificates)
 		{
 			 CmsRecipient recipient = new CmsRecipient(version, cert);
 			 recipients.add(recipient);

@@ -4,8 +4,8 @@ import com.aspose.omr.System.ArgumentException;
 import com.aspose.omr.System.ArgumentNullException;
 import com.aspose.omr.System.FixedSizeException;
 import com.aspose.omr.internal.NotSupportedException;
-import com.aspose.omr.certificates.CertificateCollection;
-import com.aspose.omr.certificates.CertificateEntry;
+import com.aspose.omr.x509.CertificateCollection;
+import com.aspose.omr.x509.X509Certificate2;
 import com.aspose.omr.crypto.AttributeCollection;
 import com.aspose.omr.crypto.CryptographicException;
 import com.aspose.omr.crypto.Oid;
@@ -20,7 +20,7 @@ import org.bouncycastle.cms.jcajce.JcaSimpleSignerInfoVerifierBuilder;
  */
 public final class SignerInfo {
     private SignerIdentifierValue signerId;
-    private CertificateEntry certificate;
+    private X509Certificate2 certificate;
     private Oid digestAlgorithm;
     private RecipientInfoCollection counterSignatures;
     private AttributeCollection signedAttributes;
@@ -28,7 +28,7 @@ public final class SignerInfo {
     private int version;
     private SignerInformation signerInformation;
 
-    SignerInfo(SignerIdentifierValue signerId, CertificateEntry certificate, Oid digestAlgorithm,
+    SignerInfo(SignerIdentifierValue signerId, X509Certificate2 certificate, Oid digestAlgorithm,
                RecipientInfoCollection counterSignatures, AttributeCollection signedAttributes,
                AttributeCollection unsignedAttributes, int version, SignerInformation signerInformation) {
         this.signerId = signerId;
@@ -51,7 +51,7 @@ public final class SignerInfo {
     /**
      * Gets the certificate that has been matched to this signer.
      */
-    public CertificateEntry getCertificate() {
+    public X509Certificate2 getCertificate() {
         return this.certificate;
     }
 
@@ -120,12 +120,12 @@ public final class SignerInfo {
      * @param checkOnline  not used
      */
     public void verifyCertificates(CertificateCollection certificates, boolean checkOnline) {
-        for (CertificateEntry certificate : (Iterable<CertificateEntry>) certificates) {
+        for (X509Certificate2 certificate : (Iterable<X509Certificate2>) certificates) {
             verifyCertificateChain(certificate, checkOnline);
         }
     }
 
-    private void verifyCertificateChain(CertificateEntry certificate, boolean checkOnline) {
+    private void verifyCertificateChain(X509Certificate2 certificate, boolean checkOnline) {
 
         try {
             SignerInformationVerifier verifier = new JcaSimpleSignerInfoVerifierBuilder().setProvider(CmsHelper.getProviderName()).build(new X509CertificateHolder(certificate.getEncoded()));

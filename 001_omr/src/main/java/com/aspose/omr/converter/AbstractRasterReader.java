@@ -31,8 +31,8 @@ public abstract class AbstractRasterReader
     {
         validateFormat();
 
-        // The buffer holds rowCount * lockFlags bytes. With shallowCopy it is returned all zero.
-        byte[] output = new byte[rowCount * lockFlags];
+        // The buffer holds bytesPerRow * lockFlags bytes. With shallowCopy it is returned all zero.
+        byte[] output = new byte[bytesPerRow * lockFlags];
         if (!shallowCopy)
         {
             // Matching formats copy raw data. Any other pair goes through packed RGB and toBit.
@@ -46,7 +46,7 @@ public abstract class AbstractRasterReader
             }
         }
 
-        return new LockedBitmap(lockedWidth, lockFlags, getPixelFormat(), rowCount, 0, output);
+        return new LockedBitmap(lockedWidth, lockFlags, getPixelFormat(), bytesPerRow, 0, output);
     }
 
     protected abstract void readPixels(byte[] output);

@@ -40,7 +40,7 @@ public class AlphaPixelEncoder
 
 	private void writeEncodedByte(PixelStream output, byte rgb)
 	{
-		byte[] bytes = encodeByte(rgb);
+		byte[] bytes = encodeWide(rgb);
 		for (byte b : bytes)
 		{
 			output.write(b);

@@ -14,7 +14,7 @@ public class Argb32Converter extends AbstractRasterWriter {
     }
 
     @Override
-    protected PixelVisitor isSupported() {
+    protected PixelVisitor createPixelVisitor() {
         // Writes one packed int per pixel, so the accessor must advance one element per pixel.
         return new PixelVisitor() {
             @Override

@@ -61,7 +61,7 @@ public class ArgbShuffleConverter extends Argb32Converter {
     }
 
     @Override
-    protected PixelVisitor isSupported() {
+    protected PixelVisitor createPixelVisitor() {
         throw new InvalidOperationException("This method must not be called!");
     }
 }

@@ -91,16 +91,16 @@ public class BilevelRasterReader
                     = (byte)(data[sourcePos + lineWidth - 1] & ((0xFF << (Byte.SIZE - mod)) & 0xFF));
             }
             sourcePos += totalWidth;
-            // Each output row is lineWidth bytes followed by byteOffset more, so rows are
-            // byteOffset + lineWidth apart.
-            targetPos += byteOffset + lineWidth;
+            // Each output row is lineWidth bytes followed by bitsPerPixel more, so rows are
+            // bitsPerPixel + lineWidth apart.
+            targetPos += bitsPerPixel + lineWidth;
         }
     }
 
     @Override
-    protected PixelStream getPixelWriter(byte[] output)
+    protected PixelStream createRawView(byte[] output)
     {
-        return new BitPixelStream(lockedWidth, byteOffset, output);
+        return new BitPixelStream(lockedWidth, bitsPerPixel, output);
     }
 
     @Override

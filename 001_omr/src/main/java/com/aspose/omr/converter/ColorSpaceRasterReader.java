@@ -39,7 +39,7 @@ public class ColorSpaceRasterReader
         // A whole-image lock with no extra row bytes is one contiguous copy. Output must then hold
         // at least data.length bytes.
         if (offsetX == 0 && offsetY == 0 && lockedWidth == bufferedImage.getWidth()
-            && lockFlags == bufferedImage.getHeight() && byteOffset == 0)
+            && lockFlags == bufferedImage.getHeight() && bitsPerPixel == 0)
         {
             System.arraycopy(data, 0, output, 0, data.length);
             return;
@@ -57,12 +57,12 @@ public class ColorSpaceRasterReader
         {
             System.arraycopy(data, sourcePos, output, targetPos, lineWidth);
             sourcePos += width;
-            targetPos += byteOffset + lineWidth;
+            targetPos += bitsPerPixel + lineWidth;
         }
     }
 
     @Override
-    protected ScanlineReader.PixelVisitor createPixelVisitor()
+    protected ScanlineReader.PixelVisitor throwInvalidFormat()
     {
         throw new InvalidOperationException("This method must not be called!");
     }

@@ -6,7 +6,7 @@ import com.aspose.omr.drawing.ColorMath;
 import com.aspose.omr.metafile.LockedBitmap;
 
 /**
- * Maps every value through {@link ColorMath#convertValue(int)}.
+ * Maps every value through {@link ColorMath#unpack16A(int)}.
  */
 public class ConvertingPixelEncoder
 	extends AbstractWordReader
@@ -22,6 +22,6 @@ public class ConvertingPixelEncoder
 	@Override
 	protected int mapValue(int value)
 	{
-		return ColorMath.convertValue(value);
+		return ColorMath.unpack16A(value);
 	}
 }

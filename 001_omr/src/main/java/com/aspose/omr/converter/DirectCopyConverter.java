@@ -47,7 +47,7 @@ public class DirectCopyConverter extends Argb32Converter {
     }
 
     @Override
-    protected PixelVisitor isSupported() {
+    protected PixelVisitor createPixelVisitor() {
         throw new InvalidOperationException("This method must not be called!");
     }
 

@@ -13,7 +13,7 @@ public class GammaShortWriter extends AbstractShortWriter
     @Override
     protected int toBit(int value)
     {
-        // Each color is converted with ColorMath.toGamma before being stored.
-        return com.aspose.omr.drawing.ColorMath.toGamma(value);
+        // Each color is converted with ColorMath.pack16A before being stored.
+        return com.aspose.omr.drawing.ColorMath.pack16A(value);
     }
 }

@@ -13,7 +13,7 @@ public class HsvShortWriter extends AbstractShortWriter
     @Override
     protected int toBit(int color)
     {
-        // Each color is converted with ColorMath.toHsv before being stored.
-        return com.aspose.omr.drawing.ColorMath.toHsv(color);
+        // Each color is converted with ColorMath.pack16C before being stored.
+        return com.aspose.omr.drawing.ColorMath.pack16C(color);
     }
 }

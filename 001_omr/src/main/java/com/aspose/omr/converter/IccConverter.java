@@ -52,7 +52,7 @@ public class IccConverter extends AbstractRasterWriter {
     }
 
     @Override
-    protected PixelVisitor isSupported() {
+    protected PixelVisitor createPixelVisitor() {
         throw new InvalidOperationException("This method must not be called!");
     }
 

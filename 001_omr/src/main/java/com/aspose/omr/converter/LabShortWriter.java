@@ -13,7 +13,7 @@ public class LabShortWriter extends AbstractShortWriter
     @Override
     protected int toBit(int color)
     {
-        // Each color is converted with ColorMath.toLab before being stored.
-        return com.aspose.omr.drawing.ColorMath.toLab(color);
+        // Each color is converted with ColorMath.pack16B before being stored.
+        return com.aspose.omr.drawing.ColorMath.pack16B(color);
     }
 }

@@ -13,9 +13,9 @@ public class LookupConverter extends LockedLookupBase {
 
     @Override
     protected int mapValue(int index) {
-        // The index is passed to ColorMath.lookupColor unchanged, so that method's range rules
+        // The index is passed to ColorMath.unpack16B unchanged, so that method's range rules
         // apply.
-        return ColorMath.lookupColor(index);
+        return ColorMath.unpack16B(index);
     }
 
 }

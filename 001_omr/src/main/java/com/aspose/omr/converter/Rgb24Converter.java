@@ -48,7 +48,7 @@ public class Rgb24Converter extends AbstractRasterWriter {
     }
 
     @Override
-    protected PixelVisitor isSupported() {
+    protected PixelVisitor createPixelVisitor() {
         throw new InvalidOperationException("This method must not be called!");
     }
 

@@ -13,8 +13,8 @@ public class ScaleConverter extends LockedLookupBase {
 
     @Override
     protected int mapValue(int index) {
-        // The index is passed to ColorMath.scaleColor unchanged, so that method's range rules
+        // The index is passed to ColorMath.unpack16C unchanged, so that method's range rules
         // apply.
-        return ColorMath.scaleColor(index);
+        return ColorMath.unpack16C(index);
     }
 }

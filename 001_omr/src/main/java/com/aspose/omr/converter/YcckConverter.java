@@ -56,7 +56,7 @@ public class YcckConverter extends AbstractRasterWriter {
     }
 
     @Override
-    protected PixelVisitor isSupported() {
+    protected PixelVisitor createPixelVisitor() {
         // Only the byte copy in writeDirect is used; no per-pixel visitor is offered.
         throw new InvalidOperationException("This method must not be called!");
     }

@@ -315,27 +315,27 @@ public class GS1DataBarEncoder
 			// At most one of these four checks can match, taking zero to three leading digits
 			// followed by a letter. Example: "123A45" gives number 123, letter 'A', remainder
 			// "45".
-			if (1 <= elements.get(0).getValue().length() && TextUtils.isCharClass(elements.get(0).getValue().charAt(0), true))
+			if (1 <= elements.get(0).getValue().length() && TextUtils.isLetterCase(elements.get(0).getValue().charAt(0), true))
 			{
 				stringVariableString = CharHelper.charToString(elements.get(0).getValue().charAt(0));
 				continueInformation = StringHelper.substringFrom(elements.get(0).getValue(), 1);
 			}
 
-			if (2 <= elements.get(0).getValue().length() && TextUtils.isDigit(elements.get(0).getValue().charAt(0)) && TextUtils.isCharClass(elements.get(0).getValue().charAt(1), true))
+			if (2 <= elements.get(0).getValue().length() && TextUtils.isDigit(elements.get(0).getValue().charAt(0)) && TextUtils.isLetterCase(elements.get(0).getValue().charAt(1), true))
 			{
 				packBraces = StringHelper.substring(elements.get(0).getValue(), 0, 1);
 				stringVariableString = CharHelper.charToString(elements.get(0).getValue().charAt(1));
 				continueInformation = StringHelper.substringFrom(elements.get(0).getValue(), 2);
 			}
 
-			if (3 <= elements.get(0).getValue().length() && TextUtils.isDigit(elements.get(0).getValue().charAt(0)) && TextUtils.isDigit(elements.get(0).getValue().charAt(1)) && TextUtils.isCharClass(elements.get(0).getValue().charAt(2), true))
+			if (3 <= elements.get(0).getValue().length() && TextUtils.isDigit(elements.get(0).getValue().charAt(0)) && TextUtils.isDigit(elements.get(0).getValue().charAt(1)) && TextUtils.isLetterCase(elements.get(0).getValue().charAt(2), true))
 			{
 				packBraces = StringHelper.substring(elements.get(0).getValue(), 0, 2);
 				stringVariableString = CharHelper.charToString(elements.get(0).getValue().charAt(2));
 				continueInformation = StringHelper.substringFrom(elements.get(0).getValue(), 3);
 			}
 
-			if (4 <= elements.get(0).getValue().length() && TextUtils.isDigit(elements.get(0).getValue().charAt(0)) && TextUtils.isDigit(elements.get(0).getValue().charAt(1)) && TextUtils.isDigit(elements.get(0).getValue().charAt(2)) && TextUtils.isCharClass(elements.get(0).getValue().charAt(3), true))
+			if (4 <= elements.get(0).getValue().length() && TextUtils.isDigit(elements.get(0).getValue().charAt(0)) && TextUtils.isDigit(elements.get(0).getValue().charAt(1)) && TextUtils.isDigit(elements.get(0).getValue().charAt(2)) && TextUtils.isLetterCase(elements.get(0).getValue().charAt(3), true))
 			{
 				packBraces = StringHelper.substring(elements.get(0).getValue(), 0, 3);
 				stringVariableString = CharHelper.charToString(elements.get(0).getValue().charAt(3));
@@ -446,7 +446,7 @@ public class GS1DataBarEncoder
 				{
 					numberOfNumeric++;
 				}
-				else if (TextUtils.isCharClass(input.charAt(i), true))
+				else if (TextUtils.isLetterCase(input.charAt(i), true))
 				{
 					numberOfAlpha++;
 				}
@@ -501,7 +501,7 @@ public class GS1DataBarEncoder
 	{
 		String variableField = StringHelper.concat(new String [] { element.getAi(), element.getValue() });
 		// If not last element in string and is variable length, then attach FNC1:
-		if (!isLastElement && null != element.getDefinition() && element.getDefinition().variableLength)
+		if (!isLastElement && null != element.getDefinition() && !element.getDefinition().isFixedLength())
 		{
 			variableField = StringHelper.concat(variableField, TypeUtil.toDisplay(FNC1));
 		}
@@ -717,7 +717,7 @@ public class GS1DataBarEncoder
 			// 00100 are the latches.
 			return encodeTableChar(input, index, pendingBuilder, 0x30 - 5, BLOCK_SIZE, 1);
 		}
-		else if (TextUtils.isCharClass(input.charAt(index.value), true))
+		else if (TextUtils.isLetterCase(input.charAt(index.value), true))
 		{
             final int BLOCK_SIZE = 6;
 			// Letters take 6 bits from 32 upward ('A' gives 32, 'Z' 57), so a leading 1 bit tells
@@ -796,14 +796,14 @@ public class GS1DataBarEncoder
             final int BLOCK_SIZE = 5;
 			return encodeTableChar(input, index, pendingBuilder, 0x30 - 5, BLOCK_SIZE, 2);
 		}
-		else if (TextUtils.isCharClass(input.charAt(index.value), true))
+		else if (TextUtils.isLetterCase(input.charAt(index.value), true))
 		{
             // Letters take 7 bits: c - 1 for the true class ('A' gives 64), c - 7 for the false
             // class ('a' gives 90). Punctuation below takes 8 bits from 232.
             final int BLOCK_SIZE = 7;
 			return encodeTableChar(input, index, pendingBuilder, 0x41 - 0x40, BLOCK_SIZE, 2);
 		}
-		else if (TextUtils.isCharClass(input.charAt(index.value), false))
+		else if (TextUtils.isLetterCase(input.charAt(index.value), false))
 		{
             final int BLOCK_SIZE = 7;
 			return encodeTableChar(input, index, pendingBuilder, 0x41 - 0x3A, BLOCK_SIZE, 2);
@@ -1019,7 +1019,7 @@ public class GS1DataBarEncoder
 	protected static boolean isIso646Char(char c)
 	{
 		// The letter class plus the punctuation that alphanumeric mode encodes in 6 bits.
-		return TextUtils.isCharClass(c, true) || c == '*' || c == ',' || c == '-' || c == '.' || c == '/' || c == TERMINATOR;
+		return TextUtils.isLetterCase(c, true) || c == '*' || c == ',' || c == '-' || c == '.' || c == '/' || c == TERMINATOR;
 	}
 
 	protected static boolean isAlphaChar(char c)

@@ -4,7 +4,7 @@ import com.aspose.omr.bitmap.Brush;
 import com.aspose.omr.bitmap.BrushColor;
 import com.aspose.omr.bitmap.PointF;
 import com.aspose.omr.bitmap.SolidBrush;
-import com.aspose.omr.decode.PointDecoder;
+import com.aspose.omr.coords.PointArrayConverter;
 import com.aspose.omr.emfplus2.BrushConverter;
 import com.aspose.omr.handlers.CommandHandler;
 import com.aspose.omr.metafile2.Metafile2;
@@ -34,7 +34,7 @@ public class ClipHandler implements CommandHandler {
 
         // Here flag C goes to the point decoder and the third argument is false, unlike
         // DrawPathHandler's flag D and true.
-        PointF[] points = PointDecoder.decodePoints(
+        PointF[] points = PointArrayConverter.toPoints(
                 rec.getPayload(),
                 rec.isFlagC(),
                 false);

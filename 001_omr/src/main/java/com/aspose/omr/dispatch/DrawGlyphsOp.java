@@ -7,7 +7,7 @@ import com.aspose.omr.emfplus2.PenConverter;
 import com.aspose.omr.wmf.error.WmfException;
 import com.aspose.omr.handlers.CommandHandler;
 import com.aspose.omr.metafile2.Metafile2;
-import com.aspose.omr.records3.PenObject;
+import com.aspose.omr.records3.PenRecord;
 import com.aspose.omr.records4.FlaggedRecord;
 import com.aspose.omr.records4.MultiValueRecord;
 import com.aspose.omr.render.RecordSink;
@@ -20,7 +20,7 @@ public class DrawGlyphsOp implements CommandHandler {
     @Override
     public void handle(FlaggedRecord record, final RecordSink sink, final Metafile2 paintState) throws WmfException {
         final MultiValueRecord rec = (MultiValueRecord)record;
-        final PenObject penObject = (PenObject)sink.getSlot(rec.getRawByte() & 0xFF);
+        final PenRecord penObject = (PenRecord)sink.getSlot(rec.getRawByte() & 0xFF);
         final Pen pen = PenConverter.convertPen(penObject);
         // Both decoding flags are fixed at false for this record.
         final PointF[] points = PointArrayConverter.toPoints(rec.getPen(), false, false);

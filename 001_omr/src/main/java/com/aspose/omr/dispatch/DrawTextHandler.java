@@ -9,8 +9,8 @@ import com.aspose.omr.bitmap.GraphicsUnit;
 import com.aspose.omr.bitmap.RectangleF;
 import com.aspose.omr.bitmap.SolidBrush;
 import com.aspose.omr.bitmap.TextDrawingContext;
-import com.aspose.omr.debug.DebugLog;
-import com.aspose.omr.decode.RectDecoder;
+import com.aspose.omr.output.DebugLog;
+import com.aspose.omr.coords.RectConverter;
 import com.aspose.omr.emfplus2.BrushConverter;
 import com.aspose.omr.emfplus2.CommonConverter;
 import com.aspose.omr.fonts.FontFactory;
@@ -18,7 +18,7 @@ import com.aspose.omr.geometry2.ImageTransform;
 import com.aspose.omr.handlers.CommandHandler;
 import com.aspose.omr.metafile2.Metafile2;
 import com.aspose.omr.records3.Counted;
-import com.aspose.omr.records3.FormatRecord;
+import com.aspose.omr.records3.ImageAttributesRecord;
 import com.aspose.omr.records3.Record;
 import com.aspose.omr.records4.FlaggedRecord;
 import com.aspose.omr.records4.NamedDataRecord;
@@ -45,8 +45,8 @@ public class DrawTextHandler implements CommandHandler {
         TextDrawingContext textState = null;
         // The width field serves as the slot of the format object and is not masked; an empty slot
         // leaves the text state null.
-        FormatRecord imgAttr =
-                (FormatRecord) sink.getObject(rec.getWidth());
+        ImageAttributesRecord imgAttr =
+                (ImageAttributesRecord) sink.getObject(rec.getWidth());
         // The text state must be decoded before the font, because the vertical flag (mask 2 of its
         // flags) is passed to the font conversion.
         if (imgAttr != null) {
@@ -71,7 +71,7 @@ public class DrawTextHandler implements CommandHandler {
         }
 
         // Decode layout rectangle
-        RectangleF layoutRect = RectDecoder.decodeRect(rec.getMatrix());
+        RectangleF layoutRect = RectConverter.toRect(rec.getMatrix());
 
         String text = rec.getName();
 
@@ -91,11 +91,11 @@ public class DrawTextHandler implements CommandHandler {
      * caller's rectangle in place.
      */
     private void applyTextState(Graphics graphics, FontSource font, boolean isVertical,
-                                 FormatRecord imgAttr, TextDrawingContext textState, RectangleF layoutRect) {
+                                 ImageAttributesRecord imgAttr, TextDrawingContext textState, RectangleF layoutRect) {
         float baseOffset = 0f;
         // The computed offset is not applied; baseOffset stays 0
         if (imgAttr != null) {
-            computeBaseOffset(graphics, font, imgAttr.getLineHeight(), (textState != null) && textState.isLeftAlign());
+            computeBaseOffset(graphics, font, imgAttr.getLineHeight(), (textState != null) && textState.isTypographic());
         } else {
             computeBaseOffset(graphics, font, 0f, false);
         }
@@ -107,16 +107,16 @@ public class DrawTextHandler implements CommandHandler {
     }
 
     /**
-     * Scales the line height, less one sixth when not left-aligned, by the font's em height.
+     * Scales the line height, less the one sixth em margin of a non-typographic format, by the font's em height.
      * Example: line height 1, em height 12 gives (1 - 1/6) * 12 = 10; line height 0 gives -2.
      */
-    protected float computeBaseOffset(Graphics graphics, FontSource font, float lineHeight, boolean isLeftAlign) {
+    protected float computeBaseOffset(Graphics graphics, FontSource font, float lineHeight, boolean isTypographic) {
         final float baselineCorrection = 1 / 6f;
         float lineHeightInEm = lineHeight;
-        if (!isLeftAlign) {
+        if (!isTypographic) {
             lineHeightInEm -= baselineCorrection;
         }
-        // Zero skips the em-height lookup: line height 1/6 not left-aligned, or 0 left-aligned.
+        // Zero skips the em-height lookup: line height 1/6 not typographic, or 0 typographic.
         if (lineHeightInEm == 0) {
             return 0;
         }
@@ -128,17 +128,17 @@ public class DrawTextHandler implements CommandHandler {
         // The static counter gives each dumped method a distinct name, drawString_1, drawString_2,
         // and so on, across all handler instances.
         drawCount++;
-        DebugLog.out.println("//====================================================================");
-        DebugLog.out.println(String.format("private void drawString_%d(Graphics g) {", drawCount));
+        DebugLog.outputStream.println("//====================================================================");
+        DebugLog.outputStream.println(String.format("private void drawString_%d(Graphics g) {", drawCount));
         // Locale.ENGLISH keeps a dot as the decimal separator so the emitted numbers read as float
         // literals in any default locale.
-        DebugLog.out.println(String.format(Locale.ENGLISH, "//Graphics.dpiX = %ff, dpiY = %ff", normalVm.getDevice().getDpiX(), normalVm.getDevice().getDpiY()));
+        DebugLog.outputStream.println(String.format(Locale.ENGLISH, "//Graphics.dpiX = %ff, dpiY = %ff", normalVm.getDevice().getDpiX(), normalVm.getDevice().getDpiY()));
         ImageTransform normalCtm = normalVm.getDevice().getTransform();
         // Arguments follow the order scaleX, shearY, shearX, scaleY, translateX, translateY.
-        DebugLog.out.println(String.format(Locale.ENGLISH, "g.setTransform(new Matrix(%ff, %ff, %ff, %ff, %ff, %ff));", normalCtm.getAffineTransform().getScaleX(), normalCtm.getAffineTransform().getShearY(), normalCtm.getAffineTransform().getShearX(), normalCtm.getAffineTransform().getScaleY(), normalCtm.getAffineTransform().getTranslateX(), normalCtm.getAffineTransform().getTranslateY()));
-        DebugLog.out.println(String.format(Locale.ENGLISH, "Font msFont = new Font(\"%s\", %ff, FontStyle.Regular, GraphicsUnit.%s);", font.getFamily().getName(), font.getSize(), EnumBase.getName(GraphicsUnit.class, font.getUnit())));
-        DebugLog.out.println(String.format(Locale.ENGLISH, "RectangleF msLayoutRect = new RectangleF(%ff, %ff, %ff, %ff);", layoutRect.getX(), layoutRect.getY(), layoutRect.getWidth(), layoutRect.getHeight()));
-        DebugLog.out.println(String.format("g.drawString(\"%s\", msFont, new SolidBrush(Color.getBlack()), msLayoutRect);", text));
-        DebugLog.out.println("}");
+        DebugLog.outputStream.println(String.format(Locale.ENGLISH, "g.setTransform(new Matrix(%ff, %ff, %ff, %ff, %ff, %ff));", normalCtm.getAffineTransform().getScaleX(), normalCtm.getAffineTransform().getShearY(), normalCtm.getAffineTransform().getShearX(), normalCtm.getAffineTransform().getScaleY(), normalCtm.getAffineTransform().getTranslateX(), normalCtm.getAffineTransform().getTranslateY()));
+        DebugLog.outputStream.println(String.format(Locale.ENGLISH, "Font msFont = new Font(\"%s\", %ff, FontStyle.Regular, GraphicsUnit.%s);", font.getFamily().getName(), font.getSize(), EnumBase.getName(GraphicsUnit.class, font.getUnit())));
+        DebugLog.outputStream.println(String.format(Locale.ENGLISH, "RectangleF msLayoutRect = new RectangleF(%ff, %ff, %ff, %ff);", layoutRect.getX(), layoutRect.getY(), layoutRect.getWidth(), layoutRect.getHeight()));
+        DebugLog.outputStream.println(String.format("g.drawString(\"%s\", msFont, new SolidBrush(Color.getBlack()), msLayoutRect);", text));
+        DebugLog.outputStream.println("}");
     }
 }

@@ -17,7 +17,7 @@ import com.aspose.omr.geometry2.ImageTransform;
 import com.aspose.omr.imaging.ColorStop;
 import com.aspose.omr.metafile2.Metafile2;
 import com.aspose.omr.records3.Counted;
-import com.aspose.omr.records3.FontObject;
+import com.aspose.omr.records3.Record;
 import com.aspose.omr.records4.FlaggedRecord;
 import com.aspose.omr.records4.TableRecord;
 import com.aspose.omr.render.BaseRenderer;
@@ -39,7 +39,7 @@ public class DrawTextOp extends DrawTextHandler {
         // Bit 0x2 of the index marks vertical layout. It affects font conversion and also which
         // axis receives the base offset.
         final boolean verticalFlag = (rec.getIndex() & 0x2) != 0x0;
-        final FontObject fontObject = (FontObject)sink.getSlot(rec.getRawByte() & 0xFF);
+        final Record fontObject = (Record)sink.getSlot(rec.getRawByte() & 0xFF);
         final FontSource f = CommonConverter.convertFont(fontObject, verticalFlag);
         // The brush is resolved before the try block, so a failing lookup leaves the transform
         // untouched.
@@ -159,13 +159,13 @@ public class DrawTextOp extends DrawTextHandler {
     }
     
     /**
-     * Scales a glyph advance from font units to the font size. For example, an advance of 1024 at
+     * Scales the cell ascent from font units to the font size. For example, an ascent of 1024 at
      * size 12 with 2048 units per em gives 6.0.
      */
     private float computeFontScale(final FontSource fontSource) {
         final FontFace f = fontSource.getFace();
         final int fontIndex = fontSource.getStyleIndex();
-        final float adv = f.getGlyphAdvance(fontIndex) * fontSource.getSize() / f.getUnitsPerEm(fontIndex);
+        final float adv = f.getCellAscent(fontIndex) * fontSource.getSize() / f.getEmHeight(fontIndex);
         return adv;
     }
     

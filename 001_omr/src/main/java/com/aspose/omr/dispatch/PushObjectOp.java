@@ -12,7 +12,7 @@ public class PushObjectOp implements CommandHandler {
     @Override
     public void handle(FlaggedRecord record, final RecordSink sink, final Metafile2 paintState) throws WmfException {
         final ObjectRefRecord rec = (ObjectRefRecord)record;
-        // Each record appends one converted object to the sink; no slot number is chosen here.
-        sink.addSlot(CommonConverter.convertObject(rec.getRef()));
+        // The converted matrix replaces the device's world transform.
+        sink.getDevice().setTransform(CommonConverter.convertTransform(rec.getRef()));
     }
 }

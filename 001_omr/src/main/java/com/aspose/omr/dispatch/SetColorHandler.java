@@ -16,11 +16,9 @@ public class SetColorHandler implements CommandHandler {
     public void handle(FlaggedRecord record, RecordSink sink, Metafile2 meta) throws WmfException {
         PointRecord rec = (PointRecord) record;
 
-        // The origin is moved relative to where it is, not set; two records of (5, 0) shift it by
+        // The clip is moved relative to where it is, not set; two records of (5, 0) shift it by
         // 10.
-        sink.getDevice()
-                .getOrigin()
-                .offset(
+        sink.getDevice().translateClip(
                         rec.getX(),
                         rec.getY());
     }

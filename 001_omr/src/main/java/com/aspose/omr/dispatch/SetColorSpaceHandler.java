@@ -2,7 +2,7 @@ package com.aspose.omr.dispatch;
 
 import com.aspose.omr.bitmap.Pen;
 import com.aspose.omr.bitmap.RectangleF;
-import com.aspose.omr.decode.RectDecoder;
+import com.aspose.omr.coords.RectConverter;
 import com.aspose.omr.emfplus2.PenConverter;
 import com.aspose.omr.handlers.CommandHandler;
 import com.aspose.omr.metafile2.Metafile2;
@@ -27,9 +27,9 @@ public class SetColorSpaceHandler implements CommandHandler {
                 (PenRecord) sink.getObject(rec.getRawByte() & 0xFF)
         );
 
-        RectangleF rect = RectDecoder.decodeRect(rec.getMatrix());
-        // Angle and tilt are passed to drawArc unchanged.
-        sink.getDevice().drawArc(
+        RectangleF rect = RectConverter.toRect(rec.getMatrix());
+        // Angle and tilt are passed to drawPie unchanged.
+        sink.getDevice().drawPie(
                 pen,
                 rect,
                 rec.getAngle(),

@@ -4,7 +4,7 @@ import com.aspose.omr.bitmap.Brush;
 import com.aspose.omr.bitmap.BrushColor;
 import com.aspose.omr.bitmap.RectangleF;
 import com.aspose.omr.bitmap.SolidBrush;
-import com.aspose.omr.decode.RectDecoder;
+import com.aspose.omr.coords.RectConverter;
 import com.aspose.omr.emfplus2.BrushConverter;
 import com.aspose.omr.handlers.CommandHandler;
 import com.aspose.omr.metafile2.Metafile2;
@@ -35,7 +35,7 @@ public class SetDashHandler implements CommandHandler {
         }
 
         // All rectangles in the payload are filled with the one brush in a single call.
-        RectangleF[] rects = RectDecoder.decodeRects(rec.getPayload());
+        RectangleF[] rects = RectConverter.toRects(rec.getPayload());
 
         sink.getDevice().fillRectangles(brush, rects);
     }

@@ -7,22 +7,22 @@ import com.aspose.omr.emfplus2.PenConverter;
 import com.aspose.omr.wmf.error.WmfException;
 import com.aspose.omr.handlers.CommandHandler;
 import com.aspose.omr.metafile2.Metafile2;
-import com.aspose.omr.records3.PenObject;
+import com.aspose.omr.records3.PenRecord;
 import com.aspose.omr.records4.FlaggedRecord;
 import com.aspose.omr.records4.RefFlagRecord;
 import com.aspose.omr.render.RecordSink;
 
 /**
- * Outlines one rectangle, taken from the record's reference, with a pen from the object table.
+ * Outlines the ellipse bounded by the record's rectangle, with a pen from the object table.
  */
 public class SetFontObjectOp implements CommandHandler {
     @Override
     public void handle(FlaggedRecord record, final RecordSink sink, final Metafile2 paintState) throws WmfException {
         final RefFlagRecord rec = (RefFlagRecord)record;
         // The pen slot is the unsigned low byte, from 0 to 255.
-        final PenObject penObject = (PenObject)sink.getSlot(rec.getRawByte() & 0xFF);
+        final PenRecord penObject = (PenRecord)sink.getSlot(rec.getRawByte() & 0xFF);
         final Pen pen = PenConverter.convertPen(penObject);
         final RectangleF destRect = RectConverter.toRect(rec.getRef());
-        sink.getDevice().drawRectangle(pen, destRect);
+        sink.getDevice().drawEllipse(pen, destRect);
     }
 }

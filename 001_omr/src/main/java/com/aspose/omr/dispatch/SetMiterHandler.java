@@ -16,11 +16,11 @@ public class SetMiterHandler implements CommandHandler {
     public void handle(FlaggedRecord record, RecordSink sink, Metafile2 meta) throws WmfException {
         FloatPairRecord2 rec = (FloatPairRecord2) record;
 
-        // translateTransform takes the flag as an int, 1 when enabled and 0 otherwise, after the
-        // width and height offsets.
+        // scaleTransform takes the flag as an int, 1 when enabled and 0 otherwise, after the
+        // width and height factors.
         int enabled = rec.isEnabled() ? 1 : 0;
 
-        sink.getDevice().translateTransform(
+        sink.getDevice().scaleTransform(
                 rec.getWidth(),
                 rec.getHeight(),
                 enabled);

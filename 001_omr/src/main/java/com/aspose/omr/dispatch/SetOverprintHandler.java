@@ -22,7 +22,7 @@ public class SetOverprintHandler implements CommandHandler {
 
         // The entry is converted to a matrix before multiplying.
         sink.getDevice().multiplyTransform(
-                CommonConverter.convertColorMatrix(rec.getEntry()),
+                CommonConverter.convertTransform(rec.getEntry()),
                 enabled);
     }
 }

@@ -7,7 +7,7 @@ import com.aspose.omr.emfplus2.PenConverter;
 import com.aspose.omr.wmf.error.WmfException;
 import com.aspose.omr.handlers.CommandHandler;
 import com.aspose.omr.metafile2.Metafile2;
-import com.aspose.omr.records3.PenObject;
+import com.aspose.omr.records3.PenRecord;
 import com.aspose.omr.records4.FlaggedRecord;
 import com.aspose.omr.records4.SizeRecord;
 import com.aspose.omr.render.RecordSink;
@@ -21,7 +21,7 @@ public class SetPatternOp implements CommandHandler {
     public void handle(FlaggedRecord record, final RecordSink sink, final Metafile2 paintState) throws WmfException {
         final SizeRecord rec = (SizeRecord)record;
         // The pen slot is the record's low byte, read unsigned.
-        final PenObject penObject = (PenObject)sink.getSlot(rec.getRawByte() & 0xFF);
+        final PenRecord penObject = (PenRecord)sink.getSlot(rec.getRawByte() & 0xFF);
         final Pen pen = PenConverter.convertPen(penObject);
         final RectangleF destRect = RectConverter.toRect(rec.getRef());
         sink.getDevice().drawPattern(pen, destRect, rec.getScaleX(), rec.getScaleY());

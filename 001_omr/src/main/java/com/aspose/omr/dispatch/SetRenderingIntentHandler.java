@@ -1,7 +1,7 @@
 package com.aspose.omr.dispatch;
 
 import com.aspose.omr.bitmap.RectangleF;
-import com.aspose.omr.decode.RectDecoder;
+import com.aspose.omr.coords.RectConverter;
 import com.aspose.omr.handlers.CommandHandler;
 import com.aspose.omr.metafile2.Metafile2;
 import com.aspose.omr.records4.FlaggedRecord;
@@ -19,7 +19,7 @@ public class SetRenderingIntentHandler implements CommandHandler {
     public void handle(FlaggedRecord record, RecordSink sink, Metafile2 meta) throws WmfException {
         ListRecord rec = (ListRecord) record;
 
-        RectangleF rect = RectDecoder.decodeRect(rec.getMatrix());
+        RectangleF rect = RectConverter.toRect(rec.getMatrix());
 
         // The slot byte is masked to 0..255 before being passed as the clip value, so a byte of -1
         // becomes 255.

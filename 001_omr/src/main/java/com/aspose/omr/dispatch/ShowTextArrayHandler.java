@@ -2,7 +2,7 @@ package com.aspose.omr.dispatch;
 
 import com.aspose.omr.bitmap.Pen;
 import com.aspose.omr.bitmap.RectangleF;
-import com.aspose.omr.decode.RectDecoder;
+import com.aspose.omr.coords.RectConverter;
 import com.aspose.omr.emfplus2.PenConverter;
 import com.aspose.omr.handlers.CommandHandler;
 import com.aspose.omr.metafile2.Metafile2;
@@ -28,7 +28,7 @@ public class ShowTextArrayHandler implements CommandHandler {
                 (PenRecord) sink.getObject(rec.getRawByte() & 0xFF)
         );
 
-        RectangleF[] rects = RectDecoder.decodeRects(rec.getPayload());
+        RectangleF[] rects = RectConverter.toRects(rec.getPayload());
 
         // Every decoded rectangle is outlined with the same pen in a single call.
         sink.getDevice().drawRectangles(pen, rects);

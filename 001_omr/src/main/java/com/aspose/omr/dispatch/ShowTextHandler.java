@@ -4,7 +4,7 @@ import com.aspose.omr.bitmap.Brush;
 import com.aspose.omr.bitmap.BrushColor;
 import com.aspose.omr.bitmap.RectangleF;
 import com.aspose.omr.bitmap.SolidBrush;
-import com.aspose.omr.decode.RectDecoder;
+import com.aspose.omr.coords.RectConverter;
 import com.aspose.omr.emfplus2.BrushConverter;
 import com.aspose.omr.handlers.CommandHandler;
 import com.aspose.omr.metafile2.Metafile2;
@@ -33,7 +33,7 @@ public class ShowTextHandler implements CommandHandler {
             brush = BrushConverter.convertBrush((Counted) sink.getObject(rec.getIndex()));
         }
 
-        RectangleF rect = RectDecoder.decodeRect(rec.getMatrix());
+        RectangleF rect = RectConverter.toRect(rec.getMatrix());
 
         // Only the single decoded rectangle is filled; no outline is drawn.
         sink.getDevice().fillRectangle(

@@ -33,7 +33,7 @@ public class EffectRendererFactory {
 		if (gr.isRenderingSpeed())
 			return new PaintPainter();
 
-		if (fill instanceof ClippedImage && ((ClippedImage)fill).getClipMode() == 4)
+		if (fill instanceof ClippedImage && ((ClippedImage)fill).getWrapMode() == 4)
 			return new MaskRenderer();
 
 		if (fill instanceof LinearGradientBrush) {

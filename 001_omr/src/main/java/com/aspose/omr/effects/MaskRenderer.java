@@ -28,7 +28,7 @@ public class MaskRenderer extends BaseEffectRenderer
 		{
 			// DstIn keeps the painted pixels only where the mask has alpha, scaled by that alpha.
 			gr.getGraphics2D().setComposite(AlphaComposite.DstIn);
-			gr.getGraphics2D().drawImage(image.getBufferedImage(), 0, 0, null);
+			gr.getGraphics2D().drawImage(image.getSupportedFormats(), 0, 0, null);
 		} finally {
 			gr.dispose();
 		}
@@ -49,7 +49,7 @@ public class MaskRenderer extends BaseEffectRenderer
 			gr.getGraphics2D().setPaint(new Color(0xFF000000));
 			// Requires ctx.paint to be a ClippedImage. Its image rectangle, moved by the paint
 			// transform, is filled opaque.
-			Size size = ((ClippedImage)ctx.paint).getSize();
+			Size size = ((ClippedImage)ctx.paint).getImageBounds();
 			Rectangle2D rect = new Rectangle2D.Double(0, 0, size.getWidth(), size.getHeight());
 			Shape shape = ShapeTransforms.transformShape(ctx.paint.getTransform(), rect);
 			gr.getGraphics2D().fill(shape);

@@ -11,17 +11,17 @@ import com.aspose.omr.geometry2.LinearGradientBrush;
 import com.aspose.omr.geometry2.PathGradientBrush;
 import com.aspose.omr.geometry2.SymbolPaint;
 import com.aspose.omr.imaging.ColorStop;
-import com.aspose.omr.converters.ArrayConverter;
-import com.aspose.omr.converters.RectangleConverter;
+import com.aspose.omr.coords.PointArrayConverter;
+import com.aspose.omr.coords.RectConverter;
 import com.aspose.omr.records3.BlendRecord;
 import com.aspose.omr.records3.ColorStopRecord;
 import com.aspose.omr.records3.Container;
-import com.aspose.omr.records3.ContainerChild;
+import com.aspose.omr.records3.ChildNode;
 import com.aspose.omr.records3.Counted;
 import com.aspose.omr.records3.GradientClip;
 import com.aspose.omr.records3.Node2;
 import com.aspose.omr.records3.PathGradient;
-import com.aspose.omr.records3.Payload;
+import com.aspose.omr.records3.PayloadRecord;
 import com.aspose.omr.records3.Scale;
 import com.aspose.omr.records3.SolidBrushRecord;
 import com.aspose.omr.records3.StopArray;
@@ -42,7 +42,7 @@ public class BrushConverter
      */
     public static Brush convertBrush(Counted brush)
     {
-        final Payload payload = brush.getPayload();
+        final PayloadRecord payload = brush.getPayload();
         if (payload instanceof Node2)
         {
             return convertLinearGradientBrush((Node2) payload);
@@ -74,7 +74,7 @@ public class BrushConverter
     private static LinearGradientBrush convertLinearGradientBrush(final Node2 brush)
     {
         LinearGradientBrush linearGradientBrush = LinearGradientBrush.createLinear(
-                RectangleConverter.convertRect(brush.getBounds()),
+                RectConverter.toRect(brush.getBounds()),
                 CommonConverter.convertCode(brush.getOffsetZ()),
                 CommonConverter.convertCode(brush.getWeight()),
                 0);
@@ -85,10 +85,10 @@ public class BrushConverter
             // Children are applied in array order, so if several color-stop or blend records
             // occur, the last of each kind wins. Other child types are ignored, and a null or
             // empty array leaves the brush defaults.
-            final ContainerChild[] children = header.getChildren();
+            final ChildNode[] children = header.getChildren();
             if (children != null && children.length > 0)
             {
-                for (ContainerChild child : children)
+                for (ChildNode child : children)
                 {
                     if (child instanceof ColorStopRecord)
                     {
@@ -106,7 +106,7 @@ public class BrushConverter
             // its own.
             if (header.getRoot() != null)
             {
-                linearGradientBrush.setBaseTransform(CommonConverter.convertTransform(header.getRoot()));
+                linearGradientBrush.setTransform(CommonConverter.convertTransform(header.getRoot()));
             }
         }
 
@@ -128,12 +128,12 @@ public class BrushConverter
             // Every stop, from index 0 to the array length, becomes a boundary point.
             final ColorStop[] stops = ((StopArray) brush.getSource()).getStops();
             pathGradientBrush = new PathGradientBrush(
-                    ArrayConverter.convertPointArray(stops, 0, stops.length, false, false));
+                    PointArrayConverter.toPointRange(stops, 0, stops.length, false, false));
         }
         pathGradientBrush.setWrapMode(brush.getWrapMode());
         pathGradientBrush.setCenterColor(CommonConverter.convertCode(brush.getCenterColor()));
-        pathGradientBrush.setCenterPoint(ArrayConverter.convertPoint(brush.getCenterPoints()));
-        pathGradientBrush.setCenterColor(CommonConverter.convertCode(brush.getSurroundColor()));
+        pathGradientBrush.setCenterPoint(new PointF(brush.getCenterPoint().getX(), brush.getCenterPoint().getY()));
+        pathGradientBrush.setSurroundColors(CommonConverter.convertCodes(brush.getSurroundColors()));
         final GradientClip brushGradient = brush.getClip();
         // Each optional part of the clip is applied only when present, so absent parts leave the
         // brush defaults untouched.
@@ -195,7 +195,7 @@ public class BrushConverter
     {
         // The blend is sized by the record's count, and the positions are passed on as they are.
         ColorBlend blend = new ColorBlend(colorStops.getCount());
-        blend.setColor(CommonConverter.convertCode(colorStops.getColorCode()));
+        blend.setColors(CommonConverter.convertCodes(colorStops.getColorCodes()));
         blend.setPositions(colorStops.getPositions());
 
         return blend;
@@ -204,7 +204,7 @@ public class BrushConverter
     private static BlendFactors convertBlend(BlendRecord blends)
     {
         BlendFactors result = new BlendFactors(blends.getCount());
-        result.setFirst(blends.getFirst());
+        result.setPositions(blends.getPositions());
         // An empty factors array throws ArrayIndexOutOfBoundsException at the last-element check
         // below.
         float[] factors = blends.getFactors();
@@ -215,7 +215,7 @@ public class BrushConverter
             factors[factors.length - 1] = 1f;
         }
 
-        result.setValues(factors);
+        result.setFactors(factors);
 
         return result;
     }

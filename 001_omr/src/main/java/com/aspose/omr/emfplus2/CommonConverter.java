@@ -1,6 +1,7 @@
 package com.aspose.omr.emfplus2;
 
 import com.aspose.omr.bitmap.BrushColor;
+import com.aspose.omr.bitmap.CharRange;
 import com.aspose.omr.bitmap.FontSource;
 import com.aspose.omr.bitmap.TextDrawingContext;
 import com.aspose.omr.geometry2.ImageTransform;
@@ -62,19 +63,19 @@ public class CommonConverter
         {
             dc = new TextDrawingContext();
         }
-        dc.setWrapAndGamma(data.getWrapMode(), data.getGamma());
-        // The color matrix is applied only when present. The color-matrix record itself is
+        dc.setDigitSubstitution(data.getLanguage(), data.getDigitSubstitution());
+        // The tab stops are applied only when present. The data record itself is
         // dereferenced unconditionally here and again below.
-        if (data.getColorMatrixRecord().getMatrix() != null)
+        if (data.getData().getFloats() != null)
         {
-            dc.setColorMatrix(data.getAdjustFlag(), data.getColorMatrixRecord().getMatrix());
+            dc.setTabStops(data.getFirstTabOffset(), data.getData().getFloats());
         }
-        dc.setColorKeyMode(data.getColorKeyMode());
-        dc.setBrushMode((data.getBrushMode()));
-        dc.setPoints(convertPoints(data.getColorMatrixRecord().getPoints()));
-        dc.setColorMode(data.getColorMode());
-        dc.setAreaMode((int) data.getAreaMode());
-        dc.setTransparency(data.getTransparency());
+        dc.setHotkeyPrefix(data.getHotkeyPrefix());
+        dc.setAlignment(data.getAlignment());
+        dc.setMeasurableCharacterRanges(convertPoints(data.getData().getPoints()));
+        dc.setLineAlignment(data.getLineAlignment());
+        dc.setFormatFlags(data.getFormatFlags());
+        dc.setTrimming(data.getTrimming());
 
         return dc;
     }
@@ -82,24 +83,24 @@ public class CommonConverter
     private static boolean isDefaultImageAttributes(final ImageAttributesRecord data)
     {
         TextDrawingContext def = TextDrawingContext.createDefault();
-        return data.getAreaMode() == def.getAreaMode() &&
-                data.getColorMode() == def.getColorMode() &&
-                data.getBrushMode() == def.getBrushMode() &&
-                data.getAlphaMode() == def.getAlphaMode() &&
-                data.getGamma() == def.getGamma() &&
-                data.getColorKeyMode() == def.getColorKeyMode() &&
-                data.getTransparency() == def.getTransparency();
+        return data.getFormatFlags() == def.getFormatFlags() &&
+                data.getLineAlignment() == def.getLineAlignment() &&
+                data.getAlignment() == def.getAlignment() &&
+                data.getLanguage() == def.getLanguageId() &&
+                data.getDigitSubstitution() == def.getDigitSubstitution() &&
+                data.getHotkeyPrefix() == def.getHotkeyPrefix() &&
+                data.getTrimming() == def.getTrimming();
     }
 
-    private static com.aspose.omr.bitmap.Point2[] convertPoints(final Point2[] p)
+    private static CharRange[] convertPoints(final Point2[] p)
     {
         // A null point array maps to an empty array, never to null.
         if (p == null)
-            return new com.aspose.omr.bitmap.Point2[0];
-        final com.aspose.omr.bitmap.Point2[] intPoints = new com.aspose.omr.bitmap.Point2[p.length];
+            return new CharRange[0];
+        final CharRange[] intPoints = new CharRange[p.length];
         for (int i = 0; i < p.length; i++)
         {
-            intPoints[i] = new com.aspose.omr.bitmap.Point2(p[i].getX(), p[i].getY());
+            intPoints[i] = new CharRange(p[i].getX(), p[i].getY());
         }
         return intPoints;
     }

@@ -6,9 +6,9 @@ import com.aspose.omr.bitmap.IntRectangle;
 import com.aspose.omr.file.ByteBuffer2;
 import com.aspose.omr.metafile.LockedBitmap;
 import com.aspose.omr.metafile.VectorImage;
-import com.aspose.omr.records3.BitmapRecord;
+import com.aspose.omr.records3.BitmapInfo;
 import com.aspose.omr.records3.GuidHolder;
-import com.aspose.omr.records3.RasterData;
+import com.aspose.omr.records3.RasterBitmapData;
 import com.aspose.omr.records3.Section;
 import com.aspose.omr.records3.Wrapper;
 
@@ -17,20 +17,20 @@ public class ImageConverter
     public static BaseImage convertImage(final Wrapper image)
     {
         // Bitmap and metafile records are the only accepted image kinds; anything else throws.
-        if (image.getInner() instanceof BitmapRecord)
-            return convertBitmap((BitmapRecord) image.getInner());
+        if (image.getInner() instanceof BitmapInfo)
+            return convertBitmap((BitmapInfo) image.getInner());
         else if (image.getInner() instanceof Section)
             return convertMetafile((Section) image.getInner());
         else
             throw new IllegalArgumentException("Unknown type of EMF+ Image");
     }
 
-    private static Bitmap convertBitmap(final BitmapRecord bitmap)
+    private static Bitmap convertBitmap(final BitmapInfo bitmap)
     {
-        if (bitmap.getData() instanceof RasterData)
+        if (bitmap.getData() instanceof RasterBitmapData)
         {
-            final RasterData rasterData = (RasterData) bitmap.getData();
-            final byte[] bytes = rasterData.getBytes();
+            final RasterBitmapData rasterData = (RasterBitmapData) bitmap.getData();
+            final byte[] bytes = rasterData.getPixels();
             final Bitmap bitmap1 = new Bitmap(bitmap.getWidth(), bitmap.getHeight(), bitmap.getPixelFormat());
             // The whole image is locked so that its pixel buffer can be filled in one copy.
             LockedBitmap bitmap2 = bitmap1.lockRegion(new IntRectangle(0, 0, bitmap1.getWidth2(), bitmap1.getHeight2()),
@@ -47,13 +47,13 @@ public class ImageConverter
         {
             final GuidHolder guidHolder = (GuidHolder) bitmap.getData();
             // Here the bitmap is decoded from an encoded byte stream instead of raw pixels.
-            return new Bitmap(new ByteBuffer2(guidHolder.getTimeMid().getBytes()));
+            return new Bitmap(new ByteBuffer2(guidHolder.getTimeMid().toBytes()));
         }
         throw new IllegalArgumentException("Unknown type of EMF+ Bitmap");
     }
 
     private static VectorImage convertMetafile(final Section section)
     {
-        return new VectorImage(new ByteBuffer2(section.getBody().getBytes()));
+        return new VectorImage(new ByteBuffer2(section.getBody().toBytes()));
     }
 }

@@ -46,11 +46,11 @@ public class PenConverter
             if ((mask & 0x80) > 0) penBrush.setAlignment(options.getAlignment());
             if ((mask & 0x100) > 0) penBrush.setDashPattern(options.getDashPattern().getValues());
             if ((mask & 0x200) > 0) penBrush.setCompoundArray(options.getCompound());
-            if ((mask & 0x400) > 0) penBrush.setPaint(options.getPaintInfo().getCode());
+            if ((mask & 0x400) > 0) penBrush.setPaint(CommonConverter.convertCode(options.getPaintInfo()));
             // Only a path-based cap (index 0) converts; any other binding throws, failing the
             // whole pen.
             if ((mask & 0x800) > 0) penBrush.setCustomStartCap(convertCustomLineCap(options.getCustomStartCapRef().getBinding()));
-            if ((mask & 0x1000) > 0) penBrush.setBrush(convertCustomLineCap(options.getCustomEndCapRef().getBinding()));
+            if ((mask & 0x1000) > 0) penBrush.setCustomEndCap(convertCustomLineCap(options.getCustomEndCapRef().getBinding()));
         }
         return penBrush;
     }
@@ -74,14 +74,14 @@ public class PenConverter
     private static CustomLineCap convertCustomLineCapPath(final Layout record)
     {
         // A missing link or endpoint gives a null fill or line path rather than an error.
-        final GraphicsPath fillPath = record.getLink() != null && record.getLink().getStart() != null ? TextureConverter.convertTexture(record.getLink().getStart().getPayload()) : null;
-        final GraphicsPath linePath = record.getLink() != null && record.getLink().getEnd() != null ? TextureConverter.convertTexture(record.getLink().getEnd().getPayload()) : null;
+        final GraphicsPath fillPath = record.getLink() != null && record.getLink().getSource() != null ? TextureConverter.convertTexture(record.getLink().getSource().getChunk()) : null;
+        final GraphicsPath linePath = record.getLink() != null && record.getLink().getTarget() != null ? TextureConverter.convertTexture(record.getLink().getTarget().getChunk()) : null;
         final CustomLineCap customLineCap = new CustomLineCap(fillPath, linePath);
         customLineCap.setBaseInset(record.getTopEdge());
         customLineCap.setWidth(record.getWidth());
         customLineCap.setFillRange(record.getSpacing(), record.getPadding());
         customLineCap.setCapStyle(record.getLineCount());
-        customLineCap.setCapHeight(record.getMargin());
+        customLineCap.setCapHeight(record.getTopEdge());
         return customLineCap;
     }
 
@@ -90,7 +90,7 @@ public class PenConverter
         final AdjustableArrowCap endCap = new AdjustableArrowCap(
                 record.getOriginX(),
                 record.getOriginY(),
-                record.isFlipped());
+                record.getFlipped());
         endCap.setRotation(record.getRotation());
         endCap.setOffsets(record.getRowIndex(), record.getColIndex());
         endCap.setDepth(record.getDepth());

@@ -1,7 +1,7 @@
 package com.aspose.omr.emfplus2;
 
 import com.aspose.omr.bitmap.ClipRegion;
-import com.aspose.omr.converters.RectangleConverter;
+import com.aspose.omr.coords.RectConverter;
 import com.aspose.omr.records3.Chunk;
 import com.aspose.omr.records3.PathRegion;
 import com.aspose.omr.records3.RectRegion;
@@ -44,7 +44,7 @@ public class RegionConverter
             case 0x5: return convertComplement((RegionCombine) data);
             case 0x10000000:
                 final RectRegion rectRegion = (RectRegion) data;
-                return new ClipRegion(RectangleConverter.convertRect(rectRegion.getRect()));
+                return new ClipRegion(RectConverter.toRect(rectRegion.getRect()));
             case 0x10000001:
                 final Chunk chunk = ((PathRegion) data).getChunk();
                 return new ClipRegion(TextureConverter.convertTexture(chunk));

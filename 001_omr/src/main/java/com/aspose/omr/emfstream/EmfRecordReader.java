@@ -1,7 +1,7 @@
 package com.aspose.omr.emfstream;
 
 import com.aspose.omr.emf.records.Record;
-import com.aspose.omr.header.HeaderRecord;
+import com.aspose.omr.emf.HeaderRecord;
 import com.aspose.omr.emf.PaletteRecord;
 import com.aspose.omr.clipping.OffsetClipCommand;
 import com.aspose.omr.clipping.MetaRegionCommand;
@@ -16,7 +16,7 @@ import com.aspose.omr.records.EllipseRecord;
 import com.aspose.omr.records.RoundRectRecord;
 import com.aspose.omr.records.PolygonRecord;
 import com.aspose.omr.records.BitmapRecord;
-import com.aspose.omr.objects.IntRecord;
+import com.aspose.omr.records2.IntRecord;
 import com.aspose.omr.records2.IntValueRecord;
 import com.aspose.omr.records2.SingleIntRecord;
 import com.aspose.omr.records2.ColorPaletteRecord;
@@ -102,7 +102,6 @@ import com.aspose.omr.emfrecords.PointPairItem;
 import com.aspose.omr.emfrecords.FlagItem;
 import com.aspose.omr.emfrecords.TerminatorItem;
 import com.aspose.omr.emfrecords.MarkerItem;
-import com.aspose.omr.items.PixelFormatItem;
 import com.aspose.omr.emfrecords.PaddingItem;
 
 import java.io.IOException;
@@ -188,7 +187,7 @@ public class EmfRecordReader {
                         res = new BezierCommand();
                         break;
                     case 3:
-                        res = new WidePolyCurveCommand();
+                        res = new WidePolygonCommand();
                         break;
                     case 4:
                         res = new WidePolylineCommand();
@@ -200,7 +199,7 @@ public class EmfRecordReader {
                         res = new WidePolyBezierPathCommand();
                         break;
                     case 7:
-                        res = new PolyCurveCommand();
+                        res = new WidePolyCurveCommand();
                         break;
                     case 8:
                         res = new WidePolyPolyCurveCommand();
@@ -446,7 +445,7 @@ public class EmfRecordReader {
                         res = new PolyBezierPathCommand();
                         break;
                     case 90:
-                        res = new WidePolygonCommand();
+                        res = new PolyCurveCommand();
                         break;
                     case 91:
                         res = new PolyPolygonCommand();
@@ -473,7 +472,7 @@ public class EmfRecordReader {
                         res = new NopItem();
                         break;
                     case 104:
-                        res = new PixelFormatItem();
+                        res = new com.aspose.omr.emfrecords.HeaderRecord();
                         break;
                     case 114:
                         res = new PictureObject();

@@ -441,7 +441,7 @@ public class ExpandedDataBarEncoder {
         String code = element.getAi() + element.getValue();
         // FNC1 follows only a variable-length element that has more data after it. An element with
         // no definition counts as fixed length.
-        if (!isLastElement && null != element.getDefinition() && element.getDefinition().variableLength) {
+        if (!isLastElement && null != element.getDefinition() && !element.getDefinition().isFixedLength()) {
             code = code + '\u00cf';
         }
         return code;
@@ -516,10 +516,10 @@ public class ExpandedDataBarEncoder {
             // written in 5 bits as 01100.
             return ExpandedDataBarEncoder.encodeIso646Char(stringPair, 43, 5, CompactionMode.ISO646);
         }
-        if (TextUtils.isCharClass(stringPair.first.charAt(0), true)) {
+        if (TextUtils.isLetterCase(stringPair.first.charAt(0), true)) {
             return ExpandedDataBarEncoder.encodeIso646Char(stringPair, 1, 7, CompactionMode.ISO646);
         }
-        if (TextUtils.isCharClass(stringPair.first.charAt(0), false)) {
+        if (TextUtils.isLetterCase(stringPair.first.charAt(0), false)) {
             return ExpandedDataBarEncoder.encodeIso646Char(stringPair, 7, 7, CompactionMode.ISO646);
         }
         if ('!' == stringPair.first.charAt(0)) {
@@ -613,7 +613,7 @@ public class ExpandedDataBarEncoder {
         if (CharHelper.isDigit(stringPair.first.charAt(0))) {
             return ExpandedDataBarEncoder.encodeIso646Char(stringPair, 43, 5, CompactionMode.AlphaNumeric);
         }
-        if (TextUtils.isCharClass(stringPair.first.charAt(0), true)) {
+        if (TextUtils.isLetterCase(stringPair.first.charAt(0), true)) {
             return ExpandedDataBarEncoder.encodeIso646Char(stringPair, 33, 6, CompactionMode.AlphaNumeric);
         }
         if ('*' == stringPair.first.charAt(0)) {
@@ -749,10 +749,10 @@ public class ExpandedDataBarEncoder {
 
     /**
      * Input must be a digit, an isLowerOrSymbol character, a character accepted by
-     * TextUtils.isCharClass(val, true), or one of * , - . /.
+     * TextUtils.isLetterCase(val, true), or one of * , - . /.
      */
     protected static boolean isValidIso646(char val) {
-        return CharHelper.isDigit(val) || ExpandedDataBarEncoder.isLowerOrSymbol(val) || TextUtils.isCharClass(val, true) || '*' == val || ',' == val || '-' == val || '.' == val || '/' == val;
+        return CharHelper.isDigit(val) || ExpandedDataBarEncoder.isLowerOrSymbol(val) || TextUtils.isLetterCase(val, true) || '*' == val || ',' == val || '-' == val || '.' == val || '/' == val;
     }
 
     protected static boolean isLowerOrSymbol(char val) {

@@ -46,8 +46,8 @@ public class ObjectGuidParser extends RecordReader
 		BinaryReader reader = new BinaryReader(stream);
 		Guid g = new Guid(reader.readInt32(), reader.readInt16(), reader.readInt16(), reader.readInt64());
 		target.setText(g);
-		target.setLength2(reader.readInt32());
-		target.setBytes(reader.readBytes(target.getLength()));
+		target.setTextLength(reader.readInt32());
+		target.setBytes(reader.readBytes(target.getTextLength()));
 		BinaryReader r2 = new BinaryReader(new ByteBuffer2(target.getBytes()));
 		Shape2 elem;
 		try {

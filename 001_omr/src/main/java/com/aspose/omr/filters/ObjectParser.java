@@ -42,11 +42,11 @@ public class ObjectParser extends RecordReader
 			{
 				throw new RecordException("Object record size is out of stream bounds.");
 			}
-			if (!target.getSource().getBuffers().containsKey(target.getAltByte() & 255))
+			if (!target.getSource().getSettings().containsKey(target.getAltByte() & 255))
 			{
-				target.getSource().getBuffers().put(target.getAltByte() & 255, new ByteBuffer2());
+				target.getSource().getSettings().put(target.getAltByte() & 255, new ByteBuffer2());
 			}
-			buffer = (ByteStream) target.getSource().getBuffers().get(target.getAltByte() & 255);
+			buffer = (ByteStream) target.getSource().getSettings().get(target.getAltByte() & 255);
 			byte[] data = new byte[partialSize];
 			reader.readBytesInto(data, 0, data.length);
 			buffer.write(data, 0, data.length);
@@ -55,7 +55,7 @@ public class ObjectParser extends RecordReader
 				record[0] = target;
 				return true;
 			}
-			target.getSource().getBuffers().remove(target.getAltByte() & 255);
+			target.getSource().getSettings().remove(target.getAltByte() & 255);
 			partialSize = target.getOffset();
 			// rewind to the start of the buffered object
 			buffer.seek(0L, 0);
@@ -108,7 +108,7 @@ public class ObjectParser extends RecordReader
 			throw new RecordException("Stream position is out of object bounds.");
 		}
 		Debug.logIf(partialSize - readedBytes > 4, ObjectHelper.getType(this).getName() + " Unparsed data remains in the stream. PartialSize = " + NumberHelper.toText(partialSize) + ", ReadedBytes = " + NumberHelper.toText(readedBytes));
-		target.getSource().getObjects().put(TypeUtil.getBitField(target.getAltByte(), 6), obj);
+		target.getSource().getRules().put(TypeUtil.getBitField(target.getAltByte(), 6), obj);
 		record[0] = target;
 		return true;
 	}
@@ -124,9 +124,9 @@ public class ObjectParser extends RecordReader
 			target.setIndex(target.getOffset());
 			partialSize = target.getIndex() - 4;
 			target.setOffset(reader.readInt32());
-			if (target.getSource().getObjects().containsKey(TypeUtil.getBitField(target.getAltByte(), 6)))
+			if (target.getSource().getRules().containsKey(TypeUtil.getBitField(target.getAltByte(), 6)))
 			{
-				obj = (BaseRecord) target.getSource().getObjects().get(TypeUtil.getBitField(target.getAltByte(), 6));
+				obj = (BaseRecord) target.getSource().getRules().get(TypeUtil.getBitField(target.getAltByte(), 6));
 			}
 		}
 		else partialSize = target.getOffset();
@@ -175,7 +175,7 @@ public class ObjectParser extends RecordReader
 			throw new RecordException("Stream position is out of object bounds.");
 		}
 		Debug.logIf(partialSize - readedBytes > 4, ObjectHelper.getType(this).getName() + " Unparsed data remains in the stream. PartialSize = " + NumberHelper.toText(partialSize) + ", ReadedBytes = " + NumberHelper.toText(readedBytes));
-		target.getSource().getObjects().put(TypeUtil.getBitField(target.getAltByte(), 6), sfb);
+		target.getSource().getRules().put(TypeUtil.getBitField(target.getAltByte(), 6), sfb);
 		record[0] = target;
 		return true;
     }

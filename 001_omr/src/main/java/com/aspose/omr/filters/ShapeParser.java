@@ -1,6 +1,5 @@
 package com.aspose.omr.filters;
 
-import com.aspose.omr.System.ArrayHelper;
 import com.aspose.omr.imaging.Rectangle2;
 import com.aspose.omr.file.BinaryReader;
 import com.aspose.omr.file.ByteStream;
@@ -16,7 +15,10 @@ public class ShapeParser extends RecordReader {
 		ArrayRecord target = new ArrayRecord(r[0]);
 		BinaryReader reader = new BinaryReader(stream);
 		// the array is created with initialized elements
-		Rectangle2 _items[] = (Rectangle2[]) ArrayHelper.unbox(ArrayHelper.createInstance(TypeUtil.toType(Rectangle2.class), target.getIndex()));
+		Rectangle2 _items[] = new Rectangle2[target.getIndex()];
+		for (int i = 0; i < _items.length; i++) {
+			_items[i] = new Rectangle2();
+		}
 		if (target.isHidden()) {
 			for (int i = 0; i < _items.length; i++) {
 				_items[i].setX(TypeUtil.getBitField(reader.readByte(), 6));

@@ -13,7 +13,7 @@ public final class TrailerParser extends RecordReader {
         final TypedRecord target = new TypedRecord(r[0]);
         final BinaryReader reader = new BinaryReader(stream);
         target.setInfo(new PackedPair());
-        target.getInfo().setMagic( reader.readInt32() );
+        target.getInfo().load( reader.readInt32() );
         target.setIndex( reader.readInt32() );
         target.setKind( reader.readInt32() );
         target.setExtra( reader.readInt32() );

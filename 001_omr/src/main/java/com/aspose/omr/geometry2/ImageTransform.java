@@ -107,6 +107,13 @@ public class ImageTransform implements IDisposable, Cloneable {
     }
 
     /**
+     * Scales target in place by sx and sy, in its own coordinates.
+     */
+    public static void applyScale(AffineTransform target, float sx, float sy) {
+        target.scale(sx, sy);
+    }
+
+    /**
      * A new matrix of base combined with other, as applyTo does.
      */
     public static ImageTransform concatenateAffine(AffineTransform base, AffineTransform other, int order) {

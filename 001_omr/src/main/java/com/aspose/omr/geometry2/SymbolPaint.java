@@ -65,6 +65,16 @@ public final class SymbolPaint extends com.aspose.omr.bitmap.Brush
 	}
 
 	/**
+	 Horizontal scale of the pattern cell, or null when the cell is drawn unscaled.
+	*/
+	private Float scale;
+
+	public Float getScale()
+	{
+		return this.scale;
+	}
+
+	/**
 	 Symbol code.
 	*/
 	public int getSymbolCode()
@@ -125,9 +135,9 @@ public final class SymbolPaint extends com.aspose.omr.bitmap.Brush
 		}
 		// Only codes that reach this point get the scale applied to xform, with 1 passed as the
 		// second factor.
-		if (this.getScale().hasValue())
+		if (this.getScale() != null)
 		{
-			ImageTransform.applyScale(xform, getScale().getValue(), 1);
+			ImageTransform.applyScale(xform, getScale(), 1);
 		}
 		com.aspose.omr.bitmap.BaseImage image = this.render();
 		// The clip rectangle spans the whole rendered bitmap, which is one cell of stepx by stepy

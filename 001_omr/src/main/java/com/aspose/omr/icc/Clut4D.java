@@ -80,22 +80,22 @@ class Clut4D extends ClutTable {
 		// Single-element arrays let adjustToGrid rewrite both the index and the fraction.
 		int[] k0Ref = {k0L};
 		float[] d0Ref = {d0};
-		adjustToGrid(k0, k0Ref, d0Ref);
+		adjustEdge(k0, k0Ref, d0Ref);
 		k0L = k0Ref[0];
 		d0 = d0Ref[0];
 		int[] k1Ref = {k1L};
 		float[] d1Ref = {d1};
-		adjustToGrid(k1, k1Ref, d1Ref);
+		adjustEdge(k1, k1Ref, d1Ref);
 		k1L = k1Ref[0];
 		d1 = d1Ref[0];
 		int[] k2Ref = {k2L};
 		float[] d2Ref = {d2};
-		adjustToGrid(k2, k2Ref, d2Ref);
+		adjustEdge(k2, k2Ref, d2Ref);
 		k2L = k2Ref[0];
 		d2 = d2Ref[0];
 		int[] k3Ref = {k3L};
 		float[] d3Ref = {d3};
-		adjustToGrid(k3, k3Ref, d3Ref);
+		adjustEdge(k3, k3Ref, d3Ref);
 		k3L = k3Ref[0];
 		d3 = d3Ref[0];
 		float nd3 = 1 - d3;

@@ -31,7 +31,7 @@ class ColorPipeline extends TransformStage {
 		outputCurves = prepareCurves(source.peekThirdCurves());
 		middleCurves = prepareCurves(source.peekSecondCurves());
 		if (source.peekClut() != null) {
-			source.peekClut().prepare();
+			source.peekClut().computeOffsets();
 		}
 	}
 

@@ -805,7 +805,6 @@ public class RefCountedStream extends ByteStream implements Supplier  {
     /// </summary>
     /// <param name="disposing"> <c>true</c> to release both managed and unmanaged resources;
     /// <c>false</c> to release only unmanaged resources.</param>
-    @Override
     protected void disposeInternal(boolean disposing) {
         // Disposal runs under the shared stream lock so that it cannot interleave with tryReopen
         // or another disposal.
@@ -952,13 +951,13 @@ public class RefCountedStream extends ByteStream implements Supplier  {
         }
 
         @Override
-        public boolean itemsEqual(Object obj1, Object obj2) {
+        public boolean objectsEqual(Object obj1, Object obj2) {
             // Arguments that are not StreamKey instances fail the cast with ClassCastException.
             return this.nullSafeEquals((RefCountedStream.StreamKey)obj1, (RefCountedStream.StreamKey)obj2);
         }
 
         @Override
-        public int itemHashCode(Object obj) {
+        public int objectHash(Object obj) {
             return this.nullSafeHash((RefCountedStream.StreamKey)obj);
         }
 

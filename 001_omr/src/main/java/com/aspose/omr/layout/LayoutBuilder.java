@@ -528,7 +528,7 @@ public class LayoutBuilder
         int dy = shrink / 2;
         if (!visible)
         {
-            g.drawShape(g.createPen(color, 1.0f), new IntRectangle(x + dx, y + dy, w, h));
+            g.strokeShape(g.createPen(color, 1.0f), new IntRectangle(x + dx, y + dy, w, h));
         }
         else
         {

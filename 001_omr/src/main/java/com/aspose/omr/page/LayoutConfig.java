@@ -19,7 +19,7 @@ public class LayoutConfig
     public LayoutConfig(BarcodeSettings3 settings, int scale)
     {
         setScale(scale);
-        setRows(settings.getBackground().getValue());
+        setRows(settings.getBackground().getRoundedPixels());
         setColumns(settings.getChecksumLength());
         setRatio(settings.getWideNarrowRatio());
         // Visible is true when the settings are guarded or the encode type counts as a special
@@ -29,7 +29,7 @@ public class LayoutConfig
         setRightMargin(BrushColor.of(settings.getLegacyColor()));
         setLeftMargin(BrushColor.of(settings.getColor()));
         // Set directly because setDepth is private; depth can only be set through a constructor.
-        this.depth = settings.getBorder().getValue();
+        this.depth = settings.getBorder().getRoundedPixels();
         mode = settings.getEncodeType();
         // No fill style is set until setStyle is called.
         style = null;

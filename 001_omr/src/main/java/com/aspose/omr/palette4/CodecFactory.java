@@ -29,10 +29,10 @@ public class CodecFactory {
 	 * colour space or buffer type.
 	 */
 	public ImageProvider createCodec(final Bitmap raster, final LockInfo lockInfo) {
-		switch (lockInfo.getPixelFormat()) {
+		switch (lockInfo.getHeight()) {
 		case 8207:
 			// The same format needs a different codec when the colour model uses an IccColorSpace.
-			if (raster.getImage().getColorModel().getColorSpace() instanceof IccColorSpace)
+			if (raster.getSupportedFormats().getColorModel().getColorSpace() instanceof IccColorSpace)
 				return new ColorSpaceRasterReader(raster, lockInfo);
 			else
 				return new CmykWriter(raster, lockInfo);
@@ -47,13 +47,13 @@ public class CodecFactory {
 		case 2498570:
 			// These three formats share the same check: byte-backed buffers get
 			// ByteBufferPixelWriter, and any other buffer type falls back to PixelEncoder.
-			if (raster.getImage().getRaster().getDataBuffer().getDataType() == DataBuffer.TYPE_BYTE)
+			if (raster.getSupportedFormats().getRaster().getDataBuffer().getDataType() == DataBuffer.TYPE_BYTE)
 				return new ByteBufferPixelWriter(raster, lockInfo);
 			return new PixelEncoder(raster, lockInfo);
 		case 196865:
 			return new BilevelRasterReader(raster, lockInfo);
 		case 197634:
-			return new LookupPixelEncoder(raster, lockInfo);
+			return new ByteRasterWriter(raster, lockInfo);
 		case 198659:
 			return new IndexedPixelWriter(raster, lockInfo);
 		case 397319:
@@ -63,7 +63,7 @@ public class CodecFactory {
 		case 1060876:
 			return new WordPixelWriter(raster, lockInfo);
 		case 1851406:
-			return new ByteRasterWriter(raster, lockInfo);
+			return new LookupPixelEncoder(raster, lockInfo);
 		case 3424269:
 			return new AlphaPixelEncoder(raster, lockInfo);
 		}

@@ -63,7 +63,7 @@ public class PixelBufferConverter extends BufferConverter {
             }
             // Each pixel used 8 bytes; pixelOffset extra bytes are skipped at the end of every
             // row.
-            idx += pixelOffset;
+            idx += bitsPerPixel;
         }
     }
 
@@ -100,7 +100,7 @@ public class PixelBufferConverter extends BufferConverter {
             // Source rows carry rowPadding extra elements and output rows pixelOffset extra bytes,
             // so each side skips its own padding.
             dataOffset += rowPadding;
-            idx += pixelOffset;
+            idx += bitsPerPixel;
         }
     }
 }

@@ -2,7 +2,7 @@ package com.aspose.omr.palette4;
 
 import com.aspose.omr.bitmap.Bitmap;
 import com.aspose.omr.bitmap3.LockInfo;
-import com.aspose.omr.streams.ImageStreams;
+import com.aspose.omr.imaging.ImageStreams;
 
 public abstract class Sample16Converter extends BufferConverter {
 	protected Sample16Converter(Bitmap lockToEdit, LockInfo locked) {
@@ -15,7 +15,7 @@ public abstract class Sample16Converter extends BufferConverter {
 	 */
 	protected byte[] encodeSample(byte source) {
 		byte[] converter = new byte[2];
-		int base = ImageStreams.expandSample(source);
+		int base = ImageStreams.widen(source);
 
 		if (base > 0xFF) {
 			converter[0] = (byte) (base & 0xFF);

@@ -2,7 +2,7 @@ package com.aspose.omr.raster2;
 
 import com.aspose.omr.bitmap.Bitmap;
 import com.aspose.omr.metafile.LockedBitmap;
-import com.aspose.omr.imaging.PaletteLookup;
+import com.aspose.omr.imaging.ColorTables;
 import com.aspose.omr.bitmap3.LockInfo;
 
 import java.awt.image.WritableRaster;
@@ -81,6 +81,6 @@ public class Bit4Decoder extends ImageDecoder
 	 */
 	private int indexToArgb(int index)
 	{
-		return PaletteLookup.PALETTE_4BIT[index];
+		return ColorTables.nibbleTable[index];
 	}
 }

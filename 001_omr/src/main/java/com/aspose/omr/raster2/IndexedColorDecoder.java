@@ -84,7 +84,7 @@ public class IndexedColorDecoder extends ImageDecoder
 	{
 		// Raw indices go to band 0 of the raster unchanged, one sample per pixel.
 		int[] pixels = decodePixels(false);
-		getRaster().setSamples(offsetX, offsetY, width, height, 0, pixels);
+		getRaster2().setSamples(offsetX, offsetY, lockedWidth, lockFlags, 0, pixels);
 	}
 	
 	@Override
@@ -95,7 +95,7 @@ public class IndexedColorDecoder extends ImageDecoder
 		int[] pixels = decodePixels(true);
 		// Scan size is width because the pixel array has no row gaps; the padding was already
 		// dropped while decoding.
-		getImage().setRGB(offsetX, offsetY, width, height, pixels, 0, width);
+		getBitmap().setRGB(offsetX, offsetY, lockedWidth, lockFlags, pixels, 0, lockedWidth);
 	}
 	
 	/**
@@ -104,19 +104,19 @@ public class IndexedColorDecoder extends ImageDecoder
 	 */
 	private int[] decodePixels(boolean map) 
 	{
-		byte[] bytes = getRawBytes();
+		byte[] bytes = getBytes();
 		int n = 0;
 		// One int per pixel. The source array must hold height rows of width+padding bytes; the
 		// padding after the last row is never read.
-		int[] pixels = new int[width * height];
+		int[] pixels = new int[lockedWidth * lockFlags];
 		for (int p = 0; p < pixels.length; p++)
 		{			
 			// Masking keeps the index unsigned, so byte 0xFF gives 255, not -1.
 			int i = (int)bytes[n] & 0xFF;
 			pixels[p] = map ? mapIndex(i) : i;
 			// at the end of a row, skip the row padding as well
-			if ((p + 1) % width == 0)
-				n += padding + 1;
+			if ((p + 1) % lockedWidth == 0)
+				n += bitsPerPixel + 1;
 			else
 				n++;
 		}

@@ -22,15 +22,15 @@ public class Rgb24Decoder extends ImageDecoder
 	@Override
 	protected void writeToRaster()
 	{
-		DataBuffer buffer = getDataBuffer();
-		byte[] bytes = getRawBytes();
+		DataBuffer buffer = getDataBuffer2();
+		byte[] bytes = getBytes();
 		int i = 0;
 		int index = getDataOffset();
 		int bufferPadding = getRowPadding();
 		
-		for (int y = 0; y < height; y++)
+		for (int y = 0; y < lockFlags; y++)
 		{
-			for (int x = 0; x < width; x++)
+			for (int x = 0; x < lockedWidth; x++)
 		    {
 				int red = (int)bytes[i++] & 0xFF;
 		        int green = (int)bytes[i++] & 0xFF;
@@ -40,7 +40,7 @@ public class Rgb24Decoder extends ImageDecoder
 		        buffer.setElem(index++, green);
 		        buffer.setElem(index++, blue);
 		    }
-			i += padding;
+			i += bitsPerPixel;
 			index += bufferPadding;
 		}
 	}
@@ -48,12 +48,12 @@ public class Rgb24Decoder extends ImageDecoder
 	@Override
 	protected void writeToImage()
 	{
-		BufferedImage image = getImage();
-        byte[] bytes = getRawBytes();
+		BufferedImage image = getBitmap();
+        byte[] bytes = getBytes();
         int n = 0;
-        for (int y = 0; y < height; y++)
+        for (int y = 0; y < lockFlags; y++)
         {
-            for (int x = 0; x < width; x++)
+            for (int x = 0; x < lockedWidth; x++)
             {
                 int bRed = (int)bytes[n++] & 0xFF;
                 int bGreen = (int)bytes[n++] & 0xFF;
@@ -64,7 +64,7 @@ public class Rgb24Decoder extends ImageDecoder
                 image.setRGB(offsetX + x, offsetY + y, value);
             }
             // Only the source has row padding here, because setRGB addresses pixels by coordinate.
-            n += padding;
+            n += bitsPerPixel;
         }
 	}
 }

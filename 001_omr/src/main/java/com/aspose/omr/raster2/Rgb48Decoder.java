@@ -3,7 +3,7 @@ package com.aspose.omr.raster2;
 import com.aspose.omr.bitmap.Bitmap;
 import com.aspose.omr.metafile.LockedBitmap;
 import com.aspose.omr.bitmap3.LockInfo;
-import com.aspose.omr.streams.ImageStreams;
+import com.aspose.omr.imaging.ImageStreams;
 
 import java.awt.image.BufferedImage;
 import java.awt.image.DataBuffer;
@@ -67,9 +67,9 @@ public class Rgb48Decoder extends ImageDecoder
 				int g = ((bytes[src + 3] & 0xFF) << 8) | (bytes[src + 2] & 0xFF);
 				int b = ((bytes[src + 5] & 0xFF) << 8) | (bytes[src + 4] & 0xFF);
 
-				r = ImageStreams.toSample(r) & 0xFF;
-				g = ImageStreams.toSample(g) & 0xFF;
-				b = ImageStreams.toSample(b) & 0xFF;
+				r = ImageStreams.narrow(r) & 0xFF;
+				g = ImageStreams.narrow(g) & 0xFF;
+				b = ImageStreams.narrow(b) & 0xFF;
 
 				// no alpha channel
 				int argb = 0xFF000000 | r | (g << 8) | (b << 16);

@@ -3,7 +3,7 @@ package com.aspose.omr.raster2;
 import com.aspose.omr.bitmap.Bitmap;
 import com.aspose.omr.metafile.LockedBitmap;
 import com.aspose.omr.bitmap3.LockInfo;
-import com.aspose.omr.streams.ImageStreams;
+import com.aspose.omr.imaging.ImageStreams;
 
 import java.awt.image.BufferedImage;
 import java.awt.image.DataBuffer;
@@ -73,14 +73,14 @@ public class Rgba64Decoder extends ImageDecoder
                 try
                 {
                     int rgb16 = (bytes[src + 7]) << 24 | (bytes[src + 6] << 16) | (bytes[src + 5] << 8) | (bytes[src + 4] & 0xFF);
-                    rgb16 = ImageStreams.decodeSample(rgb16);
+                    rgb16 = ImageStreams.narrowPacked(rgb16);
                     a2 = rgb16 >> 8 & 255;
                     r = rgb16 & 255;
                 }
                 catch (IllegalStateException ex)
                 {
                     a2 = a;
-                    r = ImageStreams.toSample(((bytes[src + 5] & 0xFF) << 8) | (bytes[src + 4] & 0xFF)) & 0xFF;
+                    r = ImageStreams.narrow(((bytes[src + 5] & 0xFF) << 8) | (bytes[src + 4] & 0xFF)) & 0xFF;
 
                     if (a2 != 0)
                     {
@@ -91,13 +91,13 @@ public class Rgba64Decoder extends ImageDecoder
                 try
                 {
                     int rgb16 = (bytes[src + 7]) << 24 | (bytes[src + 6] << 16) | (bytes[src + 3] << 8) | (bytes[src + 2] & 0xFF);
-                    rgb16 = ImageStreams.decodeSample(rgb16);
+                    rgb16 = ImageStreams.narrowPacked(rgb16);
                     g = rgb16 & 255;
                 }
                 catch (IllegalStateException ex)
                 {
                     a2 = a;
-                    g = ImageStreams.toSample(((bytes[src + 3] & 0xFF) << 8) | (bytes[src + 2] & 0xFF)) & 0xFF;
+                    g = ImageStreams.narrow(((bytes[src + 3] & 0xFF) << 8) | (bytes[src + 2] & 0xFF)) & 0xFF;
 
                     if (a2 != 0)
                     {
@@ -108,13 +108,13 @@ public class Rgba64Decoder extends ImageDecoder
                 try
                 {
                     int rgb16 = (bytes[src + 7]) << 24 | (bytes[src + 6] << 16) | (bytes[src + 1] << 8) | (bytes[src + 0] & 0xFF);
-                    rgb16 = ImageStreams.decodeSample(rgb16);
+                    rgb16 = ImageStreams.narrowPacked(rgb16);
                     b = rgb16 & 255;
                 }
                 catch (IllegalStateException ex)
                 {
                     a2 = a;
-                    b = ImageStreams.toSample(((bytes[src + 1] & 0xFF) << 8) | (bytes[src + 0] & 0xFF)) & 0xFF;
+                    b = ImageStreams.narrow(((bytes[src + 1] & 0xFF) << 8) | (bytes[src + 0] & 0xFF)) & 0xFF;
 
                     if (a2 != 0)
                     {
@@ -139,7 +139,7 @@ public class Rgba64Decoder extends ImageDecoder
 
         if (a16 >> 5 > 0xFF)
         {
-            return ImageStreams.toSample(a16) & 0xFF;
+            return ImageStreams.narrow(a16) & 0xFF;
         }
 
         return (a16 >> 5) & 0xFF;

@@ -23,15 +23,15 @@ abstract class ShortSampleDecoder extends ImageDecoder
 	protected void writeToRaster()
 	{
 		// Samples go to the buffer unchanged; only the image path converts them.
-		DataBuffer buffer = getDataBuffer();
-		byte[] bytes = getRawBytes();
+		DataBuffer buffer = getDataBuffer2();
+		byte[] bytes = getBytes();
 		int i = 0;
 		int index = getDataOffset();
 		int bufferPadding = getRowPadding();
 		
-		for (int y = 0; y < height; y++)
+		for (int y = 0; y < lockFlags; y++)
 		{
-			for (int x = 0; x < width; x++)
+			for (int x = 0; x < lockedWidth; x++)
 			{
 				// little-endian 16-bit sample
 		        int b1 = (int)bytes[i++] & 0xFF;
@@ -42,7 +42,7 @@ abstract class ShortSampleDecoder extends ImageDecoder
 			}
 			// Source padding and buffer padding differ, so each index skips its own gap at the end
 			// of a row.
-			i += padding;
+			i += bitsPerPixel;
 			index += bufferPadding;
 		}
     }
@@ -50,19 +50,19 @@ abstract class ShortSampleDecoder extends ImageDecoder
 	@Override
 	protected void writeToImage()
 	{
-		BufferedImage image = getImage();
-        byte[] bytes = getRawBytes();
+		BufferedImage image = getBitmap();
+        byte[] bytes = getBytes();
         int n = 0;
-        for (int y = 0; y < height; y++)
+        for (int y = 0; y < lockFlags; y++)
         {
-            for (int x = 0; x < width; x++)
+            for (int x = 0; x < lockedWidth; x++)
             {
                 int b1 = (int)bytes[n++] & 0xFF;
                 int b2 = ((int)bytes[n++] & 0xFF) << 8;
                 int value = b2 | b1;
                 image.setRGB(offsetX + x, offsetY + y, convertSample(value));
             }
-            n += padding;
+            n += bitsPerPixel;
         }
 	}
 	

@@ -6,7 +6,7 @@ import com.aspose.omr.drawing.ColorMath;
 import com.aspose.omr.metafile.LockedBitmap;
 
 /**
- * Converts each 16-bit sample with ColorMath.scaleShortA.
+ * Converts each 16-bit sample with ColorMath.unpack16A.
  */
 @Deprecated
 public class ShortSampleDecoderA extends ShortSampleDecoder
@@ -20,7 +20,7 @@ public class ShortSampleDecoderA extends ShortSampleDecoder
 	@Override
 	protected int convertSample(int value)
 	{
-		return ColorMath.scaleShortA(value);
+		return ColorMath.unpack16A(value);
 	}
 
 }

@@ -6,7 +6,7 @@ import com.aspose.omr.drawing.ColorMath;
 import com.aspose.omr.metafile.LockedBitmap;
 
 /**
- * Converts each 16-bit sample with ColorMath.scaleShortB.
+ * Converts each 16-bit sample with ColorMath.unpack16B.
  */
 @Deprecated
 public class ShortSampleDecoderB extends ShortSampleDecoder
@@ -20,7 +20,7 @@ public class ShortSampleDecoderB extends ShortSampleDecoder
 	@Override
 	protected int convertSample(int value)
 	{
-		return ColorMath.scaleShortB(value);
+		return ColorMath.unpack16B(value);
 	}
 
 }

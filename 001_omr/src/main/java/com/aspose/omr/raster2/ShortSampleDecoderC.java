@@ -21,6 +21,6 @@ public class ShortSampleDecoderC extends ShortSampleDecoder
 	@Override
 	protected int convertSample(int sample)
 	{
-		return ColorMath.toByte(sample);
+		return ColorMath.unpack16C(sample);
 	}
 }

@@ -40,7 +40,6 @@ public final class PackedPair extends DataRecord
 	private int tag;
 
 	// The upper 20 bits of the packed int hold the magic value, the lower 12 bits the tag.
-	@Override
 	public void load(Object value )
 	{
 		int packed = TypeUtil.unbox(value, int.class).intValue();

@@ -8,7 +8,7 @@ public class ByteOffsetRecord extends ShortFieldRecord {
 
 	public final byte getByteValue() {
 		// Decodes the low byte with width 6, the same width setLowByte passes when encoding.
-		return ValueCast.decodeBits(Byte.valueOf(getLowByte()), 6);
+		return (byte) ValueCast.decodeBits(Byte.valueOf(getLowByte()), 6);
 	}
 
 	public final void setByteValue(byte value) {

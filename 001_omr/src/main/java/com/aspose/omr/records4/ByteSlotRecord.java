@@ -12,7 +12,7 @@ public class ByteSlotRecord extends SubfieldBaseRecord {
 	public final byte getSlotByte() {
 		// Decodes with width 6 whatever getHighNibble returns; the setter passes the raw value to
 		// setHighNibble.
-		return ValueCast.decodeBits(Byte.valueOf(getHighNibble()), 6);
+		return (byte) ValueCast.decodeBits(Byte.valueOf(getHighNibble()), 6);
 	}
 
 	public final void setSlotByte(byte value) {

@@ -26,23 +26,23 @@ public class DualRefRecord extends IntBaseRecord
 
 	public final RectangleF getFirst()
 	{
-		return this.first.clone();
+		return this.first.copy();
 	}
 
 	public final void setFirst(RectangleF value)
 	{
-		// A null value throws NullPointerException at clone(), and the old rectangle is kept.
-		this.first = value.clone();
+		// A null value throws NullPointerException at copy(), and the old rectangle is kept.
+		this.first = value.copy();
 	}
 
 	public final RectangleF getSecond()
 	{
-		return this.second.clone();
+		return this.second.copy();
 	}
 
 	public final void setSecond(RectangleF value)
 	{
-		this.second = value.clone();
+		this.second = value.copy();
 	}
 
 	public final int getIndex()

@@ -14,7 +14,7 @@ public class ListRecord extends SubfieldBaseRecord {
 	// #region Properties
 
 	public final byte getSlotByte() {
-		return ValueCast.decodeBits(Byte.valueOf(getHighNibble()), 6);
+		return (byte) ValueCast.decodeBits(Byte.valueOf(getHighNibble()), 6);
 	}
 
 	public final void setSlotByte(byte value) {

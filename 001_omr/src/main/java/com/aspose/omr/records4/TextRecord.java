@@ -1,7 +1,7 @@
 package com.aspose.omr.records4;
 
 import com.aspose.omr.System.ArgumentOutOfRangeException;
-import com.aspose.omr.objects.Shape;
+import com.aspose.omr.records3.Shape2;
 import com.aspose.omr.guid.Guid;
 import com.aspose.omr.validation.GuidValidator;
 
@@ -28,7 +28,7 @@ public class TextRecord extends ByteFieldRecord {
 	private Guid text = new Guid();
 	private int textLength;
 	private byte[] bytes;
-	private Shape font;
+	private Shape2 font;
 
 	// #endregion
 
@@ -64,11 +64,11 @@ public class TextRecord extends ByteFieldRecord {
 		bytes = value;
 	}
 
-	public final Shape getFont() {
+	public final Shape2 getFont() {
 		return font;
 	}
 
-	public final void setFont(Shape value) {
+	public final void setFont(Shape2 value) {
 		font = value;
 	}
 

@@ -391,7 +391,7 @@ public abstract class BaseRenderer {
      * 0 means nothing is applied, which forces the next apply* call to push its pen, brush or
      * paint again.
      */
-    private int currentMode = 0;
+    int currentMode = 0;
     private int currentFontMode = 0;
     private ColorMap colorConverter = null;
     private Composite[] composites = null;

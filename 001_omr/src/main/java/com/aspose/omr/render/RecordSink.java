@@ -2,6 +2,7 @@ package com.aspose.omr.render;
 
 import com.aspose.omr.bitmap.Graphics;
 import com.aspose.omr.bitmap.RectangleF;
+import com.aspose.omr.bitmap2.PaintSource;
 import com.aspose.omr.geometry2.ImageTransform;
 
 import java.awt.BasicStroke;
@@ -10,6 +11,7 @@ import java.awt.Composite;
 import java.awt.Dimension;
 import java.awt.Point;
 import java.awt.Rectangle;
+import java.awt.Shape;
 import java.awt.Stroke;
 import java.awt.geom.AffineTransform;
 import java.awt.geom.Point2D;
@@ -55,6 +57,44 @@ public class RecordSink extends BaseRenderer {
     /** EMR_FLATTENPATH. */
     public void flush() {
         flattenPath();
+    }
+
+    /** EMR_ENDPATH: closes the path bracket and keeps the path for a later fill, stroke or clip. */
+    public void setState() {
+        cancelPath();
+    }
+
+    /** EMR_MOVETOEX. */
+    public void moveTo(int x, int y) {
+        lineTo(x, y);
+    }
+
+    /** EMR_SETWORLDTRANSFORM. */
+    public void applyTransform(AffineTransform transform) {
+        setTransform(transform);
+    }
+
+    /** EMR_MODIFYWORLDTRANSFORM with its mode. */
+    public void applyTransform(AffineTransform transform, int mode) {
+        setTransform(transform, mode);
+    }
+
+    /** Stores a created object (pen, brush, font...) in its handle slot. */
+    public void emit(int slot, Object value) {
+        setSlot(slot, value);
+    }
+
+    /**
+     * Fills the shape with the brush held in the slot, then puts the selected brush back.
+     */
+    public void fillWithBrush(int slot, Shape shape) {
+        PaintSource selected = getState().brush;
+        selectObject(slot);
+        fillPathShape(shape);
+        if (getState().brush != selected) {
+            getState().brush = selected;
+            currentMode = 0;
+        }
     }
 
     public void saveDc() {

@@ -5,12 +5,12 @@ import com.aspose.omr.System.Job;
 import com.aspose.omr.System.ObservableBase;
 import com.aspose.omr.tasks.ScheduledAction;
 import com.aspose.omr.tasks.TaskScheduler;
-import com.aspose.omr.certificates.Certificate;
-import com.aspose.omr.certificates.CertificateCollection;
+import com.aspose.omr.x509.X509Certificate2;
+import com.aspose.omr.x509.CertificateCollection;
 
 public abstract class AsyncQuery extends ObservableBase {
-	public abstract Certificate query(Object client,
-			String target, CertificateCollection service, Certificate requested,
+	public abstract X509Certificate2 query(Object client,
+			String target, CertificateCollection service, X509Certificate2 requested,
 			String[] supported);
 
 	/**
@@ -19,7 +19,7 @@ public abstract class AsyncQuery extends ObservableBase {
 	 */
 	public final Job beginQuery(
 			final Object client, final String target,
-			final CertificateCollection service, final Certificate requested, final String[] supported,
+			final CertificateCollection service, final X509Certificate2 requested, final String[] supported,
 			DeferredAction callback, Object extraData) {
 		return TaskScheduler.begin(new ScheduledAction(this, callback, extraData) {
 			@Override
@@ -33,8 +33,8 @@ public abstract class AsyncQuery extends ObservableBase {
 	/**
 	 * Casts whatever the scheduled query stored, so a null result comes back as null.
 	 */
-	public final Certificate endQuery(Job job) {
+	public final X509Certificate2 endQuery(Job job) {
 		TaskScheduler.end(this, job);
-		return (Certificate)getResult();
+		return (X509Certificate2)getResult();
 	}
 }

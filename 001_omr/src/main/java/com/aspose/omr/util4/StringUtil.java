@@ -71,7 +71,7 @@ public class StringUtil
 	public static ObjectList<String> splitToList(String source, char separator)
 	{
 		ObjectList<String> items = new ObjectList<String>();
-		items.addRange(StringHelper.split(source, new char[] { separator }, (short) 1));
+		items.addRange(java.util.Arrays.asList(StringHelper.split(source, new char[] { separator }, (short) 1)));
 		return items;
 	}
 

@@ -125,7 +125,7 @@ public class EncryptionMethod {
         if ((node != null)) {
             // The text is trimmed before parsing. A value of 0 or less throws through setKeySize,
             // which also clears node; node is set again below.
-            setKeySize(IntegerHelper.parse(XmlHelper.trim(node.getInnerText()), null));
+            setKeySize(IntegerHelper.parse(XmlHelper.trim(node.getInnerText())));
         }
 
         // Reached only if KeySize parsed, so a failed parse leaves no cached element from this

@@ -10,7 +10,7 @@ import com.aspose.omr.System.StringHelper;
 import com.aspose.omr.System.NetType;
 import com.aspose.omr.System.ObjectHelper;
 import com.aspose.omr.collections.StringMap;
-import com.aspose.omr.cryptography.ByteEncoder;
+import com.aspose.omr.crypto.HashBase;
 import com.aspose.omr.flags.TypeUtil;
 import com.aspose.omr.file.ByteStream;
 
@@ -180,13 +180,13 @@ public abstract class Transform {
     /// - param `outputType`: The type of the transformed output to be returned.
     public abstract Object convert(NetType outputType);
 
-    /// Returns the output of the input data after it has been transformed and with the specified `ByteEncoder` object.
+    /// Returns the output of the input data after it has been transformed and with the specified `HashBase` object.
     ///
-    /// - param `encoder`: The `ByteEncoder` object to use.
-    public byte[] toBytes(ByteEncoder encoder) {
+    /// - param `encoder`: The `HashBase` object to use.
+    public byte[] toBytes(HashBase encoder) {
         // The transformed output is first converted to a ByteStream and then encoded; encoder must
         // not be null.
-        return encoder.encode((ByteStream) convert(TypeUtil.typeOf(ByteStream.class)));
+        return encoder.computeHash((ByteStream) convert(TypeUtil.typeOf(ByteStream.class)));
     }
 
     /// Provides the element that should be digested as a signature reference.
@@ -241,7 +241,7 @@ public abstract class Transform {
             return namespaces;
         }
 
-        namespaces = new StringMap(idMap.size());
+        namespaces = new StringMap(idMap.getCount());
         Iterator iterator = idMap.iterator();
         try {
             while (iterator.hasNext()) {

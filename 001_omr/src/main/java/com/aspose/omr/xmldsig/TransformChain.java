@@ -88,7 +88,7 @@ public class TransformChain {
                             // Whitespace must survive loading, because later transforms and
                             // digests work on the exact content.
                             doc.setPreserveWhitespace(true);
-                            doc.load(XmlHelper.openReader(xds, resolver, baseUri));
+                            doc.load(XmlHelper.createReader(xds, resolver, baseUri));
                             transform.setInput(doc);
                             // The source stream has been fully read into the document, so it is
                             // closed before moving on.
@@ -195,7 +195,7 @@ public class TransformChain {
         transforms.clear();
         for (int index = 0; index < nses.getCount(); index++) {
             XmlElement nd = (XmlElement) nses.getNodeAt(index);
-            String algo = XmlHelper.getAttributeValue(nd, "Algorithm", "http://www.w3.org/2000/09/xmldsig#");
+            String algo = XmlHelper.getAttribute(nd, "Algorithm", "http://www.w3.org/2000/09/xmldsig#");
             Transform transform = TransformRegistry.createTransform(Transform.class, algo);
             // An unknown algorithm throws partway through, so the chain then holds only the
             // transforms read before it.

@@ -1,7 +1,7 @@
 package com.aspose.omr.xmldsig;
 
 import com.aspose.omr.System.Text.msStringBuilder;
-import com.aspose.omr.crypto.CryptoStream;
+import com.aspose.omr.crypto.HashBase;
 
 /**
  * XmlEncryptor marks a node as encrypted only when the node implements this interface.
@@ -10,6 +10,6 @@ public interface Writable {
     boolean isEncrypted();
     void setEncrypted(boolean value);
 
-    void writeTo(CryptoStream stream, int recursion, EncryptionContext context);
+    void writeTo(HashBase stream, int recursion, EncryptionContext context);
     void writeXml(msStringBuilder builder, int recursion, EncryptionContext context);
 }

@@ -10,7 +10,7 @@ import com.aspose.omr.System.Xml.XmlNodeReader;
 import com.aspose.omr.System.Xml.XmlNodeList;
 import com.aspose.omr.System.Xml.XmlResolver;
 import com.aspose.omr.System.Xml.XmlAttributeCollection;
-import com.aspose.omr.crypto.CryptoStream;
+import com.aspose.omr.crypto.HashBase;
 import com.aspose.omr.file.ByteStream;
 import com.aspose.omr.flags.TypeUtil;
 
@@ -75,7 +75,7 @@ public class XmlEncryptor {
         return utf8Encoding.getBytes(stringBuilder.toString());
     }
 
-    public final byte[] writeTo(CryptoStream cryptoStream) {
+    public final byte[] writeTo(HashBase cryptoStream) {
         xmlLoader.writeTo(cryptoStream, 0, options);
         // An empty final block completes the hash before it is read.
         cryptoStream.transformFinalBlock(new byte[0], 0, 0);
@@ -112,21 +112,21 @@ public class XmlEncryptor {
             XmlNodeList persistent_children = persistent_node.getChildNodes();
 
             for (int i = 0; i < master_children.getCount(); i++) {
-                master_ids.add(master_children.item(i));
-                persistent_ids.add(persistent_children.item(i));  // from here on there is one mapping between both dom trees
+                master_ids.add(master_children.get(i));
+                persistent_ids.add(persistent_children.get(i));  // from here on there is one mapping between both dom trees
 
-                if (XmlHelper.isInNodeList(master_children.item(i), xmlNodeList)) {
-                    markEncrypted(persistent_children.item(i));
+                if (XmlHelper.isInNodeList(master_children.get(i), xmlNodeList)) {
+                    markEncrypted(persistent_children.get(i));
                 }
 
                 // look for encrypted attribute
-                XmlAttributeCollection attribute_nodes = master_children.item(i).getAttributes();
+                XmlAttributeCollection attribute_nodes = master_children.get(i).getAttributes();
 
                 if (attribute_nodes != null) {
-                    for (int j = 0; j < attribute_nodes.size(); j++) {
+                    for (int j = 0; j < attribute_nodes.getCount(); j++) {
                         // Attributes are paired by position j in both trees.
-                        if (XmlHelper.isInNodeList(attribute_nodes.getAttribute(j), xmlNodeList)) {
-                            markEncrypted(persistent_children.item(i).getAttributes().item(j));
+                        if (XmlHelper.isInNodeList(attribute_nodes.get(j), xmlNodeList)) {
+                            markEncrypted(persistent_children.get(i).getAttributes().get(j));
                         }
                     }
                 }

@@ -125,8 +125,8 @@ public class XmlSignature {
         if (!StringHelper.isNullOrEmpty(signatureValueId)) signatureValueElement.setAttribute("Id", signatureValueId);
         signature.appendChild(signatureValueElement);
 
-        if (getKeyInfo().size() > 0)
-            signature.appendChild(getKeyInfo().toElement(xd));
+        if (getKeyInfo().getCount() > 0)
+            signature.appendChild(getKeyInfo().toXml(xd));
 
         Iterator iterator = objects.iterator();
         try {
@@ -152,7 +152,7 @@ public class XmlSignature {
         // Only the local name is checked here, not the namespace.
         if (!StringHelper.areEqual(signature.getLocalName(), "Signature"))
             throw new CryptographicException("Malformed element {0}.", "Signature");
-        id = XmlHelper.getAttributeValue(signature, "Id", "http://www.w3.org/2000/09/xmldsig#");
+        id = XmlHelper.getAttribute(signature, "Id", "http://www.w3.org/2000/09/xmldsig#");
         // The Signature element must carry an Id attribute, or it is rejected as malformed.
         if (!XmlHelper.hasAttribute(signature, "Id"))
             throw new CryptographicException("Malformed element {0}.", "Signature");
@@ -180,7 +180,7 @@ public class XmlSignature {
         expectedChildren += xnl.getCount();
         // Whitespace is removed first because Base64 text may be wrapped across lines.
         signatureValue = IntegerHelper.fromBase64String(XmlHelper.removeWhitespace(xel.getInnerText()));
-        signatureValueId = XmlHelper.getAttributeValue(xel, "Id", "http://www.w3.org/2000/09/xmldsig#");
+        signatureValueId = XmlHelper.getAttribute(xel, "Id", "http://www.w3.org/2000/09/xmldsig#");
         // SignatureValue must also carry an Id attribute.
         if (!XmlHelper.hasAttribute(xel, "Id"))
             throw new CryptographicException("Malformed element {0}.", "SignatureValue");
@@ -197,7 +197,7 @@ public class XmlSignature {
                 while (iterator.hasNext()) {
                     xel = TypeUtil.as((XmlNode) iterator.next(), XmlElement.class);
                     if (xel != null)
-                        keyInfo.fromElement(xel);
+                        keyInfo.parse(xel);
                 }
             } finally {
                 if (TypeUtil.isInstanceOf(iterator, IDisposable.class)) {
@@ -237,7 +237,7 @@ public class XmlSignature {
             try {
                 while (iterator.hasNext()) {
                     XmlNode xn = (XmlNode) iterator.next();
-                    idMap.register(xn);
+                    idMap.add(xn);
                 }
             } finally {
                 if (TypeUtil.isInstanceOf(iterator, IDisposable.class)) {

@@ -1,0 +1,33 @@
+package com.aspose.omr.drawing;
+
+import com.aspose.omr.emf.records.PointsRecord;
+import com.aspose.omr.metafile2.Metafile2;
+import com.aspose.omr.render.RecordSink;
+import com.aspose.omr.wmf.error.WmfException;
+
+import java.awt.Point;
+import java.awt.Rectangle;
+
+/**
+ * EMR_POLYBEZIER: Bezier curves starting at the first point.
+ */
+public final class BezierCommand extends PointsRecord {
+
+    public BezierCommand() {
+        super(false);
+    }
+
+    public BezierCommand(Point[] points, Rectangle bounds) {
+        super(false, points, bounds);
+    }
+
+    @Override
+    public int getType() {
+        return 2;
+    }
+
+    @Override
+    protected void renderRecord(RecordSink sink, Metafile2 file, int index) throws WmfException {
+        sink.polyBezier(points);
+    }
+}

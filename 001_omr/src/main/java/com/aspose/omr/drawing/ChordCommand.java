@@ -1,0 +1,26 @@
+package com.aspose.omr.drawing;
+
+import com.aspose.omr.emf.records.ArcRecord;
+import com.aspose.omr.metafile2.Metafile2;
+import com.aspose.omr.render.RecordSink;
+import com.aspose.omr.wmf.error.WmfException;
+
+import java.awt.geom.Arc2D;
+
+/**
+ * EMR_CHORD: an arc closed by its chord, filled and outlined.
+ */
+public final class ChordCommand extends ArcRecord {
+
+    @Override
+    public int getType() {
+        return 46;
+    }
+
+    @Override
+    protected void renderRecord(RecordSink sink, Metafile2 file, int index) throws WmfException {
+        Arc2D arc = createArc(sink, Arc2D.CHORD);
+        sink.fillPathShape(arc);
+        sink.addShape(arc);
+    }
+}

@@ -1,0 +1,15 @@
+package com.aspose.omr.filters;
+
+import com.aspose.omr.emfplus.reader.RecordReader;
+import com.aspose.omr.file.ByteStream;
+import com.aspose.omr.records4.FlaggedRecord;
+import com.aspose.omr.records4.ZeroShortRecord;
+
+public class EndOfFileReader extends RecordReader {
+	@Override
+	public boolean parseRecord(FlaggedRecord[] recordHolder, ByteStream m) {
+		ZeroShortRecord record = new ZeroShortRecord(recordHolder[0]);
+		recordHolder[0] = record;
+		return true;
+	}
+}

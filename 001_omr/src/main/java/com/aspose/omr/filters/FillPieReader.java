@@ -1,0 +1,31 @@
+package com.aspose.omr.filters;
+
+import com.aspose.omr.emfplus.ColorReader;
+import com.aspose.omr.emfplus.RectReader;
+import com.aspose.omr.emfplus.reader.RecordReader;
+import com.aspose.omr.file.BinaryReader;
+import com.aspose.omr.file.ByteStream;
+import com.aspose.omr.records4.FlaggedRecord;
+import com.aspose.omr.records4.FloatPairRecord;
+
+public class FillPieReader extends RecordReader {
+
+	@Override
+	public boolean parseRecord(FlaggedRecord[] recordHolder, ByteStream m) {
+
+		FloatPairRecord record = new FloatPairRecord(recordHolder[0]);
+		BinaryReader reader = new BinaryReader(m);
+
+		record.setIndex(reader.readInt32());
+		record.setScale(reader.readSingle());
+		record.setRate(reader.readSingle());
+
+		if (record.isFlagA())
+			record.copyMatrixTo(ColorReader.readColorAlpha(reader).copy());
+		else
+			record.copyMatrixTo(RectReader.readRect(reader).copy());
+
+		recordHolder[0] = record;
+		return true;
+	}
+}

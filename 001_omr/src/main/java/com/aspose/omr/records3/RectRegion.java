@@ -1,0 +1,19 @@
+package com.aspose.omr.records3;
+
+import com.aspose.omr.bitmap.RectangleF;
+
+/**
+ * A rectangle region.
+ */
+public final class RectRegion extends RegionData
+{
+	public final RectangleF getRect()
+	{
+		return rect;
+	}
+	public final void setRect( RectangleF value )
+	{
+		rect = value;
+	}
+	private RectangleF rect;
+}

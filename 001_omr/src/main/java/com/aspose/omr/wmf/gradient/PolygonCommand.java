@@ -1,0 +1,33 @@
+package com.aspose.omr.wmf.gradient;
+
+import com.aspose.omr.emf.records.PointsRecord;
+import com.aspose.omr.metafile2.Metafile2;
+import com.aspose.omr.render.RecordSink;
+import com.aspose.omr.wmf.error.WmfException;
+
+import java.awt.Point;
+import java.awt.Rectangle;
+
+/**
+ * EMR_POLYGON16: a filled and outlined polygon, 16-bit points.
+ */
+public final class PolygonCommand extends PointsRecord {
+
+    public PolygonCommand() {
+        super(true);
+    }
+
+    public PolygonCommand(Point[] points, Rectangle bounds) {
+        super(true, points, bounds);
+    }
+
+    @Override
+    public int getType() {
+        return 86;
+    }
+
+    @Override
+    protected void renderRecord(RecordSink sink, Metafile2 file, int index) throws WmfException {
+        sink.fillPolygon(points);
+    }
+}
