@@ -284,7 +284,7 @@ public final class Barcode {
 		getSettings().getExtent().getHeightSpec().setCount(0);
 		// A count of -1 differs from the 0 used by the Aztec parameters, so keep each parameter
 		// set's own default.
-		getSettings().getExtent().getHeightSpec().setBarcodeId(-1);
+		getSettings().getExtent().getHeightSpec().setEciEncoding(-1);
 		getSettings().getExtent().getHeightSpec().setEncodeMode(CodeTextEncoding.AUTO);
 		getSettings().getExtent().getHeightSpec().setBarcodeId(26);
 

@@ -50,7 +50,7 @@ public class GraphicSettings {
         // carried over.
         this.color = new Color(value.getRGB());
         getExtent().setLegacyColor(new Color(value.getRGB()));
-        getExtent().getBarSpec().setColor(new Color(value.getRGB()));
+        getExtent().getBarSpec().setLegacyColor(new Color(value.getRGB()));
     }
     public float getResolution() {
         return resolution;

@@ -14,7 +14,7 @@ public class PaddedCodeWriter extends BarcodeEncoder {
 
     public PaddedCodeWriter(CountOptions parameters) {
         super(parameters);
-        this.addCheckDigit = parameters.getAddCheckDigit();
+        this.addCheckDigit = parameters.getDebugMode();
         this.includeStartStop = parameters.getIncludeEmpty();
     }
 

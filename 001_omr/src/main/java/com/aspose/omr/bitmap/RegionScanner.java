@@ -396,7 +396,7 @@ final class RegionScanner {
 
                 // packBits uses the aligned width, matching the mask that create allocated.
                 packBits((byte[]) bm.lockRegion(new IntRectangle(0, 0, bm.getWidth(), bm.getHeight()), 1, 2498570)
-                                .getScan0().getBuffer().getArray(),
+                                .getData().getBuffer().getArray(),
                         bounds.getWidth(), bounds.getHeight(), rm.getBits());
 
                 return rm;

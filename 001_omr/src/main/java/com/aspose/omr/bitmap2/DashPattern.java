@@ -1,10 +1,15 @@
 package com.aspose.omr.bitmap2;
 
+import com.aspose.omr.header.Pen;
 import com.aspose.omr.render.BaseRenderer;
 
 import java.awt.BasicStroke;
 import java.awt.Color;
+import java.awt.Paint;
+import java.awt.Rectangle;
 import java.awt.Stroke;
+import java.awt.TexturePaint;
+import java.awt.image.BufferedImage;
 
 /**
  * A metafile pen: the stroke built from the pen style and width, and the colour. A null colour is
@@ -20,11 +25,67 @@ public class DashPattern
 
     private final Stroke stroke;
     private final Color color;
+    /** The pattern of a pattern-brush pen, drawn instead of the colour. */
+    private Paint paint;
 
     public DashPattern(Stroke stroke, Color color)
     {
         this.stroke = stroke;
         this.color = color;
+    }
+
+    /**
+     * An extended pen: the width, the style (low 4 bits the dashes, 7 for the user dashes; bits
+     * 8-11 the end cap: 0 round, 1 square, 2 flat; bits 12-15 the join: 0 round, 1 bevel, 2
+     * miter), the brush that gives its colour, the user dash lengths and the image of a pattern
+     * brush (or null).
+     */
+    public DashPattern(int width, int style, Pen brush, int[] dashes, BmpImage pattern)
+    {
+        this(createStroke(width, style, dashes), colorOf(brush));
+        if (pattern != null && pattern.getImage() != null)
+        {
+            BufferedImage image = pattern.getImage();
+            paint = new TexturePaint(image, new Rectangle(0, 0, image.getWidth(), image.getHeight()));
+        }
+    }
+
+    /**
+     * The stroke of a pen of the given width and style.
+     */
+    public static Stroke create(int width, int style)
+    {
+        return createDashes(style, width);
+    }
+
+    private static Stroke createStroke(int width, int style, int[] dashes)
+    {
+        int cap = (style >> 8) & 0x0F;
+        int join = (style >> 12) & 0x0F;
+        float[] pattern = ((BasicStroke) createDashes(style, width)).getDashArray();
+        if ((style & 0x0F) == 7 && dashes != null)
+        {
+            float total = 0;
+            pattern = new float[dashes.length];
+            for (int i = 0; i < dashes.length; i++)
+                total += pattern[i] = Math.max(dashes[i], 0);
+            if (total == 0)
+                pattern = null;
+        }
+        return new BasicStroke(Math.max(width, 0),
+                cap == 1 ? BasicStroke.CAP_SQUARE : cap == 2 ? BasicStroke.CAP_BUTT : BasicStroke.CAP_ROUND,
+                join == 1 ? BasicStroke.JOIN_BEVEL : join == 2 ? BasicStroke.JOIN_MITER : BasicStroke.JOIN_ROUND,
+                10f, pattern, 0f);
+    }
+
+    private static Color colorOf(Pen brush)
+    {
+        PaintSource source = brush.toRecord();
+        if (source instanceof SolidBrush)
+            return ((SolidBrush) source).getColor();
+        if (source instanceof PatternPenObject)
+            return ((PatternPenObject) source).getColor();
+        return null;
     }
 
     /**
@@ -83,6 +144,6 @@ public class DashPattern
     public void apply(BaseRenderer renderer)
     {
         renderer.getGraphics().setStroke(stroke);
-        renderer.getGraphics().setPaint(color != null ? color : new Color(0, 0, 0, 0));
+        renderer.getGraphics().setPaint(color == null ? new Color(0, 0, 0, 0) : paint != null ? paint : color);
     }
 }

@@ -107,7 +107,8 @@ public class DrawTextHandler implements CommandHandler {
     }
 
     /**
-     * Scales the line height, less the one sixth em margin of a non-typographic format, by the font's em height.
+     * Scales the line height, less the one sixth em margin of a non-typographic format, by the
+     * font's em height.
      * Example: line height 1, em height 12 gives (1 - 1/6) * 12 = 10; line height 0 gives -2.
      */
     protected float computeBaseOffset(Graphics graphics, FontSource font, float lineHeight, boolean isTypographic) {

@@ -13,21 +13,21 @@ import com.aspose.omr.geometry2.SymbolPaint;
 import com.aspose.omr.imaging.ColorStop;
 import com.aspose.omr.coords.PointArrayConverter;
 import com.aspose.omr.coords.RectConverter;
-import com.aspose.omr.records3.BlendRecord;
-import com.aspose.omr.records3.ColorStopRecord;
+import com.aspose.omr.records3.BrushRecord;
 import com.aspose.omr.records3.Container;
 import com.aspose.omr.records3.ChildNode;
 import com.aspose.omr.records3.Counted;
-import com.aspose.omr.records3.GradientClip;
+import com.aspose.omr.records3.FlaggedRecord;
+import com.aspose.omr.records3.Gradient;
+import com.aspose.omr.records3.LengthPrefixed;
 import com.aspose.omr.records3.Node2;
+import com.aspose.omr.records3.ObjectRecord;
+import com.aspose.omr.records3.Palette;
 import com.aspose.omr.records3.PathGradient;
+import com.aspose.omr.records3.PointArray;
 import com.aspose.omr.records3.PayloadRecord;
 import com.aspose.omr.records3.Scale;
-import com.aspose.omr.records3.SolidBrushRecord;
-import com.aspose.omr.records3.StopArray;
-import com.aspose.omr.records3.TextureBrushRecord;
-import com.aspose.omr.records3.TextureInfo;
-import com.aspose.omr.records3.TextureSource;
+import com.aspose.omr.records3.SizedRecord;
 import com.aspose.omr.records3.Version;
 
 /**
@@ -51,24 +51,24 @@ public class BrushConverter
         {
             return convertPathGradientBrush((PathGradient) payload);
         }
-        if (payload instanceof SolidBrushRecord)
+        if (payload instanceof BrushRecord)
         {
-            return convertSolidBrush((SolidBrushRecord) payload);
+            return convertSolidBrush((BrushRecord) payload);
         }
         if (payload instanceof Version)
         {
             return convertHatchBrush((Version) payload);
         }
-        if (payload instanceof TextureBrushRecord)
+        if (payload instanceof ObjectRecord)
         {
-            return convertTextureBrush((TextureBrushRecord) payload);
+            return convertTextureBrush((ObjectRecord) payload);
         }
         throw new IllegalArgumentException("Unknown type of EMF+ brush");
     }
 
-    public static SolidBrush convertSolidBrush(final SolidBrushRecord brush)
+    public static SolidBrush convertSolidBrush(final BrushRecord brush)
     {
-        return new SolidBrush(CommonConverter.convertCode(brush.getColorCode()));
+        return new SolidBrush(CommonConverter.convertCode(brush.getValue()));
     }
 
     private static LinearGradientBrush convertLinearGradientBrush(final Node2 brush)
@@ -90,14 +90,14 @@ public class BrushConverter
             {
                 for (ChildNode child : children)
                 {
-                    if (child instanceof ColorStopRecord)
+                    if (child instanceof Palette)
                     {
-                        final ColorBlend colorBlend = convertColorStop((ColorStopRecord) child);
+                        final ColorBlend colorBlend = convertColorStop((Palette) child);
                         linearGradientBrush.setColorBlend(colorBlend);
                     }
-                    else if (child instanceof BlendRecord)
+                    else if (child instanceof Gradient)
                     {
-                        final BlendFactors blend = convertBlend((BlendRecord) child);
+                        final BlendFactors blend = convertBlend((Gradient) child);
                         linearGradientBrush.setFactors(blend);
                     }
                 }
@@ -116,17 +116,17 @@ public class BrushConverter
     private static PathGradientBrush convertPathGradientBrush(final PathGradient brush)
     {
         PathGradientBrush pathGradientBrush;
-        // A texture source becomes the gradient's path. Any other source is cast to StopArray, so
+        // A path source becomes the gradient's path. Any other source is cast to PointArray, so
         // an unexpected type fails with ClassCastException.
-        if (brush.getSource() instanceof TextureSource)
+        if (brush.getSource() instanceof LengthPrefixed)
         {
-            TextureSource source = (TextureSource) brush.getSource();
-            pathGradientBrush = new PathGradientBrush(TextureConverter.convertTexture(source.getTexture()));
+            LengthPrefixed source = (LengthPrefixed) brush.getSource();
+            pathGradientBrush = new PathGradientBrush(TextureConverter.convertTexture(source.getBody()));
         }
         else
         {
             // Every stop, from index 0 to the array length, becomes a boundary point.
-            final ColorStop[] stops = ((StopArray) brush.getSource()).getStops();
+            final ColorStop[] stops = ((PointArray) brush.getSource()).getPoints();
             pathGradientBrush = new PathGradientBrush(
                     PointArrayConverter.toPointRange(stops, 0, stops.length, false, false));
         }
@@ -134,32 +134,28 @@ public class BrushConverter
         pathGradientBrush.setCenterColor(CommonConverter.convertCode(brush.getCenterColor()));
         pathGradientBrush.setCenterPoint(new PointF(brush.getCenterPoint().getX(), brush.getCenterPoint().getY()));
         pathGradientBrush.setSurroundColors(CommonConverter.convertCodes(brush.getSurroundColors()));
-        final GradientClip brushGradient = brush.getClip();
+        final FlaggedRecord brushGradient = brush.getClip();
         // Each optional part of the clip is applied only when present, so absent parts leave the
         // brush defaults untouched.
         if (brushGradient != null)
         {
-            if (brushGradient.getSurroundColor() != null)
-            {
-                pathGradientBrush.setSurroundColor(CommonConverter.convertCode(brushGradient.getSurroundColor()));
-            }
-            if (brushGradient.getBlend() != null)
+            if (brushGradient.getSource() != null)
             {
                 // A blend of any other record type is ignored.
-                if (brushGradient.getBlend() instanceof ColorStopRecord)
+                if (brushGradient.getSource() instanceof Palette)
                 {
-                    final ColorBlend colorBlend = convertColorStop((ColorStopRecord) brushGradient.getBlend());
+                    final ColorBlend colorBlend = convertColorStop((Palette) brushGradient.getSource());
                     pathGradientBrush.setColorBlend(colorBlend);
                 }
-                else if (brushGradient.getBlend() instanceof BlendRecord)
+                else if (brushGradient.getSource() instanceof Gradient)
                 {
-                    final BlendFactors blend = convertBlend((BlendRecord) brushGradient.getBlend());
+                    final BlendFactors blend = convertBlend((Gradient) brushGradient.getSource());
                     pathGradientBrush.setFactors(blend);
                 }
             }
-            if (brushGradient.getFocusScale() != null)
+            if (brushGradient.getHeader() != null)
             {
-                final Scale focusScale = brushGradient.getFocusScale();
+                final Scale focusScale = brushGradient.getHeader();
                 pathGradientBrush.setFocusScales(new PointF(focusScale.getScaleX(), focusScale.getScaleY()));
             }
         }
@@ -177,37 +173,37 @@ public class BrushConverter
 
     }
 
-    private static ClippedImage convertTextureBrush(final TextureBrushRecord brush)
+    private static ClippedImage convertTextureBrush(final ObjectRecord brush)
     {
-        final TextureInfo info = brush.getInfo();
-        final BaseImage image = ImageConverter.convertImage(info.getImage());
-        final ClippedImage textureBrush = new ClippedImage(image, brush.getClipRect());
-        // The transparent color is set only when the texture info carries a color code.
-        if (info.getColorCode() != null)
+        final SizedRecord info = brush.getBody();
+        final BaseImage image = ImageConverter.convertImage(info.getPayload());
+        final ClippedImage textureBrush = new ClippedImage(image, brush.getType());
+        // The transform is set only when the texture data carries one.
+        if (info.getTransform() != null)
         {
-            textureBrush.setTransparentColor(CommonConverter.convertCode(info.getColorCode()));
+            textureBrush.setTransform(CommonConverter.convertTransform(info.getTransform()));
         }
 
         return textureBrush;
     }
 
-    public static ColorBlend convertColorStop(ColorStopRecord colorStops)
+    public static ColorBlend convertColorStop(Palette colorStops)
     {
         // The blend is sized by the record's count, and the positions are passed on as they are.
         ColorBlend blend = new ColorBlend(colorStops.getCount());
-        blend.setColors(CommonConverter.convertCodes(colorStops.getColorCodes()));
-        blend.setPositions(colorStops.getPositions());
+        blend.setColors(CommonConverter.convertCodes(colorStops.getColors()));
+        blend.setPositions(colorStops.getWeights());
 
         return blend;
     }
 
-    private static BlendFactors convertBlend(BlendRecord blends)
+    private static BlendFactors convertBlend(Gradient blends)
     {
         BlendFactors result = new BlendFactors(blends.getCount());
-        result.setPositions(blends.getPositions());
+        result.setPositions(blends.getOffsets());
         // An empty factors array throws ArrayIndexOutOfBoundsException at the last-element check
         // below.
-        float[] factors = blends.getFactors();
+        float[] factors = blends.getColors();
 
         // A last factor that is nearly 1 is snapped to exactly 1.
         if (Math.abs(factors[factors.length - 1] - 1f) < 0.00001)

@@ -1,14 +1,14 @@
 package com.aspose.omr.emfplus2;
 
 import com.aspose.omr.bitmap.Pen;
-import com.aspose.omr.drawing.StrokeMath;
+import com.aspose.omr.drawing.ImageUnits;
 import com.aspose.omr.geometry2.AdjustableArrowCap;
 import com.aspose.omr.geometry2.CustomLineCap;
 import com.aspose.omr.geometry2.GraphicsPath;
 import com.aspose.omr.records3.Binding;
 import com.aspose.omr.records3.Layout;
 import com.aspose.omr.records3.PenData;
-import com.aspose.omr.records3.PenOptions;
+import com.aspose.omr.records3.OptionalProperties;
 import com.aspose.omr.records3.PenRecord;
 import com.aspose.omr.records3.Transform;
 
@@ -25,32 +25,31 @@ public class PenConverter
         final PenData data = pen.getData();
         float penWidth = data.getWidth();
         // The record width is not set on the pen directly; it only feeds this scale, together with
-        // the pen transform.
-        float scale = (float) StrokeMath.computeScale(data.getTransform(),  2, penWidth);
+        // the pen unit.
+        float scale = (float) ImageUnits.computeScale(data.getUnit(),  2, penWidth);
         penBrush.setScale(scale);
 
-        final PenOptions options = data.getOptions();
+        final OptionalProperties options = data.getOptions();
         // Without options, every flag bit is ignored and the Pen keeps its defaults.
         if (options != null)
         {
-            // Each bit enables one setting. Bits 0x1 and 0x400 both set the paint; when both are
-            // set, the 0x400 value is applied last and wins.
+            // Each bit enables one setting. The dash offset (0x80) has no Pen setting and is not
+            // applied.
             int mask = data.getFlags();
-            if ((mask & 0x1) > 0) penBrush.setPaint(CommonConverter.convertCode(options.getPaintCode()));
-            if ((mask & 0x2) > 0) penBrush.setStartCap(options.getStartCap());
-            if ((mask & 0x4) > 0) penBrush.setEndCap(options.getEndCap());
-            if ((mask & 0x8) > 0) penBrush.setLineJoin(options.getLineJoin());
-            if ((mask & 0x10) > 0) penBrush.setMiterLimit(options.getMiterLimit());
-            if ((mask & 0x20) > 0) penBrush.setDashStyle(options.getDashStyle());
-            if ((mask & 0x40) > 0) penBrush.setDashCap(options.getDashCap());
-            if ((mask & 0x80) > 0) penBrush.setAlignment(options.getAlignment());
-            if ((mask & 0x100) > 0) penBrush.setDashPattern(options.getDashPattern().getValues());
-            if ((mask & 0x200) > 0) penBrush.setCompoundArray(options.getCompound());
-            if ((mask & 0x400) > 0) penBrush.setPaint(CommonConverter.convertCode(options.getPaintInfo()));
+            if ((mask & 0x1) > 0) penBrush.setTransform(CommonConverter.convertTransform(options.getTransform()));
+            if ((mask & 0x2) > 0) penBrush.setStartCap(options.getInt2());
+            if ((mask & 0x4) > 0) penBrush.setEndCap(options.getInt4());
+            if ((mask & 0x8) > 0) penBrush.setLineJoin(options.getInt8());
+            if ((mask & 0x10) > 0) penBrush.setMiterLimit(options.getSingle16());
+            if ((mask & 0x20) > 0) penBrush.setDashStyle(options.getInt32());
+            if ((mask & 0x40) > 0) penBrush.setDashCap(options.getInt64());
+            if ((mask & 0x100) > 0) penBrush.setDashPattern(options.getObject256().getValues());
+            if ((mask & 0x200) > 0) penBrush.setAlignment(options.getInt512());
+            if ((mask & 0x400) > 0) penBrush.setCompoundArray(options.getString1024().getSamples());
             // Only a path-based cap (index 0) converts; any other binding throws, failing the
             // whole pen.
-            if ((mask & 0x800) > 0) penBrush.setCustomStartCap(convertCustomLineCap(options.getCustomStartCapRef().getBinding()));
-            if ((mask & 0x1000) > 0) penBrush.setCustomEndCap(convertCustomLineCap(options.getCustomEndCapRef().getBinding()));
+            if ((mask & 0x800) > 0) penBrush.setCustomStartCap(convertCustomLineCap(options.getStream2048().getBinding()));
+            if ((mask & 0x1000) > 0) penBrush.setCustomEndCap(convertCustomLineCap(options.getSizedObject4096().getBinding()));
         }
         return penBrush;
     }

@@ -30,7 +30,7 @@ public class Paint2
 	{
 		// Alpha is masked to 0..255, scaled to 0..1 and rounded to two decimals. Alpha 128 gives
 		// 50.196 + 0.5, truncated to 50, so 0.5.
-		return SvgNumbers.FormatDouble(((int)(((color.getAlpha() & 0xff) / 255.0) * 100 + 0.5)) / 100f);
+		return SvgNumbers.formatDouble(((int)(((color.getAlpha() & 0xff) / 255.0) * 100 + 0.5)) / 100f);
 	}
 	
 	public boolean isTransparent()

@@ -64,13 +64,13 @@ public abstract class ScaledGraphics implements Painter, Graphics {
 
 	@Override
 	public float getPageWidth() {
-		return getCanvas().getPageBounds().getBoundsWidth();
+		return getCanvas().getClipBounds().getWidth();
 	}
 
 
 	@Override
 	public float getPageHeight() {
-		return getCanvas().getPageBounds().getBoundsHeight();
+		return getCanvas().getClipBounds().getHeight();
 	}
 
 

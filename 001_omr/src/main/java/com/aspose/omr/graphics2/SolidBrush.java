@@ -32,7 +32,6 @@ public class SolidBrush implements Brush
 
 	public SolidBrush(com.aspose.omr.bitmap.BrushColor color)
 	{
-		// The color passes through toColor before it is wrapped in a Paint2.
-		this.paint = new Paint2(color.toColor());
+		this.paint = new Paint2(color);
 	}
 }

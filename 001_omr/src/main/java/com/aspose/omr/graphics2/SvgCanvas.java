@@ -38,7 +38,7 @@ public class SvgCanvas implements IDisposable, com.aspose.omr.graphics2.Graphics
 	 * Written once as the fill of the root style group. writePaint then omits any color whose hex
 	 * matches this paint.
 	 */
-	static Paint2 defaultPaint = new Paint2(BrushColor.fromKnownColor(35).toColor());
+	static Paint2 defaultPaint = new Paint2(BrushColor.fromKnownColor(35));
 
 	private float scale = 1.0f;
 	
@@ -224,7 +224,7 @@ public class SvgCanvas implements IDisposable, com.aspose.omr.graphics2.Graphics
 	{
 		// Fills from 0,0 to the clip bounds in the current transform. createBrush always returns a
 		// SolidBrush, so the cast holds.
-		SolidBrush brush = TypeUtil.cast(createBrush(color.toColor()), SolidBrush.class);
+		SolidBrush brush = TypeUtil.cast(createBrush(color), SolidBrush.class);
 		writeFilledRectangle(0, 0, getClipBounds().getWidth(), getClipBounds().getHeight(), brush);
 	}
 	
@@ -237,7 +237,7 @@ public class SvgCanvas implements IDisposable, com.aspose.omr.graphics2.Graphics
 	@Override
 	public Brush createBrush(com.aspose.omr.bitmap.BrushColor color)
 	{
-		return new SolidBrush(color.toColor());
+		return new SolidBrush(color);
 	}
 
 	/**
@@ -250,7 +250,7 @@ public class SvgCanvas implements IDisposable, com.aspose.omr.graphics2.Graphics
 	@Override
 	public Pen createPen(BrushColor paint, float scale)
 	{
-		return new PenImpl(paint.toColor(), scale);
+		return new PenImpl(paint, scale);
 	}
 	
 	/**
@@ -420,10 +420,10 @@ public class SvgCanvas implements IDisposable, com.aspose.omr.graphics2.Graphics
 	private void writeLine(float startX, float startY, float stopX, float stopY, PenImpl pen)
 	{
 		xmlWriter.writeStartElement("line");
-		xmlWriter.writeAttributeString("x1", SvgNumbers.FormatFloat(startX));
-		xmlWriter.writeAttributeString("y1", SvgNumbers.FormatFloat(startY));
-		xmlWriter.writeAttributeString("x2", SvgNumbers.FormatFloat(stopX));
-		xmlWriter.writeAttributeString("y2", SvgNumbers.FormatFloat(stopY));
+		xmlWriter.writeAttributeString("x1", SvgNumbers.formatFloat(startX));
+		xmlWriter.writeAttributeString("y1", SvgNumbers.formatFloat(startY));
+		xmlWriter.writeAttributeString("x2", SvgNumbers.formatFloat(stopX));
+		xmlWriter.writeAttributeString("y2", SvgNumbers.formatFloat(stopY));
 
 		// A null brush writes fill="none", so the line is never filled with the group default.
 		writePaintAttributes(pen, (SolidBrush)null);
@@ -471,10 +471,10 @@ public class SvgCanvas implements IDisposable, com.aspose.omr.graphics2.Graphics
 	private void writeRectangle(float x, float y, float width, float height, PenImpl pen, SolidBrush brush)
 	{
 		xmlWriter.writeStartElement("rect");
-		xmlWriter.writeAttributeString("x", SvgNumbers.FormatFloat(x));
-		xmlWriter.writeAttributeString("y", SvgNumbers.FormatFloat(y));
-		xmlWriter.writeAttributeString("width", SvgNumbers.FormatFloat(width));
-		xmlWriter.writeAttributeString("height", SvgNumbers.FormatFloat(height));
+		xmlWriter.writeAttributeString("x", SvgNumbers.formatFloat(x));
+		xmlWriter.writeAttributeString("y", SvgNumbers.formatFloat(y));
+		xmlWriter.writeAttributeString("width", SvgNumbers.formatFloat(width));
+		xmlWriter.writeAttributeString("height", SvgNumbers.formatFloat(height));
 		writePaintAttributes(pen, brush);
 		xmlWriter.writeEndElement();
 	}
@@ -547,10 +547,10 @@ public class SvgCanvas implements IDisposable, com.aspose.omr.graphics2.Graphics
 	{
 		xmlWriter.writeStartElement("ellipse");
 		// Center is the top-left plus half the size. x 10 with width 20 gives cx 20 and rx 10.
-		xmlWriter.writeAttributeString("cx", SvgNumbers.FormatFloat(x + (width / 2.0f)));
-		xmlWriter.writeAttributeString("cy", SvgNumbers.FormatFloat(y + (height / 2.0f)));
-		xmlWriter.writeAttributeString("rx", SvgNumbers.FormatFloat(width / 2.0f));
-		xmlWriter.writeAttributeString("ry", SvgNumbers.FormatFloat(height / 2.0f));
+		xmlWriter.writeAttributeString("cx", SvgNumbers.formatFloat(x + (width / 2.0f)));
+		xmlWriter.writeAttributeString("cy", SvgNumbers.formatFloat(y + (height / 2.0f)));
+		xmlWriter.writeAttributeString("rx", SvgNumbers.formatFloat(width / 2.0f));
+		xmlWriter.writeAttributeString("ry", SvgNumbers.formatFloat(height / 2.0f));
 		writePaintAttributes((PenImpl)null, brush);
 		xmlWriter.writeEndElement();
 	}
@@ -597,15 +597,15 @@ public class SvgCanvas implements IDisposable, com.aspose.omr.graphics2.Graphics
 			{
 				// Dash lengths are multiples of the stroke width. Dashes 3 and 1 at width 2 give
 				// "6,2".
-				msStringBuilder sb = new msStringBuilder(SvgNumbers.FormatDouble(dashArray[0] * strokeWidth));
+				msStringBuilder sb = new msStringBuilder(SvgNumbers.formatDouble(dashArray[0] * strokeWidth));
 				for (int i = 1; i < dashArray.length; i++)
 				{
-					sb.append(StringHelper.concat(new Object[]{TypeUtil.boxChar(','), SvgNumbers.FormatDouble(dashArray[i] * strokeWidth)}));
+					sb.append(StringHelper.concat(new Object[]{TypeUtil.boxChar(','), SvgNumbers.formatDouble(dashArray[i] * strokeWidth)}));
 				}
 				xmlWriter.writeAttributeString("stroke-dasharray", sb.toString());
 			}
 			
-			xmlWriter.writeAttributeString("stroke-width", SvgNumbers.FormatDouble(strokeWidth));
+			xmlWriter.writeAttributeString("stroke-width", SvgNumbers.formatDouble(strokeWidth));
 			writePaint(pen.getPaint(), "stroke", "stroke-opacity");
 		}
 		
@@ -677,8 +677,8 @@ public class SvgCanvas implements IDisposable, com.aspose.omr.graphics2.Graphics
 			// Invariant formatting keeps the decimal separator a dot. Each pair is written as "x,y
 			// " with a trailing space.
 			buffer.appendFormat(CallingConventionFlags.getInvariant(), "{0},{1} ",
-					new Object[]{SvgNumbers.FormatFloat((float) points[i].getX()),
-					SvgNumbers.FormatFloat((float) points[i].getY())});
+					new Object[]{SvgNumbers.formatFloat((float) points[i].getX()),
+					SvgNumbers.formatFloat((float) points[i].getY())});
 		}
 
 		return buffer.toString();

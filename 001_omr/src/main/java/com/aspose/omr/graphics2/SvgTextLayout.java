@@ -81,7 +81,7 @@ public class SvgTextLayout {
     if (layoutSize.getWidth() - bounds.getWidth() < MINIMUM_HEIGHT) {
       textBlocks.add(new Pair(text, new RectangleF(bounds.getLeft(), bounds.getTop(), MathHelper.max(bounds.getWidth(), layoutSize.getWidth()), bounds.getHeight())));
     } else {
-      textBlocks.addAll((Iterable) groupGlyphs(text, font, bounds.duplicate(), new TextAlignment2(), layoutEngine));
+      textBlocks.addAll(groupGlyphs(text, font, bounds.duplicate(), new TextAlignment2(), layoutEngine));
     }
     ObjectList filteredBlocks = new ObjectList();
     double minHeight = MathHelper.atLeast(charSize.getHeight() / 2.0, 1.0d);

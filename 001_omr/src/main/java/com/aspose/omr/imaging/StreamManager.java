@@ -60,7 +60,7 @@ public class StreamManager
 		{
 			throw new ArgumentNullException("value");
 		}
-		else if (!Directory.exists3(value))
+		else if (!Directory.exists(value))
 		{
 			throw new PathNotOnDiskException(StringHelper.format("The specified directory '{0}' does not exist.", new Object[]{value}));
 		}

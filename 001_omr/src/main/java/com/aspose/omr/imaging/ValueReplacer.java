@@ -26,6 +26,6 @@ public class ValueReplacer implements com.aspose.omr.palette.ScanlineWriter{
         }
 
 
-        delegate.writeScanline(bounds.getBounds(), values, colors.toPoint(), offset.toPoint());
+        delegate.writeScanline(bounds.getBounds(), values, colors, offset);
     }
 }

@@ -11,7 +11,7 @@ import com.aspose.omr.bitmap.BrushColor;
 import com.aspose.omr.file.ByteStream;
 import com.aspose.omr.flags.AbstractWrapper;
 import com.aspose.omr.flags.TypeUtil;
-import com.aspose.omr.icc.IccTransform;
+import com.aspose.omr.icc.ColorTransform;
 
 /**
  * CmykColor represents cmyk color
@@ -229,19 +229,19 @@ public class CmykColor extends AbstractWrapper {
     @Deprecated
     public static BrushColor[] toRgbArrayDefault(CmykColor[] cmyk) {
         // Uses the default CMYK and sRGB profiles.
-        return CmykColor.toRgbArrayWithProfiles(cmyk, ColorProfiles.getCmykProfile().getStream(), ColorProfiles.getSrgbProfile().getStream());
+        return CmykColor.toRgbArrayWithProfiles(cmyk, ColorProfiles.getCmykProfile().getTarget(), ColorProfiles.getSrgbProfile().getTarget());
     }
 
     @Deprecated
     public static BrushColor toRgbDefault(CmykColor cmyk) {
         // Passes a copy of cmyk, not the instance itself.
-        return CmykColor.toRgbWithProfiles(cmyk.copy(), ColorProfiles.getCmykProfile().getStream(), ColorProfiles.getSrgbProfile().getStream());
+        return CmykColor.toRgbWithProfiles(cmyk.copy(), ColorProfiles.getCmykProfile().getTarget(), ColorProfiles.getSrgbProfile().getTarget());
     }
 
     @Deprecated
     public static BrushColor[] toRgbArrayWithProfiles(CmykColor[] cmyk, ByteStream cmykProfile, ByteStream rgbProfile) {
         // One transform is built and reused for every element.
-        IccTransform transform = new IccTransform(cmykProfile,rgbProfile);
+        ColorTransform transform = new ColorTransform(cmykProfile,rgbProfile);
         double[] rgb = new double[3];
         double[] cmykConvArray = new double[4];
         BrushColor[] brushArray = (BrushColor[]) ArrayBase.getUnderlyingArray(ArrayBase.createArray(TypeUtil.getType(BrushColor.class), cmyk.length));
@@ -263,7 +263,7 @@ public class CmykColor extends AbstractWrapper {
     @Deprecated
     public static BrushColor toRgbWithProfiles(CmykColor cmyk, ByteStream cmykProfile, ByteStream rgbProfile) {
         // A new transform is built on every call. For many colors, the array form builds only one.
-        IccTransform transform = new IccTransform(cmykProfile,rgbProfile);
+        ColorTransform transform = new ColorTransform(cmykProfile,rgbProfile);
         double[] rgb = new double[3];
         double[] cmykConvArray = new double[4];
         long packedColors = cmyk.getPacked();

@@ -6,7 +6,7 @@ import com.aspose.omr.System.MathHelper;
 import com.aspose.omr.bitmap.BrushColor;
 import com.aspose.omr.file.ByteStream;
 import com.aspose.omr.flags.TypeUtil;
-import com.aspose.omr.icc.IccTransform;
+import com.aspose.omr.icc.ColorTransform;
 
 /**
  * Utility class for color space conversions between RGB/ARGB, CMYK, and ICC profiles.
@@ -204,12 +204,12 @@ public class ColorConverter {
     public static int toArgb(BrushColor color) {
         // Despite its name, this converts an sRGB color to packed CMYK through the default
         // profiles. The result has the same layout as packCmyk.
-        return convertToArgb(color.copy(), ColorProfiles.getSrgbProfile().getStream(), ColorProfiles.getCmykProfile().getStream());
+        return convertToArgb(color.copy(), ColorProfiles.getSrgbProfile().getTarget(), ColorProfiles.getCmykProfile().getTarget());
     }
 
     /** Converts an array of BrushColors to packed CMYK integers using ICC color management. */
     public static int[] toArgbArray(BrushColor[] colors) {
-        return convertToInts(colors, ColorProfiles.getSrgbProfile().getStream(), ColorProfiles.getCmykProfile().getStream());
+        return convertToInts(colors, ColorProfiles.getSrgbProfile().getTarget(), ColorProfiles.getCmykProfile().getTarget());
     }
 
     /**
@@ -251,7 +251,7 @@ public class ColorConverter {
 
     /** Converts CMYK integers to BrushColors using ICC color management. */
     public static BrushColor[] toColorsDefault(int[] cmykValues) {
-        return convertToColors(cmykValues, ColorProfiles.getCmykProfile().getStream(), ColorProfiles.getSrgbProfile().getStream());
+        return convertToColors(cmykValues, ColorProfiles.getCmykProfile().getTarget(), ColorProfiles.getSrgbProfile().getTarget());
     }
 
     /**
@@ -260,7 +260,7 @@ public class ColorConverter {
     public static BrushColor convertToColor(int pixel, ByteStream profile, ByteStream targetProfile) {
         // A new transform is built on every call. The array variants build one transform and reuse
         // it for all pixels.
-        IccTransform transform = new IccTransform(profile, targetProfile);
+        ColorTransform transform = new ColorTransform(profile, targetProfile);
         double[] rgb = new double[3];
         double[] cmykValues = new double[4];
 
@@ -287,7 +287,7 @@ public class ColorConverter {
     public static BrushColor[] convertToColors(int[] pixels, ByteStream profile, ByteStream targetProfile) {
         // The two buffers are reused across iterations, so each pixel overwrites the previous
         // one's values.
-        IccTransform transform = new IccTransform(profile, targetProfile);
+        ColorTransform transform = new ColorTransform(profile, targetProfile);
         double[] rgb = new double[3];
         double[] cmykValues = new double[4];
         BrushColor[] colors = (BrushColor[]) ArrayBase.getUnderlyingArray(ArrayBase.createArray(com.aspose.omr.flags.TypeUtil.getType(BrushColor.class), pixels.length));
@@ -313,14 +313,14 @@ public class ColorConverter {
 
     /** Converts a single pixel value to a BrushColor using default ICC profiles. */
     public static BrushColor toColor(int pixel) {
-        return convertToColor(pixel, ColorProfiles.getCmykProfile().getStream(), ColorProfiles.getSrgbProfile().getStream());
+        return convertToColor(pixel, ColorProfiles.getCmykProfile().getTarget(), ColorProfiles.getSrgbProfile().getTarget());
     }
 
     /**
      * Converts an array of BrushColors to packed CMYK integer values using custom ICC profiles.
      */
     public static int[] convertToInts(BrushColor[] colors, ByteStream profile, ByteStream targetProfile) {
-        IccTransform transform = new IccTransform(profile, targetProfile);
+        ColorTransform transform = new ColorTransform(profile, targetProfile);
         // Here cmykValues receives the three normalized RGB inputs, and rgb receives the four
         // output channels.
         double[] cmykValues = new double[3];
@@ -350,7 +350,7 @@ public class ColorConverter {
      * Converts an array of ARGB integers to a CMYK byte array using custom ICC profiles.
      */
     public static byte[] convertToBytes(int[] argb, int startIndex, int count, ByteStream profile, ByteStream targetProfile) {
-        IccTransform transform = new IccTransform(profile, targetProfile);
+        ColorTransform transform = new ColorTransform(profile, targetProfile);
         double[] cmykValues = new double[3];
         double[] rgb = new double[4];
         // As in rgbToCmykBytes, the range is clipped to the end of the array.
@@ -379,7 +379,7 @@ public class ColorConverter {
      * Converts a single BrushColor to a packed CMYK integer using custom ICC profiles.
      */
     public static int convertToArgb(BrushColor color, ByteStream profile, ByteStream targetProfile) {
-        IccTransform transform = new IccTransform(profile, targetProfile);
+        ColorTransform transform = new ColorTransform(profile, targetProfile);
         // Input and output buffers follow the same roles as in convertToInts: three RGB values in,
         // four channels out.
         double[] cmykValues = new double[3];

@@ -40,7 +40,7 @@ public class CreatorRegistry
             {
                 while (iterator.hasNext())
                 {
-                    result = result | iterator.next().getFormats();
+                    result = result | iterator.next().getSize();
                 }
             }
             finally
@@ -136,7 +136,7 @@ public class CreatorRegistry
         }
 
         // a single format is a single flag bit
-        if (!PowerOfTwo.isPowerOfTwo(creator.getFormats()))
+        if (!PowerOfTwo.isPowerOfTwo(creator.getSize()))
         {
             // Example: formats 0b100 pass the check, while 0b110 covers two formats and is
             // rejected here.

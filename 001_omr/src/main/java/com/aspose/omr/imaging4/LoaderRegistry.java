@@ -31,7 +31,7 @@ public class LoaderRegistry {
             try {
                 while (eventsArrayEnumerator.hasNext()) {
                     ImageReceiver item = (ImageReceiver) eventsArrayEnumerator.next();
-                    res |= item.getFlags();
+                    res |= item.getSize();
                 }
             } finally {
                 if (TypeUtil.isInstanceOf(eventsArrayEnumerator, IDisposable.class)) {
@@ -83,7 +83,7 @@ public class LoaderRegistry {
         synchronized (lock) {
             for (int i = loaders.size() - 1; i >= 0; i--) {
                 ImageReceiver current = loaders.getItem(i);
-                if (current.getFlags() == flags) {
+                if (current.getSize() == flags) {
                     module = current;
                 }
             }
@@ -173,7 +173,7 @@ public class LoaderRegistry {
 
         // A loader must declare exactly one format bit. For example, 4 is accepted and 6 is
         // rejected.
-        if (!PowerOfTwo.isPowerOfTwo(loaderDescriptor.getFlags())) {
+        if (!PowerOfTwo.isPowerOfTwo(loaderDescriptor.getSize())) {
             throw new ArgumentException("Loader should support only single file format.", "loaderDescriptor");
         }
 

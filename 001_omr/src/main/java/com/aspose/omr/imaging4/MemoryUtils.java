@@ -193,7 +193,7 @@ public class MemoryUtils {
         // negative bytesCount returns true.
         boolean result = false;
         // allocate all
-        Collection<byte[]> buffer = new ObjectList<byte[]>();
+        ObjectList<byte[]> buffer = new ObjectList<byte[]>();
         long remainder;
         try {
             long chunkSize;

@@ -382,7 +382,7 @@ public abstract class RasterImage extends ImageCore implements FrameInfo
 
         RefCountedStream sharedStream = SyncStreamFactory.getInstance().createResource(fileStream);
         // Other users of the same sync root wait while the loader probes the stream.
-        synchronized (sharedStream.getSyncRoot())
+        synchronized (sharedStream.get())
         {
             try
             {
@@ -652,7 +652,7 @@ public abstract class RasterImage extends ImageCore implements FrameInfo
             RasterImage loadedImage = null;
             // The sync root is held through detection, decoding and notification, so other users
             // of the same stream cannot interleave with the load.
-            Object sync = imageSource.getSyncRoot();
+            Object sync = imageSource.get();
             synchronized (sync)
             {
                 Decoder2 imageFactory = LoaderRegistry.createImageWithCheck(imageSource.getBaseStream(), loadOptions, false);

@@ -93,7 +93,7 @@ public class StreamUtils
 			sstream = SyncStreamFactory.getInstance().createResource(stream);
 			// Holding the shared sync root keeps other users from moving the position while it is
 			// rewound and read.
-			synchronized (sstream.getSyncRoot())
+			synchronized (sstream.get())
 			{
 				long savePosition = sstream.getPosition();
 				// Reading always starts at the beginning, whatever the current position. The

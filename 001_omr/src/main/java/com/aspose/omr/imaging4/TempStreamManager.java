@@ -53,7 +53,7 @@ public class TempStreamManager
   public static void setTempDirectory(String value) {
     if (value == null)
       throw new ArgumentNullException("value");
-    if (!Directory.exists3(value)) {
+    if (!Directory.exists(value)) {
       throw new PathNotOnDiskException(StringHelper.format("The specified directory '{0}' does not exist.", new Object[] { value }));
     }
     tempDirectory = value;

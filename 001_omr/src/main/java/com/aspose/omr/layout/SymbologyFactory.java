@@ -8,7 +8,6 @@ import com.aspose.omr.bandlayout.Composite1DComponent;
 import com.aspose.omr.bandlayout.EdgeBarRenderer;
 import com.aspose.omr.bandlayout.FivePartBand;
 import com.aspose.omr.bandlayout.FramedRenderer;
-import com.aspose.omr.bandlayout.LabelledBarcodeRenderer;
 import com.aspose.omr.bandlayout.MultiLineTextBand;
 import com.aspose.omr.bandlayout.PaddedTextBand;
 import com.aspose.omr.bandlayout.PlainBandElement;
@@ -161,15 +160,15 @@ public class SymbologyFactory
 		{
 			CountOptions countOptions = new CountOptions();
 			countOptions.setSource(spec.getEncodeType());
-			countOptions.setFixedWidth(spec.getFixedWidth());
-			countOptions.setShowText(spec.getShowText());
-			countOptions.setAlignment(spec.getAlignment());
-			countOptions.setMinCount(spec.getStartSpec().getMinCount());
-			countOptions.setMaxCount(spec.getStartSpec().getMaxCount());
+			countOptions.setIgnoreErrors(spec.getFixedWidth());
+			countOptions.setLenient(spec.getShowText());
+			countOptions.setLocale(spec.getAlignment());
+			countOptions.setMinCount(spec.getStartSpec().getColumn());
+			countOptions.setMaxCount(spec.getStartSpec().getRow());
 			symbology = new DataBarStackedEncoder(countOptions);
 		}
 		else if (spec.getEncodeType().equals(BarcodeTypes.UpcaGs1Code128Coupon))
-			symbology = new Gs1Code128Encoder(new FlagOptions(spec.getEncodeType(), spec.getFixedWidth(), spec.getShowText(), spec.getAlignment(), spec.getReadable(), spec.getEncoderSpec().getRule()));
+			symbology = new Gs1Code128Encoder(new FlagOptions(spec.getEncodeType(), spec.getFixedWidth(), spec.getShowText(), spec.getAlignment(), spec.getReadable(), spec.getEncoderSpec().getCodeSet()));
 		else
 			symbology = new GenericBarcodeEncoder(new BaseOptions(spec.getEncodeType(), spec.getFixedWidth(), spec.getShowText(), spec.getAlignment()));
 
@@ -199,7 +198,7 @@ public class SymbologyFactory
 		// Supplement text. For add-on types it comes from the checksum spec text, and for coupons
 		// from the raw input. For every other type it is null, which leaves the three supplement
 		// values below unset.
-		String readableText = extractEncodedText(spec.getEncodeType(), spec.getText(), spec.getChecksumSpec().getText());
+		String readableText = extractEncodedText(spec.getEncodeType(), spec.getText(), spec.getChecksumSpec().getLabel());
 		String barcodeAlignment = null;
 		String barcodeText = null;
 		TextCaption alignment = null;
@@ -328,15 +327,15 @@ public class SymbologyFactory
 		else if (spec.getEncodeType().equals(BarcodeTypes.ISMN))
 		{
 			if (StringHelper.isNullOrEmpty(readableText))
-				object = new LabelledBarcodeRenderer(spec, text, inputText, barSpec, "", "", null, engine);
+				object = new TripleSegmentBand(spec, text, inputText, barSpec, "", "", null, engine);
 			else
-				object = new LabelledBarcodeRenderer(spec, text, inputText, barSpec, barcodeAlignment, barcodeText, alignment, engine);
+				object = new TripleSegmentBand(spec, text, inputText, barSpec, barcodeAlignment, barcodeText, alignment, engine);
 		}
 		else if (spec.getEncodeType().equals(BarcodeTypes.AustraliaPost))
 			object = new AbstractBarcodeRenderer(spec, text, inputText, barSpec, engine);
 		else if (spec.getEncodeType().equals(BarcodeTypes.AustralianPosteParcel))
 			object = new AbstractBarcodeRenderer(spec, text, inputText, barSpec, engine);
-		else if (spec.getEncodeType().equals(BarcodeTypes.Postnet))
+		else if (spec.getEncodeType().equals(BarcodeTypes.OneCode))
 			object = new AbstractBarcodeRenderer(spec, text, inputText, barSpec, engine);
 		else if (spec.getEncodeType().equals(BarcodeTypes.SingaporePost))
 			object = new AbstractBarcodeRenderer(spec, text, inputText, barSpec, engine);
@@ -358,7 +357,7 @@ public class SymbologyFactory
 			object = new BarWidthRenderer(spec, text, inputText, barSpec, engine);
 		else if (spec.getEncodeType().equals(BarcodeTypes.DatabarStackedOmniDirectional))
 			object = new FivePartBand(spec, text, inputText, barSpec, engine);
-		else if (spec.getEncodeType().equals(BarcodeTypes.Linear43))
+		else if (spec.getEncodeType().equals(BarcodeTypes.Postnet))
 			object = new AbstractBarcodeRenderer(spec, text, inputText, barSpec, engine);
 		else if (spec.getEncodeType().equals(BarcodeTypes.Planet))
 			object = new AbstractBarcodeRenderer(spec, text, inputText, barSpec, engine);
@@ -380,8 +379,6 @@ public class SymbologyFactory
 			object = new SegmentedBarRenderer(spec, text, inputText, barSpec, engine);
 		else if (spec.getEncodeType().equals(BarcodeTypes.GS1DataMatrix))
 			object = new SegmentedBarRenderer(spec, text, inputText, barSpec, engine);
-		else if (spec.getEncodeType().equals(BarcodeTypes.RectMicroQR))
-			object = new SegmentedBarRenderer(spec, text, inputText, barSpec, engine);
 		else if (spec.getEncodeType().equals(BarcodeTypes.Pdf417))
 			object = new SegmentedBarRenderer(spec, text, inputText, barSpec, engine);
 		else if (spec.getEncodeType().equals(BarcodeTypes.MicroPdf417))
@@ -389,8 +386,10 @@ public class SymbologyFactory
 		else if (spec.getEncodeType().equals(BarcodeTypes.Matrix82))
 			object = new SegmentedBarRenderer(spec, text, inputText, barSpec, engine);
 		else if (spec.getEncodeType().equals(BarcodeTypes.MacroPdf417))
-			object = new FramedRenderer(spec, text, inputText, barSpec, engine);
+			object = new SegmentedBarRenderer(spec, text, inputText, barSpec, engine);
 		else if (spec.getEncodeType().equals(BarcodeTypes.Linear24))
+			object = new FramedRenderer(spec, text, inputText, barSpec, engine);
+		else if (spec.getEncodeType().equals(BarcodeTypes.Linear23))
 			object = new FramedRenderer(spec, text, inputText, barSpec, engine);
 		else if (spec.getEncodeType().equals(BarcodeTypes.Pharmacode))
 			object = new AbstractBarcodeRenderer(spec, text, inputText, barSpec, engine);
@@ -398,7 +397,7 @@ public class SymbologyFactory
 		{
 			// PATCH_ONLY selects the plain renderer. Every other code selects the rotated
 			// renderer.
-			if (spec.getTextStyle().getCode() != PageSize.PATCH_ONLY)
+			if (spec.getTextStyle().getPageSize() != PageSize.PATCH_ONLY)
 				object = new RotatedBarcodeRenderer(spec, text, inputText, barSpec, engine);
 			else
 				object = new PlainRenderer(spec, text, inputText, barSpec, engine);
@@ -418,7 +417,7 @@ public class SymbologyFactory
 		else if (spec.getEncodeType().equals(BarcodeTypes.UpcaGs1DatabarCoupon))
 			object = new SupplementBarRenderer(spec, text, inputText, barSpec, barcodeAlignment, barcodeText, alignment, engine);
 		else if (spec.getEncodeType().equals(BarcodeTypes.GS1CompositeBar))
-			object = new Composite1DComponent(spec, text, inputText, barSpec, engine, spec.getModuleSpec().getCodeset());
+			object = new Composite1DComponent(spec, text, inputText, barSpec, engine, spec.getModuleSpec().getBarType());
 		else if (spec.getEncodeType().equals(BarcodeTypes.Linear68))
 			object = new AbstractBarcodeRenderer(spec, text, inputText, barSpec, engine);
 		else if (spec.getEncodeType().equals(BarcodeTypes.Linear69))
@@ -445,9 +444,9 @@ public class SymbologyFactory
 			object = new SegmentedBarRenderer(spec, text, inputText, barSpec, engine);
 		else if (spec.getEncodeType().equals(BarcodeTypes.Matrix80))
 			object = new SegmentedBarRenderer(spec, text, inputText, barSpec, engine);
-		else if (spec.getEncodeType().equals(BarcodeTypes.MicroQR))
+		else if (spec.getEncodeType().equals(BarcodeTypes.RectMicroQR))
 			object = new SegmentedBarRenderer(spec, text, inputText, barSpec, engine);
-		else if (spec.getEncodeType().equals(BarcodeTypes.Matrix83))
+		else if (spec.getEncodeType().equals(BarcodeTypes.MicroQR))
 			object = new SegmentedBarRenderer(spec, text, inputText, barSpec, engine);
 		else
 			throw new OmrException(StringHelper.format("Symbology {0} is not supported", new Object[]{spec.getEncodeType()}));
@@ -520,158 +519,158 @@ public class SymbologyFactory
 		// show-text and alignment. Only the extra fields differ.
 		BaseOptions symbologyEncodeOptions = new BaseOptions();
 		symbologyEncodeOptions.setSource(spec.getEncodeType());
-		symbologyEncodeOptions.setFixedWidth(spec.getFixedWidth());
-		symbologyEncodeOptions.setShowText(spec.getShowText());
-		symbologyEncodeOptions.setAlignment(spec.getAlignment());
+		symbologyEncodeOptions.setIgnoreErrors(spec.getFixedWidth());
+		symbologyEncodeOptions.setLenient(spec.getShowText());
+		symbologyEncodeOptions.setLocale(spec.getAlignment());
 
 		ReadOptions readOptions = new ReadOptions();
 		readOptions.setSource(spec.getEncodeType());
-		readOptions.setFixedWidth(spec.getFixedWidth());
-		readOptions.setShowText(spec.getShowText());
-		readOptions.setAlignment(spec.getAlignment());
-		readOptions.setFilter(spec.getDataSpec().getFilter());
-		readOptions.setPalette(spec.getDataSpec().getPalette());
-		readOptions.setDecoder(spec.getDataSpec().getDecoder());
-		readOptions.setCodec(spec.getDataSpec().getCodec());
-		readOptions.setProfile(spec.getDataSpec().getProfile());
-		readOptions.setPageIndex(spec.getDataSpec().getPageIndex());
+		readOptions.setIgnoreErrors(spec.getFixedWidth());
+		readOptions.setLenient(spec.getShowText());
+		readOptions.setLocale(spec.getAlignment());
+		readOptions.setFilter(spec.getDataSpec().getOrientation());
+		readOptions.setPalette(spec.getDataSpec().getColorMode());
+		readOptions.setDecoder(spec.getDataSpec().getErrorLevel());
+		readOptions.setCodec(spec.getDataSpec().getMode());
+		readOptions.setProfile(spec.getDataSpec().getSpacing());
+		readOptions.setPageIndex(spec.getDataSpec().getQuality());
 
 		ScanOptions scanOptions = new ScanOptions();
 		scanOptions.setSource(spec.getEncodeType());
-		scanOptions.setFixedWidth(spec.getFixedWidth());
-		scanOptions.setShowText(spec.getShowText());
-		scanOptions.setAlignment(spec.getAlignment());
-		scanOptions.setColorMode(spec.getHeightSpec().getColorMode());
-		scanOptions.setWidth(spec.getHeightSpec().getWidth());
-		scanOptions.setHeight(spec.getHeightSpec().getHeight());
-		scanOptions.setDepth(spec.getHeightSpec().getDepth());
-		scanOptions.setResolution(spec.getHeightSpec().getResolution());
+		scanOptions.setIgnoreErrors(spec.getFixedWidth());
+		scanOptions.setLenient(spec.getShowText());
+		scanOptions.setLocale(spec.getAlignment());
+		scanOptions.setColorMode(spec.getHeightSpec().getEncodeMode());
+		scanOptions.setWidth(spec.getHeightSpec().getMode());
+		scanOptions.setHeight(spec.getHeightSpec().getEciEncoding());
+		scanOptions.setDepth(spec.getHeightSpec().getBarcodeId());
+		scanOptions.setResolution(spec.getHeightSpec().getCount());
 
 		ProcessingOptions processingOptions = new ProcessingOptions();
 		processingOptions.setSource(spec.getEncodeType());
-		processingOptions.setFixedWidth(spec.getFixedWidth());
-		processingOptions.setShowText(spec.getShowText());
-		processingOptions.setAlignment(spec.getAlignment());
-		processingOptions.setThreshold(spec.getMarginSpec().getThreshold());
-		processingOptions.setMinWidth(spec.getMarginSpec().getMinWidth());
+		processingOptions.setIgnoreErrors(spec.getFixedWidth());
+		processingOptions.setLenient(spec.getShowText());
+		processingOptions.setLocale(spec.getAlignment());
+		processingOptions.setThreshold(spec.getMarginSpec().getColumn());
+		processingOptions.setMinWidth(spec.getMarginSpec().getRow());
 		// The single readable flag feeds settings with different names: invert here, and enabled,
 		// cache and readable in the option objects below.
 		processingOptions.setInvert(spec.getReadable());
-		processingOptions.setAutoRotate(spec.getMarginSpec().getAutoRotate());
-		processingOptions.setMode(spec.getMarginSpec().getMode());
-		processingOptions.setMethod(spec.getMarginSpec().getMethod());
-		processingOptions.setOrientation(spec.getMarginSpec().getOrientation());
-		processingOptions.setDpi(spec.getMarginSpec().getDpi());
-		processingOptions.setTrim(spec.getMarginSpec().getTrim());
+		processingOptions.setAutoRotate(spec.getMarginSpec().isEnabled());
+		processingOptions.setMode(spec.getMarginSpec().getDataMode());
+		processingOptions.setMethod(spec.getMarginSpec().getPalette());
+		processingOptions.setOrientation(spec.getMarginSpec().getEncodingMode());
+		processingOptions.setDpi(spec.getMarginSpec().getXOffset());
+		processingOptions.setTrim(spec.getMarginSpec().isInverted());
 		processingOptions.setLevel(spec.getMarginSpec().getLevel());
-		processingOptions.setDeskew(spec.getMarginSpec().getDeskew());
-		processingOptions.setStrict(spec.getMarginSpec().getStrict());
+		processingOptions.setDeskew(spec.getMarginSpec().isTransparent());
+		processingOptions.setStrict(spec.getMarginSpec().isPrintBackground());
 
 		// Metadata is filled from the margin spec and attached only to this ProcessingOptions. The
 		// reduced copy built for the composite gets none.
 		Metadata metadata = new Metadata();
-		metadata.setCreatedAt(spec.getMarginSpec().getCreatedAt());
-		metadata.setMinor(spec.getMarginSpec().getMinor());
-		metadata.setMajor(spec.getMarginSpec().getMajor());
-		metadata.setKind(spec.getMarginSpec().getKind());
-		metadata.setRevision(spec.getMarginSpec().getRevision());
-		metadata.setProducer(spec.getMarginSpec().getProducer());
+		metadata.setCreatedAt(spec.getMarginSpec().getTimestamp());
+		metadata.setMinor(spec.getMarginSpec().getYOffset());
+		metadata.setMajor(spec.getMarginSpec().getQuietZone());
+		metadata.setKind(spec.getMarginSpec().getAlignment());
+		metadata.setRevision(spec.getMarginSpec().getPaddingTop());
+		metadata.setProducer(spec.getMarginSpec().getText());
 		metadata.setDescription(spec.getMarginSpec().getDescription());
-		metadata.setRotation(spec.getMarginSpec().getRotation());
-		metadata.setSequence(spec.getMarginSpec().getSequence());
-		metadata.setAuthor(spec.getMarginSpec().getAuthor());
-		metadata.setFlags(spec.getMarginSpec().getFlags());
-		processingOptions.setMetadata(metadata);
+		metadata.setRotation(spec.getMarginSpec().getPaddingBottom());
+		metadata.setSequence(spec.getMarginSpec().getPaddingLeft());
+		metadata.setAuthor(spec.getMarginSpec().getLabel());
+		metadata.setFlags(spec.getMarginSpec().getPaddingRight());
+		processingOptions.setRegion(metadata);
 
 		FlagOptions flagOptions = new FlagOptions();
 		flagOptions.setSource(spec.getEncodeType());
-		flagOptions.setFixedWidth(spec.getFixedWidth());
-		flagOptions.setShowText(spec.getShowText());
-		flagOptions.setAlignment(spec.getAlignment());
+		flagOptions.setIgnoreErrors(spec.getFixedWidth());
+		flagOptions.setLenient(spec.getShowText());
+		flagOptions.setLocale(spec.getAlignment());
 		flagOptions.setEnabled(spec.getReadable());
-		flagOptions.setRule(spec.getEncoderSpec().getRule());
+		flagOptions.setRule(spec.getEncoderSpec().getCodeSet());
 
 		ImageOptions imageOptions = new ImageOptions();
 		imageOptions.setSource(spec.getEncodeType());
-		imageOptions.setColorSpace(spec.getLabelSpec().getColorSpace());
-		imageOptions.setContrast(spec.getLabelSpec().getContrast());
-		imageOptions.setGamma(spec.getLabelSpec().getGamma());
-		imageOptions.setSharpness(spec.getLabelSpec().getSharpness());
-		imageOptions.setBrightness(spec.getLabelSpec().getBrightness());
-		imageOptions.setNoise(spec.getLabelSpec().getNoise());
-		imageOptions.setBlurRadius(spec.getLabelSpec().getBlurRadius());
-		imageOptions.setFixedWidth(spec.getFixedWidth());
-		imageOptions.setShowText(spec.getShowText());
-		imageOptions.setAlignment(spec.getAlignment());
+		imageOptions.setColorSpace(spec.getLabelSpec().getEncodeMode());
+		imageOptions.setContrast(spec.getLabelSpec().getBarcodeId());
+		imageOptions.setGamma(spec.getLabelSpec().getBarcodesCount());
+		imageOptions.setSharpness(spec.getLabelSpec().getEciEncoding());
+		imageOptions.setBrightness(spec.getLabelSpec().isReaderInit() ? 1 : 0);
+		imageOptions.setNoise(spec.getLabelSpec().getRows());
+		imageOptions.setBlurRadius(spec.getLabelSpec().getColumns());
+		imageOptions.setIgnoreErrors(spec.getFixedWidth());
+		imageOptions.setLenient(spec.getShowText());
+		imageOptions.setLocale(spec.getAlignment());
 
 		EngineOptions engineOptions = new EngineOptions();
 		engineOptions.setSource(spec.getEncodeType());
-		engineOptions.setFixedWidth(spec.getFixedWidth());
-		engineOptions.setShowText(spec.getShowText());
-		engineOptions.setAlignment(spec.getAlignment());
-		engineOptions.setThreads(spec.getBarWidth().getThreads());
-		engineOptions.setTimeout(spec.getBarWidth().getTimeout());
+		engineOptions.setIgnoreErrors(spec.getFixedWidth());
+		engineOptions.setLenient(spec.getShowText());
+		engineOptions.setLocale(spec.getAlignment());
+		engineOptions.setThreads(spec.getBarWidth().getColumn());
+		engineOptions.setTimeout(spec.getBarWidth().getRow());
 		engineOptions.setCache(spec.getReadable());
-		engineOptions.setModel(spec.getBarWidth().getModel());
-		engineOptions.setErrorCorrection(spec.getBarWidth().getErrorCorrection());
-		engineOptions.setRecognizer(spec.getBarWidth().getRecognizer());
-		engineOptions.setFallback(spec.getBarWidth().getFallback());
-		engineOptions.setRetries(spec.getBarWidth().getRetries());
-		engineOptions.setBatchSize(spec.getBarWidth().getBatchSize());
-		engineOptions.setQueueDepth(spec.getBarWidth().getQueueDepth());
-		engineOptions.setMaxMemory(spec.getBarWidth().getMaxMemory());
-		engineOptions.setParallel(spec.getBarWidth().getParallel());
+		engineOptions.setModel(spec.getBarWidth().getEncodeMode());
+		engineOptions.setErrorCorrection(spec.getBarWidth().getEccType());
+		engineOptions.setRecognizer(spec.getBarWidth().getVersion());
+		engineOptions.setFallback(spec.getBarWidth().getMacroCharacters());
+		engineOptions.setRetries(spec.getBarWidth().getStructuredAppendBarcodeId());
+		engineOptions.setBatchSize(spec.getBarWidth().getStructuredAppendBarcodesCount());
+		engineOptions.setQueueDepth(spec.getBarWidth().getStructuredAppendFileId());
+		engineOptions.setMaxMemory(spec.getBarWidth().getEciEncoding());
+		engineOptions.setParallel(spec.getBarWidth().isReaderProgramming());
 
 		LayoutOptions layoutOptions = new LayoutOptions();
 		layoutOptions.setSource(spec.getEncodeType());
-		layoutOptions.setFixedWidth(spec.getFixedWidth());
-		layoutOptions.setShowText(spec.getShowText());
-		layoutOptions.setAlignment(spec.getAlignment());
+		layoutOptions.setIgnoreErrors(spec.getFixedWidth());
+		layoutOptions.setLenient(spec.getShowText());
+		layoutOptions.setLocale(spec.getAlignment());
 		layoutOptions.setColumns(spec.getSpacing());
 		layoutOptions.setRows(spec.getPadding());
-		layoutOptions.setReadable(spec.getReadable());
-		layoutOptions.setRule(spec.getEncoderSpec().getRule());
+		layoutOptions.setEnabled(spec.getReadable());
+		layoutOptions.setRule(spec.getEncoderSpec().getCodeSet());
 
 		DocumentOptions documentOptions = new DocumentOptions();
 		documentOptions.setSource(spec.getEncodeType());
-		documentOptions.setFixedWidth(spec.getFixedWidth());
-		documentOptions.setShowText(spec.getShowText());
-		documentOptions.setAlignment(spec.getAlignment());
-		documentOptions.setMarginLeft(spec.getColorSpec().getMarginLeft());
-		documentOptions.setCompressed(spec.getColorSpec().getCompressed());
-		documentOptions.setPaperSize(spec.getColorSpec().getPaperSize());
-		documentOptions.setTitle(spec.getColorSpec().getTitle());
-		documentOptions.setCopies(spec.getColorSpec().getCopies());
-		documentOptions.setPriority(spec.getColorSpec().getPriority());
-		documentOptions.setBinding(spec.getColorSpec().getBinding());
-		documentOptions.setMarginTop(spec.getColorSpec().getMarginTop());
-		documentOptions.setPageCount(spec.getColorSpec().getPageCount());
+		documentOptions.setIgnoreErrors(spec.getFixedWidth());
+		documentOptions.setLenient(spec.getShowText());
+		documentOptions.setLocale(spec.getAlignment());
+		documentOptions.setMarginLeft(spec.getColorSpec().getQuality());
+		documentOptions.setCompressed(spec.getColorSpec().isEnabled());
+		documentOptions.setPaperSize(spec.getColorSpec().getProfile());
+		documentOptions.setTitle(spec.getColorSpec().getText());
+		documentOptions.setCopies(spec.getColorSpec().getHeight());
+		documentOptions.setPriority(spec.getColorSpec().getMargin());
+		documentOptions.setBinding(spec.getColorSpec().getMode());
+		documentOptions.setMarginTop(spec.getColorSpec().getWidth());
+		documentOptions.setPageCount(spec.getColorSpec().getOffset());
 
 		ResultHolder resultHolder = new ResultHolder();
 		resultHolder.setSource(spec.getEncodeType());
-		resultHolder.setFixedWidth(spec.getFixedWidth());
-		resultHolder.setShowText(spec.getShowText());
-		resultHolder.setAlignment(spec.getAlignment());
-		resultHolder.setResult(spec.getFontSpec().getResult());
+		resultHolder.setIgnoreErrors(spec.getFixedWidth());
+		resultHolder.setLenient(spec.getShowText());
+		resultHolder.setLocale(spec.getAlignment());
+		resultHolder.setResult(spec.getFontSpec().getTableType());
 
 		SizeOptions sizeOptions = new SizeOptions();
 		sizeOptions.setSource(spec.getEncodeType());
-		sizeOptions.setFixedWidth(spec.getFixedWidth());
-		sizeOptions.setShowText(spec.getShowText());
-		sizeOptions.setAlignment(spec.getAlignment());
-		sizeOptions.setUnit(spec.getDecoderSpec().getUnit());
-		sizeOptions.setOriginX(spec.getDecoderSpec().getOriginX());
-		sizeOptions.setOriginY(spec.getDecoderSpec().getOriginY());
+		sizeOptions.setIgnoreErrors(spec.getFixedWidth());
+		sizeOptions.setLenient(spec.getShowText());
+		sizeOptions.setLocale(spec.getAlignment());
+		sizeOptions.setUnit(spec.getDecoderSpec().getMode());
+		sizeOptions.setOriginX(spec.getDecoderSpec().getPrimaryValue());
+		sizeOptions.setOriginY(spec.getDecoderSpec().getSecondaryValue());
 
 		// Shared by the DataBar encoders. Its counts come from spacing and padding, not from the
 		// start spec counts that the coupon and composite options use.
 		CountOptions countOptions = new CountOptions();
 		countOptions.setSource(spec.getEncodeType());
-		countOptions.setFixedWidth(spec.getFixedWidth());
-		countOptions.setShowText(spec.getShowText());
-		countOptions.setAlignment(spec.getAlignment());
-		countOptions.setStart(spec.getStartSpec().getStart());
-		countOptions.setMinCount(spec.getStartSpec().getMinimum());
+		countOptions.setIgnoreErrors(spec.getFixedWidth());
+		countOptions.setLenient(spec.getShowText());
+		countOptions.setLocale(spec.getAlignment());
+		countOptions.setIncludeEmpty(spec.getStartSpec().isGs1());
+		countOptions.setDebugMode(spec.getStartSpec().isTwoDimensional());
 		countOptions.setMinCount(spec.getSpacing());
 		countOptions.setMaxCount(spec.getPadding());
 
@@ -682,18 +681,18 @@ public class SymbologyFactory
 		{
 			ProcessingOptions processingOptions1 = new ProcessingOptions();
 			processingOptions1.setSource(spec.getEncodeType());
-			processingOptions1.setFixedWidth(spec.getFixedWidth());
-			processingOptions1.setShowText(spec.getShowText());
-			processingOptions1.setAlignment(spec.getAlignment());
-			processingOptions1.setThreshold(spec.getMarginSpec().getThreshold());
-			processingOptions1.setMinWidth(spec.getMarginSpec().getMinWidth());
+			processingOptions1.setIgnoreErrors(spec.getFixedWidth());
+			processingOptions1.setLenient(spec.getShowText());
+			processingOptions1.setLocale(spec.getAlignment());
+			processingOptions1.setThreshold(spec.getMarginSpec().getColumn());
+			processingOptions1.setMinWidth(spec.getMarginSpec().getRow());
 			processingOptions1.setInvert(spec.getReadable());
-			processingOptions1.setAutoRotate(spec.getMarginSpec().getAutoRotate());
-			processingOptions1.setMethod(spec.getMarginSpec().getMethod());
-			processingOptions1.setOrientation(spec.getMarginSpec().getOrientation());
-			processingOptions1.setDpi(spec.getMarginSpec().getDpi());
-			processingOptions1.setTrim(spec.getMarginSpec().getTrim());
-			processingOptions1.setLevel(MacroType.NONE);
+			processingOptions1.setAutoRotate(spec.getMarginSpec().isEnabled());
+			processingOptions1.setLevel(spec.getMarginSpec().getLevel());
+			processingOptions1.setOrientation(spec.getMarginSpec().getEncodingMode());
+			processingOptions1.setDpi(spec.getMarginSpec().getXOffset());
+			processingOptions1.setTrim(spec.getMarginSpec().isInverted());
+			processingOptions1.setMethod(MacroType.NONE);
 			processingOptions1.setDeskew(false);
 			processingOptions1.setStrict(false);
 			recognitionOptions.setSymbolOptions(processingOptions1);
@@ -703,20 +702,20 @@ public class SymbologyFactory
 			CountOptions barcodeData = new CountOptions();
 			// The source is the codeset of the linear component, not the encode type. Enforced and
 			// includeEmpty are always true here.
-			barcodeData.setSource(spec.getModuleSpec().getCodeset());
-			barcodeData.setFixedWidth(spec.getFixedWidth());
-			barcodeData.setShowText(spec.getShowText());
-			barcodeData.setAlignment(spec.getAlignment());
-			barcodeData.setMinCount(spec.getStartSpec().getMinCount());
-			barcodeData.setMaxCount(spec.getStartSpec().getMaxCount());
-			barcodeData.setEnforced(true);
+			barcodeData.setSource(spec.getModuleSpec().getBarType());
+			barcodeData.setIgnoreErrors(spec.getFixedWidth());
+			barcodeData.setLenient(spec.getShowText());
+			barcodeData.setLocale(spec.getAlignment());
+			barcodeData.setMinCount(spec.getStartSpec().getColumn());
+			barcodeData.setMaxCount(spec.getStartSpec().getRow());
+			barcodeData.setDebugMode(true);
 			barcodeData.setIncludeEmpty(true);
 			recognitionOptions.setBarcodeData(barcodeData);
 		}
 
-		recognitionOptions.setCodeset(spec.getModuleSpec().getCodeset());
-		recognitionOptions.setGs1Mode(spec.getModuleSpec().getGs1Mode());
-		recognitionOptions.setComponentType(spec.getModuleSpec().getComponentType());
+		recognitionOptions.setCodeset(spec.getModuleSpec().getAlignment());
+		recognitionOptions.setGs1Mode(spec.getModuleSpec().isCompact());
+		recognitionOptions.setComponentType(spec.getModuleSpec().getBarType());
 
 		// This is a new variable, distinct from the block-scoped ProcessingOptions of the same
 		// name above, which went out of scope when its block closed. Matrix79 and Matrix80
@@ -725,33 +724,33 @@ public class SymbologyFactory
 		// held in recognitionOptions.
 		OutputOptions processingOptions1 = new OutputOptions();
 		processingOptions1.setSource(spec.getEncodeType());
-		processingOptions1.setFixedWidth(spec.getFixedWidth());
-		processingOptions1.setShowText(spec.getShowText());
-		processingOptions1.setAlignment(spec.getAlignment());
-		processingOptions1.setCompression(spec.getSymbolSpec().getCompression());
-		processingOptions1.setLayout(spec.getSymbolSpec().getLayout());
-		processingOptions1.setEncoding(spec.getSymbolSpec().getEncoding());
-		processingOptions1.setBufferSize(spec.getSymbolSpec().getBufferSize());
+		processingOptions1.setIgnoreErrors(spec.getFixedWidth());
+		processingOptions1.setLenient(spec.getShowText());
+		processingOptions1.setLocale(spec.getAlignment());
+		processingOptions1.setCompression(spec.getSymbolSpec().getLevel());
+		processingOptions1.setLayout(spec.getSymbolSpec().getVersion());
+		processingOptions1.setEncoding(spec.getSymbolSpec().getMode());
+		processingOptions1.setBufferSize(spec.getSymbolSpec().getBlockIndex());
 
 		TableOptions recognitionOptions1 = new TableOptions();
 		recognitionOptions1.setSource(spec.getEncodeType());
-		recognitionOptions1.setFixedWidth(spec.getFixedWidth());
-		recognitionOptions1.setShowText(spec.getShowText());
-		recognitionOptions1.setAlignment(spec.getAlignment());
+		recognitionOptions1.setIgnoreErrors(spec.getFixedWidth());
+		recognitionOptions1.setLenient(spec.getShowText());
+		recognitionOptions1.setLocale(spec.getAlignment());
 		// The data spec feeds three option objects under different names. Palette becomes format,
 		// codec becomes schema or writer, and filter becomes target.
-		recognitionOptions1.setFormat(spec.getDataSpec().getPalette());
-		recognitionOptions1.setSchema(spec.getDataSpec().getCodec());
-		recognitionOptions1.setBorders(spec.getDataSpec().getBorders());
+		recognitionOptions1.setFormat(spec.getDataSpec().getColorMode());
+		recognitionOptions1.setSchema(spec.getDataSpec().getErrorLevel());
+		recognitionOptions1.setBorders(spec.getDataSpec().getSizing());
 
 		ExportOptions exportOptions = new ExportOptions();
 		exportOptions.setSource(spec.getEncodeType());
-		exportOptions.setFixedWidth(spec.getFixedWidth());
-		exportOptions.setShowText(spec.getShowText());
-		exportOptions.setAlignment(spec.getAlignment());
-		exportOptions.setTarget(spec.getDataSpec().getFilter());
-		exportOptions.setWriter(spec.getDataSpec().getCodec());
-		exportOptions.setFormat(spec.getDataSpec().getPalette());
+		exportOptions.setIgnoreErrors(spec.getFixedWidth());
+		exportOptions.setLenient(spec.getShowText());
+		exportOptions.setLocale(spec.getAlignment());
+		exportOptions.setTarget(spec.getDataSpec().getLayout());
+		exportOptions.setWriter(spec.getDataSpec().getErrorLevel());
+		exportOptions.setFormat(spec.getDataSpec().getColorMode());
 		exportOptions.setQuality(spec.getDataSpec().getQuality());
 
 		// Dispatch on the encode type, one encoder per type. UPCA and both coupon types share
@@ -818,7 +817,7 @@ public class SymbologyFactory
 			result = new ResultEncoder(resultHolder);
 		else if (spec.getEncodeType().equals(BarcodeTypes.AustralianPosteParcel))
 			result = new AustralianPostEncoder(flagOptions);
-		else if (spec.getEncodeType().equals(BarcodeTypes.Postnet))
+		else if (spec.getEncodeType().equals(BarcodeTypes.OneCode))
 			result = new AustraliaPost(symbologyEncodeOptions);
 		else if (spec.getEncodeType().equals(BarcodeTypes.SingaporePost))
 			result = new SingaporePostBarcode(symbologyEncodeOptions);
@@ -840,7 +839,7 @@ public class SymbologyFactory
 			result = new DataBarStackedEncoder(countOptions);
 		else if (spec.getEncodeType().equals(BarcodeTypes.DatabarStackedOmniDirectional))
 			result = new CompositeEncoder(countOptions);
-		else if (spec.getEncodeType().equals(BarcodeTypes.Linear43))
+		else if (spec.getEncodeType().equals(BarcodeTypes.Postnet))
 			result = new PostnetBarcode(symbologyEncodeOptions);
 		else if (spec.getEncodeType().equals(BarcodeTypes.Planet))
 			result = new IdentCode(symbologyEncodeOptions);
@@ -862,17 +861,17 @@ public class SymbologyFactory
 			result = new AutoEncoder(engineOptions);
 		else if (spec.getEncodeType().equals(BarcodeTypes.GS1DataMatrix))
 			result = new Gs1DataMatrixAltEncoder(engineOptions);
-		else if (spec.getEncodeType().equals(BarcodeTypes.RectMicroQR))
-			result = new Pdf417Barcode(processingOptions);
 		else if (spec.getEncodeType().equals(BarcodeTypes.Pdf417))
-			result = new MicroPdf417Writer(processingOptions);
+			result = new Pdf417Barcode(processingOptions);
 		else if (spec.getEncodeType().equals(BarcodeTypes.MicroPdf417))
-			result = new GS1MicroPdf417Encoder(processingOptions);
+			result = new MicroPdf417Writer(processingOptions);
 		else if (spec.getEncodeType().equals(BarcodeTypes.Matrix82))
-			result = new SerialValidator(processingOptions);
+			result = new GS1MicroPdf417Encoder(processingOptions);
 		else if (spec.getEncodeType().equals(BarcodeTypes.MacroPdf417))
-			result = new MicroPdf417ConcatWriter(symbologyEncodeOptions);
+			result = new SerialValidator(processingOptions);
 		else if (spec.getEncodeType().equals(BarcodeTypes.Linear24))
+			result = new MicroPdf417ConcatWriter(symbologyEncodeOptions);
+		else if (spec.getEncodeType().equals(BarcodeTypes.Linear23))
 			result = new ConcatenatedWriter(symbologyEncodeOptions);
 		else if (spec.getEncodeType().equals(BarcodeTypes.Pharmacode))
 			result = new TriStateEncoder(symbologyEncodeOptions);
@@ -922,9 +921,9 @@ public class SymbologyFactory
 			result = new MatrixEncoder(processingOptions1);
 		else if (spec.getEncodeType().equals(BarcodeTypes.Matrix80))
 			result = new ExtendedEncoder(processingOptions1);
-		else if (spec.getEncodeType().equals(BarcodeTypes.MicroQR))
+		else if (spec.getEncodeType().equals(BarcodeTypes.RectMicroQR))
 			result = new QrCodeWriter(exportOptions);
-		else if (spec.getEncodeType().equals(BarcodeTypes.Matrix83))
+		else if (spec.getEncodeType().equals(BarcodeTypes.MicroQR))
 			result = new QrCodeEncoder(recognitionOptions1);
 		else
 			throw new OmrException(StringHelper.format("Symbology {0} is not supported", new Object[]{spec.getEncodeType()}));

@@ -4,13 +4,13 @@ import com.aspose.omr.internal.NotSupportedException;
 import com.aspose.omr.awtbridge.GraphicsConverter;
 import com.aspose.omr.bitmap.Bitmap;
 import com.aspose.omr.bitmap.Graphics;
-import com.aspose.omr.bitmap2.BitmapRenderedImage;
 import com.aspose.omr.bitmap2.BmpImage;
 import com.aspose.omr.bitmap2.MetafileObject;
 import com.aspose.omr.bitmap2.RecordData;
 import com.aspose.omr.bitmap2.RecordEntry;
+import com.aspose.omr.bitmap2.RenderedBitmapImage;
 import com.aspose.omr.config.RenderSettings;
-import com.aspose.omr.container.ContainerRecord;
+import com.aspose.omr.comments.EmfPlusComment;
 import com.aspose.omr.drawing2.BitmapObject;
 import com.aspose.omr.drawing2.BoundsRecord;
 import com.aspose.omr.drawing2.ImageBoxObject;
@@ -28,8 +28,8 @@ import com.aspose.omr.imaging.Rectangle2;
 import com.aspose.omr.emfrecords.DimensionItem;
 import com.aspose.omr.emfrecords.PointItem;
 import com.aspose.omr.emfrecords.ShortItem;
-import com.aspose.omr.layout.DataSource;
-import com.aspose.omr.layout.MetafileFrame;
+import com.aspose.omr.canvas.DataSource;
+import com.aspose.omr.canvas.MetafileFrame;
 import com.aspose.omr.recordlists.EmfRecordIterator;
 import com.aspose.omr.recordlists.EmfRecordList;
 import com.aspose.omr.recordlists.RecordIterator;
@@ -173,22 +173,22 @@ public final class Metafile extends Metafile2
     }
 
     /**
-     * Only the first ContainerRecord is consulted. If its first embedded record is typed, the
+     * Only the first EmfPlusComment is consulted. If its first embedded record is typed, the
      * version is major shifted left 12 plus minor, e.g. 1 and 2 give 4098; otherwise the header
      * version is returned.
      */
     public int getVersion() {
         for (MetafileRecord record : this.records2.getRecords()) {
-            if (!(record instanceof ContainerRecord)) {
+            if (!(record instanceof EmfPlusComment)) {
                 continue;
             }
 
-            ContainerRecord container = (ContainerRecord)record;
-            if (container.hasEmbeddedRecords() && container.getEmbeddedRecords() != null && !container.getEmbeddedRecords().isEmpty()) {
-                FlaggedRecord first = (FlaggedRecord)container.getEmbeddedRecords().get(0);
+            EmfPlusComment container = (EmfPlusComment)record;
+            if (container.isEmfPlus() && container.getSubRecords() != null && !container.getSubRecords().isEmpty()) {
+                FlaggedRecord first = (FlaggedRecord)container.getSubRecords().get(0);
                 if (first instanceof TypedRecord) {
                     TypedRecord typed = (TypedRecord)first;
-                    return (typed.getInfo().getMajor() << 12) + typed.getInfo().getMinor();
+                    return (typed.getInfo().getMagic() << 12) + typed.getInfo().getTag();
                 }
             }
 
@@ -488,7 +488,7 @@ public final class Metafile extends Metafile2
         }
 
         graphics2D.addRenderingHints(combinedHints);
-        BitmapRenderedImage image = new BitmapRenderedImage(bitmap.getSupportedFormats(), area.x, area.y, contextHints);
+        RenderedBitmapImage image = new RenderedBitmapImage(bitmap.getSupportedFormats(), area.x, area.y, contextHints);
 
         try {
             if (transform == null) {
@@ -558,7 +558,7 @@ public final class Metafile extends Metafile2
             while(iterator.hasNext())
             {
                 MetafileRecord record = (MetafileRecord) iterator.next();
-                if (record instanceof ContainerRecord) {
+                if (record instanceof EmfPlusComment) {
                     break;
                 } else {
                     list.add(record);
@@ -617,7 +617,7 @@ public final class Metafile extends Metafile2
     }
 
     /**
-     * One object per ContainerRecord, in record order; empty when there are none.
+     * One object per EmfPlusComment, in record order; empty when there are none.
      */
     @Override
     public MetafileObject[] getObjects(){
@@ -626,8 +626,8 @@ public final class Metafile extends Metafile2
         
         while(iterator.hasNext()) {
             MetafileRecord record = iterator.next();
-            if (record instanceof ContainerRecord) {
-                MetafileObject object = new MetafileObject((ContainerRecord)record);
+            if (record instanceof EmfPlusComment) {
+                MetafileObject object = new MetafileObject((EmfPlusComment)record);
                 list.add(object);
             }
         }

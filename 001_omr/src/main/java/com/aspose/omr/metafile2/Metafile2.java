@@ -16,7 +16,7 @@ import com.aspose.omr.recordlists.RecordIterator;
 import com.aspose.omr.wmf.error.WmfException;
 import com.aspose.omr.util2.ByteUtils;
 import com.aspose.omr.render.BaseRenderer;
-import com.aspose.omr.source.DataSource;
+import com.aspose.omr.canvas.DataSource;
 
 import java.awt.AlphaComposite;
 import java.awt.Color;
@@ -362,7 +362,7 @@ public abstract class Metafile2 implements Cloneable
 		if (type == 4 || type == 5)
 		{
 			Metafile metafile= (Metafile)this;
-			image.setResolution(metafile.getResolutionX(), metafile.getResolutionY());
+			image.setResolution(metafile.getDpiX(), metafile.getDpiY());
 		}
 			
 		// The raster is taken before drawing. withPixelFormat wraps this same raster, so the
@@ -519,7 +519,7 @@ public abstract class Metafile2 implements Cloneable
 		ensureRecords();
 		String[] n = new String[records.length];
 		for (int i = 0; i < records.length; i++)
-			n[i] = records[i].getName();
+			n[i] = records[i].getText();
 
 		return n;
 	}

@@ -18,7 +18,7 @@ import com.aspose.omr.canvas.DataSource;
 import com.aspose.omr.canvas.PlaceableMetafile;
 import com.aspose.omr.emfrecords.SizeItem;
 import com.aspose.omr.records7.MetaRecord;
-import com.aspose.omr.records.ShortRecord;
+import com.aspose.omr.records7.ShortRecord;
 import com.aspose.omr.recordlists.EmfRecordStream;
 import com.aspose.omr.recordlists.ListRecordIterator;
 import com.aspose.omr.recordlists.RecordIterator;
@@ -170,7 +170,7 @@ public final class Metafile3 extends Metafile2
         do
         {
             r = reader.readRecord();
-            if (r != null) records3.addRecord(r);
+            if (r != null) records3.add(r);
         } while (r != null && r.getType() != 0);
 
         // The header lookup runs only after all records have been added.
@@ -219,7 +219,7 @@ public final class Metafile3 extends Metafile2
         else if (records3.getPenState() != null)
         {
             // units per inch by map mode
-            switch (records3.getPenState().getUnits())
+            switch (records3.getPenState().getVersion())
             {
                 case 2: unitScale = 254.0f; break;
                 case 3:
@@ -230,7 +230,7 @@ public final class Metafile3 extends Metafile2
                 case 6: unitScale = 1440.0f; break;
                 default: unitScale = dpiX; break;
             }
-            bounds3 = new Rectangle(0, 0, Math.abs(records3.getPenState().getWidth()), Math.abs(records3.getPenState().getHeight()));
+            bounds3 = new Rectangle(0, 0, Math.abs(records3.getPenState().getSize()), Math.abs(records3.getPenState().getRecordCount()));
         }
 
         if (bounds3 == null)
@@ -1011,7 +1011,7 @@ public final class Metafile3 extends Metafile2
             case 3907:
                 records.add(new ExtendedPlacement(bmp, bmpSrcRect, bmpDestRect));
                 records.add(new WmfNullHeader());
-                mf.records3.addRecords(records);
+                mf.records3.addAll(records);
                 mf.computeBounds();
                 break;
             default:
@@ -1424,8 +1424,8 @@ public final class Metafile3 extends Metafile2
             // MM_ANISOTROPIC
             renderer.getState().mapMode = 8;
             // Window and viewport get copies, so the renderer cannot change deviceBounds.
-            renderer.getState().windowBounds = (Rectangle)deviceBounds.clone();
-            renderer.getState().viewportBounds = (Rectangle)deviceBounds.clone();
+            renderer.getState().window = (Rectangle)deviceBounds.clone();
+            renderer.getState().viewport = (Rectangle)deviceBounds.clone();
 
             renderer.setClipEnabled(true);
             renderer.setViewportSize(deviceBounds.getSize());

@@ -1,7 +1,7 @@
 package com.aspose.omr.recordlists;
 
 import com.aspose.omr.emfstream.EscapeRecordAssembler;
-import com.aspose.omr.metafile2.EmbeddedMetafile;
+import com.aspose.omr.metafile2.Metafile;
 import com.aspose.omr.metafile2.MetafileRecord;
 import com.aspose.omr.wmf.WmfHeader;
 import com.aspose.omr.wmf.WmfMetaheader;
@@ -19,7 +19,7 @@ public class EmfRecordStream extends RecordCollection
 	private WmfHeader context = null;
 	private WmfPlaceableHeader clipState = null;
 	private WmfMetaheader penState = null;
-	private EmbeddedMetafile header;
+	private Metafile header;
 	public EmfRecordStream(WmfHeader context_, WmfPlaceableHeader clipState_)
 	{
 		context =  context_;
@@ -38,7 +38,7 @@ public class EmfRecordStream extends RecordCollection
     {
 		List headers = EscapeRecordAssembler.assemble(getRecords());
 		if (!headers.isEmpty())
-			header = (EmbeddedMetafile) headers.get(0);
+			header = (Metafile) headers.get(0);
     }
 	public WmfHeader getContext()
 	{
@@ -53,7 +53,7 @@ public class EmfRecordStream extends RecordCollection
 		return penState;
 	}
 
-	public EmbeddedMetafile getHeader()
+	public Metafile getHeader()
     {
 		return header;
     }
@@ -72,7 +72,7 @@ public class EmfRecordStream extends RecordCollection
 	public void setClip(Rectangle bounds, short unitsPerInch)
 	{
 		clipState = new WmfPlaceableHeader();
-		clipState.bounds = bounds;
+		clipState.boundingBox = bounds;
 		clipState.unitsPerInch = unitsPerInch;
 	}
 

@@ -92,6 +92,11 @@ public final class PolygonRecord extends Record
         }
     }
 
+    public BmpImage getBounds()
+    {
+        return bounds;
+    }
+
 //
 // ========== Implementation
 //

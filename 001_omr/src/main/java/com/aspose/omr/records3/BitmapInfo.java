@@ -55,13 +55,13 @@ public final class BitmapInfo extends InnerRecord
 	}
 	private int pixelFormat;
 
-	public final HolderBase getData()
+	public final BitmapData getData()
 	{
 		return data;
 	}
-	public final void setData( HolderBase value )
+	public final void setData( BitmapData value )
 	{
 		data = value;
 	}
-	private HolderBase data;
+	private BitmapData data;
 }

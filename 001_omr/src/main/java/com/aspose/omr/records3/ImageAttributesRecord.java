@@ -1,107 +1,182 @@
 package com.aspose.omr.records3;
 
 /**
- * A string format object, as drawn text uses it. The line height is the leading margin, in em.
+ * A string format object, as drawn text uses it. The planes, the trailing margin (scaleY) and the
+ * tracking (offsetX) are read but not used.
  */
 public final class ImageAttributesRecord extends BaseRecord
 {
-	public final int getFormatFlags()
+	/**
+	 * The string format flags.
+	 */
+	public final long getSize()
 	{
-		return formatFlags;
+		return size;
 	}
-	public final void setFormatFlags( int value )
+	public final void setSize( long value )
 	{
-		formatFlags = value;
+		size = value;
 	}
-	private int formatFlags;
+	private long size;
 
-	public final int getLanguage()
+	/**
+	 * The language.
+	 */
+	public final short getFormat()
 	{
-		return language;
+		return format;
 	}
-	public final void setLanguage( int value )
+	public final void setFormat( short value )
 	{
-		language = value;
+		format = value;
 	}
-	private int language;
+	private short format;
 
-	public final int getAlignment()
+	/**
+	 * The alignment.
+	 */
+	public final int getFlags()
 	{
-		return alignment;
+		return flags;
 	}
-	public final void setAlignment( int value )
+	public final void setFlags( int value )
 	{
-		alignment = value;
+		flags = value;
 	}
-	private int alignment;
+	private int flags;
 
-	public final int getLineAlignment()
+	/**
+	 * The line alignment.
+	 */
+	public final int getWidth()
 	{
-		return lineAlignment;
+		return width;
 	}
-	public final void setLineAlignment( int value )
+	public final void setWidth( int value )
 	{
-		lineAlignment = value;
+		width = value;
 	}
-	private int lineAlignment;
+	private int width;
 
-	public final int getDigitSubstitution()
+	/**
+	 * The digit substitution method.
+	 */
+	public final int getHeight()
 	{
-		return digitSubstitution;
+		return height;
 	}
-	public final void setDigitSubstitution( int value )
+	public final void setHeight( int value )
 	{
-		digitSubstitution = value;
+		height = value;
 	}
-	private int digitSubstitution;
+	private int height;
 
-	public final float getFirstTabOffset()
+	public final void setPlanes( short value )
 	{
-		return firstTabOffset;
+		planes = value;
 	}
-	public final void setFirstTabOffset( float value )
-	{
-		firstTabOffset = value;
-	}
-	private float firstTabOffset;
+	private short planes;
 
-	public final int getHotkeyPrefix()
+	/**
+	 * The first tab offset.
+	 */
+	public final float getDpiX()
 	{
-		return hotkeyPrefix;
+		return dpiX;
 	}
-	public final void setHotkeyPrefix( int value )
+	public final void setDpiX( float value )
 	{
-		hotkeyPrefix = value;
+		dpiX = value;
 	}
-	private int hotkeyPrefix;
+	private float dpiX;
 
+	/**
+	 * The hotkey prefix.
+	 */
+	public final int getBitsPerPixel()
+	{
+		return bitsPerPixel;
+	}
+	public final void setBitsPerPixel( int value )
+	{
+		bitsPerPixel = value;
+	}
+	private int bitsPerPixel;
+
+	/**
+	 * The leading margin, in em.
+	 */
 	public final float getLineHeight()
 	{
-		return lineHeight;
+		return scaleX;
 	}
-	public final void setLineHeight( float value )
+	public final void setScaleX( float value )
 	{
-		lineHeight = value;
+		scaleX = value;
 	}
-	private float lineHeight;
+	private float scaleX;
 
-	public final int getTrimming()
+	public final void setScaleY( float value )
 	{
-		return trimming;
+		scaleY = value;
 	}
-	public final void setTrimming( int value )
-	{
-		trimming = value;
-	}
-	private int trimming;
+	private float scaleY;
 
-	public final PropertyList getData()
+	public final void setOffsetX( float value )
 	{
-		return data;
+		offsetX = value;
 	}
-	public final void setData( PropertyList value )
+	private float offsetX;
+
+	/**
+	 * The trimming.
+	 */
+	public final int getOffsetY()
 	{
-		data = value;
+		return offsetY;
 	}
-	private PropertyList data;
+	public final void setOffsetY( int value )
+	{
+		offsetY = value;
+	}
+	private int offsetY;
+
+	/**
+	 * The number of tab stops in the properties.
+	 */
+	public final int getFloatCount()
+	{
+		return paletteSize;
+	}
+	public final void setPaletteSize( int value )
+	{
+		paletteSize = value;
+	}
+	private int paletteSize;
+
+	/**
+	 * The number of character ranges in the properties.
+	 */
+	public final int getPointCount()
+	{
+		return stride;
+	}
+	public final void setStride( int value )
+	{
+		stride = value;
+	}
+	private int stride;
+
+	/**
+	 * The tab stops and the character ranges.
+	 */
+	public final PropertyList getProperties()
+	{
+		return properties;
+	}
+	public final void setProperties( PropertyList value )
+	{
+		properties = value;
+	}
+	private PropertyList properties;
 }

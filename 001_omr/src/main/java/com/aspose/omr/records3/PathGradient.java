@@ -3,7 +3,8 @@ package com.aspose.omr.records3;
 import com.aspose.omr.imaging.ColorStop;
 
 /**
- * A path gradient brush. The boundary is a TextureSource (a path) or a StopArray (points).
+ * A path gradient brush. The boundary (source) is a LengthPrefixed (a path) or a PointArray
+ * (points); the clip is the optional data, null when absent.
  */
 public final class PathGradient extends PayloadRecord
 {
@@ -57,13 +58,13 @@ public final class PathGradient extends PayloadRecord
 	}
 	private BaseRecord source;
 
-	public final GradientClip getClip()
+	public final FlaggedRecord getClip()
 	{
 		return clip;
 	}
-	public final void setClip( GradientClip value )
+	public final void setClip( FlaggedRecord value )
 	{
 		clip = value;
 	}
-	private GradientClip clip;
+	private FlaggedRecord clip;
 }

@@ -1,7 +1,5 @@
 package com.aspose.omr.records3;
 
-import com.aspose.omr.imaging.NodeRef;
-
 /**
  * Pen data: the flags select the optional settings in the options.
  */
@@ -27,23 +25,26 @@ public final class PenData extends BaseRecord
 	}
 	private float width;
 
-	public final NodeRef getTransform()
+	/**
+	 * The unit of the width.
+	 */
+	public final int getUnit()
 	{
-		return transform;
+		return unit;
 	}
-	public final void setTransform( NodeRef value )
+	public final void setUnit( int value )
 	{
-		transform = value;
+		unit = value;
 	}
-	private NodeRef transform;
+	private int unit;
 
-	public final PenOptions getOptions()
+	public final OptionalProperties getOptions()
 	{
 		return options;
 	}
-	public final void setOptions( PenOptions value )
+	public final void setOptions( OptionalProperties value )
 	{
 		options = value;
 	}
-	private PenOptions options;
+	private OptionalProperties options;
 }

@@ -1,17 +1,27 @@
 package com.aspose.omr.records3;
 
 /**
- * A region object: its nodes are intersected in order.
+ * A region object: the node count (size) and its nodes, intersected in order.
  */
 public final class RegionRecord extends BaseRecord
 {
-	public final RegionNode[] getNodes()
+	public final int getSize()
 	{
-		return nodes;
+		return size;
 	}
-	public final void setNodes( RegionNode[] value )
+	public final void setSize( int value )
 	{
-		nodes = value;
+		size = value;
 	}
-	private RegionNode[] nodes;
+	private int size;
+
+	public final ObjectType[] getObjects()
+	{
+		return objects;
+	}
+	public final void setObjects( ObjectType[] value )
+	{
+		objects = value;
+	}
+	private ObjectType[] objects;
 }

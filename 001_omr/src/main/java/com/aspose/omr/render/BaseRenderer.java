@@ -38,7 +38,7 @@ import com.aspose.omr.util2.ColorMap;
 import com.aspose.omr.util2.HintValueType;
 import com.aspose.omr.wmf.error.WmfException;
 import com.aspose.omr.wmf.error.WmfFormatException;
-import com.aspose.omr.recording.DataSource;
+import com.aspose.omr.canvas.DataSource;
 import com.aspose.omr.header.FontInfo;
 import com.aspose.omr.header.Region;
 import com.aspose.omr.header.TextFont;
@@ -421,11 +421,11 @@ public abstract class BaseRenderer {
         this.graphics = device.getGraphics2D();
         this.pathHelper = new ClipScope(
                 this.device,
-                ImageTransform.source,
+                this.device.getTransform(),
                 false);
         this.clipHelper = new ClipHelper( this.device.getGraphics2D(), baseTransform);
         this.device.setImageTransform(ImageTransform.compose(baseTransform));
-        this.device.setMode(ImageTransform.source.getMode());
+        this.device.setMode(this.device.getMode());
         this.pageTransform = new AffineTransform( baseTransform);
         this.identityTransform = new AffineTransform();
 
@@ -567,7 +567,7 @@ public abstract class BaseRenderer {
      * field.
      */
     public void reset() {
-        pathHelper.reset( device);
+        pathHelper.restore( device);
         clipHelper.reset( device.getGraphics2D());
     }
 

@@ -20,8 +20,8 @@ public class RenderState implements Cloneable
     PaintSource brush;
     TextFont font;
     GeneralPath path;
-    Rectangle window = new Rectangle(0, 0, 1, 1);
-    Rectangle viewport = new Rectangle(0, 0, 1, 1);
+    public Rectangle window = new Rectangle(0, 0, 1, 1);
+    public Rectangle viewport = new Rectangle(0, 0, 1, 1);
     AffineTransform userTransform;
     AffineTransform worldTransform;
     AffineTransform mappingTransform;
@@ -31,7 +31,7 @@ public class RenderState implements Cloneable
     Color strokeColor;
     Color fillColor;
     int rasterOp;
-    int mapMode = 1;
+    public int mapMode = 1;
     int backgroundMode;
     boolean opaqueBackground;
     /** 1 alternate (even-odd), 2 winding (non-zero). */

@@ -92,27 +92,21 @@ public class RingDrawer
 
 			rects[0].setX(x);
 			rects[0].setY(y + yPos);
-			rects[0].setSize(sizeX, sizeX);
 
 			rects[1].setX(x + (2 * xPos));
 			rects[1].setY(y);
-			rects[1].setSize(sizeX, sizeX);
 
 			rects[2].setX(x + (4 * xPos));
 			rects[2].setY(y + yPos);
-			rects[2].setSize(sizeX, sizeX);
 
 			rects[3].setX(x + (4 * xPos));
 			rects[3].setY(y + yPos * 3);
-			rects[3].setSize(sizeX, sizeX);
 
 			rects[4].setX(x + (2 * xPos));
 			rects[4].setY(y + yPos * 4);
-			rects[4].setSize(sizeX, sizeX);
 
 			rects[5].setX(x);
 			rects[5].setY(y + yPos * 3);
-			rects[5].setSize(sizeX, sizeX);
 		}
 
 		if (regionInWidth < 2)
@@ -128,11 +122,9 @@ public class RingDrawer
 			}
 			rects[0].setX(x);
 			rects[0].setY(y);
-			rects[0].setSize(sizeX, sizeX);
 
 			rects[1].setX(x + 1);
 			rects[1].setY(y + 1);
-			rects[1].setSize(sizeX, sizeX);
 		}
 		else
 		{
@@ -146,19 +138,15 @@ public class RingDrawer
 				}
 				rects[0].setX(x);
 				rects[0].setY(y);
-				rects[0].setSize(sizeX, sizeX);
 
 				rects[1].setX(x + 1);
 				rects[1].setY(y);
-				rects[1].setSize(sizeX, sizeX);
 
 				rects[2].setX(x + 1);
 				rects[2].setY(y + 1);
-				rects[2].setSize(sizeX, sizeX);
 
 				rects[3].setX(x);
 				rects[3].setY(y + 1);
-				rects[3].setSize(sizeX, sizeX);
 			}
 		}
 

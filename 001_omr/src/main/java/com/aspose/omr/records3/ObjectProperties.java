@@ -3,9 +3,9 @@ package com.aspose.omr.records3;
 import com.aspose.omr.bitmap.RectangleF;
 
 /**
- * A rectangle region.
+ * A rectangle region node.
  */
-public final class RectRegion extends RegionData
+public final class ObjectProperties extends ObjectBody
 {
 	public final RectangleF getRect()
 	{
