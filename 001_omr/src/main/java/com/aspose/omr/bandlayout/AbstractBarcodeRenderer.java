@@ -75,7 +75,9 @@ public class AbstractBarcodeRenderer implements LayoutFactory {
 		LayoutConfig fitted = config;
 		if (style == ScalingMode.NEAREST) {
 			int scale = 1;
-			while (createBlock(new LayoutConfig(config, scale + 1), style, height).getCombinedScaledEnd() <= width)
+			// Stops as well when a wider module no longer widens the bars, as with empty data.
+			while (LayoutBuilder.measureLength(data, new LayoutConfig(config, scale + 1)) > LayoutBuilder.measureLength(data, new LayoutConfig(config, scale))
+					&& createBlock(new LayoutConfig(config, scale + 1), style, height).getCombinedScaledEnd() <= width)
 				scale++;
 			fitted = new LayoutConfig(config, scale);
 		}

@@ -153,10 +153,15 @@ public class AustralianPostBarcodeBase extends BarcodeEncoder {
 
     /**
      * Chooses the code set for the text from position i on and makes it the state's mode; the
-     * previous mode becomes the last mode.
+     * previous mode becomes the last mode. At the end of the text the mode stays.
      */
     protected void selectMode(String text, int i, EncodingState state) {
         int mode = state.getMode();
+        if (i >= text.length()) {
+            // nothing left to encode keeps the mode
+            state.setLastMode(mode);
+            return;
+        }
         // digits after a leading FNC1 count, since FNC1 is valid in set C
         int digits = countDigits(text, text.charAt(i) == FNC1 ? i + 1 : i);
         int next;

@@ -1,6 +1,5 @@
 package com.aspose.omr.barcode5;
 
-import com.aspose.omr.System.ArrayBase;
 import com.aspose.omr.System.NumberHelper;
 import com.aspose.omr.System.StringHelper;
 import com.aspose.omr.codewords.CodewordBuffer;
@@ -81,7 +80,7 @@ public class MicroPdf417Writer extends BarcodeWriterBase {
 		checkInput(data);
 		checkFlags();
 
-		final String totalString = combine(data, this.suffix);
+		final String totalString = data;
 
 		final CodewordBuffer codewords;
 		// Only the plain path goes through compact, which is the only place reader init and linked
@@ -93,7 +92,7 @@ public class MicroPdf417Writer extends BarcodeWriterBase {
 		}
 
 		// A zero column or row count leaves that dimension free when choosing the symbol.
-		return encode(codewords, getTrailer(), columns, rows);
+		return encode(codewords, getExtraCodewords(), columns, rows);
 	}
 
 	public CodewordBuffer buildCodewords(String totalString) {
@@ -166,13 +165,13 @@ public class MicroPdf417Writer extends BarcodeWriterBase {
 			// For an index of 1 or more this gives 0..2, for example index 4 gives cluster 0;
 			// every codeword in the row uses that cluster.
 			int clusterIndex = ((startPattern.getIndex() - 1) % 3);
-			final int[] cluster = clusters[clusterIndex];
+			final int[] cluster = clusterTables[clusterIndex];
 
 			// one or two codeword columns: no middle pattern
 			if (numberOfColumns == 1 || numberOfColumns == 2) {
 
 				for (int colIndex = 0; colIndex < numberOfColumns; colIndex++) {
-					CharSequence codewordBits = toBinary(cluster[intermediate[offset++]], 17);
+					CharSequence codewordBits = toBits(cluster[intermediate[offset++]], 17);
 					row = row + codewordBits;
 				}
 			}
@@ -184,7 +183,7 @@ public class MicroPdf417Writer extends BarcodeWriterBase {
 				String stopRow = toBits(stopPattern.getValues());
 
 				for (int colIndex = 0; colIndex < numberOfColumns - 2; colIndex++) {
-					CharSequence codewordBits = toBinary(cluster[intermediate[offset++]], 17);
+					CharSequence codewordBits = toBits(cluster[intermediate[offset++]], 17);
 					row = row + codewordBits;
 				}
 
@@ -192,7 +191,7 @@ public class MicroPdf417Writer extends BarcodeWriterBase {
 				row = row + stopRow;
 
 				for (int colIndex = numberOfColumns - 2; colIndex < numberOfColumns; colIndex++) {
-					CharSequence codewordBits = toBinary(cluster[intermediate[offset++]], 17);
+					CharSequence codewordBits = toBits(cluster[intermediate[offset++]], 17);
 					row = row + codewordBits;
 				}
 			}
@@ -240,9 +239,9 @@ public class MicroPdf417Writer extends BarcodeWriterBase {
 		CodewordBuffer padding = createPadding(paddingCapacity);
 
 		CodewordBuffer intermediate = new CodewordBuffer();
-		intermediate.addAll((Iterable<Integer>) encoded);
-		intermediate.addAll((Iterable<Integer>) padding);
-		intermediate.addAll((Iterable<Integer>) suffix);
+		intermediate.addRange(encoded);
+		intermediate.addRange(padding);
+		intermediate.addRange(suffix);
 
 		// Reserve place for quality data
 		for (int i = 0; i < grid.getPadding(); i++) {
@@ -375,8 +374,7 @@ public class MicroPdf417Writer extends BarcodeWriterBase {
 		if (length >= 900 && length <= 1799) {
 			buffer.insert(0, length % 900);
 		} else {
-			int[] codes = Pdf417Codewords.toCodewords(length);
-			buffer.set(0, ArrayBase.<Integer>toList(ArrayBase.getUnderlyingValue((Object) codes)));
+			buffer.insertRange(0, java.util.Arrays.asList(Pdf417Codewords.toCodewords(length)));
 		}
 	}
 }

@@ -142,8 +142,8 @@ public class Pdf417Barcode extends BarcodeWriterBase {
 	}
 
 	/**
-	 * Order matters: data, then padding, then extra codewords, then the length descriptor is put
-	 * in front. ecCount zero slots are appended last for the Reed-Solomon step.
+	 * Order matters: data, then padding, then extra codewords, then the leading length descriptor is
+	 * set. ecCount zero slots are appended last for the Reed-Solomon step.
 	 */
 	public static Pair<Integer[], Pdf417Layout> buildCodewords(final com.aspose.omr.codewords.CodewordBuffer dataCodeWords,
 			com.aspose.omr.codewords.CodewordBuffer extraCodewords, final int errLev, final int forcedColumnCount, final int forcedRowCount) {
@@ -174,7 +174,7 @@ public class Pdf417Barcode extends BarcodeWriterBase {
 		codewords.addAll(paddingCodewords);
 		codewords.addAll(extraCodewords);
 
-		// Prepend length to codewords
+		// Set the length codeword in front of the codewords
 		Pdf417Barcode.setLengthDescriptor(codewords);
 
 		// These trailing slots are the ones re.encode is told to fill, via the ecCount argument.
@@ -330,20 +330,21 @@ public class Pdf417Barcode extends BarcodeWriterBase {
 	}
 
 	/**
-	 * Prepends the size before insertion, so the count excludes itself: 10 codewords gain a
-	 * leading 10. An empty buffer throws.
+	 * Sets the leading length codeword to the count of all codewords, itself and the padding
+	 * included: 10 codewords get a leading 10. An empty buffer throws.
 	 */
 	protected static void setLengthDescriptor(final com.aspose.omr.codewords.CodewordBuffer dataCodewords) {
 		if (dataCodewords.size() < 1)
 			throw new com.aspose.omr.exceptions.BarcodeException("dataCodewords cannot be less 1");
 
-		dataCodewords.insert(0, dataCodewords.size());
+		dataCodewords.set(0, dataCodewords.size());
 	}
 
 	protected static void setFirstCodeword(final com.aspose.omr.codewords.CodewordBuffer codewords, final int firstCodeword) {
-		final Object cw = com.aspose.omr.pdf4172.Pdf417Codewords.toCodewords(firstCodeword);
+		final Integer[] cw = com.aspose.omr.pdf4172.Pdf417Codewords.toCodewords(firstCodeword);
 
-		codewords.set(0, com.aspose.omr.System.ArrayBase.toList(com.aspose.omr.System.ArrayBase.getUnderlyingValue(cw)));
+		codewords.removeAt(0);
+		codewords.insertRange(0, java.util.Arrays.asList(cw));
 	}
 
 	private static int computeCodewordRow(final int currentRow, final int cl, final int columns,

@@ -2,7 +2,7 @@ package com.aspose.omr.colorconvert;
 
 import com.aspose.omr.System.ArgumentOutOfRangeException;
 import com.aspose.omr.codec.JpegParams;
-import com.aspose.omr.platform.ImageStreams;
+import com.aspose.omr.imaging.ImageStreams;
 
 import java.awt.image.BufferedImage;
 
@@ -37,7 +37,7 @@ public class ConverterFactory {
       case 2:
       case 3:
         // Both of these color types return null when ImageStreams is not available.
-        return !ImageStreams.isAvailable() ? null : new IccPixelConverter();
+        return !ImageStreams.isCmykEnabled() ? null : new IccPixelConverter();
       case 4:
         if (source.getType() == 5) {
           return new BgrSwapConverter();

@@ -4,7 +4,7 @@ import com.aspose.omr.internal.NotSupportedException;
 import com.aspose.omr.xmlmeta.ModuleXmlReader;
 
 public class FormatTable {
-    private static com.aspose.omr.fontmodel.FontSet[] table;
+    private static com.aspose.omr.font2.FontSet[] table;
 
     private static int mode;
 
@@ -16,7 +16,7 @@ public class FormatTable {
      * Returns the cached table and rebuilds it only when the requested mode differs from the
      * current one. Switching away and back to XML reads the XML again.
      */
-    public static com.aspose.omr.fontmodel.FontSet[] tableFor(int mode) {
+    public static com.aspose.omr.font2.FontSet[] tableFor(int mode) {
         if (FormatTable.mode != mode) {
             initMode(mode);
             // Set only after initMode returns, so a mode that throws, such as RUNTIME, leaves the
@@ -44,7 +44,7 @@ public class FormatTable {
     }
 
     private static void initEmpty() {
-        table = new com.aspose.omr.fontmodel.FontSet[0];
+        table = new com.aspose.omr.font2.FontSet[0];
     }
 
     private static void throwUnsupported() {

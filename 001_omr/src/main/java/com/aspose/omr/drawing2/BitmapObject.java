@@ -130,7 +130,7 @@ public final class BitmapObject extends Record {
 			off += 4;
 			ByteUtils.writeInt(bytes, off, pixelDataSize);
 			off += 4;
-			off = image.serialize(bytes, off);
+			off = image.copyTo(bytes, off);
 		}
 		return off;
 	}

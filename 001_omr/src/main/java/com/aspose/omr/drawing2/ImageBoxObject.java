@@ -128,7 +128,7 @@ public final class ImageBoxObject extends Record {
 		off += 4;
 
 		if (image != null) {
-			off = image.serialize(bytes, off);
+			off = image.copyTo(bytes, off);
 		}
 		return off;
 	}

@@ -180,7 +180,7 @@ public final class PictureObject extends Record {
 		off += 8;
 
 		if (image != null) {
-			off = image.serialize(bytes, off);
+			off = image.copyTo(bytes, off);
 		}
 		return off;
 	}

@@ -154,7 +154,7 @@ public final class RectangleObject extends Record {
 		
 		ByteUtils.writeDimension(bytes, off, clip.getSize());
 		off += 8;
-		off = image.serialize(bytes, off);
+		off = image.copyTo(bytes, off);
 		return off;
 	}
 

@@ -211,12 +211,11 @@ public class HeaderRecord extends Record {
     protected void renderRecord(final RecordSink renderer, final Metafile2 file, final int index)
         throws WmfException {
 
-        // The clip covers the whole device area in device units.
-        renderer.getState().setClipBounds(
-            new Rectangle(0, 0, deviceSize.width, deviceSize.height));
-        // Replaces the clip with a clone of itself. The cast requires the current clip to be a
-        // Rectangle.
-        renderer.getState().setClip((Rectangle) renderer.getState().getClip().clone());
+        // The viewport covers the whole device area in device units, and the window starts as a
+        // copy of it.
+        renderer.getState().viewport =
+            new Rectangle(0, 0, deviceSize.width, deviceSize.height);
+        renderer.getState().window = (Rectangle) renderer.getState().viewport.clone();
 
         // Page scale in device units per millimeter: 1024 wide over 320 mm gives 3.2. A zero
         // millimeter size yields infinity or NaN, not an exception.

@@ -2,21 +2,21 @@ package com.aspose.omr.emfplus;
 
 import com.aspose.omr.convert.ShortConverter;
 import com.aspose.omr.file.BinaryReader;
-import com.aspose.omr.records3.BitmapRecord;
+import com.aspose.omr.records3.ImageAttributesRecord;
 
 /**
  * The bitmap metafile reader.
  */
 public class BitmapReader {
     /**
-     * Reads <c>BitmapRecord</c>.
+     * Reads <c>ImageAttributesRecord</c>.
      *
      * @param reader The reader.
      * @return The bitmap.
      */
-    public static BitmapRecord read(BinaryReader reader) {
-        BitmapRecord bitmap = new BitmapRecord();
-        bitmap.setType(TypeTagParser.read(reader));
+    public static ImageAttributesRecord read(BinaryReader reader) {
+        ImageAttributesRecord bitmap = new ImageAttributesRecord();
+        bitmap.setPacked(TypeTagParser.read(reader));
         bitmap.setSize((long) reader.readInt32());
         bitmap.setFormat(ShortConverter.toShort(reader.readInt32()));
         bitmap.setFlags(reader.readInt32());

@@ -5,7 +5,7 @@ import com.aspose.omr.System.StringHelper;
 import com.aspose.omr.enums.BrushType;
 import com.aspose.omr.errors.RecordException;
 import com.aspose.omr.file.BinaryReader;
-import com.aspose.omr.records3.BrushData;
+import com.aspose.omr.records3.PayloadRecord;
 import com.aspose.omr.records3.Counted;
 
 /**
@@ -34,10 +34,10 @@ public class BrushObjectReader {
      */
     public final Counted read(BinaryReader reader) {
         Counted counted = new Counted();
-        counted.setTag(TypeTagParser.read(reader));
+        counted.setPacked(TypeTagParser.read(reader));
         counted.setCount(reader.readInt32());
 
-        BrushData brush;
+        PayloadRecord brush;
         int size = this.recordSize - 8;
         switch (counted.getCount()) {
             case 0:

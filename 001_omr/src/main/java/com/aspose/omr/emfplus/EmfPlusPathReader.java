@@ -27,7 +27,7 @@ public class EmfPlusPathReader {
         Chunk header = new Chunk();
 
         PackedPair pair = new PackedPair();
-        pair.setMagic(reader.readInt32());
+        pair.load(reader.readInt32());
 
         header.setPacked(pair);
 

@@ -1,11 +1,11 @@
 package com.aspose.omr.emfplus;
 
 import com.aspose.omr.file.BinaryReader;
-import com.aspose.omr.records3.MetafileRecord;
+import com.aspose.omr.records3.RegionRecord;
 import com.aspose.omr.records3.ObjectType;
 
 /**
- * Reading method for <c>MetafileRecord</c> objects.
+ * Reading method for <c>RegionRecord</c> objects.
  */
 public class MetafileRecordReader {
     /**
@@ -14,9 +14,9 @@ public class MetafileRecordReader {
      * @param reader The data reader.
      * @return The metafile record.
      */
-    public static MetafileRecord read(BinaryReader reader) {
-        MetafileRecord header = new MetafileRecord();
-        header.setType(TypeTagParser.read(reader));
+    public static RegionRecord read(BinaryReader reader) {
+        RegionRecord header = new RegionRecord();
+        header.setPacked(TypeTagParser.read(reader));
         header.setSize(reader.readInt32());
 
         // a single object header follows

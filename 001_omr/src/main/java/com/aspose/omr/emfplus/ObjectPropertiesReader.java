@@ -2,7 +2,7 @@ package com.aspose.omr.emfplus;
 
 import com.aspose.omr.file.BinaryReader;
 import com.aspose.omr.io.DataReader;
-import com.aspose.omr.records3.BitmapRecord;
+import com.aspose.omr.records3.ImageAttributesRecord;
 import com.aspose.omr.records3.Point2;
 import com.aspose.omr.records3.PropertyList;
 
@@ -13,14 +13,14 @@ class ObjectPropertiesReader {
     /**
      * The header.
      */
-    private final BitmapRecord header;
+    private final ImageAttributesRecord header;
 
     /**
      * Initializes a new instance of the ObjectPropertiesReader class.
      *
      * @param header The header.
      */
-    public ObjectPropertiesReader(BitmapRecord header) {
+    public ObjectPropertiesReader(ImageAttributesRecord header) {
         this.header = header;
     }
 

@@ -1,7 +1,7 @@
 package com.aspose.omr.emfplus;
 
 import com.aspose.omr.file.BinaryReader;
-import com.aspose.omr.records3.SizeRecord;
+import com.aspose.omr.records3.Extent;
 
 /**
  * Size helper.
@@ -13,8 +13,8 @@ public class SizeReader2 {
      * @param reader The reader.
      * @return The size.
      */
-    public static SizeRecord read(BinaryReader reader) {
-        SizeRecord size = new SizeRecord();
+    public static Extent read(BinaryReader reader) {
+        Extent size = new Extent();
         size.setWidth(reader.readInt32());
         size.setHeight(reader.readInt32());
 

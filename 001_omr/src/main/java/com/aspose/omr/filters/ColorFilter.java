@@ -16,10 +16,10 @@ public class ColorFilter extends RecordReader {
         {
             rec.setCount(br.readInt32());
             rec.setIndex(br.readInt32());
-            rec.setSecond(RectReader.readRect(br).getRect());
+            rec.setSecond(RectReader.readRect(br).copy());
             if (rec.isEnabled())
-                rec.setFirst(ColorReader.readColorAlpha(br).getRect());
-            else rec.setFirst(RectReader.readRect(br).getRect());
+                rec.setFirst(ColorReader.readColorAlpha(br).copy());
+            else rec.setFirst(RectReader.readRect(br).copy());
         }
         data[0] = rec;
         return true;

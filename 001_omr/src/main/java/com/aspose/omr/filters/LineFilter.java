@@ -19,9 +19,9 @@ public class LineFilter extends RecordReader {
             rec.setScaleY(br.readSingle());
             RectangleF tmp = new RectangleF();
             if (rec.isLarge()) {
-                ColorReader.readColorAlpha(br).readInto(tmp);
+                ColorReader.readColorAlpha(br).copyTo(tmp);
             }
-            else RectReader.readRect(br).readInto(tmp);
+            else RectReader.readRect(br).copyTo(tmp);
             rec.setRef(tmp.copy());
         }
         data[0] = rec;

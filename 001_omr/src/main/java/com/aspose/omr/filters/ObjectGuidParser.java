@@ -1,7 +1,7 @@
 package com.aspose.omr.filters;
 
 import com.aspose.omr.System.StringHelper;
-import com.aspose.omr.emfplus.BooleanFlag;
+import com.aspose.omr.emfplus.BooleanFlagReader;
 import com.aspose.omr.emfplus.ColorTripleReader;
 import com.aspose.omr.emfplus.ContentReader2;
 import com.aspose.omr.emfplus.DataBlockReader;
@@ -54,7 +54,7 @@ public class ObjectGuidParser extends RecordReader
 			// The GUID selects the parser for the payload
 			switch (guidTable.indexOf(target.getText().toString())) {
 				case 0:
-					elem = BooleanFlag.read(r2);
+					elem = BooleanFlagReader.read(r2);
 					break;
 				case 1:
 					elem = DimensionReader.read(r2);

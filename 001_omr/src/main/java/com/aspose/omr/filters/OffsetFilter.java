@@ -13,8 +13,8 @@ public class OffsetFilter extends RecordReader {
         DualRefRecord rec = new DualRefRecord(data[0]);
         BinaryReader br = new BinaryReader(reader);
         {
-            rec.setFirst(RectReader.readRect(br).getRect());
-            rec.setSecond(RectReader.readRect(br).getRect());
+            rec.setFirst(RectReader.readRect(br).copy());
+            rec.setSecond(RectReader.readRect(br).copy());
             rec.setIndex(br.readInt32());
         }
         data[0] = rec;

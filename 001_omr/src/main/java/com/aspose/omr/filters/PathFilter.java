@@ -15,8 +15,8 @@ public class PathFilter extends RecordReader {
         BinaryReader br = new BinaryReader(reader);
         {
             if (rec.isFlagSet())
-                rec.setRef(ColorReader.readColorAlpha(br).getRect());
-            else rec.setRef(RectReader.readRect(br).getRect());
+                rec.setRef(ColorReader.readColorAlpha(br).copy());
+            else rec.setRef(RectReader.readRect(br).copy());
         }
         data[0] = rec;
         return true;

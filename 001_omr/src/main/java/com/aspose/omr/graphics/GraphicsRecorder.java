@@ -46,8 +46,8 @@ import com.aspose.omr.header.Pen;
 import com.aspose.omr.header.Region;
 import com.aspose.omr.header.LookupKey;
 import com.aspose.omr.metafile2.Metafile;
-import com.aspose.omr.paint.LineJoinCommand;
-import com.aspose.omr.paint.PaintCommand;
+import com.aspose.omr.clipping.LineJoinCommand;
+import com.aspose.omr.clipping.PaintCommand;
 
 import java.awt.Color;
 import java.awt.Dimension;

@@ -9,7 +9,7 @@ import com.aspose.omr.jpeg.JfifHeader;
 import com.aspose.omr.jpeg.JpegImage;
 import com.aspose.omr.jpeg.JpegOutput;
 import com.aspose.omr.pixels.PixelConverter;
-import com.aspose.omr.platform.ImageStreams;
+import com.aspose.omr.imaging.ImageStreams;
 
 import java.awt.image.BufferedImage;
 import java.awt.image.DataBufferByte;
@@ -240,10 +240,10 @@ public class CodecImageWriter extends ImageWriter {
    * 3), so at most one is true.
    */
   protected static boolean usesInvertedArgb(JpegImage image) {
-    return (ImageStreams.isAvailable()) && (image.getPixelData().getSamplingFactor() == 2);
+    return (ImageStreams.isCmykEnabled()) && (image.getPixelData().getSamplingFactor() == 2);
   }
 
   protected static boolean usesCmykDecode(JpegImage image) {
-    return (ImageStreams.isAvailable()) && (image.getPixelData().getSamplingFactor() == 3);
+    return (ImageStreams.isCmykEnabled()) && (image.getPixelData().getSamplingFactor() == 3);
   }
 }

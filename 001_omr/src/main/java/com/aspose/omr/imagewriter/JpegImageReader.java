@@ -9,7 +9,7 @@ import com.aspose.omr.imaging.PixelFormat;
 import com.aspose.omr.imageio.JpegLoader;
 import com.aspose.omr.jpeg.JpegImage;
 import com.aspose.omr.jpeg.JpegWriter;
-import com.aspose.omr.streams.ImageStreams;
+import com.aspose.omr.imaging.ImageStreams;
 import com.aspose.omr.pixels.PixelConverter;
 import com.aspose.omr.imagetype.ImageTypeFactory;
 

@@ -1,6 +1,6 @@
 package com.aspose.omr.imagewriter;
 
-import com.aspose.omr.streams.ImageStreams;
+import com.aspose.omr.imaging.ImageStreams;
 import com.aspose.omr.exif.TiffDirectory;
 import com.aspose.omr.jpeg.JfifHeader;
 import com.aspose.omr.jpeg.JpegImage;

@@ -1,8 +1,11 @@
 package com.aspose.omr.imaging;
 
+import com.aspose.omr.core.resources.ResourcesLoader;
+import com.aspose.omr.file.ByteBuffer2;
 import com.aspose.omr.file.ByteStream;
 
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -60,6 +63,32 @@ public final class ImageStreams
     {
         return stream.asInputStream();
     }
+
+    /**
+     * Copies what is left of the image input stream into a seekable memory stream.
+     */
+    public static ByteStream fromImageInputStream(ImageInputStream stream) throws IOException
+    {
+        ByteArrayOutputStream data = new ByteArrayOutputStream();
+        byte[] chunk = new byte[8192];
+        int n;
+        while ((n = stream.read(chunk, 0, chunk.length)) > 0)
+        {
+            data.write(chunk, 0, n);
+        }
+        return new ByteBuffer2(data.toByteArray());
+    }
+
+    /**
+     * CMYK and YCCK images are converted through the bundled SWOP profile, so they are handled
+     * only where that resource is present.
+     */
+    public static boolean isCmykEnabled()
+    {
+        return CMYK_ENABLED;
+    }
+
+    private static final boolean CMYK_ENABLED = ResourcesLoader.class.getResource("System/Drawing/rswop.icm") != null;
 
     public static InputStream toInputStream(final ImageInputStream stream)
     {

@@ -38,7 +38,7 @@ import com.aspose.omr.jpeg7.PngDecoder;
 import com.aspose.omr.tiff6.Rational;
 import com.aspose.omr.operand.ObjectRef;
 import com.aspose.omr.quant.ComponentData;
-import com.aspose.omr.runtime.ImageStreams;
+import com.aspose.omr.imaging.ImageStreams;
 import com.aspose.omr.codec.JpegParams;
 import com.aspose.omr.xmp2.XmpMetadata;
 
@@ -574,7 +574,7 @@ public class PageRenderer
 	 */
 	public static boolean supportsDirectCopy(JpegParams options)
 	{
-		return ImageStreams.isEnabled() && options.getMode() == 2;
+		return ImageStreams.isCmykEnabled() && options.getMode() == 2;
 	}
 	
 	/**
@@ -582,6 +582,6 @@ public class PageRenderer
 	 */
 	public static boolean supportsIndirectCopy(JpegParams options)
 	{
-		return ImageStreams.isEnabled() && options.getMode() == 3;
+		return ImageStreams.isCmykEnabled() && options.getMode() == 3;
 	}
 }

@@ -30,7 +30,6 @@ class KeyCollectionView implements ICollection
         return adapter.size();
     }
 
-    @Override
     public boolean isReadOnly()
     {
         return false;

@@ -2,7 +2,7 @@ package com.aspose.omr.outline2;
 
 import com.aspose.omr.binarize2.ExtremePoints;
 import com.aspose.omr.binarize2.LineFit;
-import com.aspose.omr.layout.GridModel;
+import com.aspose.omr.qrcode.MarkGeometry;
 
 /**
  *
@@ -18,7 +18,7 @@ public class LayoutState {
 	 */
 	public LayoutState(LayoutState origin) {
 		geometry = new ExtremePoints(origin.geometry);
-		matrix = new GridModel.Axes();
+		matrix = new MarkGeometry.Axes();
 		matrix.lengthA = origin.matrix.lengthA;
 		matrix.lengthB = origin.matrix.lengthB;
 		origin.matrix.origin.copyTo(matrix.origin);
@@ -30,6 +30,6 @@ public class LayoutState {
 	}
 
 	public ExtremePoints geometry = null;
-	public GridModel.Axes matrix = new GridModel.Axes();
+	public MarkGeometry.Axes matrix = new MarkGeometry.Axes();
 	public double scale = 1.0;
 }

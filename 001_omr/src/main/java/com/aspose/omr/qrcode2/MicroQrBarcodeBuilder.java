@@ -15,7 +15,7 @@ public class MicroQrBarcodeBuilder
 	 */
 	public static ByteBitmap encode(TextEncoding encoding, int version, MatrixSize matrixSize, ErrorCorrectionLevel2 eccLevel, String text)
 	{
-		List<Byte> dataBytes = SegmentEncoder2.encode(encoding, version, text);
+		List<QrSegment> dataBytes = SegmentEncoder2.encode(encoding, version, text);
 
 		QrEncoder.EncodeContext encodeContext = new RectMicroQrEncoder().encode(dataBytes, matrixSize.getCode(), eccLevel);
 		QrEncoder matrixBuilder = new RectMicroQrMatrixBuilder();

@@ -56,8 +56,8 @@ class RectMicroQrEncoder extends QrSegmentEncoder
 	protected int getDataCapacity(int version,
 	                              ErrorCorrectionLevel2 errorCorrectionLevel)
 	{
-		// The null cast only selects the static getFactory method; no instance is dereferenced.
-		return ((QrSpec.QrSpecFactory)null).getFactory().create(BarcodeTypes.RectMicroQR, version, errorCorrectionLevel).getCapacity();
+		// RectMicroQR sizes come from the shared spec factory.
+		return QrSpec.QrSpecFactory.getInstance().getSpec(BarcodeTypes.RectMicroQR, version, errorCorrectionLevel).getCapacity();
 	}
 
 	/// <summary>

@@ -47,11 +47,11 @@ class RectMicroQrMatrixBuilder extends QrEncoder
 		// first block is placed at column 8, row 1. The second is placed 8 columns from the right
 		// edge and 6 rows from the bottom.
 		int bizon[] = new int[] { 0, 1, 1, 1, 1, 1, 1, 0, 1, 0, 1, 0, 1, 1, 0, 0, 1, 0 };
-		ObjectList<Byte> formatInfo = encodeFormatInfo(qrSpecParams.ecLevel, qrSpecParams.version, bizon);
+		ObjectList<Byte> formatInfo = encodeFormatInfo(qrSpecParams.errorCorrectionLevel, qrSpecParams.version, bizon);
 		placeFormatBits(formatInfo, frame, matrix, 8, 1);
 
 		bizon = new int[] { 1, 0, 0, 0, 0, 0, 1, 0, 1, 0, 0, 1, 1, 1, 1, 0, 1, 1 };
-		formatInfo = encodeFormatInfo(qrSpecParams.ecLevel, qrSpecParams.version, bizon);
+		formatInfo = encodeFormatInfo(qrSpecParams.errorCorrectionLevel, qrSpecParams.version, bizon);
 		placeFormatBits(formatInfo, frame, matrix, frame.width - 8, frame.height - 6);
 	}
 

@@ -14,8 +14,9 @@ public final class RoundRectRecord extends BoundedRecord
     {
         super();
 
-        bounds		= fromBitmap.getBmpImage();
-        reserved	= fromBitmap.getReserved();
+        bounds		= fromBitmap.getImage();
+        // DIB_RGB_COLORS: the bitmap carries its own colour table
+        reserved	= 0;
         handle		= recordHandle;
     }
 

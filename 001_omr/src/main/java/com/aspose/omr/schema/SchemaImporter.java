@@ -39,7 +39,7 @@ class SchemaImporter extends XmlTypeMapping {
 			String methodName = pm.method();
 
 			// binding flags for the public static method lookup
-			MethodInfo method = providerType.getType().getMethod(methodName, 88);
+			MethodInfo method = providerType.getType().findMethodByName(methodName, 88);
 
 			// A missing method fails here at construction.
 			if (method == null) {
@@ -67,7 +67,7 @@ class SchemaImporter extends XmlTypeMapping {
 			SchemaModel xss = new SchemaModel();
 
 			// Invoke the method.
-			Object o = method.invoke(null, new Object[] { xss });
+			Object o = method.invokeWithBinder(null, 0, null, new Object[] { xss }, null);
 
 			// Start with an empty name, which stays if the method returned null.
 			this.qualifiedName = QName.EMPTY;

@@ -56,7 +56,7 @@ class TypeTranslator {
         typeMappings.put(Types.getType(Byte.class), new TypeMapping(Types.getType(Byte.class), "byte", true));
         // char's base is whatever the table holds for int's underlying type at this point, so the
         // order of the puts matters.
-        typeMappings.put(Types.getType(Character.class), new TypeMapping(Types.getType(Character.class), "char", true, (TypeMapping) typeMappings.get(Types.getType(int.class).getUnderlyingSystemType()), null));
+        typeMappings.put(Types.getType(Character.class), new TypeMapping(Types.getType(Character.class), "char", true, (TypeMapping) typeMappings.get(Types.getType(int.class).getObjectType()), null));
         typeMappings.put(Types.getType(Object.class), new TypeMapping(Types.getType(Object.class), "anyType", false));
         typeMappings.put(Types.getType(byte[].class), new TypeMapping(Types.getType(byte[].class), "base64Binary", true));
 
@@ -152,7 +152,7 @@ class TypeTranslator {
     public static TypeMapping getMappingFor(NetType type, String dataType) {
         TypeMapping mapping;
 
-        NetType utype = type.getUnderlyingSystemType();
+        NetType utype = type.getObjectType();
         NetType underlyingNetType = utype;
         boolean isNullable = false;
         // Only a pointer type whose generic definition is Nullable is unwrapped. utype keeps the

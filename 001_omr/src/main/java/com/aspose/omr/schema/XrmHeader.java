@@ -107,6 +107,6 @@ public class XrmHeader {
 		if (details != null) {
 			details.appendTo(writer);
 		}
-		writer.appendChar('|');
+		writer.append('|');
 	}
 }

@@ -74,7 +74,7 @@ final class AttributeMethodCache
         {
             int count = 0;
 
-            for (MethodInfo method : currentType.getMethods(BINDING_FLAGS))
+            for (MethodInfo method : currentType.listMethods(BINDING_FLAGS))
             {
                 if (method.isDefined(attributeType, false))
                 {
@@ -134,7 +134,7 @@ final class AttributeMethodCache
                 method.getJavaMethod().setAccessible(true);
             }
 
-            method.invoke(target, new Object[]{keyValue.copy()});
+            method.invokeWithBinder(target, 0, null, new Object[]{keyValue.copy()}, null);
         }
     }
 

@@ -26,7 +26,7 @@ public class GS1MicroPdf417Encoder extends com.aspose.omr.barcode5.MicroPdf417Wr
 	{
 		// Every character must be printable; the first bad one throws with its index.
 		this.validateChars(message);
-		return this.encodeCodewords(this.compact(message), this.createAuxBuffer(), this.dataColumns, this.dataRows);
+		return encode(this.compact(message), this.getExtraCodewords(), this.columns, this.rows);
 	}
 	@Override
 	public CodewordBuffer compact(String message)
@@ -35,10 +35,10 @@ public class GS1MicroPdf417Encoder extends com.aspose.omr.barcode5.MicroPdf417Wr
 		ObjectList<Element2> list = parseApplicationIdentifiers(message);
 		if (list.size() > 0)
 		{
-			// The ucc128 flag selects between the two GS1 codeword encodings.
-			if (this.ucc128)
+			// The linked flag selects between the two GS1 codeword encodings.
+			if (this.linked)
 			{
-				Ucc128Encoder.encodeUccEan128(result, list);
+				Ucc128Encoder.encodeLinked(result, list);
 			}
 			else
 			{

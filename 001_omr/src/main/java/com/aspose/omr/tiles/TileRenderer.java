@@ -167,7 +167,7 @@ public class TileRenderer implements IDisposable
         RasterGraphics g = new RasterGraphics(canvas);
         try
         {
-            g.clear(BrushColor.getDefault().toArgb());
+            g.setBackground(BrushColor.getDefault());
         }
         finally
         {
@@ -185,7 +185,7 @@ public class TileRenderer implements IDisposable
             g = new RasterGraphics(canvas);
             try
             {
-                g.drawImage(bitmap, new IntRectangle(0, 0, patch.getWidth(), patch.getHeight()), patch.copy());
+                g.paint(bitmap, new IntRectangle(0, 0, patch.getWidth(), patch.getHeight()), patch.copy());
             }
             finally
             {
@@ -230,7 +230,7 @@ public class TileRenderer implements IDisposable
         RasterGraphics g = new RasterGraphics(canvas);
         try
         {
-            g.clear(BrushColor.getDefault().toArgb());
+            g.setBackground(BrushColor.getDefault());
         }
         finally
         {
@@ -247,7 +247,7 @@ public class TileRenderer implements IDisposable
             g = new RasterGraphics(canvas);
             try
             {
-                g.drawImage(bitmap, new IntRectangle(0, 0, packet.bounds.getWidth(), packet.bounds.getHeight()), packet.bounds.copy());
+                g.paint(bitmap, new IntRectangle(0, 0, packet.bounds.getWidth(), packet.bounds.getHeight()), packet.bounds.copy());
             }
             finally
             {

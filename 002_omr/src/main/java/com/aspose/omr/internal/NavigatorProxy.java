@@ -38,10 +38,10 @@ class NavigatorProxy extends AbstractNavigator implements CurrentNodeProvider {
         Class clazz2;
         // The Class object is taken from an array's component type and cached in the static field.
         clazz2 = navigatorProxyClass != null ? navigatorProxyClass : ((navigatorProxyClass = new NavigatorProxy[0].getClass().getComponentType()));
-        RuntimeType t2 = TypeWrappers.getTypeInfo(clazz2).getType();
+        TypeDescriptor2 t2 = TypeWrappers.getTypeInfo(clazz2).getType();
 
         clazz2 = xmlDocumentClass != null ? xmlDocumentClass : ((xmlDocumentClass = new XmlDocument[0].getClass().getComponentType()));
-        RuntimeType t3 = TypeWrappers.getTypeInfo(clazz2).getType();
+        TypeDescriptor2 t3 = TypeWrappers.getTypeInfo(clazz2).getType();
 
         // This is a reference comparison of the two runtime types, fixed once for the life of the
         // class.
@@ -112,8 +112,8 @@ class NavigatorProxy extends AbstractNavigator implements CurrentNodeProvider {
         return delegate.moveToFirstAttribute();
     }
 
-    public boolean moveToParent() {
-        return delegate.moveToParent();
+    public boolean moveToFirstChild() {
+        return delegate.moveToFirstChild();
     }
 
     public boolean moveToNamespace(int namespaceScope) {
@@ -136,8 +136,8 @@ class NavigatorProxy extends AbstractNavigator implements CurrentNodeProvider {
         return delegate.moveToPreviousNamespace(namespaceScope);
     }
 
-    public boolean moveToOwnerElement() {
-        return delegate.moveToOwnerElement();
+    public boolean moveToParent() {
+        return delegate.moveToParent();
     }
 
     public void moveToRoot() {

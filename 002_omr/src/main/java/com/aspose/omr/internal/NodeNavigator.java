@@ -228,7 +228,7 @@ class NodeNavigator extends AbstractNavigator implements CurrentNodeProvider {
 
     @Override
     public String getBaseUri() {
-        return current.getDocumentUri();
+        return current.getBaseUri();
     }
 
     @Override
@@ -312,7 +312,7 @@ class NodeNavigator extends AbstractNavigator implements CurrentNodeProvider {
     }
 
     @Override
-    public boolean moveToParent() {
+    public boolean moveToFirstChild() {
         if (hasChildNodes()) {
             XmlNode i = findFirstSignificant(current);
             if (i == null)
@@ -532,7 +532,7 @@ class NodeNavigator extends AbstractNavigator implements CurrentNodeProvider {
     }
 
     @Override
-    public boolean moveToOwnerElement() {
+    public boolean moveToParent() {
         // From a namespace position, clearing the attribute is enough to return to the element
         // that holds it.
         if (getNamespaceAttribute() != null) {
@@ -679,7 +679,7 @@ class NodeNavigator extends AbstractNavigator implements CurrentNodeProvider {
 
 
     @Override
-    public AbstractNavigator copy() {
+    public NodeNavigator copy() {
         // The constructor may set namespaceAttr itself, so it is overwritten with this navigator's
         // value.
         NodeNavigator nav = new NodeNavigator(current);

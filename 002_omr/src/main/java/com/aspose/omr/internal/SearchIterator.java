@@ -47,7 +47,7 @@ class SearchIterator extends BaseIterator {
         }
       }
       // Nodes that contain the limit are stepped into but never yielded.
-      hasNext = this.current.isDescendant(this.limit);
+      hasNext = this.current.isDescendantOf(this.limit);
     }
     // Once a reached node compares nonzero against the limit, the walk ends for good.
     if (this.current.comparePosition(this.limit) != 0) {

@@ -27,6 +27,7 @@ public class XmlDocument extends XmlNode implements ParentNode {
     private final StringInterner nameTable = new StringInterner();
     private ChildNode lastChild;
     private DocumentTypeNode docType;
+    private AttributeNode xmlNamespace;
 
     public XmlDocument() {
         super(null);
@@ -84,6 +85,33 @@ public class XmlDocument extends XmlNode implements ParentNode {
         for (XmlNode child = getFirstChild(); child != null; child = child.getNextSibling()) {
             if (child instanceof ElementNode) {
                 return (ElementNode) child;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The declaration of the "xml" prefix, which every document holds without writing it.
+     */
+    public AttributeNode getRootElement() {
+        if (xmlNamespace == null) {
+            xmlNamespace = new AttributeNode("http://www.w3.org/2000/xmlns/", "xml", "xmlns", this);
+            xmlNamespace.setValue("http://www.w3.org/XML/1998/namespace");
+        }
+        return xmlNamespace;
+    }
+
+    /**
+     * The first element, in document order, whose "id" or "xml:id" attribute is id; null when
+     * there is none.
+     */
+    public ElementNode getElementById(String id) {
+        NamespaceSet elements = new NamespaceSet();
+        collectMatches(null, true, elements);
+        for (Object element : elements) {
+            ElementNode candidate = (ElementNode) element;
+            if (id.equals(candidate.getAttribute("id")) || id.equals(candidate.getAttribute("xml:id"))) {
+                return candidate;
             }
         }
         return null;

@@ -113,6 +113,23 @@ public class XmlDocument extends XmlNode
         return new XmlAttribute(prefix, localName, namespaceURI, this);
     }
 
+    /**
+     * Creates an attribute that a schema or DTD adds with its default value.
+     */
+    public XmlAttribute createDefaultAttribute(String prefix, String localName, String namespaceURI)
+    {
+        return createAttribute(prefix, localName, namespaceURI);
+    }
+
+    /**
+     * The document type information of the document: none, since the readers that load it
+     * don't process document type declarations.
+     */
+    public DtdSchemaInfo getDtdSchemaInfo()
+    {
+        return null;
+    }
+
     public XmlCharacterData createTextNode(String text)
     {
         return new XmlCharacterData(XmlNodeType.TEXT, text, this);

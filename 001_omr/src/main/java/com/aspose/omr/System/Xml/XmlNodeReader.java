@@ -5,7 +5,6 @@ import com.aspose.omr.System.ArgumentOutOfRangeException;
 import com.aspose.omr.System.InvalidOperationException;
 import com.aspose.omr.System.StringHelper;
 import com.aspose.omr.collections5.IDictionary;
-import com.aspose.omr.schema.SchemaInfo;
 
 /**
  * Provides fast, non-cached forward-only access to XML data in an {@link XmlNode} object.
@@ -145,7 +144,6 @@ public class XmlNodeReader extends XmlReaderBase implements IXmlNodeReader {
      *
      * @return {@code true} if the node on which the reader is currently positioned can have a Value; otherwise, {@code false}. If {@code false}, it is a node that cannot have a value, for example, an element Node (such as &lt;book&gt;).
      */
-    @Override
     public boolean hasValue() {
         if (!isReady()) {
             return false;
@@ -194,7 +192,6 @@ public class XmlNodeReader extends XmlReaderBase implements IXmlNodeReader {
      *
      * @return The base URI of the current node.
      */
-    @Override
     public String getBaseUri() {
         return cursor.getBaseUri();
     }
@@ -204,18 +201,17 @@ public class XmlNodeReader extends XmlReaderBase implements IXmlNodeReader {
      *
      * @return {@code true} to do namespace support; otherwise, {@code False}.
      */
-    @Override
     public boolean supportsNamespaces() {
         return true;
     }
 
     /**
-     * Gets a value indicating whether the current node is an attribute that was generated from the default value defined in the DTD or schema.
+     * Gets a value indicating whether the current node is an element without content.
      *
-     * @return {@code true} if the current node is an attribute whose value was generated from the default value defined in the DTD or schema; {@code false} if the attribute value was explicitly set.
+     * @return {@code true} if the current node is an element that has no content; otherwise, {@code false}.
      */
     @Override
-    public boolean isDefault() {
+    public boolean isEmptyElement() {
         if (!isReady()) {
             return false;
         }
@@ -256,7 +252,6 @@ public class XmlNodeReader extends XmlReaderBase implements IXmlNodeReader {
      *
      * @return The current xml:lang scope.
      */
-    @Override
     public String getXmlLang() {
         if (!isReady()) {
             return StringHelper.EMPTY;
@@ -270,8 +265,7 @@ public class XmlNodeReader extends XmlReaderBase implements IXmlNodeReader {
      *
      * @return An object containing the XSD schema information that has been assigned to the current XML node.
      */
-    @Override
-    public SchemaInfo getSchemaInfo() {
+    public IXmlSchemaInfo getSchemaInfo() {
         if (!isReady()) {
             return null;
         }
@@ -284,7 +278,6 @@ public class XmlNodeReader extends XmlReaderBase implements IXmlNodeReader {
      *
      * @return The number of attributes defined in the node, not including defaults.
      */
-    @Override
     public int getLocalAttributeCount() {
         if (!isReady()) {
             return 0;
@@ -546,7 +539,7 @@ public class XmlNodeReader extends XmlReaderBase implements IXmlNodeReader {
      * @return {@code true} if the reader is positioned on an attribute (the reader moves to the element that owns the attribute); {@code false} if the reader is not positioned on an attribute (the position of the reader does not change).
      */
     @Override
-    public boolean moveToParent() {
+    public boolean moveToElement() {
         if (!isReady()) {
             return false;
         }
@@ -767,7 +760,7 @@ public class XmlNodeReader extends XmlReaderBase implements IXmlNodeReader {
      * @return {@code true} if the reader is positioned at the end of the stream; otherwise, {@code false}.
      */
     @Override
-    public boolean isEndOfFile() {
+    public boolean isEOF() {
         // A closed reader never reports end of file, even if eof was set before closing.
         return readState != 4 && eof;
     }
@@ -776,7 +769,7 @@ public class XmlNodeReader extends XmlReaderBase implements IXmlNodeReader {
      * Changes the ReadState to ReadState.Closed.
      */
     @Override
-    public void setClosed() {
+    public void close() {
         // Only the state changes. Because isReady is then false, every getter returns its neutral
         // value.
         readState = 4;
@@ -787,7 +780,6 @@ public class XmlNodeReader extends XmlReaderBase implements IXmlNodeReader {
      *
      * @return One of the ReadState values.
      */
-    @Override
     public int getReadState() {
         return readState;
     }
@@ -795,7 +787,6 @@ public class XmlNodeReader extends XmlReaderBase implements IXmlNodeReader {
     /**
      * Skip to the node following the current one.
      */
-    @Override
     public void skipChildren() {
         readCore(true);
     }
@@ -816,12 +807,10 @@ public class XmlNodeReader extends XmlReaderBase implements IXmlNodeReader {
         return super.readContentAsString();
     }
 
-    @Override
     public boolean hasChildren() {
         return getLocalAttributeCount() > 0;
     }
 
-    @Override
     public NameTable getNodeTable() {
         return cursor.getNameTable();
     }
@@ -832,7 +821,6 @@ public class XmlNodeReader extends XmlReaderBase implements IXmlNodeReader {
      * @param prefix The prefix whose namespace URI you wish to find. To refer to the default namespace, specify String.Empty.
      * @return The namespace URI to which the prefix maps or a null reference (Nothing in Visual Basic) if the prefix is not mapped to a namespace.
      */
-    @Override
     public String lookupNamespace(String prefix) {
         if (!isReady()) {
             return null;
@@ -853,7 +841,6 @@ public class XmlNodeReader extends XmlReaderBase implements IXmlNodeReader {
      * @param prefix The prefix whose namespace URI you wish to find.
      * @return The namespace URI.
      */
-    @Override
     public String getNamespaceOfPrefix(String prefix) {
         return getNamespaceResolved(prefix);
     }
@@ -861,7 +848,6 @@ public class XmlNodeReader extends XmlReaderBase implements IXmlNodeReader {
     /**
      * Enables resolution of entities.
      */
-    @Override
     public void expandEntityReference() {
         if (!isReady() || nodeType != XmlNodeType.ENTITY_REFERENCE) {
             throw new InvalidOperationException(XmlResources.getString("The node is not an expandable 'EntityReference' node."));
@@ -875,7 +861,6 @@ public class XmlNodeReader extends XmlReaderBase implements IXmlNodeReader {
      *
      * @return {@code true}  if there is a sibling, otherwise {@code false}.
      */
-    @Override
     public boolean moveToNextNode() {
         if (!isReady()) {
             return false;
@@ -909,7 +894,6 @@ public class XmlNodeReader extends XmlReaderBase implements IXmlNodeReader {
      *
      * @return {@code true}, binary content can always be read.
      */
-    @Override
     public boolean canReadBinary() {
         return true;
     }
@@ -922,7 +906,6 @@ public class XmlNodeReader extends XmlReaderBase implements IXmlNodeReader {
      * @param count  The size of the buffer.
      * @return The number of bytes read from the stream and placed in the buffer.
      */
-    @Override
     public int readBinaryContent(byte[] buffer, int index, int count) {
         // Returns 0 instead of throwing when the reader is not interactive.
         if (readState != 1) {
@@ -953,7 +936,6 @@ public class XmlNodeReader extends XmlReaderBase implements IXmlNodeReader {
      * @param count        The size of the buffer.
      * @return The number of bytes read from the stream and placed in the buffer.
      */
-    @Override
     public int readBase64Content(byte[] buffer, int index, int count) {
         if (readState != 1) {
             return 0;
@@ -979,7 +961,6 @@ public class XmlNodeReader extends XmlReaderBase implements IXmlNodeReader {
      * @param count  The size of the buffer.
      * @return The number of bytes read from the stream and placed in the buffer.
      */
-    @Override
     public int readBinHexContent(byte[] buffer, int index, int count) {
         if (readState != 1) {
             return 0;
@@ -1005,7 +986,6 @@ public class XmlNodeReader extends XmlReaderBase implements IXmlNodeReader {
      * @param count           The size of the buffer.
      * @return The number of bytes read from the stream and placed in the buffer.
      */
-    @Override
     public int readTextChunk(byte[] buffer, int index, int count) {
         if (readState != 1) {
             return 0;
@@ -1058,7 +1038,6 @@ public class XmlNodeReader extends XmlReaderBase implements IXmlNodeReader {
         return s;
     }
 
-    @Override
     public DtdSchemaInfo getDtdSchemaInfo() {
         return cursor.getDocument().getDtdSchemaInfo();
     }

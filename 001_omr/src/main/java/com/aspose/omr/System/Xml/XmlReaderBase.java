@@ -83,6 +83,57 @@ public abstract class XmlReaderBase
         return new XmlTextReader(new StringReader(input.readToEnd()), settings);
     }
 
+    /**
+     * The value of the attribute of this local name and namespace, or null.
+     */
+    public String getAttribute(String localName, String namespaceURI)
+    {
+        for (int i = 0; i < getAttributeCount(); i++)
+        {
+            moveToAttribute(i);
+            boolean found = getLocalName().equals(localName) && getNamespaceURI().equals(namespaceURI);
+            String value = getValue();
+            moveToElement();
+            if (found)
+                return value;
+        }
+        return null;
+    }
+
+    /**
+     * Moves to the attribute of this local name and namespace; false, without moving, when the
+     * element has none.
+     */
+    public boolean moveToAttribute(String localName, String namespaceURI)
+    {
+        for (int i = 0; i < getAttributeCount(); i++)
+        {
+            moveToAttribute(i);
+            if (getLocalName().equals(localName) && getNamespaceURI().equals(namespaceURI))
+                return true;
+            moveToElement();
+        }
+        return false;
+    }
+
+    /**
+     * The value of an attribute, or the text of the text nodes from the current one on; the reader
+     * stops on the first node that is not text.
+     */
+    public String readContentAsString()
+    {
+        if (getNodeType() == XmlNodeType.ATTRIBUTE)
+            return getValue();
+        StringBuilder sb = new StringBuilder();
+        while (isText(getNodeType()))
+        {
+            sb.append(getValue());
+            if (!read())
+                break;
+        }
+        return sb.toString();
+    }
+
     public boolean hasAttributes()
     {
         return getAttributeCount() > 0;

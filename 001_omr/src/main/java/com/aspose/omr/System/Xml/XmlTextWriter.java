@@ -35,6 +35,60 @@ public class XmlTextWriter extends XmlWriter
         this.encodingName = encodingName;
     }
 
+    /**
+     * Writes to a byte stream in the encoding, UTF-8 when encoding is null; the declaration names
+     * the encoding only when one is given.
+     */
+    public XmlTextWriter(com.aspose.omr.file.ByteStream stream, com.aspose.omr.System.Text.Encoding encoding)
+    {
+        this(new java.io.OutputStreamWriter(stream.asOutputStream(), java.nio.charset.Charset.forName(encoding == null ? "UTF-8" : encoding.getWebName())),
+                new XmlWriterSettings(), encoding == null ? null : encoding.getWebName());
+    }
+
+    /**
+     * Writes to a new file at path.
+     */
+    public XmlTextWriter(String path, com.aspose.omr.System.Text.Encoding encoding)
+    {
+        this(openFile(path), encoding);
+    }
+
+    public XmlTextWriter(final com.aspose.omr.file.TextWriter w)
+    {
+        this(new Writer()
+        {
+            @Override
+            public void write(char[] buffer, int offset, int count)
+            {
+                w.write(buffer, offset, count);
+            }
+
+            @Override
+            public void flush()
+            {
+                w.flush();
+            }
+
+            @Override
+            public void close()
+            {
+                w.close();
+            }
+        }, new XmlWriterSettings(), w.getEncoding() == null ? null : w.getEncoding().getWebName());
+    }
+
+    private static com.aspose.omr.file.ByteStream openFile(String path)
+    {
+        try
+        {
+            return com.aspose.omr.file.ByteStream.fromOutputStream(new java.io.FileOutputStream(path));
+        }
+        catch (IOException e)
+        {
+            throw new XmlException("Could not write '" + path + "': " + e.getMessage(), e);
+        }
+    }
+
     private void put(String s)
     {
         try

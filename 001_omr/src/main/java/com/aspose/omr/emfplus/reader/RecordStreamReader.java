@@ -72,7 +72,7 @@ public class RecordStreamReader
 			if (leftBytes > 0)
 			{
 				stream.seek(leftBytes, 1);
-				Debug.reportIf(leftBytes > 4,
+				Debug.logIf(leftBytes > 4,
 						StringHelper.format(StringHelper.concat(new String[]{ObjectHelper.getType(this).getFullName(),
 						" Too much left bytes. LeftBytes = {0}, Emf+ type = {1}, StreamPosition = {2}, RecordIndex = {3}"}),
 						new Object[]{Integer.valueOf(leftBytes), Short.valueOf(parsedRecord.getMode()), Long.valueOf(stream.getPosition()),

@@ -136,7 +136,7 @@ public class GradientFillRecord extends Record
 	@Override
 	protected void renderRecord(RecordSink dev, Metafile2 metafile, int index) throws WmfException
 	{
-		Graphics graphics = dev.getGraphics();
+		Graphics graphics = dev.getDevice();
 		ImageTransform oldTransform = graphics.getTransform();
 		ImageTransform oldPageTransform = graphics.getPageTransform();
 		try
@@ -185,7 +185,7 @@ public class GradientFillRecord extends Record
 				brush.setCenterPoint(coords[0]);
 				brush.setSurroundColors(colors);
 
-				dev.getGraphics().fillPath(brush, gpath);
+				dev.getDevice().fillPath(brush, gpath);
 			}
 		}
 	}
@@ -221,7 +221,7 @@ public class GradientFillRecord extends Record
 				brush = new LinearGradientBrush(p1, p2, color1, color2);
 			}
 
-			dev.getGraphics().fillRectangle(brush, path);
+			dev.getDevice().fillRectangle(brush, path);
 		}
 	}
 

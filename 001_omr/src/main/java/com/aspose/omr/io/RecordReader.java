@@ -5,7 +5,7 @@ import com.aspose.omr.file.BinaryReader;
 import com.aspose.omr.flags.TypeUtil;
 import com.aspose.omr.imaging.Rectangle2;
 
-public class RectangleReader {
+public class RecordReader {
 
 	public static Rectangle2 readRecord(BinaryReader reader) {
 
