@@ -236,7 +236,7 @@ public class CompositeBarcodeEncoder implements CellSource, TextSource, Australi
 
         for (int i = 0; i < bits.length(); i += 8) {
             int length = MathHelper.min(8, bits.length() - i);
-            buff.append(TypeUtil.toPaddedBinary(IntegerHelper.parseRadix(StringHelper.substring(bits, i, length), 2), 6));
+            buff.append((char) IntegerHelper.parseRadix(StringHelper.substring(bits, i, length), 2));
         }
 
         return buff.toString();

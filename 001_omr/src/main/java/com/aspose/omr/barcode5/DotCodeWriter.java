@@ -11,7 +11,7 @@ import com.aspose.omr.dotcode.DotCodeCodewordEncoder;
 import com.aspose.omr.exceptions3.OmrArgumentException;
 import com.aspose.omr.exceptions3.OmrException;
 import com.aspose.omr.flags.TypeUtil;
-import com.aspose.omr.options2.DotCodeEncodeOptions;
+import com.aspose.omr.options2.ImageOptions;
 import com.aspose.omr.textcodec.EciEncoder;
 import com.aspose.omr.barcode8.TextUtils;
 
@@ -35,7 +35,7 @@ public class DotCodeWriter extends BarcodeEncoder {
     private int rows = -1;
     private int columns = -1;
 
-    public DotCodeWriter(DotCodeEncodeOptions parameters) {
+    public DotCodeWriter(ImageOptions parameters) {
         super(parameters);
         this.structuredAppendIndex = parameters.getContrast();
         this.structuredAppendCount = parameters.getGamma();
@@ -344,9 +344,9 @@ public class DotCodeWriter extends BarcodeEncoder {
         msStringBuilder result = new msStringBuilder();
         for (int y = 0; y < height; ++y) {
             for (int x = 0; x < width; ++x) {
-                result.appendString(matrix[x][y] ? "v" : ",");
+                result.append(matrix[x][y] ? "v" : ",");
             }
-            result.appendString(";");
+            result.append(";");
         }
         return result.toString();
     }

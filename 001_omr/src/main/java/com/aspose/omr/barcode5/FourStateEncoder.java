@@ -5,6 +5,7 @@ import com.aspose.omr.System.IntHelper;
 import com.aspose.omr.System.StringHelper;
 import com.aspose.omr.System.Text.msStringBuilder;
 import com.aspose.omr.codewords.CodewordBuffer;
+import com.aspose.omr.composite.CodewordTable;
 import com.aspose.omr.exceptions3.OmrException;
 import com.aspose.omr.galois.GaloisFields;
 import com.aspose.omr.pdf417.Pdf417Tables;
@@ -22,7 +23,7 @@ class FourStateEncoder
      * Each column uses as many codewords as the layout has rows (2, 3 or 4), in order. The buffer
      * from buildLayout must therefore hold at least rows × columns entries.
      */
-    public String encode(final CodewordBuffer codewords, final Pdf417Tables.Parameters parameters) {
+    public String encode(final CodewordBuffer codewords, final CodewordTable.Entry parameters) {
         final CodewordLayout buildLayout = this.buildLayout(codewords, parameters);
         final com.aspose.omr.patterns.Layout matrix = this.findMatrix(buildLayout.getRows(), buildLayout.getColumns());
         final int[] rangeA = matrix.getRangeA();
@@ -46,25 +47,25 @@ class FourStateEncoder
             else {
                 n2 = (Pdf417Tables.getCluster0().getPattern(rangeB[i] % 52).getIndex() - 1) % 3;
             }
-            final int[] array = Pdf417Barcode.clusterPatterns[n2];
+            final int[] array = Pdf417Barcode.clusterTables[n2];
             if (buildLayout.getRows() == 2) {
-                msStringBuilder.append(Pdf417Barcode.computeLayout(array[((Integer) buildLayout.getCodewords().getItem(n++)).intValue()], 17));
-                msStringBuilder.append(Pdf417Barcode.computeLayout(array[((Integer) buildLayout.getCodewords().getItem(n++)).intValue()], 17));
+                msStringBuilder.append(Pdf417Barcode.toBits(array[((Integer) buildLayout.getCodewords().getItem(n++)).intValue()], 17));
+                msStringBuilder.append(Pdf417Barcode.toBits(array[((Integer) buildLayout.getCodewords().getItem(n++)).intValue()], 17));
             }
             if (buildLayout.getRows() == 3) {
-                msStringBuilder.append(Pdf417Barcode.computeLayout(array[((Integer) buildLayout.getCodewords().getItem(n++)).intValue()], 17));
+                msStringBuilder.append(Pdf417Barcode.toBits(array[((Integer) buildLayout.getCodewords().getItem(n++)).intValue()], 17));
                 // The centre pattern comes after the first codeword for three rows and after the
                 // second for four.
                 msStringBuilder.append(expandRuns(Pdf417Tables.getCluster3().getPattern(rangeC[i] % 52).getValues()));
-                msStringBuilder.append(Pdf417Barcode.computeLayout(array[((Integer) buildLayout.getCodewords().getItem(n++)).intValue()], 17));
-                msStringBuilder.append(Pdf417Barcode.computeLayout(array[((Integer) buildLayout.getCodewords().getItem(n++)).intValue()], 17));
+                msStringBuilder.append(Pdf417Barcode.toBits(array[((Integer) buildLayout.getCodewords().getItem(n++)).intValue()], 17));
+                msStringBuilder.append(Pdf417Barcode.toBits(array[((Integer) buildLayout.getCodewords().getItem(n++)).intValue()], 17));
             }
             if (buildLayout.getRows() == 4) {
-                msStringBuilder.append(Pdf417Barcode.computeLayout(array[((Integer) buildLayout.getCodewords().getItem(n++)).intValue()], 17));
-                msStringBuilder.append(Pdf417Barcode.computeLayout(array[((Integer) buildLayout.getCodewords().getItem(n++)).intValue()], 17));
+                msStringBuilder.append(Pdf417Barcode.toBits(array[((Integer) buildLayout.getCodewords().getItem(n++)).intValue()], 17));
+                msStringBuilder.append(Pdf417Barcode.toBits(array[((Integer) buildLayout.getCodewords().getItem(n++)).intValue()], 17));
                 msStringBuilder.append(expandRuns(Pdf417Tables.getCluster3().getPattern(rangeC[i] % 52).getValues()));
-                msStringBuilder.append(Pdf417Barcode.computeLayout(array[((Integer) buildLayout.getCodewords().getItem(n++)).intValue()], 17));
-                msStringBuilder.append(Pdf417Barcode.computeLayout(array[((Integer) buildLayout.getCodewords().getItem(n++)).intValue()], 17));
+                msStringBuilder.append(Pdf417Barcode.toBits(array[((Integer) buildLayout.getCodewords().getItem(n++)).intValue()], 17));
+                msStringBuilder.append(Pdf417Barcode.toBits(array[((Integer) buildLayout.getCodewords().getItem(n++)).intValue()], 17));
             }
             msStringBuilder.append(expandRuns(Pdf417Tables.getCluster0().getPattern(rangeB[i] % 52).getValues()));
             // Every line ends with one bar module and a newline.
@@ -111,7 +112,7 @@ class FourStateEncoder
      * The data count must match the parameters exactly. The result is a new buffer holding the
      * data followed by ecCount parity codewords, e.g. 10 data and 4 EC give 14 entries.
      */
-    CodewordLayout buildLayout(final CodewordBuffer list, final Pdf417Tables.Parameters parameters) {
+    CodewordLayout buildLayout(final CodewordBuffer list, final CodewordTable.Entry parameters) {
         if (list.size() != parameters.getDataCodewordCount()) {
             throw new OmrException(StringHelper.concat(new String[] { "Data Codewords count must be:", IntHelper.toString(parameters.getDataCodewordCount()), "but:", IntHelper.toString(list.size()) }));
         }
@@ -129,8 +130,8 @@ class FourStateEncoder
         list3.addRange(ArrayBase.toIterable(ArrayBase.wrap((Object) array)));
         final CodewordLayout layout = new CodewordLayout();
         layout.setCodewords(list3);
-        layout.setRows(parameters.getRows());
-        layout.setColumns(parameters.getColumns());
+        layout.setRows(parameters.getColumns());
+        layout.setColumns(parameters.getRows());
         return layout;
     }
     

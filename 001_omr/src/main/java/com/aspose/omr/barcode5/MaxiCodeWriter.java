@@ -297,7 +297,7 @@ public class MaxiCodeWriter extends BarcodeEncoder {
         if (mode == 2) {
             // At most 9 digits are allowed, because 999,999,999 < 2^30 fits the 30-bit field. The
             // 6 bits before that field hold the digit count.
-            if (postalCode.length() > 9 || !TextUtils.isDigits(postalCode)) {
+            if (postalCode.length() > 9 || !TextUtils.isAllDigits(postalCode)) {
                 throw new OmrException("Incorrect data for the primary message: postal code for mode 2 must be 9 digits.");
             }
 

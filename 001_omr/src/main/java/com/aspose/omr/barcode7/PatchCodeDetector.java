@@ -223,7 +223,7 @@ class PatchCodeDetector extends OneDimensionalReader {
         for (int i = 0; i < readers.size(); ++i) {
             ReaderState sm = readers.get(i);
             Integer[] ref = new Integer[]{index};
-            boolean b = sm.countMap.matches(pattern, ref);
+            boolean b = sm.countMap.tryGetValue(pattern, ref);
             index = ref[0];
             if (b) {
                 match = true;

@@ -1,12 +1,14 @@
 package com.aspose.omr.binary;
 
 import com.aspose.omr.file.ByteStream;
+import com.aspose.omr.imaging4.PositionedStream;
+import com.aspose.omr.tiffio.TiffReader;
 
 /**
- * A stream whose data is known to be in big-endian byte order.
+ * A TIFF reader over a stream whose data is in big-endian byte order, read from its start.
  */
-public class BigEndianStream extends DelegatingStream {
+public class BigEndianStream extends TiffReader {
     public BigEndianStream(ByteStream stream) {
-        super(stream);
+        super(new PositionedStream(stream), true);
     }
 }

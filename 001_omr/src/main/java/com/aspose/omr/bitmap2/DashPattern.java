@@ -35,14 +35,14 @@ public class DashPattern
     }
 
     /**
-     * An extended pen: the width, the style (low 4 bits the dashes, 7 for the user dashes; bits
-     * 8-11 the end cap: 0 round, 1 square, 2 flat; bits 12-15 the join: 0 round, 1 bevel, 2
-     * miter), the brush that gives its colour, the user dash lengths and the image of a pattern
-     * brush (or null).
+     * An extended pen: the style (low 4 bits the dashes, 7 for the user dashes; bits 8-11 the end
+     * cap: 0 round, 1 square, 2 flat; bits 12-15 the join: 0 round, 1 bevel, 2 miter), the width,
+     * the brush that gives its colour, the user dash lengths and the image of a pattern brush (or
+     * null).
      */
-    public DashPattern(int width, int style, Pen brush, int[] dashes, BmpImage pattern)
+    public DashPattern(int style, int width, Pen brush, int[] dashes, BmpImage pattern)
     {
-        this(createStroke(width, style, dashes), colorOf(brush));
+        this(createStroke(style, width, dashes), colorOf(brush));
         if (pattern != null && pattern.getImage() != null)
         {
             BufferedImage image = pattern.getImage();
@@ -51,14 +51,14 @@ public class DashPattern
     }
 
     /**
-     * The stroke of a pen of the given width and style.
+     * The stroke of a pen of the given style and width.
      */
-    public static Stroke create(int width, int style)
+    public static Stroke create(int style, int width)
     {
         return createDashes(style, width);
     }
 
-    private static Stroke createStroke(int width, int style, int[] dashes)
+    private static Stroke createStroke(int style, int width, int[] dashes)
     {
         int cap = (style >> 8) & 0x0F;
         int join = (style >> 12) & 0x0F;

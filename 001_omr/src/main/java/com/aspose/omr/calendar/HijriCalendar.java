@@ -4,7 +4,7 @@ import com.aspose.omr.System.ArgumentOutOfRangeException;
 import com.aspose.omr.System.DateTimeTicks;
 import com.aspose.omr.System.InvalidOperationException;
 import com.aspose.omr.System.SerializableAnnotation;
-import com.aspose.omr.globalization.CalendarData;
+import com.aspose.omr.calendarutil.CalendarHelper;
 
 @SerializableAnnotation()
 public class HijriCalendar extends CalendarBase {
@@ -126,7 +126,7 @@ public class HijriCalendar extends CalendarBase {
         // Return the final value.
         //
         long result = (getAbsoluteDate(y, m, d) * 864000000000L) + (ticks % 864000000000L);
-        CalendarData.checkAddResult(result, getMinSupportedDateTime(), getMaxSupportedDateTime());
+        CalendarHelper.checkAddResult(result, getMinSupportedDateTime(), getMaxSupportedDateTime());
         DateTimeTicks dtr = new DateTimeTicks(result);
         return dtr;
     }

@@ -4,7 +4,7 @@ import com.aspose.omr.System.ArgumentOutOfRangeException;
 import com.aspose.omr.System.DateTimeTicks;
 import com.aspose.omr.System.InvalidOperationException;
 import com.aspose.omr.System.SerializableAnnotation;
-import com.aspose.omr.globalization.CalendarUtils;
+import com.aspose.omr.calendarutil.CalendarHelper;
 
 @SerializableAnnotation
 public class HijriCalendar2 extends CalendarBase {
@@ -106,7 +106,7 @@ public class HijriCalendar2 extends CalendarBase {
 
 		// The month arithmetic can succeed and still land outside the supported range, so the
 		// final ticks are checked here.
-		CalendarUtils.checkAddResult(longTicks, getMinSupportedDateTime(), getMaxSupportedDateTime());
+		CalendarHelper.checkAddResult(longTicks, getMinSupportedDateTime(), getMaxSupportedDateTime());
 
 		return new DateTimeTicks(longTicks);
 	}

@@ -1,6 +1,7 @@
 package com.aspose.omr.collections2;
 
 import com.aspose.omr.System.ArrayBase;
+import com.aspose.omr.System.NetType;
 
 import java.util.ArrayList;
 import java.util.ConcurrentModificationException;
@@ -181,6 +182,16 @@ public class PageLayoutList implements IList, Cloneable {
 
     public Object[] toArray() {
         return items.toArray();
+    }
+
+    /**
+     * The items in a new array of the given element type; for a primitive type the boxed items
+     * are stored unboxed.
+     */
+    public ArrayBase toArray(NetType elementType) {
+        ArrayBase array = ArrayBase.createArray(elementType, items.size());
+        copyTo(array, 0);
+        return array;
     }
 
     /**

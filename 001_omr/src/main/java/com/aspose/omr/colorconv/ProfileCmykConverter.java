@@ -21,13 +21,13 @@ public class ProfileCmykConverter extends ImageWriter2 {
 		try {
 			transform.addProfile(sourceProfile);
 		} catch (ProfileException pe) {
-			transform.addProfile(IccProfiles.getSrgbProfile().getData());
+			transform.addProfile(IccProfiles.getSrgbProfile().getLocale());
 		}
 
 		try {
 			transform.addProfile(targetProfile);
 		} catch (ProfileException pe) {
-			transform.addProfile(IccProfiles.getSwopProfile().getData());
+			transform.addProfile(IccProfiles.getSwopProfile().getLocale());
 		}
 	}
 

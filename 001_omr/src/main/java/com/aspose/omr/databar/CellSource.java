@@ -1,7 +1,7 @@
 package com.aspose.omr.databar;
 
 import com.aspose.omr.barcode4.CompositeType;
-import com.aspose.omr.engine.cells.CellEntry;
+import com.aspose.omr.composite.CodewordTable;
 import com.aspose.omr.isbn.Pair;
 
 /**
@@ -10,5 +10,5 @@ import com.aspose.omr.isbn.Pair;
 public interface  CellSource
 {
 
-    Pair<CompositeType, CellEntry> lookup(int index);
+    Pair<CompositeType, CodewordTable.Entry> lookup(int index);
 }

@@ -16,7 +16,7 @@ import com.aspose.omr.gs1.ElementStringParser;
 import com.aspose.omr.isbn.Box;
 import com.aspose.omr.isbn.Pair;
 import com.aspose.omr.isbn.Triple;
-import com.aspose.omr.symbols.sizes.SymbolSize;
+import com.aspose.omr.composite.CodewordTable;
 import com.aspose.omr.barcode8.TextUtils;
 import com.aspose.omr.exceptions3.OmrException;
 
@@ -43,7 +43,7 @@ public class GS1DataBarEncoder
 	 @param detectGs1Syntax If set to true, then it will try to detect text GS1 code element string or will return error if not GS1 syntax.
 	 @return Composite type, symbol size and the encoded bit string.
 	*/
-	public static Triple<CompositeType, SymbolSize, String> encode(String codetext, CellSource cellSource, boolean detectGs1Syntax)
+	public static Triple<CompositeType, CodewordTable.Entry, String> encode(String codetext, CellSource cellSource, boolean detectGs1Syntax)
 	{
 		// Empty codetext is rejected. Every character must then pass isValidChar, and the first
 		// failing one is reported with its position.
@@ -61,7 +61,7 @@ public class GS1DataBarEncoder
 		}
 
         ObjectList<Element2> dbElementList = parseElements(codetext, detectGs1Syntax);
-        Pair<CompositeType, SymbolSize> info = null;
+        Pair<CompositeType, CodewordTable.Entry> info = null;
         Pair<Integer, String> pendingCodetext = null;
         msStringBuilder builder = new msStringBuilder();
 		String encodation = selectEncodation(dbElementList);
@@ -108,7 +108,7 @@ public class GS1DataBarEncoder
 			throw new OmrException(StringHelper.concat(new String [] {"Different data size from required:", NumberHelper.intToString(builder.getLength()), " required:", NumberHelper.intToString(requiredLength)}));
 		}
 
-		return new Triple<CompositeType, SymbolSize, String>(info.first, info.second, builder.toString());
+		return new Triple<CompositeType, CodewordTable.Entry, String>(info.first, info.second, builder.toString());
 	}
 
 	protected static String selectEncodation(ObjectList<Element2> elements)

@@ -439,7 +439,7 @@ class SpanSplitter {
     }
     List<Point2> centers = new ArrayList<Point2>(seg.members.size());
     for (int i = 0; i < seg.members.size(); ++i) {
-      centers.add(seg.members.get(i).getPixelCenter().copy());
+      centers.add(seg.members.get(i).toPoint().copy());
     }
     double bestScore_k = 2147483647;
     Segment bestP = cands.get(0);
@@ -463,12 +463,12 @@ class SpanSplitter {
     List<Segment> cands = new ArrayList<Segment>();
     // Expects at least one member. The first candidate always spans the first and last member
     // centres.
-    Segment s05 = new Segment(seg.members.get(0).getCenter(), seg.members.get(seg.members.size() - 1).getCenter());
+    Segment s05 = new Segment(seg.members.get(0).toSize(), seg.members.get(seg.members.size() - 1).toSize());
     cands.add(s05);
     LineFit l05 = new LineFit(s05.start, s05.end);
     List<PointF> ptsAll = new ArrayList<PointF>();
     for (int i = 0; i < seg.members.size(); ++i) {
-      ptsAll.add(seg.members.get(i).getCenter().copy());
+      ptsAll.add(seg.members.get(i).toSize().copy());
     }
     List<Double> dists = GeometryUtils.distancesToLine(ptsAll, l05);
     double maxdist = 0;
@@ -483,9 +483,9 @@ class SpanSplitter {
       return cands;
     }
     if (12 <= seg.members.size()) {
-      Segment s2e = new Segment(seg.members.get(2).getCenter(), seg.members.get(seg.members.size() - 3).getCenter());
+      Segment s2e = new Segment(seg.members.get(2).toSize(), seg.members.get(seg.members.size() - 3).toSize());
       cands.add(s2e);
-      s2e = new Segment(seg.members.get(4).getCenter(), seg.members.get(seg.members.size() - 5).getCenter());
+      s2e = new Segment(seg.members.get(4).toSize(), seg.members.get(seg.members.size() - 5).toSize());
       cands.add(s2e);
       // Inner spans trim step * i members from each end, with step = max(2, floor(n / 10)), and
       // stop once the ends are fewer than 5 indices apart. For 30 members step is 3, and (3, 26)
@@ -501,7 +501,7 @@ class SpanSplitter {
         if (i1 - i0 < 5) {
           return cands;
         }
-        s2e = new Segment(seg.members.get(i0).getCenter(), seg.members.get(i1).getCenter());
+        s2e = new Segment(seg.members.get(i0).toSize(), seg.members.get(i1).toSize());
         cands.add(s2e);
       }
     }
@@ -511,7 +511,7 @@ class SpanSplitter {
       if (8 > seg.members.size()) {
         return cands;
       }
-      Segment s2e = new Segment(seg.members.get(2).getCenter(), seg.members.get(seg.members.size() - 3).getCenter());
+      Segment s2e = new Segment(seg.members.get(2).toSize(), seg.members.get(seg.members.size() - 3).toSize());
       cands.add(s2e);
     }
     return cands;

@@ -208,11 +208,11 @@ class SectorTracer {
         ObjectList<Quintuple<Double, Double, Integer, Integer, Integer>> leftVariances = filterCandidates(candidates);
         int bestIndex = medoidIndex(leftVariances);
         // The refined line is preferred. Otherwise the chosen top–bottom pair itself is returned.
-        LineFit filtered = fitSpanLine(image, tops.get(leftVariances.get(bestIndex).Fourth.intValue()).copy(), bottoms.get(leftVariances.get(bestIndex).Fifth.intValue()).copy(), maxExtent);
+        LineFit filtered = fitSpanLine(image, tops.get(leftVariances.get(bestIndex).fourth.intValue()).copy(), bottoms.get(leftVariances.get(bestIndex).fifth.intValue()).copy(), maxExtent);
         if (filtered != null) {
             return filtered;
         }
-        return new LineFit(tops.get(leftVariances.get(bestIndex).Fourth.intValue()).copy(), bottoms.get(leftVariances.get(bestIndex).Fifth.intValue()).copy());
+        return new LineFit(tops.get(leftVariances.get(bestIndex).fourth.intValue()).copy(), bottoms.get(leftVariances.get(bestIndex).fifth.intValue()).copy());
     }
 
     /**
@@ -290,8 +290,8 @@ class SectorTracer {
         int sumTop = 0;
         int sumBottom = 0;
         for (int ci = 0; ci < candidates.size(); ci++) {
-            sumTop += candidates.get(ci).Fourth.intValue();
-            sumBottom += candidates.get(ci).Fifth.intValue();
+            sumTop += candidates.get(ci).fourth.intValue();
+            sumBottom += candidates.get(ci).fifth.intValue();
         }
         int centerTop = sumTop / candidates.size();
         int centerBottom = sumBottom / candidates.size();
@@ -308,8 +308,8 @@ class SectorTracer {
      * Ties in distance fall back to the lower first field. A full tie keeps the earlier candidate.
      */
     private static boolean closerCandidate(int cx, int cy, Quintuple<Double, Double, Integer, Integer, Integer> candidate, Quintuple<Double, Double, Integer, Integer, Integer> best) {
-        double distNew = MathHelper.pow(cx - candidate.Fourth.intValue(), 2.0) + MathHelper.pow(cy - candidate.Fifth.intValue(), 2.0);
-        double distBest = MathHelper.pow(cx - best.Fourth.intValue(), 2.0) + MathHelper.pow(cy - best.Fifth.intValue(), 2.0);
+        double distNew = MathHelper.pow(cx - candidate.fourth.intValue(), 2.0) + MathHelper.pow(cy - candidate.fifth.intValue(), 2.0);
+        double distBest = MathHelper.pow(cx - best.fourth.intValue(), 2.0) + MathHelper.pow(cy - best.fifth.intValue(), 2.0);
         if (distNew < distBest) {
             return true;
         }

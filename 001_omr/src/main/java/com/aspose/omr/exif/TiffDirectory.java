@@ -476,7 +476,7 @@ public final class TiffDirectory extends TiffTagSet {
             }
 
             writer.seek(TypeUtil.toInt(Long.valueOf(tagPosition), 10), 0);
-            sourceType.setColorProfile(OffsetStream.wrap(writer));
+            sourceType.process(writer.getBaseStream());
             length  = TypeUtil.checkRange(TypeUtil.checkRange(TypeUtil.checkRange(writer.getPosition(), 11), 10) - TypeUtil.checkRange(tagPosition, 10), 10);
 
             ((UIntArrayValue)thumbDirectoryItems[4]).setValues(new long[] {tagPosition });

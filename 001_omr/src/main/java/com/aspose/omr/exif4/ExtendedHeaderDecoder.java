@@ -22,7 +22,7 @@ class ExtendedHeaderDecoder implements ImageDecoder {
                     offset = 18;
                 }
             }
-            headerData[0].addRange(ArrayBase.asList(useBigEndian ? TiffReader.readExif(new BigEndianStream(new ByteBuffer2(data, offset, data.length - offset))) : TiffReader.readExif(new LittleEndianStream(new ByteBuffer2(data, offset, data.length - offset)))));
+            headerData[0].addRange(ArrayBase.asList(useBigEndian ? TiffReader.readEntries(new BigEndianStream(new ByteBuffer2(data, offset, data.length - offset))) : TiffReader.readEntries(new LittleEndianStream(new ByteBuffer2(data, offset, data.length - offset)))));
             return true;
         } catch (RuntimeException e) {
             return false;

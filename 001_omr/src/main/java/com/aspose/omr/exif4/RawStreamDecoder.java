@@ -13,7 +13,7 @@ class RawStreamDecoder implements ImageDecoder
     @Override
     public boolean decode(final byte[] data, final boolean useBigEndian, final ObjectList<TiffDataType>[] headerData) {
         try {
-            headerData[0].addRange(ArrayBase.asList(useBigEndian ? TiffReader.readExif(new BigEndianStream(new ByteBuffer2(data))) : TiffReader.readExif(new LittleEndianStream(new ByteBuffer2(data)))));
+            headerData[0].addRange(ArrayBase.asList(useBigEndian ? TiffReader.readEntries(new BigEndianStream(new ByteBuffer2(data))) : TiffReader.readEntries(new LittleEndianStream(new ByteBuffer2(data)))));
             return true;
         }
         catch (RuntimeException ex) {

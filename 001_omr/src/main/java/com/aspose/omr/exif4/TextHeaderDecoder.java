@@ -19,7 +19,7 @@ class TextHeaderDecoder implements ImageDecoder {
             if (StringHelper.equals(headerString, "")) {
                 offset = 12;
             }
-            resultDataCollection[0].addRange(ArrayBase.asList(useBigEndian ? TiffReader.readExif(new BigEndianStream(new ByteBuffer2(data, offset, data.length - offset))) : TiffReader.readExif(new LittleEndianStream(new ByteBuffer2(data, offset, data.length - offset)))));
+            resultDataCollection[0].addRange(ArrayBase.asList(useBigEndian ? TiffReader.readEntries(new BigEndianStream(new ByteBuffer2(data, offset, data.length - offset))) : TiffReader.readEntries(new LittleEndianStream(new ByteBuffer2(data, offset, data.length - offset)))));
             return true;
         } catch (RuntimeException e) {
             return false;

@@ -17,7 +17,7 @@ class TwelveByteHeaderDecoder implements ImageDecoder {
             if ("".equals(headerString)) {
                 offset = 12;
             }
-            headerData[0].addRange(ArrayBase.asList(TiffReader.readExif(new LittleEndianStream(new ByteBuffer2(data, offset, data.length - offset)))));
+            headerData[0].addRange(ArrayBase.asList(TiffReader.readEntries(new LittleEndianStream(new ByteBuffer2(data, offset, data.length - offset)))));
             return true;
         } catch (RuntimeException e) {
             return false;

@@ -13,7 +13,7 @@ public class ColorSpaceParser extends RecordReader {
 	{
 		ListRecord target = new ListRecord(r[0]);
 		BinaryReader reader = new BinaryReader(stream);
-		target.copyMatrixTo(RectReader.readRect(reader).copy());
+		target.setMatrix(RectReader.readRect(reader).copy());
 		r[0] = target;
 		return true;
 	}

@@ -21,7 +21,7 @@ public class DrawStringReader extends RecordReader {
 		record.setWidth(reader.readInt32());
 		record.setHeight(reader.readInt32());
 
-		record.copyMatrixTo(RectReader.readRect(reader).copy());
+		record.setMatrix(RectReader.readRect(reader).copy());
 		long remaining = record.getOffset() - (m.getPosition() - start);
 		if (record.getHeight() < 0 || (long) record.getHeight() * 2 > remaining)
 			return false;

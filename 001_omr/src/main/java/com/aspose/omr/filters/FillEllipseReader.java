@@ -19,9 +19,9 @@ public class FillEllipseReader extends RecordReader {
 		record.setIndex(reader.readInt32());
 
 		if (record.isFlagB())
-			record.copyMatrixTo(ColorReader.readColorAlpha(reader).copy());
+			record.setMatrix(ColorReader.readColorAlpha(reader).copy());
 		else
-			record.copyMatrixTo(RectReader.readRect(reader).copy());
+			record.setMatrix(RectReader.readRect(reader).copy());
 
 		recordHolder[0] = record;
 		return true;

@@ -21,9 +21,9 @@ public class FillPieReader extends RecordReader {
 		record.setRate(reader.readSingle());
 
 		if (record.isFlagA())
-			record.copyMatrixTo(ColorReader.readColorAlpha(reader).copy());
+			record.setMatrix(ColorReader.readColorAlpha(reader).copy());
 		else
-			record.copyMatrixTo(RectReader.readRect(reader).copy());
+			record.setMatrix(RectReader.readRect(reader).copy());
 
 		recordHolder[0] = record;
 		return true;

@@ -19,7 +19,7 @@ public class HeightFilter extends RecordReader {
         {
             rec.setIndex(br.readInt32());
             rec.setWidth(br.readInt32());
-            rec.copyMatrixTo(RectReader.readRect(br).copy());
+            rec.setMatrix(RectReader.readRect(br).copy());
             rec.setCount(br.readInt32());
             if (rec.isFlagC()) {
                 rec.setPayload(ArrayBase.getUnderlyingValue((Object) PointReader2.readPoints(rec.getCount(), br)));

@@ -542,9 +542,10 @@ public final class TypeUtil
         return "00000000".substring(bits.length()) + bits;
     }
 
+    /** The value as the one character of that code (a byte read unsigned). */
     public static String toBitString(Object value, int typeCode)
     {
-        return toPaddedBinary(value, typeCode);
+        return String.valueOf(toChar(value, typeCode));
     }
 
     // ---- numeric conversions (value, TypeCode of its source type)

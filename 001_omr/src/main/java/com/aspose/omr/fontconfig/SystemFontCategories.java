@@ -2,6 +2,8 @@ package com.aspose.omr.fontconfig;
 
 import com.aspose.omr.bitmap.FontFace;
 import com.aspose.omr.font.DefaultFontCache;
+import com.aspose.omr.font2.FontFace2;
+import com.aspose.omr.font2.FontSourceRegistry;
 import com.aspose.omr.font2.LoadedFont;
 import com.aspose.omr.panose.PanoseInfo;
 
@@ -26,7 +28,8 @@ public class SystemFontCategories {
 		// The first matching font wins each category, and one font may fill both 2 and 0 or 1. The
 		// scan stops once three categories are filled.
 		for (FontFace font : cache.getFonts()) {
-			LoadedFont defaultFont = cache.getCache().getFace(font.getFileName(), 0);
+			FontFace2 family = FontSourceRegistry.getInstance().getFamily(font.getName());
+			LoadedFont defaultFont = family == null ? null : cache.getCache().getFace(family.getFace(0, false).getFileName(), 0);
 			if (defaultFont != null) {
 				PanoseInfo pi = new PanoseInfo(defaultFont.getData());
 				if (pi.getProportion() == 9

@@ -3,7 +3,6 @@ package com.aspose.omr.graphics;
 import com.aspose.omr.bitmap2.Bitmap;
 import com.aspose.omr.bitmap2.BitmapData;
 import com.aspose.omr.bitmap2.BmpImage;
-import com.aspose.omr.drawing3.BitmapRecord;
 import com.aspose.omr.drawing3.ClipRecord;
 import com.aspose.omr.drawing3.ColorRecord;
 import com.aspose.omr.drawing3.FontRecord;
@@ -69,7 +68,7 @@ public class CommandRecorder extends RecorderBase {
 	Charset charset;
 
 	public CommandRecorder(Rectangle bounds, Charset encoding, short dpi) {
-		state.bounds = bounds;
+		state.boundingBox = bounds;
 		state.unitsPerInch = dpi;
 		// A null encoding falls back to ISO-8859-1. drawString and drawStrings use this charset to
 		// encode text.
@@ -305,7 +304,7 @@ public class CommandRecorder extends RecorderBase {
 
 	@Override
 	public void transform(AffineTransform tr) {
-		Rectangle oldBounds = state.bounds;
+		Rectangle oldBounds = state.boundingBox;
 		Rectangle newBounds;
 
 		if (tr == null || tr.isIdentity())
@@ -322,7 +321,7 @@ public class CommandRecorder extends RecorderBase {
 		}
 
 		// The new bounds go out through cubicTo/quadTo and the old bounds through lineTo/moveTo.
-		// state.bounds itself is left unchanged.
+		// state.boundingBox itself is left unchanged.
 		setBounds(newBounds);
 		setRectanglePath(oldBounds);
 	}
@@ -334,7 +333,7 @@ public class CommandRecorder extends RecorderBase {
 
 	@Override
 	public void drawBitmap(Bitmap bitmap, int index) {
-		addCommand(new BitmapRecord(bitmap));
+		addCommand(new com.aspose.omr.drawing3.PolygonRecord(bitmap));
 	}
 
 	@Override

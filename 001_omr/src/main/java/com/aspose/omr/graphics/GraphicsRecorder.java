@@ -26,7 +26,6 @@ import com.aspose.omr.wmf.gradient.PatternCommand;
 import com.aspose.omr.records.PolygonRecord;
 import com.aspose.omr.records.PenRecord;
 import com.aspose.omr.records.BitmapRecord;
-import com.aspose.omr.records.FontRecord;
 import com.aspose.omr.emfrecords.BoolItem;
 import com.aspose.omr.emfrecords.ColorItem;
 import com.aspose.omr.emfrecords.IntegerItem;
@@ -604,7 +603,7 @@ public final class GraphicsRecorder extends RecorderBase
 	@Override
 	public void drawBitmap(Bitmap bmp, int type)
 	{
-		addCommand(new BitmapRecord(bmp, type));
+		addCommand(new com.aspose.omr.records.RoundRectRecord(bmp, type));
 	}
 
 	@Override
@@ -616,7 +615,7 @@ public final class GraphicsRecorder extends RecorderBase
 	@Override
 	public void drawPattern(FontInfo font, int type)
 	{
-		addCommand(new FontRecord(font, type));
+		addCommand(new BitmapRecord(font, type));
 	}
 
 	@Override
@@ -670,7 +669,7 @@ public final class GraphicsRecorder extends RecorderBase
 	{
 		// Inserting shifts every later record one place. An index of 0 would push the header out
 		// of the first slot that build() reads.
-		commands.add(index, new com.aspose.omr.handles.IntRecord(current));
+		commands.add(index, new com.aspose.omr.records2.IntRecord(current));
 	}
 
 	private void addCommand(com.aspose.omr.emf.records.Record record)

@@ -107,7 +107,7 @@ class SvgTextWriter {
         // font size is converted from points to pixels at 96 dpi
         path.addString(text, font.getFamily(), font.getStyle(), font.getSize() * 96.0f / 72.0f,
           rect.duplicate(), format);
-        // The string is built before the finally blocks dispose format and path.
+        // The string is built before the finally blocks dispose format and reset path.
         return buildPathString(path);
       } finally {
         if (format != null) {
@@ -116,7 +116,7 @@ class SvgTextWriter {
       }
     } finally {
       if (path != null) {
-        path.dispose();
+        path.reset();
       }
     }
   }

@@ -52,7 +52,7 @@ public class IccProfile {
             if (!Directory.exists(dir))
                 Directory.createDirectory(dir);
     
-            FileStream dstStream = FileHelper.create(dstFilePath);
+            FileStream dstStream = FileHelper.createWrite(dstFilePath);
             try
             {
                 copyProfileStreams(srcStream, dstStream);
@@ -100,7 +100,7 @@ public class IccProfile {
         // Override version to v2.
         dstStream.seek(IccHeaderLayout.VersionOffset, 0);
         // Everything before and after the version field keeps the source bytes.
-        new BinaryWriter(dstStream).writeUInt32(2L);
+        new BinaryWriter(dstStream).writeInt(2L);
     }
     
     /**

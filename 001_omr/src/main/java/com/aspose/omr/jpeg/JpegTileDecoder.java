@@ -369,8 +369,8 @@ class JpegTileDecoder implements Visitor
                 temp = new byte[temp.length / 4 * 3]; // * 24 / 32
                 // Profiles from options are used unless embedded profiles are ignored; otherwise
                 // the built-in SWOP source and sRGB destination are used.
-                ByteStream sourceProfileStream = options.getPreview() != null && !options.isEmbeddedProfileIgnored() ? options.getPreview().toStream() : IccProfiles.getSwopProfile().toStream();
-                ByteStream destProfileStream = options.getThumbnail() != null && !options.isEmbeddedProfileIgnored() ? options.getThumbnail().toStream() : IccProfiles.getSrgbProfile().toStream();
+                ByteStream sourceProfileStream = options.getPreview() != null && !options.isEmbeddedProfileIgnored() ? options.getPreview().getLocale() : IccProfiles.getSwopProfile().getLocale();
+                ByteStream destProfileStream = options.getThumbnail() != null && !options.isEmbeddedProfileIgnored() ? options.getThumbnail().getLocale() : IccProfiles.getSrgbProfile().getLocale();
 
                 LutColorConverter converter = new LutColorConverter(
                     imageInfo.getWidth(),
@@ -395,8 +395,8 @@ class JpegTileDecoder implements Visitor
                     temp[index] = (byte)(255 - (temp[index] & 0xff));
                 }
 
-                ByteStream sourceProfileStream = options.getPreview() != null && !options.isEmbeddedProfileIgnored() ? options.getPreview().toStream() : IccProfiles.getSwopProfile().toStream();
-                ByteStream destProfileStream = options.getThumbnail() != null && !options.isEmbeddedProfileIgnored() ? options.getThumbnail().toStream() : IccProfiles.getSrgbProfile().toStream();
+                ByteStream sourceProfileStream = options.getPreview() != null && !options.isEmbeddedProfileIgnored() ? options.getPreview().getLocale() : IccProfiles.getSwopProfile().getLocale();
+                ByteStream destProfileStream = options.getThumbnail() != null && !options.isEmbeddedProfileIgnored() ? options.getThumbnail().getLocale() : IccProfiles.getSrgbProfile().getLocale();
 
                 byte[] temp1 = new byte[temp.length / 4 * 3]; // * 24 / 32
 

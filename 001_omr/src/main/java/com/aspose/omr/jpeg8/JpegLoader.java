@@ -49,7 +49,6 @@ import com.aspose.omr.colormodel.ColorData;
 import com.aspose.omr.operand.ObjectRef;
 import com.aspose.omr.exif2.TiffDirectory;
 import com.aspose.omr.tiffio.TiffReader;
-import com.aspose.omr.exif.ExifSource;
 import com.aspose.omr.runtime.Debug;
 import com.aspose.omr.xmp.io.StreamCodec;
 import com.aspose.omr.xmp.parser.XmpParser;
@@ -861,7 +860,7 @@ public class JpegLoader implements Decoder2
 				tiff[0] = TiffHelper.readTiffImage(exif);
 				if (tiff[0] != null)
 				{
-					tiff[0].setExifSource(com.aspose.omr.flags.TypeUtil.convert(exif, ExifSource.class));
+					tiff[0].setLoaded(exif.isBigEndian());
 				}
 			}
 			catch (RuntimeException ex)
@@ -875,7 +874,7 @@ public class JpegLoader implements Decoder2
 			stream.seek(offset1, 0);
 			String xmp = codec.readString(stream, (int)stream.getLength() - offset1);
 			XmpParser parser = new XmpParser(xmp);
-			hdr[0] = parser.parseXmp();
+			hdr[0] = parser.getRdfParser();
 		}
 	}
 

@@ -153,8 +153,8 @@ public class TiffHelper
                 }
                 tiffEntry = new TiffDirectory();
                 tiffEntry.setEntries(allEntries.toArray(new TiffDataType[0]));
-                tiffEntry.setExifEntries(subDirectories.getExif());
-                tiffEntry.setGpsEntries(subDirectories.getGps());
+                tiffEntry.setEntryList1(subDirectories.getExif());
+                tiffEntry.setEntryList2(subDirectories.getGps());
                 tiffEntry.setSource(rasterImage);
             }
             else if (readIfds.length > 0) {
@@ -204,7 +204,7 @@ public class TiffHelper
             try {
                 final StreamCodec codec = new StreamCodec(Encoding.getUTF8());
                 final String xmp = codec.readString(stream, (int)tagData.getSize());
-                xmpMetadata = new XmpParser(xmp).parseXmp();
+                xmpMetadata = new XmpParser(xmp).getRdfParser();
             }
             finally {
                 if (stream != null) {

@@ -185,9 +185,9 @@ public class TiffPageLoader implements Decoder2
                 if (directories.hasEntries()) {
                     final TagSet tiffData = new TagSet();
                     tiffData.setEntries(directories.getPrimary());
-                    tiffData.setExifEntries(directories.getExif());
-                    tiffData.setGpsEntries(directories.getGps());
-                    tiffData.setSource(TypeUtil.isInstance(tiff, TiffSource.class));
+                    tiffData.setEntryList1(directories.getExif());
+                    tiffData.setEntryList2(directories.getGps());
+                    tiffData.setLoaded(TypeUtil.isInstance(tiff, TiffSource.class));
                     page.setTiffMetadata(tiffData);
                 }
                 page.setXmpMetadata(xmp);

@@ -43,7 +43,6 @@ import com.aspose.omr.jpeg7.ScanDecoder;
 import com.aspose.omr.jpeg8.TiffHelper;
 import com.aspose.omr.jpeg10.BaselineDecoder;
 import com.aspose.omr.tiffio.TiffReader;
-import com.aspose.omr.exif.ExifImage;
 import com.aspose.omr.filter3.ByteProcessor;
 import com.aspose.omr.filter3.ColorTable;
 import com.aspose.omr.filter3.Decoder2;
@@ -599,7 +598,7 @@ public class JpegLoader implements Decoder2
 				tiff[0] = TiffHelper.readTiffImage(data);
 				if (tiff[0] != null)
 				{
-					tiff[0].setSource(TypeUtil.castTo(data, ExifImage.class));
+					tiff[0].setLoaded(data.isBigEndian());
 				}
 			}
 			catch (RuntimeException ex)
@@ -612,7 +611,7 @@ public class JpegLoader implements Decoder2
 			StreamCodec codec = new StreamCodec(Encoding.getUtf8());
 			buffer.seek(start, 0);
 			String xmpData = codec.readString(buffer, (int) buffer.getLength() - start);
-			xmp[0] = new XmpParser(xmpData).getMetadata();
+			xmp[0] = new XmpParser(xmpData).getRdfParser();
 		}
 	}
 

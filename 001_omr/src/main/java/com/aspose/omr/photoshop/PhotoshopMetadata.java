@@ -174,7 +174,7 @@ public final class PhotoshopMetadata extends XmpSchema
 	*/
 	void setDateCreated(DateTimeTicks date)
 	{
-		setProperty(PhotoshopProperties.DATE_CREATED, new DateValue(date.toDate()));
+		setProperty(PhotoshopProperties.DATE_CREATED, new DateValue(date));
 	}
 	
 	/** 

@@ -2,6 +2,7 @@ package com.aspose.omr.records;
 
 import com.aspose.omr.bitmap2.DashPattern;
 import com.aspose.omr.emf.records.Record;
+import com.aspose.omr.header.Pen;
 import com.aspose.omr.wmf.error.WmfException;
 import com.aspose.omr.metafile2.Metafile2;
 import com.aspose.omr.render.RecordSink;
@@ -22,6 +23,23 @@ public final class PenRecord extends Record
     int		penStyle;
 
     Color	penColor;
+
+    public PenRecord() { super(); }
+
+    /**
+     * Creates the record from a pen and a record handle.
+     */
+    public PenRecord(Pen pen, int recordHandle)
+    {
+        byte[] logPen = new byte[pen.getLongSize()];
+        pen.writeToLong(logPen, 0);
+
+        handle		= recordHandle;
+        // same order as read: the style, then the width
+        penWidth	= ByteUtils.readInt(logPen, 0);
+        penColor	= ByteUtils.readColor(logPen, 4);
+        penStyle	= ByteUtils.readInt(logPen, 8);
+    }
 
 //
 // ========== Methods

@@ -30,7 +30,7 @@ public final class AttributeNode implements XmlAttributeContract
 	@Override
 	public final String getQualifiedName()
 	{
-		return getQName().getLocalName();
+		return getQName().getName();
 	}
 
 	@Override

@@ -1,6 +1,6 @@
 package com.aspose.omr.schema2;
 
-import com.aspose.omr.System.Xml.NameComparer;
+import com.aspose.omr.System.Xml.Ref;
 import com.aspose.omr.System.Xml.ValidatingXmlReader;
 import com.aspose.omr.System.Xml.ValidationEventSink;
 
@@ -95,16 +95,16 @@ public class XmlSchemaPreprocessor extends SchemaNodeBase {
 				String name = reader.getLocalName();
 				String uri = reader.getNamespaceUri();
 
-				if (NameComparer.equal(name, getSchemaNames().namespaceAttributeName)) {
+				if (Ref.equal(name, getSchemaNames().namespaceAttributeName)) {
 					if (AttributeFilter.accepts(reader.getValue())) {
 						reader.moveToElement();
 						return 3;
 					}
-				} else if (NameComparer.equal(name, getSchemaNames().locationAttributeName)) {
+				} else if (Ref.equal(name, getSchemaNames().locationAttributeName)) {
 					reader.moveToElement();
 					return 4;
-				} else if (NameComparer.equal(name, getSchemaNames().typeAttributeName.getLocalName())
-						&& NameComparer.equal(uri, getSchemaNames().typeAttributeName.getNamespaceUri())) {
+				} else if (Ref.equal(name, getSchemaNames().typeAttributeName.getLocalName())
+						&& Ref.equal(uri, getSchemaNames().typeAttributeName.getNamespaceUri())) {
 					// A type attribute also sets the reader's schema type from its value before
 					// returning 3.
 					reader.setSchemaType(SchemaValueType.fromTypeName(reader.getValue()));

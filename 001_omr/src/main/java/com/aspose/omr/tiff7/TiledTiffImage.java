@@ -266,8 +266,8 @@ public class TiledTiffImage extends TiffStripReader {
                     int[] samples = inner.readPixelArray(area.copy());
                     sink.transform(area.copy(), samples, new Point2(area.getX(), area.getY()), new Point2(area.getRight(), area.getBottom()));
                 } catch (XmpBaseException e) {
-                    if (TypeUtil.isInstance(e.getPayload(), ImageDataException.class)) {
-                        ImageDataException castedException = TypeUtil.cast(e.getPayload(), ImageDataException.class);
+                    if (TypeUtil.isInstance(e.getCause(), ImageDataException.class)) {
+                        ImageDataException castedException = TypeUtil.cast(e.getCause(), ImageDataException.class);
                         if (castedException.getErrorCode() == 1) {
                             ObjectList dqtTable = JpegLoader.lookupMarkerLength((byte)0xDA, loader.getMarkerLengths());
                             if (dqtTable == null || dqtTable.size() == 0) { //Assume no scan segment.

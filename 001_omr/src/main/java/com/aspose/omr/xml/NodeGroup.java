@@ -19,6 +19,13 @@ public final class NodeGroup {
         return count;
     }
 
+    /**
+     * The page number, the count given at construction.
+     */
+    public final int value() {
+        return count;
+    }
+
     public final int getState() {
         return state;
     }

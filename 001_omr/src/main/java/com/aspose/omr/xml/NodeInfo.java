@@ -2,7 +2,7 @@ package com.aspose.omr.xml;
 
 import com.aspose.omr.System.Text.msStringBuilder;
 import com.aspose.omr.flags.TypeUtil;
-import com.aspose.omr.xpath.NameTable;
+import com.aspose.omr.System.Xml.NameTable;
 
 public final class NodeInfo {
 
@@ -174,7 +174,7 @@ public final class NodeInfo {
     public String toString() {
         msStringBuilder result = new msStringBuilder();
         result.append("hash=");
-        result.appendInt(this.hashCode());
+        result.append(this.hashCode());
         result.append(", ");
         // When the local name is non-empty, prefix must be non-null because its length is read.
         if (this.localName.length() != 0) {
@@ -190,24 +190,24 @@ public final class NodeInfo {
         }
         if (this.parents != null) {
             result.append("parent=");
-            result.appendInt(this.parents[0].getHash().value());
+            result.append(this.parents[0].getHash().value());
             result.append(", ");
         }
         if (this.siblings != null) {
             result.append("sibling=");
-            result.appendInt(this.siblings[0].getHash().value());
+            result.append(this.siblings[0].getHash().value());
             result.append(", ");
         }
         if (this.similar != null) {
             result.append("similar=");
-            result.appendInt(this.similar[0].getHash().value());
+            result.append(this.similar[0].getHash().value());
             result.append(", ");
         }
         result.append("lineNum=");
-        result.appendInt(this.lineNum);
+        result.append(this.lineNum);
         result.append(", ");
         result.append("linePos=");
-        result.appendInt(this.linePos);
+        result.append(this.linePos);
         return result.toString();
     }
 }

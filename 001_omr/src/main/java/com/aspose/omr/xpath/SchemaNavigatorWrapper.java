@@ -1,6 +1,6 @@
 package com.aspose.omr.xpath;
 
-import com.aspose.omr.System.Xml.XmlLineInfo;
+import com.aspose.omr.System.Xml.IXmlLineInfo;
 import com.aspose.omr.schema2.XmlSchemaAttribute;
 import com.aspose.omr.schema2.SchemaElement;
 import com.aspose.omr.schema2.SimpleType;
@@ -12,7 +12,7 @@ import com.aspose.omr.schema2.SchemaInfo;
  * and leaves schemaInfo untouched.
  */
 public class SchemaNavigatorWrapper extends XPathNavigatorReader implements SchemaInfo {
-  public SchemaNavigatorWrapper(XPathNavigator navigator, XmlLineInfo lineInfo, SchemaInfo parent) {
+  public SchemaNavigatorWrapper(XPathNavigator navigator, IXmlLineInfo lineInfo, SchemaInfo parent) {
     super(navigator, lineInfo, parent);
   }
 

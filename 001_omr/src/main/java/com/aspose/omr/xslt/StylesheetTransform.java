@@ -5,7 +5,6 @@ import com.aspose.omr.System.InvalidOperationException;
 import com.aspose.omr.System.Xml.XmlResources;
 import com.aspose.omr.System.Xml.XmlReaderBase;
 import com.aspose.omr.System.Xml.XmlResolver;
-import com.aspose.omr.System.Xml.XmlResolverConstants;
 import com.aspose.omr.System.Xml.XmlSettingsReader;
 import com.aspose.omr.System.Xml.XmlSource;
 import com.aspose.omr.System.Xml.XmlWriter;
@@ -268,7 +267,7 @@ public final class StylesheetTransform {
 
     /**
      * Compiles into a fresh context and then copies out its three results. A null resolver falls
-     * back to XmlResolverConstants.DEFAULT here, unlike getResolver, which returns null when null
+     * back to the default resolver here, unlike getResolver, which returns null when null
      * was set.
      */
     private void compileStylesheet(com.aspose.omr.xpath.XmlNavigator nav, XmlResolver resolver, com.aspose.omr.util.SerializationHelper hints) {
@@ -276,7 +275,7 @@ public final class StylesheetTransform {
         NavigatorSource source = new NavigatorSource(nav);
         XmlResolver actualResolver = resolver;
         if (actualResolver == null) {
-            actualResolver = XmlResolverConstants.DEFAULT;
+            actualResolver = com.aspose.omr.xmlconfig.XmlResolverDefaults.getDefaultResolver();
         }
         // The fields are assigned only after compile returns, so a failing compile leaves any
         // earlier loaded stylesheet in place.

@@ -8,7 +8,7 @@ import com.aspose.omr.System.Xml.XmlReaderBase;
 import com.aspose.omr.System.Xml.XmlResolver;
 import com.aspose.omr.System.Xml.XmlTextReader;
 import com.aspose.omr.System.Xml.DefaultXmlResolver;
-import com.aspose.omr.System.Xml.XmlValidatingReader;
+import com.aspose.omr.System.Xml.ValidatingXmlReader;
 import com.aspose.omr.System.Xml.XmlWriter;
 import com.aspose.omr.System.Xml.XmlWriterSettings;
 import com.aspose.omr.file.ByteStream;
@@ -181,7 +181,7 @@ private XmlReaderBase compileStylesheet(String stylesheetUri)
     );
 
     reader.setXmlResolver(stylesheetResolver);
-    XmlValidatingReader styleReader = new XmlValidatingReader(reader);
+    ValidatingXmlReader styleReader = new ValidatingXmlReader(reader);
     styleReader.setXmlResolver(stylesheetResolver);
     styleReader.setValidationType(0);
     return styleReader;

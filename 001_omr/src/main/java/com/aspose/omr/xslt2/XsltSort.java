@@ -1,7 +1,6 @@
 package com.aspose.omr.xslt2;
 
 import com.aspose.omr.System.Xml.XmlComplianceUtil;
-import com.aspose.omr.System.Xml.BarcodeTypeInfo;
 import com.aspose.omr.System.StringHelper;
 import com.aspose.omr.calendar.CallingConventionFlags;
 import com.aspose.omr.xslt.XsltException;

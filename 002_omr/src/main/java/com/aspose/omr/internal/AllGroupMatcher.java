@@ -37,7 +37,7 @@ class AllGroupMatcher extends ContentMatcher {
 				return ContentMatcher.getInvalid();
 			}
 			else {
-				matched.addItem(elem);
+				matched.add(elem);
 				getPool().currentElement = elem;
 				// Returns itself, so later siblings are matched against the same set.
 				setCount(1);

@@ -140,6 +140,13 @@ class CharUtil {
 		return returnVal;
 	}
 
+	/**
+	 * XML white space: space, tab, line feed and carriage return.
+	 */
+	public static boolean isWhitespace(char ch) {
+		return ch == ' ' || ch == '\t' || ch == '\n' || ch == '\r';
+	}
+
 	public static boolean isFormat(char ch) {
 		return getCategory(ch) == 8;
 	}

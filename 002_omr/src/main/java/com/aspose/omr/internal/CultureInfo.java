@@ -14,6 +14,7 @@ public class CultureInfo implements IFormatProvider {
     private NumberFormatInfo numberFormat;
     private TextInfo textInfo;
     private CompareInfo compareInfo;
+    private DateTimeFormatInfo dateTimeFormat;
 
     private CultureInfo(Locale locale, int cultureId) {
         this.locale = locale;
@@ -81,6 +82,16 @@ public class CultureInfo implements IFormatProvider {
             numberFormat = new NumberFormatInfo(cultureId, false);
         }
         return numberFormat;
+    }
+
+    /**
+     * The date and time format of this culture, made with the default settings on first use.
+     */
+    public DateTimeFormatInfo getDateTimeFormat() {
+        if (dateTimeFormat == null) {
+            dateTimeFormat = new DateTimeFormatInfo();
+        }
+        return dateTimeFormat;
     }
 
     /**

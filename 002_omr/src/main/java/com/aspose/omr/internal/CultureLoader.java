@@ -35,4 +35,25 @@ public final class CultureLoader {
         return new CultureInfoData(locales.get(index));
     }
 
+    /**
+     * A new calendar of a calendar id: 0 and 1 the Gregorian calendar, 2 and 9 to 12 its other
+     * kinds, 6 the Hijri calendar.
+     */
+    public static Calendar createCalendar(int calendarId) {
+        switch (calendarId) {
+            case 0:
+            case 1:
+                return new JulianCalendar();
+            case 2:
+            case 9:
+            case 10:
+            case 11:
+            case 12:
+                return new JulianCalendar(calendarId);
+            case 6:
+                return new HijriCalendar();
+            default:
+                throw new NotSupportedException("Calendar " + calendarId + " is not supported.");
+        }
+    }
 }

@@ -29,11 +29,13 @@ class DateType extends CollapsedStringType {
 	@Override
     Producer createValue(String lexical, StringInterner nt, NamespaceResolver resolver) {
 	    // The normalized text must match "yyyy-MM-dd" exactly.
-	    return DateTime.parseExact(normalize(lexical), "yyyy-MM-dd", null);
+	    return new Wrapper<>(DateTime.parseExact(normalize(lexical), "yyyy-MM-dd", null));
     }
 
 	@Override
     int compareValues(Object a, Object b) {
+		a = unwrap(a);
+		b = unwrap(b);
 		if(a instanceof DateTime && b instanceof DateTime) {
 			// Ticks are compared and the result clamped to -1, 0 or 1. Non-DateTime operands give
 			// 2.

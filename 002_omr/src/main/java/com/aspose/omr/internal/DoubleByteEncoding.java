@@ -87,7 +87,7 @@ abstract class DoubleByteEncoding extends Encoding
 
         // Counts without flush: a trailing lead byte counts as one char, the same as decodeBytes
         // emits one for it.
-        return createDecoder().getCharCount(bytes, index, count);
+        return new LeadByteDecoder(getCodePageTable(), getLeadByteFlags()).getCharCount(bytes, index, count);
 
     }
 

@@ -74,7 +74,7 @@ class FilterIterator extends NodeIterator {
   }
   
   public String toString() {
-    return TypeWrappers.getTypeInfo(this.source.getClass()).getName();
+    return TypeWrappers.getTypeInfo(this.source.getClass()).getName2();
   }
   
   public Object duplicate() {

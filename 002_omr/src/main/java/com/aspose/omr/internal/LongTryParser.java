@@ -9,10 +9,10 @@ public final class LongTryParser {
     public static boolean tryParse(String input, int style, IFormatProvider provider, long[] result) {
         try {
           result[0] = parse(input, style, provider);
-        } catch (BaseException e) {
+        } catch (OverflowException e) {
           return false;
         }
-        catch (OverflowException e) {
+        catch (BaseException e) {
           return false;
         }
 

@@ -583,6 +583,13 @@ class NodeNavigator extends AbstractNavigator implements CurrentNodeProvider {
         return getCurrentItem();
     }
 
+    /**
+     * The string value of the current node.
+     */
+    public String getValue() {
+        return getCurrentItem().getInnerText();
+    }
+
 
     /**
      * Children of type 5 are transparent: their own significant content is returned in their

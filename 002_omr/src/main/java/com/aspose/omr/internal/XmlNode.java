@@ -52,6 +52,13 @@ public abstract class XmlNode {
         return getParentNode() != null ? getParentNode().getBaseUri() : StringUtils.EMPTY;
     }
 
+    /**
+     * Entities (6) and notations (12) cannot be cloned.
+     */
+    boolean isCloneable() {
+        return getNodeType() != 6 && getNodeType() != 12;
+    }
+
     public boolean isReadOnly() {
         return false;
     }

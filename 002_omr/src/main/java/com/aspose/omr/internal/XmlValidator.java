@@ -41,4 +41,34 @@ public final class XmlValidator {
             }
         }
     }
+
+    /**
+     * The xs:byte value of text: an optional sign and decimal digits, -128 to 127.
+     */
+    public static byte parseByte(String text) {
+        try {
+            return Byte.parseByte(text.startsWith("+") ? text.substring(1) : text);
+        } catch (NumberFormatException e) {
+            throw new FormatException("The string '" + text + "' is not a valid Byte value.", e);
+        }
+    }
+
+    /**
+     * The bytes of an xs:hexBinary text: two hex digits a byte.
+     */
+    public static byte[] parseHexBinary(String text) {
+        if (text.length() % 2 != 0) {
+            throw new FormatException("The string '" + text + "' is not a valid hexBinary value.");
+        }
+        byte[] bytes = new byte[text.length() / 2];
+        for (int i = 0; i < bytes.length; i++) {
+            int high = Character.digit(text.charAt(2 * i), 16);
+            int low = Character.digit(text.charAt(2 * i + 1), 16);
+            if (high < 0 || low < 0) {
+                throw new FormatException("The string '" + text + "' is not a valid hexBinary value.");
+            }
+            bytes[i] = (byte) (high << 4 | low);
+        }
+        return bytes;
+    }
 }

@@ -8,16 +8,16 @@ import java.util.Iterator;
  */
 class NodeInsertedListener extends NodeChangeSource
 {
-    final XmlDocument$2 owner;
+    final NodeChangeEvent owner;
 
-    NodeInsertedListener( XmlDocument$2 owner)
+    NodeInsertedListener( NodeChangeEvent owner)
     {
         super();
         this.owner = owner;
     }
 
     @Override
-    public String getTypeName()
+    public String getId()
     {
         return "System.Xml.XmlDocument.NodeInsertedDelegate";
     }

@@ -4,16 +4,16 @@ import java.util.Iterator;
 
 class NodeInsertingListener extends NodeChangeSource
 {
-    final XmlDocument$4 owner;
+    final NodeChangeEvent owner;
 
-    NodeInsertingListener( XmlDocument$4 owner)
+    NodeInsertingListener( NodeChangeEvent owner)
     {
         super();
         this.owner = owner;
     }
 
     @Override
-    public String getTypeName()
+    public String getId()
     {
         return "System.Xml.XmlDocument.NodeInsertingDelegate";
     }

@@ -4,16 +4,16 @@ import java.util.Iterator;
 
 class NodeRemovedListener extends NodeChangeSource
 {
-    final XmlDocument$1 owner;
+    final NodeChangeEvent owner;
 
-    NodeRemovedListener( XmlDocument$1 owner)
+    NodeRemovedListener( NodeChangeEvent owner)
     {
         super();
         this.owner = owner;
     }
 
     @Override
-    public String getTypeName()
+    public String getId()
     {
         return "System.Xml.XmlDocument.NodeRemovedDelegate";
     }

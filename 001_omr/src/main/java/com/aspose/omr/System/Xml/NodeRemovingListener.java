@@ -4,16 +4,16 @@ import java.util.Iterator;
 
 class NodeRemovingListener extends NodeChangeSource
 {
-    final XmlDocument$3 owner;
+    final NodeChangeEvent owner;
 
-    NodeRemovingListener( XmlDocument$3 owner)
+    NodeRemovingListener( NodeChangeEvent owner)
     {
         super();
         this.owner = owner;
     }
 
     @Override
-    public String getTypeName()
+    public String getId()
     {
         return "System.Xml.XmlDocument.NodeRemovingDelegate";
     }

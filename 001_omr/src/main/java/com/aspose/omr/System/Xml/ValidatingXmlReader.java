@@ -109,7 +109,7 @@ public final class ValidatingXmlReader extends XmlReaderBase implements IXmlLine
             }
 
             @Override
-            public void invoke(IDtdDefaultAttributeInfo defAttr, XmlTextReaderImpl readerImpl) {
+            public void invoke(XmlNodeItem defAttr, XmlTextReaderImpl readerImpl) {
                 ValidatingXmlReader.this.validateDefaultAttribute(defAttr, readerImpl);
             }
         });
@@ -179,7 +179,7 @@ public final class ValidatingXmlReader extends XmlReaderBase implements IXmlLine
             }
 
             @Override
-            public void invoke(IDtdDefaultAttributeInfo defAttr, XmlTextReaderImpl readerImpl) {
+            public void invoke(XmlNodeItem defAttr, XmlTextReaderImpl readerImpl) {
                 ValidatingXmlReader.this.validateDefaultAttribute(defAttr, readerImpl);
             }
         });
@@ -458,7 +458,7 @@ public final class ValidatingXmlReader extends XmlReaderBase implements IXmlLine
     }
     
     @Override
-    public String resolveNamespacePrefix(String input) {
+    public String getNamespaceResolved(String input) {
         return this.lookupNamespaceUri(input);
     }
     
@@ -606,13 +606,13 @@ public final class ValidatingXmlReader extends XmlReaderBase implements IXmlLine
     }
     
     @Override
-    public final IDictionary<String, String> getNamespacesInScope(int index) {
-        return this.schemaInfo.getNamespacesInScope(index);
+    public final IDictionary<String, String> getAttributeTable(int index) {
+        return this.schemaInfo.getAttributeTable(index);
     }
     
     @Override
-    public final String lookupPrefix(String attrName) {
-        return this.schemaInfo.lookupPrefix(attrName);
+    public final String getAttributeValueRaw(String attrName) {
+        return this.schemaInfo.getAttributeValueRaw(attrName);
     }
     
     public final Object getSchemaType() {
@@ -886,7 +886,7 @@ public final class ValidatingXmlReader extends XmlReaderBase implements IXmlLine
         return this.readerImpl.getDtdInfo();
     }
     
-    public final void validateDefaultAttribute(final IDtdDefaultAttributeInfo defattr, final XmlTextReaderImpl readerImpl) {
+    public final void validateDefaultAttribute(final XmlNodeItem defattr, final XmlTextReaderImpl readerImpl) {
         // A DTD default value is checked only when the declaration is a non-nillable
         // XmlAttributeDecl and the reader's DTD info is a DatatypeInfo. Otherwise this returns
         // silently. Problems are reported through the forwarder.

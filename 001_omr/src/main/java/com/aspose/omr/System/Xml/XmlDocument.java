@@ -8,8 +8,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.StringReader;
 import java.net.URL;
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * An XML document held in memory as a tree of nodes.
@@ -18,6 +16,54 @@ public class XmlDocument extends XmlNode
 {
     private boolean preserveWhitespace;
     private final NameTable nameTable = new NameTable();
+
+    /**
+     * Raised when a node of this document has been removed from its parent.
+     */
+    public final NodeChangeEvent NodeRemoved = new NodeChangeEvent()
+    {
+        @Override
+        NodeChangeSource getInvoker()
+        {
+            return new NodeRemovedListener(this);
+        }
+    };
+
+    /**
+     * Raised when a node of this document has been inserted into a parent.
+     */
+    public final NodeChangeEvent NodeInserted = new NodeChangeEvent()
+    {
+        @Override
+        NodeChangeSource getInvoker()
+        {
+            return new NodeInsertedListener(this);
+        }
+    };
+
+    /**
+     * Raised when a node of this document is about to be removed from its parent.
+     */
+    public final NodeChangeEvent NodeRemoving = new NodeChangeEvent()
+    {
+        @Override
+        NodeChangeSource getInvoker()
+        {
+            return new NodeRemovingListener(this);
+        }
+    };
+
+    /**
+     * Raised when a node of this document is about to be inserted into a parent.
+     */
+    public final NodeChangeEvent NodeInserting = new NodeChangeEvent()
+    {
+        @Override
+        NodeChangeSource getInvoker()
+        {
+            return new NodeInsertingListener(this);
+        }
+    };
 
     public XmlDocument()
     {
@@ -358,12 +404,21 @@ public class XmlDocument extends XmlNode
     }
 
     /**
-     * The elements of this qualified name, or all with "*", in document order.
+     * The elements of this qualified name, or all with "*", in document order; the list follows
+     * later changes of the document.
      */
     public XmlNodeList getElementsByTagName(String name)
     {
-        List<XmlNode> result = new ArrayList<XmlNode>();
-        collectElements(name, result);
-        return new ListOfNodes(result);
+        return new XmlElementList(this, name);
+    }
+
+    /**
+     * Raises event for node moving from oldParent to newParent; the record's kind is 0 for an
+     * insertion and 1 for a removal.
+     */
+    void raiseNodeChange(NodeChangeEvent event, XmlNode node, XmlNode oldParent, XmlNode newParent, int kind)
+    {
+        if (!event.listeners.isEmpty())
+            event.raise(this, new NodeRecord(node, oldParent, newParent, node.getValue(), node.getValue(), kind));
     }
 }

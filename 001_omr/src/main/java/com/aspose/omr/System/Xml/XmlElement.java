@@ -1,8 +1,5 @@
 package com.aspose.omr.System.Xml;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * An element, with its attributes and children.
  */
@@ -162,13 +159,12 @@ public class XmlElement extends XmlLinkedNode
     }
 
     /**
-     * The descendant elements of this qualified name, or all with "*", in document order.
+     * The descendant elements of this qualified name, or all with "*", in document order; the list
+     * follows later changes of the document.
      */
     public XmlNodeList getElementsByTagName(String name)
     {
-        List<XmlNode> result = new ArrayList<XmlNode>();
-        collectElements(name, result);
-        return new ListOfNodes(result);
+        return new XmlElementList(this, name);
     }
 
     @Override

@@ -20,7 +20,7 @@ public class XmlElementListWatcher
         listener = new NodeChangeSource()
         {
             @Override
-            public String getTypeName()
+            public String getId()
             {
                 // The identityHashCode prefix makes this name differ for every watcher instance.
                 return System.identityHashCode(this) + "com.aspose.omr.System.Xml.XmlElementListListener.OnListChanged(System.Object,com.aspose.ms.System.Xml.XmlNodeChangedEventArgs)";
@@ -32,8 +32,8 @@ public class XmlElementListWatcher
             }
         };
 
-        document.NodeInserted.removeChild( listener );
-        document.NodeRemoved.removeChild( listener );
+        document.NodeInserted.addChild( listener );
+        document.NodeRemoved.addChild( listener );
     }
 
     private void onNodeChanged( Object sender, NodeRecord record )
@@ -51,8 +51,8 @@ public class XmlElementListWatcher
                 else
                 {
                     // the list is gone: detach from the document
-                    document.NodeInserted.addChild( listener );
-                    document.NodeRemoved.addChild( listener );
+                    document.NodeInserted.removeChild( listener );
+                    document.NodeRemoved.removeChild( listener );
                     listRef = null;
                 }
             }
@@ -66,8 +66,8 @@ public class XmlElementListWatcher
             // This guard makes the body run at most once, including after the list was found gone.
             if ( listRef != null )
             {
-                document.NodeInserted.addChild( listener );
-                document.NodeRemoved.addChild( listener );
+                document.NodeInserted.removeChild( listener );
+                document.NodeRemoved.removeChild( listener );
                 listRef = null;
             }
         }

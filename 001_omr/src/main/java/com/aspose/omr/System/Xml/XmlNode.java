@@ -148,6 +148,8 @@ public abstract class XmlNode
                 throw new IllegalArgumentException("The new child is an ancestor of this node.");
         if (newChild.parent != null)
             newChild.parent.removeChild(newChild);
+        if (doc != null)
+            doc.raiseNodeChange(doc.NodeInserting, newChild, null, this, 0);
         newChild.parent = this;
         newChild.next = refChild;
         newChild.previous = refChild == null ? lastChild : refChild.previous;
@@ -159,6 +161,8 @@ public abstract class XmlNode
             lastChild = newChild;
         else
             refChild.previous = newChild;
+        if (doc != null)
+            doc.raiseNodeChange(doc.NodeInserted, newChild, null, this, 0);
         return newChild;
     }
 
@@ -166,6 +170,9 @@ public abstract class XmlNode
     {
         if (oldChild.parent != this)
             throw new IllegalArgumentException("The node to be removed is not a child of this node.");
+        XmlDocument doc = this instanceof XmlDocument ? (XmlDocument) this : ownerDocument;
+        if (doc != null)
+            doc.raiseNodeChange(doc.NodeRemoving, oldChild, this, null, 1);
         if (oldChild.previous == null)
             firstChild = oldChild.next;
         else
@@ -175,6 +182,8 @@ public abstract class XmlNode
         else
             oldChild.next.previous = oldChild.previous;
         oldChild.parent = oldChild.previous = oldChild.next = null;
+        if (doc != null)
+            doc.raiseNodeChange(doc.NodeRemoved, oldChild, this, null, 1);
         return oldChild;
     }
 

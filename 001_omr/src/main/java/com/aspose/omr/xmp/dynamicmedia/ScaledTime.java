@@ -49,7 +49,7 @@ public final class ScaledTime  extends XmlSerializableBase
         final msStringBuilder content = new msStringBuilder();
         // Each child element ends with a newline. A time value of 1200 gives
         // <xmpDM:timeValue>1200</xmpDM:timeValue> followed by '\n'.
-        content.appendFormat("<{0}>{1}</{0}>{2}", new Object[]{DynamicMediaProperties.scale, getScale().toXmlValue(), '\n'});
+        content.appendFormat("<{0}>{1}</{0}>{2}", new Object[]{DynamicMediaProperties.scale, getScale().toXml(), '\n'});
         content.appendFormat("<{0}>{1}</{0}>{2}", new Object[]{DynamicMediaProperties.timeValue, IntegerHelper.toString(getTimeValue()), '\n'});
 
         return content.toString();

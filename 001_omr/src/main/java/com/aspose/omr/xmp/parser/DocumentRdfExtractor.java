@@ -66,8 +66,8 @@ class DocumentRdfExtractor extends XmpParserBase implements RdfExtractor
 				while (iterator.hasNext())
 				{
 					XmlAttribute attribute = (XmlAttribute)iterator.next();
-					// All attributes go through setNamespace, whatever their prefix.
-					result.setNamespace(attribute.getName(), attribute.getValue());
+					// All attributes go through addNamespace, whatever their prefix.
+					result.addNamespace(attribute.getName(), attribute.getValue());
 				}
 			}
 			finally

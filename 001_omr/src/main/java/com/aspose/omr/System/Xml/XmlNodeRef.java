@@ -1,0 +1,7 @@
+package com.aspose.omr.System.Xml;
+
+/**
+ * An attribute as a document type declares it.
+ */
+public interface XmlNodeRef {
+}
