@@ -20,7 +20,7 @@ import com.aspose.omr.isbn.Pair;
 import com.aspose.omr.isbn.Triple;
 import com.aspose.omr.reedsolomon.GaloisField;
 import com.aspose.omr.reedsolomon.ReedSolomonDecoder;
-import com.aspose.omr.tables.ErrorCorrectionTable;
+import com.aspose.omr.tables.VersionTable;
 import com.aspose.omr.textcodec.BitUtils;
 
 import java.util.ArrayList;
@@ -233,7 +233,7 @@ public class AztecDecoder {
 
 		MatrixPlacement.markDataBits(maskBitMatrix, layers);
 
-		ByteBitmap bitMatrix = MatrixUtil.createMask(imageSize, maskPattern);
+		ByteBitmap bitMatrix = MatrixUtil.createMaskMatrix(imageSize, maskPattern);
 
 		ObjectList<Byte> rawBitsList = new ObjectList<Byte>();
 
@@ -252,7 +252,7 @@ public class AztecDecoder {
 		}
 
 		// block table: three groups of (block count, data codewords, ecc codewords)
-		int[] codeworks10 = ErrorCorrectionTable.blocks;
+		int[] codeworks10 = VersionTable.blockInfo;
 		// Each table entry is 9 ints, three groups of (block count, data codewords, ecc
 		// codewords), with 4 ecc levels per layer count. For layers 2 and eccLevel 1 the entry
 		// starts at 9 * (1 * 4 + 1) = 45.

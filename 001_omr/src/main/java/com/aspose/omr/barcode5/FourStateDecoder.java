@@ -78,7 +78,7 @@ public class FourStateDecoder extends BarcodeEncoder {
         fields.setFormatCode(IntParser.parse(StringHelper.substring(text, 0, 1)));                 // Format Code
         // Tracker digits 1 to 4 become 0 to 3, which fits the base-4 step in packValue.
         fields.setTrackerCode(IntParser.parse(StringHelper.substring(text, 1, 1)) - 1);            // Tracker Code
-        fields.setKeyCode(IntParser.parse(StringHelper.substring(text, 2, 1), 515));     // Key Code
+        fields.setKeyCode(Integer.parseInt(StringHelper.substring(text, 2, 1), 16));     // Key Code
         fields.setCustomerCode(0);                   // Customer Code
         fields.setCustomerInfo(0);                 // Customer's Information
         fields.setPostcode(BigInteger.ZERO); // Destination Post Code plus DPS
@@ -138,10 +138,10 @@ public class FourStateDecoder extends BarcodeEncoder {
         for (int i = 0; i < postcode.length(); i++) {
             char c = postcode.charAt(i);
             String letter = "F";
-            if (StringHelper.compare(FourStateTables.CHARACTER_SETS.get('L'), c) != -1 && i > 3) {
+            if (StringHelper.indexOf(FourStateTables.CHARACTER_SETS.get('L'), c) != -1 && i > 3) {
                 letter = "L";
             }
-            if (StringHelper.compare(FourStateTables.CHARACTER_SETS.get('N'), c) != -1) {
+            if (StringHelper.indexOf(FourStateTables.CHARACTER_SETS.get('N'), c) != -1) {
                 letter = "N";
             }
             if (c == ' ') {
@@ -201,7 +201,7 @@ public class FourStateDecoder extends BarcodeEncoder {
         BigInteger result = BigInteger.ZERO;
         for (int i = 0; i < postcode.length() && pattern.charAt(i) != 'S'; i++) {
             result = result.multiply(BigInteger.valueOf(FourStateTables.CHARACTER_SETS.get(pattern.charAt(i)).length()));
-            result = result.add(BigInteger.valueOf(StringHelper.compare(FourStateTables.CHARACTER_SETS.get(pattern.charAt(i)), postcode.charAt(i))));
+            result = result.add(BigInteger.valueOf(StringHelper.indexOf(FourStateTables.CHARACTER_SETS.get(pattern.charAt(i)), postcode.charAt(i))));
         }
         return result;
     }

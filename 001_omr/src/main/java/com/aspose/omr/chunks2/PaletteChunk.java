@@ -45,4 +45,18 @@ public class PaletteChunk extends Chunk {
     public void setPalette(ColorTable palette) {
         this.palette = palette;
     }
+
+    public int getEntryCount() {
+        return palette.getCount();
+    }
+
+    /**
+     * Puts the red, green and blue values of entry index into rgb[0..2].
+     */
+    public void getEntryRgb(int index, int[] rgb) {
+        int color = palette.getValue(index);
+        rgb[0] = (color >> 16) & 0xFF;
+        rgb[1] = (color >> 8) & 0xFF;
+        rgb[2] = color & 0xFF;
+    }
 }

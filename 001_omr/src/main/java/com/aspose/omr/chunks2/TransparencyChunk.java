@@ -26,4 +26,31 @@ public class TransparencyChunk extends Chunk{
     public void setData(byte[] data) {
         this.data = data;
     }
+
+    /**
+     * The transparent gray sample of a gray image.
+     */
+    public int getGray() {
+        return (data[0] & 0xFF) << 8 | data[1] & 0xFF;
+    }
+
+    /**
+     * The transparent red, green and blue samples of an RGB image.
+     */
+    public int[] getRgb() {
+        int[] rgb = new int[3];
+        for (int i = 0; i < 3; i++)
+            rgb[i] = (data[2 * i] & 0xFF) << 8 | data[2 * i + 1] & 0xFF;
+        return rgb;
+    }
+
+    /**
+     * The alpha of each palette entry, in palette order; entries past the list are opaque.
+     */
+    public int[] getPaletteAlpha() {
+        int[] alphas = new int[data.length];
+        for (int i = 0; i < data.length; i++)
+            alphas[i] = data[i] & 0xFF;
+        return alphas;
+    }
 }

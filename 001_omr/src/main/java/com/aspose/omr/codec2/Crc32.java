@@ -3,7 +3,7 @@ package com.aspose.omr.codec2;
 import com.aspose.omr.file.ByteStream;
 import com.aspose.omr.xmp.XmpSchemaException;
 
-class Crc32 {
+public class Crc32 {
     private static final int BUFFER_SIZE = 8192;
     private static final long[] CRC_TABLE;
     /**

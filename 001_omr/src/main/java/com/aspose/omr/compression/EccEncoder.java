@@ -9,7 +9,7 @@ import com.aspose.omr.textcodec.BitUtils;
 class EccEncoder {
     static ObjectList<Byte> generateEccBlocks(final ObjectList<Byte> dataCodewords, final int version, final int ecLevel) {
         final ObjectList<Byte> finalCodewords = new ObjectList<Byte>();
-        final ReedSolomonEncoder rs = new ReedSolomonEncoder(GaloisField.getQrField());
+        final ReedSolomonEncoder rs = new ReedSolomonEncoder(GaloisField.getDataField());
         final ObjectList<Integer> blockLengths = new ObjectList<Integer>();
         final ObjectList<Integer> ecLengths = new ObjectList<Integer>();
         // Each version/level entry holds three groups of (block count, data length, ec length)
@@ -45,7 +45,7 @@ class EccEncoder {
     
     // Appends four error correction symbols and expands every symbol into four bits
     static ObjectList<Byte> generateMicroEcc(final ObjectList<Byte> dataCodewords) {
-        final ReedSolomonEncoder rs = new ReedSolomonEncoder(GaloisField.getMicroField());
+        final ReedSolomonEncoder rs = new ReedSolomonEncoder(GaloisField.aztecParam());
         // With n data symbols the result has 4 * (n + 4) bits.
         final int ecBytes = 4;
         final int dataSize = dataCodewords.size();

@@ -653,7 +653,7 @@ public class SegmentEncoder {
 		ObjectList<Integer> counts = null;
 		
 		String[] parsedArr = new String[] { parsedStr };
-		ObjectList<Integer>[] countArr = new ObjectList[] {counts };
+		ObjectList[] countArr = new ObjectList[] {counts };
 		String[] dateArr = new String[] {dateStr };
 		
 		// The variable gs1 is true when parsing with '$' as the separator fails, and then the

@@ -1,10 +1,11 @@
 package com.aspose.omr.formula;
 
 import com.aspose.omr.System.StringHelper;
-import com.aspose.omr.collections2.BarcodeType;
 import com.aspose.omr.collections2.PageLayoutList;
 import com.aspose.omr.flags.TypeUtil;
 import com.aspose.omr.xpath.Errors;
+
+import java.util.HashMap;
 
 /**
 * Parses XPath 1.0 expressions and patterns.
@@ -72,8 +73,8 @@ public class XPathParser
 	 * Static fields initialize in textual order, so the argument arrays above must stay declared
 	 * before this line; otherwise the table would hold nulls.
 	 */
-	private static BarcodeType FUNCTIONS = buildFunctionTable();
-	private static BarcodeType AXES = buildAxisTable();
+	private static HashMap FUNCTIONS = buildFunctionTable();
+	private static HashMap AXES = buildAxisTable();
 
 	private XPathParser(XPathScanner s)
 	{
@@ -891,9 +892,9 @@ public class XPathParser
 		}
 	}
 
-	private static BarcodeType buildFunctionTable()
+	private static HashMap buildFunctionTable()
 	{
-		BarcodeType t = new BarcodeType(36);
+		HashMap t = new HashMap(36);
 
 		t.put("last", new FunctionInfo(0, 0, 0, NO_ARGS));
 		t.put("position", new FunctionInfo(1, 0, 0, NO_ARGS));
@@ -928,9 +929,9 @@ public class XPathParser
 		return t;
 	}
 
-	private static BarcodeType buildAxisTable()
+	private static HashMap buildAxisTable()
 	{
-		BarcodeType t = new BarcodeType(13);
+		HashMap t = new HashMap(13);
 
 		t.put("ancestor", Integer.valueOf(0));
 		t.put("ancestor-or-self", Integer.valueOf(1));

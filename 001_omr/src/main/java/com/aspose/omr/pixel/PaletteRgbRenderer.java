@@ -1,6 +1,6 @@
 package com.aspose.omr.pixel;
 
-import com.aspose.omr.chunks.PaletteChunk;
+import com.aspose.omr.chunks2.PaletteChunk;
 import com.aspose.omr.png.ImageRow;
 import com.aspose.omr.png.PngDecoder;
 

@@ -106,8 +106,8 @@ abstract class AbstractNavigator implements Cloneable {
         }
         AbstractNavigator a = copy();
         AbstractNavigator b = other.copy();
-        int depthA = depth(a);
-        int depthB = depth(b);
+        int depthA = depth(a.copy());
+        int depthB = depth(b.copy());
         while (depthA > depthB) {
             a.moveToParent();
             depthA--;
@@ -135,6 +135,9 @@ abstract class AbstractNavigator implements Cloneable {
         return compareSiblings(a, b);
     }
 
+    /**
+     * The number of ancestors; moves nav to the root.
+     */
     private static int depth(AbstractNavigator nav) {
         int depth = 0;
         while (nav.moveToParent()) {

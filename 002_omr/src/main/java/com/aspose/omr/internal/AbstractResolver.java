@@ -10,8 +10,8 @@ public abstract class AbstractResolver extends NodeLocation
      */
     protected AbstractResolver()
     {
-        // Each resolver gets its own new ParserSettings.
-        super(new ParserSettings());
+        // Each resolver gets its own new name table.
+        super(new StringInterner());
     }
 
     /**
@@ -30,7 +30,7 @@ public abstract class AbstractResolver extends NodeLocation
      * @param localName
      * @return
      */
-    public abstract ElementDecl2 findElement(String namespace, String localName);
+    public abstract ElementDecl findElement(String namespace, String localName);
 
     /**
      * Resolves an element from a qualified name.
@@ -38,7 +38,7 @@ public abstract class AbstractResolver extends NodeLocation
      * @param qName
      * @return
      */
-    ElementDecl2 resolveElement(QName qName)
+    ElementDecl resolveElement(QName qName)
     {
         // Only the namespace passes through resolveNamespace before the lookup; the local name is
         // used as given.

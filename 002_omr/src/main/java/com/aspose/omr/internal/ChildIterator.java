@@ -23,12 +23,12 @@ class ChildIterator extends BaseIterator
     /// <param name='navigator'>
     ///     Source navigator
     /// </param>
-    public ChildIterator(NavigatorBase navigator)
+    public ChildIterator(NodeIterator navigator)
     {
         super(navigator);
         // The start node is taken once at construction. Later moves of the navigator do not change
         // it.
-        this.source = navigator.current().copy();
+        this.source = navigator.getCurrent().copy();
     }
 
     private ChildIterator(ChildIterator it)
@@ -45,7 +45,7 @@ class ChildIterator extends BaseIterator
         this.count = it.count;
     }
 
-    public CopyableIterator copy()
+    public NodeIteratorBase copy()
     {
         return new ChildIterator(this);
     }
@@ -77,7 +77,7 @@ class ChildIterator extends BaseIterator
     /// <returns>
     ///     The <see cref='boolean'/>
     /// </returns>
-    public boolean moveNextCore()
+    public boolean advance()
     {
         if (this.items == null)
         {
@@ -91,7 +91,7 @@ class ChildIterator extends BaseIterator
 
         // Items come out last-first. count is decremented before indexing, and iteration ends when
         // it reaches 0.
-        this.current.setCurrent((AbstractNavigator) this.items.get(--this.count));
+        this.current.moveTo((AbstractNavigator) this.items.get(--this.count));
         return true;
     }
 

@@ -5,7 +5,7 @@ package com.aspose.omr.internal;
  * popped in LIFO order.
  */
 class CodePointReader {
-    private ValueStack stack = new ValueStack();
+    private ObjectStack<Object> stack = new ObjectStack<Object>();
     
     private CharSource current;
     

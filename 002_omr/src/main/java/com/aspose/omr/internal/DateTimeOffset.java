@@ -18,20 +18,20 @@ public class DateTimeOffset extends com.aspose.omr.internal.TypedSlot implements
     private ZoneOffset offset;
 
     /**
-     * Both fields start as fresh instances because the other constructors and copyTo write into
-     * them in place rather than replacing them.
+     * Both fields start as fresh instances; the offset is written in place by the other
+     * constructors and copyTo, while the immutable date and time is replaced.
      */
     public DateTimeOffset()
     {
         super();
-        this.dateTime = new DateTime();
+        this.dateTime = new DateTime(0);
         this.offset = new ZoneOffset();
     }
 
     public DateTimeOffset(DateTime dateTime)
     {
         this();
-        dateTime.copyTo(this.dateTime);
+        this.dateTime = dateTime;
         // Kind 1 is UTC, as the messages below show, and gets a zero offset. Any other kind takes
         // the default zone's offset at that moment.
         if (dateTime.getKind() == 1L)
@@ -88,7 +88,7 @@ public class DateTimeOffset extends com.aspose.omr.internal.TypedSlot implements
 
         // Fields are written only after every argument check passes. The range check below needs
         // them to compute the UTC value.
-        dateTime.copyTo(this.dateTime);
+        this.dateTime = dateTime;
         offset.copyTo(this.offset);
         if (DateTime.lessThan(this.getUtcDateTime(), DateTime.MIN_VALUE) || DateTime.greaterThan(this.getUtcDateTime(), DateTime.MAX_VALUE))
         {
@@ -226,11 +226,11 @@ public class DateTimeOffset extends com.aspose.omr.internal.TypedSlot implements
     }
 
     /**
-     * Writes into the target's existing field instances.
+     * Writes into the target's existing offset instance and shares the immutable date and time.
      */
     public void copyTo(DateTimeOffset target)
     {
-        this.dateTime.copyTo(target.dateTime);
+        target.dateTime = this.dateTime;
         this.offset.copyTo(target.offset);
     }
 

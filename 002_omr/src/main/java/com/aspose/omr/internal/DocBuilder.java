@@ -38,6 +38,11 @@ class DocBuilder {
         this.internalSubset = internalSubset;
     }
 
+    DocTypeData build(String name, String publicId, String systemId, String internalSubset) {
+        writeDocType(name, publicId, systemId, internalSubset);
+        return build();
+    }
+
     DocTypeData build() {
         final DocTypeData data = new DocTypeData(names.intern(name), publicId, systemId, internalSubset);
         String subset = (internalSubset != null ? internalSubset : StringUtils.EMPTY)

@@ -16,7 +16,7 @@ public class ElementContext {
      */
     public ElementContext(StringInterner doc, NodeLocation owner, String doctypeName, String doctypePublic, String doctypeSystem, String doctypeSubset, String baseUri, String docTypeSystemID, int docTypePublicID, Encoding xmlLang)
     {
-        this(doc, owner, doctypeName == null || StringUtils.equal(doctypeName, StringUtils.EMPTY) ? null : new DocBuilder(Reader.EMPTY, doc).build(doctypeName, doctypePublic, doctypeSystem, doctypeSubset), baseUri, docTypeSystemID, docTypePublicID, xmlLang);
+        this(doc, owner, doctypeName == null || StringUtils.equal(doctypeName, StringUtils.EMPTY) ? null : new DocBuilder(docTypeSystemID, Reader.EMPTY, doc).build(doctypeName, doctypePublic, doctypeSystem, doctypeSubset), baseUri, docTypeSystemID, docTypePublicID, xmlLang);
     }
     
     /**
@@ -33,10 +33,10 @@ public class ElementContext {
 
         if (source != null)
         {
-            setNamespaceUri(source.getNamespaceUri());
+            setNamespaceUri(source.getName());
             setSystemId(source.getSystemId());
             setPublicId(source.getPublicId());
-            setPrefix(source.getPrefix());
+            setPrefix(source.getInternalSubset());
             this.source = source;
         }
 
@@ -92,7 +92,7 @@ public class ElementContext {
     
     public String getPrefix()
     {
-        return this.prefix != null ? this.prefix : (this.source != null ? this.source.getPrefix() : null);
+        return this.prefix != null ? this.prefix : (this.source != null ? this.source.getInternalSubset() : null);
     }
     
     public void setPrefix(String value)

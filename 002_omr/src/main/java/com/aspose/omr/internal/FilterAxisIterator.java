@@ -11,7 +11,7 @@ class FilterAxisIterator extends BaseIterator
     /// <param name='navigator'>
     ///     Source navigator
     /// </param>
-    public FilterAxisIterator(NavigatorBase navigator)
+    public FilterAxisIterator(NodeIterator navigator)
     {
         super(navigator);
     }
@@ -21,7 +21,7 @@ class FilterAxisIterator extends BaseIterator
         super(it, true);
     }
 
-    public CopyableIterator copy()
+    public NodeIteratorBase copy()
     {
         return new FilterAxisIterator(this);
     }
@@ -32,7 +32,7 @@ class FilterAxisIterator extends BaseIterator
     /// <returns>
     ///     The <see cref='boolean'/>
     /// </returns>
-    public boolean moveNextCore()
+    public boolean advance()
     {
         // The first call moves to the first child and later calls move to the next sibling. There
         // is no filtering here.
@@ -43,7 +43,7 @@ class FilterAxisIterator extends BaseIterator
                 return true;
             }
         }
-        else if (this.current.moveToNextSibling())
+        else if (this.current.moveToNext())
         {
             return true;
         }

@@ -316,8 +316,8 @@ public class Gb18030Codec extends Encoding {
             // for the range check. For example, 10 chars with a maximum of 1 gives 44.
             long byteCount = charCount + 1L;
 
-            if (encodingProvider.getMaxCharCount() > 1) {
-                byteCount *= encodingProvider.getMaxCharCount();
+            if (encoding.getMaxCharCount() > 1) {
+                byteCount *= encoding.getMaxCharCount();
             }
 
             // At most four bytes per character

@@ -56,7 +56,7 @@ public class NameMap implements net.sf.retrotranslator.runtime.java.lang.Iterabl
 		private IDictionaryEnumerator keyIterator;
 
 		
-		private ISized mapIterator;
+		private LookupTable mapIterator;
 		MapIterator(NameMap map) {
 			// Iterates the backing table's own enumerator, so it reflects that table directly.
 			mapIterator = NameMap.getMap(map);

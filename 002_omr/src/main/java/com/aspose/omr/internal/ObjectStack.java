@@ -29,7 +29,6 @@ public class ObjectStack<T> implements BaseCollection<T>, Copyable<T> {
      * @param obj Object to look for.
      * @return True, if the stack contains the object, false otherwise.
      */
-    @Override
     public boolean containsElement(T obj) {
         // The array is null until the first push, so an unused stack contains nothing.
         return items != null && ArrayHelper.indexOf(items, obj, 0, count) != -1;
@@ -40,7 +39,6 @@ public class ObjectStack<T> implements BaseCollection<T>, Copyable<T> {
      *
      * @return Stack slot content.
      */
-    @Override
     @SuppressWarnings("unchecked")
     public T pop() {
         if (count == 0) {
@@ -58,7 +56,6 @@ public class ObjectStack<T> implements BaseCollection<T>, Copyable<T> {
      *
      * @param value Untyped object to be pushed.
      */
-    @Override
     public void push(T value) {
         // The array is allocated with 16 slots on first use and doubled whenever it is full. For
         // example, the 17th push grows it from 16 to 32 slots.
@@ -87,7 +84,6 @@ public class ObjectStack<T> implements BaseCollection<T>, Copyable<T> {
      *
      * @return An untyped reference of the stack.
      */
-    @Override
     public Object asObject() {
         return this;
     }
@@ -120,7 +116,6 @@ public class ObjectStack<T> implements BaseCollection<T>, Copyable<T> {
      *
      * @return An iterator instance of the stack.
      */
-    @Override
     public StackEnumerator<T> newEnumerator() {
         return new StackEnumerator<T>(this);
     }
@@ -130,7 +125,6 @@ public class ObjectStack<T> implements BaseCollection<T>, Copyable<T> {
      *
      * @return Usual iterator instance.
      */
-    @Override
     public Enumerable enumerator() {
         return newEnumerator();
     }
@@ -140,7 +134,6 @@ public class ObjectStack<T> implements BaseCollection<T>, Copyable<T> {
      *
      * @return Usual iterator instance.
      */
-    @Override
     public Iterator iterator() {
         return newEnumerator();
     }

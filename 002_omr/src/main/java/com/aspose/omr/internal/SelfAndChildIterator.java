@@ -26,10 +26,10 @@ class SelfAndChildIterator extends BaseIterator
     /// <param name='navigator'>
     ///     Source navigator
     /// </param>
-    public SelfAndChildIterator(NavigatorBase navigator)
+    public SelfAndChildIterator(NodeIterator navigator)
     {
         super(navigator);
-        this.source = navigator.current().copy();
+        this.source = navigator.getCurrent().copy();
     }
 
     private SelfAndChildIterator(SelfAndChildIterator it)
@@ -46,7 +46,7 @@ class SelfAndChildIterator extends BaseIterator
         this.count = it.count;
     }
 
-    public CopyableIterator copy()
+    public NodeIteratorBase copy()
     {
         return new SelfAndChildIterator(this);
     }
@@ -76,7 +76,7 @@ class SelfAndChildIterator extends BaseIterator
     /// <returns>
     ///     The <see cref='boolean'/>
     /// </returns>
-    public boolean moveNextCore()
+    public boolean advance()
     {
         if (this.items == null)
         {
@@ -92,11 +92,11 @@ class SelfAndChildIterator extends BaseIterator
 
         if (this.count-- == 0)
         {
-            this.current.setCurrent(this.source);
+            this.current.moveTo(this.source);
             return true;
         }
 
-        this.current.setCurrent((AbstractNavigator) this.items.get(this.count));
+        this.current.moveTo((AbstractNavigator) this.items.get(this.count));
         return true;
     }
 

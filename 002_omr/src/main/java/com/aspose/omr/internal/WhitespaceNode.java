@@ -10,12 +10,12 @@ public class WhitespaceNode extends CharacterDataNode {
 	}
 
 	@Override
-	public String getNodeName() {
+	public String getName() {
 		return "#whitespace";
 	}
 
 	@Override
-    public String getNodeValue() {
+    public String getValue() {
 		return "#whitespace";
 	}
 
@@ -25,7 +25,6 @@ public class WhitespaceNode extends CharacterDataNode {
 	}
 
 	
-	@Override
 	int getSortOrder() {
 		return 6;
 	}
@@ -48,18 +47,18 @@ public class WhitespaceNode extends CharacterDataNode {
   	}
   	
   	@Override
-	public XmlNode getParent() {
-		return super.getParent();
+	public XmlNode getParentNode() {
+		return super.getParentNode();
 	}
 
 	@Override
-	public XmlNode copy(boolean deep) {
+	public XmlNode cloneNode(boolean deep) {
 		// deep makes no difference, since the copy holds only the character data.
 		return new WhitespaceNode(getData(), getOwnerDocument());
 	}
 
 	@Override
-    public void writeTo(NodeWriter writer) {
+    public void accept(NodeWriter writer) {
 		writer.writeWhitespace(getData());
 	}
 }

@@ -45,6 +45,22 @@ public class QName
     }
 
     /**
+     * A new QName with the same name and namespace.
+     */
+    public QName copy()
+    {
+        return new QName(name, ns);
+    }
+
+    /**
+     * Same as copy.
+     */
+    public QName cloneName()
+    {
+        return copy();
+    }
+
+    /**
      * Null equals only null.
      */
     public static boolean areEqual(QName a, QName b)

@@ -1,0 +1,118 @@
+package com.aspose.omr.barcode5;
+
+import com.aspose.omr.System.StringHelper;
+import com.aspose.omr.System.Text.msStringBuilder;
+import com.aspose.omr.barcode6.TableKind;
+import com.aspose.omr.exceptions3.OmrException;
+import com.aspose.omr.options2.ResultHolder;
+import com.aspose.omr.reedsolomon.GaloisField;
+import com.aspose.omr.reedsolomon.ReedSolomonEncoder;
+
+/**
+ * Australia Post customer barcode: an 8-digit delivery point identifier, optionally followed by
+ * customer information, which the result table of the options encodes with the N table (digits,
+ * two bars each) or the C table (letters, digits, space and '#', three bars each); with neither,
+ * digits take the N table and other text the C table. The format control code follows the
+ * length: 37 bars with no customer information, 52 bars for up to 16 information bars, 67 bars for
+ * up to 31; unused bars are trackers. Four Reed-Solomon symbols over GF(64) close the data.
+ * Bars are written as the other four-state encoders write them: '1' full, 'A' ascender,
+ * 'D' descender, 'T' tracker, with a '0' gap between bars.
+ */
+public class ResultEncoder extends BarcodeEncoder
+{
+	private static final String C_SET = "0123456789ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz #";
+	/** Bar values: 0 full, 1 ascender, 2 descender, 3 tracker. */
+	private static final String[] N_TABLE = { "00", "01", "02", "10", "11", "12", "20", "21", "22", "30" };
+	private static final String[] C_TABLE = {
+		"222", "300", "301", "302", "310", "311", "312", "320", "321", "322", "000", "001", "002", "010", "011", "012",
+		"020", "021", "022", "100", "101", "102", "110", "111", "112", "120", "121", "122", "200", "201", "202", "210",
+		"211", "212", "220", "221", "023", "030", "031", "032", "033", "103", "113", "123", "130", "131", "132", "133",
+		"203", "213", "223", "230", "231", "232", "233", "303", "313", "323", "330", "331", "332", "333", "003", "013" };
+	private static final String BAR_LETTERS = "1ADT";
+
+	private final TableKind table;
+
+	public ResultEncoder(ResultHolder options)
+	{
+		super(options);
+		this.table = options.getResult();
+	}
+
+	@Override
+	public String format(String text)
+	{
+		if (text == null || text.length() < 8 || !isDigits(StringHelper.substring(text, 0, 8)))
+			throw new OmrException(buildCodeTextError());
+		String info = StringHelper.substringFrom(text, 8);
+		boolean useN = table == TableKind.N_TABLE || (table != TableKind.C_TABLE && isDigits(info));
+		msStringBuilder infoBars = new msStringBuilder();
+		for (int i = 0; i < info.length(); i++)
+		{
+			int index = useN ? "0123456789".indexOf(info.charAt(i)) : C_SET.indexOf(info.charAt(i));
+			if (index < 0)
+				throw new OmrException(buildCodeTextError());
+			infoBars.append(useN ? N_TABLE[index] : C_TABLE[index]);
+		}
+		String fcc;
+		int capacity;
+		if (infoBars.getLength() == 0)
+		{
+			fcc = "11";
+			capacity = 0;
+		}
+		else if (infoBars.getLength() <= 16)
+		{
+			fcc = "59";
+			capacity = 16;
+		}
+		else if (infoBars.getLength() <= 31)
+		{
+			fcc = "62";
+			capacity = 31;
+		}
+		else
+			throw new OmrException(buildCodeTextError());
+		while (infoBars.getLength() < capacity)
+			infoBars.append('3');
+
+		msStringBuilder data = new msStringBuilder();
+		for (int i = 0; i < 2; i++)
+			data.append(N_TABLE[fcc.charAt(i) - '0']);
+		for (int i = 0; i < 8; i++)
+			data.append(N_TABLE[text.charAt(i) - '0']);
+		data.append(infoBars.toString());
+		String bars = data.toString();
+		// one filler tracker makes the data a whole number of three-bar symbols
+		if (bars.length() % 3 != 0)
+			bars = StringHelper.concat(bars, "3");
+
+		int[] symbols = new int[bars.length() / 3 + 4];
+		for (int i = 0; i < bars.length() / 3; i++)
+			symbols[i] = (bars.charAt(3 * i) - '0') * 16 + (bars.charAt(3 * i + 1) - '0') * 4 + (bars.charAt(3 * i + 2) - '0');
+		new ReedSolomonEncoder(GaloisField.getMaxiCodeField()).encode(symbols, 4);
+		msStringBuilder all = new msStringBuilder();
+		all.append("13").append(bars);
+		for (int i = symbols.length - 4; i < symbols.length; i++)
+			all.append((char) ('0' + symbols[i] / 16)).append((char) ('0' + symbols[i] / 4 % 4)).append((char) ('0' + symbols[i] % 4));
+		all.append("13");
+
+		msStringBuilder result = new msStringBuilder();
+		String values = all.toString();
+		for (int i = 0; i < values.length(); i++)
+		{
+			if (i > 0)
+				result.append('0');
+			result.append(BAR_LETTERS.charAt(values.charAt(i) - '0'));
+		}
+		setInputText(text);
+		return result.toString();
+	}
+
+	private static boolean isDigits(String text)
+	{
+		for (int i = 0; i < text.length(); i++)
+			if (text.charAt(i) < '0' || text.charAt(i) > '9')
+				return false;
+		return true;
+	}
+}
