@@ -8,7 +8,7 @@ import com.aspose.omr.System.StringHelper;
  Factory class to get memory allocation strategies.
 
 */
-class AllocationStrategies 
+public class AllocationStrategies 
 {
 	/**
 	 * Shared instances returned by getStrategy. None of the shown strategies has instance fields,

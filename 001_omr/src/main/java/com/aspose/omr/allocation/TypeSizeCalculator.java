@@ -35,7 +35,7 @@ class TypeSizeCalculator
 			// nothing.
 			int size = 0;
 
-			FieldInfo[] fields = type.getFields(52);
+			FieldInfo[] fields = type.listFields(52);
 			for (FieldInfo field : fields)
 			{
 				NetType fieldType = field.getFieldType();

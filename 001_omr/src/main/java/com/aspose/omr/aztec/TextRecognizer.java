@@ -19,7 +19,7 @@ import com.aspose.omr.model.LinearBarcodeSettings;
 import com.aspose.omr.parallel.ParallelRunner;
 import com.aspose.omr.parallel.Slot;
 import com.aspose.omr.parallel.SlotAction;
-import com.aspose.omr.sampling.BitGrid;
+import com.aspose.omr.barcode.BitMatrix;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,7 +51,7 @@ class TextRecognizer
      * Builds a result from the sampled bits, or returns null when there are no bits, when the
      * decoded text is blank, or when decoding throws a RuntimeException.
      */
-    private static LinearBarcodeSettings toResult(BitGrid decoder, LayerSpec layerData, QuadPoints pointsOfInterest)
+    private static LinearBarcodeSettings toResult(BitMatrix decoder, LayerSpec layerData, QuadPoints pointsOfInterest)
     {
         if (decoder == null)
         {
@@ -247,7 +247,7 @@ class TextRecognizer
         }
         QuadPoints ends = MarkFitter.findCorners(grid, homography);
         QuadPoints[] refinedEnds = new QuadPoints[]{ends};
-        BitGrid decoder = ImageSampler.sampleBits(binary, grid, 0, state.getCompact() == 0, refinedEnds);
+        BitMatrix decoder = ImageSampler.sampleBits(binary, grid, 0, state.getCompact() == 0, refinedEnds);
         ends = refinedEnds[0];
         LinearBarcodeSettings result = toResult(decoder, state, ends);
         if (result != null)

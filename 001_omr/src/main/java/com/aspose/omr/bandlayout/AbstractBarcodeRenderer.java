@@ -77,7 +77,7 @@ public class AbstractBarcodeRenderer implements LayoutFactory {
 			int scale = 1;
 			// Stops as well when a wider module no longer widens the bars, as with empty data.
 			while (LayoutBuilder.measureLength(data, new LayoutConfig(config, scale + 1)) > LayoutBuilder.measureLength(data, new LayoutConfig(config, scale))
-					&& createBlock(new LayoutConfig(config, scale + 1), style, height).getCombinedScaledEnd() <= width)
+					&& fits(new LayoutConfig(config, scale + 1), width, height, style))
 				scale++;
 			fitted = new LayoutConfig(config, scale);
 		}
@@ -94,6 +94,14 @@ public class AbstractBarcodeRenderer implements LayoutFactory {
 		result.setOffsetX(MathHelper.max(0, (width - block.getCombinedScaledEnd()) / 2));
 		result.setOffsetY(MathHelper.max(0, (height - result.getRegion().getCombinedSize()) / 2));
 		return result;
+	}
+
+	/**
+	 * Whether the bars and the caption laid out at this config take no more than width by height.
+	 */
+	private boolean fits(LayoutConfig config, int width, int height, ScalingMode style) {
+		Block block = createBlock(config, style, height);
+		return block.getCombinedScaledEnd() <= width && createRegion(config, style, block, height).getCombinedSize() <= height;
 	}
 
 	/**

@@ -20,11 +20,11 @@ import com.aspose.omr.collections5.ObjectList;
 import com.aspose.omr.curve.ScanLineFactory;
 import com.aspose.omr.barcode6.BarcodeType;
 import com.aspose.omr.barcode6.BarcodeType2;
+import com.aspose.omr.barcode6.BarcodeType3;
 import com.aspose.omr.barcode6.ToggleState;
 import com.aspose.omr.codewords.CodewordBuffer;
 import com.aspose.omr.buffers.ListMath;
 import com.aspose.omr.buffers.PointBuffer;
-import com.aspose.omr.mailmark.MailmarkDecoder;
 import com.aspose.omr.model.Barcode;
 import com.aspose.omr.model.StringBarcode;
 import com.aspose.omr.parallel.ParallelRunner;
@@ -35,22 +35,22 @@ import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 
-class BarcodeDecoder {
+public class BarcodeDecoder {
     /**
      * Scans the whole image with horizontal lines and then vertical lines. Returns every code
      * found by either pass, each copied into a StringBarcode.
      */
-    public static ObjectList<Barcode> decodeImage(ByteBitmap image, EncodeMode context) {
+    public static ObjectList<Barcode> decodeImage(ByteBitmap image, RenderState context) {
         ObjectList<Barcode> results = new ObjectList<>();
         ObjectList<StringBarcode> decoded = new ObjectList<>();
 
-        context.transform.poll(true);
-        decoded.addAll((Iterable) new ScanTask(image, ScanDirection.LEFT_TO_RIGHT, context).findCandidates());
+        context.transform.checkCancelled(true);
+        decoded.addRange((Iterable) new ScanTask(image, ScanDirection.LEFT_TO_RIGHT, context).findCandidates());
 
-        context.transform.poll(true);
-        decoded.addAll((Iterable) new ScanTask(image, ScanDirection.TOP_TO_DOWN, context).findCandidates());
+        context.transform.checkCancelled(true);
+        decoded.addRange((Iterable) new ScanTask(image, ScanDirection.TOP_TO_DOWN, context).findCandidates());
 
-        context.transform.poll(true);
+        context.transform.checkCancelled(true);
         for (int i = 0; i < decoded.size(); i++) {
             StringBarcode code = new StringBarcode(decoded.getAt(i));
             // Negative angles get a full turn added, so every reported angle is non-negative.
@@ -68,10 +68,10 @@ class BarcodeDecoder {
      * Binarizes the pixels under one scan line and tries to decode wherever at least 10 regular
      * bar/gap pairs begin. Returns the first success, or null.
      */
-    private static FlaggedEntity scanRegion(LineSegment line, ByteBitmap image, EncodeMode context, int direction) {
-        context.transform.poll(true);
+    private static FlaggedEntity scanRegion(LineSegment line, ByteBitmap image, RenderState context, int direction) {
+        context.transform.checkCancelled(true);
         ByteBitmap lineBitmap = LineRasterizer.extractLine(image, line.start, line.end, (byte) 255);
-        context.transform.poll(true);
+        context.transform.checkCancelled(true);
         int threshold = Thresholder.otsuThreshold(lineBitmap) & 0xFF;
 
         // Otsu results below 20 are raised to 20; for example, 7 becomes 20.
@@ -79,13 +79,13 @@ class BarcodeDecoder {
             threshold = 20;
         }
 
-        context.transform.poll(true);
+        context.transform.checkCancelled(true);
         ByteBitmap binary = Thresholder.thresholdAtOrBelow(lineBitmap, (byte)threshold);
-        context.transform.poll(true);
+        context.transform.checkCancelled(true);
         CodewordBuffer runLengths = BitmapOps.runLengths(binary.data);
 
         // The scan stops early as soon as poll(false) returns true.
-        for (int groupStart = 0; groupStart < runLengths.size() && !context.transform.poll(false); groupStart++) {
+        for (int groupStart = 0; groupStart < runLengths.size() && !context.transform.checkCancelled(false); groupStart++) {
             int groupMinCount = 10;
             int groupCount = countMatchingRun(runLengths, groupStart, groupMinCount);
 
@@ -111,7 +111,7 @@ class BarcodeDecoder {
      * edge's direction to the image border, then decodes along it. Returns null when no edge
      * direction is found or nothing decodes.
      */
-    private static FlaggedEntity decodeSegment(LineSegment line, CodewordBuffer runLengths, int groupIndex, ByteBitmap image, EncodeMode context, int direction, int threshold) {
+    private static FlaggedEntity decodeSegment(LineSegment line, CodewordBuffer runLengths, int groupIndex, ByteBitmap image, RenderState context, int direction, int threshold) {
         int imageWidth = image.width;
         int imageHeight = image.height;
         ObjectList<Point2> linePixels = LineRasterizer.bresenhamLine(line.start, line.end);
@@ -299,7 +299,7 @@ class BarcodeDecoder {
      * regular gap pattern ends. It then offers the runs to each enabled decoder in a fixed order;
      * the first non-null result wins and receives a confidence score.
      */
-    private static FlaggedEntity decodeBetween(Point2 start, Point2 end, ByteBitmap image, EncodeMode context, int direction, int threshold) {
+    private static FlaggedEntity decodeBetween(Point2 start, Point2 end, ByteBitmap image, RenderState context, int direction, int threshold) {
         LineIterator scanIterator = new LineIterator(start, end);
 
         // The scan must begin on a pixel at or below the threshold.
@@ -360,49 +360,49 @@ class BarcodeDecoder {
         FlaggedEntity lastDecode = null;
 
         // Order sets priority: each later decoder runs only while decoded is still null.
-        if (context.font.contains(BarcodeType2.POSTNET) && isHighEntropy) {
+        if (context.font.isCompatibleWith(BarcodeType2.POSTNET) && isHighEntropy) {
             lastDecode = decodeLowHigh(valueStarts, terminatePoint, threshold, image, context, direction, valueEnds);
             if (lastDecode != null) {
                 decoded = lastDecode;
             }
         }
 
-        if (context.font.contains(BarcodeType2.PLANET) && isHighEntropy && decoded == null) {
+        if (context.font.isCompatibleWith(BarcodeType2.PLANET) && isHighEntropy && decoded == null) {
             lastDecode = decodeGrouped(valueStarts, terminatePoint, threshold, image, context, direction, valueEnds);
             if (lastDecode != null) {
                 decoded = lastDecode;
             }
         }
 
-        if (context.font.contains(BarcodeType2.ONE_CODE) && isHighEntropy && decoded == null) {
+        if (context.font.isCompatibleWith(BarcodeType2.ONE_CODE) && isHighEntropy && decoded == null) {
             lastDecode = decodeSixtyFive(valueStarts, terminatePoint, threshold, image, context, direction);
             if (lastDecode != null) {
                 decoded = lastDecode;
             }
         }
 
-        if (context.font.contains(BarcodeType2.AUSTRALIA_POST) && isHighEntropy && decoded == null) {
+        if (context.font.isCompatibleWith(BarcodeType2.AUSTRALIA_POST) && isHighEntropy && decoded == null) {
             lastDecode = decodeFixedLength(valueStarts, terminatePoint, threshold, image, context, direction);
             if (lastDecode != null) {
                 decoded = lastDecode;
             }
         }
 
-        if (context.font.contains(BarcodeType2.RM4SCC) && isHighEntropy && decoded == null) {
+        if (context.font.isCompatibleWith(BarcodeType2.RM4SCC) && isHighEntropy && decoded == null) {
             lastDecode = decodeChecked(valueStarts, terminatePoint, threshold, image, context, direction, false);
             if (lastDecode != null) {
                 decoded = lastDecode;
             }
         }
 
-        if (context.font.contains(BarcodeType2.DUTCH_KIX) && isHighEntropy && decoded == null) {
+        if (context.font.isCompatibleWith(BarcodeType2.DUTCH_KIX) && isHighEntropy && decoded == null) {
             lastDecode = decodeChecked(valueStarts, terminatePoint, threshold, image, context, direction, true);
             if (lastDecode != null) {
                 decoded = lastDecode;
             }
         }
 
-        if (context.font.contains(BarcodeType2.MAILMARK) && isHighEntropy && decoded == null) {
+        if (context.font.isCompatibleWith(BarcodeType2.MAILMARK) && isHighEntropy && decoded == null) {
             lastDecode = decodeAlternate(valueStarts, terminatePoint, threshold, image, direction);
             if (lastDecode != null) {
                 decoded = lastDecode;
@@ -560,7 +560,7 @@ class BarcodeDecoder {
      * unswapped, then A/D swapped with the two-argument decode. Only the two three-argument
      * attempts set flagged, and ScanTask turns a flagged angle by 180 degrees.
      */
-    private static FlaggedEntity decodeChecked(PointBuffer starts, int terminatePoint, int threshold, ByteBitmap image, EncodeMode context, int direction, boolean isDutchKix) {
+    private static FlaggedEntity decodeChecked(PointBuffer starts, int terminatePoint, int threshold, ByteBitmap image, RenderState context, int direction, boolean isDutchKix) {
         DecodedPattern pattern = buildPattern(starts, terminatePoint, threshold, image, direction);
 
         if (pattern == null) {
@@ -654,7 +654,7 @@ class BarcodeDecoder {
             return null;
         }
 
-        BarcodeType type = isDutchKix ? BarcodeType2.DUTCH_KIX : BarcodeType2.RM4SCC;
+        BarcodeType3 type = isDutchKix ? BarcodeType2.DUTCH_KIX : BarcodeType2.RM4SCC;
 
         FlaggedEntity decoded = new FlaggedEntity(type, charData);
         decoded.checkDigit = checkDigit;
@@ -680,7 +680,7 @@ class BarcodeDecoder {
         // isValid is a one-element out flag rewritten by every decode call, so each check reads
         // the latest attempt.
         boolean[] isValid = new boolean[] { false };
-        String mailmarkResult = MailmarkDecoder.decode(pattern.pattern, isValid);
+        String mailmarkResult = com.aspose.omr.fourstate.BarcodeDecoder.decode(pattern.pattern, isValid);
 
         if (!isValid[0]) {
             msStringBuilder sb = new msStringBuilder(pattern.pattern);
@@ -693,7 +693,7 @@ class BarcodeDecoder {
                 }
             }
 
-            String swappedResult = MailmarkDecoder.decode(sb.toString(), isValid);
+            String swappedResult = com.aspose.omr.fourstate.BarcodeDecoder.decode(sb.toString(), isValid);
 
             if (isValid[0]) {
                 flagged = true;
@@ -702,7 +702,7 @@ class BarcodeDecoder {
         }
 
         if (!isValid[0]) {
-            String secondResult = MailmarkDecoder.decode(pattern.pattern, isValid);
+            String secondResult = com.aspose.omr.fourstate.BarcodeDecoder.decode(pattern.pattern, isValid);
 
             if (isValid[0]) {
                 flagged = true;
@@ -718,7 +718,7 @@ class BarcodeDecoder {
                     }
                 }
 
-                String mailmarkTmpResult = MailmarkDecoder.decode(sbTmp.toString(), isValid);
+                String mailmarkTmpResult = com.aspose.omr.fourstate.BarcodeDecoder.decode(sbTmp.toString(), isValid);
 
                 if (isValid[0]) {
                     mailmarkResult = mailmarkTmpResult;
@@ -752,7 +752,7 @@ class BarcodeDecoder {
      * Handles Australia Post. Each bar's length is the sum of its traced extents on both sides of
      * the run start, and only 37, 52 or 67 bars are accepted.
      */
-    private static FlaggedEntity decodeFixedLength(PointBuffer starts, int terminatePoint, int threshold, ByteBitmap image, EncodeMode context, int direction) {
+    private static FlaggedEntity decodeFixedLength(PointBuffer starts, int terminatePoint, int threshold, ByteBitmap image, RenderState context, int direction) {
         CodewordBuffer values = new CodewordBuffer();
         CodewordBuffer sideA = new CodewordBuffer();
         CodewordBuffer sideD = new CodewordBuffer();
@@ -888,7 +888,7 @@ class BarcodeDecoder {
      * measured because starts and terminatePoint are both at least 32, so the mean never divides
      * by zero.
      */
-    private static FlaggedEntity decodeLowHigh(PointBuffer starts, int terminatePoint, int threshold, ByteBitmap image, EncodeMode context, int direction, PointBuffer ends) {
+    private static FlaggedEntity decodeLowHigh(PointBuffer starts, int terminatePoint, int threshold, ByteBitmap image, RenderState context, int direction, PointBuffer ends) {
         CodewordBuffer values = new CodewordBuffer();
         int sum = 0;
         int valueIndex = 0;
@@ -1014,7 +1014,7 @@ class BarcodeDecoder {
      * Handles PLANET. It skips bar 0 and the last two run starts, classes each bar L or H against
      * the mean, and reads the bars in groups of five through EanDecoder.leftPatterns.
      */
-    private static FlaggedEntity decodeGrouped(PointBuffer starts, int terminatePoint, int threshold, ByteBitmap image, EncodeMode context, int direction, PointBuffer ends) {
+    private static FlaggedEntity decodeGrouped(PointBuffer starts, int terminatePoint, int threshold, ByteBitmap image, RenderState context, int direction, PointBuffer ends) {
         CodewordBuffer values = new CodewordBuffer();
         int sum = 0;
         Point2 prevEdgeA = Point2.EMPTY;
@@ -1161,7 +1161,7 @@ class BarcodeDecoder {
      * and swapped order as decodeFixedLength, but success is judged by
      * FourStateDecoder.isValidLength, and decode also receives context.mode.
      */
-    private static FlaggedEntity decodeSixtyFive(PointBuffer starts, int terminatePoint, int threshold, ByteBitmap image, EncodeMode context, int direction) {
+    private static FlaggedEntity decodeSixtyFive(PointBuffer starts, int terminatePoint, int threshold, ByteBitmap image, RenderState context, int direction) {
         CodewordBuffer values = new CodewordBuffer();
         CodewordBuffer sideA = new CodewordBuffer();
         CodewordBuffer sideD = new CodewordBuffer();
@@ -1794,7 +1794,7 @@ class BarcodeDecoder {
      * parallel slots.
      */
     static class ScanTask implements SlotAction {
-        public ScanTask(ByteBitmap image, int direction, EncodeMode context) {
+        public ScanTask(ByteBitmap image, int direction, RenderState context) {
             this.direction = direction;
             this.image = image;
             this.context = context;
@@ -1810,7 +1810,7 @@ class BarcodeDecoder {
                 this.candidates = ScanLineFactory.horizontalLines(image, IntRectangle.fromCorners(0, 0, image.width - 1, image.height - 1), 2);
             }
 
-            context.transform.poll(true);
+            context.transform.checkCancelled(true);
 
             ParallelRunner.DEFAULT.runWithLimit(candidates.size(), this);
             return this.results;
@@ -1820,7 +1820,7 @@ class BarcodeDecoder {
         public void run(Slot context) {
             ObjectList<FlaggedEntity> slotCodes = new ObjectList<>();
             for (int i = context.index; i < candidates.size(); i += context.count) {
-                this.context.transform.poll(true);
+                this.context.transform.checkCancelled(true);
 
                 FlaggedEntity code = scanRegion(candidates.get(i), image, this.context, direction);
                 if (code != null) {
@@ -1841,7 +1841,7 @@ class BarcodeDecoder {
             // Slots run in parallel and share results, so each slot fills its own list first and
             // merges it under the slot lock.
             synchronized (context.lock) {
-                results.addAll((Iterable) slotCodes);
+                results.addRange((Iterable) slotCodes);
             }
         }
 
@@ -1850,6 +1850,6 @@ class BarcodeDecoder {
 
         private ByteBitmap image;
         private int direction;
-        private EncodeMode context;
+        private RenderState context;
     }
 }

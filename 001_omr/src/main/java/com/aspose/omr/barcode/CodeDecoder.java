@@ -199,22 +199,22 @@ public class CodeDecoder {
             // Routing is appended only for these two id2 values.
             if (StringHelper.equals(id2, "1230") || StringHelper.equals(id2, "2002")) {
                 String routingType = routing;
-                if (null != state.matrix.getDecoder()) {
+                if (null != state.matrix.getListener()) {
                     try {
-                        routingType = state.matrix.getDecoder().decode(routing);
+                        routingType = state.matrix.getListener().transform(routing);
                     } catch (Exception e) {
                         // a failing decoder leaves the raw routing value
                     }
                 } else {
                     // Without a decoder, tables other than N and C leave routing as raw digits.
-                    if (state.matrix.getTable() == TableKind.N_TABLE) {
+                    if (state.matrix.getType() == TableKind.N_TABLE) {
                         routingType = decodePairs(routing);
                     }
 
-                    if (state.matrix.getTable() == TableKind.C_TABLE) {
+                    if (state.matrix.getType() == TableKind.C_TABLE) {
                         routingType = decodeTriples(routing);
                         // Compact tables have 'z' trimmed off the decoded routing.
-                        if (state.matrix.isCompact())
+                        if (state.matrix.isEnabled())
                             routingType = StringHelper.trim(routingType, new char[]{'z'});
                     }
                 }
@@ -241,7 +241,7 @@ public class CodeDecoder {
                 String pair = StringHelper.substring(str, i, 2);
                 for (int j = 0; j < digitPairs.length; j++) {
                     if (StringHelper.equals(digitPairs[j], pair)) {
-                        result.appendInt(j);
+                        result.append(j);
                         break;
                     }
                 }
@@ -269,7 +269,7 @@ public class CodeDecoder {
             if (i + 3 <= input.length()) {
                 String triple = StringHelper.substring(input, i, 3);
                 // Each triple is a base-4 number, e.g. "312" gives 3*16+1*4+2 = 54.
-                result.appendInt(NumberHelper.parseDigit(StringHelper.substring(triple, 0, 1)) * 16 +
+                result.append(NumberHelper.parseDigit(StringHelper.substring(triple, 0, 1)) * 16 +
                         NumberHelper.parseDigit(StringHelper.substring(triple, 1, 1)) * 4 +
                         NumberHelper.parseDigit(StringHelper.substring(triple, 2, 1)));
             }

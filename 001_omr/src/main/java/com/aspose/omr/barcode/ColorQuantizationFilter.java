@@ -114,7 +114,7 @@ class ColorQuantizationFilter extends BitmapFilterBase {
                 if ((value & 255) < paletteSize) {
                     cancel.checkCancelled(false);
 
-                    PageLayout layout = Blobs.computeBounds(Blobs.traceContour(duplicate, new ShortPoint((short) x, (short) y), value, new NeverCancel()).contour);
+                    PageLayout layout = Blobs.computeBounds(Blobs.traceContour(duplicate, new ShortPoint((short) x, (short) y), value, new NeverCancel()).points);
 
                     int size = (layout.bounds.getX() - layout.size.getX()) * (layout.padding.getY() - layout.margin.getY());
                     int flags = layout.flags;

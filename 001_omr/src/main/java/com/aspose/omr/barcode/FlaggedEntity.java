@@ -9,6 +9,8 @@ import com.aspose.omr.model.StringBarcode;
  */
 class FlaggedEntity extends StringBarcode {
 	public boolean flagged = false;
+	/** Check characters read after the data, empty when the symbology has none. */
+	public String checkDigit = "";
 
 	public FlaggedEntity() {
 	}
@@ -20,6 +22,7 @@ class FlaggedEntity extends StringBarcode {
 	public FlaggedEntity(FlaggedEntity v) {
 		super(v);
 		flagged = v.flagged;
+		checkDigit = v.checkDigit;
 	}
 
     /**

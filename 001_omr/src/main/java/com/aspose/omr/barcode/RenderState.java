@@ -8,14 +8,14 @@ import com.aspose.omr.barcode6.ReaderOptions;
 import com.aspose.omr.barcode6.ReaderOptionsFactory;
 import com.aspose.omr.barcode6.ToggleState;
 
-class RenderState {
-	BarcodeType font = BarcodeType2.NONE;
-	ToggleState mode = ToggleState.DEFAULT;
-	ReaderOptions matrix = ReaderOptionsFactory.create();
-	boolean clipped = false;
-	CancelCheck transform = new NeverCancel();
+public class RenderState {
+	public BarcodeType font = BarcodeType2.NONE;
+	public ToggleState mode = ToggleState.DEFAULT;
+	public ReaderOptions matrix = ReaderOptionsFactory.create();
+	public boolean clipped = false;
+	public CancelCheck transform = new NeverCancel();
 
-	RenderState() {
+	public RenderState() {
 	}
 
 	/**

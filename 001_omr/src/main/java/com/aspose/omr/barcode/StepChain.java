@@ -2,6 +2,7 @@ package com.aspose.omr.barcode;
 
 import com.aspose.omr.events.ProgressListener;
 import com.aspose.omr.barcode6.BarcodeType2;
+import com.aspose.omr.barcode6.BarcodeTypes;
 import com.aspose.omr.barcode6.RecognitionContext;
 import com.aspose.omr.decoding2.PairFinder;
 import com.aspose.omr.budget.CancelCheck;
@@ -56,7 +57,7 @@ public class StepChain implements ProgressListener {
         // comes last among the built steps.
         this.steps = new ArrayList<RecognitionStep>();
 
-        if (chain.settings.isFlipped()) {
+        if (chain.settings.isStrict()) {
             this.steps.add(this.configure(new KnownTypeFilter()));
 
             this.steps.add(this.configure(new ResultFilter()));
@@ -71,8 +72,8 @@ public class StepChain implements ProgressListener {
             // Two duplicate-removal passes run with different type sets: the first before empty
             // results are dropped, the second after.
             this.steps.add(this.configure(new DuplicateRemover(
-                    BarcodeType2.ALL_SUPPORTED_TYPES
-                            .combine(BarcodeType2.DOT_CODE))));
+                    new BarcodeTypes(BarcodeType2.ALL_SUPPORTED_TYPES,
+                            BarcodeType2.DOT_CODE))));
             this.steps.add(this.configure(new NonEmptyFilter()));
             this.steps.add(this.configure(new DuplicateRemover(
                     BarcodeType2.PHARMACODE)));

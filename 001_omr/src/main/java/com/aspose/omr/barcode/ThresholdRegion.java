@@ -47,7 +47,7 @@ class ThresholdRegion implements FilterRegion {
 			regionIterator.reset();
 
 			while (regionIterator.hasNext()) {
-				Point2 point = regionIterator.nextPoint().getPoint();
+				Point2 point = regionIterator.nextPoint();
 				values.addItem(bitmap.getValueBounded(point.getX(), point.getY()));
 			}
 

@@ -32,7 +32,7 @@ class VariantRecognizer extends Grouper {
         List<Barcode> modeBarcodes = new ArrayList<Barcode>();
         FilterOptions filterOptions = new FilterOptions();
         filterOptions.pixelFilter = getCancelCheck();
-        filterOptions.flipped = getOptions().settings.isFlipped();
+        filterOptions.flipped = getOptions().settings.isStrict();
         // The slow-mode flag reaches only the grayscale decode; it is set back to false before the
         // optional layers, so every later layer decodes with enabled off.
         filterOptions.enabled = SpeedMode.SLOW == getOptions().settings.getSpeedMode();

@@ -2,7 +2,7 @@ package com.aspose.omr.barcode7;
 
 import com.aspose.omr.barcode6.BarcodeType2;
 import com.aspose.omr.System.MathHelper;
-import com.aspose.omr.barcode6.BarcodeCategory;
+import com.aspose.omr.barcode4.BarcodeCategory;
 import com.aspose.omr.barcode6.BarcodeType;
 import com.aspose.omr.barcode6.BarcodeTypes;
 import com.aspose.omr.binarize2.BitmapOps;

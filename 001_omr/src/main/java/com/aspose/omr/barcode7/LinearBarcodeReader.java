@@ -129,18 +129,18 @@ public class LinearBarcodeReader extends Grouper
 		this.decodeSettings.inverted = com.aspose.omr.decoderselect.DecoderSelector.isShortInput(getOptions().settings);
 		// dense and allowPartial are on only at LOW quality, while tryHarder is on at every other
 		// quality.
-		this.decodeSettings.dense = QualityLevel.LOW == getOptions().settings.getQuality();
+		this.decodeSettings.dense = QualityLevel.LOW == getOptions().settings.getQualityLevel();
 		this.decodeSettings.cancelCheck = getCancelCheck();
 		binarySettings = new DecodeOptions();
-		binarySettings.tryHarder = QualityLevel.LOW != getOptions().settings.getQuality();
+		binarySettings.tryHarder = QualityLevel.LOW != getOptions().settings.getQualityLevel();
 		binarySettings.autoRotate = com.aspose.omr.decoderselect.DecoderSelector.requiresFallback(getOptions().settings);
 		binarySettings.multiple = com.aspose.omr.decoderselect.DecoderSelector.isAdvancedEnabled(getOptions().settings);
-		binarySettings.fastMode = SpeedMode.SLOW == getOptions().settings.getSpeed();
+		binarySettings.fastMode = SpeedMode.SLOW == getOptions().settings.getSpeedMode();
 		scanSettings = new ReaderSettings();
 		scanSettings.trimQuietZone = com.aspose.omr.decoderselect.DecoderSelector.isStandard(getOptions().settings);
 		// Checksum verification is always requested, whatever the options say.
 		scanSettings.verifyChecksum = true;
-		scanSettings.allowPartial = QualityLevel.LOW == getOptions().settings.getQuality();
+		scanSettings.allowPartial = QualityLevel.LOW == getOptions().settings.getQualityLevel();
 		scanSettings.setSettings(com.aspose.omr.decoderselect.DecoderSelector.chooseDecoder(getOptions().settings));
 	}
 

@@ -1,7 +1,6 @@
 package com.aspose.omr.barcode7;
 
-import com.aspose.omr.binarize2.BitCodec;
-import com.aspose.omr.binarize2.ByteStream;
+import com.aspose.omr.binarize2.ByteTransforms;
 import com.aspose.omr.binarize2.LineSegment;
 import com.aspose.omr.binarize2.Sampler;
 import com.aspose.omr.bitmap4.ByteBitmap;
@@ -41,8 +40,8 @@ class PatchCodeEncoder extends LineGenerator.BasePatternGenerator {
     ///	 Encodes the bitmap data into a byte buffer
 
     protected static byte[] deflateData(ByteBitmap img) {
-        byte[] bits = BitCodec.encode(img.data, BitCodec.FORMAT);
-        byte[] compressed = ByteStream.expand(bits, bits.length * 2);
-        return ByteStream.encode(ByteStream.compress(compressed), false);
+        byte[] bits = ByteTransforms.smooth(img.data, ByteTransforms.KERNEL);
+        byte[] compressed = ByteTransforms.resample(bits, bits.length * 2);
+        return ByteTransforms.apply(compressed, false);
     }
 }

@@ -3,7 +3,7 @@ package com.aspose.omr.barcode7;
 import com.aspose.omr.System.EnumBase;
 import com.aspose.omr.System.MathHelper;
 import com.aspose.omr.flags.TypeUtil;
-import com.aspose.omr.runs.RunLengthEncoder.Run;
+import com.aspose.omr.binarize2.BitmapOps.Run;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,6 +1,6 @@
 package com.aspose.omr.barcode7;
 
-import com.aspose.omr.processing.RunTable;
+import com.aspose.omr.binarize2.BitmapOps;
 import com.aspose.omr.barcode6.BarcodeType;
 import com.aspose.omr.barcode6.BarcodeType2;
 
@@ -49,14 +49,14 @@ class ScanReader extends AbstractLineFinder {
 
 
     @Override
-    public List<Candidate> scan(List<RunTable.BitRun> rows) {
+    public List<Candidate> scan(List<BitmapOps.Run> rows) {
         // Uses the model width, spacing ratio and stage, while collectCandidates uses the
         // settings' bounds width, fill ratio and padding.
         return CandidateBuilder.build(rows, model.width, 1, getSettings().getSpacingRatio(), stage);
     }
 
     @Override
-    public List<Candidate> collectCandidates(List<RunTable.BitRun> rows) {
+    public List<Candidate> collectCandidates(List<BitmapOps.Run> rows) {
         return CandidateBuilder.build(rows, getSettings().bounds.width, 1, getSettings().getFillRatio(), getSettings().getPadding());
     }
 

@@ -217,7 +217,7 @@ class SegmentDetector
 
             context.resultFactory.checkCancelled(true);
 
-            List<com.aspose.omr.lines2.Component> candidates = new SvmTileClassifier(deskewed, options.getSettings(), context.resultFactory).classify();
+            List<com.aspose.omr.lines2.Component> candidates = new SvmTileClassifier(deskewed, options.getSettings(), context.resultFactory).getResults();
 
             context.resultFactory.checkCancelled(true);
 

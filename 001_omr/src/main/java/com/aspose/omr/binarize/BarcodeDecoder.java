@@ -32,7 +32,7 @@ import com.aspose.omr.imageops.TileContext;
 import com.aspose.omr.interpolation.Interpolator;
 import com.aspose.omr.isbn.Pair;
 import com.aspose.omr.markdetect.SymbolDecoder;
-import com.aspose.omr.model.PointMapper;
+import com.aspose.omr.geometry.PointMapper;
 import com.aspose.omr.model.ScanSettings;
 import com.aspose.omr.parallel.ParallelRunner;
 import com.aspose.omr.parallel.Slot;
@@ -55,8 +55,8 @@ public class BarcodeDecoder {
         for(int i = 0; i < results.size(); i++) {
             ScanSettings copy = new ScanSettings(results.get(i));
             remapped.add(copy);
-            for(int j = 0; j < copy.region.getPointCount(); j++) {
-                copy.region.setPoint(j, PointMapper.map(copy.region.getPoint(j).toPoint(), angle, width, height).toPoint());
+            for(int j = 0; j < copy.region.cornerCount(); j++) {
+                copy.region.copyCornerTo(j, PointMapper.offsetPoint(copy.region.getCorner(j), angle, width, height));
             }
         }
         return remapped;

@@ -63,7 +63,7 @@ public class DecodeParams {
             case USE_MINIMAL_X_DIMENSION:
                 // The scale comes straight from the settings with no range check, so a zero value
                 // makes width, height and area zero.
-                this.scale = settings.getMinimalXDimension();
+                this.scale = settings.getScale();
                 break;
             default:
                 this.scale = 3.0D;

@@ -9,7 +9,7 @@ import com.aspose.omr.barcode6.BarcodeType3;
 import com.aspose.omr.barcode6.RecognitionSettings;
 import com.aspose.omr.barcode6.SizeMode;
 import com.aspose.omr.bitmap4.ByteBitmap;
-import com.aspose.omr.binarize2.BitmapFilters;
+import com.aspose.omr.binarize2.BitmapUtils;
 import com.aspose.omr.binarize2.QuadPoints;
 import com.aspose.omr.budget.CancelCheck;
 import com.aspose.omr.checksum.Mod43Checksum;
@@ -28,7 +28,7 @@ public class MultiPassRecognizer extends Grouper {
     protected boolean invertInput = false;
 
     @Override public boolean matches(BarcodeType hint) {
-        boolean stripping = TokenSets.isClosingMark(hint);
+        boolean stripping = TokenSets.isNumber(hint);
         boolean fnc1 = TokenSets.isAtom(hint);
         invertInput = fnc1;
         return stripping | fnc1;
@@ -60,7 +60,7 @@ public class MultiPassRecognizer extends Grouper {
         ObjectList scale = new ObjectList();
         DecodeParams payload = new DecodeParams(getOptions().settings);
         getCancelCheck().checkCancelled(true);
-        ByteBitmap input = getSource().render(page, FilterType.Gray, false);
+        ByteBitmap input = getSource().renderRegion(page, FilterType.Gray, false);
         getCancelCheck().checkCancelled(true);
         scale.addRange(BarcodeDecoder.decodeAll(input, payload, getCancelCheck()));
         if (DecoderSelector.requiresFallback(getOptions().settings)) {
@@ -68,9 +68,9 @@ public class MultiPassRecognizer extends Grouper {
         }
         if (DecoderSelector.isAdvancedEnabled(getOptions().settings)) {
             getCancelCheck().checkCancelled(true);
-            ByteBitmap input2 = getSource().render(page, FilterType.Gray, false);
+            ByteBitmap input2 = getSource().renderRegion(page, FilterType.Gray, false);
             getCancelCheck().checkCancelled(true);
-            ByteBitmap inverted = BitmapFilters.invert(input2);
+            ByteBitmap inverted = BitmapUtils.invert(input2);
             getCancelCheck().checkCancelled(true);
             scale.addRange(BarcodeDecoder.decodeAll(inverted, payload, getCancelCheck()));
             getCancelCheck().checkCancelled(true);
@@ -80,14 +80,14 @@ public class MultiPassRecognizer extends Grouper {
         }
         if (DecoderSelector.isUnicodeEnabled(getOptions().settings)) {
             getCancelCheck().checkCancelled(true);
-            ByteBitmap colorQuantized = getSource().render(page, FilterType.ColorQuantization, false);
+            ByteBitmap colorQuantized = getSource().renderRegion(page, FilterType.ColorQuantization, false);
             getCancelCheck().checkCancelled(true);
             scale.addRange(BarcodeDecoder.decodeAll(colorQuantized, payload, getCancelCheck()));
             getCancelCheck().checkCancelled(true);
         }
         if (DecoderSelector.isNotFastMode(getOptions().settings)) {
             getCancelCheck().checkCancelled(true);
-            ByteBitmap blurred = getSource().render(page, FilterType.Blur, false);
+            ByteBitmap blurred = getSource().renderRegion(page, FilterType.Blur, false);
             getCancelCheck().checkCancelled(true);
             scale.addRange(BarcodeDecoder.decodeAll(blurred, payload, getCancelCheck()));
             getCancelCheck().checkCancelled(true);
@@ -120,7 +120,7 @@ public class MultiPassRecognizer extends Grouper {
             if (settings.getSizeMode() == SizeMode.USE_MINIMAL_X_DIMENSION) {
                 payload.scale /= cellWidth;
             }
-            source = BitmapFilters.decimate(source, cellWidth);
+            source = BitmapUtils.decimate(source, cellWidth);
             getCancelCheck().checkCancelled(true);
             List batch = BarcodeDecoder.decodeAll(source, payload, cancelCheck);
             getCancelCheck().checkCancelled(true);
@@ -138,7 +138,7 @@ public class MultiPassRecognizer extends Grouper {
     }
 
     protected Barcode normalizeResult(ScanSettings candidate) {
-        boolean stripPrefix = getOptions().stripping.isEnabled();
+        boolean stripPrefix = getOptions().decodeOptions.isEnabled();
         BarcodeType3 barcode = BarcodeType2.DATA_MATRIX;
         String text = candidate.value;
         if (invertInput) {

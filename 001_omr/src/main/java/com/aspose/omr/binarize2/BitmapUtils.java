@@ -13,8 +13,8 @@ import com.aspose.omr.bitmap4.ShortBitmap;
 import com.aspose.omr.budget.CancelCheck;
 import com.aspose.omr.budget.NeverCancel;
 import com.aspose.omr.flags.TypeUtil;
-import com.aspose.omr.interpolation.KernelFactory;
-import com.aspose.omr.interpolation.KernelFilter;
+import com.aspose.omr.interpolation.GridRasterizer;
+import com.aspose.omr.interpolation.Interpolator;
 import com.aspose.omr.parallel.ParallelRunner;
 import com.aspose.omr.parallel.Slot;
 import com.aspose.omr.parallel.SlotAction;
@@ -1561,7 +1561,7 @@ public class BitmapUtils
     t = transformImage(q, src, height, width, k, fromBaseline);
 
     // H * 2 + 1 makes the kernel window odd-sized, so it has a centre pixel.
-    t = KernelFilter.apply(KernelFilter.buildKernel(KernelFactory.create(width, height, k, bend, N), H * 2 + 1, new Size(t.width, t.height)), t, 0);
+    t = GridRasterizer.renderBitmap(GridRasterizer.rasterize(Interpolator.gridOf(height, width, k, bend, N), H * 2 + 1, new Size(t.width, t.height)), t, 0);
     if(sauvola)
     {
       t = Thresholder.sauvolaThreshold(t, 0.05f, 8);

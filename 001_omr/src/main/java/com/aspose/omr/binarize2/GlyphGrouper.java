@@ -60,7 +60,7 @@ public class GlyphGrouper
 		clones.sort();
 
 		// Sort clones by position
-		clones.sortByPosition();
+		clones.sort(GlyphNode::compareByPosition);
 		// Check for cancellation
 		checker.checkCancelled(true);
 
@@ -85,7 +85,7 @@ public class GlyphGrouper
 				// Find candidate neighbor nodes
 				other = new ObjectList<GlyphNode>(index.query(node.getBounds(), 4));
 				other.sort();
-				other.sortByPosition();
+				other.sort(GlyphNode::compareByPosition);
 
 				for (int j = 0; j < other.size(); j++) {
 					otherValue = other.get(j);
@@ -142,5 +142,13 @@ public class GlyphGrouper
 		@Override
 		public int compareTo(Object value) {
 			return this.compareWeight((GlyphNode)value);
+		}
+
+		/** By area, then by the top and the left of the bounds. */
+		public static int compareByPosition(GlyphNode a, GlyphNode b) {
+			int result = a.compareWeight(b);
+			if (result == 0)
+				result = Integer.compare(a.getBounds().getTop(), b.getBounds().getTop());
+			return result != 0 ? result : Integer.compare(a.getBounds().getLeft(), b.getBounds().getLeft());
 		}
 	}}

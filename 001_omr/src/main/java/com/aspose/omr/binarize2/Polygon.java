@@ -162,7 +162,7 @@ public class Polygon
 			// chord.
 			if (MathHelper.abs(sd1) < 0.001 && MathHelper.abs(sd2) < 0.001)
 			{
-				return new Segment(Point2.copyOf(vertices.getItem(v)), Point2.copyOf(vertices.getItem((v + 1) % vertices.size())));
+				return new Segment(Point2.toFloat(vertices.getItem(v)), Point2.toFloat(vertices.getItem((v + 1) % vertices.size())));
 			}
 			else if (Math.abs(sd2) < 0.001)
 			{
@@ -185,7 +185,7 @@ public class Polygon
 				intersection.addItem(p.getPixelPoint().copy());
 			}
 			if (intersection.size() == 2)
-				return new Segment(Point2.copyOf(intersection.getItem(0)), Point2.copyOf(intersection.getItem(1)));
+				return new Segment(Point2.toFloat(intersection.getItem(0)), Point2.toFloat(intersection.getItem(1)));
 		}
 		return null;
 	}

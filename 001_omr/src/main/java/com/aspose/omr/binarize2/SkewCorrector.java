@@ -62,7 +62,7 @@ public class SkewCorrector {
 
         // The corrected corner is placed from that direction, skew_angle and the diagonal point
         // offpt.
-        PointF skew_point = GeometryUtils.nearerOffsetPointAtAngle(side_angle, skew_angle, refpt.copy(), offpt.copy(), directSquare).copy();
+        PointF skew_point = GeometryUtils.offsetPoint(side_angle, skew_angle, refpt.copy(), offpt.copy(), directSquare).copy();
 
         return GeometryUtils.toIntPoint(skew_point.copy());
     }

@@ -43,6 +43,7 @@ public abstract class Graphics implements IDisposable {
     private BrushColor foreground = BrushColor.black();
     private int pixelOffsetMode;
     private int textContrast = 4;
+    private ImageTransform pageTransform = ImageTransform.IDENTITY;
     private final java.util.LinkedList<ClipScope> savedStates = new java.util.LinkedList<ClipScope>();
 
     /**
@@ -72,6 +73,34 @@ public abstract class Graphics implements IDisposable {
 
     public static Graphics getGraphics(BaseImage image) {
         return fromImage(image);
+    }
+
+    /**
+     * A surface that draws into the given Java2D target, such as a DataSource that measures the
+     * drawn bounds.
+     */
+    public static Graphics fromDataSource(com.aspose.omr.canvas.DataSource target) {
+        return ImageGraphics.fromGraphics2DNoImage(target);
+    }
+
+    /**
+     * The Java2D target whose transform maps page space to the device, or null for a surface
+     * without one.
+     */
+    public Graphics2D getPageSetup() {
+        return getGraphics2D();
+    }
+
+    /**
+     * The page transform that a record saves and sets around its own drawing; the surfaces draw
+     * with the current transform.
+     */
+    public ImageTransform getPageTransform() {
+        return pageTransform;
+    }
+
+    public void setPageTransform(ImageTransform value) {
+        pageTransform = value;
     }
 
     public BrushColor getBackground() {
@@ -355,6 +384,9 @@ public abstract class Graphics implements IDisposable {
             ColorMatrix matrix) {
         ImageAttributes attributes = new ImageAttributes();
         attributes.setColorMatrix(matrix);
+        if (matrix.getWrapMode() >= 0) {
+            attributes.setWrapMode(matrix.getWrapMode(), matrix.getClampColor());
+        }
         drawImage(image, destPoints, srcRect, srcUnit, attributes);
     }
 

@@ -42,8 +42,18 @@ public class BitWriter extends BitBuffer
 	{
 		this.sink = cursor;
 		// The length is taken from the allocated array, which is not assumed to match bufferSize.
-		this.buffer = AllocationStrategies.getStrategy(0).allocate(bufferSize);
+		this.buffer = AllocationStrategies.getStrategy(0).allocateBytes(bufferSize);
 		this.bufferLength = this.buffer.length;
+	}
+
+	/**
+	 * Bits written since the last flush, counting the started byte.
+	 * 
+	 * @return Bit position.
+	 */
+	public final int getBitPosition()
+	{
+		return this.bytePos * 8 + 8 - this.freeBits;
 	}
 
 	/**

@@ -1,7 +1,7 @@
 package com.aspose.omr.cache2;
 
 import com.aspose.omr.file.ByteStream;
-import com.aspose.omr.icc.IccTransform;
+import com.aspose.omr.icc.ColorTransform;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -11,7 +11,7 @@ import java.util.Map;
  * Caches results of the double transform by input values. The float overload is not cached and
  * always runs the full transform.
  */
-public class CachedTransform extends IccTransform {
+public class CachedTransform extends ColorTransform {
     private Map<ArrayKey, double[]> cache = new HashMap<ArrayKey, double[]>();
 
     public CachedTransform() {

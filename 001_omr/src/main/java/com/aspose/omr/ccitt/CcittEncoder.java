@@ -7,9 +7,9 @@ import com.aspose.omr.System.StringHelper;
 import com.aspose.omr.flags.TypeUtil;
 import com.aspose.omr.imaging.Rectangle2;
 import com.aspose.omr.fax.HuffmanTables;
-import com.aspose.omr.faxcodec.BitWriter;
+import com.aspose.omr.bitstream.BitWriter;
 import com.aspose.omr.bitstream.CodeTable;
-import com.aspose.omr.faxcodec.LineCoder;
+import com.aspose.omr.bitstream.BinaryState;
 import com.aspose.omr.palette.FrameProcessor;
 import com.aspose.omr.tiff2.BufferFrame;
 import com.aspose.omr.tiff3.TiffOptions;
@@ -21,7 +21,7 @@ import com.aspose.omr.tiff3.TiffOptions;
  */
 public class CcittEncoder extends BufferFrame
 {
-	private final LineCoder lineCoder;
+	private final BinaryState lineCoder;
 	private int[] referenceRuns;
 	private int[] codingRuns;
 	private int codingIndex;
@@ -36,7 +36,7 @@ public class CcittEncoder extends BufferFrame
 	{
 		super(options, width, height);
 		// The second argument is true only when the photometric value is 0 (WhiteIsZero in TIFF).
-		this.lineCoder = new LineCoder(getColumns(), getOptions().getPhotometric() == 0);
+		this.lineCoder = new BinaryState(getColumns(), getOptions().getPhotometric() == 0);
 	}
 
 	/** 
@@ -51,7 +51,7 @@ public class CcittEncoder extends BufferFrame
 		// Created on the first call and bound to that call's processor. Later calls keep writing
 		// through the same writer.
 		if (this.bitWriter == null)
-			this.bitWriter = new BitWriter(processor, getColumns());
+			this.bitWriter = new BitWriter(new ProcessorCursor(processor), getColumns());
 
 		switch (getCompression())
 		{
@@ -91,7 +91,7 @@ public class CcittEncoder extends BufferFrame
 						CodeTable fill = new CodeTable();
 						fill.setExtraBits(0x00);
 						fill.setBitLength(length);
-						bitWriter.write(fill);
+						bitWriter.writeCode(fill);
 					}
 
 					writeT4Header(bitWriter, t4Options, groupRows, rowPosition / getColumns());
@@ -220,7 +220,7 @@ public class CcittEncoder extends BufferFrame
 				candidate += referenceRuns[referenceIndex[0]];
 			if (candidate < target)
 			{
-				bitWriter.write(CodeTable.createLong());
+				bitWriter.writeCode(CodeTable.createLong());
 
 				// After a pass code, the run is shortened and restarts at the reference edge, and
 				// the search repeats.
@@ -236,7 +236,7 @@ public class CcittEncoder extends BufferFrame
 		// Example: a reference edge at 10 and a run ending at 12 give diff −2, written as one
 		// vertical code. A diff of 5 falls through to horizontal mode.
 		if (diff >= -3 && diff <= 3)
-			bitWriter.write(CodeTable.lookup(diff));
+			bitWriter.writeCode(CodeTable.lookup(diff));
 		else
 		{
 			passMode = true;
@@ -247,14 +247,14 @@ public class CcittEncoder extends BufferFrame
 	}
 
 	/**
-	 * Horizontal mode: the mode code, then two run lengths, the first in getFirstColor and the
-	 * second in getCurrentColor.
+	 * Horizontal mode: the mode code, then two run lengths, the first in the next state's colour
+	 * and the second in the current state's colour.
 	 */
-	private static void writeRowHeader(BitWriter bitWriter, LineCoder coder, int first, int second)
+	private static void writeRowHeader(BitWriter bitWriter, BinaryState coder, int first, int second)
 	{
-		bitWriter.write(CodeTable.createShort());
-		writeRunLength(bitWriter, coder.getFirstColor(), first);
-		writeRunLength(bitWriter, coder.getCurrentColor(), second);
+		bitWriter.writeCode(CodeTable.createShort());
+		writeRunLength(bitWriter, coder.getNextState(), first);
+		writeRunLength(bitWriter, coder.getState(), second);
 	}
 
 	/**
@@ -302,7 +302,7 @@ public class CcittEncoder extends BufferFrame
 						headerRun = remainingRun;
 				}
 
-				lineCoder.flipColor();
+				lineCoder.advance();
 				threshold = lineCoder.getThreshold();
 				runLen = 0;
 			}
@@ -331,18 +331,18 @@ public class CcittEncoder extends BufferFrame
 					// to finish the horizontal code.
 					if (headerPending)
 					{
-						lineCoder.flipColor();
+						lineCoder.advance();
 						writeRowHeader(bitWriter, lineCoder, remainingRun, 0);
 					}
 				}
 
-				lineCoder.startRow();
+				lineCoder.reset();
 				threshold = lineCoder.getThreshold();
 
 				if (eolAfterRow)
-					bitWriter.writeEol();
+					bitWriter.finishByte();
 
-				bitWriter.endRow();
+				bitWriter.flush();
 				runLen = 0;
 				columnIndex = 0;
 				// Resets per-row state. The reference index is reset by the caller when the next
@@ -376,8 +376,8 @@ public class CcittEncoder extends BufferFrame
 			{
 				if (runs != null)
 					runs[runIndex++] = runLen;
-				writeRunLength(bitWriter, lineCoder.getCurrentColor(), runLen);
-				lineCoder.flipColor();
+				writeRunLength(bitWriter, lineCoder.getState(), runLen);
+				lineCoder.advance();
 				threshold = lineCoder.getThreshold();
 				runLen = 0;
 			}
@@ -389,11 +389,11 @@ public class CcittEncoder extends BufferFrame
 				if (runs != null)
 					runs[runIndex++] = runLen;
 
-				writeRunLength(bitWriter, lineCoder.getCurrentColor(), runLen);
+				writeRunLength(bitWriter, lineCoder.getState(), runLen);
 
-				bitWriter.writeEol();
-				bitWriter.endRow();
-				lineCoder.startRow();
+				bitWriter.finishByte();
+				bitWriter.flush();
+				lineCoder.reset();
 				threshold = lineCoder.getThreshold();
 				runLen = 0;
 				columnIndex = 0;
@@ -423,7 +423,7 @@ public class CcittEncoder extends BufferFrame
 			eol.setBitLength(eol.getBitLength() + 1);
 		}
 
-		bitWriter.write(eol);
+		bitWriter.writeCode(eol);
 	}
 
 	/**
@@ -445,7 +445,7 @@ public class CcittEncoder extends BufferFrame
 		while (run >= largest.getOffset())
 		{
 			run -= largest.getOffset();
-			bitWriter.write(largest);
+			bitWriter.writeCode(largest);
 		}
 
 		if (run >= CodeTable.fromTable(makeupTable, 0).getOffset())
@@ -453,7 +453,7 @@ public class CcittEncoder extends BufferFrame
 			// The index assumes T.4 extended makeup codes start at 1792 in 64-pixel steps.
 			// Example: run 1900 → 1900 >> 6 = 29 → index 1 (1856), leaving 44.
 			CodeTable twenty = CodeTable.fromTable(makeupTable, (run >> 6) - 28);
-			bitWriter.write(twenty);
+			bitWriter.writeCode(twenty);
 			run -= twenty.getOffset();
 		}
 
@@ -462,10 +462,10 @@ public class CcittEncoder extends BufferFrame
 			// Colour makeup codes start at index 64 in 64-pixel steps. Example: run 200 → 3 + 63 =
 			// 66 → 192, leaving 8 for the terminating code.
 			CodeTable twenty = CodeTable.fromTable(table, (run >> 6) + 63);
-			bitWriter.write(twenty);
+			bitWriter.writeCode(twenty);
 			run -= twenty.getOffset();
 		}
 
-		bitWriter.write(CodeTable.fromTable(table, run));
+		bitWriter.writeCode(CodeTable.fromTable(table, run));
 	}
 }

@@ -572,7 +572,7 @@ public abstract class PixelPacker extends BufferFrame {
 						++this.bufferPos;
 					}
 
-					processor.writeBytes(this.buffer, this.bufferPos);
+					processor.processRow(this.buffer, this.bufferPos);
 
 					if (this.samplesLeft == 0) {
 						// The last strip may hold fewer rows, and samplesLeft is sized to match.

@@ -1,14 +1,14 @@
 package com.aspose.omr.ccitt;
 
 import com.aspose.omr.System.MathHelper;
-import com.aspose.omr.encoding.RunEncoder;
+import com.aspose.omr.codec2.LzwBlockEncoder;
 import com.aspose.omr.imaging.Rectangle2;
 import com.aspose.omr.tiff3.TiffOptions;
 import com.aspose.omr.palette.FrameProcessor;
 
 /**
- * Packs pixels as the other packers do, but routes the bytes through a RunEncoder and closes a run
- * every getRowsPerStrip() rows.
+ * Packs pixels as the other packers do, but routes the bytes through an LZW block encoder and
+ * closes a run every getRowsPerStrip() rows.
  */
 public class RunLengthPacker extends PixelPacker {
 	private RunWriter writer;
@@ -83,8 +83,8 @@ public class RunLengthPacker extends PixelPacker {
 		// any bytes can reach the writer.
 		if (this.packer == null) {
 			this.packer = createPacker(getOptions(), getWidth(), getHeight(), getRowsPerStrip());
-			RunEncoder encoder = new RunEncoder(processor, rowCount);
-			encoder.startRun();
+			LzwBlockEncoder encoder = new LzwBlockEncoder(new ProcessorCursor(processor), rowCount);
+			encoder.reset();
 			this.writer = new RunWriter(encoder, getHeight(), getRowsPerStrip());
 		}
 
@@ -92,7 +92,7 @@ public class RunLengthPacker extends PixelPacker {
 	}
 
 	private static class RunWriter implements FrameProcessor {
-		private final RunEncoder output;
+		private final LzwBlockEncoder output;
 		private final int runSize;
 		private int remaining;
 		private int countdown;
@@ -100,7 +100,7 @@ public class RunLengthPacker extends PixelPacker {
 		/**
 		 * length is the total row count of the image; size is the number of rows per run.
 		 */
-		public RunWriter(RunEncoder output, int length, int size) {
+		public RunWriter(LzwBlockEncoder output, int length, int size) {
 			this.runSize = size;
 			this.output = output;
 			this.remaining = length;
@@ -116,18 +116,18 @@ public class RunLengthPacker extends PixelPacker {
 		public void advance(int rows) {
 			countdown -= rows;
 			if (countdown == 0) {
-				output.writeRun(MathHelper.min(runSize, remaining));
+				output.finish(MathHelper.min(runSize, remaining));
 				remaining -= runSize;
 				if (remaining > 0) {
 					countdown = MathHelper.min(runSize, remaining);
-					output.startRun();
+					output.reset();
 				}
 			}
 		}
 
 		@Override
-		public void writeBytes(byte[] bytes, int count) {
-			output.writeBytes(bytes, count);
+		public void processRow(byte[] bytes, int count) {
+			output.encode(bytes, count);
 		}
 	}
 }

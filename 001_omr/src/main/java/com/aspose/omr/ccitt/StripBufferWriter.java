@@ -1,10 +1,11 @@
 package com.aspose.omr.ccitt;
 
 import com.aspose.omr.file.ByteBuffer2;
-import com.aspose.omr.imaging.ColorModes;
+import com.aspose.omr.imaging4.ColorModels;
 import com.aspose.omr.imaging.Rectangle2;
 import com.aspose.omr.jpeg.JpegImage;
 import com.aspose.omr.jpeg.JfifHeader;
+import com.aspose.omr.jpeg.MarkerWriter;
 import com.aspose.omr.tiff3.JpegOptions;
 import com.aspose.omr.tiff3.TiffOptions;
 import com.aspose.omr.palette.FrameProcessor;
@@ -29,22 +30,22 @@ public class StripBufferWriter {
 		this.sink = sink;
 		this.bytesRemaining = this.rowCount * rowWidth;
 		JpegOptions jpegOptions = new JpegOptions();
-		jpegOptions.setSamplingFactor(ColorModes.fromPhotometric(options.getPhotometric()));
+		jpegOptions.setSamplingFactor(ColorModels.fromPhotometric(options.getPhotometric()));
 		this.encoder = new JpegImage(jpegOptions, rowWidth, rowCount);
 		this.encoder.setJfif(new JfifHeader());
 	}
 
 	public void decodeRow(int[] pixels, Rectangle2 region) {
-		encoder.encodeRows(region.getRegion(), pixels);
+		encoder.writePixels(region, pixels);
 		bytesRemaining -= region.getWidth() * region.getHeight();
 		// The flush happens only when the count lands exactly on zero. The end-of-image marker is
 		// then written and the sink advances by all rows at once.
 		if (bytesRemaining == 0) {
 			ByteBuffer2 buffer = new ByteBuffer2();
 			try {
-				encoder.writeEndOfImage(buffer);
+				encoder.writeEndOfImage(new MarkerWriter(buffer));
 				byte[] bytes = buffer.toByteArray();
-				this.sink.writeBytes(bytes, bytes.length);
+				this.sink.processRow(bytes, bytes.length);
 				this.sink.advance(this.rowCount);
 			} finally {
 				if (buffer != null) {

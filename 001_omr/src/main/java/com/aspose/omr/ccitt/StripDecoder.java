@@ -25,6 +25,6 @@ public class StripDecoder extends BufferFrame {
 			this.writer = new StripBufferWriter(width, this.height, processor, getOptions());
 		}
 
-		writer.decodeRow(pixels, region.getRegion());
+		writer.decodeRow(pixels, region);
 	}
 }

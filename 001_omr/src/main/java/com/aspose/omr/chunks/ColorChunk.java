@@ -25,14 +25,14 @@ class ColorChunk extends Chunk {
 			break;
 		case 2:
 			GrayBackgroundChunk gbc = new GrayBackgroundChunk();
-			gbc.setGray(stream.disposeResources());
+			gbc.setGray(stream.readUInt16());
 			chunk = gbc;
 			break;
 		case 6:
 			RgbBackgroundChunk rgbChunk = new RgbBackgroundChunk();
-			int value = (TypeUtil.highBits(Integer.valueOf(stream.disposeResources()), 8) << 16)
-					+ (TypeUtil.lowBits(stream.disposeResources(), 8) << 8)
-					+ TypeUtil.lowBits(stream.disposeResources(), 8);
+			int value = (TypeUtil.highBits(Integer.valueOf(stream.readUInt16()), 8) << 16)
+					+ (TypeUtil.lowBits(stream.readUInt16(), 8) << 8)
+					+ TypeUtil.lowBits(stream.readUInt16(), 8);
 			rgbChunk.setColor(value);
 			chunk = rgbChunk;
 			break;

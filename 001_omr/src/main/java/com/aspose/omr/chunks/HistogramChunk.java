@@ -14,7 +14,7 @@ class HistogramChunk extends Chunk {
 		chunk.setHistogram(new int[length / 2]);
 
 		for (int i = 0; i < length / 2; i++)
-			chunk.getHistogram()[i] = stream.disposeResources();
+			chunk.getHistogram()[i] = stream.readUInt16();
 
 		return chunk;
 	}

@@ -13,8 +13,8 @@ class ImageDataChunk extends Chunk {
 	protected com.aspose.omr.chunks2.Chunk parse(PngDataStream stream) {
 		DataChunk chunk = new DataChunk();
 
-		chunk.setEncoder(stream.getBaseStream().getBaseStream());
-		chunk.setStream(stream.getBaseStream());
+		chunk.setEncoder(stream.getBaseStream());
+		chunk.setPosition(stream.getBaseStream().getPosition());
 		chunk.setSize(length);
 
 		return chunk;

@@ -18,7 +18,7 @@ class LiteralCoder extends LzwEncoder {
 	/// <param name="dictionarySize">Initial size of the dictionary.</param>
 	@Override
 	protected void writeHeader(int dictionarySize) {
-		getProcessor().write(getHeader(), dictionarySize);
+		getProcessor().write(resetTable(), dictionarySize);
 	}
 
 	/// <summary>

@@ -24,8 +24,8 @@ public class LzwBlockEncoder extends LzwEncoderBase {
     }
 
     @Override
-    public void flushCode(int code) {
-        super.flushCode(code);
+    public void finish(int code) {
+        super.finish(code);
         emitCode(getEndCode());
         if ((blockLength & 0xff) > 0) {
             flushBlock(blockLength);

@@ -4,7 +4,7 @@ import com.aspose.omr.System.ArgumentNullException;
 import com.aspose.omr.imaging4.PositionedStream;
 import com.aspose.omr.imaging4.SettingsBundle;
 
-class LzwDecoder2 extends LzwDecoder {
+public class LzwDecoder2 extends LzwDecoder {
 
     private final int codeSize;
 

@@ -4,7 +4,7 @@ import com.aspose.omr.System.ArgumentNullException;
 import com.aspose.omr.filter3.ColorTable;
 import com.aspose.omr.filter3.Cursor;
 
-class LzwEncoder extends LzwEncoderBase {
+public class LzwEncoder extends LzwEncoderBase {
     private static final int MAX_BLOCK = 255;
     private int headerSize = 1;
     private final int bufferLimit;
@@ -41,8 +41,8 @@ class LzwEncoder extends LzwEncoderBase {
     }
 
     @Override
-    public void flushCode(int initialPosition) {
-        super.flushCode(initialPosition);
+    public void finish(int initialPosition) {
+        super.finish(initialPosition);
         emitCode(getEndCode());
         // After the end code, a partial byte left in bitBuffer is appended to the last block, or
         // written alone when that block is full.

@@ -25,7 +25,7 @@ import com.aspose.omr.tiff3.TiffOptions;
  * Shared strip decoding for compressed formats. Subclasses supply the decoder. This class handles
  * strip restarts, the pixel limit and filling of corrupt strips.
  */
-abstract class AbstractStripReader extends StrippedFrame
+public abstract class AbstractStripReader extends StrippedFrame
 {
     /**
      * Separate from StripImageReader's limit. A value of zero or less disables it.

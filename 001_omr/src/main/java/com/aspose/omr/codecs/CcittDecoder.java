@@ -57,7 +57,7 @@ public class CcittDecoder extends com.aspose.omr.tiff2.StrippedFrame
 			int rows = bitStreamDecoder.seekRow(rectangle2.getTop());
 			// The last argument tells the row writer whether Photometric is 0, which TIFF defines
 			// as WhiteIsZero.
-			com.aspose.omr.bitstream.RowWriter rowBuffer = new com.aspose.omr.bitstream.RowWriter(rectangle2.getArea(), owner.getImageWidth(), rows, owner.getOptions().getPhotometric() == 0);
+			com.aspose.omr.bitstream.RunLengthState rowBuffer = new com.aspose.omr.bitstream.RunLengthState(new com.aspose.omr.bitmap.IntRectangle(rectangle2.getX(), rectangle2.getY(), rectangle2.getWidth(), rectangle2.getHeight()), owner.getImageWidth(), rows, owner.getOptions().getPhotometric() == 0);
 
 			com.aspose.omr.imaging.ColorSettings parameters = owner.parameters;
 
@@ -119,11 +119,11 @@ public class CcittDecoder extends com.aspose.omr.tiff2.StrippedFrame
 		private abstract static class DecoderBase
 		{
 			protected final com.aspose.omr.bitstream.BitReader bitReader;
-			protected final com.aspose.omr.bitstream.RowWriter rowBuffer;
+			protected final com.aspose.omr.bitstream.RunLengthState rowBuffer;
 			private int encodingMode;
 			private int byteAlign;
 
-			protected DecoderBase(com.aspose.omr.bitstream.BitReader bitStreamDecoder, com.aspose.omr.bitstream.RowWriter rowBuffer, com.aspose.omr.imaging.ColorSettings parameters)
+			protected DecoderBase(com.aspose.omr.bitstream.BitReader bitStreamDecoder, com.aspose.omr.bitstream.RunLengthState rowBuffer, com.aspose.omr.imaging.ColorSettings parameters)
 			{
 				this.bitReader = bitStreamDecoder;
 				this.rowBuffer = rowBuffer;
@@ -145,12 +145,12 @@ public class CcittDecoder extends com.aspose.omr.tiff2.StrippedFrame
 			{
 				if (encodingMode == 2)
 				{
-					rowBuffer.fillRows(rowBuffer.getRow() + 1, byteAlign);
+					rowBuffer.setFill(rowBuffer.getCurrentRow() + 1, byteAlign);
 				}
 				else if (encodingMode == 1)
 				{
-					int rowPos = bitReader.getStripEndRow(rowBuffer.getRow());
-					rowBuffer.fillRows(rowPos, byteAlign);
+					int rowPos = bitReader.getStripEndRow(rowBuffer.getCurrentRow());
+					rowBuffer.setFill(rowPos, byteAlign);
 				}
 				else
 				{
@@ -167,10 +167,10 @@ public class CcittDecoder extends com.aspose.omr.tiff2.StrippedFrame
 		{
 			private final int sourceHeight;
 			private boolean sameSize;
-			protected BitRowDecoder(com.aspose.omr.bitstream.BitReader bitStreamDecoder, com.aspose.omr.bitstream.RowWriter rowBuffer, com.aspose.omr.imaging.ColorSettings parameters, com.aspose.omr.imaging.Rectangle2 rectangle2)
+			protected BitRowDecoder(com.aspose.omr.bitstream.BitReader bitStreamDecoder, com.aspose.omr.bitstream.RunLengthState rowBuffer, com.aspose.omr.imaging.ColorSettings parameters, com.aspose.omr.imaging.Rectangle2 rectangle2)
 			{
 				super(bitStreamDecoder, rowBuffer, parameters);
-				sourceHeight = rectangle2.getSourceHeight();
+				sourceHeight = rectangle2.getLeft();
 			}
 
 			public int[] decodeStrip(com.aspose.omr.imaging.Rectangle2 rectangle2)
@@ -178,9 +178,9 @@ public class CcittDecoder extends com.aspose.omr.tiff2.StrippedFrame
 				// One int per pixel of the area, filled in place by the row writer.
 				int[] stripWriter = new int[rectangle2.getWidth() * rectangle2.getHeight()];
 				// Strip-boundary handling in skipEmptyRow applies only when this area has the same
-				// source height as the one given at construction.
-				sameSize = sourceHeight == rectangle2.getSourceHeight();
-				rowBuffer.setTarget(stripWriter, rectangle2.getArea());
+				// left edge as the one given at construction.
+				sameSize = sourceHeight == rectangle2.getLeft();
+				rowBuffer.decodeRow(stripWriter, new com.aspose.omr.bitmap.IntRectangle(rectangle2.getX(), rectangle2.getY(), rectangle2.getWidth(), rectangle2.getHeight()));
 				decodeRows();
 				return stripWriter;
 			}
@@ -196,9 +196,9 @@ public class CcittDecoder extends com.aspose.omr.tiff2.StrippedFrame
 				boolean skipped = false;
 				if (sameSize)
 				{
-					if (bitReader.getNextStripRow() == rowBuffer.getRow())
+					if (bitReader.getNextStripRow() == rowBuffer.getCurrentRow())
 					{
-						int rowIndex = rowBuffer.getRow();
+						int rowIndex = rowBuffer.getCurrentRow();
 						bitReader.seekRow(rowIndex);
 						skipped = true;
 					}
@@ -217,16 +217,16 @@ public class CcittDecoder extends com.aspose.omr.tiff2.StrippedFrame
 
 				while (true)
 				{
-					com.aspose.omr.bitstream.BitReadResult posResult = bitReader.tryPeekBits(11, false).copy();
+					com.aspose.omr.bitstream.Token posResult = bitReader.tryPeekBits(11, false).copy();
 
-					if (posResult.status == 2)
+					if (posResult.code == 2)
 					{
 						searching = false;
-						result.label = posResult.message;
+						result.label = posResult.text;
 						result.enabled = false;
 						break;
 					}
-					else if (posResult.status != 0)
+					else if (posResult.code != 0)
 					{
 						searching = false;
 						break;
@@ -247,16 +247,16 @@ public class CcittDecoder extends com.aspose.omr.tiff2.StrippedFrame
 				{
 					while (true)
 					{
-						com.aspose.omr.bitstream.BitReadResult posResult = bitReader.tryPeekBits(8, false).copy();
+						com.aspose.omr.bitstream.Token posResult = bitReader.tryPeekBits(8, false).copy();
 
-						if (posResult.status == 2)
+						if (posResult.code == 2)
 						{
 							searching = false;
-							result.label = posResult.message;
+							result.label = posResult.text;
 							result.enabled = false;
 							break;
 						}
-						else if (posResult.status != 0)
+						else if (posResult.code != 0)
 						{
 							searching = false;
 							break;
@@ -299,7 +299,7 @@ public class CcittDecoder extends com.aspose.omr.tiff2.StrippedFrame
 			private int codingPosition;
 			private int[] referenceChanges;
 			private int codingColumn;
-			public ModifiedReadDecoder(com.aspose.omr.bitstream.RowWriter rowBuffer, int width, com.aspose.omr.bitstream.BitReader bitReader, com.aspose.omr.imaging.ColorSettings parameters)
+			public ModifiedReadDecoder(com.aspose.omr.bitstream.RunLengthState rowBuffer, int width, com.aspose.omr.bitstream.BitReader bitReader, com.aspose.omr.imaging.ColorSettings parameters)
 			{
 				super(bitReader, rowBuffer, parameters);
 				this.width = width;
@@ -319,7 +319,7 @@ public class CcittDecoder extends com.aspose.omr.tiff2.StrippedFrame
 
 			public void decode2D()
 			{
-				com.aspose.omr.bitstream.CodeEntry[] result = new com.aspose.omr.bitstream.CodeEntry[width * 2];
+				com.aspose.omr.bitstream.ImageState[] result = new com.aspose.omr.bitstream.ImageState[width * 2];
 
 				int count = 0;
 
@@ -329,23 +329,23 @@ public class CcittDecoder extends com.aspose.omr.tiff2.StrippedFrame
 					while (codingColumn < width)
 					{
 						// Seven bits cover the longest mode code.
-						com.aspose.omr.bitstream.BitReadResult stopResult = bitReader.tryPeekBits(7, true).copy();
+						com.aspose.omr.bitstream.Token stopResult = bitReader.tryPeekBits(7, true).copy();
 
-						if (stopResult.status != 0)
+						if (stopResult.code != 0)
 						{
-							fail(stopResult.message);
+							fail(stopResult.text);
 							codingColumn = width;
 							return;
 						}
 
-						int bits = stopResult.bits;
-						com.aspose.omr.bitstream.CodeEntry code = com.aspose.omr.bitstream.CodeEntry.lookup(com.aspose.omr.codetables.CcittCodeTables.getModeCodes(), bits);
+						int bits = stopResult.value;
+						com.aspose.omr.bitstream.ImageState code = com.aspose.omr.bitstream.ImageState.fromArray(com.aspose.omr.fax.HuffmanTables.getModeTable(), bits);
 						// Only the matched code's own length is consumed, not all seven peeked
 						// bits.
-						bitReader.skipBits(code.getLength() & 0xFF);
+						bitReader.skipBits(code.getLevel() & 0xFF);
 						result[count++] = code;
 
-						switch (code.getType())
+						switch (code.getMode())
 						{
 							// Advances over the next two reference runs and writes up to that
 							// point without toggling colour. Example: codingPosition 10, runs 5
@@ -357,7 +357,7 @@ public class CcittDecoder extends com.aspose.omr.tiff2.StrippedFrame
 									codingPosition += referenceChanges[referenceIndex++];
 
 									vcodeLength = codingPosition - codingColumn;
-									rowBuffer.writeRun(vcodeLength);
+									rowBuffer.skipPixels(vcodeLength);
 									codingColumn += vcodeLength;
 								}
 								else
@@ -371,7 +371,7 @@ public class CcittDecoder extends com.aspose.omr.tiff2.StrippedFrame
 							case 2:
 								int ald, bld;
 
-								if (rowBuffer.getColor() == 0)
+								if (rowBuffer.getState() == 0)
 								{
 									ald = 12;
 									bld = 13;
@@ -404,17 +404,17 @@ public class CcittDecoder extends com.aspose.omr.tiff2.StrippedFrame
 								decodeVertical(0);
 								break;
 							case 4:
-								decodeVertical(code.getValue());
+								decodeVertical(code.getCount());
 								break;
 							case 5:
-								decodeVertical( -code.getValue());
+								decodeVertical( -code.getCount());
 								break;
 							// Ends the row, padding the remaining columns in the current colour.
 							case 12:
 								int toFill = width - codingColumn;
 								if (toFill > 0)
 								{
-									rowBuffer.writeRun(toFill);
+									rowBuffer.skipPixels(toFill);
 									codingColumn += toFill;
 								}
 								break;
@@ -439,25 +439,25 @@ public class CcittDecoder extends com.aspose.omr.tiff2.StrippedFrame
 			{
 				int runLength = 0;
 				boolean result = true;
-				int[] table = com.aspose.omr.codetables.CcittCodeTables.getWhiteCodes();
-				if (rowBuffer.getColor() == 1)
+				int[] table = com.aspose.omr.fax.HuffmanTables.getWhiteTable();
+				if (rowBuffer.getState() == 1)
 				{
-					table = com.aspose.omr.codetables.CcittCodeTables.getBlackCodes();
+					table = com.aspose.omr.fax.HuffmanTables.getBlackTable();
 				}
 				boolean available = false;
 				while (!available)
 				{
-					com.aspose.omr.bitstream.BitReadResult posResult = bitReader.tryPeekBits(ald, true).copy();
-					int bits = posResult.bits;
-					int status = posResult.status;
+					com.aspose.omr.bitstream.Token posResult = bitReader.tryPeekBits(ald, true).copy();
+					int bits = posResult.value;
+					int status = posResult.code;
 
 					// A peek of all zero bits is handled as a failure too.
 					if (bits > 0 && status == 0)
 					{
-						com.aspose.omr.bitstream.CodeEntry lastResult = com.aspose.omr.bitstream.CodeEntry.lookup(table, bits);
-						bitReader.skipBits(lastResult.getLength() & 0xff);
+						com.aspose.omr.bitstream.ImageState lastResult = com.aspose.omr.bitstream.ImageState.fromArray(table, bits);
+						bitReader.skipBits(lastResult.getLevel() & 0xff);
 
-						switch (lastResult.getType())
+						switch (lastResult.getMode())
 						{
 							case 0:
 							case 12:
@@ -468,16 +468,16 @@ public class CcittDecoder extends com.aspose.omr.tiff2.StrippedFrame
 								break;
 							case 7:
 							case 8:
-								runLength += lastResult.getValue();
-								rowBuffer.writeRun(runLength);
-								rowBuffer.toggleColor();
+								runLength += lastResult.getCount();
+								rowBuffer.skipPixels(runLength);
+								rowBuffer.advance();
 								codingColumn += runLength;
 								available = true;
 								break;
 							case 9:
 							case 10:
 							case 11:
-								runLength += lastResult.getValue();
+								runLength += lastResult.getCount();
 								break;
 							default:
 								break;
@@ -485,7 +485,7 @@ public class CcittDecoder extends com.aspose.omr.tiff2.StrippedFrame
 					}
 					else
 					{
-						fail(posResult.message);
+						fail(posResult.text);
 						codingColumn = width;
 						result = false;
 						available = true;
@@ -527,8 +527,8 @@ public class CcittDecoder extends com.aspose.omr.tiff2.StrippedFrame
 				// for example when the first change is at column 0.
 				if (bender > 0 || referenceIndex <= 0)
 				{
-					rowBuffer.writeRun(bender);
-					rowBuffer.toggleColor();
+					rowBuffer.skipPixels(bender);
+					rowBuffer.advance();
 					codingColumn = runEnd;
 
 					// If the reference position is ahead of the new column, it steps back one run.
@@ -583,7 +583,7 @@ public class CcittDecoder extends com.aspose.omr.tiff2.StrippedFrame
 			 */
 			private int makeupRun;
 			private int codedPixels;
-			protected HuffmanDecoder(int width, com.aspose.omr.bitstream.BitReader bitReader, com.aspose.omr.bitstream.RowWriter rowBuffer, com.aspose.omr.imaging.ColorSettings parameters, com.aspose.omr.imaging.Rectangle2 rectangle2)
+			protected HuffmanDecoder(int width, com.aspose.omr.bitstream.BitReader bitReader, com.aspose.omr.bitstream.RunLengthState rowBuffer, com.aspose.omr.imaging.ColorSettings parameters, com.aspose.omr.imaging.Rectangle2 rectangle2)
 			{
 				super(bitReader, rowBuffer, parameters, rectangle2.getArea());
 				this.width = width;
@@ -593,44 +593,44 @@ public class CcittDecoder extends com.aspose.omr.tiff2.StrippedFrame
 			{
 				// codedPixels survives between calls, so a row left unfinished continues where it
 				// stopped.
-				if (rowBuffer.isRowStart())
+				if (rowBuffer.atRowStart())
 				{
 					codedPixels = 0;
 				}
 				boolean result = true;
 
 				boolean available = false;
-				int state = rowBuffer.getColor();
+				int state = rowBuffer.getState();
 				while (codedPixels < width && !available)
 				{
 					// White codes are looked up with 12 peeked bits and black codes with 13.
 					int ald = 13;
-					int[] table = com.aspose.omr.codetables.CcittCodeTables.getBlackCodes();
+					int[] table = com.aspose.omr.fax.HuffmanTables.getBlackTable();
 					if (state == 0)
 					{
-						table = com.aspose.omr.codetables.CcittCodeTables.getWhiteCodes();
+						table = com.aspose.omr.fax.HuffmanTables.getWhiteTable();
 						ald = 12;
 					}
 
-					com.aspose.omr.bitstream.BitReadResult posResult = bitReader.tryPeekBits(ald, true).copy();
+					com.aspose.omr.bitstream.Token posResult = bitReader.tryPeekBits(ald, true).copy();
 
 					// Only status 2 fails. Any other nonzero status uses an empty code entry and
 					// keeps looping.
-					if (posResult.status != 2)
+					if (posResult.code != 2)
 					{
 						int bits = 0;
-						com.aspose.omr.bitstream.CodeEntry result1;
-						if (posResult.status == 0)
+						com.aspose.omr.bitstream.ImageState result1;
+						if (posResult.code == 0)
 						{
-							result1 = com.aspose.omr.bitstream.CodeEntry.lookup(table, posResult.bits);
+							result1 = com.aspose.omr.bitstream.ImageState.fromArray(table, posResult.value);
 						}
 						else
 						{
-							result1 = com.aspose.omr.bitstream.CodeEntry.createEmpty();
+							result1 = com.aspose.omr.bitstream.ImageState.createDefault();
 						}
-						bitReader.skipBits(result1.getLength() & 0xff);
+						bitReader.skipBits(result1.getLevel() & 0xff);
 
-						switch (result1.getType())
+						switch (result1.getMode())
 						{
 							// Ends the row early; the remainder is padded below.
 							case 12:
@@ -638,17 +638,17 @@ public class CcittDecoder extends com.aspose.omr.tiff2.StrippedFrame
 								break;
 							case 7:
 							case 8:
-								bits = makeupRun + result1.getValue();
+								bits = makeupRun + result1.getCount();
 								codedPixels += bits;
 								makeupRun = 0;
-								rowBuffer.writeRun(bits);
-								rowBuffer.toggleColor();
-								state = rowBuffer.getColor();
+								rowBuffer.skipPixels(bits);
+								rowBuffer.advance();
+								state = rowBuffer.getState();
 								break;
 							case 9:
 							case 10:
 							case 11:
-								makeupRun += result1.getValue();
+								makeupRun += result1.getCount();
 								break;
 							default:
 								break;
@@ -656,7 +656,7 @@ public class CcittDecoder extends com.aspose.omr.tiff2.StrippedFrame
 					}
 					else
 					{
-						fail(posResult.message);
+						fail(posResult.text);
 						codedPixels = width;
 						result = false;
 						available = true;
@@ -670,7 +670,7 @@ public class CcittDecoder extends com.aspose.omr.tiff2.StrippedFrame
 					int toFill = width - codedPixels;
 					if (toFill > 0)
 					{
-						rowBuffer.writeRun(toFill);
+						rowBuffer.skipPixels(toFill);
 					}
 				}
 			}
@@ -681,7 +681,7 @@ public class CcittDecoder extends com.aspose.omr.tiff2.StrippedFrame
 		 */
 		private static class ModifiedHuffmanDecoder extends HuffmanDecoder
 		{
-			public ModifiedHuffmanDecoder(int width, com.aspose.omr.bitstream.BitReader bitReader, com.aspose.omr.bitstream.RowWriter rowBuffer, com.aspose.omr.imaging.ColorSettings parameters, com.aspose.omr.imaging.Rectangle2 rectangle2)
+			public ModifiedHuffmanDecoder(int width, com.aspose.omr.bitstream.BitReader bitReader, com.aspose.omr.bitstream.RunLengthState rowBuffer, com.aspose.omr.imaging.ColorSettings parameters, com.aspose.omr.imaging.Rectangle2 rectangle2)
 			{
 				super(width, bitReader, rowBuffer, parameters, rectangle2.getArea());
 			}
@@ -689,11 +689,11 @@ public class CcittDecoder extends com.aspose.omr.tiff2.StrippedFrame
 			@Override
 			protected void decodeRows()
 			{
-				while (rowBuffer.hasMoreRows())
+				while (rowBuffer.hasRemainingOutput())
 				{
-					if (rowBuffer.isRowComplete())
+					if (rowBuffer.atRowEnd())
 					{
-						rowBuffer.nextRow();
+						rowBuffer.advanceRow();
 						skipEmptyRow();
 						// Aligns after moving to the next row so that row's first code starts on a
 						// byte boundary.
@@ -709,7 +709,7 @@ public class CcittDecoder extends com.aspose.omr.tiff2.StrippedFrame
 		 */
 		private static class T4Decoder extends HuffmanDecoder
 		{
-			public T4Decoder(int width, com.aspose.omr.bitstream.BitReader bitReader, com.aspose.omr.bitstream.RowWriter rowBuffer, com.aspose.omr.imaging.ColorSettings parameters, com.aspose.omr.imaging.Rectangle2 rectangle2)
+			public T4Decoder(int width, com.aspose.omr.bitstream.BitReader bitReader, com.aspose.omr.bitstream.RunLengthState rowBuffer, com.aspose.omr.imaging.ColorSettings parameters, com.aspose.omr.imaging.Rectangle2 rectangle2)
 			{
 				super(width, bitReader, rowBuffer, parameters, rectangle2.getArea());
 			}
@@ -717,17 +717,17 @@ public class CcittDecoder extends com.aspose.omr.tiff2.StrippedFrame
 			@Override
 			protected void decodeRows()
 			{
-				while (rowBuffer.hasMoreRows())
+				while (rowBuffer.hasRemainingOutput())
 				{
-					if (rowBuffer.isRowComplete())
+					if (rowBuffer.atRowEnd())
 					{
-						rowBuffer.nextRow();
+						rowBuffer.advanceRow();
 						skipEmptyRow();
 					}
 
-					if (rowBuffer.isRowStart())
+					if (rowBuffer.atRowStart())
 					{
-						com.aspose.omr.imaging.StateRecord result = readEolMarker(bitReader).Clone();
+						com.aspose.omr.imaging.StateRecord result = readEolMarker(bitReader).copy();
 						if (!result.enabled)
 						{
 							fail(result.label);
@@ -751,7 +751,7 @@ public class CcittDecoder extends com.aspose.omr.tiff2.StrippedFrame
 			private final ModifiedReadDecoder modeReference;
 			private boolean useOneDimensional;
 			private int[] referenceRow;
-			public MixedModeDecoder(int width, com.aspose.omr.bitstream.BitReader bitReader, com.aspose.omr.bitstream.RowWriter rowBuffer, com.aspose.omr.imaging.ColorSettings parameters, com.aspose.omr.imaging.Rectangle2 rectangle2)
+			public MixedModeDecoder(int width, com.aspose.omr.bitstream.BitReader bitReader, com.aspose.omr.bitstream.RunLengthState rowBuffer, com.aspose.omr.imaging.ColorSettings parameters, com.aspose.omr.imaging.Rectangle2 rectangle2)
 			{
 				super(width, bitReader, rowBuffer, parameters, rectangle2.getArea());
 				this.modeReference = new ModifiedReadDecoder(rowBuffer, width, bitReader, parameters);
@@ -760,24 +760,24 @@ public class CcittDecoder extends com.aspose.omr.tiff2.StrippedFrame
 			@Override
 			protected final void decodeRows()
 			{
-				while (rowBuffer.hasMoreRows())
+				while (rowBuffer.hasRemainingOutput())
 				{
-					if (rowBuffer.isRowComplete())
+					if (rowBuffer.atRowEnd())
 					{
 						// The finished row becomes the reference for a two-dimensional next row.
 						// It is dropped at a strip start, so a two-dimensional first row in a
 						// strip fails.
-						referenceRow = rowBuffer.getChanges();
-						rowBuffer.nextRow();
+						referenceRow = rowBuffer.getHistory();
+						rowBuffer.advanceRow();
 						if (skipEmptyRow())
 						{
 							referenceRow = null;
 						}
 					}
 
-					if (rowBuffer.isRowStart())
+					if (rowBuffer.atRowStart())
 					{
-						com.aspose.omr.imaging.StateRecord record = readEolMarker(bitReader).Clone();
+						com.aspose.omr.imaging.StateRecord record = readEolMarker(bitReader).copy();
 						if (!record.enabled)
 						{
 							fail(record.label);
@@ -785,14 +785,14 @@ public class CcittDecoder extends com.aspose.omr.tiff2.StrippedFrame
 						}
 
 						// the bit after EOL selects one-dimensional (1) or two-dimensional (0) coding
-						com.aspose.omr.bitstream.BitReadResult dimRes = bitReader.tryPeekBits(1, true).copy();
+						com.aspose.omr.bitstream.Token dimRes = bitReader.tryPeekBits(1, true).copy();
 
-						if (dimRes.status != 0)
+						if (dimRes.code != 0)
 						{
-							fail(dimRes.message);
+							fail(dimRes.text);
 							continue;
 						}
-						useOneDimensional = dimRes.bits != 0;
+						useOneDimensional = dimRes.value != 0;
 						bitReader.skipBits(1);
 						if (!useOneDimensional)
 						{
@@ -821,7 +821,7 @@ public class CcittDecoder extends com.aspose.omr.tiff2.StrippedFrame
 		{
 			private final ModifiedReadDecoder modeReference;
 			private final int width;
-			public Group4Decoder(int width, com.aspose.omr.bitstream.BitReader bitReader, com.aspose.omr.bitstream.RowWriter rowBuffer, com.aspose.omr.imaging.ColorSettings parameters, com.aspose.omr.imaging.Rectangle2 rectangle2)
+			public Group4Decoder(int width, com.aspose.omr.bitstream.BitReader bitReader, com.aspose.omr.bitstream.RunLengthState rowBuffer, com.aspose.omr.imaging.ColorSettings parameters, com.aspose.omr.imaging.Rectangle2 rectangle2)
 			{
 				super(bitReader, rowBuffer, parameters, rectangle2.getArea());
 				this.modeReference = new ModifiedReadDecoder(rowBuffer, width, bitReader, parameters);
@@ -834,12 +834,12 @@ public class CcittDecoder extends com.aspose.omr.tiff2.StrippedFrame
 			@Override
 			protected void decodeRows()
 			{
-				while (this.rowBuffer.hasMoreRows())
+				while (this.rowBuffer.hasRemainingOutput())
 				{
-					if (this.rowBuffer.isRowComplete())
+					if (this.rowBuffer.atRowEnd())
 					{
-						int[] tempRow = this.rowBuffer.getChanges();
-						this.rowBuffer.nextRow();
+						int[] tempRow = this.rowBuffer.getHistory();
+						this.rowBuffer.advanceRow();
 						if (skipEmptyRow())
 						{
 							// Each strip restarts from the imaginary reference row.
@@ -883,7 +883,7 @@ public class CcittDecoder extends com.aspose.omr.tiff2.StrippedFrame
 				// Matching bounds need no copy, so the strip array is written as it is.
 				if (com.aspose.omr.imaging.Rectangle2.sameBounds(bounds, sourceInfo))
 				{
-					sink.writeScanline(bounds.getArea(), rowData, bounds.getBuffer().getOrigin(), new com.aspose.omr.bitmap.Point2(bounds.getX(), bounds.getY()));
+					sink.writeScanline(bounds.getArea(), rowData, bounds.getLocation(), new com.aspose.omr.bitmap.Point2(bounds.getRight(), bounds.getBottom()));
 				}
 				else
 				{
@@ -892,23 +892,23 @@ public class CcittDecoder extends com.aspose.omr.tiff2.StrippedFrame
 
 					int pos = 0;
 					// Number of rows between the strip's first row and the area's first row.
-					int rowIndex = bounds.getRowOffset() - sourceInfo.getRowOffset();
+					int rowIndex = bounds.getTop() - sourceInfo.getTop();
 					int index = (rowIndex) * sourceInfo.getWidth();
 					int backStep = 0;
 
-					int sourceHeight = bounds.getSourceHeight();
-					// With the same source height and x, the rows are taken as one contiguous
+					int sourceHeight = bounds.getLeft();
+					// With the same left and right edges, the rows are taken as one contiguous
 					// block.
-					if (sourceHeight == sourceInfo.getSourceHeight() && bounds.getX() == sourceInfo.getX())
+					if (sourceHeight == sourceInfo.getLeft() && bounds.getRight() == sourceInfo.getRight())
 					{
 						System.arraycopy(this.rowData, index, colorData, 0, colorData.length);
 					}
 					else
 					{
-						// Otherwise each row is copied separately, offset by the difference of the
-						// source heights. Example: rowIndex 2, strip width 100 and offset 5 start
+						// Otherwise each row is copied separately, offset by the difference of the left
+						// edges. Example: rowIndex 2, strip width 100 and offset 5 start
 						// the copy at index 205.
-						backStep = sourceHeight - sourceInfo.getSourceHeight();
+						backStep = sourceHeight - sourceInfo.getLeft();
 						int rowsCount = bounds.getHeight();
 						for (int i = 0; i < rowsCount; i++)
 						{
@@ -918,7 +918,7 @@ public class CcittDecoder extends com.aspose.omr.tiff2.StrippedFrame
 						}
 					}
 
-					sink.writeScanline(bounds.getArea(), colorData, bounds.getBuffer().getOrigin(), new com.aspose.omr.bitmap.Point2(bounds.getX(), bounds.getY()));
+					sink.writeScanline(bounds.getArea(), colorData, bounds.getLocation(), new com.aspose.omr.bitmap.Point2(bounds.getRight(), bounds.getBottom()));
 				}
 			}
 		}

@@ -105,9 +105,9 @@ public class JpegDecoder extends com.aspose.omr.tiff2.StrippedFrame
 			owner.seek(stripOffset & 0xffffffffL, 0);
 			com.aspose.omr.jpeg.JpegImage image = (com.aspose.omr.jpeg.JpegImage) decoder.loadImage(new com.aspose.omr.imaging.OffsetStream(owner.getBaseStream()), null);
 			owner.setPosition(pos);
-			int[] colorData = image.readArea(bounds.getArea());
+			int[] colorData = image.fetchRegionPixels(bounds.getArea());
 
-			sink.writeScanline(bounds.getArea(), colorData, new com.aspose.omr.bitmap.Point2(bounds.getLeft(), bounds.getTop()), new com.aspose.omr.bitmap.Point2(bounds.getX(), bounds.getY()));
+			sink.writeScanline(bounds.getArea(), colorData, new com.aspose.omr.bitmap.Point2(bounds.getLeft(), bounds.getTop()), new com.aspose.omr.bitmap.Point2(bounds.getRight(), bounds.getBottom()));
 		}
 	}
 }

@@ -12,7 +12,7 @@ public class PackBitsStripDecoder extends AbstractStripReader
 	*/
 	private PackBitsDecoder decoder;
 	@Override
-	protected void openDecoder(com.aspose.omr.bitstream.BitReader decoder)
+	protected void openDecoder(com.aspose.omr.strips.StripStream decoder)
 	{
 		this.decoder = new PackBitsDecoder(decoder);
 	}

@@ -11,7 +11,7 @@ import com.aspose.omr.bitmap.Point2;
 import com.aspose.omr.imaging.Rectangle2;
 import com.aspose.omr.jpeg.HuffmanTable;
 import com.aspose.omr.jpeg.JpegStreamReader;
-import com.aspose.omr.jpeg.QuantizationTable;
+import com.aspose.omr.jpeg.QuantTable;
 import com.aspose.omr.jpeg4.JpegDecoder;
 import com.aspose.omr.options.JpegLoadOptions;
 import com.aspose.omr.palette.ScanlineWriter;
@@ -91,7 +91,7 @@ public class RawImageReader extends StrippedFrame
                 {
                     // read the Huffman and quantization tables from the stored data
                     HuffmanTable[] huffmanTables = JpegDecoder.readHuffmanTables(new JpegStreamReader(new ByteBuffer2(data)));
-                    QuantizationTable[] quantTables = JpegDecoder.readQuantTables(new JpegStreamReader(new ByteBuffer2(data)));
+                    QuantTable[] quantTables = JpegDecoder.readQuantTables(new JpegStreamReader(new ByteBuffer2(data)));
                     options.setHuffmanTables(huffmanTables);
                     options.setQuantTables(quantTables);
                 }
@@ -111,7 +111,7 @@ public class RawImageReader extends StrippedFrame
                         // yn 64 becomes row 6.
                         Rectangle2 last = new Rectangle2(overlap.getX(), overlap.getLocation().getY() - yn, overlap.getWidth(), overlap.getHeight());
 
-                        img.getScan().decodeRegion(last.copy(), regionCallback);
+                        img.getScan().render(last.copy(), regionCallback);
                     }
 
                     yn += img.getHeight();

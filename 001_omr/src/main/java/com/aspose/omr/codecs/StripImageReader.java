@@ -227,7 +227,7 @@ public class StripImageReader extends StrippedFrame
                     {
                         ByteRecord r = sr.read().copy();
 
-                        if (r.errorCode != 0)
+                        if (r.height != 0)
                         {
                             // Without a non-zero fill color, a read error is fatal.
                             if (fillSpec == null || fillSpec.getColor() == 0)
@@ -258,7 +258,7 @@ public class StripImageReader extends StrippedFrame
                         else
                         {
                             int[] writeOffset = {offset};
-                            predictor.readStrip(r.bytes, r.length,
+                            predictor.readStrip(r.bytes, r.width,
                                     samples, writeOffset);
                             offset = writeOffset[0];
 

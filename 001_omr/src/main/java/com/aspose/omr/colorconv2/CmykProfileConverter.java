@@ -2,7 +2,7 @@ package com.aspose.omr.colorconv2;
 
 import com.aspose.omr.System.MathHelper;
 import com.aspose.omr.errors.InvalidTagException;
-import com.aspose.omr.colormanagement.IccTransform;
+import com.aspose.omr.icc.ColorTransform;
 import com.aspose.omr.file.ByteStream;
 import com.aspose.omr.filter3.ByteTransform;
 import com.aspose.omr.flags.TypeUtil;
@@ -14,25 +14,25 @@ import com.aspose.omr.imaging4.PixelFormat;
  * transform when both profile streams are given and a plain formula otherwise.
  */
 public class CmykProfileConverter extends ColorConverter {
-    private IccTransform profile;
+    private ColorTransform profile;
 
     public CmykProfileConverter(ByteTransform target, ByteStream srcProfile, ByteStream dstProfile) {
         this.target = target;
         this.colorModel = PixelFormat.getCmyk();
         // If either stream is null, profile stays null and every call takes the naive path.
         if (srcProfile != null && dstProfile != null) {
-            profile = new IccTransform();
+            profile = new ColorTransform();
             try {
                 // An invalid source profile is replaced by sRGB and an invalid destination profile
                 // by the default CMYK profile, so construction still ends with two profiles added.
                 profile.addProfile(srcProfile);
             } catch (InvalidTagException e) {
-                profile.addProfile(ColorProfiles.getSrgbProfile().getData());
+                profile.addProfile(ColorProfiles.getSrgbProfile().getTarget());
             }
             try {
                 profile.addProfile(dstProfile);
             } catch (InvalidTagException e) {
-                profile.addProfile(ColorProfiles.getCmykProfile().getData());
+                profile.addProfile(ColorProfiles.getCmykProfile().getTarget());
             }
         }
     }
@@ -55,7 +55,7 @@ public class CmykProfileConverter extends ColorConverter {
         }
     }
 
-    private void convertBytesWithProfile(byte[] inBuffer, byte[] outBuffer, IccTransform profile) {
+    private void convertBytesWithProfile(byte[] inBuffer, byte[] outBuffer, ColorTransform profile) {
         int outIdx = 0;
 
         // The loop writes 4 bytes for every 3 it reads, so outBuffer must be at least 4/3 the
@@ -85,7 +85,7 @@ public class CmykProfileConverter extends ColorConverter {
         }
     }
 
-    private byte[] convertPixelsWithProfile(int[] inBuffer, IccTransform profile) {
+    private byte[] convertPixelsWithProfile(int[] inBuffer, ColorTransform profile) {
         int outIdx = 0;
 
         byte[] outBuffer = new byte[inBuffer.length * 4];

@@ -1,7 +1,7 @@
 package com.aspose.omr.colorconv2;
 
 import com.aspose.omr.errors.InvalidTagException;
-import com.aspose.omr.colormanagement.IccTransform;
+import com.aspose.omr.icc.ColorTransform;
 import com.aspose.omr.file.ByteStream;
 import com.aspose.omr.filter3.ByteTransform;
 import com.aspose.omr.flags.TypeUtil;
@@ -26,22 +26,22 @@ public class CmykYcckConverter extends ColorConverter {
     private static final int CB_CR_OFFSET = 1280;
     private static final int ZERO = 0;
     private static final int CHANNEL_FULL = 2048;
-    private final IccTransform cmykProfile;
+    private final ColorTransform cmykProfile;
 
     public CmykYcckConverter(ByteTransform target, ByteStream srcCmykStream, ByteStream dstCmykStream) {
         this.target = target;
         this.colorModel = PixelFormat.getYcck();
         // A transform is always built here; there is no naive fallback as in CmykProfileConverter.
-        cmykProfile = new IccTransform();
+        cmykProfile = new ColorTransform();
         try {
             cmykProfile.addProfile(srcCmykStream);
         } catch (InvalidTagException e) {
-            cmykProfile.addProfile(ColorProfiles.getSrgbProfile().getData());
+            cmykProfile.addProfile(ColorProfiles.getSrgbProfile().getTarget());
         }
         try {
             cmykProfile.addProfile(dstCmykStream);
         } catch (InvalidTagException e) {
-            cmykProfile.addProfile(ColorProfiles.getCmykProfile().getData());
+            cmykProfile.addProfile(ColorProfiles.getCmykProfile().getTarget());
         }
     }
 

@@ -40,14 +40,14 @@ public abstract class ColorConverter implements IntTransform, LongMapper, ByteTr
                 // Missing profiles are set to sRGB and the default CMYK profile on jpegParams
                 // itself, so the caller's object is changed.
                 applyDefaultProfiles(jpegParams);
-                ByteStream srcProfile = jpegParams.getSourceProfile() != null ? StreamUtils.readStreamBytes(jpegParams.getSourceProfile().getData(), true) : null;
-                ByteStream dstProfile = jpegParams.getTargetProfile() != null ? StreamUtils.readStreamBytes(jpegParams.getTargetProfile().getData(), true) : null;
+                ByteStream srcProfile = jpegParams.getSourceProfile() != null ? StreamUtils.readStreamBytes(jpegParams.getSourceProfile().getTarget(), true) : null;
+                ByteStream dstProfile = jpegParams.getTargetProfile() != null ? StreamUtils.readStreamBytes(jpegParams.getTargetProfile().getTarget(), true) : null;
                 converter = new CmykProfileConverter(target, srcProfile, dstProfile);
                 break;
             case 3:
                 applyDefaultProfiles(jpegParams);
-                srcProfile = jpegParams.getSourceProfile() != null ? StreamUtils.readStreamBytes(jpegParams.getSourceProfile().getData(), true) : null;
-                dstProfile = jpegParams.getTargetProfile() != null ? StreamUtils.readStreamBytes(jpegParams.getTargetProfile().getData(), true) : null;
+                srcProfile = jpegParams.getSourceProfile() != null ? StreamUtils.readStreamBytes(jpegParams.getSourceProfile().getTarget(), true) : null;
+                dstProfile = jpegParams.getTargetProfile() != null ? StreamUtils.readStreamBytes(jpegParams.getTargetProfile().getTarget(), true) : null;
                 converter = new CmykYcckConverter(target, srcProfile, dstProfile);
                 break;
             case 4:

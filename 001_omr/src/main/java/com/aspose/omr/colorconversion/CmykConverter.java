@@ -8,7 +8,7 @@ import com.aspose.omr.imaging4.PixelFormat;
 import com.aspose.omr.jpeg6.BaseJpegEncoder;
 import com.aspose.omr.exceptions.InvalidLengthException;
 import com.aspose.omr.errors.InvalidTagException;
-import com.aspose.omr.icc.IccTransform;
+import com.aspose.omr.icc.ColorTransform;
 import com.aspose.omr.flags.TypeUtil;
 
 /**
@@ -20,7 +20,7 @@ public class CmykConverter extends BaseJpegEncoder {
 	/**
 	 * Color space transformation.
 	 */
-	private IccTransform colorTransform;
+	private ColorTransform colorTransform;
 
 	public CmykConverter(ByteTransform target, ByteStream emfStream,
 			ByteStream srgbProfile) {
@@ -33,24 +33,24 @@ public class CmykConverter extends BaseJpegEncoder {
 			// without both profiles the colors are converted by formula
 		} else {
 			// transform from the given RGB profile to the given CMYK profile
-			colorTransform = new IccTransform();
+			colorTransform = new ColorTransform();
 			try {
 				// The call order sets the roles: the first profile loaded is the RGB source and
 				// the second is the CMYK target. Only InvalidTagException falls back to a default
 				// profile; any other failure propagates out of the constructor.
-				colorTransform.setProfile(emfStream);
+				colorTransform.addProfile(emfStream);
 			} catch (InvalidTagException ex) {
 				// color space profile is invalid, use default RGB
-				colorTransform.setProfile(ColorProfiles.getSrgbProfile()
-						.getStream());
+				colorTransform.addProfile(ColorProfiles.getSrgbProfile()
+						.getTarget());
 			}
 
 			try {
-				colorTransform.setProfile(srgbProfile);
+				colorTransform.addProfile(srgbProfile);
 			} catch (InvalidTagException ex) {
 				// color space profile is invalid, use default CMYK
-				colorTransform.setProfile(ColorProfiles.getCmykProfile()
-						.getStream());
+				colorTransform.addProfile(ColorProfiles.getCmykProfile()
+						.getTarget());
 			}
 		}
 	}
@@ -80,7 +80,7 @@ public class CmykConverter extends BaseJpegEncoder {
 	}
 
 	private void convertWithTransform(byte[] sourceBuffer, byte[] targetBuffer,
-			IccTransform colorTransform) {
+			ColorTransform colorTransform) {
 		int j = 0;
 		if (sourceBuffer.length % 3 == 0 || targetBuffer.length % 4 == 0) {
 			double[] rgb = new double[3];
@@ -110,7 +110,7 @@ public class CmykConverter extends BaseJpegEncoder {
 	}
 
 	private byte[] convertWithTransform(int[] sourceBuffer,
-			IccTransform colorTransform) {
+			ColorTransform colorTransform) {
 		// Each int pixel becomes 4 bytes. Only the low 24 bits (0xRRGGBB) are read, so any alpha
 		// byte is ignored.
 		byte[] targetBuffer = new byte[sourceBuffer.length * 4];

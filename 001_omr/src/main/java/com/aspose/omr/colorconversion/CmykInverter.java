@@ -8,7 +8,7 @@ import com.aspose.omr.imaging4.PixelFormat;
 import com.aspose.omr.jpeg6.BaseJpegEncoder;
 import com.aspose.omr.exceptions.InvalidLengthException;
 import com.aspose.omr.errors.InvalidTagException;
-import com.aspose.omr.icc.IccTransform;
+import com.aspose.omr.icc.ColorTransform;
 
 /**
  * 
@@ -20,7 +20,7 @@ public class CmykInverter extends BaseJpegEncoder {
 	/**
 	 * Color space transformation.
 	 */
-	private final IccTransform transform;
+	private final ColorTransform transform;
 
 	private static final int SCALE_BITS = 16;
 
@@ -58,22 +58,22 @@ public class CmykInverter extends BaseJpegEncoder {
 		super.delegate = target;
 		super.parameters = PixelFormat.getYcck();
 
-		transform = new IccTransform();
+		transform = new ColorTransform();
 		// transform from the given RGB profile to the given CMYK profile
 		try {
-			transform.setProfile(emfStream);
+			transform.addProfile(emfStream);
 		} catch (InvalidTagException ex) {
 			// color space profile is invalid, use default RGB
-			transform.setProfile(ColorProfiles.getSrgbProfile()
-					.getStream());
+			transform.addProfile(ColorProfiles.getSrgbProfile()
+					.getTarget());
 		}
 
 		try {
-			transform.setProfile(srgbProfile);
+			transform.addProfile(srgbProfile);
 		} catch (InvalidTagException ex) {
 			// color space profile is invalid, use default CMYK
-			transform.setProfile(ColorProfiles.getCmykProfile()
-					.getStream());
+			transform.addProfile(ColorProfiles.getCmykProfile()
+					.getTarget());
 		}
 	}
 

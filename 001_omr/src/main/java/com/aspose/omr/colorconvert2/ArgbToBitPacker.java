@@ -24,7 +24,7 @@ public  class ArgbToBitPacker extends com.aspose.omr.colorconvert2.PalettePixelC
                 }
 
 
-                int idx = palette.getColorIndex(color);
+                int idx = palette.lookupIndex(color);
 
 				// Indices above maxIndex are replaced by paletteOffset.
 				if (idx > maxIndex)

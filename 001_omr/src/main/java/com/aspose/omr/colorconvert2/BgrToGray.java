@@ -21,7 +21,7 @@ public class BgrToGray extends ColorConverter
 	 * @param outputWidth The width of the destination buffer in elements.
 	 */
 	@Override
-	protected void ConvertRow(byte[] buffer, int offset, int bitOffset, int width, int height, byte[] outputBuffer,
+	protected void convertRow(byte[] buffer, int offset, int bitOffset, int width, int height, byte[] outputBuffer,
 		int pos, int outputWidth)
 	{
 		// Source rows start srcLineSize bytes apart, so any row padding is skipped; output rows

@@ -21,7 +21,7 @@ public class BgrToYcbcr extends YcbcrConverterBase
 	 * @param outputWidth Not used
 	 */
 	@Override
-	protected void ConvertRow(byte[] buffer, int offset, int bitOffset, int width, int height, byte[] outputBuffer,
+	protected void convertRow(byte[] buffer, int offset, int bitOffset, int width, int height, byte[] outputBuffer,
 		int pos, int outputWidth)
 	{
 		// Output is written from index 0 with no row stride, so rows are packed width * 3 bytes

@@ -21,7 +21,7 @@ public class BlueToGrayAlpha extends ColorConverter
 	 * @param outputWidth Not used
 	 */
 	@Override
-	protected void ConvertRow(byte[] buffer, int offset, int bitOffset, int width, int height, byte[] outputBuffer,
+	protected void convertRow(byte[] buffer, int offset, int bitOffset, int width, int height, byte[] outputBuffer,
 		int pos, int outputWidth)
 	{
 		int dst = 0;

@@ -3,7 +3,7 @@ package com.aspose.omr.colorconvert2;
 import com.aspose.omr.collections5.ByteKeyedMap;
 import com.aspose.omr.file.ByteStream;
 import com.aspose.omr.flags.TypeUtil;
-import com.aspose.omr.icc.IccTransform;
+import com.aspose.omr.colormanagement.IccTransform;
 
 /**
  * Maps an 8-bit gray value to RGB through an ICC transform built from the source profile followed
@@ -44,7 +44,7 @@ public class CachedGrayTransform
             // Reads the byte unsigned and normalizes it to 0..1 for the ICC input. For example,
             // 0x80 gives 128 / 255, about 0.502.
             this.inputBuffer[0] = (sourceValue & 0xFF) / 255.0;
-            this.iccTransform.convert(this.inputBuffer, this.outputBuffer);
+            this.iccTransform.transform(this.inputBuffer, this.outputBuffer);
             int r = TypeUtil.roundToInt((this.outputBuffer[0] * 255.0) + 0.5, 14);
             int g = TypeUtil.roundToInt((this.outputBuffer[1] * 255.0) + 0.5, 14);
             int b = TypeUtil.roundToInt((this.outputBuffer[2] * 255.0) + 0.5, 14);

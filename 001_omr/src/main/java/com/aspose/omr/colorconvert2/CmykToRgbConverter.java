@@ -14,7 +14,7 @@ public class CmykToRgbConverter extends ColorConverter
 	@Override
 	protected  void convertRow(byte[] srcData, int srcIndex, int srcOffsetX, int width, int rowSize, byte[] dstData, int dstIndex, int dstLength)
 	{
-		PixelFormat.getBytesPerPixel();
+		this.sourceFormat.getBitsPerPixel();
 		for (int row = 0;row < rowSize; row++)
 		{
 			int srcOffset = srcIndex + srcLineSize * row;

@@ -23,7 +23,7 @@ public class CmykToRgbLutConverter extends YcbcrConverterBase
 			{
 				// The pixel step comes from the pixel format, so wider pixels skip their extra
 				// bytes.
-				int src = pixel * PixelFormat.getBytesPerPixel() + srcOffset;
+				int src = pixel * (this.sourceFormat.getBitsPerPixel() / 8) + srcOffset;
 				double c = 1 - (srcData[src++] & 0xFF) / (double)255;
 				double m = 1 - (srcData[src++] & 0xFF) / (double)255;
 				double y = 1 - (srcData[src++] & 0xFF) / (double)255;

@@ -16,7 +16,7 @@ public class CmykToRgbaConverter extends ColorConverter
 	protected  void convertRow(byte[] srcData, int srcIndex, int srcOffsetX, int width, int rowSize, byte[] dstData, int dstIndex, int dstLength)
 	{
 		// Five bytes per pixel means a fifth byte after K is read as alpha.
-		boolean alpha = PixelFormat.getBytesPerPixel() == 5;
+		boolean alpha = (this.sourceFormat.getBitsPerPixel() / 8) == 5;
 		for (int row = 0;row < rowSize; row++)
 		{
 			int srcOffset = srcIndex + srcLineSize * row;

@@ -16,7 +16,7 @@ public class CmykToRgbaStridedConverter extends ColorConverter
 	protected  void convertRow(byte[] srcData, int srcIndex, int srcOffsetX, int width, int rowSize, byte[] dstData, int dstIndex, int dstLength)
 	{
 		// Five bytes per pixel means a fifth byte after K is copied as alpha.
-		boolean alpha = PixelFormat.getBytesPerPixel() == 5;
+		boolean alpha = (this.sourceFormat.getBitsPerPixel() / 8) == 5;
 		for (int row = 0;row < rowSize; row++)
 		{
 			int srcOffset = srcIndex + srcLineSize * row;
@@ -25,7 +25,7 @@ public class CmykToRgbaStridedConverter extends ColorConverter
 			{
 				// Each pixel's start is computed from the pixel format's size, so a fifth byte is
 				// skipped. Pixel 3 at five bytes starts at srcOffset + 15.
-				int index = pixel * PixelFormat.getBytesPerPixel() + srcOffset;
+				int index = pixel * (this.sourceFormat.getBitsPerPixel() / 8) + srcOffset;
 				double c = 1 - (srcData[index++] & 0xFF) / (double)255;
 				double m = 1 - (srcData[index++] & 0xFF) / (double)255;
 				double y = 1 - (srcData[index++] & 0xFF) / (double)255;

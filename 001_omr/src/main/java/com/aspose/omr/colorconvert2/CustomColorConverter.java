@@ -13,6 +13,6 @@ public class CustomColorConverter extends ColorConverter {
 
 @Override
     protected void convertRow(byte[] src, int srcOffset, int srcStride, int width, int height, byte[] dst, int dstOffset, int dstStride) {
-        this.pixelMapper.convertRow(this.sourceFormat, src, srcOffset, srcStride, width, height, this.targetFormat, dst, dstOffset);
+        this.pixelMapper.transform(this.sourceFormat, src, srcOffset, srcStride, width, height, this.targetFormat, dst, dstOffset);
     }
 }

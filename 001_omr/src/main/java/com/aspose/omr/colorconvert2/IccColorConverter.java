@@ -19,7 +19,7 @@ public class IccColorConverter extends ColorConverter
 	/**
 	 * IccColorConverter internal implementation.
 	 */
-	private com.aspose.omr.icctransform.IccTransform converter;
+	private com.aspose.omr.colormanagement.IccTransform converter;
 
 	/**
 	 * The color cache for source colorspace.
@@ -41,29 +41,29 @@ public class IccColorConverter extends ColorConverter
 	public final void configure(PositionedStream sourceIcc, PositionedStream targetIcc, boolean relativeColorimetric, boolean perceptual2)
 	{
 		// Create internal convertor instance.
-		this.converter = new com.aspose.omr.icctransform.IccTransform(true, relativeColorimetric, perceptual2);
+		this.converter = new com.aspose.omr.colormanagement.IccTransform(true, relativeColorimetric, perceptual2);
 
 		// Read custom ICC profiles.
 		try
 		{
 			// Only InvalidTagException triggers a fallback: the bundled CMYK profile for the
 			// source, sRGB for the target. Any other exception propagates out of configure.
-			this.converter.load(sourceIcc.getBaseStream());
+			this.converter.addProfile(sourceIcc.getBaseStream());
 		}
-		catch (com.aspose.omr.iccprofile.InvalidTagException e)
+		catch (com.aspose.omr.errors.InvalidTagException e)
 		{
 			// If incorrect ICC profile was embedded, then we should use default
-			this.converter.load(com.aspose.omr.imaging4.ColorProfiles.getCmykProfile().getData());
+			this.converter.addProfile(com.aspose.omr.imaging4.ColorProfiles.getCmykProfile().getTarget());
 		}
 
 		try
 		{
-			this.converter.load(targetIcc.getBaseStream());
+			this.converter.addProfile(targetIcc.getBaseStream());
 		}
-		catch (com.aspose.omr.iccprofile.InvalidTagException e)
+		catch (com.aspose.omr.errors.InvalidTagException e)
 		{
 			// If incorrect ICC profile was embedded, then we should use default
-			this.converter.load(com.aspose.omr.imaging4.ColorProfiles.getSrgbProfile().getData());
+			this.converter.addProfile(com.aspose.omr.imaging4.ColorProfiles.getSrgbProfile().getTarget());
 		}
 	}
 
@@ -78,8 +78,8 @@ public class IccColorConverter extends ColorConverter
 
 		// Source bytes are interleaved, one byte per component. Each is scaled to 0..1 before
 		// transform, and results are scaled back by 255.
-		int components = this.sourceFormat.getComponentCount();
-		int targetCompCount = this.targetFormat.getComponentCount();
+		int components = this.sourceFormat.getChannelCount();
+		int targetCompCount = this.targetFormat.getChannelCount();
 		double[] sourceValues = new double[components];
 		double[] targetValues = new double[targetCompCount];
 		int lineFirstIndex = sourceOffset;
@@ -125,8 +125,8 @@ public class IccColorConverter extends ColorConverter
 			throw new ArgumentNullException("The converter is null");
 		}
 	
-		int components = this.sourceFormat.getComponentCount();
-		int targetCompCount = this.targetFormat.getComponentCount();
+		int components = this.sourceFormat.getChannelCount();
+		int targetCompCount = this.targetFormat.getChannelCount();
 
 		double[] sourceValues = new double[components];
 		double[] targetValues = new double[targetCompCount];

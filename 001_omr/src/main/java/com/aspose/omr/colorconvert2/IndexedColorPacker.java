@@ -73,7 +73,7 @@ public class IndexedColorPacker extends YccConverterBase
                 
                 // Indexes beyond maxIndex would not fit the bit field, so they are replaced by
                 // paletteOffset.
-                int index = this.palette.lookupValue(rgb);
+                int index = this.palette.lookupIndex(rgb);
                 // Index out of range
                 if (index > this.maxIndex)
                     // Use current transparent color
@@ -149,7 +149,7 @@ public class IndexedColorPacker extends YccConverterBase
                 rgb |= ((rangeLimitTable[componentsCount + (y & 255) + ((crGreenTable[cr & 255] + cbGreenTable[cb & 255]) >> 16)] & 255) << 8);
                 rgb |= ((rangeLimitTable[componentsCount + (y & 255) + cbBlueTable[cb & 255]] & 255));
                 
-                int index = this.palette.lookupValue(rgb);
+                int index = this.palette.lookupIndex(rgb);
                 
                 // Index out of range
                 if (index > maxIndex)

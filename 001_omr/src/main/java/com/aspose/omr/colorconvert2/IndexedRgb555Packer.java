@@ -9,6 +9,7 @@ import com.aspose.omr.flags.TypeUtil;
  */
 public class IndexedRgb555Packer extends PalettePixelConverter
 {
+	private static final int BYTES_PER_PIXEL = 2;
 
 	/**
 	 * Packed data
@@ -46,7 +47,7 @@ public class IndexedRgb555Packer extends PalettePixelConverter
 				int color = ((0xFF << 24) | (r << 16) | (g << 8) | b);
 
 				// Find corresponding index
-				int v = this.palette.indexOf(color);
+				int v = this.palette.lookupIndex(color);
 
 				// Normalize offset if value isn't contained in palette
 				if (v > this.maxIndex)

@@ -24,7 +24,7 @@ public class PaletteBitPacker extends PalettePixelConverter
 	 * @param shift The initial bit shift for packed pixel data alignment
 	 */
 	@Override
-	protected void ConvertRowsWithShift(byte[] buffer, int offset, int bitOffset, int width, int height,
+	protected void convertRowsWithShift(byte[] buffer, int offset, int bitOffset, int width, int height,
 		byte[] outputBuffer, int pos, int outputWidth, int shift)
 	{
 		for (int i = 0; i < height; i++)

@@ -66,7 +66,7 @@ public final class PaletteIndexConverter extends ColorConverter {
 
                 for (int idx = 0; idx < pixelsPerByte; idx++) {
                     int index = palette[(i >> shift) & colorMask];
-                    index = reader.lookupColor(index);
+                    index = reader.lookupIndex(index);
 
                     // A result that does not fit in the index field is replaced by paletteOffset.
                     if (index > indexLimit) {

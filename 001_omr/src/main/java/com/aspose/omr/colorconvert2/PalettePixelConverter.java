@@ -23,7 +23,7 @@ public abstract class PalettePixelConverter extends ColorConverter
 	 * Validates the destination palette and initializes conversion parameters.
 	 */
 	@Override
-	protected void AfterInit()
+	protected void afterInit()
 	{
 		// Targets of 8 bits or fewer per pixel are palette indices and cannot be produced without
 		// a destination palette.
@@ -57,7 +57,7 @@ public abstract class PalettePixelConverter extends ColorConverter
 	 * @param outputWidth The stride width of the output buffer
 	 * @param shift The bit shift value for packed pixel data alignment
 	 */
-	protected abstract void ConvertRowsWithShift(byte[] buffer, int offset, int bitOffset, int width, int height,
+	protected abstract void convertRowsWithShift(byte[] buffer, int offset, int bitOffset, int width, int height,
 		byte[] outputBuffer, int pos, int outputWidth, int shift);
 
 	/**
@@ -73,13 +73,13 @@ public abstract class PalettePixelConverter extends ColorConverter
 	 * @param outputWidth The stride width of the output buffer
 	 */
 	@Override
-	protected void ConvertRow(byte[] buffer, int offset, int bitOffset, int width, int height, byte[] outputBuffer,
+	protected void convertRow(byte[] buffer, int offset, int bitOffset, int width, int height, byte[] outputBuffer,
 		int pos, int outputWidth)
 	{
 		// Shift of the first pixel, from its position within its output byte. Example: 4-bit
 		// target, 32-bit source, bitOffset 32 is pixel 1, so shift = (2 - 1 - 1) * 4 = 0, the low
 		// nibble; bitOffset 0 gives 4.
 		int shift = (this.pixelsPerByte3 - bitOffset / this.sourceComponentSize % this.pixelsPerByte3 - 1) * this.targetComponentSize;
-		this.ConvertRowsWithShift(buffer, offset, bitOffset, width, height, outputBuffer, pos, outputWidth, shift);
+		this.convertRowsWithShift(buffer, offset, bitOffset, width, height, outputBuffer, pos, outputWidth, shift);
 	}
 }

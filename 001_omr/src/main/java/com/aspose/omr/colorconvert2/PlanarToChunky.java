@@ -12,7 +12,7 @@ public class PlanarToChunky extends ColorConverter {
         // Output is written contiguously from index 0, cmpCount bytes per pixel; destStart and
         // destStride are not applied.
         int dp = 0;
-        int cmpCount = sourceFormat.getComponentCount();
+        int cmpCount = sourceFormat.getChannelCount();
 
         for (int row = area.getTop(); row < area.getBottom(); row++) {
             // Area rows are absolute, so each plane is indexed at row*planeStride + col and

@@ -20,7 +20,7 @@ public class RgbToYcbcr extends YcbcrConverterBase
 	 * @param outputWidth The stride width of the output buffer
 	 */
 	@Override
-	protected void ConvertRow(byte[] buffer, int offset, int bitOffset, int width, int height, byte[] outputBuffer,
+	protected void convertRow(byte[] buffer, int offset, int bitOffset, int width, int height, byte[] outputBuffer,
 		int pos, int outputWidth)
 	{
 		for (int i = 0; i < height; i++)

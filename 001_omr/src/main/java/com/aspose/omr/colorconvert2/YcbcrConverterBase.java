@@ -28,7 +28,7 @@ public abstract class YcbcrConverterBase extends ColorConverter
 	 * Coefficients for Y, Cb, and Cr are precomputed in fixed-point arithmetic.
 	 */
 	@Override
-	protected void AfterInit()
+	protected void afterInit()
 	{
 		// Eight 256-entry tables, one per coefficient; Cb blue and Cr red share the 0.5 table at
 		// 1280.

@@ -5,7 +5,7 @@ import com.aspose.omr.System.FixedSizeException;
 import com.aspose.omr.System.MathHelper;
 import com.aspose.omr.colorexceptions.ColorManagementException;
 import com.aspose.omr.colormanagement.ColorConversions;
-import com.aspose.omr.colormanagement.FixedPoint;
+import com.aspose.omr.util.FixedPoint;
 import com.aspose.omr.colormanagement.IccTransform;
 import com.aspose.omr.icc2.IccProfile;
 import com.aspose.omr.transformsettings.TransformSettings;
@@ -83,7 +83,7 @@ public class ColorimetricTransform implements ColorTransform
 			throw new FixedSizeException("Black point compensation not supported for absolute colorimetric");
 		}
 		// 'link' and 'abst' profile classes
-		else if (profile.getHeader().profileClass == 1818848875L || profile.getHeader().profileClass == 1633842036L)
+		else if (profile.getHeader().deviceClass == 1818848875L || profile.getHeader().deviceClass == 1633842036L)
 		{
 			throw new FixedSizeException("The LinkClass and AbstractClass profile classes are not supported");
 		}
@@ -248,7 +248,7 @@ public class ColorimetricTransform implements ColorTransform
 		float[] values = new float[16];
 
 		// 'CMYK' color space of a 'prtr' profile
-		if (profile.getHeader().colorSpace == 1129142603L && profile.getHeader().profileClass == 1886549106L)
+		if (profile.getHeader().colorSpace == 1129142603L && profile.getHeader().deviceClass == 1886549106L)
 		{
 			// Lab 0,0,0 is first turned into device values, which then feed the forward evaluation
 			// below.

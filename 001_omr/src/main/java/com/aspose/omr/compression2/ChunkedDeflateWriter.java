@@ -64,7 +64,7 @@ public class ChunkedDeflateWriter implements ByteRenderer
 			System.arraycopy(chunk, 0, chunkData, 0, count);
 			final DataChunk dataChunk = new DataChunk();
 			dataChunk.setData(chunkData);
-			dataChunk.setEncoder(sink);
+			dataChunk.writeTo(sink);
 		}
 		byteBuffer.dispose();
 	}

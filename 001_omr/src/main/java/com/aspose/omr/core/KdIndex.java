@@ -16,11 +16,45 @@ public class KdIndex<T extends PointProvider> implements SpatialIndex<T>
 {
     private final List<T> items;
     private final Map<T, Boolean> removed = new IdentityHashMap<T, Boolean>();
+    private boolean built;
+
+    /** An empty index that items are added to. */
+    public KdIndex()
+    {
+        this(new ArrayList<T>());
+    }
 
     public KdIndex(List<T> items)
     {
         this.items = new ArrayList<T>(items);
         build(0, this.items.size(), 0);
+        built = true;
+    }
+
+    /** Adds the item; the tree is rebuilt at the next query. */
+    public void add(T item)
+    {
+        items.add(item);
+        built = false;
+    }
+
+    /** Whether an item equal to the given one is in the index and not removed. */
+    public boolean contains(T item)
+    {
+        for (T x : items)
+        {
+            if (x.equals(item) && !removed.containsKey(x))
+            {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The items not removed within radius of the item's point, the item itself included. */
+    public List<T> findWithin(T item, double radius)
+    {
+        return query(item.getPoint(), radius);
     }
 
     private void build(int from, int to, int depth)
@@ -44,6 +78,11 @@ public class KdIndex<T extends PointProvider> implements SpatialIndex<T>
     @Override
     public List<T> query(Point2 center, double radius)
     {
+        if (!built)
+        {
+            build(0, items.size(), 0);
+            built = true;
+        }
         List<T> result = new ArrayList<T>();
         query(0, items.size(), 0, center, radius, result);
         return result;
@@ -80,9 +119,9 @@ public class KdIndex<T extends PointProvider> implements SpatialIndex<T>
     {
         for (T x : items)
         {
-            if (x == item)
+            if (x.equals(item) && !removed.containsKey(x))
             {
-                return removed.put(item, Boolean.TRUE) == null;
+                return removed.put(x, Boolean.TRUE) == null;
             }
         }
         return false;

@@ -10,7 +10,7 @@ public class Zebra
 {
 	public int length = 0;
 	public int width = 0;
-	public BarcodeType2 format = BarcodeType3.NONE;
+	public BarcodeType3 format = BarcodeType2.NONE;
 	/** Indices already recorded, each with the value it was first recorded with. */
 	public com.aspose.omr.collections5.ByteKeyedMap<Integer,Integer> seen = null;
 
@@ -20,7 +20,7 @@ public class Zebra
 	/**
 	 * Initializes zebra segment for column count.
 	 */
-	public Zebra(int count_of_columns, int width_of_columns, BarcodeType2 format)
+	public Zebra(int count_of_columns, int width_of_columns, BarcodeType3 format)
 	{
 		this.length = count_of_columns;
 		this.width = width_of_columns;

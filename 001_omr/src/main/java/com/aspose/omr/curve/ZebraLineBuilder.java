@@ -38,7 +38,7 @@ public class ZebraLineBuilder
 			{
 				// When the token is set, the slot returns early and none of its partial lines are
 				// merged.
-				if (chakla.getToken().poll(false))
+				if (chakla.getToken().checkCancelled(false))
 				{
 					return;
 				}
@@ -80,9 +80,9 @@ public class ZebraLineBuilder
 			}
 			// The token is polled both before and after the run, because slots that see it set
 			// return quietly.
-			this.context.getToken().poll(true);
+			this.context.getToken().checkCancelled(true);
 			ParallelRunner.DEFAULT.runWithLimit(this.groups.size(), (SlotAction)this);
-			this.context.getToken().poll(true);
+			this.context.getToken().checkCancelled(true);
 			return this.lines;
 		}
 	}
@@ -106,7 +106,7 @@ public class ZebraLineBuilder
 				index += source.count
 			)
 			{
-				if (chakla.getToken().poll(false))
+				if (chakla.getToken().checkCancelled(false))
 				{
 					return;
 				}
@@ -137,9 +137,9 @@ public class ZebraLineBuilder
 			{
 				return this.results;
 			}
-			this.context.getToken().poll(true);
+			this.context.getToken().checkCancelled(true);
 			ParallelRunner.DEFAULT.runWithLimit(this.groups.size(), (SlotAction)this);
-			this.context.getToken().poll(true);
+			this.context.getToken().checkCancelled(true);
 			return this.results;
 		}
 	}

@@ -22,6 +22,7 @@ import com.aspose.omr.binarize2.Sampler;
 import com.aspose.omr.binarize2.Thresholder;
 import com.aspose.omr.imageops.GridSpec;
 import com.aspose.omr.interpolation.Interpolator;
+import com.aspose.omr.interpolation.RegionSampler;
 import com.aspose.omr.isbn.Pair;
 import com.aspose.omr.isbn.Triple;
 
@@ -237,8 +238,8 @@ public class Detector {
       if (rect == null) {
         continue;
       }
-      final ByteBitmap sample = Interpolator.extractRegion(rect, bitmap, scanInterpol2);
-      final Pair<Integer, Integer> colorCount = Interpolator.countPixels(sample, bitmap);
+      final ByteBitmap sample = RegionSampler.extractRegion(rect, bitmap, scanInterpol2);
+      final Pair<Integer, Integer> colorCount = RegionSampler.countPixels(sample, bitmap);
       final int total = colorCount.first + colorCount.second;
       if (0 == total) {
         continue;

@@ -18,7 +18,7 @@ class DetectorOptions {
 	public double angleTolerance;
 
 	public DetectorOptions(RecognitionContext recognition, CancelCheck listener){
-		useInverted = recognition.settings.isInvertedAllowed();
+		useInverted = com.aspose.omr.decoderselect.DecoderSelector.isAdvancedEnabled(recognition.settings);
 		this.listener = listener;
 		context = recognition.option;
 		threshold = 0.8f;
@@ -30,7 +30,7 @@ class DetectorOptions {
 
 		// Both switches use min/max, so they can only relax the defaults. Threshold and minSamples
 		// can only drop, spacing and angleTolerance can only grow, and the looser setting wins.
-		switch(recognition.settings.getModuleSizeMode()){
+		switch(recognition.settings.getSizeMode()){
 			case LARGE:
 				moduleSize = 7.0f;
 				break;
@@ -46,13 +46,13 @@ class DetectorOptions {
 				moduleSize = 3.5f;
 				break;
 			case USE_MINIMAL_X_DIMENSION:
-				moduleSize = recognition.settings.getMinimalXDimension();
+				moduleSize = recognition.settings.getScale();
 				break;
 			// moduleSize stays 0 here.
 			default:
 		}
 		// densityRatio stays 0 for any quality not listed.
-		switch(recognition.settings.getImageQuality()){
+		switch(recognition.settings.getQualityLevel()){
 			case LOW:
 				densityRatio = 1.7f;
 				minSamples = MathHelper.min(3, minSamples);

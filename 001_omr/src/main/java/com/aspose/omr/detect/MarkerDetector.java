@@ -26,7 +26,7 @@ class MarkerDetector
 		Sector sector = MarkerDetector.extractMarker(image, context.getPoints(), context.getScale());
 		if (sector != null)
 			sectors.add(sector);
-		options.listener.sample(true);
+		options.listener.checkCancelled(true);
 		sectors.addAll(MarkerDetector.findCandidates(context.getPoints(), context.getScale(), options));
 		return sectors;
 	}
@@ -34,16 +34,16 @@ class MarkerDetector
 	private static ObjectList<Sector> findCandidates(ObjectList<Point2> points, double scale, DetectorOptions options)
 	{
 		ObjectList<Sector> result = new ObjectList<Sector>();
-		options.listener.sample(true);
+		options.listener.checkCancelled(true);
 		ObjectList<Pair<Double, Double>> angles = MarkerDetector.computePairDistances(points, scale);
 		if (angles.size() == 0)
 			return result;
-		options.listener.sample(true);
+		options.listener.checkCancelled(true);
 		ObjectList<Pair<Double, ObjectList<Double>>> groups = MarkerDetector.trimGroups(MarkerDetector.groupAngles(angles, options), options);
 		// At least two direction groups are needed to form a pair.
 		if (groups.size() < 2)
 			return result;
-		options.listener.sample(true);
+		options.listener.checkCancelled(true);
 		ObjectList<Pair<Double, Double>> averageAngles = MarkerDetector.averageAngles(groups, options);
 		return MarkerDetector.buildPairs(points, scale, averageAngles, options);
 	}

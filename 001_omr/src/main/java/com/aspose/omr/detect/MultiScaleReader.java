@@ -39,24 +39,24 @@ public class MultiScaleReader extends Grouper {
             ObjectList<SearchSettings> items = new ObjectList<>();
             new ArrayList<>();
             // Decoder options
-            DetectorOptions settings = new DetectorOptions(getSettings(), getCancelCheck());
+            DetectorOptions settings = new DetectorOptions(getOptions(), getCancelCheck());
             SearchSettings result = null;
-            ByteBitmap image = getImageSource().getImage(pageNumber, FilterType.Gray, false);
+            ByteBitmap image = getSource().renderRegion(pageNumber, FilterType.Gray, false);
             ByteBitmap fineImage;
 
             getCancelCheck().checkCancelled(true);
             items.addRange(RegionDecoder.detect(image, settings));
 
             // Downscaled passes run only when the options call for the fallback.
-            if (DecoderSelector.requiresFallback(getSettings().options))
+            if (DecoderSelector.requiresFallback(getOptions().settings))
             {
                 items.addRange(collectScaledResults(image, settings));
             }
 
             // Decode the inverted original image as well
-                if (DecoderSelector.isAdvancedEnabled(getSettings().options))
+                if (DecoderSelector.isAdvancedEnabled(getOptions().settings))
                 {
-                    fineImage = getImageSource().getImage(pageNumber, FilterType.Gray, false);
+                    fineImage = getSource().renderRegion(pageNumber, FilterType.Gray, false);
                     getCancelCheck().checkCancelled(true);
                     ByteBitmap invertedBitmap = BitmapUtils.invert(fineImage);
 
@@ -81,7 +81,7 @@ public class MultiScaleReader extends Grouper {
         private ObjectList<SearchSettings> collectScaledResults(ByteBitmap image, DetectorOptions options) {
                 ObjectList<SearchSettings> items = new ObjectList<>();
                 DetectorOptions autoScaledSettings = new DetectorOptions(options);
-                if (getSettings().options.getSizeMode() == SizeMode.LARGE)
+                if (getOptions().settings.getSizeMode() == SizeMode.LARGE)
                     autoScaledSettings.moduleSize = 3.5F;
 
                 getCancelCheck().checkCancelled(true);
@@ -95,7 +95,7 @@ public class MultiScaleReader extends Grouper {
                     // pixels (80 / 4 = 20).
                     offset *= scale;
 
-                    if (getSettings().options.getSizeMode() == SizeMode.USE_MINIMAL_X_DIMENSION)
+                    if (getOptions().settings.getSizeMode() == SizeMode.USE_MINIMAL_X_DIMENSION)
                         autoScaledSettings.moduleSize /= scale;
 
                     image = BitmapUtils.decimate(image, scale);
@@ -175,22 +175,22 @@ public class MultiScaleReader extends Grouper {
                         continue;
                     }
 
-                    ApplicationIdentifier ai = ApplicationIdentifiers.findByPrefix(input);
+                    ApplicationIdentifier ai = ApplicationIdentifiers.findDefinition(input);
 
                     if (ai == null)
                     {
                         return new Pair<>(result.append(input).toString(), false);
                     }
 
-                    String prefix = StringHelper.format("({0})", new Object[]{StringHelper.substring(input, 0, ai.getCodeLength())});
-                    input = StringHelper.remove(input, 0, ai.getCodeLength());
+                    String prefix = StringHelper.format("({0})", new Object[]{StringHelper.substring(input, 0, ai.getEncodedLength())});
+                    input = StringHelper.remove(input, 0, ai.getEncodedLength());
                     result.append(prefix);
                     if (ai.isFixedLength())
                     {
                         // Fixed-length data takes dataLength characters, or whatever remains if
                         // that is shorter. For example, code "01" with length 14 over
                         // "0112345678901231" gives "(01)12345678901231".
-                        int val = MathHelper.min(input.length(), ai.dataLength);
+                        int val = MathHelper.min(input.length(), ai.maxLength);
                         String tmp = StringHelper.substring(input, 0, val);
                         input = StringHelper.remove(input, 0, val);
                         result.append(tmp);

@@ -103,7 +103,7 @@ class PatternDetector {
 	 * area, and neither of the two side ratios exceeds 1.7.
 	 */
 	private static Point2 probeCandidate(ByteBitmap bitmap, double thresholdArea, Point2 seed, CancelCheck cancelCheck){
-		PageLayout blob = Blobs.computeBounds(Blobs.traceContour(bitmap, new ShortPoint((short)seed.getX(), (short)seed.getY()), (byte)0, cancelCheck).contour);
+		PageLayout blob = Blobs.computeBounds(Blobs.traceContour(bitmap, new ShortPoint((short)seed.getX(), (short)seed.getY()), (byte)0, cancelCheck).points);
 		if(blob == null) return Point2.EMPTY;
 		if(blob.flags < thresholdArea * 0.5 || blob.flags > thresholdArea * 2.0) return Point2.EMPTY;
 		if((double)(blob.bounds.getX() - blob.size.getX()) / (blob.padding.getY() - blob.margin.getY()) > 1.7) return Point2.EMPTY;
@@ -126,7 +126,7 @@ class PatternDetector {
 		// The sector must be moved into the warped frame before its radii are re-measured from the
 		// transformed points.
 		startSectorList[0] = startSectorList[0].transform(homographyList[0]);
-		Table[0] = Thresholder.sauvolaThreshold(ImageWarp.warpRectBilinear(byteBitmap, rectangleCorner.toPath().toArray(), targetQuad.toPath().getBounds().getSize()), 0.15f, 20, listener);
+		Table[0] = Thresholder.sauvolaThreshold(ImageWarp.warpRectBilinear(byteBitmap, rectangleCorner.toPath(), targetQuad.toPath().getSize()), 0.15f, 20, listener);
 		startSectorList[0] = refineModuleSize(startSectorList[0], homographyList[0].transformPixelList(detection.getPoints()));
 		ObjectList<Point2> ringOffsets = sampleRingOffsets(startSectorList[0]);
 		ObjectList<Point2> quadCornerList = projectSamples(Table[0], startSectorList[0].center.copy(), ringOffsets);
@@ -172,7 +172,7 @@ class PatternDetector {
 						if(conn.get(j) == current) continue;
 
 						// remove non near by points
-						float dist = GeometryUtils.distance(current.getPoint(), conn.get(j).getPoint());
+						float dist = (float)GeometryUtils.distance(current.getPoint(), conn.get(j).getPoint());
 						if(dist > proximityThreshold) continue;
 
 						// remove external points
@@ -219,10 +219,10 @@ class PatternDetector {
 		ObjectList<Point2> samples = new ObjectList<Point2>();
 		for(int i = 0; i < pixelOffsetsList.size(); i++){
 			Point2 point = center.copy();
-			point.add(pixelOffsetsList.get(i).copy());
+			point.offset(pixelOffsetsList.get(i).copy());
 			if(!PixelBounds.contains(bitmap, point)) continue;
-			if(sectorMidRadius < 7 && (bitmap.getPixel(point) & 0xff) != 0) point = findEmptyNeighbor(bitmap, point);
-			if((bitmap.getPixel(point) & 0xff) == 0) samples.add(point);
+			if(sectorMidRadius < 7 && (bitmap.getValueAt(point) & 0xff) != 0) point = findEmptyNeighbor(bitmap, point);
+			if((bitmap.getValueAt(point) & 0xff) == 0) samples.add(point);
 		}
 		return samples;
 	}
@@ -365,7 +365,7 @@ class PatternDetector {
 				Point2 neighbor = p.copy();
 				neighbor.offset(i, j);
 				if(!PixelBounds.contains(src, neighbor)) continue;
-				if((src.getPixel(neighbor) & 0xff) == 0) return neighbor;
+				if((src.getValueAt(neighbor) & 0xff) == 0) return neighbor;
 			}
 		return p.copy();
 	}
@@ -386,7 +386,7 @@ class PatternDetector {
 		for(int i = minX; i <= maxX; i++)
 			for(int j = minY; j <= maxY; j++){
 				if(!PixelBounds.contains(Dest, i, j)) continue;
-				if((Dest.getPixel(i, j) & 0xff) == 0) Dest.setPixel(i, j, (byte)0x80);
+				if((Dest.getValue(i, j) & 0xff) == 0) Dest.setValue(i, j, (byte)0x80);
 			}
 	}
 
@@ -418,11 +418,11 @@ class PatternDetector {
 		ObjectList<Point2> hits = new ObjectList<Point2>();
 		for(int i = 0; i < offsets.size(); i++){
 			Point2 target = origin.copy();
-			target.add(offsets.get(i).copy());
+			target.offset(offsets.get(i).copy());
 			ObjectList<Point2> line = LineRasterizer.bresenhamLine(origin, target);
 			for(int j = 0; j < line.size(); j++){
 				// stop at the first point that leaves the bitmap or hits a white pixel
-				if(!PixelBounds.contains(Table, line.get(j)) || (Table.getPixel(line.get(j)) & 0xff) == 255){
+				if(!PixelBounds.contains(Table, line.get(j)) || (Table.getValueAt(line.get(j)) & 0xff) == 255){
 					hits.add(line.get(j).copy());
 					break;
 				}

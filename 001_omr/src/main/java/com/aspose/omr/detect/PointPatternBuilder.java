@@ -116,7 +116,7 @@ class PointPatternBuilder {
          */
         private static ObjectList<Pair<ObjectList<Point2>, Integer>> buildOrderedPatterns(ByteBitmap image, ScanContext context, Sector rectangle, CancelCheck cancel) {
                 ObjectList<Pair<ObjectList<Point2>, Integer>> result = new ObjectList<>();
-                Pair<ObjectList<LineFit>, ObjectList<LineFit>> scanLines = ScanLineFinder.findScanLines(image, rectangle, 0.0, context.getSource(), cancel, true);
+                Pair<ObjectList<LineFit>, ObjectList<LineFit>> scanLines = SectorTracer.traceEdges(image, rectangle, 0.0, context.getSource(), cancel, true);
                 if (scanLines == null)
                 {
                     return result;

@@ -150,7 +150,7 @@ class SegmentGrouper {
       while (iterator.hasNext()) {
         PageLayout currentSegment = iterator.next();
         // Skips segments already absorbed into an earlier component.
-        if (!segmentTree.isUnvisited(currentSegment)) {
+        if (!segmentTree.contains(currentSegment)) {
           continue;
         }
         // Start a new connected component search beginning at this segment.
@@ -163,7 +163,7 @@ class SegmentGrouper {
           PageLayout s = stack.pop();
           connected.addItem(s);
           // Add closest unvisited points to stack
-          for (PageLayout pt : segmentTree.neighbors(s, threshold * 2.4)) {
+          for (PageLayout pt : segmentTree.findWithin(s, threshold * 2.4)) {
             stack.push(pt);
             // Removal happens at push time, so no segment is pushed twice and each belongs to at
             // most one component.
@@ -275,7 +275,7 @@ class SegmentGrouper {
   private static ObjectList<Point2> extractCorners(ObjectList<PageLayout> segments) {
     ObjectList<Point2> points = new ObjectList<>();
     for (int i = 0; i < segments.size(); i++) {
-      points.addItem(segments.getItem(i).position.toPoint());
+      points.addItem(segments.getItem(i).position.copy());
     }
 
     return points;

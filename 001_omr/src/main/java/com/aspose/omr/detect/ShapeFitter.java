@@ -199,7 +199,7 @@ class ShapeFitter {
    private static QuadPoints fitLines(ByteBitmap image, Sector radialSector, double avgRadialLength, Polygon points,
                                       ObjectList<PageLayout> layouts, CancelCheck cancelCheck) {
 
-      Pair<ObjectList<LineFit>, ObjectList<LineFit>> linePairs = LinePairFinder.findLinePairs(image, radialSector,
+      Pair<ObjectList<LineFit>, ObjectList<LineFit>> linePairs = SectorTracer.traceEdges(image, radialSector,
          avgRadialLength, smoothPolygon(points, radialSector), cancelCheck);
       if (linePairs == null) {
          return null;

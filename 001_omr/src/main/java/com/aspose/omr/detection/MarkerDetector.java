@@ -91,7 +91,7 @@ public class MarkerDetector {
      */
     private static ScanSettings tryLocalFit(ByteBitmap originalImage, Candidate candidate, GridSpec matrix, CancelCheck cancellationToken) {
         // Try a simple perspective tranform
-        ObjectBitmap transform = Interpolator.fromQuad(new QuadDoubles(candidate.getQuad()), matrix.cellHeight, matrix.cellWidth, 5, 0, 0);
+        ObjectBitmap transform = Interpolator.interpolate(new QuadDoubles(candidate.getQuad()), matrix.cellHeight, matrix.cellWidth, 5, 0, 0);
         ByteBitmap out = ImageOps.applyTransform(transform, originalImage, cancellationToken);
         ScanSettings symbol = readMarker(candidate.getQuad(), out);
         if (symbol != null) {

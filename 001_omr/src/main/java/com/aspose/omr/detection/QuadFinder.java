@@ -122,7 +122,7 @@ class QuadFinder {
             // Walks from this corner through the next corner inclusive, wrapping past the end, so
             // adjacent sides share their corner vertex.
             for(int v = corners.get(i); v != ((corners.get((i + 1) % corners.size()) + 1) % vertices.size()); v = (v + 1) % vertices.size()) {
-                cornerGroup.add(vertices.get(v).toFloat());
+                cornerGroup.add(Point2.toFloat(vertices.get(v)));
             }
 
             if (cornerGroup.size() > 1) {

@@ -79,7 +79,7 @@ class RegionDetector {
             double trueScale = avgScale[0];
             ObjectList<ObjectList<Marker>> connected = clusterConnected(localRegions, trueScale);
             ObjectList<Candidate> candidates = fitCandidates(gray, edges, connected, trueScale);
-            completeCandidates.addAll((Iterable)candidates);
+            completeCandidates.addRange((Iterable)candidates);
         }
 
         return removeDuplicates(completeCandidates);
@@ -144,7 +144,7 @@ class RegionDetector {
             if (markers.containsKey(s)) {
                 avgScale[0] += (double)(s * ((ObjectList)markers.get(s)).size());
                 avgCount += ((ObjectList)markers.get(s)).size();
-                result.addAll((Iterable)markers.get(s));
+                result.addRange((Iterable)markers.get(s));
             }
         }
 
@@ -173,7 +173,7 @@ class RegionDetector {
                 }
 
                 head = (Marker)iterator.next();
-            } while(!tree.removeItem(head));
+            } while(!tree.remove(head));
 
             ObjectList<Marker> current = new ObjectList();
             tree.remove(head);
@@ -183,7 +183,7 @@ class RegionDetector {
             while(queue.size() > 0) {
                 Marker topNode = (Marker)queue.poll();
                 current.add(topNode);
-                List<Marker> neighbors = tree.findNeighbors(topNode, 2.8D * scale);
+                List<Marker> neighbors = tree.query(topNode.getPoint(), 2.8D * scale);
 
                 for(int j = 0; j < neighbors.size(); ++j) {
                     queue.add(neighbors.get(j));

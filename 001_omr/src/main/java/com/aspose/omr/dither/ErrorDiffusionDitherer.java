@@ -156,7 +156,7 @@ public class ErrorDiffusionDitherer extends Ditherer {
 
                 Rectangle2 flushRect = new Rectangle2(baseX, this.pendingRegion.getY(), toCopy, 1);
 
-                sink2.writeScanline(flushRect.copy(), this.outputBuffer, flushRect.getOrigin().copy(), new Point2(flushRect.getRight(), flushRect.getBottom()));
+                sink2.writeScanline(flushRect.copy(), this.outputBuffer, flushRect.getLocation(), new Point2(flushRect.getRight(), flushRect.getBottom()));
 
                 baseX += toCopy;
                 toCopy = MathHelper.min(baseXMax - baseX, stripWidth);
@@ -183,13 +183,13 @@ public class ErrorDiffusionDitherer extends Ditherer {
 
         sink2.writeScanline(flushRect.copy(),
                 outputBuffer,
-                flushRect.getOrigin().copy(),
+                flushRect.getLocation(),
                 new Point2(pendingRegion.getRight(), pendingRegion.getBottom()));
 
         pendingRegion.setVerticalRange(0, pendingRows);
 
         if (pendingRegion.getBottom() > workRegion.getBottom()) {
-            Rectangle2.ofBounds(
+            Rectangle2.fromLTRB(
                     pendingRegion.getX(),
                     pendingRegion.getY(),
                     pendingRegion.getRight(),

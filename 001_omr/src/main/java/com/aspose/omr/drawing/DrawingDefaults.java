@@ -1,5 +1,6 @@
 package com.aspose.omr.drawing;
 
+import com.aspose.omr.bitmap.Size;
 import com.aspose.omr.graphics.ScreenInfo;
 
 /**
@@ -15,5 +16,13 @@ public final class DrawingDefaults {
 
     public static float getDefaultDpiY() {
         return ScreenInfo.getDefaultDpi();
+    }
+
+    /**
+     * The device size a metafile is measured against when it names none: an A4 page at the
+     * default resolution.
+     */
+    public static Size getDefaultSize() {
+        return new Size(Math.round(8.27f * ScreenInfo.getDefaultDpi()), Math.round(11.69f * ScreenInfo.getDefaultDpi()));
     }
 }

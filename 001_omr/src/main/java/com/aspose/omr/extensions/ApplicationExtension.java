@@ -49,7 +49,7 @@ public class ApplicationExtension extends GifExtension {
 
     public void setAuthCode(final byte[] value) {
         if (value == null) {
-            ArrayBase.zeroRange(ArrayBase.wrap(this.authCode), 0, AUTH_CODE_LENGTH);
+            ArrayBase.clear(ArrayBase.wrap(this.authCode), 0, AUTH_CODE_LENGTH);
         }
         else {
             // Longer input is cut to three bytes and shorter input is zero padded, so no stale
@@ -57,7 +57,7 @@ public class ApplicationExtension extends GifExtension {
             // becomes 0.
             ArrayBase.copyRange(value, 0, this.authCode, 0, MathHelper.min(value.length, AUTH_CODE_LENGTH));
             if (value.length < AUTH_CODE_LENGTH) {
-                ArrayBase.zeroRange(ArrayBase.wrap(this.authCode), value.length, AUTH_CODE_LENGTH - value.length);
+                ArrayBase.clear(ArrayBase.wrap(this.authCode), value.length, AUTH_CODE_LENGTH - value.length);
             }
         }
         this.setEnabled(true);
@@ -71,7 +71,7 @@ public class ApplicationExtension extends GifExtension {
 
     public void setAppId(final String value) {
         if (value == null) {
-            ArrayBase.zeroRange(ArrayBase.wrap(this.appId), 0, APP_ID_LENGTH);
+            ArrayBase.clear(ArrayBase.wrap(this.appId), 0, APP_ID_LENGTH);
         }
         else {
             // The limit is eight encoded bytes, not eight characters; extra bytes are dropped and
@@ -79,7 +79,7 @@ public class ApplicationExtension extends GifExtension {
             final byte[] bytes = Encoding.getDefault().getBytes(value);
             ArrayBase.copyRange(bytes, 0, this.appId, 0, MathHelper.min(bytes.length, APP_ID_LENGTH));
             if (bytes.length < APP_ID_LENGTH) {
-                ArrayBase.zeroRange(ArrayBase.wrap(this.appId), bytes.length, APP_ID_LENGTH - bytes.length);
+                ArrayBase.clear(ArrayBase.wrap(this.appId), bytes.length, APP_ID_LENGTH - bytes.length);
             }
         }
         this.setEnabled(true);

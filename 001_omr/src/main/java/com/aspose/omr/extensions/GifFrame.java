@@ -5,7 +5,7 @@ import com.aspose.omr.System.ArgumentOutOfRangeException;
 import com.aspose.omr.System.BitConverter;
 import com.aspose.omr.System.MathHelper;
 import com.aspose.omr.internal.NotSupportedException;
-import com.aspose.omr.codec.LzwEncoder;
+import com.aspose.omr.codec2.LzwEncoder;
 import com.aspose.omr.exceptions.OmrException;
 import com.aspose.omr.exceptions2.DecodeException;
 import com.aspose.omr.file.ByteStream;
@@ -27,6 +27,7 @@ import com.aspose.omr.imaging.RasterImageAdapter;
 import com.aspose.omr.imaging.Rectangle2;
 import com.aspose.omr.palette.ByteRenderer;
 import com.aspose.omr.palette.ColorTable;
+import com.aspose.omr.filter3.Cursor;
 import com.aspose.omr.palette.FrameProcessor;
 import com.aspose.omr.palette.ScanlineWriter;
 import com.aspose.omr.palette.Visitor;
@@ -164,7 +165,7 @@ public final class GifFrame extends RasterImage3 implements GifBlock
 				: (byte) (this.packedFlags & (int) 0xff & 0xff - 0x20);
 	}
 
-	public byte getBitsPerPixel()
+	public int getBitsPerPixel()
 	{
 		ensureNotDisposed();
 
@@ -553,11 +554,11 @@ public final class GifFrame extends RasterImage3 implements GifBlock
 			// to AreaProcessor.
 			if (isInterlaced)
 			{
-				AreaProcessor.processRows(frame.getImage().getHeight(), frame.getWidth(), frame.getHeight(), c);
+				AreaProcessor.processPartial(frame.getImage(), frame.getWidth(), frame.getHeight(), c);
 			}
 			else
 			{
-				AreaProcessor.processRows(frame.getImage().getHeight(), c);
+				AreaProcessor.processArea(frame.getImage(), c);
 			}
 		}
 		finally
@@ -621,7 +622,7 @@ public final class GifFrame extends RasterImage3 implements GifBlock
 
 			// The adapter is disposed only when initialization fails; the exception is then
 			// rethrown.
-			replaceBuffer(adapter);
+			setDelegate(adapter);
 		}
 		catch (RuntimeException r)
 		{
@@ -636,7 +637,7 @@ public final class GifFrame extends RasterImage3 implements GifBlock
 	 * indices via IndexCache and buffered.
 	 */
 	private static class PixelWriter extends DisposableObject
-			implements FrameProcessor, Visitor, ScanlineWriter, ByteRenderer
+			implements FrameProcessor, Visitor, ScanlineWriter, ByteRenderer, Cursor
 	{
 		private final OffsetStream output;
 		private final ColorTable palette;
@@ -665,7 +666,7 @@ public final class GifFrame extends RasterImage3 implements GifBlock
 			this.output.rewind();
 
 			this.lzwEncoder = new LzwEncoder(this, initialBitsPerPixel);
-			this.lzwEncoder.start();
+			this.lzwEncoder.reset();
 
 			this.frameHeight = frameHeight;
 			// Counts down to zero; the encoder is finished only at exactly zero.
@@ -699,7 +700,7 @@ public final class GifFrame extends RasterImage3 implements GifBlock
 			}
 			else
 			{
-				frame.renderRegion(tile.getBounds(), this);
+				frame.render(tile.getBounds(), this);
 			}
 		}
 
@@ -769,11 +770,26 @@ public final class GifFrame extends RasterImage3 implements GifBlock
 			output.write(rowBuffer, 0, rowBufferLength);
 		}
 
+		/**
+		 * Receives the encoded blocks of the LZW encoder.
+		 */
 		@Override
-		protected void getStorageMode()
+		public void write(byte[] data, int count)
+		{
+			processRow(data, count);
+		}
+
+		@Override
+		public void seek(int position)
+		{
+			advance(position);
+		}
+
+		@Override
+		protected void disposeManaged()
 		{
 			output.dispose();
-			super.getStorageMode();
+			super.disposeManaged();
 		}
 
 		private boolean isPaletteBacked()

@@ -164,10 +164,10 @@ public class PlainTextExtension extends GifExtension {
 
         // Only the first two bytes from getBytes are written, so each of these fields takes
         // exactly two bytes of the block.
-        stream.write(BitConverter.getBytes(this.left), 0, 2);
-        stream.write(BitConverter.getBytes(this.top), 0, 2);
-        stream.write(BitConverter.getBytes(this.width), 0, 2);
-        stream.write(BitConverter.getBytes(this.height), 0, 2);
+        stream.write(BitConverter.getBytesInt32(this.left), 0, 2);
+        stream.write(BitConverter.getBytesInt32(this.top), 0, 2);
+        stream.write(BitConverter.getBytesInt32(this.width), 0, 2);
+        stream.write(BitConverter.getBytesInt32(this.height), 0, 2);
 
         stream.writeByte(this.cellWidth);
         stream.writeByte(this.cellHeight);

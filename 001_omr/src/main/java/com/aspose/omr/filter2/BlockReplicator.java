@@ -30,7 +30,7 @@ class BlockReplicator implements ByteExpander
       // exact.
       int hs = this.width / (this.component.getHighSampling() & 0xFF);
       int vs = this.height / (this.component.getLowNibble() & 0xFF);
-      int blockRows = this.component.blockRows;
+      int blockRows = this.component.horizontalBlocks;
       int sourceBlockLimpSize = blockRows * hs * 8;        
       int destBlockLimpSize = blockRows * hs * 8;        
       // Trailing source bytes that do not fill a whole limp are dropped. The destination is sized

@@ -17,9 +17,9 @@ class DoubleRowUpsampler implements ByteExpander {
 
     @Override
     public final byte[] expand(byte[] input, int width, int height) {
-        // Sizes come from layout.blocksPerLine, not from width or height. The input must hold at
+        // Sizes come from layout.horizontalBlocks, not from width or height. The input must hold at
         // least one full row.
-        int rowWidth = this.layout.blocksPerLine * 8 * 2;
+        int rowWidth = this.layout.horizontalBlocks * 8 * 2;
         int rowCount = input.length / rowWidth;
         byte[] output = new byte[rowWidth * rowCount];
         int srcRow = 0;
@@ -62,7 +62,7 @@ class DoubleRowUpsampler implements ByteExpander {
             int right;
             // Each pass writes exactly rowWidth bytes (2 + 2*(blocksPerLine*8-2) + 2) while
             // reading only the first half of the source row.
-            for (int col = 1; col < this.layout.blocksPerLine * 8 - 1; ++col) {
+            for (int col = 1; col < this.layout.horizontalBlocks * 8 - 1; ++col) {
                 right = (input[row * rowWidth + srcCol] & 255) * 3 + (input[neighbourRow * rowWidth + srcCol] & 255);
                 ++srcCol;
                 value = (middle * 3 + left + 8) >> 4;

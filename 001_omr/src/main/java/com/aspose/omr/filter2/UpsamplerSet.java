@@ -22,7 +22,7 @@ public class UpsamplerSet
     {
         // Row stride of the block buffer, shared by every transform built here. Each transform
         // works on a 2x2 cell at base, base+1, base+stride and base+stride+1.
-        int stride = IntMath.alignUp(codecSettings.getFrameInfo().getComponentCount() & 0xFFFF, codecSettings.getFrameInfo().getWidth());
+        int stride = IntMath.alignUp(codecSettings.getFrameInfo().getMaxVSampling() & 0xFFFF, codecSettings.getFrameInfo().getWidth());
 
         for (int i = 0; i < codecSettings.getDctMethod().componentIds.length; i++)
         {

@@ -78,7 +78,7 @@ public final class BinaryOperation extends ExprNode {
 
     @Override
     public void writeXml(XmlWriter w) {
-        w.writeStartElement(ObjectHelper.getType(this).getShortName());
+        w.writeStartElement(ObjectHelper.getType(this).getName());
         w.writeAttributeString("op", EnumHelper.nameOf(BinaryExpression.Operator.class, op));
         left.writeXml(w);
         right.writeXml(w);

@@ -1,6 +1,6 @@
 package com.aspose.omr.formula;
 
-import com.aspose.omr.xpath.Node;
+import com.aspose.omr.xpath.XPathNavigator;
 import com.aspose.omr.xpath.XPathNodeIterator;
 
 /**
@@ -8,13 +8,13 @@ import com.aspose.omr.xpath.XPathNodeIterator;
 */
 public class DistinctNodeIterator extends NodeIterator
 {
-	private Node node;
+	private XPathNavigator node;
 	private Expression source;
 	private int position;
 
-	public DistinctNodeIterator(Node node, Expression source)
+	public DistinctNodeIterator(XPathNavigator node, Expression source)
 	{
-		this.node = node.copy();
+		this.node = node.cloneNavigator();
 		this.source = source;
 	}
 
@@ -24,7 +24,7 @@ public class DistinctNodeIterator extends NodeIterator
 	 */
 	protected DistinctNodeIterator(DistinctNodeIterator original)
 	{
-		this.node = original.node.copy();
+		this.node = original.node.cloneNavigator();
 		this.source = (Expression) original.source.cloneIterator();
 		this.position = original.position;
 	}
@@ -38,15 +38,15 @@ public class DistinctNodeIterator extends NodeIterator
 	@Override
 	public boolean moveNext()
 	{
-		Node n = this.source.nextNode();
+		XPathNavigator n = this.source.nextNode();
 		if (n != null)
 		{
 			this.position++;
-			if (!this.node.isSameNode(n))
+			if (!this.node.isSamePosition(n))
 			{
 				// A new copy is made only when the source moves to a different node, so a repeated
 				// node keeps the existing copy.
-				this.node = n.copy();
+				this.node = n.cloneNavigator();
 			}
 			return true;
 		}
@@ -60,7 +60,7 @@ public class DistinctNodeIterator extends NodeIterator
 	}
 
 	@Override
-	public Node current()
+	public XPathNavigator current()
 	{
 		return this.node;
 	}

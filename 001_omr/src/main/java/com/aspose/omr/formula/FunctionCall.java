@@ -144,7 +144,7 @@ public final class FunctionCall extends ExprNode {
 
     @Override
     public void writeXml(XmlWriter w) {
-        w.writeStartElement(ObjectHelper.getType(this).getShortName());
+        w.writeStartElement(ObjectHelper.getType(this).getName());
         w.writeAttributeString("name", EnumHelper.nameOf(FunctionCall2.FunctionType.class, this.function));
         if (this.argument != null)
             this.argument.writeXml(w);

@@ -5,7 +5,7 @@ import com.aspose.omr.System.StringHelper;
 import com.aspose.omr.System.Xml.XmlResources;
 import com.aspose.omr.collections2.PageLayoutList;
 import com.aspose.omr.collections2.ResettableIterator;
-import com.aspose.omr.xpath.Node;
+import com.aspose.omr.xpath.XPathNavigator;
 import com.aspose.omr.xpath.XPathNodeIterator;
 
 /**
@@ -50,7 +50,7 @@ public class NodeListIterator extends NodeIterator
 		// exhausted.
 		while (iter.moveNext())
 		{
-			this.nodes.add(iter.current().copy());
+			this.nodes.add(iter.current().cloneNavigator());
 		}
 	}
 
@@ -69,7 +69,7 @@ public class NodeListIterator extends NodeIterator
 	}
 
 	@Override
-	public Node current()
+	public XPathNavigator current()
 	{
 		// index is 1-based: 0 before the first moveNext, and n after the nth successful call.
 		if (this.index < 1)
@@ -78,7 +78,7 @@ public class NodeListIterator extends NodeIterator
 		}
 		else
 		{
-			return (Node) this.nodes.get(this.index - 1);
+			return (XPathNavigator) this.nodes.get(this.index - 1);
 		}
 	}
 

@@ -66,7 +66,7 @@ public final class PathFilter extends FilterIterator {
 
     @Override
     public void writeXml(XmlWriter w) {
-        w.writeStartElement(ObjectHelper.getType(this).getShortName());
+        w.writeStartElement(ObjectHelper.getType(this).getName());
         source.writeXml(w);
         test.writeXml(w);
         w.writeEndElement();

@@ -87,7 +87,7 @@ public final class PathStep extends ExprNode {
             case 6: {
                 XPathNavigator nav = evaluateOperand(itr);
                 if (nav != null)
-                    return nav.getQualifiedName();
+                    return nav.getName();
                 break;
             }
         }
@@ -111,7 +111,7 @@ public final class PathStep extends ExprNode {
 
     @Override
     public void writeXml(XmlWriter w) {
-        w.writeStartElement(ObjectHelper.getType(this).getShortName());
+        w.writeStartElement(ObjectHelper.getType(this).getName());
         w.writeAttributeString("name", EnumHelper.nameOf(FunctionCall2.FunctionType.class, kind));
         if (operand != null)
             operand.writeXml(w);

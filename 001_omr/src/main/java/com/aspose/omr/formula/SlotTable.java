@@ -1,6 +1,6 @@
 package com.aspose.omr.formula;
 
-import com.aspose.omr.xpath.Node;
+import com.aspose.omr.xpath.XPathNavigator;
 
 /**
  * A fixed-size table of slot values, together with a kind and an owning node.
@@ -10,7 +10,7 @@ public final class SlotTable
 	private int size;
 	private Object[] slots;
 	private int kind;
-	private Node owner;
+	private XPathNavigator owner;
 
 	/**
 	 * Construct a new SlotTable object of a given size with the given kind.
@@ -18,7 +18,7 @@ public final class SlotTable
 	 * @param kind the kind of the table
 	 * @param owner the owning node
 	 */
-	public SlotTable(int size, int kind, Node owner)
+	public SlotTable(int size, int kind, XPathNavigator owner)
 	{
 		this.size = size;
 		// Slots start as null. A negative size throws when the array is created, and getSlot and
@@ -48,7 +48,7 @@ public final class SlotTable
 		return kind;
 	}
 
-	public final Node getOwner()
+	public final XPathNavigator getOwner()
 	{
 		return owner;
 	}

@@ -1,9 +1,7 @@
 package com.aspose.omr.formula;
 
-import com.aspose.omr.System.IntegerHelper;
 import com.aspose.omr.System.ObjectHelper;
 import com.aspose.omr.System.Xml.XmlWriter;
-import com.aspose.omr.calendar.CallingConventionFlags;
 import com.aspose.omr.xpath.XPathNodeIterator;
 
 /**
@@ -43,8 +41,8 @@ public final class ValueNode extends ExprNode {
 
     @Override
     public void writeXml(XmlWriter w) {
-        w.writeStartElement(ObjectHelper.getType(this).getShortName());
-        w.writeAttributeString("value", IntegerHelper.convertToString(this.value, CallingConventionFlags.getInvariant()));
+        w.writeStartElement(ObjectHelper.getType(this).getName());
+        w.writeAttributeString("value", String.valueOf(this.value));
         w.writeEndElement();
     }
 

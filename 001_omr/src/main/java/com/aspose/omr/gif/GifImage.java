@@ -8,7 +8,7 @@ import com.aspose.omr.System.ArgumentNullException;
 import com.aspose.omr.System.ArgumentException;
 import com.aspose.omr.System.ArrayHelper;
 import com.aspose.omr.file.ByteStream;
-import com.aspose.omr.imaging.RasterImage;
+import com.aspose.omr.imaging.RasterImage2;
 import com.aspose.omr.imaging.ImageComponent;
 import com.aspose.omr.imaging.ResizeSettings;
 import com.aspose.omr.imaging.Rectangle2;
@@ -33,7 +33,7 @@ import com.aspose.omr.imaging2.ImageAdjustments;
 import java.util.Iterator;
 
 /** GIF image. */
-public final class GifImage extends RasterImage
+public final class GifImage extends RasterImage2
 {
 
 	/**
@@ -135,7 +135,7 @@ public final class GifImage extends RasterImage
 			throw new ArgumentException("The first frame already belongs to some other image. Check the Container property.", "firstFrame");
 		}
 
-		ColorTable firstPalette = firstFrame.getPalette();
+		ColorTable firstPalette = firstFrame.getSource();
 		int paletteSize = 0;
 		byte flags;
 		if (palette != null) // new global palette received - create GIF image with the global palette
@@ -174,7 +174,7 @@ public final class GifImage extends RasterImage
 		firstFrame.setContainer((ImageComponent) this);
 		this.activeFrame = firstFrame;
 		this.writeTrailer = writeTrailer;
-		this.setPalette(palette);
+		this.setSource(palette);
 		this.setDelegate(new FrameSource(this));
 	}
 
@@ -320,7 +320,7 @@ public final class GifImage extends RasterImage
 	public int getBackgroundColor()
 	{
 		// With no palette, or a background index past the palette's end, the result is 0.
-		return this.getPalette() != null && TypeUtil.toInt(this.screen.getBackgroundIndex(), 6) < this.getPalette().getCount() ? this.getPalette().getValue(TypeUtil.toInt(this.screen.getBackgroundIndex(), 6)) : 0;
+		return this.getSource() != null && TypeUtil.toInt(this.screen.getBackgroundIndex(), 6) < this.getSource().getCount() ? this.getSource().getValue(TypeUtil.toInt(this.screen.getBackgroundIndex(), 6)) : 0;
 	}
 
 	/**
@@ -331,11 +331,11 @@ public final class GifImage extends RasterImage
 	@Override
 	public void setBackgroundColor(int value)
 	{
-		if (this.getPalette() != null)
+		if (this.getSource() != null)
 		{
 			// Only the header index changes; the palette itself is left as is. With no palette
 			// this does nothing.
-			this.screen.setBackgroundIndex(TypeUtil.toByte(this.getPalette().indexOfValue(value), 9));
+			this.screen.setBackgroundIndex(TypeUtil.toByte(this.getSource().indexOfValue(value), 9));
 		}
 	}
 
@@ -418,7 +418,7 @@ public final class GifImage extends RasterImage
 	}
 
 	@Override
-	public void setPixels(int width, int height, ColorTable newPalette)
+	public void dither(int width, int height, ColorTable newPalette)
 	{
 		// Every frame receives the new size and palette, not just the active one.
 		GifBlock[] blocks = this.getBlocks();
@@ -427,7 +427,7 @@ public final class GifImage extends RasterImage
 			GifFrame block = TypeUtil.cast(blocks[i], GifFrame.class);
 			if (block != null)
 			{
-				block.setPixels(width, height, newPalette);
+				block.dither(width, height, newPalette);
 			}
 		}
 	}
@@ -742,7 +742,7 @@ public final class GifImage extends RasterImage
 					{
 						try
 						{
-							block.crop(rectangle.getBounds());
+							block.clearRegion(rectangle.getBounds());
 							// The counter advances only after a successful crop, so the error
 							// message names the position of the failing frame among frames.
 							frameNumber++;
@@ -791,10 +791,10 @@ public final class GifImage extends RasterImage
 					try
 					{
 						int[] palette;
-						if (block.getPalette() != null)
-							palette = block.getPalette().getValues();
+						if (block.getSource() != null)
+							palette = block.getSource().getValues();
 						else
-							palette = this.getPalette().getValues();
+							palette = this.getSource().getValues();
 						for (int i = 0; i < palette.length; i++)
 						{
 							int color = palette[i];
@@ -804,10 +804,10 @@ public final class GifImage extends RasterImage
 							palette[i] = color & 0xFF000000 | (TypeUtil.toInt(d, 6) << 16) | (TypeUtil.toInt(d, 6) << 8) | TypeUtil.toInt(d, 6);
 						}
 
-						if (block.getPalette() != null)
-							block.setPalette(new IndexedPalette(palette));
+						if (block.getSource() != null)
+							block.setSource(new IndexedPalette(palette));
 						else
-							this.setPalette(new IndexedPalette(palette));
+							this.setSource(new IndexedPalette(palette));
 					}
 					catch (RuntimeException e)
 					{
@@ -846,10 +846,10 @@ public final class GifImage extends RasterImage
 					try
 					{
 						int[] palette;
-						if (block.getPalette() != null)
-							palette = block.getPalette().getValues();
+						if (block.getSource() != null)
+							palette = block.getSource().getValues();
 						else
-							palette = this.getPalette().getValues();
+							palette = this.getSource().getValues();
 						for (int i = 0; i < palette.length; i++)
 						{
 							int color = palette[i];
@@ -859,10 +859,10 @@ public final class GifImage extends RasterImage
 							palette[i] = color & ~0xFFFFFF | (TypeUtil.toInt((byte) value, 6) << 16) | (TypeUtil.toInt((byte) value, 6) << 8) | TypeUtil.toInt((byte) value, 6);
 						}
 
-						if (block.getPalette() != null)
-							block.setPalette(new IndexedPalette(palette));
+						if (block.getSource() != null)
+							block.setSource(new IndexedPalette(palette));
 						else
-							this.setPalette(new IndexedPalette(palette));
+							this.setSource(new IndexedPalette(palette));
 					}
 					catch (RuntimeException e)
 					{
@@ -899,10 +899,10 @@ public final class GifImage extends RasterImage
 					try
 					{
 						int[] palette;
-						if (block.getPalette() != null)
-							palette = block.getPalette().getValues();
+						if (block.getSource() != null)
+							palette = block.getSource().getValues();
 						else
-							palette = this.getPalette().getValues();
+							palette = this.getSource().getValues();
 						// The threshold is chosen per frame from that palette's colours, so frames
 						// with different palettes may be split at different levels.
 						byte threshold = ImageAdjustments.computeOtsuThreshold(palette);
@@ -915,10 +915,10 @@ public final class GifImage extends RasterImage
 							palette[i] = alpha << 24 | (TypeUtil.toInt((byte) value, 6) << 16) | (TypeUtil.toInt((byte) value, 6) << 8) | TypeUtil.toInt((byte) value, 6);
 						}
 
-						if (block.getPalette() != null)
-							block.setPalette(new IndexedPalette(palette));
+						if (block.getSource() != null)
+							block.setSource(new IndexedPalette(palette));
 						else
-							this.setPalette(new IndexedPalette(palette));
+							this.setSource(new IndexedPalette(palette));
 					}
 					catch (RuntimeException e)
 					{
@@ -960,16 +960,16 @@ public final class GifImage extends RasterImage
 					try
 					{
 						int[] palette;
-						if (block.getPalette() != null)
-							palette = block.getPalette().getValues();
+						if (block.getSource() != null)
+							palette = block.getSource().getValues();
 						else
-							palette = this.getPalette().getValues();
+							palette = this.getSource().getValues();
 						ImageAdjustments.adjustBrightness(palette, brightness);
-						if (block.getPalette() != null)
-							block.setPalette(new IndexedPalette(palette));
+						if (block.getSource() != null)
+							block.setSource(new IndexedPalette(palette));
 						else if (!hasNewGlobalPalette)
 						{
-							this.setPalette(new IndexedPalette(palette));
+							this.setSource(new IndexedPalette(palette));
 							hasNewGlobalPalette = true;
 						}
 					}
@@ -1016,18 +1016,18 @@ public final class GifImage extends RasterImage
 						Rectangle2 full = new Rectangle2(0, 0, this.getWidth(), this.getHeight());
 						// The read uses the screen size, not the frame size, and the write back
 						// uses the same rectangle.
-						int[] indices = block.readPixels(full.getBounds());
+						int[] indices = block.fetchRegionPixels(full.getBounds());
 						// adjust the contrast of the palette colours
-						ColorTable framePal = (block.getPalette() != null)
-							? block.getPalette()
-							: getPalette();
+						ColorTable framePal = (block.getSource() != null)
+							? block.getSource()
+							: getSource();
 
 						int[] values = framePal.getValues();
 						ImageAdjustments.adjustContrast(values, contrast);
 						ColorTable newPal = new IndexedPalette(values);
-						if (block.getPalette() != null)
+						if (block.getSource() != null)
 						{
-							block.setPalette(newPal);
+							block.setSource(newPal);
 							// Pixels are remapped after the palette change so each pixel keeps its
 							// index and takes the adjusted colour of that entry.
 							int[] newIndices = remapPixels(framePal, newPal, indices);
@@ -1035,7 +1035,7 @@ public final class GifImage extends RasterImage
 						}
 						else if (!hasNewGlobalPalette)
 						{
-							this.setPalette(newPal);
+							this.setSource(newPal);
 							hasNewGlobalPalette = true;
 							// global palette replaced. Remap pixel colours
 							int[] newIndices = remapPixels(framePal, newPal, indices);
@@ -1084,23 +1084,23 @@ public final class GifImage extends RasterImage
 						Rectangle2 fullRect = new Rectangle2(0, 0, this.getWidth(), this.getHeight());
 						// Pixels are read before the palette is replaced, because the remap needs
 						// their colours under the old palette.
-						int[] indices = block.readPixels(fullRect.getBounds());
+						int[] indices = block.fetchRegionPixels(fullRect.getBounds());
 
 						// apply gamma to the palette colours
-						ColorTable framePal = (block.getPalette() != null) ? block.getPalette() : this.getPalette();
+						ColorTable framePal = (block.getSource() != null) ? block.getSource() : this.getSource();
 						int[] values = framePal.getValues();
 						ImageAdjustments.applyGamma(values, red, green, blue);
 						ColorTable newPal = new IndexedPalette(values);
-						if (block.getPalette() != null)
+						if (block.getSource() != null)
 						{
-							block.setPalette(newPal);
+							block.setSource(newPal);
 							// remap frame pixels to the new palette
 							int[] newIndices = remapPixels(framePal, newPal, indices);
 							block.writePixels(fullRect.getBounds(), newIndices);
 						}
 						else if (!hasNewGlobalPalette)
 						{
-							this.setPalette(newPal);
+							this.setSource(newPal);
 							hasNewGlobalPalette = true;
 							int[] newIndices = remapPixels(framePal, newPal, indices);
 							this.writePixels(fullRect.getBounds(), newIndices);
@@ -1143,9 +1143,9 @@ public final class GifImage extends RasterImage
 		try
 		{
 			this.screen.write(outStream);
-			if (this.getPalette() != null)
+			if (this.getSource() != null)
 			{
-				PaletteIo.writePalette(outStream, this.getPalette());
+				PaletteIo.writePalette(outStream, this.getSource());
 			}
 
 			Iterator<GifBlock> iterator = this.blocks.iterator();
@@ -1213,7 +1213,7 @@ public final class GifImage extends RasterImage
 	}
 
 	@Override
-	protected void getStorageMode()
+	protected void disposeManaged()
 	{
 		// The blocks are disposed before the list is cleared and before the base class runs.
 		Iterator<GifBlock> iterator = this.blocks.iterator();
@@ -1236,7 +1236,7 @@ public final class GifImage extends RasterImage
 
 		this.blocks.clear();
 		this.activeFrame = null;
-		super.getStorageMode();
+		super.disposeManaged();
 	}
 
 	private int[] remapPixels(ColorTable oldPal, ColorTable newPal, int[] indices)

@@ -3,14 +3,13 @@ package com.aspose.omr.gif;
 import com.aspose.omr.System.AllocationLimitException;
 import com.aspose.omr.System.ArgumentNullException;
 import com.aspose.omr.internal.NotSupportedException;
-import com.aspose.omr.codec.LzwDecoder;
+import com.aspose.omr.codec2.LzwDecoder2;
 import com.aspose.omr.exceptions2.DecodeException;
 import com.aspose.omr.extensions.GifFrame;
 import com.aspose.omr.extensions.GraphicControlExtension;
 import com.aspose.omr.imaging.AreaProcessor;
 import com.aspose.omr.imaging.BufferUtils;
 import com.aspose.omr.imaging.ColorSettings;
-import com.aspose.omr.imaging.ImageOptions;
 import com.aspose.omr.imaging.IndexCache;
 import com.aspose.omr.imaging.IndexedPalette;
 import com.aspose.omr.imaging.OffsetStream;
@@ -22,6 +21,8 @@ import com.aspose.omr.palette.ColorTable;
 import com.aspose.omr.palette.ScanlineWriter;
 import com.aspose.omr.palette.ShapeRenderer;
 import com.aspose.omr.palette.Visitor;
+import com.aspose.omr.imaging4.PositionedStream;
+import com.aspose.omr.imaging4.SettingsBundle;
 
 /**
  * The frame of gif file image.
@@ -148,8 +149,7 @@ public class GifImageFrame implements ShapeRenderer
 		this.dataStream.seek(this.offset, 0);
 		// Each call seeks back to the frame's code offset and starts a fresh decoder, so the same
 		// frame can be decoded more than once.
-		LzwDecoder codeESource = new LzwDecoder(this.dataStream, this.codeSize);
-		codeESource.initialize();
+		LzwDecoder2 codeESource = new LzwDecoder2(new PositionedStream(this.dataStream.getBaseStream()), this.codeSize);
         
 		// The reader takes its copy of the requested rectangle before targetRect is overwritten
 		// below, and clips its output to that copy.
@@ -158,7 +158,7 @@ public class GifImageFrame implements ShapeRenderer
 		// The decoded area spans the full frame width from row 0 down to the target bottom. LZW
 		// codes are sequential, so rows above the target must be consumed to reach it. Example:
 		// target (10,20,5,5) on a 100-wide frame becomes (0,0,100,25).
-		Rectangle2.create(0, 0, this.width & 0xFFFF, targetRect.getBottom()).copyTo(targetRect);
+		new Rectangle2(0, 0, this.width & 0xFFFF, targetRect.getBottom()).copyTo(targetRect);
 		if (this.clipToRegion)
 		{
 			AreaProcessor.processPartial(targetRect.copy(), (int)(this.width & 0xFFFF), (int)(this.height & 0xFFFF), dataReader);
@@ -216,7 +216,7 @@ public class GifImageFrame implements ShapeRenderer
 					}
 					else
 					{
-						indices[i] = (byte) this.indexMap[this.indexCache.getIndex(colors[i])];
+						indices[i] = (byte) this.indexMap[this.indexCache.indexOfValue(colors[i])];
 					}
 				}
 			}
@@ -224,10 +224,10 @@ public class GifImageFrame implements ShapeRenderer
 			{
 				for (int i = 0; i < colors.length; i++)
 				{
-					indices[i] = (byte) this.indexCache.getIndex(colors[i]);
+					indices[i] = (byte) this.indexCache.indexOfValue(colors[i]);
 				}
 			}
-			this.sink.renderBytes(region.copy(), indices, size.toPoint(), end.toPoint());
+			this.sink.renderBytes(region.copy(), indices, size, end);
 		}
 	}
 	
@@ -237,7 +237,7 @@ public class GifImageFrame implements ShapeRenderer
 	*/
 	private static class ImageDataReader implements Visitor 
 	{
-		private final LzwDecoder codeReader;
+		private final LzwDecoder2 codeReader;
 		private final ByteRenderer sink;
         
 		private final ColorTable paletteRef = null;
@@ -256,7 +256,7 @@ public class GifImageFrame implements ShapeRenderer
 		 * @param pixelSink
 		 * @param targetRectangle
 		*/
-		public ImageDataReader(LzwDecoder codeReader, ByteRenderer pixelSink, Rectangle2 targetRectangle)
+		public ImageDataReader(LzwDecoder2 codeReader, ByteRenderer pixelSink, Rectangle2 targetRectangle)
 		{
 			targetRectangle.copyTo(this.rect);
 			this.codeReader = codeReader;
@@ -303,7 +303,7 @@ public class GifImageFrame implements ShapeRenderer
 			} 
 
 			// Decode the LZW codes of the whole region.
-			ImageOptions options = this.codeReader.decode(buffer, buffer.length).copy();
+			SettingsBundle options = this.codeReader.decode(buffer, buffer.length).copy();
             
 			int decodedLength = options.level;
             
@@ -319,12 +319,12 @@ public class GifImageFrame implements ShapeRenderer
 					// with the overlap at (5,12) gives (5,2).
 					Rectangle2 resizedRect = new Rectangle2(rectangle.getLeft() - region.getLeft(), rectangle.getTop() - region.getTop(), rectangle.getWidth(), rectangle.getHeight());
 					buffer = BufferUtils.copyRect(buffer, regionWidth, regionHeight, scanBuffer, resizedRect.copy(), false);
-					resizedRect.setSize(region.getSize().toPoint());
+					rectangle.copyTo(resizedRect);
                    
 					this.sink.renderBytes(
 							resizedRect.copy(),
 							buffer, 
-							resizedRect.getSize().toPoint(),
+							resizedRect.getLocation(),
 							new Point2(resizedRect.getRight(), resizedRect.getBottom()));
 				} 
 				return;
@@ -405,7 +405,7 @@ public class GifImageFrame implements ShapeRenderer
 				this.sink.writeScanline(
 						intersect.copy(),
 						scanLineBuffer,
-						intersect.getSize().toPoint(),
+						intersect.getLocation(),
 						new Point2(intersect.getRight(), intersect.getBottom()));
 			}
 		}

@@ -123,7 +123,7 @@ public class GifImageDescriptorParser extends GifBlockParser
 				width, height,
 				localColorTable, (TypeUtil.toInt(Byte.valueOf(packedBits), 6) & 0x20) > 0,
 				(TypeUtil.toInt(Byte.valueOf(packedBits), 6) & 0x40) > 0, lzwMinimumCodeSize);
-		frame.writeTo(streamContainer);
+		frame.setStream(streamContainer);
 		return frame;
 	}
 }

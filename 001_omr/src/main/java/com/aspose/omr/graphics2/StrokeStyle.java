@@ -24,18 +24,18 @@ public class StrokeStyle {
   }
 
   /**
-   * The smoothing mode is set the same way either way; only pixel offset and compositing quality
-   * depend on enabled.
+   * The smoothing mode is set the same way either way; only the text rendering hint and the
+   * interpolation mode depend on enabled.
    */
   protected static void applyStyle(com.aspose.omr.bitmap.Graphics g, boolean enabled) {
     Debug.assertTrue(g != null);
     g.setSmoothingMode(3);
     if (enabled) {
-      g.setPixelOffsetMode(5);
-      g.setCompositingQuality(7);
+      g.setTextRenderingHint(5);
+      g.setInterpolationMode(7);
     } else {
-      g.setPixelOffsetMode(1);
-      g.setCompositingQuality(5);
+      g.setTextRenderingHint(1);
+      g.setInterpolationMode(5);
     }
   }
 

@@ -370,7 +370,7 @@ public abstract class Grouper extends GroupContext
 			List<Barcode> merged = this.mergeOverlaps(noninv);
 			result.addAll(merged);
 			// With the setting off, inverted barcodes are dropped entirely.
-			if (this.owner.getOptions().settings.isEnabled())
+			if (com.aspose.omr.decoderselect.DecoderSelector.isAdvancedEnabled(this.owner.getOptions().settings))
 			{
 				//Add inverted positions, but ensure no copies of the same value are returned.
 				for (int i = 0; i < inverted.size(); i++)

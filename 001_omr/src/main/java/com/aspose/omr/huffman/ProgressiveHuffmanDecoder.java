@@ -65,10 +65,10 @@ public class ProgressiveHuffmanDecoder extends HuffmanDecoderBase {
         int k;
 
         if (eobRun <= 0) {
-            int specStart = (jpegContext.getDctMethod().specStart & 0xFF);
-            int specEnd = Math.min(jpegContext.getDctMethod().specEnd & 0xFF, 63);
+            int specStart = (jpegContext.getDctMethod().spectralStart & 0xFF);
+            int specEnd = Math.min(jpegContext.getDctMethod().spectralEnd & 0xFF, 63);
             short[] block = values[0];
-            int c0 = jpegContext.getDctMethod().getSuccessiveLow();
+            int c0 = jpegContext.getDctMethod().getApproxLow();
 
             k = specStart;
             while (k <= specEnd) {
@@ -164,35 +164,35 @@ public class ProgressiveHuffmanDecoder extends HuffmanDecoderBase {
     @Override
     public void initScan() {
 
-        ensureCapacity(jpegContext.getDctMethod().components);
+        ensureCapacity(jpegContext.getDctMethod().getHuffmanTables());
 
         if (jpegContext.getRowCount() > 0) {
             mcusUntilRestart = jpegContext.getRowCount();
         }
-        boolean dcFirst = (jpegContext.getDctMethod().specStart & 0xFF) == 0;
-        for (int c = 0; c < jpegContext.getDctMethod().components.length; c++) {
+        boolean dcFirst = (jpegContext.getDctMethod().spectralStart & 0xFF) == 0;
+        for (int c = 0; c < jpegContext.getDctMethod().getHuffmanTables().length; c++) {
 
-            int component = jpegContext.getDctMethod().components[c];
+            int component = jpegContext.getDctMethod().getHuffmanTables()[c];
 
-            for (int s = (jpegContext.getDctMethod().specStart & 0xFF); s <= (jpegContext.getDctMethod().specEnd & 0xFF); s++) {
-                jpegContext.getQuantTables()[component][s] = jpegContext.getDctMethod().getSuccessiveLow();
+            for (int s = (jpegContext.getDctMethod().spectralStart & 0xFF); s <= (jpegContext.getDctMethod().spectralEnd & 0xFF); s++) {
+                jpegContext.getQuantTables()[component][s] = jpegContext.getDctMethod().getApproxLow();
             }
 
             dcPredictions[component] = 0;
         }
 
-        if (jpegContext.getDctMethod().getScanKind() == 0) {
+        if (jpegContext.getDctMethod().getApproxHigh() == 0) {
             decoderKind = dcFirst ? DecoderKind.DC_FIRST : DecoderKind.AC_FIRST;
         } else {
             decoderKind = dcFirst ? DecoderKind.DC_REFINE : DecoderKind.AC_REFINE;
         }
 
-        for (int i = 0; i < jpegContext.getDctMethod().getComponentCount(); ++i) {
-            int componentIdx = jpegContext.getDctMethod().getComponentIndices()[i];
+        for (int i = 0; i < jpegContext.getDctMethod().getTableSelector(); ++i) {
+            int componentIdx = jpegContext.getDctMethod().getHuffmanTables()[i];
             JpegComponent component = jpegContext.getFrameInfo().getComponents()[componentIdx];
 
             if (dcFirst) {
-                if (jpegContext.getDctMethod().getScanKind() == 0) {
+                if (jpegContext.getDctMethod().getApproxHigh() == 0) {
                     dcTables[component.getVSampling() & 0xFF] = (ComponentState) jpegContext.getHuffmanTables().get(component.getVSampling() & 0xFF);
                 }
             } else {
@@ -206,8 +206,8 @@ public class ProgressiveHuffmanDecoder extends HuffmanDecoderBase {
     }
 
     public final int decodeACRefine(short[][] values) {
-        int d1 = 1 << jpegContext.getDctMethod().getSuccessiveLow();
-        int d2 = 0xFFFFFFFF << jpegContext.getDctMethod().getSuccessiveLow();
+        int d1 = 1 << jpegContext.getDctMethod().getApproxLow();
+        int d2 = 0xFFFFFFFF << jpegContext.getDctMethod().getApproxLow();
 
         if (jpegContext.getRowCount() != 0 && mcusUntilRestart == 0) {
             handleRestartMarker();
@@ -218,8 +218,8 @@ public class ProgressiveHuffmanDecoder extends HuffmanDecoderBase {
         int s = 0, r, k;
 
         boolean status = true;
-        int specStart = (jpegContext.getDctMethod().specStart & 0xFF);
-        int specEnd = Math.min(jpegContext.getDctMethod().specEnd & 0xFF, 63);
+        int specStart = (jpegContext.getDctMethod().spectralStart & 0xFF);
+        int specEnd = Math.min(jpegContext.getDctMethod().spectralEnd & 0xFF, 63);
         k = specStart;
 
         if (eobRun == 0) {
@@ -373,8 +373,8 @@ public class ProgressiveHuffmanDecoder extends HuffmanDecoderBase {
             handleRestartMarker();
         }
 
-        int componentCount = jpegContext.getDctMethod().getComponentCount();
-        int p = jpegContext.getDctMethod().getSuccessiveLow();
+        int componentCount = jpegContext.getDctMethod().getTableSelector();
+        int p = jpegContext.getDctMethod().getApproxLow();
 
         for (int i = 0; i < componentCount; i++) {
             BitState[] refBitState2 ={ bitState} ;
@@ -408,9 +408,9 @@ public class ProgressiveHuffmanDecoder extends HuffmanDecoderBase {
         int symbol = 0;
         int c;
 
-        int componentCount = jpegContext.getDctMethod().getComponentCount();
+        int componentCount = jpegContext.getDctMethod().getTableSelector();
         for (int i = 0; i < componentCount; ++i) {
-            int i0 = jpegContext.getDctMethod().getComponentIndices()[i];
+            int i0 = jpegContext.getDctMethod().getHuffmanTables()[i];
 
             int[] refSymbol  = new int[] {symbol};
             BitState[] refBitState2 =  {bitState};
@@ -446,7 +446,7 @@ public class ProgressiveHuffmanDecoder extends HuffmanDecoderBase {
             }
             c += dcPredictions[i0];
             dcPredictions[i0] = c;
-            values[i][0] = (short) (c << jpegContext.getDctMethod().getSuccessiveLow());
+            values[i][0] = (short) (c << jpegContext.getDctMethod().getApproxLow());
         }
         --mcusUntilRestart;
         return componentCount;

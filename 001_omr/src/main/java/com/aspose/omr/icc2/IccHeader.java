@@ -5,7 +5,7 @@ import com.aspose.omr.System.BitConverter;
 import com.aspose.omr.System.EnumHelper;
 import com.aspose.omr.System.ObjectHelper;
 import com.aspose.omr.flags.AbstractWrapper;
-import com.aspose.omr.iccutils.FixedPoint;
+import com.aspose.omr.util.FixedPoint;
 
 /**
  * Representation of ICC profile header.
@@ -50,7 +50,7 @@ public class IccHeader extends AbstractWrapper {
     builder.appendFormat(" Version={0:x}.{1:x}.{2:x}.{3:x};", new Object[] { versionBytes[3], versionBytes[2],
         versionBytes[1], versionBytes[0] });
 
-    builder.appendFormat(" DeviceClass={0};", new Object[] { FixedPoint.toSignatureString(deviceClass) });
+    builder.appendFormat(" DeviceClass={0};", new Object[] { FixedPoint.formatTypeName(deviceClass) });
     builder.appendFormat(" ColorSpace={0};",
         new Object[] { EnumHelper.getName(ColorSpaceType.class, colorSpace) });
     builder.appendFormat(" Pcs={0};", new Object[] { EnumHelper.getName(ColorSpaceType.class, pcs) });

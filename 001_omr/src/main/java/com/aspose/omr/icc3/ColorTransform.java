@@ -18,12 +18,13 @@ import com.aspose.omr.tags.LinearCoefficients;
 import com.aspose.omr.tags.S15Fixed16ArrayTag;
 import com.aspose.omr.tags.TagData;
 import com.aspose.omr.flags.TypeUtil;
+import com.aspose.omr.transformsettings.TransformSettings;
 
 /**
  * Base for ICC transforms. create picks a subclass from the profile's tags and initializes it;
  * prepare then sets the scale/offset adaptation that apply uses.
  */
-public abstract class ColorTransform
+public abstract class ColorTransform implements TransformSettings
 {
 	protected static final float CURVE_SLOPE_A = 0.003360F;
 	protected static final float CURVE_SLOPE_B = 0.0034731F;
@@ -487,7 +488,7 @@ public abstract class ColorTransform
 				// Perceptual intent on profiles with a header version below 0x04000000 and a
 				// supported PCS, excluding abstract profiles.
 				if ((source.getHeader().version & 0xFFFFFFFFL) < 0x4000000 && ColorMath.isSupportedPcs(source.getHeader().pcs)
-						&& source.getHeader().profileClass != 1633842036L) // 'abst'
+						&& source.getHeader().deviceClass != 1633842036L) // 'abst'
 				{
 					adapted = true;
 					scale[0] = 0.9965153f;
@@ -523,7 +524,7 @@ public abstract class ColorTransform
 				if (tag != null && TypeUtil.isInstance(tag, LinearCoefficients.class))
 				{
 					LinearCoefficients labtag = (LinearCoefficients)tag;
-					if (XyzNumber.valuesDiffer(labtag.getCoefficients(), source.getHeader().illuminant) && ColorMath.isSupportedPcs(source.getHeader().pcs))
+					if (XyzNumber.areNotEqual(labtag.getCoefficients(), source.getHeader().illuminant) && ColorMath.isSupportedPcs(source.getHeader().pcs))
 					{
 						/* Scale source on destination white point values */
 						adapted = true;

@@ -1,6 +1,6 @@
 package com.aspose.omr.icc3;
 
-import com.aspose.omr.colormath.FixedPoint;
+import com.aspose.omr.util.FixedPoint;
 import com.aspose.omr.colormath.PcsMath;
 import com.aspose.omr.errors.InvalidProfileException;
 import com.aspose.omr.errors.InvalidTagException;
@@ -86,8 +86,8 @@ class MatrixTrcTransform extends ColorTransform {
             throw new MissingTagException();
         }
         // The masks read the byte indices as unsigned. All callers pass values from 0 to 8.
-        matrix[index0 & 0xFF] = tagValue.getCoefficients().x;
-        matrix[index1 & 0xFF] = tagValue.getCoefficients().y;
-        matrix[index2 & 0xFF] = tagValue.getCoefficients().z;
+        matrix[index0 & 0xFF] = tagValue.getCoefficients().xValue;
+        matrix[index1 & 0xFF] = tagValue.getCoefficients().yValue;
+        matrix[index2 & 0xFF] = tagValue.getCoefficients().zValue;
     }
 }

@@ -33,7 +33,7 @@ class TransformFactory
 				break;
 
 			default:
-				throw new FixedSizeException(StringHelper.format("Not supported transformation type: {0}", new Object[]{EnumHelper.getName(TransformType.class, method)}));
+				throw new FixedSizeException(StringHelper.format("Not supported transformation type: {0}", new Object[]{EnumHelper.getName(TagType.class, method)}));
 		}
 
 		return transform;

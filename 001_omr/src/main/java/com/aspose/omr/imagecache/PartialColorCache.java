@@ -185,7 +185,7 @@ final class PartialColorCache {
 			}
 			else {
 				int toCopy = right * height * BYTES_PER_PIXEL;
-				byte[] buffer = AllocationStrategies.getStrategy(0).allocate(toCopy);
+				byte[] buffer = AllocationStrategies.getStrategy(0).allocateBytes(toCopy);
 
 				// The allocator may return less than asked. Rounding down to a multiple of 4 keeps
 				// a pixel from being split across two writes.
@@ -245,7 +245,7 @@ final class PartialColorCache {
 			}
 			else {
 				int toCopyEachLine = width * BYTES_PER_PIXEL;
-				byte[] buffer = AllocationStrategies.getStrategy(0).allocate(toCopyEachLine);
+				byte[] buffer = AllocationStrategies.getStrategy(0).allocateBytes(toCopyEachLine);
 
 				int batchSize = (buffer.length / BYTES_PER_PIXEL) * BYTES_PER_PIXEL;
 				if (batchSize == 0) {
@@ -337,7 +337,7 @@ final class PartialColorCache {
 			}
 			else {
 				int toCopy = right * height * BYTES_PER_PIXEL;
-				byte[] buffer = AllocationStrategies.getStrategy(0).allocate(toCopy);
+				byte[] buffer = AllocationStrategies.getStrategy(0).allocateBytes(toCopy);
 
 				int batchSize = (buffer.length / BYTES_PER_PIXEL) * BYTES_PER_PIXEL;
 				if (batchSize == 0) {
@@ -398,7 +398,7 @@ final class PartialColorCache {
 			else {
 				int toCopyEachLine = (int)(width * BYTES_PER_PIXEL);
 
-				byte[] buffer = AllocationStrategies.getStrategy(0).allocate(toCopyEachLine);
+				byte[] buffer = AllocationStrategies.getStrategy(0).allocateBytes(toCopyEachLine);
 
 				int batchSize = (buffer.length / BYTES_PER_PIXEL) * BYTES_PER_PIXEL;
 				if (batchSize == 0) {

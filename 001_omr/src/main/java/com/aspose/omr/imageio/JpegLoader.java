@@ -157,7 +157,7 @@ public class JpegLoader implements com.aspose.omr.palette.DecoderFactory {
 		// accepted case must consume its whole segment, so the next read lands on the next code.
 		while (!hasScan)
 		{
-			byte b = decoder.getFrame().getReader().readByte();
+			byte b = decoder.getFrame().getReader().getMarker();
 			switch (b)
 			{
 				case -64 :

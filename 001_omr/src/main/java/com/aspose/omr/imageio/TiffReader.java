@@ -654,7 +654,7 @@ public class TiffReader implements DecoderFactory
 						throw new FixedSizeException("Unsupported compression type " + EnumBase.getName(Compression.class, imageOptions.getCompression()));
 					}
 					TiffOptions codecOptions = new TiffOptions(imageOptions);
-					CompressedFrame frameCore = new CompressedFrame(codecOptions, width, height, dataStream.getByteOrder(),
+					CompressedFrame frameCore = new CompressedFrame(codecOptions, width, height, dataStream.getBaseStream(),
 						settings);
 					RawImageReader rawDataDecoder = TypeUtil.asType(frameCore.getCodec(), RawImageReader.class);
 					if (rawDataDecoder != null)
@@ -674,7 +674,7 @@ public class TiffReader implements DecoderFactory
 						tiffTagSet.setGpsItems(sub.getGps());
 
 						tiffTagSet.setBigEndian(dataStream.isBigEndian());
-						frame.setMetadata(tiffTagSet);
+						frame.replaceBuffer(tiffTagSet);
 					}
 					frames.add(frame);
 				}

@@ -98,7 +98,7 @@ public class ImageOps {
 			double zoomScale) {
 		// Height is passed before width here, in the same order as buildDefaultMatrix; keep the
 		// two in step.
-		return Interpolator.buildMatrix(region.getRegionQuad(), cell.cellHeight, cell.cellWidth, padX, padY, zoomScale);
+		return Interpolator.interpolate(region.getRegionQuad(), cell.cellHeight, cell.cellWidth, padX, padY, zoomScale);
 	}
 
 	/**
@@ -106,6 +106,6 @@ public class ImageOps {
 	 */
 	public static ObjectBitmap buildDefaultMatrix(LineModel region, GridSpec cell) {
 		// By position, padX is 5.0, padY is 0.0 and zoomScale is 0.0.
-		return Interpolator.buildMatrix(region.getRegionQuad(), cell.cellHeight, cell.cellWidth, 5.0, 0.0, 0.0);
+		return Interpolator.interpolate(region.getRegionQuad(), cell.cellHeight, cell.cellWidth, 5.0, 0.0, 0.0);
 	}
 }

@@ -38,7 +38,7 @@ public class TileAssembler {
 		for (int row = 0; row < tile.labels.cells.length; row++) {
 			for (int col = 0; col < model[0].length; col++) {
 				BitmapUtils.copyPointRegion(
-					com.aspose.omr.interpolation.GridInterpolator.interpolate(model[row][col], tileHeight, tileWidth, 5.0D, 0.0D, 0.0D),
+					com.aspose.omr.interpolation.Interpolator.interpolate(model[row][col], tileHeight, tileWidth, 5.0D, 0.0D, 0.0D),
 					stitched, tileWidth * row, tileHeight * col
 				);
 			}

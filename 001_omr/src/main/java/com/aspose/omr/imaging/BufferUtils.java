@@ -108,10 +108,10 @@ public class BufferUtils
 	 */
 	public static byte[] copyRect(byte[] src, int srcStride, int srcHeight, byte[] dst, Rectangle2 rect, boolean copyAll)
 	{
-		int srcWidth = rect.getSourceWidth();
+		int srcWidth = rect.getRight();
 		int x = rect.getX();
 		int y = rect.getY();
-		int actualSrcHeight = rect.getSourceHeight();
+		int actualSrcHeight = rect.getBottom();
 		int dstStride = rect.getWidth();
 		int dstHeight = rect.getHeight();
 

@@ -542,13 +542,13 @@ public static final int DEFAULT_BUFFER_SIZE = 0x1000;
 	}
 
 	@Override
-	protected void getStorageMode() {
+	protected void disposeManaged() {
 		try
 		{
 			disposeResources();
 		}
 		finally {
-			super.getStorageMode();
+			super.disposeManaged();
 		}
 	}
 

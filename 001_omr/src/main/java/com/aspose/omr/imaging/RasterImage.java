@@ -12,9 +12,9 @@ import com.aspose.omr.palette.ImageSource;
 import java.awt.Color;
 
 /// Raster image base abstract implementation.
-public abstract class RasterImage extends StreamImage implements ImageSource {
+public abstract class RasterImage extends StreamImage implements ImageSource, ImageComponent {
 	/**
-	 * Set only by setParent and cleared in getStorageMode; this class never disposes the parent.
+	 * Set only by setParent or setContainer and cleared in disposeManaged; this class never disposes the parent.
 	 */
 	private RasterImage parent;
 
@@ -60,6 +60,19 @@ public abstract class RasterImage extends StreamImage implements ImageSource {
 	 */
 	public RasterImage getParent() {
 		return parent;
+	}
+
+	/**
+	 The image containing this one: the parent.
+	 */
+	@Override
+	public ImageComponent getContainer() {
+		return parent;
+	}
+
+	@Override
+	public void setContainer(ImageComponent container) {
+		parent = (RasterImage) container;
 	}
 
 	/**
@@ -282,11 +295,11 @@ public abstract class RasterImage extends StreamImage implements ImageSource {
 	}
 
 	@Override
-	protected void getStorageMode() {
+	protected void disposeManaged() {
 		// The references are dropped before the base class disposes the stream; the parent and
 		// source themselves are not disposed.
 		parent = null;
 		source = null;
-		super.getStorageMode();
+		super.disposeManaged();
 	}
 }

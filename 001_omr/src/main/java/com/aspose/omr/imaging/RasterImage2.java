@@ -87,7 +87,7 @@ public abstract class RasterImage2 extends RasterImage implements ShapeRenderer 
         }
 
         @Override
-        public ResizeSettings createSettings()
+        public ResizeSettings getBox()
         {
             ResizeSettings rawDataSettings = new ResizeSettings();
             rawDataSettings.setProcessor(PixelFormat.rgb32Bpp());
@@ -184,11 +184,11 @@ public abstract class RasterImage2 extends RasterImage implements ShapeRenderer 
     }
 
     @Override
-    public ResizeSettings createSettings()
+    public ResizeSettings getBox()
     {
         // Settings start from the delegate's and then take this image's palette, bitsPerPixel and
         // colorProfile. These three replace whatever the delegate had put in those slots.
-        ResizeSettings rawDataSettings = this.delegate.createSettings();
+        ResizeSettings rawDataSettings = this.delegate.getBox();
         rawDataSettings.setOptions(palette);
         rawDataSettings.setWidth(bitsPerPixel);
         rawDataSettings.setFilter(colorProfile);
@@ -282,10 +282,10 @@ public abstract class RasterImage2 extends RasterImage implements ShapeRenderer 
     public void fillBackground(int colorIndex, int value)
     {
         // A background fill passes no source to fill.
-        fill(colorIndex, value, null);
+        dither(colorIndex, value, null);
     }
 
-    public abstract void fill(int colorIndex, int value, ColorTable source);
+    public abstract void dither(int colorIndex, int value, ColorTable source);
 
     /**
      * Reads pixels for the specified rectangle.
@@ -663,6 +663,21 @@ public abstract class RasterImage2 extends RasterImage implements ShapeRenderer 
         throw new NotSupportedException();
     }
 
+    public void setOpacity(int value)
+    {
+        throw new NotSupportedException();
+    }
+
+    public void setColorBalance(float value)
+    {
+        throw new NotSupportedException();
+    }
+
+    public void resize(int newWidth, int newHeight, int method)
+    {
+        throw new NotSupportedException();
+    }
+
     public void crop(int left, int right, int top, int bottom)
     {
         // The margins are turned into the kept rectangle: width 100 with left 10 and right 5 gives
@@ -775,7 +790,7 @@ public abstract class RasterImage2 extends RasterImage implements ShapeRenderer 
     private int[] readPixelsWithCallback(Rectangle2 rectangle, boolean overrideCheck, ScanlineWriter callback)
     {
         this.ensureNotDisposed();
-        this.prepareRegion(rectangle.copy()).validateRegion(rectangle);
+        this.processRegion(rectangle.copy()).copyTo(rectangle);
 
         // value is not used
         int[] result = new int[1];
@@ -803,7 +818,7 @@ public abstract class RasterImage2 extends RasterImage implements ShapeRenderer 
     private byte[] readRawDataWithCallback(Rectangle2 rectangle, boolean overrideCheckLocked, ResizeSettings settings, ByteRenderer callback)
     {
         this.ensureNotDisposed();
-        this.prepareRegion(rectangle.copy()).validateRegion(rectangle);
+        this.processRegion(rectangle.copy()).copyTo(rectangle);
 
         // the data itself is delivered through the callback
         byte[] result = new byte[4];

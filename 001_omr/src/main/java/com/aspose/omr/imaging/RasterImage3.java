@@ -70,7 +70,7 @@ public abstract class RasterImage3 extends RasterImage2
 
 	@Override
 	public final void setPixel(int x, int y, int c) {
-		ImageOps.setPixel(this, x, y, c);
+		writePixels(new Rectangle2(x, y, 1, 1), new int[] {c});
 	}
 
 	@Override
@@ -123,7 +123,7 @@ public abstract class RasterImage3 extends RasterImage2
 			// The current image is first rendered into the transformer's storage. It is then
 			// copied into a new raster of the transformer's size, which replaces the current
 			// buffer.
-			processRegion(getImage().getBounds(), transformer);
+			render(getImage().getBounds(), transformer);
 			applyTransform(transformer.getWidth(), transformer.getHeight(), transformer);
 		}
 		finally
@@ -152,7 +152,7 @@ public abstract class RasterImage3 extends RasterImage2
 
 			filter = RotateTransform.create(getWidth(), getHeight(), normalizedAngle, expand, backgroundColor);
 
-			processRegion(getImage().getBounds(), filter);
+			render(getImage().getBounds(), filter);
 			applyTransform(filter.getWidth(), filter.getHeight(), filter);
 		}
 		finally
@@ -201,6 +201,31 @@ public abstract class RasterImage3 extends RasterImage2
 		replaceBuffer(cleared);
 	}
 
+	/**
+	 * Resamples the image to the new size, each target pixel taking the nearest source pixel; the
+	 * method is not looked at.
+	 */
+	@Override
+	public void resize(int newWidth, int newHeight, int method) {
+		ensureNotDisposed();
+		int width = getWidth();
+		int height = getHeight();
+		int[] source = fetchRegionPixels(getImage().getBounds());
+		int[] target = new int[newWidth * newHeight];
+		for (int y = 0; y < newHeight; y++)
+		{
+			int row = (int) ((long) y * height / newHeight) * width;
+			for (int x = 0; x < newWidth; x++)
+			{
+				target[y * newWidth + x] = source[row + (int) ((long) x * width / newWidth)];
+			}
+		}
+
+		CachedIntRaster resized = new CachedIntRaster(newWidth, newHeight);
+		resized.writePixels(new Rectangle2(0, 0, newWidth, newHeight), target);
+		replaceBuffer(resized);
+	}
+
 	@Override
 	public void dither(int algorithmType, int bitsPerPixel, ColorTable p) {
 		ensureNotDisposed();
@@ -213,7 +238,7 @@ public abstract class RasterImage3 extends RasterImage2
 			Ditherer ditherer = Ditherer.create(algorithmType, bitsPerPixel, p, getWidth(), getHeight(), getImage().getBounds(), sink);
 			// The ditherer writes its output through the sink into backBuffer. The image buffer is
 			// replaced only after the whole pass succeeds.
-			processRegion(getImage().getBounds(), ditherer);
+			render(getImage().getBounds(), ditherer);
 		}
 		catch (RuntimeException se)
 		{
@@ -237,7 +262,7 @@ public abstract class RasterImage3 extends RasterImage2
 			try
 			{
 				backBuffer = new CachedIntRaster(getWidth(), getHeight());
-				backBuffer.setDelegate(getRenderer());
+				backBuffer.setDelegate(getDelegate());
 				// When the new pixels cover the whole image, rendering the old content is skipped
 				// because it would be overwritten anyway.
 				if (Rectangle2.covers(area, getImage()) && pixels !=null)
@@ -247,7 +272,7 @@ public abstract class RasterImage3 extends RasterImage2
 					ImageSink sink = new ImageSink(backBuffer);
 					// Otherwise the existing image is rendered first, so the pixels outside the
 					// area survive the partial write.
-					renderRegion(getImage().getBounds(), sink);
+					render(getImage().getBounds(), sink);
 
 					if (pixels !=null)
 						backBuffer.writePixels(area.getBounds(), pixels);
@@ -283,7 +308,7 @@ public abstract class RasterImage3 extends RasterImage2
 		if (TypeUtil.isInstance(getDelegate(),CachedIntRaster.class))
 		{
 			// The cached raster gets the target palette before the base class handles the change.
-			TypeUtil.<CachedIntRaster>cast(getDelegate(),CachedIntRaster.class).setPalette(target);
+			TypeUtil.<CachedIntRaster>cast(getDelegate(),CachedIntRaster.class).setSource(target);
 		}
 
 		super.onSourceChanging(source, target);
@@ -314,7 +339,7 @@ public abstract class RasterImage3 extends RasterImage2
 		CachedIntRaster buffer = new CachedIntRaster(width, height);
 		try
 		{
-			buffer.setDelegate(getRenderer());
+			buffer.setDelegate(getDelegate());
 			BufferCopier copier = new BufferCopier(source, buffer);
 			AreaProcessor.processArea(new Rectangle2(0, 0, width, height), copier);
 		}
@@ -477,20 +502,20 @@ public abstract class RasterImage3 extends RasterImage2
 		@Override
 		public void release()
 		{
-			// Ownership moves to the image here. Nulling the field keeps getStorageMode from
+			// Ownership moves to the image here. Nulling the field keeps disposeManaged from
 			// disposing a buffer the image now uses.
 			owner.replaceBuffer(buffer);
 			buffer = null;
 		}
 
 		@Override
-		protected void getStorageMode() {
+		protected void disposeManaged() {
 			// The buffer is released here only when release was never called.
 			if (buffer != null) {
 				buffer.dispose();
 			}
 
-			super.getStorageMode();
+			super.disposeManaged();
 		}
 
 	}
@@ -602,7 +627,7 @@ public abstract class RasterImage3 extends RasterImage2
 		}
 
 		@Override
-		protected void getStorageMode()
+		protected void disposeManaged()
 		{
 			// Only the stream is released here; the arrays need no disposal.
 			if (stream !=null)
@@ -610,7 +635,7 @@ public abstract class RasterImage3 extends RasterImage2
 				stream.dispose();
 			}
 
-			super.getStorageMode();
+			super.disposeManaged();
 		}
 	}
 

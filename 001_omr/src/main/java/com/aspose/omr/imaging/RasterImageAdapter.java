@@ -34,8 +34,8 @@ public class RasterImageAdapter extends DisposableObject implements ShapeRendere
     }
 
     @Override
-    public ResizeSettings getSettings() {
-        return rasterImage.getSettings();
+    public ResizeSettings getBox() {
+        return rasterImage.getBox();
     }
 
     @Override

@@ -186,6 +186,20 @@ public class Rectangle2
 		return px >= x && px < getRight() && py >= y && py < getBottom();
 	}
 
+	/**
+	 * Moves the rectangle by the point's coordinates.
+	 */
+	public void offset(Point2 delta)
+	{
+		x += delta.getX();
+		y += delta.getY();
+	}
+
+	public boolean contains(Rectangle2 other)
+	{
+		return covers(this, other);
+	}
+
 	public boolean intersectsWith(Rectangle2 other)
 	{
 		return other.x < getRight() && x < other.getRight() && other.y < getBottom() && y < other.getBottom();

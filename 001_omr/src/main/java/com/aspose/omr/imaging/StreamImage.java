@@ -128,7 +128,7 @@ public abstract class StreamImage extends DisposableObject {
 	}
 
 	@Override
-	protected void getStorageMode() {
+	protected void disposeManaged() {
 		// Disposes the owned stream and clears the field, so save afterwards has no stream to
 		// write to.
 		if (this.stream != null) {
@@ -136,7 +136,7 @@ public abstract class StreamImage extends DisposableObject {
 			this.stream = null;
 		}
 
-		super.getStorageMode();
+		super.disposeManaged();
 	}
 
 	/**
@@ -154,7 +154,7 @@ public abstract class StreamImage extends DisposableObject {
 			FileBackedStream fileStream = TypeUtil.castTo(stream, FileBackedStream.class);
 			FileInfo info1 = new FileInfo(fileStream.getPath());
 			FileInfo info2 = new FileInfo(fileName);
-			result = StringHelper.equals(info1.getFullPath(), info2.getFullPath());
+			result = StringHelper.equals(info1.getPath(), info2.getPath());
 		}
 		return result;
 	}

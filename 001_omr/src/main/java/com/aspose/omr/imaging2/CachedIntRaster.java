@@ -72,7 +72,7 @@ public final class CachedIntRaster extends RasterImage2 {
     }
 
     @Override
-    public void setRegion(final int srcOffset, final int dstOffset, final ColorTable bounds) {
+    public void dither(final int srcOffset, final int dstOffset, final ColorTable bounds) {
         throw new NotSupportedException();
     }
 
@@ -109,8 +109,8 @@ public final class CachedIntRaster extends RasterImage2 {
     @Override
     protected void writeRegion(Rectangle2 region, final int[] pixels) {
         int position = 0;
-        RasterImage.clipToArea(region.getRegion(), pixels, this.width, this.height).fetchRegionPixels(region);
-        final int adjustedLeft = region.getX(), pixelStride = region.getSourceWidth(), top = region.getY(), regionWidth = region.getWidth(), regionHeight = region.getHeight();
+        RasterImage.clipToArea(region.copy(), pixels, this.width, this.height).copyTo(region);
+        final int adjustedLeft = region.getX(), pixelStride = region.getRight(), top = region.getY(), regionWidth = region.getWidth(), regionHeight = region.getHeight();
         if (adjustedLeft == 0 && pixelStride == this.width) {
             if (this.intCache != null) {
                 System.arraycopy(pixels, 0, this.intCache, top * pixelStride, pixelStride * regionHeight);
@@ -193,7 +193,7 @@ public final class CachedIntRaster extends RasterImage2 {
     private void allocateStorage() {
         final int total = this.width * this.height;
         if (StreamManager.getStorageMode() == 1) {
-            this.setStorage(StreamManager.createStream((long)(total * 4)));
+            this.setStream(StreamManager.createStream((long)(total * 4)));
         }
         else {
             try {
@@ -213,7 +213,7 @@ public final class CachedIntRaster extends RasterImage2 {
                 }
                 catch (OutOfMemoryError ex2) {}
                 if (this.byteCache == null) {
-                    this.setStorage(StreamManager.createStream((long)byteCount));
+                    this.setStream(StreamManager.createStream((long)byteCount));
                 }
             }
         }
@@ -242,7 +242,7 @@ public final class CachedIntRaster extends RasterImage2 {
             if (ImageUtils.getMaxPixels() > 0 && totalPixels > ImageUtils.getMaxPixels()) {
                 throw new InvalidOperationException();
             }
-            final int adjustedLeft = bounds.getX(), pixelStride = bounds.getSourceWidth(), top = bounds.getY(), sourceHeight = bounds.getSourceHeight(), regionHeight = bounds.getHeight(), regionWidth = bounds.getWidth();
+            final int adjustedLeft = bounds.getX(), pixelStride = bounds.getRight(), top = bounds.getY(), sourceHeight = bounds.getBottom(), regionHeight = bounds.getHeight(), regionWidth = bounds.getWidth();
             final int[] pixels = new int[totalPixels];
             if (adjustedLeft == 0 && pixelStride == this.owner.width) {
                 if (this.owner.intCache != null) {
@@ -330,10 +330,10 @@ public final class CachedIntRaster extends RasterImage2 {
                     }
                 }
             }
-            if (this.owner.getPalette() != null) {
+            if (this.owner.getSource() != null) {
                 this.convertPixels(pixels);
             }
-            scanlineWriter.writeScanline(bounds.getRegion(), pixels, bounds.getSettings().getFilter(), new Point2(pixelStride, sourceHeight));
+            scanlineWriter.writeScanline(bounds.copy(), pixels, bounds.getLocation(), new Point2(pixelStride, sourceHeight));
         }
 
         @Override
@@ -342,7 +342,7 @@ public final class CachedIntRaster extends RasterImage2 {
         }
 
         private void convertPixels(final int[] pixels) {
-            final ColorTable palette = this.owner.getPalette();
+            final ColorTable palette = this.owner.getSource();
             final IndexCache indexCache = new IndexCache(palette);
             for (int pixelIdx = 0; pixelIdx < pixels.length; ++pixelIdx) {
                 final int pixelIndex = indexCache.indexOfValue(pixels[pixelIdx]);

@@ -301,9 +301,9 @@ public class AreaSplitter
 				long takeNeeded = cachedSink.measureIn(area.copy());
 				// Areas whose measured need the allocation strategy refuses are split before
 				// anything is recorded.
-				if (AllocationStrategies.getStrategy(0).isAllowed(takeNeeded))
+				if (AllocationStrategies.getStrategy(0).canAllocate(takeNeeded))
 				{
-					cachedSink.record(area.copy());
+					cachedSink.consume(area.copy());
 				}
 				else
 				{
@@ -378,7 +378,7 @@ public class AreaSplitter
 					// cutting vertically.
 					currentAreaHeight /= 2;
 					long newArea = elementsInPortion * TypeUtil.estimate(currentAreaHeight, 9);
-					if (AllocationStrategies.getStrategy(0).isAllowed(newArea))
+					if (AllocationStrategies.getStrategy(0).canAllocate(newArea))
 					{
 						sinkQueue[0] = splitAreasVertically(sinkQueue[0], currentAreaHeight);
 						break;
@@ -410,7 +410,7 @@ public class AreaSplitter
 					}
 
 					long newArea = elementsTableSize * TypeUtil.estimate(currentAreaWidth, 9);
-					if (AllocationStrategies.getStrategy(0).isAllowed(newArea))
+					if (AllocationStrategies.getStrategy(0).canAllocate(newArea))
 					{
 						sinkQueue[0] = splitAreasHorizontally(sinkQueue[0], currentAreaWidth);
 						break;

@@ -17,7 +17,7 @@ class StreamUtils2 {
         if (lenLeft > Integer.MAX_VALUE)
             lenLeft = Integer.MAX_VALUE;
 
-        byte[] buffer = AllocationStrategies.getStrategy(0).allocate((int) lenLeft);
+        byte[] buffer = AllocationStrategies.getStrategy(0).allocateBytes((int) lenLeft);
 
         src.seek(start, 0);
         dst.seek(dstStart, 0);

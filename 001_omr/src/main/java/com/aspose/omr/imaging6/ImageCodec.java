@@ -77,14 +77,14 @@ public class ImageCodec {
         // The first save goes into a growable buffer only to learn the encoded length.
         data2compute = new ByteBuffer2();
 
-        tif.saveTo(data2compute);
+        tif.process(data2compute);
 
         // The second save writes into a buffer of exactly that length. This relies on both saves
         // producing the same number of bytes.
         byte[] b = new byte[(int)data2compute.getLength()];
         ByteStream data = new ByteBuffer2(b);
 
-        tif.saveTo(data);
+        tif.process(data);
         data.flush();
 
         outputSteam.write(b,0,b.length);

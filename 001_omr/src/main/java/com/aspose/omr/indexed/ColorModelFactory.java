@@ -60,10 +60,10 @@ public class ColorModelFactory {
 		decodingPalette = null;
 		com.aspose.omr.extensions.GifFrame f;
 		f = this.frames.get(frameIndex);
-		if (f.getColorTable() != null) {
-			decodingPalette = f.getColorTable();
+		if (f.getSource() != null) {
+			decodingPalette = f.getSource();
 		} else {
-			decodingPalette = this.header.getColorTable();
+			decodingPalette = this.header.getSource();
 		}
 		if (decodingPalette == null) {
 			throw new IllegalArgumentException("palette == null");

@@ -70,7 +70,7 @@ class FrameRenderer {
 		com.aspose.omr.extensions.GifFrame frame;
 		frame = this.frames.get(frameIndex);
 		int[] frameData;
-		frameData = frame.getPixels(frame.getBounds());
+		frameData = frame.getRegionPixels(frame.getImage());
 		BufferedImage img = null;
 		boolean indexed;
 		indexed = false;

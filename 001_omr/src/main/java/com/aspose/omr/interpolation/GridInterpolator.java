@@ -440,7 +440,7 @@ public class GridInterpolator
                     {
                         // The row count comes from the vertical span and the column count from the
                         // horizontal span. Each is one less than the inclusive span.
-                        member2 = QuadInterpolator.interpolate(doubles, pair.first - 1, span.first - 1, 5, -2.5, -2.5);
+                        member2 = Interpolator.interpolate(doubles, pair.first - 1, span.first - 1, 5, -2.5, -2.5);
                     }
                     else
                     {

@@ -75,6 +75,21 @@ public class ArrayHelper
 	}
 
 	/**
+	 * Splits a square block stored row by row into its rows: 64 bytes give 8 rows of 8.
+	 */
+	public static byte[][] toRows(byte[] bytes)
+	{
+		int b = (int)MathHelper.sqrt(bytes.length);
+		byte[][] rows = new byte[b][];
+		for (int i = 0; i < b; i++)
+		{
+			rows[i] = new byte[b];
+			System.arraycopy(bytes, i * b, rows[i], 0, b);
+		}
+		return rows;
+	}
+
+	/**
 	 * Copies row references, not tables, and treats count as unsigned (0..255).
 	 */
 	public static QuantizationTable[][] selectQuantTables(QuantizationTable[][] qTbl, int start, byte count)

@@ -179,6 +179,14 @@ public class FrameHeader {
 	public int successiveApprox;
 
 	/**
+	 * The output size and the size of a decoded block, set when decoding starts.
+	 */
+	public int scaledWidth;
+	public int scaledHeight;
+	public int blockWidth;
+	public int blockHeight;
+
+	/**
 	 * The component array is stored as given; later changes to it show in the header.
 	 */
 	public FrameHeader(byte marker, PackedHeader[] components) {

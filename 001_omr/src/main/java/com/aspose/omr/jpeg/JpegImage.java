@@ -19,6 +19,8 @@ import com.aspose.omr.imaging.ResizeSettings;
 import com.aspose.omr.imaging.ValueReplacer;
 import com.aspose.omr.imaging2.CachedIntRaster;
 import com.aspose.omr.jpeg4.JpegEncoder;
+import com.aspose.omr.jpeg6.BitWriter;
+import com.aspose.omr.jpeg6.JpegDataWriter;
 import com.aspose.omr.binary.ByteArrayWriter;
 import com.aspose.omr.streams.LocaleKey;
 import com.aspose.omr.palette.ColorTable;
@@ -140,7 +142,7 @@ public final class JpegImage extends RasterImage3 {
 	*/
 	@Override
 	public PixelFormat getPixelFormat() {
-		return toColorType(getPixelData().getColorType());
+		return toColorType(getPixelData().getSamplingFactor());
 	}
 
 	/**
@@ -281,10 +283,7 @@ public final class JpegImage extends RasterImage3 {
 	public JpegImage(int width, int height, int[] pixels) {
 		this(width, height);
 		CachedIntRaster buffer = new CachedIntRaster(getWidth(), getHeight(), pixels);
-		// The raster takes this image's fill value at construction; a later change to the image's
-		// fill value does not reach it.
-		buffer.setFillValue(getFillValue());
-		setRenderer(buffer);
+		setDelegate(buffer);
 	}
 
 	/**
@@ -395,7 +394,7 @@ public final class JpegImage extends RasterImage3 {
 		// For YCCK, the given ICC profile is embedded, or SWOP when none is set. Adobe transform 2
 		// tells decoders the data is YCCK. The options are then updated to reference the written
 		// profile, and sRGB fills the other table slot if it is empty.
-		if (pdata.getColorType() == JpegColorSpace.YCCK) {
+		if (pdata.getSamplingFactor() == JpegColorSpace.YCCK) {
 			ByteStream colorProfile = pdata.getChrominanceTable() != null ? pdata.getChrominanceTable().getLocale() : IccProfiles.getSwopProfile().getLocale();
 			IccProfile.writeIccSegments(colorProfile, img_stream);
 			AdobeMarker adobe = new AdobeMarker();
@@ -411,7 +410,7 @@ public final class JpegImage extends RasterImage3 {
 		}
 		// Adobe transform 0 tells decoders the components are stored without color conversion, so
 		// RGB is not mistaken for YCbCr.
-		if (pdata.getColorType() == JpegColorSpace.RGB) {
+		if (pdata.getSamplingFactor() == JpegColorSpace.RGB) {
 			AdobeMarker adobe = new AdobeMarker();
 			adobe.setVersion(100);
 			adobe.setFlags0(0);
@@ -420,29 +419,29 @@ public final class JpegImage extends RasterImage3 {
 			AdobeMarker.write(img_stream, adobe);
 		}
 		ResizeSettings ji = new ResizeSettings();
-		PixelFormat colorType = toColorType(pdata.getColorType());
-		JpegEncoder tiles = new JpegEncoder(image.getImage().getHeight(), pdata, stream, colorType);
-		BlockWriter blockWriter = new BlockWriter(stream, pdata, image, colorType, tiles);
+		PixelFormat colorType = toColorType(pdata.getSamplingFactor());
+		JpegEncoder tiles = new JpegEncoder(image.getImage().getBounds(), pdata, new BitWriter(new JpegDataWriter(img_stream)), colorType);
+		JpegSinkWriter blockWriter = new JpegSinkWriter(stream, pdata, image, colorType, tiles);
 		ji.setProcessor(colorType);
 		ImageWriter2 scanlineWriter = ImageWriter2.create(blockWriter, pdata);
 		// Raw data is used only when it is available and the target is not YCCK. Paletted images
 		// pass through a ValueReplacer; all others are read region by region.
-		if (image.isRawDataAvailable() && pdata.getColorType() != JpegColorSpace.YCCK) {
+		if (image.isReady() && pdata.getSamplingFactor() != JpegColorSpace.YCCK) {
 			ji.setOutput((ColorTable)null);
-			ji.setOutput(image.getColorProfile());
+			ji.setFilter(image.getColorProfile());
 			ji.setWidth(image.getBitsPerPixel());
 			ji.setOptions(image.getPalette());
 			// The image width times the component count, e.g. 100 pixels of three components gives
 			// 300.
 			ji.setHeight(image.getWidth() * (ji.getProcessor().getComponentCount()));
-			image.readRawData(image.getImage().getHeight(), ji, blockWriter);
+			image.readRawData(image.getImage(), blockWriter, ji);
 		}
 		else if (image.isPaletted()) {
 			ValueReplacer replacer = new ValueReplacer(image.getBorderWidth(), image.getBackgroundColor(), scanlineWriter);
-			image.readRegionTo(image.getImage().getHeight(), replacer);
+			image.readRegionWith(image.getImage(), replacer);
 		}
 		else {
-			image.readRegionTo(image.getImage().getHeight(), scanlineWriter);
+			image.readRegionWith(image.getImage(), scanlineWriter);
 		}
 		writeEndOfImage(stream);
 	}
@@ -472,7 +471,7 @@ public final class JpegImage extends RasterImage3 {
 	protected void writeTo(ByteStream stream) { encodeImage(this, stream, getJfif(), getExifData(), getPixelData());}
 
 	@Override
-	protected void setDimensions(int width, int height) {
+	protected void renderPixels(int width, int height) {
 		this.width = width;
 		this.height = height;
 	}
@@ -502,7 +501,7 @@ public final class JpegImage extends RasterImage3 {
 		if (StringHelper.isNullOrEmpty(comment)) {
 			return;
 		}
-		byte[] textBinary = Encoding.getEncoding().getBytes(comment);
+		byte[] textBinary = Encoding.getDefault().getBytes(comment);
 		ByteArrayWriter blockWriter = new ByteArrayWriter(new ByteBuffer2());
 		{
 			// COM marker
@@ -529,7 +528,7 @@ public final class JpegImage extends RasterImage3 {
 	* @param height Image Height
 	*/
 	private void initialize(ShapeRenderer pixels, int width, int height) {
-		setRenderer(pixels);
+		setDelegate(pixels);
 		this.width = width;
 		this.height = height;
 		// Any options set earlier are discarded here.

@@ -191,6 +191,13 @@ public class JpegState {
 		return getFrameHeader() != null && getProgressiveLevel() != 0;
 	}
 
+	/**
+	 * The number of components of the current scan.
+	 */
+	public int getComponentCount() {
+		return getCurrentSegment().getComponentIndices().length;
+	}
+
 	public int getMarkerCount() {
 		return markerCount;
 	}

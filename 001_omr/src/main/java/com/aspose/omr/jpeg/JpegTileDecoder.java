@@ -76,22 +76,22 @@ class JpegTileDecoder implements Visitor
             allImageRect.copyTo(rect);
             // Index of the first MCU row under the tile's top edge: Y divided by the MCU height
             // (max vertical sampling × 8). Y = 40 with sampling 2 gives 40 / 16 = 2.
-            int tileColBase = rect.getLocation().getY() / (this.decoder.getFrame().getHeader().getMaxVerticalSampling() * 8);
+            int tileColBase = rect.getLocation().getY() / (this.decoder.getFrame().getHeader().getSegmentLength() * 8);
             // MCU row count of the whole image, rounded up: height 100 with sampling 2 gives
             // ceil(100 / 16) = 7. onRowEnd compares against it to flush the last, possibly
             // partial, buffer.
-            this.m_BlocksPerLine = BitMath.ceilDiv(TypeUtil.castToInt(this.decoder.getFrame().getHeader().getHeight(), 8), this.decoder.getFrame().getHeader().getMaxVerticalSampling() * 8);
+            this.m_BlocksPerLine = BitMath.ceilDivide(TypeUtil.castToInt(this.decoder.getFrame().getHeader().getHeight(), 8), this.decoder.getFrame().getHeader().getSegmentLength() * 8);
             int bufferHeight = 0;
 
             boolean fimage = false;
             // Number of MCU rows the tile covers, rounded up; it is also the starting buffer
             // capacity.
-            int blocksWide = BitMath.ceilDiv(rect.getHeight(), this.decoder.getFrame().getHeader().getMaxVerticalSampling() * 8);
+            int blocksWide = BitMath.ceilDivide(rect.getHeight(), this.decoder.getFrame().getHeader().getSegmentLength() * 8);
             this.m_BlocksPerBuffer = blocksWide;
             // Image width padded to whole MCUs horizontally, and the row stride of every component
             // buffer: width 100 with sampling 2 gives 112.
-            int tileHeight = BitMath.alignUp(TypeUtil.castToInt(this.decoder.getFrame().getHeader().getWidth(), 8), 8 * this.decoder.getFrame().getHeader().getMaxHorizontalSampling());
-            bufferHeight = 8 * this.decoder.getFrame().getHeader().getMaxVerticalSampling();
+            int tileHeight = BitMath.alignUp(TypeUtil.castToInt(this.decoder.getFrame().getHeader().getWidth(), 8), 8 * this.decoder.getFrame().getHeader().getRestartInterval());
+            bufferHeight = 8 * this.decoder.getFrame().getHeader().getSegmentLength();
 
             // retry with smaller buffers until the allocation succeeds
             while (fimage == false)
@@ -251,8 +251,8 @@ class JpegTileDecoder implements Visitor
             // Slot offset scaled by the component's vertical sampling over the maximum: slot 2,
             // 1792 bytes, sampling 1 of 2 gives 2 × 1792 × 1 / 2 = 1792. The product is taken
             // before dividing, so it must fit in an int.
-            startIndex = startIndex * scanBlockBytes * (header.getVerticalSampling() & 0xff) / this.decoder.getFrame().getHeader().getMaxVerticalSampling();
-            int tileLength = scanBlockBytes * (header.getVerticalSampling() & 0xff) / this.decoder.getFrame().getHeader().getMaxVerticalSampling();
+            startIndex = startIndex * scanBlockBytes * (header.getVerticalSampling() & 0xff) / this.decoder.getFrame().getHeader().getSegmentLength();
+            int tileLength = scanBlockBytes * (header.getVerticalSampling() & 0xff) / this.decoder.getFrame().getHeader().getSegmentLength();
             ByteArrayCopy.copyBytes(e.getPixels()[index], 0, this.m_componentBuffers[index], startIndex, tileLength);
         }
 
@@ -304,7 +304,7 @@ class JpegTileDecoder implements Visitor
     {
         for (PackedHeader header : this.decoder.getFrame().getHeader().getComponents())
         {
-            this.decoder.getImageBuffer().getFilter(header).apply(buff);
+            this.decoder.getImageBuffer().getTile(header).upsample(buff);
         }
     }
 
@@ -318,7 +318,7 @@ class JpegTileDecoder implements Visitor
         // Padded stride matching the component buffers; sample_size is the unpadded width.
         int sample_mcu_line_size =
             BitMath.alignUp(TypeUtil.castToInt(this.decoder.getFrame().getHeader().getWidth(), 8),
-                      8 * this.decoder.getFrame().getHeader().getMaxHorizontalSampling());
+                      8 * this.decoder.getFrame().getHeader().getRestartInterval());
         int colCount = this.decoder.getFrame().getHeader().getComponents().length;
 
         // width × height × components bytes, interleaved.
@@ -369,8 +369,8 @@ class JpegTileDecoder implements Visitor
                 temp = new byte[temp.length / 4 * 3]; // * 24 / 32
                 // Profiles from options are used unless embedded profiles are ignored; otherwise
                 // the built-in SWOP source and sRGB destination are used.
-                ByteStream sourceProfileStream = options.getPreview() != null && !options.isEmbeddedProfileIgnored() ? options.getPreview().getLocale() : IccProfiles.getSwopProfile().getLocale();
-                ByteStream destProfileStream = options.getThumbnail() != null && !options.isEmbeddedProfileIgnored() ? options.getThumbnail().getLocale() : IccProfiles.getSrgbProfile().getLocale();
+                ByteStream sourceProfileStream = options.getPreview() != null && !options.isEnabled2() ? options.getPreview().getLocale() : IccProfiles.getSwopProfile().getLocale();
+                ByteStream destProfileStream = options.getThumbnail() != null && !options.isEnabled2() ? options.getThumbnail().getLocale() : IccProfiles.getSrgbProfile().getLocale();
 
                 LutColorConverter converter = new LutColorConverter(
                     imageInfo.getWidth(),
@@ -395,8 +395,8 @@ class JpegTileDecoder implements Visitor
                     temp[index] = (byte)(255 - (temp[index] & 0xff));
                 }
 
-                ByteStream sourceProfileStream = options.getPreview() != null && !options.isEmbeddedProfileIgnored() ? options.getPreview().getLocale() : IccProfiles.getSwopProfile().getLocale();
-                ByteStream destProfileStream = options.getThumbnail() != null && !options.isEmbeddedProfileIgnored() ? options.getThumbnail().getLocale() : IccProfiles.getSrgbProfile().getLocale();
+                ByteStream sourceProfileStream = options.getPreview() != null && !options.isEnabled2() ? options.getPreview().getLocale() : IccProfiles.getSwopProfile().getLocale();
+                ByteStream destProfileStream = options.getThumbnail() != null && !options.isEnabled2() ? options.getThumbnail().getLocale() : IccProfiles.getSrgbProfile().getLocale();
 
                 byte[] temp1 = new byte[temp.length / 4 * 3]; // * 24 / 32
 
@@ -444,7 +444,7 @@ class JpegTileDecoder implements Visitor
             this.pixelSink.renderBytes(
                 imageInfo.copy(),
                 outArray,
-                imageInfo.getLocation().getX(),
+                imageInfo.getLocation(),
                 new Point2(imageInfo.getRight(), imageInfo.getBottom()));
         }
         else
@@ -453,7 +453,7 @@ class JpegTileDecoder implements Visitor
             this.pixelSink.renderBytes(
                 imageInfo.copy(),
                 temp,
-                imageInfo.getLocation().getX(),
+                imageInfo.getLocation(),
                 new Point2(imageInfo.getRight(), imageInfo.getBottom()));
         }
 

@@ -55,7 +55,7 @@ public class JpegWriter implements ShapeRenderer {
 		// A new tile decoder is built on every call, so no decode position carries over between
 		// draws.
 		JpegTileDecoder decoder = new JpegTileDecoder(getSource(), palette, options, getImage());
-		decoder.decode(rect.getBounds());
+		decoder.visit(rect.getBounds());
 	}
 
 }

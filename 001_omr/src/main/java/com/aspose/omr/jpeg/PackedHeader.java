@@ -15,12 +15,13 @@ public class PackedHeader
     private byte mode;
     private byte flag;
     private byte tables;
-    private byte depth;
+    private int depth;
     private int count;
     private int bias;
     private int blocksPerMcu;
     private int offset;
     private int span;
+    private int stride;
 
     public PackedHeader()
     {
@@ -97,16 +98,16 @@ public class PackedHeader
     }
 
     /**
-     * The vertical sampling factor until the decoder replaces it with the component's block rows.
+     * The number of block rows of the component; the vertical sampling factor until it is set.
      */
-    public byte getDepth()
+    public int getDepth()
     {
         return depth == 0 ? getPackedLow() : depth;
     }
 
     public void setDepth(int value)
     {
-        this.depth = (byte) value;
+        this.depth = value;
     }
 
     public byte getHighNibble()
@@ -117,6 +118,11 @@ public class PackedHeader
     public byte getLowNibble()
     {
         return (byte) (tables & 15);
+    }
+
+    public void setTables(byte value)
+    {
+        this.tables = value;
     }
 
     public int getCount()
@@ -145,16 +151,16 @@ public class PackedHeader
     }
 
     /**
-     * The number of block columns of the component.
+     * The number of blocks of the component in an MCU.
      */
     public int getStride()
     {
-        return type;
+        return stride;
     }
 
     public void setStride(int value)
     {
-        this.type = value;
+        this.stride = value;
     }
 
     public int getOffset()

@@ -41,7 +41,7 @@ class RgbPixelWriter implements ByteRenderer
 			iar[x++] = (0xFF << 24) | ((scanBuffer[i + 2] & 0xFF) << 16) | ((scanBuffer[i + 1] & 0xFF) << 8) | (scanBuffer[i] & 0xFF);
 		}
 
-		sink.writeScanline(samples.getArea(), iar, srcPixels.getLocation(), dstPixels.getLocation());
+		sink.writeScanline(samples.getArea(), iar, srcPixels, dstPixels);
 	}
 
 	@Override

@@ -6,9 +6,9 @@ import com.aspose.omr.System.EventHandler;
  * Fans one row event out to every handler in owner.items, in iteration order.
  */
 class FastModeRelay extends EventHandler<JpegDecoder.RowReadyArgs> {
-    final JpegDecoder.FastSubscribers owner;
+    final RowReadyList owner;
 
-    FastModeRelay(JpegDecoder.FastSubscribers fastSubscribers) {
+    FastModeRelay(RowReadyList fastSubscribers) {
         this.owner = fastSubscribers;
     }
 

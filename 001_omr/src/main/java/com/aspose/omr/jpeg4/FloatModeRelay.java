@@ -6,9 +6,9 @@ import com.aspose.omr.System.EventHandler;
  * Fans one image-end event out to every handler in owner.items, in iteration order.
  */
 class FloatModeRelay extends EventHandler<JpegDecoder.ImageEndArgs> {
-    final JpegDecoder.FloatSubscribers owner;
+    final EndHandlerList owner;
 
-    FloatModeRelay(JpegDecoder.FloatSubscribers floatSubscribers) {
+    FloatModeRelay(EndHandlerList floatSubscribers) {
         this.owner = floatSubscribers;
     }
 

@@ -386,7 +386,7 @@ public class JpegDecoder {
 
 			int curSegmentLength = 0;
 			int[] refCurSegmentLength = new int[]{curSegmentLength};
-			getFrame().getReader().readByte(refCurSegmentLength);
+			getFrame().getReader().readUInt16(refCurSegmentLength);
 			curSegmentLength = refCurSegmentLength[0];
 			// skip current segment
 			getFrame().getReader().skip(curSegmentLength - 2);
@@ -411,7 +411,7 @@ public class JpegDecoder {
 		}
 		for (final PackedHeader source : getFrame().getOptions().getComponents()) {
 			int horizontalFactor = source.getHorizontalFactor() & 0xFF;
-			int verticalFactor = source.getDepth() & 0xFF;
+			int verticalFactor = source.getVerticalSampling() & 0xFF;
 			if (horizontalFactor < 1 || horizontalFactor > 4 || verticalFactor < 1 || verticalFactor > 4) {
 				throw new OmrException(StringHelper.DEFAULT_CATEGORY, new OmrImageException("Corrupted Jpeg frame sampling factor definition. Cannot load image."));
 			}
@@ -420,23 +420,23 @@ public class JpegDecoder {
 		// discover the largest component scale factors:
 		for (final PackedHeader source : getFrame().getOptions().getComponents()) {
 			getFrame().getOptions().setRestartInterval(MathHelper.max(source.getHorizontalFactor() & 0xFF, getFrame().getOptions().getRestartInterval()));
-			getFrame().getOptions().setSegmentLength(MathHelper.max(source.getDepth() & 0xFF, getFrame().getOptions().getSegmentLength()));
+			getFrame().getOptions().setSegmentLength(MathHelper.max(source.getVerticalSampling() & 0xFF, getFrame().getOptions().getSegmentLength()));
 		}
 
 		// compute the block counts for each component:
 		for (final PackedHeader source : frame.getOptions().getComponents()) {
 			source.type = BitMath.ceilDivide((getFrame().getOptions().getWidth() & 0xFFFF) * (source.getHorizontalFactor() & 0xFF), getFrame().getOptions().getRestartInterval() * 8);
-			source.setDepth(BitMath.ceilDivide((getFrame().getOptions().getHeight() & 0xFFFF) * (source.getDepth() & 0xFF), getFrame().getOptions().getSegmentLength() * 8));
+			source.setDepth(BitMath.ceilDivide((getFrame().getOptions().getHeight() & 0xFFFF) * (source.getVerticalSampling() & 0xFF), getFrame().getOptions().getSegmentLength() * 8));
 
-			int remainder = source.type % (int) (source.getDepth() & 0xFF);
+			int remainder = source.type % (int) (source.getVerticalSampling() & 0xFF);
 			if (remainder == 0) {
-				remainder = source.getDepth() & 0xFF;
+				remainder = source.getVerticalSampling() & 0xFF;
 			}
 			source.setOffset(remainder);
 
-			remainder = source.getStride() % (int) (source.getDepth() & 0xFF);
+			remainder = source.getDepth() % (int) (source.getVerticalSampling() & 0xFF);
 			if (remainder == 0) {
-				remainder = source.getDepth() & 0xFF;
+				remainder = source.getVerticalSampling() & 0xFF;
 			}
 			source.setSpan(remainder);
 		}
@@ -462,7 +462,7 @@ public class JpegDecoder {
 			component.setFlag(1);
 			component.setBias(1);
 
-			frame.setCellMap(component.type);
+			frame.setMcuCount(component.type);
 
 			// set the observed component and component count:
 			getFrame().getProfile().setOrder(new int[]{componentIndex});
@@ -470,7 +470,7 @@ public class JpegDecoder {
 		}
 		else {
 			// multi-component scan: interleave the blocks of all components
-			frame.setCellMap(BitMath.ceilDivide(frame.getOptions().getWidth() & 0xFFFF, frame.getOptions().getRestartInterval() * 8));
+			frame.setMcuCount(BitMath.ceilDivide(frame.getOptions().getWidth() & 0xFFFF, frame.getOptions().getRestartInterval() * 8));
 			frame.getProfile().setCount(0);
 
 			// scan through the components:
@@ -480,9 +480,9 @@ public class JpegDecoder {
 				PackedHeader component = getFrame().getOptions().getComponents()[componentIndex];
 
 				// compute component properties:
-				component.setBias((component.getHorizontalFactor() & 0xFF) * (component.getDepth() & 0xFF));
+				component.setBias(component.getVerticalSampling() & 0xFF);
 				component.setCount(component.getHorizontalFactor() & 0xFF);
-				component.setFlag(component.getDepth() & 0xFF);
+				component.setFlag(component.getVerticalSampling() & 0xFF);
 
 				for (int remaining = component.getBlocksPerMcu(); remaining > 0; remaining--) {
 					{
@@ -493,7 +493,7 @@ public class JpegDecoder {
 				}
 			}
 		}
-		getBlockSink().setup();
+		getBlockSink().init();
 	}
 
 	public void computeScanDimensions() {
@@ -508,7 +508,7 @@ public class JpegDecoder {
 			final int componentIndex = frame.getProfile().getOrder()[0];
 			PackedHeader component = frame.getOptions().getComponents()[componentIndex];
 
-			frame.setPageWidth((component.getDepth() & 0xFF));
+			frame.setPageWidth((component.getVerticalSampling() & 0xFF));
 		}
 	}
 	/**
@@ -529,7 +529,7 @@ public class JpegDecoder {
 			coefficients[i] = (ShortBuffer8[][])null;
 			refinedCoefficients[i] = (ShortBuffer8[][])null;
 		}
-		getFrame().getReader().release();
+		getFrame().getReader().reset();
 
 		// attach a temporary row event handler:
 		EventHandler<RowReadyArgs> handler = new EventHandler<RowReadyArgs>() {
@@ -683,15 +683,15 @@ public class JpegDecoder {
 
             // create a component coefficient cache:
             if (coefficients[componentIndex] == null) {
-                coefficients[componentIndex] = ArrayHelper.createComponentMatrix((component.getDepth() & 0xFF) * lineCount, (component.getHorizontalFactor() & 0xFF) * frame.getMcuCount());
+                coefficients[componentIndex] = ArrayHelper.createComponentMatrix((component.getVerticalSampling() & 0xFF) * lineCount, (component.getHorizontalFactor() & 0xFF) * frame.getMcuCount());
             }
 
-            tempVal += (component.getDepth() & 0xFF) * (component.getHorizontalFactor() & 0xFF) * frame.getMcuCount();
+            tempVal += (component.getVerticalSampling() & 0xFF) * (component.getHorizontalFactor() & 0xFF) * frame.getMcuCount();
 
             // compute the block row range of the component:
-            int pixelIncrement = component.getDepth() & 0xFF;
-            componentYMin[i] = firstRow * (component.getDepth() & 0xFF);
-            componentYMax[i] = (lastRow * (component.getDepth() & 0xFF)) + pixelIncrement - 1;
+            int pixelIncrement = component.getVerticalSampling() & 0xFF;
+            componentYMin[i] = firstRow * (component.getVerticalSampling() & 0xFF);
+            componentYMax[i] = (lastRow * (component.getVerticalSampling() & 0xFF)) + pixelIncrement - 1;
 
 
         }
@@ -716,7 +716,7 @@ public class JpegDecoder {
                 }
 
                 // decode the MCU; stop when no more data is available
-                if (!blockSink.decode(ref)) {
+                if (!blockSink.decodeBlock(ref)) {
                     return;
                 }
 
@@ -726,7 +726,7 @@ public class JpegDecoder {
                     for (int y = 0; y < component.getBias(); y++) {
                         for (int x = 0; x < component.getCount(); x++) {
                             // get the current block index according to the current x and y positions
-                            final int ROW = (mcuRow * frame.getSettings() * component.getBias()) + y;
+                            final int ROW = (mcuRow * frame.getPageWidth() * component.getBias()) + y;
                             final int COL = x + (mcuColumn * component.getCount());
                             final int yMin = componentYMin[i];
 
@@ -741,11 +741,11 @@ public class JpegDecoder {
                                 temp.setDirty(refs[0]);
                                 coefficients[componentMap[i]][ROW - yMin][COL] = temp;
 
-                                final int rowGroup = (ROW - yMin) / (component.getDepth() & 0xFF);
+                                final int rowGroup = (ROW - yMin) / (component.getVerticalSampling() & 0xFF);
                                 count[rowGroup] += 1;
                                 if (count[rowGroup] >= tempVal) {
                                     // figure out the row's position, in pixels:
-                                    final int rowIndex = ROW / (component.getDepth() & 0xFF);
+                                    final int rowIndex = ROW / (component.getVerticalSampling() & 0xFF);
                                     final int rowHeight = (8 * getFrame().getOptions().getSegmentLength());
                                     int regionRow = region.getY() / rowHeight;
 
@@ -802,23 +802,23 @@ public class JpegDecoder {
 
             // create a component coefficient cache:
             if (coefficients[componentIndex] == null) {
-                coefficients[componentIndex] = ArrayHelper.createComponentMatrix((component.getDepth() & 0xFF) * lineCount, (component.getHorizontalFactor() & 0xFF) * frame.getMcuCount());
+                coefficients[componentIndex] = ArrayHelper.createComponentMatrix((component.getVerticalSampling() & 0xFF) * lineCount, (component.getHorizontalFactor() & 0xFF) * frame.getMcuCount());
             }
 
             // create a cache for the blocks outside the requested rows:
             if (refinedCoefficients[componentIndex] == null) {
-                refinedCoefficients[componentIndex] = ArrayHelper.createComponentMatrix((component.getDepth() & 0xFF) * (frame.getRowCount() - lineCount), (component.getHorizontalFactor() & 0xFF) * frame.getMcuCount());
+                refinedCoefficients[componentIndex] = ArrayHelper.createComponentMatrix((component.getVerticalSampling() & 0xFF) * (frame.getRowCount() - lineCount), (component.getHorizontalFactor() & 0xFF) * frame.getMcuCount());
             }
 
-            tempVal += (component.getDepth() & 0xFF) * (component.getHorizontalFactor() & 0xFF) * frame.getMcuCount();
+            tempVal += (component.getVerticalSampling() & 0xFF) * (component.getHorizontalFactor() & 0xFF) * frame.getMcuCount();
 
             // compute the block row range of the component:
-            int pixelIncrement = component.getDepth() & 0xFF;
-            componentYMin[i] = firstRow * (component.getDepth() & 0xFF);
-            componentYMax[i] = (lastRow * (component.getDepth() & 0xFF)) + pixelIncrement - 1;
+            int pixelIncrement = component.getVerticalSampling() & 0xFF;
+            componentYMin[i] = firstRow * (component.getVerticalSampling() & 0xFF);
+            componentYMax[i] = (lastRow * (component.getVerticalSampling() & 0xFF)) + pixelIncrement - 1;
             progCompYMin[i] = componentYMin[i] > 0 ? componentYMin[i] - 1 : componentYMin[i];
-            progCompYMax[i] = componentYMax[i] < (lastColumn * (component.getDepth() & 0xFF)) + pixelIncrement - 1 ? componentYMax[i] + 1 : componentYMax[i];
-            progCompXMax[i] = (lastColumn * (component.getDepth() & 0xFF)) + pixelIncrement - 1;
+            progCompYMax[i] = componentYMax[i] < (lastColumn * (component.getVerticalSampling() & 0xFF)) + pixelIncrement - 1 ? componentYMax[i] + 1 : componentYMax[i];
+            progCompXMax[i] = (lastColumn * (component.getVerticalSampling() & 0xFF)) + pixelIncrement - 1;
         }
 
         // decode cells/blocks
@@ -833,7 +833,7 @@ public class JpegDecoder {
                     final PackedHeader component = frame.getOptions().getComponents()[componentMap[i]];
                     for (int y = 0; y < component.getBias(); y++) {
                         for (int x = 0; x < component.getCount(); x++) {
-                            final int ROW = (mcuRow * frame.getSettings() * component.getBias()) + y;
+                            final int ROW = (mcuRow * frame.getPageWidth() * component.getBias()) + y;
                             final int COL = x + (mcuColumn * component.getCount());
 
                             final int yMin = componentYMin[i];
@@ -879,7 +879,7 @@ public class JpegDecoder {
                 }
 
                 // decode the MCU; stop when no more data is available
-                if (!blockSink.decode(ref)) {
+                if (!blockSink.decodeBlock(ref)) {
                     return;
                 }
 
@@ -889,7 +889,7 @@ public class JpegDecoder {
                     for (int y = 0; y < component.getBias(); y++) {
                         for (int x = 0; x < component.getCount(); x++) {
                             // get the current block index according to the current x and y positions
-                            final int ROW = (mcuRow * frame.getSettings() * component.getBias()) + y;
+                            final int ROW = (mcuRow * frame.getPageWidth() * component.getBias()) + y;
                             final int COL = x + (mcuColumn * component.getCount());
                             final int yMin = componentYMin[i];
                             final QuantizationTable blockCopy = new QuantizationTable();
@@ -904,11 +904,11 @@ public class JpegDecoder {
                             if (ROW >= yMin && ROW <= componentYMax[i]) {
                                 coefficients[componentMap[i]][ROW - yMin][COL] = temp;
 
-                                final int rowGroup = (ROW - yMin) / (component.getDepth() & 0xFF);
+                                final int rowGroup = (ROW - yMin) / (component.getVerticalSampling() & 0xFF);
                                 count[rowGroup] += 1;
                                 if (count[rowGroup] >= tempVal) {
                                     // figure out the row's position, in pixels:
-                                    final int rowIndex = ROW / (component.getDepth() & 0xFF);
+                                    final int rowIndex = ROW / (component.getVerticalSampling() & 0xFF);
 
                                     final int rowHeight = (8 * getFrame().getOptions().getSegmentLength());
                                     int regionRow = region.getY() / rowHeight;
@@ -965,7 +965,7 @@ public class JpegDecoder {
             if (componentMap[i] == componentIndex) {
                 scanIndex = i;
             }
-            totalRows[i] = firstRow * (frame.getOptions().getComponents()[componentMap[i]].getDepth() & 0xFF);
+            totalRows[i] = firstRow * (frame.getOptions().getComponents()[componentMap[i]].getVerticalSampling() & 0xFF);
         }
 
         int lineCount = lastRow - firstRow + 1;
@@ -975,20 +975,20 @@ public class JpegDecoder {
 
         PackedHeader component = frame.getOptions().getComponents()[componentIndex];
         for (int j = firstRow; j <= lastRow; j++) {
-            cpt[j - firstRow] = (j == lastColumn) ? component.getSpan() * component.type : (component.getDepth() & 0xFF) * component.type;
+            cpt[j - firstRow] = (j == lastColumn) ? component.getSpan() * component.type : (component.getVerticalSampling() & 0xFF) * component.type;
         }
 
         // create a component coefficient cache
         if (coefficients[componentIndex] == null) {
-            coefficients[componentIndex] = ArrayHelper.createComponentMatrix((component.getDepth() & 0xFF) * lineCount, (component.getHorizontalFactor() & 0xFF) * frame.getMcuCount());
+            coefficients[componentIndex] = ArrayHelper.createComponentMatrix((component.getVerticalSampling() & 0xFF) * lineCount, (component.getHorizontalFactor() & 0xFF) * frame.getMcuCount());
         }
 
-        int pixelIncrement = component.getDepth() & 0xFF;
-        totalRows[scanIndex] = firstRow * (component.getDepth() & 0xFF);
-        int componentYMax = (lastRow * (component.getDepth() & 0xFF)) + pixelIncrement - 1;
+        int pixelIncrement = component.getVerticalSampling() & 0xFF;
+        totalRows[scanIndex] = firstRow * (component.getVerticalSampling() & 0xFF);
+        int componentYMax = (lastRow * (component.getVerticalSampling() & 0xFF)) + pixelIncrement - 1;
 
         // scan blocks
-        for (int blockRow = 0; blockRow < component.getStride(); blockRow++) {
+        for (int blockRow = 0; blockRow < component.getDepth(); blockRow++) {
             for (int blockColumn = 0; blockColumn < component.type; blockColumn++) {
                 SlotArray refOb = new SlotArray(1);
                 int r2 = blockRow;
@@ -998,7 +998,7 @@ public class JpegDecoder {
                 QuantizationTable value = new QuantizationTable();
 
                 refOb.getSlots()[0] = value;
-                blockSink.decode(refOb);
+                blockSink.decodeBlock(refOb);
 
                 // keep only the blocks of the requested rows
                 if (blockRow >= totalRows[scanIndex] && blockRow <= componentYMax) {
@@ -1013,11 +1013,11 @@ public class JpegDecoder {
                     coefficients[componentIndex][blockRow - totalRows[scanIndex]][blockColumn] = temp;
 
 
-                    final int rowGroup = (blockRow - totalRows[scanIndex]) / (component.getDepth() & 0xFF);
+                    final int rowGroup = (blockRow - totalRows[scanIndex]) / (component.getVerticalSampling() & 0xFF);
                     count[rowGroup] += 1;
                     if (count[rowGroup] >= cpt[rowGroup]) {
                         // figure out the row's position, in pixels:
-                        final int rowIndex = blockRow / (component.getDepth() & 0xFF);
+                        final int rowIndex = blockRow / (component.getVerticalSampling() & 0xFF);
                         int rowHeight = 0;
                         rowHeight = 8 * getFrame().getOptions().getSegmentLength();
 
@@ -1064,7 +1064,7 @@ public class JpegDecoder {
             if (componentMap[i] == componentIndex) {
                 scanIndex = i;
             }
-            totalRows[i] = firstRow * (frame.getOptions().getComponents()[componentMap[i]].getDepth() & 0xFF);
+            totalRows[i] = firstRow * (frame.getOptions().getComponents()[componentMap[i]].getVerticalSampling() & 0xFF);
         }
 
         final int lineCount = lastRow - firstRow + 1;
@@ -1075,31 +1075,31 @@ public class JpegDecoder {
         PackedHeader component = frame.getOptions().getComponents()[componentIndex];
         {
             for (int j = firstRow; j <= lastRow; j++) {
-                cpt[j - firstRow] = (j == lastColumn) ? component.getSpan() * component.type : (component.getDepth() & 0xFF) * component.type;
+                cpt[j - firstRow] = (j == lastColumn) ? component.getSpan() * component.type : (component.getVerticalSampling() & 0xFF) * component.type;
             }
 
             // create a component coefficient cache
             if (coefficients[componentIndex] == null) {
-                coefficients[componentIndex] = ArrayHelper.createComponentMatrix((component.getDepth() & 0xFF) * lineCount, (component.getHorizontalFactor() & 0xFF) * frame.getMcuCount());
+                coefficients[componentIndex] = ArrayHelper.createComponentMatrix((component.getVerticalSampling() & 0xFF) * lineCount, (component.getHorizontalFactor() & 0xFF) * frame.getMcuCount());
             }
 
             // create a cache for the blocks outside the requested rows:
             if (refinedCoefficients[componentIndex] == null) {
-                refinedCoefficients[componentIndex] = ArrayHelper.createComponentMatrix((component.getDepth() & 0xFF) * (lastColumn + 1 - lineCount), (component.getHorizontalFactor() & 0xFF) * frame.getMcuCount());
+                refinedCoefficients[componentIndex] = ArrayHelper.createComponentMatrix((component.getVerticalSampling() & 0xFF) * (lastColumn + 1 - lineCount), (component.getHorizontalFactor() & 0xFF) * frame.getMcuCount());
             }
         }
 
-        int pixelIncrement = component.getDepth() & 0xFF;
-        totalRows[scanIndex] = firstRow * (component.getDepth() & 0xFF);
-        int componentYMax = (lastRow * (component.getDepth() & 0xFF)) + pixelIncrement - 1;
+        int pixelIncrement = component.getVerticalSampling() & 0xFF;
+        totalRows[scanIndex] = firstRow * (component.getVerticalSampling() & 0xFF);
+        int componentYMax = (lastRow * (component.getVerticalSampling() & 0xFF)) + pixelIncrement - 1;
 
         int counter = 0;
         int progCompYMin = totalRows[scanIndex] > 0 ? totalRows[scanIndex] - 1 : totalRows[scanIndex];
-        int progCompYMax = componentYMax < (lastColumn * (component.getDepth() & 0xFF)) + pixelIncrement - 1 ? componentYMax + 1 : componentYMax;
-        int progCompXMax = (lastColumn * (component.getDepth() & 0xFF)) + pixelIncrement - 1;
+        int progCompYMax = componentYMax < (lastColumn * (component.getVerticalSampling() & 0xFF)) + pixelIncrement - 1 ? componentYMax + 1 : componentYMax;
+        int progCompXMax = (lastColumn * (component.getVerticalSampling() & 0xFF)) + pixelIncrement - 1;
 
         // scan blocks
-        for (int blockRow = 0; blockRow < component.getStride(); blockRow++) {
+        for (int blockRow = 0; blockRow < component.getDepth(); blockRow++) {
             for (int blockColumn = 0; blockColumn < component.type; blockColumn++) {
                 SlotArray refOb = new SlotArray(1);
                 int r2 = blockRow;
@@ -1143,7 +1143,7 @@ public class JpegDecoder {
                 }
 
                 refOb.getSlots()[0] = value;
-                blockSink.decode(refOb);
+                blockSink.decodeBlock(refOb);
 
                 final QuantizationTable blockCopy = new QuantizationTable();
                 System.arraycopy(refOb.getSlots()[0].getValues(), 0, blockCopy.getValues(), 0, blockCopy.getValues().length);
@@ -1157,11 +1157,11 @@ public class JpegDecoder {
                 if (blockRow >= totalRows[scanIndex] && blockRow <= componentYMax) {
                     coefficients[componentIndex][blockRow - totalRows[scanIndex]][blockColumn] = temp;
 
-                    final int rowGroup = (blockRow - totalRows[scanIndex]) / (component.getDepth() & 0xFF);
+                    final int rowGroup = (blockRow - totalRows[scanIndex]) / (component.getVerticalSampling() & 0xFF);
                     count[rowGroup] += 1;
                     if (count[rowGroup] >= cpt[rowGroup]) {
                         // figure out the row's position, in pixels:
-                        final int rowIndex = blockRow / (component.getDepth() & 0xFF);
+                        final int rowIndex = blockRow / (component.getVerticalSampling() & 0xFF);
                         int rowHeight = 0;
                         rowHeight = 8 * getFrame().getOptions().getSegmentLength();
 
@@ -1217,7 +1217,7 @@ public class JpegDecoder {
 	private void emitRows(Object sender, RowReadyArgs e) {
 		scanState = new ScanState(getFrame());
 		byte[][] pixels = new byte[EncoderDefaults.LEVELS][];
-		int stride = BitMath.roundUp(getFrame().getOptions().getWidth() & 0xFFFF, 8 * getFrame().getOptions().getRestartInterval());
+		int stride = BitMath.alignUp(getFrame().getOptions().getWidth() & 0xFFFF, 8 * getFrame().getOptions().getRestartInterval());
 		int rowHeight = 8 * getFrame().getOptions().getSegmentLength();
 		for (int i = 0; i < getFrame().getOptions().getComponents().length; i++) {
 			pixels[i] = new byte[stride * rowHeight];
@@ -1228,11 +1228,11 @@ public class JpegDecoder {
 			}
 			PackedHeader component = getFrame().getOptions().getComponents()[i];
 			BlockTransform transform = TransformFactory.create(frame, component);
-			int verticalBlocks = component.getDepth() & 0xFF;
-			int firstBlockRow = e.getRow() * (component.getDepth() & 0xFF);
+			int verticalBlocks = component.getVerticalSampling() & 0xFF;
+			int firstBlockRow = e.getRow() * (component.getVerticalSampling() & 0xFF);
 			for (int y = 0; y < verticalBlocks; y++) {
 				int blockRow = firstBlockRow + y - e.getLowerRows()[i];
-				if (blockRow >= component.getStride()) {
+				if (blockRow >= component.getDepth()) {
 					break;
 				}
 				for (int x = 0; x < component.type; x++) {
@@ -1253,7 +1253,7 @@ public class JpegDecoder {
 					int xOffset = 8 * x;
 					int yOffset = 8 * y;
 					for (int line = 0; line < block.length; line++) {
-						ByteArrayCopy.copy(block[line], 0, pixels[i], (yOffset + line) * stride + xOffset, block[line].length);
+						ByteArrayCopy.copyBytes(block[line], 0, pixels[i], (yOffset + line) * stride + xOffset, block[line].length);
 					}
 				}
 			}

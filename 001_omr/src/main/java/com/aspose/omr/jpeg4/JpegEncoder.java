@@ -47,13 +47,13 @@ public class JpegEncoder
 
 	public JpegEncoder(Rectangle2 target, JpegOptions options, BitWriter stream, PixelFormat format)
 	{
-		this(target.getTarget(), options, format);
+		this(target.copy(), options, format);
 		getFrame().setScanInfo(new ScanInfo(stream));
 	}
 
 	public JpegEncoder(Rectangle2 target, JpegOptions options, PixelFormat format)
 	{
-		target.attach(this.writer);
+		target.copyTo(this.writer);
 		configure(options);
 		// There is one coefficient plane per pixel-format component, and scans index these planes
 		// by component index. The format must therefore have more components than the largest
@@ -137,7 +137,7 @@ public class JpegEncoder
 	 */
 	public void setWriter(Rectangle2 value)
 	{
-		value.attach(this.writer);
+		value.copyTo(this.writer);
 	}
 
 	public void encode(BitWriter stream)
@@ -187,7 +187,7 @@ public class JpegEncoder
 	{
 		this.options = options;
 		setFrame(new JpegState());
-		frame.setOptions(this.options);
+		frame.setPixelBuffer(this.options);
 		quantizer = new Quantizer(getFrame());
 		// The sampling factor selects the quantization tables, the component layout and the scan
 		// list. Inside each case, the restart interval chooses between a 0xC0 header with

@@ -6,9 +6,9 @@ import com.aspose.omr.System.EventHandler;
  * Fans one tile event out to every handler in owner.items, in iteration order.
  */
 class SlowModeRelay extends EventHandler<JpegDecoder.TileReadyArgs> {
-    final JpegDecoder.SlowSubscribers owner;
+    final TileReadyList owner;
 
-    SlowModeRelay(JpegDecoder.SlowSubscribers slowSubscribers) {
+    SlowModeRelay(TileReadyList slowSubscribers) {
         this.owner = slowSubscribers;
     }
 

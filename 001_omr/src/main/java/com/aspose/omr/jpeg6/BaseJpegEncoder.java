@@ -40,16 +40,16 @@ public abstract class BaseJpegEncoder implements IntTransform, LongMapper, ByteT
 		case 2:
 			ensureTables(params);
 
-			ByteStream rgb = params.getSrgbProfile() != null ? StreamUtils.readStreamBytes(params.getSrgbProfile().getStream(), true) : null;
-			ByteStream cmyk = params.getCmykProfile() != null ? StreamUtils.readStreamBytes(params.getCmykProfile().getStream(), true) : null;
+			ByteStream rgb = params.getSrgbProfile() != null ? StreamUtils.readStreamBytes(params.getSrgbProfile().getTarget(), true) : null;
+			ByteStream cmyk = params.getCmykProfile() != null ? StreamUtils.readStreamBytes(params.getCmykProfile().getTarget(), true) : null;
 
 			encoder = new CmykConverter(output, rgb, cmyk);
 			break;
 		case 3:
 			ensureTables(params);
 
-			rgb = params.getSrgbProfile() != null ? StreamUtils.readStreamBytes(params.getSrgbProfile().getStream(), true) : null;
-			cmyk = params.getCmykProfile() != null ? StreamUtils.readStreamBytes(params.getCmykProfile().getStream(), true) : null;
+			rgb = params.getSrgbProfile() != null ? StreamUtils.readStreamBytes(params.getSrgbProfile().getTarget(), true) : null;
+			cmyk = params.getCmykProfile() != null ? StreamUtils.readStreamBytes(params.getCmykProfile().getTarget(), true) : null;
 
 			encoder = new CmykInverter(output, rgb, cmyk);
 			break;

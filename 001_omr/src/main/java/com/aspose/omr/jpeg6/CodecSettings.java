@@ -22,6 +22,8 @@ public class CodecSettings
 	private BitReader converter;
 	private int stripCount;
 	private int rowCount;
+	private int mcuCount;
+	private boolean hierarchical;
 
 	public CodecSettings(BitReader converter)
 	{
@@ -188,5 +190,23 @@ public class CodecSettings
 	public final void setRowCount(int value)
 	{
 		rowCount = value;
+	}
+
+	/**
+	 * The number of MCUs in a row of the current scan.
+	 */
+	public final int getMcuCount()
+	{
+		return mcuCount;
+	}
+
+	public final void setMcuCount(int value)
+	{
+		mcuCount = value;
+	}
+
+	public final void setHierarchical(boolean value)
+	{
+		hierarchical = value;
 	}
 }

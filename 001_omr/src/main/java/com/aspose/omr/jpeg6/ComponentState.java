@@ -110,6 +110,39 @@ public class ComponentState
         maxCodes[17] = Integer.MAX_VALUE;
     }
 
+    /**
+     * Reads the tables of a DHT segment, from its length on.
+     */
+    public static ComponentState[] readAll(BitReader reader)
+    {
+        java.util.ArrayList<ComponentState> tables = new java.util.ArrayList<ComponentState>();
+        int[] value = new int[1];
+        reader.readUInt16(value);
+        int remaining = value[0] - 2;
+        while (remaining > 0)
+        {
+            ComponentState table = new ComponentState();
+            reader.readUInt8(value);
+            table.id = (byte) value[0];
+            int count = 0;
+            for (int length = 1; length <= 16; length++)
+            {
+                reader.readUInt8(value);
+                table.codeLengths[length] = (byte) value[0];
+                count += value[0];
+            }
+            for (int i = 0; i < count; i++)
+            {
+                reader.readUInt8(value);
+                table.symbols[i] = (byte) value[0];
+            }
+            table.build();
+            tables.add(table);
+            remaining -= 17 + count;
+        }
+        return tables.toArray(new ComponentState[0]);
+    }
+
     public ComponentState copy()
     {
         ComponentState result = new ComponentState();

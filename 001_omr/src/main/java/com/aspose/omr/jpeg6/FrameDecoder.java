@@ -45,13 +45,13 @@ public class FrameDecoder implements ImageSink
         // applied. With settings, ownFormat is set only when the colour types differ.
         if (settings == null)
         {
-            this.frameInfo = this.context.getFrameInfo();
+            this.frameInfo = this.context.getData();
             ownFormat = false;
         }
         else
         {
             this.frameInfo = settings;
-            ownFormat = this.context.getFrameInfo().getPixelFormat().getColorType() != settings.getPixelFormat().getColorType();
+            ownFormat = this.context.getData().getPixelFormat().getColorType() != settings.getPixelFormat().getColorType();
         }
 
         if (options != null)
@@ -70,8 +70,8 @@ public class FrameDecoder implements ImageSink
         }
 
         // The buffer is reset so samples from an earlier rectangle are not reused.
-        this.context.getDecodeState().getBuffer().reset();
-        this.context.decode(this.context.getDecodeState().getBuffer(), rect.copy());
+        this.context.getFilter().getConverter().reset();
+        this.context.decode(this.context.getFilter().getConverter(), rect.copy());
 
         // The same rectangle is passed as region, so the converter sees it rebased to (0,0) with
         // the same size.
@@ -90,7 +90,7 @@ public class FrameDecoder implements ImageSink
 
         byte[] bytes = buildStage(rect.copy(), region.copy()).process(pixels, shifted.copy());
         // The second point is the exclusive bottom-right corner.
-        decoder.transform(rect.copy(), bytes, rect.getLocation().getOrigin(), new Point2(rect.getRight(), rect.getBottom()));
+        decoder.transform(rect.copy(), bytes, rect.getLocation(), new Point2(rect.getRight(), rect.getBottom()));
     }
 
     private PixelStage buildStage(IntRectangle rect, IntRectangle region)
@@ -98,7 +98,7 @@ public class FrameDecoder implements ImageSink
         IntRectangle shifted = rect.copy();
         shifted.translate(-region.getX(), -region.getY());
 
-        PixelFormat sourceFormat = context.getFrameInfo().getPixelFormat();
+        PixelFormat sourceFormat = context.getData().getPixelFormat();
         PixelFormat targetFormat = this.frameInfo.getPixelFormat();
 
         // Decoded samples are treated as 8 bits per channel regardless of the source channel
@@ -122,12 +122,12 @@ public class FrameDecoder implements ImageSink
                 // default CMYK profile is used. The output profile follows the same rule with sRGB
                 // as its default.
                 ByteStream inStream1 = params.getEmbeddedProfile() != null && !params.isLoaded()
-                        ? params.getEmbeddedProfile().getStream()
-                        : ColorProfiles.getCmykProfile().getStream();
+                        ? params.getEmbeddedProfile().getTarget()
+                        : ColorProfiles.getCmykProfile().getTarget();
 
                 ByteStream outStream1 = params.getProfile() != null && !params.isLoaded()
-                        ? params.getProfile().getStream()
-                        : ColorProfiles.getSrgbProfile().getStream();
+                        ? params.getProfile().getTarget()
+                        : ColorProfiles.getSrgbProfile().getTarget();
 
                 PositionedStream inWrap = new PositionedStream(inStream1);
                 PositionedStream outWrap = new PositionedStream(outStream1);
@@ -165,12 +165,12 @@ public class FrameDecoder implements ImageSink
             else if (sourceFormat.getColorType() == 5)
             {
                 ByteStream inStream = params.getEmbeddedProfile() != null && !params.isLoaded()
-                        ? params.getEmbeddedProfile().getStream()
-                        : ColorProfiles.getCmykProfile().getStream();
+                        ? params.getEmbeddedProfile().getTarget()
+                        : ColorProfiles.getCmykProfile().getTarget();
 
                 ByteStream outStream = params.getProfile() != null && !params.isLoaded()
-                        ? params.getProfile().getStream()
-                        : ColorProfiles.getSrgbProfile().getStream();
+                        ? params.getProfile().getTarget()
+                        : ColorProfiles.getSrgbProfile().getTarget();
 
                 PositionedStream inWrap = new PositionedStream(inStream);
                 PositionedStream outWrap = new PositionedStream(outStream);

@@ -84,8 +84,8 @@ public class ImageDecompressor implements ImageSink
 		}
 
 		// reset the reader before decoding
-		source.getFilter().getReader().reset();
-		source.decode(source.getFilter().getReader(), rect.copy());
+		source.getFilter().getConverter().reset();
+		source.decode(source.getFilter().getConverter(), rect.copy());
 			
 		// The same rectangle is passed as both the region and the origin, so the planes are
 		// addressed from offset (0,0).
@@ -146,8 +146,8 @@ public class ImageDecompressor implements ImageSink
 				// The embedded profile is used only when it is present and the configuration is
 				// not loaded; otherwise the default CMYK profile applies. The target profile
 				// follows the same rule, with sRGB as its default.
-				ByteStream srcProfile = (this.configuration.getEmbeddedProfile() != null && !this.configuration.isLoaded()) ? this.configuration.getEmbeddedProfile().getStream() : ColorProfiles.getCmykProfile().getStream();
-				ByteStream destProfile = (this.configuration.getProfile() != null && !this.configuration.isLoaded()) ? this.configuration.getProfile().getStream() : ColorProfiles.getSrgbProfile().getStream();
+				ByteStream srcProfile = (this.configuration.getEmbeddedProfile() != null && !this.configuration.isLoaded()) ? this.configuration.getEmbeddedProfile().getTarget() : ColorProfiles.getCmykProfile().getTarget();
+				ByteStream destProfile = (this.configuration.getProfile() != null && !this.configuration.isLoaded()) ? this.configuration.getProfile().getTarget() : ColorProfiles.getSrgbProfile().getTarget();
 				PositionedStream sourceStream = new PositionedStream(srcProfile);
 				PositionedStream destinationStream = new PositionedStream(destProfile);
 				
@@ -187,8 +187,8 @@ public class ImageDecompressor implements ImageSink
 			}
 			else if (pixelFormat.getColorType() == 5)
 			{
-				ByteStream srcProfile = (this.configuration.getEmbeddedProfile() != null && !this.configuration.isLoaded()) ? this.configuration.getEmbeddedProfile().getStream() : ColorProfiles.getCmykProfile().getStream();
-				ByteStream destProfile = (this.configuration.getProfile() != null && !this.configuration.isLoaded()) ? this.configuration.getProfile().getStream() : ColorProfiles.getSrgbProfile().getStream();
+				ByteStream srcProfile = (this.configuration.getEmbeddedProfile() != null && !this.configuration.isLoaded()) ? this.configuration.getEmbeddedProfile().getTarget() : ColorProfiles.getCmykProfile().getTarget();
+				ByteStream destProfile = (this.configuration.getProfile() != null && !this.configuration.isLoaded()) ? this.configuration.getProfile().getTarget() : ColorProfiles.getSrgbProfile().getTarget();
 
 				PositionedStream sourceStream = new PositionedStream(srcProfile);
 				PositionedStream destinationStream = new PositionedStream(destProfile);

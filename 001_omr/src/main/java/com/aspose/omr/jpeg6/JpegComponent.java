@@ -11,6 +11,11 @@ public class JpegComponent {
 
     public byte samplingFactors;
     public int index;
+
+    /**
+     * The number of blocks in a row of the component.
+     */
+    public int horizontalBlocks;
     private int packedSampling;
     private int huffmanDcTable;
     private byte quantTable;

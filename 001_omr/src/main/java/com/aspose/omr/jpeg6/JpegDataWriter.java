@@ -22,7 +22,7 @@ public class JpegDataWriter extends PositionedStream {
     public final void writeShort(int value) {
         // Big-endian, high byte first, keeping only the low 16 bits; e.g. 0x0102 writes 0x01 then
         // 0x02.
-        prepareWrite();
+        checkNotDisposed();
         getBaseStream().writeByte((byte) ((0xffff & value) >> 8));
         getBaseStream().writeByte((byte) (255 & 255 & (255 & value)));
     }

@@ -167,27 +167,27 @@ public class JpegDecoder {
      */
     public final void readScanHeader(boolean start, PositionedStream input) {
         if (!start) {
-            if (input.readByte() != 255) {
+            if (input.getAvailable() != 255) {
                 throw new XmpBaseException("Missing JPEG SOS marker");
             }
-            if (input.readByte() != 218) {
+            if (input.getAvailable() != 218) {
                 throw new XmpBaseException("Missing JPEG SOS marker");
             }
         }
         readUInt16(input);
-        int num = input.readByte();
+        int num = input.getAvailable();
         if ((num != 1) && (num != this.frameInfo.getComponentCount())) {
             throw new XmpBaseException("Parameter value not supported");
         }
         for (int i = 0; i < num; i++) {
             // Component selector and mapping table bytes are read and ignored.
-            input.readByte();
-            input.readByte();
+            input.getAvailable();
+            input.getAvailable();
         }
-        this.frameInfo.setNearLimit(input.readByte());
-        this.frameInfo.setInterleaveMode(input.readByte());
+        this.frameInfo.setNearLimit(input.getAvailable());
+        this.frameInfo.setInterleaveMode(input.getAvailable());
         // Only a point transform of 0 is accepted.
-        if (input.readByte() != 0) {
+        if (input.getAvailable() != 0) {
             throw new XmpBaseException("InvalidCompressedData");
         }
         // When unset, this value becomes the byte length of one scan line: width × components in
@@ -223,7 +223,7 @@ public class JpegDecoder {
      * Big-endian. Java evaluates the left read first, so the first byte read is the high byte.
      */
     private static int readUInt16(PositionedStream input) {
-        return ((input.readByte() << 8) | input.readByte());
+        return ((input.getAvailable() << 8) | input.getAvailable());
     }
 
     /**
@@ -231,12 +231,12 @@ public class JpegDecoder {
      * JpegMarker come back as 1, which readSegment rejects.
      */
     private byte readMarker(PositionedStream input) {
-        if (input.readByte() != 255) {
+        if (input.getAvailable() != 255) {
             throw new XmpBaseException("Expected JPEG Marker start byte 0xFF ");
         }
         int num;
         do {
-            num = input.readByte();
+            num = input.getAvailable();
         }
         while (num == 255);
         if (EnumBase.isDefined(TypeUtil.typeOf(JpegMarker.class), (byte) num)) {
@@ -275,7 +275,7 @@ public class JpegDecoder {
      * Only type 1 is accepted: one type byte plus five 16-bit values, 11 bytes in all.
      */
     private int readExtension(PositionedStream input) {
-        int num = input.readByte();
+        int num = input.getAvailable();
         switch (num) {
             case 1:
                 this.frameInfo.setRestartMarkers(new ExtensionParams());
@@ -297,16 +297,16 @@ public class JpegDecoder {
      * and low nibble.
      */
     private int readFrameHeader(PositionedStream input) {
-        this.frameInfo.setStride(input.readByte());
+        this.frameInfo.setStride(input.getAvailable());
         this.frameInfo.setHeight(readUInt16(input));
         this.frameInfo.setWidth(readUInt16(input));
-        this.frameInfo.setComponentCount(input.readByte());
+        this.frameInfo.setComponentCount(input.getAvailable());
         this.frameInfo.setScanData(new byte[this.frameInfo.getComponentCount()]);
         this.frameInfo.setPreviousLine(new byte[this.frameInfo.getComponentCount()]);
         for (int i = 0; i < this.frameInfo.getComponentCount(); i++) {
-            input.readByte();
-            int num2 = input.readByte();
-            input.readByte();
+            input.getAvailable();
+            int num2 = input.getAvailable();
+            input.getAvailable();
             this.frameInfo.getScanData()[i] = (byte) ((num2 >> 4) & 15);
             this.frameInfo.getPreviousLine()[i] = (byte) (num2 & 15);
         }

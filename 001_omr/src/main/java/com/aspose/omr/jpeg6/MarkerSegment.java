@@ -90,7 +90,7 @@ public class MarkerSegment extends JpegSegment {
         output.writeByte(this.marker);
         // The length counts its own two bytes, so an 11-byte payload gives 13.
         output.writeShort((2 + this.payload.length) & 0xFFFF);
-        output.write(this.payload, 0, this.payload.length);
+        output.writeRange(this.payload, 0, this.payload.length);
     }
 
     /**

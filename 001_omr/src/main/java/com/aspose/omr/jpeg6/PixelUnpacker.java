@@ -62,7 +62,7 @@ public class PixelUnpacker implements com.aspose.omr.filter3.ByteTransform
         // In bit order 0 a channel narrower than 8 bits keeps the high bits, and in bit order 1 it
         // keeps the low bits. For example, with 4 bits and 0xAB, mode 0 gives 0x0A and mode 1
         // gives 0x0B. Any other mode throws.
-        int mode = frame.getContext().getParams().getBitOrder();
+        int mode = frame.getContext().getQuantizer().getBitOrder();
 
         for (int y = rect.getTop(); y < rect.getBottom(); y++)
         {
@@ -135,7 +135,7 @@ public class PixelUnpacker implements com.aspose.omr.filter3.ByteTransform
      */
     private void finishRows()
     {
-        com.aspose.omr.codec.CodecParams params = frame.getContext().getParams();
+        com.aspose.omr.codec.CodecParams params = frame.getContext().getQuantizer();
         if (params.getMode() == 0 || params.getMode() == 1)
         {
             FrameHeader.write(source, frame.getContext().getFrameHeader());

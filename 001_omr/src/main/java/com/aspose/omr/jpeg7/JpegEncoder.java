@@ -209,13 +209,13 @@ public class JpegEncoder extends DisposableBase {
     public final void writeRows(JpegDataWriter output) {
         int totalBlockRows = IntMath.divideCeil(frame.getFrameHeader().getMcuWidth() & 0xFFFF, 8);
 
-        for (frame.currentScanIndex = 0; frame.currentScanIndex < frame.getScans().size(); frame.currentScanIndex++) {
+        for (frame.currentScan = 0; frame.currentScan < frame.getScans().size(); frame.currentScan++) {
             prepareComponents();
 
             if (passMode == 1) {
-                ScanHeader scan = frame.getScans().get(frame.currentScanIndex);
-                BlockEncoder encoder = blockEncoders.get(frame.currentScanIndex);
-                HuffmanEncoderBase huffman = writers.get(frame.currentScanIndex);
+                ScanHeader scan = frame.getScans().get(frame.currentScan);
+                BlockEncoder encoder = blockEncoders.get(frame.currentScan);
+                HuffmanEncoderBase huffman = writers.get(frame.currentScan);
 
                 // Encoder setup and the scan header are emitted only on the first call.
                 // initialized is set only after every scan has been through once.
@@ -224,10 +224,10 @@ public class JpegEncoder extends DisposableBase {
 
                     huffman.reset();
 
-                    ScanHeader.writeScanHeader(buffers.get(frame.currentScanIndex), getFrame().getFrameHeader(), getFrame().getScans().get(frame.currentScanIndex));
+                    ScanHeader.writeScanHeader(buffers.get(frame.currentScan), getFrame().getFrameHeader(), getFrame().getScans().get(frame.currentScan));
                 }
 
-                JpegEncoder.ScanState state = scanStates.get(frame.currentScanIndex);
+                JpegEncoder.ScanState state = scanStates.get(frame.currentScan);
                 // The last chunk is clamped to what is left. For example, with paddedWidth 13,
                 // blockX 12 and chunkWidth 4, chunkCols is 1.
                 int chunkCols = state.blockX + chunkWidth > paddedWidth ? (paddedWidth - state.blockX) : chunkWidth;
@@ -673,10 +673,10 @@ public class JpegEncoder extends DisposableBase {
      * into 8x8 blocks.
      */
     private short[][] extractBlocks(int componentIndex, int mcuX) {
-        ScanHeader scan = getFrame().getScans().get(frame.currentScanIndex);
+        ScanHeader scan = getFrame().getScans().get(frame.currentScan);
         int blockWidth = scan.getDcTable();
         int blockHeight = scan.getAcTable();
-        int scanStride = (scanStates.get(frame.currentScanIndex)).offset;
+        int scanStride = (scanStates.get(frame.currentScan)).offset;
         int blockIndex = 0;
         boolean multipleComponent = (scan.componentIds.length != 1);
         short[][] blocks = new short[frame.getFrameWidth()][];
@@ -763,8 +763,8 @@ public class JpegEncoder extends DisposableBase {
      * directly, so a scan's tables stay null until its final chunk.
      */
     private ComponentState[] collectTables() {
-        BlockEncoder encoder = blockEncoders.get(frame.currentScanIndex);
-        HuffmanEncoderBase huffman = writers.get(frame.currentScanIndex);
+        BlockEncoder encoder = blockEncoders.get(frame.currentScan);
+        HuffmanEncoderBase huffman = writers.get(frame.currentScan);
 
         if (!encoder.isInitialized()) {
             encoder.initialize();
@@ -776,7 +776,7 @@ public class JpegEncoder extends DisposableBase {
 
         ScanHeader scan = getFrame().getCurrentScan();
         int totalBlockRows = IntMath.divideCeil(frame.getFrameHeader().getMcuWidth() & 0xFFFF, 8);
-        JpegEncoder.ScanState state = scanStates.get(frame.currentScanIndex);
+        JpegEncoder.ScanState state = scanStates.get(frame.currentScan);
         int chunkCols = state.blockX + chunkWidth > paddedWidth ? (paddedWidth - state.blockX) : chunkWidth;
         int chunkRows = state.blockY + chunkHeight > totalBlockRows ? (totalBlockRows - state.blockY) : chunkHeight;
         boolean multipleBlock = (scan.componentIds.length > 1);
@@ -991,8 +991,8 @@ public class JpegEncoder extends DisposableBase {
      * tables.
      */
     private void prepareComponents() {
-        ScanHeader header = getFrame().getScans().get(frame.currentScanIndex);
-        JpegEncoder.ScanState scanState = scanStates.get(frame.currentScanIndex);
+        ScanHeader header = getFrame().getScans().get(frame.currentScan);
+        JpegEncoder.ScanState scanState = scanStates.get(frame.currentScan);
         if (header.componentIds.length == 1) {
             // Single-component scan: every MCU is one block.
             JpegComponent component = frame.getFrameHeader().getComponents()[header.componentIds[0]];
@@ -1072,7 +1072,7 @@ public class JpegEncoder extends DisposableBase {
                 while (iterator.hasNext()) {
                     ComponentState state = (ComponentState) iterator.next();
                     if (!state.isWritten()) {
-                        ComponentState.writeDefinitions(bitWriters.get(frame.currentScanIndex).getStream(), new ComponentState[] {state});
+                        ComponentState.writeDefinitions(bitWriters.get(frame.currentScan).getStream(), new ComponentState[] {state});
                     }
                 }
             } finally {

@@ -22,11 +22,11 @@ public final class ScanDecoder extends CodecBase {
     
     public final void decode(BitReader reader, IntRectangle croprect)
     {
-        if ((filter.getComponentStates() != null) && (filter.getComponentStates().getStates() != null))
+        if ((filter.getSourceInfo() != null) && (filter.getSourceInfo().getTables() != null))
         {
-            for (ComponentState s : filter.getComponentStates().getStates())
+            for (ComponentState s : filter.getSourceInfo().getTables())
             {
-                filter.getComponentMap().put((int) ((int) s.id & 255), s);
+                filter.getHuffmanTables().put((int) ((int) s.id & 255), s);
             }
         }
 
@@ -34,7 +34,7 @@ public final class ScanDecoder extends CodecBase {
         boolean exitFlag = false;
         while (!exitFlag)
         {
-            int marker = filter.getReader().readByte();
+            int marker = filter.getConverter().readByte();
 
             // process marker
             switch ((byte) marker)
@@ -45,23 +45,23 @@ public final class ScanDecoder extends CodecBase {
                     break;
 
                 case -61: // start of frame
-                    filter.setFrame(FrameHeader.read(filter.getReader(), (byte) -61));
+                    filter.setFrameInfo(FrameHeader.read(filter.getConverter(), (byte) -61));
                     filter.setHierarchical(false);
                     initialize();
                     break;
 
 
                 case -38:      // Start Of Scan
-                    filter.setScan(ScanHeader.readFrom(filter.getReader(), filter.getFrame()));
+                    filter.setDctMethod(ScanHeader.readFrom(filter.getConverter(), filter.getFrameInfo()));
                     buildScan();
                     decodeComponents();
                     applyPredictors();
                     break;
 
                 case -60:          // Define Huffman Tables
-                    for (ComponentState s : ComponentState.readAll(filter.getReader()))
+                    for (ComponentState s : ComponentState.readAll(filter.getConverter()))
                     {
-                        filter.getComponentMap().put((int) ((int) s.id & 255), s);
+                        filter.getHuffmanTables().put((int) ((int) s.id & 255), s);
                     }
                     break;
 
@@ -89,18 +89,18 @@ public final class ScanDecoder extends CodecBase {
 
     private void reconstruct(UpsamplerSet upsamplers)
     {
-        int blockWidth = IntMath.alignUp(filter.getFrame().getMcuWidth() & 0xffff, filter.getFrame().getMaxHSampling());
-        int blockHeight = IntMath.alignUp(filter.getFrame().getMaxVSampling() & 0xffff, filter.getFrame().getWidth());
-        ScanHeader scan = filter.getScan();
+        int blockWidth = IntMath.alignUp(filter.getFrameInfo().getMcuWidth() & 0xffff, filter.getFrameInfo().getMaxHSampling());
+        int blockHeight = IntMath.alignUp(filter.getFrameInfo().getMaxVSampling() & 0xffff, filter.getFrameInfo().getWidth());
+        ScanHeader scan = filter.getDctMethod();
         for (int i = 0; i < scan.componentIds.length; i++)
         {
             int id = scan.componentIds[i];
             int index = findComponentIndex(id);
             short[] tile = samples[index];
             ShortBlockTransform upsampler = upsamplers.getUpsampler(id);
-            for (int y = 0; y < blockWidth; y += filter.getFrame().getMaxHSampling())
+            for (int y = 0; y < blockWidth; y += filter.getFrameInfo().getMaxHSampling())
             {
-                for (int x = 0; x < blockHeight; x += filter.getFrame().getWidth())
+                for (int x = 0; x < blockHeight; x += filter.getFrameInfo().getWidth())
                 {
                     upsampler.transformBlocks(tile, x, y);
                 }
@@ -110,13 +110,13 @@ public final class ScanDecoder extends CodecBase {
 
     private void toBytes(IntRectangle cropRect)
     {
-        int blockWidth = IntMath.alignUp(filter.getFrame().getMaxVSampling() & 0xffff, filter.getFrame().getWidth());
-        IntMath.alignUp(filter.getFrame().getMcuWidth() & 0xffff, filter.getFrame().getMaxHSampling());
-        int bitDepth = filter.getFrame().getPrecision() & 0xff;
+        int blockWidth = IntMath.alignUp(filter.getFrameInfo().getMaxVSampling() & 0xffff, filter.getFrameInfo().getWidth());
+        IntMath.alignUp(filter.getFrameInfo().getMcuWidth() & 0xffff, filter.getFrameInfo().getMaxHSampling());
+        int bitDepth = filter.getFrameInfo().getPrecision() & 0xff;
         int sourceMax = (1 << bitDepth) - 1;
         int targetMax = 255;
 
-        for (int cm = 0; cm < filter.getFrame().getComponents().length; cm++) {
+        for (int cm = 0; cm < filter.getFrameInfo().getComponents().length; cm++) {
             short[] tile = samples[cm];
             byte[] data = new byte[cropRect.getWidth() * cropRect.getHeight()];
 
@@ -155,7 +155,7 @@ public final class ScanDecoder extends CodecBase {
 
     private void decodeComponents()
     {
-        if (filter.getScan().componentIds.length == 1)
+        if (filter.getDctMethod().componentIds.length == 1)
         {
             readSingleComponent();
         }
@@ -168,7 +168,7 @@ public final class ScanDecoder extends CodecBase {
     private void readSingleComponent()
     {
         // at first read entire data into buffer and then process it
-        int length = (filter.getFrame().getMcuWidth() & 0xffff) * (filter.getFrame().getMaxVSampling() & 0xffff);
+        int length = (filter.getFrameInfo().getMcuWidth() & 0xffff) * (filter.getFrameInfo().getMaxVSampling() & 0xffff);
         short[] decodedData = new short[length];
 
         for (int i = 0; i < length; i++)
@@ -190,11 +190,11 @@ public final class ScanDecoder extends CodecBase {
     private void readInterleaved()
     {
         // total width and height of block array
-        int width = IntMath.alignUp(filter.getFrame().getMcuWidth() & 0xffff, filter.getFrame().getMaxHSampling());
-        int height = IntMath.alignUp(filter.getFrame().getMaxVSampling() & 0xffff, filter.getFrame().getWidth());
+        int width = IntMath.alignUp(filter.getFrameInfo().getMcuWidth() & 0xffff, filter.getFrameInfo().getMaxHSampling());
+        int height = IntMath.alignUp(filter.getFrameInfo().getMaxVSampling() & 0xffff, filter.getFrameInfo().getWidth());
 
         // allocate data buffers for each used component
-        ScanHeader scan = filter.getScan();
+        ScanHeader scan = filter.getDctMethod();
         for (int componentNo = 0; componentNo < scan.componentIds.length; componentNo++)
         {
             int id = scan.componentIds[componentNo];
@@ -203,13 +203,13 @@ public final class ScanDecoder extends CodecBase {
         }
 
         // for each MCU found
-        int mcuheight = IntMath.divideCeil(filter.getFrame().getMcuWidth() & 0xffff, filter.getFrame().getMaxHSampling());
+        int mcuheight = IntMath.divideCeil(filter.getFrameInfo().getMcuWidth() & 0xffff, filter.getFrameInfo().getMaxHSampling());
         int startOffseth = 0;
         for (int yOffset = 0; yOffset < mcuheight; yOffset++)
         {
             int startOffsetw = startOffseth;
 
-            for (int xOffset = 0; xOffset < filter.getMcusPerRow(); xOffset++)
+            for (int xOffset = 0; xOffset < filter.getMcuCount(); xOffset++)
             {
                 // for each of the support components
                 // for each tile
@@ -226,7 +226,7 @@ public final class ScanDecoder extends CodecBase {
                 while (sampleRowIndex < scan.getTableSelector()) // for each component
                 {
                     int componentIndex = scan.getHuffmanTables()[sampleRowIndex];
-                    JpegComponent component = filter.getFrame().getComponents()[componentIndex];
+                    JpegComponent component = filter.getFrameInfo().getComponents()[componentIndex];
                     short[] tile = samples[componentIndex];
                     int tileOffsetH = startOffsetw;
                     for (int tileY = 0; tileY < (int) component.getBlockWidth(); tileY++)
@@ -240,30 +240,30 @@ public final class ScanDecoder extends CodecBase {
                     }
                 }
 
-                startOffsetw += filter.getFrame().getWidth();
+                startOffsetw += filter.getFrameInfo().getWidth();
             }
-            startOffseth += filter.getFrame().getMaxHSampling() * height;
+            startOffseth += filter.getFrameInfo().getMaxHSampling() * height;
         }
     }
 
     private void applyPredictors()
     {
         // iterate through the sample blocks
-        ScanHeader scan = filter.getScan();
+        ScanHeader scan = filter.getDctMethod();
 
-        int sampleWidth = IntMath.alignUp(filter.getFrame().getMaxVSampling() & 0xffff, filter.getFrame().getWidth());
-        int sampleHeight = IntMath.alignUp(filter.getFrame().getMcuWidth() & 0xffff, filter.getFrame().getMaxHSampling());
+        int sampleWidth = IntMath.alignUp(filter.getFrameInfo().getMaxVSampling() & 0xffff, filter.getFrameInfo().getWidth());
+        int sampleHeight = IntMath.alignUp(filter.getFrameInfo().getMcuWidth() & 0xffff, filter.getFrameInfo().getMaxHSampling());
 
         // for each component, apply prediction
         for (int componentNo = 0; componentNo < scan.componentIds.length; componentNo++)
         {
             int id = scan.componentIds[componentNo];
             int index = findComponentIndex(id);
-            JpegComponent component = filter.getFrame().getComponents()[index];
+            JpegComponent component = filter.getFrameInfo().getComponents()[index];
 
             // find increments between samples of this component
-            int incW = filter.getFrame().getWidth() / (int) (component.getHighSampling() & 255);
-            int incH = filter.getFrame().getMaxHSampling() / (int) (component.getLowNibble() & 255);
+            int incW = filter.getFrameInfo().getWidth() / (int) (component.getHighSampling() & 255);
+            int incH = filter.getFrameInfo().getMaxHSampling() / (int) (component.getLowNibble() & 255);
             short[] sampleData = samples[index];
             for (int y = 0; y < sampleHeight; y += incH)
             {
@@ -279,13 +279,13 @@ public final class ScanDecoder extends CodecBase {
                     if ((x == 0) && (y == 0))
                     {
                         // DC scaling
-                        here += (short) (1 << ((filter.getFrame().getPrecision() & 0xff) - 1));
+                        here += (short) (1 << ((filter.getFrameInfo().getPrecision() & 0xff) - 1));
                         sampleData[0] = here;
                     }
                     else
                     {
                         // predictor situation
-                        int prosmode = (filter.getScan().spectralStart) & 255;
+                        int prosmode = (filter.getDctMethod().spectralStart) & 255;
                         if ((x > 0) && (y == 0))
                         {
                             prosmode = 1;
@@ -353,28 +353,28 @@ public final class ScanDecoder extends CodecBase {
 
         // get maximum h and v sampling factors
 
-        for (JpegComponent jc : filter.getFrame().getComponents())
+        for (JpegComponent jc : filter.getFrameInfo().getComponents())
         {
             checkSamplingFactor(jc.getHighSampling() & 255);
             checkSamplingFactor(jc.getLowNibble() & 255);
 
-            if (filter.getFrame().getWidth() < (int) (jc.getHighSampling() & 255))
+            if (filter.getFrameInfo().getWidth() < (int) (jc.getHighSampling() & 255))
             {
-                filter.getFrame().setWidth(jc.getHighSampling() & 255);
+                filter.getFrameInfo().setWidth(jc.getHighSampling() & 255);
             }
 
 
-            if (filter.getFrame().getMaxHSampling() < (int) (jc.getLowNibble() & 255))
+            if (filter.getFrameInfo().getMaxHSampling() < (int) (jc.getLowNibble() & 255))
             {
-                filter.getFrame().setMaxHSampling(jc.getLowNibble() & 255);
+                filter.getFrameInfo().setMaxHSampling(jc.getLowNibble() & 255);
             }
         }
 
         // compute component block sizes
-        for (JpegComponent component : filter.getFrame().getComponents())
+        for (JpegComponent component : filter.getFrameInfo().getComponents())
         {
-            component.blockColumns = IntMath.divideCeil((int) (filter.getFrame().getMaxVSampling() & 0xffff) * ((int) (component.getHighSampling() & 255)), filter.getFrame().getWidth());
-            component.setHuffmanDcTable(IntMath.divideCeil((int) (filter.getFrame().getMcuWidth() & 0xffff) * ((int) (component.getLowNibble() & 255)), filter.getFrame().getMaxHSampling()));
+            component.horizontalBlocks = IntMath.divideCeil((int) (filter.getFrameInfo().getMaxVSampling() & 0xffff) * ((int) (component.getHighSampling() & 255)), filter.getFrameInfo().getWidth());
+            component.setHuffmanDcTable(IntMath.divideCeil((int) (filter.getFrameInfo().getMcuWidth() & 0xffff) * ((int) (component.getLowNibble() & 255)), filter.getFrameInfo().getMaxHSampling()));
         }
 
         samples = new short[10][];
@@ -383,36 +383,36 @@ public final class ScanDecoder extends CodecBase {
 
     private void buildScan()
     {
-        if (filter.getScan().componentIds.length == 1)
+        if (filter.getDctMethod().componentIds.length == 1)
         {
-            JpegComponent component = filter.getFrame().getComponents()[0];
+            JpegComponent component = filter.getFrameInfo().getComponents()[0];
             component.setBlockHeight(1);
             component.setBlockWidth(1);
             component.setDcPredictor(1);
-            filter.setMcuCount(component.blockColumns);
-            filter.getScan().setHuffmanTables(new int[] { 0 });
-            filter.getScan().setTableSelector(1);
+            filter.setMcuCount(component.horizontalBlocks);
+            filter.getDctMethod().setHuffmanTables(new int[] { 0 });
+            filter.getDctMethod().setTableSelector(1);
         }
         else
         {
             // compute mcu size as well as offsets for each component in the scan
-            filter.setMcuCount(IntMath.divideCeil((int) (filter.getFrame().getMaxVSampling() & 0xffff), filter.getFrame().getWidth()));
-            filter.getScan().setTableSelector(0);
+            filter.setMcuCount(IntMath.divideCeil((int) (filter.getFrameInfo().getMaxVSampling() & 0xffff), filter.getFrameInfo().getWidth()));
+            filter.getDctMethod().setTableSelector(0);
 
-            for (int i = 0; i < filter.getScan().componentIds.length; i++) // for each component
+            for (int i = 0; i < filter.getDctMethod().componentIds.length; i++) // for each component
             {
-                int id = filter.getScan().componentIds[i];
+                int id = filter.getDctMethod().componentIds[i];
                 int index = findComponentIndex(id);
-                JpegComponent component = filter.getFrame().getComponents()[index];
+                JpegComponent component = filter.getFrameInfo().getComponents()[index];
                 component.setDcPredictor((int) ((int) component.getHighSampling() & 255) * ((int) (component.getLowNibble() & 255)));
                 component.setBlockHeight((int) (component.getHighSampling() & 255));
                 component.setBlockWidth((int) (component.getLowNibble() & 255));
                 int dcCount = component.getDcPredictor();
                 while (dcCount-- > 0)
                 {
-                    int p0 = filter.getScan().getTableSelector();
-                    filter.getScan().setTableSelector(p0 + 1);
-                    filter.getScan().getHuffmanTables()[p0] = index;
+                    int p0 = filter.getDctMethod().getTableSelector();
+                    filter.getDctMethod().setTableSelector(p0 + 1);
+                    filter.getDctMethod().getHuffmanTables()[p0] = index;
                 }
             }
         }
@@ -431,9 +431,9 @@ public final class ScanDecoder extends CodecBase {
     private int findComponentIndex(int id)
     {
         int index = -1;
-        for (int k = 0; k < filter.getFrame().getComponents().length; k++)
+        for (int k = 0; k < filter.getFrameInfo().getComponents().length; k++)
         {
-            if ((int) (filter.getFrame().getComponents()[k].getQuantTable() & 0xff) == id)
+            if ((int) (filter.getFrameInfo().getComponents()[k].getQuantTable() & 0xff) == id)
             {
                 index = k;
                 break;
@@ -451,8 +451,8 @@ public final class ScanDecoder extends CodecBase {
     private void skipSegment()
     {
         int[] rsl = new int[1];        
-        filter.getReader().readLength(rsl);
+        filter.getConverter().readUInt16(rsl);
         int length = rsl[0];
-        filter.getReader().skip(length - 2); // already read 2 bytes of the length
+        filter.getConverter().skip(length - 2); // already read 2 bytes of the length
     }
 }

@@ -283,8 +283,8 @@ public class JpegLoader implements Decoder2
 			BitReader bitReader = new BitReader(data);
 			CodecSettings fragInfo = new CodecSettings(bitReader);
 
-			fragInfo.setColorModel(com.aspose.omr.flags.TypeUtil.cast(options, ColorData.class));
-			fragInfo.copyWorkBufferInto(embProfile.getBuffer());
+			fragInfo.setSourceInfo(com.aspose.omr.flags.TypeUtil.cast(options, ColorData.class));
+			fragInfo.setColorModel(embProfile.getBuffer());
 
 			XmpMetadata hdr = null;
 			TiffDirectory tiff = null;

@@ -9,7 +9,7 @@ import com.aspose.omr.xmp.XmpArgumentException;
 class JpegLoaderProvider implements ImageReceiver
 {
 	@Override
-	public final long getHeaderLength()
+	public final long getSize()
 	{
 		return 32l;
 	}
@@ -26,7 +26,7 @@ class JpegLoaderProvider implements ImageReceiver
 		{
 			long streamPosition = data.getBaseStream().getPosition();
 			result = TiffHelper.readTiff(data, false) != null;
-			data.getBaseStream().setLength(streamPosition);
+			data.getBaseStream().setPosition(streamPosition);
 		}
 		catch (XmpArgumentException ex)
 		{

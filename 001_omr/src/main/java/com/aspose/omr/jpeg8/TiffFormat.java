@@ -4,7 +4,6 @@ import com.aspose.omr.filter3.Decoder2;
 import com.aspose.omr.filter3.ImageReceiver;
 import com.aspose.omr.imaging4.LoadOptions;
 import com.aspose.omr.imaging4.PositionedStream;
-import com.aspose.omr.jpegcodec.JpegDecoder;
 
 public class TiffFormat implements ImageReceiver
 {
@@ -20,6 +19,6 @@ public class TiffFormat implements ImageReceiver
     
     @Override
     public final Decoder2 getDecoder() {
-        return new JpegDecoder();
+        return new JpegLoader();
     }
 }

@@ -248,7 +248,7 @@ public class TiffHelper
     }
 
     protected static IfdData readIfd(final TiffReader tiff, final LoadOptions loadOptions, final long offset) {
-        long ifdCount = tiff.readUInt16(offset) & 0xFFFFL;
+        long ifdCount = tiff.readUInt16Array(offset, 1)[0] & 0xFFFFL;
         long dataOffset = offset + 2L;
         TiffDataType[] entries = new TiffDataType[(int)(ifdCount & 0xFFFFFFFFL)];
         for (int i = 0; i < (ifdCount & 0xFFFFFFFFL); ++i) {

@@ -78,7 +78,7 @@ public class LineDetector
 			PixelPoint point = it.next();
 
 			// Anti-loop testing for point
-			if ((pass.get(point.column, point.row) & 0xff) != 0)
+			if ((pass.getValue(point.column, point.row) & 0xff) != 0)
 				continue;
 
 			// Testing for suppressed maxima of the second derivative (angular direction)

@@ -108,15 +108,15 @@ public class LineGrouper
 		}
 		if (null != singleDetector && null != doubleDetector)
 		{
-			ParallelRunner.DEFAULT.run(singleDetector, doubleDetector);
+			ParallelRunner.DEFAULT.runAll(singleDetector, doubleDetector);
 		}
 		else if (null != singleDetector)
 		{
-			ParallelRunner.DEFAULT.run(singleDetector);
+			ParallelRunner.DEFAULT.runAll(singleDetector);
 		}
 		else if (null != doubleDetector)
 		{
-			ParallelRunner.DEFAULT.run(doubleDetector);
+			ParallelRunner.DEFAULT.runAll(doubleDetector);
 		}
 		cancel.checkCancelled(true);
 		List<Zone> singleResults = new ArrayList<Zone>();

@@ -2,6 +2,7 @@ package com.aspose.omr.lines;
 
 import com.aspose.omr.System.Comparisons;
 import com.aspose.omr.System.MathHelper;
+import com.aspose.omr.bitmap.Point2;
 import com.aspose.omr.bitmap.PointF;
 import com.aspose.omr.binarize2.BoundsProvider;
 import com.aspose.omr.binarize2.GeometryUtils;
@@ -635,12 +636,12 @@ public class LineMerger
 			(first.start.getX() + first.end.getX()) / 2.0F,
 			(first.start.getY() + first.end.getY()) / 2.0F);
 		final LineFit transform = new LineFit(second.start, second.end);
-		final PointF projStart = GeometryUtils.projectPoint(GeometryUtils.toIntPoint(first.start), transform);
-		final PointF projEnd = GeometryUtils.projectPoint(GeometryUtils.toIntPoint(first.end), transform);
+		final PointF projStart = GeometryUtils.projectPoint(Point2.toFloat(first.start), transform);
+		final PointF projEnd = GeometryUtils.projectPoint(Point2.toFloat(first.end), transform);
 		final PointF projMiddle = GeometryUtils.projectPoint(middle1, transform);
 		final double trl = GeometryUtils.distance(second.start, second.end);
-		final PointF trs = GeometryUtils.toIntPoint(second.start);
-		final PointF tre = GeometryUtils.toIntPoint(second.end);
+		final PointF trs = Point2.toFloat(second.start);
+		final PointF tre = Point2.toFloat(second.end);
 		final double ol1 = cornerOverlap(projStart, trs, tre, trl);
 		final double ol2 = cornerOverlap(projEnd, trs, tre, trl);
 		final double ol3 = cornerOverlap(projMiddle, trs, tre, trl);

@@ -31,7 +31,7 @@ class RegionGrower {
 
       final float thresh = adjust;
       {
-         float val0 = g.getDirectionMap(c.dominantDir).getValue(x, y);
+         float val0 = g.getMapAt(c.dominantDir).getValue(x, y);
          float val1 = c.dirMeans[c.dominantDir];
          float range = MathHelper.max(val0, val1);
          float percent = MathHelper.min(val0, val1) / range;

@@ -68,7 +68,7 @@ public class TableDetector implements TableProvider {
         cancelCheck.checkCancelled(true);
         gradientMaps = LineFilters.enhanceImage(gradientMaps, cancelCheck);
         cancelCheck.checkCancelled(true);
-        gradientMaps.computeDirections();
+        gradientMaps.computeDominantDirections();
         if (this.result != null)
             this.result.setLineGroup(gradientMaps);
 

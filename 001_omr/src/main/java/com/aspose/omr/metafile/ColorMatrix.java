@@ -29,6 +29,8 @@ public final class ColorMatrix
      * Row 4 of the matrix
      */
     private float m40, m41, m42, m43, m44;
+    private int wrapMode = -1;
+    private com.aspose.omr.bitmap.BrushColor clampColor;
 
     /**
      * The 25 values are copied out of matrix. It needs at least 5 rows of at least 5 entries, or
@@ -93,6 +95,26 @@ public final class ColorMatrix
         this.m10 = (this.m12 = (this.m13 = (this.m14 =  0.0f)));
 
         this.m01 = (this.m02 = (this.m03 = (this.m04 = 0.0f)));
+    }
+
+    /**
+     * The wrap mode and clamp colour of the image-attributes record the matrix comes with. The
+     * object-clamp flag is not kept: ImageAttributes has no such setting.
+     */
+    public void setValues(int wrapMode, com.aspose.omr.bitmap.BrushColor clampColor, boolean clampObject)
+    {
+        this.wrapMode = wrapMode;
+        this.clampColor = clampColor;
+    }
+
+    public int getWrapMode()
+    {
+        return wrapMode;
+    }
+
+    public com.aspose.omr.bitmap.BrushColor getClampColor()
+    {
+        return clampColor;
     }
 
     //Gets row and column value of type float for the object

@@ -13,6 +13,11 @@ public class StringBarcode extends Barcode
 	public String caption = "";
 
 	/// <summary>
+	/// Angle of the scan direction the symbol was read along, in degrees.
+	/// </summary>
+	public double angle = 0.0;
+
+	/// <summary>
 	/// Default constructor creating settings with default values.
 	/// </summary>
 	public StringBarcode()
@@ -40,6 +45,7 @@ public class StringBarcode extends Barcode
 		// caption is the only field added at this level; subclasses copy their own fields after
 		// this constructor runs.
 		caption = other.caption;
+		angle = other.angle;
 	}
 
 	@Override

@@ -2,7 +2,7 @@ package com.aspose.omr.options;
 
 import com.aspose.omr.imaging.ColorSettings;
 import com.aspose.omr.jpeg.HuffmanTable;
-import com.aspose.omr.jpeg.QuantizationTable;
+import com.aspose.omr.jpeg.QuantTable;
 
 /**
  * Options for loading JPEG data: the color space to assume (0 grayscale, 1 YCbCr, 2 CMYK,
@@ -12,7 +12,7 @@ public class JpegLoadOptions extends ColorSettings
 {
     private int colorSpace = 1;
     private HuffmanTable[] huffmanTables;
-    private QuantizationTable[] quantTables;
+    private QuantTable[] quantTables;
     private byte[] buffer;
 
     public int getColorSpace()
@@ -35,12 +35,12 @@ public class JpegLoadOptions extends ColorSettings
         this.huffmanTables = value;
     }
 
-    public QuantizationTable[] getQuantTables()
+    public QuantTable[] getQuantTables()
     {
         return quantTables;
     }
 
-    public void setQuantTables(QuantizationTable[] value)
+    public void setQuantTables(QuantTable[] value)
     {
         this.quantTables = value;
     }

@@ -47,7 +47,7 @@ class SegmentDetector extends ZoneLayout.ZoneWorker {
 		// The first pass sees an empty out. The second pass on the transformed data gets the first
 		// pass's zones as cache, so its zones are pruned against them.
 		out.addAll(detectFromBitmap(out, line, smoot, ranker, scales));
-		transposed = BitmapFilters.transform(smoot, false);
+		transposed = com.aspose.omr.binarize2.ByteTransforms.apply(smoot, false);
 		out.addAll(detectFromBitmap(out, line, transposed, ranker, scales));
 
 		return out;

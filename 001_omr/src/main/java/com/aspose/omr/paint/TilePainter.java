@@ -139,7 +139,7 @@ public class TilePainter
 		// Every wrap mode except 4 limits the shape to the bounds of the brush path.
 		if (this.source.getWrapMode() != 4)
 		{
-			final Rectangle2D geometryBounds = geometry.getBounds2D();
+			final Rectangle2D geometryBounds = geometry.getPath().getBounds2D();
 			final Area clip = new Area(shape);
 			clip.intersect(new Area(geometryBounds));
 			return clip;
@@ -170,7 +170,7 @@ public class TilePainter
             // With DstIn each tile pixel keeps its colour scaled by the mask alpha, so pixels
             // outside the mask become fully transparent and the mask colour is ignored.
             graphics.getGraphics2D().setComposite(AlphaComposite.DstIn);
-            graphics.getGraphics2D().drawImage(mask.getImage(), 0, 0, null);
+            graphics.getGraphics2D().drawImage(Bitmap.toBufferedImage(mask), 0, 0, null);
         }
         finally
         {
@@ -367,7 +367,7 @@ public class TilePainter
 		}
 		else
 		{
-			return graphicsPath2;
+			return graphicsPath2.getPath();
 		}
 	}
 

@@ -261,7 +261,7 @@ public class PaletteAdjuster {
 	 */
 	private static IntRectangle toIntRect(IntRectangle rect)
 	{
-		ObjectBatch batch = AllocationStrategies.getStrategy(0).createBatch
+		ObjectBatch batch = AllocationStrategies.getStrategy(0).allocateArray
 				(Integer.class, rect.getWidth(), rect.getHeight());
 		return new IntRectangle(rect.getLeft(), rect.getTop(), batch.getWidth(), batch.getHeight());
 	}

@@ -37,7 +37,7 @@ public abstract class PixelDecoder implements ByteRenderer
 	public void renderBytes(Rectangle2 rect, byte[] bytes, Point2 start, Point2 end)
 	{
 		int[] argbBuffer = decodePixels(bytes);
-		sink.writeScanline(rect.getRectangle(), argbBuffer, start.toPoint(), end.toPoint());
+		sink.writeScanline(rect.copy(), argbBuffer, start, end);
 	}
 
 	/**
@@ -62,7 +62,7 @@ int[] argbBuffer;
 		{
 			argbBuffer = decodePixelsWithTransparency(bytes, colorSettings);
 		}
-		sink.writeScanline(rect.getRectangle(), argbBuffer, start.toPoint(), end.toPoint());
+		sink.writeScanline(rect.copy(), argbBuffer, start, end);
 	}
 
 	protected abstract int[] decodePixels(byte[] bytes);

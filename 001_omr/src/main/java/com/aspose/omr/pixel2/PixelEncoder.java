@@ -21,7 +21,7 @@ public abstract class PixelEncoder implements ScanlineWriter
 	@Override
 	public void writeScanline(Rectangle2 bounds, int[] argbBuffer, Point2 start, Point2 end)
 	{
-		renderer.renderBytes(bounds.getRectangle(), encodePixels(argbBuffer), start.toPoint(), end.toPoint());
+		renderer.renderBytes(bounds.copy(), encodePixels(argbBuffer), start, end);
 	}
 
 	protected abstract byte[] encodePixels(int[] argbBuffer);

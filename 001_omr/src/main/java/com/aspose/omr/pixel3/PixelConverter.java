@@ -6,7 +6,7 @@ import com.aspose.omr.System.EnumHelper;
 import com.aspose.omr.System.MathHelper;
 import com.aspose.omr.internal.NotSupportedException;
 import com.aspose.omr.System.StringHelper;
-import com.aspose.omr.color.ColorProfile;
+import com.aspose.omr.imaging4.ObjectRef;
 import com.aspose.omr.filter3.Cursor;
 import com.aspose.omr.filter3.Task;
 import com.aspose.omr.flags.TypeUtil;
@@ -196,7 +196,7 @@ public abstract class PixelConverter extends com.aspose.omr.tiff6.BaseDecoder {
      * the image carries a profile, and both the default and the image profile are passed in.
      */
     private static class Argb32Converter extends PixelConverter.ConverterBase {
-        private final ColorProfile colorProfile;
+        private final ObjectRef colorProfile;
 
         public Argb32Converter(com.aspose.omr.tiff8.TiffOptions tiffOptions, int rowWidth, int rowsLeft, int rowsPerStrip) {
             super(tiffOptions, rowWidth, rowsLeft, rowsPerStrip, 32);

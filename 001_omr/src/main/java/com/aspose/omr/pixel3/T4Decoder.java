@@ -56,7 +56,7 @@ public class T4Decoder extends PixelConverter
             {
                 // With 10 rows in total and maxRun 4, this flushes 4, then 4, then 2. After the
                 // last group the countdown stays negative, so nothing more is flushed.
-                this.bitSink.flushCode( MathHelper.min( this.runWidth, this.runsLeft ) );
+                this.bitSink.finish( MathHelper.min( this.runWidth, this.runsLeft ) );
                 this.runsLeft -= this.runWidth;
 
                 if ( this.runsLeft > 0 )

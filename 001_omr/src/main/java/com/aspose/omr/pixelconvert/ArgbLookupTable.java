@@ -19,14 +19,14 @@ class ArgbLookupTable extends PaletteConverter
 			int destRowSize,
 			ColorTable palette)
 	{
-		super(width, height, srcRowSize, srcFormat, destInfo.getBitsPerPixel(), destFormat, destRowSize, palette);
+		super(width, height, srcRowSize, srcFormat, destInfo, destFormat, destRowSize, palette);
 	}
 
 	@Override
 	protected byte[][] buildPalette(int[] values) 
 	{
 		byte[][] palette = new byte[256][];
-		int entryLen = destBytesPerPixel * pixelsPerByte;
+		int entryLen = bytesPerPixel * pixelsPerByte;
 		for (int x = 0; x < 256; x++)
 		{
 			palette[x] = new byte[entryLen];

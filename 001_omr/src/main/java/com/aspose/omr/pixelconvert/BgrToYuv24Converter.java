@@ -88,7 +88,7 @@ public class BgrToYuv24Converter extends PixelConverter {
      * @param destBitsPerPixel Target bits-per-pixel count
      */
     public BgrToYuv24Converter(int x, int y, int width, PixelFormat pixelScrFormat, Rectangle2 colorSpace, PixelFormat pixelDestFormat, int destBitsPerPixel) {
-        super(x, y, width, pixelScrFormat, colorSpace.getComponentCount(), pixelDestFormat, destBitsPerPixel);
+        super(x, y, width, pixelScrFormat, colorSpace, pixelDestFormat, destBitsPerPixel);
 
         // Each entry holds coefficient * channel value in 16.16 fixed point. Each output byte then
         // costs three lookups, one add chain and one shift.

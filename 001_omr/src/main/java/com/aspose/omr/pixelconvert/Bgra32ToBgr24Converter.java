@@ -25,7 +25,7 @@ public class Bgra32ToBgr24Converter extends PixelConverter {
      * @param destBitsPerPixel Destination bits per pixel count
      */
     public Bgra32ToBgr24Converter(int x, int y, int width, PixelFormat pixelScrFormat, Rectangle2 colorSpace, PixelFormat pixelDestFormat, int destBitsPerPixel) {
-        super(x, y, width, pixelScrFormat, colorSpace.getComponentCount(), pixelDestFormat, destBitsPerPixel);
+        super(x, y, width, pixelScrFormat, colorSpace, pixelDestFormat, destBitsPerPixel);
     }
 
     /**

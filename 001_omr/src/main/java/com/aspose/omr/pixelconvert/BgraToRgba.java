@@ -26,7 +26,7 @@ public class BgraToRgba extends PixelConverter
             height,
             stride,
             pixelFormat,
-            swappedRgb.getLayout(),
+            swappedRgb,
             targetFormat,
             bitsPerPixel
         );

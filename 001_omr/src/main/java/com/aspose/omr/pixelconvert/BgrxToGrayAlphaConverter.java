@@ -26,7 +26,7 @@ public class BgrxToGrayAlphaConverter extends PixelConverter {
      * @param destBitsPerPixel Target bits-per-pixel count
      */
     public BgrxToGrayAlphaConverter(int x, int y, int width, PixelFormat scrFormat, Rectangle2 colorSpace, PixelFormat destFormat, int destBitsPerPixel) {
-        super(x, y, width, scrFormat, colorSpace.getComponentCount(), destFormat, destBitsPerPixel);
+        super(x, y, width, scrFormat, colorSpace, destFormat, destBitsPerPixel);
     }
 
     /**

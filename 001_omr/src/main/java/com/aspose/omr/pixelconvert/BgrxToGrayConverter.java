@@ -25,7 +25,7 @@ public class BgrxToGrayConverter extends PixelConverter {
      * @param destBitsPerPixel Target bits-per-pixel count
      */
     public BgrxToGrayConverter(int x, int y, int width, PixelFormat pixelScrFormat, Rectangle2 colorSpace, PixelFormat pixelDestFormat, int destBitsPerPixel) {
-        super(x, y, width, pixelScrFormat, colorSpace.getComponentCount(), pixelDestFormat, destBitsPerPixel);
+        super(x, y, width, pixelScrFormat, colorSpace, pixelDestFormat, destBitsPerPixel);
     }
 
     /**

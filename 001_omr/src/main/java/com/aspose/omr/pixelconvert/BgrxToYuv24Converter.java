@@ -90,7 +90,7 @@ public class BgrxToYuv24Converter extends PixelConverter {
      */
     public BgrxToYuv24Converter(int x, int y, int width, PixelFormat pixelScrFormat, Rectangle2 colorSpace, PixelFormat pixelDestFormat, int destBitsPerPixel) {
         // The base class receives the component count of colorSpace, not the colorSpace object.
-        super(x, y, width, pixelScrFormat, colorSpace.getComponentCount(), pixelDestFormat, destBitsPerPixel);
+        super(x, y, width, pixelScrFormat, colorSpace, pixelDestFormat, destBitsPerPixel);
 
         // Each entry holds coefficient * channel value in 16.16 fixed point, so per pixel only
         // lookups, adds and a shift remain.

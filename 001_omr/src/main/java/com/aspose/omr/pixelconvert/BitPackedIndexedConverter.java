@@ -37,7 +37,7 @@ public class BitPackedIndexedConverter extends PaletteIndexRemapper
             PixelFormat srcFormat, Rectangle2 r, int destPaletteBits, ColorTable destPalette, PixelFormat destFormat,
             int destBitsPerPixel, RowFilter filter, int groupCount)
     {
-        super(width, height, bitsPerComponent, srcPalette, srcFormat, r.getLineSize(), destPaletteBits, destPalette,
+        super(width, height, bitsPerComponent, srcPalette, srcFormat, r, destPaletteBits, destPalette,
                 destFormat, destBitsPerPixel, filter, groupCount);
     }
 

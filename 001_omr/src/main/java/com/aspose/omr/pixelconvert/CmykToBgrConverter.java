@@ -26,7 +26,7 @@ public class CmykToBgrConverter extends PixelConverter {
      * @param destBitsPerPixel Target bits-per-pixel count
      */
     public CmykToBgrConverter(int x, int y, int width, PixelFormat pixelScrFormat, Rectangle2 colorSpace, PixelFormat pixelDestFormat, int destBitsPerPixel) {
-        super(x, y, width, pixelScrFormat, colorSpace.getComponentCount(), pixelDestFormat, destBitsPerPixel);
+        super(x, y, width, pixelScrFormat, colorSpace, pixelDestFormat, destBitsPerPixel);
     }
 
     /**

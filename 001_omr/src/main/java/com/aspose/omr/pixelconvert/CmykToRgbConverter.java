@@ -21,7 +21,7 @@ public class CmykToRgbConverter extends PixelConverter {
      * @param destBitsPerPixel Target bits-per-pixel count
      */
     public CmykToRgbConverter(int x, int y, int width, PixelFormat scrFormat, Rectangle2 colorSpace, PixelFormat destFormat, int destBitsPerPixel) {
-        super(x, y, width, scrFormat, colorSpace.getComponentCount(), destFormat, destBitsPerPixel);
+        super(x, y, width, scrFormat, colorSpace, destFormat, destBitsPerPixel);
     }
 
     /**

@@ -23,7 +23,7 @@ public class CmykToRgbConverter2 extends PixelConverter
 		int srcPtr;
 		int srcLinePtr;
 		int destPtr;
-		CopyConverter.getBytesPerPixel();
+		this.srcColorSpace.getBitsPerPixel();
 		for (int line = 0; line < height; line++)
 		{
 			// Source rows are srcLineSize apart and destination rows destStride apart. Each pixel

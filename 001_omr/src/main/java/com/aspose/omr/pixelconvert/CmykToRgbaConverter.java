@@ -29,7 +29,7 @@ public class CmykToRgbaConverter extends PixelConverter
 			{
 				// The pixel start is recomputed from getBytesPerPixel(), and four bytes are read
 				// from it.
-				int srcPtr = srcLinePtr + x * CopyConverter.getBytesPerPixel();
+				int srcPtr = srcLinePtr + x * (this.srcColorSpace.getBitsPerPixel() / 8);
 
 				// C, M, Y, K
 				double c = 1.0 - ((double) (src[srcPtr++] & 0xff)) / 255.0;

@@ -119,7 +119,7 @@ public class CmykToYccConverter extends PixelConverter
 			{
 				// Each pixel starts getBytesPerPixel() bytes after the previous one, and four
 				// bytes are read from it.
-				srcPtr = srcLinePtr + x * CopyConverter.getBytesPerPixel();
+				srcPtr = srcLinePtr + x * (this.srcColorSpace.getBitsPerPixel() / 8);
 				// A stored byte of 255 means no ink, so each channel equals the raw bytes
 				// multiplied and divided by 255. For example, C=255 and K=128 give r = 128.
 				double c = 1.0 - (src[srcPtr++] & 0xff) / 255.0;

@@ -20,7 +20,7 @@ public class ExtractRedChannel extends PixelConverter
             height,
             stride,
             pixelFormat,
-            swappedRgb.getLayout(),
+            swappedRgb,
             targetFormat,
             bitsPerPixel
         );

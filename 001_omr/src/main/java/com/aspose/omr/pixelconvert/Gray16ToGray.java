@@ -23,7 +23,7 @@ public class Gray16ToGray extends PixelConverter
     public Gray16ToGray(int width, int height, int bitsPerComponent, PixelFormat srcFormat, Rectangle2 r,
             PixelFormat destFormat, int destBitsPerPixel)
     {
-        super(width, height, bitsPerComponent, srcFormat, r.getLineSize(), destFormat, destBitsPerPixel);
+        super(width, height, bitsPerComponent, srcFormat, r, destFormat, destBitsPerPixel);
     }
 
     /**

@@ -24,7 +24,7 @@ public class Gray16ToRgbaOpaque extends PixelConverter
     public Gray16ToRgbaOpaque(int width, int height, int bitsPerComponent, PixelFormat srcFormat, Rectangle2 r,
             PixelFormat destFormat, int destBitsPerPixel)
     {
-        super(width, height, bitsPerComponent, srcFormat, r.getLineSize(), destFormat, destBitsPerPixel);
+        super(width, height, bitsPerComponent, srcFormat, r, destFormat, destBitsPerPixel);
     }
 
     /**

@@ -19,7 +19,7 @@ class GrayLookupTable extends PaletteConverter
 			int destRowSize,
 			ColorTable palette)
 	{
-		super(width, height, srcRowSize, srcFormat, destInfo.getBitsPerPixel(), destFormat, destRowSize, palette);
+		super(width, height, srcRowSize, srcFormat, destInfo, destFormat, destRowSize, palette);
 	}
 
 	@Override
@@ -27,7 +27,7 @@ class GrayLookupTable extends PaletteConverter
 	{
 		byte r, g, b;
 		byte[][] palette = new byte[256][];
-		int entryLen = destBytesPerPixel * pixelsPerByte;
+		int entryLen = bytesPerPixel * pixelsPerByte;
 		for (int x = 0; x < 256; x++)
 		{
 			palette[x] = new byte[entryLen];

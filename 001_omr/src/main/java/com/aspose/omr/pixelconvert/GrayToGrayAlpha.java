@@ -23,7 +23,7 @@ public class GrayToGrayAlpha extends PixelConverter
     public GrayToGrayAlpha(int width, int height, int bitsPerComponent, PixelFormat srcFormat, Rectangle2 r,
             PixelFormat destFormat, int destBitsPerPixel)
     {
-        super(width, height, bitsPerComponent, srcFormat, r.getLineSize(), destFormat, destBitsPerPixel);
+        super(width, height, bitsPerComponent, srcFormat, r, destFormat, destBitsPerPixel);
     }
 
     @Override

@@ -23,7 +23,7 @@ public class GrayToGrayAlpha2 extends PixelConverter
           height,
           stride,
           pixelFormat ,
-          swappedRgb.getLayout(),
+          swappedRgb,
           targetFormat ,
           bitsPerPixel
         );

@@ -23,7 +23,7 @@ public class GrayToRgbaOpaque extends PixelConverter
     public GrayToRgbaOpaque(int width, int height, int bitsPerComponent, PixelFormat srcFormat, Rectangle2 r,
             PixelFormat destFormat, int destBitsPerPixel)
     {
-        super(width, height, bitsPerComponent, srcFormat, r.getLineSize(), destFormat, destBitsPerPixel);
+        super(width, height, bitsPerComponent, srcFormat, r, destFormat, destBitsPerPixel);
     }
 
     /**

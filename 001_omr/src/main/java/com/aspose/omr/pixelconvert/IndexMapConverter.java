@@ -19,7 +19,7 @@ public final class IndexMapConverter extends PixelConverter {
 	public IndexMapConverter( 
 			final int width, 
 			final int height, 
-			final int srcRowSize, 
+			final int srcLineSize, 
 			final ColorTable srcPal, 
 			final PixelFormat srcFormat, 
 			final Rectangle2 destInfo, 
@@ -31,7 +31,7 @@ public final class IndexMapConverter extends PixelConverter {
 	{
 		// srcFormat is passed as the destination format as well, so source and destination bit
 		// layouts match.
-		super(width, height, srcRowSize, srcFormat, destInfo.getBitsPerPixel(), srcFormat, destRowSize);
+		super(width, height, srcLineSize, srcFormat, destInfo, srcFormat, destRowSize);
 		if (srcPal == null)
 			throw new ArgumentNullException("sourcePalette");
 		if (destPal == null)
@@ -100,7 +100,7 @@ public final class IndexMapConverter extends PixelConverter {
 		
 		for (int row = 0; row < rows; row++)
 		{
-			int j = srcOffset + srcRowSize * row;;
+			int j = srcOffset + srcLineSize * row;;
 			int i = row * dstRowSize + dstOffset;
 			for (int k = 0; k < oneByteWidthPerPixel; k++)	
 			{

@@ -42,7 +42,7 @@ public abstract class IndexedPixelConverter extends PixelConverter {
      * @param destBitsPerPixel Target bits-per-pixel count
      */
     protected IndexedPixelConverter(int x, int y, int width, PixelFormat pixelScrFormat, Rectangle2 colorSpace, PixelFormat pixelDestFormat, int destBitsPerPixel, ColorTable destinationPalette, int fallbackIndex) {
-        super(x, y, width, pixelScrFormat, colorSpace.getComponentCount(), pixelDestFormat, destBitsPerPixel);
+        super(x, y, width, pixelScrFormat, colorSpace, pixelDestFormat, destBitsPerPixel);
 
         // A palette is required only for 8 bpp and below; a null palette there throws
         // ArgumentNullException.

@@ -33,7 +33,7 @@ public class InvertedYccToCmykConverter extends PixelConverter
 		int destPtr;
 		int srcLinePtr;
 		int srcPtr;
-		CopyConverter.getBytesPerPixel();
+		this.srcColorSpace.getBitsPerPixel();
 		for (int line = 0; line < height; line++)
 		{
 			srcLinePtr = srcOffset + (line * srcLineSize);

@@ -45,7 +45,7 @@ public class LutColorConverter extends PixelConverter
     public LutColorConverter(int width, int height, int bitsPerComponent, PixelFormat srcFormat, Rectangle2 r,
             PixelFormat destFormat, int destBitsPerPixel, OffsetStream sourceICC, OffsetStream destICC)
     {
-        super(width, height, bitsPerComponent, srcFormat, r.getLineSize(), destFormat, destBitsPerPixel);
+        super(width, height, bitsPerComponent, srcFormat, r, destFormat, destBitsPerPixel);
 
         converter = new TransformCache();
         // If the source profile throws ProfileException, the SWOP profile is added in its place.
@@ -55,7 +55,7 @@ public class LutColorConverter extends PixelConverter
         }
         catch (ProfileException ex)
         {
-            converter.addProfile(IccProfiles.getSwopProfile().getStream());
+            converter.addProfile(IccProfiles.getSwopProfile().getLocale());
         }
 
         // The destination profile is added after the source one. On ProfileException it falls back
@@ -66,7 +66,7 @@ public class LutColorConverter extends PixelConverter
         }
         catch (ProfileException ex)
         {
-            converter.addProfile(IccProfiles.getSrgbProfile().getStream());
+            converter.addProfile(IccProfiles.getSrgbProfile().getLocale());
         }
     }
 
@@ -86,8 +86,8 @@ public class LutColorConverter extends PixelConverter
     protected void convertRow(byte[] src, int srcPos, int srcRow, int width, int height, byte[] dest, int destPos,
             int destStride)
     {
-        int resComps = sourceFormat.getComponentCount();
-        int targetComps = targetFormat.getComponentCount();
+        int resComps = srcColorSpace.getComponentCount();
+        int targetComps = destColorSpace.getComponentCount();
 
         int pos, xPos;
 
@@ -143,7 +143,7 @@ public class LutColorConverter extends PixelConverter
         {
             converter.transform(inputs, results);
             // A clone is stored because results is the caller's buffer and will be overwritten.
-            resultCache.put(dak, ArrayUtils.cloneDouble(results));
+            resultCache.put(dak, ArrayUtils.cloneDoubleArray(results));
         }
     }
 
@@ -164,7 +164,7 @@ public class LutColorConverter extends PixelConverter
         public DoubleArrayKey(double[] x)
         {
             // Cloning keeps the key independent of later writes to the caller's reused array.
-            this.values = ArrayUtils.cloneDouble(x);
+            this.values = ArrayUtils.cloneDoubleArray(x);
         }
 
         /**

@@ -57,7 +57,7 @@ public abstract class PaletteConverter extends PixelConverter
     protected PaletteConverter(int width, int height, int bitsPerComponent, PixelFormat srcFormat, Rectangle2 r,
             PixelFormat destFormat, int destBitsPerPixel, ColorTable frame)
     {
-        super(width, height, bitsPerComponent, srcFormat, r.getLineSize(), destFormat, destBitsPerPixel);
+        super(width, height, bitsPerComponent, srcFormat, r, destFormat, destBitsPerPixel);
         if (frame == null)
         {
             throw new ArgumentNullException("sourcePalette");

@@ -26,7 +26,7 @@ public class PaletteExpander extends PaletteConverter
     public PaletteExpander(int width, int height, int bitsPerComponent, PixelFormat srcFormat, Rectangle2 r,
             PixelFormat destFormat, int destBitsPerPixel, ColorTable frame)
     {
-        super(width, height, bitsPerComponent, srcFormat, r.getLineSize(), destFormat, destBitsPerPixel, frame);
+        super(width, height, bitsPerComponent, srcFormat, r, destFormat, destBitsPerPixel, frame);
     }
 
     @Override

@@ -40,7 +40,7 @@ public class PaletteIndexPacker extends IndexedPixelConverter {
             int destBitsPerPixel,
             ColorTable destinationPalette,
             int fallbackIndex) {
-        super(x, y, width, pixelScrFormat, colorSpace.getComponentCount(), pixelDestFormat, destBitsPerPixel, destinationPalette, fallbackIndex);
+        super(x, y, width, pixelScrFormat, colorSpace, pixelDestFormat, destBitsPerPixel, destinationPalette, fallbackIndex);
     }
 
     /**

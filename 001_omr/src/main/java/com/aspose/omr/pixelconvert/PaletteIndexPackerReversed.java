@@ -38,7 +38,7 @@ public class PaletteIndexPackerReversed extends IndexedPixelConverter {
                                       int destBitsPerPixel,
                                       ColorTable destinationPalette,
                                       int fallbackIndex) {
-        super(x, y, width, pixelScrFormat, colorSpace.getComponentCount(), pixelDestFormat, destBitsPerPixel, destinationPalette, fallbackIndex);
+        super(x, y, width, pixelScrFormat, colorSpace, pixelDestFormat, destBitsPerPixel, destinationPalette, fallbackIndex);
     }
 
     /**

@@ -20,7 +20,7 @@ public class PaletteIndexRemapper extends PixelConverter
 	( 
 		int width, 
 		int height, 
-		int srcRowSize, 
+		int srcLineSize, 
 		com.aspose.omr.palette.ColorTable srcPal, 
 		PixelFormat srcFormat, 
 		Rectangle2 destInfo, 
@@ -32,7 +32,7 @@ public class PaletteIndexRemapper extends PixelConverter
 		int fallbackIndex
 	)
 	{
-		super(width, height, srcRowSize, srcFormat, destInfo.getBitsPerPixel(), destFormat, destRowSize);
+		super(width, height, srcLineSize, srcFormat, destInfo, destFormat, destRowSize);
 		if (srcPal == null)
 			throw new ArgumentNullException("sourcePalette"); 
 		if (destPal == null)
@@ -183,7 +183,7 @@ public class PaletteIndexRemapper extends PixelConverter
 
 		for (int row = 0; row < rows; row++)
 		{
-			int j = srcOffset + srcRowSize * row;;
+			int j = srcOffset + srcLineSize * row;;
 			int i = row * dstRowSize + dstOffset;
 			offset = indexInSubRow * paletteSize;
 			int counter = 0;

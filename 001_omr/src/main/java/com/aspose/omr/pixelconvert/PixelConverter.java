@@ -110,9 +110,9 @@ public abstract class PixelConverter
 		// itself.
 		int correctCount = (int) com.aspose.omr.System.MathHelper.pow(2.0, requiredCount);
 		com.aspose.omr.palette.ColorTable res = colorTable;
-		if (colorTable.getEntriesCount() < correctCount)
+		if (colorTable.getCount() < correctCount)
 		{
-			int[] pValues = colorTable.getEntries();
+			int[] pValues = colorTable.getValues();
 			int[] tmp = new int[correctCount];
 			System.arraycopy(pValues, 0, tmp, 0, pValues.length);
 			res = new com.aspose.omr.imaging.IndexedPalette(tmp);

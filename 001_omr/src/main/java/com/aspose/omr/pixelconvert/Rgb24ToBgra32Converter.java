@@ -26,7 +26,7 @@ public class Rgb24ToBgra32Converter extends PixelConverter {
      */
     public Rgb24ToBgra32Converter(int x, int y, int width, PixelFormat pixelScrFormat, Rectangle2 colorSpace, PixelFormat pixelDestFormat, int destBitsPerPixel) {
         // The base class receives the component count of colorSpace, not the colorSpace object.
-        super(x, y, width, pixelScrFormat, colorSpace.getComponentCount(), pixelDestFormat, destBitsPerPixel);
+        super(x, y, width, pixelScrFormat, colorSpace, pixelDestFormat, destBitsPerPixel);
     }
 
     /**

@@ -29,7 +29,7 @@ public class Rgb24ToRgb555Converter extends PixelConverter {
      * @param destBitsPerPixel Target bits-per-pixel count
      */
     public Rgb24ToRgb555Converter(int x, int y, int width, PixelFormat pixelScrFormat, Rectangle2 colorSpace, PixelFormat pixelDestFormat, int destBitsPerPixel) {
-        super(x, y, width, pixelScrFormat, colorSpace.getComponentCount(), pixelDestFormat, destBitsPerPixel);
+        super(x, y, width, pixelScrFormat, colorSpace, pixelDestFormat, destBitsPerPixel);
     }
 
     /**

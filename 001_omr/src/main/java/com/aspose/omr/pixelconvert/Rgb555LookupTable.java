@@ -22,14 +22,14 @@ public class Rgb555LookupTable extends PaletteConverter
 			int destRowSize,
 			ColorTable palette)
 	{
-		super(width, height, srcRowSize, srcFormat, destInfo.getBitsPerPixel(), destFormat, destRowSize, palette);
+		super(width, height, srcRowSize, srcFormat, destInfo, destFormat, destRowSize, palette);
 	}
 
 	@Override
 	protected byte[][] buildPalette(int[] values) 
 	{
 		byte[][] palette = new byte[256][];
-		int entryLen = destBytesPerPixel * pixelsPerByte;
+		int entryLen = bytesPerPixel * pixelsPerByte;
 		for (int x = 0; x < 256; x++)
 		{
 			palette[x] = new byte[entryLen];

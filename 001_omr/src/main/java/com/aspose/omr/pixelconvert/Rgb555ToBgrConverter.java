@@ -14,13 +14,13 @@ public class Rgb555ToBgrConverter extends PixelConverter
 	public Rgb555ToBgrConverter( 
 			int width, 
 			int height, 
-			int srcRowSize, 
+			int srcLineSize, 
 			PixelFormat srcFormat, 
 			Rectangle2 destInfo, 
 			PixelFormat destFormat, 
 			int destRowSize)
 	{
-		super(width, height, srcRowSize, srcFormat, destInfo.getBitsPerPixel(), destFormat, destRowSize);
+		super(width, height, srcLineSize, srcFormat, destInfo, destFormat, destRowSize);
 	}
 
 	@Override
@@ -29,7 +29,7 @@ public class Rgb555ToBgrConverter extends PixelConverter
 		int r, g, b;
 		for (int row = 0; row < rows; row++)
 		{
-			int i = srcOffset + srcRowSize * row;
+			int i = srcOffset + srcLineSize * row;
 			int j = row * dstRowSize + dstOffset;
 			for (int k = 0, l = 0; k < width; k++, l += 2)
 			{

@@ -15,13 +15,13 @@ public class Rgb555ToCmykConverter extends PixelConverter
 	public Rgb555ToCmykConverter( 
 			int width, 
 			int height, 
-			int srcRowSize, 
+			int srcLineSize, 
 			PixelFormat srcFormat, 
 			Rectangle2 destInfo, 
 			PixelFormat destFormat, 
 			int destRowSize)
 	{
-		super(width, height, srcRowSize, srcFormat, destInfo.getBitsPerPixel(), destFormat, destRowSize);
+		super(width, height, srcLineSize, srcFormat, destInfo, destFormat, destRowSize);
 	}
 
 	@Override
@@ -32,7 +32,7 @@ public class Rgb555ToCmykConverter extends PixelConverter
 
 		for (int row = 0; row < rows; row++)
 		{
-			int i = srcOffset + srcRowSize * row;
+			int i = srcOffset + srcLineSize * row;
 			int j = row * dstRowSize + dstOffset;
 			for (int k = 0; k < width; k++)
 			{

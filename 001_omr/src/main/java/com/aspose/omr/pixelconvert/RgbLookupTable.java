@@ -20,7 +20,7 @@ class RgbLookupTable extends PaletteConverter
 			int destRowSize,
 			ColorTable palette)
 	{
-		super(width, height, srcRowSize, srcFormat, destInfo.getBitsPerPixel(), destFormat, destRowSize, palette);
+		super(width, height, srcRowSize, srcFormat, destInfo, destFormat, destRowSize, palette);
 	}
 
 	@Override
@@ -28,7 +28,7 @@ class RgbLookupTable extends PaletteConverter
 	{
 		byte r, g, b;
 		byte[][] palette = new byte[256][];
-		int entryLen = destBytesPerPixel * pixelsPerByte;
+		int entryLen = bytesPerPixel * pixelsPerByte;
 		for (int i = 0; i < 256; i++)
 		{
 			palette[i] = new byte[entryLen];

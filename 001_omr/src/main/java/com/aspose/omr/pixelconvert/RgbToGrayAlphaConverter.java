@@ -11,13 +11,13 @@ public class RgbToGrayAlphaConverter extends PixelConverter
 	public RgbToGrayAlphaConverter( 
 			int width, 
 			int height, 
-			int srcRowSize, 
+			int srcLineSize, 
 			PixelFormat srcFormat, 
 			Rectangle2 destInfo, 
 			PixelFormat destFormat, 
 			int destRowSize)
 	{
-		super(width, height, srcRowSize, srcFormat, destInfo.getBitsPerPixel(), destFormat, destRowSize);
+		super(width, height, srcLineSize, srcFormat, destInfo, destFormat, destRowSize);
 	}
 
 	@Override
@@ -29,7 +29,7 @@ public class RgbToGrayAlphaConverter extends PixelConverter
 		final byte alpha = (byte)255;
 		for (int row = 0; row < rows; row++)
 		{
-			int srcOff = srcOffset + srcRowSize * row;
+			int srcOff = srcOffset + srcLineSize * row;
 			int dstOff = row * dstRowSize + dstOffset;
 			int srcPos = srcOff;
 			for (int i = 0; i < width; i++)

@@ -11,13 +11,13 @@ public class RgbToGrayConverter extends PixelConverter
 	public RgbToGrayConverter( 
 			int width, 
 			int height, 
-			int srcRowSize, 
+			int srcLineSize, 
 			PixelFormat srcFormat, 
 			Rectangle2 destInfo, 
 			PixelFormat destFormat, 
 			int destRowSize)
 	{
-		super(width, height, srcRowSize, srcFormat, destInfo.getBitsPerPixel(), destFormat, destRowSize);
+		super(width, height, srcLineSize, srcFormat, destInfo, destFormat, destRowSize);
 	}
 
 	@Override
@@ -26,7 +26,7 @@ public class RgbToGrayConverter extends PixelConverter
 		byte r, g, b;
 		for (int row = 0; row < rows; row++)
 		{
-			int srcOff = srcOffset + srcRowSize * row;
+			int srcOff = srcOffset + srcLineSize * row;
 			int dstOff = row * dstRowSize + dstOffset;
 			int srcPos = srcOff;
 			for (int i = 0; i < width; i++)

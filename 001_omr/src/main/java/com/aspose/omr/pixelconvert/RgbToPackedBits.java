@@ -32,7 +32,7 @@ class RgbToPackedBits extends IndexedPixelConverter
           height,
           srcLineSize,
           pixelFormat,
-          swappedRgb.getLayout(),
+          swappedRgb,
           targetFormat,
           bitsPerPixel,
           destinationPalette,
@@ -76,7 +76,7 @@ class RgbToPackedBits extends IndexedPixelConverter
                 // Indices above levelMax are replaced by undefinedIndex.
                 if( deviceRgbIndex > levelMax )
                 {
-                    deviceRgbIndex = undefinedIndex;
+                    deviceRgbIndex = fallbackIndex;
                 }
                 final byte shifted = (byte) ((deviceRgbIndex << bitshift) & 0xFF);
                 packBuffer = (byte) ((packBuffer & 0xFF) | shifted & 0xFF);

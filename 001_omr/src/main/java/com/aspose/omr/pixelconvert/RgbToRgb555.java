@@ -28,7 +28,7 @@ public class RgbToRgb555 extends PixelConverter
             height,
             stride,
             pixelFormat,
-            swappedRgb.getLayout(),
+            swappedRgb,
             targetFormat,
             bitsPerPixel
         );

@@ -43,7 +43,7 @@ public class RgbToYuv extends PixelConverter
           height,
           stride,
           pixelFormat,
-          swappedRgb.getLayout(),
+          swappedRgb,
           targetFormat,
           bitsPerPixel
     );

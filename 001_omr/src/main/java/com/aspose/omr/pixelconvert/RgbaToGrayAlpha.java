@@ -24,7 +24,7 @@ public class RgbaToGrayAlpha extends PixelConverter
             height,
             stride,
             pixelFormat,
-            swappedRgb.getLayout(),
+            swappedRgb,
             targetFormat,
             bitsPerPixel
         );

@@ -92,7 +92,7 @@ public class RgbxToYuv24Converter extends PixelConverter {
      */
     public RgbxToYuv24Converter(int x, int y, int width, PixelFormat pixelScrFormat, Rectangle2 colorSpace, PixelFormat pixelDestFormat, int destBitsPerPixel) {
         // The base class receives the component count of colorSpace, not the colorSpace object.
-        super(x, y, width, pixelScrFormat, colorSpace.getComponentCount(), pixelDestFormat, destBitsPerPixel);
+        super(x, y, width, pixelScrFormat, colorSpace, pixelDestFormat, destBitsPerPixel);
 
         this.fixedPointTable = new int[tableLength];
 

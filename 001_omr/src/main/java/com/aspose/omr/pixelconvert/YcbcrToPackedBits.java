@@ -46,7 +46,7 @@ public class YcbcrToPackedBits extends IndexedPixelConverter
           height,
           srcLineSize,
           pixelFormat,
-          swappedRgb.getLayout(),
+          swappedRgb,
           targetFormat,
           bitsPerPixel,
           destinationPalette,
@@ -113,7 +113,7 @@ public class YcbcrToPackedBits extends IndexedPixelConverter
                 // Indices above levelMax are replaced by undefinedIndex before they are packed.
                 if( deviceRgbIndex > levelMax )
                 {
-                    deviceRgbIndex = undefinedIndex;
+                    deviceRgbIndex = fallbackIndex;
                 }
                 // The & 0xFF keeps only the bits that fall into the current byte.
                 final byte shifted = (byte) ((deviceRgbIndex << shift) & 0xFF);

@@ -35,7 +35,7 @@ public class YcbcrToRgb13 extends PixelConverter
             height,
             stride,
             pixelFormat,
-            swappedRgb.getLayout(),
+            swappedRgb,
             targetFormat,
             bitsPerPixel
             );

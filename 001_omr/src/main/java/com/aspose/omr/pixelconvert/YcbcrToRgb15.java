@@ -43,7 +43,7 @@ public class YcbcrToRgb15 extends PixelConverter
             height,
             stride,
             pixelFormat,
-            swappedRgb.getLayout(),
+            swappedRgb,
             targetFormat,
             bitsPerPixel
         );

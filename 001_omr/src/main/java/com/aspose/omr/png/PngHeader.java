@@ -37,16 +37,16 @@ public class PngHeader {
         super();
         this.setColorType(options.getColorType());
         this.height = options.getCompressionLevel();
-        this.setGammaSet(options.getChromaticity() != null);
+        this.setGammaSet(options.getResolution() != null);
         // Chromaticity values are copied only when the options supply them; otherwise they stay
         // 0.0 and setGammaSet receives false.
-        if (options.getChromaticity() != null) {
-            this.width = options.getChromaticity().getX();
-            this.chromaticityY = options.getChromaticity().getY();
+        if (options.getResolution() != null) {
+            this.width = options.getResolution().getX();
+            this.chromaticityY = options.getResolution().getY();
         }
 
-        this.flags = TypeUtil.toByte(Integer.valueOf(options.isFlagSet() ? 1 : 0), 9);
-        this.colorProfile = options.getColorProfile();
+        this.flags = TypeUtil.toByte(Integer.valueOf(options.isFiltering() ? 1 : 0), 9);
+        this.colorProfile = options.getPalette();
         this.gammaSet = options.getFilterType();
         this.setBitDepth(options.getBitDepth());
     }

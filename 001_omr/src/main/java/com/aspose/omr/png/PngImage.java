@@ -240,7 +240,7 @@ public class PngImage extends RasterImage3
 	 @return boolean
 	*/
 	@Override
-	public boolean hasPalette()
+	public boolean supportsAlpha()
 	{
 		// In writePng this flag makes a background chunk be written, using the compression method
 		// value as the color.
@@ -252,7 +252,7 @@ public class PngImage extends RasterImage3
 	 @param value value to set
 	*/
 	@Override
-	public void setHasPalette(boolean value)
+	public void onAlphaChanged(boolean value)
 	{
 		header.setHasPalette(value);
 	}
@@ -263,7 +263,7 @@ public class PngImage extends RasterImage3
 	 @return int
 	*/
 	@Override	
-	public int getCompressionMethod()
+	public int getBackgroundColor()
 	{
 		return header.getCompressionMethod();
 	}	
@@ -272,7 +272,7 @@ public class PngImage extends RasterImage3
 	compression method property setter
 	*/
 	@Override
-	public void setCompressionMethod(int value)
+	public void setBackgroundColor(int value)
 	{ 
 		header.setCompressionMethod(value);
 	}
@@ -309,10 +309,10 @@ public class PngImage extends RasterImage3
 			// Filter method is cleared whenever premultiplied is set.
 			header2.setFilterMethod(0);
 		}
-		header2.setHasPalette(image2.hasPalette());
+		header2.setHasPalette(image2.supportsAlpha());
 		if (header2.getHasPalette())
 		{
-			header2.setCompressionMethod(image2.getCompressionMethod());
+			header2.setCompressionMethod(image2.getBackgroundColor());
 		}
 		header2.setDataSize(TypeUtil.toLong( image2.getWidth(),9));
 		header2.setTimestamp(TypeUtil.toLong( image2.getHeight(),9));
@@ -473,7 +473,7 @@ public class PngImage extends RasterImage3
 		final PngInterlaceDecoder passCollector = new PngInterlaceDecoder(dataStream, pngHeader);
 		// The raw branch reads pixel data through ResizeSettings in the target pixel format; the
 		// other branch converts ARGB scanlines with the encoder matching the color type.
-		if (sourceImage.isRaw())
+		if (sourceImage.isReady())
 		{
 			final ResizeSettings resizeOptions = new ResizeSettings();
 			switch (pngHeader.getColorType())
@@ -503,12 +503,12 @@ public class PngImage extends RasterImage3
 				default:
 					throw new ArgumentOutOfRangeException();
 			}
-			resizeOptions.setFilter(sourceImage.getResizeSettings().getFilter());
-			resizeOptions.setMode(sourceImage.getResizeSettings().getMode());
-			resizeOptions.setWidth(sourceImage.getResizeSettings().getWidth());
+			resizeOptions.setFilter(sourceImage.getBox().getFilter());
+			resizeOptions.setMode(sourceImage.getBox().getMode());
+			resizeOptions.setWidth(sourceImage.getBox().getWidth());
 			resizeOptions.setHeight(sourceImage.getWidth() * resizeOptions.getProcessor().getBitsPerPixel() / 8);
 			final InterlacePassCollector collector = new InterlacePassCollector(pngHeader, passCollector);
-			sourceImage.readRawData(sourceImage.getImage().getRectangle(), resizeOptions, collector);
+			sourceImage.draw(sourceImage.getImage(), resizeOptions, collector);
 		}
 		else
 		{
@@ -541,7 +541,7 @@ public class PngImage extends RasterImage3
 				default:
 					throw new ArgumentOutOfRangeException();
 			}
-			sourceImage.writeRegionScanlines(sourceImage.getImage().getRectangle(), renderer);
+			sourceImage.render(sourceImage.getImage(), renderer);
 		}
 		// Closed only after either branch has delivered every scanline.
 		passCollector.close();

@@ -105,7 +105,7 @@ class Adam7Assembler implements ByteRenderer {
 						(this.header.getBitDepth() & 255), this.header.getChannelCount()).convert(intermData);
 				if ((this.header.getBitDepth() & 255) != 8)
 					intermData = UnpackerFactory
-							.createUnpacker((int) (this.header.getBitDepth() & 255), (int) columns, (int) rows,
+							.create((int) (this.header.getBitDepth() & 255), (int) columns, (int) rows,
 									(this.header.getColorType() == 3))
 							.convert(intermData);
 				int posCounter = 0;

@@ -23,10 +23,10 @@ class ConvertingSink implements ByteRenderer {
     public void renderBytes(Rectangle2 srcRect, byte[] src, Point2 origin, Point2 end) {
         // The output size is whole bytes per pixel times width times height. For example, 24 bpp
         // over 10x4 gives 120 bytes.
-        byte[] data = new byte[converter.destinationColorSpace.getBitsPerPixel() / 8 * srcRect.getWidth() * srcRect.getHeight()];
+        byte[] data = new byte[converter.destColorSpace.getBitsPerPixel() / 8 * srcRect.getWidth() * srcRect.getHeight()];
         // Source and destination both start at offset 0.
-        converter.pack(srcRect.getBounds(), src, 0, data, 0);
-        target.renderBytes(srcRect.getBounds(), data, origin.getOffset(), end.getOffset());
+        converter.convert(srcRect.getBounds(), src, 0, data, 0);
+        target.renderBytes(srcRect.getBounds(), data, origin.copy(), end.copy());
     }
 
     @Override

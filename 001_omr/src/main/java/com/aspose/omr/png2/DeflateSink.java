@@ -47,7 +47,7 @@ class DeflateSink implements ByteRenderer {
 
             DataChunk chunk = new DataChunk();
             chunk.setData(data);
-            chunk.setEncoder(listener);
+            chunk.writeTo(listener);
         }
 
         buffer.dispose();

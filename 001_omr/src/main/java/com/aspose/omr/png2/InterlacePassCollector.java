@@ -33,13 +33,13 @@ public class InterlacePassCollector implements ByteRenderer {
     @Override
     public void renderBytes(Rectangle2 srcRect, byte[] data, Point2 origin, Point2 end) {
         if (srcRect.getWidth() == layout.getWidth() && srcRect.getHeight() == layout.getHeight()) {
-            target.renderBytes(srcRect.getBounds(), data, origin.getOffset(), end.getOffset());
+            target.renderBytes(srcRect.getBounds(), data, origin.copy(), end.copy());
         } else {
             if (buffer == null) {
                 try {
                     // Allocated on the first partial rectangle as height times bytes per pixel
                     // times width. An allocation failure becomes an OmrException.
-                    buffer = new byte[layout.getHeight() * header.getBytesPerPixel() * layout.getWidth()];
+                    buffer = new byte[layout.getHeight() * header.bytesPerPixel() * layout.getWidth()];
                 } catch (OutOfMemoryError omem) {
                     throw new OmrException("Not enough memory to process image.", omem);
                 }
@@ -48,7 +48,7 @@ public class InterlacePassCollector implements ByteRenderer {
             for (int i = 0; i < srcRect.getHeight(); ++i) {
                 // Each copy moves a full layout row. The destination is the rectangle's row offset
                 // plus its column offset in bytes.
-                System.arraycopy(data, i * header.bytesForPixels(layout.getWidth()), buffer, (srcRect.getRowOffset() + i) * header.bytesForPixels(layout.getWidth()) + header.bytesForPixels(srcRect.getColumnOffset()), header.bytesForPixels(layout.getWidth()));
+                System.arraycopy(data, i * header.bytesForPixels(layout.getWidth()), buffer, (srcRect.getY() + i) * header.bytesForPixels(layout.getWidth()) + header.bytesForPixels(srcRect.getX()), header.bytesForPixels(layout.getWidth()));
             }
 
             // Forwarding needs the summed data lengths to hit the buffer length exactly. A total

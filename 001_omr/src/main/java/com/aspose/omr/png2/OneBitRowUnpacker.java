@@ -4,7 +4,7 @@ import com.aspose.omr.file.ByteBuffer2;
 
 class OneBitRowUnpacker extends SampleConverter {
     /**
-     * Rows run to timestamp and columns to dataSize.
+     * Rows run to height and columns to width.
      */
     public OneBitRowUnpacker(int dataSize, int timestamp, boolean bitDepth) {
         super(dataSize, timestamp, bitDepth);
@@ -16,13 +16,13 @@ class OneBitRowUnpacker extends SampleConverter {
         ByteBuffer2 buffer = new ByteBuffer2();
         try {
             // for each row in image
-            for (int row = 0; row < timestamp; row++) {
+            for (int row = 0; row < height; row++) {
                 // The bit position resets per row, so every row starts on a new byte and unused
                 // trailing bits are skipped.
                 int shift = 0;
                 int head = 0;
                 // for each column in image row
-                for (int column = 0; column < dataSize; column++) {
+                for (int column = 0; column < width; column++) {
                     // load the next byte once all its bits are used
                     if (shift == 0) {
                         head = data[position++] & 0xFF;

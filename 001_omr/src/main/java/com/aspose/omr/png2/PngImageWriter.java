@@ -72,7 +72,7 @@ public class PngImageWriter implements ShapeRenderer {
     @Override
     public ResizeSettings getBox() {
         ResizeSettings source = new ResizeSettings();
-        source.setColorProfile(getImageHeader().getColorProfile());
+        source.setOutput(getImageHeader().getColorProfile());
         source.setFilter((RowTransformer) null);
         source.setMode(0);
         source.setOptions((RowFilter) null);
@@ -145,7 +145,7 @@ public class PngImageWriter implements ShapeRenderer {
         if (srcParams.getProcessor().getColorType() != writeParams.getProcessor().getColorType() || srcParams.getProcessor().getBitsPerPixel() != writeParams.getProcessor().getBitsPerPixel() || srcParams.getProcessor().getComponentCount() != writeParams.getProcessor().getComponentCount()) {
             // The stride argument is the source width times the target bits per pixel over 8. For
             // example, width 100 at 24 bpp gives 300 bytes.
-            PixelConverter converter = PixelConverterFactory.create(TypeUtil.toInt(getImageHeader().getDataSize(), 10), TypeUtil.toInt(getImageHeader().getTimestamp(), 10), imageHeader.bytesForPixels(TypeUtil.toInt(Long.valueOf(imageHeader.getDataSize()), 10)), getImageHeader().getColorProfile(), srcParams.getProcessor(), srcBounds.getBounds(), writeParams.getOutput(), writeParams.getProcessor(), srcBounds.getWidth() * writeParams.getProcessor().getBitsPerPixel() / 8, writeParams.getMode(), writeParams.getFilter(), writeParams.getWidth(), writeParams.getHeight());
+            PixelConverter converter = PixelConverterFactory.create(TypeUtil.toInt(getImageHeader().getDataSize(), 10), TypeUtil.toInt(getImageHeader().getTimestamp(), 10), imageHeader.bytesForPixels(TypeUtil.toInt(Long.valueOf(imageHeader.getDataSize()), 10)), getImageHeader().getColorProfile(), srcParams.getProcessor(), srcBounds.getBounds(), writeParams.getOutput(), writeParams.getProcessor(), srcBounds.getWidth() * writeParams.getProcessor().getBitsPerPixel() / 8, writeParams.getMode(), writeParams.getOptions(), writeParams.getFilter(), writeParams.getWidth());
             transformingSink = new ConvertingSink(converter, callback);
             sink = transformingSink;
         }
@@ -167,8 +167,13 @@ public class PngImageWriter implements ShapeRenderer {
 
                 // The whole image is requested: no cropping needed
                 if (srcBounds.getHeight() == TypeUtil.toIntValue(Long.valueOf(imageHeader.getTimestamp()), 10) && srcBounds.getWidth() == TypeUtil.toIntValue(Long.valueOf(imageHeader.getDataSize()), 10) && srcBounds.getX() == 0 && srcBounds.getY() == 0) {
-                    // Only the whole-image path uses the overload that carries listener.
-                    sink.renderBytes(srcBounds.getBounds(), bytes, new Point2(srcBounds.getX(), srcBounds.getY()), new Point2(srcBounds.getEndX(), srcBounds.getEndY()), listener);
+                    // Only the whole-image path uses the overload that carries listener, and only
+                    // for indexed images: the palette decoder is the one that accepts color settings.
+                    if (imageHeader.getColorType() == 3) {
+                        sink.renderBytes(srcBounds.getBounds(), bytes, new Point2(srcBounds.getX(), srcBounds.getY()), new Point2(srcBounds.getRight(), srcBounds.getBottom()), listener);
+                    } else {
+                        sink.renderBytes(srcBounds.getBounds(), bytes, new Point2(srcBounds.getX(), srcBounds.getY()), new Point2(srcBounds.getRight(), srcBounds.getBottom()));
+                    }
                     break;
                 }
 
@@ -188,12 +193,12 @@ public class PngImageWriter implements ShapeRenderer {
                     targetOffset += imageHeader.getChannelCount() * srcBounds.getWidth();
                 }
 
-                sink.renderBytes(srcBounds.getBounds(), croppedBytes, new Point2(srcBounds.getX(), srcBounds.getY()), new Point2(srcBounds.getEndX(), srcBounds.getEndY()));
+                sink.renderBytes(srcBounds.getBounds(), croppedBytes, new Point2(srcBounds.getX(), srcBounds.getY()), new Point2(srcBounds.getRight(), srcBounds.getBottom()));
                 break;
             case 1:
                 // Interlaced data goes to Adam7Assembler still undecoded, and no cropping is done
                 // here.
-                new Adam7Assembler(sink, getImageHeader()).assemble(srcBounds.getBounds(), buffer.toArray(), srcBounds.getOrigin().getOffset(), new Point2(srcBounds.getEndX(), srcBounds.getEndY()));
+                new Adam7Assembler(sink, getImageHeader()).renderBytes(srcBounds.getBounds(), buffer.toArray(), srcBounds.getLocation(), new Point2(srcBounds.getRight(), srcBounds.getBottom()));
                 break;
             default:
                 throw new OmrException(StringHelper.format("This interlace {0} method is not supported yet.", new Object[]{TypeUtil.toText(imageHeader.getFlags())}), new FixedSizeException());

@@ -13,11 +13,11 @@ class TwoBitRowUnpacker extends SampleConverter {
         int position = 0;
         ByteBuffer2 result = new ByteBuffer2();
         try {
-            for (int y = 0; y < timestamp; ++y) {
+            for (int y = 0; y < height; ++y) {
                 // The bit position resets per row, so each row starts on a new byte.
                 int shift = 0;
                 int head = 0;
-                for (int x = 0; x < dataSize; ++x) {
+                for (int x = 0; x < width; ++x) {
                     if (shift <= 0) {
                         head = data[position++] & 255;
                         shift = 7;

@@ -139,8 +139,8 @@ public class DuplicateRemover extends ItemUtils {
                     // Overlapping pairs count as duplicates only when they have equal values or
                     // both types are in the configured set.
                     if (!(StringHelper.areEqual(item1.value, item2.value) ||
-                            (owner.types.includes(item1.position) &&
-                                    owner.types.includes(item2.position)))) {
+                            (owner.types.isCompatibleWith(item1.position) &&
+                                    owner.types.isCompatibleWith(item2.position)))) {
                         continue;
                     }
 
@@ -178,7 +178,7 @@ public class DuplicateRemover extends ItemUtils {
             List<Barcode> processeditems = new ArrayList<Barcode>();
 
             processeditems.addAll(nonNull(prepared));
-            if (owner.getOptions().settings.includeInverted()) {
+            if (com.aspose.omr.decoderselect.DecoderSelector.isAdvancedEnabled(owner.getOptions().settings)) {
                 processeditems.addAll(flagged(result));
             }
 

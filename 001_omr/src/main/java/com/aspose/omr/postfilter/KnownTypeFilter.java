@@ -64,7 +64,7 @@ public class KnownTypeFilter extends RecognitionStep {
         }
 
         // Supplements are kept when they were explicitly requested.
-        if (getOptions().barcodeType == BarcodeType2.SUPPLEMENT) {
+        if (getOptions().option == BarcodeType2.SUPPLEMENT) {
             return list; // requested type
         }
 

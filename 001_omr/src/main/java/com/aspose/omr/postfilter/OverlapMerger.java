@@ -118,7 +118,7 @@ public class OverlapMerger extends ItemUtils {
             List<Barcode> processeditems = new ArrayList<Barcode>();
             // Compacts away the null placeholders, keeping their order.
             processeditems.addAll(nonNull(prepared));
-            if (owner.getOptions().settings.includeInverted()) {
+            if (com.aspose.omr.decoderselect.DecoderSelector.isAdvancedEnabled(owner.getOptions().settings)) {
                 processeditems.addAll(flagged(result));
             }
 

@@ -23,7 +23,7 @@ public class DetectorOptions
 		this.threshold = 8F;
 
 		this.output = context.option;
-		this.config = context.settings.getQuality();
+		this.config = context.settings.getQualityLevel();
 		this.enabled = context.decodeOptions.isEnabled();
 		this.strict = context.settings.isStrict();
 
@@ -38,7 +38,7 @@ public class DetectorOptions
 				this.scale = 5F;
 				break;
 			case USE_MINIMAL_X_DIMENSION:
-				this.scale = context.settings.getMinimalXDimension();
+				this.scale = context.settings.getScale();
 				break;
 			default:
 				this.scale = 3F;

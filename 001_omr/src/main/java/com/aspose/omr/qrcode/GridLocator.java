@@ -17,11 +17,11 @@ import com.aspose.omr.binarize2.Thresholder;
 import com.aspose.omr.bitmap4.ByteBitmap;
 import com.aspose.omr.bitmap4.ColorGrid;
 import com.aspose.omr.bitmap4.PixelGrid;
-import com.aspose.omr.bitmap4.ProjectedGrid;
+import com.aspose.omr.bitmap4.ObjectBitmap;
 import com.aspose.omr.collections5.ObjectList;
 import com.aspose.omr.geometry5.Point2;
 import com.aspose.omr.interpolation.GridInterpolator;
-import com.aspose.omr.interpolation.GridProjector;
+import com.aspose.omr.interpolation.Interpolator;
 import com.aspose.omr.interpolation.GridRasterizer;
 import com.aspose.omr.isbn.Pair;
 import com.aspose.omr.marks.QrMatrixBuilder;
@@ -534,7 +534,7 @@ class GridLocator {
      * Estimates the fourth corner from the last points of both lists, each projected along the
      * other fit's angle. Returns null when those lines are parallel.
      */
-    private static ProjectedGrid computeCornerTransform(Pair<LineFit, ObjectList<PointF>> left,
+    private static ObjectBitmap computeCornerTransform(Pair<LineFit, ObjectList<PointF>> left,
             Pair<LineFit, ObjectList<PointF>> right, float cellSize) {
 
         PointF origin = new PointF(cellSize / 2, cellSize / 2);
@@ -553,8 +553,8 @@ class GridLocator {
                 left.second.get(left.second.size() - 1), cornerPoint, right.second.get(right.second.size() - 1));
 
         final double extraMargin = 5.0;
-        ProjectedGrid px
-                = GridProjector.projectGrid(cornerArea, right.second.size(), left.second.size(), extraMargin, 0.0, 0.0);
+        ObjectBitmap px
+                = Interpolator.interpolate(cornerArea, right.second.size(), left.second.size(), extraMargin, 0.0, 0.0);
 
         return px;
     }

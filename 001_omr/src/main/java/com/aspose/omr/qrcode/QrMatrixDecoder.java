@@ -16,7 +16,8 @@ import com.aspose.omr.reedsolomon.ReedSolomonDecoder;
 import com.aspose.omr.binarize2.QuadDoubles;
 import com.aspose.omr.binarize2.Thresholder;
 import com.aspose.omr.interpolation.Interpolator;
-import com.aspose.omr.interpolation.Warper;
+import com.aspose.omr.interpolation.GridRasterizer;
+import com.aspose.omr.interpolation.GridResampler;
 import com.aspose.omr.qr.segment.QrSegmentDecoder;
 import com.aspose.omr.runtime.Debug;
 
@@ -535,8 +536,8 @@ class QrMatrixDecoder {
         int i = 0;
         while (i < shifts.length) {
             PointF shift = shifts[i];
-            ObjectBitmap grid = Interpolator.createCells(rect, qsize, qsize, 5.0, shift.getX(), shift.getY());
-            ByteBitmap mat = Interpolator.sampleCells(img, grid, (byte) -1);
+            ObjectBitmap grid = Interpolator.interpolate(rect, qsize, qsize, 5.0, shift.getX(), shift.getY());
+            ByteBitmap mat = Interpolator.forward(img, grid, (byte) -1);
             ByteBitmap qbw = Thresholder.sauvolaThreshold(mat, 0.05f, 0x08);
             // Each mesh position gets an adaptive and then an Otsu binarization before moving on,
             // for at most 10 attempts.
@@ -561,8 +562,8 @@ class QrMatrixDecoder {
         int quiet = s.quietZone;
         int qsize = QrTables.qr_modules[s.info.vertex1 - 1];
         ObjectBitmap m = Interpolator.gridOf(qsize, qsize, quiet, 0, 0);
-        m = Warper.scaleGrid(m, 3.0, new Size(s.modules.width, s.modules.height));
-        ByteBitmap mat = Warper.warpCells(m, s.modules, 0);
+        m = GridResampler.scaleGrid(m, 3.0, new Size(s.modules.width, s.modules.height));
+        ByteBitmap mat = Interpolator.forward(s.modules, m, (byte) 0);
         ByteBitmap qbw = Thresholder.sauvolaThreshold(mat, 0.05f, 0x08);
         LinearSymbol sd = buildResult(invertMatrix(qbw), s.info, eclevel);
         return sd;
@@ -599,7 +600,7 @@ class QrMatrixDecoder {
         if (detected == null)
             return null;
         ObjectBitmap grid = Interpolator.cellsOf(detected);
-        ByteBitmap mat = Interpolator.sampleCells(s.modules, grid, (byte) 0);
+        ByteBitmap mat = Interpolator.forward(s.modules, grid, (byte) 0);
         ByteBitmap qbw = Thresholder.sauvolaThreshold(mat, 0.05f, 0x08);
         LinearSymbol sd = buildResult(invertMatrix(qbw), s.info, eclevel);
         if (sd != null)
@@ -608,7 +609,7 @@ class QrMatrixDecoder {
         sd = buildResult(invertMatrix(qbw), s.info, eclevel);
         if (sd != null)
             return sd;
-        ByteBitmap mat2 = Warper.warpColorGrid(detected, s.modules, 0);
+        ByteBitmap mat2 = GridRasterizer.renderBitmap(detected, s.modules, 0);
         qbw = Thresholder.sauvolaThreshold(mat2, 0.05f, 0x08);
         sd = buildResult(invertMatrix(qbw), s.info, eclevel);
         if (sd != null)

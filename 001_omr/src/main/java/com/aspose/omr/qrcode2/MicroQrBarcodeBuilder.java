@@ -24,6 +24,6 @@ public class MicroQrBarcodeBuilder
 		matrixBuilder.encode(encodeContext);
 
 		RectMicroQrMatrixBuilder renderer = new RectMicroQrMatrixBuilder();
-		return renderer.render(encodeContext, QrSpec.RECT_SPEC);
+		return renderer.chooseMask(encodeContext, QrSpec.RECT_SPEC);
 	}
 }

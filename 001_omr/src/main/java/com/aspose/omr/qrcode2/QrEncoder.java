@@ -1080,7 +1080,7 @@ class QrEncoder {
      * patterns before timing patterns, since drawAlignmentPattern throws on any reserved cell
      * while the timing pass skips reserved cells.
      */
-    private void drawFixedPatterns(
+    protected void drawFixedPatterns(
         QrSpec.QrSpecParams spec,
         com.aspose.omr.bitmap4.ByteBitmap matrix,
         com.aspose.omr.bitmap4.ByteBitmap reserved)

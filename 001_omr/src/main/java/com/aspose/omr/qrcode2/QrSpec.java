@@ -6,8 +6,8 @@ import com.aspose.omr.barcode4.ErrorCorrectionLevel2;
 import com.aspose.omr.exceptions3.OmrException;
 
 /**
- * Fixed patterns and tables of the QR Code and MicroQR symbologies (ISO/IEC 18004). Patterns hold
- * one entry per module, 1 for dark and 0 for light.
+ * Fixed patterns and tables of the QR Code and MicroQR symbologies (ISO/IEC 18004) and of
+ * RectMicroQR (ISO/IEC 23941). Patterns hold one entry per module, 1 for dark and 0 for light.
  */
 final class QrSpec
 {
@@ -86,6 +86,38 @@ final class QrSpec
         {-1, 5, 4, 4, 3},
         {-1, 6, 5, 5, 4}};
 
+    /** Mode indicators of RectMicroQR (3 bits), indexed by Mode value. */
+    static final int[] MODE_INDICATORS = {0, 1, 2, 3, 4};
+
+    /**
+     * Character count indicator widths of RectMicroQR by version (the MatrixSize code, R7x43 = 1 to
+     * R17x139 = 32; row 0 unused) and Mode value.
+     */
+    static final int[][] CHAR_COUNT_BITS = {
+        {0, 0, 0, 0, 0},
+        {0, 4, 3, 3, 2}, {0, 5, 5, 4, 3}, {0, 6, 5, 5, 4}, {0, 7, 6, 5, 5}, {0, 7, 6, 6, 5},
+        {0, 5, 5, 4, 3}, {0, 6, 5, 5, 4}, {0, 7, 6, 5, 5}, {0, 7, 6, 6, 5}, {0, 8, 7, 6, 6},
+        {0, 4, 4, 3, 2}, {0, 6, 5, 5, 4}, {0, 7, 6, 5, 5}, {0, 7, 6, 6, 5}, {0, 8, 7, 6, 6}, {0, 8, 7, 7, 6},
+        {0, 5, 5, 4, 3}, {0, 6, 6, 5, 5}, {0, 7, 6, 6, 5}, {0, 7, 7, 6, 6}, {0, 8, 7, 7, 6}, {0, 8, 8, 7, 7},
+        {0, 7, 6, 6, 5}, {0, 7, 7, 6, 5}, {0, 8, 7, 7, 6}, {0, 8, 7, 7, 6}, {0, 9, 8, 7, 7},
+        {0, 7, 6, 6, 5}, {0, 8, 7, 6, 6}, {0, 8, 7, 7, 6}, {0, 8, 8, 7, 6}, {0, 9, 8, 8, 7}};
+
+    /**
+     * Columns of the RectMicroQR alignment pattern centres, for the widths 27, 43, 59, 77, 99 and
+     * 139 in that order.
+     */
+    static final int[][] ALIGNMENT_POSITIONS = {
+        {}, {21}, {19, 39}, {25, 51}, {23, 49, 75}, {27, 55, 83, 111}};
+
+    /** The 3x3 alignment pattern of RectMicroQR. */
+    static final int[][] RECT_ALIGNMENT_PATTERN = {
+        {1, 1, 1},
+        {1, 0, 1},
+        {1, 1, 1}};
+
+    /** The single mask of RectMicroQR, (row / 2 + column / 3) mod 2 == 0, QR mask 4. */
+    static final int[] RECT_SPEC = {4};
+
     /** Shift_JIS ranges that Kanji mode holds. */
     static final int[] kanjiRangeA = {0x8140, 0x9FFC};
     static final int[] kanjiRangeB = {0xE040, 0xEBBF};
@@ -117,6 +149,24 @@ final class QrSpec
         {0, 0, 0}, {20, 0, 0}, {40, 32, 0}, {84, 68, 0}, {128, 112, 80}};
     private static final int[][] MICRO_EC_CODEWORDS = {
         {0, 0, 0}, {2, 0, 0}, {5, 6, 0}, {6, 8, 0}, {8, 10, 14}};
+
+    /**
+     * Rows, columns, total codewords, then data codewords and EC blocks at levels M and H of the
+     * RectMicroQR versions 1 (R7x43) to 32 (R17x139).
+     */
+    private static final int[][] RECT_VERSIONS = {
+        {7, 43, 13, 6, 1, 3, 1}, {7, 59, 21, 12, 1, 7, 1}, {7, 77, 32, 20, 1, 10, 1},
+        {7, 99, 44, 28, 1, 14, 1}, {7, 139, 68, 44, 1, 24, 2},
+        {9, 43, 21, 12, 1, 7, 1}, {9, 59, 33, 21, 1, 11, 1}, {9, 77, 49, 31, 1, 17, 2},
+        {9, 99, 66, 42, 1, 22, 2}, {9, 139, 99, 63, 2, 33, 3},
+        {11, 27, 15, 7, 1, 5, 1}, {11, 43, 31, 19, 1, 11, 1}, {11, 59, 47, 31, 1, 15, 2},
+        {11, 77, 67, 43, 1, 23, 2}, {11, 99, 89, 57, 2, 29, 2}, {11, 139, 132, 84, 2, 42, 3},
+        {13, 27, 21, 12, 1, 7, 1}, {13, 43, 41, 27, 1, 13, 1}, {13, 59, 60, 38, 1, 20, 2},
+        {13, 77, 85, 53, 2, 29, 2}, {13, 99, 113, 73, 2, 35, 3}, {13, 139, 166, 106, 3, 54, 4},
+        {15, 43, 51, 33, 1, 15, 2}, {15, 59, 74, 48, 1, 26, 2}, {15, 77, 103, 67, 2, 31, 3},
+        {15, 99, 136, 88, 2, 48, 4}, {15, 139, 199, 127, 3, 69, 5},
+        {17, 43, 61, 39, 1, 21, 2}, {17, 59, 88, 56, 2, 28, 2}, {17, 77, 122, 78, 2, 38, 3},
+        {17, 99, 160, 100, 3, 56, 4}, {17, 139, 232, 152, 4, 76, 6}};
 
     static
     {
@@ -179,7 +229,7 @@ final class QrSpec
     }
 
     /**
-     * Creates the parameters of QR Code (BarcodeTypes.Matrix34) and MicroQR symbols.
+     * Creates the parameters of QR Code (BarcodeTypes.Matrix34), MicroQR and RectMicroQR symbols.
      */
     static class QrSpecFactory
     {
@@ -212,6 +262,26 @@ final class QrSpec
                 spec.ecCodewordsPerBlock = MICRO_EC_CODEWORDS[version][level];
                 spec.group1BlockCount = 1;
                 spec.group1DataCodewords = (spec.dataBitCount + 7) / 8;
+                return spec;
+            }
+            if (encodeType == BarcodeTypes.RectMicroQR)
+            {
+                if (version < 1 || version > 32 || (level != 1 && level != 3))
+                {
+                    throw new OmrException("Unsupported version and error correction level for RectMicroQR barcode.");
+                }
+                int[] row = RECT_VERSIONS[version - 1];
+                int dataCodewords = row[level == 1 ? 3 : 5];
+                int blocks = row[level == 1 ? 4 : 6];
+                spec.height = row[0];
+                spec.width = row[1];
+                spec.dataBitCount = 8 * dataCodewords;
+                spec.ecCodewordsPerBlock = (row[2] - dataCodewords) / blocks;
+                // The longer blocks of group 2 hold one data codeword more than those of group 1.
+                spec.group2BlockCount = dataCodewords % blocks;
+                spec.group1BlockCount = blocks - spec.group2BlockCount;
+                spec.group1DataCodewords = dataCodewords / blocks;
+                spec.group2DataCodewords = spec.group2BlockCount > 0 ? spec.group1DataCodewords + 1 : 0;
                 return spec;
             }
             if (encodeType != BarcodeTypes.Matrix34 || version < 1 || version > 40)

@@ -200,7 +200,7 @@ class RectMicroQrMatrixBuilder extends QrEncoder
 	private void drawAlignmentPattern2(int cx, int cy, ByteBitmap frame, ByteBitmap matrix)
 	{
 		// Alignment pattern array must be 3x3.
-		if (QrSpec.ALIGNMENT_PATTERN[0].length != 3 || QrSpec.ALIGNMENT_PATTERN.length != 3)
+		if (QrSpec.RECT_ALIGNMENT_PATTERN[0].length != 3 || QrSpec.RECT_ALIGNMENT_PATTERN.length != 3)
 		{
 			throw new OmrException("Error. AP LEN.");
 		}
@@ -214,7 +214,7 @@ class RectMicroQrMatrixBuilder extends QrEncoder
 				// columns must not collide with earlier patterns.
 				if (0 == (matrix.getValue(cx + x, cy + y) & 0xFF))
 				{
-					setModule(frame, matrix, QrSpec.ALIGNMENT_PATTERN[y][x], cy + y, cx + x);
+					setModule(frame, matrix, QrSpec.RECT_ALIGNMENT_PATTERN[y][x], cy + y, cx + x);
 				}
 				else
 				{

@@ -129,7 +129,7 @@ class CoefficientBlock extends ValueCache
 		// A stored 0 counts as missing, so zero costs are recomputed on every call.
 		if (result == 0)
 		{
-			result = getValue(k);
+			result = k.Evaluate();
 			if (useCache)
 			{
 				cache[position + 1] = result;

@@ -40,7 +40,7 @@ class TrellisOptimizer
 		{
 			cost[x] = new int[targetRate + 1];
 		}
-		ArrayFill.fill(cost, MAX_COST);
+		for (int[] row : cost) ArrayFill.fill(row, MAX_COST);
 		choice = new int[pixels][];
 		for (int x = 0; x < pixels; x++)
 		{

@@ -52,7 +52,7 @@ public class ResultBuilder {
 			s=new PatternSegmenter();
 			f=new ExtendedFinder();
 		}
-		List segments=SegmentRunner.run(bitmap,s,true,options.pixelFilter);
+		List segments=SegmentRunner.segment(bitmap,s,true,options.pixelFilter);
 		segments=SegmentOptimizer.optimize(bitmap,segments,s,options.pixelFilter);
 		
 		List items=Item.fromSource(segments);
@@ -130,7 +130,7 @@ public class ResultBuilder {
 					.decode(bitString);
 			// The text is whatever CompactionDecoder yields, and locked and checked are set to
 			// true for every result here.
-			Barcode target = new PostalSettings(
+			PostalSettings target = new PostalSettings(
 					BarcodeType2.MICRO_PDF417, text);
 			target.scale = 100;
 			target.inverted = false;
@@ -173,7 +173,7 @@ public class ResultBuilder {
 				value = com.aspose.omr.decoding2.CompactionDecoder
 						.decode(BitStringUtil.stringToBits(decodedClones.label));
 
-			Barcode barcode = new PostalSettings(
+			PostalSettings barcode = new PostalSettings(
 					BarcodeType2.MICRO_PDF417, value);
 			barcode.scale = 100;
 			barcode.inverted = false;
@@ -224,7 +224,7 @@ public class ResultBuilder {
 			FilterOptions options, List<Barcode> targets) {
 		// Without options.flipped, unreadable candidates are dropped without any result.
 		if (!options.flipped) return;
-		Barcode target = new PostalSettings(BarcodeType2.MICRO_PDF417, "MicroPdf417 was found but cannot be recognized");
+		PostalSettings target = new PostalSettings(BarcodeType2.MICRO_PDF417, "MicroPdf417 was found but cannot be recognized");
         // Scale 0 and inverted true mark this as a placeholder that filterInvalid may discard.
         target.scale = 0;
         target.inverted = true;

@@ -9,6 +9,7 @@ import com.aspose.omr.bitmap4.ByteMatrix;
 import com.aspose.omr.binarize2.BitmapUtils;
 import com.aspose.omr.binarize2.FloodFill;
 import com.aspose.omr.binarize2.GeometryUtils;
+import com.aspose.omr.binarize2.PointPair;
 import com.aspose.omr.binarize2.LineSegment;
 import com.aspose.omr.binarize2.Thresholder;
 import com.aspose.omr.budget.CancelCheck;
@@ -171,8 +172,8 @@ public class LineScanner extends ZoneLayout
 		ArrayList<Point2> mask = new ArrayList<Point2>();
 		FloodFill.floodFill(sample, Collections.singletonList(seed), (byte)0x01, false, mask, bBox.getWidth() * bBox.getHeight() / 4);
 
-		IntRectangle rect = GeometryUtils.centroid(mask);
-		Point2 cent = rect.getCenter();
+		PointPair rect = GeometryUtils.centroid(mask);
+		Point2 cent = rect == null ? null : rect.getPixelPoint();
 
 		if (cent == null)
 			return;

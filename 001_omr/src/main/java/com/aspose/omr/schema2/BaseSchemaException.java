@@ -6,7 +6,7 @@ import java.text.MessageFormat;
  * An error found in a schema or while validating against one. The message has {0}, {1}...
  * replaced by the message arguments and ends with the line and position when they are known.
  */
-public class BaseSchemaException extends RuntimeException {
+public class BaseSchemaException extends com.aspose.omr.System.ComparerException {
 
     public BaseSchemaException(String message) {
         this(message, (String[]) null, null, null, 0, 0, null);

@@ -1,9 +1,11 @@
 package com.aspose.omr.schema2;
 
-class CollectionSerializer extends SerializerNode {
-    final SchemaSerializers$1 owner;
+import com.aspose.omr.flags.UniqueItemList;
 
-    CollectionSerializer(SchemaSerializers$1 owner) {
+class CollectionSerializer extends SerializerNode {
+    final UniqueItemList<SchemaContext> owner;
+
+    CollectionSerializer(UniqueItemList<SchemaContext> owner) {
         this.owner = owner;
     }
 
@@ -18,8 +20,8 @@ class CollectionSerializer extends SerializerNode {
      */
     @Override
     public void writeItems(Object source, XmlWriter writer) {
-        for (SerializerNode item : children) {
-            item.writeItems(source, writer);
+        for (SchemaContext item : invocationList) {
+            item.invoke(source, writer);
         }
     }
 

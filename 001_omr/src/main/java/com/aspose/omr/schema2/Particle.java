@@ -2,7 +2,7 @@ package com.aspose.omr.schema2;
 
 import com.aspose.omr.System.Decimal;
 import com.aspose.omr.System.EnumBase;
-import com.aspose.omr.System.Flags;
+import com.aspose.omr.System.MarkerAnnotation;
 import com.aspose.omr.System.StringHelper;
 import com.aspose.omr.System.Xml.QName;
 import com.aspose.omr.System.Xml.XmlConvert;
@@ -19,7 +19,7 @@ public abstract class Particle extends Annotated {
     /**
      * A bitmask, so MIN and MAX can both be set at once (value 3).
      */
-    @Flags
+    @MarkerAnnotation
     private static final class Occurs extends EnumBase {
         public static final int NONE = 0;
         public static final int MIN = 1;
@@ -61,7 +61,7 @@ public abstract class Particle extends Annotated {
             this.occursFlags &= ~Occurs.MIN;
             return;
         }
-        XmlConvert.toDecimal(value).copyTo(this.minOccursValue);
+        XmlConvert.parseDecimal(value).copyTo(this.minOccursValue);
         if (Decimal.isLessThan(this.minOccursValue, Decimal.Zero)) {
             throw new BaseSchemaException("The value for the 'minOccurs' attribute must be xsd:nonNegativeInteger.",
                     StringHelper.Empty);
@@ -89,7 +89,7 @@ public abstract class Particle extends Annotated {
         if ("unbounded".equals(value)) {
             Decimal.MaxValue.copyTo(this.maxOccursValue);
         } else {
-            XmlConvert.toDecimal(value).copyTo(this.maxOccursValue);
+            XmlConvert.parseDecimal(value).copyTo(this.maxOccursValue);
             if (Decimal.isLessThan(this.maxOccursValue, Decimal.Zero)) {
                 throw new BaseSchemaException(
                         "The value for the 'maxOccurs' attribute must be xsd:nonNegativeInteger or 'unbounded'.",
@@ -115,7 +115,7 @@ public abstract class Particle extends Annotated {
         // Rejects negatives and fractions. For example, 2.5 truncates to 2, which differs from
         // 2.5, so it throws.
         if (Decimal.isLessThan(value, Decimal.Zero)
-                || Decimal.isNotEqual(value, Decimal.truncate(value.copy()))) {
+                || !Decimal.isEqual(value, new Decimal(value.toBigDecimal().setScale(0, java.math.RoundingMode.DOWN)))) {
             throw new BaseSchemaException("The value for the 'minOccurs' attribute must be xsd:nonNegativeInteger.",
                     StringHelper.Empty);
         }
@@ -131,7 +131,7 @@ public abstract class Particle extends Annotated {
     @IgnoreMapping
     public final void setMaxOccursValue(Decimal value) {
         if (Decimal.isLessThan(value, Decimal.Zero)
-                || Decimal.isNotEqual(value, Decimal.truncate(value.copy()))) {
+                || !Decimal.isEqual(value, new Decimal(value.toBigDecimal().setScale(0, java.math.RoundingMode.DOWN)))) {
             throw new BaseSchemaException(
                     "The value for the 'maxOccurs' attribute must be xsd:nonNegativeInteger or 'unbounded'.",
                     StringHelper.Empty);

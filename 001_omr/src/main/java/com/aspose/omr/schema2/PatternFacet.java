@@ -8,4 +8,11 @@ public class PatternFacet extends FacetBase {
         // facet kind code for xsd:pattern
         setFacetKind(4);
     }
+
+    /**
+     * Sets the regular expression, the facet's value.
+     */
+    public final void setPattern(String value) {
+        setValue(value);
+    }
 }

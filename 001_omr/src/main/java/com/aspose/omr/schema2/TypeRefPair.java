@@ -1,5 +1,7 @@
 package com.aspose.omr.schema2;
 
+import com.aspose.omr.flags.NameSet;
+
 /**
  * Holds a name set and a schema document together and performs no checks.
  */

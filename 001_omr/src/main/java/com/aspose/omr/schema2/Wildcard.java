@@ -90,7 +90,7 @@ public class Wildcard extends Annotated {
             Wildcard wc = new Wildcard();
             wc.validator = v;
             wc.setProcessContents(lhs.getProcessContents());
-            wc.setNamespace(lhs.getSourceNamespace());
+            wc.setNamespace(lhs.getNamespace());
             return wc;
         }
         return null;
@@ -105,7 +105,7 @@ public class Wildcard extends Annotated {
             Wildcard wc = new Wildcard();
             wc.validator = v;
             wc.processContents = lhs.processContents;
-            wc.setNamespace(lhs.getSourceNamespace());
+            wc.setNamespace(lhs.getNamespace());
             return wc;
         }
         return null;

@@ -27,6 +27,7 @@ public final class XmlAttributeDecl extends AttributeDecl2 implements XmlNodeIte
 	private int kind = SpecialAttributeKind.NONE;
 	private boolean nillable;
 	private boolean isAbstract;
+	private boolean standalone;
 	private XmlSchemaAttribute identity;
 
 
@@ -115,6 +116,34 @@ public final class XmlAttributeDecl extends AttributeDecl2 implements XmlNodeIte
 
 
 	// Properties
+	/**
+	 * The attribute's qualified name, the inherited use QName.
+	 */
+	public final QName getQName() {
+		return getUse();
+	}
+
+
+	/**
+	 * The AttributeDecl2.AttributeUse code of the declaration's default.
+	 */
+	public final int getUseType() {
+		return getDefaultKind();
+	}
+
+
+	/**
+	 * True when the declaration comes from the external subset, which a standalone document
+	 * may not rely on.
+	 */
+	public final boolean isStandalone() {
+		return this.standalone;
+	}
+	public final void setStandalone(boolean value) {
+		this.standalone = value;
+	}
+
+
 	public final int getMaxOccurs2() {
 		return this.maxOccurs2;
 	}

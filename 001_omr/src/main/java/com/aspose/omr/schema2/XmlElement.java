@@ -69,7 +69,7 @@ public final class XmlElement extends XmlNode implements XmlElementContract, Clo
 
     @Override
     public final String getLocalName() {
-        return this.getQName().getLocalName();
+        return this.getQName().getName();
     }
 
     @Override

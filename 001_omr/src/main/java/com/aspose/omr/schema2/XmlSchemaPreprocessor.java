@@ -61,7 +61,7 @@ public class XmlSchemaPreprocessor extends SchemaNodeBase {
             SchemaIterator iterator = reader.getNamespaceManager().iterator();
 
             while (iterator.hasNext()) {
-				DatatypeInfo dt = iterator.nextEntry().getDatatypeInfo();
+				DatatypeInfo dt = iterator.current().getType();
 
 				if (dt.getSchemaKind() == 3) {
 					return 4;
@@ -76,7 +76,7 @@ public class XmlSchemaPreprocessor extends SchemaNodeBase {
 		// The element's root kind and attributes are examined only when the reader's node type is
 		// 1.
 		if (reader.getNodeType() == 1) {
-			int kind = getSchemaNames().getRootKind(reader.getNamespaceUri(), reader.getLocalName());
+			int kind = getSchemaNames().getRootKind(reader.getNamespaceURI(), reader.getLocalName());
 
 			if (kind == 3) {
 				return 4;
@@ -93,21 +93,21 @@ public class XmlSchemaPreprocessor extends SchemaNodeBase {
 				// return moves back to the element first.
 				reader.moveToAttribute(i);
 				String name = reader.getLocalName();
-				String uri = reader.getNamespaceUri();
+				String uri = reader.getNamespaceURI();
 
-				if (Ref.equal(name, getSchemaNames().namespaceAttributeName)) {
+				if (Ref.equal(uri, getSchemaNames().namespaceAttributeName)) {
 					if (AttributeFilter.accepts(reader.getValue())) {
 						reader.moveToElement();
 						return 3;
 					}
-				} else if (Ref.equal(name, getSchemaNames().locationAttributeName)) {
+				} else if (Ref.equal(uri, getSchemaNames().locationAttributeName)) {
 					reader.moveToElement();
 					return 4;
-				} else if (Ref.equal(name, getSchemaNames().typeAttributeName.getLocalName())
-						&& Ref.equal(uri, getSchemaNames().typeAttributeName.getNamespaceUri())) {
+				} else if (Ref.equal(name, getSchemaNames().typeAttributeName.getName())
+						&& Ref.equal(uri, getSchemaNames().typeAttributeName.getNamespace())) {
 					// A type attribute also sets the reader's schema type from its value before
 					// returning 3.
-					reader.setSchemaType(SchemaValueType.fromTypeName(reader.getValue()));
+					reader.setNodeValue(SchemaValueType.getTypeByName(reader.getValue()));
 
 					reader.moveToElement();
 					return 3;

@@ -75,13 +75,13 @@ public final class XmlSchemaSet implements ICollection
         }
 
         @Override
-        public void remove(ObservableBase item)
+        public void remove(SchemaContext item)
         {
             onSchemaRemoved((SchemaContext) item);
         }
 
         @Override
-        public void addIfAbsent(ObservableBase item)
+        public void addIfAbsent(SchemaContext item)
         {
             onSchemaAdded((SchemaContext) item);
         }

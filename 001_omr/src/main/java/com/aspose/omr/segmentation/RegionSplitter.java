@@ -36,24 +36,24 @@ class RegionSplitter {
 	 * @param candidate to be split
 	 * @return collection of split regions
 	 */
-	public ObjectList<Candidate> split(Candidate candidate){
+	public ObjectList<TileCandidate> split(TileCandidate candidate){
 		
-		ObjectList<Candidate> result = new ObjectList<Candidate>();
+		ObjectList<TileCandidate> result = new ObjectList<TileCandidate>();
 		
 		// Directions 0 and 1 split on row and column gaps, and 2 and 3 split on diagonal gaps. Any
 		// other direction returns an empty list, which drops the candidate.
 		switch(candidate.getDirection()){
 		case 0:
-			result.addAll((Iterable)splitByRows(candidate));
+			result.addRange((Iterable)splitByRows(candidate));
 			break;
 		case 1:
-			result.addAll((Iterable)splitByColumns(candidate));
+			result.addRange((Iterable)splitByColumns(candidate));
 			break;
 		case 3:
-			result.addAll((Iterable)splitByEndGaps(candidate));
+			result.addRange((Iterable)splitByEndGaps(candidate));
 			break;
 		case 2:
-			result.addAll((Iterable)splitByStartGaps(candidate));
+			result.addRange((Iterable)splitByStartGaps(candidate));
 			break;
 		}
 		
@@ -65,9 +65,9 @@ class RegionSplitter {
 	 * @param candidate the candidate
 	 * @return collection of split candidates
 	 */
-	private ObjectList<Candidate> splitByRows(Candidate candidate){
+	private ObjectList<TileCandidate> splitByRows(TileCandidate candidate){
 
-		ObjectList<Candidate> result = new ObjectList<Candidate>();
+		ObjectList<TileCandidate> result = new ObjectList<TileCandidate>();
 		ObjectList<ScoredPoint> points = candidate.getPoints();
 		IntRectangle rect = candidate.getRegion().getBounds();
 		
@@ -124,7 +124,7 @@ class RegionSplitter {
 				// Tiles that are too small are dropped. Kept tiles are copies of the candidate
 				// with only the points replaced.
 				if(exceedsLimit(region.size(),candidate.getScale())){
-					Candidate cand = new Candidate(candidate);
+					TileCandidate cand = new TileCandidate(candidate);
 					cand.setPoints(region);
 					result.append(cand);
 				}
@@ -139,9 +139,9 @@ class RegionSplitter {
 	 * @param candidate the candidate
 	 * @return collection of split candidates
 	 */
-	private ObjectList<Candidate> splitByColumns(Candidate candidate){
+	private ObjectList<TileCandidate> splitByColumns(TileCandidate candidate){
 
-		ObjectList<Candidate> result = new ObjectList<Candidate>();
+		ObjectList<TileCandidate> result = new ObjectList<TileCandidate>();
 		ObjectList<ScoredPoint> points = candidate.getPoints();
 		IntRectangle rect = candidate.getRegion().getBounds();
 		
@@ -187,7 +187,7 @@ class RegionSplitter {
 			while(regions.hasNext()){
 				ObjectList<ScoredPoint> region = (ObjectList<ScoredPoint>)regions.next();
 				if(exceedsLimit(region.size(),candidate.getScale())){
-					Candidate cand = new Candidate(candidate);
+					TileCandidate cand = new TileCandidate(candidate);
 					cand.setPoints(region);
 					result.add(cand);
 				}
@@ -239,14 +239,14 @@ class RegionSplitter {
 	 * @param candidate the candidate
 	 * @return a collection of candidates
 	 */
-	private ObjectList<Candidate> splitByEndGaps(Candidate candidate){
+	private ObjectList<TileCandidate> splitByEndGaps(TileCandidate candidate){
 		
-		ObjectList<Candidate> result = new ObjectList<Candidate>();
+		ObjectList<TileCandidate> result = new ObjectList<TileCandidate>();
 		ObjectList<ScoredPoint> points = candidate.getPoints();
 		IntRectangle rect = candidate.getRegion().getBounds();
 		
 		// No sort is needed because findSplitPoints returns its values in ascending order.
-		ObjectList<Integer> split = findSplitPoints(points, rect.getBounds());
+		ObjectList<Integer> split = findSplitPoints(points, rect);
 
 		if(split.size() == 0){
 			result.add(candidate);
@@ -276,7 +276,7 @@ class RegionSplitter {
 			while(regions.hasNext()){
 				ObjectList<ScoredPoint> region = (ObjectList<ScoredPoint>)regions.next();
 				if(exceedsLimit(region.size(),candidate.getScale())){
-					Candidate cand = new Candidate(candidate);
+					TileCandidate cand = new TileCandidate(candidate);
 					cand.setPoints(region);
 					result.add(cand);
 				}
@@ -323,13 +323,13 @@ class RegionSplitter {
 	 * @param candidate the candidate
 	 * @return a collection of candidates
 	 */
-	private ObjectList<Candidate> splitByStartGaps(Candidate candidate){
+	private ObjectList<TileCandidate> splitByStartGaps(TileCandidate candidate){
 		
-		ObjectList<Candidate> result = new ObjectList<Candidate>();
+		ObjectList<TileCandidate> result = new ObjectList<TileCandidate>();
 		ObjectList<ScoredPoint> points = candidate.getPoints();
 		IntRectangle rect = candidate.getRegion().getBounds();
 		
-		ObjectList<Integer> split = findSplitPointsBefore(points, rect.getBounds());
+		ObjectList<Integer> split = findSplitPointsBefore(points, rect);
 
 		if(split.size() == 0){
 			result.add(candidate);
@@ -356,7 +356,7 @@ class RegionSplitter {
 			while(regions.hasNext()){
 				ObjectList<ScoredPoint> region = (ObjectList<ScoredPoint>)regions.next();
 				if(exceedsLimit(region.size(), candidate.getScale())){
-					Candidate cand = new Candidate(candidate);
+					TileCandidate cand = new TileCandidate(candidate);
 					cand.setPoints(region);
 					result.add(cand);
 				}

@@ -17,7 +17,7 @@ class SegmentWorker implements SlotAction{
 	private int threshold;
 	private int limit;
 	private PointStack<Integer> sizes;
-	private ObjectList<Candidate> output;
+	private ObjectList<TileCandidate> output;
 	private CancelCheck filter;
 	
 	/**
@@ -43,17 +43,17 @@ class SegmentWorker implements SlotAction{
 	public void run(Slot slot) {
 		
 		int size = pollSize(slot);
-		ObjectList<Candidate> local, next;
+		ObjectList<TileCandidate> local, next;
 		
 		// A slot that finds the stack empty does nothing.
 		if(size != 4){
 			
-			TileScorer scorer = new TileScorer(getContext().getRatio(), getContext().getThreshold());
-			local = scorer.score(getSplitter().getDirection(size), getThreshold(), getLimit(), size, getFilter(), null);
+			CandidateGenerator scorer = new CandidateGenerator(getContext().getRatio(), getContext().getThreshold());
+			local = scorer.generate(getSplitter().getDirection(size), getThreshold(), getLimit(), size, getFilter(), null);
 
 			// Scoring runs outside the lock, and only the append to the output list is guarded.
 			synchronized(slot.lock){
-				getOutput().addAll((Iterable)local);
+				getOutput().addRange((Iterable)local);
 			}
 			
 			// Only the last slot drains the sizes left after each slot took one, and it reuses its
@@ -61,9 +61,9 @@ class SegmentWorker implements SlotAction{
 			if(slot.index + 1 >= slot.count){
 				size = pollSize(slot);
 				while(size != 4){
-					next = scorer.score(getSplitter().getDirection(size), getThreshold(), getLimit(), size, getFilter(), null);
+					next = scorer.generate(getSplitter().getDirection(size), getThreshold(), getLimit(), size, getFilter(), null);
 					synchronized(slot.lock){
-						getOutput().addAll((Iterable)next);
+						getOutput().addRange((Iterable)next);
 					}
 					size = pollSize(slot);
 				}
@@ -144,14 +144,14 @@ class SegmentWorker implements SlotAction{
 	/**
 	 * @return the output
 	 */
-	public ObjectList<Candidate> getOutput() {
+	public ObjectList<TileCandidate> getOutput() {
 		return output;
 	}
 
 	/**
 	 * @param output the output to set
 	 */
-	public void setOutput(ObjectList<Candidate> output) {
+	public void setOutput(ObjectList<TileCandidate> output) {
 		this.output = output;
 	}
 

@@ -299,7 +299,7 @@ public class SvmTileClassifier implements TableProvider
         float sign = 1;
         // Indexing by dirIndex ties the slot order of scores to the order of
         // LineDirection.getValues().
-        switch (LineDirection.getValues()[dirIndex])
+        switch (LineDirection.valuesCopy()[dirIndex])
         {
             case Horizontal:
                 if (3 == index)

@@ -76,12 +76,11 @@ public class CompressedFrame implements ShapeRenderer {
 
 	@Override
 	public void render(Rectangle2 r, ScanlineWriter sink) {
-		// Rewinds so every render decodes from the start of the stream. Only the height of r is
-		// used, not its position.
+		// Rewinds so every render decodes from the start of the stream.
 		this.dataStream.seek(0L, 0);
 		// Byte order comes from the options, so multi-byte values decode in the frame's own order.
 		TiffReader byteStream = TiffWriterFactory.create(this.dataStream, this.options.getByteOrder());
-		this.getCodec().readRegion(byteStream, r.getHeight(), sink);
+		this.getCodec().readRegion(byteStream, r, sink);
 	}
 
 	@Override

@@ -28,12 +28,27 @@ public abstract class FrameBase {
         return width;
     }
 
+    /**
+     * The pixels of a row that the codecs code.
+     */
+    public int getColumns() {
+        return width;
+    }
+
     public int getHeight() {
         return height;
     }
 
     public int getCompression() {
         return options.getCompression();
+    }
+
+    public int getFillOrder() {
+        return options.getFillOrder();
+    }
+
+    public int getSamplesPerPixel() {
+        return options.getSamplesPerPixel();
     }
 
     /**

@@ -3,6 +3,8 @@ package com.aspose.omr.tiff2;
 import com.aspose.omr.exceptions2.EnumValueException;
 import com.aspose.omr.imaging.Rectangle2;
 import com.aspose.omr.palette.ScanlineWriter;
+import com.aspose.omr.tiff.decode.SampleTileReader;
+import com.aspose.omr.tiff.decode.TileReader;
 import com.aspose.omr.tiff3.TiffOptions;
 import com.aspose.omr.tiffio.TiffReader;
 
@@ -32,4 +34,11 @@ public abstract class StrippedFrame extends FrameBase {
 
     public abstract void readRegion(TiffReader dataStream, Rectangle2 region,
                                     ScanlineWriter scanlineWriter);
+
+    /**
+     * The reader that turns this frame's decoded rows into the pixels of the region.
+     */
+    public TileReader createTileReader(TiffOptions options, int[][] tables, Rectangle2 region) {
+        return new SampleTileReader(options, getWidth(), tables, region);
+    }
 }

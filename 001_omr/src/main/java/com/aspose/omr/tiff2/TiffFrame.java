@@ -132,7 +132,7 @@ public final class TiffFrame extends RasterImage3 {
 		if (tiffFrame.getDelegate() != null) {
 			frame.setDelegate(tiffFrame.getDelegate());
 		} else {
-			tiffFrame.writeRows(tiffFrame.getImage().getHeight(), new ImageSink(frame));
+			tiffFrame.readRegionWith(tiffFrame.getImage(), new ImageSink(frame));
 		}
 		return frame;
 	}
@@ -147,7 +147,7 @@ public final class TiffFrame extends RasterImage3 {
 		// The options are used as given, and rows are always re-rendered, even when the source has
 		// a delegate.
 		TiffFrame destination = new TiffFrame(options, sourceFrame.width, sourceFrame.height);
-		sourceFrame.writeRows(sourceFrame.getImage().getHeight(), new ImageSink(destination));
+		sourceFrame.readRegionWith(sourceFrame.getImage(), new ImageSink(destination));
 		return destination;
 	}
 
@@ -223,9 +223,9 @@ public final class TiffFrame extends RasterImage3 {
 		if (image.isPaletted()) {
 			ValueReplacer processor = new ValueReplacer(image.getBorderWidth(), image.getBackgroundColor(),
 					dataWriter);
-			image.writeRows(image.getImage().getHeight(), processor);
+			image.readRegionWith(image.getImage(), processor);
 		} else {
-			image.writeRows(image.getImage().getHeight(), dataWriter);
+			image.readRegionWith(image.getImage(), dataWriter);
 		}
 
 		// Update Bytecount, StripOffsets and RowsPerStrip metadata
@@ -309,9 +309,9 @@ public final class TiffFrame extends RasterImage3 {
 		public StripDataWriter(TiffOptions options, long dataOffset, TiffReader stream, int width, int height) {
 			this.encoder = CodecFactory.create(options, width, height);
 			long rowsPerStrip = options.getRowsPerStrip();
-			// Predictor filtering is on only when the encoder settings report mode 2.
-			this.tracker = new StripTracker(stream, dataOffset, this.encoder.getRowCount(), rowsPerStrip,
-					this.encoder.getSettings().getMode() == 2);
+			// Predictor filtering is on only when the encoder options give predictor 2.
+			this.tracker = new StripTracker(stream, dataOffset, this.encoder.getHeight(), rowsPerStrip,
+					this.encoder.getOptions().getPredictor() == 2);
 		}
 
 		public StripTracker getTracker() {
@@ -321,7 +321,7 @@ public final class TiffFrame extends RasterImage3 {
 		@Override
 		public void writeScanline(Rectangle2 region, int[] rows, Point2 p, Point2 sink) {
 			try {
-				this.encoder.decodeRegion(rows, region.getHeight(), this.tracker);
+				this.encoder.decodeRegion(rows, region, this.tracker);
 			} catch (OutOfMemoryError error) {
 				// Rethrows OutOfMemoryError wrapped in an OmrException.
 				throw new OmrException("Fatal error", error);

@@ -594,7 +594,7 @@ public final class TiffImage extends RasterImage2 {
         for (int i = 0; i < frames.size(); i++) {
             try {
                 TiffFrame frame = frames.getItem(i);
-                frame.clearRegion(rectangle.toRectangle());
+                frame.clearRegion(rectangle);
             } catch (RuntimeException e) {
                 // The first failing frame stops the loop. Frames before index i have already been
                 // cleared and stay so.
@@ -649,7 +649,7 @@ public final class TiffImage extends RasterImage2 {
     @Override
     protected void writeRegion(Rectangle2 length, int[] pixels) {
         ensureNotDisposed();
-        getActiveFrame().writePixels(length.toRectangle(), pixels);
+        getActiveFrame().writePixels(length, pixels);
     }
 
     private void writeFrames(TiffReader dataStream) {
@@ -692,13 +692,13 @@ public final class TiffImage extends RasterImage2 {
         @Override
         public void render(Rectangle2 region, ScanlineWriter writer) {
             owner.ensureNotDisposed();
-            owner.getActiveFrame().render(region.toRectangle(), writer);
+            owner.getActiveFrame().render(region, writer);
         }
 
         @Override
         public void draw(Rectangle2 region, ResizeSettings settings, ByteRenderer canvas) {
             owner.ensureNotDisposed();
-            owner.activeFrame.draw(region.toRectangle(), settings, canvas);
+            owner.activeFrame.draw(region, settings, canvas);
         }
 
     }

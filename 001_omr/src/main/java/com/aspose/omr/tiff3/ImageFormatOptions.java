@@ -2,7 +2,6 @@ package com.aspose.omr.tiff3;
 
 import com.aspose.omr.System.ArgumentOutOfRangeException;
 import com.aspose.omr.flags.TypeUtil;
-import com.aspose.omr.imaging.ImageOptions;
 
 /**
  * Base class for image format options

@@ -2,7 +2,6 @@ package com.aspose.omr.tiff3;
 
 import com.aspose.omr.System.ArgumentOutOfRangeException;
 import com.aspose.omr.exif.TiffDirectory;
-import com.aspose.omr.imaging.ImageOptions;
 import com.aspose.omr.jpeg.JfifHeader;
 import com.aspose.omr.streams.LocaleKey;
 

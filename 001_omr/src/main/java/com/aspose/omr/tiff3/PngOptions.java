@@ -3,7 +3,6 @@ package com.aspose.omr.tiff3;
 import com.aspose.omr.System.ArgumentOutOfRangeException;
 import com.aspose.omr.exceptions.OmrException;
 import com.aspose.omr.flags.TypeUtil;
-import com.aspose.omr.imaging.ImageOptions;
 
 /**
  * Options for PNG format

@@ -14,7 +14,6 @@ import com.aspose.omr.collections5.ObjectList;
 import com.aspose.omr.codecregistry.DecoderFactory;
 import com.aspose.omr.exceptions2.EnumValueException;
 import com.aspose.omr.flags.TypeUtil;
-import com.aspose.omr.imaging4.ImageOptionsBase;
 import com.aspose.omr.imaging.ImageUtils;
 import com.aspose.omr.imaging.IndexedPalette;
 import com.aspose.omr.imaging.Resolution;
@@ -48,7 +47,7 @@ import com.aspose.omr.tagfactory.UShortArrayValueFactory;
 /** 
  Represents the image options for the TIFF image.
 */
-public class TiffOptions extends ImageOptionsBase {
+public class TiffOptions extends ImageOptions {
 	/**
 	 * Id lookup for the tags; tagList keeps them in insertion order. addTag, removeTag and setTags
 	 * update both collections together.
@@ -328,12 +327,12 @@ public class TiffOptions extends ImageOptionsBase {
 	/// The image data palette.
 	/// </value>
 	@Override
-	public ColorTable getRaster() {
+	public ColorTable getPalette() {
 		return createRaster();
 	}
 
 	@Override
-	public void setRaster(ColorTable value) {
+	public void setPalette(ColorTable value) {
 		if (value == null || value.getCount() == 0) {
 			removeTag(0x0140);
 		} else {
@@ -800,6 +799,13 @@ public class TiffOptions extends ImageOptionsBase {
 
 	public void setImageWidth(long value) {
 		setLongTag(0x0100, new long[] {value}, false);
+	}
+
+	/**
+	 * The bytes of one row: the image width times the bits per pixel, rounded up to whole bytes.
+	 */
+	public int getRowBytes() {
+		return (int) ((getImageWidth() * getBitsPerPixel() + 7) / 8);
 	}
 
 	/**

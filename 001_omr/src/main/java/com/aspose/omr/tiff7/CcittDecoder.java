@@ -270,7 +270,7 @@ public class CcittDecoder
                         break;
                     }
 
-                    src.consumeBits(1);
+                    src.skipBits(1);
                 }
 
                 // Phase two drops whole zero bytes of fill. Phase three drops the remaining zero
@@ -299,16 +299,16 @@ public class CcittDecoder
                             break;
                         }
 
-                        src.consumeBits(8);
+                        src.skipBits(8);
                     }
 
                     if (scanning)
                     {
                         while (src.peekBits(1) == 0)
                         {
-                            src.consumeBits(1);
+                            src.skipBits(1);
                         }
-                        src.consumeBits(1);
+                        src.skipBits(1);
                     }
                 }
 
@@ -393,7 +393,7 @@ public class CcittDecoder
                         int code = token.value;
                         ImageState state = ImageState.fromArray(HuffmanTables.getModeTable(),
                                 code);
-                        bits.consumeBits(state.getLevel() & 255);
+                        bits.skipBits(state.getLevel() & 255);
                         codes[k++] = state;
                         switch (state.getMode())
                         {
@@ -425,7 +425,7 @@ public class CcittDecoder
                                 // other width, because the colour flips between the two runs.
                                 int refLen = 13;
                                 int curLen = 12;
-                                if (refLine.getColor() == 0)
+                                if (refLine.getState() == 0)
                                 {
                                     refLen = 12;
                                     curLen = 13;
@@ -486,7 +486,7 @@ public class CcittDecoder
                 int currentOffset = 0;
 
                 int[] table = HuffmanTables.getWhiteTable();
-                if (refLine.getColor() == 1)
+                if (refLine.getState() == 1)
                 {
                     table = HuffmanTables.getBlackTable();
                 }
@@ -502,7 +502,7 @@ public class CcittDecoder
                     if (code > 0 && extra == 0)
                     {
                         ImageState state = ImageState.fromArray(table, code);
-                        bits.consumeBits(state.getLevel() & 255);
+                        bits.skipBits(state.getLevel() & 255);
                         switch (state.getMode())
                         {
                             case 0:
@@ -516,7 +516,7 @@ public class CcittDecoder
                             case 8:
                                 currentOffset = currentOffset + state.getCount();
                                 refLine.skipPixels(currentOffset);
-                                refLine.finishRow();
+                                refLine.advance();
                                 currentColumn += currentOffset;
                                 finished = true;
                                 break;
@@ -576,7 +576,7 @@ public class CcittDecoder
                 else
                 {
                     refLine.skipPixels(jump);
-                    refLine.finishRow();
+                    refLine.advance();
                     currentColumn = next;
                     // If the reference position overshot the new column, it steps back one entry.
                     // Otherwise it steps forward one entry and then skips whole pairs that are
@@ -645,7 +645,7 @@ public class CcittDecoder
                     {
                         // Saves the finished row's runs as the reference for the next row, before
                         // advanceRow moves on.
-                        refRuns = refLine.getRuns();
+                        refRuns = refLine.getHistory();
                         refLine.advanceRow();
                         if (alignToByte())
                         {
@@ -673,7 +673,7 @@ public class CcittDecoder
                         }
 
                         twoDimensionalCoding = mot.value != 0;
-                        bits.consumeBits(1);
+                        bits.skipBits(1);
                         if (!twoDimensionalCoding)
                         {
                             // A null refRuns here makes the RowDecoder report the missing row
@@ -798,7 +798,7 @@ public class CcittDecoder
                 {
                     if (refLine.atRowEnd())
                     {
-                        int[] changes = refLine.getRuns();
+                        int[] changes = refLine.getHistory();
                         refLine.advanceRow();
                         if (alignToByte())
                         {
@@ -901,7 +901,7 @@ public class CcittDecoder
 
                 boolean scanning = true;
                 boolean success = true;
-                int fill = refLine.getColor();
+                int fill = refLine.getState();
                 while (codeIndex < lineWidth && scanning)
                 {
                     // White runs (colour 0) use the 12-bit white table. Other colours use the
@@ -935,7 +935,7 @@ public class CcittDecoder
                         state = ImageState.createDefault();
                     }
 
-                    bits.consumeBits(state.getLevel() & 255);
+                    bits.skipBits(state.getLevel() & 255);
                     switch (state.getMode())
                     {
                         // A terminating code adds any pending makeup length, emits the run and
@@ -946,8 +946,8 @@ public class CcittDecoder
                             codeIndex += jump;
                             runRemainder = 0;
                             refLine.skipPixels(jump);
-                            refLine.finishRow();
-                            fill = refLine.getColor();
+                            refLine.advance();
+                            fill = refLine.getState();
                             break;
                         case 9:
                         case 10:

@@ -1021,7 +1021,7 @@ abstract class TiffImageDecoder extends com.aspose.omr.tiff6.TiffStripReader
 		}
 
 	}
-	private static class JpegLoader extends com.aspose.omr.decode.ImageDecoder implements com.aspose.omr.tiles.SampleReader, com.aspose.omr.filter3.ImageSink
+	private static class JpegLoader extends com.aspose.omr.decode.ImageDecoder implements com.aspose.omr.tiles.RegionSink, com.aspose.omr.filter3.ImageSink
 	{
 		private final TiffImageDecoder owner;
 		private final com.aspose.omr.filter3.IntTransform transform;
@@ -1068,7 +1068,7 @@ abstract class TiffImageDecoder extends com.aspose.omr.tiff6.TiffStripReader
 		@Override
 		public void consume(IntRectangle area)
 		{
-			new com.aspose.omr.tiles.TileLoader(owner.getWidth(), owner.blockWidth, owner.blockHeight, transform).load(area.copy(), this);
+			new com.aspose.omr.tiles.TileDecoder(owner.getWidth(), owner.blockWidth, owner.blockHeight, transform).decode(area.copy(), this);
 		}
 
 		/** 
@@ -1081,7 +1081,7 @@ abstract class TiffImageDecoder extends com.aspose.omr.tiff6.TiffStripReader
 		 @return The sample data. 
 		*/
 		@Override
-		public final int[] readSamples(int stripIndex, int offset, int length, IntRectangle area)
+		public final int[] decodeRegion(int stripIndex, int offset, int length, IntRectangle area)
 		{
 			return (owner.getDirectory().getPlanarConfiguration() == 1) ? decodeChunky(stripIndex, offset, length, area.copy()) : decodePlanar(stripIndex, offset, length, area.copy());
 		}

@@ -22,8 +22,8 @@ import com.aspose.omr.imaging4.AreaSplitter;
 import com.aspose.omr.imaging4.ColorUtils;
 import com.aspose.omr.imaging4.ImageData;
 import com.aspose.omr.imaging4.LoadOptions;
-import com.aspose.omr.regions.RegionDecoder;
-import com.aspose.omr.regions.RegionSink;
+import com.aspose.omr.tiles.TileDecoder;
+import com.aspose.omr.tiles.RegionSink;
 import com.aspose.omr.strips.SampleUnpacker;
 import com.aspose.omr.strips.StripReadTask;
 import com.aspose.omr.strips.StripTable;
@@ -1055,11 +1055,11 @@ public class TiffPage extends TiffStripReader {
 
 		@Override
         public void consume(IntRectangle area) {
-            new RegionDecoder(this.page.getWidth(), this.page.imageWidth, this.page.imageHeight, this.context).decode(area.copy(), this);
+            new TileDecoder(this.page.getWidth(), this.page.imageWidth, this.page.imageHeight, this.context).decode(area.copy(), this);
 		}
 
 		@Override
-		public final int[] decodeSamples(int page, int subPage, int zoomedPage, IntRectangle bounds) {
+		public final int[] decodeRegion(int page, int subPage, int zoomedPage, IntRectangle bounds) {
 			int[] samples;
 
 			// Planar configuration 1 keeps all samples of a pixel together; otherwise each sample has its own plane.

@@ -28,8 +28,7 @@ import com.aspose.omr.jpeg8.JpegLoader;
 import com.aspose.omr.jpegstream.JpegMarkerStream;
 import com.aspose.omr.collections5.ObjectList;
 import com.aspose.omr.errors2.ImageDataException;
-import com.aspose.omr.tiles.TileHandler;
-import com.aspose.omr.tiles.TileReader;
+import com.aspose.omr.tiles.RegionSink;
 import com.aspose.omr.tiffio.TiffReader;
 import com.aspose.omr.tiffio.BigEndianWriter;
 import com.aspose.omr.tiff6.TiffDataType;
@@ -169,7 +168,7 @@ public class TiledTiffImage extends TiffStripReader {
         AreaSplitter.process(bounds.copy(), stripReader);
     }
 
-    static class TileDecoder implements TileHandler, ImageSink {
+    static class TileDecoder implements RegionSink, ImageSink {
         private final IntTransform sink;
         private final long offset;
         private final TiffReader stream;
@@ -184,11 +183,11 @@ public class TiledTiffImage extends TiffStripReader {
 
         @Override
         public final void consume(IntRectangle area) {
-            new TileReader(owner.getStreamSource(), owner.tileWidth, owner.tileHeight, sink).decodeArea(area.copy(), this);
+            new com.aspose.omr.tiles.TileDecoder(owner.getStreamSource(), owner.tileWidth, owner.tileHeight, sink).decode(area.copy(), this);
         }
 
         @Override
-        public final int[] decodeTile(int index, int x, int y, IntRectangle area) {
+        public final int[] decodeRegion(int index, int x, int y, IntRectangle area) {
             int rawX = x * owner.tileWidth;
             int rawY = y * owner.tileHeight;
             int rawOffset = (int)owner.tileOffsets[index];

@@ -181,7 +181,7 @@ public class TileRenderer implements IDisposable
         // Held so dispose cannot release the bitmap while it is being drawn from.
         synchronized (lock)
         {
-            canvas.setResolution(bitmap.getHorizontalResolution(), bitmap.getVerticalResolution());
+            canvas.setResolution(bitmap.getDpiX(), bitmap.getDpiY());
             g = new RasterGraphics(canvas);
             try
             {
@@ -243,7 +243,7 @@ public class TileRenderer implements IDisposable
 
         synchronized (lock)
         {
-            canvas.setResolution(bitmap.getHorizontalResolution(), bitmap.getVerticalResolution());
+            canvas.setResolution(bitmap.getDpiX(), bitmap.getDpiY());
             g = new RasterGraphics(canvas);
             try
             {

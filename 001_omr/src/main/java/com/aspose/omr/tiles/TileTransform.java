@@ -27,9 +27,9 @@ public class TileTransform
      */
     public final void applyTo(Barcode barcode)
     {
-        for (int i = 0; i < barcode.region.getPointCount(); i++)
+        for (int i = 0; i < barcode.region.cornerCount(); i++)
         {
-            barcode.region.setPoint(i, translate(barcode.region.getPoint(i).toPoint()).toPointF());
+            barcode.region.copyCornerTo(i, translate(barcode.region.getCorner(i)));
         }
 
     }

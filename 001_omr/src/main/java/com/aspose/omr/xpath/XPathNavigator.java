@@ -11,7 +11,7 @@ import java.util.List;
  * A cursor over an XML tree as XPath sees it. Node types are the XPathNodeType codes; positions
  * are compared with the XmlNodeOrder codes 0 before, 1 after, 2 same, 3 unknown.
  */
-public abstract class XPathNavigator implements Cloneable {
+public abstract class XPathNavigator implements Cloneable, NavigableSource {
     private static final String XML_NAMESPACE = "http://www.w3.org/XML/1998/namespace";
 
     public abstract int getNodeType();
@@ -215,6 +215,14 @@ public abstract class XPathNavigator implements Cloneable {
         if (nav.moveToNamespace(prefix))
             return nav.getValue();
         return prefix.length() == 0 ? "" : null;
+    }
+
+    /**
+     * A navigator is its own source: the new navigator starts at this position.
+     */
+    @Override
+    public XPathNavigator createNavigator() {
+        return cloneNavigator();
     }
 
     @Override

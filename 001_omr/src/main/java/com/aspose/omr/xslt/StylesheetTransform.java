@@ -56,7 +56,7 @@ public final class StylesheetTransform {
     }
 
     public final void loadFromReaderWithResolver(XmlReaderBase reader, XmlResolver resolver) {
-        loadFromInputWithResolver(new com.aspose.omr.xpath.XmlNavigableSource(reader, 2), resolver);
+        loadFromInputWithResolver(new com.aspose.omr.xpath.NavigableDocument(reader, 2), resolver);
     }
 
     public final void loadFromInput(com.aspose.omr.xpath.NavigableSource input) {
@@ -73,14 +73,14 @@ public final class StylesheetTransform {
         loadFromNavigatorWithResolver(input.createNavigator(), resolver);
     }
 
-    public final void loadFromNavigator(com.aspose.omr.xpath.XmlNavigator nav) {
+    public final void loadFromNavigator(com.aspose.omr.xpath.XPathNavigator nav) {
         if (nav == null) {
             throw new ArgumentNullException("stylesheet");
         }
         loadFromNavigatorWithResolver(nav, com.aspose.omr.xmlconfig.XmlResolverDefaults.getDefaultResolver());
     }
 
-    public final void loadFromNavigatorWithResolver(com.aspose.omr.xpath.XmlNavigator nav, XmlResolver resolver) {
+    public final void loadFromNavigatorWithResolver(com.aspose.omr.xpath.XPathNavigator nav, XmlResolver resolver) {
         if (nav == null) {
             throw new ArgumentNullException("stylesheet");
         }
@@ -120,10 +120,10 @@ public final class StylesheetTransform {
         if (reader == null) {
             throw new ArgumentNullException("stylesheet");
         }
-        loadFromInputWithSettings(new com.aspose.omr.xpath.XmlNavigableSource(reader, 2), resolver, hints);
+        loadFromInputWithSettings(new com.aspose.omr.xpath.NavigableDocument(reader, 2), resolver, hints);
     }
 
-    public final void loadFromNavigatorWithSettings(com.aspose.omr.xpath.XmlNavigator nav, XmlResolver resolver, com.aspose.omr.util.SerializationHelper hints) {
+    public final void loadFromNavigatorWithSettings(com.aspose.omr.xpath.XPathNavigator nav, XmlResolver resolver, com.aspose.omr.util.SerializationHelper hints) {
         if (nav == null) {
             throw new ArgumentNullException("stylesheet");
         }
@@ -143,34 +143,34 @@ public final class StylesheetTransform {
      * Each call builds a fresh OutputWriter over the shared compiled stylesheet, document cache
      * and output handler. The resolver is passed as given, null included.
      */
-    public final XmlReaderBase transformToReader(com.aspose.omr.xpath.XmlNavigator nav, XsltArgumentList arguments, XmlResolver resolver) {
+    public final XmlReaderBase transformToReader(com.aspose.omr.xpath.XPathNavigator nav, XsltArgumentList arguments, XmlResolver resolver) {
         ensureLoaded();
         return new OutputWriter(nav, arguments, resolver, this.compiledStylesheet, this.documentCache, this.outputHandler).toReader();
     }
 
-    public final XmlReaderBase transformToReaderDefault(com.aspose.omr.xpath.XmlNavigator nav, XsltArgumentList arguments) {
+    public final XmlReaderBase transformToReaderDefault(com.aspose.omr.xpath.XPathNavigator nav, XsltArgumentList arguments) {
         return transformToReader(nav, arguments, getResolver());
     }
 
-    public final void transformToWriter(com.aspose.omr.xpath.XmlNavigator nav, XsltArgumentList arguments, XmlWriter writer, XmlResolver resolver) {
+    public final void transformToWriter(com.aspose.omr.xpath.XPathNavigator nav, XsltArgumentList arguments, XmlWriter writer, XmlResolver resolver) {
         ensureLoaded();
         new OutputWriter(nav, arguments, resolver, this.compiledStylesheet, this.documentCache, this.outputHandler).writeTo(writer);
     }
 
-    public final void transformToWriterDefault(com.aspose.omr.xpath.XmlNavigator nav, XsltArgumentList arguments, XmlWriter writer) {
+    public final void transformToWriterDefault(com.aspose.omr.xpath.XPathNavigator nav, XsltArgumentList arguments, XmlWriter writer) {
         transformToWriter(nav, arguments, writer, getResolver());
     }
 
-    public final void transformToSink(com.aspose.omr.xpath.XmlNavigator nav, XsltArgumentList arguments, ByteStream stream, XmlResolver resolver) {
+    public final void transformToSink(com.aspose.omr.xpath.XPathNavigator nav, XsltArgumentList arguments, ByteStream stream, XmlResolver resolver) {
         ensureLoaded();
         new OutputWriter(nav, arguments, resolver, this.compiledStylesheet, this.documentCache, this.outputHandler).writeTo(stream);
     }
 
-    public final void transformToSinkDefault(com.aspose.omr.xpath.XmlNavigator nav, XsltArgumentList arguments, ByteStream stream) {
+    public final void transformToSinkDefault(com.aspose.omr.xpath.XPathNavigator nav, XsltArgumentList arguments, ByteStream stream) {
         transformToSink(nav, arguments, stream, getResolver());
     }
 
-    public final void transformToResultSink(com.aspose.omr.xpath.XmlNavigator nav, XsltArgumentList arguments, TextWriter writer, XmlResolver resolver) {
+    public final void transformToResultSink(com.aspose.omr.xpath.XPathNavigator nav, XsltArgumentList arguments, TextWriter writer, XmlResolver resolver) {
         ensureLoaded();
         new OutputWriter(nav, arguments, resolver, this.compiledStylesheet, this.documentCache, this.outputHandler).writeTo(writer);
     }
@@ -178,7 +178,7 @@ public final class StylesheetTransform {
     /**
      * Same work as transformToResultSink, using the resolver from getResolver().
      */
-    public final void transformToResultSinkDefault(com.aspose.omr.xpath.XmlNavigator nav, XsltArgumentList arguments, TextWriter writer) {
+    public final void transformToResultSinkDefault(com.aspose.omr.xpath.XPathNavigator nav, XsltArgumentList arguments, TextWriter writer) {
         ensureLoaded();
         new OutputWriter(nav, arguments, getResolver(), this.compiledStylesheet, this.documentCache, this.outputHandler).writeTo(writer);
     }
@@ -251,7 +251,7 @@ public final class StylesheetTransform {
     public final void transformFileToFile(String inputUri, String outputUri, XmlResolver resolver) {
         FileStream stream = null;
         try {
-            com.aspose.omr.xpath.XmlNavigableSource document = new com.aspose.omr.xpath.XmlNavigableSource(inputUri);
+            com.aspose.omr.xpath.NavigableDocument document = new com.aspose.omr.xpath.NavigableDocument(inputUri);
             stream = new FileStream(outputUri, 2, 3);
             transformInputToSink(document, null, stream, resolver);
         } finally {
@@ -270,7 +270,7 @@ public final class StylesheetTransform {
      * back to the default resolver here, unlike getResolver, which returns null when null
      * was set.
      */
-    private void compileStylesheet(com.aspose.omr.xpath.XmlNavigator nav, XmlResolver resolver, com.aspose.omr.util.SerializationHelper hints) {
+    private void compileStylesheet(com.aspose.omr.xpath.XPathNavigator nav, XmlResolver resolver, com.aspose.omr.util.SerializationHelper hints) {
         CompileContext ctx = new CompileContext();
         NavigatorSource source = new NavigatorSource(nav);
         XmlResolver actualResolver = resolver;

@@ -21,7 +21,7 @@ import com.aspose.omr.reflection.MethodInfo;
 import com.aspose.omr.xmlconfig.XmlResolverDefaults;
 import com.aspose.omr.xpath.NavigableDocument;
 import com.aspose.omr.xpath.NavigableSource;
-import com.aspose.omr.xpath.NodeNavigator;
+import com.aspose.omr.xpath.XPathNavigator;
 
 /**
  * Front end over one StylesheetTransform. load overloads, and the transform overloads taking
@@ -154,12 +154,12 @@ public final void transform(XmlReaderBase input, XsltArgumentList arguments, Xml
     transformNavigator(new NavigableDocument(input, 2).createNavigator(), arguments, results, documentResolver);
 }
 
-private void transformNavigator(NodeNavigator input, XsltArgumentList args, XmlWriter results, XmlResolver documentResolver)
+private void transformNavigator(XPathNavigator input, XsltArgumentList args, XmlWriter results, XmlResolver documentResolver)
 {
     transformer.transformToWriter(input, args, results, documentResolver);
 }
 
-private void transformNavigator(NodeNavigator input, XsltArgumentList args, TextWriter results)
+private void transformNavigator(XPathNavigator input, XsltArgumentList args, TextWriter results)
 {
     transformer.transformToResultSinkDefault(input, args, results);
 }
@@ -202,7 +202,7 @@ public final void load(String stylesheetUri)
     {
         if (reader != null)
         {
-            reader.dispose();
+            reader.close();
         }
     }
 }

@@ -19,7 +19,7 @@ ExecutionNode         currentNode;
  * constructor body, so currentNode is never null after construction. Here "this" is the list, not
  * the argument list.
  */
-final public UniqueItemList<ExecutionNode> nodePool = new UniqueItemList<ExecutionNode>()
+final public UniqueItemList<ExecutionNode> nodePool = new NodeHolder(this)
 {{
     XsltArgumentList.this.currentNode = new ListenerForwarder(this) ;
 }} ;

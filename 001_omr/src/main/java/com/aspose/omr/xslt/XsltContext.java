@@ -2,7 +2,7 @@ package com.aspose.omr.xslt;
 
 import com.aspose.omr.System.Xml.NameTable;
 import com.aspose.omr.System.Xml.XmlNamespaceManager;
-import com.aspose.omr.xpath.NodeNavigator;
+import com.aspose.omr.xpath.XPathNavigator;
 
 public abstract class XsltContext extends XmlNamespaceManager
 {
@@ -40,7 +40,7 @@ public abstract XsltFunction resolveFunction(String prefix, String name, int[] a
 
 public abstract boolean allowsScripts();
 
-public abstract boolean isNodeInScope(NodeNavigator node);
+public abstract boolean isNodeInScope(XPathNavigator node);
 
 public abstract int compareNamespace(String aliasUri, String namespaceUri);
 }

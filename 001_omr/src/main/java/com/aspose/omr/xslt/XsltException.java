@@ -7,7 +7,7 @@ import com.aspose.omr.System.StringHelper;
 import com.aspose.omr.System.SystemException;
 import com.aspose.omr.calendar.CallingConventionFlags;
 import com.aspose.omr.errors.MessageLookupException;
-import com.aspose.omr.messages.MessageResources;
+import com.aspose.omr.System.Xml.XmlResources;
 
 @SerializableAnnotation
 	public class XsltException extends SystemException
@@ -120,7 +120,7 @@ import com.aspose.omr.messages.MessageResources;
 
 		private static String lookupMessage(String messageId, String... messageArg)
 		{
-			String message = MessageResources.getString(messageId);
+			String message = XmlResources.getString(messageId);
 
 			// A missing resource comes back as null. Null arguments leave the resource text
 			// unformatted.

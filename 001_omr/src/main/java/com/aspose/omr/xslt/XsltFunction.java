@@ -1,6 +1,6 @@
 package com.aspose.omr.xslt;
 
-import com.aspose.omr.xpath.NodeNavigator;
+import com.aspose.omr.xpath.XPathNavigator;
 
 /**
  * Function binding, as returned by XsltContext.resolveFunction. Types are reported as int codes,
@@ -32,5 +32,5 @@ public interface XsltFunction
     /// <summary>
     ///     Evaluates the function given the specified context and arguments.
     /// </summary>
-    Object invoke(XsltContext xsltContext, Object[] args, NodeNavigator docContext);
+    Object invoke(XsltContext xsltContext, Object[] args, XPathNavigator docContext);
 }

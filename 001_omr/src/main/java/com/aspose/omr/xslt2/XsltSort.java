@@ -1,5 +1,6 @@
 package com.aspose.omr.xslt2;
 
+import com.aspose.omr.System.Xml.Ref;
 import com.aspose.omr.System.Xml.XmlComplianceUtil;
 import com.aspose.omr.System.StringHelper;
 import com.aspose.omr.calendar.CallingConventionFlags;
@@ -135,19 +136,19 @@ public class XsltSort extends XsltElement {
     public boolean readAttribute(CompileContext ctx) {
         String localName = ctx.getInput().getLocalName();
         String attrValue = ctx.getInput().getValue();
-        if(BarcodeTypeInfo.refEquals(localName, ctx.getAtoms().select)) {
+        if(Ref.equal(localName, ctx.getAtoms().select)) {
             sortIndex = ctx.addQuery(attrValue);
         }
-        else if(BarcodeTypeInfo.refEquals(localName, ctx.getAtoms().lang)) {
+        else if(Ref.equal(localName, ctx.getAtoms().lang)) {
             langAttr = AttrValue.compile(ctx, attrValue);
         }
-        else if(BarcodeTypeInfo.refEquals(localName, ctx.getAtoms().dataType)) {
+        else if(Ref.equal(localName, ctx.getAtoms().dataType)) {
             dataTypeAttr = AttrValue.compile(ctx, attrValue);
         }
-        else if(BarcodeTypeInfo.refEquals(localName, ctx.getAtoms().order)) {
+        else if(Ref.equal(localName, ctx.getAtoms().order)) {
             orderAttr = AttrValue.compile(ctx, attrValue);
         }
-        else if(BarcodeTypeInfo.refEquals(localName, ctx.getAtoms().caseOrder)) {
+        else if(Ref.equal(localName, ctx.getAtoms().caseOrder)) {
             caseOrderAttr = AttrValue.compile(ctx, attrValue);
         }
         else {

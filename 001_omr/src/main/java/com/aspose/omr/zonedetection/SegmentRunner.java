@@ -24,7 +24,7 @@ public class SegmentRunner {
      */
     public static List<Zone> segment(ByteBitmap image, Segmenter segmenter, boolean withSizes, CancelCheck check) {
         SvmTileClassifier classifier = new SvmTileClassifier(image, QualitySettings.createNormalQuality(), check);
-        List<com.aspose.omr.clustering.Zone> mains = Clusterer.toZones(classifier.classify());
+        List<com.aspose.omr.clustering.Zone> mains = Clusterer.toZones(classifier.getResults());
         if (withSizes) {
             assignSizeClasses(mains);
         }

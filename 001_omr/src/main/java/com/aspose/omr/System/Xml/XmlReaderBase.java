@@ -68,6 +68,19 @@ public abstract class XmlReaderBase
 
     public abstract void close();
 
+    private NameTable nameTable;
+
+    /**
+     * The table the reader's names are kept in; a reader that keeps none gets its own on first
+     * use.
+     */
+    public NameTable getNameTable()
+    {
+        if (nameTable == null)
+            nameTable = new NameTable();
+        return nameTable;
+    }
+
     public static XmlReaderBase create(ByteStream stream)
     {
         return new XmlTextReader(stream.asInputStream(), new XmlReaderSettings());

@@ -207,8 +207,8 @@ public class ProgressiveCoefficientDecoder extends ScanDecoder {
 			mode = isDc ? DecoderKind.DC_REFINE : DecoderKind.AC_REFINE;
 		}
 
-		for (int c = 0; c < context.getProfile().getComponentCount(); c++) {
-			int id = context.getProfile().getComponentIds()[c];
+		for (int c = 0; c < context.getProfile().getCount(); c++) {
+			int id = context.getProfile().getComponentIndices()[c];
 			PackedHeader component = context.getOptions().getComponents()[id];
 
 			int index = 0;
@@ -406,7 +406,7 @@ public class ProgressiveCoefficientDecoder extends ScanDecoder {
 			reset();
 		}
 
-		for (int c = 0; c < context.getProfile().getComponentCount(); c++) {
+		for (int c = 0; c < context.getProfile().getCount(); c++) {
 			ScanPosition[] tmp_position = new ScanPosition[] { position };
 
 			boolean isFailed = !fillBits(1, tmp_position);
@@ -443,8 +443,8 @@ public class ProgressiveCoefficientDecoder extends ScanDecoder {
 		}
 
 		if (!finished) {
-			for (int c = 0; c < context.getProfile().getComponentCount(); c++) {
-				int id = context.getProfile().getComponentIds()[c];
+			for (int c = 0; c < context.getProfile().getCount(); c++) {
+				int id = context.getProfile().getComponentIndices()[c];
 				int symbol_ = 0;
 				int[] symbol = new int[] { symbol_ };
 				ScanPosition[] positionRef = new ScanPosition[] { position };

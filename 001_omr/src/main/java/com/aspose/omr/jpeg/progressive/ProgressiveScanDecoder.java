@@ -58,18 +58,18 @@ public class ProgressiveScanDecoder extends ScanDecoder
         // decoding restarts before the unit.
         if (this.context.getColumnCount() != 0 && this.restartCountdown == 0)
         {
-            restart();
+            reset();
         }
-        if (!this.exhausted)
+        if (!this.finished)
         {
-            for (int i = 0; i < this.context.getProfile().getComponentCount(); i++)
+            for (int i = 0; i < this.context.getProfile().getCount(); i++)
             {
                 block[i] = new QuantizationTable();
                 int[] tRes = new int[]{0};
                 // Single-element arrays serve as out-parameters; the position is copied back after
                 // every call so later reads continue from it.
                 ScanPosition[] posRef = new ScanPosition[]{this.position};
-                boolean isError = !decodeSymbol(this.dcTables[i], tRes, posRef);
+                boolean isError = !readSymbol(this.dcTables[i], tRes, posRef);
                 int t = tRes[0];
                 posRef[0].copyInto(this.position);
                 if (isError)
@@ -79,12 +79,12 @@ public class ProgressiveScanDecoder extends ScanDecoder
                 if (t != 0)
                 {
                     posRef[0] = this.position;
-                    isError = !decodeBits(t, posRef);
+                    isError = !fillBits(t, posRef);
                     posRef[0].copyInto(this.position);
                     if (isError)
                         return false;
                     posRef[0] = this.position;
-                    int jj = receiveBits(t, posRef);
+                    int jj = readBits(t, posRef);
                     posRef[0].copyInto(this.position);
                     diff = extend(jj, t);
                 }
@@ -97,7 +97,7 @@ public class ProgressiveScanDecoder extends ScanDecoder
                 {
                 	tRes[0] = diff;
                     posRef[0] = this.position;
-                    isError = !decodeSymbol(this.acTables[i], tRes, posRef);
+                    isError = !readSymbol(this.acTables[i], tRes, posRef);
                     t = tRes[0];
                     posRef[0].copyInto(this.position);
                     if (isError)
@@ -112,12 +112,12 @@ public class ProgressiveScanDecoder extends ScanDecoder
                         // Skipped positions stay 0 because each block starts as a new table.
                         k += r;
                         posRef[0] = this.position;
-                        isError = !decodeBits(t, posRef);
+                        isError = !fillBits(t, posRef);
                         posRef[0].copyInto(this.position);
                         if (isError)
                             return false;
                         posRef[0] = this.position;
-                        int j = receiveBits(t, posRef);
+                        int j = readBits(t, posRef);
                         posRef[0].copyInto(this.position);
                         diff = extend(j, t);
                         block[i].getValues()[(int)(ZigZag.ZIGZAG[k])] = (short)(diff);
@@ -142,18 +142,18 @@ public class ProgressiveScanDecoder extends ScanDecoder
     }
 
     /**
-     * Resets this instance.
+     * Prepares the decoder for the current scan.
      */
     @Override
-    public void reset()
+    public void init()
     {
         // Class 1 tables match a component's low nibble (AC) and class 0 its high nibble (DC); if
         // several match, the last one wins.
-        for (int i = 0; i < this.context.getProfile().getComponentCount(); i++)
+        for (int i = 0; i < this.context.getProfile().getCount(); i++)
         {
-            int curComponentIndex = this.getScanState().getProfile().getComponentIndices()[i];
+            int curComponentIndex = this.context.getProfile().getComponentIndices()[i];
             PackedHeader component = this.context.getOptions().getComponents()[curComponentIndex];
-            Iterator iterator = this.context.getBlockMap().getTables().getIterator();
+            Iterator iterator = this.context.getBlockMap().values().iterator();
             while (iterator.hasNext())
             {
                 HuffmanTable table = (HuffmanTable) iterator.next();
@@ -170,6 +170,6 @@ public class ProgressiveScanDecoder extends ScanDecoder
         }
         this.position = new ScanPosition();
         this.restartCountdown = this.context.getColumnCount();
-        this.decoder.finish();
+        this.owner.finish();
     }
 }

@@ -1,0 +1,28 @@
+package com.aspose.omr.schema2;
+
+/**
+ * The xsd:choice model group. Any number of the items may occur, one at a time, in any order of choosing.
+ */
+public class Choice extends ConstraintHolder {
+    /**
+     * Starts empty; setIdentityConstraints swaps in the caller's list as given.
+     */
+    private ComponentList items = new ComponentList();
+
+    @Override
+    @com.aspose.omr.schema.PropertyMapping.PropertyMappings(value =
+    {@com.aspose.omr.schema.PropertyMapping(label = "element", type = SchemaElement.class),
+     @com.aspose.omr.schema.PropertyMapping(label = "group", type = SchemaAttributeBase.class),
+     @com.aspose.omr.schema.PropertyMapping(label = "choice", type = Choice.class),
+     @com.aspose.omr.schema.PropertyMapping(label = "sequence", type = Sequence.class),
+     @com.aspose.omr.schema.PropertyMapping(label = "any", type = WildcardOwner.class)
+    })
+    public ComponentList getIdentityConstraints() {
+        return items;
+    }
+
+    @Override
+    public void setIdentityConstraints(ComponentList value) {
+        items = value;
+    }
+}

@@ -1,0 +1,25 @@
+package com.aspose.omr.schema2;
+
+import java.util.Stack;
+
+/**
+ * The state of one identity constraint during validation: the constraint, and the field trackers
+ * created for it so far.
+ */
+public class ParticleScanner {
+    /** The constraint. */
+    public final ChildNode model;
+    /** Every field tracker created for the constraint, in creation order. */
+    public final Stack<CounterSlot> counters = new Stack<CounterSlot>();
+
+    public ParticleScanner(ChildNode model) {
+        this.model = model;
+    }
+
+    /**
+     * The number of fields, so the number of values in each key.
+     */
+    public final int getCount() {
+        return model.getParticles().length;
+    }
+}

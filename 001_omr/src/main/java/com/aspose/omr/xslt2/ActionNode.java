@@ -1,0 +1,7 @@
+package com.aspose.omr.xslt2;
+
+/**
+ * The action that produced an attribute record.
+ */
+public interface ActionNode {
+}

@@ -1,0 +1,7 @@
+package com.aspose.omr.xslt2;
+
+/**
+ * The template instruction that produced an output record.
+ */
+public interface TemplateNode {
+}
