@@ -699,7 +699,7 @@ class OmrTemplateBuilder
         float defaultSize = 200;
         // A non-positive height falls back to 200 px.
         float normalSize = barcode.height > 0 ? barcode.height : defaultSize;
-        barcodeCode.getSettings().getExtent().getBarSpec().getLine().setPixels(normalSize);
+        barcodeCode.getSettings().getExtent().getBackground().setPixels(normalSize);
         barcodeCode.getSettings().getXOffset().setPixels(normalSize);
         BufferedImage defaultImage = barcodeCode.toImage();
 

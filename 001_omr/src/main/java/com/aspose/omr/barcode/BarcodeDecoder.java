@@ -1606,7 +1606,7 @@ public class BarcodeDecoder {
         int[] keysData = new int[keyedData.size()];
         int keysDataI = 0;
 
-        Iterator iterator = keyedData.keys().keyIterator();
+        Iterator iterator = keyedData.keys().iterator();
         while (iterator.hasNext()) {
             keysData[keysDataI] = (Integer) iterator.next();
             keysDataI++;
@@ -1646,7 +1646,7 @@ public class BarcodeDecoder {
             int[] arr1 = new int[valuesA.size()];
             int[] arr2 = new int[valuesA.size()];
 
-            valuesA.copyTo(ArrayBase.wrap(arr), 0);
+            valuesA.copyToArray(arr);
             Arrays.sort(arr);
 
             for (int i = 0; i < arr.length - 1; i++) {
@@ -1685,7 +1685,7 @@ public class BarcodeDecoder {
             // become 5 and the classes are 5, 9 and 15.
             if (valuesA.size() != 3) {
                 Integer[] arrU = new Integer[4];
-                valuesA.copyToArray(arrU);
+                for (int i = 0; i < arrU.length; i++) arrU[i] = valuesA.getValue(i);
                 ArrayBase.sort(arrU);
 
                 int[] dp = new int[3];
@@ -1726,7 +1726,7 @@ public class BarcodeDecoder {
         }
 
         Integer[] arr = new Integer[3];
-        valuesA.copyToArray(arr);
+        for (int i = 0; i < arr.length; i++) arr[i] = valuesA.getValue(i);
         ArrayBase.sort(arr);
 
         return arr;

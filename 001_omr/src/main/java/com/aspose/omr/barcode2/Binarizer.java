@@ -456,7 +456,7 @@ public class Binarizer extends MatrixMasks
                     LOW_SCORE, MID_SCORE));
             }
 
-            return BarcodeRowDecoder.bestResult(results);
+            return BarcodeRowDecoder.bestMatch(results);
         }
 
         @Override
@@ -515,7 +515,7 @@ public class Binarizer extends MatrixMasks
                     LOW_SCORE, MID_SCORE));
             }
 
-            return BarcodeRowDecoder.bestResult(results);
+            return BarcodeRowDecoder.bestMatch(results);
         }
 
         @Override
@@ -559,8 +559,8 @@ public class Binarizer extends MatrixMasks
             // a confident whole-block result skips the per-row passes
             if (0 < results.size())
             {
-                TransitionCandidate best =
-                    BarcodeRowDecoder.bestResult(results);
+                Candidate best =
+                    BarcodeRowDecoder.bestMatch(results);
 
                 if (HIGH_SCORE <= best.score)
                 {
@@ -576,7 +576,7 @@ public class Binarizer extends MatrixMasks
                 ByteBitmap line =
                     BarcodeRowDecoder.extractRow(block, i);
                 byte[] bits =
-                    BarcodeRowDecoder.toBytes(line);
+                    BarcodeRowDecoder.toBits(line);
                 MatrixMasks.markBorders(bits, false);
 
                 results.addAll(MatrixMasks.decodeBytes(
@@ -584,7 +584,7 @@ public class Binarizer extends MatrixMasks
                     LOW_SCORE, MID_SCORE));
             }
 
-            return BarcodeRowDecoder.bestResult(results);
+            return BarcodeRowDecoder.bestMatch(results);
         }
 
         @Override
@@ -647,8 +647,8 @@ public class Binarizer extends MatrixMasks
             // a confident whole-block result skips the per-row passes
             if (0 < results.size())
             {
-                TransitionCandidate best =
-                    BarcodeRowDecoder.bestResult(results);
+                Candidate best =
+                    BarcodeRowDecoder.bestMatch(results);
 
                 if (HIGH_SCORE <= best.score)
                 {
@@ -696,7 +696,7 @@ public class Binarizer extends MatrixMasks
                     LOW_SCORE, MID_SCORE));
             }
 
-            return BarcodeRowDecoder.bestResult(results);
+            return BarcodeRowDecoder.bestMatch(results);
         }
 
         @Override

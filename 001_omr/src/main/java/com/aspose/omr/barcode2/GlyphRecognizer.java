@@ -165,8 +165,8 @@ public class GlyphRecognizer extends MatrixMasks
 			int[] counts = new int[]{1};
 			ByteBitmap data = BarcodeRowDecoder.extractRow(bm, idx);
 			GlyphRecognizer.markBorders(data.data, false);
-			byte[] restored = GlyphRecognizer.decodeBytes(data.data, true, counts, -1, GlyphRecognizer.LowThreshold, GlyphRecognizer.HighThreshold);
-			return BarcodeRowDecoder.binarizeDefault(restored);
+			List<TransitionCandidate> restored = GlyphRecognizer.decodeBytes(data.data, true, counts, -1, GlyphRecognizer.LowThreshold, GlyphRecognizer.HighThreshold);
+			return BarcodeRowDecoder.bestResult(restored);
 		}
 
 		@Override
@@ -184,8 +184,8 @@ public class GlyphRecognizer extends MatrixMasks
 			ByteBitmap bits = BarcodeRowDecoder.extractRow(bm, idx);
 			byte[] data = BarcodeRowDecoder.scaleRowInverted(bits, 1.0, true);
 			GlyphRecognizer.markBorders(data, false);
-			byte[] restored = GlyphRecognizer.decodeBytes(data, true, null, -1, GlyphRecognizer.LowThreshold, GlyphRecognizer.HighThreshold);
-			return BarcodeRowDecoder.binarizeDefault(restored);
+			List<TransitionCandidate> restored = GlyphRecognizer.decodeBytes(data, true, null, -1, GlyphRecognizer.LowThreshold, GlyphRecognizer.HighThreshold);
+			return BarcodeRowDecoder.bestResult(restored);
 		}
 
 		@Override

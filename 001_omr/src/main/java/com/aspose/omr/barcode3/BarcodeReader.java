@@ -7,7 +7,7 @@ import com.aspose.omr.binarize2.BitmapUtils;
 import com.aspose.omr.bitmap4.ByteBitmap;
 import com.aspose.omr.grouping.Grouper;
 import com.aspose.omr.model.Barcode;
-import com.aspose.omr.options.OptionFlags;
+import com.aspose.omr.decoderselect.DecoderSelector;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,7 +29,7 @@ public class BarcodeReader
 
         SearchOptions options = new SearchOptions();
 
-        boolean shortInput = OptionFlags.isShortInput(getOptions().flags);
+        boolean shortInput = DecoderSelector.isShortInput(getOptions().settings);
 
         options.inverted = shortInput;
         options.settings = getCancelCheck();
@@ -41,7 +41,7 @@ public class BarcodeReader
 
         results.addAll(SymbolDecoder.findBarcodes(image0, options));
 
-        if (OptionFlags.isAdvancedEnabled(getOptions().flags)) {
+        if (DecoderSelector.isAdvancedEnabled(getOptions().settings)) {
 
             // reload grayscale...
             image0 = getSource().renderRegion(page, FilterType.Gray, false);

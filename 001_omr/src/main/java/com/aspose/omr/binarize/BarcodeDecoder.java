@@ -90,7 +90,7 @@ public class BarcodeDecoder {
         cancel.checkCancelled(true);
         List simplified = PolylineSimplifier.simplify(longContours, cancel);
         cancel.checkCancelled(true);
-        List polylines = PolylineSimplifier.douglasPeucker(simplified, params.getHeight(), params.threshold);
+        List polylines = PolylineSimplifier.filterByRange(simplified, params.getHeight(), params.threshold);
         cancel.checkCancelled(true);
         List segments = SegmentDetector.detect(polylines, cancel);
         cancel.checkCancelled(true);
@@ -222,8 +222,8 @@ public class BarcodeDecoder {
             candidates.add(spec);
         }
 
-        double bottomLength = GeometryUtils.distance(quad.bottomLeft.toPoint(), quad.bottomRight.toPoint());
-        double sideLength = GeometryUtils.distance(quad.bottomLeft.toPoint(), quad.topLeft.toPoint());
+        double bottomLength = GeometryUtils.distance(quad.bottomLeft, quad.bottomRight);
+        double sideLength = GeometryUtils.distance(quad.bottomLeft, quad.topLeft);
         GridSpec byWidth = new GridSpec(bottomLength / spec.cellWidth, sideLength / spec.cellWidth, spec.cellWidth, spec.cellWidth);
         if(spec.cellWidth != spec.cellHeight && CellGrid.isValidCell(byWidth)) {
             candidates.add(byWidth);
@@ -249,13 +249,13 @@ public class BarcodeDecoder {
     protected static ScanSettings decodeRotated(TileContext context, CancelCheck cancel) {
         GridSpec geometry = context.geometry;
         ByteBitmap bitmap = ImageOps.applyTransform(Interpolator.interpolate(context.labels.getRegionQuad(), geometry.cellHeight, geometry.cellWidth, 5.0D, 0.0D, 0.0D), context.image, cancel);
-        return decodeMatrix(context.labels.outline, bitmap);
+        return decodeMatrix(context.labels.quad, bitmap);
     }
 
     protected static ScanSettings decodeMirrored(TileContext context, CancelCheck cancel) {
         ObjectBitmap tiles = TileAssembler.assembleTiles(context);
         ByteBitmap bitmap = ImageOps.applyTransform(tiles, context.image, cancel);
-        ScanSettings result = decodeMatrix(context.labels.outline, bitmap);
+        ScanSettings result = decodeMatrix(context.labels.quad, bitmap);
         if(null != result) {
             return result;
         }
@@ -263,36 +263,36 @@ public class BarcodeDecoder {
         // If the forward transform of the tiles does not decode, the inverse transform of the same
         // tiles is tried.
         ByteBitmap inverse = ImageOps.applyInverseTransform(tiles, context.image, cancel);
-        return decodeMatrix(context.labels.outline, inverse);
+        return decodeMatrix(context.labels.quad, inverse);
     }
 
     protected static ScanSettings decodeInverted(TileContext context, CancelCheck cancel) {
         ObjectBitmap seams = TileAssembler.buildSeamMap(context.mask, context.labels.getQuad(), context.geometry, cancel);
         ByteBitmap bitmap = ImageOps.applyTransform(seams, context.image, cancel);
-        ScanSettings result = decodeMatrix(context.labels.outline, bitmap);
+        ScanSettings result = decodeMatrix(context.labels.quad, bitmap);
         if(null != result) {
             return result;
         }
 
         // The second attempt applies a fixed level of 40 to the same seam map.
         ByteBitmap leveled = ImageOps.applyTransformWithLevel(context.labels, seams, context.image, (byte)40);
-        return decodeMatrix(context.labels.outline, leveled);
+        return decodeMatrix(context.labels.quad, leveled);
     }
 
     protected static ScanSettings decodeTransposed(TileContext context, CancelCheck cancel) {
         ByteBitmap bitmap = ImageOps.applyTransform(TileAssembler.stitchTiles(context, cancel), context.image, cancel);
-        return decodeMatrix(context.labels.outline, bitmap);
+        return decodeMatrix(context.labels.quad, bitmap);
     }
 
     protected static ScanSettings decodeQuarterTurn(TileContext context, CancelCheck cancel) {
         ByteBitmap bitmap = BitmapUtils.invert(Thresholder.sauvolaThreshold(TileAssembler.renderTiles(context, 1, cancel)));
-        return decodeMatrix(context.labels.outline, bitmap);
+        return decodeMatrix(context.labels.quad, bitmap);
     }
 
     protected static ScanSettings decodeSwapped(TileContext context, CancelCheck cancel) {
         ByteBitmap rendered = TileAssembler.renderTilesFiltered(context, 1, cancel);
         ByteBitmap bitmap = BitmapUtils.invert(Thresholder.sauvolaThreshold(rendered));
-        ScanSettings result = decodeMatrix(context.labels.outline, bitmap);
+        ScanSettings result = decodeMatrix(context.labels.quad, bitmap);
         if(result != null) {
             return result;
         }
@@ -300,7 +300,7 @@ public class BarcodeDecoder {
         // The fallback uses a fixed threshold of 50 on the same rendered image instead of Sauvola.
         // Both variants are inverted before decoding.
         ByteBitmap fixedLevel = BitmapUtils.invert(Thresholder.thresholdAtOrBelow(rendered, (byte)50));
-        return decodeMatrix(context.labels.outline, fixedLevel);
+        return decodeMatrix(context.labels.quad, fixedLevel);
     }
 
     /**

@@ -20,8 +20,8 @@ import com.aspose.omr.interpolation.Interpolator;
 class GraphBuilder {
     // Splits the tile into a grid of cells and fits the top and right edges of each cell to the image.
     public static void build(TileContext tile) {
-        int rowCount = segmentCount(tile.geometry.heightSpan);
-        int columnCount = segmentCount(tile.geometry.widthSpan);
+        int rowCount = segmentCount(tile.geometry.cellHeight);
+        int columnCount = segmentCount(tile.geometry.cellWidth);
         QuadDoubles[][] cells = new QuadDoubles[rowCount][columnCount];
         for (int y = 0; y < rowCount; ++y) {
             for (int x = columnCount - 1; x >= 0; --x) {
@@ -30,15 +30,15 @@ class GraphBuilder {
                 PointF topRight = cells[y][x].topRight;
                 PointF bottomRight = cells[y][x].bottomRight;
                 PointF bottomLeft = cells[y][x].bottomLeft;
-                LineFit rightMatch = findBestMatch(tile.mask, tile.geometry.start + tile.geometry.extent,
-                        new Segment(bottomRight, topRight), bottomLeft, tile.geometry.start,
-                        y == rowCount - 1, tile.geometry.widthSpan / columnCount);
+                LineFit rightMatch = findBestMatch(tile.mask, tile.geometry.scaleX + tile.geometry.scaleY,
+                        new Segment(bottomRight, topRight), bottomLeft, tile.geometry.scaleX,
+                        y == rowCount - 1, tile.geometry.cellWidth / columnCount);
                 if (null == rightMatch) {
                     continue;
                 }
-                LineFit topMatch = findBestMatch(tile.mask, tile.geometry.start + tile.geometry.extent,
-                        new Segment(topLeft, topRight), bottomLeft, tile.geometry.start, x == 0,
-                        tile.geometry.heightSpan / rowCount);
+                LineFit topMatch = findBestMatch(tile.mask, tile.geometry.scaleX + tile.geometry.scaleY,
+                        new Segment(topLeft, topRight), bottomLeft, tile.geometry.scaleX, x == 0,
+                        tile.geometry.cellHeight / rowCount);
                 if (null == topMatch) {
                     continue;
                 }

@@ -148,11 +148,6 @@ public class StripDecoder
                     codeBits++;
                 }
             }
-            else if (code == nextCode)
-            {
-                error = "Corrupt LZW data: the string table is full.";
-                break;
-            }
             // the string is written backwards, from its last byte along the prefixes
             pendingEnd = length[code];
             pendingStart = 0;

@@ -74,7 +74,7 @@ class RegionDecoder {
             context.listener.checkCancelled(true);
             ObjectList<SearchSettings> r = tryDecodeCandidate(bmp, pattern, clusters, context);
             if (r != null) {
-                results.addAll((Iterable<SearchSettings>) r);
+                results.addRange((Iterable<SearchSettings>) r);
             }
         }
 
@@ -85,7 +85,7 @@ class RegionDecoder {
         ByteBitmap bmp;
 
         // Warp the image here using the region.
-        QuadPoints quad = ShapeFitter.expandRegion(clusters[0].getRegion(), clusters[0].getScale());
+        QuadPoints quad = ShapeFitter.expand(clusters[0].getRegion(), clusters[0].getScale());
 
         // Width comes from the top edge and height from the right edge of the expanded quad; the
         // target corners run from 0 to size - 1.
@@ -104,7 +104,7 @@ class RegionDecoder {
             return null;
         }
 
-        clusters[0].setPoints(matH.transformPoints(clusters[0].getPoints()));
+        clusters[0].setPoints(matH.transformPixelList(clusters[0].getPoints()));
         clusters[0].setSource(new Polygon(new ObjectList<Point2>(Arrays.asList(new Point2[]{dst.topLeft, dst.topRight, dst.bottomRight, dst.bottomLeft}))));
         clusters[0].setScale(sector[0].averageChordLength());
 
@@ -606,13 +606,13 @@ class RegionDecoder {
                     ObjectList<Sector> groups = MarkerDetector.detect(workImage, candidates.itemAt(i), context);
                     ObjectList<SearchSettings> ds = findFirstDecodable(image, workImage, context, groups);
                     if (ds != null) {
-                        local.addAll((Iterable<SearchSettings>) ds);
+                        local.addRange((Iterable<SearchSettings>) ds);
                     }
                 }
             }
             // The shared results list is only touched under the slot lock.
             synchronized (part.lock) {
-                results.addAll((Iterable<SearchSettings>) local);
+                results.addRange((Iterable<SearchSettings>) local);
             }
         }
 

@@ -129,7 +129,7 @@ public class MarkerDetector {
 
         // The returned marker carries the candidate's quad in image coordinates, not coordinates
         // of the resampled bitmap.
-        marker.quad = quad;
+        marker.region = quad;
 
         return marker;
     }

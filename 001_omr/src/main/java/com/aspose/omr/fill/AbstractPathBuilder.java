@@ -302,7 +302,7 @@ public abstract class AbstractPathBuilder implements ShapeStyle {
     @Override
     public void finish() {
         emit(true);
-        output.finish();
+        output.finishPrimary();
     }
 
     protected void emit(boolean closed) {

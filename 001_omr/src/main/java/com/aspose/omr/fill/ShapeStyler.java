@@ -31,11 +31,11 @@ public class ShapeStyler extends AbstractPathBuilder {
     @Override
     public void closePath2() {
         final PointF start = state.startPoint;
-        final PointF end = state.endPoint;
+        final PointF end = state.controlPoint2;
         // A line is added only when start and end are more than 1e-6 apart, so a subpath whose
         // ends already meet gets no zero-length segment.
         if (!LineUtil.pointsClose(start, end, 1e-6f)) {
-            lineTo2(end.getX(), end.getY());
+            lineTo2(start.getX(), start.getY());
         }
 
         // Every subpath is reset and restyled on each close, not only the most recent one.

@@ -35,7 +35,7 @@ final class CachedPixelSource extends RasterImage2 {
 	private void initCache(RasterImage2 rasterImageSource) {
 		PipelineStage cache = null;
 		try {
-			cache = new RawPixelImage(getBuffer());
+			cache = new RawPixelImage(getSource());
 
 			cache = ((RawPixelImage) cache).setPalette(rasterImageSource);
 
@@ -94,7 +94,7 @@ final class CachedPixelSource extends RasterImage2 {
 
 	@Override
 	protected void writeRegion(IntRectangle rectangle, int[] colors) {
-		backingCache.writeColors(rectangle.copy(), colors);
+		backingCache.fill(rectangle.copy(), colors);
 	}
 
 	@Override

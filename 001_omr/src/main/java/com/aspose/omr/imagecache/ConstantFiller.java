@@ -28,6 +28,6 @@ class ConstantFiller implements ImageSink
         for (int i = 0; i < length; i++) {
             data[i] = fillValue;
         }
-        this.sink.fillRegion(region.copy(), data);
+        this.sink.fill(region.copy(), data);
     }
 }

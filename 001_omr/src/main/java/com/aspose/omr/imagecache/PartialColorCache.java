@@ -151,7 +151,7 @@ final class PartialColorCache {
 
 		// The bounds check runs before any store is touched, so a rectangle outside the image
 		// changes nothing.
-		RasterImage.createBoundsChecker(rectangle.copy(), colors, this.rowWidth, height).check(r.copy());
+		RasterImage.getCommonArea(rectangle.copy(), colors, this.rowWidth, height).copyTo(r);
 
 		int startIndex = 0;
 
@@ -285,7 +285,7 @@ final class PartialColorCache {
 		CachedPixelReader pix = new CachedPixelReader(colorMap);
 
 		for (int i = 0; i < colors.length; i++) {
-			colors[i] = colorMap.getIndexAt(pix.getIndex(colors[i]));
+			colors[i] = colorMap.getIndexAt(pix.lookupIndex(colors[i]));
 		}
 	}
 
@@ -298,7 +298,7 @@ final class PartialColorCache {
 
 		int totalPixels = rectangle.getWidth() * rectangle.getHeight();
 
-		int areaLimit = RasterAllocator.getAreaLimit();
+		int areaLimit = RasterAllocator.getMaxPixels();
 
 		// An area limit of zero or less means no limit is checked.
 		if (areaLimit > 0 && totalPixels > areaLimit) {

@@ -32,9 +32,9 @@ class RegionShifter implements ImageSink {
 
 			// All pixels are read from the original region before any are written, so overlapping
 			// source and target do not corrupt each other.
-			int[] pixels = source.getPixels(region.copy());
+			int[] pixels = source.readPixelArray(region.copy());
 
-			source.setPixels(shifted.copy(), pixels);
+			source.fill(shifted.copy(), pixels);
 
 			fillEdges(region.copy());
 		}

@@ -262,7 +262,7 @@ public abstract class RasterImage3 extends RasterImage2
 			try
 			{
 				backBuffer = new CachedIntRaster(getWidth(), getHeight());
-				backBuffer.setDelegate(getDelegate());
+				backBuffer.setSource(getSource());
 				// When the new pixels cover the whole image, rendering the old content is skipped
 				// because it would be overwritten anyway.
 				if (Rectangle2.covers(area, getImage()) && pixels !=null)
@@ -339,7 +339,7 @@ public abstract class RasterImage3 extends RasterImage2
 		CachedIntRaster buffer = new CachedIntRaster(width, height);
 		try
 		{
-			buffer.setDelegate(getDelegate());
+			buffer.setSource(getSource());
 			BufferCopier copier = new BufferCopier(source, buffer);
 			AreaProcessor.processArea(new Rectangle2(0, 0, width, height), copier);
 		}

@@ -57,10 +57,10 @@ public abstract class AbstractPixelProcessor
         // Otherwise a new pipeline replaces the data source.
         if (!(TypeUtil.is(getDataSource(), IntFiller.class))) {
             // The palette is regenerated only for a write covering the full bounds.
-            if (IntRectangle.areEqual(rect, getBounds()) && needsPalette()) {
+            if (IntRectangle.areEqual(rect, getFrame()) && needsPalette()) {
                 //noinspection MagicNumber
                 final int heightLimit = 8;
-                setPalette(PaletteAdjuster.createPalette(pixels, rect.copy(), 8));
+                setSource(PaletteAdjuster.adjustPalette(pixels, rect.copy(), 8));
             }
             writeInts(rect.copy(), pixels);
         } else if (pixels != null) {
@@ -71,9 +71,9 @@ public abstract class AbstractPixelProcessor
     private void writeInts(IntRectangle rect, int[] pixels) {
         PipelineStage pipeline = null;
         try {
-            pipeline = new RawPixelImage(getPixelFormat());
+            pipeline = new RawPixelImage(getSource());
             pipeline = ((RawPixelImage) pipeline).setPalette(this);
-            if (IntRectangle.areEqual(rect, getBounds())) {
+            if (IntRectangle.areEqual(rect, getFrame())) {
                 pipeline.fill(rect.copy(), pixels);
             } else {
                 writeToTarget(pipeline, rect.copy(), pixels);

@@ -80,7 +80,7 @@ abstract class DeferredOperationHandler implements IntTransform {
         try {
             while (iterator.hasNext()) {
                 RenderState toApply = (RenderState) iterator.next();
-                target.writePixelRegion(toApply.getArea().copy(), toApply.getValues());
+                target.fill(toApply.getArea().copy(), toApply.getValues());
             }
         } finally {
             if (TypeUtil.isInstanceOf(iterator, IDisposable.class)) {

@@ -15,7 +15,6 @@ import com.aspose.omr.bitmap.IntRectangle;
 import com.aspose.omr.bitmap.Point2;
 import com.aspose.omr.runtime.Debug;
 import com.aspose.omr.cache2.DisposeTracker;
-import com.aspose.omr.drawing.PixelWriter;
 import com.aspose.omr.xmp.XmpBaseException;
 import com.aspose.omr.filter3.BlockTransform;
 import com.aspose.omr.filter3.ByteProcessor;
@@ -132,7 +131,7 @@ public abstract class RasterImage2 extends RasterImage implements IntFiller, Int
 	@Override
 	public final boolean isReady() {
 		checkNotDisposed();
-		return getImageData().isReady();
+		return getImageData().getInfo().isReady();
 	}
 
 	public double getHorizontalResolution() {
@@ -505,13 +504,12 @@ public abstract class RasterImage2 extends RasterImage implements IntFiller, Int
 	}
 
 	/**
-	 * Reads the whole frame as ARGB and writes it into a new Bitmap of the image's size, using the
-	 * current source table.
+	 * Reads the whole frame as ARGB and writes it into a new ARGB Bitmap of the image's size.
 	 */
 	Bitmap createBitmap() {
 		Bitmap bitmap = new Bitmap(getWidth(), getHeight());
 		int[] argbPixels = readPixelArray(getFrame().copy());
-		PixelWriter.writePixels(bitmap, argbPixels, getFrame().copy(), getSource());
+		Bitmap.toBufferedImage(bitmap).setRGB(0, 0, getWidth(), getHeight(), argbPixels, 0, getWidth());
 		return bitmap;
 	}
 

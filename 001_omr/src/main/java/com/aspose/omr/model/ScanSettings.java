@@ -38,6 +38,16 @@ public class ScanSettings extends SimpleBarcode
     public boolean multiple = false;
 
     /// <summary>
+    /// Whether the symbol's check characters were verified.
+    /// </summary>
+    public boolean checksumValid = false;
+
+    /// <summary>
+    /// Whether the data is GS1 formatted.
+    /// </summary>
+    public boolean isGs1 = false;
+
+    /// <summary>
     /// Default constructor creating settings with default values.
     /// </summary>
     public ScanSettings()
@@ -72,6 +82,8 @@ public class ScanSettings extends SimpleBarcode
         // turn a disabled inverse search back on in copies.
         searchInverse = other.searchInverse;
         multiple = other.multiple;
+        checksumValid = other.checksumValid;
+        isGs1 = other.isGs1;
     }
     
     /// <summary>

@@ -113,7 +113,7 @@ public class PaletteAdjuster {
 
 					// Written back even when the palette size check failed; data is unchanged in
 					// that case.
-					image.writePixelArray(new IntRectangle(Point2.ORIGIN.toSize(), rect.getSize().toPoint()), data);
+					image.fill(new IntRectangle(Point2.ORIGIN, rect.getSize()), data);
 
 					return res;
 				}
@@ -138,7 +138,7 @@ public class PaletteAdjuster {
 			{
 				while (iterator.hasNext())
 				{
-					image.processRegion(iterator.next().copy(), collector);
+					image.processInts(iterator.next().copy(), collector);
 				}
 			}
 			finally
@@ -156,7 +156,7 @@ public class PaletteAdjuster {
 			{
 				while (applyIterator.hasNext())
 				{
-					image.processRegion(applyIterator.next().copy(), applier);
+					image.processInts(applyIterator.next().copy(), applier);
 				}
 			}
 			finally
@@ -189,7 +189,7 @@ public class PaletteAdjuster {
 	{
 		AbstractPixelProcessor rim = TypeUtil.castTo(image, AbstractPixelProcessor.class);
 		if (rim != null) {
-			return rim.getPalette();
+			return rim.getSource();
 		}
 		return null;
 	}
@@ -198,7 +198,7 @@ public class PaletteAdjuster {
 	{
 		AbstractPixelProcessor rim = TypeUtil.castTo(image, AbstractPixelProcessor.class);
 		if (rim != null) {
-			rim.setPalette(value);
+			rim.setSource(value);
 		}
 	}
 
@@ -252,7 +252,7 @@ public class PaletteAdjuster {
 			// in the collection pass, so mapColor finds each pixel.
 			mapper.mapToPalette(palette);
 			int[] newData = mapper.remapWithLevel(pixels, palette, depth);
-			TypeUtil.castTo(image, AbstractPixelProcessor.class).writePixelArray(region.copy(), newData);
+			TypeUtil.castTo(image, AbstractPixelProcessor.class).fill(region.copy(), newData);
 		}
 	}
 

@@ -16,14 +16,14 @@ import com.aspose.omr.jpeg6.CodecSettings;
 import com.aspose.omr.jpeg6.JpegImage;
 import com.aspose.omr.jpeg6.RestartSegments;
 import com.aspose.omr.runtime.Debug;
-import com.aspose.omr.jpeg7.ScanDecoder;
+import com.aspose.omr.tiles.TileCodec;
 
 import java.awt.image.BufferedImage;
 
 /**
  * Tiled image writer class.
  */
-public class TiledImageWriter extends AbstractImageWriter<ScanDecoder> implements ImageSink {
+public class TiledImageWriter extends AbstractImageWriter<TileCodec> implements ImageSink {
     /**
      * Initializes a new instance of the {@link TiledImageWriter} class.
      *
@@ -35,7 +35,7 @@ public class TiledImageWriter extends AbstractImageWriter<ScanDecoder> implement
      * @param sharedJpgTables shared jpg tables
      * @param image The image the pixels are written to.
      */
-    public TiledImageWriter(ScanDecoder decoder, ByteTransform sink, RenderSettings colorSpace, DataHolder encodeParams, LoadOptions options, JpegImage sharedJpgTables, BufferedImage image) {
+    public TiledImageWriter(TileCodec decoder, ByteTransform sink, RenderSettings colorSpace, DataHolder encodeParams, LoadOptions options, JpegImage sharedJpgTables, BufferedImage image) {
         super(decoder, sink, colorSpace, encodeParams, options, sharedJpgTables, image);
     }
 
@@ -207,21 +207,21 @@ public class TiledImageWriter extends AbstractImageWriter<ScanDecoder> implement
      * Filters and writes the decoded buffer of the given tile codec, then releases the buffer.
      */
     public final void writeImage(Object context, int index) {
-        // Callbacks whose context is not a ScanDecoder are ignored.
-        ScanDecoder codec = TypeUtil.as(context, ScanDecoder.class);
+        // Callbacks whose context is not a TileCodec are ignored.
+        TileCodec codec = TypeUtil.as(context, TileCodec.class);
         if (codec == null) {
             return;
         }
         try {
             // Each tile is filtered before it is written, so the writer sees filtered samples.
-            filterComponents(codec.getComponentData());
-            writeEncoded(codec.getComponentData());
+            filterComponents(codec.getBuffer());
+            writeEncoded(codec.getBuffer());
         }  finally {
             // The buffers are released even when filtering or writing fails, so the
             // OutOfMemoryError retry in consume can reclaim them.
             int c = 0;
             while (c < codec.getFilter().getFrameInfo().getComponents().length) {
-                codec.getComponentData()[c] = null;
+                codec.getBuffer()[c] = null;
                 c = c + 1;
             }
         }
