@@ -150,7 +150,7 @@ abstract class AbstractLineFinder extends LayoutBuilder {
       this.model = this.getSettings().tailBlock;
       List chain = this.traceChainAlt(group, bitmap, this, mode, forward, this.getSettings().getMinLength(), this.getSettings().getMaxLength(), true, -1, 0.0F, -1.0, config.resultFactory);
       chain = this.addEdge(chain, group, forward);
-      BarcodeStep.Match match = this.findBestMatch(steps, SegmentUtils.collectIds(chain), type, config);
+      BarcodeStep.ScanOptions match = this.findBestMatch(steps, SegmentUtils.collectIds(chain), type, config);
       // Only the indent pass lowers a minCount of 1 or less to 0.
       if (useIndent && null != match) {
          if (match.minCount <= 1) {
@@ -300,9 +300,9 @@ abstract class AbstractLineFinder extends LayoutBuilder {
 
    protected static class SearchResult {
       public List<ZebraGroup> items = new ArrayList();
-      public BarcodeStep.Match best = null;
+      public BarcodeStep.ScanOptions best = null;
 
-      public SearchResult(List<ZebraGroup> items, BarcodeStep.Match best) {
+      public SearchResult(List<ZebraGroup> items, BarcodeStep.ScanOptions best) {
          // Holds its own list, so later changes to the passed chain don't alter items.
          this.items = new ArrayList();
          this.items.addAll(items);

@@ -219,7 +219,7 @@ abstract class AbstractRefinedLocator extends LayoutBuilder
 
 		choice = LineUtils.groupChains(chainSegments, createEstimator(), null, null);
 		if (null != choice)
-			maxSelection = findBestMatch(pending, choice.ids, baseFormat, options);
+			maxSelection = findBestMatch(pending, choice.values, baseFormat, options);
 
 		if (maxSelection != null)
 		{
@@ -242,7 +242,7 @@ abstract class AbstractRefinedLocator extends LayoutBuilder
 
 			// The rescue search is limited to 4096 in dense mode and 256 otherwise.
 			java.util.List<BarcodeStep.ScanOptions> rescueGroups = matchAll(
-					LineUtils.groupChainsWithLimit(
+					LineUtils.buildChains(
 							chainSegments,
 							options.dense ? 4096 : 256,
 							createEstimator(),
@@ -254,7 +254,7 @@ abstract class AbstractRefinedLocator extends LayoutBuilder
 			rescueGroups = filterByScore(rescueGroups, params().getCenterThreshold());
 
 			if (0 < rescueGroups.size())
-				checkGroups.add(LineUtils.toSelection(rescueGroups));
+				checkGroups.add(LineUtils.mergeOptions(rescueGroups));
 		}
 
 		// Reached only when no match cleared the threshold. Merges the demoted match with any
@@ -358,7 +358,7 @@ abstract class AbstractRefinedLocator extends LayoutBuilder
 
 		// When all passes are weak, the weak results are merged rather than one being picked.
 		if (null == choice && 0 < fallbacks.size())
-			choice = LineUtils.mergeBest(fallbacks);
+			choice = LineUtils.merge(fallbacks);
 
 		// The pass 1 result replaces the later choice when it has the same code count, is at most
 		// 0.03 lower in maxValue and 0.02 lower in meanValue, and is itself strong. At 0.90

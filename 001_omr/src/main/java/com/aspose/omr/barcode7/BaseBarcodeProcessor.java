@@ -498,7 +498,7 @@ abstract class BaseBarcodeProcessor extends LayoutBuilder
 
 		// check sum
 		final int checkSum = 0;
-		final PatternMatcher.Match number = PatternMatcher.matchSequence(pattern, amendedColumnCount, checkSum);
+		final PatternMatcher.DecodedSequence number = PatternMatcher.matchSequence(pattern, amendedColumnCount, checkSum);
 		if (number == null)
 		{
 			return null;

@@ -25,7 +25,7 @@ class BinaryPatchDetector extends OneDimensionalReader {
         Keeps the single result whose top edge forms the smallest angle
         with the direction chosen by dominantAngle.
     */
-    protected static class ShiftSelector implements ResultFilter.Transformer {
+    protected static class ShiftSelector implements SymbolListUtil.Transformer {
         @Override
         public List<DatabarExpandedResult> transform(List<DatabarExpandedResult> blocks) {
             List<DatabarExpandedResult> unique = new ArrayList<DatabarExpandedResult>();
@@ -119,7 +119,7 @@ class BinaryPatchDetector extends OneDimensionalReader {
         scanConfig.resultFactory.checkCancelled(true);
         output = new ScanTask(this, stripes, img, symbologyObject, scanConfig, readerOptions).execute();
         scanConfig.resultFactory.checkCancelled(true);
-        output = ResultFilter.apply(output, new ShiftSelector(), scanConfig.resultFactory);
+        output = SymbolListUtil.filter(output, new ShiftSelector(), scanConfig.resultFactory);
         scanConfig.resultFactory.checkCancelled(true);
         return output;
     }
@@ -230,7 +230,7 @@ class BinaryPatchDetector extends OneDimensionalReader {
         @return Form pattern
     */
     @Override
-    protected OneDimensionalReader.FormMatch createState(int offset, int pattern) {
+    protected OneDimensionalReader.SymbolState createState(int offset, int pattern) {
         int boostedVal = 0;
         for (int i = 0; i < offset; ++i) {
             if (0 == (pattern >> i & 1)) {
@@ -239,7 +239,7 @@ class BinaryPatchDetector extends OneDimensionalReader {
                 boostedVal += 1 << offset - i - 1;
             }
         }
-        return new OneDimensionalReader.FormMatch(BarcodeType2.PHARMACODE, boostedVal);
+        return new OneDimensionalReader.SymbolState(BarcodeType2.PHARMACODE, boostedVal);
     }
 
     ///	 Returns format of the object

@@ -49,7 +49,7 @@ class Code39Pipeline extends AbstractRefinedLocator {
 
 	protected static class SequenceChecker implements LineUtils.Validator {
 		@Override
-		public boolean validate(Integer[] values) {
+		public boolean accepts(Integer[] values) {
 			return matcher.isValid(values);
 		}
 
@@ -58,7 +58,7 @@ class Code39Pipeline extends AbstractRefinedLocator {
 
 	protected static class LengthChecker implements LineUtils.StepChecker {
 		@Override
-		public boolean isValidLength(int c, int index, int length) {
+		public boolean isValidStep(int c, int index, int length) {
 			// A valid sequence has at least 5 symbols, with '*' (42) first and last and nowhere
 			// else. For length 5, index 0 and index 4 must be 42 and indices 1 to 3 must not.
 			if (length < 5)

@@ -176,7 +176,7 @@ class Code39Reader extends LineCandidateFinder {
 			}
 		}
 		if ((null == record) && (0 < weak.size()))
-			record = LineUtils.pickBest(weak);
+			record = LineUtils.selectBest(weak);
 		if (null != record)
 			results.add(record);
 		return results;

@@ -154,18 +154,18 @@ class Databar14Processor extends BaseBarcodeProcessor {
 
 	// Extends a finder target backward and forward into a full segment.
 	@Override
-	protected List<ScanSegment> collectSegments(ScanTarget target, ByteBitmap img, CancelCheck cancel) {
+	protected List<ScanSegment> findCandidates(ZebraGroup target, ByteBitmap img, CancelCheck cancel) {
 		List<ScanSegment> output = new ArrayList<ScanSegment>();
-		this.sourceIndex = target.number;
+		this.sourceIndex = target.index;
 
 		this.scanAction = 1;
-		ScanTarget backward = this.extendTarget(target, img, this, false, getConfig().getDataPattern(), cancel);
+		ZebraGroup backward = this.processSegment(target, img, this, false, getConfig().getMaxDistance(), cancel);
 		if (null == backward) {
 			return output;
 		}
 
 		this.scanAction = 2;
-		ScanTarget forward = this.extendTarget(target, img, this, true, getConfig().getDataPattern(), cancel);
+		ZebraGroup forward = this.processSegment(target, img, this, true, getConfig().getMaxDistance(), cancel);
 		if (null == forward) {
 			return output;
 		}

@@ -127,15 +127,15 @@ class DatabarLimitedProcessor extends BaseBarcodeProcessor {
         }
         Pdf417TableBase.Pdf417Entry entry = getTables().entries.findEntry(oddWeight + evenWeight, oddWeight, evenWeight);
         if (entry == null) return -1;
-        int lWeight = ElementWidths.countWeightedPatterns(oddBits, entry.startPadding, true);
-        int rWeight = ElementWidths.countWeightedPatterns(evenBits, entry.endPadding, false);
+        int lWeight = SsaUtil.countWeightedPatterns(oddBits, entry.startPadding, true);
+        int rWeight = SsaUtil.countWeightedPatterns(evenBits, entry.endPadding, false);
         int weight = entry.computeCodeword(lWeight, rWeight);
         return weight;
     }
 
     protected boolean checkChecksum(ScanSegment segment) {
-        int lWeight = ElementWidths.symbolChecksumWeight(segment.leftBits, getTables().bitmap, 1);
-        int rWeight = ElementWidths.symbolChecksumWeight(segment.rightBits, getTables().bitmap, 2);
+        int lWeight = SsaUtil.symbolChecksumWeight(segment.leftBits, getTables().bitmap, 1);
+        int rWeight = SsaUtil.symbolChecksumWeight(segment.rightBits, getTables().bitmap, 2);
         // Modulo 89, matching the 89 width-row labels 0..88. The result must equal the scanned
         // index.
         int sum = (lWeight + rWeight) % 89;

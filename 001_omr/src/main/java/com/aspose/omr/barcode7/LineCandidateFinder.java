@@ -362,7 +362,7 @@ abstract class LineCandidateFinder extends LayoutBuilder {
     // row-less ones, else an empty list.
     if (options.size() > 0) {
       List<DatabarExpandedResult> output = new ArrayList<DatabarExpandedResult>();
-      output.add(LineUtils.pick(options));
+      output.add(LineUtils.merge(options));
       return output;
     }
     if (hole.size() > 0) {

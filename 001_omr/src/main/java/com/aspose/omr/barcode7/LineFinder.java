@@ -73,15 +73,15 @@ class LineFinder extends AbstractPatternLocator {
     context.resultFactory.poll(true);
     List<ZebraGroup> reversed = scanLine(trimmed, region, threshold, true, context.resultFactory);
     // First the whole traced sequence is matched as one code. Only when that fails are chains from
-    // LineUtils.chain matched, with UpcEReader as the validator, and the best construction taken.
+    // LineUtils.buildChains matched, with UpcEReader as the validator, and the best construction taken.
     ScanOptions best = findBestMatch(finders, SegmentUtils.collectIds(reversed), hint, context);
     if (null == best) {
       MatcherFilter filter = new MatcherFilter();
       context.resultFactory.poll(true);
-      List<LineUtils.LineConstruction> constructions = matchAll(
-          LineUtils.chain(reversed, 64, null, filter, context), finders, hint, context);
+      List<ScanOptions> constructions = matchAll(
+          LineUtils.buildChains(reversed, 64, null, filter, context), finders, hint, context);
       if (0 < constructions.size()) {
-        best = LineUtils.best(constructions);
+        best = LineUtils.bestOption(constructions);
       }
     }
     if (null == best) {

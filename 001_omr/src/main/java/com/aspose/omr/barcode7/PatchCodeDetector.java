@@ -71,7 +71,7 @@ class PatchCodeDetector extends OneDimensionalReader {
         scanConfig.resultFactory.checkCancelled(true);
         output = new ScanTask(this, highConnectivityAreas, img, opts, scanConfig, readerOptions).execute();
         scanConfig.resultFactory.checkCancelled(true);
-        output = ResultFilter.apply(output, new OffsetSelector(img), scanConfig.resultFactory);
+        output = SymbolListUtil.filter(output, new OffsetSelector(img), scanConfig.resultFactory);
         scanConfig.resultFactory.checkCancelled(true);
         return output;
     }
@@ -216,7 +216,7 @@ class PatchCodeDetector extends OneDimensionalReader {
         @return Form pattern if found
     */
     @Override
-    protected OneDimensionalReader.FormMatch createState(int offset, int pattern) {
+    protected OneDimensionalReader.SymbolState createState(int offset, int pattern) {
         int index = -1;
         boolean match = false;
         List<ReaderState> readers = this.getParams().states.readers;
@@ -233,7 +233,7 @@ class PatchCodeDetector extends OneDimensionalReader {
         if (!match) {
             return null;
         }
-        return new OneDimensionalReader.FormMatch(BarcodeType2.PATCH_CODE, this.getParams().states.entries.get(index).value);
+        return new OneDimensionalReader.SymbolState(BarcodeType2.PATCH_CODE, this.getParams().states.entries.get(index).value);
     }
 
     ///	 Returns format of the object
@@ -279,7 +279,7 @@ class PatchCodeDetector extends OneDimensionalReader {
         Keeps the single result whose top edge forms the smallest angle
         with the direction chosen by pickDirection.
     */
-    protected static class OffsetSelector implements ResultFilter.Transformer {
+    protected static class OffsetSelector implements SymbolListUtil.Transformer {
 
         protected ByteBitmap imageSize;
 

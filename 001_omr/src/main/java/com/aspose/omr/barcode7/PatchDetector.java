@@ -149,12 +149,12 @@ class PatchDetector extends LayoutBuilder {
       }
 
       if (0 < candidates.size()) {
-         candidate = LineUtils.bestCandidate(candidates);
+         candidate = LineUtils.selectBest(candidates);
       }
 
       // Orphans are used only when no start produced a multi-row candidate.
       if (null == candidate && 0 < orphans.size()) {
-         candidate = LineUtils.bestCandidate(orphans);
+         candidate = LineUtils.selectBest(orphans);
       }
 
       if (null != candidate) {
@@ -252,7 +252,7 @@ class PatchDetector extends LayoutBuilder {
                   return candidate;
                } else {
                   options.resultFactory.checkCancelled(true);
-                  return LineUtils.bestCandidate(candidates);
+                  return LineUtils.selectBest(candidates);
                }
             }
          }
@@ -553,7 +553,7 @@ class PatchDetector extends LayoutBuilder {
       public DatabarStandardReader validator = new DatabarStandardReader();
 
       @Override
-      public boolean isValid(Integer[] input) {
+      public boolean accepts(Integer[] input) {
          return this.validator.isValid(input);
       }
    }
@@ -620,7 +620,7 @@ class PatchDetector extends LayoutBuilder {
     */
    protected class ElevenBarValidator implements LineUtils.StepChecker {
       @Override
-      public boolean check(int index, int phase, int symbol) {
+      public boolean isValidStep(int index, int phase, int symbol) {
          if (symbol != 11) {
             return false;
          } else {
@@ -650,7 +650,7 @@ class PatchDetector extends LayoutBuilder {
       public TwelveDigitMatcher validator = new TwelveDigitMatcher();
 
       @Override
-      public boolean isValid(Integer[] input) {
+      public boolean accepts(Integer[] input) {
          return this.validator.isValid(input);
       }
    }
@@ -661,7 +661,7 @@ class PatchDetector extends LayoutBuilder {
     */
    protected class ElevenDigitValidator implements LineUtils.StepChecker {
       @Override
-      public boolean check(int index, int phase, int symbol) {
+      public boolean isValidStep(int index, int phase, int symbol) {
          if (symbol != 11) {
             return false;
          } else {
@@ -693,7 +693,7 @@ class PatchDetector extends LayoutBuilder {
       public Ean13Symbology validator = new Ean13Symbology();
 
       @Override
-      public boolean isValid(Integer[] input) {
+      public boolean accepts(Integer[] input) {
          return this.validator.isValid(input);
       }
    }
@@ -704,7 +704,7 @@ class PatchDetector extends LayoutBuilder {
     */
    protected class SevenBarValidator implements LineUtils.StepChecker {
       @Override
-      public boolean check(int index, int phase, int symbol) {
+      public boolean isValidStep(int index, int phase, int symbol) {
          if (symbol != 7) {
             return false;
          } else {

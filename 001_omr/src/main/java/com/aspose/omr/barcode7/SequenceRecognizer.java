@@ -283,12 +283,12 @@ class SequenceRecognizer extends AbstractRefinedLocator {
 	return result;
 	}
 	// use barcode with best confidence
-	DatabarExpandedResult selected = LineUtils.bestOf(unfiltered);
+	DatabarExpandedResult selected = LineUtils.selectBest(unfiltered);
 	List<DatabarExpandedResult> top = pruneWeak(multiRow);
 	if (1 >= selected.rowCount && 0 < top.size())
 	{
 	// compare with best multi row
-	DatabarExpandedResult compare = LineUtils.bestOf(top);
+	DatabarExpandedResult compare = LineUtils.selectBest(top);
 	// A multi-row result replaces a single-row winner if it has the same number of codes, a mean
 	// at most 0.02 lower, and a mean above 0.8.
 	if (compare.valueCodes.length == selected.valueCodes.length && (-0.02 < compare.meanValue - selected.meanValue) && (0.8 < compare.meanValue))
@@ -335,7 +335,7 @@ class SequenceRecognizer extends AbstractRefinedLocator {
 	return null;
 	}
 	// create composite patterns
-	List<LineUtils.Pattern> mixed = expandCombinations(rows, createRefiner(), 2048, true);
+	List<LineUtils.ChainGroup> mixed = expandCombinations(rows, createRefiner(), 2048, true);
 	// decode
 	if (0 < mixed.size())
 	{
@@ -352,9 +352,9 @@ class SequenceRecognizer extends AbstractRefinedLocator {
 	return result;
 	}
 
-	protected List<LineUtils.Pattern> expandCombinations(List<ZebraGroup> groups, LineUtils.Validator validator, int limit, boolean withAlternatives)
+	protected List<LineUtils.ChainGroup> expandCombinations(List<ZebraGroup> groups, LineUtils.Validator validator, int limit, boolean withAlternatives)
 	{
-	List<LineUtils.Pattern> result = new ArrayList<LineUtils.Pattern>();
+	List<LineUtils.ChainGroup> result = new ArrayList<LineUtils.ChainGroup>();
 	List<ZebraGroup> copies = ZebraGroup.copyAll(groups);
 	List<Pair<Integer, List<Integer>>> choices = listChoices(copies, withAlternatives);
 	// too many combinations: retry without the alternatives
@@ -371,7 +371,7 @@ class SequenceRecognizer extends AbstractRefinedLocator {
 	// no known codes. Either way, the copies are combined as they are, without choices or mapping.
 	if (total <= 0)
 	{
-	result.addAll(LineUtils.combine(copies, limit, null, validator, null));
+	result.addAll(LineUtils.buildChains(copies, limit, null, validator, null));
 	return result;
 	}
 	for (int i = 0; i < choices.size(); i++)

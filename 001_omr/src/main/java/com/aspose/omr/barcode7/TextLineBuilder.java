@@ -14,6 +14,7 @@ import com.aspose.omr.bitmap4.ByteBitmap;
 import com.aspose.omr.core.PointProvider;
 
 import java.util.ArrayList;
+import com.aspose.omr.barcode7.ZebraGroup.GroupSummary;
 import java.util.List;
 
 /**

@@ -5,8 +5,8 @@ import com.aspose.omr.System.StringHelper;
 import com.aspose.omr.errors2.CodedException;
 import com.aspose.omr.filter3.Provider;
 import com.aspose.omr.imaging4.ImageData;
-import com.aspose.omr.tiffcodec.IndexTable;
-import com.aspose.omr.tiffcodec.StripSource;
+import com.aspose.omr.tiff.decode.StripTable;
+import com.aspose.omr.strips.StripReadTask;
 import com.aspose.omr.tiffio.TiffReader;
 import com.aspose.omr.tiff6.TiffDataReader;
 import com.aspose.omr.tiff8.TiffOptions;
@@ -19,7 +19,7 @@ public class StripDecoder extends BitBuffer implements Provider
 	/**
 	 * Tile iterator.
 	 */
-	private final IndexTable tileReader;
+	private final StripTable tileReader;
 
 	/**
 	 * Source of the encoded data.
@@ -39,7 +39,7 @@ public class StripDecoder extends BitBuffer implements Provider
 	/**
 	 * Reader of the current strip.
 	 */
-	private StripSource currentStrip;
+	private StripReadTask currentStrip;
 
 	/**
 	 * Index of the current strip.
@@ -106,7 +106,7 @@ public class StripDecoder extends BitBuffer implements Provider
 		this.stripByteCounts = stripByteCounts;
 
 		// The index table covers one entry per strip offset.
-		tileReader = new IndexTable(tileWidth, stripOffsets.length, verticalStep);
+		tileReader = new StripTable(tileWidth, stripOffsets.length, verticalStep);
 	}
 
 	/**
@@ -126,7 +126,7 @@ public class StripDecoder extends BitBuffer implements Provider
 	 */
 	public final int getNextStripIndex()
 	{
-		return nextIndex(tileReader.valueAt(this.stripIndex));
+		return nextIndex(tileReader.getOffset(this.stripIndex));
 	}
 
 	/**
@@ -143,17 +143,17 @@ public class StripDecoder extends BitBuffer implements Provider
 		int seekIndex = 0;
 		if (index > 0)
 		{
-			seekIndex = tileReader.positionOf(index);
+			seekIndex = tileReader.findIndex(index);
 		}
 
 		seekIndex++;
 		// At the last position the step is undone, so the last strip is its own next strip.
-		if (seekIndex >= tileReader.size())
+		if (seekIndex >= tileReader.getCount())
 		{
 			seekIndex--;
 		}
 
-		return tileReader.valueAt(seekIndex);
+		return tileReader.getOffset(seekIndex);
 	}
 
 	/**
@@ -169,7 +169,7 @@ public class StripDecoder extends BitBuffer implements Provider
 		// An index of zero or less opens the first strip without a lookup.
 		if (index > 0)
 		{
-			this.stripIndex = tileReader.positionOf(index);
+			this.stripIndex = tileReader.findIndex(index);
 		}
 		else
 		{
@@ -178,7 +178,7 @@ public class StripDecoder extends BitBuffer implements Provider
 
 		// Opening a strip clears the bit buffer, so no bits carry over between strips.
 		openCurrentStrip();
-		return tileReader.valueAt(this.stripIndex);
+		return tileReader.getOffset(this.stripIndex);
 	}
 
 	/**
@@ -201,7 +201,7 @@ public class StripDecoder extends BitBuffer implements Provider
 		this.stripIndex = index;
 		openCurrentStrip();
 
-		return tileReader.valueAt(this.stripIndex);
+		return tileReader.getOffset(this.stripIndex);
 	}
 
 	/**
@@ -227,7 +227,7 @@ public class StripDecoder extends BitBuffer implements Provider
 			// Once the current block is used up, the next block of the strip is read.
 			if (bytePos >= stripDataLength)
 			{
-				ImageData dataBlock = currentStrip.next().read();
+				ImageData dataBlock = currentStrip.getReader().read();
 				resultCode = dataBlock.height;
 				chunkCount = dataBlock.index;
 
@@ -298,7 +298,7 @@ public class StripDecoder extends BitBuffer implements Provider
 	public final ImageData getConverter()
 	{
 
-		final ImageData dataBlock = currentStrip.next().read();
+		final ImageData dataBlock = currentStrip.getReader().read();
 		// Height 0 marks a data block; any other height clears the strip data so the next read
 		// fetches again.
 		if (dataBlock.height == 0)
@@ -329,7 +329,7 @@ public class StripDecoder extends BitBuffer implements Provider
 		final long chunkLength = stripByteCounts[this.stripIndex];
 
 		// Offset and length are taken as unsigned 32-bit values.
-		currentStrip = new StripSource(input, (chunkOffset & 0xFFFFFFFFL), (chunkLength & 0xFFFFFFFFL));
+		currentStrip = new StripReadTask(input, (chunkOffset & 0xFFFFFFFFL), (chunkLength & 0xFFFFFFFFL));
 
 		reset();
 		stripData = null;

@@ -80,7 +80,7 @@ class ClusterHelper {
         if (null == rule.bounds) return;
 
         // The window is at least 20. A span of 5 gives 20, and a span of 10 gives 30.
-        int offset = MathHelper.maxInt(20, 3 * rule.spec.span);
+        int offset = MathHelper.maxInt(20, 3 * rule.spec.count);
         rule.indexes = ImageThresholds.buildHistogram(puddle, rule.bounds, offset);
     }
 

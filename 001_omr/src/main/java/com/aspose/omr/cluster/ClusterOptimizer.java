@@ -103,26 +103,26 @@ public class ClusterOptimizer {
      */
     protected static QuadPoints refineCurve(Item item, double slope, ClusterParams params) {
         // Without a group there is no average spread to use, so the quad is kept.
-        if (null == item.group) return item.point.quad;
+        if (null == item.group) return item.point.outline;
         // This is the distance from the top edge's midpoint to the bottom edge's line, i.e. the
         // quad's height at its middle.
         double troughStep = GeometryUtils.absoluteDistanceToLine(
-                GeometryUtils.midpoint2(item.point.quad.topLeft, item.point.quad.topRight),
-                new LineFit(item.point.quad.bottomLeft, item.point.quad.bottomRight));
+                GeometryUtils.midpoint2(item.point.outline.topLeft, item.point.outline.topRight),
+                new LineFit(item.point.outline.bottomLeft, item.point.outline.bottomRight));
         double trough = MathHelper.maxDouble(troughStep, item.group.averageSpread);
 
         LineFit anchorLine = GeometryUtils.lineThroughPoint2(slope, item.point.center);
 
         LineFit leftSpread = GeometryUtils.lineThroughPoint(slope,
-                Point2.fromPoint(GeometryUtils.midpoint2(item.point.quad.topLeft, item.point.quad.bottomLeft)));
+                Point2.copyOf(GeometryUtils.midpoint2(item.point.outline.topLeft, item.point.outline.bottomLeft)));
         LineFit rightSpread = GeometryUtils.lineThroughPoint(slope,
-                Point2.fromPoint(GeometryUtils.midpoint2(item.point.quad.topRight, item.point.quad.bottomRight)));
+                Point2.copyOf(GeometryUtils.midpoint2(item.point.outline.topRight, item.point.outline.bottomRight)));
 
         PointPair leftKey = GeometryUtils.lineIntersection(anchorLine, leftSpread);
         PointPair rightKey = GeometryUtils.lineIntersection(anchorLine, rightSpread);
 
         // Lines that do not intersect leave the quad unrefined.
-        if ((null == leftKey) || (null == rightKey)) return item.point.quad;
+        if ((null == leftKey) || (null == rightKey)) return item.point.outline;
 
         // half the height around each intersection, at least 1.5
         double count = MathHelper.maxDouble(trough / 2.0, 1.5);
@@ -157,7 +157,7 @@ public class ClusterOptimizer {
         }
 
         // Without a group, the line through the quad's diagonal midpoints sets the angle.
-        LineSegment lineLine = GeometryUtils.quadCenterSegments(item.point.quad);
+        LineSegment lineLine = GeometryUtils.quadCenterSegments(item.point.outline);
         LineFit debug = new LineFit(lineLine.start, lineLine.end);
 
         return debug.getAngle();

@@ -174,7 +174,7 @@ public class PathExtractor {
      * @return Cluster per row
      */
     protected static Cluster[] computeLevels(RapCluster rule, boolean right) {
-        Cluster[] points = new Cluster[rule.spec.span];
+        Cluster[] points = new Cluster[rule.spec.count];
 
         for (int i = 0; i < rule.segments.size(); i++) {
             Item item = rule.segments.get(i);
@@ -184,7 +184,7 @@ public class PathExtractor {
             if (null == point) continue;
 
             // Rows the spec does not know (-1) are skipped.
-            int row = rule.spec.indexOf(item.point.row, -1);
+            int row = rule.spec.positionOf(item.point.index2, -1);
             if (row >= 0)
                 points[row] = Cluster.better(point, points[row], Cluster.BestType.WEIGHT);
         }

@@ -37,7 +37,7 @@ public class BitReader extends LzwDecoder {
 				bitBuffer = (bitBuffer << 8) | (chunkData[chunkPosition++] & 0xff);
 				bitCount -= 8;
 			} else {
-				ImageData buffer = reader.getConverter().readChunk();
+				ImageData buffer = reader.getConverter();
 				if (buffer.height != 0) {
 					resValue.enabled = false;
 					resValue.label = buffer.name;

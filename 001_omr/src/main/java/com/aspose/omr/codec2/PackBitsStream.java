@@ -74,7 +74,7 @@ class PackBitsStream extends DisposableBase {
 			throw new CorruptDataException("The stripe length is out of range. Possibly the passed data is corrupt.");
 		}
 
-		data = AllocationStrategies.getStrategy(0).allocate((int) stripeLength);
+		data = AllocationStrategies.getStrategy(0).allocateBytes((int) stripeLength);
 
 		// Read all the current stripe data.
 		currentStripeLength = source.read(data);
@@ -216,7 +216,7 @@ class PackBitsStream extends DisposableBase {
 	/// </summary>
 	@Override
 	protected void disposeManagedResources() {
-		((SyncStreamFactory) SyncStreamFactory.getInstance()).tryRelease(source);
+		((SyncStreamFactory) SyncStreamFactory.getInstance()).releaseWrapper(source);
 
 		super.disposeManagedResources();
 	}

@@ -68,14 +68,14 @@ class RleRowEncoder {
             rleTable = new byte[rowsLeft * 2];
             rleTableLength = rleTable.length;
         } else {
-            dataCache = AllocationStrategies.getStrategy(0).createStrategy((int) dataCacheSize);
+            dataCache = AllocationStrategies.getStrategy(0).allocateBytes((int) dataCacheSize);
             // E.g. 10-byte rows need an 11-byte cache; rows of 127 bytes or more need 128.
             int minDataSize = MathHelper.min(128, rowWidth + 1);
             if (dataCache.length < minDataSize) {
                 throw new ExecutionException(
                         "Cannot continue execution. The buffer allocated for data cache is too small to continue.");
             }
-            rleTable = AllocationStrategies.getStrategy(0).createStrategy(rowsLeft * 2);
+            rleTable = AllocationStrategies.getStrategy(0).allocateBytes(rowsLeft * 2);
             // Rounded down to even so a 16-bit row entry never straddles the end; e.g. a 7-byte
             // table holds 3 entries in 6 bytes.
             rleTableLength = (rleTable.length / 2) * 2;

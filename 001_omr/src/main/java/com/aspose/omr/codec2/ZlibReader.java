@@ -86,7 +86,7 @@ public class ZlibReader {
 	/// <param name="count">The read count.</param>
 	/// <returns>The read status.</returns>
 	public final SettingsBundle read(byte[] buffer, int offset, int count) {
-		ImageData imageInfo = bufferReader.getConverter().readChunk();
+		ImageData imageInfo = bufferReader.getConverter();
 		if (imageInfo.height != 0) {
 			SettingsBundle errorCode = new SettingsBundle();
 			errorCode.enabled = false;

@@ -118,7 +118,7 @@ public class CellLinker
         for (int i = 0; i < group.segments.size(); i++)
         {
             Item part = group.segments.get(i);
-            int pos = group.spec.positionOf(part.point.rnaIndex, -1);
+            int pos = group.spec.positionOf(part.point.index2, -1);
             // A position of -1 means the part's index is not in the spec, so the part is ignored.
             if (0 <= pos)
             {
@@ -285,7 +285,7 @@ public class CellLinker
                 Item xRef = new Item(p);
                 // Setting mode to the spec length lets selectMatching and updateWeights treat the
                 // new item as part of this group.
-                xRef.point.mode = group.spec.length;
+                xRef.point.kind = group.spec.length;
                 xRef.used = true;
                 xRef.label = group.spec.rnaIndexes[i];
                 xRef.index = group.spec.clusters[i];

@@ -31,8 +31,8 @@ class CellOrderComparator implements Comparator
             return 0;
         else if (null != x && null != y)
         {
-            int xPos = order.positionOf(x.point.rnaIndex, -1);
-            int yPos = order.positionOf(y.point.rnaIndex, -1);
+            int xPos = order.positionOf(x.point.index2, -1);
+            int yPos = order.positionOf(y.point.index2, -1);
             return IntegerUtils.compare(xPos, yPos);
         }
         else if (null == x)

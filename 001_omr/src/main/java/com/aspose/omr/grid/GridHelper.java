@@ -58,9 +58,9 @@ class GridHelper
         {
             Item part = parts.get(i);
             // An item must match both the group length and an index in the lookup.
-            if (part.point.mode == locator.length)
+            if (part.point.kind == locator.length)
             {
-                if (locator.lookup.containsKey(part.point.rnaIndex))
+                if (locator.lookup.containsKey(part.point.index2))
                     result.add(part);
             }
         }
@@ -76,8 +76,8 @@ class GridHelper
         {
             Item part = parts.get(i);
             // Items whose mode differs from the group length keep their index.
-            if (part.point.mode == locator.length)
-                part.index = locator.clusterOf(part.point.rnaIndex, part.index);
+            if (part.point.kind == locator.length)
+                part.index = locator.clusterOf(part.point.index2, part.index);
         }
     }
 
@@ -92,7 +92,7 @@ class GridHelper
             return null;
 
         ObjectList<RnaGroup> next;
-        switch (sets.get(0).point.mode)
+        switch (sets.get(0).point.kind)
         {
             case 2:
                 next = table.centralList;
@@ -127,18 +127,18 @@ class GridHelper
         {
             Item item = sets.get(i);
             // Repeated indexes are counted once.
-            if (seen.containsKey(item.point.rnaIndex))
+            if (seen.containsKey(item.point.index2))
                 continue;
             else
             {
-                seen.put(item.point.rnaIndex, item.point.rnaIndex);
+                seen.put(item.point.index2, item.point.index2);
 
                 for (int j = 0; j < costs.length; j++)
                 {
                     Pair<RnaGroup, Integer> cost = costs[j];
                     // For example, a group with count 5 that contains all 3 distinct indexes ends
                     // at 2, while a group with count 4 containing none ends at 7.
-                    if (cost.first.lookup.containsKey(item.point.rnaIndex) && cost.first.length == item.point.mode)
+                    if (cost.first.lookup.containsKey(item.point.index2) && cost.first.length == item.point.kind)
                         cost.second--;
                     else
                         cost.second++;

@@ -156,7 +156,7 @@ public class Grouper {
             RapAnchor lResultPoint = lPoint.item.point;
 
             if (lPoint.visited) continue;
-            if (lResultPoint.category != lQueryPoint.category) continue;
+            if (lResultPoint.size != lQueryPoint.size) continue;
 
             if (lMaxRadius < GeometryUtils.distance(query.color, lPoint.color)) continue;
 
@@ -263,7 +263,7 @@ public class Grouper {
         //Methods
         protected void computeGeometry() {
 
-            QuadPoints lPoints = item.point.corners;
+            QuadPoints lPoints = item.point.outline;
 
             double lLeft = GeometryUtils.distance(lPoints.topLeft, lPoints.bottomLeft);
             double lRight = GeometryUtils.distance(lPoints.topRight, lPoints.bottomRight);

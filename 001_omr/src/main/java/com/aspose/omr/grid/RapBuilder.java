@@ -450,10 +450,10 @@ public class RapBuilder {
             LineFit baseLine = new LineFit(senior, junior);
 
             // Predict the far corner on the top edge
-            Point2 fartherRight = GeometryUtils.toFloatPoint(GeometryUtils.offsetAlong(GeometryUtils.lineThroughPoint(baseLine.getAngle(), senior).getAngle(), offset, Point2.toVector(senior), Point2.toVector(outline.topLeft), true));
+            Point2 fartherRight = GeometryUtils.toIntPoint(GeometryUtils.offsetPoint(GeometryUtils.lineThroughPoint(baseLine.getAngle(), senior).getAngle(), offset, Point2.toPointF(senior), Point2.toPointF(outline.topLeft), true));
 
             // Predict the far corner on the bottom edge
-            Point2 fartherLeft = GeometryUtils.toFloatPoint(GeometryUtils.offsetAlong(GeometryUtils.lineThroughPoint(baseLine.getAngle(), junior).getAngle(), offset, Point2.toVector(junior), Point2.toVector(outline.bottomLeft), true));
+            Point2 fartherLeft = GeometryUtils.toIntPoint(GeometryUtils.offsetPoint(GeometryUtils.lineThroughPoint(baseLine.getAngle(), junior).getAngle(), offset, Point2.toPointF(junior), Point2.toPointF(outline.bottomLeft), true));
 
             // Return predicted bounds
             return new QuadPoints(fartherRight, senior, junior, fartherLeft);
@@ -466,10 +466,10 @@ public class RapBuilder {
             LineFit baseLine = new LineFit(junior, senior);
 
             // Predict the far corner on the top edge
-            Point2 fartherLeft = GeometryUtils.toFloatPoint(GeometryUtils.offsetAlong(GeometryUtils.lineThroughPoint(baseLine.getAngle(), junior).getAngle(), offset, Point2.toVector(junior), Point2.toVector(outline.topRight), true));
+            Point2 fartherLeft = GeometryUtils.toIntPoint(GeometryUtils.offsetPoint(GeometryUtils.lineThroughPoint(baseLine.getAngle(), junior).getAngle(), offset, Point2.toPointF(junior), Point2.toPointF(outline.topRight), true));
 
             // Predict the far corner on the bottom edge
-            Point2 fartherRight = GeometryUtils.toFloatPoint(GeometryUtils.offsetAlong(GeometryUtils.lineThroughPoint(baseLine.getAngle(), senior).getAngle(), offset, Point2.toVector(senior), Point2.toVector(outline.bottomRight), true));
+            Point2 fartherRight = GeometryUtils.toIntPoint(GeometryUtils.offsetPoint(GeometryUtils.lineThroughPoint(baseLine.getAngle(), senior).getAngle(), offset, Point2.toPointF(senior), Point2.toPointF(outline.bottomRight), true));
 
             // Return predicted bounds
             return new QuadPoints(junior, fartherLeft, fartherRight, senior);
@@ -484,9 +484,9 @@ public class RapBuilder {
     protected static boolean isCompatible(RapCluster candidate, Config preset) {
         // Check ISO preset
         Layout layout = null;
-        ObjectList list = ConfigPresets.MAIN_PRESET.layouts;
+        ObjectList list = ConfigPresets.MAIN_PRESET.sourceTable;
         if (IsoStandard.ISO_24723_Composite == preset.standard) {
-            list = ConfigPresets.COMPOSITE_PRESET.layouts;
+            list = ConfigPresets.COMPOSITE_PRESET.sourceTable;
         }
 
         for (Iterator i = list.iterator(); i.hasNext(); ) {

@@ -29,7 +29,7 @@ public abstract class AbstractCodetext implements Message
 	/**
 	 Type of the generated barcode.
 	*/
-	private EncodeType encodeType = BarcodeTypes.HIBC_CODE_39_LIC;
+	private EncodeType encodeType = BarcodeTypes.Linear68;
 
 	/**
 	 Type of the generated barcode.
@@ -45,11 +45,11 @@ public abstract class AbstractCodetext implements Message
 	 */
 	public void setEncodeType(EncodeType value)
 	{
-		if (value != BarcodeTypes.HIBC_CODE_39_LIC
-				&& value != BarcodeTypes.HIBC_CODE_128_LIC
-				&& value != BarcodeTypes.HIBC_AZTEC_LIC
-				&& value != BarcodeTypes.HIBC_DATA_MATRIX_LIC
-				&& value != BarcodeTypes.HIBC_QR_LIC)
+		if (value != BarcodeTypes.Linear68
+				&& value != BarcodeTypes.Linear69
+				&& value != BarcodeTypes.Matrix70
+				&& value != BarcodeTypes.Matrix71
+				&& value != BarcodeTypes.Matrix72)
 		{
 			throw new OmrException("Encode type is not supported.");
 		}

@@ -108,36 +108,36 @@ public final class HibcBarcode
 	private void configureLayout(String codetext)
 	{
 		// Configure SwissQR barcodes
-		generator.getSettings().getExtent().getDataSpec().setErrorCorrectionLevel(ErrorCorrectionLevel2.LEVEL_M);
-		generator.getSettings().getExtent().getBarSpec().setLabelPosition(LabelPosition.NONE);
-		generator.getSettings().getExtent().getLegacySpec().setReadable(true);
+		generator.getSettings().getExtent().getDataSpec().setErrorLevel(ErrorCorrectionLevel2.LEVEL_M);
+		generator.getSettings().getExtent().getBarSpec().setPosition(LabelPosition.NONE);
+		generator.getSettings().getExtent().getLegacySpec().setEnabled(true);
 
 		// Configure Drawing
 		BarcodeSettings3 settings = generator.getSettings().getExtent();
 		ReadOptions options = new ReadOptions(settings.getEncodeType(),
 			settings.getFixedWidth(), settings.getShowText(), settings.getAlignment(),
-			settings.getDataSpec().getFormat(),
-			settings.getDataSpec().getVersion(),
-			settings.getDataSpec().getColumns(),
-			settings.getDataSpec().getRows(),
+			settings.getDataSpec().getQuality(),
+			settings.getDataSpec().getColorMode(),
+			settings.getDataSpec().getOrientation(),
 			settings.getDataSpec().getErrorLevel(),
-			settings.getDataSpec().getSize());
+			settings.getDataSpec().getMode(),
+			settings.getDataSpec().getSpacing());
 
 		// number of modules in the first row of the rendered matrix
-		int count = StringHelper.split(new QrMatrixWriter(options).render(codetext), '\n')[0].length();
+		int count = StringHelper.split(new QrMatrixWriter(options).format(codetext), '\n')[0].length();
 		// Scale is 46/count capped at 0.4. 25 modules gives 1.84, capped to 0.4, and 200 modules
 		// gives 0.23. An empty first row gives Infinity under float division, so the cap applies.
-		generator.getSettings().getExtent().getForeground().setScale(MathHelper.min(46f / count, 0.4f));
+		generator.getSettings().getExtent().getForeground().setMillimeters(MathHelper.min(46f / count, 0.4f));
 
-		generator.getSettings().getXOffset().setWidth(46f);
-		generator.getSettings().getYOffset().setHeight(46f);
+		generator.getSettings().getXOffset().setMillimeters(46f);
+		generator.getSettings().getYOffset().setMillimeters(46f);
 		// Border scale is 138/count capped at 1.6. 25 modules gives 5.52, capped to 1.6, and 100
 		// modules gives 1.38.
 		float xyscale = MathHelper.min(138f / count, 1.6f);
-		generator.getSettings().getExtent().getPrimary().getTop().setScale(xyscale);
-		generator.getSettings().getExtent().getPrimary().getLeft().setScale(xyscale);
-		generator.getSettings().getExtent().getPrimary().getRight().setScale(xyscale);
-		generator.getSettings().getExtent().getPrimary().getBottom().setScale(xyscale);
+		generator.getSettings().getExtent().getLayout().getFirst().setMillimeters(xyscale);
+		generator.getSettings().getExtent().getLayout().getFourth().setMillimeters(xyscale);
+		generator.getSettings().getExtent().getLayout().getThird().setMillimeters(xyscale);
+		generator.getSettings().getExtent().getLayout().getSecond().setMillimeters(xyscale);
 	}
 
 	/**
@@ -150,26 +150,26 @@ public final class HibcBarcode
 		switch (messageType)
 		{
 			case TYPE_7:
-				generator.getSettings().getExtent().getBarWidth().setEncodingSize(EciEncoding.ECC200_24x24);
+				generator.getSettings().getExtent().getBarWidth().setVersion(EciEncoding.ECC200_24x24);
 				break;
 			case TYPE_9:
-				generator.getSettings().getExtent().getBarWidth().setEncodingSize(EciEncoding.ECC200_32x32);
+				generator.getSettings().getExtent().getBarWidth().setVersion(EciEncoding.ECC200_32x32);
 				break;
 			case TYPE_29:
-				generator.getSettings().getExtent().getBarWidth().setEncodingSize(EciEncoding.ECC200_16x48);
+				generator.getSettings().getExtent().getBarWidth().setVersion(EciEncoding.ECC200_16x48);
 				break;
 			default:
 				break;
 		}
 
-		generator.getSettings().getExtent().getBarWidth().setEncodationMode(EncodationMode.EXTENDED_CODETEXT);
-		generator.getSettings().getExtent().getBarSpec().setLabelPosition(LabelPosition.NONE);
+		generator.getSettings().getExtent().getBarWidth().setEncodeMode(EncodationMode.EXTENDED_CODETEXT);
+		generator.getSettings().getExtent().getBarSpec().setPosition(LabelPosition.NONE);
 	}
 
 	private void setLayout(int mode, CodeTextEncoding level, int version)
 	{
 		generator.getSettings().getExtent().getHeightSpec().setMode(mode);
-		generator.getSettings().getExtent().getHeightSpec().setLevel(level);
-		generator.getSettings().getExtent().getHeightSpec().setVersion(version);
+		generator.getSettings().getExtent().getHeightSpec().setEncodeMode(level);
+		generator.getSettings().getExtent().getHeightSpec().setEciEncoding(version);
 	}
 }

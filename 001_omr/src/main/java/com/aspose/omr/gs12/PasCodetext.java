@@ -17,7 +17,7 @@ import com.aspose.omr.barcode8.TextUtils;
 */
 public class PasCodetext implements Message
 {
-	private EncodeType encodeType = BarcodeTypes.HIBC_CODE_39_PAS;
+	private EncodeType encodeType = BarcodeTypes.Linear73;
 
 	@Override
 	public EncodeType getEncodeType()
@@ -26,11 +26,11 @@ public class PasCodetext implements Message
 	}
 	public void setEncodeType(EncodeType value)
 	{
-		if (value != BarcodeTypes.HIBC_CODE_39_PAS
-				&& value != BarcodeTypes.HIBC_CODE_128_PAS
-				&& value != BarcodeTypes.HIBC_AZTEC_PAS
-				&& value != BarcodeTypes.HIBC_DATA_MATRIX_PAS
-				&& value != BarcodeTypes.HIBC_QR_PAS)
+		if (value != BarcodeTypes.Linear73
+				&& value != BarcodeTypes.Linear74
+				&& value != BarcodeTypes.Matrix75
+				&& value != BarcodeTypes.Matrix76
+				&& value != BarcodeTypes.Matrix77)
 		{
 			throw new OmrException("Encode type is not supported.");
 		}
@@ -85,7 +85,7 @@ public class PasCodetext implements Message
 		{
 			throw new OmrException("Length of data must be up to 15 symblos.");
 		}
-		if (!TextUtils.isAlphanumeric(item.getData(), true))
+		if (!TextUtils.isValidCharset(item.getData(), true))
 		{
 			throw new OmrException("Data must be alphanumeric string.");
 		}

@@ -12,7 +12,7 @@ final class UnsupportedElementAccessor implements Message {
      * <para>Throws <c>NotSupportedException</c> exception.</para>
      */
     @Override
-    public String getText() {
+    public String encode() {
         throw new NotSupportedException();
     }
 
@@ -22,7 +22,7 @@ final class UnsupportedElementAccessor implements Message {
      * <param name="value">Message's text.</param>
      */
     @Override
-    public void setText(String value) {
+    public void decode(String value) {
         throw new NotSupportedException();
     }
 
@@ -32,7 +32,7 @@ final class UnsupportedElementAccessor implements Message {
      * <returns>Element.</returns>
      */
     @Override
-    public EncodeType getElement() {
+    public EncodeType getEncodeType() {
         throw new NotSupportedException();
     }
 }

@@ -143,6 +143,37 @@ public class ComponentState
         return tables.toArray(new ComponentState[0]);
     }
 
+    /**
+     * Writes a DHT segment holding the given tables and marks them written.
+     */
+    public static void writeDefinitions(JpegDataWriter output, ComponentState[] tables)
+    {
+        int length = 2;
+        for (ComponentState table : tables)
+        {
+            length += 17 + table.symbolCount();
+        }
+        output.writeShort(0xFFC4);
+        output.writeShort(length);
+        for (ComponentState table : tables)
+        {
+            output.writeByte(table.id);
+            output.writeRange(table.codeLengths, 1, 16);
+            output.writeRange(table.symbols, 0, table.symbolCount());
+            table.written = true;
+        }
+    }
+
+    private int symbolCount()
+    {
+        int count = 0;
+        for (int length = 1; length <= 16; length++)
+        {
+            count += codeLengths[length] & 0xff;
+        }
+        return count;
+    }
+
     public ComponentState copy()
     {
         ComponentState result = new ComponentState();

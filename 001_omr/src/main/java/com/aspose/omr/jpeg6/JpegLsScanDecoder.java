@@ -60,11 +60,11 @@ public class JpegLsScanDecoder extends BlockCoder {
 		int mappedErrVal = 0;
 		// peekByte only looks ahead, so bits are skipped only once the entry gives the code
 		// length. The copy keeps the shared table entry from being altered.
-		GolombCode code = golombTables[k].lookup(((BitInputStream) coder).peekByte()).copy();
+		GolombCode code = golombTables[k].lookup(((BitInputStream) callback).peekByte()).copy();
 		// A length of 0 means the 8-bit lookahead begins no code of at most 8 bits, so the code is
 		// read from the stream instead.
 		if (code.getLength() != 0) {
-			((BitInputStream) coder).skipBits(code.getLength());
+			((BitInputStream) callback).skipBits(code.getLength());
 			// Table entries already hold the signed error. Only the stream path needs
 			// quantizeDiff.
 			mappedErrVal = code.getCode();
@@ -270,15 +270,15 @@ public class JpegLsScanDecoder extends BlockCoder {
 	 * @return int The read value.
 	 */
 	private int contextIndex(int k, int limit, int RItype) {
-		int bits = ((BitInputStream) coder).readUnaryCode();
+		int bits = ((BitInputStream) callback).readUnaryCode();
 		// Example: with limit 32 and RItype 3, 28 or more zeros trigger the escape. The escaped
 		// value is stored minus one, so 1 is added back.
 		if (bits >= (limit - (RItype + 1))) {
-			return ((BitInputStream) coder).readBits(RItype) + 1;
+			return ((BitInputStream) callback).readBits(RItype) + 1;
 		} else if (k == 0) {
 			return bits;
 		} else {
-			return (bits << k) + ((BitInputStream) coder).readBits(k);
+			return (bits << k) + ((BitInputStream) callback).readBits(k);
 		}
 	}
 
@@ -289,7 +289,7 @@ public class JpegLsScanDecoder extends BlockCoder {
 	private int decodeRunLength(int limit) {
 		// decode every bit in the run
 		int runLength = 0;
-		while (((BitInputStream) coder).readBit()) {
+		while (((BitInputStream) callback).readBit()) {
 			// Each 1 bit stands for a full segment of 2 to the power contextMap[state]. The
 			// segment is clipped so the run cannot pass the limit.
 			int runSegment = MathHelper.min(1 << contextMap[getState()], limit - runLength);
@@ -316,7 +316,7 @@ public class JpegLsScanDecoder extends BlockCoder {
 			// The encoder writes the remainder in contextMap[state]+1 bits. readBit already
 			// consumed the leading 0, so only the low bits remain. Example: a remainder of 3 with
 			// state value 2 arrives as 0, then 11.
-			runLength += contextMap[getState()] > 0 ? ((BitInputStream) coder).readBits(contextMap[getState()]) : 0;
+			runLength += contextMap[getState()] > 0 ? ((BitInputStream) callback).readBits(contextMap[getState()]) : 0;
 		}
 
 		if (runLength > limit) {

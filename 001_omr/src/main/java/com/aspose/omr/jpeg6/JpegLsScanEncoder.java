@@ -186,7 +186,7 @@ public class JpegLsScanEncoder extends BlockCoder
 	 */
 	private void encodeRunLength(int runLength, boolean interrupted) 
 	{
-		StreamSink sink = (StreamSink) coder;
+		StreamSink sink = (StreamSink) callback;
 
 		// Each full segment writes a 1 bit and advances the state, matching the decoder's loop.
 		while (runLength >= (1 << contextMap[getState()])) 
@@ -283,7 +283,7 @@ public class JpegLsScanEncoder extends BlockCoder
 	 */
 	private void medianPredict(int k, int value, int limit) 
 	{
-		StreamSink sink = (StreamSink) coder;
+		StreamSink sink = (StreamSink) callback;
 		int high = value >> k;
 		// A value is escaped when its unary part reaches limit - componentCount - 1. The decoder's
 		// contextIndex uses the same threshold.

@@ -29,7 +29,6 @@ import com.aspose.omr.imaging4.TempStreamManager;
 import com.aspose.omr.jpeg5.EmptyArrays;
 import com.aspose.omr.jpeg5.IntMath;
 import com.aspose.omr.jpeg5.JpegStandardTables;
-import com.aspose.omr.jpeg5.RgbQuantTables;
 import com.aspose.omr.jpeg6.BitWriter;
 import com.aspose.omr.jpeg6.ComponentState;
 import com.aspose.omr.jpeg6.FrameHeader;
@@ -932,8 +931,8 @@ public class JpegEncoder extends DisposableBase {
     private void setupRgbTables() {
         frame.setHuffmanTables(new ByteKeyedMap<Byte, QuantizationTable>());
         frame.setQuantTables(new ByteKeyedMap<Byte, ComponentState>());
-        frame.getHuffmanTables().put((byte) 0, QuantizationTable.scaleTable((byte) 0, RgbQuantTables.LUMA_QUANT, sourceImage.getQuality(), true).copy());
-        frame.getHuffmanTables().put((byte) 1, QuantizationTable.scaleTable((byte) 1, RgbQuantTables.CHROMA_QUANT, sourceImage.getQuality(), true).copy());
+        frame.getHuffmanTables().put((byte) 0, QuantizationTable.scaleTable((byte) 0, JpegStandardTables.LUMA_QUANT, sourceImage.getQuality(), true).copy());
+        frame.getHuffmanTables().put((byte) 1, QuantizationTable.scaleTable((byte) 1, JpegStandardTables.CHROMA_QUANT, sourceImage.getQuality(), true).copy());
     }
 
     private ObjectList<ScanHeader> createGrayScan() {

@@ -19,10 +19,10 @@ public final class PlaneDecoder extends CodecBase
 		// Rewinds so decoding starts at the stream start, whatever was read before.
 		stream.setPosition(0);
 		JpegDecoder decoder = new JpegDecoder();
-		decoder.setFrameInfo(rect.copy());
+		decoder.flushInto(rect.copy());
 
 		planes = PlaneSampler.createPlanes(decoder.decode(stream), decoder.getFrameInfo(), decoder.getRegion().copy());
-		scaleSamples(decoder.getFrameInfo().getFrameHeight());
+		scaleSamples(decoder.getFrameInfo().getStride());
 	}
 
 	public final byte[][] getPlanes()

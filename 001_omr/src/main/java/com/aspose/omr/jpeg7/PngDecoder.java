@@ -106,7 +106,7 @@ public class PngDecoder extends DisposableBase
 		{
 			for (com.aspose.omr.jpeg6.ComponentState comp : scanSet)
 			{
-				com.aspose.omr.jpeg6.ComponentState.writeComponent(scanImage.getWriter(), new com.aspose.omr.jpeg6.ComponentState[]
+				com.aspose.omr.jpeg6.ComponentState.writeDefinitions(scanImage.getStream(), new com.aspose.omr.jpeg6.ComponentState[]
 				{ comp });
 			}
 		}
@@ -199,7 +199,7 @@ public class PngDecoder extends DisposableBase
 	final void initialize(JpegParams options, FrameHeader frame, ObjectList<ScanHeader> scans)
 	{
 		context = new FrameInfo();
-		context.setParams(TypeUtil.cast(options, CodecParams.class) != null ? TypeUtil.cast(options, CodecParams.class) : new CodecParams(options));
+		context.setQuantizer(TypeUtil.cast(options, CodecParams.class) != null ? TypeUtil.cast(options, CodecParams.class) : new CodecParams(options));
 		context.setFrameHeader(frame);
 		context.setScans(scans);
 		// At most one scan is allowed, so every per-scan list holds a single entry.
@@ -222,7 +222,7 @@ public class PngDecoder extends DisposableBase
 		// The code that follows keeps the session width in getMaxVSampling and the session height
 		// in getMcuWidth. getWidth and getMaxHSampling become the horizontal and vertical block
 		// steps, raised to the largest component sampling.
-		context.getFrameHeader().setWidth(context.getQuantizer().getWidth());
+		context.getFrameHeader().setWidth(context.getQuantizer().getMaxLevelA());
 		context.getFrameHeader().setMaxVSampling(session.getWidth() & 0xffff);
 		context.getFrameHeader().setMcuWidth(session.getHeight() & 0xffff);
 		for (JpegComponent comp : context.getFrameHeader().getComponents())
@@ -489,7 +489,7 @@ public class PngDecoder extends DisposableBase
 	private void writeOutput()
 	{
 		// The target is the writer wrapped by the constructor, not a per-scan stream.
-		JpegDataWriter container = context.getScanHeader().getWriter();
+		JpegDataWriter container = context.getScanHeader().getStream();
 
 		for (int i = 0; i < context.getScans().size(); i++)
 		{

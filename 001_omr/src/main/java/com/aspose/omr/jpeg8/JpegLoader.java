@@ -25,7 +25,7 @@ import com.aspose.omr.imaging4.RasterImage2;
 import com.aspose.omr.jpeg5.JpegMarker;
 import com.aspose.omr.jpeg6.AdobeMarker;
 import com.aspose.omr.jpeg6.CodecSettings;
-import com.aspose.omr.jpeg6.FrameComponent;
+import com.aspose.omr.jpeg6.JpegComponent;
 import com.aspose.omr.jpeg6.JpegImageWriter;
 import com.aspose.omr.jpeg6.FrameHeader;
 import com.aspose.omr.jpeg6.JpegImage;
@@ -726,7 +726,7 @@ public class JpegLoader implements Decoder2
 	{
 		// Precedence is JFIF with 1 or 3 components, then the Adobe transform, then component ids,
 		// then subsampling; a JFIF image with any other count falls through to the Adobe checks.
-		FrameComponent[] components = frameInfo.getComponents();
+		JpegComponent[] components = frameInfo.getComponents();
 		int length = frameInfo.getComponents().length;
 		if (jfif != null)
 		{
@@ -776,14 +776,14 @@ public class JpegLoader implements Decoder2
 		}
 		if (length == 3)
 		{
-			if ((components[0].getComponentId() & 0xff) == 1 && (components[1].getComponentId() & 0xff) == 2
-					&& (components[2].getComponentId() & 0xff) == 3)
+			if ((components[0].getQuantTable() & 0xff) == 1 && (components[1].getQuantTable() & 0xff) == 2
+					&& (components[2].getQuantTable() & 0xff) == 3)
 			{
 				return 3;
 			}
 			// Component ids 'R', 'G', 'B'
-			if ((components[0].getComponentId() & 0xff) == 82 && (components[1].getComponentId() & 0xff) == 71
-					&& (components[2].getComponentId() & 0xff) == 66)
+			if ((components[0].getQuantTable() & 0xff) == 82 && (components[1].getQuantTable() & 0xff) == 71
+					&& (components[2].getQuantTable() & 0xff) == 66)
 			{
 				return 2;
 			}
@@ -794,8 +794,8 @@ public class JpegLoader implements Decoder2
 		boolean subsampled = false;
 		for (int i = 0; i < length; i++)
 		{
-			if ((components[i].getHorizontalSampling() & 0xff) > 1
-					|| (components[i].getVerticalSampling() & 0xff) > 1)
+			if ((components[i].getHighSampling() & 0xff) > 1
+					|| (components[i].getLowNibble() & 0xff) > 1)
 			{
 				subsampled = true;
 				break;

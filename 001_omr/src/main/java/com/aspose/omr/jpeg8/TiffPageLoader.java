@@ -11,7 +11,6 @@ import com.aspose.omr.imaging4.PositionedStream;
 import com.aspose.omr.imaging4.RasterImage;
 import com.aspose.omr.jpegtables.TiffTableSetter;
 import com.aspose.omr.tiffio.TiffReader;
-import com.aspose.omr.tiffio.TiffSource;
 import com.aspose.omr.tiff.values.ShortArrayTag;
 import com.aspose.omr.tiff6.TiffDataType;
 import com.aspose.omr.tiff6.TiffFrame;
@@ -187,7 +186,7 @@ public class TiffPageLoader implements Decoder2
                     tiffData.setEntries(directories.getPrimary());
                     tiffData.setEntryList1(directories.getExif());
                     tiffData.setEntryList2(directories.getGps());
-                    tiffData.setLoaded(TypeUtil.isInstance(tiff, TiffSource.class));
+                    tiffData.setLoaded(tiff.isBigEndian());
                     page.setTiffMetadata(tiffData);
                 }
                 page.setXmpMetadata(xmp);

@@ -122,8 +122,8 @@ class CandidateFilter extends DefaultZoneSplitter {
     {
       // The direction comes only from the first zone's topLeft-bottomRight line, not from a fit
       // over all zones.
-      float start = candidate.zones.get(0).topLeft;
-      float end = candidate.zones.get(0).bottomRight;
+      Point2 start = candidate.zones.get(0).topLeft;
+      Point2 end = candidate.zones.get(0).bottomRight;
       double angle = GeometryUtils.normalizeAngle(new LineFit(start, end).getAngle());
       ObjectList projected = new ObjectList();
 

@@ -487,7 +487,7 @@ public class LineScanner extends ZoneLayout {
       }
 
       this.params.checkCancelled(true);
-      ParallelRunner.Task.runSlots(this.items.size(), this);
+      ParallelRunner.DEFAULT.runWithLimit(this.items.size(), this);
       this.params.checkCancelled(true);
       return this.results;
     }

@@ -17,6 +17,7 @@ import com.aspose.omr.bitmap.IntRectangle;
 import com.aspose.omr.bitmap.Point2;
 import com.aspose.omr.bitmap.PointF;
 import com.aspose.omr.bitmap4.ByteBitmap;
+import com.aspose.omr.bitmap4.ByteMatrix;
 import com.aspose.omr.bitmap4.PixelState;
 import com.aspose.omr.collections5.ObjectList;
 import com.aspose.omr.core.KdIndex;
@@ -236,7 +237,7 @@ public class MarkDetector
                     ClusterNode n2 = prev.get(j);
                     // Node points are rounded to integers, hence the 2-pixel slack before the
                     // exact distance test.
-                    List<ClusterNode> nearest = index.findNeighbors(n2, maxDistance + 2);
+                    List<ClusterNode> nearest = index.query(n2.getPoint(), maxDistance + 2);
                     for (int k = 0; k < nearest.size(); k++)
                     {
                         ClusterNode n3 = nearest.get(k);
@@ -271,10 +272,10 @@ public class MarkDetector
     /* Scan a line for blobs. */
     protected static List<Blob> scanLine(LineSegment line, ByteBitmap image, double expected, double maxError, double minFill, boolean includeShort)
     {
-        byte[] bytes = LineRasterizer.extractLine(image, line.start, line.end, (byte)0xFF);
+        ByteBitmap bytes = LineRasterizer.extractLine(image, line.start, line.end, (byte)0xFF);
         // Each line gets its own Otsu threshold, so contrast changes across the crop do not shift
         // the run boundaries of other lines.
-        bytes = Thresholder.otsuBinarize(bytes).data;
+        bytes = Thresholder.otsuBinarize(bytes);
         List<BitmapOps.Run> blobs = BitmapOps.toRuns(bytes);
         List<Blob> scans = new ArrayList<Blob>();
 
@@ -384,9 +385,9 @@ public class MarkDetector
     }
 
     /* Weed out shapes of the wrong size and shape. */
-    protected static List<MarkGeometry.Shape> filterShapes(List<MarkGeometry.Shape> gaps, double lineSize, double minLength, double minThickness, double tolerance)
+    protected static List<MarkGeometry.Blob> filterShapes(List<MarkGeometry.Blob> gaps, double lineSize, double minLength, double minThickness, double tolerance)
     {
-        List<MarkGeometry.Shape> filtered = new ArrayList<MarkGeometry.Shape>();
+        List<MarkGeometry.Blob> filtered = new ArrayList<MarkGeometry.Blob>();
 
         // The limits are given in multiples of lineSize. For lineSize 4 and the spot settings, a
         // shape is kept when its longer side is at most 18, its shorter side at least 9.6, and its
@@ -397,7 +398,7 @@ public class MarkDetector
 
         for (int i = 0; i < gaps.size(); i++)
         {
-            MarkGeometry.Shape blob = gaps.get(i);
+            MarkGeometry.Blob blob = gaps.get(i);
 
             IntRectangle rect = blob.fitAxes.getBounds();
             double size = MathHelper.max(rect.getWidth(), rect.getHeight());
@@ -420,25 +421,25 @@ public class MarkDetector
     {
         List<PointF> candidates = new ArrayList<PointF>();
 
-        ByteBitmap binary = FloodFill.clearColor(image, (byte)0);
-        List<MarkGeometry.Shape> edges = MarkGeometry.findBlobs(binary);
+        ByteMatrix binary = FloodFill.clearColor(image, (byte)0);
+        List<MarkGeometry.Blob> edges = MarkGeometry.findBlobs(binary);
         binary = FloodFill.clearColor(image, (byte)0xFF);
-        List<MarkGeometry.Shape> spots = MarkGeometry.findBlobs(binary);
+        List<MarkGeometry.Blob> spots = MarkGeometry.findBlobs(binary);
 
         spots = filterShapes(spots, size, 4.5, 2.4, 2);
         edges = filterShapes(edges, size, 2.2, 0.4, 1.5);
 
         double groupRange = MathHelper.max(size * 0.7, 2.5);
-        SpatialIndex index = new QuadTree<MarkGeometry.Shape>(edges);
+        SpatialIndex index = new QuadTree<MarkGeometry.Blob>(edges);
         for (int i = 0; i < spots.size(); i++)
         {
-            MarkGeometry.Shape spot = spots.get(i);
+            MarkGeometry.Blob spot = spots.get(i);
             // The rounded query point plus 2 pixels of slack is followed by an exact distance test
             // against groupRange.
-            List<MarkGeometry.Shape> near = index.query(GeometryUtils.toIntPoint(Point2.copyOf(spot.getPoint())), groupRange + 2);
+            List<MarkGeometry.Blob> near = index.query(GeometryUtils.toIntPoint(Point2.copyOf(spot.getPoint())), groupRange + 2);
             for (int j = 0; j < near.size(); j++)
             {
-                MarkGeometry.Shape edge = near.get(j);
+                MarkGeometry.Blob edge = near.get(j);
                 double dist = GeometryUtils.distance(spot.getPoint(), edge.getPoint());
                 if (groupRange < dist)
                 {
@@ -733,8 +734,8 @@ public class MarkDetector
 
     protected static Segment findRunOnLine(LineSegment ray, ByteBitmap image, DetectorParams dp, boolean bothWays)
     {
-        byte[] bytes = LineRasterizer.extractLine(image, ray.start, ray.end, (byte)0xFF);
-        bytes = Thresholder.otsuBinarize(bytes).data;
+        ByteBitmap bytes = LineRasterizer.extractLine(image, ray.start, ray.end, (byte)0xFF);
+        bytes = Thresholder.otsuBinarize(bytes);
         List<BitmapOps.Run> blobs = BitmapOps.toRuns(bytes);
         Segment best;
         int stop = dp.minCount;

@@ -23,7 +23,7 @@ import com.aspose.omr.grid.GridCellSampler;
 import com.aspose.omr.interpolation.GridInterpolator;
 import com.aspose.omr.grid.GridSampler;
 import com.aspose.omr.bitmap4.ByteBitmap;
-import com.aspose.omr.raster.CellGrid;
+import com.aspose.omr.bitmap4.ObjectBitmap;
 import com.aspose.omr.bitmap4.PixelGrid;
 import com.aspose.omr.reedsolomon.GaloisField;
 import com.aspose.omr.reedsolomon.ReedSolomonDecoder;
@@ -110,7 +110,7 @@ class QrEncoder {
         // blockSize reuses the pixels-per-module scale that the transform was given.
         PixelGrid alignments = sampleModules(image.layout, Thresholder.sauvolaThreshold(cnv), blockSize);
 
-        CellGrid m1 = GridInterpolator.interpolateEdges(alignments);
+        ObjectBitmap m1 = GridInterpolator.interpolateEdges(alignments);
         if (m1 == null) {
             return null;
         }

@@ -19,7 +19,6 @@ import com.aspose.omr.budget.CancelCheck;
 import com.aspose.omr.qrcode.MarkGeometry.Axes;
 import com.aspose.omr.qrcode.MarkGeometry.Candidate;
 import com.aspose.omr.qrcode.MarkGeometry.Distances;
-import com.aspose.omr.qrcode.MarkGeometry.EdgeHit;
 
 import java.util.Arrays;
 import java.util.Iterator;
@@ -713,7 +712,7 @@ class TriangleDetector {
 	protected static void refineCenter(Triangle triangle, ByteBitmap image) {
 		Distances distances = MarkGeometry.measureSpacing(triangle.vertexA, triangle.vertexB,
 				triangle.vertexC);
-		EdgeHit candidate = BoundaryRefiner.findEdgeHit(triangle.texCoord0, triangle.texCoord3,
+		Candidate candidate = BoundaryRefiner.findEdgeHit(triangle.texCoord0, triangle.texCoord3,
 				triangle.vertexA.matrix, image, 8, 6.5f);
 		// Without an edge hit, texCoord3 keeps the value set by optimizeCenter.
 		if (candidate != null) {

@@ -5,7 +5,7 @@ import com.aspose.omr.System.Xml.XmlException;
 import com.aspose.omr.System.Xml.XmlReaderBase;
 import com.aspose.omr.System.Xml.XmlWriter;
 import com.aspose.omr.barcode6.BarcodeType;
-import com.aspose.omr.barcode6.BarcodeTypes;
+import com.aspose.omr.barcode6.BarcodeType2;
 import com.aspose.omr.barcode6.ImageLoader;
 import com.aspose.omr.barcodexml.SerializerBase;
 import com.aspose.omr.flags.NameSet;
@@ -108,7 +108,7 @@ public class ReaderPropertiesSerializer extends SerializerBase
 			switch (knownNames.indexOf(StringHelper.toLower(name)))
 			{
 				case 6:
-					settings.setReadType(parseValue(reader.getValue()));
+					settings.setBarcodeType(parseValue(reader.getValue()));
 					break;
 
 				default:
@@ -128,7 +128,7 @@ public class ReaderPropertiesSerializer extends SerializerBase
         // Names that do not resolve become NONE instead of null.
         BarcodeType value = BarcodeType.resolve(data);
 		if (null != value) return value;
-		return BarcodeTypes.NONE;
+		return BarcodeType2.NONE;
     }
 
 	/**

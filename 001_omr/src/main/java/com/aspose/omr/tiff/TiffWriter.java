@@ -335,7 +335,7 @@ public class TiffWriter extends ImageWriter
         // first frame of a sequence.
         if (byteOrder[0] == 0)
         {
-            byteOrder[0] = metadata.getOptions().getCopyright();
+            byteOrder[0] = metadata.getOptions().getByteOrder();
         }
 
         // image data will be written later

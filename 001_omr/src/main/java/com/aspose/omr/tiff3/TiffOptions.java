@@ -1004,13 +1004,12 @@ public class TiffOptions extends ImageOptions {
 	private long[] getLongArrayTag(int tag) {
 		long[] longs = null;
 		TiffDataType value = getTag(tag);
-		if (value != null &&
-			TypeUtil.isInstance(value.getValue(), ArrayBase.class)) {
-			ArrayBase arrayValue = TypeUtil.cast(
-				value.getValue(), ArrayBase.class);
+		if (value != null && value.getValue() != null &&
+			value.getValue().getClass().isArray()) {
+			ArrayBase arrayValue = ArrayBase.getUnderlyingValue(value.getValue());
 			longs = new long[arrayValue.getLength()];
 			for (int index = 0; index < arrayValue.getLength(); index++) {
-				longs[index] = IntegerHelper.toLong(arrayValue.getByIndex(index));
+				longs[index] = toTagNumber(value, arrayValue.getByIndex(index));
 			}
 		}
 
@@ -1185,14 +1184,24 @@ public class TiffOptions extends ImageOptions {
 		TiffDataType tiffTag = getTag(tag);
 
 		if (tiffTag != null && tiffTag.getValue() != null &&
-			TypeUtil.isInstance(tiffTag.getValue(), ArrayBase.class) &&
-			TypeUtil.cast(tiffTag.getValue(),
-				ArrayBase.class).getLength() > 0) {
-			result = IntegerHelper.toLong(
-				TypeUtil.cast(tiffTag.getValue(), ArrayBase.class).getByIndex(0));
+			tiffTag.getValue().getClass().isArray() &&
+			ArrayBase.getUnderlyingValue(tiffTag.getValue()).getLength() > 0) {
+			result = toTagNumber(tiffTag,
+				ArrayBase.getUnderlyingValue(tiffTag.getValue()).getByIndex(0));
 		}
 
 		return result;
+	}
+
+	/**
+	 * Tag values are plain Java arrays; a BYTE tag (type 1) holds unsigned values in a byte[].
+	 */
+	private static long toTagNumber(TiffDataType tiffTag, Object element) {
+		if (tiffTag.getType() == 1 && element instanceof Byte) {
+			return ((Byte)element).longValue() & 0xFFL;
+		}
+
+		return IntegerHelper.toLong(element);
 	}
 
 	private void setStringTag(int tag, String value) {

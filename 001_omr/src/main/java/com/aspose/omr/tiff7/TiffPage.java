@@ -26,7 +26,7 @@ import com.aspose.omr.tiles.TileDecoder;
 import com.aspose.omr.tiles.RegionSink;
 import com.aspose.omr.strips.SampleUnpacker;
 import com.aspose.omr.strips.StripReadTask;
-import com.aspose.omr.strips.StripTable;
+import com.aspose.omr.tiff.decode.StripTable;
 import com.aspose.omr.tiffio.TiffReader;
 import com.aspose.omr.subsampling.SubsampleBase;
 import com.aspose.omr.subsampling.SubsampleDecoder;
@@ -230,7 +230,7 @@ public class TiffPage extends TiffStripReader {
 				int strip = 0;
 
 				if (startRow > 0) {
-                    strip = this.stripTable.findStripIndex(startRow);
+                    strip = this.stripTable.findIndex(startRow);
 				}
 
 				for (int row = startRow; outIndex < count && row < endRow; ) {
@@ -371,7 +371,7 @@ public class TiffPage extends TiffStripReader {
 
 				int strip = 0;
 				if (startRow > 0) {
-                    strip = this.stripTable.findStripIndex(startRow);
+                    strip = this.stripTable.findIndex(startRow);
 				}
 
 				for (int row = startRow; outIndex < count && row < endRow; ) {
@@ -682,7 +682,7 @@ public class TiffPage extends TiffStripReader {
 				int strip = 0;
 
 				if (startRow > 0) {
-                    strip = this.stripTable.findStripIndex(startRow);
+                    strip = this.stripTable.findIndex(startRow);
 				}
 
 				for (int row = startRow; outIndex < count && row < endRow; ) {
@@ -841,7 +841,7 @@ public class TiffPage extends TiffStripReader {
 
 				int strip = 0;
 				if (startRow > 0) {
-                    strip = this.stripTable.findStripIndex(startRow);
+                    strip = this.stripTable.findIndex(startRow);
 				}
 
 				for (int row = startRow; outIndex < count && row < endRow; ) {

@@ -22,7 +22,7 @@ public class NameTestIterator extends NodeIterator {
         if (namespaceURI == null)
             throw new ArgumentNullException("namespaceURI");
 
-        this.localName = ctxt.getNameTable().atomize(localName);
+        this.localName = ctxt.getNameTable().add(localName);
         this.namespaceUri = namespaceURI;
         this.pending = allowDescendant;
 

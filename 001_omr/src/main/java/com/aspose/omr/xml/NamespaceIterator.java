@@ -21,7 +21,7 @@ public class NamespaceIterator extends NodeIterator {
 
         // The local name is atomized through the cursor's name table; the namespace URI is stored
         // as given.
-        this.localName = ctxt.getNameTable().atomize(localName);
+        this.localName = ctxt.getNameTable().add(localName);
         this.namespaceUri = namespaceURI;
     }
 

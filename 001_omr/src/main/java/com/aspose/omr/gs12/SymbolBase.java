@@ -1,0 +1,48 @@
+package com.aspose.omr.gs12;
+
+import com.aspose.omr.barcode4.BarcodeTypes;
+import com.aspose.omr.barcode4.CodeTextEncoding;
+import com.aspose.omr.barcode4.EncodeType;
+
+/**
+ * Base of the MaxiCode messages: the MaxiCode mode, the encode mode and the ECI encoding that
+ * the symbol is generated with.
+ */
+public abstract class SymbolBase implements Message {
+
+    private CodeTextEncoding level = CodeTextEncoding.AUTO;
+
+    private int version;
+
+    /**
+     * MaxiCode mode of the message.
+     */
+    public abstract int getMode();
+
+    /**
+     * Encode mode of the codetext.
+     */
+    public CodeTextEncoding getLevel() {
+        return level;
+    }
+
+    public void setLevel(CodeTextEncoding value) {
+        level = value;
+    }
+
+    /**
+     * ECI encoding of the codetext.
+     */
+    public int getVersion() {
+        return version;
+    }
+
+    public void setVersion(int value) {
+        version = value;
+    }
+
+    @Override
+    public EncodeType getEncodeType() {
+        return BarcodeTypes.MaxiCode;
+    }
+}

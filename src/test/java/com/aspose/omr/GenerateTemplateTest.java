@@ -1,0 +1,54 @@
+package com.aspose.omr;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.client.j2se.BufferedImageLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import javax.imageio.ImageIO;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * Issue 41: the README example's markup gives a page image and a JSON template through
+ * OmrEngine.generateTemplate; an unknown element type is reported as SheetGenerator words it.
+ */
+public class GenerateTemplateTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    @Test
+    public void generatesPageAndTemplate() throws Exception {
+        GenerationResult result = OmrEngine.generateTemplate("example/sheet.txt", new GlobalPageSettings(), null);
+
+        assertEquals(result.getErrorMessage(), 0, result.getErrorCode());
+        File png = folder.newFile("sheet.png");
+        result.saveImage(png.getPath());
+        BufferedImage image = ImageIO.read(png);
+        assertEquals(2480, image.getWidth());
+        assertEquals(3508, image.getHeight());
+        // the QR code drawn on the page reads back
+        BufferedImage qr = image.getSubimage(150, 1700, 400, 400);
+        assertEquals("SHEET-1", new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(new BufferedImageLuminanceSource(qr)))).getText());
+
+        String json = result.getTemplate();
+        assertTrue(json, json.contains("\"name\":\"Q1\"") && json.contains("\"name\":\"Q10\""));
+        assertTrue(json, json.contains("\"Type\":\"ChoiceBox\""));
+        assertTrue(json, json.contains("\"Type\":\"Grid\""));
+        assertTrue(json, json.contains("\"Type\":\"Barcode\""));
+        assertTrue(json, json.contains("\"Type\":\"ReferencePoint\""));
+    }
+
+    @Test
+    public void reportsUnknownElementType() throws Exception {
+        GenerationResult unknown = OmrEngine.generateTemplate(new String[] {"?circle=C1"}, new GlobalPageSettings(), null);
+        assertEquals("Line 1: Unknown element type: circle.", unknown.getWarnings().get(0));
+    }
+}
