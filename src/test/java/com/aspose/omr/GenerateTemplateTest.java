@@ -47,6 +47,19 @@ public class GenerateTemplateTest {
     }
 
     @Test
+    public void evaluationModeDrawsOnlyTheFirstElements() throws Exception {
+        java.util.List<String> markup = new java.util.ArrayList<String>();
+        for (String name : new String[] {"A", "B", "C", "D", "E", "F"}) {
+            markup.add("?answer_sheet=" + name);
+            markup.add("\telements_count=1");
+            markup.add("\tanswers_count=2");
+        }
+        String json = OmrEngine.generateTemplate(markup.toArray(new String[0]), new GlobalPageSettings(), null).getTemplate();
+        assertEquals(4, json.split("\"Type\":\"ChoiceBox\"", -1).length - 1);
+        assertTrue(json, json.contains("\"name\":\"D4\"") && !json.contains("\"name\":\"E5\""));
+    }
+
+    @Test
     public void reportsUnknownElementType() throws Exception {
         GenerationResult unknown = OmrEngine.generateTemplate(new String[] {"?circle=C1"}, new GlobalPageSettings(), null);
         assertEquals("Line 1: Unknown element type: circle.", unknown.getWarnings().get(0));

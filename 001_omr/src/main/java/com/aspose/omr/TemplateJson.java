@@ -4,7 +4,6 @@ import com.aspose.omr.System.IDisposable;
 import com.aspose.omr.System.Text.Encoding;
 import com.aspose.omr.System.Text.msStringBuilder;
 import com.aspose.omr.file.ByteBuffer2;
-import com.aspose.omr.json.JsonSerializer;
 
 class TemplateJson {
 
@@ -12,8 +11,7 @@ class TemplateJson {
         ByteBuffer2 s = new ByteBuffer2();
         String result;
         try {
-            JsonSerializer ser = new JsonSerializer();
-            ser.getSettings().getWriter().writeObject(obj);
+            s.write(Encoding.getUtf8().getBytes(JsonSerializer.templateToJson(obj)));
             byte[] decoded = s.toArray();
             result = Encoding.getUtf8().getString(decoded, 0, decoded.length);
             decodeTypeKey(new msStringBuilder(result));

@@ -1,9 +1,9 @@
 package com.aspose.omr;
 
-import com.aspose.omr.bitmap.Bitmap;
+import com.aspose.omr.file.TextWriter;
 
 public class TextWriterHolder {
-    private Bitmap writer;
+    private TextWriter writer;
 
     //----- <Methods>
 
@@ -19,7 +19,7 @@ public class TextWriterHolder {
 
     //----- <Internals>
 
-    void setWriter(Bitmap writer) {
+    void setWriter(TextWriter writer) {
         this.writer = writer;
     }
 

@@ -278,17 +278,10 @@ public class AztecDecoder {
 
 		ObjectList<Byte> stuffedBitsByteList = new ObjectList<Byte>();
 
-		// A one-element array lets the anonymous Predicate read the index while the loop advances
-		// it, since captured locals must be effectively final. findIndex scans the whole list for
-		// each codeword.
+		// indexOf scans the whole list for each codeword.
 		int[] listIndex = { 0 };
 		while (listIndex[0] < totalCodewords) {
-			stuffedBitsByteList.Add(fullBytes.getItem(stuffedBits.findIndex(new Predicate<Integer>() {
-				@Override
-				public boolean test(Integer i) {
-					return i == listIndex[0];
-				}
-			})));
+			stuffedBitsByteList.Add(fullBytes.getItem(stuffedBits.indexOf(listIndex[0])));
 			listIndex[0]++;
 		}
 
@@ -541,21 +534,21 @@ public class AztecDecoder {
 				}
 				// When no identifier matches, the remaining text is appended as is and the result
 				// is reported as failure.
-				ApplicationIdentifier ai = ApplicationIdentifiers.find(leftOverData);
+				ApplicationIdentifier ai = ApplicationIdentifiers.findDefinition(leftOverData);
 				if (ai == null) {
 					result.append(leftOverData);
 					return new Pair<String, Boolean>(result.toString(), false);
 				}
 				String fnc1 = "({0})";
-				String append = StringHelper.substring(leftOverData, 0, ai.getCodeLength());
-				leftOverData = StringHelper.remove(leftOverData, 0, ai.getCodeLength());
+				String append = StringHelper.substring(leftOverData, 0, ai.getEncodedLength());
+				leftOverData = StringHelper.remove(leftOverData, 0, ai.getEncodedLength());
 				// The identifier code is wrapped in parentheses, so code "01" becomes "(01)".
 				temp += StringHelper.format(fnc1, new Object[] { append });
 
 				result.append(temp);
 
 				if (ai.isFixedLength()) {
-					int endPosPos = ai.dataLength;
+					int endPosPos = ai.maxLength;
 					// Fixed-length data shorter than dataLength is taken as it is, without
 					// failing.
 					int arrayLength = MathHelper.min(leftOverData.length(), endPosPos);

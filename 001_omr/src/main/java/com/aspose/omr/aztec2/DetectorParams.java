@@ -18,6 +18,6 @@ class DetectorParams extends LineGrouper.GroupingOptions {
         this.maxAngle = 1.5707964F;
         this.searchRadius = -1.0F;
         this.overlapFactor = 1.5F;
-        this.clusterDistance = 1.5;
+        this.clusterDistance = 1.5F;
     }
 }

@@ -106,8 +106,7 @@ public class LineFinder extends ZoneLayout
         DetectorParams params = new DetectorParams();
         // The angle limit is a full turn in radians, so the coarse line builder accepts any
         // direction.
-        params.angleLimit = 6.2831855F;
-        params.closed = false;
+        params.maxAngle = 6.2831855F;
         List allZones = new ArrayList<>();
         allZones.addAll(horizontalZones);
         allZones.addAll(horizontalInvertedZones);
@@ -425,7 +424,7 @@ public class LineFinder extends ZoneLayout
             if (!(area > 1.5D * expectedArea) && !(area < 0.3D * expectedArea) && blobWidth != 0.0D && blobHeight != 0.0D
                 && !(blobWidth / blobHeight < 0.65D) && !(blobHeight / blobWidth < 0.65D))
             {
-              pair.center = GeometryUtils.toFloatPoint(GeometryUtils.midpoint(firstCenter, secondCenter));
+              pair.center = GeometryUtils.toIntPoint(GeometryUtils.midpoint(firstCenter, secondCenter));
               pair.center.translate(cropLeft, cropTop);
             }
           }
@@ -577,7 +576,7 @@ public class LineFinder extends ZoneLayout
           segment.bottomRight = ends[1];
           segment.center = new Point2((segment.startPoint.getX() + segment.endPoint.getX()) / 2, (segment.startPoint.getY() + segment.endPoint.getY()) / 2);
           // The length is the endpoint distance plus 1, so a single-pixel span has length 1.
-          segment.length = ((float)GeometryUtils.distance(segment.topLeft, segment.bottomRight) + 1.0F);
+          segment.radius = ((float)GeometryUtils.distance(segment.topLeft, segment.bottomRight) + 1.0F);
         }
         else
         {
@@ -610,7 +609,7 @@ public class LineFinder extends ZoneLayout
           segment.topLeft = ends[0];
           segment.bottomRight = ends[1];
           segment.center = new Point2((segment.startPoint.getX() + segment.endPoint.getX()) / 2, (segment.startPoint.getY() + segment.endPoint.getY()) / 2);
-          segment.length = ((float)GeometryUtils.distance(segment.topLeft, segment.bottomRight) + 1.0F);
+          segment.radius = ((float)GeometryUtils.distance(segment.topLeft, segment.bottomRight) + 1.0F);
         }
         else
         {

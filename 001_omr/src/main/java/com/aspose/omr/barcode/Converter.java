@@ -3,7 +3,7 @@ package com.aspose.omr.barcode;
 import com.aspose.omr.System.Text.msStringBuilder;
 import com.aspose.omr.collections5.ByteKeyedMap;
 import com.aspose.omr.datamatrix2.SegmentDecoder;
-import com.aspose.omr.sources.DataSource;
+import com.aspose.omr.bits.BitSource;
 
 public abstract class Converter {
     private int position;
@@ -18,12 +18,12 @@ public abstract class Converter {
         this.position = position;
     }
 
-    protected abstract void decodeInto(DataSource source, int taskId);
+    protected abstract void decodeInto(BitSource source, int taskId);
 
-    public msStringBuilder decode(DataSource source) {
+    public msStringBuilder decode(BitSource source) {
         try {
             // The source length is passed as the taskId.
-            decodeInto(source, (int) source.getLength());
+            decodeInto(source, source.getByteLength());
             return output;
         } catch (RuntimeException e) {
             return null;

@@ -26,13 +26,13 @@ abstract class AbstractLineFinder extends LayoutBuilder {
    public List<Candidate> scan(List<BitmapOps.Run> runs) {
       // scan reads whatever model and stage the current pass set, so every caller must assign both
       // before tracing.
-      return CandidateScanner.findCandidates(runs, this.model.byLength, 1, this.getSettings().getSpacingRatio(), this.stage, this.getSettings().isEnabled());
+      return ScanPlan.findCandidates(runs, this.model.byLength, 1, this.getSettings().getSpacingRatio(), this.stage, this.getSettings().isEnabled());
    }
 
    @Override
    public List<Candidate> collectCandidates(List<BitmapOps.Run> runs) {
       // This always uses the body block and padding, whatever model and stage currently hold.
-      return CandidateScanner.findCandidates(runs, this.getSettings().bodyBlock.byLength, 1, this.getSettings().getFillRatio(), this.getSettings().getPadding(), false);
+      return ScanPlan.findCandidates(runs, this.getSettings().model.byLength, 1, this.getSettings().getFillRatio(), this.getSettings().getPadding(), false);
    }
 
    @Override
@@ -45,10 +45,10 @@ abstract class AbstractLineFinder extends LayoutBuilder {
       new ArrayList<>();
       List steps = this.buildItems(type);
       // model and stage must be set before traceLines, because scan reads them during tracing.
-      this.model = this.getSettings().bodyBlock;
+      this.model = this.getSettings().model;
       this.stage = this.getSettings().getPadding();
       config.resultFactory.checkCancelled(true);
-      List groups = SegmentFilter.filterParallelDefault(this.traceLines(candidates, bitmap, this, settings, config.resultFactory), bitmap, false, this.getSettings().getWindowSize(), config.resultFactory);
+      List groups = SegmentFilter.filterParallelDefault(this.buildLines(candidates, bitmap, this, settings, config.resultFactory), bitmap, false, this.getSettings().getWindowSize(), config.resultFactory);
       // Reset so later passes start from zero unless they apply their own indent or margin.
       this.stage = 0;
       // Each group tries mode 1 first, then mode 2; buildLines stops at the first mode that gives
@@ -126,7 +126,7 @@ abstract class AbstractLineFinder extends LayoutBuilder {
       cancelCheck.checkCancelled(true);
       this.model = this.getSettings().headBlock;
       // groups must be non-empty; callers only get here with at least one traced item.
-      ZebraGroup head = this.traceHead(groups.get(groups.size() - 1), bitmap, this, mode, forward, this.getSettings().getOffset(), 10000, true, cancelCheck);
+      ZebraGroup head = this.growLine(groups.get(groups.size() - 1), bitmap, this, mode, forward, this.getSettings().getOffset(), 10000, true, cancelCheck);
       cancelCheck.checkCancelled(true);
       boolean valid = false;
       if (null != head) {
@@ -148,7 +148,7 @@ abstract class AbstractLineFinder extends LayoutBuilder {
       }
 
       this.model = this.getSettings().tailBlock;
-      List chain = this.traceChainAlt(group, bitmap, this, mode, forward, this.getSettings().getMinLength(), this.getSettings().getMaxLength(), true, -1, 0.0F, -1.0, config.resultFactory);
+      List chain = this.traceLineByMode(group, bitmap, this, mode, forward, this.getSettings().getMinLength(), this.getSettings().getMaxLength(), true, -1, 0.0F, -1.0, config.resultFactory);
       chain = this.addEdge(chain, group, forward);
       BarcodeStep.ScanOptions match = this.findBestMatch(steps, SegmentUtils.collectIds(chain), type, config);
       // Only the indent pass lowers a minCount of 1 or less to 0.

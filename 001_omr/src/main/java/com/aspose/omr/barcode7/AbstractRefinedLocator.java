@@ -180,7 +180,7 @@ abstract class AbstractRefinedLocator extends LayoutBuilder
 		bank = params().primaryMatcher;
 
 		options.resultFactory.checkCancelled(true);
-		List<ZebraGroup> runSegments = traceWithLimit(
+		List<ZebraGroup> runSegments = traceLineByMode(
 				segment,
 				originalData,
 				this,

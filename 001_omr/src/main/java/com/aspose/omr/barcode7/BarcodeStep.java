@@ -50,7 +50,7 @@ abstract class BarcodeStep {
 		ChecksumFactory factory = new ChecksumFactory();
 		ChecksumCalculator calculator = factory.createCalculator(type, sub);
 		if (calculator != null) {
-			String val = calculator.compute();
+			String val = calculator.calculate();
 			if (val != null) {
 				correctChar = val;
 			} else {

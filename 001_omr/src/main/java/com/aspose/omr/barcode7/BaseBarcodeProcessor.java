@@ -356,7 +356,7 @@ abstract class BaseBarcodeProcessor extends LayoutBuilder
 
 		// 2. Make groups
 		final ZebraGrouper.RelaxedParams props = new ZebraGrouper.RelaxedParams();
-		final List<ZebraGroup> groups = ZebraGrouper.groupRelaxed(trails, props, budget);
+		final List<ZebraGroup> groups = ZebraGrouper.buildZebras(trails, props, budget);
 		budget.checkCancelled(true);
 
 		// 3. Filter groups
@@ -535,7 +535,7 @@ abstract class BaseBarcodeProcessor extends LayoutBuilder
 
 		public List<ScanSegment> collectResults()
 		{
-			options.cancel.checkCancelled(true);
+			options.resultFactory.checkCancelled(true);
 			// Results are reset on every call. With no items, no threads are started.
 			results = new ArrayList<>();
 			if (items.size() <= 0)
@@ -544,7 +544,7 @@ abstract class BaseBarcodeProcessor extends LayoutBuilder
 			}
 			final int threads = count();
 			ParallelRunner.DEFAULT.runWithLimit(threads, this);
-			options.cancel.checkCancelled(true);
+			options.resultFactory.checkCancelled(true);
 
 			return results;
 		}
@@ -552,7 +552,7 @@ abstract class BaseBarcodeProcessor extends LayoutBuilder
 		@Override
 		public void run(Slot slot)
 		{
-			if (options.cancel.checkCancelled(false))
+			if (options.resultFactory.checkCancelled(false))
 				return;
 			BaseBarcodeProcessor proc;
 			synchronized (slot.lock)
@@ -566,15 +566,15 @@ abstract class BaseBarcodeProcessor extends LayoutBuilder
 			// item is handled by exactly one slot.
 			for (int i = slot.index; i < items.size(); i += slot.count)
 			{
-				if (options.cancel.checkCancelled(false))
+				if (options.resultFactory.checkCancelled(false))
 					return;
 				// Each slot scans with its own copy of the owner, so per-processor state is not
 				// shared between threads.
-				scanSegments.addAll(proc.findCandidates(items.get(i), region, options.cancel));
+				scanSegments.addAll(proc.findCandidates(items.get(i), region, options.resultFactory));
 			}
 			// On cancellation a slot returns without merging, so its partial results are dropped.
 			// Merge order follows slot completion, not item order.
-			if (options.cancel.checkCancelled(false))
+			if (options.resultFactory.checkCancelled(false))
 				return;
 			synchronized (slot.lock)
 			{

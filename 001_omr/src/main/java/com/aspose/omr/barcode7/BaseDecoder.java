@@ -22,9 +22,9 @@ abstract class BaseDecoder {
    public static List<BaseDecoder> createAll(BarcodeType layout, ScanConfig mode, ReaderSettings options) {
       List<BaseDecoder> steps = new ArrayList<>();
       steps.addAll(AbstractRefinedLocator.createFinders(layout, mode, options));
-      steps.addAll(LineCandidateFinder.createFinders(layout, mode, options));
+      steps.addAll(LineCandidateFinder.createDecoders(layout, mode, options));
       steps.addAll(PatchDetector.createDetectors(layout, mode, options));
-      steps.addAll(AbstractLineFinder.createFilters(layout, mode, options));
+      steps.addAll(AbstractLineFinder.createAll(layout, mode, options));
       steps.addAll(AbstractPatternLocator.createFinders(layout, mode, options));
       steps.addAll(BaseBarcodeProcessor.createCandidates(layout, mode, options));
       steps.addAll(OneDimensionalReader.createReaders(layout, mode, options));

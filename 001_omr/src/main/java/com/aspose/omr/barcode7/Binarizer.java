@@ -60,7 +60,7 @@ class Binarizer {
         }
         final QuadPoints rect = TextLineBuilder.createBounds(group, xDominated, 0, yLimit, xLimit, 10);
         // Profile of the group's own region, compared against the extended region below.
-        Profile profile1 = buildProfile(ShapeMath.alignQuads(group.hullBox, group.ringBox), image, sampleWidth);
+        Profile profile1 = buildProfile(ShapeMath.alignPairs(group.hullBox, group.ringBox), image, sampleWidth);
         Profile profile2 = buildProfile(rect, image, sampleWidth);
         // Passes when the dominant angles differ by more than the tolerance.
         if (angleTolerance < GeometryUtils.angularDifference(profile1.score, profile2.score)) {
@@ -133,7 +133,7 @@ class Binarizer {
         // Copies the histogram, so widths does not share the local array.
         result.widths = histogram.clone();
         // determine the most common direction in the histogram
-        int dominant = OrientationHelper.dominantOrientation(histogram);
+        float dominant = OrientationHelper.dominantOrientation(histogram);
         double grad = OrientationHelper.principalAngle(dominant);
         result.score = -grad;
         return result;
@@ -158,7 +158,7 @@ class Binarizer {
         int[] innerSampleOuter = countByteHistogram(image, transects);
         // The threshold comes from the extended and own regions together, but only the extended
         // region's pixels are counted below.
-        int criticalValue = Thresholder.singleChromaticity(addHistograms(innerSampleOuter, buildHistogram(image, group, stride)));
+        int criticalValue = Thresholder.otsuIndex(addHistograms(innerSampleOuter, buildHistogram(image, group, stride)));
         int whites = 0, blacks = 0;
         for (int i = 0; i < innerSampleOuter.length; i++) {
             if (i <= criticalValue)
@@ -173,7 +173,7 @@ class Binarizer {
 
     // Computes a grayscale histogram of the group's own region.
     protected static int[] buildHistogram(final ByteBitmap bmp, final ZebraGroup zone, final int iterations) {
-        QuadPoints arr = ShapeMath.alignQuads(zone.hullBox, zone.ringBox);
+        QuadPoints arr = ShapeMath.alignPairs(zone.hullBox, zone.ringBox);
         List<LineSegment> dst = ShapeMath.sampleCorrespondences(arr, iterations);
         int[] innenValueHist = countByteHistogram(bmp, dst);
         return innenValueHist;
@@ -197,7 +197,7 @@ class Binarizer {
         // Collect valueHistogram of pixel values by sampling along the lines.
         for (int i = 0; i < lines.size(); i++) {
             LineSegment line = lines.get(i);
-            byte[] linePoints = LineRasterizer.extractLine(bmp, line.start, line.end, (byte) -1).pixels;
+            byte[] linePoints = LineRasterizer.extractLine(bmp, line.start, line.end, (byte) -1).data;
             for (int j = 0; j < linePoints.length; j++) {
                 // Masking maps signed bytes to 0..255; without it values of 128 and above would be
                 // negative indices.

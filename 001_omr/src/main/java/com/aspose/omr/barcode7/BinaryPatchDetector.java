@@ -117,7 +117,7 @@ class BinaryPatchDetector extends OneDimensionalReader {
         scanConfig.resultFactory.checkCancelled(true);
         List<ZebraGroup> stripes = buildLines(ga, img, this, readerOptions, scanConfig.resultFactory);
         scanConfig.resultFactory.checkCancelled(true);
-        output = new ScanTask(this, stripes, img, symbologyObject, scanConfig, readerOptions).execute();
+        output = new ScanTask(this, stripes, img, symbologyObject, scanConfig, readerOptions).collectResults();
         scanConfig.resultFactory.checkCancelled(true);
         output = SymbolListUtil.filter(output, new ShiftSelector(), scanConfig.resultFactory);
         scanConfig.resultFactory.checkCancelled(true);
@@ -189,7 +189,7 @@ class BinaryPatchDetector extends OneDimensionalReader {
         if (gr.width < 0.8) {
             return false;
         }
-        QuadPoints quad = ShapeMath.toQuad(gr.hullBox, gr.ringBox);
+        QuadPoints quad = ShapeMath.alignPairs(gr.hullBox, gr.ringBox);
         double dist1 = GeometryUtils.distance(quad.topLeft, quad.bottomLeft);
         if (dist1 < gr.minY * 7) {
             return false;

@@ -211,7 +211,7 @@ class ChainDecoder extends BarcodeStep {
         }
         LineSegment sa = ShapeMath.farthestPair(a);
         LineSegment sb = ShapeMath.farthestPair(b);
-        return ShapeMath.toQuad(sa, sb);
+        return ShapeMath.alignPairs(sa, sb);
     }
 
     protected ScanOptions decodeSequence(List<Chain> group, ScanConfig config) {

@@ -45,16 +45,16 @@ class Codabar extends DetectorConfig
 
     protected Codabar()
     {
-        barcodeType = com.aspose.omr.barcode6.BarcodeType2.CODABAR;
+        format = com.aspose.omr.barcode6.BarcodeType2.CODABAR;
 
         // Start/stop characters A to D are seven widths each, using only 1 (narrow) and 3 (wide).
         // For example, A sums to 1+1+3+3+1+3+1 = 13.
-        guardPatterns = new PatternGroups();
-        guardPatterns.addIntsLabeled(new int[]{1, 1, 3, 3, 1, 3, 1}, 'A');
-        guardPatterns.addIntsLabeled(new int[]{1, 3, 1, 3, 1, 1, 3}, 'B');
-        guardPatterns.addIntsLabeled(new int[]{1, 1, 1, 3, 1, 3, 3}, 'C');
-        guardPatterns.addIntsLabeled(new int[]{1, 1, 1, 3, 3, 3, 1}, 'D');
-        guardPatterns.add(barcodeType);
+        model = new PatternGroups();
+        model.addIntsLabeled(new int[]{1, 1, 3, 3, 1, 3, 1}, 'A');
+        model.addIntsLabeled(new int[]{1, 3, 1, 3, 1, 1, 3}, 'B');
+        model.addIntsLabeled(new int[]{1, 1, 1, 3, 1, 3, 3}, 'C');
+        model.addIntsLabeled(new int[]{1, 1, 1, 3, 3, 3, 1}, 'D');
+        model.buildGroups(format);
 
         // Each row is one narrow leading element followed by the character's seven widths. The A
         // to D rows here are therefore the guard rows with a 1 in front, e.g. A becomes 1 +
@@ -80,11 +80,11 @@ class Codabar extends DetectorConfig
         patterns.addIntsLabeled(new int[]{1, 3, 1, 3, 1, 1, 1, 3}, '/');
         patterns.addIntsLabeled(new int[]{1, 3, 1, 3, 1, 3, 1, 1}, '.');
         patterns.addIntsLabeled(new int[]{1, 1, 1, 3, 1, 3, 1, 3}, '+');
-        patterns.add(barcodeType);
+        patterns.buildGroups(format);
 
         // 65 to 68 are the char codes of the labels 'A' to 'D', so both histograms cover only the
         // start/stop characters, never the data symbols.
-        lengthHistogram = toHistogram(new int[]{65, 66, 67, 68});
-        offsetHistogram = toHistogram(new int[]{65, 66, 67, 68});
+        lengthHistogram = toIntMap(new int[]{65, 66, 67, 68});
+        offsetHistogram = toIntMap(new int[]{65, 66, 67, 68});
     }
 }

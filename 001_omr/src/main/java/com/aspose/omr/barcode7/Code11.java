@@ -52,11 +52,11 @@ class Code11 extends DetectorConfig
      */
     protected Code11()
     {
-        barcodeType = com.aspose.omr.barcode6.BarcodeType2.CODE11;
+        format = com.aspose.omr.barcode6.BarcodeType2.CODE11;
 
-        guardPatterns = new PatternGroups();
-        guardPatterns.addInts(new int[]{1, 1, 3, 3, 1, 1}, 10000);
-        guardPatterns.add(barcodeType);
+        model = new PatternGroups();
+        model.addInts(new int[]{1, 1, 3, 3, 1, 1}, 10000);
+        model.buildGroups(format);
 
         patterns = new PatternGroups();
 
@@ -77,11 +77,11 @@ class Code11 extends DetectorConfig
         patterns.addInts(new int[]{3, 1, 1, 1, 1, 1}, 9);
         patterns.addInts(new int[]{1, 1, 3, 1, 1, 1}, 10);
 
-        patterns.add(barcodeType);
+        patterns.buildGroups(format);
 
         // The length histogram uses only the guard label; the offset histogram uses both
         // terminator forms.
-        lengthHistogram = toHistogram(new int[]{10000});
-        offsetHistogram = toHistogram(new int[]{20000, 30000});
+        lengthHistogram = toIntMap(new int[]{10000});
+        offsetHistogram = toIntMap(new int[]{20000, 30000});
     }
 }

@@ -66,7 +66,7 @@ class Code128 extends DecoderSettings
         return 4.0f;
     }
 
-    public int getLargeLimit()
+    public int getAmbiguousLimit()
     {
         return com.aspose.omr.barcode7.Code128.LARGE_LIMIT;
     }
@@ -84,7 +84,7 @@ class Code128 extends DecoderSettings
     /**
      * Sits midway between getMinRatio and getMaxRatio: (0.7 + 0.8) / 2 = 0.75.
      */
-    public float getThreshold()
+    public float getTraceEdgeThreshold()
     {
         return 0.75f;
     }
@@ -109,7 +109,7 @@ class Code128 extends DecoderSettings
         return 0;
     }
 
-    public float getTolerance()
+    public float getMinWidthGain()
     {
         return 0.025f;
     }
@@ -119,7 +119,7 @@ class Code128 extends DecoderSettings
         return 1.8f;
     }
 
-    public float getErrorRate()
+    public float getMaxHeightDeviation()
     {
         return 0.09f;
     }
@@ -130,19 +130,19 @@ class Code128 extends DecoderSettings
     {
         super();
 
-        barcodeType = com.aspose.omr.barcode6.BarcodeType2.CODE128;
+        format = com.aspose.omr.barcode6.BarcodeType2.CODE128;
 
         // Stop pattern, label 106: seven widths summing to 13 modules.
-        guardPatterns = new PatternGroups();
-        guardPatterns.addInts(new int[]{2, 3, 3, 1, 1, 1, 2}, 106);
-        guardPatterns.buildLabelGroups(barcodeType);
+        model = new PatternGroups();
+        model.addInts(new int[]{2, 3, 3, 1, 1, 1, 2}, 106);
+        model.buildLabelGroups(format);
 
         // Two entries share label 106: the full stop pattern, and a five-width form in which the
         // three middle 1s are combined into one 3. Both sum to 13, so they span the same width.
         patternTable = new PatternGroups();
         patternTable.addBytes(new byte[]{2, 3, 3, 1, 1, 1, 2}, 106);
         patternTable.addBytes(new byte[]{2, 3, 3, 3, 2}, 106);
-        patternTable.buildLabelGroups(barcodeType);
+        patternTable.buildLabelGroups(format);
 
         // Each of the 106 rows holds six widths from 1 to 4 that sum to 11 modules, e.g.
         // 2+1+2+2+2+2 = 11 and 3+1+4+1+1+1 = 11. A row with any other sum is not a Code 128
@@ -257,19 +257,19 @@ class Code128 extends DecoderSettings
         primaryMatcher.addInts(new int[]{2, 1, 1, 2, 3, 2}, 105);
 
         // Runs only after all 106 rows are added, so the label groups cover the whole table.
-        primaryMatcher.buildLabelGroups(barcodeType);
+        primaryMatcher.buildLabelGroups(format);
 
         // Must follow the table because it reads primaryMatcher.samples. The same sample list is
         // passed as both inputs, together with SMALL_LIMIT and HUGE_LIMIT.
-        com.aspose.omr.collections5.ObjectList concated = concatSamples(primaryMatcher.samples,
+        com.aspose.omr.collections5.ObjectList concated = crossConcat(primaryMatcher.samples,
                 primaryMatcher.samples, Code128.SMALL_LIMIT, Code128.HUGE_LIMIT);
 
         // Built from the concatenated samples, so it depends on both steps above having run first.
-        encoder = new ZebraPattern(concated, barcodeType, Code128.LARGE_LIMIT, 2);
+        encoder = new ZebraPattern(concated, format, Code128.LARGE_LIMIT, 2);
 
         // Only start codes 103 to 105 and stop code 106 appear here; data values 0 to 102 are in
         // neither histogram.
-        startCounts = toHistogram(new int[]{103, 104, 105});
-        endCounts = toHistogram(new int[]{106});
+        startCounts = toIntMap(new int[]{103, 104, 105});
+        endCounts = toIntMap(new int[]{106});
     }
 }

@@ -61,7 +61,7 @@ class Code20Reader extends Code128Decoder {
         int i = value.length() - 1;
         String s = StringHelper.substring(StringHelper.substring(value, i, 1), 0, 2);
         ChecksumCalculator calculator = new ChecksumFactory().createCalculator(BarcodeType2.EAN13, s);
-        String chk = null != calculator ? calculator.compute() : null;
+        String chk = null != calculator ? calculator.calculate() : null;
         if (StringHelper.equals(chk, CharHelper.toText(value.charAt(i)))) {
             result.checkChar = chk;
         } else {

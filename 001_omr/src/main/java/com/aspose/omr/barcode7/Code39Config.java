@@ -136,13 +136,13 @@ class Code39Config extends DetectorConfig {
 	public final static Code39Config instance;
 
 	protected Code39Config() {
-		type = BarcodeType2.CODE39;
+		format = BarcodeType2.CODE39;
 
 		model = new PatternGroups();
 		// The start/stop character '*' as a 9-element Code 39 width pattern, where 1 is narrow and
 		// 3 is wide.
 		model.addIntsLabeled(new int[] { 1, 3, 1, 1, 3, 1, 3, 1, 1 }, '*');
-		model.add(type);
+		model.buildGroups(format);
 
 		// Each entry is the 9-element Code 39 pattern for its character with three wide elements,
 		// preceded by a narrow 1 for the inter-character gap.
@@ -191,14 +191,14 @@ class Code39Config extends DetectorConfig {
 		patterns.addIntsLabeled(new int[] { 1, 1, 3, 1, 3, 1, 1, 1, 3, 1 }, '/');
 		patterns.addIntsLabeled(new int[] { 1, 1, 3, 1, 1, 1, 3, 1, 3, 1 }, '+');
 		patterns.addIntsLabeled(new int[] { 1, 1, 1, 1, 3, 1, 3, 1, 3, 1 }, '%');
-		patterns.add(type);
+		patterns.buildGroups(format);
 
 		// The pair table built from the character table with itself. traceEdges uses it as the
 		// fallback in split mode.
 		ObjectList p2 = crossConcat(patterns.samples, patterns.samples, limit, maxDistance);
 		this.charTable = new PatternGroups();
 		this.charTable.addAll(p2);
-		this.charTable.add(type);
+		this.charTable.buildGroups(format);
 
 		// 42 is the char code of '*', the start/stop character.
 		this.lengthHistogram = toIntMap(new int[] { 42 });

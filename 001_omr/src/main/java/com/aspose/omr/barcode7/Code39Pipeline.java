@@ -50,7 +50,7 @@ class Code39Pipeline extends AbstractRefinedLocator {
 	protected static class SequenceChecker implements LineUtils.Validator {
 		@Override
 		public boolean accepts(Integer[] values) {
-			return matcher.isValid(values);
+			return matcher.accepts(values);
 		}
 
 		public ShiftSequenceDecoder matcher = new ShiftSequenceDecoder();

@@ -1,35 +1,34 @@
 package com.aspose.omr.barcode7;
 
 /**
- * Decoding state of a Code 128 symbol: the current code set (count), the one-character extended
- * shift (verbose) and the extended latch (enabled).
+ * Holds a count and two flags with no validation; the defaults are 0 and false.
  */
 class CodeSetState {
-    private int count;
-    private boolean verbose;
-    private boolean enabled;
+   private int count;
+   private boolean enabled;
+   private boolean verbose;
 
-    public int getCount() {
-        return count;
-    }
+   public int getCount() {
+      return this.count;
+   }
 
-    public void setCount(int count) {
-        this.count = count;
-    }
+   public void setCount(int count) {
+      this.count = count;
+   }
 
-    public boolean isVerbose() {
-        return verbose;
-    }
+   public boolean isEnabled() {
+      return this.enabled;
+   }
 
-    public void setVerbose(boolean verbose) {
-        this.verbose = verbose;
-    }
+   public void setEnabled(boolean enabled) {
+      this.enabled = enabled;
+   }
 
-    public boolean isEnabled() {
-        return enabled;
-    }
+   public boolean isVerbose() {
+      return this.verbose;
+   }
 
-    public void setEnabled(boolean enabled) {
-        this.enabled = enabled;
-    }
+   public void setVerbose(boolean verbose) {
+      this.verbose = verbose;
+   }
 }

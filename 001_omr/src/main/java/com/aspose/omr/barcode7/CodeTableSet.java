@@ -11,7 +11,7 @@ class CodeTableSet extends LayoutDefaults {
     public static final CodeTableSet INSTANCE = new CodeTableSet();
 
     protected CodeTableSet() {
-        this.barcodeType = BarcodeType2.MSI;
+        this.format = BarcodeType2.MSI;
         ObjectList<BinaryPattern> valuePatterns = this.buildPatterns();
         // Guard labels 10000 and 20000 sit above every value label 0..9.
         BinaryPattern leftGuard = new BinaryPattern(new int[]{2, 1}, 10000);
@@ -21,16 +21,16 @@ class CodeTableSet extends LayoutDefaults {
         ObjectList startPatterns = CodeTableSet.prefixAll(leftGuard, valuePatterns);
         ObjectList stopPatterns = CodeTableSet.suffixAll(rightGuard, valuePatterns);
         stopPatterns.addRange(CodeTableSet.concatBlocks(leftGuard, rightGuard, valuePatterns, 30000));
-        this.startBlock = new PatternGroups();
-        this.startBlock.addAll(startPatterns);
-        this.startBlock.buildLengthGroups(this.barcodeType);
+        this.model = new PatternGroups();
+        this.model.addAll(startPatterns);
+        this.model.buildLengthGroups(this.format);
         // tailBlock holds the bare values and headBlock the stop patterns.
         this.tailBlock = new PatternGroups();
         this.tailBlock.addAll(valuePatterns);
-        this.tailBlock.buildLengthGroups(this.barcodeType);
+        this.tailBlock.buildLengthGroups(this.format);
         this.headBlock = new PatternGroups();
         this.headBlock.addAll(stopPatterns);
-        this.headBlock.buildLengthGroups(this.barcodeType);
+        this.headBlock.buildLengthGroups(this.format);
     }
 
     @Override

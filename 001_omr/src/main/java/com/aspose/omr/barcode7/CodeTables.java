@@ -20,7 +20,7 @@ class CodeTables extends AbstractPatternCombiner {
     public PatternGroups digitTableC = null;
 
     protected CodeTables() {
-        this.barcodeType = BarcodeType2.EAN13;
+        this.format = BarcodeType2.EAN13;
         ObjectList<BinaryPattern> oddPatterns = new ObjectList<BinaryPattern>();
         oddPatterns.addItem(new BinaryPattern(new int[]{3, 2, 1, 1}, 0));
         oddPatterns.addItem(new BinaryPattern(new int[]{2, 2, 2, 1}, 1));
@@ -61,28 +61,28 @@ class CodeTables extends AbstractPatternCombiner {
         this.model = new PatternGroups();
         // Even patterns prefixed with the five-module digitGuard.
         this.model.addAll(CodeTables.prefixAll(digitGuard, evenPatterns));
-        this.model.buildLabelGroups(this.barcodeType);
+        this.model.buildLabelGroups(this.format);
         // Keyed by even-pattern label; each entry holds all twenty odd patterns joined through
         // midGuard to that even pattern. Odd 3 with even 7 gives 300 + 30000 + 7 = 30307.
-        this.leftTable = CodeTables.buildTableMap(oddPatterns, midGuard, evenPatterns, this.barcodeType);
+        this.leftTable = CodeTables.buildTableMap(oddPatterns, midGuard, evenPatterns, this.format);
         // Same layout, but with even patterns first, so each entry holds ten combinations.
-        this.rightTable = CodeTables.buildTableMap(evenPatterns, midGuard, evenPatterns, this.barcodeType);
+        this.rightTable = CodeTables.buildTableMap(evenPatterns, midGuard, evenPatterns, this.format);
         this.startTable = new PatternGroups();
         this.startTable.addAll(oddPatterns);
-        this.startTable.buildLabelGroups(this.barcodeType);
+        this.startTable.buildLabelGroups(this.format);
         this.stopTable = new PatternGroups();
         this.stopTable.addAll(evenPatterns);
-        this.stopTable.buildLabelGroups(this.barcodeType);
+        this.stopTable.buildLabelGroups(this.format);
         this.guardTable = new PatternGroups();
         this.guardTable.addAll(CodeTables.prefixAll(leftGuard, oddPatterns));
-        this.guardTable.buildLabelGroups(this.barcodeType);
+        this.guardTable.buildLabelGroups(this.format);
         this.digitTableB = new PatternGroups();
         // digitTableB puts leftGuard before each pattern, while digitTableC below puts it after.
         this.digitTableB.addAll(CodeTables.prefixAll(leftGuard, evenPatterns));
-        this.digitTableB.buildLabelGroups(this.barcodeType);
+        this.digitTableB.buildLabelGroups(this.format);
         this.digitTableC = new PatternGroups();
         this.digitTableC.addAll(CodeTables.suffixAll(leftGuard, evenPatterns));
-        this.digitTableC.buildLabelGroups(this.barcodeType);
+        this.digitTableC.buildLabelGroups(this.format);
     }
 
     /**

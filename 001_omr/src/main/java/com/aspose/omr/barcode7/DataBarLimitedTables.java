@@ -9,23 +9,23 @@ class DataBarLimitedTables extends LayoutDefaults
 
     protected DataBarLimitedTables()
     {
-        this.type = BarcodeType2.IATA_2OF5;
+        this.format = BarcodeType2.IATA_2OF5;
         ObjectList<BinaryPattern> basePatterns = buildTable();
         BinaryPattern first = new BinaryPattern(new int[] { 1, 1, 1, 1 }, 0001 * 10000);
         BinaryPattern second = new BinaryPattern(new int[] { 3, 1, 1 }, 0002 * 10000);
         ObjectList<BinaryPattern> inner = prefixAll(first, basePatterns);
         ObjectList<BinaryPattern> outer = suffixAll(second, basePatterns);
         ObjectList<BinaryPattern> extra = concatBlocks(first, second, basePatterns, 0003 * 10000);
-        outer.addAll((Iterable<BinaryPattern>) extra);
-        this.middleBlock = new PatternGroups();
-        this.middleBlock.addAll(inner);
-        this.middleBlock.add(this.type);
+        outer.addRange(extra);
+        this.model = new PatternGroups();
+        this.model.addAll(inner);
+        this.model.buildGroups(this.format);
         this.tailBlock = new PatternGroups();
         this.tailBlock.addAll(basePatterns);
-        this.tailBlock.add(this.type);
+        this.tailBlock.buildGroups(this.format);
         this.headBlock = new PatternGroups();
         this.headBlock.addAll(outer);
-        this.headBlock.add(this.type);
+        this.headBlock.buildGroups(this.format);
     }
 
     // Build the single digit table.

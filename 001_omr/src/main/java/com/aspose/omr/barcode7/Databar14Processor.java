@@ -326,7 +326,7 @@ class Databar14Processor extends BaseBarcodeProcessor {
 		}
 
 		DatabarExpandedTables db = getConfig();
-		Pdf417TableBase.Pdf417Entry entry = db.lookupTable.lookup(pa + pb, pa, pb);
+		Pdf417TableBase.Pdf417Entry entry = db.entries.findEntry(pa + pb, pa, pb);
 		if (entry == null) {
 			return -1;
 		}
@@ -343,10 +343,10 @@ class Databar14Processor extends BaseBarcodeProcessor {
 
 	protected boolean checkPairChecksum(ScanSegment a, ScanSegment b) {
 		DatabarExpandedTables db = getConfig();
-		int sum = (SsaUtil.symbolChecksumWeight(a.leftBits, db.weights, 1)
-				+ SsaUtil.symbolChecksumWeight(a.rightBits, db.weights, 2)
-				+ SsaUtil.symbolChecksumWeight(b.leftBits, db.weights, 3)
-				+ SsaUtil.symbolChecksumWeight(b.rightBits, db.weights, 4)) % 79;
+		int sum = (SsaUtil.symbolChecksumWeight(a.leftBits, db.bitmap, 1)
+				+ SsaUtil.symbolChecksumWeight(a.rightBits, db.bitmap, 2)
+				+ SsaUtil.symbolChecksumWeight(b.leftBits, db.bitmap, 3)
+				+ SsaUtil.symbolChecksumWeight(b.rightBits, db.bitmap, 4)) % 79;
 
 		// values 8 and 72 are skipped in the checksum numbering
 		if (sum >= 8) {
@@ -404,8 +404,8 @@ class Databar14Processor extends BaseBarcodeProcessor {
 	@Override
 	protected List<Candidate> scanLinear(List<BitmapOps.Run> runs) {
 		DatabarExpandedTables db = getConfig();
-		List<Candidate> output = PatternMatcher.findAllMatches(
-				runs, db.primaryTable.patterns, 0, db.getMinAspect(),
+		List<Candidate> output = PatternMatcher.findBestMatchesAll(
+				runs, db.model.byLengthAndLabel, 0, db.getMinAspect(),
 				db.getMaxAspect(), 0.0f);
 
 		for (int ci = 0; ci < output.size(); ++ci) {
@@ -421,11 +421,11 @@ class Databar14Processor extends BaseBarcodeProcessor {
 	protected List<Candidate> findAllSegments(List<BitmapOps.Run> runs) {
 		DatabarExpandedTables db = getConfig();
 
-		List<Candidate> pttns = PatternMatcher.findAllMatches(
-				runs, db.primaryTable.patterns, 2, db.getMinAspect(),
+		List<Candidate> pttns = PatternMatcher.findBestMatchesAll(
+				runs, db.model.byLengthAndLabel, 2, db.getMinAspect(),
 				db.getMaxAspect(), 0.0f);
-		List<Candidate> pttns2 = PatternMatcher.findAllMatches(
-				runs, db.secondaryTable.patterns, 1, db.getMinAspect(),
+		List<Candidate> pttns2 = PatternMatcher.findBestMatchesAll(
+				runs, db.secondaryTable.byLengthAndLabel, 1, db.getMinAspect(),
 				db.getMaxAspect(), 0.0f);
 
 		// secondary matches: swap start and end points in place

@@ -560,8 +560,8 @@ class DatabarExpandedProcessor extends BaseBarcodeProcessor {
     @Override
     protected List<Candidate> scanLinear(List<Run> linear) {
         // Primary-table matches come before cluster1-table matches in the result.
-        List<Candidate> codes1 = PatternMatcher.findAllMatches(linear, getTableKind().primaryTable.byLengthAndLabel, 2, getTableKind().getRowHeightRatio(), getTableKind().getColumnRatio(), 0.0f);
-        List<Candidate> codes2 = PatternMatcher.findAllMatches(linear, getTableKind().cluster1Table.byLengthAndLabel, 1, getTableKind().getRowHeightRatio(), getTableKind().getColumnRatio(), 0.0f);
+        List<Candidate> codes1 = PatternMatcher.findBestMatchesAll(linear, getTableKind().model.byLengthAndLabel, 2, getTableKind().getRowHeightRatio(), getTableKind().getColumnRatio(), 0.0f);
+        List<Candidate> codes2 = PatternMatcher.findBestMatchesAll(linear, getTableKind().cluster1Table.byLengthAndLabel, 1, getTableKind().getRowHeightRatio(), getTableKind().getColumnRatio(), 0.0f);
         List<Candidate> result = new ArrayList<>(codes1.size() + codes2.size());
         result.addAll(codes1);
         result.addAll(codes2);
@@ -572,8 +572,8 @@ class DatabarExpandedProcessor extends BaseBarcodeProcessor {
      * Same matching as scanLinear, applied to the full run list.
      */
     protected List<Candidate> detectSegmentsSimple(List<Run> runs) {
-        List<Candidate> codes1 = PatternMatcher.findAllMatches(runs, getTableKind().primaryTable.byLengthAndLabel, 2, getTableKind().getRowHeightRatio(), getTableKind().getColumnRatio(), 0.0f);
-        List<Candidate> codes2 = PatternMatcher.findAllMatches(runs, getTableKind().cluster1Table.byLengthAndLabel, 1, getTableKind().getRowHeightRatio(), getTableKind().getColumnRatio(), 0.0f);
+        List<Candidate> codes1 = PatternMatcher.findBestMatchesAll(runs, getTableKind().model.byLengthAndLabel, 2, getTableKind().getRowHeightRatio(), getTableKind().getColumnRatio(), 0.0f);
+        List<Candidate> codes2 = PatternMatcher.findBestMatchesAll(runs, getTableKind().cluster1Table.byLengthAndLabel, 1, getTableKind().getRowHeightRatio(), getTableKind().getColumnRatio(), 0.0f);
         List<Candidate> result = new ArrayList<>(codes1.size() + codes2.size());
         result.addAll(codes1);
         result.addAll(codes2);

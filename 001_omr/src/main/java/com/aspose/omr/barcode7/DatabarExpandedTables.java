@@ -1,7 +1,7 @@
 package com.aspose.omr.barcode7;
 
 /**
- * Tables for decoding. The constructor fills primaryTable, secondaryTable, bitmap and entries,
+ * Tables for decoding. The constructor fills model, secondaryTable, bitmap and entries,
  * with format set to DATABAR_OMNI_DIRECTIONAL.
  */
 class DatabarExpandedTables extends Pdf417TableBase {
@@ -24,13 +24,13 @@ class DatabarExpandedTables extends Pdf417TableBase {
         template.add(new BinaryPattern(new int[]{1, 5, 7, 1, 1}, 7));
         template.add(new BinaryPattern(new int[]{1, 3, 9, 1, 1}, 8));
 
-        // secondaryTable is built from reversePatterns(template), while primaryTable uses the
+        // secondaryTable is built from reversePatterns(template), while model uses the
         // templates as listed.
         com.aspose.omr.collections5.ObjectList<BinaryPattern> mirror = reversePatterns(template, 0);
 
-        primaryTable = new PatternGroups();
-        primaryTable.addAll(template);
-        primaryTable.buildLabelGroups(format);
+        model = new PatternGroups();
+        model.addAll(template);
+        model.buildLabelGroups(format);
         secondaryTable = new PatternGroups();
         secondaryTable.addAll(mirror);
         secondaryTable.buildLabelGroups(format);

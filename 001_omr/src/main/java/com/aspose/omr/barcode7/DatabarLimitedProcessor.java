@@ -35,7 +35,7 @@ class DatabarLimitedProcessor extends BaseBarcodeProcessor {
         // Reset to 0. scanCrossed throws for this value until findCandidates sets 1 or 2.
         scanAction = 0;
         scanner.resultFactory.checkCancelled(true);
-        List<ZebraGroup> blocks = mergeBlocks(candidates, bitmap, this, options, scanner.resultFactory);
+        List<ZebraGroup> blocks = buildLines(candidates, bitmap, this, options, scanner.resultFactory);
         List<ScanSegment> segments = new ArrayList<ScanSegment>();
         scanner.resultFactory.checkCancelled(true);
         segments = new ParallelScanTask(this, blocks, bitmap, type, scanner, options).collectResults();
@@ -173,7 +173,7 @@ class DatabarLimitedProcessor extends BaseBarcodeProcessor {
     protected List<Candidate> scanLinear(List<Run> runs) {
         // Matches against the width rows grouped by length and label, using the tables' minimum
         // ratio.
-        return PatternMatcher.findAllMatchesFixed(runs, getTables().groups.byLengthAndLabel, 2, getTables().getMinRatio(), 0);
+        return PatternMatcher.findAllMatchesFixed(runs, getTables().model.byLengthAndLabel, 2, getTables().getMinRatio(), 0);
     }
 
     @Override

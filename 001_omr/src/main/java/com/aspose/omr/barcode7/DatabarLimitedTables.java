@@ -72,7 +72,7 @@ class DatabarLimitedTables extends Pdf417TableBase {
      * match the modulus in checkChecksum.
      */
     protected void initWidthTables() {
-        groups = new PatternGroups();
+        PatternGroups groups = model = new PatternGroups();
         groups.addInts(new int[]{1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 3, 3, 1, 1}, 0);
         groups.addInts(new int[]{1, 1, 1, 1, 1, 1, 1, 1, 1, 2, 3, 2, 1, 1}, 1);
         groups.addInts(new int[]{1, 1, 1, 1, 1, 1, 1, 1, 1, 3, 3, 1, 1, 1}, 2);

@@ -10,11 +10,11 @@ class DigitPatternSet extends DetectorConfig {
    public static final DigitPatternSet DEFAULT = new DigitPatternSet();
 
    protected DigitPatternSet() {
-      this.barcodeType = BarcodeType2.MATRIX_2OF5;
-      this.patternGroups = new PatternGroups();
-      // Label 10000 is the only entry in patternGroups.
-      this.patternGroups.addInts(new int[]{3, 1, 1, 1, 1, 1}, 10000);
-      this.patternGroups.add(this.barcodeType);
+      this.format = BarcodeType2.MATRIX_2OF5;
+      this.model = new PatternGroups();
+      // Label 10000 is the only entry in model.
+      this.model.addInts(new int[]{3, 1, 1, 1, 1, 1}, 10000);
+      this.model.buildGroups(this.format);
       this.patterns = new PatternGroups();
       // The 20000 pattern has five elements and the 30000 pattern has six.
       this.patterns.addInts(new int[]{3, 1, 1, 1, 1}, 20000);
@@ -29,11 +29,11 @@ class DigitPatternSet extends DetectorConfig {
       this.patterns.addInts(new int[]{1, 1, 1, 3, 3, 1}, 7);
       this.patterns.addInts(new int[]{3, 1, 1, 3, 1, 1}, 8);
       this.patterns.addInts(new int[]{1, 3, 1, 3, 1, 1}, 9);
-      this.patterns.add(this.barcodeType);
+      this.patterns.buildGroups(this.format);
       // Built from the same labels as the addInts calls above, so a changed label must change here
       // too.
-      this.lengthHistogram = histogramOf(new int[]{10000});
-      this.offsetHistogram = histogramOf(new int[]{20000, 30000});
+      this.lengthHistogram = toIntMap(new int[]{10000});
+      this.offsetHistogram = toIntMap(new int[]{20000, 30000});
    }
 
    @Override

@@ -13,7 +13,7 @@ class ExpandedDataBar extends LayoutDefaults {
     protected ExpandedDataBar() {
         super();
 
-        barcodeType = BarcodeType2.DATA_LOGIC_2OF5;
+        format = BarcodeType2.DATA_LOGIC_2OF5;
 
         ObjectList finderPatterns = buildFinderPatterns();
         BinaryPattern prefix1 = new BinaryPattern(new int[]{1, 1, 1, 1}, 10000);
@@ -28,19 +28,19 @@ class ExpandedDataBar extends LayoutDefaults {
 
         // This mutates group2Patterns, so the head block receives both the suffixed and the
         // concatenated patterns.
-        group2Patterns.addAll((Iterable) group3Patterns);
+        group2Patterns.addRange(group3Patterns);
 
         model = new PatternGroups();
         model.addAll(group1Patterns);
-        model.add(barcodeType);
+        model.buildGroups(format);
 
         tailBlock = new PatternGroups();
         tailBlock.addAll(finderPatterns);
-        tailBlock.add(barcodeType);
+        tailBlock.buildGroups(format);
 
         headBlock = new PatternGroups();
         headBlock.addAll(group2Patterns);
-        headBlock.add(barcodeType);
+        headBlock.buildGroups(format);
     }
 
 	@Override

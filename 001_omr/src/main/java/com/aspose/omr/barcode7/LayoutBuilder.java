@@ -158,7 +158,7 @@ abstract class LayoutBuilder extends BaseDecoder {
 		List lists = ShapeMath.sampleCorrespondences(corridor, quiet);
 		signal.checkCancelled(true);
 
-		List<Candidate> patterns = LineGenerator.generateByMode(bmp, lists, parent, margin, signal);
+		List<Candidate> patterns = LineGenerator.generateWithMode(bmp, lists, parent, margin, signal);
 		signal.checkCancelled(true);
 		List<Candidate> oriented = CandidateSorter.sortByOrientation(patterns, corridor);
 
@@ -178,7 +178,7 @@ abstract class LayoutBuilder extends BaseDecoder {
 		List sized = SegmentFilter.filterByShape(filtered, shape.minX / shape.minY, shape.minX, 0.8f, 1.3f, 3.0f, MathHelper.max(shape.minY * 3.0f, 15.0f));
 		// For example, minY 8 gives a gap of 2, and minY 1 gives the 0.5 floor.
 		float gap = MathHelper.max(shape.minY * 0.25f, 0.5f);
-		List segments = TextLineBuilder.collectSegments(shape, sized, !direction, direction, gap, MathHelper.max(shape.minY * 1.5f, 3.0f), angle);
+		List segments = TextLineBuilder.selectCandidates(shape, sized, !direction, direction, gap, MathHelper.max(shape.minY * 1.5f, 3.0f), angle);
 		List chains = SegmentFilter.sortBy(SegmentChainer.chain(segments, new SegmentChainer.PrimaryCriterion(), signal), new SegmentFilter.OrderComparator());
 		SegmentChainer.verify(chains, bmp, 0, signal);
 		// No chain surviving verify means no group.
@@ -186,7 +186,7 @@ abstract class LayoutBuilder extends BaseDecoder {
 			return null;
 		}
 		signal.checkCancelled(true);
-		return TextLineBuilder.buildGroup(shape, bmp, segments, chains, !direction, direction, gap, angle, 0.0f);
+		return TextLineBuilder.buildNextLine(shape, bmp, segments, chains, !direction, direction, gap, angle, 0.0f);
 	}
 
 	/**
@@ -295,7 +295,7 @@ abstract class LayoutBuilder extends BaseDecoder {
 		int quiet = 1;
 		List plots = ShapeMath.sampleCorrespondences(corridor, quiet);
 		monitor.checkCancelled(true);
-		List<Candidate> oriented = CandidateSorter.sortByOrientation(LineGenerator.generateByMode(bmp, plots, host, mode, monitor), corridor);
+		List<Candidate> oriented = CandidateSorter.sortByOrientation(LineGenerator.generateWithMode(bmp, plots, host, mode, monitor), corridor);
 		monitor.checkCancelled(true);
 		ZebraGroup list1 = finishWithFallback(previous, bmp, host, direction, oriented, angle, forward, step, monitor);
 		return list1;
@@ -336,7 +336,7 @@ abstract class LayoutBuilder extends BaseDecoder {
 			QuadPoints corridor = TextLineBuilder.createBoundsWithNeighbors(current, direction, result, tolerance, startShift, endShift, angle, 0.8f, 3);
 			List plots = ShapeMath.sampleCorrespondences(corridor, 1);
 			monitor.checkCancelled(true);
-			List<Candidate> patterns = LineGenerator.generateByMode(bmp, plots, host, mode, monitor);
+			List<Candidate> patterns = LineGenerator.generateWithMode(bmp, plots, host, mode, monitor);
 			if(safety){
 				monitor.checkCancelled(true);
 				// Only in safety mode are the extra candidates merged in, through selectDistinct
@@ -362,7 +362,7 @@ abstract class LayoutBuilder extends BaseDecoder {
 				QuadPoints wideCorridor = TextLineBuilder.createBoundsWithNeighbors(current, direction, result, ShapeMath.clamp(current.minY * 8.0f, 10, 40), startShift, endShift, angle, 0.8f, 2);
 				List widePlots = ShapeMath.sampleCorrespondences(wideCorridor, 1);
 				monitor.checkCancelled(true);
-				List<Candidate> wideOriented = CandidateSorter.sortByOrientation(LineGenerator.generateByMode(bmp, widePlots, host, mode, monitor), wideCorridor);
+				List<Candidate> wideOriented = CandidateSorter.sortByOrientation(LineGenerator.generateWithMode(bmp, widePlots, host, mode, monitor), wideCorridor);
 				monitor.checkCancelled(true);
 				next = finishWithFallback(current, bmp, host, direction, wideOriented, angle, safety, step, monitor);
 				if(null == next){
@@ -421,7 +421,7 @@ abstract class LayoutBuilder extends BaseDecoder {
 			// it is 17.9. With edge 25 the floor of 20 holds, giving 10.9.
 			List plots = ShapeMath.sampleCorrespondences(TextLineBuilder.createBounds(current, direction, MathHelper.max(maxTolerance - (float) edge, 20.0f) / 2.0f + 0.9f, startShift, endShift, angle), 1);
 			monitor.checkCancelled(true);
-			List<Candidate> candidates = LineGenerator.generateByMode(bmp, plots, host, mode, monitor);
+			List<Candidate> candidates = LineGenerator.generateWithMode(bmp, plots, host, mode, monitor);
 			monitor.checkCancelled(true);
 			return candidates;
 		}
@@ -433,7 +433,7 @@ abstract class LayoutBuilder extends BaseDecoder {
 		// direction arguments of buildGroup are direction here.
 		List sized = SegmentFilter.filterByShape(candidates, shape.minX / shape.minY, shape.minX, 0.7f, 1.3f, 3.0f, MathHelper.max(shape.minY * 3.0f, 15.0f));
 		float gap = MathHelper.max(shape.minY * 0.25f, 0.5f);
-		List segments = TextLineBuilder.selectSegments(shape, sized, direction, gap, MathHelper.max(shape.minY * 1.5f, 3.0f), angle);
+		List segments = TextLineBuilder.filterCandidates(shape, sized, direction, gap, MathHelper.max(shape.minY * 1.5f, 3.0f), angle);
 		SegmentChainer.Criterion criterion;
 		if(safety){
 			criterion = new SegmentChainer.PrimaryCriterion();
@@ -455,7 +455,7 @@ abstract class LayoutBuilder extends BaseDecoder {
 			return null;
 		}
 		signal.checkCancelled(true);
-		return TextLineBuilder.buildGroup(shape, bmp, segments, chains, direction, direction, gap, angle, step);
+		return TextLineBuilder.buildNextLine(shape, bmp, segments, chains, direction, direction, gap, angle, step);
 	}
 
 	//#endregion

@@ -3,10 +3,10 @@ package com.aspose.omr.barcode7;
 import com.aspose.omr.collections5.ObjectList;
 
 class LayoutDefaults extends AbstractPatternCombiner {
-	// byLength and byWidth of type PatternGroups
+	// headBlock and tailBlock of type PatternGroups; model holds the third block
 
-	public PatternGroups byLength = null;
-	public PatternGroups byWidth = null;
+	public PatternGroups headBlock = null;
+	public PatternGroups tailBlock = null;
 
 	//#region Methods
 

@@ -1,5 +1,6 @@
 package com.aspose.omr.barcode7;
 
+import com.aspose.omr.barcode7.BarcodeStep.ScanOptions;
 import com.aspose.omr.barcode6.BarcodeType2;
 import com.aspose.omr.System.MathHelper;
 import com.aspose.omr.barcode4.BarcodeCategory;
@@ -29,6 +30,11 @@ abstract class LineCandidateFinder extends LayoutBuilder {
 
   protected abstract DetectorConfig createSettings();
 
+  @Override
+  protected com.aspose.omr.barcode6.BarcodeType3 resolveFormat() {
+    return createSettings().format;
+  }
+
   public LineCandidateFinder(ScanConfig context, ReaderSettings options) {
     super(context, options);
   }
@@ -46,20 +52,20 @@ abstract class LineCandidateFinder extends LayoutBuilder {
     // Unlike collectCandidates, uses the fields set by the latest decode or scanSingle rather than
     // fresh settings.
     float minRatio = createSettings().getMinScore();
-    boolean hasDevice = createSettings().hasDevice();
-    return RunScanner.scan(runs, table.byLength, groupGap, minRatio, step,
+    boolean hasDevice = createSettings().hasBorder();
+    return ScanPlan.findCandidates(runs, table.byLength, groupGap, minRatio, step,
         hasDevice);
   }
 
   @Override
   public List<Candidate> collectCandidates(List<BitmapOps.Run> runs) {
-    PatternGroups grouped = this.createSettings().table;
+    PatternGroups grouped = this.createSettings().model;
     int subdivisions = this.createSettings().getStep();
     float minRatio = this.createSettings().getMinScore();
     int groupGap = this.createSettings().getOffsetX();
     // hasDevice is forced to false here, whereas scan takes it from the settings.
     boolean hasDevice = false;
-    return RunScanner.scan(runs, grouped.byLength, subdivisions, minRatio, groupGap, hasDevice);
+    return ScanPlan.findCandidates(runs, grouped.byLength, subdivisions, minRatio, groupGap, hasDevice);
   }
 
   @Override
@@ -67,19 +73,19 @@ abstract class LineCandidateFinder extends LayoutBuilder {
       ScanConfig context, ReaderSettings settings) {
     List<DatabarExpandedResult> output = new ArrayList<DatabarExpandedResult>();
     List<BarcodeStep> items = this.buildItems(hint);
-    this.table = this.createSettings().table;
+    this.table = this.createSettings().model;
     this.spacing = this.createSettings().getStep();
     this.step = this.createSettings().getOffsetY();
-    context.resultFactory.poll(true);
+    context.resultFactory.checkCancelled(true);
     List<ZebraGroup> lines = this.buildLines(enums, region, this, settings, context.resultFactory);
-    context.resultFactory.poll(true);
+    context.resultFactory.checkCancelled(true);
     float minCoverage = 0.96f;
     float minBalance = 0.9f;
     List<ZebraGroup> slices = SegmentFilter.filterByExtent(lines, minCoverage, minBalance);
-    context.resultFactory.poll(true);
+    context.resultFactory.checkCancelled(true);
     float minScore = this.createSettings().getRatio();
     List<ZebraGroup> width = SegmentFilter.filterByMinSpacing(slices, minScore);
-    context.resultFactory.poll(true);
+    context.resultFactory.checkCancelled(true);
     boolean isStrong = !this.createSettings().isStrict();
     int decoded = this.createSettings().getWindowSize();
     width = SegmentFilter.filterParallelDefault(width, region, isStrong, decoded, context.resultFactory);
@@ -89,13 +95,13 @@ abstract class LineCandidateFinder extends LayoutBuilder {
     // Each line is scanned with these thresholds in the order 1, 2, 4, 3. scanAll passes each one
     // to scanSingle.
     int[] idx = { 1, 2, 4, 3 };
-    context.resultFactory.poll(true);
+    context.resultFactory.checkCancelled(true);
     CandidateBatchTask batch = new CandidateBatchTask(this, width, region, hint, context, settings, items, idx,
         this.createSettings().isStrict());
     output = batch.collectResults();
-    context.resultFactory.poll(true);
+    context.resultFactory.checkCancelled(true);
     output = this.pruneWeak(output, settings, region);
-    context.resultFactory.poll(true);
+    context.resultFactory.checkCancelled(true);
     return output;
   }
 
@@ -109,8 +115,8 @@ abstract class LineCandidateFinder extends LayoutBuilder {
       // Results with no rows and fewer than 4 characters are never added.
       boolean structured = 1 <= result.rowCount || 4 <= result.text.length();
       if (structured) {
-        double topEdge = GeometryUtils.distance(result.quad.startA, result.quad.endA);
-        double rightEdge = GeometryUtils.distance(result.quad.startB, result.quad.endB);
+        double topEdge = GeometryUtils.distance(result.quad.topLeft, result.quad.topRight);
+        double rightEdge = GeometryUtils.distance(result.quad.topRight, result.quad.bottomRight);
         double minEdge = MathHelper.min(topEdge, rightEdge);
         double maxEdge = MathHelper.max(topEdge, rightEdge);
         // Averages the two side lengths; for example, 20 and 30 give 25.
@@ -173,7 +179,7 @@ abstract class LineCandidateFinder extends LayoutBuilder {
           if (result.symbology.isCompatibleWith(new BarcodeType[] { A2OF5 })) {
             // This is the only rule that scales meanHeight by settings.scale.
             skip |= 0 < result.text.length() && result.meanHeight * settings.scale < 1.5f
-                && SegmentUtils.computeRange(result.quad, region).value < 20.0;
+                && SegmentUtils.computeRange(result.quad, region).second < 20.0;
           }
         }
         if (!skip) {
@@ -288,43 +294,43 @@ abstract class LineCandidateFinder extends LayoutBuilder {
     this.table = this.createSettings().patterns;
     this.spacing = this.createSettings().getMinCount();
     this.step = 0;
-    context.resultFactory.poll(true);
+    context.resultFactory.checkCancelled(true);
     int maxStrokes = -1;
     float defaultRatio = 0 * 0f;
     double densityThreshold = -1.0;
-    List<ZebraGroup> captured = traceWithLimit(group, region, this, threshold, strict, maxGap, maxGap, true,
+    List<ZebraGroup> captured = traceLineByMode(group, region, this, threshold, strict, maxGap, maxGap, true,
         maxStrokes, defaultRatio, densityThreshold, context.resultFactory);
     List<ZebraGroup> traced = addEdge(captured, group, strict);
     List<ZebraGroup> reversed = new ArrayList<ZebraGroup>();
     reversed.addAll(traced);
-    context.resultFactory.poll(true);
+    context.resultFactory.checkCancelled(true);
     ScanOptions options = null;
     DatabarExpandedResult link = findBest(traced, hint, context, items, false);
     if (null != link) {
       return link;
     }
-    context.resultFactory.poll(true);
+    context.resultFactory.checkCancelled(true);
     List<DatabarExpandedResult> links = new ArrayList<DatabarExpandedResult>();
     DatabarExpandedResult fallback = searchFallback(traced, strict, hint, context, items);
     if (null != fallback) {
       links.add(fallback);
     }
-    context.resultFactory.poll(true);
+    context.resultFactory.checkCancelled(true);
     this.step = this.createSettings().getOffsetY();
     this.table = this.createSettings().patterns;
     this.spacing = this.createSettings().getMinCount();
-    List<ZebraGroup> trace2 = traceWithLimit(group, region, this, threshold, strict, maxGap, maxGap, true,
+    List<ZebraGroup> trace2 = traceLineByMode(group, region, this, threshold, strict, maxGap, maxGap, true,
         maxStrokes, defaultRatio, densityThreshold, context.resultFactory);
     trace2 = addEdge(trace2, group, strict);
     // Resets step so that later traces on this instance start from 0 again.
     this.step = 0;
-    context.resultFactory.poll(true);
+    context.resultFactory.checkCancelled(true);
     link = findBest(trace2, hint, context, items, true);
     if (null != link) {
       links.add(link);
     }
     DatabarExpandedResult output = LineUtils.merge(links);
-    context.resultFactory.poll(true);
+    context.resultFactory.checkCancelled(true);
     return output;
   }
 
@@ -335,7 +341,7 @@ abstract class LineCandidateFinder extends LayoutBuilder {
     List<DatabarExpandedResult> pattern = new ArrayList<DatabarExpandedResult>();
     int i = 0;
     while (i < values.length) {
-      context.resultFactory.poll(true);
+      context.resultFactory.checkCancelled(true);
       DatabarExpandedResult result = scanSingle(group, input, hint, context, settings, values[i], items, strict);
       if (null != result) {
         if (result.rowCount <= 0) {
@@ -386,19 +392,19 @@ abstract class LineCandidateFinder extends LayoutBuilder {
   public static List<BaseDecoder> createDecoders(BarcodeType hint, ScanConfig context, ReaderSettings settings) {
     List<BaseDecoder> decoders = new ArrayList<BaseDecoder>();
     Object decoder = null;
-    BaseDecoder code39 = new Code39LineFinder(context, settings);
+    BaseDecoder code39 = new Code39Reader(context, settings);
     if (code39.supports(hint)) {
       decoders.add(code39);
     }
-    BaseDecoder code11 = new Code11LineFinder(context, settings);
+    BaseDecoder code11 = new NumericCodeReader(context, settings);
     if (code11.supports(hint)) {
       decoders.add(code11);
     }
-    BaseDecoder codabar = new CodabarLineFinder(context, settings);
+    BaseDecoder codabar = new CodabarSupplemented(context, settings);
     if (codabar.supports(hint)) {
       decoders.add(codabar);
     }
-    BaseDecoder matrix = new Matrix2of5LineFinder(context, settings);
+    BaseDecoder matrix = new CodeSetC(context, settings);
     if (matrix.supports(hint)) {
       decoders.add(matrix);
     }
@@ -472,7 +478,7 @@ abstract class LineCandidateFinder extends LayoutBuilder {
 
     @Override
     public void run(Slot chunk) {
-      boolean stopped = options.resultFactory.poll(false);
+      boolean stopped = options.resultFactory.checkCancelled(false);
       if (stopped) {
         return;
       }
@@ -488,7 +494,7 @@ abstract class LineCandidateFinder extends LayoutBuilder {
       // Lines are split by stride. With a count of 4, index 1 handles lines 1, 5, 9 and so on.
       int i = chunk.index;
       while (i < items.size()) {
-        stopped = options.resultFactory.poll(false);
+        stopped = options.resultFactory.checkCancelled(false);
         if (stopped) {
           return;
         }
@@ -497,7 +503,7 @@ abstract class LineCandidateFinder extends LayoutBuilder {
         i = i + chunk.count;
       }
       // A stop request discards the whole batch, so no partial chunk output reaches pending.
-      stopped = options.resultFactory.poll(false);
+      stopped = options.resultFactory.checkCancelled(false);
       if (stopped) {
         return;
       }

@@ -373,7 +373,7 @@ class LineClusterer
             }
 
             int workers = workerCount();
-            ParallelRunner.INSTANCE.runWithLimit(workers, this);
+            ParallelRunner.DEFAULT.runWithLimit(workers, this);
 
             return results;
         }

@@ -1,5 +1,6 @@
 package com.aspose.omr.barcode7;
 
+import com.aspose.omr.barcode7.BarcodeStep.ScanOptions;
 import com.aspose.omr.barcode6.BarcodeType2;
 import com.aspose.omr.barcode6.BarcodeType;
 import com.aspose.omr.barcode6.BarcodeTypes;
@@ -55,29 +56,29 @@ class LineFinder extends AbstractPatternLocator {
     boolean partial = params().allowsPartialMatch();
     this.bank = params().primaryTable;
     this.minCount = params().getMaxSpaceWidth();
-    context.resultFactory.poll(true);
+    context.resultFactory.checkCancelled(true);
     float minTrace = params().getMinPatternLength();
     float maxTrace = params().getMaxPatternLength();
     int ratio = 6;
-    List<ZebraGroup> forward = traceWithLimit(start, region, this, threshold, partial, minTrace, maxTrace,
+    List<ZebraGroup> forward = traceLineByMode(start, region, this, threshold, partial, minTrace, maxTrace,
         true, ratio, 0f, -1.0, context.resultFactory);
     // An empty forward trace means there is no candidate line, so the later steps never see an
     // empty list.
     if (forward.size() <= 0) {
       return null;
     }
-    context.resultFactory.poll(true);
+    context.resultFactory.checkCancelled(true);
     List<ZebraGroup> expanded = addEdge(forward, start, partial);
     int minAspect = 6;
     List<ZebraGroup> trimmed = takeEnds(expanded, minAspect, partial);
-    context.resultFactory.poll(true);
+    context.resultFactory.checkCancelled(true);
     List<ZebraGroup> reversed = scanLine(trimmed, region, threshold, true, context.resultFactory);
     // First the whole traced sequence is matched as one code. Only when that fails are chains from
     // LineUtils.buildChains matched, with UpcEReader as the validator, and the best construction taken.
     ScanOptions best = findBestMatch(finders, SegmentUtils.collectIds(reversed), hint, context);
     if (null == best) {
       MatcherFilter filter = new MatcherFilter();
-      context.resultFactory.poll(true);
+      context.resultFactory.checkCancelled(true);
       List<ScanOptions> constructions = matchAll(
           LineUtils.buildChains(reversed, 64, null, filter, context), finders, hint, context);
       if (0 < constructions.size()) {
@@ -100,7 +101,7 @@ class LineFinder extends AbstractPatternLocator {
     }
     // Weak single-row reads must have clean quiet zones and a wide enough outline.
     if (null != result && (result.rowCount <= 1 || result.maxValue < 0.78)) {
-      context.resultFactory.poll(true);
+      context.resultFactory.checkCancelled(true);
       int endSkip = params().getStopLength();
       ZebraGroup firstSegment = reversed.get(0);
       // The first segment is checked with the stop length and the last with the start length. Both
@@ -115,15 +116,15 @@ class LineFinder extends AbstractPatternLocator {
       }
       // The mean of the two side lengths must be at least 6 times meanHeight. For example, sides
       // of 30 and 36 give 33, so any meanHeight above 5.5 rejects.
-      double leftWidth = GeometryUtils.distance(result.quad.startA, result.quad.endA);
-      double rightWidth = GeometryUtils.distance(result.quad.startB, result.quad.endB);
+      double leftWidth = GeometryUtils.distance(result.quad.topLeft, result.quad.topRight);
+      double rightWidth = GeometryUtils.distance(result.quad.topRight, result.quad.bottomRight);
       double meanWidth = (leftWidth + rightWidth) / 2.0;
       double minWidth = 6;
       if (meanWidth / result.meanHeight < minWidth) {
         return null;
       }
     }
-    context.resultFactory.poll(true);
+    context.resultFactory.checkCancelled(true);
     return result;
   }
 

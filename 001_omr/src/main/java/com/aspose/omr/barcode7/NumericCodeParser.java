@@ -84,7 +84,7 @@ class NumericCodeParser extends BarcodeStep {
         ChecksumCalculator checkSummer = new ChecksumFactory().createCalculator(BarcodeType2.CODE11, contentPotential);
 
         if (null != checkSummer) {
-            String potentialCheck0 = checkSummer.getCheckValue();
+            String potentialCheck0 = checkSummer.calculate();
             if (null != potentialCheck0) {
                 if (!required2) {
                     // With one check digit expected, only the first computed character is

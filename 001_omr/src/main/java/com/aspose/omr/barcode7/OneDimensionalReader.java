@@ -277,9 +277,9 @@ abstract class OneDimensionalReader extends LayoutBuilder
 		result.column = index;
 		// row stores the run count and column stores the start index in tokens.
 		result.row = sizes.length;
-		result.startPoint.set(tokens.get(index).start);
+		result.startPoint.setX(tokens.get(index).start);
 		// endPoint is inclusive: the start plus the total width minus one.
-		result.endPoint.set(result.startPoint.get() + (colorSum + spaceSum) - 1);
+		result.endPoint.setX(result.startPoint.getX() + (colorSum + spaceSum) - 1);
 		
 		result.span = span;
 		result.number = state.count;
@@ -309,7 +309,7 @@ abstract class OneDimensionalReader extends LayoutBuilder
 			lines.add(new LineSegment(candidates.get(i).startPoint, candidates.get(i).endPoint));
 		// The entries found are cast to Candidate below, so the generator must return Candidate
 		// items here.
-		java.util.List<?> found = LineGenerator.generateByMode(bitmap, lines, this, 1, token);
+		java.util.List<?> found = LineGenerator.generateWithMode(bitmap, lines, this, 1, token);
 		
 		// Matches are counted only against the first candidate's number.
 		int mainValue = candidates.get(0).number;
@@ -519,7 +519,7 @@ abstract class OneDimensionalReader extends LayoutBuilder
 		{
 			// A cancelled slot returns without merging anything, so its partial rows are
 			// discarded.
-			if (options.cancelCheck.checkCancelled(false))
+			if (options.resultFactory.checkCancelled(false))
 				return;
 			
 			OneDimensionalReader copy;
@@ -533,13 +533,13 @@ abstract class OneDimensionalReader extends LayoutBuilder
 			// Items are split round-robin, e.g. with 3 slots, slot 1 takes items 1, 4 and 7.
 			for (int n = slot.index; n < items.size(); n += slot.count)
 			{
-				if (options.cancelCheck.checkCancelled(false))
+				if (options.resultFactory.checkCancelled(false))
 					return;
 				
 				group.addAll(copy.scanRows(items.get(n), region, pattern, options, context));
 			}
 			
-			if (options.cancelCheck.checkCancelled(false))
+			if (options.resultFactory.checkCancelled(false))
 				return;
 			
 			// Results collected locally are merged once, under the lock.

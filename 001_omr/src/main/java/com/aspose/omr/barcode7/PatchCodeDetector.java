@@ -69,7 +69,7 @@ class PatchCodeDetector extends OneDimensionalReader {
         scanConfig.resultFactory.checkCancelled(true);
         List<ZebraGroup> highConnectivityAreas = buildLines(sourceArea, img, this, readerOptions, scanConfig.resultFactory);
         scanConfig.resultFactory.checkCancelled(true);
-        output = new ScanTask(this, highConnectivityAreas, img, opts, scanConfig, readerOptions).execute();
+        output = new ScanTask(this, highConnectivityAreas, img, opts, scanConfig, readerOptions).collectResults();
         scanConfig.resultFactory.checkCancelled(true);
         output = SymbolListUtil.filter(output, new OffsetSelector(img), scanConfig.resultFactory);
         scanConfig.resultFactory.checkCancelled(true);
@@ -196,7 +196,7 @@ class PatchCodeDetector extends OneDimensionalReader {
         if (gr.width < 0.85) {
             return false;
         }
-        QuadPoints quad = ShapeMath.toQuad(gr.hullBox, gr.ringBox);
+        QuadPoints quad = ShapeMath.alignPairs(gr.hullBox, gr.ringBox);
         double dist = GeometryUtils.distance(quad.topLeft, quad.topRight);
         double dist1 = GeometryUtils.distance(quad.topLeft, quad.bottomLeft);
         if (dist1 < dist * 1.5) {

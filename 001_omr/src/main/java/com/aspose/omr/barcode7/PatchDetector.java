@@ -14,7 +14,7 @@ import java.util.List;
 
 /**
  * Detector for the EAN/UPC family (see supports). patternTable, searchMode and moduleSize are
- * mutable scan state read by scan(). Every step that passes this to growLine, traceWithLimit or
+ * mutable scan state read by scan(). Every step that passes this to growLine, traceLineByMode or
  * buildLines sets them first, so an instance must not be shared between threads.
  */
 class PatchDetector extends LayoutBuilder {
@@ -41,7 +41,7 @@ class PatchDetector extends LayoutBuilder {
    public List<Candidate> collectCandidates(List<Run> runs) {
       // Unlike scan(), this ignores the mutable state and always uses the config's own groups,
       // mode 2 and module size 0.
-      return PatternMatcher.findBestMatchesAll(runs, this.getConfig().patternGroups.byLengthAndLabel, 2, this.getConfig().getThresholdHigh(), this.getConfig().getThresholdLow(), 0.0F);
+      return PatternMatcher.findBestMatchesAll(runs, this.getConfig().model.byLengthAndLabel, 2, this.getConfig().getThresholdHigh(), this.getConfig().getThresholdLow(), 0.0F);
    }
 
    @Override
@@ -55,7 +55,7 @@ class PatchDetector extends LayoutBuilder {
       List<BarcodeStep> stages = this.buildItems(barcodeType);
       // Reset before buildLines, because it scans through this and a previous decode may have left
       // another table selected.
-      this.patternTable = this.getConfig().patternGroups;
+      this.patternTable = this.getConfig().model;
       this.searchMode = 2;
       this.moduleSize = 0.0F;
       options.resultFactory.checkCancelled(true);
@@ -211,7 +211,7 @@ class PatchDetector extends LayoutBuilder {
          this.searchMode = 2;
          this.moduleSize = this.getConfig().getSkewOffset();
          // The table picked above is what scan() matches while tracing this side.
-         List<ZebraGroup> segments1 = traceWithLimit(
+         List<ZebraGroup> segments1 = traceLineByMode(
             group0, image, this, start, false, 0.0F, this.getConfig().getMinWidth(), true, 5, 0.0F, -1.0, options.resultFactory
          );
          if (segments1.size() < 3) {
@@ -221,7 +221,7 @@ class PatchDetector extends LayoutBuilder {
             this.patternTable = this.getConfig().stopTable;
             this.searchMode = 1;
             this.moduleSize = this.getConfig().getSkewOffset();
-            List<ZebraGroup> segments2 = traceWithLimit(
+            List<ZebraGroup> segments2 = traceLineByMode(
                group0, image, this, start, true, 0.0F, this.getConfig().getMinWidth(), true, 5, 0.0F, -1.0, options.resultFactory
             );
             if (segments2.size() < 3) {

@@ -11,15 +11,15 @@ class PatchPatternSet extends DetectorParameters {
    public String[] patchNames;
 
    protected PatchPatternSet() {
-      this.barcodeType = BarcodeType2.PATCH_CODE;
-      this.patternGroups = new PatternGroups();
-      this.patternGroups.addInts(new int[]{3, 3, 1, 1}, 1);
-      this.patternGroups.addInts(new int[]{3, 1, 1, 3}, 2);
-      this.patternGroups.addInts(new int[]{3, 1, 3, 1}, 3);
-      this.patternGroups.addInts(new int[]{1, 3, 3, 1}, 4);
-      this.patternGroups.addInts(new int[]{1, 3, 1, 3}, 5);
-      this.patternGroups.addInts(new int[]{1, 1, 3, 3}, 6);
-      this.patternGroups.add(this.barcodeType);
+      this.format = BarcodeType2.PATCH_CODE;
+      this.model = new PatternGroups();
+      this.model.addInts(new int[]{3, 3, 1, 1}, 1);
+      this.model.addInts(new int[]{3, 1, 1, 3}, 2);
+      this.model.addInts(new int[]{3, 1, 3, 1}, 3);
+      this.model.addInts(new int[]{1, 3, 3, 1}, 4);
+      this.model.addInts(new int[]{1, 3, 1, 3}, 5);
+      this.model.addInts(new int[]{1, 1, 3, 3}, 6);
+      this.model.buildGroups(this.format);
       // One name per pattern, six in all, listed in the same order as labels 1 to 6.
       this.patchNames = new String[]{"Patch I", "Patch II", "Patch III", "Patch IV", "Patch T", "Patch VI"};
    }

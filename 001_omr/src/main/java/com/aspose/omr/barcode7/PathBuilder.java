@@ -188,7 +188,7 @@ class PathBuilder {
         float stripeTolerance = MathHelper.min(1.5f * seed.minY, 3.0f);
         List<ZebraGroup> candidates = TextLineBuilder.filterCandidates(seed, groups, isHorizontal, centerTolerance, stripeTolerance, searchLength1);
         cancelCheck.checkCancelled(true);
-        List<ZebraGroup> groups1 = ZebraGrouper.groupConnectedWithParams(candidates, new ZebraGrouper.SmallParams(), cancelCheck);
+        List<ZebraGroup> groups1 = ZebraGrouper.buildZebras(candidates, new ZebraGrouper.SmallParams(), cancelCheck);
         groups1 = SegmentFilter.filterByMinCount(groups1, new SegmentFilter.FilterParams());
         ZebraGrouper.labelGroups(groups1, source, 0, cancelCheck);
         cancelCheck.checkCancelled(true);

@@ -38,7 +38,7 @@ class PatternDecoder extends LayoutBuilder {
     */
    @Override
    public List<Candidate> collectCandidates(List<Run> symbols) {
-      return filterValid(PatternMatcher.findBestMatchesAll(symbols, getConfig().basePatterns.byLengthAndLabel, 1,
+      return filterValid(PatternMatcher.findBestMatchesAll(symbols, getConfig().model.byLengthAndLabel, 1,
           getConfig().getRatioLow(), getConfig().getRatioMid(), 0), symbols);
    }
 
@@ -79,21 +79,21 @@ class PatternDecoder extends LayoutBuilder {
       List<DatabarExpandedResult> result = new ArrayList<>();
       ChainDecoder lookup = new ChainDecoder();
       this.pass = 1;
-      this.state = getConfig().basePatterns;
+      this.state = getConfig().model;
 
-      options.resultFactory.setEnabled(true);
+      options.resultFactory.checkCancelled(true);
       List<ZebraGroup> candidates = buildLines(items, image, this, settings, options.resultFactory);
-      options.resultFactory.setEnabled(true);
+      options.resultFactory.checkCancelled(true);
       candidates = SegmentFilter.filterParallel(candidates, image, false, getConfig().getPatternLength(),
           options.resultFactory);
 
-      options.resultFactory.setEnabled(true);
+      options.resultFactory.checkCancelled(true);
       List<ChainDecoder.Chain> chains = new PatternTask(this, candidates, image, layout, options,
           settings).collectResults();
 
-      options.resultFactory.setEnabled(true);
+      options.resultFactory.checkCancelled(true);
       result.addAll(lookup.decodeChains(chains, options, options.resultFactory));
-      options.resultFactory.setEnabled(true);
+      options.resultFactory.checkCancelled(true);
 
       return result;
    }
@@ -116,7 +116,7 @@ class PatternDecoder extends LayoutBuilder {
       this.pass = 2;
       this.state = getConfig().sixElementPatterns;
 
-      mode.resultFactory.setEnabled(true);
+      mode.resultFactory.checkCancelled(true);
 
       List<ZebraGroup> neighbors;
       ChainDecoder.Chain item;
@@ -134,7 +134,7 @@ class PatternDecoder extends LayoutBuilder {
       this.state = getConfig().fourBarPatterns;
       // The second trace runs only if the first one found at least one group beyond contree.
       if (1 < leftWidest.size()) {
-         mode.resultFactory.setEnabled(true);
+         mode.resultFactory.checkCancelled(true);
          neighbors = traceLine(leftWidest.get(leftWidest.size() - 1), image, this,
              true, leftWidth, leftWidth, false, null, 1, mode.resultFactory);
          leftWidest.addAll(neighbors);
@@ -150,7 +150,7 @@ class PatternDecoder extends LayoutBuilder {
       item = new ChainDecoder.Chain(leftWidest, info);
       result.add(item);
 
-      mode.resultFactory.setEnabled(true);
+      mode.resultFactory.checkCancelled(true);
 
       return result;
    }
@@ -170,7 +170,7 @@ class PatternDecoder extends LayoutBuilder {
 
    @Override
    protected BarcodeType3 resolveFormat() {
-      return getConfig().defaultSettings;
+      return getConfig().format;
    }
 
    @Override
@@ -219,7 +219,7 @@ class PatternDecoder extends LayoutBuilder {
        */
       @Override
       public void run(Slot thread) {
-         if (this.options.resultFactory.setEnabled(false))
+         if (this.options.resultFactory.checkCancelled(false))
             return;
 
          PatternDecoder lookup;
@@ -234,13 +234,13 @@ class PatternDecoder extends LayoutBuilder {
 
          int i;
          for (i = thread.index; i < this.items.size(); i += thread.count) {
-            if (this.options.resultFactory.setEnabled(false))
+            if (this.options.resultFactory.checkCancelled(false))
                return;
             contrees = this.items.get(i);
             chains.addAll(lookup.matchSevenBars(contrees, this.region, this.pattern, this.options, this.context));
          }
 
-         if (this.options.resultFactory.setEnabled(false))
+         if (this.options.resultFactory.checkCancelled(false))
             return;
 
          // Chains are merged under the lock. Their order across threads depends on which thread

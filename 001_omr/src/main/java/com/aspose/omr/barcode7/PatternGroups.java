@@ -43,7 +43,7 @@ class PatternGroups
                 // the cost grows with samples times groups.
                 if (sample.data.length == this.byLength.get(j).length)
                 {
-                    this.byLength.get(j).members.add(sample);
+                    this.byLength.get(j).runs.add(sample);
                     added = true;
                     break;
                 }
@@ -61,27 +61,27 @@ class PatternGroups
         {
             ReaderState traceData = this.byLength.get(i);
             double checkSum = 0.0;
-            for (int j = 0; j < traceData.members.size(); j++)
+            for (int j = 0; j < traceData.runs.size(); j++)
             {
-                BinaryPattern sample = traceData.members.get(j);
+                BinaryPattern sample = traceData.runs.get(j);
                 checkSum += sample.checksum;
             }
 
             // Rounded mean of the member checksums. For example, sums 100, 102 and 104 give 102.
-            traceData.averageChecksum = (int) MathHelper.round(checkSum / traceData.members.size());
+            traceData.start = (int) MathHelper.round(checkSum / traceData.runs.size());
         }
 
         for (int i = 0; i < this.byLength.size(); i++)
         {
             ReaderState readerState = this.byLength.get(i);
-            readerState.counts = new int[readerState.members.size()];
+            readerState.counts = new int[readerState.runs.size()];
             // These start at MAX_VALUE and 0 so that the first member sets both. They end as the
             // minimum and maximum countAboveMidpoint over the members.
             readerState.bitPosition = Integer.MAX_VALUE;
             readerState.lastValue = 0;
-            for (int j = 0; j < readerState.members.size(); j++)
+            for (int j = 0; j < readerState.runs.size(); j++)
             {
-                BinaryPattern sample = readerState.members.get(j);
+                BinaryPattern sample = readerState.runs.get(j);
                 int countBitmask = midpointBitmask(sample.data);
 
                 // Builds a table of distinct bitmask values.
@@ -100,7 +100,7 @@ class PatternGroups
 
             // With no members, the MAX_VALUE start value would remain, so both bounds are reset to
             // 0.
-            if (readerState.members.size() <= 0)
+            if (readerState.runs.size() <= 0)
             {
                 readerState.bitPosition = 0;
                 readerState.lastValue = 0;
@@ -126,9 +126,9 @@ class PatternGroups
             {
                 if (sample.data.length == this.byLengthAndLabel.get(j).length)
                 {
-                    if (sample.checksum == this.byLengthAndLabel.get(j).checksum)
+                    if (sample.checksum == this.byLengthAndLabel.get(j).start)
                     {
-                        this.byLengthAndLabel.get(j).members.add(sample);
+                        this.byLengthAndLabel.get(j).runs.add(sample);
                         added = true;
                         break;
                     }
@@ -146,11 +146,11 @@ class PatternGroups
         {
             ScanState match = this.byLengthAndLabel.get(i);
             // Image width is length in bytes, rows are for each member.
-            match.image = new ByteBitmap(match.length, match.members.size());
+            match.image = new ByteBitmap(match.length, match.runs.size());
             byte[] data = match.image.data;
-            for (int j = 0; j < match.members.size(); j++)
+            for (int j = 0; j < match.runs.size(); j++)
             {
-                BinaryPattern sample = match.members.get(j);
+                BinaryPattern sample = match.runs.get(j);
                 for (int k = 0; k < match.length; k++)
                 {
                     // Row j of the bitmap holds member j. Members join only when their data length
@@ -160,7 +160,7 @@ class PatternGroups
 
                 // Each decodeRuns key maps to the label of the first member that produced it. A
                 // later member with the same key but a different label is not recorded.
-                int key = PatternMatcher.decodeRuns(sample.data, match.checksum);
+                int key = PatternMatcher.decodeRuns(sample.data, match.start);
                 if (!match.widthCounts.containsKey(key))
                 {
                     match.widthCounts.put(key, sample.label);

@@ -347,7 +347,7 @@ class PatternMatcher extends ColorNeighborFilter {
 
 		// The rounding error from matchSequence may not exceed this limit. A total of 11 with a
 		// deviation of 0.8 allows 2.2.
-		float gridError = gridState.total * (1 - maxAllowedDeviation);
+		float gridError = gridState.start * (1 - maxAllowedDeviation);
 
 		// measure the total width of the runs
 		int unitWidth = 0;
@@ -359,7 +359,7 @@ class PatternMatcher extends ColorNeighborFilter {
 		}
 
 		// Decode the widths into a bit pattern of elementalWidth bits.
-		int elementalWidth = gridState.total;
+		int elementalWidth = gridState.start;
 		// Null here also covers totals above 31 modules.
 		DecodedSequence result = PatternMatcher.matchSequence(cellWidths, elementalWidth, extraSpace);
 		if (null == result) {
@@ -384,13 +384,13 @@ class PatternMatcher extends ColorNeighborFilter {
 		// of the match.
 		float err = MathHelper.abs((result.weight - elementalWidth)) / elementalWidth;
 		Candidate match = new Candidate();
-		match.model = gridState.model;
+		match.model = gridState.font;
 		match.column = idx;
 		match.row = gridState.length;
-		match.startPoint.set(groupBix.get(idx).start);
+		match.startPoint.setX(groupBix.get(idx).start);
 		// The end point is inclusive.
-		match.endPoint.set(match.startPoint.get() + unitWidth - 1); 
-		match.span = gridState.total;
+		match.endPoint.setX(match.startPoint.getX() + unitWidth - 1); 
+		match.span = gridState.start;
 		match.number = intCode;
 		match.angle = result.weight;  // distance
 		match.length = err;  // normalized/weighted value
@@ -428,7 +428,7 @@ class PatternMatcher extends ColorNeighborFilter {
 			}
 		}
 
-		float gridError = gridState.total * (1 - errorRatio);
+		float gridError = gridState.start * (1 - errorRatio);
 
 		// Normalize the run widths to the grid's total width
 		// in 16-bit fixed point.
@@ -442,7 +442,7 @@ class PatternMatcher extends ColorNeighborFilter {
 
 		// If the runs are narrower than the grid's total width,
 		// the per-element limit is loosened.
-		if (unitWidth < gridState.total) {
+		if (unitWidth < gridState.start) {
 			// This overrides the caller's per-element limit with 1.1 modules.
 			maxAllowedDeviation = 1.1F;
 		}
@@ -452,7 +452,7 @@ class PatternMatcher extends ColorNeighborFilter {
 		// modules. Widths must stay below 32768 for the shift to fit an int.
 		for (int i = 0; i < wFixed.length; ++i) {
 			// 16-bit fixed
-			wFixed[i] = (wFixed[i] << 16) / unitWidth * gridState.total;
+			wFixed[i] = (wFixed[i] << 16) / unitWidth * gridState.start;
 		}
 
 		// per-element and total error limits in 16-bit fixed point
@@ -469,7 +469,7 @@ class PatternMatcher extends ColorNeighborFilter {
 
 		// The table is stored row-major, and barcumberPatternLength is the offset of row k, whose
 		// code is patterns.get(k).
-		for (int k = 0; k < gridState.image.rows; ++k, barcumberPatternLength += gridState.image.width) {
+		for (int k = 0; k < gridState.image.height; ++k, barcumberPatternLength += gridState.image.width) {
 			int deviationTotal = 0;
 			for (int i = 0; i < gridState.image.width; ++i) {
 				int e = wFixed[i] - ((subitems[barcumberPatternLength + i] & 255) << 16);
@@ -489,27 +489,27 @@ class PatternMatcher extends ColorNeighborFilter {
 				// Converts the error back to modules. A total of 11 with an error of 1.1 gives a
 				// ratio of 0.9.
 				float fDistance = (float) deviationTotal / (float) 65536;
-				float fRatio = (MathHelper.abs( gridState.total - fDistance)) / (float) gridState.total;
-				matches.add(new Match2(gridState.patterns.get(k).number, fDistance, fRatio));
+				float fRatio = (MathHelper.abs( gridState.start - fDistance)) / (float) gridState.start;
+				matches.add(new Match2(gridState.runs.get(k).label, fDistance, fRatio));
 
 				// The first accepted row seeds the result, and later rows replace it through the
 				// comparison below.
 				if (null == result) {
 					result = new Candidate();
-					result.model = gridState.model;
-					result.number = gridState.patterns.get(k).number;
+					result.model = gridState.font;
+					result.number = gridState.runs.get(k).label;
 					result.column = idx;
 					result.row = gridState.length;
-					result.startPoint.set(groupBix.get(idx).start );
-					result.endPoint.set(result.startPoint.get() + unitWidth - 1);
-					result.span = gridState.total;
+					result.startPoint.setX(groupBix.get(idx).start );
+					result.endPoint.setX(result.startPoint.getX() + unitWidth - 1);
+					result.span = gridState.start;
 					result.angle = fDistance;  // total error
 					result.length = fRatio;  // normalized/weighted value
 				}
 
 				// Keep the match with the smallest error; on ties the later row wins.
 				if (fDistance <= result.angle) {
-					result.number = gridState.patterns.get(k).number;
+					result.number = gridState.runs.get(k).label;
 					result.angle = fDistance;
 					result.length = fRatio;
 				}
@@ -677,8 +677,8 @@ class PatternMatcher extends ColorNeighborFilter {
 							result.number = floatCode;
 							result.column = idx;
 							result.row = table.size;
-							result.startPoint.set(groupBix.get(idx).start);
-							result.endPoint.set(result.startPoint.get() + unitWidth - 1);
+							result.startPoint.setX(groupBix.get(idx).start);
+							result.endPoint.setX(result.startPoint.getX() + unitWidth - 1);
 							result.span = table.seed;
 							result.angle = deviationTotal;  // total error
 							result.length = err;  // normalized/weighted value

@@ -26,7 +26,7 @@ class Pdf417Codewords extends Pdf417TableBase
 	{
 		// This is set before the pattern groups are built, because buildLabelGroups is passed this
 		// type.
-		this.type = BarcodeType2.DATABAR_EXPANDED;
+		this.format = BarcodeType2.DATABAR_EXPANDED;
 		ObjectList<BinaryPattern> tablePatterns1 = new ObjectList<BinaryPattern>();
 		ObjectList<BinaryPattern> tablePatterns2 = new ObjectList<BinaryPattern>();
 
@@ -51,10 +51,10 @@ class Pdf417Codewords extends Pdf417TableBase
 		// setup pattern groups
 		this.model = new PatternGroups();
 		this.model.addAll(tablePatterns1);
-		this.model.buildLabelGroups(this.type);
+		this.model.buildLabelGroups(this.format);
 		this.cluster1Table = new PatternGroups();
 		this.cluster1Table.addAll(tablePatterns2);
-		this.cluster1Table.buildLabelGroups(this.type);
+		this.cluster1Table.buildLabelGroups(this.format);
 
 		// init bitmap and entries
 		this.bitmap = this.buildCodewordBitmap();

@@ -13,7 +13,7 @@ class Pdf417TextDecoder extends NumericBarcodeBase
 	}
 
 	@Override
-	public ScanOptions decode(Integer[] values, BarcodeType2 type, ScanConfig config)
+	public ScanOptions decode(Integer[] values, BarcodeType type, ScanConfig config)
 	{
 		ScanOptions options = new ScanOptions(BarcodeType2.DATA_LOGIC_2OF5, values);
 		String str = toDigitString(values);

@@ -78,7 +78,7 @@ class SegmentDetector
 
         // Segments are read in task-list order right after runAll, so this relies on runAll having
         // finished every task.
-        ParallelRunner.INSTANCE.runAll(tasks.toArray(new TaskBase[0]));
+        ParallelRunner.DEFAULT.runAll(tasks.toArray(new TaskBase[0]));
         for (int i = 0; i < tasks.size(); i++)
         {
             result.addAll(tasks.get(i).segments);
@@ -431,7 +431,7 @@ class SegmentDetector
             }
 
             int workers = workerCount();
-            ParallelRunner.INSTANCE.runWithLimit(workers, this);
+            ParallelRunner.DEFAULT.runWithLimit(workers, this);
 
             context.resultFactory.checkCancelled(true);
             return results;

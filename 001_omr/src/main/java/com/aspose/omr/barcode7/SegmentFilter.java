@@ -45,10 +45,10 @@ class SegmentFilter {
             for (int i = 0; i < groups.size(); ++i) {
                 ZebraGroup group = groups.get(i);
                 total += group.minX;
-                points.add(group.hullBox.first.toPoint());
-                points.add(group.hullBox.second.toPoint());
-                points.add(group.ringBox.first.toPoint());
-                points.add(group.ringBox.second.toPoint());
+                points.add(group.hullBox.start.toPoint());
+                points.add(group.hullBox.end.toPoint());
+                points.add(group.ringBox.start.toPoint());
+                points.add(group.ringBox.end.toPoint());
             }
 
             IntRectangle bounds = new ExtremePoints(points).getBounds();
@@ -119,7 +119,7 @@ class SegmentFilter {
     }
 
     public static boolean spansEnough(ZebraGroup group, float factor, float limit) {
-        double longest = MathHelper.max(GeometryUtils.distance(group.hullBox.first, group.hullBox.second), GeometryUtils.distance(group.ringBox.first, group.ringBox.second));
+        double longest = MathHelper.max(GeometryUtils.distance(group.hullBox.start, group.hullBox.end), GeometryUtils.distance(group.ringBox.start, group.ringBox.end));
         return MathHelper.min(limit, group.minY * factor) <= longest;
     }
 
@@ -128,7 +128,7 @@ class SegmentFilter {
      * factor.
      */
     public static boolean spansEnoughCheck(ZebraGroup group, float factor, float limit) {
-        double longest = MathHelper.max(GeometryUtils.distance(group.hullBox.first, group.hullBox.second), GeometryUtils.distance(group.ringBox.first, group.ringBox.second));
+        double longest = MathHelper.max(GeometryUtils.distance(group.hullBox.start, group.hullBox.end), GeometryUtils.distance(group.ringBox.start, group.ringBox.end));
         return MathHelper.min(limit, group.minY * factor) <= longest;
     }
 
@@ -389,7 +389,7 @@ class SegmentFilter {
                 return this.result;
             } else {
                 int total = this.count();
-                ParallelRunner.Instance.run(total, this);
+                ParallelRunner.DEFAULT.runWithLimit(total, this);
                 this.token.checkCancelled(true);
                 return this.result;
             }

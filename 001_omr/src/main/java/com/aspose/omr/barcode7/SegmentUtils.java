@@ -100,7 +100,7 @@ class SegmentUtils {
     public static QuadPoints spanOf(List<ZebraGroup> areas) {
         if (areas.size() <= 0)
             return null;
-        return ShapeMath.alignQuads(areas.get(0).hullBox, areas.get(areas.size() - 1).ringBox);
+        return ShapeMath.alignPairs(areas.get(0).hullBox, areas.get(areas.size() - 1).ringBox);
     }
 
     /**
@@ -178,7 +178,7 @@ class SegmentUtils {
     protected static double skewAngle(Point2 a, Point2 b) {
         Point2 up = new Point2(a.getX() + 100, a.getY());
         boolean left = GeometryUtils.isCounterClockwise(a, up, b);
-        double result = GeometryUtils.angleBetween(a, up, b);
+        double result = GeometryUtils.angleAt2(a, up, b);
         // angles above 5 degrees on the other side are mapped to the full turn
         if (0.08726646259971647 < result && !left)
             result = 2 * Math.PI - result;
@@ -186,7 +186,7 @@ class SegmentUtils {
     }
 
     public static int lengthBucket(DatabarExpandedResult area) {
-        return TypeUtil.bucket(ZebraEngine.lengthOf(area.valueCodes), 10);
+        return (int) TypeUtil.bucket(ZebraEngine.lengthOf(area.valueCodes), 10);
     }
 
     public static void scaleAll(List<DatabarExpandedResult> results, int scale) {

@@ -58,7 +58,7 @@ class SequenceRecognizer extends AbstractRefinedLocator {
 		List<Candidate> matches = null;
 		if (null != bank)
 		{
-			matches = PatternMatcher.findAllMatches(runs, bank.byLengthAndLabel, 1, unitWidth, unitHeight, params().getOffset());
+			matches = PatternMatcher.findBestMatchesAll(runs, bank.byLengthAndLabel, 1, unitWidth, unitHeight, params().getOffset());
 		}
 	
 		// When both matchers are set, the encoder-set result replaces the bank result. If neither
@@ -75,7 +75,7 @@ class SequenceRecognizer extends AbstractRefinedLocator {
 	@Override
 	public List<Candidate> collectCandidates(List<BitmapOps.Run> runs)
 	{
-		PatternGroups bank = params().secondaryMatcher;
+		PatternGroups bank = params().model;
 	
 		// partial mode uses the full pattern table
 		if (null != settings && settings.allowPartial)
@@ -84,7 +84,7 @@ class SequenceRecognizer extends AbstractRefinedLocator {
 			bank = ((Code128)params()).patternTable;
 		}
 	
-		return PatternMatcher.findAllMatches(
+		return PatternMatcher.findBestMatchesAll(
 			runs, bank.byLengthAndLabel,
 			1,
 			params().getDecodeThreshold(),
@@ -105,7 +105,7 @@ class SequenceRecognizer extends AbstractRefinedLocator {
 	// SearchWorker starts.
 	unitWidth = params().getDecodeThreshold();
 	unitHeight = params().getEdgeThreshold();
-	bank = params().secondaryMatcher;
+	bank = params().model;
 	// split into segments
 	List<Candidate> segments = matches;
 	options.resultFactory.checkCancelled(true);
@@ -113,7 +113,7 @@ class SequenceRecognizer extends AbstractRefinedLocator {
 	// is checked between stages.
 	List<Candidate> filteredRuns = SegmentFilter.filterByRatioAndValue(segments, 0.94F, 0.98F);
 	options.resultFactory.checkCancelled(true);
-	List<ZebraGroup> merged = mergeBlocks(filteredRuns, picture, this, settings, options.resultFactory);
+	List<ZebraGroup> merged = buildLines(filteredRuns, picture, this, settings, options.resultFactory);
 	options.resultFactory.checkCancelled(true);
 	List<ZebraGroup> groups = SegmentFilter.filterByExtent(merged, 0.94F, 0.98F);
 	options.resultFactory.checkCancelled(true);
@@ -376,7 +376,7 @@ class SequenceRecognizer extends AbstractRefinedLocator {
 	}
 	for (int i = 0; i < choices.size(); i++)
 	{
-	copies.get(i).alternatives = new ArrayList<>();
+	copies.get(i).stats = new ArrayList<>();
 	}
 	// Each combination gets an equal share of the pattern budget, at least 1. With limit 2048 and
 	// 3 combinations, each gets round(682.7) = 683.
@@ -389,7 +389,7 @@ class SequenceRecognizer extends AbstractRefinedLocator {
 	{
 	// choices[k].first is an index into copies, as recorded by listChoices, so only the ambiguous
 	// groups get their code replaced.
-	copies.get(choices.get(k).first).code = choices.get(k).second.get(positions[k]);
+	copies.get(choices.get(k).first).index = choices.get(k).second.get(positions[k]);
 	}
 	result.addAll(LineUtils.combineMapped(copies, share, null, validator, mapper, null));
 	// advance to the next combination
@@ -441,11 +441,11 @@ class SequenceRecognizer extends AbstractRefinedLocator {
 	for (int i = 0; i < groups.size(); i++)
 	{
 	ZebraGroup group = groups.get(i);
-	if (spec.getAmbiguousLimit() <= group.code.intValue())
+	if (spec.getAmbiguousLimit() <= group.index.intValue())
 	{
 	List<Integer> codes = new ArrayList<Integer>();
 	List[] found = { null };
-	boolean known = spec.encoder.indexMap.tryGet(group.code, found);
+	boolean known = spec.encoder.groups.tryGet(group.index, found);
 	List<Integer> values = found[0];
 	if (known)
 	{
@@ -453,12 +453,12 @@ class SequenceRecognizer extends AbstractRefinedLocator {
 	}
 	if (withAlternatives)
 	{
-	for (int k = 0; k < group.alternatives.size(); k++)
+	for (int k = 0; k < group.stats.size(); k++)
 	{
 	// The holder is primed with the current list before each lookup. After a miss, values holds
 	// whatever the holder has, so the loop only reads it when the lookup succeeded.
 	found[0] = values;
-	boolean knownAlternative = spec.encoder.indexMap.tryGet(Integer.valueOf(group.alternatives.get(k).code), found);
+	boolean knownAlternative = spec.encoder.groups.tryGet(Integer.valueOf(group.stats.get(k).index), found);
 	values = found[0];
 	if (knownAlternative)
 	{
@@ -496,7 +496,7 @@ class SequenceRecognizer extends AbstractRefinedLocator {
 	ZebraGroup current = group;
 	while (null != current)
 	{
-	boolean ambiguous = spec.getAmbiguousLimit() <= current.code.intValue();
+	boolean ambiguous = spec.getAmbiguousLimit() <= current.index.intValue();
 	// trace with the pattern bank
 	bank = params().primaryMatcher;
 	activeSet = null;
@@ -509,7 +509,7 @@ class SequenceRecognizer extends AbstractRefinedLocator {
 	{
 	primaryTolerance = spec.getMaxVariance();
 	}
-	ZebraGroup byBank = traceRow(current, bitmap, this, level, extended, primaryTolerance, true, spec.getOffset(), monitor);
+	ZebraGroup byBank = extendOnce(current, bitmap, this, level, extended, primaryTolerance, true, spec.getOffset(), monitor);
 	// trace with the encoder set
 	bank = null;
 	activeSet = spec.encoder;
@@ -522,7 +522,7 @@ class SequenceRecognizer extends AbstractRefinedLocator {
 	{
 	secondaryTolerance = spec.getNarrowVariance();
 	}
-	ZebraGroup bySet = traceRow(current, bitmap, this, level, extended, secondaryTolerance, true, spec.getOffset(), monitor);
+	ZebraGroup bySet = extendOnce(current, bitmap, this, level, extended, secondaryTolerance, true, spec.getOffset(), monitor);
 	if (null != bySet)
 	{
 	// A trace by encoder set whose row height drifts from the starting group's by at least the
@@ -539,17 +539,17 @@ class SequenceRecognizer extends AbstractRefinedLocator {
 	double memberRatio = (double) bySet.members.size() / byBank.members.size();
 	// isSplitPair is checked with the same arguments splitGroup uses, so splitGroup finds a match
 	// here and returns both halves.
-	if (isSplitPair(byBank.code.intValue(), bySet.code.intValue(), extended))
+	if (isSplitPair(byBank.index.intValue(), bySet.index.intValue(), extended))
 	{
 	if (spec.getMinMemberRatio() < memberRatio && byBank.width <= bySet.width)
 	{
 	current = bySet;
-	list = appendAll(list, splitGroup(byBank.code.intValue(), bySet, extended), !extended);
+	list = concatLists(list, splitGroup(byBank.index.intValue(), bySet, extended), !extended);
 	}
 	else
 	{
 	current = byBank;
-	list = append(list, current, !extended);
+	list = addEdge(list, current, !extended);
 	}
 	}
 	else
@@ -564,7 +564,7 @@ class SequenceRecognizer extends AbstractRefinedLocator {
 	{
 	current = bySet;
 	}
-	list = append(list, current, !extended);
+	list = addEdge(list, current, !extended);
 	}
 	}
 	else
@@ -578,7 +578,7 @@ class SequenceRecognizer extends AbstractRefinedLocator {
 	{
 	current = bySet;
 	}
-	list = append(list, current, !extended);
+	list = addEdge(list, current, !extended);
 	}
 	// The trace stops after 10 rows. Otherwise it stops when both traces return null and current
 	// becomes null.
@@ -588,7 +588,7 @@ class SequenceRecognizer extends AbstractRefinedLocator {
 	}
 	}
 	// The starting group is always appended last, after any traced rows.
-	return append(list, group, extended);
+	return addEdge(list, group, extended);
 	}
 	finally
 	{
@@ -608,7 +608,7 @@ class SequenceRecognizer extends AbstractRefinedLocator {
 	List[] found = { null };
 	// Returns null when the code is unknown or no split of its indices yields the given code.
 	// useFirst chooses which half is compared.
-	boolean missing = !spec.encoder.indexMap.tryGet(group.code, found);
+	boolean missing = !spec.encoder.groups.tryGet(group.index, found);
 	List<Integer> values = found[0];
 	if (missing)
 	{
@@ -636,12 +636,12 @@ class SequenceRecognizer extends AbstractRefinedLocator {
 	// Both halves copy the group and drop its alternatives, so neither carries choices meant for
 	// the combined code.
 	ZebraGroup head = new ZebraGroup(group);
-	head.alternatives.clear();
-	head.code = match.first;
+	head.stats.clear();
+	head.index = match.first;
 	list.add(head);
 	ZebraGroup tail = new ZebraGroup(group);
-	tail.alternatives.clear();
-	tail.code = match.second;
+	tail.stats.clear();
+	tail.index = match.second;
 	list.add(tail);
 	return list;
 	}
@@ -650,7 +650,7 @@ class SequenceRecognizer extends AbstractRefinedLocator {
 	{
 	Code128 spec = (Code128)params();
 	List[] found = { null };
-	boolean missing = !spec.encoder.indexMap.tryGet(Integer.valueOf(combined), found);
+	boolean missing = !spec.encoder.groups.tryGet(Integer.valueOf(combined), found);
 	List<Integer> values = found[0];
 	if (missing)
 	{
@@ -814,20 +814,20 @@ class SequenceRecognizer extends AbstractRefinedLocator {
 	{
 	List<BarcodeStep> list = new ArrayList<BarcodeStep>();
 	list.add(new Code128Decoder());
-	if (filter.isCompatibleWith(BarcodeType2.GS1_CODE_128, BarcodeType2.EAN_14, BarcodeType2.SSCC_18,
-			BarcodeType2.GS1_COMPOSITE))
+	if (filter.isCompatibleWith(BarcodeType2.GS1_CODE128, BarcodeType2.EAN14, BarcodeType2.SSCC18,
+			BarcodeType2.GS1_COMPOSITE_BAR))
 	{
 	list.add(new Gs1Step());
 	}
-	if (filter.isCompatibleWith(BarcodeType2.GS1_COMPOSITE))
+	if (filter.isCompatibleWith(BarcodeType2.GS1_COMPOSITE_BAR))
 	{
 	list.add(new CompositeStep());
 	}
-	if (filter.isCompatibleWith(BarcodeType2.EAN_14))
+	if (filter.isCompatibleWith(BarcodeType2.EAN14))
 	{
 	list.add(new Ean14Step());
 	}
-	if (filter.isCompatibleWith(BarcodeType2.SSCC_18))
+	if (filter.isCompatibleWith(BarcodeType2.SSCC18))
 	{
 	list.add(new Sscc18Step());
 	}
@@ -853,8 +853,8 @@ class SequenceRecognizer extends AbstractRefinedLocator {
 	@Override
 	public boolean supports(BarcodeType filter)
 	{
-	return filter.isCompatibleWith(BarcodeType2.CODE_128, BarcodeType2.GS1_CODE_128, BarcodeType2.EAN_14,
-			BarcodeType2.GS1_COMPOSITE, BarcodeType2.SSCC_18, BarcodeType2.PARCEL_CODE,
+	return filter.isCompatibleWith(BarcodeType2.CODE128, BarcodeType2.GS1_CODE128, BarcodeType2.EAN14,
+			BarcodeType2.GS1_COMPOSITE_BAR, BarcodeType2.SSCC18, BarcodeType2.PARCEL_CODE,
 			BarcodeType2.LOGISTICS_CODE, BarcodeType2.CODABLOCK_F, BarcodeType2.POSTAL_CODE_128,
 			BarcodeType2.HEALTH_CODE_128);
 	}
@@ -864,7 +864,7 @@ class SequenceRecognizer extends AbstractRefinedLocator {
 	{
 	// The checks are ordered: bank comparison comes before activeSet, so a set bank decides the
 	// scale. The primary bank and encoder set use 5, everything else 1.
-	if (bank == params().secondaryMatcher)
+	if (bank == params().model)
 	{
 	return 1;
 	}

@@ -8,5 +8,5 @@ abstract class SettingsBase
 	/**
 	 * Starts as NONE, so subclasses get no barcode type preset.
 	 */
-	public BarcodeType3 defaultSettings = BarcodeType2.NONE;
+	public BarcodeType3 format = BarcodeType2.NONE;
 }

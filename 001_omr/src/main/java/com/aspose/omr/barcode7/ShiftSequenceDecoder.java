@@ -196,7 +196,7 @@ class ShiftSequenceDecoder extends BarcodeStep
 		// With the mode OFF the check pair is dropped without verification.
 		if (ToggleState.OFF != config.mode)
 		{
-			String calculatedPair = matchCheckDigit(StringHelper.concat(new String[] { leftPart, rightPart }), symbology, rightPart.length());
+			BarcodeStep.DecodeResult calculatedPair = matchCheckDigit(StringHelper.concat(new String[] { leftPart, rightPart }), symbology, rightPart.length());
 			if (null == calculatedPair)
 			{
 				return null;
@@ -268,7 +268,7 @@ class ShiftSequenceDecoder extends BarcodeStep
 		String valueRight = expandShifts(StringHelper.substring(content, content.length() - 2, 2));
 		// Unlike decodePair, this always verifies the check pair with CODE93, whatever the config
 		// mode.
-		String pair = matchCheckDigit(StringHelper.concat(new String[] { valueLeft, valueRight }), BarcodeType2.CODE93, valueRight.length());
+		BarcodeStep.DecodeResult pair = matchCheckDigit(StringHelper.concat(new String[] { valueLeft, valueRight }), BarcodeType2.CODE93, valueRight.length());
 		if (null == pair)
 		{
 			return false;

@@ -24,6 +24,6 @@ class StepCalculator {
     }
 
     public static int computeStepForPair(int divisor, ZebraGroup group) {
-        return computeStep(divisor, MathHelper.max(LineRasterizer.lineLength(group.hullBox.first, group.hullBox.second), LineRasterizer.lineLength(group.ringBox.first, group.ringBox.second)), group.minX);
+        return computeStep(divisor, MathHelper.max(LineRasterizer.lineLength(group.hullBox.start, group.hullBox.end), LineRasterizer.lineLength(group.ringBox.start, group.ringBox.end)), group.minX);
     }
 }

@@ -31,7 +31,7 @@ class SymbolDecoder extends BarcodeStep
 			output.minCount = 3;
 			text = result.text;
 		}
-		String expanded = expand(text);
+		String expanded = normalize(text);
 		if (null == expanded) return null;
 		output.prefix = expanded;
 		return output;
@@ -40,7 +40,7 @@ class SymbolDecoder extends BarcodeStep
 	/**
 	 * Returns null for a shift character that is not followed by a valid letter.
 	 */
-	protected static String expand(String text)
+	protected static String normalize(String text)
 	{
 		StringBuilder sb = new StringBuilder(text.length());
 		for (int i = 0; i < text.length(); i++)

@@ -18,7 +18,7 @@ class SymbolPatternTables extends AbstractPatternCombiner
 	{
 		// The type is set first because every buildLabelGroups call below takes it as its
 		// argument.
-		type = BarcodeType2.CODE16K;
+		format = BarcodeType2.CODE16K;
 		model = new PatternGroups();
 		// Each of these eight patterns sums to 8 modules, e.g. 3+2+1+1+1. Labels 220 to 227 follow
 		// the same order as the list given to firstGroupMap.
@@ -30,7 +30,7 @@ class SymbolPatternTables extends AbstractPatternCombiner
 		model.addInts(new int[] { 1, 2, 3, 1, 1 }, 225);
 		model.addInts(new int[] { 1, 1, 1, 4, 1 }, 226);
 		model.addInts(new int[] { 3, 1, 1, 2, 1 }, 227);
-		model.buildLabelGroups(type);
+		model.buildLabelGroups(format);
 		fourBarPatterns = new PatternGroups();
 		// These are the model's eight patterns with the trailing 1 dropped, so each sums to 7,
 		// e.g. 3+2+1+1. Labels 240 to 247 keep the model's order, so label 220+i pairs with 240+i.
@@ -42,7 +42,7 @@ class SymbolPatternTables extends AbstractPatternCombiner
 		fourBarPatterns.addInts(new int[] { 1, 2, 3, 1 }, 245);
 		fourBarPatterns.addInts(new int[] { 1, 1, 1, 4 }, 246);
 		fourBarPatterns.addInts(new int[] { 3, 1, 1, 2 }, 247);
-		fourBarPatterns.buildLabelGroups(type);
+		fourBarPatterns.buildLabelGroups(format);
 		sixElementPatterns = new PatternGroups();
 		// There are 107 patterns labelled 0 to 106 with no gaps. Each has six elements summing to
 		// 11 modules, e.g. 2+1+2+2+2+2 or 4+3+1+1+1+1. Labels are given explicitly, so reordering
@@ -154,7 +154,7 @@ class SymbolPatternTables extends AbstractPatternCombiner
 		sixElementPatterns.addInts(new int[] { 2, 1, 1, 2, 1, 4 }, 104);
 		sixElementPatterns.addInts(new int[] { 2, 1, 1, 2, 3, 2 }, 105);
 		sixElementPatterns.addInts(new int[] { 2, 1, 1, 1, 3, 3 }, 106);
-		sixElementPatterns.buildLabelGroups(type);
+		sixElementPatterns.buildLabelGroups(format);
 		// Both label lists must match those passed to addInts above, in the same order, so the two
 		// maps line up index by index.
 		firstGroupMap = toIntMap(new int[] { 220, 221, 222, 223, 224, 225, 226, 227 });

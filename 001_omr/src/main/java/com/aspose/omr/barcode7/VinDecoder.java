@@ -79,7 +79,7 @@ class VinDecoder extends Code93PlainEncoder
         ChecksumCalculator checksumCalculator = new ChecksumFactory().createCalculator(BarcodeType2.VIN, vin);
         if (checksumCalculator != null)
         {
-            String checksum = checksumCalculator.getChecksum();
+            String checksum = checksumCalculator.calculate();
             if (checksum != null)
             {
                 calculatedCheckChar = checksum;

@@ -308,7 +308,7 @@ class ZebraGrouper extends StrokeFitter
 
 		List<List<Candidate>> result = new ArrayList<>();
 
-		Iterator<List<Candidate>> iterator = groups.values().getIterator();
+		Iterator<List<Candidate>> iterator = groups.values().iterator();
 
 		while (iterator.hasNext())
 		{
@@ -350,7 +350,7 @@ class ZebraGrouper extends StrokeFitter
 
 		List<List<Candidate>> result = new ArrayList<>();
 
-		Iterator<List<Candidate>> iterator = groups.values().getIterator();
+		Iterator<List<Candidate>> iterator = groups.values().iterator();
 
 		while (iterator.hasNext())
 		{

@@ -4,7 +4,7 @@ import com.aspose.omr.barcode6.BarcodeType2;
 import com.aspose.omr.barcode6.BarcodeType3;
 import com.aspose.omr.collections5.ObjectList;
 import com.aspose.omr.curve.ZebraPattern;
-import com.aspose.omr.curve.ZebraPatternSet;
+import com.aspose.omr.curve.PatternTable;
 import com.aspose.omr.patterns.Sequence;
 import com.aspose.omr.patterns.SymbolTable;
 
@@ -13,10 +13,10 @@ import java.util.List;
 class ClusterConfig {
     public BarcodeType3 format = BarcodeType2.NONE;
 
-    public ZebraPatternSet lightTable = null;
+    public PatternTable lightTable = null;
 
-    public ZebraPatternSet mediumTable = null;
-    public ZebraPatternSet darkTable = null;
+    public PatternTable mediumTable = null;
+    public PatternTable darkTable = null;
 
     /**
      * Built once at class initialisation and shared by every ClusterStrategy.
@@ -43,9 +43,9 @@ class ClusterConfig {
         // The format is set before the tables are built because each table receives it.
         this.format = BarcodeType2.MICRO_PDF417;
 
-        lightTable = new ZebraPatternSet(toPatterns(SymbolTable.getFirstSet(), 0), format);
-        mediumTable = new ZebraPatternSet(toPatterns(SymbolTable.getSecondSet(), 0), format);
-        darkTable = new ZebraPatternSet(toPatterns(SymbolTable.getThirdSet(), 0), format);
+        lightTable = new PatternTable(toPatterns(SymbolTable.getFirstSet(), 0), format);
+        mediumTable = new PatternTable(toPatterns(SymbolTable.getSecondSet(), 0), format);
+        darkTable = new PatternTable(toPatterns(SymbolTable.getThirdSet(), 0), format);
     }
 
     protected ZebraPattern toPattern(Sequence sequence, int index) {

@@ -3,7 +3,7 @@ package com.aspose.omr.cluster;
 import com.aspose.omr.binarize2.BitmapOps;
 import com.aspose.omr.curve.MatchFinder;
 import com.aspose.omr.curve.Ranker;
-import com.aspose.omr.curve.ZebraPatternSet;
+import com.aspose.omr.curve.PatternTable;
 import com.aspose.omr.curve.Zone;
 import com.aspose.omr.exceptions3.OmrException;
 
@@ -29,7 +29,7 @@ class ClusterStrategy implements Ranker {
         // Every strategy reads the one shared DEFAULT config, so the tables are built once.
         ClusterConfig config = config();
 
-        ZebraPatternSet table;
+        PatternTable table;
 
         // Index 0 selects the light table, 3 the medium and 6 the dark. Other values pass the
         // constructor and throw here.

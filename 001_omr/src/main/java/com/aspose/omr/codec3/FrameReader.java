@@ -80,7 +80,7 @@ public class FrameReader implements IntStage {
         // Only the existing codec's options are replaced. The codec kind chosen at construction
         // stays as it is, even if the new options carry another compression code.
         storeOptions(value);
-        codec.setOptions(options);
+        codec.setDataOptions(options);
     }
 
     /**

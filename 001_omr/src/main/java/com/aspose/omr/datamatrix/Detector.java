@@ -171,7 +171,7 @@ public class Detector {
     final int Dim = 3;
     final double[][] edgeModx_X = new double[2][];
     // One threshold from both measures' runs, so the two scans are binarized alike.
-    final byte thr = LineMerger.computeThreshold(new List[] { mod.firstMeasure.runs, mod.secondMeasure.runs }, bitmap);
+    final byte thr = LineMerger.computeThreshold(new List[] { mod.firstMeasure.members, mod.secondMeasure.members }, bitmap);
     // estimation
     {
       final PointF midNext = mod.pivot.copy();

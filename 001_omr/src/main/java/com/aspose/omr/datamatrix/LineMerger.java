@@ -222,16 +222,16 @@ public class LineMerger
     public static byte computeThreshold(LineModel lines, ByteBitmap image)
     {
         List[] foo = new List[2];
-        foo[0] = lines.firstMeasure.points;
-        foo[1] = lines.secondMeasure.points;
+        foo[0] = lines.firstMeasure.members;
+        foo[1] = lines.secondMeasure.members;
         return computeThreshold(foo, image, 0.5, 30);
     }
 
     public static byte computeThreshold(LineModel lines, ByteBitmap image, double stdMultiplier, int maxDelta)
     {
         List[] foo = new List[2];
-        foo[0] = lines.firstMeasure.points;
-        foo[1] = lines.secondMeasure.points;
+        foo[0] = lines.firstMeasure.members;
+        foo[1] = lines.secondMeasure.members;
         return computeThreshold(foo, image, stdMultiplier, maxDelta);
     }
 
@@ -239,8 +239,8 @@ public class LineMerger
     public static byte computeMaxThreshold(LineModel lines, ByteBitmap image)
     {
         List[] foo = new List[2];
-        foo[0] = lines.firstMeasure.points;
-        foo[1] = lines.secondMeasure.points;
+        foo[0] = lines.firstMeasure.members;
+        foo[1] = lines.secondMeasure.members;
         return computeMaxThreshold(foo, image);
     }
 

@@ -55,10 +55,10 @@ public class RunStats {
         // x2 is the last sample covered by the last run, inclusive.
         int x2 = runs.get(runs.size() - 1).start + runs.get(runs.size() - 1).length - 1;
 
-        Point2[] pp = Sampler.pointsAlong(source.start.toPointF(), source.end.toPointF(), origin, new int[] { x1, x2 });
+        Point2[] pp = Sampler.pointsAlong(source.start, source.end, origin, new int[] { x1, x2 });
 
         // Convert from sample units into distance along the source segment.
-        double s = ((double)GeometryUtils.distance(pp[0].toPointF(), pp[1].toPointF()) + 1.0) / ((double)(x2 - x1 + 1));
+        double s = ((double)GeometryUtils.distance(Point2.toPointF(pp[0]), Point2.toPointF(pp[1])) + 1.0) / ((double)(x2 - x1 + 1));
 
         scale = s;
         mean *= s;
@@ -129,9 +129,9 @@ public class RunStats {
         int x1 = runs.get(0).start;
         int x2 = runs.get(runs.size() - 1).start + runs.get(runs.size() - 1).length - 1;
 
-        Point2[] pp = Sampler.pointsAlong(source.start.toPointF(), source.end.toPointF(), origin, new int[] { x1, x2 });
+        Point2[] pp = Sampler.pointsAlong(source.start, source.end, origin, new int[] { x1, x2 });
 
-        double s = ((double)GeometryUtils.distance(pp[0].toPointF(), pp[1].toPointF()) + 1.0) / ((double)(x2 - x1 + 1));
+        double s = ((double)GeometryUtils.distance(Point2.toPointF(pp[0]), Point2.toPointF(pp[1])) + 1.0) / ((double)(x2 - x1 + 1));
 
         scale = s;
         mean *= s;

@@ -72,7 +72,7 @@ public class SegmentFilter
     private static List<Junction>  suppressNeighbors(List<Junction>  candidates)
     {
         KdIndex<Junction> kdIndex = new KdIndex<Junction>();
-        kdIndex.insertAll(candidates);
+        candidates.forEach(kdIndex::add);
 
         for (int lineInd = 0; lineInd < candidates.size(); lineInd++) {
             Junction line = candidates.get(lineInd);
@@ -86,7 +86,7 @@ public class SegmentFilter
             double length1 = GeometryUtils.distance(line.endA, line.apex);
             double length2 = GeometryUtils.distance(line.endB, line.apex);
 
-            List<Junction> findLines = kdIndex.neighborsWithin(line, 3.0);
+            List<Junction> findLines = kdIndex.findWithin(line, 3.0);
             for (int i = 0; i < findLines.size(); i++) {
                 Junction neighbor = findLines.get(i);
                 if(neighbor == line)
@@ -107,7 +107,7 @@ public class SegmentFilter
             }
         }
 
-        return kdIndex.toList();
+        return candidates.stream().filter(kdIndex::contains).collect(java.util.stream.Collectors.toList());
     }
 
     /**

@@ -84,7 +84,7 @@ public class PairFinder extends RecognitionStep
 		result.inverted = false;
 		result.scale = MathHelper.average(right.scale, left.scale);
 		// The composite spans from the 2D part's top edge to the linear part's bottom edge.
-		result.region = new QuadPoints(left.region.topLeft.toPoint2(), left.region.topRight.toPoint2(), right.region.bottomRight.toPoint2(), right.region.bottomLeft.toPoint2());
+		result.region = new QuadPoints(left.region.topLeft.copy(), left.region.topRight.copy(), right.region.bottomRight.copy(), right.region.bottomLeft.copy());
 		result.confidence = com.aspose.omr.model.GeometryUtils.measureAngle(result.region);
 		return result;
 	}
@@ -184,12 +184,12 @@ public class PairFinder extends RecognitionStep
 		// search area: the left barcode's top edge with both sides offset by the gap
 		final LineFit lfl = new LineFit(left.region.topLeft, left.region.bottomLeft);
 		final LineFit lfr = new LineFit(left.region.topRight, left.region.bottomRight);
-		final Point2 tl = left.region.topLeft.toPoint2();
-		final Point2 tr = left.region.topRight.toPoint2();
+		final Point2 tl = left.region.topLeft.copy();
+		final Point2 tr = left.region.topRight.copy();
 		// Both bottom corners are offset along their side lines by the gap, extending the search
 		// area so that it can reach the partner's region.
-		final Point2 bl = GeometryUtils.toFloatPoint(GeometryUtils.offsetPoint(lfl, gap, Point2.of(left.region.bottomLeft), Point2.of(left.region.topLeft), false));
-		final Point2 br = GeometryUtils.toFloatPoint(GeometryUtils.offsetPoint(lfr, gap, Point2.of(left.region.bottomRight), Point2.of(left.region.topRight), false));
+		final Point2 bl = GeometryUtils.toIntPoint(GeometryUtils.offsetPoint(lfl, gap, Point2.toPointF(left.region.bottomLeft), Point2.toPointF(left.region.topLeft), false));
+		final Point2 br = GeometryUtils.toIntPoint(GeometryUtils.offsetPoint(lfr, gap, Point2.toPointF(left.region.bottomRight), Point2.toPointF(left.region.topRight), false));
 		final QuadPoints ap = new QuadPoints(tl, tr, br, bl);
 		Barcode closest = null;
 		double dist = Integer.MAX_VALUE;

@@ -552,7 +552,7 @@ class RegionDecoder {
 
             context.listener.checkCancelled(true);
 
-            clusters.setSource(ShapeFitter.fitRectangle(bmp, clusters, group, context.listener));
+            clusters.setRegion(ShapeFitter.fitRectangle(bmp, clusters, group, context.listener));
             context.listener.checkCancelled(true);
 
             ObjectList<SearchSettings> r = detectFromCandidate(bmp, group, clusters, context);

@@ -15,7 +15,7 @@ import com.aspose.omr.datamatrix.Detector;
 import com.aspose.omr.imageops.GridSpec;
 import com.aspose.omr.imageops.ImageOps;
 import com.aspose.omr.interpolation.Interpolator;
-import com.aspose.omr.markdetect.Decoder;
+import com.aspose.omr.markdetect.SymbolDecoder;
 import com.aspose.omr.model.ScanSettings;
 
 public class MarkerDetector {
@@ -121,7 +121,7 @@ public class MarkerDetector {
             return null;
         }
 
-        ScanSettings marker = new Decoder().decode(BitmapUtils.toMatrix(originalImage), false);
+        ScanSettings marker = new SymbolDecoder().decode(BitmapUtils.toMatrix(originalImage), false);
         if (marker == null) {
             // The input does not match the symbol model (data does not match the symbol)
             return null;

@@ -855,8 +855,8 @@ class OmrRecognizer {
             public int compareBounds(DocumentInfo x, DocumentInfo y) {
                 // Compares by integer sort key only. Equal keys compare as 0, which leaves the
                 // order of ties to the list's sort.
-                int xBase = GeometryUtils.sortKey(x.owner);
-                int yBase = GeometryUtils.sortKey(y.owner);
+                int xBase = GeometryUtils.rectArea(x.owner);
+                int yBase = GeometryUtils.rectArea(y.owner);
                 return Numbers.compare(xBase, yBase);
             }
 

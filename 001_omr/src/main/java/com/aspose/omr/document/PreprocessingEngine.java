@@ -37,37 +37,37 @@ public class PreprocessingEngine extends Grouper {
             opt.invert = getOptions().option.isCompatibleWith(BarcodeType2.PDF417, BarcodeType2.MACRO_PDF417);
             opt.binarize = getOptions().option.isCompatibleWith(BarcodeType2.COMPACT_PDF417);
             opt.removeNoise = true;
-            opt.debug = getOptions().config.isDebugEnabled();
+            opt.debug = getOptions().settings.isStrict();
             opt.settings = getCancelCheck();
 
             ByteBitmap bitmap = null;
 
             getCancelCheck().checkCancelled(true);
-            bitmap = getSource().render(pageNumber, FilterType.Gray, false);
+            bitmap = getSource().renderRegion(pageNumber, FilterType.Gray, false);
             getCancelCheck().checkCancelled(true);
             result.addAll(OmrRecognizer.recognizeAll(bitmap, opt));
 
             // The Gray page is rendered again before inverting, instead of reusing the first
             // bitmap.
-            if (DecoderSelector.isAdvancedEnabled(getOptions().config)) {
+            if (DecoderSelector.isAdvancedEnabled(getOptions().settings)) {
                 getCancelCheck().checkCancelled(true);
-                bitmap = getSource().render(pageNumber, FilterType.Gray, false);
+                bitmap = getSource().renderRegion(pageNumber, FilterType.Gray, false);
                 getCancelCheck().checkCancelled(true);
                 bitmap = BitmapUtils.invert(bitmap);
                 getCancelCheck().checkCancelled(true);
                 result.addAll(OmrRecognizer.recognizeAll(bitmap, opt));
             }
 
-            if (DecoderSelector.isUnicodeEnabled(getOptions().config)) {
+            if (DecoderSelector.isUnicodeEnabled(getOptions().settings)) {
                 getCancelCheck().checkCancelled(true);
-                bitmap = getSource().render(pageNumber, FilterType.ColorQuantization, false);
+                bitmap = getSource().renderRegion(pageNumber, FilterType.ColorQuantization, false);
                 getCancelCheck().checkCancelled(true);
                 result.addAll(OmrRecognizer.recognizeAll(bitmap, opt));
             }
 
-            if (DecoderSelector.isNotFastMode(getOptions().config)) {
+            if (DecoderSelector.isNotFastMode(getOptions().settings)) {
                 getCancelCheck().checkCancelled(true);
-                bitmap = getSource().render(pageNumber, FilterType.Blur, false);
+                bitmap = getSource().renderRegion(pageNumber, FilterType.Blur, false);
                 getCancelCheck().checkCancelled(true);
                 result.addAll(OmrRecognizer.recognizeAll(bitmap, opt));
             }
@@ -77,7 +77,7 @@ public class PreprocessingEngine extends Grouper {
         // combined.
         result = OmrRecognizer.mergeOverlaps(result, getCancelCheck());
 
-        List<Barcode> result2 = toResultItems(result, getOptions().types);
+        List<Barcode> result2 = toResultItems(result, getOptions().option);
 
         getCancelCheck().checkCancelled(true);
         result2 = clusterAll(result2);
@@ -104,7 +104,7 @@ public class PreprocessingEngine extends Grouper {
             }
             // When the filter asks for MACRO_PDF417 but not PDF417, every non-checked result is
             // reported as macro. This overrides the rule above.
-            if (filter.containsAny(BarcodeType2.MACRO_PDF417) && !filter.containsAny(BarcodeType2.PDF417) && !electronicCode.checked) {
+            if (filter.isCompatibleWith(BarcodeType2.MACRO_PDF417) && !filter.isCompatibleWith(BarcodeType2.PDF417) && !electronicCode.checked) {
                 type = BarcodeType2.MACRO_PDF417;
             }
 
@@ -114,7 +114,7 @@ public class PreprocessingEngine extends Grouper {
 
             // Macro fields are copied only for macro results. Other results keep the defaults of
             // PostalSettings.
-            if (type.containsAny(BarcodeType2.MACRO_PDF417)) {
+            if (type.isCompatibleWith(BarcodeType2.MACRO_PDF417)) {
                 newElectronicCode.label = electronicCode.label;
                 newElectronicCode.version = electronicCode.index;
                 newElectronicCode.sequence = electronicCode.order;
@@ -150,7 +150,7 @@ public class PreprocessingEngine extends Grouper {
     }
 
     @Override
-    public List<Barcode> groupAll() {
+    public List<Barcode> loadCandidates() {
         getCancelCheck().checkCancelled(true);
         List<Barcode> result = new GroupWorker(this).computeGroups();
         getCancelCheck().checkCancelled(true);
@@ -162,13 +162,13 @@ public class PreprocessingEngine extends Grouper {
      * Blur. The inverted pass also renders Gray, so it adds no entry.
      */
     @Override
-    public List<FilterType> getFilterTypes() {
+    public List<FilterType> loadBoxes() {
         List<FilterType> list = new ArrayList<FilterType>();
         list.add(FilterType.Gray);
-        if (DecoderSelector.isUnicodeEnabled(getOptions().config)) {
+        if (DecoderSelector.isUnicodeEnabled(getOptions().settings)) {
             list.add(FilterType.ColorQuantization);
         }
-        if (DecoderSelector.isNotFastMode(getOptions().config)) {
+        if (DecoderSelector.isNotFastMode(getOptions().settings)) {
             list.add(FilterType.Blur);
         }
         return list;

@@ -10,7 +10,7 @@ import com.aspose.omr.geometry2.PathGradientBrush;
 import com.aspose.omr.lines.LineUtil;
 import com.aspose.omr.paint.GeometryUtil;
 import com.aspose.omr.shapes.ShapeTransforms;
-import com.aspose.omr.tiling.PathTiler;
+import com.aspose.omr.splitting.ShapeSplitter;
 import com.aspose.omr.tiling.TileFlip;
 
 import java.awt.Color;
@@ -66,7 +66,7 @@ public class ClipEffectRenderer extends BaseEffectRenderer {
 		GraphicsPath path = fill.getGraphicsPath();
 
 		if (needsExclusion(path, fill.getCenterPoint())) {
-			List<Shape> shapes = PathTiler.tile(path, fill.getCenterPoint());
+			List<Shape> shapes = ShapeSplitter.splitShapes(path, fill.getCenterPoint());
 
 			Area area = new Area();
 			for (Shape shape : shapes)
@@ -75,7 +75,7 @@ public class ClipEffectRenderer extends BaseEffectRenderer {
 			return area;
 		}
 		else
-			return path;
+			return path.getPath();
 	}
 
 	/**
@@ -102,25 +102,25 @@ public class ClipEffectRenderer extends BaseEffectRenderer {
 	}
 
 	/**
-	 * With exclusion, the tile is split by PathTiler at its own offset and the pieces are unioned.
+	 * With exclusion, the tile is split by ShapeSplitter at its own offset and the pieces are unioned.
 	 * A single piece is used as is, without an Area. The clip is the tile's bounding box,
 	 * converted with the same transform.
 	 */
 	private ShapePair buildTile(DrawContext context, boolean needsExclusion, TileParams params, TileEntry entry) {
 		List<Shape> internalShapes;
 		if (needsExclusion)
-			internalShapes = PathTiler.tile(GraphicsPath.fromShape((Object) entry.shape), entry.offset);
+			internalShapes = ShapeSplitter.splitShapes(GraphicsPath.fromShape((Object) entry.shape), entry.offset);
 		else
 			internalShapes = Collections.singletonList(entry.shape);
 
 		Rectangle2D clipBounds = entry.shape.getBounds2D();
-		Shape clipCopy = context.shapeConverter.convert(params.transform, clipBounds);
+		Shape clipCopy = context.shapeConverter.transformShape(params.transform, clipBounds);
 
 		Shape fillShape = null;
 		Area area = new Area();
 
 		for (Shape shape : internalShapes) {
-			Shape intShape = context.shapeConverter.convert(params.transform, shape);
+			Shape intShape = context.shapeConverter.transformShape(params.transform, shape);
 			if (internalShapes.size() == 1)
 				fillShape = intShape;
 			else
@@ -143,7 +143,7 @@ public class ClipEffectRenderer extends BaseEffectRenderer {
 			return true;
 
 		Area area = new Area(path.getPath());
-		List<Shape> shapes = PathTiler.exclusionShapes(path, origin);
+		List<Shape> shapes = ShapeSplitter.splitPieces(path, origin);
 
 		for (Shape shape : shapes)
 			area.exclusiveOr(new Area(shape));
@@ -176,7 +176,7 @@ public class ClipEffectRenderer extends BaseEffectRenderer {
 
 		ImageTransform clipTransform = context
 				.clipTransform.copy();
-		clipTransform.concatenate(ShapeTransforms.toAffine(snap));
+		clipTransform.multiply(snap);
 
 		ImageTransform transform = clipTransform.copy();
 		transform.multiply(context.transform, 1);

@@ -153,7 +153,7 @@ public class Pdf417Decoder
 		result.name = context.name;
 		// With the GS1 flag set, the name is decoded again from its bit string.
 		if (context.valid) {
-			result.name = CompactionDecoder.decode(BitStringUtil.toBits(result.name));
+			result.name = CompactionDecoder.decode(BitStringUtil.stringToBits(result.name));
 		}
 		result.index = context.lastFieldId;
 		result.label = context.value;

@@ -283,13 +283,13 @@ public class PageImageWriter implements Visitor {
         // pick PixelWriter subclass by color type and whether colors must be converted
         if (format.getColorType() == 5) {
             if (convertColors) {
-                return new com.aspose.omr.imagewriter.YcckStreamWriter(width, height, new OffsetStream(getSourceProfile()), new OffsetStream(getTargetProfile()), bufferedImage);
+                return new com.aspose.omr.pixelwriter.ColorManagedWriter(width, height, new com.aspose.omr.imaging4.PositionedStream(getSourceProfile()), new com.aspose.omr.imaging4.PositionedStream(getTargetProfile()), bufferedImage);
             }
 
             return new com.aspose.omr.pixelwriter.DirectWriter(width, height, bufferedImage);
         } else if (format.getColorType() == 4) {
             if (convertColors) {
-                return new com.aspose.omr.imagewriter.CmykStreamWriter(width, height, new OffsetStream(getSourceProfile()), new OffsetStream(getTargetProfile()), bufferedImage);
+                return new com.aspose.omr.pixelwriter.ColorManagedCmykWriter(width, height, new com.aspose.omr.imaging4.PositionedStream(getSourceProfile()), new com.aspose.omr.imaging4.PositionedStream(getTargetProfile()), bufferedImage);
             }
 
             return new com.aspose.omr.pixelwriter.DirectWriter(width, height, bufferedImage);

@@ -24,7 +24,7 @@ public class ComponentState
     /**
      * @param counts the number of codes of each length, lengths 1 to 16
      */
-    public ComponentState(byte tableClass, byte tableId, byte[] counts, byte[] values)
+    public ComponentState(byte tableId, byte tableClass, byte[] counts, byte[] values)
     {
         this.id = (byte) ((tableClass & 15) << 4 | (tableId & 15));
         System.arraycopy(counts, 0, codeLengths, 1, 16);

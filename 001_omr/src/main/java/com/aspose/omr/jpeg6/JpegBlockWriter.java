@@ -108,7 +108,7 @@ public class JpegBlockWriter implements ByteTransform {
         // with chunk height 2 gives 1600.
         int area = this.region.getWidth() * this.region.getHeight();
         int blockHeight = this.region.getWidth() * jpegWriter.getChunkHeight() * 8;
-        int mcuWidth = jpegWriter.getFrame().getMcuColumns() * 8;
+        int mcuWidth = jpegWriter.getFrame().getLastScan() * 8;
 
         int i = 0;
         // Plane rows are MCU columns * 8 long, so narrower regions leave padding at each row's
@@ -144,7 +144,7 @@ public class JpegBlockWriter implements ByteTransform {
 
                     // Moves the plane origin down one chunk: 10 MCU columns and chunk height 2
                     // give 10 * 2 * 64 = 1280.
-                    this.tileOffset += this.jpegWriter.getFrame().getMcuColumns() *
+                    this.tileOffset += this.jpegWriter.getFrame().getLastScan() *
                             this.jpegWriter.getChunkHeight() * 64;
                 }
             }
@@ -175,7 +175,7 @@ public class JpegBlockWriter implements ByteTransform {
 
             JpegParams tables = this.jpegWriter.getSourceImage();
 
-            JpegDataWriter next = this.jpegWriter.getFrame().getWriterHolder().getWriter();
+            JpegDataWriter next = this.jpegWriter.getFrame().getScanHeader().getStream();
 
             this.jpegWriter.dispose();
             this.jpegWriter = null;
@@ -201,7 +201,7 @@ public class JpegBlockWriter implements ByteTransform {
                     this.finished = false;
                     flushBlocks(false);
 
-                    this.tileOffset = this.jpegWriter.getFrame().getMcuColumns() *
+                    this.tileOffset = this.jpegWriter.getFrame().getLastScan() *
                             this.jpegWriter.getChunkHeight() * 64;
 
                     writeWholeTile = advancePass();
@@ -258,7 +258,7 @@ public class JpegBlockWriter implements ByteTransform {
                 int lastHeight = MathHelper.min(region.getHeight(), rowsDone + chunkHeight * 8);
 
                 int writeRow = this.rowsDone;
-                int blockHeight = this.jpegWriter.getFrame().getMcuColumns() * 8;
+                int blockHeight = this.jpegWriter.getFrame().getLastScan() * 8;
                 // newi starts at the first padding column and oldi at the last real sample of the
                 // row; after blockHeight - right padded columns, adding right reaches the next
                 // row's first padding column.
@@ -283,10 +283,10 @@ public class JpegBlockWriter implements ByteTransform {
                 if (this.samplesWritten == region.getWidth() * region.getHeight()) {
                     // Copies the last real row into rows from the region bottom up to mcuRows * 8:
                     // bottom 50 and 7 MCU rows fill rows 50 to 55.
-                    int offsetOld = (region.getBottom() - 1) * 8 * this.jpegWriter.getFrame().getMcuColumns() - tileOffset;
-                    int contentSize = 8 * this.jpegWriter.getFrame().getMcuColumns();
+                    int offsetOld = (region.getBottom() - 1) * 8 * this.jpegWriter.getFrame().getLastScan() - tileOffset;
+                    int contentSize = 8 * this.jpegWriter.getFrame().getLastScan();
                     int offsetNew = region.getBottom() * contentSize - this.tileOffset;
-                    int blockVCount = jpegWriter.getFrame().getMcuRows();
+                    int blockVCount = jpegWriter.getFrame().getPrecision();
                     for (int j = region.getBottom(); j < blockVCount * 8; j++) {
                         for (int bits = 0; bits < colorFormat.getChannelCount(); bits++) {
                             System.arraycopy(jpegWriter.getCoefficients()[bits], offsetOld, jpegWriter.getCoefficients()[bits], offsetNew, contentSize);
@@ -310,14 +310,14 @@ public class JpegBlockWriter implements ByteTransform {
      * pass 1, before any rows.
      */
     private void writeHeaderTables() {
-        if (pass == 2 && jpegWriter.getFrame().getCoding().getProgressive() != null) {
+        if (pass == 2 && jpegWriter.getFrame().getFrameHeader().isProgressive()) {
             this.colorTable = jpegWriter.encodeBlocks();
         }
 
         // With a color table from pass 2, the table map is rebuilt from it once per writer,
         // replacing the earlier entries.
-        if (jpegWriter.getFrame().getCoding().getProgressive() != null && pass != 2 && !this.tablesWritten) {
-            ByteKeyedMap dct = jpegWriter.getFrame().getTableMap();
+        if (jpegWriter.getFrame().getFrameHeader().isProgressive() && pass != 2 && !this.tablesWritten) {
+            ByteKeyedMap dct = jpegWriter.getFrame().getHuffmanTables();
             if (this.colorTable != null) {
                 dct.clear();
                 for (byte index = 0; (index & 0xFF) < this.colorTable.getComponentCount(); index++) {
@@ -330,7 +330,7 @@ public class JpegBlockWriter implements ByteTransform {
 
         if (pass == 1 && !this.huffmanWritten) {
             // Write QuantizationTable Tables
-            Iterator iterator = jpegWriter.getFrame().getTableMap().getValues().iterator();
+            Iterator iterator = jpegWriter.getFrame().getHuffmanTables().getValues().iterator();
             try {
                 while (iterator.hasNext()) {
                     QuantizationTable huffmanTable = (QuantizationTable) iterator.next();

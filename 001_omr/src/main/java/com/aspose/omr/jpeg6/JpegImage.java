@@ -24,7 +24,7 @@ import com.aspose.omr.flags.TypeUtil;
 import com.aspose.omr.imaging4.AbstractPixelProcessor;
 import com.aspose.omr.imaging4.BackgroundBlender;
 import com.aspose.omr.imaging4.ColorProfiles;
-import com.aspose.omr.imaging4.Image;
+import com.aspose.omr.imaging4.ImageCore;
 import com.aspose.omr.imaging4.InterlacedByteWriter;
 import com.aspose.omr.imaging4.InterlacedIntWriter;
 import com.aspose.omr.imaging4.PixelFormat;
@@ -51,7 +51,7 @@ import java.util.Iterator;
  * Represents a JPEG image.
  */
 public class JpegImage extends AbstractPixelProcessor {
-	private ObjectList<Image> disposables = new ObjectList<Image>();
+	private ObjectList<ImageCore> disposables = new ObjectList<ImageCore>();
 	
 
 	/**
@@ -454,7 +454,7 @@ public class JpegImage extends AbstractPixelProcessor {
 		Iterator iterator = this.disposables.getEnumerator();
 		try {
 			while (iterator.hasNext()) {
-				IDisposable d = TypeUtil.as((Image) iterator.next(), IDisposable.class);
+				IDisposable d = TypeUtil.as((ImageCore) iterator.next(), IDisposable.class);
 				if (d != null) {
 					d.dispose();
 				}
@@ -660,7 +660,7 @@ public class JpegImage extends AbstractPixelProcessor {
 		while (running) {
 			JpegEncoder baseEncoder = new JpegEncoder(frameAligned.copy(), jpegParams, writer, pixelFormat, pass, huffmanLinear);
 			try {
-				BlockWriter blockWriter = new BlockWriter(writer, jpegParams, frameAligned.copy(), pixelFormat, baseEncoder, pass, component);
+				JpegBlockWriter blockWriter = new JpegBlockWriter(writer, jpegParams, frameAligned.copy(), pixelFormat, baseEncoder, pass, component);
 
 				renderSettings.setPixelFormat(pixelFormat);
 				IntRectangle available = (IntRectangle.intersect(image.getFrame().copy(), frame.copy())).copy();

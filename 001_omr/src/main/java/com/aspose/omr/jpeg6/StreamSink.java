@@ -34,13 +34,16 @@ public class StreamSink implements ScanCallback
     {
     }
 
-    /** Pads the last byte with zero bits and writes it. */
+    /**
+     * Pads the last byte with zero bits and writes it. A last 0xFF gets a zero byte after it, so
+     * that it cannot be read as the start of the next marker.
+     */
     @Override
     public final void finish()
     {
-        if (freeBits < (afterFF ? 7 : 8))
+        if (freeBits < 8 || afterFF)
         {
-            writeBits(0, freeBits);
+            writeBits(0, freeBits == 8 ? 7 : freeBits);
         }
     }
 

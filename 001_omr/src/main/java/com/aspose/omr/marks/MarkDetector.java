@@ -436,7 +436,7 @@ public class MarkDetector
             MarkGeometry.Blob spot = spots.get(i);
             // The rounded query point plus 2 pixels of slack is followed by an exact distance test
             // against groupRange.
-            List<MarkGeometry.Blob> near = index.query(GeometryUtils.toIntPoint(Point2.copyOf(spot.getPoint())), groupRange + 2);
+            List<MarkGeometry.Blob> near = index.query(GeometryUtils.toIntPoint(spot.center), groupRange + 2);
             for (int j = 0; j < near.size(); j++)
             {
                 MarkGeometry.Blob edge = near.get(j);

@@ -155,7 +155,7 @@ class LineScorer extends DefaultZoneSplitter {
 		ObjectList<PointF> points = new ObjectList<PointF>();
 		for (int i = 0; i < plane.zones.size(); i++) {
 			PointF target =
-				GeometryUtils.projectPoint(GeometryUtils.toIntPoint(plane.zones.get(i).center),
+				GeometryUtils.projectPoint(Point2.toPointF(plane.zones.get(i).center),
 										   GeometryUtils.lineThroughPoint2(angle, plane.center));
 			points.add(target);
 		}

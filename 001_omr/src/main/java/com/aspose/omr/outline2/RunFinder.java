@@ -21,7 +21,7 @@ class RunFinder implements Ranker {
 		_config = config;
 		// The minimum span scales with searchWidth; it is fixed here and carried unchanged into
 		// later stages.
-		_minScore = searchWidth * ScanSettings.filter.table.labels;
+		_minScore = searchWidth * ScanSettings.filter.height;
 	}
 
 	public RunFinder(RunFinder source) {

@@ -20,6 +20,7 @@ import com.aspose.omr.binarize2.LineSegment;
 import com.aspose.omr.binarize2.PointPair;
 import com.aspose.omr.binarize2.Polygon;
 import com.aspose.omr.binarize2.PolylineSimplifier;
+import com.aspose.omr.geometry3.ShortPoint;
 import com.aspose.omr.binarize2.Thresholder;
 import com.aspose.omr.budget.CancelCheck;
 import com.aspose.omr.collections5.ObjectList;
@@ -165,7 +166,7 @@ public class SkewDetector extends ZoneLayout
         RunFinder runFinder = new RunFinder(scale, settings.inverted, tracker);
         int[] rotations = settings.inverted ? new int[] { 3 } : new int[] { 2 };
         SegmentDetector detector = new SegmentDetector(image, segments, runFinder, 1, rotations, settings.inverted, settings.slow, settings.sampler);
-        List<Zone> zones = detector.detect();
+        List<Zone> zones = detector.detectZones();
 
         // Same capping rule as for candidates: half kept by scale, half by height.
         int pruneLimit = 20000;
@@ -892,7 +893,7 @@ public class SkewDetector extends ZoneLayout
         checker.checkCancelled(true);
         ByteBitmap cluster = cropToResult(source, layoutModel);
         checker.checkCancelled(true);
-        List<ColorGroup> paths = ContourTracer.traceImage(cluster, checker, false, false);
+        List<List<ShortPoint>> paths = ContourTracer.traceImage(cluster, checker, false, false);
         checker.checkCancelled(true);
         List<ColorGroup> simplified = PolylineSimplifier.simplify(paths, checker);
         checker.checkCancelled(true);

@@ -6,7 +6,7 @@ import com.aspose.omr.System.EnumHelper;
 import com.aspose.omr.System.MathHelper;
 import com.aspose.omr.internal.NotSupportedException;
 import com.aspose.omr.System.StringHelper;
-import com.aspose.omr.imaging4.ObjectRef;
+import com.aspose.omr.operand.ObjectRef;
 import com.aspose.omr.filter3.Cursor;
 import com.aspose.omr.filter3.Task;
 import com.aspose.omr.flags.TypeUtil;

@@ -544,7 +544,7 @@ public class MarkGeometry {
      */
     private static Point2 firstHit(ByteBitmap bitmap, PointF act, PointF target, byte threshold) {
         var binarizedLine = Thresholder.thresholdAtOrBelow(LineRasterizer.extractLine(bitmap, GeometryUtils.toIntPoint(act), GeometryUtils.toIntPoint(target), (byte) 255), threshold);
-        var runs = BitmapOps.toRuns(binarizedLine.values);
+        var runs = BitmapOps.toRuns(binarizedLine.data);
         var idx = Point2.EMPTY.copy();
         if (runs.size() > 1)
         {
@@ -621,7 +621,7 @@ public class MarkGeometry {
         ObjectList<List<BitmapOps.Run>> results = new ObjectList<>();
         byte nothrough = (byte)0xff;
         var extracted = LineRasterizer.extractLine(bitmap, start, end, nothrough);
-        var binarized = Thresholder.sauvolaThreshold(extracted).values;
+        var binarized = Thresholder.sauvolaThreshold(extracted).data;
         var runs = BitmapOps.toRuns(binarized);
         results.add(runs);
         // The cleaned runs are added as a second list only when cleaning changed the run count.

@@ -161,7 +161,7 @@ class QrDetector {
     protected static boolean isSquareEnough(LayoutState layout) {
         // Rejects layouts whose two matrix lines meet at less than a quarter of pi, i.e. 45
         // degrees.
-        if (GeometryUtils.angleBetweenLines(layout.matrix.lineA, layout.matrix.lineB) < Math.PI * 0.25)
+        if (GeometryUtils.angleBetweenLines(layout.matrix.axisA, layout.matrix.axisB) < Math.PI * 0.25)
             return false;
         return true;
     }

@@ -347,7 +347,7 @@ class TriangleDetector {
 			point.matrix.axisB = GeometryUtils.lineThroughPoint2(1.5707963267948966,
 					point.matrix.origin);
 		}
-		SkewDetector.alignToAxes(point, edgeAlign);
+		SkewDetector.applyTransform(point, edgeAlign);
 	}
 
 	private static boolean anglesClose(Axes lhs, Axes rhs) {
@@ -635,7 +635,7 @@ class TriangleDetector {
 		// The result always lies on the line from the center toward mainPoint.
 		double cornerDistance = 100.0;
 		PointF spanPoint = mainPoint;
-		Candidate limits = MarkGeometry.lineSpan(origin, rightEdge, rightAxis, refineAxes);
+		MarkGeometry.LineSpan limits = MarkGeometry.lineSpan(origin, rightEdge, rightAxis, refineAxes);
 		LineFit bottomCorner0 = new LineFit(origin.matrix.origin, spanPoint);
 		PointF cornerA = GeometryUtils.offsetPoint(limits.lineA, cornerDistance,
 				origin.matrix.origin, spanPoint, false);

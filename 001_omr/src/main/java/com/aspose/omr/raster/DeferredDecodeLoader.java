@@ -231,9 +231,9 @@ public class DeferredDecodeLoader extends PixelConverter {
 		// the same block sequence and keep writing to the first call's stage.
 		if (this.decoder == null)
 		{
-			// The bits-per-sample value serves as both the encoder length and the block length,
-			// while the image height is the total length.
-			int length = this.getBitsPerSample();
+			// The rows of a strip serve as both the encoder length and the block length, while the
+			// image height is the total length.
+			int length = this.getRowsPerGroup();
 			//create decoder
 			this.decoder = createConverter(this.getOptions(), this.getWidth(), this.getHeight(), length);
 			EncodingSink encoder = new EncodingSink(length, stage, this.pixelBytes, this.compress);
@@ -255,12 +255,12 @@ public class DeferredDecodeLoader extends PixelConverter {
 	 @param settings Output format settings.
 	*/
 	@Override
-	public void decode(byte[] rawPixels, IntRectangle area, Cursor stage, RenderSettings settings)
+	public void decodeRaw(byte[] rawPixels, IntRectangle area, Cursor stage, RenderSettings settings)
 	{
 		// As with the int overload, settings from later calls are ignored once the decoder exists.
 		if (this.decoder == null)
 		{
-			int length = this.getBitsPerSample();
+			int length = this.getRowsPerGroup();
 			//create decoder
 			this.decoder = createConverter(this.getOptions(), this.getWidth(), this.getHeight(), length, settings);
 			EncodingSink encoder = new EncodingSink(length, stage, this.pixelBytes, this.compress);

@@ -112,7 +112,7 @@ public class DirectLoader extends PixelConverter {
 			//prepare decoder
 			if (this.decoder == null)
 			{
-				this.decoder = createConverter(this.getOptions(), this.getWidth(), this.getHeight(), this.getBitsPerSample());
+				this.decoder = createConverter(this.getOptions(), this.getWidth(), this.getHeight(), this.getRowsPerGroup());
 			}
 			//write decoded
 			this.decoder.writeInts(samples, this.wrapper);
@@ -130,7 +130,7 @@ public class DirectLoader extends PixelConverter {
 	 @param settings Output format settings.
 	*/
 	@Override
-	public void decode(byte[] rawData, IntRectangle region, Cursor target, RenderSettings settings)
+	public void decodeRaw(byte[] rawData, IntRectangle region, Cursor target, RenderSettings settings)
 	{
 		//wrap the target cursor
 		this.wrapper = new ForwardingSink(target);
@@ -139,7 +139,7 @@ public class DirectLoader extends PixelConverter {
 		{
 			// The decoder keeps the settings of the first call, and settings passed later are
 			// ignored.
-			this.decoder = createConverter(this.getOptions(), this.getWidth(), this.getHeight(), this.getBitsPerSample(), settings);
+			this.decoder = createConverter(this.getOptions(), this.getWidth(), this.getHeight(), this.getRowsPerGroup(), settings);
 		}
 		//write decoded
 		this.decoder.writeBytes(rawData, this.wrapper);

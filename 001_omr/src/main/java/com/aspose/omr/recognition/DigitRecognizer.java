@@ -25,16 +25,16 @@ public class DigitRecognizer extends Grouper {
         ByteBitmap bitmap = null;
         this.getCancelCheck().checkCancelled(true);
 
-        bitmap = this.getSource().getBitmap(frame, FilterType.Gray, false);
+        bitmap = this.getSource().renderRegion(frame, FilterType.Gray, false);
         this.getCancelCheck().checkCancelled(true);
 
         results.addAll(TextExtractor.extractLines(bitmap, this.getCancelCheck()));
-        if (DecoderSelector.isAdvancedEnabled(this.getOptions().mode)) {
+        if (DecoderSelector.isAdvancedEnabled(this.getOptions().settings)) {
             this.getCancelCheck().checkCancelled(true);
 
             // In advanced mode the gray frame is fetched again and inverted, so lines of the
             // opposite polarity are scanned too.
-            bitmap = this.getSource().getBitmap(frame, FilterType.Gray, false);
+            bitmap = this.getSource().renderRegion(frame, FilterType.Gray, false);
             this.getCancelCheck().checkCancelled(true);
 
             bitmap = BitmapUtils.invert(bitmap);
@@ -70,7 +70,7 @@ public class DigitRecognizer extends Grouper {
     }
 
     @Override
-    public List<FilterType> getFilterTypes() {
+    public List<FilterType> loadBoxes() {
         List<FilterType> results = new ArrayList<>();
         results.add(FilterType.Gray);
         return results;

@@ -19,6 +19,6 @@ class AlphaCopyDrawer extends MaskedShapeDrawer
         for (int x=0; x<width; x++)
             for (int y = 0; y < height; y++)
                 if (mask.getPixel(x, y).getAlpha() != 0)
-                    canvas.drawPixel(x, y, clip.getPixel(x, y));
+                    canvas.setPixel(x, y, clip.getPixel(x, y));
     }
 }

@@ -559,7 +559,7 @@ public class TiffWriter extends ImageWriter
         else
         {
             Bitmap conv = BarcodeCategory.convertFormat(bm, targetFormat);
-            return conv.getImage();
+            return Bitmap.toBufferedImage(conv);
         }
     }
 

@@ -218,10 +218,10 @@ public abstract class TiffDataType implements Comparable {
         String value = null;
 
         Object val = getValue();
-        if (TypeUtil.isInstanceOf(val, ArrayBase.class)) {
+        if (val != null && val.getClass().isArray()) {
             msStringBuilder sb = new msStringBuilder();
             sb.append('{');
-            ArrayBase values = TypeUtil.tryCast(val, ArrayBase.class);
+            ArrayBase values = ArrayBase.getUnderlyingValue(val);
 
             // Array values print as "{a, b, c}", with ", " after every element but the last and
             // the closing brace after the last one.

@@ -1194,10 +1194,11 @@ public class TiffOptions extends ImageOptions {
 	}
 
 	/**
-	 * Tag values are plain Java arrays; a BYTE tag (type 1) holds unsigned values in a byte[].
+	 * Tag values are plain Java arrays; a byte[] holds unsigned values unless the tag is SBYTE
+	 * (type 6).
 	 */
 	private static long toTagNumber(TiffDataType tiffTag, Object element) {
-		if (tiffTag.getType() == 1 && element instanceof Byte) {
+		if (element instanceof Byte && tiffTag.getType() != 6) {
 			return ((Byte)element).longValue() & 0xFFL;
 		}
 

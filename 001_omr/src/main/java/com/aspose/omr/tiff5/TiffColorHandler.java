@@ -75,7 +75,7 @@ public class  TiffColorHandler  extends TiffBitsPerSampleHandler
         int[] bitsPerSample = fromOptions.getBitsPerSample();
         // Only the low 16 bits are compared, so an entry of 8 selects the 8-bit palette. A null
         // array or any other depth gets the default palette.
-        toOptions.setColorType((bitsPerSample != null && (bitsPerSample[0] & 0xffff) == 8)
+        toOptions.setCache((bitsPerSample != null && (bitsPerSample[0] & 0xffff) == 8)
                         ? PaletteHelper.create8BitPalette() : PaletteHelper.createDefaultPalette());
 
         int[] toColorMap = toOptions.getColorMap();

@@ -182,11 +182,11 @@ public static TiffDataType read(com.aspose.omr.tiffio.TiffReader dataStream, lon
 
       Object value = getValue();
       // Arrays render as "{a, b, c}"; for example 1, 2, 3 gives "{1, 2, 3}".
-      if (TypeUtil.isInstance(value, com.aspose.omr.System.ArrayBase.class))
+      if (value != null && value.getClass().isArray())
       {
          msStringBuilder builder = new msStringBuilder();
          builder.append("{");
-         com.aspose.omr.System.ArrayBase dataCollection = TypeUtil.asType(value, com.aspose.omr.System.ArrayBase.class);
+         com.aspose.omr.System.ArrayBase dataCollection = com.aspose.omr.System.ArrayBase.getUnderlyingValue(value);
          for (int i = 0; i < dataCollection.getLength(); i++)
          {
             if (i < dataCollection.getLength() - 1)

@@ -97,7 +97,7 @@ public class TiffFrame implements IntStage
 	{
 		// Every frame sharing this stream locks the same root, so seek and read cannot interleave
 		// across threads.
-		synchronized (RefCountedStream.getSyncRoot(dataStream))
+		synchronized (RefCountedStream.getSyncLock(dataStream))
 		{
 			boolean completed = false;
 			dataStream.seek(0L, 0);

@@ -1,6 +1,6 @@
 package com.aspose.omr.tiff7;
 
-import com.aspose.omr.bitstream.RawStripDecoder;
+import com.aspose.omr.bitstream.StripDecoder;
 import com.aspose.omr.codec2.JpegCodec;
 import com.aspose.omr.imaging4.LoadOptions;
 import com.aspose.omr.imaging4.SettingsBundle;
@@ -34,7 +34,7 @@ public class JpegStripDecoder extends TiffImageDecoder {
 	private int quality;
 
 	@Override
-	protected void configure(RawStripDecoder rawDecoder) {
+	protected void configure(StripDecoder rawDecoder) {
 		// The quality is read only here, so a later setQuality has no effect on a codec that
 		// already exists.
 		this.codec = new JpegCodec(rawDecoder, this.quality);

@@ -77,7 +77,7 @@ public class PackBitsReader extends TiffImageDecoder {
 
             while (bufPos < bufLen) {
                 if (data == null || dataPos > (dataLength - 1)) {
-                    ImageData sample = source.getConverter().next();
+                    ImageData sample = source.getConverter();
                     if (sample.height == 1) {
                         break;
                     }

@@ -17,8 +17,7 @@ import com.aspose.omr.jpeg6.QuantizationTable;
 import com.aspose.omr.jpeg7.JpegTableReader;
 import com.aspose.omr.jpeg8.JpegLoader;
 import com.aspose.omr.jpeg8.TiffInfo;
-import com.aspose.omr.tiling.RegionConsumer;
-import com.aspose.omr.tiling.TileRegionReader;
+import com.aspose.omr.tiles.RegionSink;
 import com.aspose.omr.tiffio.TiffReader;
 import com.aspose.omr.tiff6.TiffStripReader;
 import com.aspose.omr.tiff8.TiffOptions;
@@ -60,7 +59,7 @@ public class StripDecoder extends TiffStripReader {
 	/**
 	 * Decodes individual tiles
 	 */
-	private static class TileDecoder implements RegionConsumer, ImageSink {
+	private static class TileDecoder implements RegionSink, ImageSink {
 
 		/**
 		 * Offsets, stride and tile height are read from the owner once, so the whole readStrips
@@ -121,11 +120,11 @@ public class StripDecoder extends TiffStripReader {
 		public final void consume(IntRectangle area) {
 			// A new region reader is built for every area, and it calls back into decodeBlock for
 			// each tile the area touches.
-			new TileRegionReader(this.tileWidth, this.stride, this.tileHeight, this.sink).readRegion(area.copy(), this);
+			new com.aspose.omr.tiles.TileDecoder(this.tileWidth, this.stride, this.tileHeight, this.sink).decode(area.copy(), this);
 		}
 
 		@Override
-		public final int[] decodeBlock(int tileIndex, int x, int y, IntRectangle region) {
+		public final int[] decodeRegion(int tileIndex, int x, int y, IntRectangle region) {
 			// position of the current tile within the image
 			int offsetX = x * this.stride;
 			int offsetY = y * this.tileHeight;

@@ -1546,13 +1546,15 @@ public class TiffOptions extends ImageOptionsBase {
     private long[] readLongArray(int tagId) {
         long[] result = null;
         TiffDataType tag = this.getTag(tagId);
-        if (tag != null && TypeUtil.isInstance(tag.getValue(), ArrayBase.class)) {
-            ArrayBase longArray = TypeUtil.castTo(tag.getValue(), ArrayBase.class);
+        if (tag != null && tag.getValue() != null && tag.getValue().getClass().isArray()) {
+            ArrayBase longArray = ArrayBase.getUnderlyingValue(tag.getValue());
             // Each element is converted with IntegerHelper.toLong, whatever the tag's storage
             // type. The result is null when the tag is absent or its value is not an array.
             result = new long[longArray.getLength()];
             for (int i = 0; i < longArray.getLength(); ++i) {
-                result[i] = IntegerHelper.toLong(longArray.getByIndex(i));
+                // Tag values are plain Java arrays; a byte[] holds unsigned values unless SBYTE (6).
+                result[i] = IntegerHelper.toLong(longArray.getByIndex(i))
+                    & (longArray.getByIndex(i) instanceof Byte && tag.getType() != 6 ? 0xFFL : -1L);
             }
         }
         return result;
@@ -1561,8 +1563,8 @@ public class TiffOptions extends ImageOptionsBase {
     private byte[] readByteArray(int tagId) {
         byte[] result = null;
         TiffDataType tag = this.getTag(tagId);
-        if (tag != null && TypeUtil.isInstance(tag.getValue(), ArrayBase.class)) {
-            ArrayBase byteArray = TypeUtil.castTo(tag.getValue(), ArrayBase.class);
+        if (tag != null && tag.getValue() != null && tag.getValue().getClass().isArray()) {
+            ArrayBase byteArray = ArrayBase.getUnderlyingValue(tag.getValue());
             result = new byte[byteArray.getLength()];
             for (int i = 0; i < byteArray.getLength(); ++i) {
                 result[i] = IntegerHelper.toByte(byteArray.getByIndex(i));
@@ -1749,9 +1751,10 @@ public class TiffOptions extends ImageOptionsBase {
         TiffDataType dtype = this.getTag(tagId);
         // Accepts any array-valued tag, whatever its storage type, and converts its first element.
         if (dtype != null && dtype.getValue() != null &&
-                TypeUtil.isInstance(dtype.getValue(), ArrayBase.class) &&
-                TypeUtil.castTo(dtype.getValue(), ArrayBase.class).getLength() > 0) {
-            result = IntegerHelper.toLong((Object) TypeUtil.castTo(dtype.getValue(), ArrayBase.class).getByIndex(0));
+                dtype.getValue().getClass().isArray() &&
+                ArrayBase.getUnderlyingValue(dtype.getValue()).getLength() > 0) {
+            Object first = ArrayBase.getUnderlyingValue(dtype.getValue()).getByIndex(0);
+            result = IntegerHelper.toLong(first) & (first instanceof Byte && dtype.getType() != 6 ? 0xFFL : -1L);
         }
 
         return result;

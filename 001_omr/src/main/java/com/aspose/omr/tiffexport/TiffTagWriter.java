@@ -81,377 +81,377 @@ public class TiffTagWriter
                 // With skipFiltered true, tags already present in imageOptions are not handed to
                 // the builder. With false, every recognised id is handed to it, whatever the
                 // options hold.
-                if (skipFiltered && imageOptions.containsTag(tagId))
+                if (skipFiltered && imageOptions.hasTag(tagId))
                     continue;
 
                 // dispatch on the TIFF tag id
                 switch (tagId)
                 {
                     // Case values are the numeric tag codes from the TIFF standard. Each one calls
-                    // the handler method with the same tag name.
+                    // the handler's read method for that tag, in the handler's declaration order.
                     case 254:
-                        builder.addNewSubfileType();
+                        builder.readTag1();
                         break;
 
                     case 255:
-                        builder.addSubfileType();
+                        builder.readTag2();
                         break;
 
                     case 256:
-                        builder.addImageWidth();
+                        builder.readImageWidth();
                         break;
 
                     case 257:
-                        builder.addImageLength();
+                        builder.readImageLength();
                         break;
 
                     case 258:
-                        builder.addBitsPerSample();
+                        builder.readBitsPerSample();
                         break;
 
                     case 259:
-                        builder.addCompression();
+                        builder.readCompression();
                         break;
 
                     case 262:
-                        builder.addPhotometricInterpretation();
+                        builder.readPhotometric();
                         break;
 
                     case 263:
-                        builder.addThreshholding();
+                        builder.readTag8();
                         break;
 
                     case 264:
-                        builder.addCellWidth();
+                        builder.readTag9();
                         break;
 
                     case 265:
-                        builder.addCellLength();
+                        builder.readTag10();
                         break;
 
                     case 266:
-                        builder.addFillOrder();
+                        builder.readTag11();
                         break;
 
                     case 269:
-                        builder.addDocumentName();
+                        builder.readTag12();
                         break;
 
                     case 270:
-                        builder.addImageDescription();
+                        builder.readTag13();
                         break;
 
                     case 271:
-                        builder.addMake();
+                        builder.readTag14();
                         break;
 
                     case 272:
-                        builder.addModel();
+                        builder.readTag15();
                         break;
 
                     case 273:
-                        builder.addStripOffsets();
+                        builder.readStripOffsets();
                         break;
 
                     case 274:
-                        builder.addOrientation();
+                        builder.readTag17();
                         break;
 
                     case 277:
-                        builder.addSamplesPerPixel();
+                        builder.readSamplesPerPixel();
                         break;
 
                     case 278:
-                        builder.addRowsPerStrip();
+                        builder.readRowsPerStrip();
                         break;
 
                     case 279:
-                        builder.addStripByteCounts();
+                        builder.readStripByteCounts();
                         break;
 
                     case 280:
-                        builder.addMinSampleValue();
+                        builder.readTag21();
                         break;
 
                     case 281:
-                        builder.addMaxSampleValue();
+                        builder.readTag22();
                         break;
 
                     case 282:
-                        builder.addXResolution();
+                        builder.readXResolution();
                         break;
 
                     case 283:
-                        builder.addYResolution();
+                        builder.readYResolution();
                         break;
 
                     case 284:
-                        builder.addPlanarConfiguration();
+                        builder.readTag25();
                         break;
 
                     case 285:
-                        builder.addPageName();
+                        builder.readTag26();
                         break;
 
                     case 286:
-                        builder.addXPosition();
+                        builder.readTag27();
                         break;
 
                     case 287:
-                        builder.addYPosition();
+                        builder.readTag28();
                         break;
 
                     case 288:
-                        builder.addFreeOffsets();
+                        builder.readTag29();
                         break;
 
                     case 289:
-                        builder.addFreeByteCounts();
+                        builder.readTag30();
                         break;
 
                     case 290:
-                        builder.addGrayResponseUnit();
+                        builder.readTag31();
                         break;
 
                     case 291:
-                        builder.addGrayResponseCurve();
+                        builder.readTag32();
                         break;
 
                     case 292:
-                        builder.addT4Options();
+                        builder.readTag33();
                         break;
 
                     case 293:
-                        builder.addT6Options();
+                        builder.readTag34();
                         break;
 
                     case 296:
-                        builder.addResolutionUnit();
+                        builder.readResolutionUnit();
                         break;
 
                     case 297:
-                        builder.addPageNumber();
+                        builder.readTag36();
                         break;
 
                     case 300:
-                        builder.addColorResponseUnit();
+                        builder.readTag37();
                         break;
 
                     case 301:
-                        builder.addTransferFunction();
+                        builder.readTag38();
                         break;
 
                     case 305:
-                        builder.addSoftware();
+                        builder.readTag39();
                         break;
 
                     case 306:
-                        builder.addDateTime();
+                        builder.readTag40();
                         break;
 
                     case 315:
-                        builder.addArtist();
+                        builder.readTag41();
                         break;
 
                     case 316:
-                        builder.addHostComputer();
+                        builder.readTag42();
                         break;
 
                     case 317:
-                        builder.addPredictor();
+                        builder.readTag43();
                         break;
 
                     case 318:
-                        builder.addWhitePoint();
+                        builder.readTag44();
                         break;
 
                     case 319:
-                        builder.addPrimaryChromaticities();
+                        builder.readTag45();
                         break;
 
                     case 320:
-                        builder.addColorMap();
+                        builder.readColorMap();
                         break;
 
                     case 321:
-                        builder.addHalftoneHints();
+                        builder.readTag47();
                         break;
 
                     case 322:
-                        builder.addTileWidth();
+                        builder.readTag48();
                         break;
 
                     case 323:
-                        builder.addTileLength();
+                        builder.readTag49();
                         break;
 
                     case 324:
-                        builder.addTileOffsets();
+                        builder.readTag50();
                         break;
 
                     case 325:
-                        builder.addTileByteCounts();
+                        builder.readTag51();
                         break;
 
                     case 326:
-                        builder.addBadFaxLines();
+                        builder.readTag52();
                         break;
 
                     case 327:
-                        builder.addCleanFaxData();
+                        builder.readTag53();
                         break;
 
                     case 328:
-                        builder.addConsecutiveBadFaxLines();
+                        builder.readTag54();
                         break;
 
                     case 330:
-                        builder.addSubIfds();
+                        builder.readTag55();
                         break;
 
                     case 332:
-                        builder.addInkSet();
+                        builder.readTag56();
                         break;
 
                     case 333:
-                        builder.addInkNames();
+                        builder.readTag57();
                         break;
 
                     case 334:
-                        builder.addNumberOfInks();
+                        builder.readTag58();
                         break;
 
                     case 336:
-                        builder.addDotRange();
+                        builder.readTag59();
                         break;
 
                     case 337:
-                        builder.addTargetPrinter();
+                        builder.readTag60();
                         break;
 
                     case 338:
-                        builder.addExtraSamples();
+                        builder.readTag61();
                         break;
 
                     case 339:
-                        builder.addSampleFormat();
+                        builder.readTag62();
                         break;
 
                     case 340:
-                        builder.addSMinSampleValue();
+                        builder.readTag63();
                         break;
 
                     case 341:
-                        builder.addSMaxSampleValue();
+                        builder.readTag64();
                         break;
 
                     case 342:
-                        builder.addTransferRange();
+                        builder.readTag65();
                         break;
 
                     case 343:
-                        builder.addClipPath();
+                        builder.readTag66();
                         break;
 
                     case 344:
-                        builder.addXClipPathUnits();
+                        builder.readTag67();
                         break;
 
                     case 345:
-                        builder.addYClipPathUnits();
+                        builder.readTag68();
                         break;
 
                     case 346:
-                        builder.addIndexed();
+                        builder.readTag69();
                         break;
 
                     case 347:
-                        builder.addJpegTables();
+                        builder.readTag70();
                         break;
 
                     case 351:
-                        builder.addOpiProxy();
+                        builder.readTag71();
                         break;
 
                     // 512 to 521 are the JPEG-related TIFF tags. 516 and 522 to 528 have no case
                     // and are ignored.
                     case 512:
-                        builder.addJpegProc();
+                        builder.readTag72();
                         break;
 
                     case 513:
-                        builder.addJpegInterchangeFormat();
+                        builder.readTag73();
                         break;
 
                     case 514:
-                        builder.addJpegInterchangeFormatLength();
+                        builder.readTag74();
                         break;
 
                     case 515:
-                        builder.addJpegRestartInterval();
+                        builder.readTag75();
                         break;
 
                     case 517:
-                        builder.addJpegLosslessPredictors();
+                        builder.readTag76();
                         break;
 
                     case 518:
-                        builder.addJpegPointTransforms();
+                        builder.readTag77();
                         break;
 
                     case 519:
-                        builder.addJpegQTables();
+                        builder.readTag78();
                         break;
 
                     case 520:
-                        builder.addJpegDcTables();
+                        builder.readTag79();
                         break;
 
                     case 521:
-                        builder.addJpegAcTables();
+                        builder.readTag80();
                         break;
 
                     case 529:
-                        builder.addYCbCrCoefficients();
+                        builder.readTag81();
                         break;
 
                     case 530:
-                        builder.addYCbCrSubsampling();
+                        builder.readTag82();
                         break;
 
                     case 531:
-                        builder.addYCbCrPositioning();
+                        builder.readTag83();
                         break;
 
                     case 532:
-                        builder.addReferenceBlackWhite();
+                        builder.readTag84();
                         break;
 
                     // 700 is the XMP packet tag.
                     case 700:
-                        builder.addXmp();
+                        builder.readTag85();
                         break;
 
                     // Ids of 32768 and above fall in the TIFF private tag range. Only the five
                     // listed here are forwarded.
                     case 32781:
-                        builder.addImageId();
+                        builder.readTag86();
                         break;
 
                     case 32953:
-                        builder.addReferencePoints();
+                        builder.readTag87();
                         break;
 
                     case 33432:
-                        builder.addCopyright();
+                        builder.readTag88();
                         break;
 
                     case 34665:
-                        builder.addExifIfd();
+                        builder.readTag89();
                         break;
 
                     case 34675:
-                        builder.addIccProfile();
+                        builder.readTag90();
                         break;
 
                     // Unknown ids, including any private tag not listed above, fall through here

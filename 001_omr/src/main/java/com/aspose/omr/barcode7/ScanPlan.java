@@ -1,0 +1,104 @@
+package com.aspose.omr.barcode7;
+
+import com.aspose.omr.binarize2.BitmapOps.Run;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Finds two-width symbols (narrow and wide elements) in the runs of a scan line. Elements below
+ * the split between the narrowest and the widest run count as narrow; the resulting mask is looked
+ * up in each length group's countMap, as PatternGroups.buildLengthGroups built it.
+ */
+class ScanPlan {
+	/**
+	 * Both splits bars and spaces at one threshold; Split gives bars and spaces their own.
+	 */
+	enum ScanMode {
+		Both, Split
+	}
+
+	/**
+	 * Starts at run index start and tries every stride-th run. With border set, a symbol must
+	 * start on a bar. A match must fit its pattern with a confidence of at least minRatio.
+	 */
+	public static List<Candidate> findCandidates(List<Run> runs, List<ReaderState> groups, int stride, float minRatio, int start, boolean border) {
+		return findCandidates(runs, groups, stride, minRatio, start, 0f, ScanMode.Both, border);
+	}
+
+	/**
+	 * Same search, with the split moved by shift (a fraction of the width range) and the given
+	 * mode; the first run may be of either color.
+	 */
+	public static List<Candidate> findCandidates(List<Run> runs, List<ReaderState> groups, int stride, float minRatio, int start, float shift, ScanMode mode) {
+		return findCandidates(runs, groups, stride, minRatio, start, shift, mode, false);
+	}
+
+	protected static List<Candidate> findCandidates(List<Run> runs, List<ReaderState> groups, int stride, float minRatio, int start, float shift, ScanMode mode, boolean border) {
+		List<Candidate> result = new ArrayList<Candidate>();
+		for (int i = Math.max(start, 0); i < runs.size(); i += Math.max(stride, 1)) {
+			if (border && 0 != (runs.get(i).value & 255))
+				continue;
+			for (int g = 0; g < groups.size(); g++) {
+				Candidate match = matchAt(runs, i, groups.get(g), minRatio, shift, mode);
+				if (null != match)
+					result.add(match);
+			}
+		}
+		return result;
+	}
+
+	protected static Candidate matchAt(List<Run> runs, int idx, ReaderState group, float minRatio, float shift, ScanMode mode) {
+		int count = group.length;
+		if (count <= 0 || runs.size() - idx < count)
+			return null;
+		int[] widths = new int[count];
+		int total = 0;
+		for (int k = 0; k < count; k++) {
+			widths[k] = runs.get(idx + k).length;
+			total += widths[k];
+		}
+		int mask = 0;
+		int wide = 0;
+		for (int k = 0; k < count; k++) {
+			int min = Integer.MAX_VALUE;
+			int max = 0;
+			for (int m = (ScanMode.Split == mode ? k % 2 : 0); m < count; m += (ScanMode.Split == mode ? 2 : 1)) {
+				min = Math.min(min, widths[m]);
+				max = Math.max(max, widths[m]);
+			}
+			float split = min + (max - min) * (0.5f + shift);
+			if (widths[k] < split)
+				mask |= 1 << k;
+			else
+				wide++;
+		}
+		if (wide < group.bitPosition || wide > group.lastValue)
+			return null;
+		Integer member = group.countMap.get(mask);
+		if (null == member)
+			return null;
+		BinaryPattern pattern = group.runs.get(member);
+		int modules = 0;
+		for (int k = 0; k < count; k++)
+			modules += pattern.data[k] & 255;
+		float unit = (float) total / modules;
+		float deviation = 0;
+		for (int k = 0; k < count; k++)
+			deviation += Math.abs(widths[k] / unit - (pattern.data[k] & 255));
+		float error = deviation / modules;
+		if (1 - error < minRatio)
+			return null;
+		Candidate candidate = new Candidate();
+		candidate.model = group.font;
+		candidate.number = pattern.label;
+		candidate.column = idx;
+		candidate.row = count;
+		candidate.startPoint.setX(runs.get(idx).start);
+		candidate.endPoint.setX(runs.get(idx).start + total - 1);
+		candidate.span = modules;
+		candidate.angle = deviation;
+		candidate.length = error;
+		return candidate;
+	}
+}
