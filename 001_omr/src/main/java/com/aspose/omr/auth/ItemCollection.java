@@ -39,7 +39,6 @@ public class ItemCollection implements CodewordSequence<Role>, IEnumerable {
     //
     // Returns:
     //     The number of objects in the collection.
-    @Override
     public int size() {
         return items.size();
     }
@@ -50,7 +49,6 @@ public class ItemCollection implements CodewordSequence<Role>, IEnumerable {
     //
     // Returns:
     //     Always false.
-    @Override
     public boolean isReadOnly() {
         return false;
     }
@@ -93,7 +91,6 @@ public class ItemCollection implements CodewordSequence<Role>, IEnumerable {
     //
     // Summary:
     //     Removes all objects from the collection.
-    @Override
     public void clear() {
         items.clear();
     }
@@ -192,7 +189,6 @@ public class ItemCollection implements CodewordSequence<Role>, IEnumerable {
      * These Object overloads cast to Role, so an argument of another type fails with
      * ClassCastException.
      */
-    @Override
     public boolean remove(Object o) {
         return remove((Role) o);
     }
@@ -200,17 +196,14 @@ public class ItemCollection implements CodewordSequence<Role>, IEnumerable {
     /**
      * A non-Role[] array fails the cast; a Role[] array still gets NotSupportedException.
      */
-    @Override
     public void copyTo(Object[] array, int index) {
         copyTo((Role[]) array, index);
     }
 
-    @Override
     public boolean contains(Object o) {
         return contains((Role) o);
     }
 
-    @Override
     public void add(Object o) {
         add((Role) o);
     }

@@ -218,7 +218,7 @@ public final class Barcode {
 
 		getSettings().getExtent().setBackground(new Measure(15, MeasureUnit.POINT));
 		getSettings().getExtent().setForeground(new Measure(1, MeasureUnit.POINT));
-		getSettings().getExtent().setGuarded(false);
+		getSettings().getExtent().setGuarded(true);
 		getSettings().getConfig().setWidth(DimensionFactory.create(0f, MeasureUnit.POINT));
 		getSettings().getConfig().setColor(Color.BLACK);
 		getSettings().getConfig().setStyle(LineStyle.SOLID);

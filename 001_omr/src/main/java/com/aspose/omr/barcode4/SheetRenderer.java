@@ -355,7 +355,7 @@ class SheetRenderer implements IDisposable
             com.aspose.omr.bitmap.Size secondarySize = rightPanel.measure(layoutResult.getBlock().getWidth());
 
             // calculate page dimensions
-            int width2 = Math.round(layoutResult.getBlock().getWidth() + request.getConfig().getThickness() * 2 + request.getExtent().getLayout().getFourth().getPixels() + request.getExtent().getLayout().getThird().getPixels());
+            int width2 = Math.round(layoutResult.getBlock().getCombinedScaledEnd() + request.getConfig().getThickness() * 2 + request.getExtent().getLayout().getFourth().getPixels() + request.getExtent().getLayout().getThird().getPixels());
 
             int height2 = Math.round(layoutResult.getRegion().getCombinedSize() + request.getConfig().getThickness() * 2 + request.getExtent().getLayout().getFirst().getPixels() + request.getExtent().getLayout().getSecond().getPixels() + primarySize.getHeight() + secondarySize.getHeight());
             com.aspose.omr.bitmap.Size pageSize = new com.aspose.omr.bitmap.Size(width2, height2);

@@ -22,7 +22,7 @@ class BarcodeDetector extends AbstractPatternLocator
     {
         // Candidates come from the tertiary table with a zero final threshold, and only the
         // filtered ones are returned.
-        List<Candidate> result = PatternMatcher.findBestMatchesAll(runs, this.params().tertiaryTable.entries, this.params().getMinSpaceWidth(), this.params().getWidthTolerance(), this.params().getHeightTolerance(), 0.0f);
+        List<Candidate> result = PatternMatcher.findBestMatchesAll(runs, this.params().secondaryTable.byLengthAndLabel, this.params().getMinSpaceWidth(), this.params().getWidthTolerance(), this.params().getHeightTolerance(), 0.0f);
         return this.filterCandidates(result, runs);
     }
 
@@ -50,7 +50,7 @@ class BarcodeDetector extends AbstractPatternLocator
             {
                 // A candidate is kept only if the primary table yields at least one match at
                 // position column + row.
-                List<Candidate> class1Results = PatternMatcher.findBestMatchesAt(runs, candidate.column + candidate.row, this.params().primaryTable.entries, this.params().getMaxSpaceWidth(), this.params().getWidthTolerance(), this.params().getHeightTolerance(), 0.0f);
+                List<Candidate> class1Results = PatternMatcher.findBestMatchesAt(runs, candidate.column + candidate.row, this.params().primaryTable.byLengthAndLabel, this.params().getMaxSpaceWidth(), this.params().getWidthTolerance(), this.params().getHeightTolerance(), 0.0f);
                 if (class1Results.size() > 0)
                 {
                     result.add(candidate);
@@ -80,8 +80,8 @@ class BarcodeDetector extends AbstractPatternLocator
         // This flag from allowsPartialMatch is passed on to the tracing, addEdge and takeEnds
         // calls.
         boolean fullRun = this.params().allowsPartialMatch();
-        this.bank = this.params().primaryTable;
-        this.spaceWidth = this.params().getMaxSpaceWidth();
+        this.table = this.params().primaryTable;
+        this.minCount = this.params().getMaxSpaceWidth();
         // The factory is set active before each later stage and before the final return. The early
         // null return for no candidates skips the final reset.
         scanConfig.resultFactory.checkCancelled(true);

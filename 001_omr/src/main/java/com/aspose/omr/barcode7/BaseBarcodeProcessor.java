@@ -364,7 +364,7 @@ abstract class BaseBarcodeProcessor extends LayoutBuilder
 		final List<ZebraGroup> groups2 = SegmentFilter.filterByMinCount(groups, def);
 
 		// refineGroups works on groups2 in place, before the checksum filter reads it.
-		ZebraGrouper.refineGroups(groups2, fullImg, 0, budget);
+		StrokeFitter.fitAll(groups2, fullImg, 0, budget);
 		budget.checkCancelled(true);
 
 		// 4. Find best line in groups

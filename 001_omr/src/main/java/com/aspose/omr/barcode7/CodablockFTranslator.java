@@ -568,7 +568,7 @@ class CodablockFTranslator extends Code128Decoder {
 
 	@Override
 	public BarcodeStep copy() {
-		return new CodablockFStep();
+		return new CodablockFTranslator();
 	}
 
 	/**

@@ -84,7 +84,7 @@ class Databar14Processor extends BaseBarcodeProcessor {
 		this.scanAction = 0;
 
 		rf.resultFactory.checkCancelled(true);
-		List<ScanSegment> segments = this.buildSegments(targets, img, this, conf, rf.resultFactory);
+		List<ZebraGroup> segments = buildLines(targets, img, this, conf, rf.resultFactory);
 
 		List<ScanSegment> clonedSegments = new ArrayList<ScanSegment>();
 		rf.resultFactory.checkCancelled(true);
@@ -137,7 +137,7 @@ class Databar14Processor extends BaseBarcodeProcessor {
 	protected void adjustPairTypes(List<DatabarExpandedResult> results, BarcodeType requestedFmt) {
 		for (int ri = 0; ri < results.size(); ++ri) {
 			DatabarExpandedResult r = results.get(ri);
-			if (r.symbology.matchesAny(BarcodeType2.DATABAR_STACKED_OMNI_DIRECTIONAL,
+			if (r.symbology.isCompatibleWith(BarcodeType2.DATABAR_STACKED_OMNI_DIRECTIONAL,
 					BarcodeType2.DATABAR_STACKED)) {
 				if (requestedFmt.isCompatibleWith(BarcodeType2.DATABAR_STACKED_OMNI_DIRECTIONAL)) {
 					r.symbology = BarcodeType2.DATABAR_STACKED_OMNI_DIRECTIONAL;
@@ -188,7 +188,7 @@ class Databar14Processor extends BaseBarcodeProcessor {
 
 		float avgHeight = (a.score + b.score) / 2.0f;
 
-		double sideDiff = GeometryUtils.manhattanDistance(b.center, a.leftLines);
+		double sideDiff = GeometryUtils.absoluteDistanceToLine(b.center, a.leftLines);
 		if (avgHeight * 10.0f < sideDiff) {
 			return null;
 		}
@@ -223,7 +223,7 @@ class Databar14Processor extends BaseBarcodeProcessor {
 
 		float avgHeight = (a.score + b.score) / 2.0f;
 
-		double sideDiff = GeometryUtils.manhattanDistance(b.center, a.rightLines);
+		double sideDiff = GeometryUtils.absoluteDistanceToLine(b.center, a.rightLines);
 		if (avgHeight * 10.0f < sideDiff) {
 			return null;
 		}

@@ -56,11 +56,11 @@ class DatabarExpandedProcessor extends BaseBarcodeProcessor {
         // findCandidates, so any other route into scanCrossed throws.
         scanAction = 0;
         constraints.resultFactory.checkCancelled(true);
-        List<ScanSegment> segments = buildSegments(candidates, bitmap, this, settings, constraints.resultFactory);
+        List<ZebraGroup> blocks = buildLines(candidates, bitmap, this, settings, constraints.resultFactory);
         List<ScanSegment> flippedSegments = new ArrayList<>();
         constraints.resultFactory.checkCancelled(true);
-        ParallelScanTask task2 = new ParallelScanTask(this, segments, bitmap, codeType, constraints, settings);
-        segments = task2.collectResults();
+        ParallelScanTask task2 = new ParallelScanTask(this, blocks, bitmap, codeType, constraints, settings);
+        List<ScanSegment> segments = task2.collectResults();
 
         // generate flipped rows
         constraints.resultFactory.checkCancelled(true);
@@ -432,7 +432,7 @@ class DatabarExpandedProcessor extends BaseBarcodeProcessor {
             return null;
         }
 
-        com.aspose.omr.isbn.Pair<Boolean, String> decoded = ExpandedDecoder.decodeFnc1Aware(data, validate);
+        com.aspose.omr.isbn.Pair<Boolean, String> decoded = ExpandedDecoder.decode(data, validate);
         String label = decoded.second;
 
         com.aspose.omr.binarize2.QuadPoints quad = computeBoundingQuad(path);

@@ -175,7 +175,7 @@ abstract class LayoutBuilder extends BaseDecoder {
 		if(restrict){
 			filtered = SegmentFilter.filterByIndex(filtered, shape.index.intValue(), extra);
 		}
-		List sized = SegmentFilter.filterByShape(filtered, shape.minX / shape.minY, shape.minX, 0.8f, 1.3f, 3.0f, MathHelper.max(shape.minY * 3.0f, 15.0f));
+		List sized = SegmentFilter.filterByRatioWindow(filtered, shape.minX / shape.minY, shape.minX, 0.8f, 1.3f, 3.0f, MathHelper.max(shape.minY * 3.0f, 15.0f));
 		// For example, minY 8 gives a gap of 2, and minY 1 gives the 0.5 floor.
 		float gap = MathHelper.max(shape.minY * 0.25f, 0.5f);
 		List segments = TextLineBuilder.selectCandidates(shape, sized, !direction, direction, gap, MathHelper.max(shape.minY * 1.5f, 3.0f), angle);
@@ -431,7 +431,7 @@ abstract class LayoutBuilder extends BaseDecoder {
 	protected static ZebraGroup finishWithFallback(ZebraGroup shape, ByteBitmap bmp, BaseDecoder host, boolean direction, List<Candidate> candidates, float angle, boolean safety, float step, CancelCheck signal){
 		// The shape filter here uses a lower bound of 0.7, against 0.8 in finishLine. Both
 		// direction arguments of buildGroup are direction here.
-		List sized = SegmentFilter.filterByShape(candidates, shape.minX / shape.minY, shape.minX, 0.7f, 1.3f, 3.0f, MathHelper.max(shape.minY * 3.0f, 15.0f));
+		List sized = SegmentFilter.filterByRatioWindow(candidates, shape.minX / shape.minY, shape.minX, 0.7f, 1.3f, 3.0f, MathHelper.max(shape.minY * 3.0f, 15.0f));
 		float gap = MathHelper.max(shape.minY * 0.25f, 0.5f);
 		List segments = TextLineBuilder.filterCandidates(shape, sized, direction, gap, MathHelper.max(shape.minY * 1.5f, 3.0f), angle);
 		SegmentChainer.Criterion criterion;

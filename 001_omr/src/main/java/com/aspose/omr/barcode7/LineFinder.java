@@ -54,7 +54,7 @@ class LineFinder extends AbstractPatternLocator {
   protected DatabarExpandedResult scanPass(ZebraGroup start, ByteBitmap region, BarcodeType hint,
       ScanConfig context, ReaderSettings options, List<BarcodeStep> finders, int threshold) {
     boolean partial = params().allowsPartialMatch();
-    this.bank = params().primaryTable;
+    this.table = params().primaryTable;
     this.minCount = params().getMaxSpaceWidth();
     context.resultFactory.checkCancelled(true);
     float minTrace = params().getMinPatternLength();

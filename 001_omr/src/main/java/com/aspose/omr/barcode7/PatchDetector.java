@@ -46,7 +46,7 @@ class PatchDetector extends LayoutBuilder {
 
    @Override
    protected BarcodeType3 resolveFormat() {
-      return this.getConfig().barcodeType;
+      return this.getConfig().format;
    }
 
    @Override
@@ -554,7 +554,7 @@ class PatchDetector extends LayoutBuilder {
 
       @Override
       public boolean accepts(Integer[] input) {
-         return this.validator.isValid(input);
+         return this.validator.isValidWidths(input);
       }
    }
 
@@ -651,7 +651,7 @@ class PatchDetector extends LayoutBuilder {
 
       @Override
       public boolean accepts(Integer[] input) {
-         return this.validator.isValid(input);
+         return this.validator.accepts(input);
       }
    }
 

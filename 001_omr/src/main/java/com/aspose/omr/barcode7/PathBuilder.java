@@ -120,13 +120,13 @@ class PathBuilder {
             if (linePoints.size() > 0) {
                 ZebraGroup comPoint = new ZebraGroup(seed.color, seed.index.intValue());
                 comPoint.members.addAll(linePoints);
-                ZebraGrouper.computeStats(comPoint);
+                StrokeFitter.computeMetrics(comPoint);
                 // The rejected points stay marked, so a later group cannot pick them up.
                 if (!SegmentFilter.hasMinCount(comPoint, filterParams)) {
                     markAll(linePoints, pointMarks);
                     continue;
                 }
-                ZebraGrouper.labelGroup(comPoint, source, 0);
+                StrokeFitter.fit(comPoint, source, 0);
                 result.add(comPoint);
             }
         }
@@ -178,7 +178,7 @@ class PathBuilder {
         cancelCheck.checkCancelled(true);
         com.aspose.omr.binarize2.QuadPoints scanBoundsPre = TextLineBuilder.createBounds(seed, isHorizontal, minimumTextSize, searchStart1, searchEnd1, searchLength1);
         scanBoundsPre = ShapeMath.limitCount(scanBoundsPre, 1);
-        List<ZebraGroup> groups = LineGenerator.generateWithFlag(source, scanBoundsPre, decoders, isPrevious, cancelCheck);
+        List<Candidate> groups = LineGenerator.generateWithFlag(source, scanBoundsPre, decoders, isPrevious, cancelCheck);
         // A zero seed.minY gives an infinite or NaN float ratio, not an exception.
         float compactRatio = seed.minX / seed.minY;
         float maxScanWidth = MathHelper.min(3.0f * seed.minY, 15.0f);
@@ -186,11 +186,11 @@ class PathBuilder {
         cancelCheck.checkCancelled(true);
         float centerTolerance = MathHelper.min(0.25f * seed.minY, 0.5f);
         float stripeTolerance = MathHelper.min(1.5f * seed.minY, 3.0f);
-        List<ZebraGroup> candidates = TextLineBuilder.filterCandidates(seed, groups, isHorizontal, centerTolerance, stripeTolerance, searchLength1);
+        List<Candidate> candidates = TextLineBuilder.filterCandidates(seed, groups, isHorizontal, centerTolerance, stripeTolerance, searchLength1);
         cancelCheck.checkCancelled(true);
         List<ZebraGroup> groups1 = ZebraGrouper.buildZebras(candidates, new ZebraGrouper.SmallParams(), cancelCheck);
         groups1 = SegmentFilter.filterByMinCount(groups1, new SegmentFilter.FilterParams());
-        ZebraGrouper.labelGroups(groups1, source, 0, cancelCheck);
+        StrokeFitter.fitAll(groups1, source, 0, cancelCheck);
         cancelCheck.checkCancelled(true);
         groups1 = TextLineBuilder.extendLine(seed, source, candidates, groups1, isHorizontal, isHorizontal, centerTolerance, searchLength1);
         cancelCheck.checkCancelled(true);

@@ -78,7 +78,7 @@ class SequenceRecognizer extends AbstractRefinedLocator {
 		PatternGroups bank = params().model;
 	
 		// partial mode uses the full pattern table
-		if (null != settings && settings.allowPartial)
+		if (null != options && options.allowPartial)
 		{
 			// Partial mode matches against the full pattern table, not the secondary matcher.
 			bank = ((Code128)params()).patternTable;
@@ -145,7 +145,7 @@ class SequenceRecognizer extends AbstractRefinedLocator {
 	}
 	
 	options.resultFactory.checkCancelled(true);
-	List<DatabarExpandedResult> items2 = CodablockFTranslator.build(stacked, next);
+	List<DatabarExpandedResult> items2 = CodablockFTranslator.translate(stacked, next);
 	options.resultFactory.checkCancelled(true);
 	List<DatabarExpandedResult> together = new ArrayList<DatabarExpandedResult>();
 	together.addAll(items2);
@@ -582,7 +582,7 @@ class SequenceRecognizer extends AbstractRefinedLocator {
 	}
 	// The trace stops after 10 rows. Otherwise it stops when both traces return null and current
 	// becomes null.
-	if (SegmentFilter.reachesLimit(10, list))
+	if (10 <= list.size())
 	{
 	break;
 	}
@@ -787,7 +787,7 @@ class SequenceRecognizer extends AbstractRefinedLocator {
 	options.resultFactory.checkCancelled(true);
 	// build and decode
 	RefineTask worker = new RefineTask(this, located, bitmap, filter, options, settings, passes, levels, false, false);
-	List<DatabarExpandedResult> found = worker.refine();
+	List<DatabarExpandedResult> found = worker.collectResults();
 	options.resultFactory.checkCancelled(true);
 	return found;
 	}
@@ -798,7 +798,7 @@ class SequenceRecognizer extends AbstractRefinedLocator {
 	}
 
 	@Override
-	protected LineUtils.StepChecker createStepChecker()
+	protected LineUtils.StepChecker createEstimator()
 	{
 	return new StepValidator();
 	}
@@ -817,7 +817,7 @@ class SequenceRecognizer extends AbstractRefinedLocator {
 	if (filter.isCompatibleWith(BarcodeType2.GS1_CODE128, BarcodeType2.EAN14, BarcodeType2.SSCC18,
 			BarcodeType2.GS1_COMPOSITE_BAR))
 	{
-	list.add(new Gs1Step());
+	list.add(new CompositeSymbology());
 	}
 	if (filter.isCompatibleWith(BarcodeType2.GS1_COMPOSITE_BAR))
 	{
@@ -825,27 +825,27 @@ class SequenceRecognizer extends AbstractRefinedLocator {
 	}
 	if (filter.isCompatibleWith(BarcodeType2.EAN14))
 	{
-	list.add(new Ean14Step());
+	list.add(new Gs1Symbology());
 	}
 	if (filter.isCompatibleWith(BarcodeType2.SSCC18))
 	{
-	list.add(new Sscc18Step());
+	list.add(new Code20Reader());
 	}
-	if (filter.isCompatibleWith(BarcodeType2.PARCEL_CODE))
+	if (filter.isCompatibleWith(BarcodeType2.SWISS_POST_PARCEL))
 	{
-	list.add(new ParcelCodeStep());
+	list.add(new CheckedCodeMatcher());
 	}
-	if (filter.isCompatibleWith(BarcodeType2.LOGISTICS_CODE))
+	if (filter.isCompatibleWith(BarcodeType2.SCC14))
 	{
-	list.add(new LogisticsCodeStep());
+	list.add(new Code16Reader());
 	}
-	if (filter.isCompatibleWith(BarcodeType2.POSTAL_CODE_128))
+	if (filter.isCompatibleWith(BarcodeType2.AUSTRALIAN_POSTE_PARCEL))
 	{
-	list.add(new PostalCodeStep());
+	list.add(new SerialDecoder());
 	}
-	if (filter.isCompatibleWith(BarcodeType2.HEALTH_CODE_128))
+	if (filter.isCompatibleWith(BarcodeType2.HIBC_CODE128_LIC))
 	{
-	list.add(new HealthCodeStep());
+	list.add(new DatabarExpandedReader());
 	}
 	return list;
 	}
@@ -854,9 +854,9 @@ class SequenceRecognizer extends AbstractRefinedLocator {
 	public boolean supports(BarcodeType filter)
 	{
 	return filter.isCompatibleWith(BarcodeType2.CODE128, BarcodeType2.GS1_CODE128, BarcodeType2.EAN14,
-			BarcodeType2.GS1_COMPOSITE_BAR, BarcodeType2.SSCC18, BarcodeType2.PARCEL_CODE,
-			BarcodeType2.LOGISTICS_CODE, BarcodeType2.CODABLOCK_F, BarcodeType2.POSTAL_CODE_128,
-			BarcodeType2.HEALTH_CODE_128);
+			BarcodeType2.GS1_COMPOSITE_BAR, BarcodeType2.SSCC18, BarcodeType2.SWISS_POST_PARCEL,
+			BarcodeType2.SCC14, BarcodeType2.CODABLOCK_F, BarcodeType2.AUSTRALIAN_POSTE_PARCEL,
+			BarcodeType2.HIBC_CODE128_LIC);
 	}
 
 	@Override

@@ -55,7 +55,7 @@ public class StrokeFitter {
     public static void fitAll(List<ZebraGroup> ls, ByteBitmap src, int method, CancelCheck checker) {
         for (int i = 0; i < ls.size(); i++) {
             // Cancellation is polled once per group, before that group is fitted.
-            checker.check(true);
+            checker.checkCancelled(true);
             fit(ls.get(i), src, method);
         }
     }
@@ -90,8 +90,8 @@ public class StrokeFitter {
             mpts.add(zc.startPoint.copy());
             tpts.add(zc.endPoint.copy());
         }
-        cs.hullBox = ExtremeFinder.fitBox(mpts, cs.area);
-        cs.ringBox = ExtremeFinder.fitBox(tpts, cs.area);
+        cs.hullBox = ExtremeFinder.findExtremesChecked(mpts, cs.area);
+        cs.ringBox = ExtremeFinder.findExtremesChecked(tpts, cs.area);
     }
 
     protected static void fitBoxesAlongLine(ZebraGroup cs)
@@ -115,8 +115,8 @@ public class StrokeFitter {
         // line at the group's angle through the mean member center
         PointF origin = new PointF((float) sx / cs.members.size(), (float) sy / cs.members.size());
         LineFit line = GeometryUtils.lineThroughPoint2(cs.area, origin);
-        cs.hullBox = ExtremeFinder.fitBoxAlongLine(mpts, cs.area, line, false);
-        cs.ringBox = ExtremeFinder.fitBoxAlongLine(tpts, cs.area, line, false);
+        cs.hullBox = ExtremeFinder.findBalancedExtremes(mpts, cs.area, line, false);
+        cs.ringBox = ExtremeFinder.findBalancedExtremes(tpts, cs.area, line, false);
     }
 
     /**
@@ -145,13 +145,13 @@ public class StrokeFitter {
                 // fitters.
                 mpts.add(cs.members.get(i).startPoint);
             }
-            cs.hullBox = ExtremeFinder.fitBox(mpts, cs.area);
+            cs.hullBox = ExtremeFinder.findExtremesChecked(mpts, cs.area);
         } else {
             List<Point2> tpts = new ArrayList<Point2>();
             for (i = 0; i < cs.members.size(); i++) {
                 tpts.add(cs.members.get(i).endPoint);
             }
-            cs.ringBox = ExtremeFinder.fitBox(tpts, cs.area);
+            cs.ringBox = ExtremeFinder.findExtremesChecked(tpts, cs.area);
         }
     }
 
@@ -176,14 +176,14 @@ public class StrokeFitter {
                 zc = cs.members.get(i);
                 mpts.add(zc.startPoint.copy());
             }
-            cs.hullBox = ExtremeFinder.fitBoxAlongLine(mpts, cs.area, line, false);
+            cs.hullBox = ExtremeFinder.findBalancedExtremes(mpts, cs.area, line, false);
         } else {
             List<Point2> tpts = new ArrayList<Point2>();
             for (i = 0; i < cs.members.size(); i++) {
                 zc = cs.members.get(i);
                 tpts.add(zc.endPoint.copy());
             }
-            cs.ringBox = ExtremeFinder.fitBoxAlongLine(tpts, cs.area, line, false);
+            cs.ringBox = ExtremeFinder.findBalancedExtremes(tpts, cs.area, line, false);
         }
     }
 
@@ -202,9 +202,9 @@ public class StrokeFitter {
         for (i = 0; i < cs.members.size(); i += step) {
             zc = cs.members.get(i);
             points = LineRasterizer.bresenhamLine(zc.startPoint, zc.endPoint);
-            OrientationHelper.accumulate(points, src, s);
+            OrientationHelper.accumulateCodes(points, src, s);
         }
         // The stored angle is the negated orientation.
-        cs.area = -OrientationHelper.toAngle(OrientationHelper.computeOrientation(s));
+        cs.area = -OrientationHelper.principalAngle(OrientationHelper.dominantOrientation(s));
     }
 }

@@ -339,7 +339,7 @@ class TextLineBuilder {
         if (!needsAdjustment(zebraGroup, vertical, parallelThreshold, maxDistanceThreshold, avgDistanceThreshold)) {
             return;
         }
-        ZebraGrouper.splitZebra(zebraGroup, !vertical, 1);
+        StrokeFitter.fitSide(zebraGroup, !vertical, 1);
     }
 
     protected static boolean needsAdjustment(ZebraGroup zebraGroup, boolean vertical, float parallelThreshold, float maxDistanceThreshold, float avgDistanceThreshold) {
@@ -545,7 +545,7 @@ class TextLineBuilder {
                         // The subset keeps the source group's color and index.
                         ZebraGroup newLine = new ZebraGroup(line.color, line.index.intValue());
                         newLine.members.addAll(fitCandidates);
-                        ZebraGrouper.normalizeGroup(newLine);
+                        StrokeFitter.computeMetrics(newLine);
                         List<ZebraGroup> zebraGroupVect2 = new ArrayList<>();
                         zebraGroupVect2.add(newLine);
                         List<ZebraGroup> validZebras2 = SegmentFilter.filterByMinCount(zebraGroupVect2, new SegmentFilter.FilterParams());
@@ -557,7 +557,7 @@ class TextLineBuilder {
                             if (0.4d < (double) newLine.members.size() / line.members.size()) {
                                 newLines.add(line);
                             } else {
-                                ZebraGrouper.refineGroup(newLine, img, 0);
+                                StrokeFitter.fit(newLine, img, 0);
                                 newLines.add(newLine);
                             }
                         }

@@ -190,7 +190,7 @@ class ZebraGrouper extends StrokeFitter
 
 						// The index was queried with one unit of slack; this exact center distance
 						// decides.
-						float gap = GeometryUtils.distance(first.center, secund.center);
+						float gap = (float) GeometryUtils.distance(first.center, secund.center);
 
 						if (length < gap) continue;   //distance too far
 
@@ -247,7 +247,7 @@ class ZebraGrouper extends StrokeFitter
 				next = new ArrayList<>();
 			}
 
-			updateStrokeStats(zebra);
+			StrokeFitter.computeMetrics(zebra);
 		}
 
 		return zebras;

@@ -6,7 +6,7 @@ package com.aspose.omr.bitmap;
 public final class SharedInstanceCache
 {
 	/**
-	 * Field N holds the pen for BarcodeCategory.getCategoryN and stays null until
+	 * Field N holds the pen for BrushColor.brushColorN and stays null until
 	 * getCachedInstanceN is first called. Only that getter assigns it, and nothing in this class
 	 * sets it back to null.
 	 */
@@ -306,14 +306,14 @@ public final class SharedInstanceCache
 	 */
 	public static Pen getCachedInstance1()
 	{
-		// Null is the only sign that this pen has not been built yet. If getCategory1, toColor or
+		// Null is the only sign that this pen has not been built yet. If brushColor1 or
 		// the Pen constructor throws, the field is never assigned, so the next call starts again
 		// from scratch instead of returning a half-built pen.
 		if(cachedInstance1 == null)
 		{
-			// The category is read only here, on the first successful call. Later calls return the
-			// stored pen without consulting BarcodeCategory again.
-			cachedInstance1 = new Pen(BarcodeCategory.getCategory1().toColor());
+			// The color is read only here, on the first successful call. Later calls return the
+			// stored pen without consulting BrushColor again.
+			cachedInstance1 = new Pen(BrushColor.brushColor1());
 			// The flag is cleared before the first return, so no caller of this getter ever
 			// receives the pen with modifiable still set. Every getter below follows the same
 			// order: assign, clear the flag, then return.
@@ -332,7 +332,7 @@ public final class SharedInstanceCache
 	{
 		if(cachedInstance2 == null)
 		{
-			cachedInstance2 = new Pen(BarcodeCategory.getCategory2().toColor());
+			cachedInstance2 = new Pen(BrushColor.brushColor2());
 			cachedInstance2.modifiable = false;
 		}
 		return cachedInstance2;
@@ -345,7 +345,7 @@ public final class SharedInstanceCache
 	{
 		if(cachedInstance3 == null)
 		{
-			cachedInstance3 = new Pen(BarcodeCategory.getCategory3().toColor());
+			cachedInstance3 = new Pen(BrushColor.brushColor3());
 			cachedInstance3.modifiable = false;
 		}
 		return cachedInstance3;
@@ -358,7 +358,7 @@ public final class SharedInstanceCache
 	{
 		if(cachedInstance4 == null)
 		{
-			cachedInstance4 = new Pen(BarcodeCategory.getCategory4().toColor());
+			cachedInstance4 = new Pen(BrushColor.brushColor4());
 			cachedInstance4.modifiable = false;
 		}
 		return cachedInstance4;
@@ -371,7 +371,7 @@ public final class SharedInstanceCache
 	{
 		if(cachedInstance5 == null)
 		{
-			cachedInstance5 = new Pen(BarcodeCategory.getCategory5().toColor());
+			cachedInstance5 = new Pen(BrushColor.brushColor5());
 			cachedInstance5.modifiable = false;
 		}
 		return cachedInstance5;
@@ -384,7 +384,7 @@ public final class SharedInstanceCache
 	{
 		if(cachedInstance6 == null)
 		{
-			cachedInstance6 = new Pen(BarcodeCategory.getCategory6().toColor());
+			cachedInstance6 = new Pen(BrushColor.brushColor6());
 			cachedInstance6.modifiable = false;
 		}
 		return cachedInstance6;
@@ -397,7 +397,7 @@ public final class SharedInstanceCache
 	{
 		if(cachedInstance7 == null)
 		{
-			cachedInstance7 = new Pen(BarcodeCategory.getCategory7().toColor());
+			cachedInstance7 = new Pen(BrushColor.brushColor7());
 			cachedInstance7.modifiable = false;
 		}
 		return cachedInstance7;
@@ -410,7 +410,7 @@ public final class SharedInstanceCache
 	{
 		if(cachedInstance8 == null)
 		{
-			cachedInstance8 = new Pen(BarcodeCategory.getCategory8().toColor());
+			cachedInstance8 = new Pen(BrushColor.brushColor8());
 			cachedInstance8.modifiable = false;
 		}
 		return cachedInstance8;
@@ -423,7 +423,7 @@ public final class SharedInstanceCache
 	{
 		if(cachedInstance9 == null)
 		{
-			cachedInstance9 = new Pen(BarcodeCategory.getCategory9().toColor());
+			cachedInstance9 = new Pen(BrushColor.brushColor9());
 			cachedInstance9.modifiable = false;
 		}
 		return cachedInstance9;
@@ -436,7 +436,7 @@ public final class SharedInstanceCache
 	{
 		if(cachedInstance10 == null)
 		{
-			cachedInstance10 = new Pen(BarcodeCategory.getCategory10().toColor());
+			cachedInstance10 = new Pen(BrushColor.brushColor10());
 			cachedInstance10.modifiable = false;
 		}
 		return cachedInstance10;
@@ -449,7 +449,7 @@ public final class SharedInstanceCache
 	{
 		if(cachedInstance11 == null)
 		{
-			cachedInstance11 = new Pen(BarcodeCategory.getCategory11().toColor());
+			cachedInstance11 = new Pen(BrushColor.brushColor11());
 			cachedInstance11.modifiable = false;
 		}
 		return cachedInstance11;
@@ -462,7 +462,7 @@ public final class SharedInstanceCache
 	{
 		if(cachedInstance12 == null)
 		{
-			cachedInstance12 = new Pen(BarcodeCategory.getCategory12().toColor());
+			cachedInstance12 = new Pen(BrushColor.brushColor12());
 			cachedInstance12.modifiable = false;
 		}
 		return cachedInstance12;
@@ -475,7 +475,7 @@ public final class SharedInstanceCache
 	{
 		if(cachedInstance13 == null)
 		{
-			cachedInstance13 = new Pen(BarcodeCategory.getCategory13().toColor());
+			cachedInstance13 = new Pen(BrushColor.brushColor13());
 			cachedInstance13.modifiable = false;
 		}
 		return cachedInstance13;
@@ -488,7 +488,7 @@ public final class SharedInstanceCache
 	{
 		if(cachedInstance14 == null)
 		{
-			cachedInstance14 = new Pen(BarcodeCategory.getCategory14().toColor());
+			cachedInstance14 = new Pen(BrushColor.brushColor14());
 			cachedInstance14.modifiable = false;
 		}
 		return cachedInstance14;
@@ -501,7 +501,7 @@ public final class SharedInstanceCache
 	{
 		if(cachedInstance15 == null)
 		{
-			cachedInstance15 = new Pen(BarcodeCategory.getCategory15().toColor());
+			cachedInstance15 = new Pen(BrushColor.brushColor15());
 			cachedInstance15.modifiable = false;
 		}
 		return cachedInstance15;
@@ -514,7 +514,7 @@ public final class SharedInstanceCache
 	{
 		if(cachedInstance16 == null)
 		{
-			cachedInstance16 = new Pen(BarcodeCategory.getCategory16().toColor());
+			cachedInstance16 = new Pen(BrushColor.brushColor16());
 			cachedInstance16.modifiable = false;
 		}
 		return cachedInstance16;
@@ -527,7 +527,7 @@ public final class SharedInstanceCache
 	{
 		if(cachedInstance17 == null)
 		{
-			cachedInstance17 = new Pen(BarcodeCategory.getCategory17().toColor());
+			cachedInstance17 = new Pen(BrushColor.brushColor17());
 			cachedInstance17.modifiable = false;
 		}
 		return cachedInstance17;
@@ -540,7 +540,7 @@ public final class SharedInstanceCache
 	{
 		if(cachedInstance18 == null)
 		{
-			cachedInstance18 = new Pen(BarcodeCategory.getCategory18().toColor());
+			cachedInstance18 = new Pen(BrushColor.brushColor18());
 			cachedInstance18.modifiable = false;
 		}
 		return cachedInstance18;
@@ -553,7 +553,7 @@ public final class SharedInstanceCache
 	{
 		if(cachedInstance19 == null)
 		{
-			cachedInstance19 = new Pen(BarcodeCategory.getCategory19().toColor());
+			cachedInstance19 = new Pen(BrushColor.brushColor19());
 			cachedInstance19.modifiable = false;
 		}
 		return cachedInstance19;
@@ -566,7 +566,7 @@ public final class SharedInstanceCache
 	{
 		if(cachedInstance20 == null)
 		{
-			cachedInstance20 = new Pen(BarcodeCategory.getCategory20().toColor());
+			cachedInstance20 = new Pen(BrushColor.brushColor20());
 			cachedInstance20.modifiable = false;
 		}
 		return cachedInstance20;
@@ -579,7 +579,7 @@ public final class SharedInstanceCache
 	{
 		if(cachedInstance21 == null)
 		{
-			cachedInstance21 = new Pen(BarcodeCategory.getCategory21().toColor());
+			cachedInstance21 = new Pen(BrushColor.brushColor21());
 			cachedInstance21.modifiable = false;
 		}
 		return cachedInstance21;
@@ -592,7 +592,7 @@ public final class SharedInstanceCache
 	{
 		if(cachedInstance22 == null)
 		{
-			cachedInstance22 = new Pen(BarcodeCategory.getCategory22().toColor());
+			cachedInstance22 = new Pen(BrushColor.brushColor22());
 			cachedInstance22.modifiable = false;
 		}
 		return cachedInstance22;
@@ -605,7 +605,7 @@ public final class SharedInstanceCache
 	{
 		if(cachedInstance23 == null)
 		{
-			cachedInstance23 = new Pen(BarcodeCategory.getCategory23().toColor());
+			cachedInstance23 = new Pen(BrushColor.brushColor23());
 			cachedInstance23.modifiable = false;
 		}
 		return cachedInstance23;
@@ -618,7 +618,7 @@ public final class SharedInstanceCache
 	{
 		if(cachedInstance24 == null)
 		{
-			cachedInstance24 = new Pen(BarcodeCategory.getCategory24().toColor());
+			cachedInstance24 = new Pen(BrushColor.brushColor24());
 			cachedInstance24.modifiable = false;
 		}
 		return cachedInstance24;
@@ -631,7 +631,7 @@ public final class SharedInstanceCache
 	{
 		if(cachedInstance25 == null)
 		{
-			cachedInstance25 = new Pen(BarcodeCategory.getCategory25().toColor());
+			cachedInstance25 = new Pen(BrushColor.brushColor25());
 			cachedInstance25.modifiable = false;
 		}
 		return cachedInstance25;
@@ -644,7 +644,7 @@ public final class SharedInstanceCache
 	{
 		if(cachedInstance26 == null)
 		{
-			cachedInstance26 = new Pen(BarcodeCategory.getCategory26().toColor());
+			cachedInstance26 = new Pen(BrushColor.brushColor26());
 			cachedInstance26.modifiable = false;
 		}
 		return cachedInstance26;
@@ -657,7 +657,7 @@ public final class SharedInstanceCache
 	{
 		if(cachedInstance27 == null)
 		{
-			cachedInstance27 = new Pen(BarcodeCategory.getCategory27().toColor());
+			cachedInstance27 = new Pen(BrushColor.brushColor27());
 			cachedInstance27.modifiable = false;
 		}
 		return cachedInstance27;
@@ -670,7 +670,7 @@ public final class SharedInstanceCache
 	{
 		if(cachedInstance28 == null)
 		{
-			cachedInstance28 = new Pen(BarcodeCategory.getCategory28().toColor());
+			cachedInstance28 = new Pen(BrushColor.brushColor28());
 			cachedInstance28.modifiable = false;
 		}
 		return cachedInstance28;
@@ -683,7 +683,7 @@ public final class SharedInstanceCache
 	{
 		if(cachedInstance29 == null)
 		{
-			cachedInstance29 = new Pen(BarcodeCategory.getCategory29().toColor());
+			cachedInstance29 = new Pen(BrushColor.brushColor29());
 			cachedInstance29.modifiable = false;
 		}
 		return cachedInstance29;
@@ -696,7 +696,7 @@ public final class SharedInstanceCache
 	{
 		if(cachedInstance30 == null)
 		{
-			cachedInstance30 = new Pen(BarcodeCategory.getCategory30().toColor());
+			cachedInstance30 = new Pen(BrushColor.brushColor30());
 			cachedInstance30.modifiable = false;
 		}
 		return cachedInstance30;
@@ -709,7 +709,7 @@ public final class SharedInstanceCache
 	{
 		if(cachedInstance31 == null)
 		{
-			cachedInstance31 = new Pen(BarcodeCategory.getCategory31().toColor());
+			cachedInstance31 = new Pen(BrushColor.brushColor31());
 			cachedInstance31.modifiable = false;
 		}
 		return cachedInstance31;
@@ -722,7 +722,7 @@ public final class SharedInstanceCache
 	{
 		if(cachedInstance32 == null)
 		{
-			cachedInstance32 = new Pen(BarcodeCategory.getCategory32().toColor());
+			cachedInstance32 = new Pen(BrushColor.brushColor32());
 			cachedInstance32.modifiable = false;
 		}
 		return cachedInstance32;
@@ -735,7 +735,7 @@ public final class SharedInstanceCache
 	{
 		if(cachedInstance33 == null)
 		{
-			cachedInstance33 = new Pen(BarcodeCategory.getCategory33().toColor());
+			cachedInstance33 = new Pen(BrushColor.brushColor33());
 			cachedInstance33.modifiable = false;
 		}
 		return cachedInstance33;
@@ -748,7 +748,7 @@ public final class SharedInstanceCache
 	{
 		if(cachedInstance34 == null)
 		{
-			cachedInstance34 = new Pen(BarcodeCategory.getCategory34().toColor());
+			cachedInstance34 = new Pen(BrushColor.brushColor34());
 			cachedInstance34.modifiable = false;
 		}
 		return cachedInstance34;
@@ -761,7 +761,7 @@ public final class SharedInstanceCache
 	{
 		if(cachedInstance35 == null)
 		{
-			cachedInstance35 = new Pen(BarcodeCategory.getCategory35().toColor());
+			cachedInstance35 = new Pen(BrushColor.brushColor35());
 			cachedInstance35.modifiable = false;
 		}
 		return cachedInstance35;
@@ -774,7 +774,7 @@ public final class SharedInstanceCache
 	{
 		if(cachedInstance36 == null)
 		{
-			cachedInstance36 = new Pen(BarcodeCategory.getCategory36().toColor());
+			cachedInstance36 = new Pen(BrushColor.brushColor36());
 			cachedInstance36.modifiable = false;
 		}
 		return cachedInstance36;
@@ -787,7 +787,7 @@ public final class SharedInstanceCache
 	{
 		if(cachedInstance37 == null)
 		{
-			cachedInstance37 = new Pen(BarcodeCategory.getCategory37().toColor());
+			cachedInstance37 = new Pen(BrushColor.brushColor37());
 			cachedInstance37.modifiable = false;
 		}
 		return cachedInstance37;
@@ -800,7 +800,7 @@ public final class SharedInstanceCache
 	{
 		if(cachedInstance38 == null)
 		{
-			cachedInstance38 = new Pen(BarcodeCategory.getCategory38().toColor());
+			cachedInstance38 = new Pen(BrushColor.brushColor38());
 			cachedInstance38.modifiable = false;
 		}
 		return cachedInstance38;
@@ -813,7 +813,7 @@ public final class SharedInstanceCache
 	{
 		if(cachedInstance39 == null)
 		{
-			cachedInstance39 = new Pen(BarcodeCategory.getCategory39().toColor());
+			cachedInstance39 = new Pen(BrushColor.brushColor39());
 			cachedInstance39.modifiable = false;
 		}
 		return cachedInstance39;
@@ -826,7 +826,7 @@ public final class SharedInstanceCache
 	{
 		if(cachedInstance40 == null)
 		{
-			cachedInstance40 = new Pen(BarcodeCategory.getCategory40().toColor());
+			cachedInstance40 = new Pen(BrushColor.brushColor40());
 			cachedInstance40.modifiable = false;
 		}
 		return cachedInstance40;
@@ -839,7 +839,7 @@ public final class SharedInstanceCache
 	{
 		if(cachedInstance41 == null)
 		{
-			cachedInstance41 = new Pen(BarcodeCategory.getCategory41().toColor());
+			cachedInstance41 = new Pen(BrushColor.brushColor41());
 			cachedInstance41.modifiable = false;
 		}
 		return cachedInstance41;
@@ -852,7 +852,7 @@ public final class SharedInstanceCache
 	{
 		if(cachedInstance42 == null)
 		{
-			cachedInstance42 = new Pen(BarcodeCategory.getCategory42().toColor());
+			cachedInstance42 = new Pen(BrushColor.brushColor42());
 			cachedInstance42.modifiable = false;
 		}
 		return cachedInstance42;
@@ -865,7 +865,7 @@ public final class SharedInstanceCache
 	{
 		if(cachedInstance43 == null)
 		{
-			cachedInstance43 = new Pen(BarcodeCategory.getCategory43().toColor());
+			cachedInstance43 = new Pen(BrushColor.brushColor43());
 			cachedInstance43.modifiable = false;
 		}
 		return cachedInstance43;
@@ -878,7 +878,7 @@ public final class SharedInstanceCache
 	{
 		if(cachedInstance44 == null)
 		{
-			cachedInstance44 = new Pen(BarcodeCategory.getCategory44().toColor());
+			cachedInstance44 = new Pen(BrushColor.brushColor44());
 			cachedInstance44.modifiable = false;
 		}
 		return cachedInstance44;
@@ -891,7 +891,7 @@ public final class SharedInstanceCache
 	{
 		if(cachedInstance45 == null)
 		{
-			cachedInstance45 = new Pen(BarcodeCategory.getCategory45().toColor());
+			cachedInstance45 = new Pen(BrushColor.brushColor45());
 			cachedInstance45.modifiable = false;
 		}
 		return cachedInstance45;
@@ -904,7 +904,7 @@ public final class SharedInstanceCache
 	{
 		if(cachedInstance46 == null)
 		{
-			cachedInstance46 = new Pen(BarcodeCategory.getCategory46().toColor());
+			cachedInstance46 = new Pen(BrushColor.brushColor46());
 			cachedInstance46.modifiable = false;
 		}
 		return cachedInstance46;
@@ -917,7 +917,7 @@ public final class SharedInstanceCache
 	{
 		if(cachedInstance47 == null)
 		{
-			cachedInstance47 = new Pen(BarcodeCategory.getCategory47().toColor());
+			cachedInstance47 = new Pen(BrushColor.brushColor47());
 			cachedInstance47.modifiable = false;
 		}
 		return cachedInstance47;
@@ -930,7 +930,7 @@ public final class SharedInstanceCache
 	{
 		if(cachedInstance48 == null)
 		{
-			cachedInstance48 = new Pen(BarcodeCategory.getCategory48().toColor());
+			cachedInstance48 = new Pen(BrushColor.brushColor48());
 			cachedInstance48.modifiable = false;
 		}
 		return cachedInstance48;
@@ -943,7 +943,7 @@ public final class SharedInstanceCache
 	{
 		if(cachedInstance49 == null)
 		{
-			cachedInstance49 = new Pen(BarcodeCategory.getCategory49().toColor());
+			cachedInstance49 = new Pen(BrushColor.brushColor49());
 			cachedInstance49.modifiable = false;
 		}
 		return cachedInstance49;
@@ -956,7 +956,7 @@ public final class SharedInstanceCache
 	{
 		if(cachedInstance50 == null)
 		{
-			cachedInstance50 = new Pen(BarcodeCategory.getCategory50().toColor());
+			cachedInstance50 = new Pen(BrushColor.brushColor50());
 			cachedInstance50.modifiable = false;
 		}
 		return cachedInstance50;
@@ -969,7 +969,7 @@ public final class SharedInstanceCache
 	{
 		if(cachedInstance51 == null)
 		{
-			cachedInstance51 = new Pen(BarcodeCategory.getCategory51().toColor());
+			cachedInstance51 = new Pen(BrushColor.brushColor51());
 			cachedInstance51.modifiable = false;
 		}
 		return cachedInstance51;
@@ -982,7 +982,7 @@ public final class SharedInstanceCache
 	{
 		if(cachedInstance52 == null)
 		{
-			cachedInstance52 = new Pen(BarcodeCategory.getCategory52().toColor());
+			cachedInstance52 = new Pen(BrushColor.brushColor52());
 			cachedInstance52.modifiable = false;
 		}
 		return cachedInstance52;
@@ -995,7 +995,7 @@ public final class SharedInstanceCache
 	{
 		if(cachedInstance53 == null)
 		{
-			cachedInstance53 = new Pen(BarcodeCategory.getCategory53().toColor());
+			cachedInstance53 = new Pen(BrushColor.brushColor53());
 			cachedInstance53.modifiable = false;
 		}
 		return cachedInstance53;
@@ -1008,7 +1008,7 @@ public final class SharedInstanceCache
 	{
 		if(cachedInstance54 == null)
 		{
-			cachedInstance54 = new Pen(BarcodeCategory.getCategory54().toColor());
+			cachedInstance54 = new Pen(BrushColor.brushColor54());
 			cachedInstance54.modifiable = false;
 		}
 		return cachedInstance54;
@@ -1021,7 +1021,7 @@ public final class SharedInstanceCache
 	{
 		if(cachedInstance55 == null)
 		{
-			cachedInstance55 = new Pen(BarcodeCategory.getCategory55().toColor());
+			cachedInstance55 = new Pen(BrushColor.brushColor55());
 			cachedInstance55.modifiable = false;
 		}
 		return cachedInstance55;
@@ -1034,7 +1034,7 @@ public final class SharedInstanceCache
 	{
 		if(cachedInstance56 == null)
 		{
-			cachedInstance56 = new Pen(BarcodeCategory.getCategory56().toColor());
+			cachedInstance56 = new Pen(BrushColor.brushColor56());
 			cachedInstance56.modifiable = false;
 		}
 		return cachedInstance56;
@@ -1047,7 +1047,7 @@ public final class SharedInstanceCache
 	{
 		if(cachedInstance57 == null)
 		{
-			cachedInstance57 = new Pen(BarcodeCategory.getCategory57().toColor());
+			cachedInstance57 = new Pen(BrushColor.brushColor57());
 			cachedInstance57.modifiable = false;
 		}
 		return cachedInstance57;
@@ -1060,7 +1060,7 @@ public final class SharedInstanceCache
 	{
 		if(cachedInstance58 == null)
 		{
-			cachedInstance58 = new Pen(BarcodeCategory.getCategory58().toColor());
+			cachedInstance58 = new Pen(BrushColor.brushColor58());
 			cachedInstance58.modifiable = false;
 		}
 		return cachedInstance58;
@@ -1073,7 +1073,7 @@ public final class SharedInstanceCache
 	{
 		if(cachedInstance59 == null)
 		{
-			cachedInstance59 = new Pen(BarcodeCategory.getCategory59().toColor());
+			cachedInstance59 = new Pen(BrushColor.brushColor59());
 			cachedInstance59.modifiable = false;
 		}
 		return cachedInstance59;
@@ -1086,7 +1086,7 @@ public final class SharedInstanceCache
 	{
 		if(cachedInstance60 == null)
 		{
-			cachedInstance60 = new Pen(BarcodeCategory.getCategory60().toColor());
+			cachedInstance60 = new Pen(BrushColor.brushColor60());
 			cachedInstance60.modifiable = false;
 		}
 		return cachedInstance60;
@@ -1099,7 +1099,7 @@ public final class SharedInstanceCache
 	{
 		if(cachedInstance61 == null)
 		{
-			cachedInstance61 = new Pen(BarcodeCategory.getCategory61().toColor());
+			cachedInstance61 = new Pen(BrushColor.brushColor61());
 			cachedInstance61.modifiable = false;
 		}
 		return cachedInstance61;
@@ -1112,7 +1112,7 @@ public final class SharedInstanceCache
 	{
 		if(cachedInstance62 == null)
 		{
-			cachedInstance62 = new Pen(BarcodeCategory.getCategory62().toColor());
+			cachedInstance62 = new Pen(BrushColor.brushColor62());
 			cachedInstance62.modifiable = false;
 		}
 		return cachedInstance62;
@@ -1125,7 +1125,7 @@ public final class SharedInstanceCache
 	{
 		if(cachedInstance63 == null)
 		{
-			cachedInstance63 = new Pen(BarcodeCategory.getCategory63().toColor());
+			cachedInstance63 = new Pen(BrushColor.brushColor63());
 			cachedInstance63.modifiable = false;
 		}
 		return cachedInstance63;
@@ -1138,7 +1138,7 @@ public final class SharedInstanceCache
 	{
 		if(cachedInstance64 == null)
 		{
-			cachedInstance64 = new Pen(BarcodeCategory.getCategory64().toColor());
+			cachedInstance64 = new Pen(BrushColor.brushColor64());
 			cachedInstance64.modifiable = false;
 		}
 		return cachedInstance64;
@@ -1151,7 +1151,7 @@ public final class SharedInstanceCache
 	{
 		if(cachedInstance65 == null)
 		{
-			cachedInstance65 = new Pen(BarcodeCategory.getCategory65().toColor());
+			cachedInstance65 = new Pen(BrushColor.brushColor65());
 			cachedInstance65.modifiable = false;
 		}
 		return cachedInstance65;
@@ -1164,7 +1164,7 @@ public final class SharedInstanceCache
 	{
 		if(cachedInstance66 == null)
 		{
-			cachedInstance66 = new Pen(BarcodeCategory.getCategory66().toColor());
+			cachedInstance66 = new Pen(BrushColor.brushColor66());
 			cachedInstance66.modifiable = false;
 		}
 		return cachedInstance66;
@@ -1177,7 +1177,7 @@ public final class SharedInstanceCache
 	{
 		if(cachedInstance67 == null)
 		{
-			cachedInstance67 = new Pen(BarcodeCategory.getCategory67().toColor());
+			cachedInstance67 = new Pen(BrushColor.brushColor67());
 			cachedInstance67.modifiable = false;
 		}
 		return cachedInstance67;
@@ -1190,7 +1190,7 @@ public final class SharedInstanceCache
 	{
 		if(cachedInstance68 == null)
 		{
-			cachedInstance68 = new Pen(BarcodeCategory.getCategory68().toColor());
+			cachedInstance68 = new Pen(BrushColor.brushColor68());
 			cachedInstance68.modifiable = false;
 		}
 		return cachedInstance68;
@@ -1203,7 +1203,7 @@ public final class SharedInstanceCache
 	{
 		if(cachedInstance69 == null)
 		{
-			cachedInstance69 = new Pen(BarcodeCategory.getCategory69().toColor());
+			cachedInstance69 = new Pen(BrushColor.brushColor69());
 			cachedInstance69.modifiable = false;
 		}
 		return cachedInstance69;
@@ -1216,7 +1216,7 @@ public final class SharedInstanceCache
 	{
 		if(cachedInstance70 == null)
 		{
-			cachedInstance70 = new Pen(BarcodeCategory.getCategory70().toColor());
+			cachedInstance70 = new Pen(BrushColor.brushColor70());
 			cachedInstance70.modifiable = false;
 		}
 		return cachedInstance70;
@@ -1229,7 +1229,7 @@ public final class SharedInstanceCache
 	{
 		if(cachedInstance71 == null)
 		{
-			cachedInstance71 = new Pen(BarcodeCategory.getCategory71().toColor());
+			cachedInstance71 = new Pen(BrushColor.brushColor71());
 			cachedInstance71.modifiable = false;
 		}
 		return cachedInstance71;
@@ -1242,7 +1242,7 @@ public final class SharedInstanceCache
 	{
 		if(cachedInstance72 == null)
 		{
-			cachedInstance72 = new Pen(BarcodeCategory.getCategory72().toColor());
+			cachedInstance72 = new Pen(BrushColor.brushColor72());
 			cachedInstance72.modifiable = false;
 		}
 		return cachedInstance72;
@@ -1255,7 +1255,7 @@ public final class SharedInstanceCache
 	{
 		if(cachedInstance73 == null)
 		{
-			cachedInstance73 = new Pen(BarcodeCategory.getCategory73().toColor());
+			cachedInstance73 = new Pen(BrushColor.brushColor73());
 			cachedInstance73.modifiable = false;
 		}
 		return cachedInstance73;
@@ -1268,7 +1268,7 @@ public final class SharedInstanceCache
 	{
 		if(cachedInstance74 == null)
 		{
-			cachedInstance74 = new Pen(BarcodeCategory.getCategory74().toColor());
+			cachedInstance74 = new Pen(BrushColor.brushColor74());
 			cachedInstance74.modifiable = false;
 		}
 		return cachedInstance74;
@@ -1281,7 +1281,7 @@ public final class SharedInstanceCache
 	{
 		if(cachedInstance75 == null)
 		{
-			cachedInstance75 = new Pen(BarcodeCategory.getCategory75().toColor());
+			cachedInstance75 = new Pen(BrushColor.brushColor75());
 			cachedInstance75.modifiable = false;
 		}
 		return cachedInstance75;
@@ -1294,7 +1294,7 @@ public final class SharedInstanceCache
 	{
 		if(cachedInstance76 == null)
 		{
-			cachedInstance76 = new Pen(BarcodeCategory.getCategory76().toColor());
+			cachedInstance76 = new Pen(BrushColor.brushColor76());
 			cachedInstance76.modifiable = false;
 		}
 		return cachedInstance76;
@@ -1307,7 +1307,7 @@ public final class SharedInstanceCache
 	{
 		if(cachedInstance77 == null)
 		{
-			cachedInstance77 = new Pen(BarcodeCategory.getCategory77().toColor());
+			cachedInstance77 = new Pen(BrushColor.brushColor77());
 			cachedInstance77.modifiable = false;
 		}
 		return cachedInstance77;
@@ -1320,7 +1320,7 @@ public final class SharedInstanceCache
 	{
 		if(cachedInstance78 == null)
 		{
-			cachedInstance78 = new Pen(BarcodeCategory.getCategory78().toColor());
+			cachedInstance78 = new Pen(BrushColor.brushColor78());
 			cachedInstance78.modifiable = false;
 		}
 		return cachedInstance78;
@@ -1333,7 +1333,7 @@ public final class SharedInstanceCache
 	{
 		if(cachedInstance79 == null)
 		{
-			cachedInstance79 = new Pen(BarcodeCategory.getCategory79().toColor());
+			cachedInstance79 = new Pen(BrushColor.brushColor79());
 			cachedInstance79.modifiable = false;
 		}
 		return cachedInstance79;
@@ -1346,7 +1346,7 @@ public final class SharedInstanceCache
 	{
 		if(cachedInstance80 == null)
 		{
-			cachedInstance80 = new Pen(BarcodeCategory.getCategory80().toColor());
+			cachedInstance80 = new Pen(BrushColor.brushColor80());
 			cachedInstance80.modifiable = false;
 		}
 		return cachedInstance80;
@@ -1359,7 +1359,7 @@ public final class SharedInstanceCache
 	{
 		if(cachedInstance81 == null)
 		{
-			cachedInstance81 = new Pen(BarcodeCategory.getCategory81().toColor());
+			cachedInstance81 = new Pen(BrushColor.brushColor81());
 			cachedInstance81.modifiable = false;
 		}
 		return cachedInstance81;
@@ -1372,7 +1372,7 @@ public final class SharedInstanceCache
 	{
 		if(cachedInstance82 == null)
 		{
-			cachedInstance82 = new Pen(BarcodeCategory.getCategory82().toColor());
+			cachedInstance82 = new Pen(BrushColor.brushColor82());
 			cachedInstance82.modifiable = false;
 		}
 		return cachedInstance82;
@@ -1385,7 +1385,7 @@ public final class SharedInstanceCache
 	{
 		if(cachedInstance83 == null)
 		{
-			cachedInstance83 = new Pen(BarcodeCategory.getCategory83().toColor());
+			cachedInstance83 = new Pen(BrushColor.brushColor83());
 			cachedInstance83.modifiable = false;
 		}
 		return cachedInstance83;
@@ -1398,7 +1398,7 @@ public final class SharedInstanceCache
 	{
 		if(cachedInstance84 == null)
 		{
-			cachedInstance84 = new Pen(BarcodeCategory.getCategory84().toColor());
+			cachedInstance84 = new Pen(BrushColor.brushColor84());
 			cachedInstance84.modifiable = false;
 		}
 		return cachedInstance84;
@@ -1411,7 +1411,7 @@ public final class SharedInstanceCache
 	{
 		if(cachedInstance85 == null)
 		{
-			cachedInstance85 = new Pen(BarcodeCategory.getCategory85().toColor());
+			cachedInstance85 = new Pen(BrushColor.brushColor85());
 			cachedInstance85.modifiable = false;
 		}
 		return cachedInstance85;
@@ -1424,7 +1424,7 @@ public final class SharedInstanceCache
 	{
 		if(cachedInstance86 == null)
 		{
-			cachedInstance86 = new Pen(BarcodeCategory.getCategory86().toColor());
+			cachedInstance86 = new Pen(BrushColor.brushColor86());
 			cachedInstance86.modifiable = false;
 		}
 		return cachedInstance86;
@@ -1437,7 +1437,7 @@ public final class SharedInstanceCache
 	{
 		if(cachedInstance87 == null)
 		{
-			cachedInstance87 = new Pen(BarcodeCategory.getCategory87().toColor());
+			cachedInstance87 = new Pen(BrushColor.brushColor87());
 			cachedInstance87.modifiable = false;
 		}
 		return cachedInstance87;
@@ -1450,7 +1450,7 @@ public final class SharedInstanceCache
 	{
 		if(cachedInstance88 == null)
 		{
-			cachedInstance88 = new Pen(BarcodeCategory.getCategory88().toColor());
+			cachedInstance88 = new Pen(BrushColor.brushColor88());
 			cachedInstance88.modifiable = false;
 		}
 		return cachedInstance88;
@@ -1463,7 +1463,7 @@ public final class SharedInstanceCache
 	{
 		if(cachedInstance89 == null)
 		{
-			cachedInstance89 = new Pen(BarcodeCategory.getCategory89().toColor());
+			cachedInstance89 = new Pen(BrushColor.brushColor89());
 			cachedInstance89.modifiable = false;
 		}
 		return cachedInstance89;
@@ -1476,7 +1476,7 @@ public final class SharedInstanceCache
 	{
 		if(cachedInstance90 == null)
 		{
-			cachedInstance90 = new Pen(BarcodeCategory.getCategory90().toColor());
+			cachedInstance90 = new Pen(BrushColor.brushColor90());
 			cachedInstance90.modifiable = false;
 		}
 		return cachedInstance90;
@@ -1489,7 +1489,7 @@ public final class SharedInstanceCache
 	{
 		if(cachedInstance91 == null)
 		{
-			cachedInstance91 = new Pen(BarcodeCategory.getCategory91().toColor());
+			cachedInstance91 = new Pen(BrushColor.brushColor91());
 			cachedInstance91.modifiable = false;
 		}
 		return cachedInstance91;
@@ -1502,7 +1502,7 @@ public final class SharedInstanceCache
 	{
 		if(cachedInstance92 == null)
 		{
-			cachedInstance92 = new Pen(BarcodeCategory.getCategory92().toColor());
+			cachedInstance92 = new Pen(BrushColor.brushColor92());
 			cachedInstance92.modifiable = false;
 		}
 		return cachedInstance92;
@@ -1515,7 +1515,7 @@ public final class SharedInstanceCache
 	{
 		if(cachedInstance93 == null)
 		{
-			cachedInstance93 = new Pen(BarcodeCategory.getCategory93().toColor());
+			cachedInstance93 = new Pen(BrushColor.brushColor93());
 			cachedInstance93.modifiable = false;
 		}
 		return cachedInstance93;
@@ -1528,7 +1528,7 @@ public final class SharedInstanceCache
 	{
 		if(cachedInstance94 == null)
 		{
-			cachedInstance94 = new Pen(BarcodeCategory.getCategory94().toColor());
+			cachedInstance94 = new Pen(BrushColor.brushColor94());
 			cachedInstance94.modifiable = false;
 		}
 		return cachedInstance94;
@@ -1541,7 +1541,7 @@ public final class SharedInstanceCache
 	{
 		if(cachedInstance95 == null)
 		{
-			cachedInstance95 = new Pen(BarcodeCategory.getCategory95().toColor());
+			cachedInstance95 = new Pen(BrushColor.brushColor95());
 			cachedInstance95.modifiable = false;
 		}
 		return cachedInstance95;
@@ -1554,7 +1554,7 @@ public final class SharedInstanceCache
 	{
 		if(cachedInstance96 == null)
 		{
-			cachedInstance96 = new Pen(BarcodeCategory.getCategory96().toColor());
+			cachedInstance96 = new Pen(BrushColor.brushColor96());
 			cachedInstance96.modifiable = false;
 		}
 		return cachedInstance96;
@@ -1567,7 +1567,7 @@ public final class SharedInstanceCache
 	{
 		if(cachedInstance97 == null)
 		{
-			cachedInstance97 = new Pen(BarcodeCategory.getCategory97().toColor());
+			cachedInstance97 = new Pen(BrushColor.brushColor97());
 			cachedInstance97.modifiable = false;
 		}
 		return cachedInstance97;
@@ -1580,7 +1580,7 @@ public final class SharedInstanceCache
 	{
 		if(cachedInstance98 == null)
 		{
-			cachedInstance98 = new Pen(BarcodeCategory.getCategory98().toColor());
+			cachedInstance98 = new Pen(BrushColor.brushColor98());
 			cachedInstance98.modifiable = false;
 		}
 		return cachedInstance98;
@@ -1593,7 +1593,7 @@ public final class SharedInstanceCache
 	{
 		if(cachedInstance99 == null)
 		{
-			cachedInstance99 = new Pen(BarcodeCategory.getCategory99().toColor());
+			cachedInstance99 = new Pen(BrushColor.brushColor99());
 			cachedInstance99.modifiable = false;
 		}
 		return cachedInstance99;
@@ -1606,7 +1606,7 @@ public final class SharedInstanceCache
 	{
 		if(cachedInstance100 == null)
 		{
-			cachedInstance100 = new Pen(BarcodeCategory.getCategory100().toColor());
+			cachedInstance100 = new Pen(BrushColor.brushColor100());
 			cachedInstance100.modifiable = false;
 		}
 		return cachedInstance100;
@@ -1619,7 +1619,7 @@ public final class SharedInstanceCache
 	{
 		if(cachedInstance101 == null)
 		{
-			cachedInstance101 = new Pen(BarcodeCategory.getCategory101().toColor());
+			cachedInstance101 = new Pen(BrushColor.brushColor101());
 			cachedInstance101.modifiable = false;
 		}
 		return cachedInstance101;
@@ -1632,7 +1632,7 @@ public final class SharedInstanceCache
 	{
 		if(cachedInstance102 == null)
 		{
-			cachedInstance102 = new Pen(BarcodeCategory.getCategory102().toColor());
+			cachedInstance102 = new Pen(BrushColor.brushColor102());
 			cachedInstance102.modifiable = false;
 		}
 		return cachedInstance102;
@@ -1645,7 +1645,7 @@ public final class SharedInstanceCache
 	{
 		if(cachedInstance103 == null)
 		{
-			cachedInstance103 = new Pen(BarcodeCategory.getCategory103().toColor());
+			cachedInstance103 = new Pen(BrushColor.brushColor103());
 			cachedInstance103.modifiable = false;
 		}
 		return cachedInstance103;
@@ -1658,7 +1658,7 @@ public final class SharedInstanceCache
 	{
 		if(cachedInstance104 == null)
 		{
-			cachedInstance104 = new Pen(BarcodeCategory.getCategory104().toColor());
+			cachedInstance104 = new Pen(BrushColor.brushColor104());
 			cachedInstance104.modifiable = false;
 		}
 		return cachedInstance104;
@@ -1671,7 +1671,7 @@ public final class SharedInstanceCache
 	{
 		if(cachedInstance105 == null)
 		{
-			cachedInstance105 = new Pen(BarcodeCategory.getCategory105().toColor());
+			cachedInstance105 = new Pen(BrushColor.brushColor105());
 			cachedInstance105.modifiable = false;
 		}
 		return cachedInstance105;
@@ -1684,7 +1684,7 @@ public final class SharedInstanceCache
 	{
 		if(cachedInstance106 == null)
 		{
-			cachedInstance106 = new Pen(BarcodeCategory.getCategory106().toColor());
+			cachedInstance106 = new Pen(BrushColor.brushColor106());
 			cachedInstance106.modifiable = false;
 		}
 		return cachedInstance106;
@@ -1697,7 +1697,7 @@ public final class SharedInstanceCache
 	{
 		if(cachedInstance107 == null)
 		{
-			cachedInstance107 = new Pen(BarcodeCategory.getCategory107().toColor());
+			cachedInstance107 = new Pen(BrushColor.brushColor107());
 			cachedInstance107.modifiable = false;
 		}
 		return cachedInstance107;
@@ -1710,7 +1710,7 @@ public final class SharedInstanceCache
 	{
 		if(cachedInstance108 == null)
 		{
-			cachedInstance108 = new Pen(BarcodeCategory.getCategory108().toColor());
+			cachedInstance108 = new Pen(BrushColor.brushColor108());
 			cachedInstance108.modifiable = false;
 		}
 		return cachedInstance108;
@@ -1723,7 +1723,7 @@ public final class SharedInstanceCache
 	{
 		if(cachedInstance109 == null)
 		{
-			cachedInstance109 = new Pen(BarcodeCategory.getCategory109().toColor());
+			cachedInstance109 = new Pen(BrushColor.brushColor109());
 			cachedInstance109.modifiable = false;
 		}
 		return cachedInstance109;
@@ -1736,7 +1736,7 @@ public final class SharedInstanceCache
 	{
 		if(cachedInstance110 == null)
 		{
-			cachedInstance110 = new Pen(BarcodeCategory.getCategory110().toColor());
+			cachedInstance110 = new Pen(BrushColor.brushColor110());
 			cachedInstance110.modifiable = false;
 		}
 		return cachedInstance110;
@@ -1749,7 +1749,7 @@ public final class SharedInstanceCache
 	{
 		if(cachedInstance111 == null)
 		{
-			cachedInstance111 = new Pen(BarcodeCategory.getCategory111().toColor());
+			cachedInstance111 = new Pen(BrushColor.brushColor111());
 			cachedInstance111.modifiable = false;
 		}
 		return cachedInstance111;
@@ -1762,7 +1762,7 @@ public final class SharedInstanceCache
 	{
 		if(cachedInstance112 == null)
 		{
-			cachedInstance112 = new Pen(BarcodeCategory.getCategory112().toColor());
+			cachedInstance112 = new Pen(BrushColor.brushColor112());
 			cachedInstance112.modifiable = false;
 		}
 		return cachedInstance112;
@@ -1775,7 +1775,7 @@ public final class SharedInstanceCache
 	{
 		if(cachedInstance113 == null)
 		{
-			cachedInstance113 = new Pen(BarcodeCategory.getCategory113().toColor());
+			cachedInstance113 = new Pen(BrushColor.brushColor113());
 			cachedInstance113.modifiable = false;
 		}
 		return cachedInstance113;
@@ -1788,7 +1788,7 @@ public final class SharedInstanceCache
 	{
 		if(cachedInstance114 == null)
 		{
-			cachedInstance114 = new Pen(BarcodeCategory.getCategory114().toColor());
+			cachedInstance114 = new Pen(BrushColor.brushColor114());
 			cachedInstance114.modifiable = false;
 		}
 		return cachedInstance114;
@@ -1801,7 +1801,7 @@ public final class SharedInstanceCache
 	{
 		if(cachedInstance115 == null)
 		{
-			cachedInstance115 = new Pen(BarcodeCategory.getCategory115().toColor());
+			cachedInstance115 = new Pen(BrushColor.brushColor115());
 			cachedInstance115.modifiable = false;
 		}
 		return cachedInstance115;
@@ -1814,7 +1814,7 @@ public final class SharedInstanceCache
 	{
 		if(cachedInstance116 == null)
 		{
-			cachedInstance116 = new Pen(BarcodeCategory.getCategory116().toColor());
+			cachedInstance116 = new Pen(BrushColor.brushColor116());
 			cachedInstance116.modifiable = false;
 		}
 		return cachedInstance116;
@@ -1827,7 +1827,7 @@ public final class SharedInstanceCache
 	{
 		if(cachedInstance117 == null)
 		{
-			cachedInstance117 = new Pen(BarcodeCategory.getCategory117().toColor());
+			cachedInstance117 = new Pen(BrushColor.brushColor117());
 			cachedInstance117.modifiable = false;
 		}
 		return cachedInstance117;
@@ -1840,7 +1840,7 @@ public final class SharedInstanceCache
 	{
 		if(cachedInstance118 == null)
 		{
-			cachedInstance118 = new Pen(BarcodeCategory.getCategory118().toColor());
+			cachedInstance118 = new Pen(BrushColor.brushColor118());
 			cachedInstance118.modifiable = false;
 		}
 		return cachedInstance118;
@@ -1853,7 +1853,7 @@ public final class SharedInstanceCache
 	{
 		if(cachedInstance119 == null)
 		{
-			cachedInstance119 = new Pen(BarcodeCategory.getCategory119().toColor());
+			cachedInstance119 = new Pen(BrushColor.brushColor119());
 			cachedInstance119.modifiable = false;
 		}
 		return cachedInstance119;
@@ -1866,7 +1866,7 @@ public final class SharedInstanceCache
 	{
 		if(cachedInstance120 == null)
 		{
-			cachedInstance120 = new Pen(BarcodeCategory.getCategory120().toColor());
+			cachedInstance120 = new Pen(BrushColor.brushColor120());
 			cachedInstance120.modifiable = false;
 		}
 		return cachedInstance120;
@@ -1879,7 +1879,7 @@ public final class SharedInstanceCache
 	{
 		if(cachedInstance121 == null)
 		{
-			cachedInstance121 = new Pen(BarcodeCategory.getCategory121().toColor());
+			cachedInstance121 = new Pen(BrushColor.brushColor121());
 			cachedInstance121.modifiable = false;
 		}
 		return cachedInstance121;
@@ -1892,7 +1892,7 @@ public final class SharedInstanceCache
 	{
 		if(cachedInstance122 == null)
 		{
-			cachedInstance122 = new Pen(BarcodeCategory.getCategory122().toColor());
+			cachedInstance122 = new Pen(BrushColor.brushColor122());
 			cachedInstance122.modifiable = false;
 		}
 		return cachedInstance122;
@@ -1905,7 +1905,7 @@ public final class SharedInstanceCache
 	{
 		if(cachedInstance123 == null)
 		{
-			cachedInstance123 = new Pen(BarcodeCategory.getCategory123().toColor());
+			cachedInstance123 = new Pen(BrushColor.brushColor123());
 			cachedInstance123.modifiable = false;
 		}
 		return cachedInstance123;
@@ -1918,7 +1918,7 @@ public final class SharedInstanceCache
 	{
 		if(cachedInstance124 == null)
 		{
-			cachedInstance124 = new Pen(BarcodeCategory.getCategory124().toColor());
+			cachedInstance124 = new Pen(BrushColor.brushColor124());
 			cachedInstance124.modifiable = false;
 		}
 		return cachedInstance124;
@@ -1931,7 +1931,7 @@ public final class SharedInstanceCache
 	{
 		if(cachedInstance125 == null)
 		{
-			cachedInstance125 = new Pen(BarcodeCategory.getCategory125().toColor());
+			cachedInstance125 = new Pen(BrushColor.brushColor125());
 			cachedInstance125.modifiable = false;
 		}
 		return cachedInstance125;
@@ -1944,7 +1944,7 @@ public final class SharedInstanceCache
 	{
 		if(cachedInstance126 == null)
 		{
-			cachedInstance126 = new Pen(BarcodeCategory.getCategory126().toColor());
+			cachedInstance126 = new Pen(BrushColor.brushColor126());
 			cachedInstance126.modifiable = false;
 		}
 		return cachedInstance126;
@@ -1957,7 +1957,7 @@ public final class SharedInstanceCache
 	{
 		if(cachedInstance127 == null)
 		{
-			cachedInstance127 = new Pen(BarcodeCategory.getCategory127().toColor());
+			cachedInstance127 = new Pen(BrushColor.brushColor127());
 			cachedInstance127.modifiable = false;
 		}
 		return cachedInstance127;
@@ -1970,7 +1970,7 @@ public final class SharedInstanceCache
 	{
 		if(cachedInstance128 == null)
 		{
-			cachedInstance128 = new Pen(BarcodeCategory.getCategory128().toColor());
+			cachedInstance128 = new Pen(BrushColor.brushColor128());
 			cachedInstance128.modifiable = false;
 		}
 		return cachedInstance128;
@@ -1983,7 +1983,7 @@ public final class SharedInstanceCache
 	{
 		if(cachedInstance129 == null)
 		{
-			cachedInstance129 = new Pen(BarcodeCategory.getCategory129().toColor());
+			cachedInstance129 = new Pen(BrushColor.brushColor129());
 			cachedInstance129.modifiable = false;
 		}
 		return cachedInstance129;
@@ -1996,7 +1996,7 @@ public final class SharedInstanceCache
 	{
 		if(cachedInstance130 == null)
 		{
-			cachedInstance130 = new Pen(BarcodeCategory.getCategory130().toColor());
+			cachedInstance130 = new Pen(BrushColor.brushColor130());
 			cachedInstance130.modifiable = false;
 		}
 		return cachedInstance130;
@@ -2009,7 +2009,7 @@ public final class SharedInstanceCache
 	{
 		if(cachedInstance131 == null)
 		{
-			cachedInstance131 = new Pen(BarcodeCategory.getCategory131().toColor());
+			cachedInstance131 = new Pen(BrushColor.brushColor131());
 			cachedInstance131.modifiable = false;
 		}
 		return cachedInstance131;
@@ -2022,7 +2022,7 @@ public final class SharedInstanceCache
 	{
 		if(cachedInstance132 == null)
 		{
-			cachedInstance132 = new Pen(BarcodeCategory.getCategory132().toColor());
+			cachedInstance132 = new Pen(BrushColor.brushColor132());
 			cachedInstance132.modifiable = false;
 		}
 		return cachedInstance132;
@@ -2035,7 +2035,7 @@ public final class SharedInstanceCache
 	{
 		if(cachedInstance133 == null)
 		{
-			cachedInstance133 = new Pen(BarcodeCategory.getCategory133().toColor());
+			cachedInstance133 = new Pen(BrushColor.brushColor133());
 			cachedInstance133.modifiable = false;
 		}
 		return cachedInstance133;
@@ -2048,7 +2048,7 @@ public final class SharedInstanceCache
 	{
 		if(cachedInstance134 == null)
 		{
-			cachedInstance134 = new Pen(BarcodeCategory.getCategory134().toColor());
+			cachedInstance134 = new Pen(BrushColor.brushColor134());
 			cachedInstance134.modifiable = false;
 		}
 		return cachedInstance134;
@@ -2061,7 +2061,7 @@ public final class SharedInstanceCache
 	{
 		if(cachedInstance135 == null)
 		{
-			cachedInstance135 = new Pen(BarcodeCategory.getCategory135().toColor());
+			cachedInstance135 = new Pen(BrushColor.brushColor135());
 			cachedInstance135.modifiable = false;
 		}
 		return cachedInstance135;
@@ -2074,7 +2074,7 @@ public final class SharedInstanceCache
 	{
 		if(cachedInstance136 == null)
 		{
-			cachedInstance136 = new Pen(BarcodeCategory.getCategory136().toColor());
+			cachedInstance136 = new Pen(BrushColor.brushColor136());
 			cachedInstance136.modifiable = false;
 		}
 		return cachedInstance136;
@@ -2087,7 +2087,7 @@ public final class SharedInstanceCache
 	{
 		if(cachedInstance137 == null)
 		{
-			cachedInstance137 = new Pen(BarcodeCategory.getCategory137().toColor());
+			cachedInstance137 = new Pen(BrushColor.brushColor137());
 			cachedInstance137.modifiable = false;
 		}
 		return cachedInstance137;
@@ -2100,7 +2100,7 @@ public final class SharedInstanceCache
 	{
 		if(cachedInstance138 == null)
 		{
-			cachedInstance138 = new Pen(BarcodeCategory.getCategory138().toColor());
+			cachedInstance138 = new Pen(BrushColor.brushColor138());
 			cachedInstance138.modifiable = false;
 		}
 		return cachedInstance138;
@@ -2113,7 +2113,7 @@ public final class SharedInstanceCache
 	{
 		if(cachedInstance139 == null)
 		{
-			cachedInstance139 = new Pen(BarcodeCategory.getCategory139().toColor());
+			cachedInstance139 = new Pen(BrushColor.brushColor139());
 			cachedInstance139.modifiable = false;
 		}
 		return cachedInstance139;
@@ -2126,7 +2126,7 @@ public final class SharedInstanceCache
 	{
 		if(cachedInstance140 == null)
 		{
-			cachedInstance140 = new Pen(BarcodeCategory.getCategory140().toColor());
+			cachedInstance140 = new Pen(BrushColor.brushColor140());
 			cachedInstance140.modifiable = false;
 		}
 		return cachedInstance140;
@@ -2139,7 +2139,7 @@ public final class SharedInstanceCache
 	{
 		if(cachedInstance141 == null)
 		{
-			cachedInstance141 = new Pen(BarcodeCategory.getCategory141().toColor());
+			cachedInstance141 = new Pen(BrushColor.brushColor141());
 			cachedInstance141.modifiable = false;
 		}
 		return cachedInstance141;

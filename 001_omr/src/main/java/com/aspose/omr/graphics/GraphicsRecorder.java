@@ -461,13 +461,13 @@ public final class GraphicsRecorder extends RecorderBase
 	}
 
 	@Override
-	public void fillRectWithAlpha(Rectangle rect, int value)
+	public void fillRectangleTagged(Rectangle rect, int value)
 	{
 		addCommand(new PatternCommand(new Region(rect), value));
 	}
 
 	@Override
-	public void drawRect(Rectangle rect)
+	public void fillRegionRect(Rectangle rect)
 	{
 		// Five points close the outline back to its start. The wide record is always used here,
 		// whatever the coordinates, and the rectangle itself serves as the bounds.
@@ -483,7 +483,7 @@ public final class GraphicsRecorder extends RecorderBase
 	}
 
 	@Override
-	public void fillRect(Rectangle rect)
+	public void rectangle(Rectangle rect)
 	{
 		addCommand(new FillRectCommand(rect));
 	}
@@ -538,7 +538,7 @@ public final class GraphicsRecorder extends RecorderBase
 
 	// not recorded
 	@Override
-	public void drawGouraud(Point[] points, Color[] colors, int[] types)
+	public void fillGradient(Point[] points, Color[] colors, int[] types)
 	{}
 
 	@Override

@@ -77,7 +77,7 @@ public class PagePrintController extends PrintController {
 		pageRenderer = Graphics.fromBitmap(view);
 		// Fills the whole bitmap with the background colour before page handlers draw.
 		pageRenderer.fillRectangle(new SolidBrush(BrushColor
-				.getBackgroundColor().toColor()), new IntRectangle(new Point2(0, 0),
+				.white()), new IntRectangle(new Point2(0, 0),
 				new Size(view.getWidth2(), view.getHeight2())));
 		if (document.isPrintable()) {
 			// Uses the document's margins, not this page's queried settings.
