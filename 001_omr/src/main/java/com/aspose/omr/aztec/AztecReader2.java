@@ -94,10 +94,10 @@ public class AztecReader2 extends Grouper
     public static void shiftPoints(final List<LinearBarcodeSettings> lines, final int x, final int y, final int factor) {
         for (int i = 0; i < lines.size(); ++i) {
             final LinearBarcodeSettings line = lines.get(i);
-            line.region.left = GeometryUtils.offsetCoordinate(line.region.left, x, y, factor);
-            line.region.top = GeometryUtils.offsetCoordinate(line.region.top, x, y, factor);
-            line.region.right = GeometryUtils.offsetCoordinate(line.region.right, x, y, factor);
-            line.region.bottom = GeometryUtils.offsetCoordinate(line.region.bottom, x, y, factor);
+            line.region.topLeft = GeometryUtils.offsetPoint(line.region.topLeft, x, y, factor);
+            line.region.topRight = GeometryUtils.offsetPoint(line.region.topRight, x, y, factor);
+            line.region.bottomRight = GeometryUtils.offsetPoint(line.region.bottomRight, x, y, factor);
+            line.region.bottomLeft = GeometryUtils.offsetPoint(line.region.bottomLeft, x, y, factor);
         }
     }
     
@@ -106,23 +106,23 @@ public class AztecReader2 extends Grouper
         for (int i = 0; i < barcodes.size(); ++i) {
             final LinearBarcodeSettings b = barcodes.getItem(i);
             String data = b.value;
-            if (this.getOptions().types.contains(BarcodeType2.GS1_AZTEC)) {
+            if (this.getOptions().option.isCompatibleWith(BarcodeType2.GS1_AZTEC)) {
                 final Pair<String, Boolean> aiData = this.detectEncoding(data);
                 if ((boolean)aiData.second) {
-                    b.type = BarcodeType2.GS1_AZTEC;
+                    b.position = BarcodeType2.GS1_AZTEC;
                     b.value = (String)aiData.first;
                 }
             }
-            if (this.getOptions().types.contains(BarcodeType2.HIBC_AZTEC_LIC)) {
+            if (this.getOptions().option.isCompatibleWith(BarcodeType2.HIBC_AZTEC_LIC)) {
                 final String dataWithoutCsum = StringHelper.substring(data, 0, data.length() - 1);
                 final Mod43Checksum checksum = new Mod43Checksum(dataWithoutCsum);
                 final String computedCsums = checksum.calculate();
                 final char checkDigit = data.charAt(data.length() - 1);
                 if (computedCsums != null && computedCsums.charAt(0) == checkDigit && StringHelper.startsWith(data, "")) {
-                    b.type = BarcodeType2.HIBC_AZTEC_LIC;
+                    b.position = BarcodeType2.HIBC_AZTEC_LIC;
                 }
             }
-            if (this.getOptions().types.contains(BarcodeType2.HIBC_AZTEC_PAS)) {
+            if (this.getOptions().option.isCompatibleWith(BarcodeType2.HIBC_AZTEC_PAS)) {
                 int startOffset = 0;
                 int length = data.length();
                 if (StringHelper.startsWith(data, "") && StringHelper.endsWith(data, "")) {
@@ -136,7 +136,7 @@ public class AztecReader2 extends Grouper
                 if (length >= 4 && computedCsum2 != null && computedCsum2.charAt(0) == checkDigit2) {
                     final String header = StringHelper.substring(data, startOffset, 2);
                     if ("".equals(header)) {
-                        b.type = BarcodeType2.HIBC_AZTEC_PAS;
+                        b.position = BarcodeType2.HIBC_AZTEC_PAS;
                     }
                 }
             }

@@ -157,10 +157,10 @@ class ImageSampler {
 		if ((verticalLine != null) && (horizontalLine != null)) {
 			PointPair intersection = GeometryUtils.lineIntersection(horizontalLine, verticalLine);
 			if (intersection == null)
-				return PointF.EMPTY;
+				return PointF.ZERO.copy();
 			return intersection.getPoint();
 		} else
-			return PointF.EMPTY;
+			return PointF.ZERO.copy();
 	}
 
 	/**
@@ -253,12 +253,12 @@ class ImageSampler {
 		// The centre cell starts at the alignment mark's centre, and all four quadrants grow from
 		// it.
 		ObjectBitmap matrix = new ObjectBitmap(codewordSize, codewordSize);
-		matrix.copyCellTo(codewordSize / 2, codewordSize / 2, Point2.fromIntPoint(alignment.getCenter()));
+		matrix.copyCellTo(codewordSize / 2, codewordSize / 2, Point2.toPointF(alignment.getCenter()));
 
 		Segment horizontal = GeometryUtils.offsetCandidates(10000, alignment.getTheta(),
-				Point2.fromIntPoint(alignment.getCenter()));
+				Point2.toPointF(alignment.getCenter()));
 		Segment vertical = GeometryUtils.offsetCandidates(10000, alignment.getLength(),
-				Point2.fromIntPoint(alignment.getCenter()));
+				Point2.toPointF(alignment.getCenter()));
 
 		// each quadrant gets the start points; propagateGrid mirrors them according to the direction signs
 		matrix = propagateGrid(picture, matrix, horizontal.start.copy(), vertical.start.copy(), alignment, 1, 1, highQuality);
@@ -294,9 +294,9 @@ class ImageSampler {
 		// alignmentLeft is taken to point toward +left and alignmentTop toward -top. A quadrant
 		// with the other sign mirrors the point through the centre.
 		if (left < 0)
-			alignmentLeft = reflectPoint(alignmentLeft, Point2.fromIntPoint(alignment.getCenter()));
+			alignmentLeft = reflectPoint(alignmentLeft, Point2.toPointF(alignment.getCenter()));
 		if (top > 0)
-			alignmentTop = reflectPoint(alignmentTop, Point2.fromIntPoint(alignment.getCenter()));
+			alignmentTop = reflectPoint(alignmentTop, Point2.toPointF(alignment.getCenter()));
 
 		for (int j = 1; j <= patchSize; ++j) {
 			for (int i = 1; i <= patchSize; ++i) {
@@ -311,7 +311,7 @@ class ImageSampler {
 				} else if (j != 1) {
 					angleLeft = averageSpan(result, (i - 1) * 16, (j - 1) * 16, 0, -16, left, top, s, true);
 				} else {
-					LineFit line = new LineFit(Point2.fromIntPoint(alignment.getCenter()), alignmentLeft);
+					LineFit line = new LineFit(Point2.toPointF(alignment.getCenter()), alignmentLeft);
 					angleLeft = line.getAngle();
 				}
 
@@ -320,7 +320,7 @@ class ImageSampler {
 				} else if (i != 1) {
 					angleTop = averageSpan(result, (i - 1) * 16, (j - 1) * 16, -16, 0, left, top, s, false);
 				} else {
-					LineFit line = new LineFit(Point2.fromIntPoint(alignment.getCenter()), alignmentTop);
+					LineFit line = new LineFit(Point2.toPointF(alignment.getCenter()), alignmentTop);
 					angleTop = line.getAngle();
 				}
 

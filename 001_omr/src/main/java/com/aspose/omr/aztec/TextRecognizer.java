@@ -69,11 +69,11 @@ class TextRecognizer
             LinearBarcodeSettings barcode = new LinearBarcodeSettings(BarcodeType2.AZTEC, text);
             // Length limits and pattern are copied only when the validator ends in a valid state;
             // otherwise they keep their default values.
-            if (validator.state.valid)
+            if (validator.state.isValid())
             {
-                barcode.minLength = validator.state.minLength;
-                barcode.maxLength = validator.state.maxLength;
-                barcode.pattern = validator.state.pattern.toString();
+                barcode.minLength = validator.state.firstLetter;
+                barcode.maxLength = validator.state.secondLetter;
+                barcode.pattern = validator.state.pending.toString();
             }
             normalizeText(barcode);
             barcode.hasCheck = layerData.isAdjusted();

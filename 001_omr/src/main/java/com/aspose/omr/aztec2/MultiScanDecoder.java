@@ -28,40 +28,40 @@ public class MultiScanDecoder extends Grouper {
         List<DecodeResult> results = new ArrayList<>();
         ReadOptions options = new ReadOptions();
         options.enabled = getOptions().option.isCompatibleWith(BarcodeType2.HAN_XIN, BarcodeType2.GS1_HAN_XIN);
-        options.colorMode = getOptions().quality.getQualityLevel();
+        options.colorMode = getOptions().settings.getQualityLevel();
         // AUTO is not passed through. The detector runs in NORMAL mode instead.
-        options.mode = (getOptions().quality.getSizeMode() == SizeMode.AUTO) ? SizeMode.NORMAL : getOptions().quality.getSizeMode();
-        options.scale = getOptions().quality.getScale();
+        options.mode = (getOptions().settings.getSizeMode() == SizeMode.AUTO) ? SizeMode.NORMAL : getOptions().settings.getSizeMode();
+        options.scale = getOptions().settings.getScale();
         options.source = getCancelCheck();
 
         getCancelCheck().checkCancelled(true);
-        ByteBitmap bitmap = getSource().getBitmap(index, FilterType.Gray, false);
+        ByteBitmap bitmap = getSource().renderRegion(index, FilterType.Gray, false);
         getCancelCheck().checkCancelled(true);
 
         // The gray pass always runs. Color quantization, blur and inverted-gray passes are added
         // depending on the quality settings. Results from all passes accumulate, and duplicates
         // are removed once at the end.
         results.addAll(QrDetector.detect(bitmap, options));
-        if (DecoderSelector.isUnicodeEnabled(getOptions().quality)) {
+        if (DecoderSelector.isUnicodeEnabled(getOptions().settings)) {
             getCancelCheck().checkCancelled(true);
-            bitmap = getSource().getBitmap(index, FilterType.ColorQuantization, false);
-            getCancelCheck().checkCancelled(true);
-
-            results.addAll(QrDetector.detect(bitmap, options));
-        }
-        if (DecoderSelector.isNotFastMode(getOptions().quality)) {
-            getCancelCheck().checkCancelled(true);
-
-            bitmap = getSource().getBitmap(index, FilterType.Blur, false);
+            bitmap = getSource().renderRegion(index, FilterType.ColorQuantization, false);
             getCancelCheck().checkCancelled(true);
 
             results.addAll(QrDetector.detect(bitmap, options));
         }
-        if (DecoderSelector.isAdvancedEnabled(getOptions().quality)) {
+        if (DecoderSelector.isNotFastMode(getOptions().settings)) {
+            getCancelCheck().checkCancelled(true);
+
+            bitmap = getSource().renderRegion(index, FilterType.Blur, false);
+            getCancelCheck().checkCancelled(true);
+
+            results.addAll(QrDetector.detect(bitmap, options));
+        }
+        if (DecoderSelector.isAdvancedEnabled(getOptions().settings)) {
             getCancelCheck().checkCancelled(true);
             // Gray is fetched again and inverted, which lets the detector search the page with its
             // contrast reversed.
-            bitmap = getSource().getBitmap(index, FilterType.Gray, false);
+            bitmap = getSource().renderRegion(index, FilterType.Gray, false);
 
             getCancelCheck().checkCancelled(true);
             bitmap = BitmapUtils.invert(bitmap);
@@ -108,12 +108,12 @@ public class MultiScanDecoder extends Grouper {
     }
 
     @Override
-    public boolean supports(BarcodeType type) {
-        return TokenSets.isPair(type);
+    public boolean matches(BarcodeType type) {
+        return type.isCompatibleWith(BarcodeType2.HAN_XIN, BarcodeType2.GS1_HAN_XIN);
     }
 
     @Override
-    public List<Barcode> readAll() {
+    public List<Barcode> loadCandidates() {
         getCancelCheck().checkCancelled(true);
         List<Barcode> barcodes = (new Grouper.GroupWorker(this)).computeGroups();
         getCancelCheck().checkCancelled(true);
@@ -125,14 +125,14 @@ public class MultiScanDecoder extends Grouper {
      * adds no entry of its own.
      */
     @Override
-    public List<FilterType> getFilters() {
+    public List<FilterType> loadBoxes() {
         List<FilterType> filters = new ArrayList<>();
 
         filters.add(FilterType.Gray);
-        if (DecoderSelector.isUnicodeEnabled(getOptions().quality)) {
+        if (DecoderSelector.isUnicodeEnabled(getOptions().settings)) {
             filters.add(FilterType.ColorQuantization);
         }
-        if (DecoderSelector.isNotFastMode(getOptions().quality)) {
+        if (DecoderSelector.isNotFastMode(getOptions().settings)) {
             filters.add(FilterType.Blur);
         }
 

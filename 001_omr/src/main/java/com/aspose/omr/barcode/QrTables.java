@@ -73,6 +73,52 @@ public class QrTables
     /** The 18-bit version information words of versions 7 to 40; the version is in bits 12 to 17. */
     public static final int[] versionInfo = new int[34];
 
+    /**
+     * rMQR (ISO/IEC 23941) versions R7x43 to R17x139, indexed by version minus one: height, width,
+     * total codewords, then data codewords and block count at level M and at level H.
+     */
+    private static final int[][] RMQR_VERSIONS = {
+        {7, 43, 13, 6, 1, 3, 1}, {7, 59, 21, 12, 1, 7, 1}, {7, 77, 32, 20, 1, 10, 1},
+        {7, 99, 44, 28, 1, 14, 1}, {7, 139, 68, 44, 1, 24, 2},
+        {9, 43, 21, 12, 1, 7, 1}, {9, 59, 33, 21, 1, 11, 1}, {9, 77, 49, 31, 1, 17, 2},
+        {9, 99, 66, 42, 1, 22, 2}, {9, 139, 99, 63, 2, 33, 3},
+        {11, 27, 15, 7, 1, 5, 1}, {11, 43, 31, 19, 1, 11, 1}, {11, 59, 47, 31, 1, 15, 2},
+        {11, 77, 67, 43, 1, 23, 2}, {11, 99, 89, 57, 2, 29, 2}, {11, 139, 132, 84, 2, 42, 3},
+        {13, 27, 21, 12, 1, 7, 1}, {13, 43, 41, 27, 1, 13, 1}, {13, 59, 60, 38, 1, 20, 2},
+        {13, 77, 85, 53, 2, 29, 2}, {13, 99, 113, 73, 2, 35, 3}, {13, 139, 166, 106, 3, 54, 4},
+        {15, 43, 51, 33, 1, 15, 2}, {15, 59, 74, 48, 1, 26, 2}, {15, 77, 103, 67, 2, 31, 3},
+        {15, 99, 136, 88, 2, 48, 4}, {15, 139, 199, 127, 3, 69, 5},
+        {17, 43, 61, 39, 1, 21, 2}, {17, 59, 88, 56, 2, 28, 2}, {17, 77, 122, 78, 2, 38, 3},
+        {17, 99, 160, 100, 3, 56, 4}, {17, 139, 232, 152, 4, 76, 6} };
+
+    /** rMQR symbol width in modules, by version minus one. */
+    public static final int[] widths = new int[32];
+
+    /** rMQR symbol height in modules, by version minus one. */
+    public static final int[] heights = new int[32];
+
+    /** rMQR total codewords (data and error correction), by version minus one. */
+    public static final int[] totalBits = new int[32];
+
+    /** rMQR error correction codewords per block, by version minus one and level M, H. */
+    public static final int[][] shortBlockDataCount = new int[32][2];
+
+    /** rMQR blocks of the first (shorter) group, by version minus one and level M, H. */
+    public static final int[][] group1BlockCount = new int[32][2];
+
+    /** rMQR blocks of the second group, one data codeword longer, by version minus one and level M, H. */
+    public static final int[][] group2BlockCount = new int[32][2];
+
+    /**
+     * Micro QR modules from the outer edge of the finder pattern to the far edge of the symbol
+     * (symbol size minus 7), by version M1 to M4: the count of timing pattern modules.
+     */
+    public static final int[] markerOffsets = { 4, 6, 8, 10 };
+
+    /** Columns of the rMQR alignment pattern centres, for the widths 27, 43, 59, 77, 99 and 139. */
+    public static final int[][] alignmentPositions = {
+        {}, {21}, {19, 39}, {25, 51}, {23, 49, 75}, {27, 55, 83, 111} };
+
     static
     {
         for (int v = 0; v < 40; v++)
@@ -81,6 +127,21 @@ public class QrTables
             for (int l = 0; l < 4; l++)
             {
                 qr_codewords[v][l] = EC_PER_BLOCK[v][l] * (qr_max_group1[v][l] + qr_max_group2[v][l]);
+            }
+        }
+        for (int v = 0; v < 32; v++)
+        {
+            int[] row = RMQR_VERSIONS[v];
+            heights[v] = row[0];
+            widths[v] = row[1];
+            totalBits[v] = row[2];
+            for (int l = 0; l < 2; l++)
+            {
+                int data = row[3 + 2 * l];
+                int blocks = row[4 + 2 * l];
+                shortBlockDataCount[v][l] = (row[2] - data) / blocks;
+                group2BlockCount[v][l] = data % blocks;
+                group1BlockCount[v][l] = blocks - data % blocks;
             }
         }
         for (int data = 0; data < 32; data++)

@@ -311,9 +311,9 @@ abstract class BaseBarcodeProcessor extends LayoutBuilder
 		final float dy = (isItemChild ? stepX : -stepY);
 
 		QuadPoints sweep = TextLineBuilder.createBounds(segment, isItemChild, span, dx, dy, modulesAhead);
-		sweep = ShapeMath.inflateQuad(sweep, 1);
+		List sweepLines = ShapeMath.sampleCorrespondences(sweep, 1);
 
-		final List<Candidate> list = LineGenerator.generateWithFlag(fullImg, sweep, scanner, true, budget);
+		final List<Candidate> list = LineGenerator.generateWithFlag(fullImg, sweepLines, scanner, true, budget);
 		// Cancellation is polled after each costly stage, so a cancel request takes effect before
 		// the next stage starts.
 		budget.checkCancelled(true);

@@ -135,8 +135,8 @@ class CodablockFTranslator extends Code128Decoder {
 			result.label = block.checkText;
 
 			float meanSum = 0F, heightSum = 0F, maxValue = Integer.MAX_VALUE;
-			List<Pair<Float, Float>> left = new ArrayList<Pair<Float, Float>>();
-			List<Pair<Float, Float>> right = new ArrayList<Pair<Float, Float>>();
+			List<Point2> left = new ArrayList<Point2>();
+			List<Point2> right = new ArrayList<Point2>();
 			int count = 0;
 			for (int j = 0; j < block.rows.size(); j++)
 			{
@@ -148,10 +148,10 @@ class CodablockFTranslator extends Code128Decoder {
 					meanSum += sym.meanValue;
 					heightSum += sym.meanHeight;
 					maxValue = MathHelper.min(maxValue, sym.maxValue);
-					left.add(sym.quad.topLeft.toPointF());
-					left.add(sym.quad.bottomLeft.toPointF());
-					right.add(sym.quad.topRight.toPointF());
-					right.add(sym.quad.bottomRight.toPointF());
+					left.add(sym.quad.topLeft.copy());
+					left.add(sym.quad.bottomLeft.copy());
+					right.add(sym.quad.topRight.copy());
+					right.add(sym.quad.bottomRight.copy());
 				}
 			}
 			if (0 != count)
@@ -487,10 +487,10 @@ class CodablockFTranslator extends Code128Decoder {
 
 				if (minScale < (float) GeometryUtils.distance(start.bounds, g.bounds))
 				{
-					List<Pair<Float, Float>> pts = new ArrayList<Pair<Float, Float>>();
-					pts.add(g.line.topLeft.toPointF());
-					pts.add(g.line.topRight.toPointF());
-					Pair<Float, Float> center = ShapeMath.centroidOf(pts);
+					List<Point2> pts = new ArrayList<Point2>();
+					pts.add(g.line.topLeft.copy());
+					pts.add(g.line.topRight.copy());
+					Point2 center = ShapeMath.centroidOf(pts);
 					double dist = GeometryUtils.pointToSegmentDistance(center, start.line.bottomLeft, start.line.bottomRight);
 					double imp = MathHelper.max(MathHelper.max(GeometryUtils.distance(start.line.bottomLeft, g.line.topLeft), GeometryUtils.distance(start.line.bottomRight, g.line.topRight)), dist);
 
@@ -510,7 +510,7 @@ class CodablockFTranslator extends Code128Decoder {
 
 	protected static  List<SymbolGroup> groupSymbols(List<DatabarExpandedResult> symbols)
 	{
-		ByteKeyedMap<List<SymbolGroup>> groups = new ByteKeyedMap<List<SymbolGroup>>();
+		ByteKeyedMap<Integer, List<SymbolGroup>> groups = new ByteKeyedMap<Integer, List<SymbolGroup>>();
 
 		// Create partial groups
 		for (int i = 0; i < symbols.size(); i++)
@@ -609,7 +609,7 @@ class CodablockFTranslator extends Code128Decoder {
 
 		static
 		{
-			register(new EnumBase.EnumBuilder<Integer>(Mode.class, Integer.class)
+			register(new EnumBase.EnumBuilder(Mode.class, Integer.class)
 			{
 				{
 					addConstant("", (long)ONE);
@@ -706,23 +706,23 @@ class CodablockFTranslator extends Code128Decoder {
 		protected  void computeStats()
 		{
 			float scoreSum = 0;
-			List<Pair<Float, Float>> list = new ArrayList<Pair<Float, Float>>();
-			List<Pair<Float, Float>> left = new ArrayList<Pair<Float, Float>>();
-			List<Pair<Float, Float>> right = new ArrayList<Pair<Float, Float>>();
+			List<Point2> list = new ArrayList<Point2>();
+			List<Point2> left = new ArrayList<Point2>();
+			List<Point2> right = new ArrayList<Point2>();
 
 			for (int i = 0; i < symbols.size(); i++)
 			{
 				DatabarExpandedResult symbol = symbols.get(i);
 				scoreSum += symbol.meanHeight;
 
-				list.add(symbol.quad.topLeft.toPointF());
-				list.add(symbol.quad.bottomLeft.toPointF());
+				list.add(symbol.quad.topLeft.copy());
+				list.add(symbol.quad.bottomLeft.copy());
 
-				left.add(symbol.quad.topLeft.toPointF());
-				left.add(symbol.quad.bottomLeft.toPointF());
+				left.add(symbol.quad.topLeft.copy());
+				left.add(symbol.quad.bottomLeft.copy());
 
-				right.add(symbol.quad.topRight.toPointF());
-				right.add(symbol.quad.bottomRight.toPointF());
+				right.add(symbol.quad.topRight.copy());
+				right.add(symbol.quad.bottomRight.copy());
 			}
 
 			averageScore = scoreSum / symbols.size();
@@ -770,9 +770,9 @@ class CodablockFTranslator extends Code128Decoder {
 			// Space similarity
 			float maxDist = min * SIMILARITY_FACTOR;
 
-			List<Pair<Float, Float>> list = new ArrayList<Pair<Float, Float>>();
-			list.add(symbol.quad.topLeft.toPointF());
-			list.add(symbol.quad.bottomLeft.toPointF());
+			List<Point2> list = new ArrayList<Point2>();
+			list.add(symbol.quad.topLeft.copy());
+			list.add(symbol.quad.bottomLeft.copy());
 
 			float spaceDist = (float) GeometryUtils.distance(ShapeMath.centroidOf(list), bounds);
 			if (maxDist < spaceDist)

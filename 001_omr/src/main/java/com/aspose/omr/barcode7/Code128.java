@@ -99,12 +99,12 @@ class Code128 extends DecoderSettings
         return Code128.HUGE_LIMIT;
     }
 
-    public float getTimeout()
+    public float getAmbiguousVariance()
     {
         return 15;
     }
 
-    public float getOffset3()
+    public float getMinMemberRatio()
     {
         return 0;
     }
@@ -114,7 +114,7 @@ class Code128 extends DecoderSettings
         return 0.025f;
     }
 
-    public float getSpeedFactor()
+    public float getNarrowVariance()
     {
         return 1.8f;
     }

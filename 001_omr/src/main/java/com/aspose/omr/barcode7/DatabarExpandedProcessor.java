@@ -401,8 +401,8 @@ class DatabarExpandedProcessor extends BaseBarcodeProcessor {
             com.aspose.omr.bitmap.Point2 leftPoint = selectEdgePoint(topQuad.topLeft, bottomLeft, bottomRight);
 
             // top and bottom edges
-            com.aspose.omr.binarize2.LineSegment topLine = GeometryUtils.minAreaRectangle(topQuad.topLeft, topQuad.topRight, new com.aspose.omr.bitmap.Point2[]{leftPoint, rightPoint});
-            com.aspose.omr.binarize2.LineSegment bottomLine = GeometryUtils.minAreaRectangle(leftPoint, rightPoint, new com.aspose.omr.bitmap.Point2[]{topQuad.topLeft, topQuad.topRight});
+            com.aspose.omr.binarize2.LineSegment topLine = GeometryUtils.extentAlongLine(topQuad.topLeft, topQuad.topRight, new com.aspose.omr.bitmap.Point2[]{leftPoint, rightPoint});
+            com.aspose.omr.binarize2.LineSegment bottomLine = GeometryUtils.extentAlongLine(leftPoint, rightPoint, new com.aspose.omr.bitmap.Point2[]{topQuad.topLeft, topQuad.topRight});
 
             // Corners in order: top start, top end, bottom end, bottom start.
             result = new com.aspose.omr.binarize2.QuadPoints(topLine.start, topLine.end, bottomLine.end, bottomLine.start);

@@ -14,6 +14,10 @@ abstract class DetectorConfig extends AbstractPatternCombiner
     public PatternGroups patterns = null;
     public ByteKeyedMap<Integer, Integer> lengthHistogram;
     public ByteKeyedMap<Integer, Integer> offsetHistogram;
+    /**
+     * Every finder configured here reads a one-dimensional symbology.
+     */
+    public com.aspose.omr.barcode4.BarcodeCategory category = com.aspose.omr.barcode4.BarcodeCategory.TYPE_1D;
 
 
     public float getMinScore()

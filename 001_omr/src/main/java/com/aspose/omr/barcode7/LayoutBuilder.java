@@ -179,8 +179,8 @@ abstract class LayoutBuilder extends BaseDecoder {
 		// For example, minY 8 gives a gap of 2, and minY 1 gives the 0.5 floor.
 		float gap = MathHelper.max(shape.minY * 0.25f, 0.5f);
 		List segments = TextLineBuilder.selectCandidates(shape, sized, !direction, direction, gap, MathHelper.max(shape.minY * 1.5f, 3.0f), angle);
-		List chains = SegmentFilter.sortBy(SegmentChainer.chain(segments, new SegmentChainer.PrimaryCriterion(), signal), new SegmentFilter.OrderComparator());
-		SegmentChainer.verify(chains, bmp, 0, signal);
+		List chains = SegmentFilter.sortBy(ZebraGrouper.buildZebras(segments, new ZebraGrouper.RelaxedParams(), signal), new SegmentFilter.OrderComparator());
+		ZebraGrouper.fitAll(chains, bmp, 0, signal);
 		// No chain surviving verify means no group.
 		if(chains.size() <= 0){
 			return null;
@@ -343,7 +343,7 @@ abstract class LayoutBuilder extends BaseDecoder {
 				// with 2.1.
 				List<Candidate> gapCandidates = findGapCandidates(first, result, bmp, current, direction, mode, host, 0.5f, 10.0f, 40.0f, startShift, endShift, angle, monitor);
 				if(0 < gapCandidates.size()){
-					patterns.addAll(CandidateMerger.selectDistinct(patterns, gapCandidates, 2.1f));
+					patterns.addAll(ColorNeighborFilter.filterConflicts(patterns, gapCandidates, 2.1f));
 				}
 			}
 			List<Candidate> oriented = CandidateSorter.sortByOrientation(patterns, corridor);
@@ -403,18 +403,18 @@ abstract class LayoutBuilder extends BaseDecoder {
 	protected static List<Candidate> findGapCandidates(ZebraGroup first, List<ZebraGroup> found, ByteBitmap bmp, ZebraGroup current, boolean direction, int mode, BaseDecoder host, float ratio, float maxEdge, float maxTolerance, float startShift, float endShift, float angle, CancelCheck monitor){
 		ArrayList<Candidate> none = new ArrayList<>();
 		// shortest edge of the first group and of every traced group
-		double shortest = MathHelper.min(GeometryUtils.length(first.startEdge.x, first.startEdge.y),
-				GeometryUtils.length(first.endEdge.x, first.endEdge.y));
+		double shortest = MathHelper.min(GeometryUtils.distance(first.hullBox.start, first.hullBox.end),
+				GeometryUtils.distance(first.ringBox.start, first.ringBox.end));
 		for(int g = 0;g < found.size();g++){
 			ZebraGroup group = found.get(g);
-			shortest = MathHelper.min(MathHelper.min(shortest, GeometryUtils.length(group.startEdge.x, group.startEdge.y)),
-					GeometryUtils.length(group.endEdge.x, group.endEdge.y));
+			shortest = MathHelper.min(MathHelper.min(shortest, GeometryUtils.distance(group.hullBox.start, group.hullBox.end)),
+					GeometryUtils.distance(group.ringBox.start, group.ringBox.end));
 		}
 		double edge;
 		if(direction){
-			edge = GeometryUtils.length(current.endEdge.x, current.endEdge.y);
+			edge = GeometryUtils.distance(current.ringBox.start, current.ringBox.end);
 		} else{
-			edge = GeometryUtils.length(current.startEdge.x, current.startEdge.y);
+			edge = GeometryUtils.distance(current.hullBox.start, current.hullBox.end);
 		}
 		if(!(ratio < edge / shortest) && !(maxEdge < edge)){
 			// Tolerance is max(maxTolerance - edge, 20) / 2 + 0.9. With maxTolerance 40 and edge 6
@@ -434,23 +434,23 @@ abstract class LayoutBuilder extends BaseDecoder {
 		List sized = SegmentFilter.filterByRatioWindow(candidates, shape.minX / shape.minY, shape.minX, 0.7f, 1.3f, 3.0f, MathHelper.max(shape.minY * 3.0f, 15.0f));
 		float gap = MathHelper.max(shape.minY * 0.25f, 0.5f);
 		List segments = TextLineBuilder.filterCandidates(shape, sized, direction, gap, MathHelper.max(shape.minY * 1.5f, 3.0f), angle);
-		SegmentChainer.Criterion criterion;
+		ZebraGrouper.GroupingParams criterion;
 		if(safety){
-			criterion = new SegmentChainer.PrimaryCriterion();
+			criterion = new ZebraGrouper.RelaxedParams();
 		} else{
-			criterion = new SegmentChainer.BasicCriterion();
+			criterion = new ZebraGrouper.GroupingParams();
 		}
 		signal.checkCancelled(true);
-		List chains = SegmentFilter.sortBy(SegmentChainer.chain(segments, criterion, signal), new SegmentFilter.OrderComparator());
+		List chains = SegmentFilter.sortBy(ZebraGrouper.buildZebras(segments, criterion, signal), new SegmentFilter.OrderComparator());
 		// Safety mode chains the same segments a second time with the secondary criterion and
 		// drops duplicates across both passes.
 		if(safety){
 			signal.checkCancelled(true);
-			chains.addAll(SegmentFilter.sortBy(SegmentChainer.chain(segments, new SegmentChainer.SecondaryCriterion(), signal), new SegmentFilter.OrderComparator()));
+			chains.addAll(SegmentFilter.sortBy(ZebraGrouper.buildZebras(segments, new ZebraGrouper.LargeParams(), signal), new SegmentFilter.OrderComparator()));
 			chains = SegmentFilter.removeDuplicates(chains);
 		}
 		signal.checkCancelled(true);
-		SegmentChainer.verify(chains, bmp, 0, signal);
+		ZebraGrouper.fitAll(chains, bmp, 0, signal);
 		if(chains.size() <= 0){
 			return null;
 		}

@@ -380,7 +380,6 @@ abstract class LineCandidateFinder extends LayoutBuilder {
     return output;
   }
 
-  @Override
   protected BarcodeCategory getCategory() {
     return createSettings().category;
   }

@@ -376,7 +376,7 @@ class LineDetector {
         for (int i = start; i <= end; i++) {
             BitmapOps.Run r = runs.get(i);
             int rlen = r.length;
-            byte rval = r.value;
+            byte rval = (byte) r.value;
 
             for (int j = 0; j < rlen; j++) {
                 outBuffer[outIdx + j] = rval;
@@ -734,12 +734,12 @@ class LineDetector {
     }
 
     protected static int countTransitions(ByteBitmap image, ByteBitmap binary, byte threshold, int y) {
-        return scanTransitions(image, binary, threshold, y, 0, binary.width - 1).transitions;
+        return scanTransitions(image, binary, threshold, y, 0, binary.width - 1).mismatches;
     }
 
     protected static int countTransitions(ByteBitmap image, ByteBitmap binary, byte threshold,
                                            int y, int startX, int endX) {
-        return scanTransitions(image, binary, threshold, y, startX, endX).transitions;
+        return scanTransitions(image, binary, threshold, y, startX, endX).mismatches;
     }
 
     // Compares row y of the image, thresholded, with the reference binary strip.

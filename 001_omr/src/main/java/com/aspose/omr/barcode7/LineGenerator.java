@@ -786,7 +786,7 @@ class LineGenerator {
             task = new DiagonalPatternGenerator(image, cells, pd, true, false, true, false, progress);
             break;
          case 9:
-            task = new BlurFadedPatternGenerator(image, cells, pd, true, false, false, false, progress);
+            task = new WeightedPatternGenerator(image, cells, pd, true, false, false, false, progress, 2.0);
             break;
          case 10:
             task = new DualPatternGenerator(image, cells, pd, true, false, false, false, progress);

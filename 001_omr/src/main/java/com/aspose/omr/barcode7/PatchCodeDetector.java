@@ -219,7 +219,7 @@ class PatchCodeDetector extends OneDimensionalReader {
     protected OneDimensionalReader.SymbolState createState(int offset, int pattern) {
         int index = -1;
         boolean match = false;
-        List<ReaderState> readers = this.getParams().states.readers;
+        List<ReaderState> readers = this.getParams().model.byLength;
         for (int i = 0; i < readers.size(); ++i) {
             ReaderState sm = readers.get(i);
             Integer[] ref = new Integer[]{index};
@@ -233,7 +233,7 @@ class PatchCodeDetector extends OneDimensionalReader {
         if (!match) {
             return null;
         }
-        return new OneDimensionalReader.SymbolState(BarcodeType2.PATCH_CODE, this.getParams().states.entries.get(index).value);
+        return new OneDimensionalReader.SymbolState(BarcodeType2.PATCH_CODE, this.getParams().model.samples.get(index).label);
     }
 
     ///	 Returns format of the object

@@ -1,6 +1,6 @@
 package com.aspose.omr.barcode7;
 
-import static com.aspose.omr.geometry.PointMath.distance;
+import static com.aspose.omr.binarize2.GeometryUtils.distance;
 
 import com.aspose.omr.budget.CancelCheck;
 import com.aspose.omr.binarize2.BitmapOps.Run;

@@ -177,8 +177,8 @@ class PathBuilder {
         }
         cancelCheck.checkCancelled(true);
         com.aspose.omr.binarize2.QuadPoints scanBoundsPre = TextLineBuilder.createBounds(seed, isHorizontal, minimumTextSize, searchStart1, searchEnd1, searchLength1);
-        scanBoundsPre = ShapeMath.limitCount(scanBoundsPre, 1);
-        List<Candidate> groups = LineGenerator.generateWithFlag(source, scanBoundsPre, decoders, isPrevious, cancelCheck);
+        List scanLinesPre = ShapeMath.sampleCorrespondences(scanBoundsPre, 1);
+        List<Candidate> groups = LineGenerator.generateWithFlag(source, scanLinesPre, decoders, isPrevious, cancelCheck);
         // A zero seed.minY gives an infinite or NaN float ratio, not an exception.
         float compactRatio = seed.minX / seed.minY;
         float maxScanWidth = MathHelper.min(3.0f * seed.minY, 15.0f);

@@ -52,12 +52,12 @@ class ScanReader extends AbstractLineFinder {
     public List<Candidate> scan(List<BitmapOps.Run> rows) {
         // Uses the model width, spacing ratio and stage, while collectCandidates uses the
         // settings' bounds width, fill ratio and padding.
-        return CandidateBuilder.build(rows, model.width, 1, getSettings().getSpacingRatio(), stage);
+        return ScanPlan.findCandidates(rows, model.byLength, 1, getSettings().getSpacingRatio(), stage, false);
     }
 
     @Override
     public List<Candidate> collectCandidates(List<BitmapOps.Run> rows) {
-        return CandidateBuilder.build(rows, getSettings().bounds.width, 1, getSettings().getFillRatio(), getSettings().getPadding());
+        return ScanPlan.findCandidates(rows, getSettings().model.byLength, 1, getSettings().getFillRatio(), getSettings().getPadding(), false);
     }
 
 }

@@ -169,7 +169,7 @@ class SegmentDetector
 
             context.resultFactory.checkCancelled(true);
 
-            List<com.aspose.omr.lines2.Component> segment = new SvmTileClassifier(inverted, options.getSettings(), context.resultFactory).classify();
+            List<com.aspose.omr.lines2.Component> segment = new SvmTileClassifier(inverted, options.getSettings(), context.resultFactory).getResults();
 
             context.resultFactory.checkCancelled(true);
 
@@ -266,7 +266,7 @@ class SegmentDetector
 
                 context.resultFactory.checkCancelled(true);
 
-                List<com.aspose.omr.lines2.Component> candidates = new SvmTileClassifier(scaled, options.getSettings(), context.resultFactory).classify();
+                List<com.aspose.omr.lines2.Component> candidates = new SvmTileClassifier(scaled, options.getSettings(), context.resultFactory).getResults();
 
                 context.resultFactory.checkCancelled(true);
 
@@ -302,7 +302,7 @@ class SegmentDetector
         {
             context.resultFactory.checkCancelled(true);
 
-            List<com.aspose.omr.lines2.Component> candidates = new SvmTileClassifier(image, options.getSettings(), context.resultFactory).classify();
+            List<com.aspose.omr.lines2.Component> candidates = new SvmTileClassifier(image, options.getSettings(), context.resultFactory).getResults();
 
             context.resultFactory.checkCancelled(true);
 
@@ -472,7 +472,7 @@ class SegmentDetector
 
         List<List<Candidate>> grouped = ZebraGrouper.groupConnected(micro);
 
-        ByteKeyedMap<BaseDecoder> decoderByFormat = new ByteKeyedMap<BaseDecoder>();
+        ByteKeyedMap<BarcodeType3, BaseDecoder> decoderByFormat = new ByteKeyedMap<BarcodeType3, BaseDecoder>();
         for (int i = 0; i < candidates.size(); i++)
         {
             decoderByFormat.put(candidates.get(i).getFormat(), candidates.get(i));

@@ -14,6 +14,8 @@ import com.aspose.omr.parallel.Slot;
 import com.aspose.omr.parallel.SlotAction;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 
 class SegmentFilter {
@@ -57,6 +59,40 @@ class SegmentFilter {
         } else {
             return false;
         }
+    }
+
+    /**
+     * True only when minY differs from mean by more than minDelta and by more than tolerance of
+     * mean, like fitsInBox does for minX.
+     */
+    public static boolean isOutlier(ZebraGroup group, double mean, double tolerance, double minDelta) {
+        double delta = MathHelper.abs(group.minY - mean);
+        return minDelta < delta && tolerance < delta / mean;
+    }
+
+    /**
+     * Keeps the candidates whose number lies within extra of index, both bounds inclusive.
+     */
+    public static List<Candidate> filterByIndex(List<Candidate> candidates, int index, int extra) {
+        List result = new ArrayList();
+
+        for (int i = 0; i < candidates.size(); ++i) {
+            Candidate candidate = candidates.get(i);
+            if (MathHelper.abs(candidate.number - index) <= extra) {
+                result.add(candidate);
+            }
+        }
+
+        return result;
+    }
+
+    /**
+     * Returns a new list holding the groups in the comparer's order; the input is left untouched.
+     */
+    public static List<ZebraGroup> sortBy(List<ZebraGroup> groups, Comparator<ZebraGroup> comparer) {
+        List<ZebraGroup> result = new ArrayList<>(groups);
+        Collections.sort(result, comparer);
+        return result;
     }
 
     public static List<ZebraGroup> filterByMinCount(List<ZebraGroup> groups, FilterParams params) {
@@ -454,6 +490,15 @@ class SegmentFilter {
                     }
                 });
             }
+        }
+    }
+
+    /**
+     * Puts groups with more members first; equal counts keep their order.
+     */
+    static class OrderComparator implements Comparator<ZebraGroup> {
+        public int compare(ZebraGroup a, ZebraGroup b) {
+            return Integer.compare(b.members.size(), a.members.size());
         }
     }
 

@@ -111,7 +111,7 @@ class ShapeMath {
         PointF s2 = nearestEndpointQuad(s1.start, cand);
         // Reverses the base copy when the candidate endpoint nearest its start fails isInOrder
         // with the base endpoints.
-        if (!GeometryUtils.isInOrder(s1.start, s2, s1.end)) {
+        if (!GeometryUtils.isCounterClockwise(s1.start, s2, s1.end)) {
             base.end.copyTo(s1.start);
             base.start.copyTo(s1.end);
         }
@@ -141,7 +141,7 @@ class ShapeMath {
     public static QuadPoints alignPairs(LineSegment m1, LineSegment m2) {
         LineSegment n1 = new LineSegment(m1);
         Point2 pnst = nearestEndpoint(n1.start.copy(), m2);
-        if (!GeometryUtils.isInOrder(n1.start, pnst, n1.end)) {
+        if (!GeometryUtils.isCounterClockwise(n1.start, pnst, n1.end)) {
             m1.end.copyTo(n1.start);
             m1.start.copyTo(n1.end);
         }
@@ -153,7 +153,7 @@ class ShapeMath {
 
         // crossing connecting lines mean the second segment runs the other way
         if (null != c) {
-            Point2 ip = c.getPoint().copy();
+            Point2 ip = c.getPixelPoint().copy();
             boolean p1 = isCloseToSegmentPt(n1.start, n2.start, ip);
             boolean p2 = isCloseToSegmentPt(n1.end, n2.end, ip);
             if (p1 || p2) {
@@ -241,16 +241,16 @@ class ShapeMath {
             ret.end = GeometryUtils.projectPoint(ret.end, line);
         }
         if (0.0F < barRule) {
-            ret.start = GeometryUtils.moveAlongLine(line, barRule, ret.start, origPM, false);
-            ret.end = GeometryUtils.moveAlongLine(line, barRule, ret.end, origPM, false);
+            ret.start = GeometryUtils.offsetFromLine(barRule, line, ret.start, origPM, false);
+            ret.end = GeometryUtils.offsetFromLine(barRule, line, ret.end, origPM, false);
         }
         Segment rep = new Segment(ret);
         if (0.0F < spaceRule) {
             PointF spaceOrigPM = new PointF((space.start.getX() + space.end.getX()) / 2.0F, (space.start.getY() + space.end.getY()) / 2.0F);
             // Each end moves along a line through itself with the bar's direction, relative to the
             // space midpoint.
-            rep.start = GeometryUtils.moveAlongLine(GeometryUtils.lineThrough(line.getDirection(), ret.start), spaceRule, ret.start, spaceOrigPM, evenWidth);
-            rep.end = GeometryUtils.moveAlongLine(GeometryUtils.lineThrough(line.getDirection(), ret.end), spaceRule, ret.end, spaceOrigPM, evenWidth);
+            rep.start = GeometryUtils.offsetFromLine(spaceRule, GeometryUtils.lineThroughPoint2(line.getAngle(), ret.start), ret.start, spaceOrigPM, evenWidth);
+            rep.end = GeometryUtils.offsetFromLine(spaceRule, GeometryUtils.lineThroughPoint2(line.getAngle(), ret.end), ret.end, spaceOrigPM, evenWidth);
         }
         return rep;
     }

@@ -166,7 +166,7 @@ public class ImageThresholds {
      * @param h histogram.
      * @return sum(x * h[x]) / n, where n is count of samples.
      */
-    protected static double histogramMean(int[] h) {
+    public static double histogramMean(int[] h) {
         double mean = 0;
         // Index g is the grey level and h[g] is its count.
         int cars = 0;
@@ -190,7 +190,7 @@ public class ImageThresholds {
      * @param mean given mean value
      * @return sqrt(sum((mean - x)^2 * h[x]) / n), where n is count of samples.
      */
-    protected static double histogramStdDev(int[] h, double mean) {
+    public static double histogramStdDev(int[] h, double mean) {
         double var = 0;
         int cars = 0;
 

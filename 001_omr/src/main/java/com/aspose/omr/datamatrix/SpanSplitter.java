@@ -33,8 +33,8 @@ class SpanSplitter {
 
   public static LineModel refineNodes(LineModel center) {
     // Refits both edges from their members alone, without the bitmap, and changes center in place.
-    center.edgeA = pickNearestSpan(center.edgeA);
-    center.edgeB = pickNearestSpan(center.edgeB);
+    center.firstMeasure = pickNearestSpan(center.firstMeasure);
+    center.secondMeasure = pickNearestSpan(center.secondMeasure);
     SpanSplitter.recomputeFrame(center);
     return center;
   }
@@ -44,14 +44,14 @@ class SpanSplitter {
   }
 
   public static void adjustEdgesWithParams(LineModel center, ByteBitmap bmp, double threshold, double bias, double offset) {
-    // Edge A is scored against the midpoint of the opposite side (oppositeCorner to endB), and
-    // edge B against the midpoint of endA to oppositeCorner. Both use the frame as it was before
+    // Edge A is scored against the midpoint of the opposite side (pivot to endB), and
+    // edge B against the midpoint of endA to pivot. Both use the frame as it was before
     // either edge changed.
-    PointF tmppt = LineMerger.midpoint(center.oppositeCorner.copy(), center.endB.copy()).copy();
-    center.edgeA = pickBestSpan(center.edgeA, tmppt.copy(), bmp, threshold, bias, offset);
-    LineMerger.midpoint(center.endA.copy(), center.oppositeCorner.copy()).copyTo(tmppt);
-    center.edgeB = pickBestSpan(center.edgeB, tmppt.copy(), bmp, threshold, bias, offset);
-    // recomputeFrame resets corner, endA and endB from the new edges and leaves oppositeCorner as
+    PointF tmppt = LineMerger.midpoint(center.pivot.copy(), center.endB.copy()).copy();
+    center.firstMeasure = pickBestSpan(center.firstMeasure, tmppt.copy(), bmp, threshold, bias, offset);
+    LineMerger.midpoint(center.endA.copy(), center.pivot.copy()).copyTo(tmppt);
+    center.secondMeasure = pickBestSpan(center.secondMeasure, tmppt.copy(), bmp, threshold, bias, offset);
+    // recomputeFrame resets origin, endA and endB from the new edges and leaves pivot as
     // it was.
     SpanSplitter.recomputeFrame(center);
   }
@@ -64,12 +64,12 @@ class SpanSplitter {
   }
 
   public static LineModel measureSpans(LineModel c, ByteBitmap bmp, double threshold, boolean doScan, int maxSamples) {
-    // The X size is measured along endA to oppositeCorner and the Y size along corner to endA.
+    // The X size is measured along endA to pivot and the Y size along origin to endA.
     // Either may be -1.
-    double sc_x = SpanSplitter.scoreSpan(bmp, new QuadDoubles(c.endA.copy(), c.oppositeCorner.copy(), c.endB.copy(), c.corner.copy()), threshold, doScan, maxSamples);
-    double sc_y = SpanSplitter.scoreSpan(bmp, new QuadDoubles(c.corner.copy(), c.endA.copy(), c.oppositeCorner.copy(), c.endB.copy()), threshold, doScan, maxSamples);
-    c.moduleSizeX = sc_x;
-    c.moduleSizeY = sc_y;
+    double sc_x = SpanSplitter.scoreSpan(bmp, new QuadDoubles(c.endA.copy(), c.pivot.copy(), c.endB.copy(), c.origin.copy()), threshold, doScan, maxSamples);
+    double sc_y = SpanSplitter.scoreSpan(bmp, new QuadDoubles(c.origin.copy(), c.endA.copy(), c.pivot.copy(), c.endB.copy()), threshold, doScan, maxSamples);
+    c.scaleX = sc_x;
+    c.scaleY = sc_y;
     return c;
   }
 
@@ -91,7 +91,7 @@ class SpanSplitter {
     double gapbound_k = 15;
     double maxDist = lenbound_k;
     double maxSpread = gapbound_k;
-    double avg = MathHelper.max(res.moduleSizeX, res.moduleSizeY);
+    double avg = MathHelper.max(res.scaleX, res.scaleY);
     // avg is -1 only when both module sizes are -1; the caps 20 and 15 are then used as they
     // stand.
     if (avg != -1) {
@@ -100,12 +100,12 @@ class SpanSplitter {
       maxDist = MathHelper.min(MathHelper.max(15, TypeUtil.toInt(Double.valueOf(MathHelper.round(avg * distFactor)), 14)), lenbound_k);
       maxSpread = MathHelper.min(MathHelper.max(1, TypeUtil.toInt(Double.valueOf(MathHelper.round(avg * spreadFactor)), 14)), gapbound_k);
     }
-    res.edgeA = traceChain(res.edgeA, res.endA.copy(), res.corner.copy(), index, maxDist, maxSpread, maxAngle, minSpan, minAdv);
-    res.edgeB = traceChain(res.edgeB, res.endB.copy(), res.corner.copy(), index, maxDist, maxSpread, maxAngle, minSpan, minAdv);
+    res.firstMeasure = traceChain(res.firstMeasure, res.endA.copy(), res.origin.copy(), index, maxDist, maxSpread, maxAngle, minSpan, minAdv);
+    res.secondMeasure = traceChain(res.secondMeasure, res.endB.copy(), res.origin.copy(), index, maxDist, maxSpread, maxAngle, minSpan, minAdv);
     SpanSplitter.recomputeFrame(res);
     // Null means tracing moved none of the three frame points, so callers can tell that nothing
     // was extended.
-    if (PointF.coordinatesEqual(res.endA, c.endA) && PointF.coordinatesEqual(res.corner, c.corner) && PointF.coordinatesEqual(res.endB, c.endB)) {
+    if (PointF.coordinatesEqual(res.endA, c.endA) && PointF.coordinatesEqual(res.origin, c.origin) && PointF.coordinatesEqual(res.endB, c.endB)) {
       return null;
     }
     return res;
@@ -116,10 +116,10 @@ class SpanSplitter {
       return null;
     }
     // After these two lines both sizes equal the larger of the two.
-    c.moduleSizeY = MathHelper.max(c.moduleSizeY, c.moduleSizeX);
-    c.moduleSizeX = MathHelper.max(c.moduleSizeY, c.moduleSizeX);
-    if (cs.progressiveSplit) {
-      double maxSize = MathHelper.max(GeometryUtils.distance(c.endA, c.oppositeCorner), GeometryUtils.distance(c.endB, c.oppositeCorner));
+    c.scaleY = MathHelper.max(c.scaleY, c.scaleX);
+    c.scaleX = MathHelper.max(c.scaleY, c.scaleX);
+    if (cs.slowMode) {
+      double maxSize = MathHelper.max(GeometryUtils.distance(c.endA, c.pivot), GeometryUtils.distance(c.endB, c.pivot));
       // Each pass widens the reach by 2.5. A longer side of 600 runs limits 100 and 250, then
       // stops because 625 is not below 300. Any failed pass drops the whole model.
       for (double limit_k = 100; limit_k < maxSize / 2; limit_k *= 2.500000) {
@@ -141,14 +141,14 @@ class SpanSplitter {
     if (null == c) {
       return null;
     }
-    GridSpec lab = Detector.locateSymbol(bmp, c.getQuad(), c.moduleSizeY, c.moduleSizeY, cs, maxIter);
+    GridSpec lab = Detector.locateSymbol(bmp, c.getQuad(), c.scaleY, c.scaleY, cs, maxIter);
     if (null == lab) {
       return null;
     }
-    c.grid = lab;
+    c.refinement = lab;
     // On success, the module sizes of the located grid replace the estimates.
-    c.moduleSizeY = lab.moduleSizeY;
-    c.moduleSizeX = lab.moduleSizeX;
+    c.scaleY = lab.scaleY;
+    c.scaleX = lab.scaleX;
     return c;
   }
 
@@ -163,29 +163,29 @@ class SpanSplitter {
     if (null == c) {
       return null;
     }
-    if (c.moduleSizeY > cs.maxModuleSize || c.moduleSizeX > cs.maxModuleSize) {
+    if (c.scaleY > cs.moduleSize || c.scaleX > cs.moduleSize) {
       return null;
     }
-    if (c.moduleSizeY / c.moduleSizeX > cs.maxAspectRatio || c.moduleSizeX / c.moduleSizeY > cs.maxAspectRatio) {
+    if (c.scaleY / c.scaleX > cs.errorFactor || c.scaleX / c.scaleY > cs.errorFactor) {
       return null;
     }
     double stepSize_k = 1;
     int failLimit_k = 1;
     // A size of -1 falls back to 3; any other size is held to at least 1.
-    double sx = c.moduleSizeX == -1 ? 3.000000 : MathHelper.max(stepSize_k, c.moduleSizeX);
-    double sy = c.moduleSizeY == -1 ? 3.000000 : MathHelper.max(stepSize_k, c.moduleSizeY);
+    double sx = c.scaleX == -1 ? 3.000000 : MathHelper.max(stepSize_k, c.scaleX);
+    double sy = c.scaleY == -1 ? 3.000000 : MathHelper.max(stepSize_k, c.scaleY);
     // Edge A takes its walk length and miss budget from sy and its probe width from sx; edge B
     // takes the reverse. Example: sy 5 gives a step limit of min(20, 10) = 10 and a fail bound of
     // min(round(2.5) = 3, 3) = 3.
     double stepLimit_k = MathHelper.min(MathHelper.max(2, TypeUtil.toInt(Double.valueOf(MathHelper.round(sy * stepFactor)), 14)), stepCap);
     int failBound_k = MathHelper.min(MathHelper.max(1, TypeUtil.toInt(Double.valueOf(MathHelper.round(sy * failFactor)), 14)), failCap);
-    PointPair pt = shrinkSpan(new Segment(c.corner.copy(), c.endA.copy()), bmp, c.oppositeCorner.copy(), sx, stepLimit_k, failBound_k);
+    PointPair pt = shrinkSpan(new Segment(c.origin.copy(), c.endA.copy()), bmp, c.pivot.copy(), sx, stepLimit_k, failBound_k);
     if (null != pt) {
       pt.getPoint().copyTo(c.endA);
     }
     stepLimit_k = MathHelper.min(MathHelper.max(2, TypeUtil.toInt(Double.valueOf(MathHelper.round(sx * stepFactor)), 14)), stepCap);
     failBound_k = MathHelper.min(MathHelper.max(1, TypeUtil.toInt(Double.valueOf(MathHelper.round(sx * failFactor)), 14)), failCap);
-    pt = shrinkSpan(new Segment(c.corner.copy(), c.endB.copy()), bmp, c.oppositeCorner.copy(), sy, stepLimit_k, failBound_k);
+    pt = shrinkSpan(new Segment(c.origin.copy(), c.endB.copy()), bmp, c.pivot.copy(), sy, stepLimit_k, failBound_k);
     if (null != pt) {
       pt.getPoint().copyTo(c.endB);
     }
@@ -196,11 +196,11 @@ class SpanSplitter {
     LineModel res = new LineModel(c);
     // The two calls swap the module sizes: the endB edge is probed with the Y size as wx, the endA
     // edge with the X size.
-    LineFit lab = SpanSplitter.findBestMatch(bmp, c.corner.copy(), c.endB.copy(), c.oppositeCorner.copy(), res.converged, c.moduleSizeY, c.moduleSizeX, limit);
+    LineFit lab = SpanSplitter.findBestMatch(bmp, c.origin.copy(), c.endB.copy(), c.pivot.copy(), res.converged, c.scaleY, c.scaleX, limit);
     if (null == lab) {
       return null;
     }
-    LineFit lcd = SpanSplitter.findBestMatch(bmp, c.corner.copy(), c.endA.copy(), c.oppositeCorner.copy(), res.converged, c.moduleSizeX, c.moduleSizeY, limit);
+    LineFit lcd = SpanSplitter.findBestMatch(bmp, c.origin.copy(), c.endA.copy(), c.pivot.copy(), res.converged, c.scaleX, c.scaleY, limit);
     if (null == lcd) {
       return null;
     }
@@ -208,9 +208,9 @@ class SpanSplitter {
     if (null == tmpXY) {
       return null;
     }
-    GeometryUtils.lineIntersection(new LineFit((c.corner.copy()), c.endB.copy()), lab).getPoint().copyTo(res.endB);
-    GeometryUtils.lineIntersection(new LineFit((c.corner.copy()), c.endA.copy()), lcd).getPoint().copyTo(res.endA);
-    tmpXY.getPoint().copyTo(res.oppositeCorner);
+    GeometryUtils.lineIntersection(new LineFit((c.origin.copy()), c.endB.copy()), lab).getPoint().copyTo(res.endB);
+    GeometryUtils.lineIntersection(new LineFit((c.origin.copy()), c.endA.copy()), lcd).getPoint().copyTo(res.endA);
+    tmpXY.getPoint().copyTo(res.pivot);
     // Later passes over this model use the narrower probe offset in findBestMatch.
     res.converged = true;
     return res;
@@ -327,9 +327,9 @@ class SpanSplitter {
   }
 
   protected static double scoreSpan(ByteBitmap bmp, QuadDoubles quad, double threshold_k, boolean doScan, int maxCount) {
-    LineFit l01 = new LineFit(quad.p0, quad.p2);
-    LineFit l12 = new LineFit(quad.p2, quad.p3);
-    List<Point2> line = LineRasterizer.bresenhamLine(GeometryUtils.toIntPoint(quad.p0), GeometryUtils.toIntPoint(quad.p1));
+    LineFit l01 = new LineFit(quad.topLeft, quad.bottomRight);
+    LineFit l12 = new LineFit(quad.bottomRight, quad.bottomLeft);
+    List<Point2> line = LineRasterizer.bresenhamLine(GeometryUtils.toIntPoint(quad.topLeft), GeometryUtils.toIntPoint(quad.topRight));
     // Only the first maxCount raster points are examined, so a measured span cannot exceed about
     // maxCount pixels.
     if (maxCount < line.size()) {
@@ -390,24 +390,24 @@ class SpanSplitter {
   // Completes the parallelogram spanned by the two edges to find the opposite corner.
   protected static LineModel computeCenter(LineModel c) {
     PointF ptmp0 = PointF.ZERO.copy();
-    LineFit l00 = new LineFit((c.corner), c.endA);
-    LineFit lb2 = new LineFit((c.corner), c.endB);
+    LineFit l00 = new LineFit((c.origin), c.endA);
+    LineFit lb2 = new LineFit((c.origin), c.endB);
     LineFit l0a = GeometryUtils.lineThroughPoint2(lb2.getAngle(), c.endA);
     LineFit lb1 = GeometryUtils.lineThroughPoint2(l00.getAngle(), c.endB);
     PointPair tmp = GeometryUtils.lineIntersection(l0a, lb1);
     if (null == tmp) {
       return null;
     }
-    c.oppositeCorner = tmp.getPoint();
+    c.pivot = tmp.getPoint();
     return c;
   }
 
   protected static void recomputeFrame(LineModel center) {
     // The corner becomes the intersection of the two edge lines; the current corner is kept when
     // they have none.
-    center.corner = GeometryUtils.intersectionOrDefault(center.edgeA.segment.start, center.edgeA.segment.end, center.edgeB.segment.start, center.edgeB.segment.end, center.corner);
-    center.endA = LineMerger.nearestEndpoint2(center.corner, center.edgeA.segment);
-    center.endB = LineMerger.nearestEndpoint2(center.corner, center.edgeB.segment);
+    center.origin = GeometryUtils.intersectionOrDefault(center.firstMeasure.colors.start, center.firstMeasure.colors.end, center.secondMeasure.colors.start, center.secondMeasure.colors.end, center.origin);
+    center.endA = LineMerger.nearestEndpoint2(center.origin, center.firstMeasure.colors);
+    center.endB = LineMerger.nearestEndpoint2(center.origin, center.secondMeasure.colors);
   }
 
   protected static ColorGroupView pickBestSpan(ColorGroupView seg, PointF pin, ByteBitmap bmp, double threshold_k, double bias, double wx) {
@@ -446,7 +446,7 @@ class SpanSplitter {
     for (int i = 0; i < cands.size(); ++i) {
       Segment l = cands.get(i);
       LineFit l01 = new LineFit(l.start, l.end);
-      double sc = GeometryUtils.totalDistanceToLine(centers, l01);
+      double sc = GeometryUtils.averageDistanceToLine(centers, l01);
       // The strict comparison keeps the earlier candidate on ties, so the full span wins when it
       // fits as well as an inner one.
       if (sc < bestScore_k) {
@@ -470,7 +470,10 @@ class SpanSplitter {
     for (int i = 0; i < seg.members.size(); ++i) {
       ptsAll.add(seg.members.get(i).toSize().copy());
     }
-    List<Double> dists = GeometryUtils.distancesToLine(ptsAll, l05);
+    List<Double> dists = new ArrayList<Double>();
+    for (PointF p : ptsAll) {
+      dists.add(GeometryUtils.absoluteDistanceToLine(p, l05));
+    }
     double maxdist = 0;
     for (int i = 0; i < dists.size(); ++i) {
       if (maxdist < dists.get(i)) {
@@ -559,8 +562,8 @@ class SpanSplitter {
     ColorGroupView line = seg;
     ByteKeyedMap seen_k = new ByteKeyedMap<>();
     while (true) {
-      PointF pt1 = LineMerger.nearestEndpoint2(center, line.segment);
-      PointF pt0 = LineMerger.nearestEndpoint(center, line.segment);
+      PointF pt1 = LineMerger.nearestEndpoint2(center, line.colors);
+      PointF pt0 = LineMerger.nearestEndpoint(center, line.colors);
       LineFit l01 = new LineFit(pt0, pt1);
       // The query radius is one more than maxDist; the exact maxDist test is applied per candidate
       // below.
@@ -572,20 +575,20 @@ class SpanSplitter {
         // nearest end is farther than maxDist from pt1; an end lies more than maxSpread off the
         // current edge line; an angle exceeds maxAngle; an end reaches back closer to center than
         // pt1; or it bends more than 0.1 radians at pt1.
-        if (1 + GeometryUtils.distance(cand.stroke.start, cand.stroke.end) < minSpan) {}
+        if (1 + GeometryUtils.distance(cand.color.start, cand.color.end) < minSpan) {}
         else {
-          if (maxDist < GeometryUtils.distance(pt1, GeometryUtils.toFloatPoint(LineMerger.nearestEndpoint(GeometryUtils.toIntPoint(pt1), cand.stroke)))) {}
+          if (maxDist < GeometryUtils.distance(pt1, GeometryUtils.toFloatPoint(LineMerger.nearestEndpoint(GeometryUtils.toIntPoint(pt1), cand.color)))) {}
           else {
             List<Point2> ptsPair = new ArrayList<Point2>();
-            ptsPair.add(cand.stroke.start);
-            ptsPair.add(cand.stroke.end);
+            ptsPair.add(cand.color.start);
+            ptsPair.add(cand.color.end);
             if (maxSpread < GeometryUtils.maxDistanceToLine(ptsPair, l01)) {}
             else {
-              if (maxAngle < GeometryUtils.angleAt2(LineMerger.nearestEndpoint(GeometryUtils.toIntPoint(pt1), cand.stroke), LineMerger.nearestEndpoint2(GeometryUtils.toIntPoint(pt1), cand.stroke), GeometryUtils.toIntPoint(GeometryUtils.offsetPoint(l01, 50, GeometryUtils.toFloatPoint(LineMerger.nearestEndpoint(GeometryUtils.toIntPoint(pt1), cand.stroke)), center, false)))) {}
+              if (maxAngle < GeometryUtils.angleAt2(LineMerger.nearestEndpoint(GeometryUtils.toIntPoint(pt1), cand.color), LineMerger.nearestEndpoint2(GeometryUtils.toIntPoint(pt1), cand.color), GeometryUtils.toIntPoint(GeometryUtils.offsetPoint(l01, 50, GeometryUtils.toFloatPoint(LineMerger.nearestEndpoint(GeometryUtils.toIntPoint(pt1), cand.color)), center, false)))) {}
               else {
-                if (GeometryUtils.distance(center, Point2.toPointF(LineMerger.nearestEndpoint(GeometryUtils.toIntPoint(center), cand.stroke)).copy()) < GeometryUtils.distance(center, pt1)) {}
+                if (GeometryUtils.distance(center, Point2.toPointF(LineMerger.nearestEndpoint(GeometryUtils.toIntPoint(center), cand.color)).copy()) < GeometryUtils.distance(center, pt1)) {}
                 else {
-                  if (0.100000 < GeometryUtils.angleAt2(pt0, pt1, Point2.toPointF(LineMerger.nearestEndpoint2(GeometryUtils.toIntPoint(pt1), cand.stroke)))) {}
+                  if (0.100000 < GeometryUtils.angleAt2(pt0, pt1, Point2.toPointF(LineMerger.nearestEndpoint2(GeometryUtils.toIntPoint(pt1), cand.color)))) {}
                   else {
                     substC.add(cand);
                   }
@@ -603,9 +606,9 @@ class SpanSplitter {
       double bestScore_k = 0;
       while (i < substC.size()) {
         ColorGroup tmpq = substC.get(i);
-        Point2 pt = LineMerger.nearestEndpoint2(GeometryUtils.toIntPoint(center), tmpq.stroke);
+        Point2 pt = LineMerger.nearestEndpoint2(GeometryUtils.toIntPoint(center), tmpq.color);
         // The stroke with the largest length plus reach from center is merged.
-        double sc = GeometryUtils.distance(tmpq.stroke.start, tmpq.stroke.end) + GeometryUtils.distance(center, GeometryUtils.toFloatPoint(pt));
+        double sc = GeometryUtils.distance(tmpq.color.start, tmpq.color.end) + GeometryUtils.distance(center, GeometryUtils.toFloatPoint(pt));
         if (bestScore_k < sc) {
           bestScore_k = sc;
           closest = tmpq;
@@ -616,7 +619,7 @@ class SpanSplitter {
       if (seen_k.containsKey(closest)) {
         break;
       }
-      Point2 reach = LineMerger.nearestEndpoint2(GeometryUtils.toIntPoint(center), closest.stroke);
+      Point2 reach = LineMerger.nearestEndpoint2(GeometryUtils.toIntPoint(center), closest.color);
       // Each merge must push the edge at least minAdv farther from center.
       double spanAdv_k = GeometryUtils.distance(GeometryUtils.toIntPoint(center), reach) - GeometryUtils.distance(center, pt1);
       if (spanAdv_k < minAdv) {

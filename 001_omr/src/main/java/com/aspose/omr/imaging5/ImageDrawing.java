@@ -16,7 +16,7 @@ import com.aspose.omr.jpeg6.JpegImage;
 import com.aspose.omr.jpeg7.CodecBase;
 import com.aspose.omr.jpeg7.PlaneDecoder;
 import com.aspose.omr.jpeg7.ScanDecoder;
-import com.aspose.omr.sources.ImageSource;
+import com.aspose.omr.jpeg7.SequentialDecoder;
 import com.aspose.omr.writer.BufferedImageWriter;
 import com.aspose.omr.writer.DirectImageWriter;
 import com.aspose.omr.writer.TiledImageWriter;
@@ -54,7 +54,7 @@ public class ImageDrawing implements IntStage
 	 * @param dataSource - image source
 	 * @param loadOptions - Image reading parameters
 	 */
-	public ImageDrawing(ImageSource dataSource, LoadOptions loadOptions)
+	public ImageDrawing(SequentialDecoder dataSource, LoadOptions loadOptions)
 	{
 		// The source kind is chosen from the runtime type in configure, not from the constructor
 		// overload.
@@ -186,8 +186,8 @@ public class ImageDrawing implements IntStage
 		else
 		{
 			// other sources write the whole area at once
-			TiledImageWriter genericWriter = new TiledImageWriter((ImageSource)source, targetWriter, outputFormat, provider, options, raster, bitmap);
-			genericWriter.writeArea(area.copy());
+			TiledImageWriter genericWriter = new TiledImageWriter((SequentialDecoder)source, targetWriter, outputFormat, provider, options, raster, bitmap);
+			genericWriter.consume(area.copy());
 		}
 	}
 	

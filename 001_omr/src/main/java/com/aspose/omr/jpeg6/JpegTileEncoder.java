@@ -21,19 +21,19 @@ import com.aspose.omr.imaging4.PixelFormat;
 import com.aspose.omr.imaging4.PositionedStream;
 import com.aspose.omr.imaging4.RenderSettings;
 import com.aspose.omr.imaging4.SyncStreamFactory;
-import com.aspose.omr.jpeg.JpegContext;
 import com.aspose.omr.jpeg5.IntMath;
+import com.aspose.omr.jpeg7.SequentialDecoder;
 import com.aspose.omr.filter3.ByteTransform;
 import com.aspose.omr.filter3.ImageSink;
 import com.aspose.omr.flags.TypeUtil;
 
 /**
- * Image sink that decodes each requested area through the shared JpegContext in swaths of whole
+ * Image sink that decodes each requested area through the shared SequentialDecoder in swaths of whole
  * bands, converts the band buffers into interleaved pixels and hands them to sink region by
  * region.
  */
-public class JpegTileEncoder implements ImageSink {
-    private final JpegContext context;
+public class JpegTileEncoder implements ImageSink, SequentialDecoder.TileWriter {
+    private final SequentialDecoder context;
     private final ByteTransform sink;
     private final DataHolder options;
     private PixelPacker encoder;
@@ -43,16 +43,16 @@ public class JpegTileEncoder implements ImageSink {
     private final RenderSettings colorModel;
     private Object pixelData;
 
-    public JpegTileEncoder(JpegContext context, ByteTransform sink, RenderSettings cs, DataHolder options,
+    public JpegTileEncoder(SequentialDecoder context, ByteTransform sink, RenderSettings cs, DataHolder options,
                            LoadOptions param) {
         this.context = context;
         this.sink = sink;
         this.options = options;
         // With cs null the output keeps the context's own render settings and colorConvert stays
         // false, so initEncoder takes the PlanarToChunky path.
-        colorModel = cs != null ? cs : context.getRenderSettings();
+        colorModel = cs != null ? cs : context.getData();
         colorConvert = cs != null
-                && context.getRenderSettings().getPixelFormat().getColorType() != cs.getPixelFormat().getColorType();
+                && context.getData().getPixelFormat().getColorType() != cs.getPixelFormat().getColorType();
         if (param != null) {
             this.setPixelData(param);
         }
@@ -66,14 +66,14 @@ public class JpegTileEncoder implements ImageSink {
     @Override
     public final void consume(IntRectangle area) {
         try {
-            CodecSettings settings = context.getSettings();
+            CodecSettings settings = context.getFilter();
             // Everything for this area runs while holding the converter object's monitor, so
             // callers synchronizing on it cannot interleave with the reset and loads below.
             synchronized (settings.getConverter().get()) {
                 settings.getConverter().reset();
-                context.setTileEncoder(this);
-                context.loadRegion(settings.getConverter(), area.copy(), -1, -1, -1, false);
-                context.finishLoad();
+                context.attachWriter(this);
+                context.decode(settings.getConverter(), area.copy(), -1, -1, -1, false);
+                context.endDecode();
 
                 // Clamps area in place to the rectangle at the origin whose width is the low 16
                 // bits of getMaxVSampling and whose height is the low 16 bits of getMcuWidth;
@@ -137,14 +137,14 @@ public class JpegTileEncoder implements ImageSink {
                         swathRect.copyTo(this.imageRect);
                         initEncoder();
                         allocateBuffers(expectedSwathHeight, lineSize, bandSize);
-                        context.extractBlocks(firstSwathRow, lastSwathRow, lastRestartIndex, swathRect.copy());
+                        context.decodeTiles(firstSwathRow, lastSwathRow, lastRestartIndex, swathRect.copy());
                     } catch (OutOfMemoryError ex) {
                         // Drops the partly filled component buffers so they can be collected
                         // before the retry.
-                        if (context.getBuffers() != null) {
+                        if (context.getBuffer() != null) {
                             for (int i = 0; i < settings.getFrameInfo().getComponents().length; ++i) {
-                                if (context.getBuffers()[i] != null) {
-                                    context.getBuffers()[i] = null;
+                                if (context.getBuffer()[i] != null) {
+                                    context.getBuffer()[i] = null;
                                 }
                             }
                         }
@@ -179,7 +179,7 @@ public class JpegTileEncoder implements ImageSink {
                 }
             }
         } finally {
-            context.releaseTileEncoder(this);
+            context.detachWriter(this);
         }
     }
 
@@ -195,7 +195,7 @@ public class JpegTileEncoder implements ImageSink {
             int lineSize,
             int bandSize,
             IntRectangle area) {
-        CodecSettings settings = context.getSettings();
+        CodecSettings settings = context.getFilter();
         JpegComponent component;
         int bandCount = endBandIndex - startBandIndex + 1;
         int componentCount = settings.getFrameInfo().getComponents().length;
@@ -230,7 +230,7 @@ public class JpegTileEncoder implements ImageSink {
         // storage for color conversion
         long conversionSize = 0L;
         if (colorConvert) {
-            PixelFormat sourceColorModel = this.context.getRenderSettings().getPixelFormat();
+            PixelFormat sourceColorModel = this.context.getData().getPixelFormat();
             // Scales the working area by the channel ratio, multiplying before dividing: 1200
             // bytes with 4 source and 3 destination channels give 3 * 1200 / 4 = 900.
             conversionSize = colorModel.getPixelFormat().getChannelCount() * engineSize / sourceColorModel.getChannelCount();
@@ -238,24 +238,24 @@ public class JpegTileEncoder implements ImageSink {
         return decodedSize + componentSize + engineSize + conversionSize;
     }
 
-    public final void acceptTile(Object context, int buffer, IntRectangle area) {
+    public final void onTileStart(Object context, int buffer, IntRectangle area) {
     }
 
     /**
-     * Acts only on a JpegContext; any other object is ignored. Buffer slots are nulled in the
+     * Acts only on a SequentialDecoder; any other object is ignored. Buffer slots are nulled in the
      * finally block so a failed conversion still frees them.
      */
-    public final void encodeAndRelease(Object context, int layer) {
-        JpegContext jc = TypeUtil.tryCast(context, JpegContext.class);
+    public final void writeImage(Object context, int layer) {
+        SequentialDecoder jc = TypeUtil.tryCast(context, SequentialDecoder.class);
         if (jc == null) {
             return;
         }
         try {
-            transformComponents(jc.getBuffers());
-            emitTile(jc.getBuffers());
+            transformComponents(jc.getBuffer());
+            emitTile(jc.getBuffer());
         } finally {
-            for (int i = 0; i < jc.getSettings().getFrameInfo().getComponents().length; ++i) {
-                jc.getBuffers()[i] = null;
+            for (int i = 0; i < jc.getFilter().getFrameInfo().getComponents().length; ++i) {
+                jc.getBuffer()[i] = null;
             }
         }
     }
@@ -269,10 +269,10 @@ public class JpegTileEncoder implements ImageSink {
      * rectangle; emitTile reads the replaced arrays.
      */
     private void transformComponents(byte[][] buf) {
-        CodecSettings settings = context.getSettings();
+        CodecSettings settings = context.getFilter();
         for (int i = 0; i < settings.getFrameInfo().getComponents().length; ++i) {
             buf[i] = settings.getFrameInfo().getComponents()[i].getScan()
-                    .convert(buf[i], bandRect.getWidth(), bandRect.getHeight());
+                    .expand(buf[i], bandRect.getWidth(), bandRect.getHeight());
         }
     }
 
@@ -297,7 +297,7 @@ public class JpegTileEncoder implements ImageSink {
     public final void initEncoder() {
         IntRectangle damn = imageRect.copy();
         damn.translate(-bandRect.getX(), -bandRect.getY());
-        PixelFormat sourceCM = context.getRenderSettings().getPixelFormat();
+        PixelFormat sourceCM = context.getData().getPixelFormat();
         PixelFormat destCM = colorModel.getPixelFormat();
         if (colorConvert) {
             if (sourceCM.getColorType() == 5) {
@@ -305,15 +305,15 @@ public class JpegTileEncoder implements ImageSink {
                 // The embedded profile is used only while options is not loaded; otherwise the
                 // default CMYK profile is used. The destination falls back to sRGB the same way.
                 if (options.getEmbeddedProfile() != null && !options.isLoaded()) {
-                    source = options.getEmbeddedProfile().getStream();
+                    source = options.getEmbeddedProfile().getTarget();
                 } else {
-                    source = ColorProfiles.getCmykProfile().getStream();
+                    source = ColorProfiles.getCmykProfile().getTarget();
                 }
                 ByteStream destination;
                 if (options.getProfile() != null && !options.isLoaded()) {
-                    destination = options.getProfile().getStream();
+                    destination = options.getProfile().getTarget();
                 } else {
-                    destination = ColorProfiles.getSrgbProfile().getStream();
+                    destination = ColorProfiles.getSrgbProfile().getTarget();
                 }
                 PositionedStream src = new PositionedStream(source);
                 PositionedStream dest = new PositionedStream(destination);
@@ -322,7 +322,7 @@ public class JpegTileEncoder implements ImageSink {
                 try {
                     CmykToRgbTileConverter converter = new CmykToRgbTileConverter();
                     converter.init(bandRect.getWidth(), bandRect.getHeight(),
-                            bandRect.getWidth() * sourceCM.getChannelCount() * (context.getSettings().getFrameInfo().getPrecision() & 0xFF) / 8,
+                            bandRect.getWidth() * sourceCM.getChannelCount() * (context.getFilter().getFrameInfo().getPrecision() & 0xFF) / 8,
                             null, sourceCM, damn.copy(),
                             null, destCM, damn.getWidth() * destCM.getChannelCount(),
                             0, null, null, 0, pixelData);
@@ -336,22 +336,22 @@ public class JpegTileEncoder implements ImageSink {
             } else if (sourceCM.getColorType() == 4) {
                 ByteStream source;
                 if (options.getEmbeddedProfile() != null && !options.isLoaded()) {
-                    source = options.getEmbeddedProfile().getStream();
+                    source = options.getEmbeddedProfile().getTarget();
                 } else {
-                    source = ColorProfiles.getCmykProfile().getStream();
+                    source = ColorProfiles.getCmykProfile().getTarget();
                 }
                 ByteStream destination;
                 if (options.getProfile() != null && !options.isLoaded()) {
-                    destination = options.getProfile().getStream();
+                    destination = options.getProfile().getTarget();
                 } else {
-                    destination = ColorProfiles.getSrgbProfile().getStream();
+                    destination = ColorProfiles.getSrgbProfile().getTarget();
                 }
                 PositionedStream src = new PositionedStream(source);
                 PositionedStream dest = new PositionedStream(destination);
                 try {
                     CmykToRgbProfileConverter converter = new CmykToRgbProfileConverter();
                     converter.init(bandRect.getWidth(), bandRect.getHeight(),
-                            bandRect.getWidth() * sourceCM.getChannelCount() * (context.getSettings().getFrameInfo().getPrecision() & 0xFF) / 8,
+                            bandRect.getWidth() * sourceCM.getChannelCount() * (context.getFilter().getFrameInfo().getPrecision() & 0xFF) / 8,
                             null, sourceCM, damn.copy(),
                             null, destCM, damn.getWidth() * destCM.getChannelCount(),
                             0, null, null, 0, pixelData);
@@ -369,7 +369,7 @@ public class JpegTileEncoder implements ImageSink {
                         .convert(bandRect.getWidth(), bandRect.getHeight(),
                                 bandRect.getWidth()
                                         * sourceCM.getChannelCount()
-                                        * (context.getSettings().getFrameInfo().getPrecision() & 0xFF) / 8,
+                                        * (context.getFilter().getFrameInfo().getPrecision() & 0xFF) / 8,
                                 null, sourceCM, damn.copy(),
                                 colorModel.getSource(), destCM,
                                 damn.getWidth() * destCM.getChannelCount(), 0,
@@ -385,7 +385,7 @@ public class JpegTileEncoder implements ImageSink {
                     bandRect.getHeight(),
                     bandRect.getWidth()
                             * sourceCM.getChannelCount()
-                            * (context.getSettings().getFrameInfo().getPrecision() & 0xFF)
+                            * (context.getFilter().getFrameInfo().getPrecision() & 0xFF)
                             / 8,
                     null,
                     sourceCM,
@@ -408,12 +408,12 @@ public class JpegTileEncoder implements ImageSink {
      * restarts at zero for the new swath.
      */
     private void allocateBuffers(int lineCount, int lineSize, int bandSize) {
-        CodecSettings settings = context.getSettings();
+        CodecSettings settings = context.getFilter();
 
         int size = lineSize * bandSize * lineCount;
-        context.setBuffers(new byte[10][]);
+        context.setBuffer(new byte[10][]);
         for (int i = 0; i < settings.getFrameInfo().getComponents().length; ++i) {
-            context.getBuffers()[i] = new byte[size];
+            context.getBuffer()[i] = new byte[size];
             settings.getFrameInfo().getComponents()[i].setZigzagIndex(0);
         }
     }

@@ -42,7 +42,7 @@ import com.aspose.omr.xmp.XmpBaseException;
 import com.aspose.omr.xmp.XmpArgumentException;
 import com.aspose.omr.errors2.ImageDataException;
 import com.aspose.omr.decoding.UnsupportedColorSpaceException;
-import com.aspose.omr.jpegcodec.DctDecoder;
+import com.aspose.omr.jpeg7.SequentialDecoder;
 import com.aspose.omr.jpeg7.ScanDecoder;
 import com.aspose.omr.jpeg7.PlaneDecoder;
 import com.aspose.omr.colormodel.ColorData;
@@ -520,7 +520,7 @@ public class JpegLoader implements Decoder2
 				throw new ArgumentOutOfRangeException();
 		}
 
-		DctDecoder filter = new DctDecoder();
+		SequentialDecoder filter = new SequentialDecoder();
 		filter.setFilter(fragmentReader);
 		filter.setChannels(r);
 

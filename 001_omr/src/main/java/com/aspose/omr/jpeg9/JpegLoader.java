@@ -41,7 +41,7 @@ import com.aspose.omr.jpeg6.ScanHeader;
 import com.aspose.omr.jpeg7.PlaneDecoder;
 import com.aspose.omr.jpeg7.ScanDecoder;
 import com.aspose.omr.jpeg8.TiffHelper;
-import com.aspose.omr.jpeg10.BaselineDecoder;
+import com.aspose.omr.jpeg7.SequentialDecoder;
 import com.aspose.omr.tiffio.TiffReader;
 import com.aspose.omr.filter3.ByteProcessor;
 import com.aspose.omr.filter3.ColorTable;
@@ -370,7 +370,7 @@ public class JpegLoader implements Decoder2
 		int offset = ((bits & 0xFF) * settings.getFrameInfo().getComponents().length
 				* (settings.getFrameInfo().getMaxVSampling() & 0xFFFF) + 7) / 8;
 
-		BaselineDecoder decoder = new BaselineDecoder();
+		SequentialDecoder decoder = new SequentialDecoder();
 		decoder.setFilter(settings);
 		decoder.setChannels(len);
 		decoder.setData(new RenderSettings());

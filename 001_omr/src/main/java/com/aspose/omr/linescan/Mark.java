@@ -37,6 +37,18 @@ public class Mark {
     }
   }
 
+  /**
+   * A mark with the given pose: the angles of its two axes and the module size along each.
+   */
+  public Mark(Point2 center, double theta, double length, float width, float height, int kind) {
+    this.center = center.copy();
+    this.theta = theta;
+    this.length = length;
+    this.width = width;
+    this.height = height;
+    this.kind = kind;
+  }
+
   public Point2 getCenter() {
     return center;
   }

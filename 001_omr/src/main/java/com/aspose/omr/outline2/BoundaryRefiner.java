@@ -133,7 +133,7 @@ public class BoundaryRefiner
 		byte bestThresh = thresholdRegion(shape, image);
 
 		// marker.index is used as 1-based; an index of 0 would read position -1 and throw.
-		int arrayIndex = shape.marker.index - 1;
+		int arrayIndex = shape.marker.startIndex - 1;
 		int markerDim = QrTables.markerOffsets[arrayIndex];
 
 		shape.bottomLeft = refineEdge(
@@ -208,8 +208,8 @@ public class BoundaryRefiner
 		double minProjectionLength = 1.5;
 
 		double minBrightRatio = 0.65;
-		int heightDelta = QrTables.layoutCodes[result.layout.index];
-		// For layout code 9, edge lines need only 50% zero pixels instead of 65%.
+		int heightDelta = QrTables.heights[result.layout.index];
+		// For symbols 9 modules high, edge lines need only 50% zero pixels instead of 65%.
 		if (9 == heightDelta)
 		{
 			minBrightRatio = 0.5;
@@ -1085,7 +1085,7 @@ public class BoundaryRefiner
 			return c2.copy();
 		}
 		PointF proxy = Point2.toFloatPoint(LineRasterizer.pointAlongLine(
-			editedClusterData.grid.topRight, editedClusterData.grid.bottomRight,
+			editedClusterData.grid.start, editedClusterData.grid.end,
 			editedClusterData.sourcePositions.get(subpixelEstimationRate).start));
 		// A zero point counts as "no result"; a true hit at the origin would also fall back to c2.
 		if (PointF.coordinatesEqual(proxy, PointF.ZERO))

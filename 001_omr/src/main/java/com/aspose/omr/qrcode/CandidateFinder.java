@@ -1,6 +1,6 @@
 package com.aspose.omr.qrcode;
 
-import com.aspose.omr.barcode.ScaleFactors;
+import com.aspose.omr.barcode.QrTables;
 import com.aspose.omr.bitmap.PointF;
 import com.aspose.omr.bitmap4.ByteBitmap;
 import com.aspose.omr.binarize2.GeometryUtils;
@@ -102,15 +102,15 @@ class CandidateFinder extends QrDetector {
 		double angleMetricB = alignedQuadrilateral.lengthB;
 		PointF lineIntersectionPoint = null;
 
-		// decodedFormatLayout.index must be a valid index into both SCALE_A and SCALE_B.
+		// decodedFormatLayout.index must be a valid index into both QrTables.widths and QrTables.heights.
 		lineIntersectionPoint = GeometryUtils.offsetPoint(alignedQuadrilateral.axisA,
-				(angleMetricA * ScaleFactors.SCALE_A[decodedFormatLayout.index]), deskewedQuadrilateralCorners.topLeft,
+				(angleMetricA * QrTables.widths[decodedFormatLayout.index]), deskewedQuadrilateralCorners.topLeft,
 				deskewedQuadrilateralCorners.topRight, true);
 		lineIntersectionPoint = new PointF(lineIntersectionPoint.getX() + 1, lineIntersectionPoint.getY());
 		result.topRight = lineIntersectionPoint;
 
 		lineIntersectionPoint = GeometryUtils.offsetPoint(alignedQuadrilateral.axisB,
-				(angleMetricB * ScaleFactors.SCALE_B[decodedFormatLayout.index]), deskewedQuadrilateralCorners.topLeft,
+				(angleMetricB * QrTables.heights[decodedFormatLayout.index]), deskewedQuadrilateralCorners.topLeft,
 				deskewedQuadrilateralCorners.bottomLeft, true);
 		result.bottomLeft = lineIntersectionPoint;
 

@@ -12,7 +12,7 @@ public class DetectionResult {
 
 	/**
 	 * Set by CandidateFinder from the decoded format. Cost ranks candidates and index selects the
-	 * ScaleFactors entries.
+	 * QrTables rMQR entries.
 	 */
 	public DetectionResult.Indices layout = null;
 

@@ -84,7 +84,7 @@ class OmrLocator
             }
 
             context.checkCancelled(true);
-            ParallelRunner.Task.runTasks(this.points.size(), this);
+            ParallelRunner.DEFAULT.runWithLimit(this.points.size(), this);
             context.checkCancelled(true);
 
             return results;
@@ -151,7 +151,7 @@ class OmrLocator
             }
 
             context.checkCancelled(true);
-            ParallelRunner.Task.runTasks(this.points.size(), this);
+            ParallelRunner.DEFAULT.runWithLimit(this.points.size(), this);
             context.checkCancelled(true);
 
             return results;
@@ -226,7 +226,7 @@ class OmrLocator
                 return results;
             }
             config.sampler.checkCancelled(true);
-            ParallelRunner.Task.runTasks(this.sources.size(), this);
+            ParallelRunner.DEFAULT.runWithLimit(this.sources.size(), this);
             config.sampler.checkCancelled(true);
             return results;
         }
@@ -502,14 +502,14 @@ class OmrLocator
         double min = Integer.MAX_VALUE;
         // corners of the source triangle mapped into the scaled zone
         PointF pointA = new PointF(
-                scale * (triangle.vertexA.matrix.bottomRight.getX() - zone.getX()),
-                scale * (triangle.vertexA.matrix.bottomRight.getY() - zone.getY()));
+                scale * (triangle.vertexA.matrix.origin.getX() - zone.getX()),
+                scale * (triangle.vertexA.matrix.origin.getY() - zone.getY()));
         PointF pointC = new PointF(
-            scale * (triangle.vertexC.matrix.bottomRight.getX() - zone.getX()),
-            scale * (triangle.vertexC.matrix.bottomRight.getY() - zone.getY()));
+            scale * (triangle.vertexC.matrix.origin.getX() - zone.getX()),
+            scale * (triangle.vertexC.matrix.origin.getY() - zone.getY()));
         PointF pointB = new PointF(
-                scale * (triangle.vertexB.matrix.bottomRight.getX() - zone.getX()),
-                scale * (triangle.vertexB.matrix.bottomRight.getY() - zone.getY()));
+                scale * (triangle.vertexB.matrix.origin.getX() - zone.getX()),
+                scale * (triangle.vertexB.matrix.origin.getY() - zone.getY()));
         if (inverse)
         {
             pointA.setX(zone.getWidth() - pointA.getX());
@@ -522,9 +522,9 @@ class OmrLocator
 
         for (int i = 0; i < points.size(); i++)
         {
-            double u = GeometryUtils.distance(points.get(i).vertexA.matrix.bottomRight, pointA);
-            double v = GeometryUtils.distance(points.get(i).vertexC.matrix.bottomRight, pointC);
-            double w = GeometryUtils.distance(points.get(i).vertexB.matrix.bottomRight, pointB);
+            double u = GeometryUtils.distance(points.get(i).vertexA.matrix.origin, pointA);
+            double v = GeometryUtils.distance(points.get(i).vertexC.matrix.origin, pointC);
+            double w = GeometryUtils.distance(points.get(i).vertexB.matrix.origin, pointB);
             double q = u + v + w;
 
             if (q < min)
@@ -600,7 +600,7 @@ class OmrLocator
 
             options.sampler.checkCancelled(true);
 
-            if (null == symbol && options.rotated)
+            if (null == symbol && options.inverted)
             {
                 symbol = OmrLocator.detectInverted(source, bounds, options.sampler);
             }
@@ -633,14 +633,14 @@ class OmrLocator
     protected static ImageScanState recognizeDirect(Region pr, ByteBitmap bounds, CancelCheck context)
     {
         context.checkCancelled(true);
-        ImageScanState reader2 = QrAligner.alignRegion(pr, pr.marker, bounds);
+        ImageScanState reader2 = QrAligner.decodeDirect(pr, pr.marker, bounds);
         if (reader2 != null)
         {
             return reader2;
         }
 
         context.checkCancelled(true);
-        reader2 = QrAligner.alignRegionFallback(pr, pr.marker, bounds);
+        reader2 = QrAligner.decodeWithGrid(pr, pr.marker, bounds);
         if (reader2 != null)
         {
             return reader2;
@@ -652,14 +652,14 @@ class OmrLocator
         BoundaryRefiner.refineRegion(pr, bounds);
 
         context.checkCancelled(true);
-        reader2 = QrAligner.alignRegion(pr, pr.marker, bounds);
+        reader2 = QrAligner.decodeDirect(pr, pr.marker, bounds);
         if (reader2 != null)
         {
             return reader2;
         }
 
         context.checkCancelled(true);
-        return QrAligner.alignRegionFallback(pr, pr.marker, bounds);
+        return QrAligner.decodeWithGrid(pr, pr.marker, bounds);
     }
 
     protected static ContextState recognizeSimple(DetectionResult dr, ByteBitmap bounds, CancelCheck context)
@@ -752,7 +752,7 @@ class OmrLocator
 
     /**
      * Gives each later pass its own copies of the points, so pruning one list leaves the input and
-     * the other list untouched. When alignPattern is true, only points whose matrix.matrix is
+     * the other list untouched. When alignPattern is true, only points whose matrix.axisA is
      * non-null are kept. When it is false, every point is copied.
      */
     protected static List<LayoutState> copyFiltered(List<LayoutState> input, boolean alignPattern)
@@ -760,7 +760,7 @@ class OmrLocator
         List<LayoutState> result = new ArrayList<LayoutState>();
         for (int i = 0; i < input.size(); i++)
         {
-            if (!alignPattern || input.get(i).matrix.matrix != null)
+            if (!alignPattern || input.get(i).matrix.axisA != null)
             {
                 result.add(new LayoutState(input.get(i)));
             }
@@ -777,7 +777,7 @@ class OmrLocator
     {
         for (int i = 0; i < list.size();)
         {
-            if (GeometryUtils.distance(list.get(i).matrix.bottomRight, point.matrix.bottomRight) <= distance)
+            if (GeometryUtils.distance(list.get(i).matrix.origin, point.matrix.origin) <= distance)
             {
                 list.remove(i);
             }

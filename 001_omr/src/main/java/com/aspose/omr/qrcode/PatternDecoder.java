@@ -156,9 +156,9 @@ class PatternDecoder {
 		// the early break, if entry 1 is closer than entry 0 but entry 2 is not, the result is
 		// level 2 and no later entry is examined.
 		int bestIndex = 1;
-		float bestDiff = MathHelper.abs(distance - QrTables.expectedSizes[0]);
-		for (int i = 1; i < QrTables.expectedSizes.length; i++) {
-			float diff = MathHelper.abs(distance - QrTables.expectedSizes[i]);
+		float bestDiff = MathHelper.abs(distance - QrTables.qr_modules[0]);
+		for (int i = 1; i < QrTables.qr_modules.length; i++) {
+			float diff = MathHelper.abs(distance - QrTables.qr_modules[i]);
 			if (diff < bestDiff) {
 				bestDiff = diff;
 				bestIndex = i + 1; // levels are 1-based
@@ -174,7 +174,7 @@ class PatternDecoder {
 	 * {@code null} when no match is close enough.
 	 */
 	public static Triangle.Indices selectBestCandidate(Triangle t, ByteBitmap origin) {
-		int level = nearestLevelIndex(MarkGeometry.axisSpread(t.vertexA, t.vertexB, t.vertexC).distance);
+		int level = nearestLevelIndex(MarkGeometry.measureSpacing(t.vertexA, t.vertexB, t.vertexC).mean);
 
 		// Integer.MAX_VALUE marks "no match yet", so the first real cost always replaces it.
 		Candidate bestTop = new Candidate(0, Integer.MAX_VALUE);
@@ -377,19 +377,19 @@ class PatternDecoder {
 	 * size of the estimated level.
 	 */
 	protected static Triple<QuadDoubles, QuadDoubles, QuadDoubles> computeEdgePointsRotated(Triangle t) {
-		int level = nearestLevelIndex(MarkGeometry.axisSpread(t.vertexA, t.vertexB, t.vertexC).distance);
+		int level = nearestLevelIndex(MarkGeometry.measureSpacing(t.vertexA, t.vertexB, t.vertexC).mean);
 		// Despite its name, this holds the expected size for the estimated level. The level is
 		// 1-based, hence the - 1.
-		float rotate_angle = QrTables.expectedSizes[level - 1];
+		float rotate_angle = QrTables.qr_modules[level - 1];
 
-		QuadDoubles r0 = MarkGeometry.quadFromPoints(t.texCoord0.getCenter(), t.texCoord1.getCenter(),
-				t.texCoord2.getCenter(), t.texCoord3.getCenter(),
+		QuadDoubles r0 = MarkGeometry.quadFromPoints(t.texCoord0, t.texCoord1,
+				t.texCoord2, t.texCoord3,
 				rotate_angle, 9.0F);
-		QuadDoubles r1 = MarkGeometry.quadFromPoints(t.texCoord2.getCenter(), t.texCoord0.getCenter(),
-				t.texCoord3.getCenter(), t.texCoord1.getCenter(),
+		QuadDoubles r1 = MarkGeometry.quadFromPoints(t.texCoord2, t.texCoord0,
+				t.texCoord3, t.texCoord1,
 				rotate_angle, 11.0F);
-		QuadDoubles r2 = MarkGeometry.quadFromPoints(t.texCoord1.getCenter(), t.texCoord3.getCenter(),
-				t.texCoord0.getCenter(), t.texCoord2.getCenter(),
+		QuadDoubles r2 = MarkGeometry.quadFromPoints(t.texCoord1, t.texCoord3,
+				t.texCoord0, t.texCoord2,
 				rotate_angle, 11.0F);
 
 		r1 = MarkGeometry.rotateQuad(r1, 1, true);

@@ -122,7 +122,7 @@ class QrDetector {
         outer.bottomLeft.copyTo(result.bottomLeft);
         outer.bottomRight.copyTo(result.bottomRight);
         // Also check for located marker.
-        Region.Marker marker = QrAligner.findMarker(result, t_img);
+        Region.Marker marker = QrAligner.detectMarker(result, t_img);
         if (marker == null)
             return null;
         result.marker = marker;

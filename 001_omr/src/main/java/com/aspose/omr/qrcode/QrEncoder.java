@@ -239,7 +239,7 @@ class QrEncoder {
         PixelGrid res = QrEncoder.tracePath(referencePoint, endPoint,
                 tempOrientation, forCorner, cnv, 0, threshold, blockSize);
         if (res == null) return new PointF(1.5f, cnv.height - 1.5f - 2);
-        return res.get(1, 0).point;
+        return res.get(1, 0).colorProfile;
 
     }
 
@@ -291,8 +291,8 @@ class QrEncoder {
                                         int correspondingBorder, byte threshold, double blockSize) {
         { ;
             PixelGrid result = new PixelGrid(segs.length, 1, true);
-            result.get(0, 0).index = new Point2(0, correspondingBorder);
-            start.copyTo(result.get(0, 0).point);
+            result.get(0, 0).colorSpace = new Point2(0, correspondingBorder);
+            start.copyTo(result.get(0, 0).colorProfile);
             int position = 0 + segs[0].kind - 2;
             int initialOffset = 5 * (0 + segs[0].kind - 2);
             PointF corner2 = GeometryUtils.offsetPoint(orientation, initialOffset, start, end, true);
@@ -304,7 +304,7 @@ class QrEncoder {
                 // Window length is the segment's module span times 5 px per module, plus 10%
                 // slack.
                 corner2 = GeometryUtils.offsetPoint(orientation, (segmentEnd - position) * 5 * 1.1, corner2, start, false);
-                Cluster cluster = Cluster.findBest(new LineSegment(prevCorner2, corner2), image, threshold, true, segmentSize,
+                Cluster cluster = Cluster.findBest(new com.aspose.omr.binarize2.Segment(prevCorner2, corner2), image, threshold, true, segmentSize,
                         segs[i].kind, blockSize);
                 if (cluster == null) {
                     return null;
@@ -323,13 +323,13 @@ class QrEncoder {
                 if (i != segs.length - 1) {
                     tmp = GeometryUtils.midpoint2(r1, r2);
 
-                    result.get(i, 0).index = new Point2(nextPosition, correspondingBorder);
-                    tmp.copyTo(result.get(i, 0).point);
+                    result.get(i, 0).colorSpace = new Point2(nextPosition, correspondingBorder);
+                    tmp.copyTo(result.get(i, 0).colorProfile);
                 } else {
                     tmp = GeometryUtils.offsetPoint(orientation, (3.5), r2, start, true);
-                    result.get(i, 0).index = new Point2(nextPosition - 2 + segs[i].kind, correspondingBorder);
+                    result.get(i, 0).colorSpace = new Point2(nextPosition - 2 + segs[i].kind, correspondingBorder);
 
-                    tmp.copyTo(result.get(i, 0).point);
+                    tmp.copyTo(result.get(i, 0).colorProfile);
                 }
             }
             return result;

@@ -2,7 +2,7 @@ package com.aspose.omr.schema2;
 
 import com.aspose.omr.System.Xml.XmlReaderSettings;
 import com.aspose.omr.System.Xml.QName;
-import com.aspose.omr.System.Xml.XmlParserContext;
+import com.aspose.omr.System.Xml.XmlResolver;
 import com.aspose.omr.System.Xml.XmlReaderBase;
 import com.aspose.omr.System.Xml.XsdValidatingReader;
 import com.aspose.omr.background.TypedOption;
@@ -348,7 +348,7 @@ public class SchemaElement extends Particle implements Cloneable {
     }
 
 
-    public final XmlReaderBase createNode(XmlReaderBase reader, XmlParserContext nametable, SchemaModel schema, SchemaContext context) {
+    public final XmlReaderBase createNode(XmlReaderBase reader, XmlResolver nametable, SchemaModel schema, SchemaContext context) {
         // Returns null when no schema is given. Otherwise the context is registered as an event
         // handler, so validation events from the new reader reach it.
         if (schema != null) {

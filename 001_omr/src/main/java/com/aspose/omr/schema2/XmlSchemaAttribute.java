@@ -1,7 +1,8 @@
 package com.aspose.omr.schema2;
 
 import com.aspose.omr.System.Xml.QName;
-import com.aspose.omr.System.Xml.ReaderSettings;
+import com.aspose.omr.System.Xml.XmlReaderSettings;
+import com.aspose.omr.System.Xml.XsdValidatingReader;
 import com.aspose.omr.System.Xml.ValidatingXmlReader;
 import com.aspose.omr.System.Xml.XmlReaderBase;
 import com.aspose.omr.System.Xml.XmlResolver;
@@ -179,12 +180,12 @@ public class XmlSchemaAttribute extends Annotated implements Cloneable
 		// Without a schema set, no validating reader is built and null is returned.
 		if (schemaSet != null)
 		{
-			ReaderSettings settings = new ReaderSettings();
+			XmlReaderSettings settings = new XmlReaderSettings();
 			settings.setValidationType(4);
-			settings.setSchemaModel(schemaSet);
+			settings.setSchemas(schemaSet);
 			// addIfAbsent prevents the same handler from being registered twice on these settings.
-			settings.handlers.addIfAbsent(handler);
-			return new ValidatingXmlReader(stringReader, resolver, settings, this);
+			settings.eventHandlers.addIfAbsent(handler);
+			return new XsdValidatingReader(stringReader, resolver, settings, this);
 		}
 
 		return null;

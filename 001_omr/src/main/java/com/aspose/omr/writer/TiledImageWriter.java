@@ -15,15 +15,15 @@ import com.aspose.omr.jpeg5.IntMath;
 import com.aspose.omr.jpeg6.CodecSettings;
 import com.aspose.omr.jpeg6.JpegImage;
 import com.aspose.omr.jpeg6.RestartSegments;
+import com.aspose.omr.jpeg7.SequentialDecoder;
 import com.aspose.omr.runtime.Debug;
-import com.aspose.omr.tiles.TileCodec;
 
 import java.awt.image.BufferedImage;
 
 /**
  * Tiled image writer class.
  */
-public class TiledImageWriter extends AbstractImageWriter<TileCodec> implements ImageSink {
+public class TiledImageWriter extends AbstractImageWriter<SequentialDecoder> implements ImageSink, SequentialDecoder.TileWriter {
     /**
      * Initializes a new instance of the {@link TiledImageWriter} class.
      *
@@ -35,7 +35,7 @@ public class TiledImageWriter extends AbstractImageWriter<TileCodec> implements 
      * @param sharedJpgTables shared jpg tables
      * @param image The image the pixels are written to.
      */
-    public TiledImageWriter(TileCodec decoder, ByteTransform sink, RenderSettings colorSpace, DataHolder encodeParams, LoadOptions options, JpegImage sharedJpgTables, BufferedImage image) {
+    public TiledImageWriter(SequentialDecoder decoder, ByteTransform sink, RenderSettings colorSpace, DataHolder encodeParams, LoadOptions options, JpegImage sharedJpgTables, BufferedImage image) {
         super(decoder, sink, colorSpace, encodeParams, options, sharedJpgTables, image);
     }
 
@@ -59,15 +59,15 @@ public class TiledImageWriter extends AbstractImageWriter<TileCodec> implements 
                 source.endDecode();
                 // The region is clipped to the frame, whose size is read as unsigned 16-bit
                 // values.
-                IntRectangle clip = IntRectangle.intersect(new IntRectangle(0, 0, jpegInfo.getFrameInfo().getWidth() & 65535, jpegInfo.getFrameInfo().getHeight() & 65535), rect.copy());
+                IntRectangle clip = IntRectangle.intersect(new IntRectangle(0, 0, jpegInfo.getFrameInfo().getMaxVSampling() & 65535, jpegInfo.getFrameInfo().getMcuWidth() & 65535), rect.copy());
                 // The caller's rectangle is overwritten with the clipped region.
                 clip.copyTo(rect);
                 // Band width in samples, aligned to a multiple of 8 times the sample size.
-                int scan = IntMath.alignUp(jpegInfo.getFrameInfo().getWidth() & 65535, 8 * jpegInfo.getFrameInfo().getSampleSize());
+                int scan = IntMath.alignUp(jpegInfo.getFrameInfo().getMaxVSampling() & 65535, 8 * jpegInfo.getFrameInfo().getWidth());
                 // Pixel rows per MCU row. For example, 2 block rows give 16 pixel rows.
-                int mcuRows = 8 * jpegInfo.getFrameInfo().getBlockRows();
+                int mcuRows = 8 * jpegInfo.getFrameInfo().getMaxHSampling();
                 // For example, a height of 100 with 16-pixel MCU rows gives ceil(100/16) - 1 = 6.
-                int lastRestartSegmentIndex = IntMath.divideCeil(jpegInfo.getFrameInfo().getHeight() & 65535, mcuRows) - 1;
+                int lastRestartSegmentIndex = IntMath.divideCeil(jpegInfo.getFrameInfo().getMcuWidth() & 65535, mcuRows) - 1;
                 int first = rect.getTop();
                 int last = rect.getBottom();
                 int mcuRowStart = rect.getTop() / mcuRows;
@@ -183,8 +183,8 @@ public class TiledImageWriter extends AbstractImageWriter<TileCodec> implements 
             planesMemoryUsage = planesMemoryUsage + (long) (lowNibble * restartSegmentCount * (samplingFactor * jpegInfo.getTileHeight()) * sizeOfInt);
             i = i + 1;
         }
-        IntRectangle firstSegmentReg = RestartSegments.getRestartSegment(startRow, lastRestartSegmentIndex, jpegInfo.getFrameInfo().getBlockRows(), restartRctangle.copy()).copy();
-        IntRectangle endSegmentReg = RestartSegments.getRestartSegment(endRow, lastRestartSegmentIndex, jpegInfo.getFrameInfo().getBlockRows(), restartRctangle.copy()).copy();
+        IntRectangle firstSegmentReg = RestartSegments.getRestartSegment(startRow, lastRestartSegmentIndex, jpegInfo.getFrameInfo().getMaxHSampling(), restartRctangle.copy()).copy();
+        IntRectangle endSegmentReg = RestartSegments.getRestartSegment(endRow, lastRestartSegmentIndex, jpegInfo.getFrameInfo().getMaxHSampling(), restartRctangle.copy()).copy();
         // The region runs from the top-left of the first segment to the bottom of the end segment,
         // using the end segment's width.
         IntRectangle reg = new IntRectangle(firstSegmentReg.getX(), firstSegmentReg.getY(), endSegmentReg.getWidth(), endSegmentReg.getBottom() - firstSegmentReg.getTop());
@@ -207,8 +207,8 @@ public class TiledImageWriter extends AbstractImageWriter<TileCodec> implements 
      * Filters and writes the decoded buffer of the given tile codec, then releases the buffer.
      */
     public final void writeImage(Object context, int index) {
-        // Callbacks whose context is not a TileCodec are ignored.
-        TileCodec codec = TypeUtil.as(context, TileCodec.class);
+        // Callbacks whose context is not a SequentialDecoder are ignored.
+        SequentialDecoder codec = TypeUtil.as(context, SequentialDecoder.class);
         if (codec == null) {
             return;
         }
@@ -235,7 +235,7 @@ public class TiledImageWriter extends AbstractImageWriter<TileCodec> implements 
         int i = 0;
         while (i < jpegInfo.getFrameInfo().getComponents().length) {
             // The filter uses the band size from clipRect, which consume sets before decoding.
-            spatialBuf[i] = jpegInfo.getFrameInfo().getComponents()[i].getScan().filter(spatialBuf[i], clipRect.getWidth(), clipRect.getHeight());
+            spatialBuf[i] = jpegInfo.getFrameInfo().getComponents()[i].getScan().expand(spatialBuf[i], clipRect.getWidth(), clipRect.getHeight());
             i = i + 1;
         }
     }

@@ -3,10 +3,13 @@ package com.aspose.omr.xslt2;
 import com.aspose.omr.System.Uri;
 import com.aspose.omr.System.Xml.QName;
 import com.aspose.omr.System.Xml.XmlResolver;
+import com.aspose.omr.System.Xml.XmlSource;
 import com.aspose.omr.collections5.ObjectList;
 import com.aspose.omr.file.ByteStream;
 import com.aspose.omr.flags.TypeUtil;
 import com.aspose.omr.util.SerializationHelper;
+import com.aspose.omr.xpath.NavigableDocument;
+import com.aspose.omr.xpath.NavigableSource;
 import com.aspose.omr.xslt.XsltCompileException;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
@@ -56,6 +59,14 @@ public class CompileContext
 		{
 			throw new XsltCompileException(e.getMessageAndLocation(), new RuntimeException(e));
 		}
+	}
+
+	/**
+	 * The stylesheet document of source, read through its resolver, whitespace kept.
+	 */
+	public static NavigableSource load(XmlSource source)
+	{
+		return new NavigableDocument(source.createReader(), 2);
 	}
 
 	public final CompiledStylesheet getCompiledStylesheet()

@@ -5,8 +5,40 @@ package com.aspose.omr.System.Xml;
  */
 final class CharChecker
 {
-    private CharChecker()
+    private static final CharChecker INSTANCE = new CharChecker();
+
+    CharChecker()
     {
+    }
+
+    /**
+     * The shared checker.
+     */
+    static CharChecker getInstance()
+    {
+        return INSTANCE;
+    }
+
+    /**
+     * The position of the first character of s that XML does not allow, or -1.
+     */
+    int findInvalidChar(String s)
+    {
+        return XmlValidator.findInvalid(s.toCharArray(), 0, s.length());
+    }
+
+    /**
+     * The position of the first character of s that is not XML whitespace, or -1.
+     */
+    int findNonWhitespace(String s)
+    {
+        for (int i = 0; i < s.length(); i++)
+        {
+            char c = s.charAt(i);
+            if (c != ' ' && c != '\t' && c != '\n' && c != '\r')
+                return i;
+        }
+        return -1;
     }
 
     /**

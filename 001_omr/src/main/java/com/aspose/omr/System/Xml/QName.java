@@ -45,6 +45,31 @@ public class QName
     }
 
     /**
+     * Throws XmlException unless the name is a valid NCName and the namespace a valid URI.
+     */
+    public void validate()
+    {
+        boolean ok = name.length() > 0 && name.indexOf(':') < 0;
+        for (int i = 0; ok && i < name.length(); i++)
+        {
+            char c = name.charAt(i);
+            ok = Character.isLetter(c) || c == '_' || i > 0 && (Character.isDigit(c) || c == '-' || c == '.'
+                    || Character.getType(c) == Character.NON_SPACING_MARK || c == '\u00B7');
+        }
+        if (!ok)
+            throw new XmlException("Invalid name character in '" + name + "'.");
+        try
+        {
+            if (ns.length() != 0)
+                new java.net.URI(ns.trim());
+        }
+        catch (java.net.URISyntaxException e)
+        {
+            throw new XmlException("The string '" + ns + "' is not a valid Uri.", e);
+        }
+    }
+
+    /**
      * A new QName with the same name and namespace.
      */
     public QName copy()

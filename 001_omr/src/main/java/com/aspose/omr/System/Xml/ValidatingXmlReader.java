@@ -97,7 +97,7 @@ public final class ValidatingXmlReader extends XmlReaderBase implements IXmlLine
         this.normalized = true;
         this.namespaceManager = new XmlSchemaSet(this.innerReader.getNameTable());
         // resolveContext reads readerImpl, so this must follow the readerImpl lookup.
-        this.namespaceManager.setXmlResolver(this.resolveContext());
+        this.namespaceManager.setResolver(this.resolveContext());
         // The forwarder must exist before initValidator, which hands it to the new validator and
         // to readerImpl.
         this.eventForwarder = new EventForwarder(this);
@@ -166,7 +166,7 @@ public final class ValidatingXmlReader extends XmlReaderBase implements IXmlLine
         this.schemaInfo = TypeUtil.safeCast(reader, IXmlNodeReader.class);
         this.normalized = processIdentityConstraints;
         this.namespaceManager = new XmlSchemaSet(this.innerReader.getNameTable());
-        this.namespaceManager.setXmlResolver(this.resolveContext());
+        this.namespaceManager.setResolver(this.resolveContext());
         this.eventForwarder = new EventForwarder(this);
         if (validationEventHandling != null) {
             this.eventForwarder.addHandler(validationEventHandling);
@@ -296,7 +296,7 @@ public final class ValidatingXmlReader extends XmlReaderBase implements IXmlLine
     }
     
     @Override
-    public XmlNameTable getNameTable() {
+    public NameTable getNameTable() {
         return this.innerReader.getNameTable();
     }
     
@@ -462,7 +462,6 @@ public final class ValidatingXmlReader extends XmlReaderBase implements IXmlLine
         return this.lookupNamespaceUri(input);
     }
     
-    @Override
     public String lookupNamespaceUri(String input) {
         return this.lookupNamespace(input);
     }
@@ -495,13 +494,13 @@ public final class ValidatingXmlReader extends XmlReaderBase implements IXmlLine
             return 0;
         }
         if (this.readState != ReaderState.STATE_IN_BINARY) {
-            this.base64Decoder = ContentDecoder.createOrReset(this.base64Decoder, this.currentReader);
+            this.base64Decoder = ContentDecoder.create(this.base64Decoder, this.currentReader);
         }
         // readState is STATE_READ while decoding, so reads the decoder makes through currentReader
         // (possibly this reader) take the plain path in read() instead of finishing the decoder.
         // If decoding throws, the state stays STATE_READ.
         this.readState = ReaderState.STATE_READ;
-        int readBytes = this.base64Decoder.readContentAsBase64(buffer, index, count);
+        int readBytes = this.base64Decoder.readBinaryContent(buffer, index, count);
         this.readState = ReaderState.STATE_IN_BINARY;
         return readBytes;
     }
@@ -513,10 +512,10 @@ public final class ValidatingXmlReader extends XmlReaderBase implements IXmlLine
             return 0;
         }
         if (this.readState != ReaderState.STATE_IN_BINARY) {
-            this.base64Decoder = ContentDecoder.createOrReset(this.base64Decoder, this.currentReader);
+            this.base64Decoder = ContentDecoder.create(this.base64Decoder, this.currentReader);
         }
         this.readState = ReaderState.STATE_READ;
-        int readBytes = this.base64Decoder.readContentAsBinHex(buffer, index, count);
+        int readBytes = this.base64Decoder.readTextChunk(buffer, index, count);
         this.readState = ReaderState.STATE_IN_BINARY;
         return readBytes;
     }
@@ -528,10 +527,10 @@ public final class ValidatingXmlReader extends XmlReaderBase implements IXmlLine
             return 0;
         }
         if (this.readState != ReaderState.STATE_IN_BINARY) {
-            this.base64Decoder = ContentDecoder.createOrReset(this.base64Decoder, this.currentReader);
+            this.base64Decoder = ContentDecoder.create(this.base64Decoder, this.currentReader);
         }
         this.readState = ReaderState.STATE_READ;
-        int readBytes = this.base64Decoder.readElementContentAsBase64(buffer, index, count);
+        int readBytes = this.base64Decoder.readBase64Content(buffer, index, count);
         this.readState = ReaderState.STATE_IN_BINARY;
         return readBytes;
     }
@@ -543,10 +542,10 @@ public final class ValidatingXmlReader extends XmlReaderBase implements IXmlLine
             return 0;
         }
         if (this.readState != ReaderState.STATE_IN_BINARY) {
-            this.base64Decoder = ContentDecoder.createOrReset(this.base64Decoder, this.currentReader);
+            this.base64Decoder = ContentDecoder.create(this.base64Decoder, this.currentReader);
         }
         this.readState = ReaderState.STATE_READ;
-        int readBytes = this.base64Decoder.readElementContentAsBinHex(buffer, index, count);
+        int readBytes = this.base64Decoder.readBinHexContent(buffer, index, count);
         this.readState = ReaderState.STATE_IN_BINARY;
         return readBytes;
     }
@@ -668,7 +667,7 @@ public final class ValidatingXmlReader extends XmlReaderBase implements IXmlLine
         // Keeps the reader, the validator and the schema set on the same resolver.
         this.readerImpl.setXmlResolver(xmlResolver);
         this.validator.setXmlResolver(xmlResolver);
-        this.namespaceManager.setXmlResolver(xmlResolver);
+        this.namespaceManager.setResolver(xmlResolver);
     }
     
     public final boolean hasPendingEvent() {
@@ -949,7 +948,7 @@ public final class ValidatingXmlReader extends XmlReaderBase implements IXmlLine
                 {
                     // The forwarding listener is bound to the handler list, but it becomes the
                     // active handler only on the first addHandler.
-                    EventForwarder.this.pendingHandler = new ForwardingListener(this);
+                    EventForwarder.this.pendingHandler = new ChainedListener(this);
                 }
             };
             this.owner = reader;

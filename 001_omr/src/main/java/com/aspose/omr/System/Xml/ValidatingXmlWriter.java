@@ -29,9 +29,8 @@ public class ValidatingXmlWriter extends XmlWriterWrapper
 
         if ( checkCharData )
         {
-            // The CharChecker is registered with the shared instance only when character checking
-            // is on.
-            CharChecker.getInstance().addChecker( charChecker );
+            // The shared CharChecker is taken only when character checking is on.
+            charChecker = CharChecker.getInstance();
         }
     }
 

@@ -1,5 +1,6 @@
 package com.aspose.omr.System.Xml;
 
+import com.aspose.omr.System.InvalidOperationException;
 import com.aspose.omr.file.ByteStream;
 import com.aspose.omr.file.TextReader;
 
@@ -79,6 +80,142 @@ public abstract class XmlReaderBase
         if (nameTable == null)
             nameTable = new NameTable();
         return nameTable;
+    }
+
+    /**
+     * The settings the reader was made with, or null.
+     */
+    public XmlReaderSettings getSettings()
+    {
+        return null;
+    }
+
+    /**
+     * True when the current node is of a kind that carries a value.
+     */
+    public boolean hasValue()
+    {
+        switch (getNodeType())
+        {
+            case XmlNodeType.ATTRIBUTE:
+            case XmlNodeType.TEXT:
+            case XmlNodeType.CDATA:
+            case XmlNodeType.PROCESSING_INSTRUCTION:
+            case XmlNodeType.COMMENT:
+            case XmlNodeType.DOCUMENT_TYPE:
+            case XmlNodeType.WHITESPACE:
+            case XmlNodeType.SIGNIFICANT_WHITESPACE:
+            case XmlNodeType.XML_DECLARATION:
+                return true;
+            default:
+                return false;
+        }
+    }
+
+    public String getBaseURI()
+    {
+        return "";
+    }
+
+    /**
+     * True when the current attribute comes from a default in the DTD or schema.
+     */
+    public boolean isDefault()
+    {
+        return false;
+    }
+
+    public char getQuoteChar()
+    {
+        return '"';
+    }
+
+    /**
+     * The xml:space scope in force, as an XmlSpace value (0 when none).
+     */
+    public int getXmlSpace()
+    {
+        return 0;
+    }
+
+    public String getXmlLang()
+    {
+        return "";
+    }
+
+    /**
+     * The ReadState: 0 initial, 1 interactive, 3 end of file.
+     */
+    public int getReadState()
+    {
+        return isEOF() ? 3 : getNodeType() == XmlNodeType.NONE ? 0 : 1;
+    }
+
+    /**
+     * The namespace URI the prefix is bound to at the current node, or null.
+     */
+    public String lookupNamespace(String prefix)
+    {
+        throw new UnsupportedOperationException("lookupNamespace");
+    }
+
+    /**
+     * Steps into the value of the current attribute as a text node; false when there is none left.
+     */
+    public boolean readAttributeValue()
+    {
+        throw new UnsupportedOperationException("readAttributeValue");
+    }
+
+    public boolean canReadBinaryContent()
+    {
+        return false;
+    }
+
+    public int readContentAsBase64(byte[] buffer, int index, int count)
+    {
+        throw new UnsupportedOperationException("readContentAsBase64");
+    }
+
+    public int readContentAsBinHex(byte[] buffer, int index, int count)
+    {
+        throw new UnsupportedOperationException("readContentAsBinHex");
+    }
+
+    public int readElementContentAsBase64(byte[] buffer, int index, int count)
+    {
+        throw new UnsupportedOperationException("readElementContentAsBase64");
+    }
+
+    public int readElementContentAsBinHex(byte[] buffer, int index, int count)
+    {
+        throw new UnsupportedOperationException("readElementContentAsBinHex");
+    }
+
+    public boolean canResolveEntity()
+    {
+        return false;
+    }
+
+    /**
+     * Expands the entity reference the reader stands on.
+     */
+    public void resolveEntity()
+    {
+        throw new InvalidOperationException("The current node is not an entity reference.");
+    }
+
+    public IXmlSchemaInfo getSchemaInfo()
+    {
+        return this instanceof IXmlSchemaInfo ? (IXmlSchemaInfo) this : null;
+    }
+
+    /**
+     * The DTD the reader has read, or null.
+     */
+    public IDtdInfo getDtdInfo()
+    {
+        return null;
     }
 
     public static XmlReaderBase create(ByteStream stream)

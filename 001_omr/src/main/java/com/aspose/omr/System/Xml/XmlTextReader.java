@@ -17,7 +17,7 @@ import javax.xml.stream.XMLStreamReader;
  * turned off. An element with no content, written either way, is reported as an empty element
  * with no end node.
  */
-public class XmlTextReader extends XmlReaderBase
+public class XmlTextReader extends XmlReaderBase implements IXmlLineInfo
 {
     private static final String XMLNS_NAMESPACE = "http://www.w3.org/2000/xmlns/";
 
@@ -43,6 +43,17 @@ public class XmlTextReader extends XmlReaderBase
      */
     private final List<String[]> attributes = new ArrayList<String[]>();
     private int attributeIndex = -1;
+    /**
+     * True after readAttributeValue: the reader stands on the text of the current attribute.
+     */
+    private boolean attributeText;
+    /**
+     * Namespace declarations in scope: prefix, namespace and the depth of the element declaring
+     * them.
+     */
+    private final List<Object[]> namespaces = new ArrayList<Object[]>();
+    private int fragmentType = XmlNodeType.DOCUMENT;
+    private XmlTextReaderImpl impl;
 
     public XmlTextReader(InputStream input, XmlReaderSettings settings)
     {
@@ -89,6 +100,144 @@ public class XmlTextReader extends XmlReaderBase
         }
     }
 
+    /**
+     * Reads a fragment of the given XmlNodeType (element, attribute or document); context gives
+     * its base URI.
+     */
+    public XmlTextReader(String xmlFragment, int fragType, XmlParserContext context)
+    {
+        this(new java.io.StringReader(xmlFragment), fragType, context);
+    }
+
+    public XmlTextReader(ByteStream xmlFragment, int fragType, XmlParserContext context)
+    {
+        this(new java.io.InputStreamReader(xmlFragment.asInputStream(), java.nio.charset.StandardCharsets.UTF_8), fragType, context);
+    }
+
+    private XmlTextReader(Reader input, int fragType, XmlParserContext context)
+    {
+        this.settings = new XmlReaderSettings();
+        this.baseUri = context == null ? "" : context.getBaseURI();
+        this.fragmentType = fragType;
+        try
+        {
+            in = factory().createXMLStreamReader(input);
+        }
+        catch (XMLStreamException e)
+        {
+            throw toXmlException(e);
+        }
+    }
+
+    /**
+     * The reader state that validation works on, made on first use.
+     */
+    public XmlTextReaderImpl getImpl()
+    {
+        if (impl == null)
+            impl = new XmlTextReaderImpl(this);
+        return impl;
+    }
+
+    public void setXmlResolver(XmlResolver resolver)
+    {
+        getImpl().setXmlResolver(resolver);
+    }
+
+    int getFragmentType()
+    {
+        return fragmentType;
+    }
+
+    String getEncodingName()
+    {
+        String name = in.getEncoding();
+        return name != null ? name : in.getCharacterEncodingScheme();
+    }
+
+    /**
+     * Makes the current node of the given type, as whitespace becomes significant.
+     */
+    void changeNodeType(int type)
+    {
+        nodeType = type;
+    }
+
+    /**
+     * Adds an attribute to the current element, as a default from a declaration.
+     */
+    void addAttribute(String prefix, String localName, String ns, String value)
+    {
+        attributes.add(new String[] { prefix, localName, ns, value });
+    }
+
+    @Override
+    public XmlReaderSettings getSettings()
+    {
+        return settings;
+    }
+
+    @Override
+    public int getReadState()
+    {
+        return eof ? 3 : nodeType == XmlNodeType.NONE ? 0 : 1;
+    }
+
+    @Override
+    public String lookupNamespace(String prefix)
+    {
+        for (int i = namespaces.size() - 1; i >= 0; i--)
+        {
+            if (namespaces.get(i)[0].equals(prefix))
+                return (String) namespaces.get(i)[1];
+        }
+        if ("xml".equals(prefix))
+            return "http://www.w3.org/XML/1998/namespace";
+        if ("xmlns".equals(prefix))
+            return XMLNS_NAMESPACE;
+        return prefix.length() == 0 ? "" : null;
+    }
+
+    /**
+     * A prefix bound to the namespace in scope, or null.
+     */
+    String lookupPrefix(String ns)
+    {
+        for (int i = namespaces.size() - 1; i >= 0; i--)
+        {
+            if (namespaces.get(i)[1].equals(ns))
+                return (String) namespaces.get(i)[0];
+        }
+        return null;
+    }
+
+    @Override
+    public boolean readAttributeValue()
+    {
+        if (attributeIndex < 0 || attributeText)
+            return false;
+        attributeText = true;
+        return true;
+    }
+
+    @Override
+    public boolean hasLineInfo()
+    {
+        return true;
+    }
+
+    @Override
+    public int getLineNumber()
+    {
+        return in.getLocation().getLineNumber();
+    }
+
+    @Override
+    public int getLinePosition()
+    {
+        return in.getLocation().getColumnNumber();
+    }
+
     private static XMLInputFactory factory()
     {
         XMLInputFactory f = XMLInputFactory.newInstance();
@@ -122,7 +271,11 @@ public class XmlTextReader extends XmlReaderBase
         if (eof)
             return false;
         attributeIndex = -1;
+        attributeText = false;
         attributes.clear();
+        // Declarations of an element that has ended, or of an empty element, go out of scope.
+        while (!namespaces.isEmpty() && (Integer) namespaces.get(namespaces.size() - 1)[2] >= level)
+            namespaces.remove(namespaces.size() - 1);
         try
         {
             while (true)
@@ -226,6 +379,7 @@ public class XmlTextReader extends XmlReaderBase
         for (int i = 0; i < in.getNamespaceCount(); i++)
         {
             String p = in.getNamespacePrefix(i);
+            namespaces.add(new Object[] { orEmpty(p), orEmpty(in.getNamespaceURI(i)), level });
             attributes.add(p == null || p.length() == 0
                     ? new String[] { "", "xmlns", XMLNS_NAMESPACE, orEmpty(in.getNamespaceURI(i)) }
                     : new String[] { "xmlns", p, XMLNS_NAMESPACE, orEmpty(in.getNamespaceURI(i)) });
@@ -239,7 +393,9 @@ public class XmlTextReader extends XmlReaderBase
 
     private String[] attribute()
     {
-        return attributeIndex < 0 ? null : attributes.get(attributeIndex);
+        if (attributeIndex < 0)
+            return null;
+        return attributeText ? new String[] { "", "", "", attributes.get(attributeIndex)[3] } : attributes.get(attributeIndex);
     }
 
     private static String qualify(String prefix, String localName)
@@ -250,7 +406,7 @@ public class XmlTextReader extends XmlReaderBase
     @Override
     public int getNodeType()
     {
-        return attributeIndex < 0 ? nodeType : XmlNodeType.ATTRIBUTE;
+        return attributeIndex < 0 ? nodeType : attributeText ? XmlNodeType.TEXT : XmlNodeType.ATTRIBUTE;
     }
 
     @Override
@@ -291,7 +447,7 @@ public class XmlTextReader extends XmlReaderBase
     @Override
     public int getDepth()
     {
-        return attributeIndex < 0 ? depth : depth + 1;
+        return attributeIndex < 0 ? depth : attributeText ? depth + 2 : depth + 1;
     }
 
     @Override
@@ -341,6 +497,7 @@ public class XmlTextReader extends XmlReaderBase
     {
         if (i < 0 || i >= attributes.size())
             throw new IndexOutOfBoundsException("i");
+        attributeText = false;
         attributeIndex = i;
     }
 
@@ -349,7 +506,10 @@ public class XmlTextReader extends XmlReaderBase
     {
         int i = indexOf(name);
         if (i >= 0)
+        {
+            attributeText = false;
             attributeIndex = i;
+        }
         return i >= 0;
     }
 
@@ -358,6 +518,7 @@ public class XmlTextReader extends XmlReaderBase
     {
         if (attributes.isEmpty())
             return false;
+        attributeText = false;
         attributeIndex = 0;
         return true;
     }
@@ -367,6 +528,7 @@ public class XmlTextReader extends XmlReaderBase
     {
         if (attributeIndex + 1 >= attributes.size())
             return false;
+        attributeText = false;
         attributeIndex++;
         return true;
     }
@@ -376,6 +538,7 @@ public class XmlTextReader extends XmlReaderBase
     {
         if (attributeIndex < 0)
             return false;
+        attributeText = false;
         attributeIndex = -1;
         return true;
     }

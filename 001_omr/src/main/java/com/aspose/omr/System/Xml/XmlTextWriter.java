@@ -234,6 +234,24 @@ public class XmlTextWriter extends XmlWriter
     }
 
     @Override
+    public XmlWriterSettings createSettings()
+    {
+        return settings;
+    }
+
+    @Override
+    public int getWriteState()
+    {
+        if (inAttribute)
+            return WriteState.ATTRIBUTE;
+        if (inStartTag)
+            return WriteState.ELEMENT;
+        if (!open.isEmpty())
+            return WriteState.CONTENT;
+        return started || wroteAny ? WriteState.PROLOG : WriteState.START;
+    }
+
+    @Override
     public void writeEndAttribute()
     {
         put("\"");

@@ -135,4 +135,52 @@ public abstract class XmlWriter
     {
         close();
     }
+
+    /**
+     * The settings the writer was made with, or null.
+     */
+    public XmlWriterSettings createSettings()
+    {
+        return null;
+    }
+
+    /**
+     * The WriteState of the writer.
+     */
+    public abstract int getWriteState();
+
+    public void writeEntityRef(String name)
+    {
+        writeRaw("&" + name + ";");
+    }
+
+    public void writeSurrogateCharEntity(char lowChar, char highChar)
+    {
+        writeRaw("&#x" + Integer.toHexString(Character.toCodePoint(highChar, lowChar)).toUpperCase() + ";");
+    }
+
+    public void writeChars(char[] buffer, int index, int count)
+    {
+        writeString(new String(buffer, index, count));
+    }
+
+    public void writeName(String name)
+    {
+        writeString(name);
+    }
+
+    public void writeNmToken(String name)
+    {
+        writeString(name);
+    }
+
+    /**
+     * Writes the name; a name in a namespace needs a writer that knows the prefixes in scope.
+     */
+    public void writeQualifiedName(String localName, String ns)
+    {
+        if (ns != null && ns.length() != 0)
+            throw new com.aspose.omr.System.ArgumentException("The '" + ns + "' namespace is not defined.");
+        writeString(localName);
+    }
 }

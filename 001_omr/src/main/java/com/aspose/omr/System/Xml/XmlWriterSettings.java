@@ -16,6 +16,8 @@ public class XmlWriterSettings
     private boolean omitXmlDeclaration;
     private Encoding encoding;
     private int mode;
+    private boolean checkCharacters = true;
+    private boolean readOnly;
 
     public boolean getIndent()
     {
@@ -116,5 +118,55 @@ public class XmlWriterSettings
     public void setMode(int value)
     {
         mode = value;
+    }
+
+    public boolean getCheckCharacters()
+    {
+        return checkCharacters;
+    }
+
+    public void setCheckCharacters(boolean value)
+    {
+        checkReadOnly();
+        checkCharacters = value;
+    }
+
+    public void setNewLineChars(String value)
+    {
+        checkReadOnly();
+        newLineChars = value;
+    }
+
+    /**
+     * Once read-only, the setters above throw.
+     */
+    public void setReadOnly(boolean value)
+    {
+        readOnly = value;
+    }
+
+    private void checkReadOnly()
+    {
+        if (readOnly)
+            throw new XmlException("The 'XmlWriterSettings' object is read only.");
+    }
+
+    /**
+     * A copy that is not read-only.
+     */
+    public XmlWriterSettings copy()
+    {
+        XmlWriterSettings copy = new XmlWriterSettings();
+        copy.indent = indent;
+        copy.indentChars = indentChars;
+        copy.newLineChars = newLineChars;
+        copy.newLineHandling = newLineHandling;
+        copy.newLineOnAttributes = newLineOnAttributes;
+        copy.closeOutput = closeOutput;
+        copy.omitXmlDeclaration = omitXmlDeclaration;
+        copy.encoding = encoding;
+        copy.mode = mode;
+        copy.checkCharacters = checkCharacters;
+        return copy;
     }
 }

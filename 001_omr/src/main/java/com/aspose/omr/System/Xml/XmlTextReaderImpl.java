@@ -1,0 +1,390 @@
+package com.aspose.omr.System.Xml;
+
+import com.aspose.omr.System.Text.Encoding;
+import com.aspose.omr.schema2.XmlAttributeDecl;
+
+/**
+ * The state a validating reader keeps on the text reader under it: parse mode, resolver, the DTD
+ * read, the schema type and typed value of the current node, and where validation events go.
+ * Nodes come from the XmlTextReader it belongs to.
+ */
+public class XmlTextReaderImpl extends XmlReaderBase implements IXmlLineInfo
+{
+    private static final String XSI_NAMESPACE = "http://www.w3.org/2001/XMLSchema-instance";
+
+    private final XmlTextReader reader;
+    private int parseMode;
+    private boolean compatibilityMode;
+    private boolean entityResolving;
+    private IValidationEventHandling validationEventHandling;
+    private DefaultAttributeCallback defaultAttributeCallback;
+    private XmlResolver xmlResolver;
+    private boolean resolverSet;
+    private IDtdInfo dtdInfo;
+    private Object schemaTypeObject;
+    private Object typedValueObject;
+
+    XmlTextReaderImpl(XmlTextReader reader)
+    {
+        this.reader = reader;
+    }
+
+    /**
+     * Called for each attribute default that the DTD adds to an element.
+     */
+    public abstract static class DefaultAttributeCallback
+    {
+        public abstract String getDelegateName();
+
+        public abstract void invoke(XmlNodeItem defAttr, XmlTextReaderImpl readerImpl);
+    }
+
+    /**
+     * What the DTD parser is given of the reader: its resolver, base URI and name table.
+     */
+    public static class DtdParserAdapter
+    {
+        private final XmlTextReaderImpl reader;
+
+        public DtdParserAdapter(XmlTextReaderImpl reader)
+        {
+            this.reader = reader;
+        }
+
+        public XmlResolver getXmlResolver()
+        {
+            return reader.getXmlResolver();
+        }
+
+        public String getBaseURI()
+        {
+            return reader.getBaseURI();
+        }
+
+        public NameTable getNameTable()
+        {
+            return reader.getNameTable();
+        }
+    }
+
+    public int getParseMode()
+    {
+        return parseMode;
+    }
+
+    public void setParseMode(int value)
+    {
+        parseMode = value;
+    }
+
+    public void setCompatibilityMode(boolean value)
+    {
+        compatibilityMode = value;
+    }
+
+    /**
+     * True when the reader behaves as the old validating reader did (no settings object).
+     */
+    public boolean isLegacyCompatible()
+    {
+        return compatibilityMode;
+    }
+
+    public void setEntityResolving(boolean value)
+    {
+        entityResolving = value;
+    }
+
+    public boolean isEntityResolving()
+    {
+        return entityResolving;
+    }
+
+    public void setValidationEventHandling(IValidationEventHandling value)
+    {
+        validationEventHandling = value;
+    }
+
+    public void setDefaultAttributeCallback(DefaultAttributeCallback value)
+    {
+        defaultAttributeCallback = value;
+    }
+
+    public XmlResolver getXmlResolver()
+    {
+        return xmlResolver;
+    }
+
+    public void setXmlResolver(XmlResolver value)
+    {
+        xmlResolver = value;
+        resolverSet = true;
+    }
+
+    public boolean isResolverSet()
+    {
+        return resolverSet;
+    }
+
+    public int getFragmentType()
+    {
+        return reader.getFragmentType();
+    }
+
+    public Encoding getEncoding()
+    {
+        String name = reader.getEncodingName();
+        return name == null ? null : Encoding.getEncoding(name);
+    }
+
+    @Override
+    public IDtdInfo getDtdInfo()
+    {
+        return dtdInfo;
+    }
+
+    public void setDtdInfo(IDtdInfo value)
+    {
+        dtdInfo = value;
+    }
+
+    /**
+     * True when a DTD has been read that the validator is to be given.
+     */
+    public boolean hasPendingEvent()
+    {
+        return dtdInfo != null;
+    }
+
+    public Object getSchemaTypeObject()
+    {
+        return schemaTypeObject;
+    }
+
+    public void setSchemaTypeObject(Object value)
+    {
+        schemaTypeObject = value;
+    }
+
+    public Object getTypedValueObject()
+    {
+        return typedValueObject;
+    }
+
+    public void setTypedValueObject(Object value)
+    {
+        typedValueObject = value;
+    }
+
+    public boolean hasNodeValue()
+    {
+        return typedValueObject != null;
+    }
+
+    /**
+     * True when the current element carries xsi:nil="true".
+     */
+    public boolean isNilElement()
+    {
+        String nil = reader.getAttribute("nil", XSI_NAMESPACE);
+        return nil != null && ("true".equals(nil.trim()) || "1".equals(nil.trim()));
+    }
+
+    public void changeCurrentNodeType(int newNodeType)
+    {
+        reader.changeNodeType(newNodeType);
+    }
+
+    /**
+     * Adds the declaration's default to the current element when the element does not carry the
+     * attribute; false when it does, or when there is no default.
+     */
+    public boolean tryAddAttribute(XmlAttributeDecl attrDecl)
+    {
+        String ns = attrDecl.getNamespaceUri() == null ? "" : attrDecl.getNamespaceUri();
+        String value = attrDecl.getDefaultValue();
+        if (value == null || value.length() == 0 || reader.getAttribute(attrDecl.getLocalName(), ns) != null)
+            return false;
+        String prefix = ns.length() == 0 ? "" : reader.lookupPrefix(ns);
+        reader.addAttribute(prefix == null ? "" : prefix, attrDecl.getLocalName(), ns, value);
+        if (defaultAttributeCallback != null)
+            defaultAttributeCallback.invoke(attrDecl, this);
+        return true;
+    }
+
+    /**
+     * Closes the reader; the stream parser under it never closes its input itself.
+     */
+    public void close(boolean closeInput)
+    {
+        reader.close();
+    }
+
+    @Override
+    public int getNodeType()
+    {
+        return reader.getNodeType();
+    }
+
+    @Override
+    public String getName()
+    {
+        return reader.getName();
+    }
+
+    @Override
+    public String getLocalName()
+    {
+        return reader.getLocalName();
+    }
+
+    @Override
+    public String getNamespaceURI()
+    {
+        return reader.getNamespaceURI();
+    }
+
+    @Override
+    public String getPrefix()
+    {
+        return reader.getPrefix();
+    }
+
+    @Override
+    public String getValue()
+    {
+        return reader.getValue();
+    }
+
+    @Override
+    public int getDepth()
+    {
+        return reader.getDepth();
+    }
+
+    @Override
+    public boolean isEmptyElement()
+    {
+        return reader.isEmptyElement();
+    }
+
+    @Override
+    public boolean isEOF()
+    {
+        return reader.isEOF();
+    }
+
+    @Override
+    public int getAttributeCount()
+    {
+        return reader.getAttributeCount();
+    }
+
+    @Override
+    public String getAttribute(int i)
+    {
+        return reader.getAttribute(i);
+    }
+
+    @Override
+    public String getAttribute(String name)
+    {
+        return reader.getAttribute(name);
+    }
+
+    @Override
+    public void moveToAttribute(int i)
+    {
+        reader.moveToAttribute(i);
+    }
+
+    @Override
+    public boolean moveToAttribute(String name)
+    {
+        return reader.moveToAttribute(name);
+    }
+
+    @Override
+    public boolean moveToFirstAttribute()
+    {
+        return reader.moveToFirstAttribute();
+    }
+
+    @Override
+    public boolean moveToNextAttribute()
+    {
+        return reader.moveToNextAttribute();
+    }
+
+    @Override
+    public boolean moveToElement()
+    {
+        return reader.moveToElement();
+    }
+
+    @Override
+    public boolean read()
+    {
+        return reader.read();
+    }
+
+    @Override
+    public void close()
+    {
+        reader.close();
+    }
+
+    @Override
+    public NameTable getNameTable()
+    {
+        return reader.getNameTable();
+    }
+
+    @Override
+    public String getBaseURI()
+    {
+        return reader.getBaseURI();
+    }
+
+    @Override
+    public int getReadState()
+    {
+        return reader.getReadState();
+    }
+
+    @Override
+    public String lookupNamespace(String prefix)
+    {
+        return reader.lookupNamespace(prefix);
+    }
+
+    @Override
+    public boolean readAttributeValue()
+    {
+        return reader.readAttributeValue();
+    }
+
+    @Override
+    public XmlReaderSettings getSettings()
+    {
+        return reader.getSettings();
+    }
+
+    @Override
+    public boolean hasLineInfo()
+    {
+        return true;
+    }
+
+    @Override
+    public int getLineNumber()
+    {
+        return reader.getLineNumber();
+    }
+
+    @Override
+    public int getLinePosition()
+    {
+        return reader.getLinePosition();
+    }
+}
