@@ -248,8 +248,8 @@ class QrDetector {
 
     // Picks the region point lying farthest along the direction from the reference point to the marker.
     private static Point2 refineCornerTowards(ByteBitmap bw, MarkerPair marker, Point2 reference) {
-        // The fill starts from the seed of the middle segment of the marker's group.
-        List<Point2> region = LineFinder.collectRegion(((ScanSegment) marker.group.segments.get(marker.group.segments.size() / 2)).seed, bw);
+        // The fill starts from the centre of the wide run of the middle segment of the marker's group.
+        List<Point2> region = LineFinder.collectEdgePoints(((Segment) marker.first.zones.get(marker.first.zones.size() / 2)).center, bw);
         Point2 direction = new Point2(marker.center.getX() - reference.getX(), marker.center.getY() - reference.getY());
         float length = (float) GeometryUtils.distance(marker.center, reference);
         float dirX = direction.getX() / length;
@@ -268,19 +268,19 @@ class QrDetector {
 
     // Picks the region point lying farthest along the direction from the marker to the region's average point.
     private static Point2 refineCornerNearest(ByteBitmap bw, MarkerPair marker) {
-        ScanSegment segment = (ScanSegment) marker.group.segments.get(marker.group.segments.size() / 2);
+        Segment segment = (Segment) marker.first.zones.get(marker.first.zones.size() / 2);
         Point2 seed = new Point2();
         // The seed is placed 7% of the way along the middle segment, measured from the end that is
-        // not the anchor. For a 100-pixel segment, that is 7 pixels in. This keeps the fill seed
+        // not the wide run. For a 100-pixel segment, that is 7 pixels in. This keeps the fill seed
         // inside the marker's dark region.
-        if (!segment.start.equals(segment.anchor)) {
-            seed = new Point2(segment.start.getX() + (int) (0.07 * (segment.end.getX() - segment.start.getX())),
-                    segment.start.getY() + (int) (0.07 * (segment.end.getY() - segment.start.getY())));
+        if (!segment.topLeft.equals(segment.startPoint)) {
+            seed = new Point2(segment.topLeft.getX() + (int) (0.07 * (segment.bottomRight.getX() - segment.topLeft.getX())),
+                    segment.topLeft.getY() + (int) (0.07 * (segment.bottomRight.getY() - segment.topLeft.getY())));
         } else {
-            seed = new Point2(segment.end.getX() + (int) (0.07 * (segment.start.getX() - segment.end.getX())),
-                    segment.end.getY() + (int) (0.07 * (segment.start.getY() - segment.end.getY())));
+            seed = new Point2(segment.bottomRight.getX() + (int) (0.07 * (segment.topLeft.getX() - segment.bottomRight.getX())),
+                    segment.bottomRight.getY() + (int) (0.07 * (segment.topLeft.getY() - segment.bottomRight.getY())));
         }
-        List<Point2> region = LineFinder.collectRegion(seed, bw);
+        List<Point2> region = LineFinder.collectEdgePoints(seed, bw);
         Point2 average = LineFinder.averagePoint(region);
         Point2 direction = new Point2(average.getX() - marker.center.getX(), average.getY() - marker.center.getY());
         double length = (float) GeometryUtils.distance(marker.center, average);

@@ -39,12 +39,12 @@ public class LinearBarcodeReader extends Grouper
 		getCancelCheck().checkCancelled(true);
 
 		// Gray matches the single filter listed by loadBoxes.
-		ByteBitmap src = getSource().loadBitmap(index, FilterType.Gray, false);
+		ByteBitmap src = getSource().renderRegion(index, FilterType.Gray, false);
 		getCancelCheck().checkCancelled(true);
 
 		// New settings instances are passed, so detection works on its own objects rather than on
 		// this reader's fields.
-		java.util.List<DatabarExpandedResult> result = SegmentDetector.detectInternal(src, getOptions().type, new DecodeOptions(binarySettings), new ScanConfig(decodeSettings), new ReaderSettings(scanSettings));
+		java.util.List<DatabarExpandedResult> result = SegmentDetector.detectInternal(src, getOptions().option, new DecodeOptions(binarySettings), new ScanConfig(decodeSettings), new ReaderSettings(scanSettings));
 		getCancelCheck().checkCancelled(true);
 
 		TextLineFilter.clearEmptyText(result);
@@ -123,9 +123,9 @@ public class LinearBarcodeReader extends Grouper
 		// Each call rebuilds all three settings objects from the current options, so no value from
 		// an earlier call carries over.
 		this.decodeSettings = new ScanConfig();
-		this.decodeSettings.mode = getOptions().scan.getMode();
-		this.decodeSettings.strict = getOptions().scan.isStrict();
-		this.decodeSettings.reversed = getOptions().settings.isReversed();
+		this.decodeSettings.mode = getOptions().decodeOptions.getMode();
+		this.decodeSettings.strict = getOptions().settings.isStrict();
+		this.decodeSettings.reversed = com.aspose.omr.decoderselect.DecoderSelector.isAdvancedEnabled(getOptions().settings);
 		this.decodeSettings.inverted = com.aspose.omr.decoderselect.DecoderSelector.isShortInput(getOptions().settings);
 		// dense and allowPartial are on only at LOW quality, while tryHarder is on at every other
 		// quality.

@@ -47,6 +47,7 @@ class DoubleRowUpsampler implements ByteExpander {
             int dstCol = 0;
             int srcCol = 0;
             int first = ((input[row * rowWidth + srcCol] & 255) * 3 + (input[neighbourRow * rowWidth + srcCol] & 255));
+            ++srcCol;
             int second = ((input[row * rowWidth + srcCol] & 255) * 3 + (input[neighbourRow * rowWidth + srcCol] & 255));
             ++srcCol;
             // For example, all samples 50 give first = 200 and (800+8)>>4 = 50.

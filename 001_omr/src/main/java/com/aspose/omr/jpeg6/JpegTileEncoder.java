@@ -28,8 +28,8 @@ import com.aspose.omr.filter3.ImageSink;
 import com.aspose.omr.flags.TypeUtil;
 
 /**
- * Image sink that decodes each requested area through the shared SequentialDecoder in swaths of whole
- * bands, converts the band buffers into interleaved pixels and hands them to sink region by
+ * Image sink that decodes each requested area through the shared SequentialDecoder in swaths of
+ * whole bands, converts the band buffers into interleaved pixels and hands them to sink region by
  * region.
  */
 public class JpegTileEncoder implements ImageSink, SequentialDecoder.TileWriter {
