@@ -4,6 +4,7 @@ package com.aspose.omr.barcode;
  * QR Code symbol tables (ISO/IEC 18004): symbol sizes, codeword counts, error correction blocks,
  * alignment pattern centres and the format and version information codes. Rows of the per-version
  * tables are indexed by version minus one; the columns of the per-level tables are L, M, Q, H.
+ * The rectangular Micro QR (rMQR) tables have levels M and H only.
  */
 public class QrTables
 {

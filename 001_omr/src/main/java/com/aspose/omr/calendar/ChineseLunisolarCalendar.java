@@ -77,8 +77,8 @@ public class ChineseLunisolarCalendar extends LunisolarCalendarBase {
     }
 
     @Override
-    int getMonthOfDate(int year, DateTimeTicks date) {
-        return this.calculator.getYearOfDate(year, date);
+    int getYear(int year, DateTimeTicks date) {
+        return this.calculator.getYear(year, date);
     }
 
     /**
@@ -94,22 +94,22 @@ public class ChineseLunisolarCalendar extends LunisolarCalendarBase {
     }
 
     @Override
-    int getMaxYear() {
+    int getMaxCalendarYear() {
         return 2049;
     }
 
     @Override
-    DateTimeTicks getMaxDate() {
+    public DateTimeTicks getMaxDate() {
         return MAX_DATE;
     }
 
     @Override
-    int getMinYear() {
+    int getMinCalendarYear() {
         return 1960;
     }
 
     @Override
-    DateTimeTicks getMinDate() {
+    public DateTimeTicks getMinDate() {
         return MIN_DATE;
     }
 

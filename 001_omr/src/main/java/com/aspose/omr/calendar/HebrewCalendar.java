@@ -131,7 +131,7 @@ public class HebrewCalendar extends CalendarBase
 			}
 			
 			// The day is clamped, so day 30 moved into a 29-day month becomes 29.
-			int daysInMonth = getMonthLength(year, months);
+			int daysInMonth = getDaysInMonth(year, months);
 			if (day > daysInMonth)
 			{
 				day = daysInMonth;
@@ -139,7 +139,7 @@ public class HebrewCalendar extends CalendarBase
 			
 			// Ticks modulo 864000000000 (one day) keep the original time of day on top of the new
 			// midnight.
-			return new DateTimeTicks(toDateTimeInCurrentEra(year, months, day, 0, 0, 0, 0).getTicks() +
+			return new DateTimeTicks(toDateTime(year, months, day, 0, 0, 0, 0, 0).getTicks() +
 				time.getTicks() % 864000000000L);
 			
 		}
@@ -168,14 +168,14 @@ public class HebrewCalendar extends CalendarBase
 			month = month_year;
 		}
 		
-		int daysInMonth = getMonthLength(year, month);
+		int daysInMonth = getDaysInMonth(year, month);
 		if (day > daysInMonth)
 		{
 			day = daysInMonth;
 		}
 		
 		long ticks =
-			toDateTimeInCurrentEra(year, month, day, 0, 0, 0, 0).getTicks() + time.getTicks() % 864000000000L;
+			toDateTime(year, month, day, 0, 0, 0, 0, 0).getTicks() + time.getTicks() % 864000000000L;
 		
 		CalendarHelper.checkAddResult(ticks, getMinDate(), getMaxDate());
 		

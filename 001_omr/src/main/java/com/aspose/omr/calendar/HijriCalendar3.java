@@ -5,7 +5,7 @@ import com.aspose.omr.System.DateTimeTicks;
 import com.aspose.omr.System.InvalidOperationException;
 import com.aspose.omr.System.SerializableAnnotation;
 import com.aspose.omr.System.TimeSpan;
-import com.aspose.omr.calendarhelpers.CalendarData;
+import com.aspose.omr.globalization.CalendarData;
 
 /**
  *

@@ -142,7 +142,6 @@ public class JapaneseCalendar extends CalendarBase {
         return this.calculator.isLeapYear(year, era);
     }
 
-    @Override
     boolean isLeapYearUnchecked(int year, int era) {
         return this.calculator.isLeapYearUnchecked(year, era);
     }

@@ -101,12 +101,12 @@ public class KoreanCalendar extends LunisolarCalendarBase {
 	}
 
 	@Override
-	DateTimeTicks getMinDate() {
+	public DateTimeTicks getMinDate() {
 		return KoreanCalendar.MIN_DATE;
 	}
 
 	@Override
-	DateTimeTicks getMaxDate() {
+	public DateTimeTicks getMaxDate() {
 		return KoreanCalendar.MAX_DATE;
 	}
 

@@ -3,8 +3,8 @@ package com.aspose.omr.calendar;
 import com.aspose.omr.System.ArgumentOutOfRangeException;
 import com.aspose.omr.System.DateTimeTicks;
 import com.aspose.omr.System.SerializableAnnotation;
-import com.aspose.omr.calendarhelpers.CalendarData;
-import com.aspose.omr.calendarhelpers.CalendarHelper;
+import com.aspose.omr.globalization.CalendarUtils;
+import com.aspose.omr.globalization.CalendarHelper;
 
 /**
  * 
@@ -62,7 +62,7 @@ public class PersianCalendar extends CalendarBase {
     /**
      * This field initializer runs before any constructor body. Every date method depends on it.
      */
-    CalendarHelper helper = new CalendarHelper(this, CalendarData.getEraInfo());
+    CalendarHelper helper = new CalendarHelper(this, CalendarUtils.getThaiBuddhistEras());
 
     @Override
     public DateTimeTicks addMonths(DateTimeTicks time, int months) {
@@ -121,8 +121,8 @@ public class PersianCalendar extends CalendarBase {
 
 
     @Override
-    public int getDayOfYearInMonth(DateTimeTicks time, int month, int era) {
-        return helper.getDayOfYearInMonth(time, month, era);
+    public int getWeekOfYear(DateTimeTicks time, int month, int era) {
+        return helper.getWeekOfYear(time, month, era);
     }
 
     @Override

@@ -82,12 +82,12 @@ public class TaiwanCalendar extends LunisolarCalendarBase {
 	}
 
 	@Override
-	DateTimeTicks getMinDate() {
+	public DateTimeTicks getMinDate() {
 		return TaiwanCalendar.MIN_DATE;
 	}
 
 	@Override
-	DateTimeTicks getMaxDate() {
+	public DateTimeTicks getMaxDate() {
 		return TaiwanCalendar.MAX_DATE;
 	}
 

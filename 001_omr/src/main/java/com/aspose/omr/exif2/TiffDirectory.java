@@ -2,11 +2,13 @@ package com.aspose.omr.exif2;
 
 import com.aspose.omr.System.ArrayBase;
 import com.aspose.omr.System.IDisposable;
+import com.aspose.omr.codec.JpegParams;
 import com.aspose.omr.collections5.ObjectList;
 import com.aspose.omr.file.ByteBuffer2;
 import com.aspose.omr.flags.TypeUtil;
 import com.aspose.omr.imaging4.PositionedStream;
 import com.aspose.omr.imaging4.RasterImage2;
+import com.aspose.omr.jpeg6.JpegImage;
 import com.aspose.omr.tiffio.TiffIfdWriter;
 import com.aspose.omr.tiff.values.LongArrayTag;
 import com.aspose.omr.tiff.values.RationalValue;
@@ -436,7 +438,9 @@ public final class TiffDirectory
                 thumbStart += align != 4 ? align : 0;
                 stream.setPosition(thumbStart);
                 // save the image
-                source.setDataSource(stream.getBaseStream());
+                JpegParams thumbnailParams = new JpegParams();
+                thumbnailParams.setColorType(1);
+                JpegImage.saveImage(source, stream.getBaseStream(), null, null, null, thumbnailParams, source.getFrame().copy());
                 long thumbSize = stream.getPosition() - thumbStart;
                 jpegOffset.setValues(new long[]{thumbStart & 0xFFFFFFFFL});
                 jpegByteCount.setValues(new long[]{thumbSize & 0xFFFFFFFFL});

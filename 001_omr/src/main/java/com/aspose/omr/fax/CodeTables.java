@@ -10,8 +10,8 @@ class CodeTables {
         int[] codes1 = Codes1.getCodes();
         int[] codes2 = Codes2.getCodes();
         int[] merged = new int[codes1.length + codes2.length];
-        ArrayBase.getElementAt(codes1).wrap(ArrayBase.getElementAt(merged), 0);
-        ArrayBase.getElementAt(codes2).wrap(ArrayBase.getElementAt(merged), codes1.length);
+        ArrayBase.getUnderlyingValue(codes1).copyTo(ArrayBase.getUnderlyingValue(merged), 0);
+        ArrayBase.getUnderlyingValue(codes2).copyTo(ArrayBase.getUnderlyingValue(merged), codes1.length);
         codes = merged;
     }
     

@@ -37,4 +37,48 @@ public final class CmykConverter
         }
         return result;
     }
+
+    /**
+     * Returns four bytes (C, M, Y, K) for each of count pixels from start, converted from the RGB
+     * profile to the CMYK profile. Each ObjectRef holds the profile's ICC data.
+     */
+    public static byte[] toCmykBytes(int[] argb, int start, int count, com.aspose.omr.operand.ObjectRef rgbProfile,
+            com.aspose.omr.operand.ObjectRef cmykProfile)
+    {
+        java.awt.color.ICC_ColorSpace rgb = new java.awt.color.ICC_ColorSpace(java.awt.color.ICC_Profile.getInstance(readAll(rgbProfile)));
+        java.awt.color.ICC_ColorSpace cmyk = new java.awt.color.ICC_ColorSpace(java.awt.color.ICC_Profile.getInstance(readAll(cmykProfile)));
+        byte[] result = new byte[count * 4];
+        float[] value = new float[3];
+        for (int i = 0; i < count; i++)
+        {
+            int pixel = argb[start + i];
+            value[0] = ((pixel >> 16) & 0xff) / 255f;
+            value[1] = ((pixel >> 8) & 0xff) / 255f;
+            value[2] = (pixel & 0xff) / 255f;
+            float[] ink = cmyk.fromCIEXYZ(rgb.toCIEXYZ(value));
+            for (int c = 0; c < 4; c++)
+            {
+                result[i * 4 + c] = (byte) Math.round(Math.min(1f, Math.max(0f, ink[c])) * 255);
+            }
+        }
+        return result;
+    }
+
+    private static byte[] readAll(com.aspose.omr.operand.ObjectRef profile)
+    {
+        com.aspose.omr.file.ByteStream stream = profile.getTarget();
+        stream.setPosition(0);
+        byte[] data = new byte[(int) stream.getLength()];
+        int read = 0;
+        while (read < data.length)
+        {
+            int n = stream.read(data, read, data.length - read);
+            if (n <= 0)
+            {
+                break;
+            }
+            read += n;
+        }
+        return data;
+    }
 }

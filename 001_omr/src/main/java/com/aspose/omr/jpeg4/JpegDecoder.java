@@ -857,7 +857,7 @@ public class JpegDecoder {
                             else {
                                 // locate the block in the cache of rows outside the requested range
                                 int baseRow = ROW <= progCompYMin[i] ? progCompXMin[i] : progCompYMax[i];
-                                int refinedRow = ROW <= progCompYMin[i] ? ROW - baseRow : (ROW - baseRow) + progCompYMin[i];
+                                int refinedRow = ROW <= progCompYMin[i] ? ROW - baseRow : (ROW - baseRow) + componentYMin[i];
 
                                 if (refinedCoefficients[componentMap[i]][refinedRow][COL] != null) {
                                     short[] coefficients;
@@ -939,7 +939,7 @@ public class JpegDecoder {
                             }
                             else {
                                 int baseRow = ROW <= progCompYMin[i] ? progCompXMin[i] : progCompYMax[i];
-                                int refinedRow = ROW <= progCompYMin[i] ? ROW - baseRow : (ROW - baseRow) + progCompYMin[i];
+                                int refinedRow = ROW <= progCompYMin[i] ? ROW - baseRow : (ROW - baseRow) + componentYMin[i];
                                 refinedCoefficients[componentMap[i]][refinedRow][COL] = temp;
                             }
                             j++;
@@ -1126,7 +1126,7 @@ public class JpegDecoder {
                 else {
                     // locate the block in the cache of rows outside the requested range
                     int baseRow = blockRow <= progCompYMin ? 0 : progCompYMax;
-                    int refinedRow = blockRow <= progCompYMin ? blockRow - baseRow : (blockRow - baseRow) + progCompYMin;
+                    int refinedRow = blockRow <= progCompYMin ? blockRow - baseRow : (blockRow - baseRow) + totalRows[scanIndex];
 
                     if (refinedCoefficients[componentIndex][refinedRow][blockColumn] != null) {
                         short[] coefficients;
@@ -1192,7 +1192,7 @@ public class JpegDecoder {
                 }
                 else {
                     int baseRow = blockRow <= progCompYMin ? 0 : progCompYMax;
-                    int refinedRow = blockRow <= progCompYMin ? blockRow - baseRow : (blockRow - baseRow) + progCompYMin;
+                    int refinedRow = blockRow <= progCompYMin ? blockRow - baseRow : (blockRow - baseRow) + totalRows[scanIndex];
                     refinedCoefficients[componentIndex][refinedRow][blockColumn] = temp;
                 }
             }

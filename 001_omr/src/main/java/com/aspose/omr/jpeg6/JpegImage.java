@@ -31,6 +31,7 @@ import com.aspose.omr.imaging4.PixelFormat;
 import com.aspose.omr.imaging4.PixelValueRemapper;
 import com.aspose.omr.imaging4.PositionedStream;
 import com.aspose.omr.imaging4.RasterImage;
+import com.aspose.omr.imaging4.RasterImage2;
 import com.aspose.omr.imaging4.RasterImageHolder;
 import com.aspose.omr.imaging4.RefCountedStream;
 import com.aspose.omr.imaging4.RenderSettings;
@@ -76,7 +77,7 @@ public class JpegImage extends AbstractPixelProcessor {
 	 * Creates a JPEG object from a raster image
 	 * @param image The image that this class will be wrapping.
 	 */
-	public JpegImage(RasterImage image) {
+	public JpegImage(RasterImage2 image) {
 		if (!(image != null))  throw new ArgumentNullException("rasterImage");
 		renderRegion(new RasterImageHolder(image), image.getWidth(), image.getHeight());
 	}
@@ -386,11 +387,11 @@ public class JpegImage extends AbstractPixelProcessor {
 	}
 
 	private boolean cached;
-	public final boolean isCached() {
+	public final boolean isCached3() {
 		return cached;
 	}
 	
-	public final void setCached(boolean value) {
+	public final void setCached2(boolean value) {
 		cached = value;
 	}
 
@@ -443,7 +444,7 @@ public class JpegImage extends AbstractPixelProcessor {
 	protected /* override */ void disposeManagedResources() {
 		if ((this.getExifData() != null) && (this.getExifData().getSource() != null)) {
 			this.disposables.add(this.getExifData().getSource());
-			this.getExifData().setSource((RasterImage) null);
+			this.getExifData().setSource((RasterImage2) null);
 		}
 
 		if ((this.getJfifData() != null) && (this.getJfifData().getThumbnail() != null)) {
@@ -541,7 +542,7 @@ public class JpegImage extends AbstractPixelProcessor {
 	/**
 	 * This method writes raster image with metadata to the given stream. Typically intended for saving raster image with user-specific settings.
 	 */
-	static void saveImage(RasterImage image, ByteStream stream, JfifInfo jfif, TiffDirectory exif, XmpMetadata xmp, JpegParams jpegParams, IntRectangle frame) {
+	public static void saveImage(RasterImage2 image, ByteStream stream, JfifInfo jfif, TiffDirectory exif, XmpMetadata xmp, JpegParams jpegParams, IntRectangle frame) {
 		JpegDataWriter writer = new JpegDataWriter(stream);
 		writeStartOfImage(writer);
 		if (jpegParams.getResolution() != null) {
@@ -649,7 +650,7 @@ public class JpegImage extends AbstractPixelProcessor {
 	/**
 	 * This method writes raster image using the baseline coding process. Typically intended for saving raster image with user-specific settings.
 	 */
-	public static void writeBaseline(RasterImage image, JpegParams jpegParams, JpegDataWriter writer, IntRectangle frame) {
+	public static void writeBaseline(RasterImage2 image, JpegParams jpegParams, JpegDataWriter writer, IntRectangle frame) {
 		RenderSettings renderSettings = new RenderSettings();
 		PixelFormat pixelFormat = createPixelFormat(jpegParams.getColorType(), jpegParams.getBitDepth() & 0xff);
 		IntRectangle frameAligned = new IntRectangle(0, 0, frame.getWidth(), frame.getHeight());
@@ -669,7 +670,7 @@ public class JpegImage extends AbstractPixelProcessor {
 						renderSettings.setSource((ColorTable)null);
 						renderSettings.setOptions(image.getColorMap());
 						renderSettings.setStride(image.getBitsPerPixel());
-						renderSettings.setPalette(image.getPalette());
+						renderSettings.setMode(image.getPalette());
 						renderSettings.setOffset(frame.getWidth() * renderSettings.getPixelFormat().getChannelCount());
 						InterlacedByteWriter interlacedWriter = new InterlacedByteWriter(image, renderSettings, frame.copy(), blockWriter);
 						try {
@@ -729,7 +730,7 @@ public class JpegImage extends AbstractPixelProcessor {
 		}
 	}
 
-	public static void writeProgressive(RasterImage image, JpegParams jpegParams, JpegDataWriter writer, IntRectangle frame) {
+	public static void writeProgressive(RasterImage2 image, JpegParams jpegParams, JpegDataWriter writer, IntRectangle frame) {
 		RenderSettings renderSettings = new RenderSettings();
 		PixelFormat pixelFormat = createLosslessFormat(jpegParams.getColorType(), jpegParams.getBitDepth());
 
@@ -745,7 +746,7 @@ public class JpegImage extends AbstractPixelProcessor {
 					renderSettings.setSource((ColorTable)null);
 					renderSettings.setOptions(image.getColorMap());
 					renderSettings.setStride(image.getBitsPerPixel());
-					renderSettings.setPalette(image.getPalette());
+					renderSettings.setMode(image.getPalette());
 					renderSettings.setOffset(frame.getWidth() * renderSettings.getPixelFormat().getChannelCount());
 					InterlacedByteWriter interlacedWriter = new InterlacedByteWriter(image, renderSettings, frame.copy(), unpacker);
 					try {
@@ -787,7 +788,7 @@ public class JpegImage extends AbstractPixelProcessor {
 	/**
 	 * This method writes raster image in the lossless mode. Typically intended for saving raster image with user-specific settings.
 	 */
-	public static void writeLossless(RasterImage image, JpegParams jpegParams, JpegDataWriter writer, IntRectangle frame) {
+	public static void writeLossless(RasterImage2 image, JpegParams jpegParams, JpegDataWriter writer, IntRectangle frame) {
 		PixelFormat pixelFormat = createCodingFormat(jpegParams.getColorType(), jpegParams.getBitDepth());
 
 		IntRectangle available = (IntRectangle.intersect(image.getFrame().copy(), frame.copy())).copy();
@@ -822,7 +823,7 @@ public class JpegImage extends AbstractPixelProcessor {
 				renderSettings.setSource((ColorTable)null);
 				renderSettings.setOptions(image.getColorMap());
 				renderSettings.setStride(image.getBitsPerPixel());
-				renderSettings.setPalette(image.getPalette());
+				renderSettings.setMode(image.getPalette());
 				renderSettings.setOffset(frame.getWidth() * renderSettings.getPixelFormat().getChannelCount());
 				InterlacedByteWriter interlacedStage = new InterlacedByteWriter(image, renderSettings, frame.copy(), lossless);
 				try {
@@ -1049,7 +1050,7 @@ public class JpegImage extends AbstractPixelProcessor {
 				this.bitmapData.setTransparentBlue(writer.getSettings().getTransparentBlue());
 			}
 
-			JpegComponent[] components = writer.getSettings().getComponentSet().getComponents();
+			JpegComponent[] components = writer.getSettings().getFrameInfo().getComponents();
 			byte[] high = new byte[components.length];
 			byte[] low = new byte[components.length];
 			for (int i = 0; i < components.length; i++) {

@@ -175,7 +175,7 @@ public class JpegLoader implements Decoder2
 	{
 		TiffInfo info = readJpeg(data, options);
 
-		JpegImage image = JpegImage.createFromPixelFormat(info.getWidth(), info.getHeight(),
+		JpegImage image = JpegImage.create(info.getWidth(), info.getHeight(),
 				info.getDepth(), info.getColorMap());
 		// Lets the writer reach image properties through the DataHolder interface.
 		info.getColorMap().setMemoryPool(new JpegImageAdapter(image));
@@ -191,7 +191,7 @@ public class JpegLoader implements Decoder2
 		image.setSecondaryProfile(info.getYResolution());
 		image.setMetadataContainer(info.getXmp());
 		image.setJfifData(info.getCompression());
-		image.setColorMap(info.getMetadata());
+		image.setExifData(info.getMetadata());
 		image.setXmpPacket(info.getDescription());
 
 		// A tag is copied only when the options carry one; otherwise the image's tag is left
@@ -295,7 +295,7 @@ public class JpegLoader implements Decoder2
 			while (!jpegEnd)
 			{
 				// Store JPEG marker position
-				int position = bitReader.getPosition();
+				int position = (int) bitReader.getPosition();
 				// Marker values are signed bytes, so 0xC0 (SOF0) arrives as -64.
 				byte marker = bitReader.readByte();
 				// The position is taken before the marker byte is read, so it points at the marker
@@ -527,7 +527,7 @@ public class JpegLoader implements Decoder2
 		filter.setData(new RenderSettings());
 		filter.getData().setSource((ColorTable)null);
 		filter.getData().setDepth(0);
-		filter.getData().setProcessor((ByteProcessor)null);
+		filter.getData().setMode((ByteProcessor)null);
 		// Bits per line of samples rounded up to whole bytes: precision 8, 3 components and a
 		// third factor of 100 give (8 * 3 * 100 + 7) / 8 = 300.
 		filter.getData()
@@ -544,7 +544,7 @@ public class JpegLoader implements Decoder2
 		if (fragmentReader.getColorModel().getLength() > 0L)
 		{
 			fragmentReader.getColorModel().seek(0L, 0);
-			image.setSourceRef(new ObjectRef(fragmentReader.getColorModel()));
+			image.setXResolution(new ObjectRef(fragmentReader.getColorModel()));
 			image.setYResolution(ColorProfiles.getSrgbProfile());
 		}
 	}
@@ -594,7 +594,7 @@ public class JpegLoader implements Decoder2
 		filter.setData(new RenderSettings());
 		filter.getData().setSource((ColorTable)null);
 		filter.getData().setDepth(0);
-		filter.getData().setProcessor((ByteProcessor)null);
+		filter.getData().setMode((ByteProcessor)null);
 		// Unlike the DCT path this product is not divided by 8: precision 8, 3 components and 100
 		// give 2400.
 		filter.getData()
@@ -609,7 +609,7 @@ public class JpegLoader implements Decoder2
 		if (fragmentReader.getColorModel().getLength() > 0L)
 		{
 			fragmentReader.getColorModel().seek(0L, 0);
-			image.setSourceRef(new ObjectRef(fragmentReader.getColorModel()));
+			image.setXResolution(new ObjectRef(fragmentReader.getColorModel()));
 			image.setYResolution(ColorProfiles.getSrgbProfile());
 		}
 	}
@@ -658,7 +658,7 @@ public class JpegLoader implements Decoder2
 		filter.setData(new RenderSettings());
 		filter.getData().setSource((ColorTable)null);
 		filter.getData().setDepth(0);
-		filter.getData().setProcessor((ByteProcessor)null);
+		filter.getData().setMode((ByteProcessor)null);
 		// Same unscaled product as the lossless path, e.g. 12 * 1 * 64 = 768.
 		filter.getData()
 				.setOffset((fragmentReader.getFrameInfo().getPrecision() & 255)
@@ -672,7 +672,7 @@ public class JpegLoader implements Decoder2
 		if (fragmentReader.getColorModel().getLength() > 0L)
 		{
 			fragmentReader.getColorModel().seek(0L, 0);
-			image.setSourceRef(new ObjectRef(fragmentReader.getColorModel()));
+			image.setXResolution(new ObjectRef(fragmentReader.getColorModel()));
 			image.setYResolution(ColorProfiles.getSrgbProfile());
 		}
 	}

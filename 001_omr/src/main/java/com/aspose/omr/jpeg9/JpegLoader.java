@@ -138,8 +138,8 @@ public class JpegLoader implements Decoder2
 	 */
 	public static boolean isJpeg(PositionedStream reader)
 	{
-		int b1 = reader.readByte();
-		int b2 = reader.readByte();
+		int b1 = reader.getAvailable();
+		int b2 = reader.getAvailable();
 		// Checks if it is a jpeg file
 		return b1 == 0xFF && b2 == 0xD8;
 	}
@@ -147,17 +147,17 @@ public class JpegLoader implements Decoder2
 	static public JpegImage loadImage(PositionedStream stream, LoadOptions loadOptions)
 	{
 		ParseResult image = parseJpeg(stream, loadOptions);
-		JpegImage result = JpegImage.createFromPixelFormat(image.getWidth(), image.getHeight(), image.getColorType(), image.getDataSource());
-		image.getDataSource().attachHolder(new FrameBridge(result));
+		JpegImage result = JpegImage.create(image.getWidth(), image.getHeight(), image.getColorType(), image.getDataSource());
+		image.getDataSource().setResources(new FrameBridge(result));
 		synchronized (privilegedLOCK)
 		{
 			privilegedHuffmanTables = image.getHuffmanTables();
 		}
-		result.serializeExifData(image.getTiffDirectory());
+		result.setExifData(image.getTiffDirectory());
 		result.setJfifData(image.getFrameHeader());
 		result.setMetadataContainer(image.getXmpMetadata());
-		result.setColorMap(image.getColorMap());
-		result.loadSource(image.getSourceStream());
+		result.setTertiaryProfile(image.getColorMap());
+		result.setSecondaryProfile(image.getSourceStream());
 		result.setXmpPacket(image.getXmpPacket());
 		if (loadOptions != null && loadOptions.getTag() != null)
 		{
@@ -179,8 +179,8 @@ public class JpegLoader implements Decoder2
 				throw new XmpBaseException("Cannot parse file.", new XmpArgumentException("Not a jpeg data."));
 			BitReader reader = new BitReader(stream);
 			CodecSettings settings = new CodecSettings(reader);
-			settings.setColorData(TypeUtil.cast(loadOptions, ColorData.class));
-			settings.setIccBuffer(iccProfile.getBuffer());
+			settings.setSourceInfo(TypeUtil.cast(loadOptions, ColorData.class));
+			settings.setColorModel(iccProfile.getBuffer());
 
 			XmpMetadata xmp = null;
 			TiffDirectory tiffTags = null;
@@ -191,7 +191,7 @@ public class JpegLoader implements Decoder2
 			byte[] xmpPacket = null;
 			while (continueDecode)
 			{
-				int pos = reader.getPosition();
+				int pos = (int) reader.getPosition();
 				byte mk = reader.readByte();
 				addHuffmanCode(huffmanTables, mk, pos);
 
@@ -231,7 +231,7 @@ public class JpegLoader implements Decoder2
 					}
 					case -38: // SOS
 						if (settings.getFrameInfo().getSofMarker() == -9)
-							settings.setScanHeader(ScanHeader.readFrom(reader, settings.getFrameInfo()));
+							settings.setDctMethod(ScanHeader.readFrom(reader, settings.getFrameInfo()));
 						continueDecode = false;
 						break;
 					case -32: // APP0
@@ -283,7 +283,7 @@ public class JpegLoader implements Decoder2
 							throw new XmpBaseException(StringHelper.concat(new String[] { "Unknown/unsupported LSE type ",
 									IntegerHelper.toString(type), " encountered. Only X'01' is supported." }));
 						}
-						settings.setExtensionParams(readAdobeMarker(reader));
+						settings.setMarkerWriter(readAdobeMarker(reader));
 						break;
 					}
 					case -2: // COM
@@ -641,7 +641,7 @@ public class JpegLoader implements Decoder2
 
 				if (reader.getPosition() < reader.getLength())
 				{
-					reader.seek((reader.readByte() << 8 | reader.readByte()) - 2, 1);
+					reader.seek((reader.getAvailable() << 8 | reader.getAvailable()) - 2, 1);
 				}
 				else
 				{
@@ -665,7 +665,7 @@ public class JpegLoader implements Decoder2
 
 	private static boolean readByte(PositionedStream reader, byte[] buffer)
 	{
-		int val = reader.readByte();
+		int val = reader.getAvailable();
 		if (val == -1)
 		{
 			buffer[0] = 0;
@@ -792,7 +792,7 @@ public class JpegLoader implements Decoder2
 		@Override
 		public final void setEmbeddedProfile(ObjectRef value)
 		{
-			frame.setEmbeddedProfile(value);
+			frame.setTertiaryProfile(value);
 		}
 
 		@Override
@@ -828,7 +828,7 @@ public class JpegLoader implements Decoder2
 		@Override
 		public final void setProfile(ObjectRef value)
 		{
-			frame.setColorMap(value);
+			frame.setSecondaryProfile(value);
 		}
 
 		private JpegImage frame;

@@ -132,7 +132,7 @@ public class BoundaryRefiner
 
 		byte bestThresh = thresholdRegion(shape, image);
 
-		// marker.index is used as 1-based; an index of 0 would read position -1 and throw.
+		// marker.startIndex (the version) is used as 1-based; 0 would read position -1 and throw.
 		int arrayIndex = shape.marker.startIndex - 1;
 		int markerDim = QrTables.markerOffsets[arrayIndex];
 

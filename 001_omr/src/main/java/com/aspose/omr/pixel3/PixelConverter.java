@@ -209,7 +209,7 @@ public abstract class PixelConverter extends com.aspose.omr.tiff6.BaseDecoder {
             if (this.colorProfile == null) {
                 cmykBytes = CmykConverter.toCmykBytes(sourceSamplesData, sourceStartPosition, sourceCount);
             } else {
-                cmykBytes = CmykConverter.toCmykBytes(sourceSamplesData, sourceStartPosition, sourceCount, ColorProfiles.getInstance().getDefaultProfile(), this.colorProfile);
+                cmykBytes = CmykConverter.toCmykBytes(sourceSamplesData, sourceStartPosition, sourceCount, ColorProfiles.getSrgbProfile(), this.colorProfile);
             }
 
             // Copies every byte the CMYK conversion returned and advances bufferPos by that count.
@@ -832,7 +832,7 @@ public abstract class PixelConverter extends com.aspose.omr.tiff6.BaseDecoder {
             long left = this.pixelsLeft;
 
             for(int i = 0; i < sourceCount; ++i) {
-                int color = lookup.getValue(sourceSamplesData[sourceStartPosition++]);
+                int color = lookup.lookupIndex(sourceSamplesData[sourceStartPosition++]);
                 // Differencing runs on the shifted 16-bit values and wraps at 16 bits. With 256
                 // entries, color 5 after 3 gives 2 << 8 = 0x0200, written as bytes 0x02, 0x00.
                 int diff = color - previous << paletteBits & '\uffff';
@@ -880,7 +880,7 @@ public abstract class PixelConverter extends com.aspose.omr.tiff6.BaseDecoder {
 
             for(int i = 0; i < sourceCount; ++i) {
                 // With 256 entries, a value of 0x7F becomes the 16-bit sample 0x7F00.
-                int color = lookup.getValue(sourceSamplesData[sourceStartPosition++]) << paletteBits & '\uffff';
+                int color = lookup.lookupIndex(sourceSamplesData[sourceStartPosition++]) << paletteBits & '\uffff';
                 buffer[bufferPos++] = (byte)(color >> 8 & 255);
                 buffer[bufferPos++] = (byte)(color & 255);
             }
@@ -912,7 +912,7 @@ public abstract class PixelConverter extends com.aspose.omr.tiff6.BaseDecoder {
             for(int i = 0; i < sourceCount; ++i) {
                 // Writes the palette value as is, high byte first. writeChunky swaps the bytes for
                 // "II" files.
-                int color = lookup.getValue(sourceSamplesData[sourceStartPosition++]);
+                int color = lookup.lookupIndex(sourceSamplesData[sourceStartPosition++]);
                 buffer[bufferPos++] = (byte)(color >> 8 & 255);
                 buffer[bufferPos++] = (byte)(color & 255);
             }
@@ -948,7 +948,7 @@ public abstract class PixelConverter extends com.aspose.omr.tiff6.BaseDecoder {
             byte previous = this.previousByte;
 
             for(int i = 0; i < sourceCount; ++i) {
-                byte color = (byte)lookup.getValue(sourceSamplesData[sourceStartPosition++]);
+                byte color = (byte)lookup.lookupIndex(sourceSamplesData[sourceStartPosition++]);
                 // Horizontal differencing modulo 256. For example, 10 after 200 stores (10 - 200)
                 // & 255 = 66.
                 buffer[bufferPos++] = (byte)((color & 255) - (previous & 255));
@@ -989,7 +989,7 @@ public abstract class PixelConverter extends com.aspose.omr.tiff6.BaseDecoder {
             int bufferPos = this.bufferPos;
 
             for(int i = 0; i < sourceCount; ++i) {
-                byte color = (byte)lookup.getValue(sourceSamplesData[sourceStartPosition++]);
+                byte color = (byte)lookup.lookupIndex(sourceSamplesData[sourceStartPosition++]);
                 buffer[bufferPos++] = color;
             }
 
@@ -1033,7 +1033,7 @@ public abstract class PixelConverter extends com.aspose.omr.tiff6.BaseDecoder {
                 byte destByte = this.buffer[bufferPos];
 
                 for(i = 0; i < colorsInOneLoop; ++i) {
-                    int color = lookup.getValue(sourceSamplesData[sourceStartPosition++]);
+                    int color = lookup.lookupIndex(sourceSamplesData[sourceStartPosition++]);
                     // Replace the nibble ending at the current bit
                     destByte = (byte)(destByte & 255 & (byte)(~(15 << currentPos - 3)) & 255 | (byte)(color << currentPos - 3) & 255);
                     currentPos -= 4;
@@ -1088,7 +1088,7 @@ public abstract class PixelConverter extends com.aspose.omr.tiff6.BaseDecoder {
                 byte destByte = buffer[bufferPos];
 
                 for(i = 0; i < colorsInOneLoop; ++i) {
-                    int color = lookup.getValue(sourceSamplesData[sourceStartPosition++]);
+                    int color = lookup.lookupIndex(sourceSamplesData[sourceStartPosition++]);
                     byte shiftedBit = (byte)(1 << currentPos);
                     // Only a palette value of exactly 1 sets the bit. Any other value clears it.
                     if (color == 1) {
@@ -1217,7 +1217,7 @@ public abstract class PixelConverter extends com.aspose.omr.tiff6.BaseDecoder {
                 if (bufferLen > 4294967295L) {
                     throw new com.aspose.omr.errors2.CodedException(StringHelper.format("The total buffer lenght {0} exceeds {1} bytes.", new Object[]{bufferLen, 4294967295L}));
                 } else {
-                    this.buffer = com.aspose.omr.allocation.AllocationStrategies.getStrategy(0).allocate((int)bufferLen);
+                    this.buffer = com.aspose.omr.allocation.AllocationStrategies.getStrategy(0).allocateBytes((int)bufferLen);
                     // Fails when the buffer cannot hold even one sample.
                     if (this.buffer.length * 8 / bitsPerSample == 0) {
                         throw new com.aspose.omr.errors2.CodedException("The buffer allocated is too small. Cannot continue execution.");

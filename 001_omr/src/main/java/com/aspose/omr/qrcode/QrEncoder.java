@@ -208,7 +208,7 @@ class QrEncoder {
      */
     private static QrEncoder.Segment[] adjustSegments(QrEncoder.Segment[] topSegments, int cornerFeatureSize) {
         QrEncoder.Segment[] bottomSegments = TypeUtil.cast(
-                ArrayBox.box((Object) topSegments).deepClone(), QrEncoder.Segment[].class);
+                com.aspose.omr.System.ArrayBase.getUnderlyingArray((com.aspose.omr.System.ArrayBase) ArrayBox.box((Object) topSegments).deepClone()), QrEncoder.Segment[].class);
         if (cornerFeatureSize >= 9) {
             bottomSegments[0].kind = 3;
             bottomSegments[1].size += 4;

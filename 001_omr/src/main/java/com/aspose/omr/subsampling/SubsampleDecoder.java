@@ -19,6 +19,13 @@ public class SubsampleDecoder extends SubsampleBase {
         return (long) getBlockCount() * (this.horizontal * this.vertical + 2);
     }
 
+    /**
+     * Gets the size in bytes of one data unit: the block's luma samples plus one Cb and one Cr.
+     */
+    public int getBlockSize() {
+        return this.horizontal * this.vertical + 2;
+    }
+
     public byte[] decode(byte[] units) {
         byte[] result = new byte[this.width * this.height * 3];
         int unit = this.horizontal * this.vertical + 2;

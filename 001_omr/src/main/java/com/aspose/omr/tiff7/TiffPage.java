@@ -48,7 +48,7 @@ public class TiffPage extends TiffStripReader {
 	public void readStrips(final TiffReader stream, IntRectangle bounds, IntTransform context) {
 
 		int planar = getTiffOptions().getPlanarConfiguration();
-        ImageDecoder decoder = isPlanar
+        ImageDecoder decoder = tiled
 				? new PlanarStripDecoder(this, stream, context)
 				: planar == 1
 					? new SimpleStripDecoder(this, stream, context, bounds.copy())
@@ -56,6 +56,13 @@ public class TiffPage extends TiffStripReader {
 
 		AreaSplitter.process(bounds.copy(), decoder);
     }
+
+	/**
+	 * The unpacker of the raw samples of this page's rows into pixels of the bounds.
+	 */
+	SampleUnpacker createUnpacker(TiffOptions info, int[][] lookup, IntRectangle bounds, boolean sixteenBit) {
+		return new SampleUnpacker(info, lookup, bounds, sixteenBit);
+	}
 
 	private static int maxSampleCount;
 
@@ -77,7 +84,7 @@ public class TiffPage extends TiffStripReader {
             this.page = page_;
 
 			stripOffsets = page_.getTiffOptions().getCachedTagValues(273);
-			stripTable = new StripTable(page_.getRowsPerStrip(), stripOffsets.length, page_.getBytesPerSample());
+			stripTable = new StripTable(page_.imageHeight, stripOffsets.length, page_.getRowsPerStrip());
 
 			int[][] lookup = TiffDataReader.readLookupTables(page_.getTiffOptions());
 			decoder = page_.createUnpacker(page_.getTiffOptions(), lookup, bounds.copy(), this.isSixteenBit());
@@ -89,7 +96,7 @@ public class TiffPage extends TiffStripReader {
 			lastByteOffset = (bitsPerSample * page_.getWidth() - 1) / 8;
 
 			if (options != null && options.getFrameIndex() != 0) {
-				background = options.getSettings().getBackground();
+				background = options.getSettings().toArgb();
 			}
 		}
 
@@ -97,7 +104,7 @@ public class TiffPage extends TiffStripReader {
 			boolean result = false;
 			if(TypeUtil.isInstance(context, LongTransform.class)) {
 				result = true;
-				int[] formats = page.getSampleInfo().getSampleFormats().getValues();
+				int[] formats = page.getTiffOptions().getBitsPerSample();
 				for(int i=0; i<formats.length; i++ ) {
 					if ( ((formats[i] & 0xFFFF)) != 16 )
 						return false;
@@ -134,7 +141,7 @@ public class TiffPage extends TiffStripReader {
 
 				this.lastRowRead = startRow;
 
-				((LongTransform) this.context).transform(area.copy(), longSamples, area.getLocation().toPoint(), new Point2(area.getRight(), area.getBottom()));
+				((LongTransform) this.context).transform(area.copy(), longSamples, area.getLocation(), new Point2(area.getRight(), area.getBottom()));
 			}
 			else {
 				int[] intSamples = TypeUtil.cast(samples, int[].class);
@@ -149,7 +156,7 @@ public class TiffPage extends TiffStripReader {
 
 				this.lastRowRead = startRow;
 
-				this.context.transform(area.copy(), intSamples, area.getLocation().toPoint(), new Point2(area.getRight(), area.getBottom()));
+				this.context.transform(area.copy(), intSamples, area.getLocation(), new Point2(area.getRight(), area.getBottom()));
 			}
 		}
 
@@ -508,7 +515,7 @@ public class TiffPage extends TiffStripReader {
 				}
 
 				@Override
-				public Object create() {
+				public Object get() {
 					return createData();
 				}
 			});
@@ -535,10 +542,10 @@ public class TiffPage extends TiffStripReader {
             this.lastByteOffset = (this.bitsPerSample * page_.getWidth() - 1) / 8 / this.samplesPerPixel;
 
             if (this.options != null && this.options.getFrameIndex() != 0) {
-                this.background = this.options.getSettings().getBackground();
+                this.background = this.options.getSettings().toArgb();
             }
 
-            this.stripTable = new StripTable(page_.getRowsPerStrip(), offsets.length / this.samplesPerPixel, page_.getBytesPerSample());
+            this.stripTable = new StripTable(page_.imageHeight, offsets.length / this.samplesPerPixel, page_.getRowsPerStrip());
 
             if (offsets.length % this.samplesPerPixel != 0) {
                 throw new CodedException(StringHelper.format("Invalid strip offsets value {0} for samples count {1}",
@@ -560,7 +567,7 @@ public class TiffPage extends TiffStripReader {
 			boolean result = false;
 			if(TypeUtil.isInstance(context, LongTransform.class)) {
 				result = true;
-				int[] formats = page.getSampleInfo().getSampleFormats().getValues();
+				int[] formats = page.getTiffOptions().getBitsPerSample();
 				for(int i=0; i<formats.length; i++ ) {
 					if ( ((formats[i] & 0xFFFF)) != 16 )
 						return false;
@@ -597,7 +604,7 @@ public class TiffPage extends TiffStripReader {
 
 				this.lastRowRead = startRow;
 
-				((LongTransform) this.context).transform(area.copy(), longSamples, area.getLocation().toPoint(), new Point2(area.getRight(), area.getBottom()));
+				((LongTransform) this.context).transform(area.copy(), longSamples, area.getLocation(), new Point2(area.getRight(), area.getBottom()));
 			}
 			else {
 				int[] intSamples = TypeUtil.cast(samples, int[].class);
@@ -612,7 +619,7 @@ public class TiffPage extends TiffStripReader {
 
 				this.lastRowRead = startRow;
 
-				this.context.transform(area.copy(), intSamples, area.getLocation().toPoint(), new Point2(area.getRight(), area.getBottom()));
+				this.context.transform(area.copy(), intSamples, area.getLocation(), new Point2(area.getRight(), area.getBottom()));
 			}
 
 		}
@@ -758,7 +765,7 @@ public class TiffPage extends TiffStripReader {
 						else {
 
                             byte[] buffer = AllocationStrategies.getStrategy(0)
-                                    .allocate((int) (runs * this.samplesPerPixel));
+                                    .allocateBytes((int) (runs * this.samplesPerPixel));
 
 							if (bit16) {
 								for(int j = 0, k = 0; j < runs; j += 2) {
@@ -959,7 +966,7 @@ public class TiffPage extends TiffStripReader {
 							}
 
 							byte[] interleaved = AllocationStrategies.getStrategy(0)
-									.allocate((int) (runs * this.samplesPerPixel));
+									.allocateBytes((int) (runs * this.samplesPerPixel));
 
 							for (long i = 0; i < runs; i++) {
 								for (long j = 0; j < this.samplesPerPixel; j++) {
@@ -1080,7 +1087,7 @@ public class TiffPage extends TiffStripReader {
                 throw new LimitException();
             this.page.checkMemory(length);
             byte[] full = new byte[(int) length];
-            this.stream.read(full, 0, offset, length);
+            this.stream.readInto(full, 0, offset, (int) length);
 
             byte[] buffer = this.jpegCompressed ? this.jpegDecoder.decode(full) : full;
             count = bounds.getWidth() * bounds.getHeight();
@@ -1119,7 +1126,7 @@ public class TiffPage extends TiffStripReader {
                     throw new LimitException();
                 this.page.checkMemory(length);
                 byte[] buffer = new byte[(int) length];
-                this.stream.read(buffer, 0, offset, length);
+                this.stream.readInto(buffer, 0, offset, (int) length);
 
                 if (i == 1 || i == 2) {
                     byte[] decoded = this.jpegCompressed ? decoder.upsample(buffer) : buffer;
@@ -1131,7 +1138,7 @@ public class TiffPage extends TiffStripReader {
 
             long pageSize = (long) this.page.imageWidth * this.page.imageHeight;
             byte[] buffer = AllocationStrategies.getStrategy(0)
-                    .allocate((int) (pageSize * this.samplesPerPixel));
+                    .allocateBytes((int) (pageSize * this.samplesPerPixel));
 
             for (long i = 0, k = 0; i < pageSize; i++) {
                 for (long j = 0; j < this.samplesPerPixel; j++) {

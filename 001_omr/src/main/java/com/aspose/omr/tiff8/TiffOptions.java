@@ -466,6 +466,14 @@ public class TiffOptions extends ImageOptionsBase {
         return profileData == null ? null : profileData.toArray();
     }
 
+    /**
+     The ICC profile of the image as a stream reference, or null without tag 34675.
+     */
+    public final com.aspose.omr.operand.ObjectRef getColorProfile() {
+        ByteBuffer2 profileData = this.getIccProfileData();
+        return profileData == null ? null : new com.aspose.omr.operand.ObjectRef(profileData);
+    }
+
     public ByteBuffer2 getIccProfileData() {
         ByteBuffer2 profileData = null;
         byte[] profile = this.readByteArray(34675);

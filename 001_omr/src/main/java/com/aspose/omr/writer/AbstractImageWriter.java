@@ -106,7 +106,7 @@ public class AbstractImageWriter<T extends CodecBase> {
         PixelFormat sourceFormat = source.getData().getPixelFormat();
         // Row stride in bytes. The width divided by 8 and rounded up is aligned to a multiple of 8
         // times the sample size.
-        int scan = IntMath.alignUp(TypeUtil.divideRoundUp(source.getFilter().getFrameInfo().getWidth(), 8), 8 * source.getFilter().getFrameInfo().getSampleSize());
+        int scan = IntMath.alignUp(TypeUtil.divideRoundUp(source.getFilter().getFrameInfo().getMaxVSampling(), 8), 8 * source.getFilter().getFrameInfo().getWidth());
         // The writer is built for each call because the write rectangle and pixel format can
         // change between regions.
         PixelWriter writer = createEncoder(writeRect.getWidth(), writeRect.getHeight(), sourceFormat);
@@ -120,7 +120,7 @@ public class AbstractImageWriter<T extends CodecBase> {
     private ByteStream getLuminanceTable() {
         // The tables' own profile is used when present and isCached3 is false; otherwise the
         // built-in CMYK profile is used.
-        return tables.getColorSpace2() != null && !tables.isCached3() ? tables.getColorSpace2().getStream() : ColorProfiles.getCmykProfile().getStream();
+        return tables.getColorSpace2() != null && !tables.isCached3() ? tables.getColorSpace2().getTarget() : ColorProfiles.getCmykProfile().getTarget();
     }
 
     /**
@@ -128,7 +128,7 @@ public class AbstractImageWriter<T extends CodecBase> {
      */
     private ByteStream getChrominanceTable() {
         // Same rule as the luminance table, falling back to the built-in sRGB profile.
-        return tables.getThumbnail() != null && !tables.isCached3() ? tables.getThumbnail().getStream() : ColorProfiles.getSrgbProfile().getStream();
+        return tables.getThumbnail() != null && !tables.isCached3() ? tables.getThumbnail().getTarget() : ColorProfiles.getSrgbProfile().getTarget();
     }
 
     /**

@@ -1,5 +1,9 @@
 package com.aspose.omr.internal;
 
+import com.aspose.omr.globalization.CalendarData;
+import com.aspose.omr.globalization.CalendarHelper.EraInfo;
+import com.aspose.omr.globalization.CalendarUtils;
+
 import java.time.LocalDate;
 
 /**
@@ -36,5 +40,36 @@ final class CalendarMath {
 
     static long dateToTicks(int year, int month, int day) {
         return getAbsoluteDate(year, month, day) * TICKS_PER_DAY;
+    }
+
+    static EraInfo[] getJapaneseEraTable() {
+        return CalendarData.getJapaneseEraInfo();
+    }
+
+    /** The Korean (Dangi) era: year 1 is 2333 years before the first Gregorian year. */
+    static EraInfo[] getHebrewEraTable() {
+        return CalendarUtils.getKoreanEras();
+    }
+
+    static EraInfo[] getTaiwanEras() {
+        return CalendarUtils.getTaiwanEras();
+    }
+
+    static EraInfo[] getThaiBuddhistEras() {
+        return CalendarUtils.getThaiBuddhistEras();
+    }
+
+    /** The Hebrew day code and year type of each Gregorian year from 1583 to 2239. */
+    static int[] buildYearStartTable() {
+        return com.aspose.omr.calendarutil.CalendarHelper.getHebrewYearInfo();
+    }
+
+    static int[][] buildMonthLengthTable() {
+        return com.aspose.omr.calendarutil.CalendarHelper.getHebrewMonthLengths();
+    }
+
+    /** The Umm al-Qura years from 1318: month-length bits, then the Gregorian start date. */
+    static int[][] getHijriTable() {
+        return CalendarData.getYearMonthData();
     }
 }

@@ -92,11 +92,11 @@ public class TrailingByteHandler extends Calendar {
         if (time.compareTo(toDate(TrailingByteHandler.hijriTable[y])) != 0) {
             --y;
         }
-        final ZoneOffset t = time.subtract(toDate(TrailingByteHandler.hijriTable[y]));
+        final long t = time.getTicks() - toDate(TrailingByteHandler.hijriTable[y]).getTicks();
         year[0] = y + 1318;
         month[0] = 1;
         day[0] = 1;
-        double num = t.getTotalDays();
+        double num = t / 864000000000.0;
         int originalNum = TrailingByteHandler.hijriTable[y][0];
         // Bit k of element 0 marks month k+1 as 30 days long, otherwise 29. Example: 45 days into
         // a year whose bits end in ...01 leaves 45-30 = 15 after month 1. Since 15 < 29, the
