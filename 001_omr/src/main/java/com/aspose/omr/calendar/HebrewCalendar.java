@@ -464,7 +464,7 @@ public class HebrewCalendar extends CalendarBase
 		// their offset from it.
 		if (!(month == 1 && d == 1))
 		{
-			long newtix = curGregDateTicks - CalendarHelper.dateToTicks(n, 1, 1);
+			long newtix = (curGregDateTicks - CalendarHelper.dateToTicks(n, 1, 1)) / 864000000000L;
 			if (newtix + p_hebDay[0] > MONTH_LENGTHS[hebYearType][p_hebMonth[0]])
 			{
 				hebMonth++;

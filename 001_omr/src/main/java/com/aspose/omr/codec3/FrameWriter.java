@@ -44,10 +44,10 @@ public class FrameWriter extends TiffFrame2 {
      * @param data The data to store into image file frame data stream.*/
     public void writeRaw(byte[] data) {
         // A fresh RawPixelImage is built from this frame's metadata on every call.
-        RawPixelImage raw = new RawPixelImage(getTiffMetadata());
+        RawPixelImage raw = new RawPixelImage(getSourceImage());
 
         raw.saveRawData(data);
-        applyImage(raw.setPalette(this));
+        replaceDataSource(raw.setPalette(this));
     }
 
     /** Gets the pixel format of the data held by this frame.
@@ -56,7 +56,7 @@ public class FrameWriter extends TiffFrame2 {
     public PixelFormat getPixelFormat() {
 
         // Photometric 5 always reports CMYK, whatever the base class would return.
-        switch (releaseDataSource().getPhotometric()) {
+        switch (getOptions().getPhotometric()) {
             case 5:
                 // separated (CMYK) photometric interpretation
                 return PixelFormat.getCmyk();
@@ -89,7 +89,7 @@ public class FrameWriter extends TiffFrame2 {
             if (area.isEmpty()) {
                 // An empty area means the whole image. The source bounds are written into the
                 // caller's rectangle, so the caller sees the change.
-                dataSource.getBounds().copyTo(area);
+                dataSource.getFrame().copyTo(area);
             }
 
             properties.setImageWidth(area.getWidth() & 0xffffffffL);
@@ -176,9 +176,9 @@ public class FrameWriter extends TiffFrame2 {
             {
                 // Only the overlap of area and source bounds is copied. With no overlap no pixels
                 // are written, but flush still runs.
-                IntRectangle srcRect = IntRectangle.intersect(area.copy(), dataSource.getBounds().copy()).copy();
+                IntRectangle srcRect = IntRectangle.intersect(area.copy(), dataSource.getFrame().copy()).copy();
 
-                InterlacedIntWriter input = new InterlacedIntWriter(dataSource, area.copy(), decoder, dataSource.getPixelWriter(), true);
+                InterlacedIntWriter input = new InterlacedIntWriter(dataSource, area.copy(), decoder, dataSource.getSourceImage(), true);
                 try {
                     if (srcRect.getWidth() > 0 && srcRect.getHeight() > 0) {
                         if (dataSource.isReady() && dataSource.getAutoUpdate() && properties.getPhotometric() == 5 && dataSource.getPixelFormat() != null && (PixelFormat.areEqual(dataSource.getPixelFormat(), PixelFormat.createCmyk5()) || PixelFormat.areEqual(dataSource.
@@ -191,14 +191,14 @@ public class FrameWriter extends TiffFrame2 {
                             settings.setOffset(settings.getPixelFormat().getChannelCount() * dataSource.getWidth());
 
                             RawLoader loader = new RawLoader(decoder, settings);
-                            dataSource.readRawDataTo(dataSource.getBounds().copy(), settings, loader);
+                            dataSource.readRawDataTo(dataSource.getFrame().copy(), loader, settings);
                         } else if (dataSource.isReady() && dataSource.getAutoUpdate() && properties.getPhotometric() == 2) {
                             RenderSettings settings = new RenderSettings();
                             settings.setPixelFormat(PixelFormat.forRgb(16));
                             settings.setOffset(settings.getPixelFormat().getChannelCount() * dataSource.getWidth());
 
                             RawLoader loader = new RawLoader(decoder, settings);
-                            dataSource.readRawDataTo(dataSource.getBounds().copy(), settings, loader);
+                            dataSource.readRawDataTo(dataSource.getFrame().copy(), loader, settings);
                         } else {
                             IntTransform output = input;
                             if (dataSource.isPlanar()) {
@@ -212,7 +212,7 @@ public class FrameWriter extends TiffFrame2 {
                             }
 
                             // copy data
-                            dataSource.writeRegion(srcRect.copy(), output);
+                            dataSource.processInts(srcRect.copy(), output);
                         }
                     }
 
@@ -254,7 +254,7 @@ public class FrameWriter extends TiffFrame2 {
 
                 directory.replaceEntries(entries.toArray(new TiffDataType[] {}));
 
-                long dataLength = decoder.getLayout().getTotalSize();
+                long dataLength = decoder.getLayout().getCurrentOffset();
 
                 // The writer is locked while seeking back to the directory position and writing,
                 // so no other write can move the position in between.

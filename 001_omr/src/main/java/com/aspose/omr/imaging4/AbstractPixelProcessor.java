@@ -57,7 +57,7 @@ public abstract class AbstractPixelProcessor
         // Otherwise a new pipeline replaces the data source.
         if (!(TypeUtil.is(getDataSource(), IntFiller.class))) {
             // The palette is regenerated only for a write covering the full bounds.
-            if (IntRectangle.areEqual(rect, getFrame()) && needsPalette()) {
+            if (IntRectangle.areEqual(rect, getFrame()) && getSource() != null) {
                 //noinspection MagicNumber
                 final int heightLimit = 8;
                 setSource(PaletteAdjuster.adjustPalette(pixels, rect.copy(), 8));
@@ -78,7 +78,7 @@ public abstract class AbstractPixelProcessor
             } else {
                 writeToTarget(pipeline, rect.copy(), pixels);
             }
-            renderRegion(pipeline, getRegionStart(), getRegionEnd());
+            renderRegion(pipeline, getWidth(), getHeight());
         } catch (RuntimeException err) {
             if (TypeUtil.is(pipeline, IDisposable.class)) {
                 ((IDisposable) pipeline).dispose();
@@ -113,9 +113,9 @@ public abstract class AbstractPixelProcessor
             }
             initialize();
         } finally {
-            // endUpdate runs even when applyRegion or initialize throws. A null source skips
+            // setModified runs even when applyRegion or initialize throws. A null source skips
             // applyRegion but still calls initialize.
-            endUpdate(true);
+            setModified(true);
         }
     }
 

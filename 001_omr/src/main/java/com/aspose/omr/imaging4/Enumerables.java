@@ -592,9 +592,9 @@ public class Enumerables {
         // The keys are copied into an array typed by __dummyValueClass, so the result has the
         // requested element type.
         Object[] keys = TypeUtil.newArray(__dummyValueClass, objectMap.getKeys().size());
-        objectMap.getKeys().copyTo(ArrayBase.getUnderlyingValue((Object) keys), 0);
+        objectMap.getKeys().copyTo((TSource[]) keys, 0);
 
-        return (CodewordSequence<TSource>) ArrayBase.fromArray(keys);
+        return ArrayBase.asList((TSource[]) keys);
     }
 
     private static <T> boolean isType(T value, NetType type) {

@@ -36,10 +36,10 @@ public class IntPixelBuffer implements IntTransform {
                         // The array is allocated on the first partial tile only. The product is
                         // computed in long to avoid int overflow during the multiplication.
                         this.pixels = new int[(int) ((long) bounds.getWidth() * bounds.getHeight())];
-                    } catch (OutOfMemoryError e) {
+                    } catch (OutOfMemoryException e1) { throw new XmpBaseException("Cannot allocate so many bytes. Use LoadPartialPixels instead."); }
+                    catch (OutOfMemoryError e) {
                         throw new XmpBaseException("Cannot allocate so many bytes. Use LoadPartialPixels instead.");
                     }
-                    catch (OutOfMemoryException e1) { throw new XmpBaseException("Cannot allocate so many bytes. Use LoadPartialPixels instead."); }
                 }
 
                 // copy the intersecting part of the source pixels into this buffer

@@ -51,10 +51,10 @@ class LongPixelBuffer implements LongTransform {
                         // computed in long before the cast. Running out of memory is reported as
                         // XmpBaseException.
                         this.pixels = new long[(int) ((long) getBounds().getWidth() * getBounds().getHeight())];
-                    } catch (OutOfMemoryError e) {
+                    } catch (OutOfMemoryException e1) { throw new XmpBaseException("Cannot allocate so many bytes. Use LoadPartialPixels instead."); }
+                    catch (OutOfMemoryError e) {
                         throw new XmpBaseException("Cannot allocate so many bytes. Use LoadPartialPixels instead.");
                     }
-                    catch (OutOfMemoryException e1) { throw new XmpBaseException("Cannot allocate so many bytes. Use LoadPartialPixels instead."); }
                 }
 
                 // copy the intersecting part of the source pixels into this buffer

@@ -408,7 +408,7 @@ public abstract class RasterImage extends ImageCore implements FrameInfo
         ImageReceiver decoder = LoaderRegistry.findLoader(stream, null);
         if (decoder != null)
         {
-            result = decoder.getDataSize();
+            result = decoder.getSize();
         }
 
         return result;
@@ -614,7 +614,8 @@ public abstract class RasterImage extends ImageCore implements FrameInfo
         ObjectRef object = TypeUtil.asType(imageOptions.getStorage(), ObjectRef.class);
         Object target = null;
         if (object != null) target = object.getTarget();
-        Object sync = RefCountedStream.findStream(target, new Object());
+        RefCountedStream[] found = new RefCountedStream[1];
+        Object sync = RefCountedStream.findStream(target, found) ? found[0] : new Object();
         synchronized (sync)
         {
             PositionedStream imageSource = imageOptions.getStorage().getStream();
@@ -629,7 +630,7 @@ public abstract class RasterImage extends ImageCore implements FrameInfo
                 }
 
                 // On success the stream stays open, because the new image keeps it.
-                newImage = imageFactory.create(imageSource, imageOptions, width, height);
+                newImage = imageFactory.convert(imageSource, imageOptions, width, height);
                 // attach the stream to the new image
                 newImage.attachStream(imageSource);
             }

@@ -189,7 +189,7 @@ public class TiffPageLoader implements Decoder2
                     tiffData.setLoaded(tiff.isBigEndian());
                     page.setTiffMetadata(tiffData);
                 }
-                page.setXmpMetadata(xmp);
+                page.setMetadataContainer(xmp);
                 resultPages.add(page);
                 if (pageIfdOffset <= 0L) {
                     break;

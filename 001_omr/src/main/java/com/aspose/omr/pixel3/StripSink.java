@@ -34,7 +34,7 @@ class StripSink extends DisposableBase
 
         CodecParams c = new CodecParams();
 
-        c.setColorModel( ColorModels.fromPhotometric( options.getPhotometric() ) );
+        c.setColorType( ColorModels.fromPhotometric( options.getPhotometric() ) );
         // YCbCr photometric: component sampling comes from the YCbCrSubSampling tag (530)
         if ( options.getPhotometric() == 6 )
         {
@@ -51,7 +51,7 @@ class StripSink extends DisposableBase
 
     public final void writeRows( int[] pixels, IntRectangle rectangle )
     {
-        this.decoder.writeSamples( rectangle.copy(), pixels );
+        this.decoder.writeRegion( rectangle.copy(), pixels );
         remaining -= rectangle.getWidth() * rectangle.getHeight();
 
         // Encoding happens only when the count lands exactly on zero, so the rectangles must add
@@ -61,7 +61,7 @@ class StripSink extends DisposableBase
             ByteBuffer2 stream = new ByteBuffer2();
             try
             {
-                this.decoder.writeTo( stream );
+                JpegImage.saveImage( decoder, stream, decoder.getJfifData(), decoder.getExifData(), decoder.getMetadataContainer(), decoder.getParams(), decoder.getFrame().copy() );
                 byte[] bytes = stream.toByteArray();
 
                 this.output.write( bytes, bytes.length );

@@ -26,6 +26,8 @@ public class SampleUnpacker {
     private int skipBits;
     private long bitBuffer;
     private int bitCount;
+    private int bytesProcessed;
+    private boolean corrupted;
 
     public SampleUnpacker(TiffOptions options, int[][] lookup, IntRectangle bounds, boolean sixteenBit) {
         this.bits = options.getBitsPerSample();
@@ -53,6 +55,33 @@ public class SampleUnpacker {
     }
 
     /**
+     * Starts over at the bounds' left edge of the given row, with no bytes processed and no
+     * pixels kept.
+     */
+    public void reset(int row) {
+        setRow(left, row);
+        pendingStart = 0;
+        pendingCount = 0;
+        bytesProcessed = 0;
+        corrupted = false;
+    }
+
+    /**
+     * The count of bytes unpacked since the last reset.
+     */
+    public int getBytesProcessed() {
+        return bytesProcessed;
+    }
+
+    /**
+     * Whether pixels were lost since the last reset because the data held more than the output
+     * and the kept pixels could take.
+     */
+    public boolean isCorrupted() {
+        return corrupted;
+    }
+
+    /**
      * Gives out the pixels kept from the last call; io holds the output index and is advanced.
      */
     public void unpack(Object samples, int count, int[] io) {
@@ -70,6 +99,7 @@ public class SampleUnpacker {
      */
     public void unpack(byte[] data, int length, Object samples, int count, int[] io) {
         unpack(samples, count, io);
+        bytesProcessed += length;
         for (int i = 0; i < length; i++) {
             bitBuffer = (bitBuffer << 8) | (data[i] & 0xFF);
             bitCount += 8;
@@ -83,6 +113,8 @@ public class SampleUnpacker {
                     put(samples, io[0]++, pixel);
                 } else if (pendingStart + pendingCount < pending.length) {
                     pending[pendingStart + pendingCount++] = pixel;
+                } else {
+                    corrupted = true;
                 }
                 if (++column >= right) {
                     // The rest of the row's last byte is padding; the next row starts at left.

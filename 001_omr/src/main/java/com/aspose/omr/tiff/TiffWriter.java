@@ -262,7 +262,7 @@ public class TiffWriter extends ImageWriter
             frame.getOptions(),
             frame.getTiffMetadata(),
             frame.getMetadataContainer(),
-            frame.getRegion());
+            frame.getFrame());
     }
 
     private TiffFrame2 convertImage(IIOImage image, int[] byteOrder)

@@ -118,7 +118,7 @@ public final class MultiFrameImage extends com.aspose.omr.imaging4.RasterImage2 
 
     @Override
     public void setModified(boolean value) {
-        this.getActiveFrame().getOptions().disposeInternal(value);
+        this.getActiveFrame().getOptions().setSkipUnknown(value);
         this.getActiveFrame().updateOutputOptions();
     }
 
@@ -213,7 +213,7 @@ public final class MultiFrameImage extends com.aspose.omr.imaging4.RasterImage2 
      */
     @Override
     public void setBackgroundColor(BrushColor value) {
-        this.getActiveFrame().setBackgroundArgb(value.getArgb());
+        this.getActiveFrame().setBackgroundColor(value);
     }
 
     /**
@@ -399,7 +399,7 @@ public final class MultiFrameImage extends com.aspose.omr.imaging4.RasterImage2 
         // released in finally even if one frame throws.
         synchronized (lockObject) {
             try {
-                acquireLock();
+                lockExclusive(true);
 
                 TiffFrame2[] frames = this.getFrames();
                 for (int counter = 0; counter < frames.length; counter++) {
@@ -407,7 +407,7 @@ public final class MultiFrameImage extends com.aspose.omr.imaging4.RasterImage2 
                     frame.beforeSave();
                 }
             } finally {
-                releaseLock();
+                unlockExclusive(true);
             }
         }
     }
@@ -457,7 +457,7 @@ public final class MultiFrameImage extends com.aspose.omr.imaging4.RasterImage2 
             im.setParent(this);
         }
 
-        this.frames.addAll(ArrayBase.asList((TiffFrame2 [])frames));
+        this.frames.addAll(java.util.Arrays.asList(frames));
     }
 
     /**
@@ -584,7 +584,7 @@ public final class MultiFrameImage extends com.aspose.omr.imaging4.RasterImage2 
     }
 
     @Override
-    protected void saveToStream(com.aspose.omr.file.ByteStream stream) {
+    protected void writeImage(com.aspose.omr.file.ByteStream stream) {
         this.checkNotDisposed();
         // Metadata is refreshed before any frame is serialized, so the written tags match the
         // current state.
@@ -638,7 +638,7 @@ public final class MultiFrameImage extends com.aspose.omr.imaging4.RasterImage2 
         TiffIfd.writeHeader(helper);
         for (int counter = 0; counter < this.frames.size(); counter++) {
             TiffFrame2 frame = this.frames.get(counter);
-            TiffFrame2.writeFrame(frame, helper, counter == this.frames.size() - 1, frame.getOptions(), frame.getTiffMetadata(), frame.getMetadataContainer(), frame.getBounds().copy());
+            TiffFrame2.writeFrame(frame, helper, counter == this.frames.size() - 1, frame.getOptions(), frame.getTiffMetadata(), frame.getMetadataContainer(), frame.getFrame().copy());
         }
     }
 

@@ -179,14 +179,14 @@ public class TiffFrame2 extends AbstractPixelProcessor {
     @Override
     public int getBitDepth() {
         // ensureReady runs first so the bit depth comes from loaded options.
-        ensureReady();
+        checkNotDisposed();
         return getOptions().getBitsPerPixel();
     }
 
 
     public final com.aspose.omr.tiff8.TiffOptions getOptions() {
         // Every caller of this getter waits on ensureReady; after disposal the field is null.
-        ensureReady();
+        checkNotDisposed();
 
         return options;
     }
@@ -287,7 +287,7 @@ public class TiffFrame2 extends AbstractPixelProcessor {
         // The copy starts empty with the source size. Pixels of the whole target area are then
         // pushed into it through an IntSinkAdapter.
         TiffFrame2 copy = new TiffFrame2(options, tiffFrame.width, tiffFrame.height);
-        tiffFrame.processRegion(tiffFrame.getTarget().copy(), new IntSinkAdapter(copy));
+        tiffFrame.processInts(tiffFrame.getFrame().copy(), new IntSinkAdapter(copy));
         return copy;
     }
 
@@ -331,7 +331,7 @@ public class TiffFrame2 extends AbstractPixelProcessor {
 
             // An empty region takes the image bounds, so the whole image is written.
             if (region.isEmpty()) {
-                image.getTarget().copyTo(region);
+                image.getFrame().copyTo(region);
             }
             // Update image dimensions
             lockedOptions.setImageWidth(region.getWidth() & 0xffffffffL);
@@ -452,13 +452,13 @@ public class TiffFrame2 extends AbstractPixelProcessor {
             try {
                 // Only the overlap of region and image is rendered. With no overlap nothing is
                 // drawn, but the sink is still flushed and the IFD still written.
-                IntRectangle targetaRect = IntRectangle.intersect(region.copy(), image.getTarget().copy()).copy();
+                IntRectangle targetaRect = IntRectangle.intersect(region.copy(), image.getFrame().copy()).copy();
                 // The sink is built over the full region, not the overlap.
-                InterlacedIntWriter sink = new InterlacedIntWriter(image, region.copy(), pixels, image.getTagSet(), true);
+                InterlacedIntWriter sink = new InterlacedIntWriter(image, region.copy(), pixels, image.getSourceImage(), true);
                 try {
                     if (targetaRect.getWidth() > 0 && targetaRect.getHeight() > 0) {
                         // CMYK data (photometric 5) is passed on raw when it can be rendered directly
-                        if (image.canRenderDirect()
+                        if (image.isReady()
                                 && image.getAutoUpdate()
                                 && lockedOptions.getPhotometric() == 5
                                 && image.getPixelFormat() != null && (PixelFormat.areEqual(image.getPixelFormat(), PixelFormat.createCmyk5())
@@ -471,14 +471,14 @@ public class TiffFrame2 extends AbstractPixelProcessor {
                             RawPixelLoader rasterLoader = new RawPixelLoader(pixels, target);
                             // Rows reach the decoder through RawPixelLoader, which accepts only
                             // the two CMYK formats.
-                            image.readRawData(image.getTarget().copy(), target, rasterLoader);
+                            image.process(image.getFrame().copy(), target, rasterLoader);
                         } else {
                             IntTransform stage = sink;
                             // Stages are wrapped so that the blender, if present, sees pixels
                             // first, then the remapper, then the sink.
                             if (image.isPlanar()) {
-                                stage = new PixelValueRemapper(image.getForegroundColor().toArgb(),
-                                        image.getBackgroundColor().toArgb(), stage);
+                                stage = new PixelValueRemapper(image.getBackgroundColor().toArgb(),
+                                        image.getDefaultOptions().toArgb(), stage);
                             }
 
                             // Merge with the background when extra samples are unspecified
@@ -489,7 +489,7 @@ public class TiffFrame2 extends AbstractPixelProcessor {
                                         lockedOptions.getMetadataOptions().toArgb(), stage);
                             }
                             // Render pixels with appropriate options
-                            image.processRegion(targetaRect.copy(), stage);
+                            image.processInts(targetaRect.copy(), stage);
                         }
                     }
 
@@ -570,19 +570,19 @@ public class TiffFrame2 extends AbstractPixelProcessor {
 
 
     @Override
-    public ColorTable getColorTable() {
+    public ColorTable getSourceImage() {
         // The options' source info is used only when the base class has no table.
-        if (super.getColorTable() == null && getOptions() != null) {
+        if (super.getSourceImage() == null && getOptions() != null) {
             return getOptions().getSourceInfo();
         }
 
-        return super.getColorTable();
+        return super.getSourceImage();
     }
 
 
     @Override
-    public boolean trySetColorTable(ColorTable value) {
-        boolean result = super.trySetColorTable(value);
+    public boolean trySetSourceImage(ColorTable value) {
+        boolean result = super.trySetSourceImage(value);
 
         // When the base class rejects the table, it is stored through setCache only if the options
         // already have source info, and the result reports that.
@@ -605,20 +605,20 @@ public class TiffFrame2 extends AbstractPixelProcessor {
     @Override
     protected void writeImage(com.aspose.omr.file.ByteStream stream) {
         // ensureReady must run before options is read directly below.
-        this.ensureReady();
+        this.checkNotDisposed();
 
         // 0x4949 ("II"), the default byte order
         int order = 18761;
         // A wrapped MultiFrameImage supplies its own byte order over the default.
-        if (TypeUtil.is(getWrappedImage(), MultiFrameImage.class)) {
-            order = TypeUtil.tryCast(getWrappedImage(), MultiFrameImage.class).getByteOrder();
+        if (TypeUtil.is(getParent(), MultiFrameImage.class)) {
+            order = TypeUtil.tryCast(getParent(), MultiFrameImage.class).getByteOrder();
         }
 
         PositionedStream wrapper = new PositionedStream(stream);
         try {
             // A frame written this way is always the last IFD and covers the whole target area.
             writeFrame(this, TiffWriterFactory.createWriter(wrapper, order), true, options,
-                    this.tiffMetadata, this.getMetadataContainer(), this.getTarget().copy());
+                    this.tiffMetadata, this.getMetadataContainer(), this.getFrame().copy());
 
         } finally {
             // The wrapper is disposed even when writing fails.
@@ -629,7 +629,7 @@ public class TiffFrame2 extends AbstractPixelProcessor {
 
 
     @Override
-    protected void setSize(int width, int height) {
+    protected void applyRegion(int width, int height) {
         this.width = width;
         this.height = height;
         // Resizing marks the frame modified without touching pixel data.
@@ -638,7 +638,7 @@ public class TiffFrame2 extends AbstractPixelProcessor {
 
 
     private void loadFrom(RasterImageHolder holder, com.aspose.omr.tiff8.TiffOptions options) {
-        this.setHolder(holder);
+        this.setParent(holder.getImage());
 
         this.options = options;
         this.width = holder.getImage().getWidth();
@@ -646,7 +646,7 @@ public class TiffFrame2 extends AbstractPixelProcessor {
 
         // The image's tag set is taken first and replaced by the wrapper's when the image is a
         // MultiFrameImage.
-        setTiffMetadata(holder.getImage().getTagSet());
+        setTiffMetadata(holder.getImage() instanceof TiffFrame2 ? ((TiffFrame2) holder.getImage()).getTiffMetadata() : null);
 
         MultiFrameImage wrapper = TypeUtil.tryCast(holder.getImage(), MultiFrameImage.class);
         if (wrapper != null) {
@@ -734,7 +734,7 @@ public class TiffFrame2 extends AbstractPixelProcessor {
                         PositionedStream wrapper = null;
                         try {
                             wrapper = new PositionedStream(layout.getStream());
-                            com.aspose.omr.jpeg6.JpegImage spicyImage = (com.aspose.omr.jpeg6.JpegImage) reader.readImage(wrapper, null);
+                            com.aspose.omr.jpeg6.JpegImage spicyImage = (com.aspose.omr.jpeg6.JpegImage) reader.decode(wrapper, null);
                             try {
                                 // Offsets recorded for the 0xDA marker
                                 ObjectList<Integer> markerOffsets = JpegLoader.lookupMarkerLength((byte) 0xDA, reader.getMarkerLengths());
@@ -782,7 +782,7 @@ public class TiffFrame2 extends AbstractPixelProcessor {
             // predictor step in StripLayout.write.
             long rowsPerStrip = options.getRowsPerStrip();
             // Create full strip layout
-            layout = StripLayout.createLayout(options, writer, offset, pixelCodec.getBlockCount() & 0xffffffffL, rowsPerStrip,
+            layout = StripLayout.createLayout(options, writer, offset, pixelCodec.getHeight() & 0xffffffffL, rowsPerStrip,
                     pixelCodec.getTiffOptions().getFillOrder() == 2);
         }
 
@@ -823,7 +823,7 @@ public class TiffFrame2 extends AbstractPixelProcessor {
         public final void transform(IntRectangle rect, int[] pixels, Point2 palette, Point2 context) {
 
             try {
-                pixelCodec.decodeInts(pixels, rect.copy(), layout);
+                pixelCodec.decode(pixels, rect.copy(), layout);
             } catch (OutOfMemoryError ex) {
                 // OutOfMemoryError is rethrown as XmpBaseException with the cause attached; other
                 // errors pass through unchanged.
@@ -834,7 +834,7 @@ public class TiffFrame2 extends AbstractPixelProcessor {
         public final void decodeStrip(IntRectangle rect, byte[] stripLine, RenderSettings format, Point2 palette,
                                       Point2 context) {
             try {
-                pixelCodec.decodeBytes(stripLine, rect.copy(), layout, format);
+                pixelCodec.decodeRaw(stripLine, rect.copy(), layout, format);
             } catch (OutOfMemoryError ex) {
                 throw new com.aspose.omr.xmp.XmpBaseException("Fatal error", ex);
             }

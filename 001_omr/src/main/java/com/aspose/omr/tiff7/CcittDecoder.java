@@ -102,7 +102,7 @@ public class CcittDecoder
 
             // This object is passed as the callback, so TileDecoder can call decodeRegion for each
             // tile.
-            new TileDecoder(owner.getImageWidth(), owner.tileWidth, owner.tileHeight, bitReader)
+            new TileDecoder(owner.imageWidth, owner.tileWidth, owner.tileHeight, bitReader)
                     .decode(rect.copy(), this);
         }
 
@@ -133,15 +133,15 @@ public class CcittDecoder
         {
             this.bitReader = bitReader;
             // Tiles are decoded at tile width and strips at full image width.
-            int lineWidth = owner.tiled ? owner.tileWidth : owner.getImageWidth();
-            int totalSize = owner.getStripCount();
+            int lineWidth = owner.tiled ? owner.tileWidth : owner.imageWidth;
+            int totalSize = owner.tiled ? owner.blockHeight * owner.stripOffsets.length : owner.imageHeight;
 
-            StripDecoder channel = new StripDecoder(stream, owner.getOptions(),
-                    owner.getStripOffsets(), owner.stripByteCounts, owner.rowsPerStrip, totalSize);
+            StripDecoder channel = new StripDecoder(stream, owner.getOptions(), totalSize,
+                    owner.stripOffsets, owner.stripByteCounts, owner.blockHeight);
             // The value returned by seekStrip becomes the reference line's starting skip, so
             // decoding begins in the strip that contains rect's top row.
             int skip = channel.seekStrip(rect.getY());
-            RunLengthState refLine = new RunLengthState(rect.copy(), owner.getImageWidth(), skip,
+            RunLengthState refLine = new RunLengthState(rect.copy(), owner.imageWidth, skip,
                     owner.getOptions().getPhotometric() == 0);
             LoadOptions opts = owner.options;
             switch (owner.getCompression())
@@ -999,7 +999,7 @@ public class CcittDecoder
                 if (options != null)
                 {
                     this.errorMode = options.getFrameIndex();
-                    this.columns = options.getSettings().getColumns();
+                    this.columns = options.getSettings().toArgb();
                 }
             }
 

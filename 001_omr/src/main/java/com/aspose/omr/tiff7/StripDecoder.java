@@ -68,12 +68,12 @@ public class StripDecoder extends TiffStripReader {
 		public TileDecoder(StripDecoder owner, TiffReader stream, IntTransform sink, byte[] rawData) {
 			this.sink = sink;
 			this.stream = stream;
-			this.offsets = owner.offsets;
+			this.offsets = owner.stripOffsets;
 			this.data = rawData;
-			this.tileWidth = owner.getTileWidth();
-			this.stride = owner.stride;
+			this.tileWidth = owner.imageWidth;
+			this.stride = owner.tileWidth;
 			this.tileHeight = owner.tileHeight;
-			this.bitDepth = owner.getOptions().getBitDepth();
+			this.bitDepth = owner.getOptions().getBitsPerPixel();
 			this.owner = owner;
 		}
 
@@ -172,7 +172,7 @@ public class StripDecoder extends TiffStripReader {
 					pixels.getColorMap().setOwner(this.owner);
 					IntTransform sinkctl = new StripDecoder.TileDecoder.TileOffsetSink(new Point2(offsetX, offsetY), region.copy(), this.sink);
 
-					pixels.getColorMap().decodeRegion(region.copy(), sinkctl);
+					pixels.getColorMap().processInts(region.copy(), sinkctl);
 				} finally {
 					// The streams held by the decode result are released even when decoding the
 					// region throws; the tile stream itself is released afterwards.
@@ -229,7 +229,7 @@ public class StripDecoder extends TiffStripReader {
 			this.stream = stream;
 			this.sink = sink;
 			this.data = rawData;
-			this.bitDepth = owner.getOptions().getBitDepth();
+			this.bitDepth = owner.getOptions().getBitsPerPixel();
 			this.owner = owner;
 		}
 
@@ -238,9 +238,9 @@ public class StripDecoder extends TiffStripReader {
 			int y = 0;
 			// Every strip is decoded, even one outside the area, because its height is needed to
 			// find where the next strip starts.
-			for (int i = 0; i < this.owner.offsets.length; i++) {
+			for (int i = 0; i < this.owner.stripOffsets.length; i++) {
 				// Only the low 32 bits of the stored offset are used, read as unsigned.
-				long offset = this.owner.offsets[i] & 0xFFFFFFFFL;
+				long offset = this.owner.stripOffsets[i] & 0xFFFFFFFFL;
 				// extract the current strip from the stream, decode it and relay its all data;
 				ColorData decoderOptions = new com.aspose.omr.colormodel.ColorData();
 				{
@@ -279,7 +279,7 @@ public class StripDecoder extends TiffStripReader {
 						try {
 							// Reject the combination named in the message before any pixels are
 							// written.
-							if (pixels.getColorMap().getMode() == 2 && this.owner.getOptions().getPlanarConfiguration() == 2)
+							if (pixels.getColorMap().getSourceType() == 2 && this.owner.getOptions().getPlanarConfiguration() == 2)
 								throw new FixedSizeException("Separate planar configuration is not supported for strips compressed with lossless JPEG.");
 							// now, write it to the final destination
 							IntRectangle stripAoi = new IntRectangle(0, y, pixels.getWidth(), pixels.getHeight());
@@ -291,7 +291,7 @@ public class StripDecoder extends TiffStripReader {
 								// against a strip at y 32 of height 16 intersect at 40..48, which
 								// is rows 8..16 of the strip; OffsetSink adds y back.
 								subarea = new IntRectangle(subarea.getX(), subarea.getLocation().getY() - y, subarea.getWidth(), subarea.getHeight());
-								pixels.getColorMap().decodeRegion(subarea.copy(), offsetSink);
+								pixels.getColorMap().processInts(subarea.copy(), offsetSink);
 							}
 						} finally {
 							if (pixels.getMetadata() != null && pixels.getMetadata().getStream() != null)

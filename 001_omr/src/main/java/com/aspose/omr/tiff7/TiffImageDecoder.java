@@ -150,7 +150,7 @@ abstract class TiffImageDecoder extends com.aspose.omr.tiff6.TiffStripReader
 	{
 		int bpc = getDirectory().getPlanarConfiguration();
 		com.aspose.omr.decode.ImageDecoder loader;
-		if (jpegCompressed)
+		if (getDirectory().getPhotometric() == 6)
 		{
 			loader = new JpegLoader(this, stream, options, area.copy());
 		}
@@ -164,6 +164,14 @@ abstract class TiffImageDecoder extends com.aspose.omr.tiff6.TiffStripReader
 		}
 
 		AreaSplitter.process(area.copy(), loader);
+	}
+
+	/**
+	 * The unpacker of the decoded strip bytes into pixels of the bounds.
+	 */
+	com.aspose.omr.strips.SampleUnpacker createConverter(com.aspose.omr.tiff8.TiffOptions options, int[][] lookup, IntRectangle bounds, boolean sixteenBit)
+	{
+		return new com.aspose.omr.strips.SampleUnpacker(options, lookup, bounds, sixteenBit);
 	}
 
 	protected abstract void configure(com.aspose.omr.bitstream.StripDecoder decoder);
@@ -185,7 +193,7 @@ abstract class TiffImageDecoder extends com.aspose.omr.tiff6.TiffStripReader
 				}
 
 				@Override
-				public Object create()
+				public Object get()
 				{
 					return newInstance();
 				}
@@ -197,7 +205,7 @@ abstract class TiffImageDecoder extends com.aspose.omr.tiff6.TiffStripReader
 		private final int[][] colorMap;
 		private final LoadOptions loadOptions;
 		private int skipToRow;
-		private com.aspose.omr.pixels.PixelConverter converter;
+		private com.aspose.omr.strips.SampleUnpacker converter;
 		private int subStripBytes;
 		private boolean restartConverter;
 		private com.aspose.omr.subsampling.SubsampleBase subsampler;
@@ -264,7 +272,7 @@ abstract class TiffImageDecoder extends com.aspose.omr.tiff6.TiffStripReader
 			if (TypeUtil.isInstanceOf(transform, LongTransform.class))
 			{
 				is16Bit = true;
-				int[] bpc = owner.getSource().getFrameHeader().getBitsPerSample();
+				int[] bpc = owner.getDirectory().getBitsPerSample();
 				for (int i = 0; i < bpc.length; i++)
 				{
 					if ((bpc[i] & 0xFFFF) != 16)
@@ -339,14 +347,14 @@ abstract class TiffImageDecoder extends com.aspose.omr.tiff6.TiffStripReader
 			int plane = 0;
 			com.aspose.omr.allocation.AllocationStrategy allocStrategy = com.aspose.omr.allocation.AllocationStrategies.getStrategy(0);
 			int bytesPerStrip = bytesPerRow * rowsPerStrip;
-			byte[] buffer = allocStrategy.allocate(bytesPerStrip);
+			byte[] buffer = allocStrategy.allocateBytes(bytesPerStrip);
 			byte[][] tmpBuffer = new byte[samples][];
 			for (int i = 0; i < samples; i++)
 			{
-				tmpBuffer[i] = allocStrategy.allocate(bytesPerStrip / samples);
+				tmpBuffer[i] = allocStrategy.allocateBytes(bytesPerStrip / samples);
 			}
 
-			int fillColor = (loadOptions != null) ? loadOptions.getBackgroundColor().toArgb() : BrushColor.getEmpty().toArgb();
+			int fillColor = (loadOptions != null) ? loadOptions.getSettings().toArgb() : BrushColor.getEmpty().toArgb();
 			long lFillColor = ColorUtils.expandArgb(fillColor);
 			while (fillIndex < availablePixels)
 			{
@@ -357,7 +365,7 @@ abstract class TiffImageDecoder extends com.aspose.omr.tiff6.TiffStripReader
 					if (converter != null)
 					{
 						int[] arg = new int[] { fillIndex };
-						converter.flush(dataBuffer, availablePixels, arg);
+						converter.unpack(dataBuffer, availablePixels, arg);
 						fillIndex = arg[0];
 						if (fillIndex == availablePixels)
 						{
@@ -409,7 +417,7 @@ abstract class TiffImageDecoder extends com.aspose.omr.tiff6.TiffStripReader
 				}
 
 				int[] arg = new int[] { fillIndex };
-				converter.flush(dataBuffer, availablePixels, arg);
+				converter.unpack(dataBuffer, availablePixels, arg);
 				fillIndex = arg[0];
 				if (fillIndex < availablePixels)
 				{
@@ -510,7 +518,7 @@ abstract class TiffImageDecoder extends com.aspose.omr.tiff6.TiffStripReader
 					}
 
 					arg[0] = fillIndex;
-					converter.convert(buffer, samples * len, dataBuffer, availablePixels, arg);
+					converter.unpack(buffer, samples * len, dataBuffer, availablePixels, arg);
 					fillIndex = arg[0];
 					if (!fullPlanes)
 					{
@@ -608,11 +616,11 @@ abstract class TiffImageDecoder extends com.aspose.omr.tiff6.TiffStripReader
 			int stripIndex = 0;
 			com.aspose.omr.allocation.AllocationStrategy allocStrategy = com.aspose.omr.allocation.AllocationStrategies.getStrategy(0);
 			int bytesPerStrip = bytesPerRow * rowsPerStrip;
-			byte[] buffer = allocStrategy.allocate(bytesPerStrip);
+			byte[] buffer = allocStrategy.allocateBytes(bytesPerStrip);
 			byte[][] tmpBuffer = new byte[samples][];
 			for (int i = 0; i < samples; i++)
 			{
-				tmpBuffer[i] = allocStrategy.allocate(bytesPerStrip / samples);
+				tmpBuffer[i] = allocStrategy.allocateBytes(bytesPerStrip / samples);
 			}
 
 			while (fillIndex < availablePixels)
@@ -624,7 +632,7 @@ abstract class TiffImageDecoder extends com.aspose.omr.tiff6.TiffStripReader
 					if (converter != null)
 					{
 						int[] arg = new int[] { fillIndex };
-						converter.flush(dataBuffer, availablePixels, arg);
+						converter.unpack(dataBuffer, availablePixels, arg);
 						fillIndex = arg[0];
 						if (fillIndex == availablePixels)
 						{
@@ -633,7 +641,7 @@ abstract class TiffImageDecoder extends com.aspose.omr.tiff6.TiffStripReader
 
 					}
 
-					int fillColor = loadOptions.getBackgroundColor().toArgb();
+					int fillColor = loadOptions.getSettings().toArgb();
 					int toFill = MathHelper.min((stripDecoders[stripIndex].nextIndex(required) - area.getTop()) * area.getWidth() - fillIndex, availablePixels - fillIndex);
 					for (int j = 0; j < toFill; j++)
 					{
@@ -665,7 +673,7 @@ abstract class TiffImageDecoder extends com.aspose.omr.tiff6.TiffStripReader
 				}
 
 				int[] arg = new int[] { fillIndex };
-				converter.flush(dataBuffer, availablePixels, arg);
+				converter.unpack(dataBuffer, availablePixels, arg);
 				fillIndex = arg[0];
 				if (fillIndex < availablePixels)
 				{
@@ -716,7 +724,7 @@ abstract class TiffImageDecoder extends com.aspose.omr.tiff6.TiffStripReader
 					}
 
 					arg[0] = fillIndex;
-					converter.convert(buffer, samples * len, dataBuffer, availablePixels, arg);
+					converter.unpack(buffer, samples * len, dataBuffer, availablePixels, arg);
 					fillIndex = arg[0];
 					if (!fullPlanes)
 					{
@@ -772,7 +780,7 @@ abstract class TiffImageDecoder extends com.aspose.omr.tiff6.TiffStripReader
 		private int skipToRow;
 		private boolean restartConverter;
 		private int subStripBytes;
-		private com.aspose.omr.pixels.PixelConverter converter;
+		private com.aspose.omr.strips.SampleUnpacker converter;
 		private com.aspose.omr.subsampling.SubsampleDecoder subsampleDecoder;
 
 		/** 
@@ -804,7 +812,7 @@ abstract class TiffImageDecoder extends com.aspose.omr.tiff6.TiffStripReader
 			if (TypeUtil.isInstanceOf(transform, LongTransform.class))
 			{
 				is16Bit = true;
-				int[] bpc = owner.getSource().getFrameHeader().getBitsPerSample();
+				int[] bpc = owner.getDirectory().getBitsPerSample();
 				for (int i = 0; i < bpc.length; i++)
 				{
 					if ((bpc[i] & 0xFFFF) != 16)
@@ -871,7 +879,7 @@ abstract class TiffImageDecoder extends com.aspose.omr.tiff6.TiffStripReader
 			if (converter != null)
 			{
 				int[] arg = new int[] { 0 };
-				converter.flush(dataBuffer, availablePixels, arg);
+				converter.unpack(dataBuffer, availablePixels, arg);
 				fillIndex = arg[0];
 			}
 
@@ -882,22 +890,22 @@ abstract class TiffImageDecoder extends com.aspose.omr.tiff6.TiffStripReader
 				{
 					subsampleDecoder = com.aspose.omr.subsampling.SubsampleBase.createDecoder(owner.getDirectory(), owner.getWidth(), rowsPerStrip);
 					com.aspose.omr.allocation.AllocationStrategy allocStrategy = com.aspose.omr.allocation.AllocationStrategies.getStrategy(0);
-					buffer = allocStrategy.allocate((int)(subsampleDecoder.getTotalSize()));
+					buffer = allocStrategy.allocateBytes((int)(subsampleDecoder.getTotalSize()));
 				}
 				else
 				{
 					com.aspose.omr.allocation.AllocationStrategy allocStrategy = com.aspose.omr.allocation.AllocationStrategies.getStrategy(0);
-					buffer = allocStrategy.allocate(bytesPerRow * rowsPerStrip);
+					buffer = allocStrategy.allocateBytes(bytesPerRow * rowsPerStrip);
 				}
 
-				int fillColor = (loadOptions != null) ? loadOptions.getBackgroundColor().toArgb() : BrushColor.getEmpty().toArgb();
+				int fillColor = (loadOptions != null) ? loadOptions.getSettings().toArgb() : BrushColor.getEmpty().toArgb();
 				long lFillColor = ColorUtils.expandArgb(fillColor);
 				while (fillIndex < availablePixels)
 				{
 					if (converter != null)
 					{
 						int[] arg = new int[] { fillIndex };
-						converter.flush(dataBuffer, availablePixels, arg);
+						converter.unpack(dataBuffer, availablePixels, arg);
 						fillIndex = arg[0];
 					}
 
@@ -954,7 +962,7 @@ abstract class TiffImageDecoder extends com.aspose.omr.tiff6.TiffStripReader
 							{
 								byte[] img = subsampleDecoder.decode(buffer);
 								int[] arg = new int[] { fillIndex };
-								converter.convert(img, img.length, dataBuffer, availablePixels, arg);
+								converter.unpack(img, img.length, dataBuffer, availablePixels, arg);
 								fillIndex = arg[0];
 							}
 
@@ -965,7 +973,7 @@ abstract class TiffImageDecoder extends com.aspose.omr.tiff6.TiffStripReader
 							if (len > 0)
 							{
 								int[] arg = new int[] { fillIndex };
-								converter.convert(buffer, len, dataBuffer, availablePixels, arg);
+								converter.unpack(buffer, len, dataBuffer, availablePixels, arg);
 								fillIndex = arg[0];
 							}
 
@@ -1032,7 +1040,7 @@ abstract class TiffImageDecoder extends com.aspose.omr.tiff6.TiffStripReader
 		private final int[][] colorMap;
 		private final LoadOptions loadOptions;
 		private int skipToRow;
-		private com.aspose.omr.pixels.PixelConverter converter;
+		private com.aspose.omr.strips.SampleUnpacker converter;
 		private int subStripBytes;
 		private boolean restartConverter;
 		private final boolean needsUpsampling;
@@ -1100,7 +1108,7 @@ abstract class TiffImageDecoder extends com.aspose.omr.tiff6.TiffStripReader
 			int[] dest = new int[availablePixels];
 			int fillIndex = 0;
 			com.aspose.omr.allocation.AllocationStrategy allocStrategy = com.aspose.omr.allocation.AllocationStrategies.getStrategy(0);
-			byte[] buffer = allocStrategy.allocate((owner.blockHeight * owner.blockWidth * owner.getTileWidth()));
+			byte[] buffer = allocStrategy.allocateBytes((owner.blockHeight * owner.blockWidth * owner.getTileWidth()));
 			stripDecoder.selectStrip(stripIndex);
 			owner.configure(stripDecoder);
 			int size = (needsUpsampling) ? (int)(subsampleDecoder.getTotalSize()) : (buffer.length);
@@ -1114,7 +1122,7 @@ abstract class TiffImageDecoder extends com.aspose.omr.tiff6.TiffStripReader
 			converter = owner.createConverter(owner.getDirectory(), colorMap, area.copy(), false);
 			converter.reset(0);
 			int[] arg = new int[] { 0 };
-			converter.convert(colorData, colorData.length, dest, availablePixels, arg);
+			converter.unpack(colorData, colorData.length, dest, availablePixels, arg);
 			fillIndex = arg[0];
 			decodeInts(owner.getDirectory(), dest, area.copy(), loadOptions);
 			if (owner.isPredictorNeeded())
@@ -1164,7 +1172,7 @@ abstract class TiffImageDecoder extends com.aspose.omr.tiff6.TiffStripReader
 				}
 
 				com.aspose.omr.allocation.AllocationStrategy allocStrategy = com.aspose.omr.allocation.AllocationStrategies.getStrategy(0);
-				byte[] buffer = allocStrategy.allocate(tempSize);
+				byte[] buffer = allocStrategy.allocateBytes(tempSize);
 				SettingsBundle settings = owner.decompress(buffer, tempSize).copy();
 				if (!settings.enabled)
 				{
@@ -1184,7 +1192,7 @@ abstract class TiffImageDecoder extends com.aspose.omr.tiff6.TiffStripReader
 
 			long pixels = (long)(bufferSize);
 			com.aspose.omr.allocation.AllocationStrategy allocStrategy = com.aspose.omr.allocation.AllocationStrategies.getStrategy(0);
-			byte[] pixelDataBuffer = allocStrategy.allocate((int)(pixels * samples));
+			byte[] pixelDataBuffer = allocStrategy.allocateBytes((int)(pixels * samples));
 			for (long i = 0; i < pixels; i += 1)
 			{
 				for (long j = 0; j < samples; j += 1)
@@ -1198,7 +1206,7 @@ abstract class TiffImageDecoder extends com.aspose.omr.tiff6.TiffStripReader
 			converter = owner.createConverter(owner.getDirectory(), colorMap, area.copy(), false);
 			converter.reset(0);
 			int[] arg = new int[] { 0 };
-			converter.convert(pixelDataBuffer, pixelDataBuffer.length, dest, availablePixels, arg);
+			converter.unpack(pixelDataBuffer, pixelDataBuffer.length, dest, availablePixels, arg);
 			fillIndex = arg[0];
 			return dest;
 		}

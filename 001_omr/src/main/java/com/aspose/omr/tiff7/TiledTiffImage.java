@@ -183,7 +183,7 @@ public class TiledTiffImage extends TiffStripReader {
 
         @Override
         public final void consume(IntRectangle area) {
-            new com.aspose.omr.tiles.TileDecoder(owner.getStreamSource(), owner.tileWidth, owner.tileHeight, sink).decode(area.copy(), this);
+            new com.aspose.omr.tiles.TileDecoder(owner.imageWidth, owner.tileWidth, owner.tileHeight, sink).decode(area.copy(), this);
         }
 
         @Override
@@ -194,7 +194,7 @@ public class TiledTiffImage extends TiffStripReader {
             int rawLength = (int)owner.tileByteCounts[index];
             int colorModel = ColorModels.fromPhotometric(owner.getOptions().getPhotometric());
 
-            JpegDataWriter outputStream = new JpegDataWriter(stream.openStream(0L).getBaseStream());
+            JpegDataWriter outputStream = new JpegDataWriter(stream.openAt(0L).getBaseStream());
             try {
                 BitReader reader = new BitReader(outputStream);
                 CodecSettings codecSettings = new CodecSettings(reader);
@@ -259,9 +259,9 @@ public class TiledTiffImage extends TiffStripReader {
             JpegLoader loader = new JpegLoader();
             JpegImage inner = null;
             try {
-                PositionedStream innerStream = stream.openStream(offset);
+                PositionedStream innerStream = stream.openAt(offset);
                 try {
-                    inner = (JpegImage)loader.load(innerStream, null);
+                    inner = (JpegImage)loader.decode(innerStream, null);
                     int[] samples = inner.readPixelArray(area.copy());
                     sink.transform(area.copy(), samples, new Point2(area.getX(), area.getY()), new Point2(area.getRight(), area.getBottom()));
                 } catch (XmpBaseException e) {
@@ -275,7 +275,7 @@ public class TiledTiffImage extends TiffStripReader {
                                     if (rebuilt == null) {
                                         throw e;
                                     }
-                                    inner = (JpegImage) new JpegLoader().load(rebuilt, null);
+                                    inner = (JpegImage) new JpegLoader().decode(rebuilt, null);
                                     int[] samples = inner.readPixelArray(area.copy());
                                     sink.transform(area.copy(), samples, new Point2(area.getX(), area.getY()), new Point2(area.getRight(), area.getBottom()));
                                 } finally {
@@ -341,7 +341,7 @@ public class TiledTiffImage extends TiffStripReader {
                         int markerIndex = 0;
                         int max = 7;
                         int count = rawOffsets.length;
-                        PositionedStream dataStream = stream.openStream(0L);
+                        PositionedStream dataStream = stream.openAt(0L);
                         for (int i=0; i < count; i++) {
                             if (i >= byteCounts.length
                                     || rawOffsets[i] < 0 || rawOffsets[i] > Integer.MAX_VALUE

@@ -46,6 +46,13 @@ public class TiffReader extends TiffIfdWriter {
     }
 
     /**
+     * A stream over the file data from offset on; disposing it leaves the reader's stream open.
+     */
+    public PositionedStream openAt(long offset) {
+        return new PositionedStream(stream.getBaseStream(), offset, false);
+    }
+
+    /**
      * The base stream the reader reads from.
      */
     public ByteStream getBaseStream() {
