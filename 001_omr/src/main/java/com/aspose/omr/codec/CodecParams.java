@@ -11,6 +11,7 @@ public class CodecParams extends JpegParams
 {
     private JpegComponent[] components;
     private int pixelFormat;
+    private int bitOrder;
     private final OptimizerSettings config = new OptimizerSettings();
 
     public CodecParams()
@@ -48,6 +49,15 @@ public class CodecParams extends JpegParams
     public OptimizerSettings getConfig()
     {
         return config;
+    }
+
+    /**
+     * How samples narrower than 8 bits are taken from source bytes: 0 keeps the high bits, 1 the
+     * low bits. Nothing sets it, so it stays 0.
+     */
+    public int getBitOrder()
+    {
+        return bitOrder;
     }
 
     public int getPixelFormat()

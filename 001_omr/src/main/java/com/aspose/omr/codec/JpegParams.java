@@ -121,9 +121,19 @@ public class JpegParams
         return nearLimit;
     }
 
+    public void setNearLimit(int value)
+    {
+        this.nearLimit = value;
+    }
+
     public int getInterleaveMode()
     {
         return interleaveMode;
+    }
+
+    public void setInterleaveMode(int value)
+    {
+        this.interleaveMode = value;
     }
 
     /**
@@ -235,6 +245,11 @@ public class JpegParams
     public ExtensionParams getRestartMarkers()
     {
         return restartMarkers;
+    }
+
+    public void setRestartMarkers(ExtensionParams value)
+    {
+        this.restartMarkers = value;
     }
 
     public ObjectRef getPalette()

@@ -42,6 +42,19 @@ public final class ColorModels
 		}
 	}
 
+	/**
+	 * Maps the bits of a pixel to a {@link JpegColorSpace} value: 8 or less gives grayscale, 32
+	 * CMYK, and any other value YCbCr.
+	 */
+	public static int forBitDepth(int bitsPerPixel)
+	{
+		if (bitsPerPixel <= 8)
+		{
+			return JpegColorSpace.GRAYSCALE;
+		}
+		return bitsPerPixel == 32 ? JpegColorSpace.CMYK : JpegColorSpace.YCBCR;
+	}
+
 	private ColorModels()
 	{
 	}

@@ -117,9 +117,10 @@ public class JfifReader
 				}
 				
 				{
-					header.setThumbnail(new JpegImage(imWidth, imHeight));
+					JpegImage thumbnail = new JpegImage(imWidth, imHeight);
+					header.setThumbnail(thumbnail);
 					IntRectangle imageBounds = new IntRectangle(0, 0, imWidth, imHeight);
-					header.getThumbnail().setPixelInts(imageBounds, data);
+					thumbnail.fill(imageBounds, data);
 				}
 			}
 			header.setVersion((short)version);

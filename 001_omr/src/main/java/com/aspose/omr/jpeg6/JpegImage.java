@@ -471,7 +471,7 @@ public class JpegImage extends AbstractPixelProcessor {
 
 	@Override
 	protected /* override */ void updateMetadata() {
-		if (this.isMetadataUpdatable()) {
+		if (this.getCacheEnabled()) {
 			try {
 				TiffDirectory exifDatum = this.getExifData();
 				if (exifDatum == null) {
@@ -479,7 +479,7 @@ public class JpegImage extends AbstractPixelProcessor {
 				}
 
 				TiffDirectory exifData = exifDatum;
-				DateTimeTicks now = DateTimeTicks.getNow().toLocal();
+				DateTimeTicks now = DateTimeTicks.getNow().toLocalTime();
 				exifData.setDateTime(StringHelper.format("", now.getYear(), now.getMonth(), now.getDay(), now.getHour(), now.getMinute(), now.getSecond()));
 				this.setExifData(exifData);
 			} catch (RuntimeException ex) {
@@ -586,7 +586,7 @@ public class JpegImage extends AbstractPixelProcessor {
 
 				final RefCountedStream container = SyncStreamFactory.getInstance().createResource(profile);
 				try {
-					synchronized (container.getLock()) {
+					synchronized (container.get()) {
 						ByteStream streamProfile;
 						if (jpegParams.getTertiaryProfile() != null) {
 							streamProfile = jpegParams.getTertiaryProfile().getTarget();
@@ -666,7 +666,7 @@ public class JpegImage extends AbstractPixelProcessor {
 				renderSettings.setPixelFormat(pixelFormat);
 				IntRectangle available = (IntRectangle.intersect(image.getFrame().copy(), frame.copy())).copy();
 				if (available.getWidth() > 0 && available.getHeight() > 0) {
-					if (image.canCopyRawData() && (renderSettings.getPixelFormat().getBitsPerPixel() == image.getPixelFormat().getBitsPerPixel()) && (jpegParams.getColorType() != 3)) {
+					if (image.isReady() && image.getAutoUpdate() && (renderSettings.getPixelFormat().getBitsPerPixel() == image.getPixelFormat().getBitsPerPixel()) && (jpegParams.getColorType() != 3)) {
 						renderSettings.setSource((ColorTable)null);
 						renderSettings.setOptions(image.getColorMap());
 						renderSettings.setStride(image.getBitsPerPixel());
@@ -683,7 +683,7 @@ public class JpegImage extends AbstractPixelProcessor {
 					}
 					else {
 						BaseJpegEncoder encoder = BaseJpegEncoder.create(blockWriter, jpegParams);
-						InterlacedIntWriter interlacedWriter = new InterlacedIntWriter(image, frame.copy(), encoder, image.getRowStride());
+						InterlacedIntWriter interlacedWriter = new InterlacedIntWriter(image, frame.copy(), encoder, image.getSourceImage());
 						try {
 							IntTransform pipeline = interlacedWriter;
 							if (image.isPlanar()) {
@@ -694,7 +694,7 @@ public class JpegImage extends AbstractPixelProcessor {
 								pipeline = new BackgroundBlender(BrushColor.getTransparent().toArgb(), pipeline);
 							}
 
-							image.writeRegion(available.copy(), pipeline);
+							image.processInts(available.copy(), pipeline);
 						} finally
 						{
 							if (interlacedWriter != null) {
@@ -742,7 +742,7 @@ public class JpegImage extends AbstractPixelProcessor {
 			renderSettings.setPixelFormat(pixelFormat);
 			IntRectangle available = (IntRectangle.intersect(image.getFrame().copy(), frame.copy())).copy();
 			if (available.getWidth() > 0 && available.getHeight() > 0) {
-				if (image.canCopyRawData() && (renderSettings.getPixelFormat().getBitsPerPixel() == image.getPixelFormat().getBitsPerPixel()) && (jpegParams.getColorType() != 3)) {
+				if (image.isReady() && image.getAutoUpdate() && (renderSettings.getPixelFormat().getBitsPerPixel() == image.getPixelFormat().getBitsPerPixel()) && (jpegParams.getColorType() != 3)) {
 					renderSettings.setSource((ColorTable)null);
 					renderSettings.setOptions(image.getColorMap());
 					renderSettings.setStride(image.getBitsPerPixel());
@@ -759,10 +759,10 @@ public class JpegImage extends AbstractPixelProcessor {
 				}
 				else {
 					BaseJpegEncoder baseEncoder = BaseJpegEncoder.create(unpacker, jpegParams);
-					InterlacedIntWriter interlacedWriter = new InterlacedIntWriter(image, frame.copy(), baseEncoder, image.getRowStride());
+					InterlacedIntWriter interlacedWriter = new InterlacedIntWriter(image, frame.copy(), baseEncoder, image.getSourceImage());
 					try {
 						IntTransform pipeline = interlacedWriter;
-						if (image.isPlanar() && image.hasPixelWriter()) {
+						if (image.isPlanar()) {
 							pipeline = new PixelValueRemapper(image.getBackgroundColor().toArgb(), image.getDefaultOptions().toArgb(), pipeline);
 						}
 
@@ -770,7 +770,7 @@ public class JpegImage extends AbstractPixelProcessor {
 							pipeline = new BackgroundBlender(BrushColor.getTransparent().toArgb(), pipeline);
 						}
 
-						image.writeRegion(available.copy(), pipeline);
+						image.processInts(available.copy(), pipeline);
 					} finally {
 						if (interlacedWriter != null) {
 							interlacedWriter.dispose();
@@ -819,7 +819,7 @@ public class JpegImage extends AbstractPixelProcessor {
 		RenderSettings renderSettings = new RenderSettings();
 		renderSettings.setPixelFormat(pixelFormat);
 		if (available.getWidth() > 0 && available.getHeight() > 0) {
-			if (image.canCopyRawData() && (renderSettings.getPixelFormat().getBitsPerPixel() == image.getPixelFormat().getBitsPerPixel()) && (jpegParams.getColorType() != 3)) {
+			if (image.isReady() && image.getAutoUpdate() && (renderSettings.getPixelFormat().getBitsPerPixel() == image.getPixelFormat().getBitsPerPixel()) && (jpegParams.getColorType() != 3)) {
 				renderSettings.setSource((ColorTable)null);
 				renderSettings.setOptions(image.getColorMap());
 				renderSettings.setStride(image.getBitsPerPixel());
@@ -836,10 +836,10 @@ public class JpegImage extends AbstractPixelProcessor {
 			}
 			else {
 				BaseJpegEncoder baseEncoder = BaseJpegEncoder.create(lossless, jpegParams);
-				InterlacedIntWriter interlacedWriter = new InterlacedIntWriter(image, frame.copy(), baseEncoder, image.getRowStride());
+				InterlacedIntWriter interlacedWriter = new InterlacedIntWriter(image, frame.copy(), baseEncoder, image.getSourceImage());
 				try {
 					IntTransform pipeline = interlacedWriter;
-					if (image.isPlanar() && image.hasPixelWriter()) {
+					if (image.isPlanar()) {
 						pipeline = new PixelValueRemapper(image.getBackgroundColor().toArgb(), image.getDefaultOptions().toArgb(), pipeline);
 					}
 
@@ -847,7 +847,7 @@ public class JpegImage extends AbstractPixelProcessor {
 						pipeline = new BackgroundBlender(BrushColor.getTransparent().toArgb(), pipeline);
 					}
 
-					image.writeRegion(available.copy(), pipeline);
+					image.processInts(available.copy(), pipeline);
 				} finally {
 					if (interlacedWriter != null) {
 						interlacedWriter.dispose();
@@ -1045,9 +1045,9 @@ public class JpegImage extends AbstractPixelProcessor {
 		JpegImageWriter writer = TypeUtil.as(source, JpegImageWriter.class);
 		if (writer != null) {
 			if (writer.getSourceType() == 3) {
-				this.bitmapData.setTransparentRed(writer.getSettings().getTransparentColor().red & 0xff);
-				this.bitmapData.setTransparentGreen(writer.getSettings().getTransparentColor().green & 0xff);
-				this.bitmapData.setTransparentBlue(writer.getSettings().getTransparentBlue());
+				this.bitmapData.setNearLimit(writer.getSettings().getDctMethod().spectralStart & 0xff);
+				this.bitmapData.setInterleaveMode(writer.getSettings().getDctMethod().spectralEnd & 0xff);
+				this.bitmapData.setRestartMarkers(writer.getSettings().getMarkerWriter());
 			}
 
 			JpegComponent[] components = writer.getSettings().getFrameInfo().getComponents();

@@ -1,12 +1,16 @@
 package com.aspose.omr.tiff6;
 
+import com.aspose.omr.imaging4.DataHolder;
+import com.aspose.omr.imaging4.RasterImage2;
+import com.aspose.omr.operand.ObjectRef;
 import com.aspose.omr.tiff8.TiffOptions;
 
 /**
  * Base for the readers of TIFF image data: the options of the frame, its size, and the offsets
- * and byte counts of its strips or tiles.
+ * and byte counts of its strips or tiles. As a {@link DataHolder} it gives the JPEG decoders the
+ * frame and its color profiles: the embedded one is the ICC profile of the options (tag 34675).
  */
-public abstract class TiffDataReader {
+public abstract class TiffDataReader implements DataHolder {
     protected TiffOptions options;
     protected final int imageWidth;
     protected final int imageHeight;
@@ -58,6 +62,45 @@ public abstract class TiffDataReader {
 
     public void setColorTable(TiffFrame2 value) {
         colorTable = value;
+    }
+
+    private ObjectRef profile;
+    private ObjectRef embeddedProfile;
+    private boolean loaded;
+
+    public RasterImage2 getBuffer() {
+        return colorTable;
+    }
+
+    public void setBuffer(RasterImage2 value) {
+        colorTable = (TiffFrame2) value;
+    }
+
+    public ObjectRef getProfile() {
+        return profile;
+    }
+
+    public void setProfile(ObjectRef value) {
+        profile = value;
+    }
+
+    /**
+     * The profile set last, otherwise the ICC profile of the options.
+     */
+    public ObjectRef getEmbeddedProfile() {
+        return embeddedProfile != null ? embeddedProfile : options.getColorProfile();
+    }
+
+    public void setEmbeddedProfile(ObjectRef value) {
+        embeddedProfile = value;
+    }
+
+    public boolean isLoaded() {
+        return loaded;
+    }
+
+    public void setLoaded(boolean value) {
+        loaded = value;
     }
 
     public TiffOptions getOptions() {

@@ -131,7 +131,7 @@ public class StripDecoder extends TiffStripReader {
 			// extract the current tile from the stream, decode it and copy its all data;
 			ColorData decoderOptions = new com.aspose.omr.colormodel.ColorData();
 			{
-				decoderOptions.setProfile(ColorModels.forBitDepth(bitDepth));
+				decoderOptions.setCount(ColorModels.forBitDepth(bitDepth));
 			}
 			// load the table reference stream first
 			if (this.data != null) {
@@ -169,17 +169,17 @@ public class StripDecoder extends TiffStripReader {
 				TiffInfo pixels = JpegLoader.readJpeg(tileStream, decoderOptions);
 				try {
 					// The decoded color map is tied to this decoder before any pixels are written.
-					pixels.getColorMap().setOwner(this.owner);
+					pixels.getColorMap().setMemoryPool(this.owner);
 					IntTransform sinkctl = new StripDecoder.TileDecoder.TileOffsetSink(new Point2(offsetX, offsetY), region.copy(), this.sink);
 
 					pixels.getColorMap().processInts(region.copy(), sinkctl);
 				} finally {
 					// The streams held by the decode result are released even when decoding the
 					// region throws; the tile stream itself is released afterwards.
-					if (pixels.getMetadata() != null && pixels.getMetadata().getStream() != null)
-						pixels.getMetadata().getStream().dispose();
-					if (pixels.getCompression() != null && pixels.getCompression().getStream() != null)
-						pixels.getCompression().getStream().dispose();
+					if (pixels.getMetadata() != null && pixels.getMetadata().getSource() != null)
+						pixels.getMetadata().getSource().dispose();
+					if (pixels.getCompression() != null && pixels.getCompression().getThumbnail() != null)
+						pixels.getCompression().getThumbnail().dispose();
 				}
 			} finally {
 				tileStream.dispose();
@@ -244,7 +244,7 @@ public class StripDecoder extends TiffStripReader {
 				// extract the current strip from the stream, decode it and relay its all data;
 				ColorData decoderOptions = new com.aspose.omr.colormodel.ColorData();
 				{
-					decoderOptions.setProfile(ColorModels.forBitDepth(bitDepth));
+					decoderOptions.setCount(ColorModels.forBitDepth(bitDepth));
 				}
 				// load the table reference stream first
 				if (this.data != null) {
@@ -294,10 +294,10 @@ public class StripDecoder extends TiffStripReader {
 								pixels.getColorMap().processInts(subarea.copy(), offsetSink);
 							}
 						} finally {
-							if (pixels.getMetadata() != null && pixels.getMetadata().getStream() != null)
-								pixels.getMetadata().getStream().dispose();
-							if (pixels.getCompression() != null && pixels.getCompression().getStream() != null)
-								pixels.getCompression().getStream().dispose();
+							if (pixels.getMetadata() != null && pixels.getMetadata().getSource() != null)
+								pixels.getMetadata().getSource().dispose();
+							if (pixels.getCompression() != null && pixels.getCompression().getThumbnail() != null)
+								pixels.getCompression().getThumbnail().dispose();
 						}
 						// advance y position
 						y += pixels.getHeight();

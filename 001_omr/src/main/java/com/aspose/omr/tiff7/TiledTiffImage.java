@@ -198,14 +198,14 @@ public class TiledTiffImage extends TiffStripReader {
             try {
                 BitReader reader = new BitReader(outputStream);
                 CodecSettings codecSettings = new CodecSettings(reader);
-                codecSettings.setMarkerWriter(new JpegMarkerStream(outputStream, owner.getOptions(), owner.tileWidth, owner.tileHeight, rawOffset, rawLength, new long[][]{owner.qTables, owner.dcTables, owner.acTables}));
+                codecSettings.setConverter(new JpegMarkerStream(outputStream, owner.getOptions(), owner.tileWidth, owner.tileHeight, rawOffset, rawLength, new long[][]{owner.qTables, owner.dcTables, owner.acTables}));
                 RenderSettings settings = new RenderSettings();
                 settings.setPixelFormat(toPixelFormat(colorModel));
                 SequentialDecoder state = new SequentialDecoder();
                 state.setFilter(codecSettings);
                 state.setData(settings);
                 JpegImageWriter encoder = new JpegImageWriter(state, owner.source);
-                encoder.setSource(owner);
+                encoder.setMemoryPool(owner);
                 encoder.setTableSet(new Point2(rawX, rawY));
                 encoder.processInts(area.copy(), sink);
             } finally {
