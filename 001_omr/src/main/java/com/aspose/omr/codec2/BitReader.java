@@ -21,6 +21,17 @@ public class BitReader extends LzwDecoder {
 	private int bitCount = 8;
 	private int bitBuffer;
 
+	/**
+	 * Drops the buffered bits and chunk, so the next code is read from a new chunk.
+	 */
+	public void reset() {
+		chunkData = null;
+		chunkLength = 0;
+		chunkPosition = 0;
+		bitCount = 8;
+		bitBuffer = 0;
+	}
+
 	@Override
 	protected int computeNextCode(int currentCode) {
 		return currentCode - 1;

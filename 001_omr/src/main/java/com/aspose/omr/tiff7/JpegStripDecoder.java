@@ -1,7 +1,7 @@
 package com.aspose.omr.tiff7;
 
 import com.aspose.omr.bitstream.StripDecoder;
-import com.aspose.omr.codec2.JpegCodec;
+import com.aspose.omr.codec2.BitReader;
 import com.aspose.omr.imaging4.LoadOptions;
 import com.aspose.omr.imaging4.SettingsBundle;
 import com.aspose.omr.tiff8.TiffOptions;
@@ -27,7 +27,7 @@ public class JpegStripDecoder extends TiffImageDecoder {
 	/**
 	 * The codec which performs actual decompression
 	 */
-	private JpegCodec codec;
+	private BitReader codec;
 	/**
 	 * The desired image JPEG compression quality
 	 */
@@ -37,7 +37,7 @@ public class JpegStripDecoder extends TiffImageDecoder {
 	protected void configure(StripDecoder rawDecoder) {
 		// The quality is read only here, so a later setQuality has no effect on a codec that
 		// already exists.
-		this.codec = new JpegCodec(rawDecoder, this.quality);
+		this.codec = new BitReader(rawDecoder, this.quality);
 		this.codec.reset();
 	}
 
