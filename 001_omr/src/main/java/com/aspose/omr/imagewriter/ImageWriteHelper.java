@@ -17,6 +17,8 @@ import com.aspose.omr.jpeg.JpegImage;
 import com.aspose.omr.jpeg.JpegOutput;
 import com.aspose.omr.jpeg.JpegSinkWriter;
 import com.aspose.omr.jpeg4.JpegEncoder;
+import com.aspose.omr.jpeg6.BitWriter;
+import com.aspose.omr.jpeg6.JpegDataWriter;
 import com.aspose.omr.flags.TypeUtil;
 import com.aspose.omr.palette.ColorTable;
 import com.aspose.omr.tiff2.Rational;
@@ -51,12 +53,12 @@ class ImageWriteHelper {
       JfifHeader.writeJfif(jfif, jpegOutput);
     }
 
-    JpegImage.writeExif(jpegOutput, exif);
+    JpegImage.writeExifSegment(jpegOutput, exif);
 
     // Sampling factor 3 writes an ICC profile, using the SWOP profile when none is given, and an
     // Adobe marker with transform 2.
     if (pixelData.getSamplingFactor() == 3) {
-      ByteStream profile = pixelData.getChrominanceTable() != null ? pixelData.getChrominanceTable().getStream() : IccProfiles.getSwopProfile().getStream();
+      ByteStream profile = pixelData.getChrominanceTable() != null ? pixelData.getChrominanceTable().getLocale() : IccProfiles.getSwopProfile().getLocale();
       IccProfile.writeIccSegments(profile, output);
 
       AdobeMarker marker = new AdobeMarker();
@@ -88,7 +90,7 @@ class ImageWriteHelper {
 
     ResizeSettings resize = new ResizeSettings();
     PixelFormat colorType = JpegImage.toColorType(pixelData.getSamplingFactor());
-    JpegEncoder encoder = new JpegEncoder(image.getImage().getBounds(), pixelData, jpegOutput, colorType);
+    JpegEncoder encoder = new JpegEncoder(image.getImage().getBounds(), pixelData, new BitWriter(new JpegDataWriter(output)), colorType);
     JpegSinkWriter writer = new JpegSinkWriter(jpegOutput, pixelData, image, colorType, encoder);
     resize.setProcessor(colorType);
 
@@ -103,7 +105,7 @@ class ImageWriteHelper {
     }
     // The resize path draws straight to writer and skips imageWriter; it is never taken for
     // sampling factor 3.
-    if ((image.needsResize()) && (pixelData.getSamplingFactor() != 3)) {
+    if ((image.isReady()) && (pixelData.getSamplingFactor() != 3)) {
       resize.setOutput((ColorTable) null);
       resize.setFilter(image.getColorProfile());
       resize.setWidth(image.getBitsPerPixel());
@@ -112,9 +114,9 @@ class ImageWriteHelper {
       image.draw(image.getImage().getBounds(), resize, writer);
     } else if (image.isPaletted()) {
       ValueReplacer replacer = new ValueReplacer(image.getBorderWidth(), image.getBackgroundColor(), imageWriter);
-      image.draw(image.getImage().getBounds(), replacer);
+      image.readRegionWith(image.getImage().getBounds(), replacer);
     } else {
-      image.draw(image.getImage().getBounds(), imageWriter);
+      image.readRegionWith(image.getImage().getBounds(), imageWriter);
     }
 
     // The end marker is written only after all pixel data.

@@ -70,17 +70,17 @@ public class JpegImageReader extends ImageReader {
                     jpegImage.getPixelData().setQuality(100);
                     // For color type 2, default profiles fill only what the file lacks; profiles
                     // already present are kept.
-                    if (jpegImage.getPixelData().getColorType() == 2) {
+                    if (jpegImage.getPixelData().getSamplingFactor() == 2) {
                         if (jpegImage.getPreview() == null) {
                             jpegImage.setPreview(IccProfiles.getSwopProfile());
                         }
 
                         if (jpegImage.getThumbnail() == null) {
-                            jpegImage.setColorProfile(IccProfiles.getSrgbProfile());
+                            jpegImage.replaceBuffer(IccProfiles.getSrgbProfile());
                         }
                     }
 
-                    if (jpegImage.getPixelData().getColorType() == 3) {
+                    if (jpegImage.getPixelData().getSamplingFactor() == 3) {
                         jpegImage.setEnabled(true);
                     }
 
@@ -120,7 +120,7 @@ public class JpegImageReader extends ImageReader {
         // Exactly one type per color type. The CMYK and YCCK specifiers apply only when
         // ImageStreams enables CMYK; otherwise those types fall back to 3-byte BGR. Unknown types
         // throw ArgumentException.
-        switch(jpegImage.getPixelData().getColorType()) {
+        switch(jpegImage.getPixelData().getSamplingFactor()) {
             case 0:
                 list.add(ImageTypeFactory.createGrayscale(8));
                 break;
@@ -129,7 +129,7 @@ public class JpegImageReader extends ImageReader {
                 break;
             }
             case 2:
-                if (JpegImageUtils.isCmykColorSpace(jpegImage.getPixelData().getColorType())) {
+                if (JpegImageUtils.isCmykColorSpace(jpegImage.getPixelData().getSamplingFactor())) {
                     // The preview is set by ensureLoaded when the file has none.
                     list.add(ImageTypeFactory.createCmyk(jpegImage.getPreview().getBytes(),
                             jpegImage.getThumbnail().getBytes()));
@@ -138,7 +138,7 @@ public class JpegImageReader extends ImageReader {
                 }
                 break;
             case 3: {
-                if (JpegImageUtils.isYcckColorSpace(jpegImage.getPixelData().getColorType())) {
+                if (JpegImageUtils.isYcckColorSpace(jpegImage.getPixelData().getSamplingFactor())) {
                     list.add(ImageTypeFactory.createYcck());
                 } else {
                     list.add(ImageTypeSpecifier.createFromBufferedImageType(BufferedImage.TYPE_3BYTE_BGR));
@@ -150,7 +150,7 @@ public class JpegImageReader extends ImageReader {
                 break;
             default:
                 throw new ArgumentException(StringHelper.format("Jpeg Compression {0} is not supported",
-                        new Object[]{Integer.valueOf(jpegImage.getPixelData().getColorType())}));
+                        new Object[]{Integer.valueOf(jpegImage.getPixelData().getSamplingFactor())}));
         }
         return (Iterator<ImageTypeSpecifier>)list.iterator();
     }
@@ -170,7 +170,7 @@ public class JpegImageReader extends ImageReader {
     @Override
     public BufferedImage read(int imageIndex, ImageReadParam param) throws IOException {
         // Order matters: the destination is created from the image types first, then the buffer is
-        // replaced so that loadPixels writes into img.
+        // replaced so that fetchRegionPixels writes into img.
         checkImageIndex(imageIndex);
         ensureLoaded();
         int width = getWidth(imageIndex);
@@ -179,12 +179,12 @@ public class JpegImageReader extends ImageReader {
         BufferedImage img = getDestination(param, typeIter, width, height);
         // CMYK and YCCK keep the image's own pixel format; every other type is decoded as 24-bit
         // RGB.
-        if (JpegImageUtils.isCmykColorSpace(jpegImage.getPixelData().getColorType()) || JpegImageUtils.isYcckColorSpace(jpegImage.getPixelData().getColorType())) {
-            jpegImage.replaceBuffer(new ColorSpaceRenderer((JpegWriter) jpegImage.getWriter(), jpegImage.getPixelFormat(), img));
+        if (JpegImageUtils.isCmykColorSpace(jpegImage.getPixelData().getSamplingFactor()) || JpegImageUtils.isYcckColorSpace(jpegImage.getPixelData().getSamplingFactor())) {
+            jpegImage.setDelegate(new ColorSpaceRenderer((JpegWriter) jpegImage.getDelegate(), jpegImage.getPixelFormat(), img));
         } else {
-            jpegImage.replaceBuffer(new ColorSpaceRenderer((JpegWriter) jpegImage.getWriter(), PixelFormat.rgb24Bpp(), img));
+            jpegImage.setDelegate(new ColorSpaceRenderer((JpegWriter) jpegImage.getDelegate(), PixelFormat.rgb24Bpp(), img));
         }
-        jpegImage.loadPixels(jpegImage.getBounds());
+        jpegImage.fetchRegionPixels(jpegImage.getImage());
         // May return a new BufferedImage that shares img's raster.
         return JpegImageUtils.attachMetadata(img, jpegImage);
     }
@@ -205,7 +205,7 @@ public class JpegImageReader extends ImageReader {
     private void copyArgbToImage(BufferedImage image, int[] buffer) {
         int width = image.getWidth();
         int height = image.getHeight();
-        if (JpegImageUtils.isCmykColorSpace(jpegImage.getPixelData().getColorType())) {
+        if (JpegImageUtils.isCmykColorSpace(jpegImage.getPixelData().getSamplingFactor())) {
             int pbi = 0, idx = 0;
             byte[] data = ((DataBufferByte) image.getRaster().getDataBuffer()).getData();
             for (int ph = 0; ph < height; ph++) {
@@ -217,7 +217,7 @@ public class JpegImageReader extends ImageReader {
                     data[pbi++] = (byte) (255 - (pixel >> 0 & 0xFF));
                 }
             }
-        } else if (JpegImageUtils.isYcckColorSpace(jpegImage.getPixelData().getColorType())) {
+        } else if (JpegImageUtils.isYcckColorSpace(jpegImage.getPixelData().getSamplingFactor())) {
             int pbi = 0, idx = 0;
             byte[] data = ((DataBufferByte) image.getRaster().getDataBuffer()).getData();
             for (int ph = 0; ph < height; ph++) {

@@ -28,8 +28,8 @@ public class JpegImageUtils {
             properties.put("dpiY", dpiY);
         }
 
-        if (isCmykColorSpace(jpegImage.getPixelData().getColorType()) ||
-                isYcckColorSpace(jpegImage.getPixelData().getColorType()))
+        if (isCmykColorSpace(jpegImage.getPixelData().getSamplingFactor()) ||
+                isYcckColorSpace(jpegImage.getPixelData().getSamplingFactor()))
             properties.put("pixelFormat", 8207);
 
         if (bfi.getPropertyNames() != null) {

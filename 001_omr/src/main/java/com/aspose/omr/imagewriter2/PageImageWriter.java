@@ -65,27 +65,27 @@ public class PageImageWriter implements Visitor {
 
     @Override
     public void visit(Rectangle2 region) {
-        imageSource.getFrame().getScan().begin();
+        imageSource.getFrame().getStream().reset();
 
         try {
             Rectangle2 region2 = new Rectangle2(region.getX(), region.getY(), region.getWidth(), region.getHeight());
 
-            imageSource.decodeScan(imageSource.getFrame().getScan(), region2.copy(), -1, -1, -1, false);
+            imageSource.decodeScan(imageSource.getFrame().getStream(), region2.copy(), -1, -1, -1, false);
             imageSource.computeScanDimensions();
-            Rectangle2.clampTo(new Rectangle2(0, 0, TypeUtil.toBits(Integer.valueOf(imageSource.getFrame().getHeader().getTileWidth()), 8), TypeUtil.toBits(Integer.valueOf(imageSource.getFrame().getHeader().getTileHeight()), 8)), region.copy()).copyFrom(region);
+            Rectangle2.intersect(new Rectangle2(0, 0, TypeUtil.toBits(Integer.valueOf(imageSource.getFrame().getHeader().getWidth()), 8), TypeUtil.toBits(Integer.valueOf(imageSource.getFrame().getHeader().getHeight()), 8)), region.copy()).copyTo(region);
 
-            int tileWidth = region.getSize().getX() / (imageSource.getFrame().getHeader().getBytesPerSample() * 8);
-            totalRows = BitMath.ceilDivide(TypeUtil.toBits(imageSource.getFrame().getHeader().getTileHeight(), 8), imageSource.getFrame().getHeader().getBytesPerSample() * 8);
+            int tileWidth = region.getY() / (imageSource.getFrame().getHeader().getSegmentLength() * 8);
+            totalRows = BitMath.ceilDivide(TypeUtil.toBits(imageSource.getFrame().getHeader().getHeight(), 8), imageSource.getFrame().getHeader().getSegmentLength() * 8);
             // Rows are counted in units of bytesPerSample*8, rounded up; e.g. height 100 with
             // bytesPerSample 2 gives ceil(100/16) = 7.
-            int regionRows = BitMath.ceilDivide(region.getHeight(), imageSource.getFrame().getHeader().getBytesPerSample() * 8);
+            int regionRows = BitMath.ceilDivide(region.getHeight(), imageSource.getFrame().getHeader().getSegmentLength() * 8);
             boolean done = false;
             // The first attempt buffers the whole region as one strip; each outer retry halves
             // this.
             stripHeight = regionRows;
             // Rounded up to a multiple of 8*rowsPerTile; writePlanes must compute the same value.
-            final int rowBytes = BitMath.alignUp(TypeUtil.toBits(imageSource.getFrame().getHeader().getTileWidth(), 8), 8 * imageSource.getFrame().getHeader().getRowsPerTile());
-            final int bitsPerSample = 8 * imageSource.getFrame().getHeader().getBytesPerSample();
+            final int rowBytes = BitMath.alignUp(TypeUtil.toBits(imageSource.getFrame().getHeader().getWidth(), 8), 8 * imageSource.getFrame().getHeader().getRestartInterval());
+            final int bitsPerSample = 8 * imageSource.getFrame().getHeader().getSegmentLength();
 
             while (!done) {
                 // Restarted on every attempt, because row positions inside a strip are derived
@@ -229,7 +229,7 @@ public class PageImageWriter implements Visitor {
             int rowOffset = (stripHeight == 1) ? 0 : ((rowIndex - 1) % stripHeight);
             // Plane length scaled by the component's low packed byte over bytesPerSample; e.g.
             // length 100, low byte 1, bytesPerSample 2 gives 50 bytes.
-            int chunkBytes = length * (component.getPackedLow() & 0xFF) / imageSource.getFrame().getHeader().getBytesPerSample();
+            int chunkBytes = length * (component.getPackedLow() & 0xFF) / imageSource.getFrame().getHeader().getSegmentLength();
             ByteArrayCopy.copyBytes(tile.getPixels()[c], 0, pageData[c], rowOffset * chunkBytes, chunkBytes);
         }
 
@@ -264,19 +264,19 @@ public class PageImageWriter implements Visitor {
     private void flushPlanes(byte[][][] holder) {
         for (PackedHeader component : imageSource.getFrame().getHeader().getComponents()) {
             // Each component's buffer flushes into the same holder, in header component order.
-            imageSource.getImageBuffer().forComponent(component).flush(holder);
+            imageSource.getImageBuffer().getTile(component).upsample(holder);
         }
     }
 
     private void writePlanes(byte[][][] holder, Rectangle2 region) {
-        final int rowBytes = BitMath.alignUp(TypeUtil.toBits(imageSource.getFrame().getHeader().getTileWidth(), 8), 8 * imageSource.getFrame().getHeader().getRowsPerTile());
+        final int rowBytes = BitMath.alignUp(TypeUtil.toBits(imageSource.getFrame().getHeader().getWidth(), 8), 8 * imageSource.getFrame().getHeader().getRestartInterval());
         PixelFormat format = imageSource.getOptions().getProcessor();
 
         // create PixelWriter for the pixel format and write planes to outputSink
         createConverter(region.getWidth(), region.getHeight(), format).writeRows(holder[0], rowBytes);
         // Pixels reach bufferedImage through the PixelWriter; outputSink receives only the region,
-        // its height and a point at its bottom edge.
-        outputSink.renderBytes(region.copy(), new byte[0], region.getSize().getY(), new Point2(region.getOriginX(), region.getBottom()));
+        // its top-left corner and its bottom-right corner.
+        outputSink.renderBytes(region.copy(), new byte[0], region.getLocation(), new Point2(region.getRight(), region.getBottom()));
     }
 
     private com.aspose.omr.pixelwriter.PixelWriter createConverter(int width, int height, PixelFormat format) {
@@ -309,12 +309,12 @@ public class PageImageWriter implements Visitor {
     private ByteStream getSourceProfile() {
         // Uses colorSpace's preview stream when it exists and isEnabled2 is false; otherwise uses
         // the built-in SWOP profile.
-        return ((colorSpace.getPreview() != null) && !colorSpace.isEnabled2()) ? colorSpace.getPreview().getStream() : IccProfiles.getSwopProfile().getStream();
+        return ((colorSpace.getPreview() != null) && !colorSpace.isEnabled2()) ? colorSpace.getPreview().getLocale() : IccProfiles.getSwopProfile().getLocale();
     }
 
     private ByteStream getTargetProfile() {
         // Same rule as the source profile: the thumbnail stream when present and isEnabled2 is
         // false, else built-in sRGB.
-        return ((colorSpace.getThumbnail() != null) && !colorSpace.isEnabled2()) ? colorSpace.getThumbnail().getStream() : IccProfiles.getSrgbProfile().getStream();
+        return ((colorSpace.getThumbnail() != null) && !colorSpace.isEnabled2()) ? colorSpace.getThumbnail().getLocale() : IccProfiles.getSrgbProfile().getLocale();
     }
 }

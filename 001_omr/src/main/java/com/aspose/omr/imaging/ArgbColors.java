@@ -10,7 +10,7 @@ public class ArgbColors {
     private static final int BLUE_SHIFT = 0;
 
     private static final int DEFAULT_COLOR_VALUE = com.aspose.omr.bitmap.BrushColor.getDefault().getPackedValue();
-    private static final int ALT_COLOR_VALUE = com.aspose.omr.bitmap.BrushColor.getAlt().getPackedValue();
+    private static final int ALT_COLOR_VALUE = com.aspose.omr.bitmap.BrushColor.getBlack().getPackedValue();
 
     public static int getDefaultColorValue() {
         return DEFAULT_COLOR_VALUE;

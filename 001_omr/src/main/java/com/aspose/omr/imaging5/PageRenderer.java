@@ -118,7 +118,7 @@ public class PageRenderer
 				// The shared stream resource is locked for the whole profile and marker write, so
 				// concurrent saves cannot interleave reads of the same profile stream. It is
 				// released in the finally block even if writing throws.
-				RefCountedStream factory = SyncStreamFactory.getInstance().createResource(encoder.getProfileRef() != null ? encoder.getProfileRef().getTarget() : ColorProfiles.getCmykProfile().getStream());
+				RefCountedStream factory = SyncStreamFactory.getInstance().createResource(encoder.getProfileRef() != null ? encoder.getProfileRef().getTarget() : ColorProfiles.getCmykProfile().getTarget());
 				try
 				{
 					synchronized (factory.get())
@@ -134,7 +134,7 @@ public class PageRenderer
 							// is used when the source is a JpegImage that has one. Otherwise the
 							// built-in CMYK profile is used.
 							JpegImage jpeg = TypeUtil.tryCast(source, JpegImage.class);
-							profile = jpeg != null && jpeg.getColorSpace2() != null ? jpeg.getColorSpace2().getStream() : ColorProfiles.getCmykProfile().getStream();
+							profile = jpeg != null && jpeg.getColorSpace2() != null ? jpeg.getColorSpace2().getTarget() : ColorProfiles.getCmykProfile().getTarget();
 						}
 						// The ICC chunks are written before the Adobe marker.
 						IccProfile.writeChunks(profile, target);
@@ -150,7 +150,7 @@ public class PageRenderer
 						AdobeMarker.write(target, marker);
 						
 						// remember the profile used for color conversion
-						encoder.setProfileRef(new ObjectRef<ByteStream>(profile));
+						encoder.setTertiaryProfile(new ObjectRef(profile));
 						if (encoder.getOutputProfile() == null)
 						{
 							// sRGB is filled in only when no output profile was set, so a caller's
@@ -200,7 +200,7 @@ public class PageRenderer
 		}
 		finally
 		{
-			Disposer.releaseObject(writer);
+			Disposer.release(writer);
 		}
 	}
 	
@@ -242,12 +242,12 @@ public class PageRenderer
 					// If the source and the region do not overlap, no pixels are rendered, but the
 					// blocks are still flushed, so the passes still advance and the scans are
 					// still written.
-					IntRectangle inter = IntRectangle.intersect(source.getImageBounds().copy(), region.copy()).copy();
+					IntRectangle inter = IntRectangle.intersect(source.getFrame().copy(), region.copy()).copy();
 					if (inter.getWidth() > 0 && inter.getHeight() > 0)
 					{
 						// raster image provides direct access to its data
 						// pixel formats must match to avoid conversion
-						if (source.canCopyDirectly() && writerSettings.getPixelFormat().getBitsPerPixel() == source.getPixelFormat().getBitsPerPixel())
+						if (source.isReady() && source.getAutoUpdate() && writerSettings.getPixelFormat().getBitsPerPixel() == source.getPixelFormat().getBitsPerPixel())
 						{
 							writerSettings.setSource((ColorTable)null);
 							writerSettings.setOptions(source.getColorMap());
@@ -281,11 +281,11 @@ public class PageRenderer
 							}
 							else
 							{
-								cachedPainter.setWriter(blockWriter);
+								cachedPainter.setTarget(blockWriter);
 							}
 							
 							// convert pixels
-							InterlacedIntWriter intWriter = new InterlacedIntWriter(source, region.copy(), cachedPainter, source.getBitDepth());
+							InterlacedIntWriter intWriter = new InterlacedIntWriter(source, region.copy(), cachedPainter, source.getSourceImage());
 							try
 							{
 								IntTransform safeWriter = intWriter;
@@ -293,17 +293,17 @@ public class PageRenderer
 								// remap pixel values
 								if (source.isPlanar())
 								{
-									safeWriter = new PixelValueRemapper(source.getBackgroundColor().toArgb(), source.getOutputColor().toArgb(), safeWriter);
+									safeWriter = new PixelValueRemapper(source.getBackgroundColor().toArgb(), source.getDefaultOptions().toArgb(), safeWriter);
 								}
 								// blend with the default brush color
 								if (source.isTiled() && encoder.isBlendEnabled())
 								{
-									// The wrapper added last is the one renderPixels writes to.
+									// The wrapper added last is the one processInts writes to.
 									safeWriter = new BackgroundBlender(BrushColor.getDefaultBrush().toArgb(), safeWriter);
 								}
 								
 								// render to safe writer
-								source.renderPixels(inter.copy(), safeWriter);
+								source.processInts(inter.copy(), safeWriter);
 							}
 							finally
 							{
@@ -366,7 +366,7 @@ public class PageRenderer
 		RenderSettings writerSettings = new RenderSettings();
 		// This is single-pass. Unlike the tiled path, the bit depth is passed without the unsigned
 		// mask.
-		PixelFormat format = JpegImage.createLosslessPixelFormat(encoder.getMode(), encoder.getBitDepth());
+		PixelFormat format = JpegImage.createLosslessFormat(encoder.getMode(), encoder.getBitDepth());
 		IntRectangle crop = new IntRectangle(0, 0, region.getWidth(), region.getHeight());
 		PngDecoder jpegWriter = new PngDecoder(crop.copy(), encoder, writer);
 		try
@@ -374,12 +374,12 @@ public class PageRenderer
 			PixelUnpacker blockWriter = new PixelUnpacker(writer, format, jpegWriter);
 			// render page image to JPEG writer
 			writerSettings.setPixelFormat(format);
-			IntRectangle inter = IntRectangle.intersect(source.getImageBounds().copy(), region.copy()).copy();
+			IntRectangle inter = IntRectangle.intersect(source.getFrame().copy(), region.copy()).copy();
 			if (inter.getWidth() > 0 && inter.getHeight() > 0)
 			{
 				// raster image provides direct access to its data
 				// pixel formats must match to avoid conversion
-				if (source.canCopyDirectly() && writerSettings.getPixelFormat().getBitsPerPixel() == source.getPixelFormat().getBitsPerPixel())
+				if (source.isReady() && source.getAutoUpdate() && writerSettings.getPixelFormat().getBitsPerPixel() == source.getPixelFormat().getBitsPerPixel())
 				{
 					writerSettings.setSource((ColorTable)null);
 					writerSettings.setOptions(source.getColorMap());
@@ -405,15 +405,15 @@ public class PageRenderer
 					ColorConverter cachedPainter = createPainter(blockWriter, source, encoder);
 					
 					// convert pixels
-					InterlacedIntWriter intWriter = new InterlacedIntWriter(source, region.copy(), cachedPainter, source.getBitDepth());
+					InterlacedIntWriter intWriter = new InterlacedIntWriter(source, region.copy(), cachedPainter, source.getSourceImage());
 					try
 					{
 						IntTransform safeWriter = intWriter;
 						
 						// remap pixel values
-						if (source.isPlanar() && source.hasPixelWriter())
+						if (source.isPlanar())
 						{
-							safeWriter = new PixelValueRemapper(source.getBackgroundColor().toArgb(), source.getOutputColor().toArgb(), safeWriter);
+							safeWriter = new PixelValueRemapper(source.getBackgroundColor().toArgb(), source.getDefaultOptions().toArgb(), safeWriter);
 						}
 						// blend with the default brush color
 						if (source.isTiled() && encoder.isBlendEnabled())
@@ -422,7 +422,7 @@ public class PageRenderer
 						}
 						
 						// render to safe writer
-						source.renderPixels(inter.copy(), safeWriter);
+						source.processInts(inter.copy(), safeWriter);
 					}
 					finally
 					{
@@ -447,10 +447,10 @@ public class PageRenderer
 	private static void drawIndexed(RasterImage2 source, JpegParams encoder, JpegDataWriter writer, IntRectangle region)
 	{
 		
-		PixelFormat format = JpegImage.createJpegLsPixelFormat(encoder.getMode(), encoder.getBitDepth());
+		PixelFormat format = JpegImage.createCodingFormat(encoder.getMode(), encoder.getBitDepth());
 		// Here the scan covers only the overlap of the source bounds and the region, not the full
 		// region. An empty overlap still builds the codec but renders no pixels.
-		IntRectangle crop = IntRectangle.intersect(source.getImageBounds().copy(), region.copy()).copy();
+		IntRectangle crop = IntRectangle.intersect(source.getFrame().copy(), region.copy()).copy();
 		
 		// setup scan parameters
 		ScanParameters parameters = new ScanParameters();
@@ -488,7 +488,7 @@ public class PageRenderer
 		{
 			// raster image provides direct access to its data
 			// pixel formats must match to avoid conversion
-			if (source.canCopyDirectly() && writerSettings.getPixelFormat().getBitsPerPixel() == source.getPixelFormat().getBitsPerPixel())
+			if (source.isReady() && source.getAutoUpdate() && writerSettings.getPixelFormat().getBitsPerPixel() == source.getPixelFormat().getBitsPerPixel())
 			{
 				writerSettings.setSource((ColorTable)null);
 				writerSettings.setOptions(source.getColorMap());
@@ -513,15 +513,15 @@ public class PageRenderer
 			{
 				ColorConverter brush = createPainter(writerSink, source, encoder);
 				// convert pixels
-				InterlacedIntWriter intWriter = new InterlacedIntWriter(source, region.copy(), brush, source.getBitDepth());
+				InterlacedIntWriter intWriter = new InterlacedIntWriter(source, region.copy(), brush, source.getSourceImage());
 				try
 				{
 					IntTransform safeWriter = intWriter;
 					
 					// remap pixel values
-					if (source.isPlanar() && source.hasPixelWriter())
+					if (source.isPlanar())
 					{
-						safeWriter = new PixelValueRemapper(source.getBackgroundColor().toArgb(), source.getOutputColor().toArgb(), safeWriter);
+						safeWriter = new PixelValueRemapper(source.getBackgroundColor().toArgb(), source.getDefaultOptions().toArgb(), safeWriter);
 					}
 					// blend with the default brush color
 					if (source.isTiled() && encoder.isBlendEnabled())
@@ -530,7 +530,7 @@ public class PageRenderer
 					}
 					
 					// render to safe writer
-					source.renderPixels(crop.copy(), safeWriter);
+					source.processInts(crop.copy(), safeWriter);
 				}
 				finally
 				{
@@ -553,12 +553,12 @@ public class PageRenderer
 	private static ColorConverter createPainter(ByteTransform sink, RasterImage2 image, JpegParams options)
 	{
 		// use a packing converter when the image's encoding mode supports it
-		if (supportsDirectCopy(((JpegImage)image).releaseDataSource()))
+		if (supportsDirectCopy(((JpegImage)image).getParams()))
 		{
 			ColorConverter result = new ArgbPacker(sink, PixelFormat.getCmyk());
 			return result;
 		}
-		else if (supportsIndirectCopy(((JpegImage)image).releaseDataSource()))
+		else if (supportsIndirectCopy(((JpegImage)image).getParams()))
 		{
 			ColorConverter result = new ArgbPacker(sink, PixelFormat.getYcck());
 			return result;

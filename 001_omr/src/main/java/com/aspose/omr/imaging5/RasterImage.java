@@ -39,11 +39,11 @@ public class RasterImage extends JpegImage
 	 */
 	public void setPixels(byte[] pixels)
 	{
-		// The raw pixels are read with the current bit depth, so the bit depth must be correct
-		// before this call.
-		RawPixelImage settings = new RawPixelImage(getBitDepth());
+		// The raw pixels are read with the current source color table, so it must be set before
+		// this call.
+		RawPixelImage settings = new RawPixelImage(getSourceImage());
 		settings.saveRawData(pixels);
-		// The result of setPalette on this image is stored as the secondary profile.
-		setSecondaryProfile(settings.setPalette(this));
+		// The result of setPalette on this image becomes its data source.
+		replaceDataSource(settings.setPalette(this));
 	}
 }

@@ -10,7 +10,13 @@ import com.aspose.omr.imaging4.PositionedStream;
 public class BitReader
 {
     public PositionedStream stream;
-    private final byte[] one = new byte[1];
+    /**
+     * Bytes taken from the source and not yet consumed: buffer[bufferIndex] to buffer[bufferLength - 1].
+     */
+    protected byte[] buffer = new byte[1];
+    protected int bufferLength;
+    protected int bufferIndex;
+    private int wanted = 1;
     private int pendingMarker = -1;
 
     public BitReader(PositionedStream stream)
@@ -33,16 +39,18 @@ public class BitReader
     {
         stream.setPosition(0L);
         pendingMarker = -1;
+        bufferIndex = 0;
+        bufferLength = 0;
     }
 
     public long getPosition()
     {
-        return stream.getPosition();
+        return stream.getPosition() - (bufferLength - bufferIndex);
     }
 
     public boolean hasRemaining()
     {
-        return stream.getPosition() < stream.getLength();
+        return bufferIndex < bufferLength || stream.getPosition() < stream.getLength();
     }
 
     public boolean hasMoreData()
@@ -50,9 +58,40 @@ public class BitReader
         return hasRemaining();
     }
 
+    /**
+     * Refills the buffer once it is consumed. This reads from the stream only as many bytes as the
+     * current call asks for, so the stream never runs ahead of the reader; subclasses that produce
+     * the data themselves override it.
+     * @return True if at least some data has been placed in the buffer
+     */
+    public boolean readNext()
+    {
+        int count = Math.min(wanted, 8192);
+        if (buffer.length < count)
+        {
+            buffer = new byte[count];
+        }
+        bufferIndex = 0;
+        bufferLength = Math.max(stream.readInto(buffer, 0, count), 0);
+        return bufferLength > 0;
+    }
+
+    private boolean fill(int count)
+    {
+        wanted = count;
+        try
+        {
+            return bufferIndex < bufferLength || readNext();
+        }
+        finally
+        {
+            wanted = 1;
+        }
+    }
+
     private int next()
     {
-        return stream.readInto(one, 0, 1) == 1 ? one[0] & 0xff : -1;
+        return fill(1) ? buffer[bufferIndex++] & 0xff : -1;
     }
 
     public byte readByte()
@@ -115,13 +154,11 @@ public class BitReader
     public int read(byte[] buffer, int offset, int count)
     {
         int total = 0;
-        while (total < count)
+        while (total < count && fill(count - total))
         {
-            int n = stream.readInto(buffer, offset + total, count - total);
-            if (n <= 0)
-            {
-                break;
-            }
+            int n = Math.min(count - total, bufferLength - bufferIndex);
+            System.arraycopy(this.buffer, bufferIndex, buffer, offset + total, n);
+            bufferIndex += n;
             total += n;
         }
         return total;
@@ -134,7 +171,12 @@ public class BitReader
 
     public void skip(int count)
     {
-        stream.setPosition(stream.getPosition() + count);
+        while (count > 0 && fill(count))
+        {
+            int n = Math.min(count, bufferLength - bufferIndex);
+            bufferIndex += n;
+            count -= n;
+        }
     }
 
     public void skipBytes(int count)

@@ -27,14 +27,24 @@ public class JpegMarkerStream extends BitReader {
 	 @param options The TIFF options of the image
 	 @param imageWidth width of the image
 	 @param imageHeight height of the image
-	 @param planes Number of planes
-	 @param restartInterval restart interval
+	 @param dataOffset file offset of the compressed data
+	 @param dataLength byte count of the compressed data
 	 @param channels Per-channel data
 	*/
-	public JpegMarkerStream(PositionedStream baseData, TiffOptions options, int imageWidth, int imageHeight, int planes, int restartInterval, long[][] channels) {
+	public JpegMarkerStream(PositionedStream baseData, TiffOptions options, int imageWidth, int imageHeight, int dataOffset, int dataLength, long[][] channels) {
 		super(baseData);
-		this.encoder = new JpegEncoder(baseData, options, imageWidth, imageHeight, planes, restartInterval, channels);
+		this.encoder = new JpegEncoder(baseData, options, imageWidth, imageHeight, dataOffset, dataLength, channels);
 		this.encoder.prepare();
+	}
+
+	/**
+	 Goes back to the start of the built stream
+	*/
+	@Override
+	public void reset() {
+		super.reset();
+		state = JpegStateKeys.SOI;
+		encoder.prepare();
 	}
 
 	/**
@@ -184,7 +194,7 @@ public class JpegMarkerStream extends BitReader {
 			r_chunk[0] = new byte[(int)r_chunkLength[0]];
 			ArrayUtil.copy(encoder.getBuffer(), encoder.getOffset(), r_chunk[0], 0, (int)r_chunkLength[0]);
 		}
-		encoder.setOffset(0);
+		encoder.setRemaining(0);
 
 		// check if this is the last part in the row; if so, update the stream state so it emits an RST marker or EOI in the next call
 		if (0 == encoder.getRestartRemaining()) {
@@ -375,8 +385,8 @@ public class JpegMarkerStream extends BitReader {
 
 		// scan header (interleaved mode, #components)
 		for (byte i = 0; (i & 0xFF) < (encoder.getComponentCount() & 0xFF); i++) {
-			encoder.getMarkerBuffer()[5 + (i & 0xFF) * 2] = encoder.getDcSelectors()[(encoder.getComponentBase() & 0xFF) + (i & 0xFF)];
-			encoder.getMarkerBuffer()[5 + (i & 0xFF) * 2 + 1] = encoder.getAcSelectors()[(encoder.getComponentBase() & 0xFF) + (i & 0xFF)];
+			encoder.getMarkerBuffer()[5 + (i & 0xFF) * 2] = encoder.getComponentIds()[(encoder.getComponentBase() & 0xFF) + (i & 0xFF)];
+			encoder.getMarkerBuffer()[5 + (i & 0xFF) * 2 + 1] = (byte) (encoder.getDcSelectors()[(encoder.getComponentBase() & 0xFF) + (i & 0xFF)] << 4 | encoder.getAcSelectors()[(encoder.getComponentBase() & 0xFF) + (i & 0xFF)]);
 		}
 
 		// The spectral range 0..63 with no successive approximation is the fixed value for a

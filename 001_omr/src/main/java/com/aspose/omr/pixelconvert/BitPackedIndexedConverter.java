@@ -61,7 +61,7 @@ public class BitPackedIndexedConverter extends PaletteIndexRemapper
         // the source bit position
         int srcBitPos = (srcRow % (8 * factor)) / 8;
 
-        boolean isLastBlock = lastRowByteIdx == (pixelFormat.getBitsPerPixel() * srcComponentCount - 1) / 8;
+        boolean isLastBlock = lastRowByteIdx == (pixelFormat.getRight() * srcComponentCount - 1) / 8;
 
         for (int y = 0; y < height; y++)
         {
