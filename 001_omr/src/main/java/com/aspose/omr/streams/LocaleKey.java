@@ -1,6 +1,7 @@
 package com.aspose.omr.streams;
 
 import com.aspose.omr.file.ByteStream;
+import com.aspose.omr.format.MiscUtils;
 import com.aspose.omr.imaging4.PositionedStream;
 import com.aspose.omr.imaging4.StreamProvider;
 
@@ -20,6 +21,13 @@ public class LocaleKey extends StreamProvider {
 
 	public ByteStream getLocale() {
 		return locale;
+	}
+
+	/**
+	 * The whole locale stream's bytes, read from its start.
+	 */
+	public byte[] getBytes() {
+		return MiscUtils.streamToBytes(locale);
 	}
 
 	public boolean isFallback() {
