@@ -3,11 +3,18 @@ package com.aspose.omr.internal;
 import java.nio.ByteBuffer;
 import java.nio.CharBuffer;
 import java.nio.charset.CharsetDecoder;
+import java.nio.charset.CodingErrorAction;
 
 /**
  * Encoding backed by java.nio charset encoders and decoders, configured from a CodePageData entry.
  */
 public class CharsetCodec extends Encoding {
+    private final CodePageData data;
+    private CodingErrorAction mode, encoderFlags, decoderFlags;
+    private int flags, maxByteCount, state;
+    private byte[] encoderReplacement;
+    private String decoderReplacement;
+
     public CharsetCodec(int codePage) {
         this(CodePageData.forCodePage(codePage));
     }
@@ -25,8 +32,7 @@ public class CharsetCodec extends Encoding {
         this.decoderFlags = this.data.getDecoderFlags();
         this.encoderReplacement = this.data.getEncoderReplacement();
         this.decoderReplacement = this.data.getDecoderReplacement();
-        this.encoderFallback = this.data.getEncoderFallback();
-        this.decoderFallback = this.data.getDecoderFallback();
+        setFallbacks(this.data.getEncoderFallback(), this.data.getDecoderFallback());
         this.maxByteCount = this.data.getMaxByteCount();
     }
 
@@ -34,7 +40,7 @@ public class CharsetCodec extends Encoding {
         // Counts by fully encoding the range. CharBuffer.wrap throws IndexOutOfBoundsException for
         // a bad index or count.
         CharBuffer in = CharBuffer.wrap(chars, index, count);
-        ByteBuffer out = Encoding.encoderOf(this).encode(in);
+        ByteBuffer out = this.data.getCharset().encode(in);
         return toByteArray(out).length;
     }
 
@@ -55,7 +61,7 @@ public class CharsetCodec extends Encoding {
 
     public int getBytes(char[] chars, int charIndex, int charCount, byte[] bytes, int byteIndex) {
         CharBuffer in = CharBuffer.wrap(chars, charIndex, charCount);
-        ByteBuffer out = Encoding.encoderOf(this).encode(in);
+        ByteBuffer out = this.data.getCharset().encode(in);
         // The limit equals the encoded length, because encode returns a buffer starting at
         // position 0. A bytes array too small from byteIndex throws.
         return out.get(bytes, byteIndex, out.remaining()).limit();
@@ -80,7 +86,7 @@ public class CharsetCodec extends Encoding {
      */
     private int decodeInto(byte[] bytes, int index, int count, CharBuffer chars) {
         ByteBuffer bb = ByteBuffer.wrap(bytes, index, count);
-        CharsetDecoder decoder = getCharsetDecoder();
+        CharsetDecoder decoder = this.data.getCharset().newDecoder().onMalformedInput(this.mode).onUnmappableCharacter(this.decoderFlags).replaceWith(this.decoderReplacement);
         decoder.reset();
         decoder.decode(bb, chars, true);
         chars.flip();
@@ -91,6 +97,26 @@ public class CharsetCodec extends Encoding {
         // Decodes into chars from charIndex to the end. The result is the count of bytes consumed
         // from bytes.
         return decodeInto(bytes, byteIndex, byteCount, CharBuffer.wrap(chars, charIndex, chars.length - charIndex));
+    }
+
+    /**
+     * One char more than asked, for a high surrogate or fallback left over from before.
+     */
+    public int getMaxByteCount(int charCount) {
+        if (charCount < 0) {
+            throw new ArgumentOutOfRangeException("charCount");
+        }
+        return (charCount + 1) * this.maxByteCount;
+    }
+
+    /**
+     * At most one char per byte, plus one left over from before.
+     */
+    public int getMaxCharCount(int byteCount) {
+        if (byteCount < 0) {
+            throw new ArgumentOutOfRangeException("byteCount");
+        }
+        return byteCount + 1;
     }
 
     @Override

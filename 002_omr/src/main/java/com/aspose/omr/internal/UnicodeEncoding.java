@@ -57,9 +57,9 @@ public class UnicodeEncoding extends CharsetCodec {
     public int getByteCount(char[] chars, int index, int count) {
         if (chars == null) throw new ArgumentNullException("chars");
         if (index < 0 || index > chars.length) throw new ArgumentOutOfRangeException("index",
-                getResourceString("ArgRange_Array"));
+                "ArgRange_Array");
         if (count < 0 || count > chars.length - index) throw new ArgumentOutOfRangeException("count",
-                getResourceString("ArgRange_Array"));
+                "ArgRange_Array");
 
         // Two bytes per char, e.g. 5 chars -> 10 bytes.
         return toByteCount(count);
@@ -103,7 +103,7 @@ public class UnicodeEncoding extends CharsetCodec {
         int requiredByteCount = toByteCount(charCount);
         // The whole output must fit before anything is written; no partial encoding happens.
         if (byteCount < requiredByteCount) throw new ArgumentOutOfRangeException(
-                getResourceString("Arg_InsufficientSpace"));
+                "Arg_InsufficientSpace");
 
         new Utf16Encoder(bigEndian, getEncodingProvider()).encode(chars, charIndex, charCount, bytes, byteIndex);
         return requiredByteCount;
@@ -123,9 +123,9 @@ public class UnicodeEncoding extends CharsetCodec {
     public int getCharCount(byte[] bytes, int index, int count) {
         if (bytes == null) throw new ArgumentNullException("bytes");
         if (index < 0 || index > bytes.length) throw new ArgumentOutOfRangeException("index",
-                getResourceString("ArgRange_Array"));
+                "ArgRange_Array");
         if (count < 0 || count > bytes.length - index) throw new ArgumentOutOfRangeException("count",
-                getResourceString("ArgRange_Array"));
+                "ArgRange_Array");
 
         return new Utf16Decoder(bigEndian, getDecoderFallback()).convert(bytes, index, count);
     }
@@ -146,7 +146,6 @@ public class UnicodeEncoding extends CharsetCodec {
         return getCharsInternal(bytes, byteIndex, byteCount, chars, charIndex);
     }
 
-    @Override
     public String getString(byte[] bytes, int index, int count) {
         // An empty request returns early, before bytes and index are checked.
         if (count == 0) return StringUtils.EMPTY;

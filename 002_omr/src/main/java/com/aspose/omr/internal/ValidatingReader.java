@@ -56,10 +56,10 @@ public class ValidatingReader extends XmlReader implements ParserContextProvider
 	}
 
 	@Override
-    public String getBaseUri() {
+    public String getText() {
 		// Before the delegate exists, base URI, name table, node info and lookupNamespace are
 		// answered by the source, so they work before reading starts.
-		return delegate == null ? source.getBaseUri() : delegate.getBaseUri();
+		return delegate == null ? source.getText() : delegate.getText();
 	}
 
 	@Override
@@ -73,12 +73,10 @@ public class ValidatingReader extends XmlReader implements ParserContextProvider
 	}
 
 	
-	@Override
     public int getState2() {
 		return this.state;
 	}
 
-	@Override
     public void setState(int value) {
 		this.state = value;
 		// Keeps the DTD reader's state in step once it exists. Before that, only the local field
@@ -145,7 +143,6 @@ public class ValidatingReader extends XmlReader implements ParserContextProvider
 		return delegate == null ? StringUtils.EMPTY : delegate.getQualifiedName();
 	}
 
-	@Override
     public boolean isNamespaceAware() {
 		// Sources other than XmlTextReader are always treated as namespace-aware.
 		if(validatingSource != null) {
@@ -170,8 +167,8 @@ public class ValidatingReader extends XmlReader implements ParserContextProvider
 	}
 
 	@Override
-    public StringInterner getNameTable() {
-		return delegate == null ? source.getNameTable() : delegate.getNameTable();
+    public StringInterner getNodeFactory() {
+		return delegate == null ? source.getNodeFactory() : delegate.getNodeFactory();
 	}
 
 	@Override
@@ -209,7 +206,7 @@ public class ValidatingReader extends XmlReader implements ParserContextProvider
 		// Created once, on first access, over the current name table. Before reading starts, that
 		// is the source's table.
 		if(schemaInfo == null) {
-			schemaInfo = new SchemaCollection(getNameTable());
+			schemaInfo = new SchemaCollection(getNodeFactory());
 		}
 		return schemaInfo;
 	}
@@ -219,12 +216,10 @@ public class ValidatingReader extends XmlReader implements ParserContextProvider
 		return delegate == null ? source.getNodeInfo() : delegate.getNodeInfo();
 	}
 
-	@Override
     public int getValidationType() {
 		return validationType;
 	}
 
-	@Override
     public void setValidationType(int value) {
 		// getState returns 0 until the delegate exists, so this check passes only before the first
 		// read.
@@ -255,13 +250,13 @@ public class ValidatingReader extends XmlReader implements ParserContextProvider
 	}
 
 	@Override
-    public void close() {
+    public void advance() {
 		// Closes the delegate once it exists, otherwise the source directly.
 		if(delegate == null) {
-			source.close();
+			source.advance();
 		}
 		else {
-			delegate.close();
+			delegate.advance();
 		}
 	}
 
@@ -273,7 +268,7 @@ public class ValidatingReader extends XmlReader implements ParserContextProvider
 
 	@Override
     public String lookupNamespaceUriWithDefault(String prefix, String defaultUri) {
-		return delegate == null ? null : delegate.getAttributeNs(prefix, defaultUri);
+		return delegate == null ? null : delegate.resolveNamespaceUriOr(prefix, defaultUri);
 	}
 
 	
@@ -295,12 +290,17 @@ public class ValidatingReader extends XmlReader implements ParserContextProvider
 
 	
 	@Override
+    public String getAttributeValue(String ns) {
+		return lookupNamespace(ns);
+	}
+
+	@Override
     public String lookupNamespace(String ns) {
 		if(delegate != null) {
-			return delegate.lookupNamespace(ns);
+			return delegate.getAttributeValue(ns);
 		}
 		else {
-			return source.lookupNamespace(ns);
+			return source.getAttributeValue(ns);
 		}
 	}
 
@@ -323,11 +323,11 @@ public class ValidatingReader extends XmlReader implements ParserContextProvider
 	}
 
 	@Override
-    public boolean moveToAttributeNs(String localName, String ns) {
+    public boolean moveToAttributeByName(String localName, String ns) {
 		if(delegate == null) {
 			return false;
 		}
-		return delegate.moveToAttributeNs(localName, ns);
+		return delegate.moveToAttributeByName(localName, ns);
 	}
 
 	@Override
@@ -339,19 +339,19 @@ public class ValidatingReader extends XmlReader implements ParserContextProvider
 	}
 
 	@Override
-    public boolean moveToFirstAttribute() {
+    public boolean moveToFirstChild() {
 		if(delegate == null) {
 			return false;
 		}
-		return delegate.moveToFirstAttribute();
+		return delegate.moveToFirstChild();
 	}
 
 	@Override
-    public boolean moveToFollowingAttribute() {
+    public boolean moveToNextSibling() {
 		if(delegate == null) {
 			return false;
 		}
-		return delegate.moveToFollowingAttribute();
+		return delegate.moveToNextSibling();
 	}
 
 	
@@ -410,8 +410,8 @@ public class ValidatingReader extends XmlReader implements ParserContextProvider
 	}
 
 	@Override
-    public void resolveEntity() {
-		delegate.resolveEntity();
+    public void reset() {
+		delegate.reset();
 	}
 
 	

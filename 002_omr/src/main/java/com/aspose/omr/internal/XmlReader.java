@@ -66,6 +66,20 @@ public abstract class XmlReader implements IDisposable
     }
 
     /**
+     * Gets a value indicating whether this reader can parse and resolve entities.
+     */
+    public boolean canResolveEntity() {
+        return false;
+    }
+
+    /**
+     * Gets the current xml:space scope (0 when none is in effect).
+     */
+    public int getXmlSpace() {
+        return 0;
+    }
+
+    /**
      * Resolves the specified namespace prefix.
      *
      * @param prefix The namespace prefix to resolve.
