@@ -37,10 +37,4 @@ public class OmrBubble
     {
         return left;
     }
-
-
-    public boolean isValid()
-    {
-        return valid;
-    }
 }

@@ -78,7 +78,7 @@ public class QrTables
      * rMQR (ISO/IEC 23941) versions R7x43 to R17x139, indexed by version minus one: height, width,
      * total codewords, then data codewords and block count at level M and at level H.
      */
-    private static final int[][] RMQR_VERSIONS = {
+    public static final int[][] RMQR_VERSIONS = {
         {7, 43, 13, 6, 1, 3, 1}, {7, 59, 21, 12, 1, 7, 1}, {7, 77, 32, 20, 1, 10, 1},
         {7, 99, 44, 28, 1, 14, 1}, {7, 139, 68, 44, 1, 24, 2},
         {9, 43, 21, 12, 1, 7, 1}, {9, 59, 33, 21, 1, 11, 1}, {9, 77, 49, 31, 1, 17, 2},

@@ -4,9 +4,8 @@ import com.aspose.omr.System.StringHelper;
 import com.aspose.omr.System.Text.msStringBuilder;
 import com.aspose.omr.barcode6.TableKind;
 import com.aspose.omr.exceptions3.OmrException;
+import com.aspose.omr.format.MiscUtils;
 import com.aspose.omr.options2.ResultHolder;
-import com.aspose.omr.reedsolomon.GaloisField;
-import com.aspose.omr.reedsolomon.ReedSolomonEncoder;
 
 /**
  * Australia Post customer barcode: an 8-digit delivery point identifier, optionally followed by
@@ -41,10 +40,10 @@ public class ResultEncoder extends BarcodeEncoder
 	@Override
 	public String format(String text)
 	{
-		if (text == null || text.length() < 8 || !isDigits(StringHelper.substring(text, 0, 8)))
+		if (text == null || text.length() < 8 || !MiscUtils.isAllDigits(StringHelper.substring(text, 0, 8)))
 			throw new OmrException(buildCodeTextError());
 		String info = StringHelper.substringFrom(text, 8);
-		boolean useN = table == TableKind.N_TABLE || (table != TableKind.C_TABLE && isDigits(info));
+		boolean useN = table == TableKind.N_TABLE || (table != TableKind.C_TABLE && MiscUtils.isAllDigits(info));
 		msStringBuilder infoBars = new msStringBuilder();
 		for (int i = 0; i < info.length(); i++)
 		{
@@ -86,14 +85,11 @@ public class ResultEncoder extends BarcodeEncoder
 		if (bars.length() % 3 != 0)
 			bars = StringHelper.concat(bars, "3");
 
-		int[] symbols = new int[bars.length() / 3 + 4];
-		for (int i = 0; i < bars.length() / 3; i++)
-			symbols[i] = (bars.charAt(3 * i) - '0') * 16 + (bars.charAt(3 * i + 1) - '0') * 4 + (bars.charAt(3 * i + 2) - '0');
-		new ReedSolomonEncoder(GaloisField.getMaxiCodeField()).encode(symbols, 4);
+		int[] check = Codewords.toValues(Codewords.parse(bars));
 		msStringBuilder all = new msStringBuilder();
 		all.append("13").append(bars);
-		for (int i = symbols.length - 4; i < symbols.length; i++)
-			all.append((char) ('0' + symbols[i] / 16)).append((char) ('0' + symbols[i] / 4 % 4)).append((char) ('0' + symbols[i] % 4));
+		for (int symbol : check)
+			all.append((char) ('0' + symbol / 16)).append((char) ('0' + symbol / 4 % 4)).append((char) ('0' + symbol % 4));
 		all.append("13");
 
 		msStringBuilder result = new msStringBuilder();
@@ -106,13 +102,5 @@ public class ResultEncoder extends BarcodeEncoder
 		}
 		setInputText(text);
 		return result.toString();
-	}
-
-	private static boolean isDigits(String text)
-	{
-		for (int i = 0; i < text.length(); i++)
-			if (text.charAt(i) < '0' || text.charAt(i) > '9')
-				return false;
-		return true;
 	}
 }

@@ -417,22 +417,6 @@ public abstract class Graphics implements IDisposable {
         drawEllipse(pen, (float) x, (float) y, (float) width, (float) height);
     }
 
-    public void fillEllipse(Brush brush, float x, float y, float width, float height) {
-        fillPath(brush, ellipse(x, y, width, height));
-    }
-
-    public void fillEllipse(Brush brush, RectangleF rect) {
-        fillEllipse(brush, rect.getX(), rect.getY(), rect.getWidth(), rect.getHeight());
-    }
-
-    public void fillEllipse(Brush brush, IntRectangle rect) {
-        fillEllipse(brush, rect.getX(), rect.getY(), rect.getWidth(), rect.getHeight());
-    }
-
-    public void fillEllipse(Brush brush, int x, int y, int width, int height) {
-        fillEllipse(brush, (float) x, (float) y, (float) width, (float) height);
-    }
-
     public abstract void dispose();
     public abstract void drawArc(Pen pen, IntRectangle rect, float start, float sweep);
     public abstract void drawArc(Pen pen, RectangleF rect, float start, float sweep);

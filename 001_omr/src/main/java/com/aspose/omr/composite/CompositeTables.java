@@ -3,6 +3,7 @@ package com.aspose.omr.composite;
 import com.aspose.omr.collections5.ObjectList;
 import com.aspose.omr.patterns.Grid;
 import com.aspose.omr.patterns.Layout;
+import com.aspose.omr.patterns.SymbolTable;
 
 /**
  * The tables of the CC-A composite component (ISO/IEC 24723): the symbol sizes with their error
@@ -36,8 +37,6 @@ public final class CompositeTables
 		{ 4, 7, 8, 29, 9, 41 }
 	};
 
-	private static final int CYCLE_LENGTH = 52;
-
 	private static final ObjectList<Layout> rowSets = new ObjectList<Layout>();
 	private static final ObjectList<CompositeBlock> blocks = new ObjectList<CompositeBlock>();
 	private static final ObjectList<CompositeTable> tables = new ObjectList<CompositeTable>();
@@ -50,31 +49,12 @@ public final class CompositeTables
 			int rows = size[1];
 			blocks.add(new CompositeBlock(rows, columns, size[2]));
 			tables.add(new CompositeTable(rows, columns, size[2]));
-			// As in the MicroPDF417 tables, a layout counts codeword columns first and rows second;
-			// its ranges are the left (A), right (B) and centre (C) pattern numbers of the rows.
-			if (size[4] == 0)
-			{
-				rowSets.add(new Layout(columns, rows, size[3], lastOf(size[3], rows), size[5], lastOf(size[5], rows)));
-			}
-			else
-			{
-				rowSets.add(new Layout(columns, rows, size[3], lastOf(size[3], rows), size[5], lastOf(size[5], rows),
-						size[4], lastOf(size[4], rows)));
-			}
+			rowSets.add(SymbolTable.toLayout(size));
 		}
 	}
 
 	private CompositeTables()
 	{
-	}
-
-	/**
-	 * The 1-based pattern number of the last row, when the first row has first and the numbers
-	 * wrap after 52.
-	 */
-	private static int lastOf(int first, int rows)
-	{
-		return (first - 1 + rows - 1) % CYCLE_LENGTH + 1;
 	}
 
 	/**

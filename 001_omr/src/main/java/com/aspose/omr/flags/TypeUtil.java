@@ -535,13 +535,6 @@ public final class TypeUtil
         return format(value, typeCode);
     }
 
-    /** The byte value as eight binary digits. */
-    public static String toPaddedBinary(Object value, int typeCode)
-    {
-        String bits = Long.toBinaryString(integral(value, typeCode) & 0xFF);
-        return "00000000".substring(bits.length()) + bits;
-    }
-
     /** The value as the one character of that code (a byte read unsigned). */
     public static String toBitString(Object value, int typeCode)
     {

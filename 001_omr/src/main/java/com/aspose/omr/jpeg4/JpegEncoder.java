@@ -7,7 +7,6 @@ import com.aspose.omr.System.FrameworkException;
 import com.aspose.omr.System.MathHelper;
 import com.aspose.omr.internal.NotSupportedException;
 import com.aspose.omr.jpeg2.BitMath;
-import com.aspose.omr.codec.CmykTables;
 import com.aspose.omr.jpeg2.EncoderDefaults;
 import com.aspose.omr.jpeg2.JpegTables;
 import com.aspose.omr.jpeg5.JpegStandardTables;
@@ -693,10 +692,10 @@ public class JpegEncoder
 		getFrame().setQuantTables(new ByteKeyedMap<Byte, QuantTable>());
 		getFrame().setHuffmanTables(new ByteKeyedMap<Byte, HuffmanTable>());
 		getFrame().getQuantTables().put((byte) 0,
-				QuantTable.createScaledTable((byte) 0, CmykTables.sizeTable,
+				QuantTable.createScaledTable((byte) 0, JpegStandardTables.LUMA_QUANT,
 						options.getQualityScale(), true));
 		getFrame().getQuantTables().put((byte) 1,
-				QuantTable.createScaledTable((byte) 1, CmykTables.valueTable,
+				QuantTable.createScaledTable((byte) 1, JpegStandardTables.CHROMA_QUANT,
 						options.getQualityScale(), true));
 	}
 

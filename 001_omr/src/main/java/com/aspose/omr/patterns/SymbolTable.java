@@ -336,22 +336,30 @@ public final class SymbolTable
 			int columns = size[0];
 			int rows = size[1];
 			blocks.add(new Grid(rows, columns, size[2]));
-			// A layout counts codeword columns first and rows second; its ranges are the left
-			// (A), right (B) and centre (C) pattern numbers of the rows, 1-based and inclusive.
-			if (size[4] == 0)
-			{
-				rowSets.add(new Layout(columns, rows, size[3], lastOf(size[3], rows), size[5], lastOf(size[5], rows)));
-			}
-			else
-			{
-				rowSets.add(new Layout(columns, rows, size[3], lastOf(size[3], rows), size[5], lastOf(size[5], rows),
-						size[4], lastOf(size[4], rows)));
-			}
+			rowSets.add(toLayout(size));
 		}
 	}
 
 	private SymbolTable()
 	{
+	}
+
+	/**
+	 * The layout of a size row (columns, rows, error correction codewords, first left, centre and
+	 * right row address patterns). A layout counts codeword columns first and rows second; its
+	 * ranges are the left (A), right (B) and centre (C) pattern numbers of the rows, 1-based and
+	 * inclusive.
+	 */
+	public static Layout toLayout(int[] size)
+	{
+		int columns = size[0];
+		int rows = size[1];
+		if (size[4] == 0)
+		{
+			return new Layout(columns, rows, size[3], lastOf(size[3], rows), size[5], lastOf(size[5], rows));
+		}
+		return new Layout(columns, rows, size[3], lastOf(size[3], rows), size[5], lastOf(size[5], rows),
+				size[4], lastOf(size[4], rows));
 	}
 
 	/**

@@ -1,5 +1,6 @@
 package com.aspose.omr.qrcode2;
 
+import com.aspose.omr.barcode.QrTables;
 import com.aspose.omr.barcode4.BarcodeTypes;
 import com.aspose.omr.barcode4.EncodeType;
 import com.aspose.omr.barcode4.ErrorCorrectionLevel2;
@@ -150,24 +151,6 @@ final class QrSpec
     private static final int[][] MICRO_EC_CODEWORDS = {
         {0, 0, 0}, {2, 0, 0}, {5, 6, 0}, {6, 8, 0}, {8, 10, 14}};
 
-    /**
-     * Rows, columns, total codewords, then data codewords and EC blocks at levels M and H of the
-     * RectMicroQR versions 1 (R7x43) to 32 (R17x139).
-     */
-    private static final int[][] RECT_VERSIONS = {
-        {7, 43, 13, 6, 1, 3, 1}, {7, 59, 21, 12, 1, 7, 1}, {7, 77, 32, 20, 1, 10, 1},
-        {7, 99, 44, 28, 1, 14, 1}, {7, 139, 68, 44, 1, 24, 2},
-        {9, 43, 21, 12, 1, 7, 1}, {9, 59, 33, 21, 1, 11, 1}, {9, 77, 49, 31, 1, 17, 2},
-        {9, 99, 66, 42, 1, 22, 2}, {9, 139, 99, 63, 2, 33, 3},
-        {11, 27, 15, 7, 1, 5, 1}, {11, 43, 31, 19, 1, 11, 1}, {11, 59, 47, 31, 1, 15, 2},
-        {11, 77, 67, 43, 1, 23, 2}, {11, 99, 89, 57, 2, 29, 2}, {11, 139, 132, 84, 2, 42, 3},
-        {13, 27, 21, 12, 1, 7, 1}, {13, 43, 41, 27, 1, 13, 1}, {13, 59, 60, 38, 1, 20, 2},
-        {13, 77, 85, 53, 2, 29, 2}, {13, 99, 113, 73, 2, 35, 3}, {13, 139, 166, 106, 3, 54, 4},
-        {15, 43, 51, 33, 1, 15, 2}, {15, 59, 74, 48, 1, 26, 2}, {15, 77, 103, 67, 2, 31, 3},
-        {15, 99, 136, 88, 2, 48, 4}, {15, 139, 199, 127, 3, 69, 5},
-        {17, 43, 61, 39, 1, 21, 2}, {17, 59, 88, 56, 2, 28, 2}, {17, 77, 122, 78, 2, 38, 3},
-        {17, 99, 160, 100, 3, 56, 4}, {17, 139, 232, 152, 4, 76, 6}};
-
     static
     {
         for (int i = 0; i < ALPHANUMERIC_TABLE.length; i++)
@@ -270,7 +253,7 @@ final class QrSpec
                 {
                     throw new OmrException("Unsupported version and error correction level for RectMicroQR barcode.");
                 }
-                int[] row = RECT_VERSIONS[version - 1];
+                int[] row = QrTables.RMQR_VERSIONS[version - 1];
                 int dataCodewords = row[level == 1 ? 3 : 5];
                 int blocks = row[level == 1 ? 4 : 6];
                 spec.height = row[0];

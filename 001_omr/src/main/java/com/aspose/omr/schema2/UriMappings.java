@@ -21,10 +21,6 @@ public final class UriMappings {
     public final String secondaryAlias;
     /** The XML Schema namespace. */
     public final String xsdUri;
-    /** The XML Schema instance namespace. */
-    public final String xsiUri;
-    /** The namespace of xmlns attributes. */
-    public final String xmlnsUri;
 
     /** The namespace of the attributes that declare namespaces. */
     public final String namespaceAttributeName;
@@ -40,10 +36,8 @@ public final class UriMappings {
         secondaryUri = nameTable.add("urn:schemas-microsoft-com:xml-data");
         secondaryAlias = nameTable.add("uuid:bdc6e3f0-6da3-11d1-a2a3-00aa00c14882");
         xsdUri = nameTable.add("http://www.w3.org/2001/XMLSchema");
-        xsiUri = nameTable.add("http://www.w3.org/2001/XMLSchema-instance");
-        xmlnsUri = nameTable.add("http://www.w3.org/2000/xmlns/");
-        namespaceAttributeName = xmlnsUri;
-        locationAttributeName = xsiUri;
+        locationAttributeName = nameTable.add("http://www.w3.org/2001/XMLSchema-instance");
+        namespaceAttributeName = nameTable.add("http://www.w3.org/2000/xmlns/");
         typeAttributeName = new QName(nameTable.add("dt"), primaryUri);
     }
 

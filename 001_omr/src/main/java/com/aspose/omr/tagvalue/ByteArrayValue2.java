@@ -1,19 +1,14 @@
 package com.aspose.omr.tagvalue;
 
-import com.aspose.omr.System.ArgumentException;
-import com.aspose.omr.System.ArrayBase;
-import com.aspose.omr.flags.TypeUtil;
 import com.aspose.omr.tiff2.TiffDataType;
 import com.aspose.omr.tiffio.TiffReader;
 
 /**
  * Represents [IFD_ENTRY] for BYTE values.
  */
-public final class ByteArrayValue2 extends PrimitiveValue {
-    private byte[] values;
-
+public final class ByteArrayValue2 extends ArrayValue<byte[]> {
     public ByteArrayValue2(int tag) {
-        super(tag);
+        super(tag, byte[].class);
     }
 
     public byte[] getBytes() {
@@ -25,11 +20,6 @@ public final class ByteArrayValue2 extends PrimitiveValue {
     }
 
     @Override
-    public ArrayBase getArray() {
-        return ArrayBase.getUnderlyingValue((Object) values);
-    }
-
-    @Override
     public long getElementSize() {
         return 1;
     }
@@ -37,19 +27,6 @@ public final class ByteArrayValue2 extends PrimitiveValue {
     @Override
     public int getType() {
         return 1;
-    }
-
-    @Override
-    public Object getValue() {
-        return values;
-    }
-
-    @Override
-    public void setValue(Object value) {
-        if (value != null && !TypeUtil.isInstance(value, byte[].class)) {
-            throw new ArgumentException("Only byte array is supported.");
-        }
-        values = TypeUtil.cast(value, byte[].class);
     }
 
     /**

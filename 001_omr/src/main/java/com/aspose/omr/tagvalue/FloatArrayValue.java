@@ -1,24 +1,14 @@
 package com.aspose.omr.tagvalue;
 
-import com.aspose.omr.System.ArgumentException;
-import com.aspose.omr.System.ArrayBase;
-import com.aspose.omr.flags.TypeUtil;
 import com.aspose.omr.tiff2.TiffDataType;
 import com.aspose.omr.tiffio.TiffReader;
 
 /**
  * Represents [IFD_ENTRY] for 32-bit floating point values.
  */
-public final class FloatArrayValue extends PrimitiveValue {
-    private float[] values;
-
+public final class FloatArrayValue extends ArrayValue<float[]> {
     public FloatArrayValue(int tag) {
-        super(tag);
-    }
-
-    @Override
-    public ArrayBase getArray() {
-        return ArrayBase.getUnderlyingValue((Object) values);
+        super(tag, float[].class);
     }
 
     @Override
@@ -29,19 +19,6 @@ public final class FloatArrayValue extends PrimitiveValue {
     @Override
     public int getType() {
         return 11;
-    }
-
-    @Override
-    public Object getValue() {
-        return values;
-    }
-
-    @Override
-    public void setValue(Object value) {
-        if (value != null && !TypeUtil.isInstance(value, float[].class)) {
-            throw new ArgumentException("Only float array is supported.");
-        }
-        values = TypeUtil.cast(value, float[].class);
     }
 
     /**

@@ -1,24 +1,14 @@
 package com.aspose.omr.tagvalue;
 
-import com.aspose.omr.System.ArgumentException;
-import com.aspose.omr.System.ArrayBase;
-import com.aspose.omr.flags.TypeUtil;
 import com.aspose.omr.tiff2.TiffDataType;
 import com.aspose.omr.tiffio.TiffReader;
 
 /**
  * Represents [IFD_ENTRY] for signed 8-bit values.
  */
-public final class SByteArrayValue extends PrimitiveValue {
-    private byte[] values;
-
+public final class SByteArrayValue extends ArrayValue<byte[]> {
     public SByteArrayValue(int tag) {
-        super(tag);
-    }
-
-    @Override
-    public ArrayBase getArray() {
-        return ArrayBase.getUnderlyingValue((Object) values);
+        super(tag, byte[].class);
     }
 
     @Override
@@ -29,19 +19,6 @@ public final class SByteArrayValue extends PrimitiveValue {
     @Override
     public int getType() {
         return 6;
-    }
-
-    @Override
-    public Object getValue() {
-        return values;
-    }
-
-    @Override
-    public void setValue(Object value) {
-        if (value != null && !TypeUtil.isInstance(value, byte[].class)) {
-            throw new ArgumentException("Only byte array is supported.");
-        }
-        values = TypeUtil.cast(value, byte[].class);
     }
 
     /**

@@ -1,24 +1,14 @@
 package com.aspose.omr.tagvalue;
 
-import com.aspose.omr.System.ArgumentException;
-import com.aspose.omr.System.ArrayBase;
-import com.aspose.omr.flags.TypeUtil;
 import com.aspose.omr.tiff2.TiffDataType;
 import com.aspose.omr.tiffio.TiffReader;
 
 /**
  * Represents [IFD_ENTRY] for signed 32-bit values.
  */
-public final class SIntArrayValue extends PrimitiveValue {
-    private int[] values;
-
+public final class SIntArrayValue extends ArrayValue<int[]> {
     public SIntArrayValue(int tag) {
-        super(tag);
-    }
-
-    @Override
-    public ArrayBase getArray() {
-        return ArrayBase.getUnderlyingValue((Object) values);
+        super(tag, int[].class);
     }
 
     @Override
@@ -29,19 +19,6 @@ public final class SIntArrayValue extends PrimitiveValue {
     @Override
     public int getType() {
         return 9;
-    }
-
-    @Override
-    public Object getValue() {
-        return values;
-    }
-
-    @Override
-    public void setValue(Object value) {
-        if (value != null && !TypeUtil.isInstance(value, int[].class)) {
-            throw new ArgumentException("Only int array is supported.");
-        }
-        values = TypeUtil.cast(value, int[].class);
     }
 
     /**

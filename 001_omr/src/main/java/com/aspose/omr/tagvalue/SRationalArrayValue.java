@@ -1,8 +1,5 @@
 package com.aspose.omr.tagvalue;
 
-import com.aspose.omr.System.ArgumentException;
-import com.aspose.omr.System.ArrayBase;
-import com.aspose.omr.flags.TypeUtil;
 import com.aspose.omr.tiff2.Rational2;
 import com.aspose.omr.tiff2.TiffDataType;
 import com.aspose.omr.tiffio.TiffReader;
@@ -10,11 +7,9 @@ import com.aspose.omr.tiffio.TiffReader;
 /**
  * Represents [IFD_ENTRY] for signed rationals.
  */
-public final class SRationalArrayValue extends PrimitiveValue {
-    private Rational2[] values;
-
+public final class SRationalArrayValue extends ArrayValue<Rational2[]> {
     public SRationalArrayValue(int tag) {
-        super(tag);
+        super(tag, Rational2[].class);
     }
 
     public Rational2[] getValues() {
@@ -26,11 +21,6 @@ public final class SRationalArrayValue extends PrimitiveValue {
     }
 
     @Override
-    public ArrayBase getArray() {
-        return ArrayBase.getUnderlyingValue((Object) values);
-    }
-
-    @Override
     public long getElementSize() {
         return 8;
     }
@@ -38,19 +28,6 @@ public final class SRationalArrayValue extends PrimitiveValue {
     @Override
     public int getType() {
         return 10;
-    }
-
-    @Override
-    public Object getValue() {
-        return values;
-    }
-
-    @Override
-    public void setValue(Object value) {
-        if (value != null && !TypeUtil.isInstance(value, Rational2[].class)) {
-            throw new ArgumentException("Only Rational2 array is supported.");
-        }
-        values = TypeUtil.cast(value, Rational2[].class);
     }
 
     /**

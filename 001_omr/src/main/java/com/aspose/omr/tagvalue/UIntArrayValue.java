@@ -1,19 +1,14 @@
 package com.aspose.omr.tagvalue;
 
-import com.aspose.omr.System.ArgumentException;
-import com.aspose.omr.System.ArrayBase;
-import com.aspose.omr.flags.TypeUtil;
 import com.aspose.omr.tiff2.TiffDataType;
 import com.aspose.omr.tiffio.TiffReader;
 
 /**
  * Represents [IFD_ENTRY] for unsigned 32-bit values.
  */
-public final class UIntArrayValue extends PrimitiveValue {
-    private long[] values;
-
+public final class UIntArrayValue extends ArrayValue<long[]> {
     public UIntArrayValue(int tag) {
-        super(tag);
+        super(tag, long[].class);
     }
 
     public long[] getValues() {
@@ -25,11 +20,6 @@ public final class UIntArrayValue extends PrimitiveValue {
     }
 
     @Override
-    public ArrayBase getArray() {
-        return ArrayBase.getUnderlyingValue((Object) values);
-    }
-
-    @Override
     public long getElementSize() {
         return 4;
     }
@@ -37,19 +27,6 @@ public final class UIntArrayValue extends PrimitiveValue {
     @Override
     public int getType() {
         return 4;
-    }
-
-    @Override
-    public Object getValue() {
-        return values;
-    }
-
-    @Override
-    public void setValue(Object value) {
-        if (value != null && !TypeUtil.isInstance(value, long[].class)) {
-            throw new ArgumentException("Only long array is supported.");
-        }
-        values = TypeUtil.cast(value, long[].class);
     }
 
     /**

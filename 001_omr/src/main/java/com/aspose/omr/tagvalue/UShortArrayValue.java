@@ -1,19 +1,14 @@
 package com.aspose.omr.tagvalue;
 
-import com.aspose.omr.System.ArgumentException;
-import com.aspose.omr.System.ArrayBase;
-import com.aspose.omr.flags.TypeUtil;
 import com.aspose.omr.tiff2.TiffDataType;
 import com.aspose.omr.tiffio.TiffReader;
 
 /**
  * Represents [IFD_ENTRY] for unsigned 16-bit values.
  */
-public final class UShortArrayValue extends PrimitiveValue {
-    private int[] values;
-
+public final class UShortArrayValue extends ArrayValue<int[]> {
     public UShortArrayValue(int tag) {
-        super(tag);
+        super(tag, int[].class);
     }
 
     public int[] getValues() {
@@ -25,11 +20,6 @@ public final class UShortArrayValue extends PrimitiveValue {
     }
 
     @Override
-    public ArrayBase getArray() {
-        return ArrayBase.getUnderlyingValue((Object) values);
-    }
-
-    @Override
     public long getElementSize() {
         return 2;
     }
@@ -37,19 +27,6 @@ public final class UShortArrayValue extends PrimitiveValue {
     @Override
     public int getType() {
         return 3;
-    }
-
-    @Override
-    public Object getValue() {
-        return values;
-    }
-
-    @Override
-    public void setValue(Object value) {
-        if (value != null && !TypeUtil.isInstance(value, int[].class)) {
-            throw new ArgumentException("Only int array is supported.");
-        }
-        values = TypeUtil.cast(value, int[].class);
     }
 
     /**

@@ -8,7 +8,7 @@ import com.aspose.omr.schema2.XmlAttributeDecl;
  * read, the schema type and typed value of the current node, and where validation events go.
  * Nodes come from the XmlTextReader it belongs to.
  */
-public class XmlTextReaderImpl extends XmlReaderBase implements IXmlLineInfo
+public class XmlTextReaderImpl extends XmlWrappingReader implements IXmlLineInfo
 {
     private static final String XSI_NAMESPACE = "http://www.w3.org/2001/XMLSchema-instance";
 
@@ -26,6 +26,7 @@ public class XmlTextReaderImpl extends XmlReaderBase implements IXmlLineInfo
 
     XmlTextReaderImpl(XmlTextReader reader)
     {
+        super(reader);
         this.reader = reader;
     }
 
@@ -93,11 +94,6 @@ public class XmlTextReaderImpl extends XmlReaderBase implements IXmlLineInfo
     public void setEntityResolving(boolean value)
     {
         entityResolving = value;
-    }
-
-    public boolean isEntityResolving()
-    {
-        return entityResolving;
     }
 
     public void setValidationEventHandling(IValidationEventHandling value)
@@ -218,156 +214,6 @@ public class XmlTextReaderImpl extends XmlReaderBase implements IXmlLineInfo
     public void close(boolean closeInput)
     {
         reader.close();
-    }
-
-    @Override
-    public int getNodeType()
-    {
-        return reader.getNodeType();
-    }
-
-    @Override
-    public String getName()
-    {
-        return reader.getName();
-    }
-
-    @Override
-    public String getLocalName()
-    {
-        return reader.getLocalName();
-    }
-
-    @Override
-    public String getNamespaceURI()
-    {
-        return reader.getNamespaceURI();
-    }
-
-    @Override
-    public String getPrefix()
-    {
-        return reader.getPrefix();
-    }
-
-    @Override
-    public String getValue()
-    {
-        return reader.getValue();
-    }
-
-    @Override
-    public int getDepth()
-    {
-        return reader.getDepth();
-    }
-
-    @Override
-    public boolean isEmptyElement()
-    {
-        return reader.isEmptyElement();
-    }
-
-    @Override
-    public boolean isEOF()
-    {
-        return reader.isEOF();
-    }
-
-    @Override
-    public int getAttributeCount()
-    {
-        return reader.getAttributeCount();
-    }
-
-    @Override
-    public String getAttribute(int i)
-    {
-        return reader.getAttribute(i);
-    }
-
-    @Override
-    public String getAttribute(String name)
-    {
-        return reader.getAttribute(name);
-    }
-
-    @Override
-    public void moveToAttribute(int i)
-    {
-        reader.moveToAttribute(i);
-    }
-
-    @Override
-    public boolean moveToAttribute(String name)
-    {
-        return reader.moveToAttribute(name);
-    }
-
-    @Override
-    public boolean moveToFirstAttribute()
-    {
-        return reader.moveToFirstAttribute();
-    }
-
-    @Override
-    public boolean moveToNextAttribute()
-    {
-        return reader.moveToNextAttribute();
-    }
-
-    @Override
-    public boolean moveToElement()
-    {
-        return reader.moveToElement();
-    }
-
-    @Override
-    public boolean read()
-    {
-        return reader.read();
-    }
-
-    @Override
-    public void close()
-    {
-        reader.close();
-    }
-
-    @Override
-    public NameTable getNameTable()
-    {
-        return reader.getNameTable();
-    }
-
-    @Override
-    public String getBaseURI()
-    {
-        return reader.getBaseURI();
-    }
-
-    @Override
-    public int getReadState()
-    {
-        return reader.getReadState();
-    }
-
-    @Override
-    public String lookupNamespace(String prefix)
-    {
-        return reader.lookupNamespace(prefix);
-    }
-
-    @Override
-    public boolean readAttributeValue()
-    {
-        return reader.readAttributeValue();
-    }
-
-    @Override
-    public XmlReaderSettings getSettings()
-    {
-        return reader.getSettings();
     }
 
     @Override
