@@ -22,6 +22,31 @@ class LineUtils {
 	 */
 	interface StepChecker {
 		boolean isValidStep(int value, int index, int count);
+
+		/**
+		 * Keeps the lines whose value codes pass the step checker of a decoder that supports their
+		 * symbology. A line passes as well when such a decoder has no checker.
+		 */
+		static List<DatabarExpandedResult> filter(List<DatabarExpandedResult> list) {
+			List<DatabarExpandedResult> result = new ArrayList<DatabarExpandedResult>();
+			for (DatabarExpandedResult line : list) {
+				for (BaseDecoder decoder : BaseDecoder.createAll(line.symbology, null, null)) {
+					StepChecker checker = decoder instanceof AbstractRefinedLocator ? ((AbstractRefinedLocator) decoder).createEstimator() : null;
+					if (decoder.supports(line.symbology) && (null == checker || passes(checker, line.valueCodes))) {
+						result.add(line);
+						break;
+					}
+				}
+			}
+			return result;
+		}
+
+		static boolean passes(StepChecker checker, Integer[] codes) {
+			for (int i = 0; null != codes && i < codes.length; i++)
+				if (!checker.isValidStep(codes[i], i, codes.length))
+					return false;
+			return true;
+		}
 	}
 
 	/**

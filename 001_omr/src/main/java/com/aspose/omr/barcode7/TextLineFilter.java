@@ -10,6 +10,7 @@ import com.aspose.omr.barcode6.BarcodeType3;
 import com.aspose.omr.binarize2.GeometryUtils;
 import com.aspose.omr.binarize2.QuadPoints;
 import com.aspose.omr.budget.CancelCheck;
+import com.aspose.omr.barcode7.LineUtils.StepChecker;
 
 import java.util.ArrayList;
 import java.util.Collections;
