@@ -18,7 +18,8 @@ import org.junit.rules.TemporaryFolder;
 
 /**
  * Issue 41: the README example's markup gives a page image and a JSON template through
- * OmrEngine.generateTemplate; an unknown element type is reported as SheetGenerator words it.
+ * OmrEngine.generateTemplate; linear barcodes on the page read back; an unknown element type is
+ * reported as SheetGenerator words it.
  */
 public class GenerateTemplateTest {
     @Rule
@@ -44,6 +45,19 @@ public class GenerateTemplateTest {
         assertTrue(json, json.contains("\"Type\":\"Grid\""));
         assertTrue(json, json.contains("\"Type\":\"Barcode\""));
         assertTrue(json, json.contains("\"Type\":\"ReferencePoint\""));
+    }
+
+    @Test
+    public void drawsLinearBarcodesThatReadBack() throws Exception {
+        // Code 128 and Code 39 go through their own encoders and bar renderers
+        for (String type : new String[] {"Code128", "Code39"}) {
+            GenerationResult result = OmrEngine.generateTemplate(new String[] {"?barcode=Code", "\tvalue=ID-4071", "\tbarcode_type=" + type}, new GlobalPageSettings(), null);
+            File png = folder.newFile(type + ".png");
+            result.saveImage(png.getPath());
+            BufferedImage area = ImageIO.read(png).getSubimage(100, 100, 700, 400);
+            assertEquals(type, "ID-4071", new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(new BufferedImageLuminanceSource(area)))).getText());
+            assertTrue(result.getTemplate(), result.getTemplate().contains("\"BarcodeType\":\"" + type + "\""));
+        }
     }
 
     @Test

@@ -11,7 +11,11 @@ import java.awt.geom.AffineTransform;
 import java.awt.image.AffineTransformOp;
 import java.awt.image.BufferedImage;
 import java.io.File;
+import javax.imageio.IIOImage;
 import javax.imageio.ImageIO;
+import javax.imageio.ImageWriteParam;
+import javax.imageio.ImageWriter;
+import javax.imageio.stream.ImageOutputStream;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -19,7 +23,9 @@ import org.junit.rules.TemporaryFolder;
 
 /**
  * Issue 42: a generated sheet with some bubbles filled is recognized through OmrEngine, upright
- * and turned by 180 degrees as JPEG; a template that is not JSON is refused.
+ * and turned by 180 degrees as JPEG, and from the other scan formats that the image codecs read;
+ * a template that is not JSON, a file that is no image and a page without reference points are
+ * refused.
  */
 public class RecognizeTest {
     @Rule
@@ -30,7 +36,7 @@ public class RecognizeTest {
         GenerationResult sheet = OmrEngine.generateTemplate("example/sheet.txt", new GlobalPageSettings(), null);
         File png = folder.newFile("sheet.png");
         sheet.saveImage(png.getPath());
-        BufferedImage filled = SheetExample.fill(ImageIO.read(png), sheet.getTemplate(), "Q1", "B", "Q2", "D");
+        BufferedImage filled = SheetExample.fill(ImageIO.read(png), sheet.getTemplate(), "Q1", "B", "Q2", "D", "ID", "407");
         File filledFile = folder.newFile("filled.png");
         ImageIO.write(filled, "png", filledFile);
 
@@ -38,6 +44,7 @@ public class RecognizeTest {
         assertTrue(json, json.contains("{\"ElementName\":\"Q1\",\"Value\":\"B\"}"));
         assertTrue(json, json.contains("{\"ElementName\":\"Q2\",\"Value\":\"D\"}"));
         assertTrue(json, json.contains("{\"ElementName\":\"Q3\",\"Value\":\"\"}"));
+        assertTrue(json, json.contains("{\"ElementName\":\"ID\",\"Value\":\"407\"}"));
 
         AffineTransform turn = AffineTransform.getRotateInstance(Math.PI, filled.getWidth() / 2.0, filled.getHeight() / 2.0);
         BufferedImage rotated = new AffineTransformOp(turn, AffineTransformOp.TYPE_NEAREST_NEIGHBOR).filter(filled, null);
@@ -47,14 +54,60 @@ public class RecognizeTest {
     }
 
     @Test
-    public void refusesTemplateThatIsNotJson() throws Exception {
-        File image = folder.newFile("blank.png");
-        ImageIO.write(new BufferedImage(100, 100, BufferedImage.TYPE_INT_RGB), "png", image);
+    public void recognizesOtherScanFormats() throws Exception {
+        GenerationResult sheet = OmrEngine.generateTemplate("example/sheet.txt", new GlobalPageSettings(), null);
+        File png = folder.newFile("sheet.png");
+        sheet.saveImage(png.getPath());
+        BufferedImage filled = SheetExample.fill(ImageIO.read(png), sheet.getTemplate(), "Q1", "C");
+        BufferedImage bilevel = new BufferedImage(filled.getWidth(), filled.getHeight(), BufferedImage.TYPE_BYTE_BINARY);
+        bilevel.createGraphics().drawImage(filled, 0, 0, null);
+        BufferedImage indexed = new BufferedImage(filled.getWidth(), filled.getHeight(), BufferedImage.TYPE_BYTE_INDEXED);
+        indexed.createGraphics().drawImage(filled, 0, 0, null);
+        // TIFF with CCITT group 4 and with LZW, GIF and BMP each go through their own decoder
+        String[][] formats = {{"tiff", "CCITT T.6"}, {"tiff", "LZW"}, {"gif", null}, {"bmp", null}};
+        BufferedImage[] images = {bilevel, filled, indexed, filled};
+        for (int i = 0; i < formats.length; i++) {
+            File file = folder.newFile("filled" + i + "." + formats[i][0]);
+            ImageWriter writer = ImageIO.getImageWritersByFormatName(formats[i][0]).next();
+            ImageWriteParam param = writer.getDefaultWriteParam();
+            if (formats[i][1] != null) {
+                param.setCompressionMode(ImageWriteParam.MODE_EXPLICIT);
+                param.setCompressionType(formats[i][1]);
+            }
+            file.delete();
+            try (ImageOutputStream out = ImageIO.createImageOutputStream(file)) {
+                writer.setOutput(out);
+                writer.write(null, new IIOImage(images[i], null, null), param);
+            }
+            String json = OmrEngine.toJson(OmrEngine.recognize(sheet.getTemplate(), file.getPath()));
+            assertTrue(formats[i][0] + " " + json, json.contains("{\"ElementName\":\"Q1\",\"Value\":\"C\"}") && json.contains("{\"ElementName\":\"Q2\",\"Value\":\"\"}"));
+        }
+    }
+
+    @Test
+    public void refusesInputItCannotRead() throws Exception {
+        String template = OmrEngine.generateTemplate("example/sheet.txt", new GlobalPageSettings(), null).getTemplate();
+        File blank = folder.newFile("blank.png");
+        BufferedImage page = new BufferedImage(1240, 1754, BufferedImage.TYPE_INT_RGB);
+        page.createGraphics().fillRect(0, 0, 1240, 1754);
+        ImageIO.write(page, "png", blank);
         try {
-            OmrEngine.recognize("{ not a template", image.getPath());
+            OmrEngine.recognize("{ not a template", blank.getPath());
             fail("invalid template JSON was read");
         } catch (TemplateReadException e) {
             assertEquals("Unable to read the template file. Errors occurred during deserialization.", e.getMessage());
+        }
+        try {
+            OmrEngine.recognize(template, "example/sheet.txt");
+            fail("a text file was read as an image");
+        } catch (RuntimeException e) {
+            assertEquals("Could not read from the specified file.", e.getMessage());
+        }
+        try {
+            OmrEngine.recognize(template, blank.getPath());
+            fail("a page without reference points was recognized");
+        } catch (RuntimeException e) {
+            assertEquals("Unable to find the reference points on the image", e.getMessage());
         }
     }
 }

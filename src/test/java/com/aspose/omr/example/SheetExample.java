@@ -48,8 +48,9 @@ public class SheetExample {
     }
 
     /**
-     * A copy of the page with the named bubbles blackened: pairs of choice-box name and bubble
-     * value, placed as the template JSON gives them.
+     * A copy of the page with the named bubbles blackened: pairs of element name and bubble
+     * value, placed as the template JSON gives them. A grid's value holds one bubble value per
+     * section, such as "407".
      */
     public static BufferedImage fill(BufferedImage page, String template, String... boxValuePairs) {
         BufferedImage filled = new BufferedImage(page.getWidth(), page.getHeight(), BufferedImage.TYPE_INT_RGB);
@@ -58,23 +59,29 @@ public class SheetExample {
         g.setColor(Color.BLACK);
         for (JsonElement e : JsonParser.parseString(template).getAsJsonObject().getAsJsonArray("pages").get(0).getAsJsonObject().getAsJsonArray("elements")) {
             JsonObject element = e.getAsJsonObject();
-            if (!element.has("bubbles")) {
-                continue;
-            }
-            int size = element.get("bubbleWidth").getAsInt();
             for (int i = 0; i < boxValuePairs.length; i += 2) {
                 if (!boxValuePairs[i].equals(element.get("name").getAsString())) {
                     continue;
                 }
-                for (JsonElement b : element.getAsJsonArray("bubbles")) {
-                    JsonObject bubble = b.getAsJsonObject();
-                    if (boxValuePairs[i + 1].equals(bubble.get("value").getAsString())) {
-                        g.fillOval(bubble.get("left").getAsInt() + 5, bubble.get("top").getAsInt() + 5, size - 10, size - 10);
-                    }
+                if (element.has("bubbles")) {
+                    fillBubble(g, element, boxValuePairs[i + 1]);
+                }
+                for (int s = 0; element.has("choiceBoxes") && s < boxValuePairs[i + 1].length(); s++) {
+                    fillBubble(g, element.getAsJsonArray("choiceBoxes").get(s).getAsJsonObject(), boxValuePairs[i + 1].substring(s, s + 1));
                 }
             }
         }
         g.dispose();
         return filled;
+    }
+
+    private static void fillBubble(Graphics2D g, JsonObject box, String value) {
+        int size = box.get("bubbleWidth").getAsInt();
+        for (JsonElement b : box.getAsJsonArray("bubbles")) {
+            JsonObject bubble = b.getAsJsonObject();
+            if (value.equals(bubble.get("value").getAsString())) {
+                g.fillOval(bubble.get("left").getAsInt() + 5, bubble.get("top").getAsInt() + 5, size - 10, size - 10);
+            }
+        }
     }
 }

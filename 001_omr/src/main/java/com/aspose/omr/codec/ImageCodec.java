@@ -225,6 +225,13 @@ public class ImageCodec
         IIOMetadata metadata;
         try
         {
+            // a count that the reader knows without a search ends the frames here, since readers
+            // differ in what they throw past the last one
+            int count = reader.getNumImages(false);
+            if (count >= 0 && frameIndex >= count)
+            {
+                return null;
+            }
             image = reader.read(frameIndex);
             metadata = reader.getImageMetadata(frameIndex);
         }
