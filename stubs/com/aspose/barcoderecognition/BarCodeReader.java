@@ -1,6 +1,6 @@
 /*
  * Stand-in for the external barcode reader that BarcodeElement loads by reflection (by class
- * name). It hands the image to ZXing (com.google.zxing:core and javase, test scope), limited to
+ * name). It hands the image to ZXing (com.google.zxing:core, and javase at test scope), limited to
  * the symbologies of the read type.
  */
 package com.aspose.barcoderecognition;

@@ -65,12 +65,6 @@ public final class BooleanUtils
         return value ? 1 : 0;
     }
 
-    /** Boolean.GetHashCode: 1 for true, 0 for false. */
-    public static int getHashCode(boolean value)
-    {
-        return value ? 1 : 0;
-    }
-
     public static String format(boolean value)
     {
         return toText(value);

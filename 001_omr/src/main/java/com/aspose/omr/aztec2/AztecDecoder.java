@@ -5,7 +5,6 @@ import com.aspose.omr.System.Text.msStringBuilder;
 import com.aspose.omr.System.StringHelper;
 import com.aspose.omr.System.MathHelper;
 import com.aspose.omr.System.IntHelper;
-import com.aspose.omr.System.Predicate;
 import com.aspose.omr.bitmap4.ByteBitmap;
 import com.aspose.omr.collections5.ObjectList;
 import com.aspose.omr.compression.CharacterTable;
@@ -279,10 +278,8 @@ public class AztecDecoder {
 		ObjectList<Byte> stuffedBitsByteList = new ObjectList<Byte>();
 
 		// indexOf scans the whole list for each codeword.
-		int[] listIndex = { 0 };
-		while (listIndex[0] < totalCodewords) {
-			stuffedBitsByteList.Add(fullBytes.getItem(stuffedBits.indexOf(listIndex[0])));
-			listIndex[0]++;
+		for (int listIndex = 0; listIndex < totalCodewords; listIndex++) {
+			stuffedBitsByteList.Add(fullBytes.getItem(stuffedBits.indexOf(listIndex)));
 		}
 
 		ObjectList<Integer> listNumbCodeWordsBlocks = new ObjectList<Integer>();

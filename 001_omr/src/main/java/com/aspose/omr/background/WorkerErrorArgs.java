@@ -18,15 +18,6 @@ public class WorkerErrorArgs {
         this.result = result;
     }
 
-    /** The error the operation ended with, or null. */
-    public Exception getError() {
-        return error;
-    }
-
-    public boolean isCancelled() {
-        return cancelled;
-    }
-
     public Object getResult() {
         return result;
     }

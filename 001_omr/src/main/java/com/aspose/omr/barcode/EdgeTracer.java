@@ -1,5 +1,6 @@
 package com.aspose.omr.barcode;
 
+import com.aspose.omr.binarize2.GeometryUtils;
 import com.aspose.omr.bitmap.Point2;
 import com.aspose.omr.bitmap4.ByteBitmap;
 
@@ -43,8 +44,6 @@ public class EdgeTracer
     /** Euclidean distance between two points. */
     public static double distance(Point2 a, Point2 b)
     {
-        double dx = a.getX() - b.getX();
-        double dy = a.getY() - b.getY();
-        return Math.sqrt(dx * dx + dy * dy);
+        return GeometryUtils.distance(a, b);
     }
 }

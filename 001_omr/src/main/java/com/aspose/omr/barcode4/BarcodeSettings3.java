@@ -527,12 +527,8 @@ public class BarcodeSettings3 {
 	private boolean autoSizeEnabled;
 
 	/**
-	 * Gets a value indicating whether the image size follows the barcode size.
+	 * Sets whether the image size follows the barcode size.
 	 */
-	public boolean isAutoSizeEnabled() {
-		return autoSizeEnabled;
-	}
-
 	public void setAutoSizeEnabled(boolean value) {
 		autoSizeEnabled = value;
 	}

@@ -9,7 +9,6 @@ import com.aspose.omr.exceptions3.OmrException;
 import com.aspose.omr.options2.Metadata;
 import com.aspose.omr.options2.ProcessingOptions;
 import com.aspose.omr.patterns.Grid;
-import com.aspose.omr.patterns.SequenceList;
 import com.aspose.omr.patterns.SymbolTable;
 import com.aspose.omr.pdf4172.MacroBlockEncoder;
 import com.aspose.omr.pdf4172.Pdf417Segment;
@@ -25,10 +24,7 @@ public abstract class BarcodeWriterBase extends BarcodeEncoder {
      * The 17-module patterns of codewords 0 to 928 in clusters 0, 3 and 6, the first module in the
      * highest bit.
      */
-    protected static final int[][] clusterTables = {
-            toPatterns(SymbolTable.getFirstSet()),
-            toPatterns(SymbolTable.getSecondSet()),
-            toPatterns(SymbolTable.getThirdSet()) };
+    protected static final int[][] clusterTables = SymbolTable.CLUSTERS;
 
     /** The compaction mode; each compaction leaves the mode it ended in here. */
     protected DataMode mode;
@@ -172,20 +168,5 @@ public abstract class BarcodeWriterBase extends BarcodeEncoder {
             bits.append(((value >> i) & 1) != 0 ? '1' : '0');
         }
         return bits.toString();
-    }
-
-    private static int[] toPatterns(SequenceList sequences) {
-        int[] patterns = new int[sequences.size()];
-        for (int i = 0; i < patterns.length; i++) {
-            int bits = 0;
-            int[] widths = sequences.get(i).getValues();
-            for (int k = 0; k < widths.length; k++) {
-                for (int w = 0; w < widths[k]; w++) {
-                    bits = (bits << 1) | (k % 2 == 0 ? 1 : 0);
-                }
-            }
-            patterns[i] = bits;
-        }
-        return patterns;
     }
 }

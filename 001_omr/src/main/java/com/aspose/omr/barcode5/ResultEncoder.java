@@ -2,6 +2,7 @@ package com.aspose.omr.barcode5;
 
 import com.aspose.omr.System.StringHelper;
 import com.aspose.omr.System.Text.msStringBuilder;
+import com.aspose.omr.barcode.CodeDecoder;
 import com.aspose.omr.barcode6.TableKind;
 import com.aspose.omr.exceptions3.OmrException;
 import com.aspose.omr.format.MiscUtils;
@@ -21,7 +22,7 @@ public class ResultEncoder extends BarcodeEncoder
 {
 	private static final String C_SET = "0123456789ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz #";
 	/** Bar values: 0 full, 1 ascender, 2 descender, 3 tracker. */
-	private static final String[] N_TABLE = { "00", "01", "02", "10", "11", "12", "20", "21", "22", "30" };
+	private static final String[] N_TABLE = CodeDecoder.digitPairs;
 	private static final String[] C_TABLE = {
 		"222", "300", "301", "302", "310", "311", "312", "320", "321", "322", "000", "001", "002", "010", "011", "012",
 		"020", "021", "022", "100", "101", "102", "110", "111", "112", "120", "121", "122", "200", "201", "202", "210",

@@ -18,11 +18,7 @@ public class ByteFilters {
             histogram[b & 0xFF]++;
         }
         int level = mode == MODE_B ? Thresholder.meanVarianceThreshold(histogram) & 0xFF : Thresholder.otsuIndex(histogram);
-        byte[] result = new byte[data.length];
-        for (int i = 0; i < data.length; i++) {
-            result[i] = (data[i] & 0xFF) <= level ? 0 : (byte) 0xFF;
-        }
-        return result;
+        return ByteTransforms.threshold(data, (byte) level);
     }
 
     /**

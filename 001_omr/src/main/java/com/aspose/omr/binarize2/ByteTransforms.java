@@ -1,5 +1,7 @@
 package com.aspose.omr.binarize2;
 
+import com.aspose.omr.bitmap4.ByteBitmap;
+
 /**
  * Transforms of a grey scan line (one byte a sample) into the 0 / 0xFF line that the run
  * searches read.
@@ -93,11 +95,7 @@ public class ByteTransforms {
 
     /** Samples at or below the level become 0, the others 0xFF. */
     public static byte[] threshold(byte[] data, byte level) {
-        byte[] result = new byte[data.length];
-        for (int i = 0; i < data.length; i++) {
-            result[i] = (data[i] & 0xFF) <= (level & 0xFF) ? 0 : (byte) 0xFF;
-        }
-        return result;
+        return Thresholder.thresholdAtOrBelow(new ByteBitmap(data.length, 1, data), level).data;
     }
 
     /**

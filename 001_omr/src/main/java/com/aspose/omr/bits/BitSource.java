@@ -20,12 +20,6 @@ public class BitSource
         return byteOffset;
     }
 
-    /** Index of the next bit within the current byte. */
-    public int getBitOffset()
-    {
-        return bitOffset;
-    }
-
     /** Number of bytes of the source. */
     public int getByteLength()
     {

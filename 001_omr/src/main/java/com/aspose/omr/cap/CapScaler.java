@@ -12,7 +12,6 @@ import java.awt.geom.AffineTransform;
  */
 public class CapScaler
 {
-    private final AffineTransform transform;
     private final float ratio;
 
     public CapScaler(AffineTransform transform, StrokeInfo stroke)
@@ -22,14 +21,8 @@ public class CapScaler
 
     public CapScaler(AffineTransform transform, StrokeInfo stroke, boolean useInitial)
     {
-        this.transform = transform;
         float base = useInitial ? stroke.getSafeWidth() : stroke.getWidth();
         this.ratio = stroke.getWidth() / base;
-    }
-
-    public AffineTransform getTransform()
-    {
-        return transform;
     }
 
     /**

@@ -55,10 +55,6 @@ public class PageLayoutList implements IList, Cloneable {
         return false;
     }
 
-    public boolean isSynchronized() {
-        return false;
-    }
-
     @Override
     public Object getSyncRoot() {
         return this;

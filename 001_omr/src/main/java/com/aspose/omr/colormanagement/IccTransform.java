@@ -132,11 +132,6 @@ public class IccTransform
 		System.arraycopy(work, 0, output, 0, output.length);
 	}
 
-	public void transform(float[] input, float[] output)
-	{
-		evaluate(input, output);
-	}
-
 	public void transform(double[] input, double[] output)
 	{
 		float[] in = new float[input.length];

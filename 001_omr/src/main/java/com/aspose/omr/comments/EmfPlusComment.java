@@ -54,10 +54,6 @@ public class EmfPlusComment extends Record {
         data = value;
     }
 
-    public int getDataLength() {
-        return dataLength;
-    }
-
     public void setDataLength(int value) {
         dataLength = value;
     }

@@ -8,10 +8,6 @@ public final class Oid
 	private String value;
 	private String friendlyName;
 
-	public Oid()
-	{
-	}
-
 	public Oid(String value)
 	{
 		this(value, null);
@@ -31,20 +27,5 @@ public final class Oid
 	public String getValue()
 	{
 		return value;
-	}
-
-	public void setValue(String value)
-	{
-		this.value = value;
-	}
-
-	public String getFriendlyName()
-	{
-		return friendlyName;
-	}
-
-	public void setFriendlyName(String value)
-	{
-		friendlyName = value;
 	}
 }

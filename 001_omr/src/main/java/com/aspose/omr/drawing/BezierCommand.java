@@ -5,9 +5,6 @@ import com.aspose.omr.metafile2.Metafile2;
 import com.aspose.omr.render.RecordSink;
 import com.aspose.omr.wmf.error.WmfException;
 
-import java.awt.Point;
-import java.awt.Rectangle;
-
 /**
  * EMR_POLYBEZIER: Bezier curves starting at the first point.
  */
@@ -15,10 +12,6 @@ public final class BezierCommand extends PointsRecord {
 
     public BezierCommand() {
         super(false);
-    }
-
-    public BezierCommand(Point[] points, Rectangle bounds) {
-        super(false, points, bounds);
     }
 
     @Override

@@ -5,9 +5,6 @@ import com.aspose.omr.metafile2.Metafile2;
 import com.aspose.omr.render.RecordSink;
 import com.aspose.omr.wmf.error.WmfException;
 
-import java.awt.Point;
-import java.awt.Rectangle;
-
 /**
  * EMR_POLYBEZIER16: Bezier curves starting at the first point, 16-bit points.
  */
@@ -15,10 +12,6 @@ public final class ShortBezierCommand extends PointsRecord {
 
     public ShortBezierCommand() {
         super(true);
-    }
-
-    public ShortBezierCommand(Point[] points, Rectangle bounds) {
-        super(true, points, bounds);
     }
 
     @Override

@@ -66,10 +66,6 @@ public class CmapTable extends TableBlock {
 		}
 	}
 
-	public final List<CmapSubtable> getSubtables() {
-		return subtables;
-	}
-
 	/**
 	 * Whether the font has a Windows symbol (platform 3, encoding 0) subtable.
 	 */

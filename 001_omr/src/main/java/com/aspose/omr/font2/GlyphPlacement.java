@@ -13,16 +13,8 @@ public class GlyphPlacement {
 		this.endY = endY;
 	}
 
-	public final int getEndX() {
-		return endX;
-	}
-
 	public final int getEndY() {
 		return endY;
-	}
-
-	public final boolean isFlagged() {
-		return flagged;
 	}
 
 	public final void setFlagged(boolean value) {

@@ -12,10 +12,6 @@ public class GlyphPlacementList extends ObjectList<GlyphPlacement> {
 		this.scale = scale;
 	}
 
-	public final float getScale() {
-		return scale;
-	}
-
 	/**
 	 * Adds a point given in font units.
 	 */

@@ -18,8 +18,4 @@ public class LoadedFont {
 	public final byte[] getData() {
 		return data;
 	}
-
-	public final int getFaceIndex() {
-		return faceIndex;
-	}
 }

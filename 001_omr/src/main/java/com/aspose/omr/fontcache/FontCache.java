@@ -37,10 +37,6 @@ public class FontCache {
 		providers.put(key, provider);
 	}
 
-	public final FontProvider getProvider(String key) {
-		return providers.get(key);
-	}
-
 	public final void addFont(Font font) {
 		fonts.add(font);
 	}

@@ -27,10 +27,6 @@ public class C40Message implements Message {
         return messageType;
     }
 
-    public void setMessageType(MessageType value) {
-        messageType = value;
-    }
-
     @Override
     public EncodeType getEncodeType() {
         return BarcodeTypes.DataMatrix;

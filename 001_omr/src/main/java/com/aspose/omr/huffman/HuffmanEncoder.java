@@ -78,18 +78,7 @@ public class HuffmanEncoder
             }
             codes[id] = new int[256];
             codeSizes[id] = new int[256];
-            int code = 0;
-            int index = 0;
-            for (int length = 1; length <= 16; length++)
-            {
-                for (int i = 0; i < (table.getCodeLengths()[length] & 0xff); i++, index++, code++)
-                {
-                    int symbol = table.getSymbols()[index] & 0xff;
-                    codes[id][symbol] = code;
-                    codeSizes[id][symbol] = length;
-                }
-                code <<= 1;
-            }
+            SequentialHuffmanEncoder.assignCodes(table, codes[id], codeSizes[id]);
         }
     }
 

@@ -61,15 +61,20 @@ public class SequentialHuffmanEncoder extends HuffmanEncoderBase {
             int id = table.id & 0x1f;
             codes[id] = new int[256];
             codeSizes[id] = new int[256];
-            int code = 0;
-            int index = 0;
-            for (int length = 1; length <= 16; length++) {
-                for (int i = 0; i < (table.getCodeLengths()[length] & 0xff); i++, index++, code++) {
-                    codes[id][table.getSymbols()[index] & 0xff] = code;
-                    codeSizes[id][table.getSymbols()[index] & 0xff] = length;
-                }
-                code <<= 1;
+            assignCodes(table, codes[id], codeSizes[id]);
+        }
+    }
+
+    /** Gives each symbol of the table its canonical code and code length. */
+    static void assignCodes(ComponentState table, int[] codes, int[] codeSizes) {
+        int code = 0;
+        int index = 0;
+        for (int length = 1; length <= 16; length++) {
+            for (int i = 0; i < (table.getCodeLengths()[length] & 0xff); i++, index++, code++) {
+                codes[table.getSymbols()[index] & 0xff] = code;
+                codeSizes[table.getSymbols()[index] & 0xff] = length;
             }
+            code <<= 1;
         }
     }
 

@@ -22,14 +22,7 @@ public class RecordReader {
 
 		Rectangle2[] result = (Rectangle2[]) ArrayBase.getUnderlyingArray(ArrayBase.createArray(TypeUtil.typeOf(Rectangle2.class), count));
 		for (int i = 0; i < result.length; ++i) {
-
-			Rectangle2 resultRect = new Rectangle2();
-			resultRect.setX(reader.readInt32());
-			resultRect.setY(reader.readInt32());
-			resultRect.setWidth(reader.readInt32());
-			resultRect.setHeight(reader.readInt32());
-
-			resultRect.copyTo(result[i]);
+			readRecord(reader).copyTo(result[i]);
 		}
 
 		return result;

@@ -75,7 +75,7 @@ public final class SymbolTable
 	 * The 17 modules of each codeword 0..928, the first module in the highest bit, for the
 	 * clusters 0, 3 and 6.
 	 */
-	private static final int[][] CLUSTERS =
+	public static final int[][] CLUSTERS =
 	{
 		{
 			120256, 125680, 128380, 120032, 125560, 128318, 108736, 119920, 108640, 86080, 108592, 86048,

@@ -1,6 +1,7 @@
 package com.aspose.omr.pdf417;
 
 import com.aspose.omr.collections5.ObjectList;
+import com.aspose.omr.composite.CompositeTables;
 import com.aspose.omr.patterns.Layout;
 import com.aspose.omr.patterns.Pattern2;
 import com.aspose.omr.patterns.PatternList;
@@ -11,46 +12,11 @@ import com.aspose.omr.patterns.SymbolTable;
  */
 public final class Pdf417Tables
 {
-    /**
-     * CC-A codeword columns, rows, and the 1-based left, centre and right row address pattern of
-     * the first row (centre 0: no centre pattern).
-     */
-    private static final int[][] CC_A_LAYOUTS =
-    {
-        { 2, 5, 39, 0, 19 }, { 2, 6, 1, 0, 33 }, { 2, 7, 32, 0, 12 }, { 2, 8, 8, 0, 40 },
-        { 2, 9, 14, 0, 46 }, { 2, 10, 43, 0, 23 }, { 2, 12, 20, 0, 52 },
-        { 3, 4, 11, 43, 23 }, { 3, 5, 1, 33, 13 }, { 3, 6, 5, 37, 17 }, { 3, 7, 15, 47, 27 }, { 3, 8, 21, 1, 33 },
-        { 4, 3, 40, 20, 52 }, { 4, 4, 43, 23, 3 }, { 4, 5, 46, 26, 6 }, { 4, 6, 34, 14, 46 }, { 4, 7, 29, 9, 41 }
-    };
-
     private static final PatternTable cluster0 = new PatternTable(SymbolTable.getSecondaryTable());
     private static final PatternTable cluster3 = new PatternTable(SymbolTable.getTertiaryTable());
-    private static final ObjectList<Layout> layouts = new ObjectList<Layout>();
-
-    static
-    {
-        for (int[] size : CC_A_LAYOUTS)
-        {
-            // Like the MicroPDF417 layouts: codeword columns first, rows second.
-            if (size[3] == 0)
-            {
-                layouts.add(new Layout(size[0], size[1], size[2], lastOf(size[2], size[1]), size[4], lastOf(size[4], size[1])));
-            }
-            else
-            {
-                layouts.add(new Layout(size[0], size[1], size[2], lastOf(size[2], size[1]), size[4], lastOf(size[4], size[1]),
-                        size[3], lastOf(size[3], size[1])));
-            }
-        }
-    }
 
     private Pdf417Tables()
     {
-    }
-
-    private static int lastOf(int first, int rows)
-    {
-        return (first - 1 + rows - 1) % 52 + 1;
     }
 
     /**
@@ -74,7 +40,7 @@ public final class Pdf417Tables
      */
     public static ObjectList<Layout> getLayouts()
     {
-        return layouts;
+        return CompositeTables.getRowSets();
     }
 
     /**

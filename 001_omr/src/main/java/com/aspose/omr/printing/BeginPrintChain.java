@@ -14,7 +14,4 @@ class BeginPrintChain extends UniqueItemList<PrintEventHandler> {
 				this);
 	}
 
-	java.util.Iterator iterator() {
-		return items.iterator();
-	}
 };

@@ -14,7 +14,7 @@ class BeginPrintDispatcher extends PrintEventHandler {
 	public void handle(Object sender, PrintEventArgs e) {
 		// Calls every listed handler in iteration order with the same sender and arguments. An
 		// exception stops the remaining handlers.
-		for (Iterator iterator = owner.iterator(); iterator.hasNext();) {
+		for (Iterator iterator = owner.items.iterator(); iterator.hasNext();) {
 			PrintEventHandler item = (PrintEventHandler) iterator.next();
 			item.handle(sender, e);
 		}

@@ -13,7 +13,4 @@ class EndPrintChain extends UniqueItemList<PrintEventHandler> {
 		this.document.endPrintHandler = new EndPrintDispatcher(this);
 	}
 
-	java.util.Iterator iterator() {
-		return items.iterator();
-	}
 };

@@ -14,7 +14,4 @@ class PrintPageChain extends UniqueItemList<PrintPageHandler> {
 				this);
 	}
 
-	java.util.Iterator iterator() {
-		return items.iterator();
-	}
 };

@@ -13,7 +13,7 @@ class PrintPageDispatcher extends PrintPageHandler {
 	public void handle(Object sender, PrintPageContext e) {
 		// Calls every listed handler in iteration order with the same arguments. An exception
 		// stops the remaining handlers.
-		for (Iterator iterator = owner.iterator(); iterator.hasNext();) {
+		for (Iterator iterator = owner.items.iterator(); iterator.hasNext();) {
 			PrintPageHandler item = (PrintPageHandler) iterator.next();
 			item.handle(sender, e);
 		}

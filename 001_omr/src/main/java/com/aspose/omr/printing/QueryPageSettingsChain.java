@@ -16,7 +16,4 @@ class QueryPageSettingsChain extends
 				this);
 	}
 
-	java.util.Iterator iterator() {
-		return items.iterator();
-	}
 };

@@ -15,7 +15,7 @@ class QueryPageSettingsDispatcher extends
 	public void handle(Object sender, PageSettingsHolder e) {
 		// Calls every listed handler in iteration order with the same holder, so each one sees
 		// earlier handlers' changes.
-		for (Iterator iterator = owner.iterator(); iterator.hasNext();) {
+		for (Iterator iterator = owner.items.iterator(); iterator.hasNext();) {
 			QueryPageSettingsHandler item = (QueryPageSettingsHandler) iterator.next();
 			item.handle(sender, e);
 		}

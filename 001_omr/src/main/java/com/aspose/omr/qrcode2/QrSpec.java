@@ -1,5 +1,6 @@
 package com.aspose.omr.qrcode2;
 
+import com.aspose.omr.barcode.AlphanumericTable;
 import com.aspose.omr.barcode.QrTables;
 import com.aspose.omr.barcode4.BarcodeTypes;
 import com.aspose.omr.barcode4.EncodeType;
@@ -107,8 +108,7 @@ final class QrSpec
      * Columns of the RectMicroQR alignment pattern centres, for the widths 27, 43, 59, 77, 99 and
      * 139 in that order.
      */
-    static final int[][] ALIGNMENT_POSITIONS = {
-        {}, {21}, {19, 39}, {25, 51}, {23, 49, 75}, {27, 55, 83, 111}};
+    static final int[][] ALIGNMENT_POSITIONS = QrTables.alignmentPositions;
 
     /** The 3x3 alignment pattern of RectMicroQR. */
     static final int[][] RECT_ALIGNMENT_PATTERN = {
@@ -131,20 +131,6 @@ final class QrSpec
     /** The mask used for MicroQR symbols. */
     static final int defaultMask = 0;
 
-    /** EC codewords per block of QR Code, by level L, M, Q, H and version (index 0 unused). */
-    private static final int[][] EC_CODEWORDS_PER_BLOCK = {
-        {0, 7, 10, 15, 20, 26, 18, 20, 24, 30, 18, 20, 24, 26, 30, 22, 24, 28, 30, 28, 28, 28, 28, 30, 30, 26, 28, 30, 30, 30, 30, 30, 30, 30, 30, 30, 30, 30, 30, 30, 30},
-        {0, 10, 16, 26, 18, 24, 16, 18, 22, 22, 26, 30, 22, 22, 24, 24, 28, 28, 26, 26, 26, 26, 28, 28, 28, 28, 28, 28, 28, 28, 28, 28, 28, 28, 28, 28, 28, 28, 28, 28, 28},
-        {0, 13, 22, 18, 26, 18, 24, 18, 22, 20, 24, 28, 26, 24, 20, 30, 24, 28, 28, 26, 30, 28, 30, 30, 30, 30, 28, 30, 30, 30, 30, 30, 30, 30, 30, 30, 30, 30, 30, 30, 30},
-        {0, 17, 28, 22, 16, 22, 28, 26, 26, 24, 28, 24, 28, 22, 24, 24, 30, 28, 28, 26, 28, 30, 24, 30, 30, 30, 30, 30, 30, 30, 30, 30, 30, 30, 30, 30, 30, 30, 30, 30, 30}};
-
-    /** Number of EC blocks of QR Code, by level L, M, Q, H and version (index 0 unused). */
-    private static final int[][] EC_BLOCKS = {
-        {0, 1, 1, 1, 1, 1, 2, 2, 2, 2, 4, 4, 4, 4, 4, 6, 6, 6, 6, 7, 8, 8, 9, 9, 10, 12, 12, 12, 13, 14, 15, 16, 17, 18, 19, 19, 20, 21, 22, 24, 25},
-        {0, 1, 1, 1, 2, 2, 4, 4, 4, 5, 5, 5, 8, 9, 9, 10, 10, 11, 13, 14, 16, 17, 17, 18, 20, 21, 23, 25, 26, 28, 29, 31, 33, 35, 37, 38, 40, 43, 45, 47, 49},
-        {0, 1, 1, 2, 2, 4, 4, 6, 6, 8, 8, 8, 10, 12, 16, 12, 17, 16, 18, 21, 20, 23, 23, 25, 27, 29, 34, 34, 35, 38, 40, 43, 45, 48, 51, 53, 56, 59, 62, 65, 68},
-        {0, 1, 1, 2, 4, 4, 4, 5, 6, 8, 8, 11, 11, 16, 16, 18, 16, 19, 21, 25, 25, 25, 34, 30, 32, 35, 37, 40, 42, 45, 48, 51, 54, 57, 60, 63, 66, 70, 74, 77, 81}};
-
     /** Data bits and EC codewords of MicroQR, by version M1..M4 and level L, M, Q (0: not allowed). */
     private static final int[][] MICRO_DATA_BITS = {
         {0, 0, 0}, {20, 0, 0}, {40, 32, 0}, {84, 68, 0}, {128, 112, 80}};
@@ -157,27 +143,16 @@ final class QrSpec
         {
             ALPHANUMERIC_TABLE[i] = -1;
         }
-        String chars = "0123456789ABCDEFGHIJKLMNOPQRSTUVWXYZ $%*+-./:";
-        for (int i = 0; i < chars.length(); i++)
+        for (int i = 0; i < AlphanumericTable.VALUES.length; i++)
         {
-            ALPHANUMERIC_TABLE[chars.charAt(i)] = i;
+            ALPHANUMERIC_TABLE[AlphanumericTable.VALUES[i]] = i;
         }
 
-        // Centres run from 6 to size - 7 in even steps, e.g. 6, 30, 54 for version 14.
         for (int version = 1; version <= 40; version++)
         {
             int[] centers = {-1, -1, -1, -1, -1, -1, -1};
-            if (version > 1)
-            {
-                int count = version / 7 + 2;
-                int size = 17 + 4 * version;
-                int step = version == 32 ? 26 : (version * 4 + count * 2 + 1) / (count * 2 - 2) * 2;
-                centers[0] = 6;
-                for (int i = count - 1, pos = size - 7; i >= 1; i--, pos -= step)
-                {
-                    centers[i] = pos;
-                }
-            }
+            int[] known = QrTables.qr_alignment[version - 1];
+            System.arraycopy(known, 0, centers, 0, known.length);
             ALIGNMENT_PATTERN_CENTERS[version - 1] = centers;
         }
     }
@@ -273,20 +248,9 @@ final class QrSpec
             }
             spec.width = spec.height = 17 + 4 * version;
 
-            // Modules left for data and EC after the function patterns and format and version info.
-            int modules = (16 * version + 128) * version + 64;
-            if (version >= 2)
-            {
-                int count = version / 7 + 2;
-                modules -= (25 * count - 10) * count - 55;
-                if (version >= 7)
-                {
-                    modules -= 36;
-                }
-            }
-            int totalCodewords = modules / 8;
-            int blocks = EC_BLOCKS[level][version];
-            spec.ecCodewordsPerBlock = EC_CODEWORDS_PER_BLOCK[level][version];
+            int totalCodewords = QrTables.qr_total_codewords[version - 1];
+            int blocks = QrTables.qr_max_group1[version - 1][level] + QrTables.qr_max_group2[version - 1][level];
+            spec.ecCodewordsPerBlock = QrTables.qr_codewords[version - 1][level] / blocks;
             // The longer blocks of group 2 hold one data codeword more than those of group 1.
             spec.group2BlockCount = totalCodewords % blocks;
             spec.group1BlockCount = blocks - spec.group2BlockCount;

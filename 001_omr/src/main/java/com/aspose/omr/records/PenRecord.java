@@ -35,10 +35,10 @@ public final class PenRecord extends Record
         pen.writeToLong(logPen, 0);
 
         handle		= recordHandle;
-        // same order as read: the style, then the width
-        penWidth	= ByteUtils.readInt(logPen, 0);
+        // the order Pen.writeToLong writes: the style, the colour, then the width
+        penStyle	= ByteUtils.readInt(logPen, 0);
         penColor	= ByteUtils.readColor(logPen, 4);
-        penStyle	= ByteUtils.readInt(logPen, 8);
+        penWidth	= ByteUtils.readInt(logPen, 8);
     }
 
 //

@@ -11,7 +11,7 @@ public final class BrushRecord extends PayloadRecord
 	}
 	public final void setValue( int value )
 	{
-		value = value;
+		this.value = value;
 	}
 	private int value;
 }

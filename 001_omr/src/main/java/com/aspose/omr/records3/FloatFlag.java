@@ -11,7 +11,7 @@ public class FloatFlag extends Shape2
 	}
 	public final void setValue( float value )
 	{
-		value = value;
+		this.value = value;
 	}
 	private float value;
 

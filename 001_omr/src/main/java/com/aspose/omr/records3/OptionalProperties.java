@@ -80,10 +80,6 @@ public final class OptionalProperties extends BaseRecord
 	}
 	private int int64;
 
-	public final float getSingle128()
-	{
-		return single128;
-	}
 	public final void setSingle128( float value )
 	{
 		single128 = value;

@@ -26,7 +26,6 @@ public class RecordSink extends BaseRenderer {
     /** Set once an EMF+ record has played; the GDI records that follow are then skipped. */
     private boolean plusRecords;
     private int flatness;
-    private int textAlign;
     private Dimension millimeters;
 
     public RecordSink(Graphics device, ImageTransform imageTransform) {
@@ -152,12 +151,11 @@ public class RecordSink extends BaseRenderer {
         setTextMode(rop);
     }
 
+    /**
+     * drawText reads the text alignment flags from the lineJoin slot, as the WMF record sets them.
+     */
     public void setTextAlign(int align) {
-        textAlign = align;
-    }
-
-    public int getTextAlign() {
-        return textAlign;
+        setLineJoin(align);
     }
 
     public void setMiterLimit(float limit) {
@@ -173,16 +171,8 @@ public class RecordSink extends BaseRenderer {
         flatness = value;
     }
 
-    public int getFlatness() {
-        return flatness;
-    }
-
     public void setMillimeters(Dimension value) {
         millimeters = value;
-    }
-
-    public Dimension getMillimeters() {
-        return millimeters;
     }
 
     public Object getObject(int slot) {

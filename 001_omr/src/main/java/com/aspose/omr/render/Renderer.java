@@ -26,10 +26,6 @@ public class Renderer extends BaseRenderer {
         this.records = records;
     }
 
-    public Collection<MetafileRecord> getRecords() {
-        return records;
-    }
-
     /**
      * When enabled, drawing is clipped to the window, the picture's extent in logical units.
      */

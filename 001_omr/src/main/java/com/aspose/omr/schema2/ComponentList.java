@@ -10,8 +10,4 @@ public class ComponentList extends PageLayoutList {
 
     public ComponentList() {
     }
-
-    public final SchemaComponent2 getComponent(int index) {
-        return (SchemaComponent2) get(index);
-    }
 }

@@ -2,7 +2,6 @@ package com.aspose.omr.schema2;
 
 import com.aspose.omr.System.Xml.QName;
 import com.aspose.omr.schema.AttributeMapping;
-import com.aspose.omr.schema.IgnoreMapping;
 import com.aspose.omr.schema.PropertyMapping;
 
 /**
@@ -11,7 +10,6 @@ import com.aspose.omr.schema.PropertyMapping;
 public class ListType extends TypeParticle {
     private QName itemTypeName = QName.EMPTY;
     private SimpleType itemType;
-    private SimpleType resolvedItemType;
 
     @AttributeMapping(name = "itemType")
     public final QName getItemTypeName() {
@@ -32,18 +30,6 @@ public class ListType extends TypeParticle {
     @PropertyMapping(label = "simpleType", type = SimpleType.class)
     public final void setItemType(SimpleType value) {
         this.itemType = value;
-    }
-
-    /**
-     * The item type after compiling, named or inline.
-     */
-    @IgnoreMapping
-    public final SimpleType getResolvedItemType() {
-        return this.resolvedItemType;
-    }
-
-    public final void setResolvedItemType(SimpleType value) {
-        this.resolvedItemType = value;
     }
 
     @Override

@@ -2,12 +2,10 @@ package com.aspose.omr.schema2;
 
 /**
  * Where one attempt to match a path stands: the step reached, the depth of the element matched
- * by the first step and of the one matched by the current step, and whether the whole path has
- * just matched.
+ * by the current step, and whether the whole path has just matched.
  */
 public class OccurrenceCounter {
     private ParticleChain.Step currentNode;
-    private int rootDepth;
     private int currentDepth;
     /** True while the element just entered completed the path. */
     public boolean matched;
@@ -17,17 +15,12 @@ public class OccurrenceCounter {
      */
     public OccurrenceCounter(ParticleChain.Step node, int depth) {
         this.currentNode = node;
-        this.rootDepth = depth;
         this.currentDepth = depth;
         this.matched = false;
     }
 
     public final ParticleChain.Step getCurrentNode() {
         return currentNode;
-    }
-
-    public final int getRootDepth() {
-        return rootDepth;
     }
 
     /**
@@ -43,7 +36,6 @@ public class OccurrenceCounter {
             return false;
         }
         if (currentDepth == -1) {
-            rootDepth = depth;
             currentDepth = depth;
         } else if (depth > currentDepth) {
             return false;
@@ -69,7 +61,6 @@ public class OccurrenceCounter {
         if (depth == currentDepth - 1) {
             if (currentNode.getNext() == chain.getRoot() && chain.isOrdered()) {
                 currentNode = chain.getRoot();
-                rootDepth = -1;
                 currentDepth = -1;
             } else if (currentNode.getNext() != null) {
                 currentNode = currentNode.getNext();

@@ -26,14 +26,6 @@ public class SchemaModel {
         return schema;
     }
 
-    public final boolean remove(SchemaDocument schema) {
-        return schemas.remove(schema);
-    }
-
-    public final boolean contains(SchemaDocument schema) {
-        return schemas.contains(schema);
-    }
-
     /**
      * The documents whose target namespace is ns (null or "" for none).
      */

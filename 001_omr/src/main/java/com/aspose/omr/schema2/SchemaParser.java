@@ -92,10 +92,6 @@ public class SchemaParser {
         return datatypeInfo;
     }
 
-    public final int getErrorCount() {
-        return errorCount;
-    }
-
     private Object readComponent(XmlReaderBase reader, Class<?> type) {
         Object component;
         try {

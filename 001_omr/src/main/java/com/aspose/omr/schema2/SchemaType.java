@@ -5,7 +5,7 @@ import com.aspose.omr.background.TypedOption;
 
 /**
  * Base of simple and complex type definitions: the type's name and final set as read, and the
- * qualified name, base type and value type that compiling the schema gives it.
+ * qualified name and value type that compiling the schema gives it.
  */
 public class SchemaType extends Annotated {
 
@@ -20,11 +20,7 @@ public class SchemaType extends Annotated {
 
     private QName qualifiedName = QName.EMPTY;
 
-    private SchemaType baseSchemaType;
-
     private SchemaValueType datatype;
-
-    private int derivedBy;
 
     @com.aspose.omr.schema.AttributeMapping(name = "name")
     public final String getName() {
@@ -60,15 +56,6 @@ public class SchemaType extends Annotated {
         qualifiedName = value == null ? QName.EMPTY : value;
     }
 
-    @com.aspose.omr.schema.IgnoreMapping
-    public final SchemaType getBaseSchemaType() {
-        return baseSchemaType;
-    }
-
-    public final void setBaseSchemaType(SchemaType value) {
-        baseSchemaType = value;
-    }
-
     /**
      * The value type that parses and compares this type's values; null until compiled.
      */
@@ -85,18 +72,6 @@ public class SchemaType extends Annotated {
     @com.aspose.omr.schema.IgnoreMapping
     public final SchemaValueType getValueType() {
         return datatype;
-    }
-
-    /**
-     * The DerivationSet method this type was derived by, EMPTY when not derived.
-     */
-    @com.aspose.omr.schema.IgnoreMapping
-    public final int getDerivedBy() {
-        return derivedBy;
-    }
-
-    public final void setDerivedBy(int value) {
-        derivedBy = value;
     }
 
     /**

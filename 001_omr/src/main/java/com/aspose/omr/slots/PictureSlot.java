@@ -13,9 +13,4 @@ public class PictureSlot
     {
         this.picture = picture;
     }
-
-    public PictureObject getPicture()
-    {
-        return picture;
-    }
 }

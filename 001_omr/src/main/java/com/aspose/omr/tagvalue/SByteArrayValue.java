@@ -27,10 +27,7 @@ public final class SByteArrayValue extends ArrayValue<byte[]> {
     @Override
     protected void writeDataAt(TiffReader dataStream, long count) {
         seekValues(dataStream, count);
-        values = new byte[(int) count];
-        for (int i = 0; i < values.length; i++) {
-            values[i] = dataStream.readBytes(1)[0];
-        }
+        values = dataStream.readBytes(count);
     }
 
     @Override

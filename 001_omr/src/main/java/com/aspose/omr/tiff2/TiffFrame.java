@@ -383,7 +383,7 @@ public final class TiffFrame extends RasterImage3 {
 		public void processRow(byte[] data, int rowIndex) {
 			if (this.usePredictor) {
 				// The predictor changes data in place before it is written.
-				PredictorFilter.apply(data, 0, rowIndex);
+				com.aspose.omr.tiff6.TiffDataReader.applyHorizontalPredictor(data, 0, rowIndex);
 			}
 			// rowIndex is used as the byte count to write. The seek runs every time so bytes land
 			// at the tracked position wherever the stream was left.

@@ -157,10 +157,6 @@ public abstract class TiffDataReader implements DataHolder {
         samplesPerRow = value;
     }
 
-    public int getSamplesPerRow() {
-        return samplesPerRow;
-    }
-
     /**
      * Whether the data is stored with the horizontal differencing predictor (Predictor = 2).
      */

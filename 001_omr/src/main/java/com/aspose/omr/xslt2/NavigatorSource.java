@@ -25,11 +25,6 @@ public class NavigatorSource
 		this.navigator = navigator;
 	}
 
-	public final XPathNavigator getNavigator()
-	{
-		return navigator;
-	}
-
 	/**
 	 * The DOM copy, with the navigator's base URI as system id.
 	 */

@@ -35,7 +35,7 @@ final class CalendarMath {
     }
 
     static long getAbsoluteDate(int year, int month, int day) {
-        return LocalDate.of(year, month, day).toEpochDay() - EPOCH_DAY;
+        return CalendarData.getAbsoluteDays(year, month, day);
     }
 
     static long dateToTicks(int year, int month, int day) {

@@ -13,10 +13,6 @@ public class DecoderReplacementFallback extends DecoderFallback {
         this.replacement = replacement;
     }
 
-    public String getDefaultString() {
-        return this.replacement;
-    }
-
     @Override
     public int getMaxCharCount() {
         return this.replacement.length();

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Nodes of an owner node, looked up by name; a node set under a name already present replaces the
+ * Nodes of an owner node, keyed by name; a node set under a name already present replaces the
  * old one in its place.
  */
 public class NamedNodeMap {
@@ -17,23 +17,6 @@ public class NamedNodeMap {
 
     public XmlNode getOwner() {
         return owner;
-    }
-
-    public int getLength() {
-        return nodes.size();
-    }
-
-    public XmlNode item(int index) {
-        return index >= 0 && index < nodes.size() ? nodes.get(index) : null;
-    }
-
-    public XmlNode getNamedItem(String name) {
-        for (XmlNode node : nodes) {
-            if (node.getName().equals(name)) {
-                return node;
-            }
-        }
-        return null;
     }
 
     /**

@@ -27,16 +27,8 @@ abstract class Particle {
         return minOccurs;
     }
 
-    public void setMinOccurs(Decimal value) {
-        minOccurs = value;
-    }
-
     public Decimal getMaxOccurs() {
         return maxOccurs;
-    }
-
-    public void setMaxOccurs(Decimal value) {
-        maxOccurs = value;
     }
 
     /**

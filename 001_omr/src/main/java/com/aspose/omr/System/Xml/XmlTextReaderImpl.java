@@ -41,7 +41,7 @@ public class XmlTextReaderImpl extends XmlWrappingReader implements IXmlLineInfo
     }
 
     /**
-     * What the DTD parser is given of the reader: its resolver, base URI and name table.
+     * What the DTD parser is given of the reader: its resolver.
      */
     public static class DtdParserAdapter
     {
@@ -55,16 +55,6 @@ public class XmlTextReaderImpl extends XmlWrappingReader implements IXmlLineInfo
         public XmlResolver getXmlResolver()
         {
             return reader.getXmlResolver();
-        }
-
-        public String getBaseURI()
-        {
-            return reader.getBaseURI();
-        }
-
-        public NameTable getNameTable()
-        {
-            return reader.getNameTable();
         }
     }
 

@@ -120,11 +120,6 @@ public class XmlWriterSettings
         mode = value;
     }
 
-    public boolean getCheckCharacters()
-    {
-        return checkCharacters;
-    }
-
     public void setCheckCharacters(boolean value)
     {
         checkReadOnly();

@@ -1,14 +1,13 @@
 package com.aspose.omr.xmp.io;
 
 import com.aspose.omr.System.StringHelper;
-import com.aspose.omr.stacktrace.StringNormalizer;
 
 public class XmlText
 {
 	public static String normalize(String txt, boolean norm)
 	{
 		// The norm flag is ignored, so both values give the same result.
-		return StringNormalizer.normalize(txt);
+		return escapeXml(txt);
 	}
 
 	public static String stripXmlnsPrefix(String value)
