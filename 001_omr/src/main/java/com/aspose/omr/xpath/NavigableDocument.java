@@ -24,6 +24,11 @@ public class NavigableDocument implements NavigableSource
 	private final XmlDocument document = new XmlDocument();
 	private final String baseUri;
 
+	public NavigableDocument(String uri)
+	{
+		this(uri, 0);
+	}
+
 	public NavigableDocument(String uri, int space)
 	{
 		document.setPreserveWhitespace(space == 2);
