@@ -1,5 +1,7 @@
 package com.aspose.omr.binarize2;
 
+import java.util.List;
+
 /**
  * Hamming distances between codes: the number of positions in which they differ.
  */
@@ -21,6 +23,17 @@ public class HammingDistance {
         int n = Math.min(a.length, b.length);
         for (int i = 0; i < n; i++) {
             if (a[i] != b[i]) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    /** The number of differing entries of two bit lists, compared over the first length entries. */
+    public static int distance(List<Byte> a, List<Byte> b, int length) {
+        int count = 0;
+        for (int i = 0; i < length; i++) {
+            if (!a.get(i).equals(b.get(i))) {
                 count++;
             }
         }

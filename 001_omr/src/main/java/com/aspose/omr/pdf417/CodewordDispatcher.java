@@ -6,6 +6,7 @@ import com.aspose.omr.System.StringHelper;
 import com.aspose.omr.codewords.CodewordBuffer;
 
 import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
 import java.time.Instant;
 import java.time.LocalDateTime;
 import java.time.ZoneId;
@@ -78,6 +79,7 @@ public static void decodeNumericBlock(CodewordBuffer codewords, int[] index, Met
 				}
 				result[0].setWidth(Integer.parseInt(width));
 				result[0].setSequenceNumber(Integer.parseInt(sb.toString()));
+				result[0].setRawValue(sb.toString().getBytes(StandardCharsets.ISO_8859_1));
 				if (remaining(codewords, index[0]) <= 0)
 				return;
 				if ((900 <= (((Integer)codewords.getAt(index[0]))).intValue()))

@@ -22,6 +22,10 @@ public class Metadata {
      * Defaults to false until setEnabled is called.
      */
     private boolean enabled;
+    /**
+     * The file id digits of the control block, one byte a digit.
+     */
+    private byte[] rawValue = new byte[0];
 
     public Metadata() {
         // created starts at the Unix epoch read as UTC local time, so it is never null unless set
@@ -107,5 +111,55 @@ public class Metadata {
 
     public void setEnabled(boolean enabled) {
         this.enabled = enabled;
+    }
+
+    /**
+     * The file id as read, one byte a digit.
+     */
+    public byte[] getRawValue() {
+        return rawValue;
+    }
+
+    public void setRawValue(byte[] rawValue) {
+        this.rawValue = rawValue;
+    }
+
+    /**
+     * The segment index.
+     */
+    public int getVersion() {
+        return width;
+    }
+
+    /**
+     * The file id as a number.
+     */
+    public int getSequence() {
+        return sequenceNumber;
+    }
+
+    /**
+     * The sender.
+     */
+    public String getCode() {
+        return author;
+    }
+
+    /**
+     * The addressee.
+     */
+    public String getNote() {
+        return subject;
+    }
+
+    public LocalDateTime getTimestamp() {
+        return created;
+    }
+
+    /**
+     * The segment count.
+     */
+    public int getCount() {
+        return height;
     }
 }
