@@ -18,8 +18,8 @@ import org.junit.rules.TemporaryFolder;
 
 /**
  * Issue 41: the README example's markup gives a page image and a JSON template through
- * OmrEngine.generateTemplate; linear barcodes on the page read back; an unknown element type is
- * reported as SheetGenerator words it.
+ * OmrEngine.generateTemplate; linear barcodes on the page read back (issue 53: EAN-13 too); an
+ * unknown element type is reported as SheetGenerator words it.
  */
 public class GenerateTemplateTest {
     @Rule
@@ -49,13 +49,16 @@ public class GenerateTemplateTest {
 
     @Test
     public void drawsLinearBarcodesThatReadBack() throws Exception {
-        // Code 128 and Code 39 go through their own encoders and bar renderers
-        for (String type : new String[] {"Code128", "Code39"}) {
-            GenerationResult result = OmrEngine.generateTemplate(new String[] {"?barcode=Code", "\tvalue=ID-4071", "\tbarcode_type=" + type}, new GlobalPageSettings(), null);
+        // Code 128 and Code 39 go through their own encoders and bar renderers; EAN-13 (read back
+        // with its check digit) needs every module at its X-dimension
+        String[][] cases = {{"Code128", "ID-4071", "ID-4071"}, {"Code39", "ID-4071", "ID-4071"}, {"EAN13", "400638133393", "4006381333931"}};
+        for (String[] c : cases) {
+            String type = c[0];
+            GenerationResult result = OmrEngine.generateTemplate(new String[] {"?barcode=Code", "\tvalue=" + c[1], "\tbarcode_type=" + type}, new GlobalPageSettings(), null);
             File png = folder.newFile(type + ".png");
             result.saveImage(png.getPath());
             BufferedImage area = ImageIO.read(png).getSubimage(100, 100, 700, 400);
-            assertEquals(type, "ID-4071", new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(new BufferedImageLuminanceSource(area)))).getText());
+            assertEquals(type, c[2], new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(new BufferedImageLuminanceSource(area)))).getText());
             assertTrue(result.getTemplate(), result.getTemplate().contains("\"BarcodeType\":\"" + type + "\""));
         }
     }

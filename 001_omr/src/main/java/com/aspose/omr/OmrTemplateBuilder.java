@@ -706,8 +706,9 @@ class OmrTemplateBuilder
         // keep the aspect ratio of the first rendering so the image is not stretched
         float aspectRatio = (float)defaultImage.getHeight() / (float)defaultImage.getWidth();
         // Width for the requested height. An image 100 px high and 400 px wide gives a ratio of
-        // 0.25, so a height of 200 needs 800 px.
-        float minWidth = normalSize / aspectRatio;
+        // 0.25, so a height of 200 needs 800 px. It is never narrower than the first rendering,
+        // which holds every module at the X-dimension.
+        float minWidth = Math.max(normalSize / aspectRatio, defaultImage.getWidth());
         barcodeCode.getSettings().getXOffset().setPixels(normalSize);
         barcodeCode.getSettings().getYOffset().setPixels(minWidth);
         barcodeCode.getSettings().setFill(ScalingMode.NEAREST);
