@@ -52,6 +52,14 @@ public class SvmTileClassifier implements TableProvider
     {
         validateParams(quality);
 
+        // No trained model is shipped (see models.ModelRegistry), so there is nothing to score
+        // with: no tiles.
+        if (ModelRegistry.models.isEmpty())
+        {
+            setResults(new ObjectList<Component>());
+            return;
+        }
+
         // Quality 0 skips thresholding; validateParams limits it to 0 to 10.
         if (quality.getQuality() > 0)
         {
