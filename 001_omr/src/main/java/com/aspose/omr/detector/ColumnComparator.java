@@ -8,16 +8,16 @@ import java.util.Comparator;
  * Comparator for sorting by column index.
  */
 public class ColumnComparator implements Comparator {
-    public int compareByColumn(Point2 a, Point2 b) {
-        return IntHelper.compare(a.columnIndex, b.columnIndex);
+    public int compareByColumn(ColumnLine a, ColumnLine b) {
+        return IntHelper.compare(a.column, b.column);
     }
     
     /**
-     * This is a raw Comparator, so non-Point2 elements throw ClassCastException. Points in the
+     * This is a raw Comparator, so non-ColumnLine elements throw ClassCastException. Lines in the
      * same column compare equal whatever their rows.
      */
     @Override
     public int compare(Object a, Object b) {
-        return compareByColumn((Point2) a, (Point2) b);
+        return compareByColumn((ColumnLine) a, (ColumnLine) b);
     }
 }
