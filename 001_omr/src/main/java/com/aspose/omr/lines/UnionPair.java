@@ -26,11 +26,11 @@ public class UnionPair
     // stop path from the lower start extent to the upper stop extent.
     protected void computePaths()
     {
-        LineSegment upperStart = TinyLineSorter.upperExtent(this.starts);
-        LineSegment lowerStart = TinyLineSorter.lowerExtent(this.starts);
-        LineSegment upperStop = TinyLineSorter.upperExtent(this.stops);
+        LineSegment upperStart = LineMerger.upperExtent(this.starts);
+        LineSegment lowerStart = LineMerger.lowerExtent(this.starts);
+        LineSegment upperStop = LineMerger.upperExtent(this.stops);
 
-        this.startPath = GeometryUtils.quadFromSegments(upperStart, TinyLineSorter.lowerExtent(this.stops));
+        this.startPath = GeometryUtils.quadFromSegments(upperStart, LineMerger.lowerExtent(this.stops));
         this.stopPath = GeometryUtils.quadFromSegments(lowerStart, upperStop);
     }
 
