@@ -70,7 +70,7 @@ public class BarcodeReader
 
     @Override
     public boolean matches(BarcodeType type) {
-        return TokenSets.isCommand(type);
+        return TokenSets.isMaxiCode(type);
     }
 
     @Override
