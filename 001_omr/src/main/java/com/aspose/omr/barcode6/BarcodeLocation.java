@@ -91,8 +91,8 @@ public final class BarcodeLocation {
         quadrangle = new Quadrilateral(
                 barcode.region.topLeft.toPoint(),
                 barcode.region.topRight.toPoint(),
-                barcode.region.bottomLeft.toPoint(),
-                barcode.region.bottomRight.toPoint());
+                barcode.region.bottomRight.toPoint(),
+                barcode.region.bottomLeft.toPoint());
         // Must run after the quadrangle is assigned, because bounds are derived from it.
         bounds = quadrangle.toRectangle();
     }
