@@ -84,7 +84,7 @@ public class Point2 extends AbstractWrapper {
 	}
 
 	public void assign(Point2 other) {
-		other.copyTo(this);
+		copyTo(other);
 	}
 
 	public void translate(int dx, int dy) {
