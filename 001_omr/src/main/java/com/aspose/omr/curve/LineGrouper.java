@@ -71,7 +71,8 @@ public class LineGrouper {
 
 	/**
 	 * Clusters the zones of each mark group: two zones are linked when their centres lie within
-	 * clusterDistance times the larger radius and their radii differ by at most maxDiffRatio of the
+	 * clusterDistance times the larger radius and within sideTolerance pixels (zones of one line
+	 * lie on neighbouring scan lines), and their radii differ by at most maxDiffRatio of the
 	 * larger one; a cluster is a connected set of links.
 	 */
 	public static List<List<Zone>> clusterByOptions(List<Zone> zones, GroupingOptions options, CancelCheck token) {
@@ -104,6 +105,7 @@ public class LineGrouper {
 		if (Math.abs(a.radius - b.radius) > options.maxDiffRatio * radius) return false;
 		double dx = a.center.getX() - b.center.getX();
 		double dy = a.center.getY() - b.center.getY();
-		return Math.sqrt(dx * dx + dy * dy) <= options.clusterDistance * radius;
+		double distance = Math.sqrt(dx * dx + dy * dy);
+		return distance <= options.sideTolerance && distance <= options.clusterDistance * radius;
 	}
 }
