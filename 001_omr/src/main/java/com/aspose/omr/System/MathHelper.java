@@ -422,11 +422,6 @@ public final class MathHelper
         return a / b;
     }
 
-    public static double safeRatio(double a, double b)
-    {
-        return b == 0 ? 0 : a / b;
-    }
-
     /** Weight that grows with the number of points, more slowly than the count. */
     public static double growth(int count)
     {

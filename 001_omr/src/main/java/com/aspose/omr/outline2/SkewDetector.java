@@ -805,8 +805,8 @@ public class SkewDetector extends ZoneLayout
     }
     
     /**
-     * Returns a ratio of two distances, not an angle. Lines at testLine's angle are drawn through
-     * each focus point, and the distance from origin to where each meets referenceLine is
+     * Returns the larger of two distances, not an angle. Lines at testLine's angle are drawn
+     * through each focus point, and the distance from origin to where each meets referenceLine is
      * measured. Returns 1 when either line does not meet referenceLine.
      */
     private static float intersectionAngle(LineFit referenceLine,
@@ -828,7 +828,7 @@ public class SkewDetector extends ZoneLayout
         double trailingDistance =
                 GeometryUtils.distance(GeometryUtils.lineIntersection(referenceLine, trailingLine)
                         .getPoint(), origin);
-        return (float) MathHelper.safeRatio(leadingDistance, trailingDistance);
+        return (float) MathHelper.max(leadingDistance, trailingDistance);
     }
 
     /**
