@@ -188,7 +188,7 @@ public final class BarcodeResult {
         return
                 barcode.inverted
                         ? 0
-                        : (BarcodeType2.isPostal(barcode.position)
+                        : (BarcodeType2.isMatrix(barcode.position)
                         ? 100
                         : 80);
     }

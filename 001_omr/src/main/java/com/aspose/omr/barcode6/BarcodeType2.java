@@ -115,8 +115,8 @@ public class BarcodeType2 {
      * against, so the sets and the predicates agree.
      */
     public static final BarcodeTypes LINEAR_TYPES= new BarcodeTypes(TokenSets.OPERATOR_TYPES);
-    public static final BarcodeTypes POSTAL_TYPES= new BarcodeTypes(TokenSets.DELIMITER_TYPES);
-    public static final BarcodeTypes MATRIX_TYPES= new BarcodeTypes(TokenSets.SPECIAL_TYPES);
+    public static final BarcodeTypes POSTAL_TYPES= new BarcodeTypes(TokenSets.SPECIAL_TYPES);
+    public static final BarcodeTypes MATRIX_TYPES= new BarcodeTypes(TokenSets.DELIMITER_TYPES);
     public static final BarcodeTypes EXTRA_TYPES= new BarcodeTypes(TokenSets.EXTRA_TYPES);
     public static final BarcodeTypes ALL_SUPPORTED_TYPES= new BarcodeTypes(TokenSets.ALL_TYPES);
 
@@ -183,11 +183,11 @@ public class BarcodeType2 {
     }
     public static boolean isMatrix(BarcodeType type)
     {
-        return type.isCompatibleWith(TokenSets.SPECIAL_TYPES);
+        return type.isCompatibleWith(TokenSets.DELIMITER_TYPES);
     }
     public static boolean isPostal(BarcodeType type)
     {
-        return type.isCompatibleWith(TokenSets.DELIMITER_TYPES);
+        return type.isCompatibleWith(TokenSets.SPECIAL_TYPES);
     }
     /**
      * Returns the TokenSets array itself, so writing into it changes what every parse and lookup
