@@ -222,14 +222,14 @@ public class ByteKeyedMap<TKey, TValue> extends LinkedHashMap<TKey, TValue> impl
     }
 
     /**
-     * Puts the value of key into value[0] and returns true; when the key is absent puts null
-     * there and returns false.
+     * Puts the value of key into value[0] and returns true; when the key is absent leaves value[0]
+     * as the caller set it and returns false.
      */
     @Override
     public boolean tryGetValue(TKey key, Object[] value) {
         Object stored = storedKey(key);
         boolean found = super.containsKey(stored);
-        value[0] = found ? super.get(stored) : null;
+        if (found) value[0] = super.get(stored);
         return found;
     }
 
