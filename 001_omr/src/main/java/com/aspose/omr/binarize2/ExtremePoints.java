@@ -41,9 +41,8 @@ public class ExtremePoints
 
     public IntRectangle getBounds()
     {
-        // Extents are inclusive: left x 3 and right x 7 give width 5. The call passes top y and
-        // left x first, then height and width.
-        return new IntRectangle(top.getY(), left.getX(), bottom.getY() - top.getY() + 1, right.getX() - left.getX() + 1);
+        // Extents are inclusive: left x 3 and right x 7 give width 5.
+        return new IntRectangle(left.getX(), top.getY(), right.getX() - left.getX() + 1, bottom.getY() - top.getY() + 1);
     }
 
     /**
