@@ -241,16 +241,16 @@ class ShapeMath {
             ret.end = GeometryUtils.projectPoint(ret.end, line);
         }
         if (0.0F < barRule) {
-            ret.start = GeometryUtils.offsetFromLine(barRule, line, ret.start, origPM, false);
-            ret.end = GeometryUtils.offsetFromLine(barRule, line, ret.end, origPM, false);
+            ret.start = GeometryUtils.offsetFromLine(barRule, line, ret.start, origPM, true);
+            ret.end = GeometryUtils.offsetFromLine(barRule, line, ret.end, origPM, true);
         }
         Segment rep = new Segment(ret);
         if (0.0F < spaceRule) {
             PointF spaceOrigPM = new PointF((space.start.getX() + space.end.getX()) / 2.0F, (space.start.getY() + space.end.getY()) / 2.0F);
-            // Each end moves along a line through itself with the bar's direction, relative to the
-            // space midpoint.
-            rep.start = GeometryUtils.offsetFromLine(spaceRule, GeometryUtils.lineThroughPoint2(line.getAngle(), ret.start), ret.start, spaceOrigPM, evenWidth);
-            rep.end = GeometryUtils.offsetFromLine(spaceRule, GeometryUtils.lineThroughPoint2(line.getAngle(), ret.end), ret.end, spaceOrigPM, evenWidth);
+            // Each end moves across the bar, along a line through itself perpendicular to the bar:
+            // away from the space midpoint, or towards it when evenWidth is set.
+            rep.start = GeometryUtils.offsetFromLine(spaceRule, GeometryUtils.lineThroughPoint(line.getAngle(), ret.start), ret.start, spaceOrigPM, !evenWidth);
+            rep.end = GeometryUtils.offsetFromLine(spaceRule, GeometryUtils.lineThroughPoint(line.getAngle(), ret.end), ret.end, spaceOrigPM, !evenWidth);
         }
         return rep;
     }
