@@ -47,10 +47,10 @@ class SegmentFilter {
             for (int i = 0; i < groups.size(); ++i) {
                 ZebraGroup group = groups.get(i);
                 total += group.minX;
-                points.add(group.hullBox.start.toPoint());
-                points.add(group.hullBox.end.toPoint());
-                points.add(group.ringBox.start.toPoint());
-                points.add(group.ringBox.end.toPoint());
+                points.add(group.hullBox.start);
+                points.add(group.hullBox.end);
+                points.add(group.ringBox.start);
+                points.add(group.ringBox.end);
             }
 
             IntRectangle bounds = new ExtremePoints(points).getBounds();
