@@ -98,7 +98,7 @@ class ScanPlan {
 		candidate.endPoint.setX(runs.get(idx).start + total - 1);
 		candidate.span = modules;
 		candidate.angle = deviation;
-		candidate.length = error;
+		candidate.length = 1 - error;
 		return candidate;
 	}
 }
