@@ -19,8 +19,8 @@ class ScanPlan {
 	}
 
 	/**
-	 * Starts at run index start and tries every stride-th run. With border set, a symbol must
-	 * start on a bar. A match must fit its pattern with a confidence of at least minRatio.
+	 * Tries every run as the start of a symbol. A match must fit its pattern with a confidence of
+	 * at least minRatio.
 	 */
 	public static List<Candidate> findCandidates(List<Run> runs, List<ReaderState> groups, int stride, float minRatio, int start, boolean border) {
 		return findCandidates(runs, groups, stride, minRatio, start, 0f, ScanMode.Both, border);
@@ -36,9 +36,7 @@ class ScanPlan {
 
 	protected static List<Candidate> findCandidates(List<Run> runs, List<ReaderState> groups, int stride, float minRatio, int start, float shift, ScanMode mode, boolean border) {
 		List<Candidate> result = new ArrayList<Candidate>();
-		for (int i = Math.max(start, 0); i < runs.size(); i += Math.max(stride, 1)) {
-			if (border && 0 != (runs.get(i).value & 255))
-				continue;
+		for (int i = 0; i < runs.size(); i++) {
 			for (int g = 0; g < groups.size(); g++) {
 				Candidate match = matchAt(runs, i, groups.get(g), minRatio, shift, mode);
 				if (null != match)
