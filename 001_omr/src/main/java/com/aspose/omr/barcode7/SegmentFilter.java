@@ -71,14 +71,15 @@ class SegmentFilter {
     }
 
     /**
-     * Keeps the candidates whose number lies within extra of index, both bounds inclusive.
+     * Keeps the candidates whose number has the same remainder modulo extra as index, that is the
+     * same value under another guard label. Example: extra 100 keeps 31103 for index 20003.
      */
     public static List<Candidate> filterByIndex(List<Candidate> candidates, int index, int extra) {
         List result = new ArrayList();
 
         for (int i = 0; i < candidates.size(); ++i) {
             Candidate candidate = candidates.get(i);
-            if (MathHelper.abs(candidate.number - index) <= extra) {
+            if (candidate.number % extra == index % extra) {
                 result.add(candidate);
             }
         }
