@@ -93,7 +93,7 @@ class Ean13Symbology extends DigitSequenceBase
                 key |= 0x01 << (5 - i);
         }
 
-        int[] locations = new int[] {};
+        int[] locations = new int[] {0x00, 0x0B, 0x0D, 0x0E, 0x13, 0x19, 0x1C, 0x15, 0x16, 0x1A};
 
         // Identify first explicit digit.
         int index = -1;
