@@ -178,6 +178,20 @@ class LineUtils {
 	}
 
 	/**
+	 * Of the results with the most codes, the one selectBest picks: a long EAN/UPC read of the
+	 * same segments wins over the short (EAN-8) read found inside it. Null for an empty list.
+	 */
+	public static DatabarExpandedResult bestCandidate(List<DatabarExpandedResult> results) {
+		List<DatabarExpandedResult> longest = new ArrayList<DatabarExpandedResult>();
+		int max = maxCodeLength(results);
+		for (DatabarExpandedResult item : results) {
+			if (item.valueCodes.length == max)
+				longest.add(item);
+		}
+		return selectBest(longest);
+	}
+
+	/**
 	 * Results with equal text vote for it. The best result of the text with the most votes is
 	 * returned as a copy that counts the other votes as rows. Null for an empty list.
 	 */

@@ -149,12 +149,12 @@ class PatchDetector extends LayoutBuilder {
       }
 
       if (0 < candidates.size()) {
-         candidate = LineUtils.selectBest(candidates);
+         candidate = LineUtils.bestCandidate(candidates);
       }
 
       // Orphans are used only when no start produced a multi-row candidate.
       if (null == candidate && 0 < orphans.size()) {
-         candidate = LineUtils.selectBest(orphans);
+         candidate = LineUtils.bestCandidate(orphans);
       }
 
       if (null != candidate) {
@@ -252,7 +252,7 @@ class PatchDetector extends LayoutBuilder {
                   return candidate;
                } else {
                   options.resultFactory.checkCancelled(true);
-                  return LineUtils.selectBest(candidates);
+                  return LineUtils.bestCandidate(candidates);
                }
             }
          }
