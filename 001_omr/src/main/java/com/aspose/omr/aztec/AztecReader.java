@@ -466,9 +466,9 @@ class AztecReader {
 			return location.copy();
 		} else {
 			PointF adjusted = new PointF();
-			if (Point2.coordinatesEqual(firstEdge, Point2.ZERO) && Point2.coordinatesEqual(secondEdge, Point2.ZERO)) {
+			if (!Point2.coordinatesEqual(firstEdge, Point2.ZERO) && !Point2.coordinatesEqual(secondEdge, Point2.ZERO)) {
 				adjusted = GeometryUtils.midpoint(firstEdge, secondEdge);
-			} else if (Point2.coordinatesEqual(firstEdge, Point2.ZERO)) {
+			} else if (!Point2.coordinatesEqual(firstEdge, Point2.ZERO)) {
 				adjusted = GeometryUtils.offsetPoint(lineAngle, (extent + 1.0) / 2.0, Point2.toPointF(firstEdge), location, true);
 			} else {
 				adjusted = GeometryUtils.offsetPoint(lineAngle, (extent + 1.0) / 2.0, Point2.toPointF(secondEdge), location, true);
