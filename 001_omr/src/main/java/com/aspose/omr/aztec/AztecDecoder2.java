@@ -54,8 +54,8 @@ class AztecDecoder2 {
                 while (containsValue(stbrs, idt)) {
                     ++idt;
                 }
-                b.append(m.getBit(idx, idt));
-                e.append(m.getBit(idx2, idt));
+                b.append(m.getBit(idx, idt) ? '1' : '0');
+                e.append(m.getBit(idx2, idt) ? '1' : '0');
                 ++idt;
             }
             int idy = p3.getY() + 1 + i * 2;
@@ -76,8 +76,8 @@ class AztecDecoder2 {
                 while (containsValue(stbrs, idl)) {
                     ++idl;
                 }
-                b.append(m.getBit(idl, idy));
-                e.append(m.getBit(idl, idy2));
+                b.append(m.getBit(idl, idy) ? '1' : '0');
+                e.append(m.getBit(idl, idy2) ? '1' : '0');
                 ++idl;
             }
             int idx2p = p4.getX() + 1 + i * 2;
@@ -98,8 +98,8 @@ class AztecDecoder2 {
                 while (containsValue(stbrs, idy2b)) {
                     --idy2b;
                 }
-                b.append(m.getBit(idx2p, idy2b));
-                e.append(m.getBit(idx2r, idy2b));
+                b.append(m.getBit(idx2p, idy2b) ? '1' : '0');
+                e.append(m.getBit(idx2r, idy2b) ? '1' : '0');
                 --idy2b;
             }
             int idy3 = p2.getY() - 1 - i * 2;
@@ -120,8 +120,8 @@ class AztecDecoder2 {
                 while (containsValue(stbrs, idx3)) {
                     --idx3;
                 }
-                b.append(m.getBit(idx3, idy3));
-                e.append(m.getBit(idx3, idy3l));
+                b.append(m.getBit(idx3, idy3) ? '1' : '0');
+                e.append(m.getBit(idx3, idy3l) ? '1' : '0');
                 --idx3;
             }
         }
