@@ -159,10 +159,12 @@ class AztecDecoder2 {
                         ++number;
                     }
                 }
-                input[j] = number;
+                // The layers are read from the inside out, so the words come last first; the decoder
+                // takes the data words first.
+                input[allChars.size() - 1 - j] = number;
             }
             else {
-                undecoded.addItem(j);
+                undecoded.addItem(allChars.size() - 1 - j);
             }
         }
         final int[] erasIndices = new int[undecoded.size()];
