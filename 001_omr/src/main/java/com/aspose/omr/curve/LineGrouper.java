@@ -71,8 +71,9 @@ public class LineGrouper {
 
 	/**
 	 * Clusters the zones of each mark group: two zones are linked when their centres lie within
-	 * clusterDistance times the larger radius and their radii differ by at most maxDiffRatio of the
-	 * larger one; a cluster is a connected set of links.
+	 * clusterDistance modules (the larger radius over the zone's module count, its height) and
+	 * their radii differ by at most maxDiffRatio of the larger one; a cluster is a connected set of
+	 * links.
 	 */
 	public static List<List<Zone>> clusterByOptions(List<Zone> zones, GroupingOptions options, CancelCheck token) {
 		List<List<Zone>> result = new ArrayList<List<Zone>>();
@@ -104,6 +105,6 @@ public class LineGrouper {
 		if (Math.abs(a.radius - b.radius) > options.maxDiffRatio * radius) return false;
 		double dx = a.center.getX() - b.center.getX();
 		double dy = a.center.getY() - b.center.getY();
-		return Math.sqrt(dx * dx + dy * dy) <= options.clusterDistance * radius;
+		return Math.sqrt(dx * dx + dy * dy) <= options.clusterDistance * radius / Math.max(1, Math.max(a.height, b.height));
 	}
 }
