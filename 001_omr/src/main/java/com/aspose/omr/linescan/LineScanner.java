@@ -148,7 +148,7 @@ public class LineScanner extends ZoneLayout {
 
   /**
    * Keeps the zones of candidates whose score is 0.57..1.76 times the reference score and whose
-   * center lies within threshold/2 of the reference center. Squared distances avoid a root:
+   * center lies within threshold/2 of the reference center. Squared distances are compared:
    * threshold 20 allows a squared distance of 100.
    */
   private static ObjectList<Zone> filterByShape(List<Candidate> candidates, Point2 center, float threshold, float score) {
@@ -157,7 +157,7 @@ public class LineScanner extends ZoneLayout {
     float maxRatio = 1.76F;
     ObjectList result = new ObjectList();
     for(int i = 0; i < candidates.size(); ++i) {
-      if ((candidates.get(i).score / score > maxRatio) || (candidates.get(i).score / score < minRatio) || (GeometryUtils.distance(center, candidates.get(i).center) > MathHelper.powFloat(threshold * distanceFactor, 2.0F))) {
+      if ((candidates.get(i).score / score > maxRatio) || (candidates.get(i).score / score < minRatio) || (MathHelper.pow(GeometryUtils.distance(center, candidates.get(i).center), 2.0) > MathHelper.powFloat(threshold * distanceFactor, 2.0F))) {
         continue;
       }
 
