@@ -111,12 +111,12 @@ public class BarcodeType2 {
     public static final BarcodeType3 RECT_MICRO_QR= new BarcodeType3((short)83,"RectMicroQR");
 
     /**
-     * These are built from the same TokenSets arrays that isLinear, isPostal and isMatrix test
-     * against, so the sets and the predicates agree.
+     * MATRIX_TYPES holds the 2D types (TokenSets.DELIMITER_TYPES, the array isPostal tests) and
+     * POSTAL_TYPES the postal ones (TokenSets.SPECIAL_TYPES, the array isMatrix tests).
      */
     public static final BarcodeTypes LINEAR_TYPES= new BarcodeTypes(TokenSets.OPERATOR_TYPES);
-    public static final BarcodeTypes POSTAL_TYPES= new BarcodeTypes(TokenSets.DELIMITER_TYPES);
-    public static final BarcodeTypes MATRIX_TYPES= new BarcodeTypes(TokenSets.SPECIAL_TYPES);
+    public static final BarcodeTypes POSTAL_TYPES= new BarcodeTypes(TokenSets.SPECIAL_TYPES);
+    public static final BarcodeTypes MATRIX_TYPES= new BarcodeTypes(TokenSets.DELIMITER_TYPES);
     public static final BarcodeTypes EXTRA_TYPES= new BarcodeTypes(TokenSets.EXTRA_TYPES);
     public static final BarcodeTypes ALL_SUPPORTED_TYPES= new BarcodeTypes(TokenSets.ALL_TYPES);
 
