@@ -215,7 +215,7 @@ public class PairFinder extends RecognitionStep
 
 	private static boolean canPairLeft(Barcode barcode)
 	{
-		final PostalSettings ps = TypeUtil.cast(barcode, PostalSettings.class);
+		final PostalSettings ps = TypeUtil.as(barcode, PostalSettings.class);
 		if (null != ps)
 		
 		{
@@ -226,7 +226,7 @@ public class PairFinder extends RecognitionStep
 
 	private static boolean canPairRight(Barcode barcode)
 	{
-		final PostalSettings ps = TypeUtil.cast(barcode, PostalSettings.class);
+		final PostalSettings ps = TypeUtil.as(barcode, PostalSettings.class);
 		if (null != ps)
 		
 		{
