@@ -13,8 +13,9 @@ import com.aspose.omr.budget.CancelCheck;
 
 /**
  * Fits the pose of a bullseye mark (concentric square rings of one module each) and rectifies the
- * area around it. Kind 0 is the compact mark with 5 ring edges from the centre outwards, kind 1
- * the full one with 7.
+ * area around it. Kind 0 is the compact mark with 4 ring edges from the centre outwards to its
+ * outermost dark ring, kind 1 the full one with 6; the outer side of that ring borders the mode
+ * message, whose dark bits hide it.
  */
 public class MarkFitter {
   /** Number of ray directions over half a turn. */
@@ -31,7 +32,7 @@ public class MarkFitter {
    */
   public static Mark fitMarkPose(ByteBitmap page, Mark mark, CancelCheck processor) {
     Point2 c = mark.getCenter();
-    int edges = mark.getKind() == 0 ? 5 : 7;
+    int edges = mark.getKind() == 0 ? 4 : 6;
     int threshold = localThreshold(page, c, Math.max(mark.getWidth(), mark.getHeight()) * 2 + 8);
     if (threshold < 0 || sample(page, c.getX(), c.getY()) > threshold) {
       return null;
