@@ -1,0 +1,120 @@
+package com.aspose.omr.barcode;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+
+import com.aspose.omr.barcode4.Barcode;
+import com.aspose.omr.barcode4.BarcodeTypes;
+import com.aspose.omr.barcode4.EncodeType;
+import com.aspose.omr.barcode6.BarcodeResult;
+import com.aspose.omr.barcode6.BarcodeType;
+import com.aspose.omr.barcode6.BarcodeType2;
+import com.aspose.omr.barcode6.OmrException;
+import com.aspose.omr.bitmap.Bitmap;
+
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.util.Arrays;
+import javax.imageio.ImageIO;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * Issue 52: the library's own reader reads back the barcodes that barcode4.Barcode draws, one or
+ * several on a page; a blank page gives nothing and a reader without an image refuses.
+ * Linear symbols are read where they fill the image: the page-wide search of the linear reader
+ * needs the trained tile models, which are missing (README).
+ */
+public class BarCodeReaderTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    @Test
+    public void readsBarcodesDrawnByTheProject() throws Exception {
+        Object[][] cases = {
+                {"QR", "HELLO-42", BarcodeType2.QR, 40, 0f},
+                {"DataMatrix", "DM 2026", BarcodeType2.DATA_MATRIX, 40, 0f},
+                {"Pdf417", "PDF417 text", BarcodeType2.PDF417, 40, 0f},
+                // the bullseye search wants modules of several pixels
+                {"Aztec", "AZTEC-2026", BarcodeType2.AZTEC, 40, 8f},
+                {"Code128", "ABC-12345", BarcodeType2.CODE128, 0, 0f},
+                {"EAN13", "4006381333931", BarcodeType2.EAN13, 0, 0f},
+        };
+        for (Object[] c : cases) {
+            BarcodeResult[] results = read(page((Integer) c[3], draw((String) c[0], (String) c[1], (Float) c[4])), (BarcodeType) c[2]);
+            assertEquals(c[0] + ": " + Arrays.toString(results), 1, results.length);
+            assertEquals(c[1], results[0].getText());
+            assertEquals(c[0], results[0].getCodeTypeName());
+        }
+    }
+
+    @Test
+    public void readsSeveralBarcodesOnOnePage() throws Exception {
+        BarcodeResult[] results = read(page(60, draw("QR", "SHEET-0001-A", 0), draw("Pdf417", "PAGE 2 OF 3", 0), draw("QR", "SHEET-0002-B", 0)),
+                BarcodeType2.MATRIX_TYPES);
+        String[] texts = new String[results.length];
+        for (int i = 0; i < results.length; i++) {
+            texts[i] = results[i].getText();
+        }
+        Arrays.sort(texts);
+        assertEquals(Arrays.asList("PAGE 2 OF 3", "SHEET-0001-A", "SHEET-0002-B"), Arrays.asList(texts));
+    }
+
+    @Test
+    public void blankPageGivesNothingAndNoImageIsRefused() throws Exception {
+        assertEquals(0, read(page(200), BarcodeType2.ALL_SUPPORTED_TYPES).length);
+        try {
+            new BarCodeReader().decode();
+            fail("decode without an image");
+        } catch (OmrException expected) {
+            assertEquals("No image found to recognize. Please set with the BarCodeReader methods.", expected.getMessage());
+        }
+    }
+
+    /** The symbol as barcode4.Barcode draws it, at its default X dimension where xDimension is 0. */
+    private static BufferedImage draw(String type, String value, float xDimension) {
+        for (EncodeType t : BarcodeTypes.getAll()) {
+            if (t.getName().equals(type)) {
+                Barcode barcode = new Barcode(t, value);
+                if (xDimension > 0) {
+                    barcode.getSettings().getExtent().getForeground().setPixels(xDimension);
+                }
+                return barcode.toImage();
+            }
+        }
+        throw new IllegalArgumentException(type);
+    }
+
+    /** The symbols side by side on white, margin pixels apart, saved as PNG and loaded as a user would. */
+    private Bitmap page(int margin, BufferedImage... symbols) throws Exception {
+        int width = margin, height = 0;
+        for (BufferedImage s : symbols) {
+            width += s.getWidth() + margin;
+            height = Math.max(height, s.getHeight());
+        }
+        BufferedImage page = new BufferedImage(Math.max(width, 1), height + 2 * margin, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = page.createGraphics();
+        g.setColor(Color.WHITE);
+        g.fillRect(0, 0, page.getWidth(), page.getHeight());
+        int x = margin;
+        for (BufferedImage s : symbols) {
+            g.drawImage(s, x, margin, null);
+            x += s.getWidth() + margin;
+        }
+        g.dispose();
+        File file = folder.newFile();
+        ImageIO.write(page, "png", file);
+        return new Bitmap(file.getPath());
+    }
+
+    private static BarcodeResult[] read(Bitmap image, BarcodeType mode) {
+        BarCodeReader reader = new BarCodeReader();
+        reader.setImage(image);
+        reader.setDecodeMode(mode);
+        return reader.decode();
+    }
+}
