@@ -547,20 +547,21 @@ public class HistogramUtils {
         nodes[0][x].value = histogram[x];
         nodes[0][x].delta = histogram[x] - histogram[x - 1];
         
-        // The first pixel state is replaced by the boundary state of node 0.
+        // The boundary states of the leading and trailing plateaus are inserted before the first
+        // and after the last pixel state, keeping the states in node order.
         int value0 = HistogramUtils.boundaryValue(nodes[0][0], pixelStates[0].getItem(0));
-        pixelStates[0].setItem(0, new PixelState(nodes[0][0], value0));
+        pixelStates[0].insertItem(0, new PixelState(nodes[0][0], value0));
 
         for (int j = 1; nodes[0][0].value == nodes[0][j].value; j ++) {
-            pixelStates[0].setItem(j, new PixelState(nodes[0][j], value0));
+            pixelStates[0].insertItem(j, new PixelState(nodes[0][j], value0));
         }
         
         int lastValue = HistogramUtils.boundaryValue(nodes[0][x], pixelStates[0].getItem(pixelStates[0].size() - 1));
-        pixelStates[0].setItem(pixelStates[0].size(), new PixelState(nodes[0][x], lastValue));
+        pixelStates[0].insertItem(pixelStates[0].size(), new PixelState(nodes[0][x], lastValue));
         
         int j = pixelStates[0].size() - 1;
         for (int k = x - 1; nodes[0][x].value == nodes[0][k].value; k --) {
-            pixelStates[0].setItem(j, new PixelState(nodes[0][k], lastValue));
+            pixelStates[0].insertItem(j, new PixelState(nodes[0][k], lastValue));
         }
     }
 
