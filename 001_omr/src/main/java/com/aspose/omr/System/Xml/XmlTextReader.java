@@ -178,12 +178,6 @@ public class XmlTextReader extends XmlReaderBase implements IXmlLineInfo
     }
 
     @Override
-    public int getReadState()
-    {
-        return eof ? 3 : nodeType == XmlNodeType.NONE ? 0 : 1;
-    }
-
-    @Override
     public String lookupNamespace(String prefix)
     {
         for (int i = namespaces.size() - 1; i >= 0; i--)
