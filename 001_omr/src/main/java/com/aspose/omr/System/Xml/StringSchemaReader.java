@@ -1,9 +1,5 @@
 package com.aspose.omr.System.Xml;
 
-import com.aspose.omr.System.Uri;
-import com.aspose.omr.file.ByteStream;
-import com.aspose.omr.flags.TypeUtil;
-
 /**
  * Reads a schema document from a URI. The document is fetched through the resolver when the
  * first node is asked for, so a resolver set after construction is the one used.
@@ -13,7 +9,7 @@ public class StringSchemaReader extends XmlReaderBase
     private final String uri;
     private final NameTable nameTable;
     private XmlResolver resolver;
-    private XmlTextReader reader;
+    private XmlReaderBase reader;
 
     public StringSchemaReader(String uri, NameTable nameTable)
     {
@@ -34,14 +30,13 @@ public class StringSchemaReader extends XmlReaderBase
         return read();
     }
 
-    private XmlTextReader inner()
+    private XmlReaderBase inner()
     {
         if (reader == null)
         {
-            XmlResolver r = resolver != null ? resolver : new DefaultXmlResolver();
-            Uri absolute = r.resolveUri(null, uri);
-            ByteStream stream = TypeUtil.cast(r.getEntity(absolute, null, TypeUtil.typeOf(ByteStream.class)), ByteStream.class);
-            reader = new XmlTextReader(absolute.toString(), stream);
+            XmlSource source = new XmlSource(uri);
+            source.setResolver(resolver);
+            reader = source.createReader();
         }
         return reader;
     }
