@@ -18,15 +18,13 @@ import java.time.temporal.ChronoField;
  */
 public final class CalendarUtils {
 
-    private static final long TICKS_PER_DAY = 864000000000L;
-    private static final long DAY_ONE = LocalDate.of(1, 1, 1).toEpochDay();
     private static final long MILLIS_PER_DAY = 86400000L;
 
     private CalendarUtils() {
     }
 
     static long ticksOf(LocalDate date) {
-        return (date.toEpochDay() - DAY_ONE) * TICKS_PER_DAY;
+        return com.aspose.omr.calendarutil.CalendarHelper.dateToTicks(date.getYear(), date.getMonthValue(), date.getDayOfMonth());
     }
 
     /** One era that starts on the date given and whose years are the Gregorian years minus the offset. */
