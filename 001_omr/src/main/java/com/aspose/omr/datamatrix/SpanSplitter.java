@@ -470,10 +470,7 @@ class SpanSplitter {
     for (int i = 0; i < seg.members.size(); ++i) {
       ptsAll.add(seg.members.get(i).toSize().copy());
     }
-    List<Double> dists = new ArrayList<Double>();
-    for (PointF p : ptsAll) {
-      dists.add(GeometryUtils.absoluteDistanceToLine(p, l05));
-    }
+    List<Double> dists = GeometryUtils.absoluteDistancesToLine(ptsAll, l05);
     double maxdist = 0;
     for (int i = 0; i < dists.size(); ++i) {
       if (maxdist < dists.get(i)) {
