@@ -3,6 +3,7 @@ package com.aspose.omr.locate;
 import com.aspose.omr.bitmap.Point2;
 import com.aspose.omr.bitmap.PointF;
 import com.aspose.omr.bitmap4.ByteBitmap;
+import com.aspose.omr.binarize2.GeometryUtils;
 import com.aspose.omr.binarize2.QuadDoubles;
 import com.aspose.omr.binarize2.QuadPoints;
 
@@ -87,11 +88,7 @@ public class SearchRegions {
 
     /** Midpoints of the right, left, bottom and top edges. */
     private static PointF[] midpoints(QuadDoubles q) {
-        return new PointF[] {mid(q.topRight, q.bottomRight), mid(q.topLeft, q.bottomLeft),
-                mid(q.bottomLeft, q.bottomRight), mid(q.topLeft, q.topRight)};
-    }
-
-    private static PointF mid(PointF a, PointF b) {
-        return new PointF((a.getX() + b.getX()) / 2f, (a.getY() + b.getY()) / 2f);
+        return new PointF[] {GeometryUtils.midpoint(q.topRight, q.bottomRight), GeometryUtils.midpoint(q.topLeft, q.bottomLeft),
+                GeometryUtils.midpoint(q.bottomLeft, q.bottomRight), GeometryUtils.midpoint(q.topLeft, q.topRight)};
     }
 }
