@@ -11,10 +11,7 @@ import java.util.List;
  * so correction is refused with an OmrException.
  */
 public class TableErrorCorrector implements ErrorCorrector {
-	private final CodewordTable table;
-
 	public TableErrorCorrector(CodewordTable table) {
-		this.table = table;
 	}
 
 	public void prepare(List<Byte> data) {

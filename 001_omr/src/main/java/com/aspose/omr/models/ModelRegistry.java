@@ -8,8 +8,7 @@ import com.aspose.omr.segmentation.TileDescriptor;
  * and direction, each holding the linear coefficients of its ScoreCache.
  * <p>
  * Missing data: the trained weights are not part of this source, and no served package holds
- * them, so the registry holds no model. With no model every scorer of the classifier stays null
- * and it finds no tiles.
+ * them, so the registry holds no model, and the classifier finds no tiles.
  */
 public final class ModelRegistry
 {
