@@ -45,8 +45,8 @@ public final class CmykConverter
     public static byte[] toCmykBytes(int[] argb, int start, int count, com.aspose.omr.operand.ObjectRef rgbProfile,
             com.aspose.omr.operand.ObjectRef cmykProfile)
     {
-        java.awt.color.ICC_ColorSpace rgb = new java.awt.color.ICC_ColorSpace(java.awt.color.ICC_Profile.getInstance(readAll(rgbProfile)));
-        java.awt.color.ICC_ColorSpace cmyk = new java.awt.color.ICC_ColorSpace(java.awt.color.ICC_Profile.getInstance(readAll(cmykProfile)));
+        java.awt.color.ICC_ColorSpace rgb = new java.awt.color.ICC_ColorSpace(java.awt.color.ICC_Profile.getInstance(com.aspose.omr.format.MiscUtils.streamToBytes(rgbProfile.getTarget())));
+        java.awt.color.ICC_ColorSpace cmyk = new java.awt.color.ICC_ColorSpace(java.awt.color.ICC_Profile.getInstance(com.aspose.omr.format.MiscUtils.streamToBytes(cmykProfile.getTarget())));
         byte[] result = new byte[count * 4];
         float[] value = new float[3];
         for (int i = 0; i < count; i++)
@@ -62,23 +62,5 @@ public final class CmykConverter
             }
         }
         return result;
-    }
-
-    private static byte[] readAll(com.aspose.omr.operand.ObjectRef profile)
-    {
-        com.aspose.omr.file.ByteStream stream = profile.getTarget();
-        stream.setPosition(0);
-        byte[] data = new byte[(int) stream.getLength()];
-        int read = 0;
-        while (read < data.length)
-        {
-            int n = stream.read(data, read, data.length - read);
-            if (n <= 0)
-            {
-                break;
-            }
-            read += n;
-        }
-        return data;
     }
 }
