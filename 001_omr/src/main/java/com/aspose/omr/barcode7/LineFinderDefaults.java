@@ -14,35 +14,16 @@ class LineFinderDefaults extends ReaderSettings2
 	public static final LineFinderDefaults DEFAULT = new LineFinderDefaults();
 
 	/**
-	 * Pattern tables for UPC-E, with each digit as four relative run widths. Labels 0 to 9 are
-	 * the odd-parity (A) digits and 10 to 19 the even-parity (B) ones, as UpcEReader reads them.
+	 * Pattern tables for UPC-E, with each digit as four relative run widths: the twenty EAN digit
+	 * patterns of CodeTables' start table. Labels 0 to 9 are the odd-parity (A) digits and 10 to 19
+	 * the even-parity (B) ones, as UpcEReader reads them.
 	 */
 	protected LineFinderDefaults()
 	{
 		PatternGroups models = null;
 		this.format = BarcodeType2.UPCE;
 
-		ObjectList<BinaryPattern> patterns = new ObjectList<BinaryPattern>();
-		patterns.add(new BinaryPattern(new int[] {3, 2, 1, 1}, 0));
-		patterns.add(new BinaryPattern(new int[] {2, 2, 2, 1}, 1));
-		patterns.add(new BinaryPattern(new int[] {2, 1, 2, 2}, 2));
-		patterns.add(new BinaryPattern(new int[] {1, 4, 1, 1}, 3));
-		patterns.add(new BinaryPattern(new int[] {1, 1, 3, 2}, 4));
-		patterns.add(new BinaryPattern(new int[] {1, 2, 3, 1}, 5));
-		patterns.add(new BinaryPattern(new int[] {1, 1, 1, 4}, 6));
-		patterns.add(new BinaryPattern(new int[] {1, 3, 1, 2}, 7));
-		patterns.add(new BinaryPattern(new int[] {1, 2, 1, 3}, 8));
-		patterns.add(new BinaryPattern(new int[] {3, 1, 1, 2}, 9));
-		patterns.add(new BinaryPattern(new int[] {1, 1, 2, 3}, 10));
-		patterns.add(new BinaryPattern(new int[] {1, 2, 2, 2}, 11));
-		patterns.add(new BinaryPattern(new int[] {2, 2, 1, 2}, 12));
-		patterns.add(new BinaryPattern(new int[] {1, 1, 4, 1}, 13));
-		patterns.add(new BinaryPattern(new int[] {2, 3, 1, 1}, 14));
-		patterns.add(new BinaryPattern(new int[] {1, 3, 2, 1}, 15));
-		patterns.add(new BinaryPattern(new int[] {4, 1, 1, 1}, 16));
-		patterns.add(new BinaryPattern(new int[] {2, 1, 3, 1}, 17));
-		patterns.add(new BinaryPattern(new int[] {3, 1, 2, 1}, 18));
-		patterns.add(new BinaryPattern(new int[] {2, 1, 1, 3}, 19));
+		ObjectList<BinaryPattern> patterns = CodeTables.INSTANCE.startTable.samples;
 
 		// The model is the start guard followed by the first digit; label 100 keeps it apart from
 		// the bare digits and is dropped by UpcEReader, which reads labels modulo 100.
