@@ -1,15 +1,13 @@
 package com.aspose.omr.barcode7;
 
-import com.aspose.omr.System.StringHelper;
 import com.aspose.omr.barcode6.BarcodeType;
 import com.aspose.omr.barcode6.BarcodeType2;
-import com.aspose.omr.barcode6.ToggleState;
 
 /**
  * Code 39 Full ASCII rule: the check digit is handled as in plain Code 39, then the pairs $X, %X,
  * /X and +X are expanded to the characters they stand for.
  */
-class SymbolDecoder extends BarcodeStep
+class SymbolDecoder extends Code93PlainEncoder
 {
 	@Override
 	public BarcodeStep copy()
@@ -20,19 +18,11 @@ class SymbolDecoder extends BarcodeStep
 	@Override
 	public ScanOptions decode(Integer[] input, BarcodeType config, ScanConfig scanConfig)
 	{
-		ScanOptions output = new ScanOptions(BarcodeType2.CODE39_FULL_ASCII, input);
-		String text = IntegerArrays.rangeToText(input, 1, input.length - 2);
-		if (StringHelper.isNullOrEmpty(text)) return null;
-		if (ToggleState.ON == scanConfig.mode)
-		{
-			DecodeResult result = matchCheckDigit(text, BarcodeType2.CODE39, 1);
-			if (null == result) return null;
-			output.suffix = result.checkChar;
-			output.minCount = 3;
-			text = result.text;
-		}
-		String expanded = normalize(text);
+		ScanOptions output = super.decode(input, config, scanConfig);
+		if (null == output) return null;
+		String expanded = normalize(output.prefix);
 		if (null == expanded) return null;
+		output.mode = BarcodeType2.CODE39_FULL_ASCII;
 		output.prefix = expanded;
 		return output;
 	}
