@@ -23,7 +23,7 @@ class ScanPlan {
 	 * at least minRatio.
 	 */
 	public static List<Candidate> findCandidates(List<Run> runs, List<ReaderState> groups, int stride, float minRatio, int start, boolean border) {
-		return findCandidates(runs, groups, stride, minRatio, start, 0f, ScanMode.Both, border);
+		return findCandidates(runs, groups, stride, minRatio, start, 0f, ScanMode.Both);
 	}
 
 	/**
@@ -31,10 +31,6 @@ class ScanPlan {
 	 * mode; the first run may be of either color.
 	 */
 	public static List<Candidate> findCandidates(List<Run> runs, List<ReaderState> groups, int stride, float minRatio, int start, float shift, ScanMode mode) {
-		return findCandidates(runs, groups, stride, minRatio, start, shift, mode, false);
-	}
-
-	protected static List<Candidate> findCandidates(List<Run> runs, List<ReaderState> groups, int stride, float minRatio, int start, float shift, ScanMode mode, boolean border) {
 		List<Candidate> result = new ArrayList<Candidate>();
 		for (int i = 0; i < runs.size(); i++) {
 			for (int g = 0; g < groups.size(); g++) {
