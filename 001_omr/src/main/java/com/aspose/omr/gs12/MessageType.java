@@ -5,17 +5,7 @@ package com.aspose.omr.gs12;
  * type 29 is 16x48.
  */
 public enum MessageType {
-    TYPE_7(7),
-    TYPE_9(9),
-    TYPE_29(29);
-
-    private final int code;
-
-    MessageType(int code) {
-        this.code = code;
-    }
-
-    public int getCode() {
-        return code;
-    }
+    TYPE_7,
+    TYPE_9,
+    TYPE_29
 }
