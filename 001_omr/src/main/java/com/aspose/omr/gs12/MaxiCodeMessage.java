@@ -20,14 +20,6 @@ public class MaxiCodeMessage extends SymbolBase {
         mode = value;
     }
 
-    public String getText() {
-        return text;
-    }
-
-    public void setText(String value) {
-        text = value;
-    }
-
     @Override
     public String encode() {
         checkMode();
