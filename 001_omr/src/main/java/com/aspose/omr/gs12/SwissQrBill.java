@@ -19,13 +19,6 @@ public class SwissQrBill implements Message {
 
     private Envelope bill = new Envelope();
 
-    /**
-     * The bill data.
-     */
-    public Envelope getBill() {
-        return bill;
-    }
-
     @Override
     public EncodeType getEncodeType() {
         return BarcodeTypes.Matrix34;

@@ -26,19 +26,11 @@ public abstract class SymbolBase implements Message {
         return level;
     }
 
-    public void setLevel(CodeTextEncoding value) {
-        level = value;
-    }
-
     /**
      * ECI encoding of the codetext.
      */
     public int getVersion() {
         return version;
-    }
-
-    public void setVersion(int value) {
-        version = value;
     }
 
     @Override
