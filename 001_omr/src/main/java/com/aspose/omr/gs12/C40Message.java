@@ -3,6 +3,7 @@ package com.aspose.omr.gs12;
 import com.aspose.omr.barcode4.BarcodeTypes;
 import com.aspose.omr.barcode4.EncodeType;
 import com.aspose.omr.exceptions3.OmrException;
+import com.aspose.omr.format.MiscUtils;
 
 /**
  * Royal Mail Mailmark 2D message: a 45-character header (UPU country "JGB ", information type,
@@ -54,10 +55,8 @@ public class C40Message implements Message {
         if (codetext.charAt(5) != '1') {
             throw new OmrException("Incorrect version ID.");
         }
-        for (int i = 7; i < 22; i++) {
-            if (codetext.charAt(i) < '0' || codetext.charAt(i) > '9') {
-                throw new OmrException("Supply chain ID and item ID must be digits.");
-            }
+        if (!MiscUtils.isAllDigits(codetext.substring(7, 22))) {
+            throw new OmrException("Supply chain ID and item ID must be digits.");
         }
         if (codetext.charAt(31) != '0' && codetext.charAt(31) != '1') {
             throw new OmrException("Incorrect return to sender flag.");

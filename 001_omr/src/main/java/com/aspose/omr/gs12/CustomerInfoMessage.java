@@ -3,6 +3,7 @@ package com.aspose.omr.gs12;
 import com.aspose.omr.barcode4.BarcodeTypes;
 import com.aspose.omr.barcode4.EncodeType;
 import com.aspose.omr.exceptions3.OmrException;
+import com.aspose.omr.format.MiscUtils;
 
 /**
  * Royal Mail 4-state Mailmark customer data: format (0-4), version ID (1-4), class (0-9, A-E),
@@ -55,10 +56,8 @@ public class CustomerInfoMessage implements Message {
             throw new OmrException("Class out of range (0 to 9 and A to E).");
         }
         int itemStart = s.length() - 17;
-        for (int i = 3; i < s.length() - 9; i++) {
-            if (s.charAt(i) < '0' || s.charAt(i) > '9') {
-                throw new OmrException("Supply chain ID and item ID must be digits.");
-            }
+        if (!MiscUtils.isAllDigits(s.substring(3, s.length() - 9))) {
+            throw new OmrException("Supply chain ID and item ID must be digits.");
         }
         String post = s.substring(s.length() - 9);
         for (int i = 0; i < post.length(); i++) {

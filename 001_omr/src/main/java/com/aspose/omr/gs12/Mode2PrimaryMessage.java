@@ -1,6 +1,7 @@
 package com.aspose.omr.gs12;
 
 import com.aspose.omr.exceptions3.OmrException;
+import com.aspose.omr.format.MiscUtils;
 
 /**
  * MaxiCode mode 2 message: the postal code is numeric, up to 9 digits.
@@ -9,7 +10,7 @@ public class Mode2PrimaryMessage extends MaxiCodeMessage2 {
 
     @Override
     void storePostalCode(String value) {
-        if (value == null || value.isEmpty() || value.length() > 9 || !value.chars().allMatch(c -> c >= '0' && c <= '9')) {
+        if (value == null || value.isEmpty() || value.length() > 9 || !MiscUtils.isAllDigits(value)) {
             throw new OmrException("Incorrect data for the primary message: postal code must be 1 to 9 digits.");
         }
         postalCode = value;
