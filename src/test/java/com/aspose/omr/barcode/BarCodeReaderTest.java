@@ -9,6 +9,7 @@ import com.aspose.omr.barcode4.EncodeType;
 import com.aspose.omr.barcode6.BarcodeResult;
 import com.aspose.omr.barcode6.BarcodeType;
 import com.aspose.omr.barcode6.BarcodeType2;
+import com.aspose.omr.barcode6.ImageLoader;
 import com.aspose.omr.barcode6.OmrException;
 import com.aspose.omr.bitmap.Bitmap;
 
@@ -16,6 +17,8 @@ import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStream;
 import java.util.Arrays;
 import javax.imageio.ImageIO;
 
@@ -72,6 +75,28 @@ public class BarCodeReaderTest {
             fail("decode without an image");
         } catch (OmrException expected) {
             assertEquals("No image found to recognize. Please set with the BarCodeReader methods.", expected.getMessage());
+        }
+    }
+
+    /**
+     * Issue 56: ImageLoader reads a PNG and a JPEG by file name and by stream; a missing file is
+     * refused. The JPEG is larger than one read-ahead of the file reader.
+     */
+    @Test
+    public void imageLoaderReadsFilesAndStreams() throws Exception {
+        for (String format : new String[]{"png", "jpeg"}) {
+            File file = folder.newFile("qr." + format);
+            ImageIO.write(Bitmap.toBufferedImage(page(40, draw("QR", "TICKET 0099", 6f))), format, file);
+            assertEquals(format, "TICKET 0099", new ImageLoader(file.getPath(), BarcodeType2.QR).prepareItems()[0].getText());
+            try (InputStream in = new FileInputStream(file)) {
+                assertEquals(format, "TICKET 0099", new ImageLoader(in, BarcodeType2.QR).prepareItems()[0].getText());
+            }
+        }
+        try {
+            new ImageLoader(new File(folder.getRoot(), "missing.png").getPath(), BarcodeType2.QR);
+            fail("missing file");
+        } catch (IllegalArgumentException expected) {
+            assertEquals("Wrong filename passed.", expected.getMessage());
         }
     }
 

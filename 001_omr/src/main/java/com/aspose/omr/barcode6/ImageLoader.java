@@ -184,9 +184,8 @@ public class ImageLoader {
         int bytesRead = stream.read(bytes, 0, bytes.length);
         buffer.write(bytes, 0, bytesRead);
 
-        // Reset stream position to begining.
-
-        buffer.setLength(0);
+        // Rewind the buffer to its start for reading.
+        buffer.setPosition(0);
 
         return buffer;
     }
@@ -225,7 +224,7 @@ public class ImageLoader {
         if (engine == null) {
             engine = new BarCodeReader();
         }
-        imageStream.setLength(0);
+        imageStream.setPosition(0);
         ByteBuffer2 buffer = readAll(imageStream);
         engine.setImage(new Bitmap(buffer));
     }
@@ -424,12 +423,11 @@ public class ImageLoader {
      */
     public boolean saveTo(OutputStream stream) throws IOException {
         ReaderPropertiesSerializer serializer = new ReaderPropertiesSerializer(this);
-        ByteStream ms = new ByteBuffer2();
+        ByteBuffer2 ms = new ByteBuffer2();
         boolean result = serializer.trySerialize(ms);
         if (result) {
-            ms.setPosition(0);
-            byte[] bytes = new byte[(int) ms.getLength()];
-            ms.read(bytes, 0, bytes.length);
+            // The serializer closes ms; toArray still gives its bytes.
+            byte[] bytes = ms.toArray();
             stream.write(bytes);
         }
         return result;

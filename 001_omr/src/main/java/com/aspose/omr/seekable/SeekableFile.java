@@ -80,23 +80,24 @@ public class SeekableFile {
     }
 
     /**
-     * Reads up to count bytes at the position; returns -1 at the end of the file.
+     * Reads count bytes at the position, fewer only at the end of the file; returns -1 there.
      */
     public int read(byte[] array, int offset, int count) {
-        if (count == 0) {
-            return 0;
-        }
-        if (!buffered(position)) {
-            fillBuffer();
-            if (bufferCount == 0) {
-                return -1;
+        int total = 0;
+        while (total < count) {
+            if (!buffered(position)) {
+                fillBuffer();
+                if (bufferCount == 0) {
+                    return total == 0 ? -1 : total;
+                }
             }
+            int start = (int) (position - bufferStart);
+            int n = Math.min(count - total, bufferCount - start);
+            System.arraycopy(buffer, start, array, offset + total, n);
+            position += n;
+            total += n;
         }
-        int start = (int) (position - bufferStart);
-        int n = Math.min(count, bufferCount - start);
-        System.arraycopy(buffer, start, array, offset, n);
-        position += n;
-        return n;
+        return total;
     }
 
     /**
