@@ -100,6 +100,16 @@ public class BarCodeReaderTest {
         }
     }
 
+    /** Issue 56: Code 39 is printed at wide-to-narrow ratios from 2:1 to 3:1, not only at 3:1. */
+    @Test
+    public void readsCode39AtTwoToOne() throws Exception {
+        Barcode barcode = new Barcode(BarcodeTypes.Code39, "ABC123");
+        barcode.getSettings().getExtent().setWideNarrowRatio(2f);
+        BarcodeResult[] results = read(page(30, barcode.toImage()), BarcodeType2.CODE39);
+        assertEquals(Arrays.toString(results), 1, results.length);
+        assertEquals("ABC123", results[0].getText());
+    }
+
     /** The symbol as barcode4.Barcode draws it, at its default X dimension where xDimension is 0. */
     private static BufferedImage draw(String type, String value, float xDimension) {
         for (EncodeType t : BarcodeTypes.getAll()) {

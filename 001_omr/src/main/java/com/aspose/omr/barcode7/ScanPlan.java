@@ -54,6 +54,7 @@ class ScanPlan {
 		}
 		int mask = 0;
 		int wide = 0;
+		int wideTotal = 0;
 		for (int k = 0; k < count; k++) {
 			int min = Integer.MAX_VALUE;
 			int max = 0;
@@ -64,8 +65,10 @@ class ScanPlan {
 			float split = min + (max - min) * (0.5f + shift);
 			if (widths[k] < split)
 				mask |= 1 << k;
-			else
+			else {
 				wide++;
+				wideTotal += widths[k];
+			}
 		}
 		if (wide < group.bitPosition || wide > group.lastValue)
 			return null;
@@ -73,14 +76,20 @@ class ScanPlan {
 		if (null == member)
 			return null;
 		BinaryPattern pattern = group.runs.get(member);
+		// The tables give narrow elements as 1; a wide one is fitted at the wide-to-narrow ratio of
+		// the runs, taken within the 2:1 to 3:1 that the two-width symbologies allow.
+		float ratio = Math.max(2f, Math.min(3f, (float) wideTotal * (count - wide) / ((total - wideTotal) * wide)));
 		int modules = 0;
-		for (int k = 0; k < count; k++)
+		float fitted = 0;
+		for (int k = 0; k < count; k++) {
 			modules += pattern.data[k] & 255;
-		float unit = (float) total / modules;
+			fitted += (pattern.data[k] & 255) > 1 ? ratio : 1;
+		}
+		float unit = total / fitted;
 		float deviation = 0;
 		for (int k = 0; k < count; k++)
-			deviation += Math.abs(widths[k] / unit - (pattern.data[k] & 255));
-		float error = deviation / modules;
+			deviation += Math.abs(widths[k] / unit - ((pattern.data[k] & 255) > 1 ? ratio : 1));
+		float error = deviation / fitted;
 		if (1 - error < minRatio)
 			return null;
 		Candidate candidate = new Candidate();
