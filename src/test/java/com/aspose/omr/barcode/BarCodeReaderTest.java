@@ -1,6 +1,8 @@
 package com.aspose.omr.barcode;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.aspose.omr.barcode4.Barcode;
@@ -11,14 +13,18 @@ import com.aspose.omr.barcode6.BarcodeType;
 import com.aspose.omr.barcode6.BarcodeType2;
 import com.aspose.omr.barcode6.ImageLoader;
 import com.aspose.omr.barcode6.OmrException;
+import com.aspose.omr.barcode6.QualityLevel;
 import com.aspose.omr.bitmap.Bitmap;
 
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
+import java.nio.file.Files;
 import java.util.Arrays;
 import javax.imageio.ImageIO;
 
@@ -108,6 +114,31 @@ public class BarCodeReaderTest {
         BarcodeResult[] results = read(page(30, barcode.toImage()), BarcodeType2.CODE39);
         assertEquals(Arrays.toString(results), 1, results.length);
         assertEquals("ABC123", results[0].getText());
+    }
+
+    /** Issue 57: the reader's settings saved by file and by stream load back the same. */
+    @Test
+    public void readerSettingsRoundTripByFileAndStream() throws Exception {
+        ImageLoader loader = new ImageLoader();
+        loader.setBarcodeType(BarcodeType2.PDF417);
+        loader.setCount(77);
+        loader.getFilter().setQualityLevel(QualityLevel.LOW);
+        File file = new File(folder.getRoot(), "reader.xml");
+        assertTrue(loader.saveAs(file.getPath()));
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        assertTrue(loader.saveTo(out));
+        assertArrayEquals(Files.readAllBytes(file.toPath()), out.toByteArray());
+        for (ImageLoader back : new ImageLoader[] {ImageLoader.openFile(file.getPath()), ImageLoader.openStream(new ByteArrayInputStream(out.toByteArray()))}) {
+            assertEquals("Pdf417", back.getOptions().toString());
+            assertEquals(77, back.getCount());
+            assertEquals(QualityLevel.LOW, back.getFilter().getQualityLevel());
+        }
+        try {
+            ImageLoader.openFile(new File(folder.getRoot(), "missing.xml").getPath());
+            fail("missing file");
+        } catch (RuntimeException expected) {
+            assertTrue(expected.getMessage(), expected.getMessage().startsWith("Unable to find file"));
+        }
     }
 
     /** The symbol as barcode4.Barcode draws it, at its default X dimension where xDimension is 0. */

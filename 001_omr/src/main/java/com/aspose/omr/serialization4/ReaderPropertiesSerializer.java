@@ -84,6 +84,7 @@ public class ReaderPropertiesSerializer extends SerializerBase
     {
         ImageLoader settings = this.settings;
         writer.writeStartElement(name);
+        writer.writeAttributeString("BarCodeReadType", formatValue(settings.getOptions()));
 
         // QualitySettings
         new QualitySettingsSerializer(settings.getFilter()).writeNamedElement(writer, "QualitySettings");
@@ -107,7 +108,7 @@ public class ReaderPropertiesSerializer extends SerializerBase
 			String name = reader.getName();
 			switch (knownNames.indexOf(StringHelper.toLower(name)))
 			{
-				case 6:
+				case 7:
 					settings.setBarcodeType(parseValue(reader.getValue()));
 					break;
 
