@@ -133,18 +133,18 @@ class AztecParametersSerializer extends SerializerBase
     {
         final DecodeSettings aztec = this.aztec;
         writer.writeStartElement(name);
-        writer.writeAttributeString("AspectRatio", floatToString(aztec.getAspectRatio()));
-        writer.writeAttributeString("AztecErrorLevel", intToString(aztec.getQuality()));
+        writer.writeElementString("AspectRatio", floatToString(aztec.getAspectRatio()));
+        writer.writeElementString("AztecErrorLevel", intToString(aztec.getQuality()));
         // Symbol and encode modes go through enumToString. The read side uses
         // EncodingMode3.fromName and EncodingMode4.parse.
-        writer.writeAttributeString("AztecSymbolMode", enumToString(aztec.getMode()));
-        writer.writeAttributeString("AztecEncodeMode", enumToString(aztec.getProfile()));
-        writer.writeAttributeString("ECIEncoding", enumName(NetType.getType(EciEncoding2.class.getName()), aztec.getWidth()));
-        writer.writeAttributeString("StructuredAppendBarcodeId", intToString(aztec.getHeight()));
-        writer.writeAttributeString("StructuredAppendBarcodesCount", intToString(aztec.getMargin()));
-        writer.writeAttributeString("StructuredAppendFileId", aztec.getText());
-        writer.writeAttributeString("LayersCount", intToString(aztec.getOffset()));
-        writer.writeAttributeString("IsReaderInitialization", booleanToString(aztec.isEnabled()));
+        writer.writeElementString("AztecSymbolMode", enumToString(aztec.getMode()));
+        writer.writeElementString("AztecEncodeMode", enumToString(aztec.getProfile()));
+        writer.writeElementString("ECIEncoding", enumName(NetType.getType(EciEncoding2.class.getName()), aztec.getWidth()));
+        writer.writeElementString("StructuredAppendBarcodeId", intToString(aztec.getHeight()));
+        writer.writeElementString("StructuredAppendBarcodesCount", intToString(aztec.getMargin()));
+        writer.writeElementString("StructuredAppendFileId", aztec.getText());
+        writer.writeElementString("LayersCount", intToString(aztec.getOffset()));
+        writer.writeElementString("IsReaderInitialization", booleanToString(aztec.isEnabled()));
         writer.writeEndElement();
     }
 

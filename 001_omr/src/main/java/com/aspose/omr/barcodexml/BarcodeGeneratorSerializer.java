@@ -95,8 +95,8 @@ public class BarcodeGeneratorSerializer extends SerializerBase
         final Barcode barcode = this.barcode;
         writer.writeStartElement(name);
         // The symbology is written by its name, the same form parseType accepts.
-        writer.writeAttributeString("BarcodeType", toTypeName(barcode.getSymbology()));
-        writer.writeAttributeString("CodeText", barcode.getText());
+        writer.writeElementString("BarcodeType", toTypeName(barcode.getSymbology()));
+        writer.writeElementString("CodeText", barcode.getText());
         new GeneratorPropertiesSerializer(barcode.getSettings()).writeNamedElement(writer, "Parameters");
         writer.writeEndElement();
     }

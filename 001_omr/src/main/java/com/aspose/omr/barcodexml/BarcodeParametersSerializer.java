@@ -196,11 +196,11 @@ class BarcodeParametersSerializer extends SerializerBase
 
 		new AustralianPostSerializer(settings.getFontSpec()).writeNamedElement(writer, "AustralianPost");
 		new AztecParametersSerializer(settings.getColorSpec()).writeNamedElement(writer, "Aztec");
-		writer.writeAttributeString("BarColor", colorToString(BrushColor.fromColor(settings.getColor())));
+		writer.writeElementString("BarColor", colorToString(BrushColor.fromColor(settings.getColor())));
 		// BarHeight and XDimension share ResolutionSerializer and differ only in the getter
 		// (background vs foreground). Swapping the getters swaps the two values.
 		new ResolutionSerializer(settings.getBackground()).writeNamedElement(writer, "BarHeight");
-		writer.writeAttributeString("ChecksumAlwaysShow", booleanToString(settings.getShowText()));
+		writer.writeElementString("ChecksumAlwaysShow", booleanToString(settings.getShowText()));
 		new CodabarParametersSerializer(settings.getDecoderSpec()).writeNamedElement(writer, "Codabar");
 		new CodablockParametersSerializer(settings.getTextPlacement()).writeNamedElement(writer, "Codablock");
 		new Code128ParametersSerializer(settings.getEncoderSpec()).writeNamedElement(writer, "Code128");
@@ -210,11 +210,11 @@ class BarcodeParametersSerializer extends SerializerBase
 		new DataBarParametersReader(settings.getStartSpec()).writeNamedElement(writer, "DataBar");
 		new DataMatrixParametersSerializer(settings.getBarWidth()).writeNamedElement(writer, "DataMatrix");
 		new DotCodeParametersSerializer(settings.getLabelSpec()).writeNamedElement(writer, "DotCode");
-		writer.writeAttributeString("EnableEscape", booleanToString(settings.getReadable()));
-		writer.writeAttributeString("FilledBars", booleanToString(settings.getGuarded()));
+		writer.writeElementString("EnableEscape", booleanToString(settings.getReadable()));
+		writer.writeElementString("FilledBars", booleanToString(settings.getGuarded()));
         new AustralianPostParametersSerializer(settings.getModuleSpec()).writeNamedElement(writer, "GS1CompositeBar");
 		new HanXinParametersSerializer(settings.getSymbolSpec()).writeNamedElement(writer, "HanXin");
-		writer.writeAttributeString("IsChecksumEnabled", enumToString(settings.getAlignment()));
+		writer.writeElementString("IsChecksumEnabled", enumToString(settings.getAlignment()));
 		new ItfParametersReader(settings.getPaddingSpec()).writeNamedElement(writer, "ITF");
         new MaxiCodeParametersReader(settings.getHeightSpec()).writeNamedElement(writer, "MaxiCode");
 
@@ -226,8 +226,8 @@ class BarcodeParametersSerializer extends SerializerBase
 		new PostalParametersReader(settings.getQuietZone()).writeNamedElement(writer, "Postal");
         new QrParametersSerializer(settings.getDataSpec()).writeNamedElement(writer, "QR");
 		new SupplementSerializer(settings.getChecksumSpec()).writeNamedElement(writer, "Supplement");
-		writer.writeAttributeString("ThrowExceptionWhenCodeTextIncorrect", booleanToString(settings.getFixedWidth()));
-		writer.writeAttributeString("WideNarrowRatio", floatToString(settings.getWideNarrowRatio()));
+		writer.writeElementString("ThrowExceptionWhenCodeTextIncorrect", booleanToString(settings.getFixedWidth()));
+		writer.writeElementString("WideNarrowRatio", floatToString(settings.getWideNarrowRatio()));
 
 		new ResolutionSerializer(settings.getForeground()).writeNamedElement(writer, "XDimension");
 

@@ -98,9 +98,9 @@ class BorderSerializer extends SerializerBase
     {
         final LineSettings border = this.border;
         writer.writeStartElement(name);
-        writer.writeAttributeString("Color", colorToString(BrushColor.fromRgb(border.getColor().getRGB())));
-        writer.writeAttributeString("DashStyle", border.getStyle().name());
-        writer.writeAttributeString("Visible", booleanToString(border.isVisible()));
+        writer.writeElementString("Color", colorToString(BrushColor.fromRgb(border.getColor().getRGB())));
+        writer.writeElementString("DashStyle", border.getStyle().name());
+        writer.writeElementString("Visible", booleanToString(border.isVisible()));
         // Width is written as a child element named "Width", the name the read side looks up.
         new ResolutionSerializer(border.getWidth()).writeNamedElement(writer, "Width");
         writer.writeEndElement();

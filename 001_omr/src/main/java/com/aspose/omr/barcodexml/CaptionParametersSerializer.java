@@ -111,13 +111,13 @@ class CaptionParametersSerializer extends SerializerBase
 
         // If getAlignment returns null, name() throws NullPointerException after the start tag has
         // already been written.
-        writer.writeAttributeString("Alignment", settings.getAlignment().name());
+        writer.writeElementString("Alignment", settings.getAlignment().name());
         new FontStyleSerializer(settings.getFont()).writeNamedElement(writer, "Font");
         new MarginsSerializer(settings.getPadding()).writeNamedElement(writer, "Padding");
-        writer.writeAttributeString("Text", settings.getText());
-        writer.writeAttributeString("TextColor", colorToString(BrushColor.fromColor(settings.getColor().getRGB())));
-        writer.writeAttributeString("Visible", booleanToString(settings.isVisible()));
-        writer.writeAttributeString("NoWrap", booleanToString(settings.isAutoSize()));
+        writer.writeElementString("Text", settings.getText());
+        writer.writeElementString("TextColor", colorToString(BrushColor.fromColor(settings.getColor().getRGB())));
+        writer.writeElementString("Visible", booleanToString(settings.isVisible()));
+        writer.writeElementString("NoWrap", booleanToString(settings.isAutoSize()));
 
         writer.writeEndElement();
     }

@@ -95,10 +95,10 @@ class CodabarParametersSerializer extends SerializerBase
     {
         final ChecksumOptions codabar = this.codabar;
         writer.writeStartElement(name);
-        writer.writeAttributeString("CodabarChecksumMode", codabar.getMode().name());
+        writer.writeElementString("CodabarChecksumMode", codabar.getMode().name());
         // Names are looked up with the same CodabarStartStop type the read side parses against.
-        writer.writeAttributeString("CodabarStartSymbol", enumName(NetType.getType(CodabarStartStop.class.getName()), codabar.getPrimaryValue()));
-        writer.writeAttributeString("CodabarStopSymbol", enumName(NetType.getType(CodabarStartStop.class.getName()), codabar.getSecondaryValue()));
+        writer.writeElementString("CodabarStartSymbol", enumName(NetType.getType(CodabarStartStop.class.getName()), codabar.getPrimaryValue()));
+        writer.writeElementString("CodabarStopSymbol", enumName(NetType.getType(CodabarStartStop.class.getName()), codabar.getSecondaryValue()));
         writer.writeEndElement();
     }
 

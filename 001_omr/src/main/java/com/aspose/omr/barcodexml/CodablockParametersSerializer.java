@@ -91,9 +91,9 @@ class CodablockParametersSerializer extends SerializerBase
     {
         final CellGeometry codablock = this.codablock;
         writer.writeStartElement(name);
-        writer.writeAttributeString("AspectRatio", floatToString(codablock.getAspectRatio()));
-        writer.writeAttributeString("Columns", intToString(codablock.getCol()));
-        writer.writeAttributeString("Rows", intToString(codablock.getRow()));
+        writer.writeElementString("AspectRatio", floatToString(codablock.getAspectRatio()));
+        writer.writeElementString("Columns", intToString(codablock.getCol()));
+        writer.writeElementString("Rows", intToString(codablock.getRow()));
         writer.writeEndElement();
     }
 

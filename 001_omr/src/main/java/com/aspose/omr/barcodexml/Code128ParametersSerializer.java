@@ -79,8 +79,8 @@ class Code128ParametersSerializer extends SerializerBase
     {
         final EncodingOptions code128 = this.code128;
         writer.writeStartElement(name);
-        // The code set is written through enumToString as the one attribute of this element.
-        writer.writeAttributeString("Code128EncodeMode", enumToString(code128.getCodeSet()));
+        // The code set is written through enumToString as the one child of this element.
+        writer.writeElementString("Code128EncodeMode", enumToString(code128.getCodeSet()));
         writer.writeEndElement();
     }
 

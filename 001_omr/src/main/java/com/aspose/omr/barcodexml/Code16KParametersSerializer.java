@@ -67,10 +67,10 @@ class Code16KParametersSerializer extends SerializerBase
                                 break;
                         }
                     }
-                    catch (XmlException e)
+                    catch (XmlException | IllegalArgumentException e)
                     {
-                        // Only XmlException is handled here. A parse failure reported any other
-                        // way propagates out of readElement.
+                        // A value the setters reject, such as the 0 a QuietZoneSettings starts
+                        // with, is skipped like a parse failure and keeps the earlier value.
                         reader.skip();
                     }
                 }
@@ -89,9 +89,9 @@ class Code16KParametersSerializer extends SerializerBase
         QuietZoneSettings settings = this.settings;
         writer.writeStartElement(elementName);
 
-        writer.writeAttributeString("AspectRatio", floatToString(settings.getAspectRatio()));
-        writer.writeAttributeString("QuietZoneLeftCoef", intToString(settings.getQuietZoneLeft()));
-        writer.writeAttributeString("QuietZoneRightCoef", intToString(settings.getQuietZoneRight()));
+        writer.writeElementString("AspectRatio", floatToString(settings.getAspectRatio()));
+        writer.writeElementString("QuietZoneLeftCoef", intToString(settings.getQuietZoneLeft()));
+        writer.writeElementString("QuietZoneRightCoef", intToString(settings.getQuietZoneRight()));
 
         writer.writeEndElement();
     }

@@ -22,7 +22,8 @@ class DotCodeParametersSerializer extends SerializerBase
      * goes to default and is skipped.
      */
     private static final NameTable dotCodeKeys = new NameTable(
-    		"aspectratio", "dotcodemask");
+    		"aspectratio", "dotcodestructuredappendmodebarcodeid", "dotcodestructuredappendmodebarcodescount",
+    		"dotcodeencodemode", "eciencoding", "rows", "columns", "isreaderinitialization");
 
     public DotCodeParametersSerializer(BarcodeSettings parameters)
     {

@@ -143,17 +143,17 @@ class GeneratorPropertiesSerializer extends SerializerBase
         final GraphicSettings generator = this.generator;
         writer.writeStartElement(name);
         // The colour is handed over as its packed RGB int.
-        writer.writeAttributeString("BackColor", colorToString(BrushColor.fromRgb(generator.getColor().getRGB())));
+        writer.writeElementString("BackColor", colorToString(BrushColor.fromRgb(generator.getColor().getRGB())));
         new BarcodeParametersSerializer(generator.getExtent()).writeNamedElement(writer, "Barcode");
         new BorderSerializer(generator.getConfig()).writeNamedElement(writer, "Border");
         new CaptionParametersSerializer(generator.getPrimary()).writeNamedElement(writer, "CaptionAbove");
         new CaptionParametersSerializer(generator.getSecondary()).writeNamedElement(writer, "CaptionBelow");
-        writer.writeAttributeString("Resolution", floatToString(generator.getResolution()));
-        writer.writeAttributeString("RotationAngle", floatToString(generator.getRotation()));
-        writer.writeAttributeString("AutoSizeMode", generator.getFill().name());
+        writer.writeElementString("Resolution", floatToString(generator.getResolution()));
+        writer.writeElementString("RotationAngle", floatToString(generator.getRotation()));
+        writer.writeElementString("AutoSizeMode", generator.getFill().name());
         new ResolutionSerializer(generator.getXOffset()).writeNamedElement(writer, "ImageHeight");
         new ResolutionSerializer(generator.getYOffset()).writeNamedElement(writer, "ImageWidth");
-        writer.writeAttributeString("UseAntiAlias", booleanToString(generator.isActive()));
+        writer.writeElementString("UseAntiAlias", booleanToString(generator.isActive()));
         writer.writeEndElement();
     }
 

@@ -7,6 +7,7 @@ import com.aspose.omr.System.StringHelper;
 import com.aspose.omr.System.NetType;
 import com.aspose.omr.barcode4.EciEncoding2;
 import com.aspose.omr.barcode4.ErrorCorrectionLevel2;
+import com.aspose.omr.barcode4.MatrixSize;
 import com.aspose.omr.barcode4.MicroQrVersion;
 import com.aspose.omr.barcode4.OutputSettings;
 import com.aspose.omr.barcode4.SymbolType;
@@ -85,7 +86,7 @@ class QrParametersSerializer extends SerializerBase
 							break;
 
 						case 7:
-							(new QrStructuredAppendSerializer(qrParameters.getSpacing())).readElement(reader);
+							qrParameters.setLayout(MatrixSize.fromName(reader.readElementString()));
 							break;
 
 						case 8:

@@ -123,15 +123,15 @@ class TextElementSerializer extends SerializerBase
     {
         final TextCaption element = this.element;
         writer.writeStartElement(name);
-        writer.writeAttributeString("Alignment", element.getAlignment().name());
-        writer.writeAttributeString("Color", colorToString(BrushColor.fromRgb(element.getColor().getRGB())));
+        writer.writeElementString("Alignment", element.getAlignment().name());
+        writer.writeElementString("Color", colorToString(BrushColor.fromRgb(element.getColor().getRGB())));
         new FontStyleSerializer(element.getFont()).writeNamedElement(writer, "Font");
-        writer.writeAttributeString("FontMode", element.getMode().name());
-        writer.writeAttributeString("Location", element.getPosition().name());
+        writer.writeElementString("FontMode", element.getMode().name());
+        writer.writeElementString("Location", element.getPosition().name());
         // Space is written as a nested element, not an attribute.
         new ResolutionSerializer(element.getLine()).writeNamedElement(writer, "Space");
-        writer.writeAttributeString("TwoDDisplayText", element.getText());
-        writer.writeAttributeString("NoWrap", booleanToString(element.isVisible()));
+        writer.writeElementString("TwoDDisplayText", element.getText());
+        writer.writeElementString("NoWrap", booleanToString(element.isVisible()));
         writer.writeEndElement();
     }
 
