@@ -488,8 +488,9 @@ public abstract class BaseImage implements IDisposable, Cloneable
     private void saveStreamAsChecked(ByteStream stream, Option option, boolean nullCheck)
     {
         Option opt = null;
-        // Asking for TIFF on an image that is not already TIFF saves it as PNG instead.
-        if (!getOption().getGuid().equals(Option.tiff().getGuid()) && Option.tiff().getGuid().equals(option.getGuid()))
+        // Asking for an icon on an image that is not already an icon saves it as PNG instead (there
+        // is no icon encoder).
+        if (!getOption().getGuid().equals(Option.icon().getGuid()) && Option.icon().getGuid().equals(option.getGuid()))
         {
             opt = Option.png();
         }

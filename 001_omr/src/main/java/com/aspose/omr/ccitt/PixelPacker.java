@@ -11,6 +11,8 @@ import com.aspose.omr.flags.TypeUtil;
 import com.aspose.omr.exceptions2.EnumValueException;
 import com.aspose.omr.tiff2.BufferFrame;
 import com.aspose.omr.imaging.BufferUtils;
+import com.aspose.omr.imaging.CmykColor;
+import com.aspose.omr.imaging.ColorConverter;
 import com.aspose.omr.imaging.GrayscalePalettes;
 import com.aspose.omr.imaging.IndexedPalette;
 import com.aspose.omr.imaging.NumberBytes;
@@ -129,7 +131,9 @@ public abstract class PixelPacker extends BufferFrame {
 			}
 
 			if (all8Bits) {
-				if (predictor == 2) {
+				if (photometric == 5) {
+					packer = new CmykPacker(width, height, rowsPerStrip);
+				} else if (predictor == 2) {
 					packer = new Rgba32DeltaPacker(width, height, bitsPerPixel, samplePrecisions.length);
 				} else {
 					packer = new ChannelPacker(width, height, rowsPerStrip, samplePrecisions.length, bitsPerPixel);
@@ -479,6 +483,26 @@ public abstract class PixelPacker extends BufferFrame {
 				this.buffer[this.bufferPos + 2] = b;
 				this.buffer[this.bufferPos + 3] = a;
 				this.bufferPos += this.pixelStride;
+			}
+		}
+	}
+
+	/**
+	 * Stores C, M, Y, K bytes worked out from each pixel's R, G and B; alpha is dropped.
+	 */
+	private static class CmykPacker extends PackerBase {
+		public CmykPacker(int columns, int rows, int rowsPerStrip) {
+			super(columns, rows, rowsPerStrip, 32);
+		}
+
+		@Override
+		protected void packSamples(int[] values, int start, int length) {
+			for (int i = 0; i < length; ++i) {
+				CmykColor cmyk = ColorConverter.fromArgb(values[start++]);
+				this.buffer[this.bufferPos++] = cmyk.getCyan();
+				this.buffer[this.bufferPos++] = cmyk.getMagenta();
+				this.buffer[this.bufferPos++] = cmyk.getYellow();
+				this.buffer[this.bufferPos++] = cmyk.getBlack();
 			}
 		}
 	}

@@ -378,9 +378,9 @@ public class ImageCodec
     private void write(ImageFrame frame)
     {
         BufferedImage image = frame.getBufferedImage();
-        if (format.equals(Option.jpeg()) && image.getColorModel().hasAlpha())
+        if ((format.equals(Option.jpeg()) || format.equals(Option.bmp())) && image.getColorModel().hasAlpha())
         {
-            // JPEG keeps no alpha: the pixels are written as RGB
+            // JPEG and BMP keep no alpha: the pixels are written as RGB
             BufferedImage rgb = new BufferedImage(image.getWidth(), image.getHeight(), BufferedImage.TYPE_3BYTE_BGR);
             Graphics2D g = rgb.createGraphics();
             g.drawImage(image, 0, 0, null);

@@ -50,7 +50,11 @@ public class ImageCodec {
         int width = image.getWidth2();
         int height = image.getHeight2();
 
-        TiffFrame frame = new TiffFrame(new TiffOptions(12), width, height);
+        TiffOptions options = new TiffOptions(12);
+        // separated (CMYK), one byte for each of C, M, Y and K
+        options.setPhotometric(5);
+        options.setBitsPerSample(new int[] {8, 8, 8, 8});
+        TiffFrame frame = new TiffFrame(options, width, height);
         RasterImage2 tif = new TiffImage(frame);
 
         // One entry per pixel in row-major order. Pixel (x, y) sits at y * width + x; for example,

@@ -52,9 +52,9 @@ public final class Option
 	public static Option getIcon() { return ICON; }
 
 	/**
-	 * The format written when none is asked for: PNG.
+	 * The format written when none is asked for: TIFF.
 	 */
-	public static Option getDefault() { return PNG; }
+	public static Option getDefault() { return TIFF; }
 
 	public Guid getGuid()
 	{

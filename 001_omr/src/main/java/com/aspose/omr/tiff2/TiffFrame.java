@@ -132,7 +132,7 @@ public final class TiffFrame extends RasterImage3 {
 		if (tiffFrame.getDelegate() != null) {
 			frame.setDelegate(tiffFrame.getDelegate());
 		} else {
-			tiffFrame.readRegionWith(tiffFrame.getImage(), new ImageSink(frame));
+			tiffFrame.render(tiffFrame.getImage(), new ImageSink(frame));
 		}
 		return frame;
 	}
@@ -147,7 +147,7 @@ public final class TiffFrame extends RasterImage3 {
 		// The options are used as given, and rows are always re-rendered, even when the source has
 		// a delegate.
 		TiffFrame destination = new TiffFrame(options, sourceFrame.width, sourceFrame.height);
-		sourceFrame.readRegionWith(sourceFrame.getImage(), new ImageSink(destination));
+		sourceFrame.render(sourceFrame.getImage(), new ImageSink(destination));
 		return destination;
 	}
 
@@ -223,9 +223,9 @@ public final class TiffFrame extends RasterImage3 {
 		if (image.isPaletted()) {
 			ValueReplacer processor = new ValueReplacer(image.getBorderWidth(), image.getBackgroundColor(),
 					dataWriter);
-			image.readRegionWith(image.getImage(), processor);
+			image.render(image.getImage(), processor);
 		} else {
-			image.readRegionWith(image.getImage(), dataWriter);
+			image.render(image.getImage(), dataWriter);
 		}
 
 		// Update Bytecount, StripOffsets and RowsPerStrip metadata

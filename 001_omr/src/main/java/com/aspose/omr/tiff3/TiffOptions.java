@@ -1259,7 +1259,7 @@ public class TiffOptions extends ImageOptions {
 	/**
 	 * With skipExceptions true this returns false at the first failed rule; otherwise it throws
 	 * EnumValueException. Photometric rules run first, and compression rules run only if those
-	 * pass. Photometric 0 and 1 need one sample, 2 needs at least three, 3 needs one sample and a
+	 * pass. Photometric 0 and 1 need one sample, 2 and 5 at least three, 3 needs one sample and a
 	 * ColorMap of 3 * 2**bits values, and 6 needs exactly three samples and compression 7 or 6.
 	 * Any other photometric is rejected.
 	 */
@@ -1280,6 +1280,7 @@ public class TiffOptions extends ImageOptions {
 						"The MinIsWhite or MinIsBlack photometric for tiff images require samples per pixels to be equal 1. TiffOptionsError.PhotometricSppMismatch");
 				}
 				break;
+			case 5:
 			case 2:
 				if (bitsPerSamplePerComponent.length < 3) {
 					if (skipExceptions) {
