@@ -177,9 +177,9 @@ public class SvgCanvas implements IDisposable, com.aspose.omr.graphics2.Graphics
 	
 	public void closeGroup()
 	{
-		// Ends the element only when the top transform opened one; identity transforms open no
-		// group.
-		if (transforms.size() > 0 && transforms.peek().isIdentity() == false)
+		// Pops the top transform and ends its element only when it opened one; identity
+		// transforms open no group.
+		if (transforms.size() > 0 && transforms.pop().isIdentity() == false)
 		{
 			xmlWriter.writeEndElement();
 		}

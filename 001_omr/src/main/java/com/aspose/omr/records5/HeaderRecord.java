@@ -84,7 +84,7 @@ public class HeaderRecord extends Record
     {
         // two bytes per character; longer input is truncated
         byte[] bytes = new byte[nchar * 2];
-        byte[] input = Encoding.getDefault().getBytes(text);
+        byte[] input = Encoding.getUnicode().getBytes(text);
         // The output is always nchar * 2 bytes. Shorter input leaves trailing zero bytes, and
         // empty text gives all zeros.
         System.arraycopy(input, 0, bytes, 0, MathHelper.min(bytes.length, input.length));

@@ -180,8 +180,8 @@ class RecordWriters
 		
 		writer.writeInt(info.timeout);
 		writer.writeByte(info.bold);
-		writer.writeByte(info.italic);
 		writer.writeByte(info.underline);
+		writer.writeByte(info.italic);
 		writer.writeByte(info.version);
 		writer.writeByte(info.charset);
 		writer.writeByte(info.quality);

@@ -1,0 +1,244 @@
+package com.aspose.omr.barcode;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import com.aspose.omr.barcode4.Barcode;
+import com.aspose.omr.barcode4.BarcodeTypes;
+import com.aspose.omr.barcode4.EncodeType;
+import com.aspose.omr.barcode4.ImageFormat;
+import com.aspose.omr.barcode4.MatrixSize;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.client.j2se.BufferedImageLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.Polygon;
+import java.awt.color.ColorSpace;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+import javax.imageio.ImageIO;
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
+
+/**
+ * Issue 58: barcode4.Barcode saves its image in each ImageFormat, to a file and to a stream, and
+ * its settings as XML that builds the same generator again. What can be read is read back with
+ * ZXing; SVG and EMF are painted here from their shapes and records first.
+ */
+public class BarcodeSaveTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private static final String[][] CODES = {{"QR", "Room 204, shelf 3"}, {"Code128", "LOT-7781"}, {"Pdf417", "Crate 9 of 12"}};
+
+    @Test
+    public void savesEachRasterFormatSoThatItReadsBack() throws Exception {
+        ImageFormat[] formats = {ImageFormat.BMP, ImageFormat.GIF, ImageFormat.JPEG, ImageFormat.PNG, ImageFormat.TIFF, ImageFormat.TIFF_IN_CMYK};
+        for (String[] code : CODES) {
+            for (ImageFormat format : formats) {
+                String what = code[0] + " " + format;
+                File file = folder.newFile(code[0] + "." + format);
+                new Barcode(type(code[0]), code[1]).save(file.getPath(), format);
+                for (byte[] bytes : new byte[][] {Files.readAllBytes(file.toPath()), save(code, format)}) {
+                    assertTrue(what, hasSignature(bytes, format));
+                    BufferedImage image = ImageIO.read(new ByteArrayInputStream(bytes));
+                    // the TIFF readers give a CMYK colour space only for photometric 5 with four samples
+                    assertEquals(what, format == ImageFormat.TIFF_IN_CMYK ? ColorSpace.TYPE_CMYK : ColorSpace.TYPE_RGB,
+                            image.getColorModel().getColorSpace().getType());
+                    assertEquals(what, code[1], decode(image));
+                }
+            }
+        }
+    }
+
+    @Test
+    public void saveDefaultTakesTheFormatFromTheExtension() throws Exception {
+        String[][] cases = {{"bmp", "BMP"}, {"gif", "GIF"}, {"jpg", "JPEG"}, {"jpeg", "JPEG"}, {"png", "PNG"}, {"tif", "TIFF"}, {"tiff", "TIFF"}};
+        for (String[] c : cases) {
+            File file = new File(folder.getRoot(), "code." + c[0]);
+            new Barcode(type("QR"), "Room 204, shelf 3").saveDefault(file.getPath());
+            assertTrue(c[0], hasSignature(Files.readAllBytes(file.toPath()), ImageFormat.valueOf(c[1])));
+            assertEquals(c[0], "Room 204, shelf 3", decode(ImageIO.read(file)));
+        }
+    }
+
+    @Test
+    public void svgIsWellFormedAndItsRectsDrawTheSymbol() throws Exception {
+        for (String[] c : CODES) {
+            DocumentBuilderFactory f = DocumentBuilderFactory.newInstance();
+            f.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
+            Element svg = f.newDocumentBuilder().parse(new ByteArrayInputStream(save(c, ImageFormat.SVG))).getDocumentElement();
+            String[] box = svg.getAttribute("viewBox").split(" ");
+            BufferedImage img = new BufferedImage(Integer.parseInt(box[2]), Integer.parseInt(box[3]), BufferedImage.TYPE_INT_RGB);
+            Graphics2D g = img.createGraphics();
+            NodeList rects = svg.getElementsByTagName("rect");
+            for (int i = 0; i < rects.getLength(); i++) {
+                Element r = (Element) rects.item(i);
+                g.setColor(r.hasAttribute("fill") ? Color.decode(r.getAttribute("fill")) : Color.BLACK);
+                g.fillRect(num(r, "x"), num(r, "y"), num(r, "width"), num(r, "height"));
+            }
+            assertEquals(c[0], c[1], decode(img));
+        }
+    }
+
+    @Test
+    public void emfRecordsAreConsistentAndDrawTheSymbol() throws Exception {
+        for (String[] c : CODES) {
+            byte[] data = save(c, ImageFormat.EMF);
+            ByteBuffer b = ByteBuffer.wrap(data).order(ByteOrder.LITTLE_ENDIAN);
+            assertEquals(1, b.getInt(0));
+            assertEquals(0x464D4520, b.getInt(40));
+            assertEquals(data.length, b.getInt(48));
+            BufferedImage img = new BufferedImage(b.getInt(16) + 1, b.getInt(20) + 1, BufferedImage.TYPE_INT_RGB);
+            Graphics2D g = img.createGraphics();
+            Map<Integer, Color> brushes = new HashMap<>();
+            int off = 0, count = 0, type = 0;
+            for (; off < data.length; off += b.getInt(off + 4), count++) {
+                type = b.getInt(off);
+                assertEquals(c[0] + " record " + count, 0, b.getInt(off + 4) % 4);
+                if (type == 39) { // CREATEBRUSHINDIRECT: ihBrush, style, COLORREF 0x00BBGGRR
+                    int rgb = b.getInt(off + 16);
+                    brushes.put(b.getInt(off + 8), new Color(rgb & 0xff, rgb >> 8 & 0xff, rgb >> 16 & 0xff));
+                } else if (type == 37 && brushes.containsKey(b.getInt(off + 8))) { // SELECTOBJECT
+                    g.setColor(brushes.get(b.getInt(off + 8)));
+                } else if (type == 43) { // RECTANGLE, inclusive box
+                    g.fillRect(b.getInt(off + 8), b.getInt(off + 12), b.getInt(off + 16) - b.getInt(off + 8) + 1, b.getInt(off + 20) - b.getInt(off + 12) + 1);
+                } else if (type == 86) { // POLYGON16, outlined with a pen of the fill colour
+                    Polygon p = new Polygon();
+                    for (int i = 0; i < b.getInt(off + 24); i++) {
+                        p.addPoint(b.getShort(off + 28 + 4 * i), b.getShort(off + 30 + 4 * i));
+                    }
+                    g.fillPolygon(p);
+                    g.drawPolygon(p);
+                }
+            }
+            assertEquals(14, type);
+            assertEquals(off, data.length);
+            assertEquals(b.getInt(52), count);
+            assertEquals(c[0], c[1], decode(img));
+        }
+    }
+
+    @Test
+    public void emfFontRecordNamesTheFaceInUtf16AndKeepsUnderline() throws Exception {
+        Barcode barcode = new Barcode(type("Code128"), "LOT-7781");
+        barcode.getSettings().getExtent().getBarSpec().getFont().setMode(4); // underline
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        barcode.save(out, ImageFormat.EMF);
+        ByteBuffer b = ByteBuffer.wrap(out.toByteArray()).order(ByteOrder.LITTLE_ENDIAN);
+        int off = 0;
+        while (b.getInt(off) != 82) { // EXTCREATEFONTINDIRECTW
+            off += b.getInt(off + 4);
+        }
+        assertEquals("Arial", new String(out.toByteArray(), off + 40, 10, StandardCharsets.UTF_16LE));
+        assertEquals(1, b.get(off + 33)); // lfUnderline
+        assertEquals(0, b.get(off + 34)); // lfStrikeOut
+    }
+
+    @Test
+    public void settingsRoundTripByFileAndStream() throws Exception {
+        Barcode generator = new Barcode(BarcodeTypes.Code39);
+        generator.setSymbology(BarcodeTypes.Code128);
+        generator.setText("HELLO-123");
+        generator.getSettings().getExtent().setColor(new Color(0, 0, 200));
+        generator.getSettings().getExtent().getBackground().setPixels(60); // bar height
+        File file = new File(folder.getRoot(), "generator.xml");
+        assertTrue(generator.validate(file.getPath()));
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        assertTrue(generator.writeChecked(out));
+        BufferedImage expected = generator.toImage();
+        assertSamePixels(expected, Barcode.fromText(file.getPath()).toImage());
+        assertSamePixels(expected, Barcode.fromStream(new ByteArrayInputStream(out.toByteArray())).toImage());
+        try {
+            new Barcode(BarcodeTypes.Code128, "").save(new ByteArrayOutputStream(), ImageFormat.PNG);
+            fail("empty code text");
+        } catch (RuntimeException expectedError) {
+            assertEquals("Codetext can't be empty.", expectedError.getMessage());
+        }
+    }
+
+    /** DotCode's rows and the rectangular Micro QR version are read back under the names they are written with. */
+    @Test
+    public void settingsReadBackUnderTheirOwnNames() throws Exception {
+        Barcode generator = new Barcode(BarcodeTypes.DotCode);
+        generator.getSettings().getExtent().getLabelSpec().setRows(7);
+        generator.getSettings().getExtent().getDataSpec().setLayout(MatrixSize.R7x43);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        assertTrue(generator.writeChecked(out));
+        Barcode back = Barcode.fromStream(new ByteArrayInputStream(out.toByteArray()));
+        assertEquals(7, back.getSettings().getExtent().getLabelSpec().getRows());
+        assertEquals(MatrixSize.R7x43, back.getSettings().getExtent().getDataSpec().getLayout());
+    }
+
+    private static byte[] save(String[] code, ImageFormat format) throws Exception {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        new Barcode(type(code[0]), code[1]).save(out, format);
+        return out.toByteArray();
+    }
+
+    private static EncodeType type(String name) {
+        for (EncodeType type : BarcodeTypes.getAll()) {
+            if (type.getName().equals(name)) {
+                return type;
+            }
+        }
+        throw new IllegalArgumentException(name);
+    }
+
+    /** The first bytes of each format: BM, GIF8, FF D8 FF, 89 PNG, II*0 or MM0*. */
+    private static boolean hasSignature(byte[] b, ImageFormat format) {
+        String hex = String.format("%02x%02x%02x%02x", b[0], b[1], b[2], b[3]);
+        switch (format) {
+            case BMP: return hex.startsWith("424d");
+            case GIF: return hex.equals("47494638");
+            case JPEG: return hex.startsWith("ffd8ff");
+            case PNG: return hex.equals("89504e47");
+            default: return hex.equals("49492a00") || hex.equals("4d4d002a");
+        }
+    }
+
+    private static int num(Element e, String name) {
+        return Math.round(Float.parseFloat(e.getAttribute(name)));
+    }
+
+    /** Reads the symbol on a white margin of 20 px. */
+    private static String decode(BufferedImage image) throws Exception {
+        BufferedImage page = new BufferedImage(image.getWidth() + 40, image.getHeight() + 40, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = page.createGraphics();
+        g.setColor(Color.WHITE);
+        g.fillRect(0, 0, page.getWidth(), page.getHeight());
+        g.drawImage(image, 20, 20, null);
+        g.dispose();
+        return new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(new BufferedImageLuminanceSource(page))),
+                Collections.singletonMap(DecodeHintType.TRY_HARDER, Boolean.TRUE)).getText();
+    }
+
+    private static void assertSamePixels(BufferedImage expected, BufferedImage actual) {
+        assertEquals(expected.getWidth(), actual.getWidth());
+        assertEquals(expected.getHeight(), actual.getHeight());
+        for (int y = 0; y < expected.getHeight(); y++) {
+            for (int x = 0; x < expected.getWidth(); x++) {
+                assertEquals(expected.getRGB(x, y), actual.getRGB(x, y));
+            }
+        }
+    }
+}
