@@ -100,6 +100,7 @@ public class BarcodeSaveTest {
         }
     }
 
+    /** The records add up, the shapes draw the symbol, and a caption sits in its box below the bars. */
     @Test
     public void emfRecordsAreConsistentAndDrawTheSymbol() throws Exception {
         for (String[] c : CODES) {
@@ -111,10 +112,16 @@ public class BarcodeSaveTest {
             BufferedImage img = new BufferedImage(b.getInt(16) + 1, b.getInt(20) + 1, BufferedImage.TYPE_INT_RGB);
             Graphics2D g = img.createGraphics();
             Map<Integer, Color> brushes = new HashMap<>();
-            int off = 0, count = 0, type = 0;
+            int off = 0, count = 0, type = 0, barsBottom = Integer.MIN_VALUE, captionY = Integer.MAX_VALUE;
             for (; off < data.length; off += b.getInt(off + 4), count++) {
                 type = b.getInt(off);
                 assertEquals(c[0] + " record " + count, 0, b.getInt(off + 4) % 4);
+                if (type == 86) { // POLYGON16 bar: the bottom of its bounds
+                    barsBottom = Math.max(barsBottom, b.getInt(off + 20));
+                } else if (type == 84) { // EXTTEXTOUTW, top-aligned: the reference point is the top of its box
+                    assertEquals(c[0] + " caption", b.getInt(off + 60), b.getInt(off + 40));
+                    captionY = Math.min(captionY, b.getInt(off + 40));
+                }
                 if (type == 39) { // CREATEBRUSHINDIRECT: ihBrush, style, COLORREF 0x00BBGGRR
                     int rgb = b.getInt(off + 16);
                     brushes.put(b.getInt(off + 8), new Color(rgb & 0xff, rgb >> 8 & 0xff, rgb >> 16 & 0xff));
@@ -131,6 +138,7 @@ public class BarcodeSaveTest {
                     g.drawPolygon(p);
                 }
             }
+            assertTrue(c[0] + " caption at " + captionY + ", bars to " + barsBottom, captionY == Integer.MAX_VALUE || captionY > barsBottom);
             assertEquals(14, type);
             assertEquals(off, data.length);
             assertEquals(b.getInt(52), count);

@@ -82,7 +82,7 @@ public class CompositeLine implements TextLine {
 	}
 
 	public float getOffsetY() {
-		return getY();
+		return getLineOffset();
 	}
 
 	public float getX() {
@@ -94,7 +94,7 @@ public class CompositeLine implements TextLine {
 	}
 
 	public float getLineOffset() {
-		return getY();
+		return runs.isEmpty() ? 0f : runs.get(0).getLineOffset();
 	}
 
 	public float getSpacing() {

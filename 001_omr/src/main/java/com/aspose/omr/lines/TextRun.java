@@ -103,8 +103,11 @@ public class TextRun implements TextLine {
 		return spacing;
 	}
 
+	/**
+	 * The baseline of the run, an ascent below the line's top.
+	 */
 	public float getY() {
-		return y;
+		return y + layout.getAscent();
 	}
 
 	public float getLineOffset() {

@@ -56,7 +56,7 @@ public final class TiffFrame extends RasterImage3 {
 	}
 
 	/**
-	 * No delegate is set; pixels reach such a frame through writeRows into an ImageSink.
+	 * No delegate is set; pixels reach such a frame through render into an ImageSink.
 	 */
 	public TiffFrame(TiffOptions options, int width, int height) {
 		if (options == null) {
