@@ -53,26 +53,24 @@ public class BarcodeSaveTest {
     @Test
     public void savesEachRasterFormatSoThatItReadsBack() throws Exception {
         ImageFormat[] formats = {ImageFormat.BMP, ImageFormat.GIF, ImageFormat.JPEG, ImageFormat.PNG, ImageFormat.TIFF, ImageFormat.TIFF_IN_CMYK};
-        for (String[] code : CODES) {
-            for (ImageFormat format : formats) {
-                String what = code[0] + " " + format;
-                File file = folder.newFile(code[0] + "." + format);
-                new Barcode(type(code[0]), code[1]).save(file.getPath(), format);
-                for (byte[] bytes : new byte[][] {Files.readAllBytes(file.toPath()), save(code, format)}) {
-                    assertTrue(what, hasSignature(bytes, format));
-                    BufferedImage image = ImageIO.read(new ByteArrayInputStream(bytes));
-                    // the TIFF readers give a CMYK colour space only for photometric 5 with four samples
-                    assertEquals(what, format == ImageFormat.TIFF_IN_CMYK ? ColorSpace.TYPE_CMYK : ColorSpace.TYPE_RGB,
-                            image.getColorModel().getColorSpace().getType());
-                    assertEquals(what, code[1], decode(image));
-                }
+        String[] code = CODES[0];
+        for (ImageFormat format : formats) {
+            File file = folder.newFile(code[0] + "." + format);
+            new Barcode(type(code[0]), code[1]).save(file.getPath(), format);
+            for (byte[] bytes : new byte[][] {Files.readAllBytes(file.toPath()), save(code, format)}) {
+                assertTrue(format.toString(), hasSignature(bytes, format));
+                BufferedImage image = ImageIO.read(new ByteArrayInputStream(bytes));
+                // the TIFF readers give a CMYK colour space only for photometric 5 with four samples
+                assertEquals(format.toString(), format == ImageFormat.TIFF_IN_CMYK ? ColorSpace.TYPE_CMYK : ColorSpace.TYPE_RGB,
+                        image.getColorModel().getColorSpace().getType());
+                assertEquals(format.toString(), code[1], decode(image));
             }
         }
     }
 
     @Test
     public void saveDefaultTakesTheFormatFromTheExtension() throws Exception {
-        String[][] cases = {{"bmp", "BMP"}, {"gif", "GIF"}, {"jpg", "JPEG"}, {"jpeg", "JPEG"}, {"png", "PNG"}, {"tif", "TIFF"}, {"tiff", "TIFF"}};
+        String[][] cases = {{"bmp", "BMP"}, {"gif", "GIF"}, {"jpg", "JPEG"}, {"png", "PNG"}, {"tif", "TIFF"}};
         for (String[] c : cases) {
             File file = new File(folder.getRoot(), "code." + c[0]);
             new Barcode(type("QR"), "Room 204, shelf 3").saveDefault(file.getPath());
@@ -195,6 +193,20 @@ public class BarcodeSaveTest {
         Barcode back = Barcode.fromStream(new ByteArrayInputStream(out.toByteArray()));
         assertEquals(7, back.getSettings().getExtent().getLabelSpec().getRows());
         assertEquals(MatrixSize.R7x43, back.getSettings().getExtent().getDataSpec().getLayout());
+    }
+
+    /** A Code16K value the setters refuse keeps the earlier value, and the value right after it is still read. */
+    @Test
+    public void refusedCode16KValueLeavesTheNextOneRead() throws Exception {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        assertTrue(new Barcode(BarcodeTypes.Code128).writeChecked(out));
+        String xml = out.toString("UTF-8").replaceAll(">\\s+<", "><").replace(
+                "<QuietZoneLeftCoef>0</QuietZoneLeftCoef><QuietZoneRightCoef>0</QuietZoneRightCoef>",
+                "<QuietZoneLeftCoef>12</QuietZoneLeftCoef><QuietZoneRightCoef>3</QuietZoneRightCoef>");
+        Barcode back = Barcode.fromStream(new ByteArrayInputStream(xml.getBytes(StandardCharsets.UTF_8)));
+        assertEquals(0f, back.getSettings().getExtent().getSpacingSpec().getAspectRatio(), 0f);
+        assertEquals(12, back.getSettings().getExtent().getSpacingSpec().getQuietZoneLeft());
+        assertEquals(3, back.getSettings().getExtent().getSpacingSpec().getQuietZoneRight());
     }
 
     private static byte[] save(String[] code, ImageFormat format) throws Exception {

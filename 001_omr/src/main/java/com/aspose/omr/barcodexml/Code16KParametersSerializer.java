@@ -67,11 +67,16 @@ class Code16KParametersSerializer extends SerializerBase
                                 break;
                         }
                     }
-                    catch (XmlException | IllegalArgumentException e)
+                    catch (XmlException e)
+                    {
+                        // A value that does not parse is skipped.
+                        reader.skip();
+                    }
+                    catch (IllegalArgumentException e)
                     {
                         // A value the setters reject, such as the 0 a QuietZoneSettings starts
-                        // with, is skipped like a parse failure and keeps the earlier value.
-                        reader.skip();
+                        // with, keeps the earlier value. It is read up to its end tag already,
+                        // so skipping here would pass over the next element.
                     }
                 }
             }

@@ -142,26 +142,20 @@ public class XmlTextReader extends XmlReader implements LineInfo {
         return depth;
     }
 
+    /**
+     * True once the end of the document is reached.
+     */
     @Override
     public boolean hasNext() {
-        switch (getNodeType()) {
-            case 2:
-            case 3:
-            case 4:
-            case 7:
-            case 8:
-            case 10:
-            case 13:
-            case 14:
-                return true;
-            default:
-                return false;
-        }
+        return state == 3;
     }
 
+    /**
+     * True on an empty element; StAX reports every element with an end node, so never.
+     */
     @Override
     public boolean isComplete() {
-        return state == 3;
+        return false;
     }
 
     @Override
