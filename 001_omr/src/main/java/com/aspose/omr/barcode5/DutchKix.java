@@ -12,11 +12,15 @@ public class DutchKix extends BarcodeEncoder {
     private static final int[] weightTable = {1, 1, 1, 1, 1, 1, 2, 2, 2, 2, 2, 2, 3, 3, 3, 3, 3, 3, 4, 4, 4, 4, 4, 4, 5, 5, 5, 5, 5, 5, 0, 0, 0, 0, 0, 0};
     private static final int[] positionTable = {1, 2, 3, 4, 5, 0, 1, 2, 3, 4, 5, 0, 1, 2, 3, 4, 5, 0, 1, 2, 3, 4, 5, 0, 1, 2, 3, 4, 5, 0, 1, 2, 3, 4, 5, 0};
     private static final String[] groupChars = {"012345", "6789AB", "CDEFGH", "IJKLMN", "OPQRST", "UVWXYZ"};
-    private static final String[] groupValues = {"", "", "", "", "", "",
-            "", "", "", "", "", "", "", "", "",
-            "", "", "", "", "", "", "", "", "",
-            "", "", "", "", "", "", "", "", "",
-            "", "", ""};
+    // Bars of each character of codeAlphabet: T tracker, D descender, A ascender, F full, each
+    // followed by a B gap (Royal Mail 4-State Customer Code table, which KIX uses as well).
+    private static final String[] groupValues = {
+            "TBTBFBFB", "TBDBABFB", "TBDBFBAB", "DBTBABFB", "DBTBFBAB", "DBDBABAB",
+            "TBABDBFB", "TBFBTBFB", "TBFBDBAB", "DBABTBFB", "DBABDBAB", "DBFBTBAB",
+            "TBABFBDB", "TBFBABDB", "TBFBFBTB", "DBABABDB", "DBABFBTB", "DBFBABTB",
+            "ABTBDBFB", "ABDBTBFB", "ABDBDBAB", "FBTBTBFB", "FBTBDBAB", "FBDBTBAB",
+            "ABTBFBDB", "ABDBABDB", "ABDBFBTB", "FBTBABDB", "FBTBFBTB", "FBDBABTB",
+            "ABABDBDB", "ABFBTBDB", "ABFBDBTB", "FBABTBDB", "FBABDBTB", "FBFBTBTB"};
 
     public DutchKix(BaseOptions baseOptions) {
         super(baseOptions);
@@ -46,7 +50,8 @@ public class DutchKix extends BarcodeEncoder {
                 text = StringHelper.concatAll(new String[]{text, checkChars, ")"});
             }
             if (!equals) {
-                builder.append("");
+                // RM4SCC start bar: an ascender
+                builder.append("AB");
             }
             for (int i = 1; i < text.length() - 1; i++) {
                 int index = StringHelper.indexOf(codeAlphabet, text.charAt(i));
@@ -62,7 +67,8 @@ public class DutchKix extends BarcodeEncoder {
                     builder.remove(builder.getLength() - 1, 1);
                 }
             } else {
-                builder.append("");
+                // RM4SCC stop bar: a full bar
+                builder.append("F");
             }
         } catch (OmrException e) {
             return "";
