@@ -9,12 +9,13 @@ import com.aspose.omr.format.MiscUtils;
 import com.aspose.omr.options2.ResultHolder;
 
 /**
- * Australia Post customer barcode: an 8-digit delivery point identifier, optionally followed by
- * customer information, which the result table of the options encodes with the N table (digits,
- * two bars each) or the C table (letters, digits, space and '#', three bars each); with neither,
- * digits take the N table and other text the C table. The format control code follows the
- * length: 37 bars with no customer information, 52 bars for up to 16 information bars, 67 bars for
- * up to 31; unused bars are trackers. Four Reed-Solomon symbols over GF(64) close the data.
+ * Australia Post customer barcode: the 2-digit format control code and the 8-digit delivery point
+ * identifier, followed by customer information, which the result table of the options encodes with
+ * the N table (digits, two bars each) or the C table (letters, digits, space and '#', three bars
+ * each); with neither, digits take the N table and other text the C table. The format control code
+ * gives the length: 37 bars with no customer information (11, 45, 87, 92), 52 bars with up to 16
+ * information bars (59), 67 bars with up to 31 (62); unused bars are trackers. Four Reed-Solomon
+ * symbols over GF(64) close the data.
  * Bars are written as the other four-state encoders write them: '1' full, 'A' ascender,
  * 'D' descender, 'T' tracker, with a '0' gap between bars.
  */
@@ -41,9 +42,10 @@ public class ResultEncoder extends BarcodeEncoder
 	@Override
 	public String format(String text)
 	{
-		if (text == null || text.length() < 8 || !MiscUtils.isAllDigits(StringHelper.substring(text, 0, 8)))
+		if (text == null || text.length() < 10 || !MiscUtils.isAllDigits(StringHelper.substring(text, 0, 10)))
 			throw new OmrException(buildCodeTextError());
-		String info = StringHelper.substringFrom(text, 8);
+		String fcc = StringHelper.substring(text, 0, 2);
+		String info = StringHelper.substringFrom(text, 10);
 		boolean useN = table == TableKind.N_TABLE || (table != TableKind.C_TABLE && MiscUtils.isAllDigits(info));
 		msStringBuilder infoBars = new msStringBuilder();
 		for (int i = 0; i < info.length(); i++)
@@ -53,24 +55,16 @@ public class ResultEncoder extends BarcodeEncoder
 				throw new OmrException(buildCodeTextError());
 			infoBars.append(useN ? N_TABLE[index] : C_TABLE[index]);
 		}
-		String fcc;
 		int capacity;
-		if (infoBars.getLength() == 0)
-		{
-			fcc = "11";
-			capacity = 0;
-		}
-		else if (infoBars.getLength() <= 16)
-		{
-			fcc = "59";
+		if (fcc.equals("59"))
 			capacity = 16;
-		}
-		else if (infoBars.getLength() <= 31)
-		{
-			fcc = "62";
+		else if (fcc.equals("62"))
 			capacity = 31;
-		}
+		else if (fcc.equals("11") || fcc.equals("45") || fcc.equals("87") || fcc.equals("92"))
+			capacity = 0;
 		else
+			throw new OmrException(buildCodeTextError());
+		if (infoBars.getLength() > capacity)
 			throw new OmrException(buildCodeTextError());
 		while (infoBars.getLength() < capacity)
 			infoBars.append('3');
@@ -78,7 +72,7 @@ public class ResultEncoder extends BarcodeEncoder
 		msStringBuilder data = new msStringBuilder();
 		for (int i = 0; i < 2; i++)
 			data.append(N_TABLE[fcc.charAt(i) - '0']);
-		for (int i = 0; i < 8; i++)
+		for (int i = 2; i < 10; i++)
 			data.append(N_TABLE[text.charAt(i) - '0']);
 		data.append(infoBars.toString());
 		String bars = data.toString();
