@@ -10,7 +10,9 @@ import com.aspose.omr.text.CharFilter;
 public class IdentCode extends BarcodeEncoder {
     private final static String startCode = "10";
     private final static String endCode = "1";
-    private final static String[] digitPatterns = {"", "", "", "", "", "", "", "", "", ""};
+    // USPS PLANET Code bars of each digit, the POSTNET patterns inverted: '1' tall bar, '.' short
+    // bar, each followed by a '0' space.
+    private final static String[] digitPatterns = {".0.0101010", "101010.0.0", "1010.010.0", "1010.0.010", "10.01010.0", "10.010.010", "10.0.01010", ".0101010.0", ".01010.010", ".010.01010"};
 
     public IdentCode(BaseOptions parameters) {
         super(parameters);
