@@ -79,8 +79,11 @@ public class Point2 extends AbstractWrapper {
 		return isEmpty();
 	}
 
+	/**
+	 * Copies this point into other.
+	 */
 	public void set(Point2 other) {
-		other.copyTo(this);
+		copyTo(other);
 	}
 
 	public void assign(Point2 other) {
