@@ -93,8 +93,8 @@ public class DataBarLimitedEncoder extends BarcodeEncoder
 			number += 2015133531096L;
 		}
 
-		CodewordBuffer left = buildCharacter((int) (number % 2013571));
-		CodewordBuffer right = buildCharacter((int) (number / 2013571));
+		CodewordBuffer left = buildCharacter((int) (number / 2013571));
+		CodewordBuffer right = buildCharacter((int) (number % 2013571));
 		int checksum = 0;
 		for (int i = 0; i < 14; i++)
 		{
