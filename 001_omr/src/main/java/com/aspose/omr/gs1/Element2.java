@@ -114,7 +114,7 @@ public class Element2
 					}
 					
 					if ("".equals(ap.identifier))
-						continue;
+						break;
 					
 					{
 						int num1 = ap.identifier.length();
