@@ -281,12 +281,12 @@ public final class Barcode {
 		getSettings().setResolution(DimensionFactory.defaultDpi);
 		getSettings().getExtent().getChecksumSpec().setLabel("");
 		getSettings().getExtent().getHeightSpec().setMode(4);
-		getSettings().getExtent().getHeightSpec().setCount(0);
+		getSettings().getExtent().getHeightSpec().setBarcodeId(0);
 		// A count of -1 differs from the 0 used by the Aztec parameters, so keep each parameter
 		// set's own default.
-		getSettings().getExtent().getHeightSpec().setEciEncoding(-1);
+		getSettings().getExtent().getHeightSpec().setCount(-1);
 		getSettings().getExtent().getHeightSpec().setEncodeMode(CodeTextEncoding.AUTO);
-		getSettings().getExtent().getHeightSpec().setBarcodeId(26);
+		getSettings().getExtent().getHeightSpec().setEciEncoding(26);
 
 		getSettings().getExtent().getMarginSpec().setDataMode(DataMode.AUTO);
 		getSettings().getExtent().getMarginSpec().setText("");

@@ -21,8 +21,8 @@ class RatioBarLayout extends BaseBarLayout {
 
         settings.getExtent().getHeightSpec().setAspectRatio(0.8660258f);
         settings.getExtent().getHeightSpec().setMode(4);
-        settings.getExtent().getHeightSpec().setCount(0);
-        settings.getExtent().getHeightSpec().setEciEncoding(-1);
+        settings.getExtent().getHeightSpec().setBarcodeId(0);
+        settings.getExtent().getHeightSpec().setCount(-1);
 
         settings.getExtent().getBarSpec().setFont(ElementFactory.create("Arial", 12f, MeasureUnit.POINT, 96f, 0));
 
