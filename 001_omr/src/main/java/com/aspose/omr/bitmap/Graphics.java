@@ -337,8 +337,11 @@ public abstract class Graphics implements IDisposable {
         combineClip(path, mode);
     }
 
+    /**
+     * Fills the ellipse inscribed in the rectangle, as the SVG canvas does.
+     */
     public void fillBounds(Brush brush, RectangleF rect) {
-        fillRectangle(brush, rect);
+        fillPath(brush, ellipse(rect.getX(), rect.getY(), rect.getWidth(), rect.getHeight()));
     }
 
     /**
