@@ -9,11 +9,14 @@ public class MicroQrTables
     /** Modules per side. */
     public static final int[] sizes = { 11, 13, 15, 17 };
 
-    /** Total codewords; in M1 and M3 the last data codeword holds 4 bits only. */
-    public static final int[] totalCodewords = { 5, 10, 17, 24 };
+    /**
+     * Data and error correction modules (bits); in M1 and M3 the last data codeword holds 4 bits
+     * only (5, 10, 17 and 24 codewords).
+     */
+    public static final int[] totalCodewords = { 36, 80, 132, 192 };
 
-    /** Data codewords. */
-    public static final int[][] dataCodewords = { { 3 }, { 5, 4 }, { 11, 9 }, { 16, 14, 10 } };
+    /** Data bits (3, 5 and 4, 11 and 9, 16, 14 and 10 codewords). */
+    public static final int[][] dataCodewords = { { 20 }, { 40, 32 }, { 84, 68 }, { 128, 112, 80 } };
 
     /** Correctable codeword errors; M1 detects errors only. */
     public static final int[][] maxErrors = { { 0 }, { 2, 3 }, { 2, 4 }, { 3, 5, 7 } };

@@ -149,19 +149,13 @@ public final class BitUtils
     }
 
     /**
-     * Returns the bits of every value, numBits each, most significant first.
+     * Same as packBits(byte[], int): the bits, one a byte, grouped into values of numBits each, a
+     * short last group read as if padded with zero bits (the 4-bit last data codeword of Micro QR
+     * M1 and M3).
      */
-    public static List<Byte> toBitList(byte[] values, int numBits)
+    public static List<Byte> toBitList(byte[] bits, int numBits)
     {
-        List<Byte> result = new ArrayList<Byte>();
-        for (byte value : values)
-        {
-            for (byte bit : toBits(value & 0xFF, numBits))
-            {
-                result.add(bit);
-            }
-        }
-        return result;
+        return packBits(bits, numBits);
     }
 
     private static byte[] unbox(Byte[] bits)
