@@ -406,7 +406,7 @@ class RegionDecoder {
 
         cols[0] = IntegerHelper.parseInt(StringHelper.prefix(bits, 0, 2), 2);
 
-        String str = StringHelper.substring(bits, 0, 2);
+        String str = StringHelper.substring(bits, 2);
 
         char[] chars = StringHelper.toCharArray(str);
 

@@ -1,5 +1,6 @@
 package com.aspose.omr.flags;
 
+import com.aspose.omr.System.ArrayBase;
 import com.aspose.omr.System.Decimal;
 import com.aspose.omr.System.NetType;
 import com.aspose.omr.reflection.TypeCache;
@@ -81,13 +82,21 @@ public final class TypeUtil
         return isInstance(value, type);
     }
 
-    /** A cast that throws ClassCastException when value is not of the type; null passes. */
+    /**
+     * A cast that throws ClassCastException when value is not of the type; null passes. An
+     * ArrayBase cast to an array type gives the Java array it wraps (as ArrayBase.deepClone
+     * returns a wrapper).
+     */
     @SuppressWarnings("unchecked")
     public static <T> T cast(Object value, Class<T> type)
     {
         if (value == null)
         {
             return null;
+        }
+        if (value instanceof ArrayBase && type.isArray())
+        {
+            value = ArrayBase.getUnderlyingArray((ArrayBase) value);
         }
         return (T) toWrapper(type).cast(value);
     }
