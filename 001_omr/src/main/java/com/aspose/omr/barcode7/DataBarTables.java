@@ -31,17 +31,18 @@ class DataBarTables extends LayoutDefaults
     // Build the table of every digit pair.
     protected static ObjectList<BinaryPattern> buildTable()
     {
+        // Digit widths (narrow 1, wide 3) from the Interleaved 2 of 5 standard, ISO/IEC 16390.
         ObjectList<BinaryPattern> basePatterns = new ObjectList<BinaryPattern>();
-        basePatterns.add(new BinaryPattern(new byte[] { }, 0));
-        basePatterns.add(new BinaryPattern(new byte[] { }, 1));
-        basePatterns.add(new BinaryPattern(new byte[] { }, 2));
-        basePatterns.add(new BinaryPattern(new byte[] { }, 3));
-        basePatterns.add(new BinaryPattern(new byte[] { }, 4));
-        basePatterns.add(new BinaryPattern(new byte[] { }, 5));
-        basePatterns.add(new BinaryPattern(new byte[] { }, 6));
-        basePatterns.add(new BinaryPattern(new byte[] { }, 7));
-        basePatterns.add(new BinaryPattern(new byte[] { }, 8));
-        basePatterns.add(new BinaryPattern(new byte[] { }, 9));
+        basePatterns.add(new BinaryPattern(new byte[] { 1, 1, 3, 3, 1 }, 0));
+        basePatterns.add(new BinaryPattern(new byte[] { 3, 1, 1, 1, 3 }, 1));
+        basePatterns.add(new BinaryPattern(new byte[] { 1, 3, 1, 1, 3 }, 2));
+        basePatterns.add(new BinaryPattern(new byte[] { 3, 3, 1, 1, 1 }, 3));
+        basePatterns.add(new BinaryPattern(new byte[] { 1, 1, 3, 1, 3 }, 4));
+        basePatterns.add(new BinaryPattern(new byte[] { 3, 1, 3, 1, 1 }, 5));
+        basePatterns.add(new BinaryPattern(new byte[] { 1, 3, 3, 1, 1 }, 6));
+        basePatterns.add(new BinaryPattern(new byte[] { 1, 1, 1, 3, 3 }, 7));
+        basePatterns.add(new BinaryPattern(new byte[] { 3, 1, 1, 3, 1 }, 8));
+        basePatterns.add(new BinaryPattern(new byte[] { 1, 3, 1, 3, 1 }, 9));
         ObjectList<BinaryPattern> result = new ObjectList<BinaryPattern>();
         for (int i = 0; i < basePatterns.size(); ++i)
         {
