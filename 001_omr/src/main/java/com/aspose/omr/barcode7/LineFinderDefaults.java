@@ -4,7 +4,8 @@ import com.aspose.omr.barcode6.BarcodeType2;
 import com.aspose.omr.collections5.ObjectList;
 
 /**
- * Runtime settings for the UPC-E locator. The other values are the ReaderSettings2 defaults.
+ * Runtime settings for the UPC-E locator. The values not overridden are the ReaderSettings2
+ * defaults.
  */
 class LineFinderDefaults extends ReaderSettings2
 {
@@ -34,15 +35,36 @@ class LineFinderDefaults extends ReaderSettings2
 		models.buildLabelGroups(this.format);
 		this.model = models;
 
-		// UPC-E digits follow each other without separators, so both tables hold the bare digits.
+		// UPC-E digits follow each other without separators, so the primary table holds the bare
+		// digits.
 		models = new PatternGroups();
 		models.addAll(patterns);
 		models.buildLabelGroups(this.format);
 		this.primaryTable = models;
 
+		// scanLine replaces the last digit with the secondary match, so that is the last digit
+		// followed by the end guard (space, bar, space, bar, space, bar); label 200 is dropped
+		// like 100.
+		BinaryPattern endGuard = new BinaryPattern(new int[] {1, 1, 1, 1, 1, 1}, 200);
 		models = new PatternGroups();
-		models.addAll(patterns);
+		models.addAll(suffixAll(endGuard, patterns));
 		models.buildLabelGroups(this.format);
 		this.secondaryTable = models;
+	}
+
+	@Override
+	public int getMinSpaceWidth()
+	{
+		// Used as minCount when the locator matches the model, which begins with the start guard's
+		// bar.
+		return 1;
+	}
+
+	@Override
+	public int getGuardWidth()
+	{
+		// Used as minCount while scanLine grows lines against the secondary table, whose patterns
+		// begin with the last digit's space.
+		return 2;
 	}
 }
