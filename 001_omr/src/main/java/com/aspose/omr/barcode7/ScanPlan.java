@@ -55,6 +55,8 @@ class ScanPlan {
 		int mask = 0;
 		int wide = 0;
 		int wideTotal = 0;
+		int[] colorWide = new int[2];
+		int[] colorWideTotal = new int[2];
 		for (int k = 0; k < count; k++) {
 			int min = Integer.MAX_VALUE;
 			int max = 0;
@@ -68,6 +70,8 @@ class ScanPlan {
 			else {
 				wide++;
 				wideTotal += widths[k];
+				colorWide[k % 2]++;
+				colorWideTotal[k % 2] += widths[k];
 			}
 		}
 		if (wide < group.bitPosition || wide > group.lastValue)
@@ -77,18 +81,22 @@ class ScanPlan {
 			return null;
 		BinaryPattern pattern = group.runs.get(member);
 		// The tables give narrow elements as 1; a wide one is fitted at the wide-to-narrow ratio of
-		// the runs, taken within the 2:1 to 3:1 that the two-width symbologies allow.
-		float ratio = Math.max(2f, Math.min(3f, (float) wideTotal * (count - wide) / ((total - wideTotal) * wide)));
+		// the runs of its colour (a writer may draw wide bars and wide spaces at different ratios,
+		// as barcode4 draws Codabar at 3:1 and 2:1), taken within the 2:1 to 3:1 that the
+		// two-width symbologies allow.
+		float[] ratio = new float[2];
+		for (int c = 0; c < 2; c++)
+			ratio[c] = 0 == colorWide[c] ? 2f : Math.max(2f, Math.min(3f, (float) colorWideTotal[c] * (count - wide) / ((total - wideTotal) * colorWide[c])));
 		int modules = 0;
 		float fitted = 0;
 		for (int k = 0; k < count; k++) {
 			modules += pattern.data[k] & 255;
-			fitted += (pattern.data[k] & 255) > 1 ? ratio : 1;
+			fitted += (pattern.data[k] & 255) > 1 ? ratio[k % 2] : 1;
 		}
 		float unit = total / fitted;
 		float deviation = 0;
 		for (int k = 0; k < count; k++)
-			deviation += Math.abs(widths[k] / unit - ((pattern.data[k] & 255) > 1 ? ratio : 1));
+			deviation += Math.abs(widths[k] / unit - ((pattern.data[k] & 255) > 1 ? ratio[k % 2] : 1));
 		float error = deviation / fitted;
 		if (1 - error < minRatio)
 			return null;
