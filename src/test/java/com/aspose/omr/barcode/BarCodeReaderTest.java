@@ -8,6 +8,7 @@ import static org.junit.Assert.fail;
 import com.aspose.omr.barcode4.Barcode;
 import com.aspose.omr.barcode4.BarcodeTypes;
 import com.aspose.omr.barcode4.EncodeType;
+import com.aspose.omr.barcode4.ImageFormat;
 import com.aspose.omr.barcode6.BarcodeResult;
 import com.aspose.omr.barcode6.BarcodeType;
 import com.aspose.omr.barcode6.BarcodeType2;
@@ -15,6 +16,10 @@ import com.aspose.omr.barcode6.ImageLoader;
 import com.aspose.omr.barcode6.OmrException;
 import com.aspose.omr.barcode6.QualityLevel;
 import com.aspose.omr.bitmap.Bitmap;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.client.j2se.MatrixToImageWriter;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.oned.UPCEWriter;
 
 import java.awt.Color;
 import java.awt.Graphics2D;
@@ -116,6 +121,35 @@ public class BarCodeReaderTest {
         assertEquals("ABC123", results[0].getText());
     }
 
+    /**
+     * Issue 62: linear symbologies saved by barcode4.Barcode read back in their own modes, and a
+     * UPC-E drawn by another writer too. Codabar's start and stop characters come from the
+     * generator's settings and are not part of the text read.
+     */
+    @Test
+    public void readsLinearSymbologiesInTheirOwnModes() throws Exception {
+        Object[][] cases = {
+                {"Codabar", "A12345B", BarcodeType2.CODABAR, "12345"},
+                {"Interleaved2of5", "123456", BarcodeType2.INTERLEAVED_2OF5, "123456"},
+                {"Interleaved2of5", "12345678", BarcodeType2.INTERLEAVED_2OF5, "12345678"},
+                {"ItalianPost25", "123456789012", BarcodeType2.ITALIAN_POST_25, "123456789012"},
+                {"DeutschePostIdentcode", "12345678901", BarcodeType2.DEUTSCHE_POST_IDENTCODE, "123456789016"},
+                {"DeutschePostLeitcode", "1234567890123", BarcodeType2.DEUTSCHE_POST_LEITCODE, "12345678901236"},
+                {"Planet", "12345678901", BarcodeType2.PLANET, "12345678901"},
+        };
+        for (Object[] c : cases) {
+            File file = folder.newFile();
+            new Barcode(type((String) c[0]), (String) c[1]).save(file.getPath(), ImageFormat.PNG);
+            BarcodeResult[] results = read(new Bitmap(file.getPath()), (BarcodeType) c[2]);
+            assertEquals(c[0] + ": " + Arrays.toString(results), 1, results.length);
+            assertEquals((String) c[0], c[3], results[0].getText());
+        }
+        BitMatrix upce = new UPCEWriter().encode("01234565", BarcodeFormat.UPC_E, 0, 40);
+        BarcodeResult[] results = read(page(0, MatrixToImageWriter.toBufferedImage(upce)), BarcodeType2.UPCE);
+        assertEquals(Arrays.toString(results), 1, results.length);
+        assertEquals("01234565", results[0].getText());
+    }
+
     /** Issue 57: the reader's settings saved by file and by stream load back the same. */
     @Test
     public void readerSettingsRoundTripByFileAndStream() throws Exception {
@@ -141,18 +175,22 @@ public class BarCodeReaderTest {
         }
     }
 
-    /** The symbol as barcode4.Barcode draws it, at its default X dimension where xDimension is 0. */
-    private static BufferedImage draw(String type, String value, float xDimension) {
+    private static EncodeType type(String name) {
         for (EncodeType t : BarcodeTypes.getAll()) {
-            if (t.getName().equals(type)) {
-                Barcode barcode = new Barcode(t, value);
-                if (xDimension > 0) {
-                    barcode.getSettings().getExtent().getForeground().setPixels(xDimension);
-                }
-                return barcode.toImage();
+            if (t.getName().equals(name)) {
+                return t;
             }
         }
-        throw new IllegalArgumentException(type);
+        throw new IllegalArgumentException(name);
+    }
+
+    /** The symbol as barcode4.Barcode draws it, at its default X dimension where xDimension is 0. */
+    private static BufferedImage draw(String type, String value, float xDimension) {
+        Barcode barcode = new Barcode(type(type), value);
+        if (xDimension > 0) {
+            barcode.getSettings().getExtent().getForeground().setPixels(xDimension);
+        }
+        return barcode.toImage();
     }
 
     /** The symbols side by side on white, margin pixels apart, saved as PNG and loaded as a user would. */

@@ -9,6 +9,10 @@ import com.aspose.omr.barcode4.BarcodeTypes;
 import com.aspose.omr.barcode4.EncodeType;
 import com.aspose.omr.barcode4.ImageFormat;
 import com.aspose.omr.barcode4.MatrixSize;
+import com.aspose.omr.barcode6.BarcodeResult;
+import com.aspose.omr.barcode6.BarcodeType;
+import com.aspose.omr.barcode6.BarcodeType2;
+import com.aspose.omr.bitmap.Bitmap;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.DecodeHintType;
 import com.google.zxing.MultiFormatReader;
@@ -27,6 +31,7 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
@@ -207,6 +212,39 @@ public class BarcodeSaveTest {
         assertEquals(0f, back.getSettings().getExtent().getSpacingSpec().getAspectRatio(), 0f);
         assertEquals(12, back.getSettings().getExtent().getSpacingSpec().getQuietZoneLeft());
         assertEquals(3, back.getSettings().getExtent().getSpacingSpec().getQuietZoneRight());
+    }
+
+    /**
+     * Issue 61: the symbologies that failed to save on a fresh generator, or saved other bars than
+     * their text, save it, and the library's reader gives it back in the symbology's own mode; a
+     * text the symbology can't hold is still refused with its own message.
+     */
+    @Test
+    public void savesEachSymbologySoThatItReadsBack() throws Exception {
+        Object[][] cases = {
+                {"OneCode", "01234567094987654321", BarcodeType2.ONE_CODE},
+                {"DutchKIX", "1231FZ13XHS", BarcodeType2.DUTCH_KIX},
+                {"SingaporePost", "123456", BarcodeType2.RM4SCC},
+                {"AustraliaPost", "1139987520", BarcodeType2.AUSTRALIA_POST},
+                {"DatabarLimited", "(01)12345678901231", BarcodeType2.DATABAR_LIMITED},
+                {"MaxiCode", "HELLO WORLD", BarcodeType2.MAXI_CODE},
+        };
+        for (Object[] c : cases) {
+            File file = folder.newFile(c[0] + ".png");
+            new Barcode(type((String) c[0]), (String) c[1]).save(file.getPath(), ImageFormat.PNG);
+            BarCodeReader reader = new BarCodeReader();
+            reader.setImage(new Bitmap(file.getPath()));
+            reader.setDecodeMode((BarcodeType) c[2]);
+            BarcodeResult[] results = reader.decode();
+            assertEquals(c[0] + ": " + Arrays.toString(results), 1, results.length);
+            assertEquals((String) c[0], c[1], results[0].getText());
+        }
+        try {
+            new Barcode(type("AustraliaPost"), "3312345678").save(new File(folder.getRoot(), "fcc33.png").getPath(), ImageFormat.PNG);
+            fail("format control code 33");
+        } catch (RuntimeException expected) {
+            assertEquals("Symbology AustraliaPost - codetext is invalid.", expected.getMessage());
+        }
     }
 
     private static byte[] save(String[] code, ImageFormat format) throws Exception {
