@@ -122,21 +122,30 @@ public class ByteKeyedMap<TKey, TValue> extends LinkedHashMap<TKey, TValue> impl
     }
 
     /**
-     * Adds a {@link KeyValuePair}.
+     * Adds a {@link KeyValuePair}; any other object is a key marked as its own value, as a set
+     * adds it (barcode7.PathBuilder marks points so).
      */
     @Override
     @SuppressWarnings("unchecked")
     public void add(Object pair) {
+        if (!(pair instanceof KeyValuePair)) {
+            put((TKey) pair, (TValue) pair);
+            return;
+        }
         KeyValuePair<TKey, TValue> entry = (KeyValuePair<TKey, TValue>) pair;
         add(entry.getKey(), entry.getValue());
     }
 
     /**
-     * True when the map holds the key of the {@link KeyValuePair} with an equal value.
+     * True when the map holds the key of the {@link KeyValuePair} with an equal value; any other
+     * object is taken as a key.
      */
     @Override
     @SuppressWarnings("unchecked")
     public boolean contains(Object pair) {
+        if (!(pair instanceof KeyValuePair)) {
+            return containsKey(pair);
+        }
         KeyValuePair<TKey, TValue> entry = (KeyValuePair<TKey, TValue>) pair;
         return containsKey(entry.getKey()) && java.util.Objects.equals(get(entry.getKey()), entry.getValue());
     }
