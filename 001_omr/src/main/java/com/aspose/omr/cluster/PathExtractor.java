@@ -33,7 +33,7 @@ public class PathExtractor {
         Pair<CodewordBuffer, CodewordBuffer> values = buildMatrix(config);
         if (null == values) return null;
 
-        // span is the row count and scale the column count.
+        // span is the codeword column count and scale the row count.
         return trimPath(config.standard, config.span, config.scale, values.first, values.second);
     }
 
@@ -41,8 +41,8 @@ public class PathExtractor {
      * Corrects the raw path and trims it to the data length.
      *
      * @param standard IsoStandard
-     * @param span     Number of rows
-     * @param scale    Number of columns
+     * @param span     Number of codeword columns
+     * @param scale    Number of rows
      * @param path     Raw path codewords
      * @param mask     Positions of missing codewords
      * @return Trimmed path, or null
@@ -74,7 +74,7 @@ public class PathExtractor {
     }
 
     /**
-     * Looks up the symbol by span (Rows) and scale (Columns).
+     * Looks up the symbol by span (codeword columns) and scale (rows).
      * Returns the padding codewords count for RS decoding, or -1.
      */
     protected static int lookupLength(IsoStandard standard, int span, int scale) {
@@ -82,14 +82,14 @@ public class PathExtractor {
         if (IsoStandard.ISO_24728_Main == standard) {
             for (Iterator<Grid> iterator = SymbolTable.getBlocks().iterate(); iterator.hasNext();) {
                 Grid block = iterator.next();
-                if ((block.getRows() == span) && (block.getColumns() == scale)) return block.getPadding();
+                if ((block.getColumns() == span) && (block.getRows() == scale)) return block.getPadding();
             }
         }
 
         if (IsoStandard.ISO_24723_Composite == standard) {
             for (Iterator<CompositeTables.CompositeTable> iterator = CompositeTables.getTables().iterate(); iterator.hasNext();) {
                 CompositeTables.CompositeTable table = iterator.next();
-                if ((table.getRows() == span) && (table.getColumns() == scale)) return table.getPadding();
+                if ((table.getColumns() == span) && (table.getRows() == scale)) return table.getPadding();
             }
         }
 
@@ -146,8 +146,8 @@ public class PathExtractor {
         CodewordBuffer subset = new CodewordBuffer();
         CodewordBuffer usage = new CodewordBuffer();
 
-        // Codewords are laid out column by column, so the position is column * span + row. With 4
-        // rows, row 2 of column 1 sits at 6.
+        // Codewords are laid out row by row, so the position is row * span + column. With 4
+        // columns, column 2 of row 1 sits at 6.
         for (int j = 0; j < config.scale; j++) {
             for (int i = 0; i < config.span; i++) {
                 Cluster item = points[i][j];

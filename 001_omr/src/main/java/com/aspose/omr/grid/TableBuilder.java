@@ -55,8 +55,10 @@ class TableBuilder {
         // Parsed as (a % 3) * 3, so non-negative readings map to 0, 3 or 6: 7 gives 3, 5 gives 6.
         for (int t = 0; t < lReadingA.length; t++) lReadingB[t] = lReadingA[t] % 3 * 3;
 
-        // Falls back to 0 when no block has these rows and columns.
-        double lRatio = lookupRatio(standard, n.rows, n.columns, 0);
+        // A layout counts codeword columns in rows and symbol rows in columns (as the writer's
+        // Layout.forSize does), while the blocks count rows as rows. Falls back to 0 when no block
+        // has these rows and columns.
+        double lRatio = lookupRatio(standard, n.columns, n.rows, 0);
 
         // Ranges are shifted up by one: [0, 2] becomes [1, 3].
         RnaGroup lLeft = new RnaGroup(standard, 3, lReadingB, addOffset(lReadingA, 1), n.rows, lRatio);
@@ -70,7 +72,7 @@ class TableBuilder {
         if (lLeft.count != lRight.count || lLeft.count != n.columns) throw new ArgumentException("lLeft.Rows != lRight.Rows");
         if (null != lCentral && lLeft.count != lCentral.count) throw new ArgumentException("lLeft.Rows != lCentral.Rows");
 
-        return new Triple<RnaGroup, RnaGroup, RnaGroup>(lLeft, lRight, lCentral);
+        return new Triple<RnaGroup, RnaGroup, RnaGroup>(lLeft, lCentral, lRight);
     }
 
     /**
