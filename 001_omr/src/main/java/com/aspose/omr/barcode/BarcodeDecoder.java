@@ -1101,7 +1101,7 @@ public class BarcodeDecoder {
             String v = ch.toString();
 
             // A single five-bar group missing from the table rejects the whole code.
-            if (!EanDecoder.leftPatterns.containsKey(v)) {
+            if (!EanDecoder.leftPatterns.contains(v)) {
                 return null;
             }
 
