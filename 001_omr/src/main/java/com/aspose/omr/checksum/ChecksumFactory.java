@@ -215,7 +215,7 @@ public class ChecksumFactory {
 
     /**
      * Maps EncodeType values from BarcodeTypes. Compared with the BarcodeType2 overload, it adds
-     * AustralianPosteParcel, DatabarStacked and the *Based types. DatabarExpanded gets
+     * AustralianPosteParcel, the two stacked DataBar types and the *Based types. DatabarExpanded gets
      * WeightedCheckDigit here rather than AlternateCheckDigit.
      */
     private static ChecksumCalculator instantiate(EncodeType encodeType, String data) {
@@ -342,7 +342,7 @@ public class ChecksumFactory {
         if (encodeType.equals(BarcodeTypes.DatabarExpanded)) {
             return new WeightedCheckDigit(data);
         }
-        if (encodeType.equals(BarcodeTypes.DatabarStacked)) {
+        if (encodeType.equals(BarcodeTypes.DatabarStacked) || encodeType.equals(BarcodeTypes.DatabarStackedOmniDirectional)) {
             return new WeightedCheckDigit(data);
         }
         if (encodeType.equals(BarcodeTypes.SwissPostParcel)) {
