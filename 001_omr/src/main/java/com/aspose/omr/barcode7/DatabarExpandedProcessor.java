@@ -88,6 +88,12 @@ class DatabarExpandedProcessor extends BaseBarcodeProcessor {
             if (checksumOk) {
                 DatabarExpandedResult result = this.buildResult(path, constraints.strict);
                 if (null != result) {
+                    // A symbol read in one row is also an Expanded Stacked symbol of one row (the
+                    // writer puts every segment in one row when they fit), so it takes that name
+                    // when only the stacked form was asked for.
+                    if (!codeType.isCompatibleWith(com.aspose.omr.barcode6.BarcodeType2.DATABAR_EXPANDED)) {
+                        result.symbology = com.aspose.omr.barcode6.BarcodeType2.DATABAR_EXPANDED_STACKED;
+                    }
                     results.add(result);
                 }
             }
