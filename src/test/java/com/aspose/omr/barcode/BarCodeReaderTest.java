@@ -136,6 +136,7 @@ public class BarCodeReaderTest {
                 {"DeutschePostIdentcode", "12345678901", BarcodeType2.DEUTSCHE_POST_IDENTCODE, "123456789016"},
                 {"DeutschePostLeitcode", "1234567890123", BarcodeType2.DEUTSCHE_POST_LEITCODE, "12345678901236"},
                 {"Planet", "12345678901", BarcodeType2.PLANET, "12345678901"},
+                {"DatabarExpandedStacked", "(01)12345678901231(10)ABC", BarcodeType2.DATABAR_EXPANDED_STACKED, "(01)12345678901231(10)ABC"},
         };
         for (Object[] c : cases) {
             File file = folder.newFile();

@@ -216,28 +216,34 @@ public class BarcodeSaveTest {
 
     /**
      * Issue 61: the symbologies that failed to save on a fresh generator, or saved other bars than
-     * their text, save it, and the library's reader gives it back in the symbology's own mode; a
-     * text the symbology can't hold is still refused with its own message.
+     * their text, save it, and the library's reader gives it back in the symbology's own mode (or
+     * ZXing, where the library finds the symbol only through its tile classifier); a text the
+     * symbology can't hold is still refused with its own message.
      */
     @Test
     public void savesEachSymbologySoThatItReadsBack() throws Exception {
         Object[][] cases = {
-                {"OneCode", "01234567094987654321", BarcodeType2.ONE_CODE},
-                {"DutchKIX", "1231FZ13XHS", BarcodeType2.DUTCH_KIX},
-                {"SingaporePost", "123456", BarcodeType2.RM4SCC},
-                {"AustraliaPost", "1139987520", BarcodeType2.AUSTRALIA_POST},
-                {"DatabarLimited", "(01)12345678901231", BarcodeType2.DATABAR_LIMITED},
-                {"MaxiCode", "HELLO WORLD", BarcodeType2.MAXI_CODE},
+                {"OneCode", "01234567094987654321", BarcodeType2.ONE_CODE, "01234567094987654321"},
+                {"DutchKIX", "1231FZ13XHS", BarcodeType2.DUTCH_KIX, "1231FZ13XHS"},
+                {"SingaporePost", "123456", BarcodeType2.RM4SCC, "123456"},
+                {"AustraliaPost", "1139987520", BarcodeType2.AUSTRALIA_POST, "1139987520"},
+                {"DatabarLimited", "(01)12345678901231", BarcodeType2.DATABAR_LIMITED, "(01)12345678901231"},
+                {"DatabarStackedOmniDirectional", "(01)12345678901231", null, "12345678901231"},
+                {"MaxiCode", "HELLO WORLD", BarcodeType2.MAXI_CODE, "HELLO WORLD"},
         };
         for (Object[] c : cases) {
             File file = folder.newFile(c[0] + ".png");
             new Barcode(type((String) c[0]), (String) c[1]).save(file.getPath(), ImageFormat.PNG);
+            if (c[2] == null) {
+                assertEquals((String) c[0], c[3], decode(ImageIO.read(file)));
+                continue;
+            }
             BarCodeReader reader = new BarCodeReader();
             reader.setImage(new Bitmap(file.getPath()));
             reader.setDecodeMode((BarcodeType) c[2]);
             BarcodeResult[] results = reader.decode();
             assertEquals(c[0] + ": " + Arrays.toString(results), 1, results.length);
-            assertEquals((String) c[0], c[1], results[0].getText());
+            assertEquals((String) c[0], c[3], results[0].getText());
         }
         try {
             new Barcode(type("AustraliaPost"), "3312345678").save(new File(folder.getRoot(), "fcc33.png").getPath(), ImageFormat.PNG);
