@@ -139,9 +139,7 @@ public class BarCodeReaderTest {
                 {"DatabarExpandedStacked", "(01)12345678901231(10)ABC", BarcodeType2.DATABAR_EXPANDED_STACKED, "(01)12345678901231(10)ABC"},
         };
         for (Object[] c : cases) {
-            File file = folder.newFile();
-            new Barcode(type((String) c[0]), (String) c[1]).save(file.getPath(), ImageFormat.PNG);
-            BarcodeResult[] results = read(new Bitmap(file.getPath()), (BarcodeType) c[2]);
+            BarcodeResult[] results = readSaved((String) c[0], (String) c[1], (BarcodeType) c[2]);
             assertEquals(c[0] + ": " + Arrays.toString(results), 1, results.length);
             assertEquals((String) c[0], c[3], results[0].getText());
         }
@@ -149,6 +147,19 @@ public class BarCodeReaderTest {
         BarcodeResult[] results = read(page(0, MatrixToImageWriter.toBufferedImage(upce)), BarcodeType2.UPCE);
         assertEquals(Arrays.toString(results), 1, results.length);
         assertEquals("01234565", results[0].getText());
+    }
+
+    /** Issue 63: 2D symbologies saved by barcode4.Barcode read back in their own modes. */
+    @Test
+    public void readsMatrixSymbologiesInTheirOwnModes() throws Exception {
+        Object[][] cases = {
+                {"MicroQR", "12345", BarcodeType2.MICRO_QR},
+        };
+        for (Object[] c : cases) {
+            BarcodeResult[] results = readSaved((String) c[0], (String) c[1], (BarcodeType) c[2]);
+            assertEquals(c[0] + ": " + Arrays.toString(results), 1, results.length);
+            assertEquals((String) c[0], c[1], results[0].getText());
+        }
     }
 
     /** Issue 57: the reader's settings saved by file and by stream load back the same. */
@@ -214,6 +225,13 @@ public class BarCodeReaderTest {
         File file = folder.newFile();
         ImageIO.write(page, "png", file);
         return new Bitmap(file.getPath());
+    }
+
+    /** The symbol saved as PNG by a fresh barcode4.Barcode, read in the given mode. */
+    private BarcodeResult[] readSaved(String type, String text, BarcodeType mode) throws Exception {
+        File file = folder.newFile();
+        new Barcode(type(type), text).save(file.getPath(), ImageFormat.PNG);
+        return read(new Bitmap(file.getPath()), mode);
     }
 
     private static BarcodeResult[] read(Bitmap image, BarcodeType mode) {
