@@ -130,8 +130,8 @@ class SectorTracer {
             if (window == null) {
                 break;
             }
-            // The search span is edgeDistance / 6. For example, an edgeDistance of 120 gives 20,
-            // and fitAlongSegment raises anything below 10 to 10.
+            // The search span is edgeDistance / 6. For example, an edgeDistance of 15 gives 2.5,
+            // and fitAlongSegment caps anything above 10 at 10.
             LineFit fitter = fitAlongSegment(image, window, edgeDistance / chordRatio, scanDistance, cancelCheck);
             // when no line is found, the predicted line is used, but never twice in a row
             if (fitter == null) {
@@ -196,7 +196,7 @@ class SectorTracer {
      */
     private static LineFit fitAlongSegment(ByteBitmap image, Segment window, double step, double maxExtent, CancelCheck cancelCheck) {
         double angle = new LineFit(window.start, window.end).getAngle();
-        double span = MathHelper.max(step, 10.0);
+        double span = MathHelper.min(step, 10.0);
         ObjectList<Point2> tops = rasterLine(angle, window.start.copy(), span);
         ObjectList<Point2> bottoms = rasterLine(angle, window.end.copy(), span);
         // Each candidate holds, in order, the variance of its dark run lengths, their mean, their
