@@ -154,6 +154,7 @@ public class BarCodeReaderTest {
     public void readsMatrixSymbologiesInTheirOwnModes() throws Exception {
         Object[][] cases = {
                 {"MicroQR", "12345", BarcodeType2.MICRO_QR},
+                {"DotCode", "DOT123", BarcodeType2.DOT_CODE},
         };
         for (Object[] c : cases) {
             BarcodeResult[] results = readSaved((String) c[0], (String) c[1], (BarcodeType) c[2]);
