@@ -265,7 +265,8 @@ public class LineScanner extends ZoneLayout {
       }
     }
 
-    for(int y = 1; y < clip2.getHeight() - 1; y += step) {
+    // The bottom-edge loop starts on the row below clip2, so the left edge runs to its last row.
+    for(int y = 1; y < clip2.getHeight(); y += step) {
       Point2 p = new Point2(clip2.getLeft(), clip2.getTop() + y);
       if(clip1.contains(p)) {
         int offset = MathHelper.min(clip1.getBottom() - p.getY() ,p.getX() - clip1.getLeft());
