@@ -53,8 +53,8 @@ public class BarCodeReaderTest {
                 {"QR", "HELLO-42", BarcodeType2.QR, 40, 0f},
                 {"DataMatrix", "DM 2026", BarcodeType2.DATA_MATRIX, 40, 0f},
                 {"Pdf417", "PDF417 text", BarcodeType2.PDF417, 40, 0f},
-                // the bullseye search wants modules of several pixels
-                {"Aztec", "AZTEC-2026", BarcodeType2.AZTEC, 40, 8f},
+                // the bullseye search wants modules of 3 px or more (README)
+                {"Aztec", "AZTEC-2026", BarcodeType2.AZTEC, 40, 3f},
                 {"Code128", "ABC-12345", BarcodeType2.CODE128, 0, 0f},
                 {"EAN13", "4006381333931", BarcodeType2.EAN13, 0, 0f},
         };
