@@ -50,16 +50,14 @@ public class BarCodeReaderTest {
     @Test
     public void readsBarcodesDrawnByTheProject() throws Exception {
         Object[][] cases = {
-                {"QR", "HELLO-42", BarcodeType2.QR, 40, 0f},
-                {"DataMatrix", "DM 2026", BarcodeType2.DATA_MATRIX, 40, 0f},
-                {"Pdf417", "PDF417 text", BarcodeType2.PDF417, 40, 0f},
-                // the bullseye search wants modules of 3 px or more (README)
-                {"Aztec", "AZTEC-2026", BarcodeType2.AZTEC, 40, 3f},
-                {"Code128", "ABC-12345", BarcodeType2.CODE128, 0, 0f},
-                {"EAN13", "4006381333931", BarcodeType2.EAN13, 0, 0f},
+                {"QR", "HELLO-42", BarcodeType2.QR, 40},
+                {"DataMatrix", "DM 2026", BarcodeType2.DATA_MATRIX, 40},
+                {"Pdf417", "PDF417 text", BarcodeType2.PDF417, 40},
+                {"Code128", "ABC-12345", BarcodeType2.CODE128, 0},
+                {"EAN13", "4006381333931", BarcodeType2.EAN13, 0},
         };
         for (Object[] c : cases) {
-            BarcodeResult[] results = read(page((Integer) c[3], draw((String) c[0], (String) c[1], (Float) c[4])), (BarcodeType) c[2]);
+            BarcodeResult[] results = read(page((Integer) c[3], draw((String) c[0], (String) c[1], 0)), (BarcodeType) c[2]);
             assertEquals(c[0] + ": " + Arrays.toString(results), 1, results.length);
             assertEquals(c[1], results[0].getText());
             assertEquals(c[0], results[0].getCodeTypeName());
@@ -153,6 +151,7 @@ public class BarCodeReaderTest {
     @Test
     public void readsMatrixSymbologiesInTheirOwnModes() throws Exception {
         Object[][] cases = {
+                {"Aztec", "Seat 14C", BarcodeType2.AZTEC},
                 {"MicroQR", "12345", BarcodeType2.MICRO_QR},
                 {"DotCode", "DOT123", BarcodeType2.DOT_CODE},
         };

@@ -97,8 +97,8 @@ class CandidateFilter extends DefaultZoneSplitter {
   }
 
   /**
-   * Integer centroid that truncates: centers with x 3 and 4 give 3. An empty list throws
-   * ArithmeticException from the int division.
+   * Integer centroid rounded half up, as aztec2.LineFinder.averagePoint: centers with x 3 and 4
+   * give 4.
    */
   private static Point2 centroid(List<Zone> zones) {
     int sumX = 0;
@@ -108,7 +108,7 @@ class CandidateFilter extends DefaultZoneSplitter {
       sumY += zones.get(i).center.getY();
     }
 
-    return new Point2( sumX / zones.size(), sumY / zones.size());
+    return new Point2((int)((double)sumX / zones.size() + 0.5D), (int)((double)sumY / zones.size() + 0.5D));
   }
 
   // 将各区域中心投影到主方向直线上，返回投影点的最大跨度

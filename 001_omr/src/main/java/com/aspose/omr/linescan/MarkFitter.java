@@ -141,7 +141,9 @@ public class MarkFitter {
     config.processor.checkCancelled(true);
 
     Size dstSize = new Size(side, side);
-    ByteBitmap warped = ImageWarp.warpNearest(binary, dstSize, h, (byte) -1);
+    // Bilinear: warpNearest truncates the mapped position, and the float homography lands a hair
+    // under whole pixels, so it shifted the image a pixel up-left of the mark (half a module at 2 px).
+    ByteBitmap warped = ImageWarp.warpBilinear(binary, dstSize, h, (byte) -1);
     gray[0] = ImageWarp.warpBilinear(gray[0], dstSize, h, (byte) -1);
     float scale = (float) (last / (2 * half));
     mark[0] = new Mark(new Point2(Math.round(last / 2), Math.round(last / 2)), 0, Math.PI / 2, scale, scale, m.getKind());
