@@ -23,6 +23,7 @@ import com.google.zxing.oned.UPCEWriter;
 
 import java.awt.Color;
 import java.awt.Graphics2D;
+import java.awt.RenderingHints;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -160,6 +161,23 @@ public class BarCodeReaderTest {
             assertEquals(c[0] + ": " + Arrays.toString(results), 1, results.length);
             assertEquals((String) c[0], c[1], results[0].getText());
         }
+    }
+
+    /** A bullseye turned off the pixel grid: its axes come from the ring distances all round. */
+    @Test
+    public void readsAnAztecTurnedOffThePixelGrid() throws Exception {
+        BufferedImage symbol = draw("Aztec", "Seat 14C", 4f);
+        BufferedImage turned = new BufferedImage(symbol.getWidth() * 2, symbol.getHeight() * 2, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = turned.createGraphics();
+        g.setColor(Color.WHITE);
+        g.fillRect(0, 0, turned.getWidth(), turned.getHeight());
+        g.setRenderingHint(RenderingHints.KEY_INTERPOLATION, RenderingHints.VALUE_INTERPOLATION_BILINEAR);
+        g.rotate(Math.toRadians(25), turned.getWidth() / 2.0, turned.getHeight() / 2.0);
+        g.drawImage(symbol, symbol.getWidth() / 2, symbol.getHeight() / 2, null);
+        g.dispose();
+        BarcodeResult[] results = read(page(0, turned), BarcodeType2.AZTEC);
+        assertEquals(Arrays.toString(results), 1, results.length);
+        assertEquals("Seat 14C", results[0].getText());
     }
 
     /** Issue 57: the reader's settings saved by file and by stream load back the same. */

@@ -26,9 +26,9 @@ public class MarkFitter {
 
   /**
    * Casts rays from the mark's centre through the grey image and measures how far the outer ring
-   * edge lies in each direction. The square rings are nearest along their axes, so the two
-   * nearest directions give the axis angles, and the distances give the module sizes. Returns
-   * null when the rings are not found or are not square.
+   * edge lies in each direction. The axes are those of the turned square that fits all the
+   * distances best, and the distances across its sides give the module sizes. Returns null when
+   * the rings are not found or are not square.
    */
   public static Mark fitMarkPose(ByteBitmap page, Mark mark, CancelCheck processor) {
     Point2 c = mark.getCenter();
@@ -50,28 +50,50 @@ public class MarkFitter {
     }
     processor.checkCancelled(true);
 
-    int first = 0;
-    for (int i = 1; i < RAY_COUNT; i++) {
-      if (reach[i] < reach[first]) {
-        first = i;
+    // A square ring of half side r turned by a reaches r / max(|cos(phi - a)|, |sin(phi - a)|)
+    // along phi, so the axis angle is the a, in steps of a quarter ray, that makes
+    // reach * max(...) most even over all rays.
+    double axis = 0;
+    double least = Double.MAX_VALUE;
+    for (int k = 0; k < 2 * RAY_COUNT; k++) {
+      double a = Math.PI / 2 * k / (2 * RAY_COUNT);
+      double sum = 0;
+      double squares = 0;
+      for (int i = 0; i < RAY_COUNT; i++) {
+        double r = reach[i] * squareFactor(Math.PI * i / RAY_COUNT - a);
+        sum += r;
+        squares += r * r;
+      }
+      double spread = squares / RAY_COUNT - (sum / RAY_COUNT) * (sum / RAY_COUNT);
+      if (spread < least) {
+        least = spread;
+        axis = a;
       }
     }
-    // The second axis is the nearest direction between 60 and 120 degrees from the first.
-    int second = -1;
-    for (int k = RAY_COUNT / 3; k <= 2 * RAY_COUNT / 3; k++) {
-      int i = (first + k) % RAY_COUNT;
-      if (second < 0 || reach[i] < reach[second]) {
-        second = i;
-      }
+    // Module sizes along each axis, from the rays nearer to it.
+    double[] sums = new double[2];
+    int[] counts = new int[2];
+    for (int i = 0; i < RAY_COUNT; i++) {
+      double d = Math.PI * i / RAY_COUNT - axis;
+      int nearer = Math.abs(Math.cos(d)) >= Math.abs(Math.sin(d)) ? 0 : 1;
+      sums[nearer] += reach[i] * squareFactor(d);
+      counts[nearer]++;
     }
+    int first = (int) Math.round(axis / Math.PI * RAY_COUNT + RAY_COUNT) % RAY_COUNT;
+    int second = (first + RAY_COUNT / 2) % RAY_COUNT;
     // Between the axes the rings reach out to the corners, about 1.41 times as far.
     double diagonal = reach[(first + RAY_COUNT / 4) % RAY_COUNT];
     if (diagonal < 1.2 * Math.max(reach[first], reach[second])) {
       return null;
     }
-    float width = (float) (reach[first] / (edges - 0.5));
-    float height = (float) (reach[second] / (edges - 0.5));
-    return new Mark(c, toLineAngle(Math.PI * first / RAY_COUNT), toLineAngle(Math.PI * second / RAY_COUNT), width, height, mark.getKind());
+    float width = (float) (sums[0] / counts[0] / (edges - 0.5));
+    float height = (float) (sums[1] / counts[1] / (edges - 0.5));
+    return new Mark(c, toLineAngle(axis), toLineAngle(axis + Math.PI / 2), width, height, mark.getKind());
+  }
+
+  /** max(|cos d|, |sin d|): how much nearer than along d a square's side lies along its normal. */
+  private static double squareFactor(double d) {
+    return Math.max(Math.abs(Math.cos(d)), Math.abs(Math.sin(d)));
   }
 
   /**
