@@ -79,7 +79,7 @@ public class MarkFitter {
       sums[nearer] += reach[i] * squareFactor(d);
       counts[nearer]++;
     }
-    int first = (int) Math.round(axis / Math.PI * RAY_COUNT + RAY_COUNT) % RAY_COUNT;
+    int first = (int) Math.round(axis / Math.PI * RAY_COUNT);
     int second = (first + RAY_COUNT / 2) % RAY_COUNT;
     // Between the axes the rings reach out to the corners, about 1.41 times as far.
     double diagonal = reach[(first + RAY_COUNT / 4) % RAY_COUNT];
