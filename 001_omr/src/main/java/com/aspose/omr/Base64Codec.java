@@ -85,7 +85,7 @@ final class Base64Codec
 
 	protected static boolean isBase64Char(char c)
 	{
-		return DECODE_TABLE[c] != -1;
+		return c < DECODE_TABLE.length && DECODE_TABLE[c] != -1;
 	}
 
 	protected static boolean isIgnorableChar(char c)

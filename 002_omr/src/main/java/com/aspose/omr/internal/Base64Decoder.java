@@ -30,7 +30,7 @@ public final class Base64Decoder {
         int nonCodeCharCount = 0;
 
         for (int i = 0; i < inputLength; i++) {
-            if (DECODE_TABLE[str.charAt(i)] < 0) {
+            if (valueOf(str.charAt(i)) < 0) {
                 nonCodeCharCount++;
             }
         }
@@ -46,7 +46,7 @@ public final class Base64Decoder {
         // Walks back from the end and counts '=' until a character with a positive table value is
         // reached.
         for (int i = inputLength; i > 1; ) {
-            if (DECODE_TABLE[str.charAt(--i)] > 0) {
+            if (valueOf(str.charAt(--i)) > 0) {
                 break;
             }
 
@@ -64,7 +64,7 @@ public final class Base64Decoder {
             int value = 0;
 
             for (int k = 0; k < 4; k++) {
-                int b = DECODE_TABLE[str.charAt(i++)];
+                int b = valueOf(str.charAt(i++));
 
                 if (b >= 0) {
                     value |= (b << (18 - (k * 6)));
@@ -88,5 +88,10 @@ public final class Base64Decoder {
         }
 
         return decoded;
+    }
+
+    // A character past the table is not part of the code either.
+    private static int valueOf(char c) {
+        return c < DECODE_TABLE.length ? DECODE_TABLE[c] : -1;
     }
 }
