@@ -43,8 +43,8 @@ class EllipseFitter {
         anchor.getNormalizedMoments().setNu20(tmp2);
         anchor.getNormalizedMoments().setNu21(tmp5);
         anchor.getNormalizedMoments().setNu12(tmp6);
-        anchor.getNormalizedMoments().setNu03(tmp7);
-        anchor.getNormalizedMoments().setNu30(tmp8);
+        anchor.getNormalizedMoments().setNu03(tmp8);
+        anchor.getNormalizedMoments().setNu30(tmp7);
 
         // These seven expressions follow the form of Hu's moment invariants, applied to the scaled
         // second- and third-order terms.
