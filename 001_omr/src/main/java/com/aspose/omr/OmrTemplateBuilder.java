@@ -633,7 +633,7 @@ class OmrTemplateBuilder
             letters.trimExcess();
             // Space left per option after the widest option and the 100 px choice column. Example:
             // 2 options with a widest width of 400 give (2270 − 800 − 100) / 2 = 685.
-            int variableGap = (2270 - (header * TypeUtil.toScaledInt(variableSize, 13)) - TypeUtil.toScaledInt(CHOICE_WIDTH, 13)) / header;
+            int variableGap = (2270 - (header * TypeUtil.toScaledInt(variableSize, 13)) - TypeUtil.toScaledInt(CHOICE_WIDTH, 13)) / Math.max(header, 1);
             float x = getCursorY();
             adjustForBubbleSize();
             SizeF picBox = graphics.measureString("DEFAULT_TEXT", sampleFont);
@@ -661,7 +661,7 @@ class OmrTemplateBuilder
                     drawBubble("ABCDEFGHIJKLMNOPQRSTUVWXYZ".charAt(letterIndex++), qe, picBox);
                 }
                 setCursorY(getCursorY() + answerOffset);
-                graphics.drawString(texts.getItem(q), sampleFont, fillBrush, getCursorY(), getCursorX());
+                graphics.drawString(texts.getItem(header - 1 - q), sampleFont, fillBrush, getCursorY(), getCursorX());
                 setCursorY(getCursorY() + variableSize);
                 // The gap is added only for one or two options, and only while the cursor stays
                 // left of 2480, the A4 page width.
@@ -670,7 +670,7 @@ class OmrTemplateBuilder
                         setCursorY(getCursorY() + variableGap);
             }
 
-            maxWidth = getCursorY() - x;
+            maxWidth = Math.max(maxWidth, getCursorY() - x);
             letters.clear();
             texts.clear();
             advanceByBubbleSize(bubbleSize);
