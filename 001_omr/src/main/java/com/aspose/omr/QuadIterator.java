@@ -194,6 +194,8 @@ class QuadIterator implements Iterator {
             return true;
         }
 
+        allIndex = allLast + 1;
+        hasCandidate = false;
         return false;
     }
 
