@@ -738,8 +738,28 @@ public abstract class ArrayBase implements DeepCloneable, TypedIterable, IList, 
 	        throw new ArgumentException(StringHelper.concat(new String[] {"Destination array was not long enough. Check ",
 	                "destIndex and length, and the array's lower bounds"}), StringHelper.EMPTY);
 	
-	    for (int i = 0; i < sourceArray.length; i++)	
-	    	System.arraycopy(sourceArray[i], sourceIndex, destinationArray[i], destinationIndex, sourceArray[i].length);
+	    copyRows(sourceArray, sourceIndex, destinationArray, destinationIndex, length);
+	}
+	
+	/**
+	 * Copies length elements between arrays of rows. Indexes are flat offsets in row-major order
+	 * over the rows' own lengths.
+	 */
+	private static void copyRows(Object[] sourceArray, int sourceIndex, Object[] destinationArray, int destinationIndex, int length)
+	{
+	    int sr = 0, dr = 0;
+	    while (length > 0) {
+	        while (sourceIndex >= Array.getLength(sourceArray[sr]))
+	            sourceIndex -= Array.getLength(sourceArray[sr++]);
+	        while (destinationIndex >= Array.getLength(destinationArray[dr]))
+	            destinationIndex -= Array.getLength(destinationArray[dr++]);
+	        int count = Math.min(length, Math.min(Array.getLength(sourceArray[sr]) - sourceIndex,
+	                Array.getLength(destinationArray[dr]) - destinationIndex));
+	        System.arraycopy(sourceArray[sr], sourceIndex, destinationArray[dr], destinationIndex, count);
+	        sourceIndex += count;
+	        destinationIndex += count;
+	        length -= count;
+	    }
 	}
 	
 	public static void copyRange(byte[][] sourceArray, int sourceIndex, byte[][] destinationArray, int destinationIndex, int length)
@@ -761,8 +781,7 @@ public abstract class ArrayBase implements DeepCloneable, TypedIterable, IList, 
 	                "destIndex and length, and the array's lower bounds"}), StringHelper.EMPTY);
 	
 	
-	    for (int i = 0; i < sourceArray.length; i++)	
-	    	System.arraycopy(sourceArray[i], sourceIndex, destinationArray[i], destinationIndex, sourceArray[i].length);
+	    copyRows(sourceArray, sourceIndex, destinationArray, destinationIndex, length);
 	}
 	
 	/**
@@ -796,8 +815,7 @@ public abstract class ArrayBase implements DeepCloneable, TypedIterable, IList, 
 	        throw new ArgumentException(StringHelper.concat(new String[] {"Destination array was not long enough. Check ",
 	                "destIndex and length, and the array's lower bounds"}), StringHelper.EMPTY);
 	      
-	    for (int i = 0; i < sourceArray.length; i++)	
-	    	System.arraycopy(sourceArray[i], sourceIndex, destinationArray[i], destinationIndex, sourceArray[i].length);
+	    copyRows(sourceArray, sourceIndex, destinationArray, destinationIndex, length);
 	}
 	
 	public static void copyPrefix(char[] sourceArray, char[] destinationArray, int count)
@@ -828,8 +846,7 @@ public abstract class ArrayBase implements DeepCloneable, TypedIterable, IList, 
 	                "destIndex and length, and the array's lower bounds"}), StringHelper.EMPTY);
 	
 	
-	    for (int i = 0; i < sourceArray.length; i++)
-	         System.arraycopy(sourceArray[i], sourceIndex, destinationArray[i], destinationIndex, sourceArray[i].length);
+	    copyRows(sourceArray, sourceIndex, destinationArray, destinationIndex, length);
 	}
 	
 	public static void copyPrefix(short[] sourceArray, short[] destinationArray, int count)
@@ -860,8 +877,7 @@ public abstract class ArrayBase implements DeepCloneable, TypedIterable, IList, 
 	                "destIndex and length, and the array's lower bounds"}), StringHelper.EMPTY);
 	
 	
-	    for (int i = 0; i < sourceArray.length; i++)
-	         System.arraycopy(sourceArray[i], sourceIndex, destinationArray[i], destinationIndex, sourceArray[i].length);
+	    copyRows(sourceArray, sourceIndex, destinationArray, destinationIndex, length);
 	}
 	
 	public static void copyPrefix(int[] sourceArray, int[] destinationArray, int count)
@@ -892,8 +908,7 @@ public abstract class ArrayBase implements DeepCloneable, TypedIterable, IList, 
 	                    "destIndex and length, and the array's lower bounds"}), StringHelper.EMPTY);
 	
 	
-	    for (int i = 0; i < sourceArray.length; i++)
-	            System.arraycopy(sourceArray[i], sourceIndex, destinationArray[i], destinationIndex, sourceArray[i].length);
+	    copyRows(sourceArray, sourceIndex, destinationArray, destinationIndex, length);
 	}
 	
 	public static void copyPrefix(float[] sourceArray, float[] destinationArray, int count)
@@ -923,8 +938,7 @@ public abstract class ArrayBase implements DeepCloneable, TypedIterable, IList, 
 	    	  throw new ArgumentException(StringHelper.concat(new String[] {"Destination array was not long enough. Check ",
 	                    "destIndex and length, and the array's lower bounds"}), StringHelper.EMPTY);
 	
-	    for (int i = 0; i < sourceArray.length; i++)
-	            System.arraycopy(sourceArray[i], sourceIndex, destinationArray[i], destinationIndex, sourceArray[i].length);
+	    copyRows(sourceArray, sourceIndex, destinationArray, destinationIndex, length);
 	}
 	
 	public static void copyPrefix(double[] sourceArray, double[] destinationArray, int count)
@@ -954,8 +968,7 @@ public abstract class ArrayBase implements DeepCloneable, TypedIterable, IList, 
 	    	  throw new ArgumentException(StringHelper.concat(new String[] {"Destination array was not long enough. Check ",
 	                    "destIndex and length, and the array's lower bounds"}), StringHelper.EMPTY);
 	
-	     for (int i = 0; i < sourceArray.length; i++)
-	             System.arraycopy(sourceArray[i], sourceIndex, destinationArray[i], destinationIndex, sourceArray[i].length);
+	    copyRows(sourceArray, sourceIndex, destinationArray, destinationIndex, length);
 	}
 	
 	public static void copyPrefix(long[] sourceArray, long[] destinationArray, int count)
@@ -2004,7 +2017,7 @@ public abstract class ArrayBase implements DeepCloneable, TypedIterable, IList, 
 
 	@Override
 	public boolean isEmpty() {
-		return false;
+		return getLength() == 0;
 	}
 
 
@@ -2575,14 +2588,15 @@ public abstract class ArrayBase implements DeepCloneable, TypedIterable, IList, 
 			a[0] = start;
 			int result = 1;
 			int rank = array.getRank();
-			for (int i = 0; i < rank; i++) {
+			for (int i = rank - 1; i >= 0; i--) {
 				int len = array.getDimensionLength(i);
-				indices[i] = MathHelper.divRem(a[0], len, a);
+				indices[i] = len == 0 ? 0 : a[0] % len;
+				a[0] = len == 0 ? 0 : a[0] / len;
 				result *= len;
 			}
 
 			int lastLen = array.getDimensionLength(indices.length - 1);
-			indices[indices.length - 1] = a[0] - 1;
+			indices[indices.length - 1] -= 1;
 			// result is the product of all dimension lengths, so this is zero, and the enumeration
 			// ends at once, when any dimension is empty. start > last covers a zero length.
 			ended = result * lastLen == 0 || start > last;
