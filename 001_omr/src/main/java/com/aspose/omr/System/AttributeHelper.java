@@ -186,7 +186,7 @@ public abstract class AttributeHelper {
         if (element == null)
             throw new ArgumentNullException("element");
 
-        return element.getAttributes(true);
+        return element.getAttributes(inherit);
     }
 
     public static Object[] getAttributesOfType(TypeMember element, NetType type) {
