@@ -305,7 +305,7 @@ public class Console
         Out = TextWriter.wrap(sw);
         
         
-        sw = new StreamWriter(openStandardOutput(), outEncode);
+        sw = new StreamWriter(openStandardError(), outEncode);
         sw.setAutoFlush(true);
         Error = TextWriter.wrap(sw); 
         
