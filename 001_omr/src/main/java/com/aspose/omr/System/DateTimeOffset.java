@@ -495,9 +495,9 @@ public class DateTimeOffset extends AbstractWrapper implements Comparable {
                     // hour12Hours and the second sets hour. For example, "PM" then "03" gives 12 +
                     // 3 = 15. With 'h' alone, hour stays unset and later becomes 0.
                     if (hour12Hours == -1) {
-                        hour12Hours = generalHandlerValue;
+                        hour12Hours = generalHandlerValue % 12;
                     } else {
-                        hour = hour12Hours + generalHandlerValue;
+                        hour = hour12Hours + (generalHandlerValue % 12);
                     }
                     break;
                 }
@@ -576,7 +576,7 @@ public class DateTimeOffset extends AbstractWrapper implements Comparable {
                     // designators. "tt" needs the full designators.
                     String[] designators = (tokenWidth == 1) ? new String[]{StringHelper.fromChar(formatInfo
                             .getAMDesignator().charAt(0),
-                            1), StringHelper.fromChar(formatInfo.getPMDesignator().charAt(0), 0)}
+                            1), StringHelper.fromChar(formatInfo.getPMDesignator().charAt(0), 1)}
                             : new String[]{formatInfo.getAMDesignator(),
                                     formatInfo.getPMDesignator()};
                     int[] intRef = new int[]{generalHandlerValue};
@@ -708,9 +708,6 @@ public class DateTimeOffset extends AbstractWrapper implements Comparable {
                     // Copies the quoted literal character by character from the input until the
                     // closing quote. Any mismatch fails the parse.
                     do {
-                        if (i >= s.length()) {
-                            break;
-                        }
                         nextChar = format.charAt(formatIndex + tokenWidth);
                         tokenWidth++;
                         if (nextChar == format.charAt(formatIndex)) {
@@ -723,6 +720,9 @@ public class DateTimeOffset extends AbstractWrapper implements Comparable {
                                 }
                             }
                             break;
+                        }
+                        if (i >= s.length()) {
+                            return false;
                         }
                         if (nextChar == s.charAt(i++)) {
                             continue;
@@ -771,9 +771,11 @@ public class DateTimeOffset extends AbstractWrapper implements Comparable {
             if ((styles & 0x40) != 0) {
                 TimeSpan.Zero.copyInto(timeOffset);
             } else if ((styles & 0x20) != 0) {
-                // Local time uses the default zone's offset at the current moment, not at the
-                // parsed date.
-                timeOffset = assumeUtc ? TimeSpan.Zero.copy() : TimeZoneUtils.getOffset(TimeZone.getDefault(), DateTimeTicks.now());
+                // Local time uses the default zone's offset at the parsed date.
+                timeOffset = assumeUtc ? TimeSpan.Zero.copy() : ((year <= 0) || (month <= 0) || (day <= 0))
+                        ? TimeZoneUtils.getOffset(TimeZone.getDefault(), DateTimeTicks.now())
+                        : TimeZoneUtils.getOffset(TimeZone.getDefault(), new DateTimeTicks(year, month, day,
+                                Math.max(hour, 0), Math.max(minute, 0), Math.max(second, 0)));
             }
 
         }
@@ -795,7 +797,7 @@ public class DateTimeOffset extends AbstractWrapper implements Comparable {
                 fraction = 0;
             }
 
-            if ((year <= 0) || (month <= 0) || (day <= 0)) {
+            if ((year <= 0) || (month <= 0) || (day <= 0) || (i < s.length())) {
                 return false;
             }
 
@@ -803,7 +805,7 @@ public class DateTimeOffset extends AbstractWrapper implements Comparable {
             // offset throws here rather than returning false.
             resultRef[0] = new DateTimeOffset(year, month, day, hour, minute, second, 0, timeOffset.copy());
 
-            resultRef[0].addDays(fraction).copyInto(resultRef[0]);
+            resultRef[0].addSeconds(fraction).copyInto(resultRef[0]);
             // 0x10 converts the result to universal time
             if ((styles & 0x10) != 0) {
                 resultRef[0].toUniversalTime().copyInto(resultRef[0]);
