@@ -56,6 +56,10 @@ public class Decimal implements Comparable<Decimal> {
         BigDecimal v = d.value;
         if (v.scale() < 0)
             v = v.setScale(0);
+        if (v.scale() > 28)
+            v = v.setScale(28, RoundingMode.HALF_EVEN);
+        while (v.scale() > 0 && v.unscaledValue().abs().compareTo(MAX_INTEGER) > 0)
+            v = v.setScale(v.scale() - 1, RoundingMode.HALF_EVEN);
         BigInteger integer = v.unscaledValue().abs();
         return new int[]{integer.intValue(), integer.shiftRight(32).intValue(), integer.shiftRight(64).intValue(),
                 (v.scale() << 16) | (v.signum() < 0 ? 0x80000000 : 0)};
