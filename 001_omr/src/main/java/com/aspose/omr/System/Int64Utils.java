@@ -133,7 +133,7 @@ public final class Int64Utils
 	 */
 	public static boolean tryParse(String s, long[] result)
 	{
-		return tryParse(s, 7,
+		return tryParse(s, 10,
 						NumberFormatInfo.getInvariantInfo(), result);
 	}
 

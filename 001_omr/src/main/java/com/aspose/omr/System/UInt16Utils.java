@@ -215,7 +215,7 @@ public final class UInt16Utils
      */
     public static boolean tryParse(String s, int[] result)
     {
-        return tryParse(s, 7,
+        return tryParse(s, 10,
             NumberFormatInfo.getInvariantInfo(), result);
     }
 

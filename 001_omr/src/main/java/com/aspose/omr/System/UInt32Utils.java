@@ -165,7 +165,7 @@ public final class UInt32Utils
      */
     public static boolean tryParse(String s, long[] result)
     {
-        return tryParse(s, 7,
+        return tryParse(s, 10,
             NumberFormatInfo.getInvariantInfo(), result);
     }
 
