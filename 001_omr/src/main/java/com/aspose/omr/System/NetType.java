@@ -73,7 +73,7 @@ public abstract class NetType extends MemberBase implements MetadataReader {
 
     @Override
     public NetType getDeclaringType() {
-        return this;
+        return null;
     }
 
     public MethodBase getDeclaringType2() {
