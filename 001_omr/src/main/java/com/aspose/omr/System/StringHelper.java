@@ -909,7 +909,7 @@ public final class StringHelper
             case 'N':
             {
                 BigDecimal d = integral ? new BigDecimal(number.longValue()) : new BigDecimal(number.doubleValue());
-                d = d.setScale(digits < 0 ? 2 : digits, java.math.RoundingMode.HALF_EVEN);
+                d = d.setScale(digits < 0 ? 2 : digits, java.math.RoundingMode.HALF_UP);
                 if (Character.toUpperCase(kind) == 'N')
                 {
                     DecimalFormat f = new DecimalFormat("#,##0", DecimalFormatSymbols.getInstance(Locale.ROOT));
@@ -928,7 +928,7 @@ public final class StringHelper
             }
             case 'P':
             {
-                BigDecimal d = new BigDecimal(number.doubleValue() * 100).setScale(digits < 0 ? 2 : digits, java.math.RoundingMode.HALF_EVEN);
+                BigDecimal d = new BigDecimal(number.doubleValue() * 100).setScale(digits < 0 ? 2 : digits, java.math.RoundingMode.HALF_UP);
                 return d.toPlainString() + " %";
             }
             default:
