@@ -334,6 +334,7 @@ public abstract class Encoding {
                 ByteBuffer out = encoder.encode(CharBuffer.wrap(chars, index, count));
                 return Arrays.copyOfRange(out.array(), out.arrayOffset() + out.position(), out.arrayOffset() + out.limit());
             } catch (CharacterCodingException e) {
+                encoder.reset();
                 // Find the first character that failed, so the fallback reports it.
                 for (int i = index; i < index + count; i++) {
                     if (!encoder.canEncode(chars[i])) {
