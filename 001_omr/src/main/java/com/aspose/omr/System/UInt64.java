@@ -540,7 +540,7 @@ public class UInt64 extends Number implements Comparable
 			char[] buf = "-9223372036854775808".toCharArray();
 			buf[0] = '0';
 			int index = buf.length - 1;
-			while (index != 0 && value != 0)
+			while (index != 0 && (value != 0 || buf[index] > '9'))
 			{
 				long div = value;
 				value /= 10;
