@@ -63,7 +63,16 @@ public class ValidatingXmlWriter extends XmlWriterWrapper
     {
         if ( checkNames )
         {
-            checkName( prefix );
+            if ( localName == null || localName.length() == 0 )
+            {
+                throw new ArgumentException( XmlResources.getString("The empty string '' is not a valid local name.") );
+            }
+
+            checkNCName( localName );
+            if ( prefix != null && prefix.length() > 0 )
+            {
+                checkNCName( prefix );
+            }
         }
 
         if ( checkCharData )
