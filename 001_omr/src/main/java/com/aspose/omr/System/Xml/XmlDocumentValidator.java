@@ -493,7 +493,7 @@ public final class XmlDocumentValidator implements IXmlNamespaceResolver
     // Returns the first non-empty entry in scope that matches the given namespace
     private String findMatchingNamespace(String nsURI)
     {
-        // Keys are compared through the name table, so strings added to the same table compare as
+        // Values are compared through the name table, so strings added to the same table compare as
         // the same string. An empty match is remembered, but the search goes on for a non-empty
         // one. The method returns the empty string only if that is the sole match, and null when
         // nothing matches.
@@ -507,9 +507,9 @@ public final class XmlDocumentValidator implements IXmlNamespaceResolver
             while (iterator.hasNext())
             {
                 KeyValuePair kvp = (KeyValuePair)iterator.next();
-                if (ObjectHelper.areEqual(nameTable.add((String)kvp.getKey()), nsUri))
+                if (ObjectHelper.areEqual(nameTable.add((String)kvp.getValue()), nsUri))
                 {
-                    result = (String)kvp.getValue();
+                    result = (String)kvp.getKey();
                     if (result.length() != 0)
                     {
                         return result;
