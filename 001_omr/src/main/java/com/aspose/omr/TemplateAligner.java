@@ -85,7 +85,7 @@ class TemplateAligner {
         // 800/400 = 2.0 from pair 1-2 give a difference of 0.
         double propDiff2 = MathHelper.abs(propDiff1 - refDist2 / actDist2);
 
-        if (propDiff2 > TOLERANCE) return false;
+        if (!(propDiff2 <= TOLERANCE)) return false;
 
         // matchedIndices is set only on success, and computeTransform reads it. A successful match
         // must therefore come first.
