@@ -14,7 +14,9 @@ class TemplateJson {
             s.write(Encoding.getUtf8().getBytes(JsonSerializer.templateToJson(obj)));
             byte[] decoded = s.toArray();
             result = Encoding.getUtf8().getString(decoded, 0, decoded.length);
-            decodeTypeKey(new msStringBuilder(result));
+            msStringBuilder decodedJson = new msStringBuilder(result);
+            decodeTypeKey(decodedJson);
+            result = decodedJson.toString();
         } finally {
             // The buffer is disposed even when serialization throws.
             s.dispose();
