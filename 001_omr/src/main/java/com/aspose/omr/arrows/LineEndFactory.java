@@ -373,6 +373,9 @@ public class LineEndFactory
             b.next();
         }
 
+        if (d == null || e == null)
+            return false;
+
         return LineUtil.isParallel(d.getX(), d.getY(), e.getX(), e.getY());
     }
 
