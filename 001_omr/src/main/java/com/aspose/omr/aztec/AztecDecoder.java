@@ -264,12 +264,15 @@ class AztecDecoder {
 				state.active = false;
 				state.failed = false;
 
+				// The first letter, already taken out of the text, is put back in front of it, after
+				// the held word.
+				value = StringHelper.concat(new Object[] { TypeUtil.box((char) ('A' + state.firstLetter - 1)), value });
+
 				if (state.pending.getLength() > 0) {
 					value = StringHelper.concat(new String[] { " ", state.pending.toString(), " ", value });
 				}
 
-				// The first letter, already taken out of the text, is put back in front.
-				return StringHelper.concat(new Object[] { TypeUtil.box((char) ('A' + state.firstLetter - 1)), value });
+				return value;
 			}
 
 			value = StringHelper.remove(value, 0, 1);
