@@ -241,7 +241,7 @@ class ImageSampler {
 
 				result.copyCellTo(x, y, intersection.getPoint().copy());
 
-				if (!PixelBounds.contains(picture, GeometryUtils.toIntPoint(matrix.getCell(x, y))))
+				if (!PixelBounds.contains(picture, GeometryUtils.toIntPoint(result.getCell(x, y))))
 					return null;
 			}
 		}
