@@ -525,8 +525,8 @@ public class AztecDecoder {
 
 			while (leftOverData.length() > 0) {
 				String temp = "";
-				if (StringHelper.equals(leftOverData, "<FNC1>")) {
-					leftOverData = StringHelper.remove(leftOverData, 0, 1);
+				if (leftOverData.startsWith("<FNC1>")) {
+					leftOverData = StringHelper.remove(leftOverData, 0, 6);
 					continue;
 				}
 				// When no identifier matches, the remaining text is appended as is and the result

@@ -171,7 +171,7 @@ public class MultiScaleReader extends Grouper {
                 {
                     if (StringHelper.startsWith(input, "<FNC1>"))
                     {
-                        input = StringHelper.remove(input, 0, 1);
+                        input = StringHelper.remove(input, 0, 6);
                         continue;
                     }
 
