@@ -19,6 +19,7 @@ public class WorkerErrorArgs {
     }
 
     public Object getResult() {
+        throwIfFailed();
         return result;
     }
 
