@@ -201,7 +201,7 @@ public class Composite1DComponent implements LayoutFactory {
 		config.setMode(BarcodeTypes.Pdf417);
 		Block linearBlock = linearComponent.createBlock(config, autoSize, margin);
 
-		config.setMode(symbology.getEncodeType());
+		config.setMode(componentType);
 		Block block = componentLayout.createBlock(config, autoSize, margin);
 		config.setMode(BarcodeTypes.GS1CompositeBar);
 
@@ -222,12 +222,12 @@ public class Composite1DComponent implements LayoutFactory {
 		Block controlBlock = linearComponent.createBlock(config, autoSize, margin);
 		Region controlRegion = linearComponent.createRegion(config, autoSize, controlBlock, margin);
 
-		config.setMode(symbology.getEncodeType());
+		config.setMode(componentType);
 		Block dataBlock = componentLayout.createBlock(config, autoSize, margin);
 		Region dataRegion = componentLayout.createRegion(config, autoSize, dataBlock, margin);
-		config.setMode(BarcodeTypes.GS1CompositeBar);
 
 		BarData delim = createRowLayout(config);
+		config.setMode(BarcodeTypes.GS1CompositeBar);
 
 		// The widths are joined in drawing order, top to bottom: upper part, separator rows, then
 		// componentLayout. Size is the sum of the three heights.
