@@ -48,12 +48,12 @@ public class BitMatrix
 
 	public byte[][] toByteArray()
 	{
-		final byte[][] bytes = new byte[this.width][];
-		for (int i = 0; i < this.width; i++)
-			bytes[i] = new byte[this.height];
+		final byte[][] bytes = new byte[this.height][];
+		for (int i = 0; i < this.height; i++)
+			bytes[i] = new byte[this.width];
 
-		for (int y = 0; y < this.width; y++)
-			for (int x = 0; x < this.height; x++)
+		for (int y = 0; y < this.height; y++)
+			for (int x = 0; x < this.width; x++)
 				bytes[y][x] = (byte)(this.rows[y].getBit(x) ? 1 : 0);
 		return bytes;
 	}
