@@ -151,7 +151,7 @@ class ColorQuantizationFilter extends BitmapFilterBase {
         final double threshold = 36.0 * 1000.0;
         for (int i = 0; i < nodes.size(); i++) {
             if (nodes.getItem(i).merged == false) {
-                while (hueDistance(nodes.getItem(i), nodes.getItem(i).next) < threshold) {
+                while (nodes.getItem(i).next != nodes.getItem(i) && hueDistance(nodes.getItem(i), nodes.getItem(i).next) < threshold) {
                     mergeNode(nodes.getItem(i).next);
                 }
                 palette.addItem(nodes.getItem(i).paletteHue / 1000.0);
@@ -291,7 +291,7 @@ class ColorQuantizationFilter extends BitmapFilterBase {
 
         for (int i = 0; i < lab.getChromaB().length; i++)
             if (!lab.isNeutralAt(i))
-                hist[(int) MathHelper.round(1000.0 * lab.getChromaB()[i])]++;
+                hist[(int) MathHelper.round(1000.0 * lab.getChromaB()[i]) % TABLE_SIZE]++;
 
         return hist;
     }
