@@ -30,7 +30,7 @@ public class EdgeDetector {
                 double gradX = sobelX(input, x, y);
                 double gradY = sobelY(input, x, y);
                 if (!gradientDirection)
-                    result_pixels[x + y * w] = (byte) MathHelper.sqrt(gradX * gradX + gradY * gradY);
+                    result_pixels[x + y * w] = (byte) Math.min(255.0, MathHelper.sqrt(gradX * gradX + gradY * gradY));
                 else {
                     if ((gradY != 0) || (gradX != 0)) {
                         // When gradY is 0 and gradX is not, the division gives an infinity and
