@@ -59,13 +59,13 @@ public class EdgePairAligner
         int day = startPoint.getY() - endPoint.getY();
         int dby = point2.getY() - startPoint.getY();
 
-        int dax_2 = dax * dax;
-        int day_2 = day * day;
+        long dax_2 = (long) dax * dax;
+        long day_2 = (long) day * day;
 
-        int xi = (day_2 * startPoint.getX() + dax_2 * point2.getX() +
-        dax * day * dby) / (dax_2 + day_2);
-        int yi = (dax_2 * startPoint.getY() + day_2* point2.getY() +
-        dax * day * dbx) / (dax_2 + day_2);
+        int xi = (int) ((day_2 * startPoint.getX() + dax_2 * point2.getX() +
+        (long) dax * day * dby) / (dax_2 + day_2));
+        int yi = (int) ((dax_2 * startPoint.getY() + day_2* point2.getY() +
+        (long) dax * day * dbx) / (dax_2 + day_2));
 
         return new Point2(xi, yi);
     }    
