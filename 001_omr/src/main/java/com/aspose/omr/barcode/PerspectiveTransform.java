@@ -45,7 +45,7 @@ public class PerspectiveTransform extends PointTransform {
 	}
 	/**
 	 * Square corners (0,0), (1,0) and (0,1) go to points 0, 1 and 3. For the unit square itself
-	 * (x1=1, x2=1, y2=1, others 0), dy1 and sy are 0, so the first branch yields the identity.
+	 * (x1=1, x2=1, y2=1, others 0), sx and sy are 0, so the first branch yields the identity.
 	 */
 	private static PerspectiveTransform squareToQuad(
 			float x0, float y0, float x1, float y1, float x2, float y2, float x3, float y3) {
@@ -56,7 +56,7 @@ public class PerspectiveTransform extends PointTransform {
 		float sx = x0 - x1 + x2 - x3;
 		float sy = y0 - y1 + y2 - y3;
 
-		if (dy1 == 0.0f && sy == 0.0f) {
+		if (sx == 0.0f && sy == 0.0f) {
 			return new PerspectiveTransform(x1 - x0, x2 - x1, x0, y1 - y0,
 					y2 - y1, y0, 0.0f, 0.0f, 1.0f);
 		}
