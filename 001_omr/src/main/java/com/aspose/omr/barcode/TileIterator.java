@@ -47,7 +47,7 @@ public class TileIterator implements FilterRegionIterator {
 
         // hasNext advances the position before nextFilter reads it, so it must be called exactly
         // once before each nextFilter; an extra call skips a region.
-        this.position = 0;
+        this.position = -1;
     }
 
     /**
@@ -103,7 +103,7 @@ public class TileIterator implements FilterRegionIterator {
      */
     @Override
     public void reset() {
-        this.position = 0;
+        this.position = -1;
     }
 
     /**
