@@ -57,10 +57,10 @@ public class TransformChain extends ObjectList<TransformStep> {
                 x = x - t.x;
                 y = y - t.y;
             } else{
-                // Only the magnitude of t.angle is used. For any nonzero angle, clockwise is true,
-                // and -angle reverses the forward rotation about the same center.
-                double angle = Math.PI * MathHelper.abs(t.angle) / 180;
-                Point2 p = rotatePoint(x, y, new PointF(t.x, t.y), -angle, angle > 0);
+                // The signed t.angle is used with clockwise true, and -angle reverses the forward
+                // rotation about the same center.
+                double angle = Math.PI * t.angle / 180;
+                Point2 p = rotatePoint(x, y, new PointF(t.x, t.y), -angle, true);
                 x = p.getX();
                 y = p.getY();
             }
@@ -79,8 +79,8 @@ public class TransformChain extends ObjectList<TransformStep> {
                 x = x + t.x;
                 y = y + t.y;
             } else {
-                double angle = Math.PI * MathHelper.abs(t.angle) / 180;
-                Point2 p = rotatePoint(x, y, new PointF(t.x, t.y), angle, angle > 0);
+                double angle = Math.PI * t.angle / 180;
+                Point2 p = rotatePoint(x, y, new PointF(t.x, t.y), angle, true);
                 x = p.getX();
                 y = p.getY();                
             }
