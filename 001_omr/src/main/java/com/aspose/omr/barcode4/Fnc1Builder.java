@@ -46,11 +46,11 @@ public class Fnc1Builder extends SegmentBuilderBase {
 	String encodeSymbolIdentifier(BarcodeData segment)
 	{
 		EciSegment eci = TypeUtil.cast(segment, EciSegment.class);
-		// A backslash, the id padded to six digits, then the text with each "/" doubled. For
-		// example, id 26 with text "a/b" gives "\000026a//b".
+		// A backslash, the id padded to six digits, then the text with each backslash doubled. For
+		// example, id 26 with text "a\b" gives "\000026a\\b".
 		return StringHelper.concat(
 			StringHelper.concat(new String[]{"\\", IntegerUtils.format(eci.id, "D6")}),
-			StringHelper.replace(eci.text, "/", "//"));
+			StringHelper.replace(eci.text, "\\", "\\\\"));
 	}
 	
 	String encodeEscapedFnc1(BarcodeData segment, boolean needEscapeCode)
