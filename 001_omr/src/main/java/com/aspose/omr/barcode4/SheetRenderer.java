@@ -159,7 +159,10 @@ class SheetRenderer implements IDisposable
             finally
             {
                 if (bitmap != null)
+                {
                     bitmap.dispose();
+                    image = null;
+                }
             }
 
         }
