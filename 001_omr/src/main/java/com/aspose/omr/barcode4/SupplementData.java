@@ -30,7 +30,7 @@ public class SupplementData {
 	int computeHashCode() {
 		int hashCode = -1968863284;
 		{
-			hashCode = hashCode + getSpace().hashCode();
+			hashCode = hashCode + (getSpace() == null ? 0 : getSpace().hashCode());
 		}
 
 		return hashCode;
