@@ -158,7 +158,7 @@ public class SymbolParameters {
 			hashCode = (hashCode * -1521134295) + getEccType().hashCode();
 		}
 		{
-			hashCode = (hashCode * -1521134295) + getVersion().hashCode();
+			hashCode = (hashCode * -1521134295) + java.util.Objects.hashCode(getVersion());
 		}
 		{
 			// EncodationMode is a Java enum, so its hash is identity-based and can differ between
