@@ -189,7 +189,7 @@ public class AustralianPostBarcodeBase extends BarcodeEncoder {
 
     /**
      * Puts into the state's pending text the symbols needed before the character at i: a latch when
-     * the mode changed, then SHIFT and FNC4 as the character needs them.
+     * the mode changed, then FNC4 and SHIFT as the character needs them.
      */
     protected void encodeSegment(String text, int i, StringBuilder buffer, EncodingState state, int space) {
         int mode = state.getMode();
@@ -202,15 +202,15 @@ public class AustralianPostBarcodeBase extends BarcodeEncoder {
         }
         char c = text.charAt(i);
         int required = requiredSet(c);
-        if (required != Codeset.NONE && required != mode) {
-            if (!isAllowed(required)) {
-                throw new OmrException(buildCodeTextError());
-            }
-            state.pending.append((char)SHIFT);
+        if (required != Codeset.NONE && required != mode && !isAllowed(required)) {
+            throw new OmrException(buildCodeTextError());
         }
         if (c > 127 && c != FNC1) {
             // FNC4 is 101 in set A and 100 in set B
             state.pending.append((char)(mode == Codeset.A ? 101 : 100));
+        }
+        if (required != Codeset.NONE && required != mode) {
+            state.pending.append((char)SHIFT);
         }
     }
 
