@@ -33,13 +33,13 @@ public class Code39Encoder extends AustralianPostBarcodeBase {
 		} else {
 			data = StringHelper.insert(data, index, "+/");
 			len += 2;
-			Mod43Checksum checker = new Mod43Checksum(StringHelper.substring(data, index, len - 1));
+			Mod43Checksum checker = new Mod43Checksum(StringHelper.substring(data, index, len));
 			String checksum = checker.calculate();
 			if (checksum == null)
 				if (getParameters().getIgnoreErrors()) 
 					throw new OmrException("Incorrect checksum.");
 			
-			data = StringHelper.insert(data, index + len, checksum);
+			data = StringHelper.insert(data, index + len, checksum == null ? "" : checksum);
 		}
 
 		String barcode = super.encode(data);
