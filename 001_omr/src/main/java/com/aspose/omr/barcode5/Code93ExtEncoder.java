@@ -33,13 +33,13 @@ public class Code93ExtEncoder extends QrMatrixWriter {
 		} else {
 			codeText = StringHelper.insert(codeText, index, "+/");
 			len += 2;
-			Mod43Checksum checker = new Mod43Checksum(StringHelper.substring(codeText, index, len - 1));
+			Mod43Checksum checker = new Mod43Checksum(StringHelper.substring(codeText, index, len));
 			String checksum = checker.calculate();
 			if (checksum == null)
 				if (getParameters().getIgnoreErrors())
 					throw new OmrException("Incorrect checksum.");
 
-			codeText = StringHelper.insert(codeText, index + len, checksum);
+			codeText = StringHelper.insert(codeText, index + len, checksum == null ? "" : checksum);
 		}
 
 		String barcode = super.format(codeText);
