@@ -82,10 +82,10 @@ public class DotCodeWriter extends BarcodeEncoder {
         int[] refRows = {this.rows};
         int[] refCols = {this.columns};
         computeDimensions(totalCodeWords, refRows, refCols);
-        // Computed dimensions are written back to the fields, so later calls on this instance
-        // start from them as if they were given.
-        this.rows = refRows[0];
-        this.columns = refCols[0];
+        // Computed dimensions are kept local, so later calls on this instance start from the
+        // configured values.
+        int rows = refRows[0];
+        int columns = refCols[0];
 
         // pad data to match capacity
         String[] refProcessedText = {processedText};
@@ -97,8 +97,8 @@ public class DotCodeWriter extends BarcodeEncoder {
                 refNumberMessageCodewords,
                 refNumberCheckWords,
                 refTotalCodeWords,
-                this.rows,
-                this.columns,
+                rows,
+                columns,
                 dataWasCompacted
         );
         processedText = refProcessedText[0];
@@ -106,7 +106,7 @@ public class DotCodeWriter extends BarcodeEncoder {
         numberCheckWords = refNumberCheckWords[0];
         totalCodeWords = refTotalCodeWords[0];
 
-        boolean[][] bitMatrix = MatrixEncoder.buildBestMatrix(processedText, this.rows, this.columns);
+        boolean[][] bitMatrix = MatrixEncoder.buildBestMatrix(processedText, rows, columns);
         return matrixToString(bitMatrix);
     }
 
