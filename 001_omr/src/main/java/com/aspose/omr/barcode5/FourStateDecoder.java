@@ -134,11 +134,11 @@ public class FourStateDecoder extends BarcodeEncoder {
         // Build the character-class pattern of the postcode (S marks a space)
         String pattern = "";
         // The checks run in order, so later ones win: a space beats N, and N beats L. L applies
-        // only from index 4 on, and F is the fallback.
+        // from index 4 on, or at index 3 after "FNN", and F is the fallback.
         for (int i = 0; i < postcode.length(); i++) {
             char c = postcode.charAt(i);
             String letter = "F";
-            if (StringHelper.indexOf(FourStateTables.CHARACTER_SETS.get('L'), c) != -1 && i > 3) {
+            if (StringHelper.indexOf(FourStateTables.CHARACTER_SETS.get('L'), c) != -1 && (i > 3 || (i == 3 && "FNN".equals(pattern)))) {
                 letter = "L";
             }
             if (StringHelper.indexOf(FourStateTables.CHARACTER_SETS.get('N'), c) != -1) {
