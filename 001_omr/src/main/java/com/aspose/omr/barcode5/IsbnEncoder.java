@@ -19,6 +19,7 @@ public class IsbnEncoder extends Ean13Encoder {
 	 */
 	public static String ensureIsbnPrefix(String data) {
 		String d = com.aspose.omr.barcode8.BarcodeEncoder.fitToWidth(data, com.aspose.omr.barcode8.BarcodeEncoder.DIGITS, 12);
-		return (d.startsWith(ISBN_PREFIX) || d.startsWith(ISMN_PREFIX)) ? d : ISBN_PREFIX + d;
+		return (d.startsWith(ISBN_PREFIX) || d.startsWith(ISMN_PREFIX)) ? d : ISBN_PREFIX
+				+ com.aspose.omr.barcode8.BarcodeEncoder.fitToWidth(data, com.aspose.omr.barcode8.BarcodeEncoder.DIGITS, 12 - ISBN_PREFIX.length());
 	}
 }

@@ -15,10 +15,11 @@ public class IsmnEncoder extends Ean13Encoder {
 
 	/**
 	 * This keeps digits and prepends "979" unless they already start with it, so "12345678"
-	 * becomes "97912345678".
+	 * becomes "979123456780".
 	 */
 	public static String ensureIsmnPrefix(String data) {
 		final String d = com.aspose.omr.barcode8.BarcodeEncoder.fitToWidth(data, com.aspose.omr.barcode8.BarcodeEncoder.DIGITS, 12);
-		return StringHelper.startsWith(d, ISMN_PREFIX) ? d : StringHelper.concat(ISMN_PREFIX, d);
+		return StringHelper.startsWith(d, ISMN_PREFIX) ? d : StringHelper.concat(ISMN_PREFIX,
+				com.aspose.omr.barcode8.BarcodeEncoder.fitToWidth(data, com.aspose.omr.barcode8.BarcodeEncoder.DIGITS, 12 - ISMN_PREFIX.length()));
 	}
 }
