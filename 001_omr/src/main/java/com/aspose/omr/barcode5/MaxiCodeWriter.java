@@ -273,7 +273,7 @@ public class MaxiCodeWriter extends BarcodeEncoder {
             eciCodes.add(0);
         }
         for (int i = 0; i < eciCodes.size() - 1; i++) {
-            eciCodes.set(eciCodes.size() - 1, eciCodes.get(eciCodes.size() - 1) + 1 << (5 - i));
+            eciCodes.set(eciCodes.size() - 1, eciCodes.get(eciCodes.size() - 1) + (1 << (5 - i)));
         }
         Collections.reverse(eciCodes);
         all.addAll(eciCodes);
