@@ -247,11 +247,11 @@ public class Pdf417Barcode extends BarcodeWriterBase {
 
 	private static Pdf417Layout computeDimensions(final int dataLength, int errLev,
 			int forcedColumnCount, int forcedRowCount) {
-		// 928 is the PDF417 codeword limit. The requested level is capped only when it is at least
-		// the recommended level and exceeds what the spare space allows.
+		// 928 is the PDF417 codeword limit. The requested level is capped whenever it exceeds
+		// what the spare space allows.
 		final int maxAffordableLevel = calcErrorCorrectionLevel(928 - dataLength);
 
-		if (errLev >= getSecurityLevel(dataLength) && errLev > maxAffordableLevel)
+		if (errLev > maxAffordableLevel)
 			errLev = maxAffordableLevel;
 
 		// ecCount = 2^(errLev+1): level 0 gives 2 and level 8 gives 512. The mask keeps the shift
