@@ -45,7 +45,7 @@ public final class AztecMetadata
         return  13 ^
                 IntHelper.getHashCode(this.barcodeId) ^
                 IntHelper.getHashCode(this.barcodesCount) ^
-                this.fileId.hashCode() ^
+                (this.fileId == null ? 0 : this.fileId.hashCode()) ^
                 BooleanUtils.toInt32(this.readerInitialization);
     }
 
