@@ -53,7 +53,15 @@ public final class ChecksumValue extends BarcodeBase
     {
         if (empty)
             return 0x11;
-        return 0x11 ^ value.hashCode() ^ checkSum.hashCode();
+        return 0x11 ^ caseInsensitiveHash(value) ^ caseInsensitiveHash(checkSum);
+    }
+
+    private static int caseInsensitiveHash(String s)
+    {
+        int h = 0;
+        for (int i = 0; i < s.length(); i++)
+            h = 31 * h + Character.toLowerCase(Character.toUpperCase(s.charAt(i)));
+        return h;
     }
     
     
