@@ -70,7 +70,15 @@ public final class DualBarcodeValue extends BarcodeBase
         if (empty)
             return 0x1F;
         // Seeded with 0x1F, the value an empty instance returns.
-        return 0x1F ^ type1D.hashCode() ^ text1D.hashCode() ^ type2D.hashCode() ^ text2D.hashCode();
+        return 0x1F ^ type1D.hashCode() ^ foldedHash(text1D) ^ type2D.hashCode() ^ foldedHash(text2D);
+    }
+    
+    private static int foldedHash(String s)
+    {
+        int h = 0;
+        for (int i = 0; i < s.length(); i++)
+            h = 31 * h + Character.toLowerCase(Character.toUpperCase(s.charAt(i)));
+        return h;
     }
     
     
