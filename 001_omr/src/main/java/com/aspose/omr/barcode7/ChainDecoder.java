@@ -408,7 +408,7 @@ class ChainDecoder extends BarcodeStep {
                         break;
                     case MODE_THREE:
                         // Values below 'd' (0..99) are digit pairs. 'h' shifts one value to mode
-                        // one, and 'i' and 'j' shift two and three values to mode two.
+                        // two, and 'i' and 'j' shift two and three values to mode two.
                         if (code < 'd') {
                             sb.append(mapCharacter(code, MODE_THREE));
                         }
@@ -419,7 +419,7 @@ class ChainDecoder extends BarcodeStep {
                             resetTo(scope, MODE_ONE);
                         }
                         if ('h' == code) {
-                            addRepeated(scope, MODE_ONE, 1);
+                            addRepeated(scope, MODE_TWO, 1);
                         }
                         if ('i' == code) {
                             addRepeated(scope, MODE_TWO, MODE_TWO);
