@@ -78,6 +78,9 @@ class DatabarExpandedProcessor extends BaseBarcodeProcessor {
             constraints.resultFactory.checkCancelled(true);
             ScanSegment seg = startCandidates.get(i);
             DatabarExpandedProcessor.ExpandedPath path = this.buildCandidate(seg);
+            if (null == path) {
+                continue;
+            }
             boolean checksumOk = this.extendChain(path, segments, true, constraints.resultFactory);
             // The wider search that also uses flipped segments runs only when at most 4 segments
             // are required. Longer paths search the unflipped list only.
