@@ -402,11 +402,14 @@ abstract class LayoutBuilder extends BaseDecoder {
 	 */
 	protected static List<Candidate> findGapCandidates(ZebraGroup first, List<ZebraGroup> found, ByteBitmap bmp, ZebraGroup current, boolean direction, int mode, BaseDecoder host, float ratio, float maxEdge, float maxTolerance, float startShift, float endShift, float angle, CancelCheck monitor){
 		ArrayList<Candidate> none = new ArrayList<>();
-		// shortest edge of the first group and of every traced group
-		double shortest = MathHelper.min(GeometryUtils.distance(first.hullBox.start, first.hullBox.end),
+		// shortest edge of the first group and of every traced group other than current
+		double shortest = first == current ? Double.MAX_VALUE : MathHelper.min(GeometryUtils.distance(first.hullBox.start, first.hullBox.end),
 				GeometryUtils.distance(first.ringBox.start, first.ringBox.end));
 		for(int g = 0;g < found.size();g++){
 			ZebraGroup group = found.get(g);
+			if(group == current){
+				continue;
+			}
 			shortest = MathHelper.min(MathHelper.min(shortest, GeometryUtils.distance(group.hullBox.start, group.hullBox.end)),
 					GeometryUtils.distance(group.ringBox.start, group.ringBox.end));
 		}
