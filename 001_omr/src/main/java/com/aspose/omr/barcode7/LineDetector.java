@@ -219,12 +219,12 @@ class LineDetector {
         int upperStart = MathHelper.max(bestMin - 1, 0);
         int upperEnd = MathHelper.max(upperStart - maxStep - 4, 0);
 
-        for (int y = upperStart; y <= upperEnd; y++) {
+        for (int y = upperEnd; y <= upperStart; y++) {
             morePositions.add(y);
         }
 
-        int lowerStart = MathHelper.min(upperEnd + 1, image.height - 1);
-        int lowerEnd = MathHelper.min(bestMin + maxStep + 4, image.height - 1);
+        int lowerStart = MathHelper.min(bestMax + 1, image.height - 1);
+        int lowerEnd = MathHelper.min(lowerStart + maxStep + 4, image.height - 1);
 
         for (int y = lowerStart; y <= lowerEnd; y++) {
             morePositions.add(y);
@@ -541,7 +541,7 @@ class LineDetector {
         }
 
         int spanDiff = fullSpan.size() - allClean.size();
-        double coverageRatio = (double) fullSpan.size() / (double) allClean.size();
+        double coverageRatio = (double) allClean.size() / (double) fullSpan.size();
 
         if (2 < spanDiff && coverageRatio < 0.9) {
             return null;
