@@ -269,7 +269,7 @@ abstract class OneDimensionalReader extends LayoutBuilder
 		
 		// Total width in narrow-bar units, rounded, e.g. 20 pixels at a slimBar of 2 gives 10.
 		int span = (int)((colorSum + spaceSum) / slimBar + 0.5f);
-		float relVariance = MathHelper.abs(colorSum + spaceSum - variance - difference) / (colorSum + spaceSum);
+		float relVariance = MathHelper.abs(variance + difference) / (colorSum + spaceSum);
 		float confidence = span * (1 - relVariance);
 
 		Candidate result = new Candidate();
