@@ -77,7 +77,9 @@ class SegmentDecoder extends ResultEnhancer {
                 context.setVerbose(!context.isVerbose());
             } else if (current == 'b' && index + 1 < chars.length) {
                 char numberModeValue = chars[++index];
-                com.aspose.omr.barcode6.SubTypedCodeFactory.assignCodetext(section, section.getCodetext() + (context.getCount() == 1 ? 2 : 1));
+                context.setCount(context.getCount() == 1 ? 2 : 1);
+                com.aspose.omr.barcode6.SubTypedCodeFactory.assignCodetext(section, section.getCodetext() + SegmentDecoder.charToSymbol(numberModeValue, context));
+                context.setCount(context.getCount() == 1 ? 2 : 1);
             } else if (current == 'c') {
                 context.setCount(3);
                 segments.add(section);
