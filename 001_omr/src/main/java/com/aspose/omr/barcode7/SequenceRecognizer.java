@@ -376,7 +376,7 @@ class SequenceRecognizer extends AbstractRefinedLocator {
 	}
 	for (int i = 0; i < choices.size(); i++)
 	{
-	copies.get(i).stats = new ArrayList<>();
+	copies.get(choices.get(i).first).stats = new ArrayList<>();
 	}
 	// Each combination gets an equal share of the pattern budget, at least 1. With limit 2048 and
 	// 3 combinations, each gets round(682.7) = 683.
