@@ -114,10 +114,10 @@ public class BarcodeCoder {
           if (inv) {
             k = pos + threshold - j;
           }
-          // The scan stops at the first position outside bars, so flagged is never written past
-          // the length of bars.
+          // Positions outside bars are skipped, so flagged is never written past the length of
+          // bars.
           if (k < 0 || bars.length() <= k) {
-            break;
+            continue;
           }
           // Each new run of '0's restarts at 1, so marks inside a run alternate. For example,
           // "1000" gives 0, 1, 0, 1. These marks can land inside the four-position margins.
