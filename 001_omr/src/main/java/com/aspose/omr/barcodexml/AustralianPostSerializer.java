@@ -28,8 +28,10 @@ class AustralianPostSerializer extends SerializerBase
 		skipChildren(reader, parameters);
 		if (reader.isEmptyElement())
 			return;
-		while (reader.read())
+		boolean positioned = false;
+		while (positioned || reader.read())
 		{
+			positioned = false;
 			if (!reader.isEOF())
 			{
 				if (reader.getNodeType() == 15 && StringHelper.areEqual(reader.getName(), elementName))
@@ -45,6 +47,8 @@ class AustralianPostSerializer extends SerializerBase
 							// The table is written with toString and read with TableKind.parse, so
 							// each must accept what the other produces.
 							parameters.setTableType(TableKind.parse(reader.readElementString()));
+							// readElementString already leaves the reader on the next node.
+							positioned = true;
 							break;
 
 						case 1:

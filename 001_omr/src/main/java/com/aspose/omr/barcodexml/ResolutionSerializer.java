@@ -43,11 +43,11 @@ class ResolutionSerializer extends SerializerBase
 						case 0:
 							// Accepts comma or dot as the decimal separator. Unparsable text
 							// stores 0 instead of failing.
-							dimensions.setPixels(floatFromString(reader.readElementString()));
+							dimensions.setPixels(floatFromString(reader.readString()));
 							break;
 
 						case 1:
-							dimensions.setDpi(floatFromString(reader.readElementString()));
+							dimensions.setDpi(floatFromString(reader.readString()));
 							break;
 
 						default:
