@@ -51,9 +51,11 @@ class BarcodeParametersSerializer extends SerializerBase
         skipElements(reader, settings);
 
         // An empty element has no children, so nothing is changed and read() is never called.
+        boolean skipped = false;
         if (!reader.isEmptyElement())
-            while (reader.read())
+            while (skipped || reader.read())
             {
+                skipped = false;
                 // stop at the closing tag of the element that was started
                 if (reader.isEOF() || reader.getNodeType() == 15 && StringHelper.equalsIgnoreCase(reader.getName(), elementName))
                     break;
@@ -162,6 +164,7 @@ class BarcodeParametersSerializer extends SerializerBase
 						    // their names are not taken as properties of this level.
 						    default:
 							    reader.skip();
+							    skipped = true;
 							    break;
 						}
                     }
