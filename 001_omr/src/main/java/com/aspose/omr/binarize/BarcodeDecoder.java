@@ -208,9 +208,10 @@ public class BarcodeDecoder {
     }
 
     /**
-     * The candidate order is the original spec, then width-based and height-based square cells.
-     * Those square cells are only considered when the cells are not square. Example: bottom edge
-     * 100, side 60, cell width 4 and height 5 give 25×15 cells of 4 and 20×12 cells of 5.
+     * The candidate order is the original spec, the spec with cell width and height swapped, then
+     * width-based and height-based square cells. Those square cells are only considered when the
+     * cells are not square. Example: bottom edge 100, side 60, cell width 4 and height 5 give
+     * 25×15 cells of 4 and 20×12 cells of 5.
      */
     public static List<GridSpec> findCandidates(QuadPoints quad, GridSpec spec) {
         List candidates = new ArrayList<>();
@@ -219,7 +220,7 @@ public class BarcodeDecoder {
         }
 
         if(CellGrid.isValidCell(new GridSpec(spec.scaleX, spec.scaleY, spec.cellHeight, spec.cellWidth))) {
-            candidates.add(spec);
+            candidates.add(new GridSpec(spec.scaleX, spec.scaleY, spec.cellHeight, spec.cellWidth));
         }
 
         double bottomLength = GeometryUtils.distance(quad.bottomLeft, quad.bottomRight);
