@@ -133,9 +133,8 @@ public class Binarizer
 
 		//binarize
 		float limMin = paramF * (win2 * win2);
-		// A pixel can be cleared only when its unmasked count reaches (paramF * win2 * win2)
-		// cubed. For paramF 0.1 and win2 30 that is 90^3 = 729000.
-		limMin = MathHelper.pow(limMin, 3.0f);
+		// A pixel can be cleared only when its unmasked count reaches paramF * win2 * win2.
+		// For paramF 0.1 and win2 30 that is 90.
 		float var, val, valF;
 
 		ByteBitmap mask = new ByteBitmap(w, h);
