@@ -390,7 +390,7 @@ public class BitmapUtils
 
         if(n > 0)
         {
-          result_[rawResult + x] = (byte)((m1 + m2) / (1 * n));
+          result_[rawResult + x] = (byte)((m1 + m2) / (2 * n));
         }
       }
     }
@@ -416,7 +416,7 @@ public class BitmapUtils
       {
         int x1 = x * factor;
         int y1 = y * factor;
-        if(x1 > 0 && y1 > 0 && x1 < src.width && y1 < src.height)
+        if(x1 >= 0 && y1 >= 0 && x1 < src.width && y1 < src.height)
         {
           result.setValue(x, y, medianPixel(src, x1, y1));
         }
@@ -819,8 +819,8 @@ public class BitmapUtils
     {
       j0 = -yDstOffset; // pixel to top-left
     }
-    int i1 = MathHelper.min(src.width, dst.width - MathHelper.max(xDstOffset, 0));
-    int j1 = MathHelper.min(src.height, dst.height - MathHelper.max(yDstOffset, 0));
+    int i1 = MathHelper.min(src.width, dst.width - xDstOffset);
+    int j1 = MathHelper.min(src.height, dst.height - yDstOffset);
 
     for(k = j0; k < j1; ++k)
     {
@@ -851,8 +851,8 @@ public class BitmapUtils
     {
       j0 = -yDstOffset; // pixel to top-left
     }
-    int i1 = MathHelper.min(src.width, dst.width - MathHelper.max(xDstOffset, 0));
-    int j1 = MathHelper.min(src.height, dst.height - MathHelper.max(yDstOffset, 0));
+    int i1 = MathHelper.min(src.width, dst.width - xDstOffset);
+    int j1 = MathHelper.min(src.height, dst.height - yDstOffset);
 
     for(k = j0; k < j1; ++k)
     {
@@ -887,8 +887,8 @@ public class BitmapUtils
     {
       j0 = -yDstOffset; // pixel to top-left
     }
-    int i1 = MathHelper.min(src.width, dst.width - MathHelper.max(xDstOffset, 0));
-    int j1 = MathHelper.min(src.height, dst.height - MathHelper.max(yDstOffset, 0));
+    int i1 = MathHelper.min(src.width, dst.width - xDstOffset);
+    int j1 = MathHelper.min(src.height, dst.height - yDstOffset);
 
     for(k = j0; k < j1; ++k)
     {
