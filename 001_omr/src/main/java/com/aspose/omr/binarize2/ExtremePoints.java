@@ -60,7 +60,7 @@ public class ExtremePoints
     }
 
     /**
-     * Create an ExtremePoints sharing the extreme points of another one.
+     * Create an ExtremePoints holding copies of the extreme points of another one.
      * 
      * @param extremePoints
      *            the ExtremePoints to take points from
@@ -68,13 +68,12 @@ public class ExtremePoints
 
     public ExtremePoints(ExtremePoints extremePoints)
     {
-        // These fields share the other object's Point2 instances. The expand below changes
-        // nothing, since no point is strictly beyond itself, so the sharing persists, and
-        // expand(Point2) on either object writes into the shared points.
-        left = extremePoints.left;
-        right = extremePoints.right;
-        top = extremePoints.top;
-        bottom = extremePoints.bottom;
+        // These fields receive copies of the other object's points, so no Point2 instance is
+        // shared. The expand below changes nothing, since no point is strictly beyond itself.
+        extremePoints.left.copyTo(left);
+        extremePoints.right.copyTo(right);
+        extremePoints.top.copyTo(top);
+        extremePoints.bottom.copyTo(bottom);
         expand(extremePoints);
     }
 
@@ -154,23 +153,23 @@ public class ExtremePoints
 
     public void expand(Point2 pt)
     {
-        // Writes into the existing field objects instead of storing pt, so pt itself is never
-        // kept. The same strict, tie-keeping comparisons apply.
+        // Stores copies of pt instead of pt itself, so pt itself is never kept. The same
+        // strict, tie-keeping comparisons apply.
         if (pt.getX() < left.getX())
         {
-            pt.copyTo(this.left);
+            this.left = pt.copy();
         }
         if (right.getX() < pt.getX())
         {
-            pt.copyTo(this.right);
+            this.right = pt.copy();
         }
         if (pt.getY() < top.getY())
         {
-            pt.copyTo(this.top);
+            this.top = pt.copy();
         }
         if (bottom.getY() < pt.getY())
         {
-            pt.copyTo(this.bottom);
+            this.bottom = pt.copy();
         }
     }
 
