@@ -36,8 +36,8 @@ public class ImageRectifier
         // border.
         realZone[0].topLeft = new Point2(dpi, dpi);
         realZone[0].bottomLeft = new Point2(dpi, dpi + targetHeight);
-        realZone[0].topRight = new Point2(dpi + targetHeight, dpi);
-        realZone[0].bottomRight = new Point2(dpi + targetHeight, dpi + targetHeight);
+        realZone[0].topRight = new Point2(dpi + zone.getTargetWidth(), dpi);
+        realZone[0].bottomRight = new Point2(dpi + zone.getTargetWidth(), dpi + targetHeight);
         return rectCrop;
     }
 
@@ -103,7 +103,7 @@ public class ImageRectifier
         Point2 pTR = findEdgePoint(img, zone.topRight.copy(), zone.getTargetWidth() / 2, zone.getHeight() / borderB, -1, 1, true).copy();
         Point2 pLT = findEdgePoint(img, zone.topLeft.copy(), zone.getTargetWidth() / borderB, zone.getHeight() / 2, 1, 1, false).copy();
         Point2 pLB = findEdgePoint(img, zone.bottomLeft.copy(), zone.getWidth() / borderB, zone.getHeight() / 2, 1, -1, false).copy();
-        Point2 pBL = findEdgePoint(img, zone.bottomLeft.copy(), zone.getWidth() / 2, zone.getTargetWidth() / borderB, 1, -1, true).copy();
+        Point2 pBL = findEdgePoint(img, zone.bottomLeft.copy(), zone.getWidth() / 2, zone.getHeight() / borderB, 1, -1, true).copy();
         Point2 pBR = findEdgePoint(img, zone.bottomRight.copy(), zone.getWidth() / 2, zone.getHeight() / borderB, -1, -1, true).copy();
         Point2 pRT = findEdgePoint(img, zone.topRight.copy(), zone.getTargetWidth() / borderB, zone.getTargetHeight() / 2, -1, 1, false).copy();
         Point2 pRB = findEdgePoint(img, zone.bottomRight.copy(), zone.getWidth() / borderB, zone.getTargetHeight() / 2, -1, -1, false).copy();
