@@ -37,9 +37,9 @@ public class IntStatistics {
     public static int median(List<Integer> values) {
         List<Pair<Integer, Integer>> v = countValues(values);
         Collections.sort(v, new ValueComparator());
-        // Returns the smallest value whose running count reaches size / 2. For [5, 1, 3, 2], half
+        // Returns the smallest value whose running count reaches (size + 1) / 2. For [5, 1, 3, 2], half
         // is 2 and the counts reach 2 at value 2.
-        int half = values.size() / 2;
+        int half = (values.size() + 1) / 2;
         int cur = 0;
         for (int i = 0; i < v.size(); ++i) {
             Pair<Integer, Integer> p = v.get(i);
