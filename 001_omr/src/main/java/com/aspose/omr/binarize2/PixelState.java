@@ -106,6 +106,11 @@ public class PixelState extends AbstractWrapper {
 	}
 
 	@Override
+	public int hashCode() {
+		return this.hashValue();
+	}
+
+	@Override
 	public Object Clone() {
 		return this.copy();
 	}
