@@ -116,6 +116,7 @@ public class Polygon
 	public Polygon(Polygon poly)
 	{
 		buildConvexHull(poly.getVertices());
+		computeArea();
 	}
 
 	public Polygon(ObjectList<Point2> pointArray)
@@ -170,6 +171,8 @@ public class Polygon
 				// starts there, is skipped so it is not counted twice.
 				intersection.add(vertices.get((v + 1) % vertices.size()));
 				v++;
+				if (intersection.size() == 2)
+					return new Segment(Point2.toFloat(intersection.getItem(0)), Point2.toFloat(intersection.getItem(1)));
 				continue;
 			}
 			else if (sd1 * sd2 > 0.0)
