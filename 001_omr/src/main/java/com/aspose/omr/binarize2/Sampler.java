@@ -72,12 +72,13 @@ public class Sampler
 		byte[] buffer = result.data;
 		int stride = src.width;
 		byte[] srcData = src.data;
-		// When both endpoints lie inside, the loop skips per-sample bounds checks. Otherwise any
+		// When both endpoints lie inside and the end is off row 0 and column 0 (the last step can
+		// pass the end by under a pixel), the loop skips per-sample bounds checks. Otherwise any
 		// sample off the image gets pad.
 		boolean full = true;
 		if (start.getX() < 0 || start.getY() < 0 || src.width <= start.getX() || src.height <= start.getY())
 			full = false;
-		if (end.getX() < 0 || end.getY() < 0 || src.width <= end.getX() || src.height <= end.getY())
+		if (end.getX() <= 0 || end.getY() <= 0 || src.width <= end.getX() || src.height <= end.getY())
 			full = false;
 		if (full)
 			for (int s = 0; s < count; s++)
@@ -120,10 +121,10 @@ public class Sampler
 		int srcIndex = 0;
 		boolean full = true;
 		// Bilinear reads also touch ix+1 and iy+1, so endpoints on the last row or column leave
-		// the fast path.
+		// the fast path. So does an end on row 0 or column 0, which the last step can pass.
 		if (start.getX() < 0 || start.getY() < 0 || src.width - 1 <= start.getX() || src.height - 1 <= start.getY())
 			full = false;
-		if (end.getX() < 0 || end.getY() < 0 || src.width - 1 <= end.getX() || src.height - 1 <= end.getY())
+		if (end.getX() <= 0 || end.getY() <= 0 || src.width - 1 <= end.getX() || src.height - 1 <= end.getY())
 			full = false;
 		float x = x1, y = y1;
 		if (full)
@@ -153,8 +154,8 @@ public class Sampler
 				x = x1 + dx * i;
 				y = y1 + dy * i;
 
-				int ix = (int)x;
-				int iy = (int)y;
+				int ix = (int)MathHelper.floor(x);
+				int iy = (int)MathHelper.floor(y);
 				float dx_ = (x - ix), dy_ = (y - iy);
 				// Samples off the image get pad. Samples on the last row or column have no right
 				// or lower neighbour, so that pixel is copied unblended.
