@@ -23,8 +23,8 @@ public class ShapeList<T extends com.aspose.omr.binarize2.BoundsProvider> {
         public final IntRectangle path = new IntRectangle();
 
         /**
-         * Bounds are captured when the shape is wrapped, and getBounds returns that captured
-         * rectangle.
+         * Bounds are captured when the shape is wrapped, and getBounds refreshes that rectangle
+         * from the shape's current bounds.
          */
         public Item(T v) {
             item = v;
@@ -33,6 +33,7 @@ public class ShapeList<T extends com.aspose.omr.binarize2.BoundsProvider> {
 
         @Override
         public IntRectangle getBounds() {
+            item.getBounds().toPath().copyTo(path);
             return path;
         }
     }
