@@ -456,6 +456,10 @@ public abstract class BaseImage implements IDisposable, Cloneable
         {
             stream.close();
         }
+        else
+        {
+            ownedSource = stream;
+        }
     }
 
     public void saveFileAs(String path, Option option)
@@ -549,8 +553,8 @@ public abstract class BaseImage implements IDisposable, Cloneable
 
     /**
      * Continues a multi-frame save started by saveImage in saving mode. A SAVE_FLAG value of 20
-     * ends the sequence: the encoder is flushed and disposed, and the output stream is closed,
-     * with IO errors during that cleanup swallowed. Any other parameters must pass
+     * ends the sequence: the encoder is flushed and disposed, and the output stream is closed;
+     * an IO error while flushing the output stream is rethrown. Any other parameters must pass
      * checkEncoderParams, and then the current frame is appended.
      */
     public void saveWithParams(EncoderParameters encoderParams)
@@ -588,23 +592,37 @@ public abstract class BaseImage implements IDisposable, Cloneable
                     encoder = null;
                     if (outputStream != null)
                     {
+                        IoException flushError = null;
                         try
                         {
                             outputStream.flush();
                             outputStream.close();
                             outputStream = null;
                         }
-                        catch (IOException ignored)
+                        catch (IOException e)
                         {
+                            flushError = new IoException(e.getMessage(), e);
                         }
                         try
                         {
                             source.flush();
-                            source = null;
                         }
                         catch (IoException ignored)
                         {
 
+                        }
+                        finally
+                        {
+                            if (source != null && source == ownedSource)
+                            {
+                                source.close();
+                                ownedSource = null;
+                            }
+                            source = null;
+                        }
+                        if (flushError != null)
+                        {
+                            throw flushError;
                         }
                     }
 
@@ -1029,6 +1047,7 @@ public abstract class BaseImage implements IDisposable, Cloneable
     private ImageCodec encoder = null;
     private ImageOutputStream outputStream = null;
     private ByteStream source = null;
+    private ByteStream ownedSource = null;
 
     public static Image unwrapImage(BaseImage image)
     {
