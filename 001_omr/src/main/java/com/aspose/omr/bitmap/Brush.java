@@ -50,7 +50,11 @@ public abstract class Brush implements Paint, IDisposable, Cloneable {
     }
 
     public int getTransparency() {
-        return getPaint().getTransparency();
+        Paint paint = getPaint();
+        if (paint == this) {
+            return isOpaque() ? OPAQUE : TRANSLUCENT;
+        }
+        return paint.getTransparency();
     }
 
     public boolean isDisposed() {
