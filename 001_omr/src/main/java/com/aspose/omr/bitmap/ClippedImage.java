@@ -181,7 +181,7 @@ public final class ClippedImage extends Brush{
             java.awt.geom.AffineTransform xform,
             java.awt.RenderingHints hints) {
 
-        if (getTransformMatrix().isIdentity()) {
+        if (!getTransformMatrix().isIdentity()) {
             ImageTransform.applyTo(xform, getTransformMatrix().getInverse(), 1);
         }
 
