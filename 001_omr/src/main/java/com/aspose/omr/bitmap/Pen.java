@@ -205,6 +205,7 @@ public final class Pen implements IDisposable, ICloneable, Stroke, Cloneable {
      * every value within [0, 1].
      */
     public void setCompoundArray(float[] value) {
+        checkMutable();
         if (value == null)
             throw new NullReferenceException();
         if (value.length == 0 || value.length % 2 == 1)
@@ -655,7 +656,7 @@ public final class Pen implements IDisposable, ICloneable, Stroke, Cloneable {
     public ImageTransform computeScaledTransform(ImageTransform transform) {
         float[] coeffs = ShapeTransforms.getElements(transform);
         double m00 = coeffs[0];
-        double m11 = coeffs[1];
+        double m11 = coeffs[3];
         double abs00 = Math.abs(m00);
         double abs11 = Math.abs(m11);
         // Coefficients with magnitude in (0, 1) become 1 / (scale · m); scale 2 and m00 0.25 give
@@ -667,9 +668,9 @@ public final class Pen implements IDisposable, ICloneable, Stroke, Cloneable {
 
         float[] pathTransformGeometry = transform.getElements();
 
-        // The result takes m11 as its first element and m00 as its fourth.
-        ImageTransform imageTransform = new ImageTransform((float) (m11), pathTransformGeometry[1], pathTransformGeometry[2],
-                (float) (m00), pathTransformGeometry[4], pathTransformGeometry[5]);
+        // The result takes m00 as its first element and m11 as its fourth.
+        ImageTransform imageTransform = new ImageTransform((float) (m00), pathTransformGeometry[1], pathTransformGeometry[2],
+                (float) (m11), pathTransformGeometry[4], pathTransformGeometry[5]);
         return imageTransform;
     }
 }
