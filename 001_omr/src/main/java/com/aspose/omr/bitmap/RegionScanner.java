@@ -389,6 +389,9 @@ final class RegionScanner {
 
             g.getNativeGraphics().clip(iates.getPath());
 
+            g.getNativeGraphics().setColor(new java.awt.Color(255, 255, 255, 255));
+            g.getNativeGraphics().fill(iates.getPath());
+
             g.drawPath(new Pen(BrushColor.fromArgb(255, 255, 255, 255)), iates);
 
             {
