@@ -147,8 +147,8 @@ public abstract class ShapeWrapper implements IDisposable, Shape {
 
             // Walks both iterators in step. Every segment type and coordinate must match, and both
             // iterators must end together.
-            PathIterator thisIt = thisBounds.getPathIterator(null);
-            PathIterator thatIt = thatBounds.getPathIterator(null);
+            PathIterator thisIt = nativeShape.getPathIterator(null);
+            PathIterator thatIt = shape.getPathIterator(null);
 
             while (!thisIt.isDone()) {
                 if (thatIt.isDone())
