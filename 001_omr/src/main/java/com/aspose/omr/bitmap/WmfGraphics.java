@@ -814,12 +814,12 @@ class WmfGraphics extends Graphics {
 
     @Override
     public void fillPolygon(Brush brush, PointF[] points) {
-        fillClosedCurve(brush, points, 0);
+        fillClosedCurve(brush, points, 0, 0.0f);
     }
 
     @Override
     public void fillPolygon(Brush brush, Point2[] points) {
-        fillClosedCurve(brush, points, 0);
+        fillClosedCurve(brush, points, 0, 0.0f);
     }
 
     @Override
