@@ -157,7 +157,7 @@ public final class BmpImage {
 							bitCount = 0;
 							idx = 0;
 						}
-						idx |= (pixVal << bitCount);
+						idx |= (pixVal << (8 - bits - bitCount));
 						bitCount += bits;
 					}
 					if (bitCount > 0) {
@@ -258,7 +258,7 @@ public final class BmpImage {
 							bitCount = 0;
 							idx = 0;
 						}
-						idx |= (pixVal << bitCount);
+						idx |= (pixVal << (8 - bits - bitCount));
 						bitCount += bits;
 					}
 					if (bitCount > 0) {
@@ -424,9 +424,13 @@ public final class BmpImage {
 	}
 
 	private void writeInfoHeader(int headerSize, int bitsPerPixel, int compression, int imageSize, int xPelsPerMeter, int yPelsPerMeter) {
+		writeInfoHeader(headerSize, image.getWidth(), image.getHeight(), bitsPerPixel, compression, imageSize, xPelsPerMeter, yPelsPerMeter);
+	}
+
+	private void writeInfoHeader(int headerSize, int width, int height, int bitsPerPixel, int compression, int imageSize, int xPelsPerMeter, int yPelsPerMeter) {
 		ByteUtils.writeInt(data, 14, headerSize);
-		ByteUtils.writeInt(data, 18, (int) image.getWidth());
-		ByteUtils.writeInt(data, 22,-(int) image.getHeight());
+		ByteUtils.writeInt(data, 18, width);
+		ByteUtils.writeInt(data, 22, -height);
 		ByteUtils.writeShort(data, 26, (short) 1);
 		ByteUtils.writeShort(data, 28, (short) bitsPerPixel);
 		ByteUtils.writeInt(data, 30, compression);
@@ -493,7 +497,7 @@ public final class BmpImage {
 		int headerSize = ByteUtils.readInt(emfData, offset);
 		short bitsPerPixel = ByteUtils.readShort(emfData, offset + 14);
 		int colorTableLength = ByteUtils.readInt(emfData, offset + 32);
-		if (colorTableLength == 0) {
+		if (colorTableLength == 0 && bitsPerPixel <= 8) {
 			colorTableLength = 1 << bitsPerPixel;
 		}
 		if ((useCoreHeader && bitsPerPixel > 8) || bitsPerPixel > 16) {
@@ -553,7 +557,7 @@ public final class BmpImage {
 			int defPixelNumber = 1 << bitsPerPixel;
 			int[] defaultColor = new int[defPixelNumber];
 			for (int i = 0; i < defPixelNumber; i++) {
-				int value = (int) ((double) 255 * i / defPixelNumber + 0.5);
+				int value = (int) ((double) 255 * i / (defPixelNumber - 1) + 0.5);
 				defaultColor[i] = value | (value << 8) | (value << 16);
 			}
 
@@ -606,10 +610,9 @@ public final class BmpImage {
 			for (int y = 0; y < bmpHeight; y++) {
 				int rowOffset = offset;
 				for (int x = 0; x < bmpWidth; x++) {
-					int pixel = ByteUtils.readInt(srcData, offset);
+					int pixel = ByteUtils.readInt(srcData, rowOffset);
 					bmpImage.setRGB(x, y, pixel & 0x00FFFFFF);
-					offset += pixelSize;
-					rowOffset += 2;
+					rowOffset += pixelSize;
 				}
 				offset += sourceStride;
 			}
@@ -620,9 +623,9 @@ public final class BmpImage {
 
 		image = bmpImage;
 		dataLength = offset - start;
-		data = new byte[dataLength];
-		for (int i = 0; i < data.length; i++) {
-			data[i] = srcData[start++];
+		data = new byte[BMP_HEADER_SIZE + dataLength];
+		for (int i = 0; i < dataLength; i++) {
+			data[BMP_HEADER_SIZE + i] = srcData[start++];
 		}
 		return dataLength;
 	}
@@ -648,7 +651,7 @@ public final class BmpImage {
 		ByteUtils.readShort(singleBuffer, offset);
 		offset += 2;
 		offset++;
-		byte bitCount = singleBuffer[offset];
+		byte bitCount = singleBuffer[offset++];
 		if (bmpWidth < 0 || bmpHeight < 0 || bitCount < 0 || ((long) bitCount * bmpWidth + 15) / 16 * 2 * bmpHeight > (long) Math.min(limit, singleBuffer.length) - offset) {
 			throw new WmfException("Error reading bitmap.");
 		}
@@ -665,9 +668,9 @@ public final class BmpImage {
 		dataLength = data.length - 14;
 
 		writeFileHeader(dataOffset);
-		writeInfoHeader(40, bitCount, 0, colorsSize, 0, 0);
+		writeInfoHeader(40, bmpWidth, bmpHeight, bitCount, 0, colorsSize, 0, 0);
 
-		for (int i = 0; i < image.getHeight(); i++) {
+		for (int i = 0; i < bmpHeight; i++) {
 			System.arraycopy(singleBuffer, offset + sourceStride * i, data, dataOffset + targetStride * i, sourceStride);
 		}
 		return offset + sourceStride * bmpHeight - recordStart;
@@ -794,15 +797,16 @@ public final class BmpImage {
 			else {
 				if (bitsPerPixel == 24) {
 					colorModel = new ComponentColorModel(ColorSpace.getInstance(ColorSpace.CS_sRGB), false, false, Transparency.OPAQUE, DataBuffer.TYPE_BYTE);
+					image = buildRasterImage(colorModel, width, height, data, pixelDataStart, bitsPerPixel, sourceStride);
 				}
 				else {
-					return reencodeAsPng(createDirectImage(width, absHeight, data, pixelDataStart, bitsPerPixel, 0xff, 0xff00, 0xff0000, 0x0, sourceStride));
+					return reencodeAsPng(createDirectImage(width, absHeight, data, pixelDataStart, bitsPerPixel, 0xff0000, 0xff00, 0xff, 0x0, sourceStride));
 				}
 			}
 			break;
 		}
 		case COMPRESSION_BITFIELDS: {
-			long rowBytes = ((long) width * bitsPerPixel * 4 + 31) / 32;
+			long rowBytes = (((long) width * bitsPerPixel + 31) / 32) * 4;
 			if (!hasPixelData(data, pixelDataStart, width, absHeight, bitsPerPixel, rowBytes)) {
 				return null;
 			}
