@@ -42,7 +42,7 @@ public class DashPattern
      */
     public DashPattern(int style, int width, Pen brush, int[] dashes, BmpImage pattern)
     {
-        this(createStroke(style, width, dashes), colorOf(brush));
+        this(createStroke(style, width, dashes), (style & 0x0F) == 5 ? null : colorOf(brush));
         if (pattern != null && pattern.getImage() != null)
         {
             BufferedImage image = pattern.getImage();
