@@ -68,7 +68,7 @@ public class ColorBitmap {
   }
 
   public ColorBitmap(int width, int height, BrushColor[][] colors) {
-    if (colors.length != width * height)
+    if (colors.length != width)
       throw new ArgumentException("Incorrect aData size in ColorBitmap initialization.");
     this.width = width;
     this.height = height;
