@@ -60,7 +60,7 @@ public class DoubleBitmap {
 	}
 
 	public DoubleBitmap(int width, int height, double[][] aData) {
-		if (aData.length != width * height) {
+		if (aData.length != width) {
 			throw new ArgumentException("Incorrect aData size in DoubleBitmap initialization.");
 		}
 		this.width = width;
