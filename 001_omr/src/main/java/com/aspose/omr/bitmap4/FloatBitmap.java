@@ -50,7 +50,7 @@ public class FloatBitmap {
 	}
 
 	public FloatBitmap(int width, int height, float[][] aData) {
-		if (aData.length != width * height) {
+		if (aData.length != width) {
 			throw new ArgumentException("Incorrect aData size in FloatBitmap initialization.");
 		}
 		this.width = width;
