@@ -64,7 +64,7 @@ public class ShortBitmap {
    * into row-major order.
    */
   public ShortBitmap(int width, int height, short[][] data) {
-    if (data.length != width * height)
+    if (data.length != width)
       throw new ArgumentException("Incorrect aData size in FloatBitmap initialization.");
     this.width = width;
     this.height = height;
