@@ -117,9 +117,18 @@ public class Blobs
 		{
 			cancel.checkCancelled(true);
 
-			// Only the top and bottom rows seed; blobs reached from them turn 0xfe and are kept.
+			// The top and bottom rows seed here; blobs reached from them turn 0xfe and are kept.
 			seedTrace(outBmp, x, (short)0, (byte)-1, cancel);
 			seedTrace(outBmp, x, (short)(h - 1), (byte)-1, cancel);
+		}
+
+		for (short y = 0; y < h; y++)
+		{
+			cancel.checkCancelled(true);
+
+			// The left and right columns seed the same way.
+			seedTrace(outBmp, (short)0, y, (byte)-1, cancel);
+			seedTrace(outBmp, (short)(w - 1), y, (byte)-1, cancel);
 		}
 
 		filteredPixels[0] = 0;
@@ -132,7 +141,7 @@ public class Blobs
 			{
 				byte pixel = data[(y * w) + x];
 
-				// Any 0xff pixel not reached from those rows is cleared and counted.
+				// Any 0xff pixel not reached from the border is cleared and counted.
 				if ((pixel & 0xff) == 0xff)
 				{
 					data[(y * w) + x] = 0;
