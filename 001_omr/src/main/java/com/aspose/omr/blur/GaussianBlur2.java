@@ -83,11 +83,16 @@ public class GaussianBlur2
 				{
 					System.arraycopy((byte[])lockedRegion.getData().getBuffer().toArray(), 0, tempBuffer, 0, bufferSize);
 					// Pixels are unpacked from consecutive bytes in blue, green, red, alpha order,
-					// so index advances 3 or 4 bytes per pixel.
+					// so index advances 3 or 4 bytes per pixel and restarts at each row's stride offset.
 					int index = 0;
 
 					for (int i = 0; i < pixelsCount; ++i)
 					{
+						if (i % bitmap.getWidth2() == 0)
+						{
+							index = (i / bitmap.getWidth2()) * MathHelper.rowBytes(lockedRegion.getStride());
+						}
+
 						blue[i] = ((tempBuffer[index++]) & 0xFF);
 						green[i] = ((tempBuffer[index++]) & 0xFF);
 						red[i] = ((tempBuffer[index++]) & 0xFF);
@@ -119,15 +124,22 @@ public class GaussianBlur2
 					// The passes replace the arrays held in buffChannels with clones instead of
 					// filling them, so the references are re-read here rather than reusing the
 					// arrays allocated above.
-					tempAlpha = buffChannels[0];
-					tempRed = buffChannels[1];
-					tempGreen = buffChannels[2];
-					tempBlue = buffChannels[3];
+					// Two or four passes leave the result in channels; otherwise it is in buffChannels.
+					int[][] resultChannels = (blurringIteration == 2 || blurringIteration == 4) ? channels : buffChannels;
+					tempAlpha = resultChannels[0];
+					tempRed = resultChannels[1];
+					tempGreen = resultChannels[2];
+					tempBlue = resultChannels[3];
 
 					int bufferIdx = 0;
 
 					for (int i = 0; i < pixelsCount; ++i)
 					{
+						if (i % bitmap.getWidth2() == 0)
+						{
+							bufferIdx = (i / bitmap.getWidth2()) * MathHelper.rowBytes(lockedRegion.getStride());
+						}
+
 						// Averages are clamped to 0..255 before narrowing to byte, so an
 						// out-of-range value saturates instead of wrapping.
 						tempBuffer[bufferIdx++] = (byte) ((tempBlue[i] > 0xff) ? 0xff : ((tempBlue[i] < 0) ? 0 : tempBlue[i]));
@@ -204,7 +216,7 @@ public class GaussianBlur2
 
 			if (blurringIteration >= 5)
 			{
-				blurPass(output, source, width, height, (boxes[4] - 1) / 2);
+				blurPass(source, output, width, height, (boxes[4] - 1) / 2);
 			}
 		}
 	}
@@ -251,7 +263,7 @@ public class GaussianBlur2
 
 			if (blurringIteration >= 5)
 			{
-				blurChannelPass(output, channels, width, height, (boxes[4] - 1) / 2);
+				blurChannelPass(channels, output, width, height, (boxes[4] - 1) / 2);
 			}
 		}
 	}
@@ -285,8 +297,9 @@ public class GaussianBlur2
 	private static void boxBlurRows(int[] channel, int[] newChannel, int width, int height, int halfRadius)
 	{
 		// Sliding-window mean over 2*halfRadius+1 pixels; positions past either end repeat the
-		// row's first or last pixel. Requires width >= 2*halfRadius + 1, since the first loop
-		// reads up to ti + 2*halfRadius.
+		// row's first or last pixel. halfRadius is capped so that width >= 2*halfRadius + 1, since
+		// the first loop reads up to ti + 2*halfRadius.
+		halfRadius = Math.min(halfRadius, (width - 1) / 2);
 		double iarr = 1.0 / (halfRadius + halfRadius + 1);
 
 		for (int i = 0; i < height; ++i)
@@ -332,8 +345,9 @@ public class GaussianBlur2
 
 	private static void boxBlurColumns(int[] channel, int[] newChannel, int width, int height, int halfRadius)
 	{
-		// Same window as boxBlurRows, stepping by width down each column; requires height >=
-		// 2*halfRadius + 1.
+		// Same window as boxBlurRows, stepping by width down each column; halfRadius is capped so
+		// that height >= 2*halfRadius + 1.
+		halfRadius = Math.min(halfRadius, (height - 1) / 2);
 		double iarr = 1.0 / (halfRadius + halfRadius + 1);
 
 		for (int i = 0; i < width; i++)
@@ -382,6 +396,7 @@ public class GaussianBlur2
 	{
 		// Four-plane form of boxBlurRows. Adding 0.5 before the int cast rounds the non-negative
 		// mean to nearest. halfRadius 0 gives iarr 1 and copies every value unchanged.
+		halfRadius = Math.min(halfRadius, (width - 1) / 2);
 		double iarr = 1.0 / (halfRadius + halfRadius + 1);
 
 		int[] plane0 = channels[0];
@@ -468,8 +483,9 @@ public class GaussianBlur2
 
 	private static void boxBlurChannelColumns(final int[][] channels, int[][] outputChannels, int width, int height, int halfRadius)
 	{
-		// Column counterpart of boxBlurChannelRows, with the same edge padding and height
-		// precondition.
+		// Column counterpart of boxBlurChannelRows, with the same edge padding and a cap on
+		// halfRadius from the height.
+		halfRadius = Math.min(halfRadius, (height - 1) / 2);
 		double iarr = 1.0 / (halfRadius + halfRadius + 1);
 
 		for (int i = 0; i < width; ++i)
