@@ -178,8 +178,8 @@ public class MeanFilter {
                             ++ptr;
                         }
 
-                        // br advances by width after each index that is a multiple of width.
-                        if (i > 0 && i % srcBuffer.getWidth() == 0) {
+                        // br advances by width after the last index of each row.
+                        if ((i + 1) % srcBuffer.getWidth() == 0) {
                             br += srcBuffer.getWidth();
                         }
                     }
