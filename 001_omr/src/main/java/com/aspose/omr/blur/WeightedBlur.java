@@ -46,7 +46,7 @@ public class WeightedBlur
 
 		IntRectangle rect = new IntRectangle(0,0, source.getWidth2(), source.getHeight2());
 		// lock mode 1 is read-only
-		LockedBitmap readData = source.lockRegion(rect.copy(), 1, source.getPixelFormat());
+		LockedBitmap readData = source.lockRegion(rect.copy(), 1, 2498570);
 		
 		int pixels = readData.getWidth() * readData.getHeight();
 		
@@ -116,7 +116,7 @@ public class WeightedBlur
 		}
 
 		// lock mode 2 is write-only
-		LockedBitmap writeData = blurred.lockRegion(rect.copy(), 2, source.getPixelFormat());
+		LockedBitmap writeData = blurred.lockRegion(rect.copy(), 2, 2498570);
 				
 		NativePointer pixelData = writeData.getData();
 		int xx = 0;
