@@ -89,8 +89,8 @@ public abstract class CacheKey {
 
     @Override
     public int hashCode() {
-        // The hash is taken from the packed key and offset.
-        return Long.valueOf(toLongKey()).hashCode();
+        // The hash is taken from the data identity and offset, matching equals.
+        return 31 * System.identityHashCode(data) + offset;
     }
 
     /**
