@@ -42,7 +42,7 @@ public class HijriCalendar3 extends CalendarBase {
 
     @Override
     public int getEraCount() {
-        return 2;
+        return 1;
     }
 
     @Override
@@ -254,7 +254,7 @@ public class HijriCalendar3 extends CalendarBase {
     @Override
     public Object deepClone() {
         HijriCalendar3 clr = new HijriCalendar3();
-        clr.setTwoDigitYearMax(getTwoDigitYearMax());
+        clr.year = year;
         return clr;
     }
 
