@@ -42,7 +42,7 @@ public class KoreanCalendar extends LunisolarCalendarBase {
 	@Override
 	public int getTwoDigitYearMax() {
 		if (twoDigitYearMax == -1) {
-			twoDigitYearMax = 4362;
+			twoDigitYearMax = 2029;
 		}
 
 		return twoDigitYearMax;
