@@ -1132,7 +1132,7 @@ public final class NumberFormatInfo implements com.aspose.omr.System.Cloneable, 
     public int hashCode() {
         // Folds each field in with the usual multiply-by-31 chain. Null strings and arrays
         // contribute 0.
-        int hash = (readOnly ? 1 : 0);
+        int hash = 0;
          hash = 31 * hash + currencyDecimalDigits;
          hash = 31 * hash + (currencyDecimalSeparator!=null ?currencyDecimalSeparator.hashCode() : 0);
          hash = 31 * hash + (currencyGroupSeparator!=null ?currencyGroupSeparator.hashCode() : 0);
