@@ -211,7 +211,7 @@ public class CodeTextLayout   {
 		final Size size = measureClamped(codeText, bounds.getWidth(), settings.getFont().toSymbol()).copy();
 		// Height plus line spacing must fit in bounds; for example 18 + 4 against a height of 20
 		// throws.
-		if (size.getHeight() + settings.getLine().getPixels() > bounds.getHeight())
+		if (size.getHeight() + settings.getLine().getRoundedPixels() > bounds.getHeight())
 			throw new OmrException(StringHelper.format("Can't render codetext '{0}': not enough space", codeText));
 		int x = bounds.getX();
 		switch (settings.getAlignment())	{
