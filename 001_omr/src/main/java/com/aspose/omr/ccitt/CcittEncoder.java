@@ -359,7 +359,7 @@ public class CcittEncoder extends BufferFrame
 	/**
 	 * Modified Huffman coding: each run gets makeup and terminating codes for its colour, and
 	 * every row ends with an EOL. When runs is non-null, run lengths are recorded there. runIndex
-	 * is a parameter, so its advances are not seen by the caller.
+	 * is where recording starts, and its advanced value is stored back in the field.
 	 */
 	private int encodeOneDRows(int[] samples, int start, int end, int columns, BitWriter bitWriter, int[] runs, int runIndex)
 	{
@@ -400,6 +400,7 @@ public class CcittEncoder extends BufferFrame
 			}
 		}
 
+		this.runIndex = runIndex;
 		runLength = runLen;
 		return end - start;
 	}
