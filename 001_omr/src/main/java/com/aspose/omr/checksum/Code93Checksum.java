@@ -104,6 +104,8 @@ class Code93Checksum implements ChecksumCalculator {
                     }
                 }
                 input = StringHelper.remove(input, 0, 3);
+            } else {
+                throw new ArgumentException("Code93 - incorrect character in checksum calculation.");
             }
         }
 
