@@ -83,9 +83,9 @@ class Mod11Checksum implements ChecksumCalculator {
         }
 
         int chkDigit;
-        // C uses modulus 11, so a value of 10 becomes '-'. K uses modulus 9, so it stays 0..8 and
-        // is never '-'. For "123" the weights are 3, 2, 1, giving 3 + 4 + 3 = 10, so C is '-'.
-        chkDigit = sum % (isCheckC ? 11 : 9);
+        // C and K both use modulus 11, so a value of 10 becomes '-'.
+        // For "123" the weights are 3, 2, 1, giving 3 + 4 + 3 = 10, so C is '-'.
+        chkDigit = sum % 11;
 
         // 10 = '-'
         return chkDigit == 10 ? "-" : DigitHelper.toDigit(chkDigit);
