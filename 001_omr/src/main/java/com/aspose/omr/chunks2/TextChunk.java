@@ -16,10 +16,10 @@ public class TextChunk extends Chunk {
 
     @Override
     protected byte[] toBytes() {
-        int keywordSize = keyword.length() * 2;
-        int textSize = text.length() * 2;
+        int keywordSize = keyword.length();
+        int textSize = text.length();
 
-        // Reserves two bytes per char, so keyword "ab" and text "xyz" give 4 + 4 + 1 + 6 = 15
+        // Reserves one byte per char, so keyword "ab" and text "xyz" give 4 + 2 + 1 + 3 = 10
         // bytes.
         byte[] chunkData = new byte[0x04 + keywordSize + 0x01 + textSize];
         NumberBytes.writeUnsigned32(PngChunkType.TEXT, chunkData, 0x00);
