@@ -359,7 +359,8 @@ public final class EnvelopedMessage
 					}
 					else
 					{
-						if (recipientInfo.getSignerIdentifier().getValue() != ((KeyTransRecipientId)recipient.getRID()).getSubjectKeyIdentifier())
+						byte[] subjectKeyId = ((KeyTransRecipientId)recipient.getRID()).getSubjectKeyIdentifier();
+						if (subjectKeyId == null || !StringHelper.areEqual(StringHelper.toUpper(TypeUtil.castTo(recipientInfo.getSignerIdentifier().getValue(), String.class)), StringHelper.toUpper(Hex.toHexString(subjectKeyId))))
 						{
 							continue;
 						}
@@ -385,7 +386,7 @@ public final class EnvelopedMessage
 				// A matched recipient ends the search even without a certificate
 				if (recipientInfo != null)
 				{
-					return;
+					break;
 				}
 			}
 		}
