@@ -45,8 +45,12 @@ public class Pkcs9Attribute extends com.aspose.omr.crypto.AsnEncodedData
 			throw new ArgumentNullException("asnEncodedData");
 		}
 	
-		// Every call ends in an exception: null gets ArgumentNullException, and any other input
+		// Null gets ArgumentNullException, and input that is not a PKCS#9 attribute
 		// gets ArgumentException.
-		throw new ArgumentException("Cannot convert the PKCS#9 attribute.");
+		if (!(asnEncodedData instanceof Pkcs9Attribute))
+		{
+			throw new ArgumentException("Cannot convert the PKCS#9 attribute.");
+		}
+		super.copyFrom(asnEncodedData);
 	}
 }
