@@ -70,7 +70,7 @@ public final class RecipientCollection implements TypedIterable, ICollection
 
 	public int indexOf(CmsRecipient recipient)
 	{
-		return recipients.add(recipient);
+		return recipients.indexOf(recipient);
 	}
 
 	/**
@@ -98,6 +98,6 @@ public final class RecipientCollection implements TypedIterable, ICollection
 
 	public void add(CmsRecipient recipient)
 	{
-		recipients.remove(recipient);
+		recipients.add(recipient);
 	}
 }
