@@ -66,13 +66,11 @@ class Crc32 {
 		int read = input.read(buffer, 0, length);
 		if (output != null)
 			output.write(buffer, pos, read);
-		bytesRead += read;
 		while (read > 0) {
 			this.update(buffer, pos, read);
 			read = input.read(buffer, pos, length);
 			if (output != null)
 				output.write(buffer, pos, read);
-			bytesRead += read;
 		}
 		return (int) (~crc);
 	}
