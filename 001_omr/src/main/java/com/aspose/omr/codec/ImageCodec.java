@@ -354,10 +354,13 @@ public class ImageCodec
         beginEncode();
         if (frames.size() > 1 && writer.canWriteSequence())
         {
-            appendable = true;
             try
             {
-                writer.prepareWriteSequence(null);
+                if (!appendable)
+                {
+                    writer.prepareWriteSequence(null);
+                }
+                appendable = true;
             }
             catch (IOException e)
             {
