@@ -68,14 +68,12 @@ public class Crc32 {
         if (sink != null) {
             sink.write(buffer, 0, bytesReadOnce);
         }
-        bytesRead += bytesReadOnce;
         while (bytesReadOnce > 0) {
             update(buffer, 0, bytesReadOnce);
             bytesReadOnce = source.read(buffer, 0, bufferLength);
             if (sink != null) {
                 sink.write(buffer, 0, bytesReadOnce);
             }
-            bytesRead += bytesReadOnce;
         }
         return (int) ~(crc & 0xffffffffL) & 0xffffffff;
     }
