@@ -39,6 +39,10 @@ final class DeflateState
         {
             byte[] input = new byte[stream.availIn];
             int count = stream.readOutput(input, 0, input.length);
+            if (!deflater.needsInput())
+            {
+                compress(Deflater.NO_FLUSH);
+            }
             deflater.setInput(input, 0, count);
         }
         if (finish && !finishing)
