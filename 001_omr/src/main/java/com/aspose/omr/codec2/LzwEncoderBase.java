@@ -299,7 +299,7 @@ abstract class LzwEncoderBase extends LzwCodec {
 				color.green = 0;
 				color.blue = 0;
 				LzwEncoderBase.CostNode bestNode = null;
-				int lastPos = 0;
+				int lastPos = idx - 1;
 				do {
 					bestNode = findBest(values, count, lastPos + 1, localCurrentCode,
 						TypeUtil.toLong(Integer.valueOf(0), 9), color.copy()).copy();
