@@ -89,7 +89,7 @@ class PackBitsStream extends DisposableBase {
 	/// <param name="count">The maximum number of bytes to be read from the current stream.</param>
 	/// <returns>The position in the buffer after the last byte read.</returns>
 	public final int read(byte[] buffer, int offset, int count) {
-		int end = MathHelper.min(count, buffer.length);
+		int end = MathHelper.min(offset + count, buffer.length);
 		int endOfChunk;
 		int wCount;
 		int bufferPos;
@@ -116,6 +116,10 @@ class PackBitsStream extends DisposableBase {
 				// Get that definition of the block.
 				blockByte = data[chunkPos++];
 				wCount = blockByte & 0xff;
+				if (wCount == 128) {
+					// A header of -128 is a no-op: the following byte is read as the next header.
+					continue;
+				}
 				if (wCount > 127) {
 					// A negative value means that we have a run-length encoded block.
 					wCount = 257 - (blockByte & 0xff);
