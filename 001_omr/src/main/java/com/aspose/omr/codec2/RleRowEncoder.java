@@ -69,8 +69,8 @@ class RleRowEncoder {
             rleTableLength = rleTable.length;
         } else {
             dataCache = AllocationStrategies.getStrategy(0).allocateBytes((int) dataCacheSize);
-            // E.g. 10-byte rows need an 11-byte cache; rows of 127 bytes or more need 128.
-            int minDataSize = MathHelper.min(128, rowWidth + 1);
+            // E.g. 10-byte rows need an 11-byte cache; rows of 128 bytes or more need 129.
+            int minDataSize = MathHelper.min(129, rowWidth + 1);
             if (dataCache.length < minDataSize) {
                 throw new ExecutionException(
                         "Cannot continue execution. The buffer allocated for data cache is too small to continue.");
@@ -198,14 +198,14 @@ class RleRowEncoder {
                     rowsLeft--;
                     encodedLength = 0;
                     // The table is flushed when full or after the last row; data is flushed every
-                    // bufferRows rows, and only when the cache fills if bufferRows is not
-                    // positive.
+                    // bufferRows rows and after the last row, and otherwise only when the cache
+                    // fills if bufferRows is not positive.
                     if (outPos == rleTableLength || rowsLeft == 0) {
                         rleBufferProcessor.write(rleTable, outPos);
                         outPos = 0;
                     }
                     rowsInBuffer++;
-                    if (rowsInBuffer == bufferRows) {
+                    if (rowsInBuffer == bufferRows || rowsLeft == 0) {
                         rowsInBuffer = 0;
                         dataBufferProcessor.write(dataCache, dataPos);
                         dataPos = 0;
