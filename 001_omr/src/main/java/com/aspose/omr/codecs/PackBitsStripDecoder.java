@@ -109,8 +109,8 @@ public class PackBitsStripDecoder extends AbstractStripReader
 				}
 				else
 				{
-					// header -128: the following byte is skipped as well
-					dataPos += 1;
+					// header -128: no-op, the following byte is read as the next header
+					continue;
 				}
 			}
 

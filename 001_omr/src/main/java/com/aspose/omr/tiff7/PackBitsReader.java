@@ -106,7 +106,7 @@ public class PackBitsReader extends TiffImageDecoder {
                         count = 0;
                         continue;
                     } else {
-                        dataPos++;
+                        // -128 is a no-op: the following byte is read as the next header
                         continue;
                     }
                 } else if (state == OpCode.COPYING) {
