@@ -166,10 +166,8 @@ public class StripImageReader extends StrippedFrame
                 int i = tileTop;
                 while (offset < areaSize && i < tileBottom)
                 {
-                    // Moves to the next strip when the row reaches that strip's first row, but
-                    // only for tiles ending at the region's right edge.
-                    if (i == stripTable.getOffset(stripIndex + 1) &&
-                            regionRight == tileRight)
+                    // Moves to the next strip when the row reaches that strip's first row.
+                    if (i == stripTable.getOffset(stripIndex + 1))
                     {
                         stripIndex++;
                     }
@@ -206,13 +204,13 @@ public class StripImageReader extends StrippedFrame
                     int rowCount = 1;
 
                     // Only full-width rows lie back to back in the strip, so only then are several
-                    // rows read at once. The count stops at the strip end or the tile height.
+                    // rows read at once. The count stops at the strip end or the tile bottom.
                     if (byteIndex == 0 &&
                             endByteIndex == lastByteIndex)
                     {
                         rowCount = MathHelper.min(
                                 stripTable.getOffset(stripIndex + 1) - i,
-                                tileHeight);
+                                tileBottom - i);
                     }
 
                     // Sample offset at which this chunk's rows are complete. For example, i =
