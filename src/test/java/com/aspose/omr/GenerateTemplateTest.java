@@ -3,6 +3,9 @@ package com.aspose.omr;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.MultiFormatReader;
 import com.google.zxing.client.j2se.BufferedImageLuminanceSource;
@@ -80,5 +83,17 @@ public class GenerateTemplateTest {
     public void reportsUnknownElementType() throws Exception {
         GenerationResult unknown = OmrEngine.generateTemplate(new String[] {"?circle=C1"}, new GlobalPageSettings(), null);
         assertEquals("Line 1: Unknown element type: circle.", unknown.getWarnings().get(0));
+    }
+
+    @Test
+    public void questionBoxHoldsAllItsAnswerLines() throws Exception {
+        // the widest answer line comes first, and the last line holds no option
+        GenerationResult result = OmrEngine.generateTemplate(new String[] {"#What colour is the sky?", "\t(A) Red (B) Green (C) Blue", "\t(D) Black", "\tTick one."}, new GlobalPageSettings(), null);
+        assertEquals(result.getErrorMessage(), 0, result.getErrorCode());
+        JsonObject box = JsonParser.parseString(result.getTemplate()).getAsJsonObject().getAsJsonArray("pages").get(0).getAsJsonObject().getAsJsonArray("elements").get(0).getAsJsonObject();
+        float right = box.getAsJsonObject("position").get("x").getAsFloat() + box.getAsJsonObject("size").get("width").getAsFloat();
+        for (JsonElement bubble : box.getAsJsonArray("bubbles")) {
+            assertTrue(box.toString(), bubble.getAsJsonObject().get("left").getAsInt() + box.get("bubbleWidth").getAsInt() <= right);
+        }
     }
 }
