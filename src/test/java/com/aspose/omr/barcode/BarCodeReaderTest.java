@@ -15,6 +15,7 @@ import com.aspose.omr.barcode6.BarcodeType2;
 import com.aspose.omr.barcode6.ImageLoader;
 import com.aspose.omr.barcode6.OmrException;
 import com.aspose.omr.barcode6.QualityLevel;
+import com.aspose.omr.barcode6.RecognitionSettings;
 import com.aspose.omr.bitmap.Bitmap;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.client.j2se.MatrixToImageWriter;
@@ -257,5 +258,27 @@ public class BarCodeReaderTest {
         reader.setImage(image);
         reader.setDecodeMode(mode);
         return reader.decode();
+    }
+
+    /**
+     * With every filter on, a symbol printed in raspberry (#C91A6C), whose hue rounds up to a full
+     * turn in the colour quantization histogram, still reads.
+     */
+    @Test
+    public void readsASymbolPrintedInRaspberryWithEveryFilter() throws Exception {
+        BufferedImage symbol = draw("QR", "HELLO-42", 0);
+        BufferedImage coloured = new BufferedImage(symbol.getWidth(), symbol.getHeight(), BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < symbol.getHeight(); y++) {
+            for (int x = 0; x < symbol.getWidth(); x++) {
+                coloured.setRGB(x, y, (symbol.getRGB(x, y) & 0xFF) < 128 ? 0xC91A6C : 0xFFFFFF);
+            }
+        }
+        BarCodeReader reader = new BarCodeReader();
+        reader.setImage(page(40, coloured));
+        reader.setDecodeMode(BarcodeType2.QR);
+        reader.setDecodeSettings(RecognitionSettings.createMaximum());
+        BarcodeResult[] results = reader.decode();
+        assertEquals(Arrays.toString(results), 1, results.length);
+        assertEquals("HELLO-42", results[0].getText());
     }
 }
