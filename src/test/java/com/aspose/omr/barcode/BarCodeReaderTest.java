@@ -281,4 +281,27 @@ public class BarCodeReaderTest {
         assertEquals(Arrays.toString(results), 1, results.length);
         assertEquals("HELLO-42", results[0].getText());
     }
+
+    /**
+     * HIBC PAS symbols end in the MOD 43 check character of the whole text from "+/" on; a text
+     * that has none is saved without one.
+     */
+    @Test
+    public void hibcPasCheckCharacterCoversTheWholeText() throws Exception {
+        Object[][] cases = {
+                {BarcodeTypes.Linear73, BarcodeType2.CODE39},
+                {BarcodeTypes.Linear74, BarcodeType2.CODE128},
+                {BarcodeTypes.Matrix75, BarcodeType2.AZTEC},
+                {BarcodeTypes.Matrix76, BarcodeType2.DATA_MATRIX},
+                {BarcodeTypes.Matrix77, BarcodeType2.QR},
+        };
+        for (Object[] c : cases) {
+            BarcodeResult[] results = read(page(40, new Barcode((EncodeType) c[0], "A123BJC5D6E71").toImage()), (BarcodeType) c[1]);
+            assertEquals(c[1] + ": " + Arrays.toString(results), 1, results.length);
+            assertEquals(c[1].toString(), "+/A123BJC5D6E71D", results[0].getText());
+        }
+        BarcodeResult[] results = read(page(40, new Barcode(BarcodeTypes.Matrix77, "abc").toImage()), BarcodeType2.QR);
+        assertEquals(Arrays.toString(results), 1, results.length);
+        assertEquals("+/abc", results[0].getText());
+    }
 }
