@@ -230,6 +230,7 @@ public class BarcodeSaveTest {
                 {"DatabarLimited", "(01)12345678901231", BarcodeType2.DATABAR_LIMITED, "(01)12345678901231"},
                 {"DatabarStackedOmniDirectional", "(01)12345678901231", null, "12345678901231"},
                 {"MaxiCode", "HELLO WORLD", BarcodeType2.MAXI_CODE, "HELLO WORLD"},
+                {"Mailmark", "1100000000000A11BD1A  ", BarcodeType2.MAILMARK, "1100000000000A11BD1A  "},
         };
         for (Object[] c : cases) {
             File file = folder.newFile(c[0] + ".png");
