@@ -306,4 +306,24 @@ public class BarcodeSaveTest {
             }
         }
     }
+
+    /**
+     * Settings saved without indentation read back whole: the short bar height right after the
+     * encoding table, its resolution right after its pixels, and a value right after an element
+     * the reader does not know.
+     */
+    @Test
+    public void compactSettingsReadBackWhole() throws Exception {
+        Barcode generator = new Barcode(BarcodeTypes.Code128, "LOT-7781");
+        generator.getSettings().getExtent().setColor(new Color(0, 0, 200));
+        generator.getSettings().getExtent().getFontSpec().getSize().setPixels(12);
+        generator.getSettings().getExtent().getFontSpec().getSize().setDpi(300);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        assertTrue(generator.writeChecked(out));
+        String xml = out.toString("UTF-8").replaceAll(">\\s+<", "><").replace("<BarColor>", "<Unknown>1</Unknown><BarColor>");
+        Barcode back = Barcode.fromStream(new ByteArrayInputStream(xml.getBytes(StandardCharsets.UTF_8)));
+        assertEquals(12f, back.getSettings().getExtent().getFontSpec().getSize().getPixels(), 0f);
+        assertEquals(300f, back.getSettings().getExtent().getFontSpec().getSize().getDpi(), 0f);
+        assertEquals(new Color(0, 0, 200), back.getSettings().getExtent().getColor());
+    }
 }
