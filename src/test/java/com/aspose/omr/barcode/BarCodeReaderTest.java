@@ -16,6 +16,7 @@ import com.aspose.omr.barcode6.ImageLoader;
 import com.aspose.omr.barcode6.OmrException;
 import com.aspose.omr.barcode6.QualityLevel;
 import com.aspose.omr.barcode6.RecognitionSettings;
+import com.aspose.omr.barcode6.SubTypedCode;
 import com.aspose.omr.bitmap.Bitmap;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.client.j2se.MatrixToImageWriter;
@@ -303,5 +304,16 @@ public class BarCodeReaderTest {
         BarcodeResult[] results = read(page(40, new Barcode(BarcodeTypes.Matrix77, "abc").toImage()), BarcodeType2.QR);
         assertEquals(Arrays.toString(results), 1, results.length);
         assertEquals("+/abc", results[0].getText());
+    }
+
+    /** A tab among Code 128 letters is shifted into the other code set; the read segments keep it. */
+    @Test
+    public void code128SegmentsKeepAShiftedCharacter() throws Exception {
+        BarcodeResult[] results = readSaved("Code128", "Item\tQty", BarcodeType2.CODE128);
+        assertEquals(Arrays.toString(results), 1, results.length);
+        assertEquals("Item\tQty", results[0].getText());
+        SubTypedCode[] segments = results[0].getBarcodeTypes().getCode128().getSubTypes();
+        assertEquals(1, segments.length);
+        assertEquals("Item\tQty", segments[0].getCodetext());
     }
 }
