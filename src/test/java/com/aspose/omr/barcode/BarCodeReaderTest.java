@@ -32,6 +32,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.nio.file.Files;
 import java.util.Arrays;
 import javax.imageio.ImageIO;
@@ -315,5 +317,47 @@ public class BarCodeReaderTest {
         SubTypedCode[] segments = results[0].getBarcodeTypes().getCode128().getSubTypes();
         assertEquals(1, segments.length);
         assertEquals("Item\tQty", segments[0].getCodetext());
+    }
+
+    /**
+     * A CMYK TIFF is read by the library's own strip decoders. In PackBits data a -128 header is
+     * a no-op, and the byte after it is the next header.
+     */
+    @Test
+    public void readsPackBitsTiffWithNoOpHeaders() throws Exception {
+        BufferedImage symbol = draw("QR", "PACKED 0042", 0);
+        int w = symbol.getWidth(), h = symbol.getHeight();
+        ByteArrayOutputStream strip = new ByteArrayOutputStream();
+        for (int y = 0; y < h; y++) {
+            byte[] row = new byte[w * 4];
+            for (int x = 0; x < w; x++) {
+                row[x * 4 + 3] = (byte) (255 - (symbol.getRGB(x, y) & 0xFF));
+            }
+            for (int s = 0; s < row.length; s += 128) {
+                strip.write(-128);
+                strip.write(Math.min(128, row.length - s) - 1);
+                strip.write(row, s, Math.min(128, row.length - s));
+            }
+        }
+        byte[] data = strip.toByteArray();
+        int bitsAt = 8 + 2 + 10 * 12 + 4, dataAt = bitsAt + 8;
+        int[][] tags = {{256, 3, 1, w}, {257, 3, 1, h}, {258, 3, 4, bitsAt}, {259, 3, 1, 32773}, {262, 3, 1, 5},
+                {273, 4, 1, dataAt}, {277, 3, 1, 4}, {278, 3, 1, h}, {279, 4, 1, data.length}, {284, 3, 1, 1}};
+        ByteBuffer tiff = ByteBuffer.allocate(dataAt + data.length).order(ByteOrder.LITTLE_ENDIAN);
+        tiff.put((byte) 'I').put((byte) 'I').putShort((short) 42).putInt(8).putShort((short) tags.length);
+        for (int[] t : tags) {
+            tiff.putShort((short) t[0]).putShort((short) t[1]).putInt(t[2]);
+            if (t[1] == 3 && t[2] == 1) {
+                tiff.putShort((short) t[3]).putShort((short) 0);
+            } else {
+                tiff.putInt(t[3]);
+            }
+        }
+        tiff.putInt(0).putShort((short) 8).putShort((short) 8).putShort((short) 8).putShort((short) 8).put(data);
+        File file = folder.newFile("packbits.tif");
+        Files.write(file.toPath(), tiff.array());
+        BarcodeResult[] results = new ImageLoader(file.getPath(), BarcodeType2.QR).prepareItems();
+        assertEquals(Arrays.toString(results), 1, results.length);
+        assertEquals("PACKED 0042", results[0].getText());
     }
 }
