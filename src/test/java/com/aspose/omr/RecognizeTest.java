@@ -53,6 +53,25 @@ public class RecognizeTest {
         assertEquals(json, OmrEngine.toJson(OmrEngine.recognize(sheet.getTemplate(), jpeg.getPath())));
     }
 
+    /** A scan's black is seldom pure: marks filled at grey level 8 still read. */
+    @Test
+    public void recognizesMarksDarkerThanTheBlockOffset() throws Exception {
+        GenerationResult sheet = OmrEngine.generateTemplate("example/sheet.txt", new GlobalPageSettings(), null);
+        File png = folder.newFile("sheet.png");
+        sheet.saveImage(png.getPath());
+        BufferedImage filled = SheetExample.fill(ImageIO.read(png), sheet.getTemplate(), "Q1", "B", "Q2", "D");
+        BufferedImage scan = new BufferedImage(filled.getWidth(), filled.getHeight(), BufferedImage.TYPE_BYTE_GRAY);
+        for (int y = 0; y < filled.getHeight(); y++) {
+            for (int x = 0; x < filled.getWidth(); x++) {
+                scan.getRaster().setSample(x, y, 0, Math.max(filled.getRGB(x, y) & 0xFF, 8));
+            }
+        }
+        File file = folder.newFile("scan.png");
+        ImageIO.write(scan, "png", file);
+        String json = OmrEngine.toJson(OmrEngine.recognize(sheet.getTemplate(), file.getPath()));
+        assertTrue(json, json.contains("{\"ElementName\":\"Q1\",\"Value\":\"B\"}") && json.contains("{\"ElementName\":\"Q2\",\"Value\":\"D\"}"));
+    }
+
     @Test
     public void recognizesOtherScanFormats() throws Exception {
         GenerationResult sheet = OmrEngine.generateTemplate("example/sheet.txt", new GlobalPageSettings(), null);
