@@ -1,5 +1,6 @@
 package com.aspose.omr.barcode6;
 
+import com.aspose.omr.System.StringComparer;
 import com.aspose.omr.System.StringHelper;
 import com.aspose.omr.flags.TypeUtil;
 import com.aspose.omr.model.Barcode;
@@ -53,15 +54,7 @@ public final class ChecksumValue extends BarcodeBase
     {
         if (empty)
             return 0x11;
-        return 0x11 ^ caseInsensitiveHash(value) ^ caseInsensitiveHash(checkSum);
-    }
-
-    private static int caseInsensitiveHash(String s)
-    {
-        int h = 0;
-        for (int i = 0; i < s.length(); i++)
-            h = 31 * h + Character.toLowerCase(Character.toUpperCase(s.charAt(i)));
-        return h;
+        return 0x11 ^ StringComparer.getOrdinalIgnoreCase().hashString(value) ^ StringComparer.getOrdinalIgnoreCase().hashString(checkSum);
     }
     
     

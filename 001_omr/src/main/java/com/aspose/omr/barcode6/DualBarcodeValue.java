@@ -1,5 +1,6 @@
 package com.aspose.omr.barcode6;
 
+import com.aspose.omr.System.StringComparer;
 import com.aspose.omr.System.StringHelper;
 import com.aspose.omr.flags.TypeUtil;
 import com.aspose.omr.model.Barcode;
@@ -70,15 +71,7 @@ public final class DualBarcodeValue extends BarcodeBase
         if (empty)
             return 0x1F;
         // Seeded with 0x1F, the value an empty instance returns.
-        return 0x1F ^ type1D.hashCode() ^ foldedHash(text1D) ^ type2D.hashCode() ^ foldedHash(text2D);
-    }
-    
-    private static int foldedHash(String s)
-    {
-        int h = 0;
-        for (int i = 0; i < s.length(); i++)
-            h = 31 * h + Character.toLowerCase(Character.toUpperCase(s.charAt(i)));
-        return h;
+        return 0x1F ^ type1D.hashCode() ^ StringComparer.getOrdinalIgnoreCase().hashString(text1D) ^ type2D.hashCode() ^ StringComparer.getOrdinalIgnoreCase().hashString(text2D);
     }
     
     
