@@ -169,7 +169,20 @@ public class IndexedPriorityQueue<TItem> {
         // The +1 copies slot 0 as well, so slots 1..copyLen keep their positions. Shrinking below
         // count keeps only the first newSize slots.
         System.arraycopy(heap, 0, newQueu, 0, copyLen + 1);
+        if (enableRemoving) {
+            for (int i = copyLen + 1; i <= count; i++) {
+                HeapEntry dropped = (HeapEntry) heap[i];
+                ObjectList[] ol = { null };
+                if (indexMap.tryGetValue(dropped.getItem(), ol)) {
+                    ol[0].removeItem(dropped);
+                    if (ol[0].size() == 0) {
+                        indexMap.removeKey(dropped.getItem());
+                    }
+                }
+            }
+        }
         heap = newQueu;
+        count = copyLen;
     }
     
     /**
