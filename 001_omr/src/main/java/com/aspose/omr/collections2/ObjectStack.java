@@ -96,7 +96,7 @@ public class ObjectStack implements com.aspose.omr.System.Cloneable, TypedIterab
 	@Override
 	public boolean isEmpty()
 	{
-		return false;
+		return count == 0;
 	}
 
 	@Override
@@ -221,7 +221,12 @@ public class ObjectStack implements com.aspose.omr.System.Cloneable, TypedIterab
 		if (array.length > this.count)
 			array[this.count] = null;
 
-		ArrayHelper.reverse(array);
+		for (int i = 0, j = this.count - 1; i < j; i++, j--)
+		{
+			T t = array[i];
+			array[i] = array[j];
+			array[j] = t;
+		}
 		return array;
 	}
 
@@ -357,7 +362,10 @@ public class ObjectStack implements com.aspose.omr.System.Cloneable, TypedIterab
 		@Override
 		public boolean isEmpty()
 		{
-			return true;
+			synchronized (stack)
+			{
+				return stack.isEmpty();
+			}
 		}
 
 		@Override
