@@ -111,7 +111,7 @@ public class ListDictionary implements TypedIterable, ICollection, ObjectCollect
      * @return boolean
      */
     @Override
-    public boolean isEmpty() {return false; }
+    public boolean isEmpty() {return count == 0; }
     /**
      * Gets sync root.
      *
@@ -272,7 +272,7 @@ public class ListDictionary implements TypedIterable, ICollection, ObjectCollect
          * @return the boolean
          */
         @Override
-        public boolean isEmpty() { return false; }
+        public boolean isEmpty() { return dictionary.isEmpty(); }
         /**
          * Gets sync root.
          *
