@@ -312,6 +312,7 @@ public class OrderedDictionary implements CustomSerializable, DeserializationLis
 
     private static class DictionaryEnumerator implements KeyedEnumerable, ResettableIterator {
         private ResettableIterator enumerator;
+        private Object current;
 
         public DictionaryEnumerator(ResettableIterator enumerator) {
             this.enumerator = enumerator;
@@ -329,12 +330,13 @@ public class OrderedDictionary implements CustomSerializable, DeserializationLis
 
         @Override
         public Object next() {
-            return enumerator.next();
+            current = enumerator.next();
+            return current;
         }
 
         @Override
         public Lock getSource() {
-            return TypeUtil.castTo(enumerator.next(), Lock.class);
+            return TypeUtil.castTo(current, Lock.class);
         }
 
         @Override
