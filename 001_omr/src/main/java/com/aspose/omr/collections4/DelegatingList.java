@@ -185,7 +185,7 @@ public class DelegatingList<T> implements Collection2<T> {
 
             @Override
             public boolean isEmpty() {
-                return false;
+                return inner.size() == 0;
             }
 
             @Override
@@ -287,7 +287,7 @@ public class DelegatingList<T> implements Collection2<T> {
 
             @Override
             public boolean isEmpty() {
-                return false;
+                return inner.size() == 0;
             }
 
             @Override
