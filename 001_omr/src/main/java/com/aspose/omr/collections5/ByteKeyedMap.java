@@ -156,7 +156,7 @@ public class ByteKeyedMap<TKey, TValue> extends LinkedHashMap<TKey, TValue> impl
         if (!contains(pair)) {
             return false;
         }
-        remove(((KeyValuePair<TKey, TValue>) pair).getKey());
+        remove(pair instanceof KeyValuePair ? ((KeyValuePair<TKey, TValue>) pair).getKey() : pair);
         return true;
     }
 
