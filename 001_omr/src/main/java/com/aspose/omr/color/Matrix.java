@@ -27,7 +27,7 @@ public class Matrix
      * FixedPoint.isOne.
      */
     public final boolean isIdentity() {
-        return !(MathHelper.abs(this.elements[1]) > 0.0f) && !(MathHelper.abs(this.elements[2]) > 0.0f) && !(MathHelper.abs(this.elements[3]) > 0.0f) && !(MathHelper.abs(this.elements[5]) > 0.0f) && !(MathHelper.abs(this.elements[6]) > 0.0f) && !(MathHelper.abs(this.elements[7]) > 0.0f) && !(MathHelper.abs(this.elements[9]) > 0.0f) && !(MathHelper.abs(this.elements[10]) > 0.0f) && !(MathHelper.abs(this.elements[11]) > 0.0f) && FixedPoint.isOne(this.elements[0]) && FixedPoint.isOne(this.elements[4]) && FixedPoint.isOne(this.elements[8]);
+        return !(MathHelper.abs(this.elements[1]) > 0.0f) && !(MathHelper.abs(this.elements[2]) > 0.0f) && !(MathHelper.abs(this.elements[3]) > 0.0f) && !(MathHelper.abs(this.elements[5]) > 0.0f) && !(MathHelper.abs(this.elements[6]) > 0.0f) && !(MathHelper.abs(this.elements[7]) > 0.0f) && (this.elements.length == 9 || (!(MathHelper.abs(this.elements[9]) > 0.0f) && !(MathHelper.abs(this.elements[10]) > 0.0f) && !(MathHelper.abs(this.elements[11]) > 0.0f))) && FixedPoint.isOne(this.elements[0]) && FixedPoint.isOne(this.elements[4]) && FixedPoint.isOne(this.elements[8]);
     }
     
     /**
