@@ -32,11 +32,11 @@ public class ArgbPaletteBitPacker extends PalettePixelConverter
 			int start = offset + this.srcLineSize * i;
 			int dst = pos + i * outputWidth;
 			int sh = shift;
-			// src runs on across the row at three bytes per pixel rather than being derived from
-			// bytesPerGroup.
+			// src is derived from bytesPerGroup at each pixel.
 			int src = start;
 			for (int j = 0; j < width; j++)
 			{
+				src = start + j * this.bytesPerGroup;
 				byte r = buffer[src++];
 				byte g = buffer[src++];
 				byte b = buffer[src++];
