@@ -37,7 +37,7 @@ public class CmykToRgbaConverter extends ColorConverter
 				dstData[dstOffset++] = (TypeUtil.toByte(b, 14));
 				// With five-byte input the byte right after K is copied as alpha; otherwise alpha
 				// is 255.
-				dstData[dstOffset++] = (byte)(alpha ? srcData[index] : 255);
+				dstData[dstOffset++] = (byte)(alpha ? srcData[index++] : 255);
 			}
 		}
 	}
