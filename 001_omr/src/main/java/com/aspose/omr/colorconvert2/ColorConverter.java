@@ -257,8 +257,8 @@ public abstract class ColorConverter
 		// Interleaves the planes into a scratch buffer laid out like packed source rows,
 		// srcLineSize bytes apart, so convertRow can be reused. Each pixel's channels follow plane
 		// order.
-		byte[] tmpRowSrc = new byte[this.srcLineSize * dataHeight];
-		for (int tLineOffset = lineOffset + (sourceRect.getTop() * usableDataSize), dstOffset = lineOffset * componentCount, i = 0; i < dataHeight; tLineOffset += usableDataSize, dstOffset += this.srcLineSize, i++)
+		byte[] tmpRowSrc = new byte[lineOffset + this.srcLineSize * dataHeight];
+		for (int tLineOffset = lineOffset + (sourceRect.getTop() * usableDataSize), dstOffset = lineOffset, i = 0; i < dataHeight; tLineOffset += usableDataSize, dstOffset += this.srcLineSize, i++)
 		{
 			int rowS = dstOffset;
 			for (int x = 0; x < dataWidth; x++)
