@@ -164,8 +164,8 @@ public class IndexedColorPacker extends YccConverterBase
                 
                 bitsUsed = bitsUsed - targetComponentSize;
                 
-                // A partial byte is flushed when rectX reaches width - 1.
-                if (bitsUsed < 0 || rectX + 1 == width)
+                // A partial byte is flushed when rectX reaches the rectangle's last column.
+                if (bitsUsed < 0 || rectX + 1 == rectangle.getRight())
                 {
                     bitsUsed = resetShift;
                     dst[dstX++] = packBuffer;
