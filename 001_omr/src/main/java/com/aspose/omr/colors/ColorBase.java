@@ -38,6 +38,7 @@ public abstract class ColorBase extends XmpBase {
 
 	public final void setSwatchName(String value) {
 		swatchName = value;
+		setProperty(ColorProperties.swatchNameKey, value);
 	}
 
 	private int type;
@@ -49,6 +50,7 @@ public abstract class ColorBase extends XmpBase {
 	public final void setType(int value) {
 		// Any int is accepted, so it need not be one of the ColorType values.
 		type = value;
+		setProperty(ColorProperties.typeKey, value);
 	}
 
 	@Override
