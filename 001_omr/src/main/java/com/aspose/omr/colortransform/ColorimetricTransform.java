@@ -377,6 +377,7 @@ public class ColorimetricTransform implements ColorTransform
 				lab[1] = initialLab[1];
 				lab[2] = initialLab[2];
 				ColorConversions.labToXyz(lab, form.getWhitePoint());
+				return;
 			}
 
 			// Samples 101 L values and normalizes the output to 0 at blackL and 1 at whiteL.
