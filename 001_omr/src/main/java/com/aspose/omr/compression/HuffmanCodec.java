@@ -333,6 +333,11 @@ public class HuffmanCodec
 				found = true;
 				b = tableJ.copy();
 			}
+			if (!found && (a.repeatCount >= 32767))
+			{
+				found = true;
+				b = a.copy();
+			}
 			if (!found)
 			{
 				// try extending the current block with the next group
@@ -493,7 +498,7 @@ public class HuffmanCodec
 						}
 					}
 
-					if (tableCost(easyTable) < maxBitsPrev)
+					if ((tableCost(easyTable) >= 0) && (tableCost(easyTable) < maxBitsPrev))
 					{
 						found = true;
 
@@ -588,7 +593,7 @@ public class HuffmanCodec
 				a.bitLengths[0] += 1;
 			}
 		}
-		if (tableCost(a) < bitsBetter)
+		if ((tableCost(a) >= 0) && (tableCost(a) < bitsBetter))
 		{
 			table = new ObjectList<>(ArrayBase.getUnderlyingValue(new CodeTable[numTables = 1]));
 			table.set(0, a.copy());
@@ -660,8 +665,8 @@ public class HuffmanCodec
 		totalBits = symbolBits * table.repeatCount + keyBits;
 		tokenBits = -1;
 		// A count below 8^i is charged 4i bits. For i up to 5 this equals the prefix plus the
-		// value written by encode, so 100 costs 12. Counts of 8^8 or more are rejected.
-		for (int i = 1; i <= 8; i++)
+		// value written by encode, so 100 costs 12. Counts of 8^5 or more are rejected.
+		for (int i = 1; i <= 5; i++)
 		{
 			if (table.repeatCount < (1 << (3 * i)))
 			{
