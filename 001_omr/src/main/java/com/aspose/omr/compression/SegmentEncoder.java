@@ -798,7 +798,7 @@ public class SegmentEncoder {
 		// appended. The current character then starts the next group.
 		for (int i = 0; i < groups.size(); i++) {
 			if (temp != groups.getItem(i)) {
-				if (temp == 0) {
+				if ((temp == 0) || (temp == 1)) {
 					bits = encodeText(str);
 				}
 				else {
@@ -821,7 +821,7 @@ public class SegmentEncoder {
 			str = StringHelper.concat(str, TypeUtil.fromChar(expand.charAt(i)));
 		}
 
-		if (temp == 0) {
+		if ((temp == 0) || (temp == 1)) {
 			bits = encodeText(str);
 		}
 		else {
