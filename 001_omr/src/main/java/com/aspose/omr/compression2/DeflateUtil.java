@@ -61,14 +61,20 @@ class DeflateUtil
 		Deflater deflater = new Deflater(level);
 		deflater.setInput(input, 0, input.length);
 		deflater.finish();
-		// The whole output is taken from a single deflate call into this buffer.
+		// The output is drained through this buffer until the deflater reports finished.
 		byte[] buffer = new byte[input.length + 50];
-		deflater.deflate(buffer);
+		ByteArrayOutputStream bos = new ByteArrayOutputStream(buffer.length);
+		while (!deflater.finished())
+		{
+			int n = deflater.deflate(buffer);
+			bos.write(buffer, 0, n);
+		}
+		byte[] all = bos.toByteArray();
 		
 		// Drop the 2-byte zlib header and the 4-byte trailer.
 		int totalOut = deflater.getTotalOut();
 		byte[] output = new byte[totalOut - 6];
-		System.arraycopy(buffer, 2, output, 0, totalOut - 6);
+		System.arraycopy(all, 2, output, 0, totalOut - 6);
 		
 		return output;
 	}
@@ -87,6 +93,10 @@ class DeflateUtil
 		while (!decompresser.finished())
 		{
 			int count = decompresser.inflate(buffer);
+			if (count == 0 && (decompresser.needsInput() || decompresser.needsDictionary()))
+			{
+				throw new DataFormatException("Unexpected end of compressed data");
+			}
 			bos.write(buffer, 0, count);
 		}
 		bos.close();
