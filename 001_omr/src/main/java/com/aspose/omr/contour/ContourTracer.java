@@ -218,7 +218,8 @@ public class ContourTracer {
 	}
 
 	/**
-	 * All slots share one labels matrix and one mask. Only the merge into results is under a lock.
+	 * All slots share one labels matrix and one mask, so each trace is processed under the worker's
+	 * lock, and the merge into results is under the slot lock.
 	 */
 	private static class Worker implements SlotAction {
 		private ByteMatrix labels;
@@ -263,21 +264,25 @@ public class ContourTracer {
 			for (int index = slot.index; index < points.size(); index += slot.count) {
 				progress.checkCancelled(false);
 
-				// Seeds are chosen from labels written by the fill, and growth consumes them, so
-				// these steps must run in this order.
-				processRegion(labels, source, points.get(index), progress);
+				ObjectList<ObjectList<ShortPoint>> candidates;
 
-				progress.checkCancelled(false);
+				synchronized (this) {
+					// Seeds are chosen from labels written by the fill, and growth consumes them, so
+					// these steps must run in this order.
+					processRegion(labels, source, points.get(index), progress);
 
-				ObjectList<ObjectList<ShortPoint>> candidates = buildCandidates(labels, mask, points.get(index), progress);
+					progress.checkCancelled(false);
 
-				progress.checkCancelled(false);
+					candidates = buildCandidates(labels, mask, points.get(index), progress);
 
-				IndexedPriorityQueue<Pair<ShortPoint, Integer>> queue = buildQueue(candidates, labels);
+					progress.checkCancelled(false);
 
-				progress.checkCancelled(false);
+					IndexedPriorityQueue<Pair<ShortPoint, Integer>> queue = buildQueue(candidates, labels);
 
-				growRegions(source, candidates, queue, labels, progress);
+					progress.checkCancelled(false);
+
+					growRegions(source, candidates, queue, labels, progress);
+				}
 
 				collected.addRange(candidates);
 			}
