@@ -25,6 +25,11 @@ public class Argb32Converter extends AbstractRasterWriter {
                 int r = rawSrc.read() & 0xFF;
                 int a = rawSrc.read() & 0xFF;
 
+                // 32bpp RGB format: the alpha byte is not used
+                if (Argb32Converter.this.getPixelFormat() == 139273) {
+                    a = 0xFF;
+                }
+
                 int pixel = (a << 24) | (r << 16) | (g << 8) | (b);
 
                 dataSrc.writeSample(pixel);
