@@ -24,9 +24,10 @@ public class ByteBufferPixelWriter extends PixelEncoder
 		DataBufferByte displayBuffer =
 			(DataBufferByte)getDataBuffer2();
 		byte[] bytes = displayBuffer.getData();
-		// When the lock starts at the origin and covers the full width, and lockFlags equals the
-		// bitmap height, the rows are contiguous and are converted in one pass.
-		if (offsetX == 0 && offsetY == 0 && lockedWidth == getBitmap().getWidth() && lockFlags == getBitmap().getHeight())
+		// When the lock starts at the origin and covers the full width, lockFlags equals the
+		// bitmap height and the output rows have no padding, the rows are contiguous and are
+		// converted in one pass.
+		if (offsetX == 0 && offsetY == 0 && lockedWidth == getBitmap().getWidth() && lockFlags == getBitmap().getHeight() && bitsPerPixel == 0)
 		{
 			swizzleBytes(bytes, scanline, 0, 0, lockedWidth * lockFlags);
 			return;
