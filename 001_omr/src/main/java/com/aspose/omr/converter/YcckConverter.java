@@ -76,7 +76,7 @@ public class YcckConverter extends AbstractRasterWriter {
         float cr = (rawSrc.read() & 0xFF) / 255f;
         float k = (rawSrc.read() & 0xFF) / 255f;
 
-        float[] rgb = colorSpace.toRGB(new float[]{cr, cb, cr, k});
+        float[] rgb = colorSpace.toRGB(new float[]{y, cb, cr, k});
 
         // toRGB returns 0..1. Times 255, truncated, gives 0..255, so 0.5 becomes 127.
         int pixel = ((int) (rgb[0] * 255) << 16) | ((int) (rgb[1] * 255) << 8) | ((int) (rgb[2] * 255));
