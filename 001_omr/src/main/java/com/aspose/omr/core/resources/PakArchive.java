@@ -31,10 +31,14 @@ public class PakArchive {
                 throw new IllegalArgumentException("entry name is outside of the target directory: " + entry.getName());
             }
             FileStream destFile = FileHelper.openOrCreate(destPath);
-            // copyRemaining copies getLength() bytes from the content's current position, so the
-            // content must be positioned at its start.
-            PakArchive.copyRemaining(entry.getContent(), destFile);
-            destFile.flush();
+            try {
+                // copyRemaining copies getLength() bytes from the content's current position, so the
+                // content must be positioned at its start.
+                PakArchive.copyRemaining(entry.getContent(), destFile);
+                destFile.flush();
+            } finally {
+                destFile.close();
+            }
         }
     }
 
