@@ -26,12 +26,18 @@ public class PakWriter {
      */
     public static void createArchive(String[] files, ByteStream out) {
         List<ResourceEntry> entries = new ArrayList<ResourceEntry>();
-        for (String file : files) {
-            FileStream fis = FileHelper.openRead(file);
-            entries.add(new ResourceEntry(PathUtil.getFileName(file), fis));
+        try {
+            for (String file : files) {
+                FileStream fis = FileHelper.openRead(file);
+                entries.add(new ResourceEntry(PathUtil.getFileName(file), fis));
+            }
+            writeEntries(entries, out);
+            out.flush();
+        } finally {
+            for (ResourceEntry entry : entries) {
+                entry.getContent().close();
+            }
         }
-        writeEntries(entries, out);
-        out.flush();
     }
 
     public static void writeEntries(List<ResourceEntry> entries, ByteStream out) {
