@@ -172,9 +172,9 @@ public class ScanLineFactory {
                     );
                     quad2 = new QuadPoints(
                             new Point2(bounds.getRight() - 1, bounds.getTop()),
-                            new Point2(bounds.getLeft(), bounds.getBottom() - 1 - offset),
+                            new Point2(bounds.getLeft(), bounds.getTop() + offset),
                             new Point2(bounds.getLeft(), bounds.getBottom() - 1),
-                            new Point2(bounds.getRight(), bounds.getTop() + offset)
+                            new Point2(bounds.getRight() - 1, bounds.getBottom() - 1 - offset)
                     );
                     quad3 = new QuadPoints(
                             new Point2(bounds.getRight() - 1, bounds.getBottom() - 1 - offset),
