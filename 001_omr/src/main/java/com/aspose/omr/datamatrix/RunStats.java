@@ -91,8 +91,10 @@ public class RunStats {
             }
         }
 
-        blackMean /= (double)nBlacks;
-        whiteMean /= (double)nWhites;
+        if (nBlacks > 0)
+            blackMean /= (double)nBlacks;
+        if (nWhites > 0)
+            whiteMean /= (double)nWhites;
 
         // This weighted sum equals the plain mean length over all runs.
         mean = (blackMean * nBlacks + whiteMean * nWhites) / (nBlacks + nWhites);
@@ -122,9 +124,8 @@ public class RunStats {
             }
         }
 
-        // With the count weights, this is the total relative deviation of both classes divided by
-        // the run count.
-        deviation = (blackDeviation / (double)nBlacks * nBlacks + whiteDeviation / (double)nWhites * nWhites) / (nBlacks + nWhites);
+        // This is the total relative deviation of both classes divided by the run count.
+        deviation = (blackDeviation + whiteDeviation) / (nBlacks + nWhites);
 
         int x1 = runs.get(0).start;
         int x2 = runs.get(runs.size() - 1).start + runs.get(runs.size() - 1).length - 1;
