@@ -145,21 +145,23 @@ public class AsciiEncoder extends EncoderBase {
     ObjectList bytes = new ObjectList();
     bytes.addItem((byte)0xf1);
 
-    // The thresholds 127 and 16383 decide whether index moves past 2, 3 or 4 chars.
+    // The thresholds 127 and 16383 decide whether the value takes 1, 2 or 3 codewords.
     if (text.charAt(index[0] + 1) < 127) {
       bytes.addItem((byte)text.charAt(index[0] + 1));
       index[0] += 2;
     }
     else if (text.charAt(index[0] + 1) < 16383) {
-      bytes.addItem((byte)text.charAt(index[0] + 1));
-      bytes.addItem((byte)text.charAt(index[0] + 1));
-      index[0] += 3;
+      int eci = text.charAt(index[0] + 1) - 127;
+      bytes.addItem((byte)(eci / 254 + 128));
+      bytes.addItem((byte)(eci % 254 + 1));
+      index[0] += 2;
     }
     else {
-      bytes.addItem((byte)text.charAt(index[0] + 1));
-      bytes.addItem((byte)text.charAt(index[0] + 1));
-      bytes.addItem((byte)text.charAt(index[0] + 1));
-      index[0] += 4;
+      int eci = text.charAt(index[0] + 1) - 16383;
+      bytes.addItem((byte)(eci / 64516 + 192));
+      bytes.addItem((byte)((eci / 254) % 254 + 1));
+      bytes.addItem((byte)(eci % 254 + 1));
+      index[0] += 2;
     }
     return bytes;
   }
