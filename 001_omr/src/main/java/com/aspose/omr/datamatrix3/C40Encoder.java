@@ -55,9 +55,9 @@ public class C40Encoder extends EncoderBase
             buffer.addRange((Iterable<? extends Byte>) encodeChar(text.charAt(pos[0])));
             pos[0]++;
 
-            // Only one triplet is packed per character, so any values beyond three wait for later
+            // Every complete triplet is packed at once, so fewer than three values wait for later
             // characters.
-            if (buffer.size() >= 3)
+            while (buffer.size() >= 3)
             {
                 ObjectList<java.lang.Byte> packed = packTriplet(buffer);
                 buffer.removeRange(0, 3);
