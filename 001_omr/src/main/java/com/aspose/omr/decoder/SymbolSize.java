@@ -74,7 +74,7 @@ public class SymbolSize {
 				}
 			}
 		}
-		return new Pair<SymbolSize, Double>(new SymbolSize(minDistance.first), minDistance.second);
+		return null == minDistance ? null : new Pair<SymbolSize, Double>(new SymbolSize(minDistance.first), minDistance.second);
 	}
 
 	/**
