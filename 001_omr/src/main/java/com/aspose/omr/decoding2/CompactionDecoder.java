@@ -109,8 +109,7 @@ public class CompactionDecoder
 			result = StringHelper.concat(result, StringHelper.concat(new String[] { "10", decoded }));
 		else
 		{
-			StringHelper.substring(decoded, 0, 1);
-			result = StringHelper.concat(result, decoded);
+			result = StringHelper.concat(result, StringHelper.substring(decoded, 1));
 		}
 		return result;
 	}
@@ -385,9 +384,9 @@ public class CompactionDecoder
 				return appendChar(state,'.',Mode.ALPHANUMERIC);
 			if (62 == isoValue)
 				return appendChar(state,'/',Mode.ALPHANUMERIC);
-			if (62 == isoValue)
+			if (63 == isoValue)
 			{
-				appendChar(state,NO_VALUE,Mode.NUMERIC);
+				return appendChar(state,NO_VALUE,Mode.NUMERIC);
 			}
 			
 		}
