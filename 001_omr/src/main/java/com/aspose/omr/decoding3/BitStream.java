@@ -235,7 +235,7 @@ public class BitStream
 		ObjectList<Byte> newBits = new ObjectList<Byte>(lastNzBit);
 
 		for (int i = 0; i < lastNzBit; i++)
-			newBits.putAt(i, this.bits.getItem(i));
+			newBits.addItem(this.bits.getItem(i));
 
 		this.bits = newBits;
 	}
