@@ -195,7 +195,7 @@ public class LineSegmenter
 		boolean consistent = true;
 		{
 			// Radius just under half a row, e.g. opt_h 6 gives 2.
-			int rad = MathHelper.max((int)(opt_h / 2.0f - 1), 1);
+			int rad = MathHelper.max(MathHelper.min((int)(opt_h / 2.0f - 1), edges.length), 1);
 			float prop = 0.1f;
 			consistent = checkNeighbours(edges, redges, rad, prop);
 		}
