@@ -176,7 +176,8 @@ public class SkewDetector {
 
     /**
      * A column passing isStrongColumn is returned unchanged. Otherwise every vertical line from
-     * col − rowIndex to col + colIndex is scored, and the highest wins, the leftmost on ties.
+     * col − rowIndex (but not left of 0) to col + colIndex is scored, and the highest wins, the
+     * leftmost on ties.
      */
     protected static ColumnLine findBestColumn(ByteBitmap bitmap, int col, DetectorConfig config) {
         ColumnLine best = new ColumnLine();
@@ -188,7 +189,7 @@ public class SkewDetector {
 
         // Search the neighbourhood for the column with the highest weight
         ObjectList<WeightedPoint> candidates = new ObjectList<WeightedPoint>();
-        for (int x = col - window.rowIndex; x <= col + window.colIndex; x++) {
+        for (int x = MathHelper.max(0, col - window.rowIndex); x <= col + window.colIndex; x++) {
             WeightedPoint pt;
             pt = makeCandidate(bitmap,x,x, config ) ;
 
