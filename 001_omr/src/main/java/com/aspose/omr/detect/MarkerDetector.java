@@ -160,17 +160,18 @@ class MarkerDetector
 			result.add(new Pair<Double, ObjectList<Double>>(angle, radii));
 		}
 		int groupStart = firstGroupStart;
-		while (groupStart != firstGroupEnd)
+		int groupEnd = firstGroupEnd + 1;
+		while (groupStart < groupEnd)
 		{
 			double angle = angles.get(groupStart).first;
 			ObjectList<Double> radii = new ObjectList<Double>();
 			radii.add(angles.get(groupStart).second);
-			int i = (groupStart + 1) % angles.size();
-			while (((i != firstGroupEnd) && ((angles.get(i).first - angles.get(((i - 1 == -1) ? (angles.size() - 1) : (i - 1))).first) < angleTolerance)))
+			int i = groupStart + 1;
+			while (((i < groupEnd) && ((angles.get(i).first - angles.get(((i - 1 == -1) ? (angles.size() - 1) : (i - 1))).first) < angleTolerance)))
 			{
 				angle += angles.get(i).first;
 				radii.add(angles.get(i).second);
-				i = (i + 1) % angles.size();
+				i = i + 1;
 			}
 			angle /= radii.size();
 			result.add(new Pair<Double, ObjectList<Double>>(angle, radii));
@@ -190,7 +191,10 @@ class MarkerDetector
 			}
 		}
 		
-		// Reorders and truncates the passed list itself and returns it. Needs at least one group.
+		// Reorders and truncates the passed list itself and returns it. An empty list is returned
+		// as it is.
+		if (groups.size() == 0)
+			return groups;
 		groups.sort(new GroupSizeComparer());
 		int maxSize = groups.get(0).second.size();
 		int i = 0;
