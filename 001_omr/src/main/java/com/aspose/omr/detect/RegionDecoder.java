@@ -42,7 +42,7 @@ class RegionDecoder {
             ObjectList<ScanContext> groups = SegmentGrouper.findGroups(workImage, context);
             results = new ParallelScanner(img, groups, context, workImage).collect();
         } catch (RuntimeException e) {
-
+            throw e;
         }
 
         return results;
