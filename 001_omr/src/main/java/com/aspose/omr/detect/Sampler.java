@@ -72,7 +72,7 @@ class Sampler {
             if (mode == 'X') {
                 // Binary mode: groups of up to six base-103 codewords give up to five base-259 values.
                 int start = pos - 1;
-                while (pos < n && cw[pos] < 103) {
+                while (c < 103 && pos < n && cw[pos] < 103) {
                     pos++;
                 }
                 if (c < 103 && !binary(cw, start, pos, out)) {
