@@ -146,12 +146,14 @@ class SectorTracer {
             // A fallback prediction is also held to the skew limit against the previous accepted
             // angle.
             if (GeometryUtils.angularDifference(prevAngle, fitter.getAngle()) > maxSkew) {
+                emitted = 0;
                 break;
             }
             // The fitted line gets its own chord, and that chord sets the next step's minimum
             // length and centre.
             Segment validated = validSegment(image, fitter, polygon, edgeDistance, scanDistance, prevExtent);
             if (validated == null) {
+                emitted = 0;
                 break;
             }
             prevAngle = fitter.getAngle();
