@@ -261,7 +261,7 @@ class SegmentGrouper {
     });
 
     for (int i = 0; i < s1.size(); i++) {
-      if (Point2.equalTo(s1.getItem(i), s2.getItem(i))) {
+      if (!Point2.equalTo(s1.getItem(i), s2.getItem(i))) {
         return false;
       }
     }
