@@ -50,6 +50,10 @@ class RegionDetector {
                 }
             }
 
+            if (minPos == -1) {
+                return coors;
+            }
+
             QuadPoints newCoors = new QuadPoints();
 
             for(int i = 0; i < 4; ++i) {
