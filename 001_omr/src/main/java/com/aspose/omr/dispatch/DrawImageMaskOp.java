@@ -41,8 +41,8 @@ public class DrawImageMaskOp implements CommandHandler {
             sink.getDevice().drawImageMask(secondImage, targetRect, clipRect, imgId);
         }
         else {
-            // upper-left, upper-right and lower-right corners of the target
-            final PointF[] destPoints = { new PointF(targetRect.getLeft(), targetRect.getTop()), new PointF(targetRect.getRight(), targetRect.getTop()), new PointF(targetRect.getRight(), targetRect.getBottom()) };
+            // upper-left, upper-right and lower-left corners of the target
+            final PointF[] destPoints = { new PointF(targetRect.getLeft(), targetRect.getTop()), new PointF(targetRect.getRight(), targetRect.getTop()), new PointF(targetRect.getLeft(), targetRect.getBottom()) };
             // Both paths pass the same clip rectangle and image id; only the form of the target
             // differs.
             sink.getDevice().drawImageWithAttributes(secondImage, destPoints, clipRect, imgId, mxValue);
