@@ -27,6 +27,7 @@ class PreprocessingOptions {
         this.binarize = other.binarize;
         this.removeNoise = other.removeNoise;
         this.debug = other.debug;
+        this.autoRotate = other.autoRotate;
         this.settings = other.settings;
     }
 }
