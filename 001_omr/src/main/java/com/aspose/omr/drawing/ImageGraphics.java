@@ -1900,7 +1900,8 @@ public class ImageGraphics extends Graphics {
 
     @Override
     public boolean isVisible(RectangleF rect) {
-        return getGraphics2D().getClip().contains(RectangleF.toRectangle2D(rect));
+        final Shape clip = getGraphics2D().getClip();
+        return clip == null || clip.contains(RectangleF.toRectangle2D(rect));
     }
 
     @Override
@@ -1915,7 +1916,8 @@ public class ImageGraphics extends Graphics {
 
     @Override
     public boolean isVisible(float x, float y) {
-        return getGraphics2D().getClip().contains(x, y);
+        final Shape clip = getGraphics2D().getClip();
+        return clip == null || clip.contains(x, y);
     }
 
     @Override
@@ -2874,7 +2876,7 @@ public class ImageGraphics extends Graphics {
      */
     @Override
     public int getRenderingMode() {
-        return smoothingMode;
+        return renderingMode;
     }
 
     /**
