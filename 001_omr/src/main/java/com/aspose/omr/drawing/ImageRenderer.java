@@ -1016,6 +1016,7 @@ public class ImageRenderer
 			changed = true;
 			ByteStream profileStream1 = IccProfiles.getSrgbProfile().getLocale();
 			ByteStream profileStream2 = null;
+			FileStream profileFile = null;
 
 			// A custom profile must be an existing regular file named by an absolute path, or
 			// NotSupportedException is thrown. Without a path the SWOP profile is the target and
@@ -1027,11 +1028,13 @@ public class ImageRenderer
 				{
 					throw new NotSupportedException("File path is not exist or is not absolute. Color-profile's filepath must be absolute.");
 				}
-				profileStream2 = new FileStream(primary.profilePath, 3);
+				profileStream2 = profileFile = new FileStream(primary.profilePath, 3);
 			}
 			else
 				profileStream2 = IccProfiles.getSwopProfile().getLocale();
 
+			try
+			{
 			ColorTransform transform = new ColorTransform(profileStream1, profileStream2);
 			int pixel = 0;
 
@@ -1070,6 +1073,12 @@ public class ImageRenderer
 					destIndex += 4;
 				}
 				pixel += lockedData.getStride();
+			}
+			}
+			finally
+			{
+				if (profileFile != null)
+					profileFile.close();
 			}
 		}
 
