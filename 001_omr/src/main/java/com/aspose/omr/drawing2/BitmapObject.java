@@ -122,11 +122,11 @@ public final class BitmapObject extends Record {
 			int imageSize = image.getHeaderSize();
 			int pixelDataOffset = imageOffset + imageSize;
 			int pixelDataSize = image.getPixelDataSize();
-			ByteUtils.writeInt(bytes, off, imageOffset - base);
+			ByteUtils.writeInt(bytes, off, imageOffset);
 			off += 4;
 			ByteUtils.writeInt(bytes, off, imageSize);
 			off += 4;
-			ByteUtils.writeInt(bytes, off, pixelDataOffset - base);
+			ByteUtils.writeInt(bytes, off, pixelDataOffset);
 			off += 4;
 			ByteUtils.writeInt(bytes, off, pixelDataSize);
 			off += 4;
