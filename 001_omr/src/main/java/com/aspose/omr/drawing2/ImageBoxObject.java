@@ -106,8 +106,8 @@ public final class ImageBoxObject extends Record {
 		int imageOffset = 0, imageSize = 0;
 		int pixelDataOffset = 0,pixelDataSize = 0;
 		if(image != null) {
-			imageOffset = 84; // Always written at this offset.
-			imageSize   = image.getSize();
+			imageOffset = 100; // Always written at this offset.
+			imageSize   = image.getSize() - image.getPixelDataSize();
 			pixelDataOffset = imageOffset + imageSize;
 			pixelDataSize = image.getPixelDataSize();
 		}
