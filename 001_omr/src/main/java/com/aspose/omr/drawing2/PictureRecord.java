@@ -152,7 +152,7 @@ public final class PictureRecord extends
             // The 120-byte fixed payload plus the 8 bytes before it puts the first bitmap at
             // record offset 128. Any change to the header layout must change this constant.
             firstOffset = 128;
-            firstSize = this.firstPart.getSize();
+            firstSize = this.firstPart.getSize() - this.firstPart.getPixelDataSize();
             // The mask block follows the bitmap directly. With a 40-byte bitmap it starts at 168.
             firstMaskOffset = firstOffset + firstSize;
             firstMaskSize = this.firstPart.getPixelDataSize();
@@ -165,7 +165,7 @@ public final class PictureRecord extends
             // The second bitmap follows the first bitmap and its mask. For example, 128 + 40 + 400
             // = 568 for a 40-byte bitmap with 400 bytes of pixel data.
             secondOffset = 128 + firstSize + firstMaskSize;
-            secondSize = this.secondPart.getSize();
+            secondSize = this.secondPart.getSize() - this.secondPart.getPixelDataSize();
             secondMaskOffset = secondOffset + secondSize;
             secondMaskSize = this.secondPart.getPixelDataSize();
         }
