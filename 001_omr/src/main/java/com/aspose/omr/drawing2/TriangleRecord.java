@@ -164,7 +164,7 @@ public final class TriangleRecord extends
             // The 132-byte payload plus the 8 bytes before it gives 140. This must change if the
             // header layout changes.
             firstOffset = 140;
-            firstSize = this.firstPart.getSize();
+            firstSize = this.firstPart.getSize() - this.firstPart.getPixelDataSize();
             firstMaskOffset = firstOffset + firstSize;
             firstMaskSize = this.firstPart.getPixelDataSize();
         }
@@ -178,7 +178,7 @@ public final class TriangleRecord extends
             // 140 + first bitmap size + first mask size. For example, a 40-byte bitmap with 400
             // bytes of pixels puts the second at 580.
             secondOffset = 140 + firstSize + firstMaskSize;
-            secondSize = this.secondPart.getSize();
+            secondSize = this.secondPart.getSize() - this.secondPart.getPixelDataSize();
             secondMaskOffset = secondOffset + secondSize;
             secondMaskSize = this.secondPart.getPixelDataSize();
         }
