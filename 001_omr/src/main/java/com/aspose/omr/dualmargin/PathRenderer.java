@@ -111,8 +111,13 @@ public class PathRenderer implements PathSink
     public void moveTo(float x, float y)
     {
         // This must run before startX/startY are overwritten, because it paints and tests the
-        // previous subpath. On the first call they are still 0, so the cap test compares against
-        // the origin.
+        // previous subpath. On the first call they are set first, so the cap test compares against
+        // the real start.
+        if (segmentIndex == 0)
+        {
+            startX = x;
+            startY = y;
+        }
         beginSegment();
 
         curX = startX = x;
@@ -225,6 +230,10 @@ public class PathRenderer implements PathSink
     @Override
     public void finish()
     {
+        // The final subpath's shapes are painted here, since no later moveTo will paint them.
+        paintStart();
+        paintEnd();
+
         // The start cap is drawn here only if no moveTo ever arrived; otherwise the first
         // beginSegment already handled it.
         if (segmentIndex == 0 && needsStartCap())
