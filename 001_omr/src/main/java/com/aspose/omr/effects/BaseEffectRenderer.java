@@ -71,7 +71,9 @@ class BaseEffectRenderer implements Painter {
 			// An empty intersection draws nothing; the finally block still restores the brush.
 			if (drawRegion.getWidth() <= 0 || drawRegion.getHeight() <= 0)
 				return;
-			compositeMask(offsetContext, drawRegion, left, top);
+			compositeMask(offsetContext, new IntRectangle(left, top,
+					drawRegion.getX() + drawRegion.getWidth() - left,
+					drawRegion.getY() + drawRegion.getHeight() - top), left, top);
 		}
 		finally {
 			fill.setTransform(oldTransform);
