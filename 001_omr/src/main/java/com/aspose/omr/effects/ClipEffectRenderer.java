@@ -176,7 +176,10 @@ public class ClipEffectRenderer extends BaseEffectRenderer {
 
 		ImageTransform clipTransform = context
 				.clipTransform.copy();
-		clipTransform.multiply(snap);
+		clipTransform.multiply(ImageTransform.fromAffine(new AffineTransform(
+				1 / clipTransformAwt.getScaleX(), 0, 0, 1 / clipTransformAwt.getScaleY(),
+				-clipTransformAwt.getTranslateX() / clipTransformAwt.getScaleX(),
+				-clipTransformAwt.getTranslateY() / clipTransformAwt.getScaleY())));
 
 		ImageTransform transform = clipTransform.copy();
 		transform.multiply(context.transform, 1);
