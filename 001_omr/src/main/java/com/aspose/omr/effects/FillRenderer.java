@@ -79,9 +79,9 @@ public class FillRenderer extends BaseEffectRenderer
 
 	private ClippedImage newLayer(int wrapMode, Bitmap image, ImageTransform tr, ImageTransform brushTransform) {
 		ImageTransform imageTransform = tr.copy();
-		// Resetting to identity before multiplying leaves the brush transform as the layer's whole
-		// transform.
-		imageTransform.setIdentity();
+		// Inverting maps image pixels back to brush path space, and the brush transform is then
+		// appended.
+		imageTransform.invert();
 		imageTransform.multiply(brushTransform, 1);
 
 		ClippedImage layer = new ClippedImage(image, wrapMode);
