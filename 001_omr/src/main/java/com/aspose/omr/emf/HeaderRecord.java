@@ -49,7 +49,8 @@ public class HeaderRecord extends Record {
             throw new WmfException("This is not EMF file");
         }
 
-        int headerEnd = recSize;
+        int end = offset + recSize;
+        int headerEnd = end;
 
         bounds = ByteUtils.readRectangle(buffer, offset);
         offset += 16;
@@ -83,11 +84,11 @@ public class HeaderRecord extends Record {
         int descrOffset = ByteUtils.readInt(buffer, offset);
         offset += 4;
 
-        int stringEnd = recSize;
+        int stringEnd = end;
         // The description is used only when non-empty, placed at or after byte 88 (8-byte header
         // plus 80 fixed bytes) and fully inside the record. Otherwise it stays null.
         if (descrSize > 0 && descrOffset >= 88
-            && (long) descrOffset + start + 2L * descrSize <= recSize) {
+            && (long) descrOffset + start + 2L * descrSize <= end) {
 
             // descrSize counts UTF-16 code units, so the text spans twice as many bytes.
             description = new String(buffer, descrOffset + start, descrSize * 2, "UTF-16LE");
@@ -113,9 +114,9 @@ public class HeaderRecord extends Record {
         }
 
         // read and copy trailing bytes
-        if (stringEnd < recSize) {
+        if (stringEnd < end) {
             // Bytes after the description are kept so serialize can write them after it.
-            trailingBytes = new byte[recSize - stringEnd];
+            trailingBytes = new byte[end - stringEnd];
             System.arraycopy(buffer, stringEnd, trailingBytes, 0, trailingBytes.length);
         }
     }
