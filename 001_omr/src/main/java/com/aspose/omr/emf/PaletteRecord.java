@@ -35,10 +35,13 @@ public final class PaletteRecord extends Record {
         if (palCount > 0) {
             // Entries are 4 bytes each. They must start no earlier than the current offset and end
             // before the trailing 4-byte size field. Long math keeps a huge count from wrapping.
-            if (palOffs < offset
-                || (long) palOffs + (long) palCount * 4 > (long) offset + recSize - 4) {
+            // palOffs counts from the record start, 8 bytes before the count field.
+            long palStart = (long) offset - 16 + palOffs;
+            if (palStart < offset
+                || palStart + (long) palCount * 4 > (long) offset + recSize - 12) {
                 throw new IOException("Error reading palette");
             }
+            palOffs = (int) palStart;
 
             palette = new Color[palCount];
             for (int i = 0; i < palCount; i++) {
