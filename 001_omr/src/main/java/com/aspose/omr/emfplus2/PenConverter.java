@@ -46,8 +46,8 @@ public class PenConverter
             if ((mask & 0x100) > 0) penBrush.setDashPattern(options.getObject256().getValues());
             if ((mask & 0x200) > 0) penBrush.setAlignment(options.getInt512());
             if ((mask & 0x400) > 0) penBrush.setCompoundArray(options.getString1024().getSamples());
-            // Only a path-based cap (index 0) converts; any other binding throws, failing the
-            // whole pen.
+            // Path-based (index 0) and arrow (index 1) caps convert; any other binding throws,
+            // failing the whole pen.
             if ((mask & 0x800) > 0) penBrush.setCustomStartCap(convertCustomLineCap(options.getStream2048().getBinding()));
             if ((mask & 0x1000) > 0) penBrush.setCustomEndCap(convertCustomLineCap(options.getSizedObject4096().getBinding()));
         }
@@ -56,14 +56,13 @@ public class PenConverter
 
     private static CustomLineCap convertCustomLineCap(final Binding record)
     {
-        // Only index 0 returns. Every other index, including 1, ends in the exception below.
+        // Indexes 0 and 1 return. Every other index ends in the exception below.
         switch (record.getIndex())
         {
             case 0: return convertCustomLineCapPath((Layout) record.getTarget());
             case 1:
-                // the arrow cap is converted, but then rejected below
-                convertAdjustableArrowCap((Transform) record.getTarget());
-                break;
+                // the arrow cap is converted and returned
+                return convertAdjustableArrowCap((Transform) record.getTarget());
             default:
                 break;
         }
