@@ -55,8 +55,8 @@ public final class EscapeRecordAssembler
 			}
 			else if (isSequenceFound)
 			{
-				// Collected parts are assembled only when a record that is not a part follows
-				// them.
+				// Collected parts are assembled when a record that is not a part follows
+				// them, or after the last record.
 				Metafile assembledMetafile = assembleSequence(escapes);
 
 				results.add(assembledMetafile);
@@ -67,6 +67,11 @@ public final class EscapeRecordAssembler
 
 				isSequenceFound = false;
 			}
+		}
+
+		if (isSequenceFound)
+		{
+			results.add(assembleSequence(escapes));
 		}
 
 		return results;
