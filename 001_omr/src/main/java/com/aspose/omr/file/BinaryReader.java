@@ -471,8 +471,8 @@ public class BinaryReader implements IDisposable {
             }
 
             charsRead = _decoder.getChars(_byteBuffer, 0, n, _charBuffer, 0);
-            // A string whose byte length fits in one chunk is returned without a builder.
-            if (sb == null && readLength == stringLength) {
+            // A string whose bytes all arrive in one chunk is returned without a builder.
+            if (sb == null && n == stringLength) {
                 return StringHelper.fromChars(_charBuffer, 0, charsRead);
             }
             if(sb==null)
@@ -480,7 +480,7 @@ public class BinaryReader implements IDisposable {
                 sb = new msStringBuilder(stringLength);
             }
             sb.append(_charBuffer, 0, charsRead);
-            stringLength -= readLength;
+            stringLength -= n;
 
         } while (stringLength > 0);
 
