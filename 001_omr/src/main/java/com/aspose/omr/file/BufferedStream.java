@@ -99,10 +99,13 @@ public final class BufferedStream extends ByteStream {
             flushWriteBuffer();
         }
 
-        // Drops read-ahead before the wrapped stream is moved.
+        // Drops read-ahead before the wrapped stream's length is changed.
+        if (readPos < readLen) {
+            discardReadBuffer();
+        }
         readPos = 0;
         readLen = 0;
-        stream.seek(value, 0 /*SeekOrigin.Begin*/);
+        stream.setLength(value);
     }
 
     private BufferedStream() {
@@ -454,10 +457,6 @@ public final class BufferedStream extends ByteStream {
         }
         if (!stream.canSeek()) {
             throwSeekNotSupported();
-        }
-        // A writable stream is required even just to reposition.
-        if (!stream.canWrite()) {
-            throwWriteNotSupported();
         }
         if (writePos > 0) {
             flushWriteBuffer();
