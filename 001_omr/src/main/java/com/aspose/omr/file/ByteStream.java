@@ -137,13 +137,13 @@ public abstract class ByteStream implements IDisposable
 	}
 
 	/**
-	 * Takes one off the pending count. The handle is closed only if that reaches zero.
+	 * The handle is closed only if no async operation is pending.
 	 */
 	protected void disposeAsyncHandle(boolean disposing)
 	{
 		if (disposing && waitHandle != null)
 		{
-			releaseAsyncHandle(pendingCount.decrementAndGet());
+			releaseAsyncHandle(pendingCount.get());
 		}
 	}
 
