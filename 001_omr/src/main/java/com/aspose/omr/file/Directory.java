@@ -78,7 +78,7 @@ public class Directory {
     static void deleteRecursively(File dirPath) {
         if (dirPath.isDirectory()) {
             for (File file : dirPath.listFiles()) {
-                if (file.isDirectory()) {
+                if (file.isDirectory() && !java.nio.file.Files.isSymbolicLink(file.toPath())) {
                     deleteRecursively(file);
                 } else {
                     file.delete();
