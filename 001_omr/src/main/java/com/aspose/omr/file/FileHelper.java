@@ -130,7 +130,8 @@ public class FileHelper {
         if (!sourceFile.canRead()) {
             throw new IoException("FileCopy: source file is unreadable: " + sourceFileName);
         }
-        // Compares the strings as given, not resolved paths.
+        // Compares the strings as given; other spellings of the same file are caught below,
+        // before the streams open.
         if (sourceFileName.equals(destFileName)) {
             throw new IoException("Can't copy file to itsalf : " + sourceFileName);
         }
@@ -168,6 +169,9 @@ public class FileHelper {
         FileInputStream from = null;
         FileOutputStream to = null;
         try {
+            if (sourceFile.getCanonicalFile().equals(destFile.getCanonicalFile())) {
+                throw new IoException("Can't copy file to itsalf : " + sourceFileName);
+            }
             from = new FileInputStream(sourceFile);
             // FileOutputStream truncates an existing destination before the bytes are written.
             to = new FileOutputStream(destFile);
@@ -416,7 +420,7 @@ public class FileHelper {
         // The backup copy runs first and does not overwrite. An existing backup file therefore
         // throws before the destination or the source is touched.
         FileHelper.copyFile(destinationFileName, destinationBackupFileName);
-        copyFile(sourceFileName, destinationFileName);
+        copyFile(sourceFileName, destinationFileName, true);
         FileHelper.delete(sourceFileName);
     }
 
