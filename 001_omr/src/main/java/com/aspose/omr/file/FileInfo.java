@@ -244,8 +244,9 @@ public final class FileInfo extends FileEntry {
         String sourcePath = path;
         String destPath = PathUtil.getFullPath(destFileName);
         // Overwrite is done by deleting the existing destination and then copying without
-        // overwrite. If that copy fails, no destination file remains.
-        if (overwrite && FileHelper.fileExists(destPath)) {
+        // overwrite. A missing source or the source's own path keeps the destination.
+        if (overwrite && FileHelper.fileExists(destPath) && FileHelper.fileExists(sourcePath)
+                && !new File(sourcePath).equals(new File(destPath))) {
             FileHelper.delete(destPath);
         }
         FileHelper.copyFile(sourcePath, destPath);
