@@ -41,7 +41,7 @@ public class FileStream extends ByteStream
     public FileStream(final String path, boolean create, boolean append)
     {
         this.path = path;
-        if( create && append )
+        if( create && !append )
         {
             File f = new File(path);
             if( f.exists() )
@@ -61,6 +61,10 @@ public class FileStream extends ByteStream
         }
         // The file is opened "rw" only when create is set. Reads are allowed in both cases.
         file = new SeekableFile( path, create ? "rw" : "r" );
+        if( create && append )
+        {
+            file.seek(file.getLength());
+        }
         canWrite = create;
         canRead = true;
         canSeek = true;
