@@ -272,7 +272,6 @@ public abstract class AbstractPathBuilder implements ShapeStyle {
                 float[] segCoords = segData.controls;
                 float[] segJoints = segData.ends;
                 output.lineTo(sub, segCoords[0], segCoords[1]);
-                output.secondaryLineTo(sub, segJoints[0], segJoints[1]);
                 switch (segData.type) {
                     case LINE:
                         output.lineTo(sub, segCoords[2], segCoords[3]);
