@@ -61,7 +61,7 @@ class BlockReplicator implements ByteExpander
           // replicate the expanded line for vertical sampling
           if (vs > 1)
           {
-              for (int y1 = 1; y1 < this.height; y1++)
+              for (int y1 = 1; y1 < vs; y1++)
               {
             	  // The pre-increment of x also advances the outer loop, so the outer loop does
             	  // not process the lines filled here again. y still advances once per outer pass.
