@@ -43,7 +43,7 @@ class DoubleRowUpsampler implements ByteExpander {
     }
 
     private void upsampleRow(byte[] input, int row, int neighbourRow, int rowWidth, byte[][] holder, int dstRow) {
-        for (int pass = 0; pass < 2; ++pass) {
+        for (int pass = 0; pass < 2 && rowWidth * dstRow < holder[0].length; ++pass) {
             int dstCol = 0;
             int srcCol = 0;
             int first = ((input[row * rowWidth + srcCol] & 255) * 3 + (input[neighbourRow * rowWidth + srcCol] & 255));
