@@ -45,7 +45,7 @@ public class NonNullValue<T> extends ValueType<T> {
   
   @Override
   public String toString() {
-    return value.toString();
+    return String.valueOf(value);
   }
 
 }
