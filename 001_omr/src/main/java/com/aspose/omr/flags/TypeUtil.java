@@ -1049,11 +1049,13 @@ public final class TypeUtil
     /** BitConverter.GetBytes: the value in the width of its source type, low byte first. */
     public static byte[] toBytes(Object value, int typeCode)
     {
-        long bits = integral(value, typeCode);
+        long bits = typeCode == 13 ? Float.floatToIntBits(((Number) value).floatValue())
+                : typeCode == 14 ? Double.doubleToLongBits(((Number) value).doubleValue())
+                : integral(value, typeCode);
         byte[] bytes = new byte[sizeOf(typeCode)];
         for (int i = 0; i < bytes.length; i++)
         {
-            bytes[i] = (byte) (bits >> (8 * i));
+            bytes[i] = (byte) (bits >> Math.min(8 * i, 63));
         }
         return bytes;
     }
