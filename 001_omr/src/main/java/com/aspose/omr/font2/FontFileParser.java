@@ -63,7 +63,7 @@ public class FontFileParser {
 			NameTable names = readNames(data, offsets[i]);
 			for (String name : names.getAllNames(4)) {
 				if (name.equalsIgnoreCase(fullName)) {
-					byte[] faceData = offsets.length == 1 ? data : extractFace(data, offsets[i]);
+					byte[] faceData = offsets[i] == 0 ? data : extractFace(data, offsets[i]);
 					FontFace face = loadFace(faceData, names);
 					face.setFaceIndex(i);
 					face.setSource(source);
