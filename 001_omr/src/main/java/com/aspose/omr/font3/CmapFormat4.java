@@ -124,10 +124,9 @@ public class CmapFormat4 extends CmapSubtable {
             if (glyphIdIndex < 0 || glyphIdIndex >= glyphIds.length)
                 return 0;
             int glyph = glyphIds[(int) glyphIdIndex] & 0xFFFF;
-            // The stored value is reduced by one, and idDelta is added modulo 65536 only when that
-            // result is non-zero.
-            if (--glyph != 0)
-                glyph = (glyph + segment.idDelta) % 65536;
+            // idDelta is added modulo 65536 only when the stored value is non-zero.
+            if (glyph != 0)
+                glyph = (glyph + segment.idDelta) & 0xFFFF;
 
             return glyph;
         } else
