@@ -58,7 +58,8 @@ public class LongSegmentCmapSubtable extends CmapSubtable {
 	@Override
 	public GlyphMap createCharMap(HmtxTable hmtx) {
 		GlyphMap charMap = new GlyphMap((((CmapTable) getFontSource())).hasSymbolSubtable());
-		for (char c = (char) startCode; c <= ((startCode & 0xffffffffL) + (glyphCount & 0xffffffffL) & 0xffffffffL); c++) {
+		for (long code = startCode & 0xffffffffL; code <= Math.min(((startCode & 0xffffffffL) + (glyphCount & 0xffffffffL) & 0xffffffffL), 0xFFFFL); code++) {
+			char c = (char) code;
 			int glyphIndex = getGlyphIndex(c);
 			if (glyphIndex == 0) {
 				continue;
