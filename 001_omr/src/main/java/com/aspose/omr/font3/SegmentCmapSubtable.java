@@ -169,7 +169,7 @@ public class SegmentCmapSubtable extends CmapSubtable {
 				// index into glyphIdArray, relative to this segment's idRangeOffsets entry
 				glyphIdx = idRangeOffsets[i] / 2 + (c - startCodes[i]) - (segmentCount - i);
 				if (glyphIdx < glyphIdArray.length)
-					glyphIdx = glyphIdArray[glyphIdx];
+					glyphIdx = glyphIdArray[glyphIdx] == 0 ? 0 : (glyphIdArray[glyphIdx] + idDeltas[i]) % 0x10000;
 				else
 					continue;
 			} else
