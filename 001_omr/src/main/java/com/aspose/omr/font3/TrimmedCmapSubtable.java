@@ -56,7 +56,8 @@ public class TrimmedCmapSubtable extends CmapSubtable {
 	public GlyphMap createCharMap(HmtxTable hmtx) {
 		GlyphMap charMap = new GlyphMap((((CmapTable) getFontSource())).hasSymbolSubtable());
 
-		for (char c = (char) startCode; c <= (startCode & 0xffff) + (glyphCount & 0xffff); c++) {
+		for (int code = startCode & 0xffff; code < (startCode & 0xffff) + (glyphCount & 0xffff); code++) {
+			char c = (char) code;
 			int glyphIndex = getGlyphIndex(c);
 			if (glyphIndex == 0) {
 				continue;
