@@ -142,8 +142,12 @@ public final class Font2 extends XmpBase {
 		msStringBuilder xmp = new msStringBuilder();
 		// childFontFiles is the only element skipped when null. The others are always written,
 		// null or not.
-		if (getChildFontFiles() != null)
-			xmp.appendFormat("<{0}>{1}</{0}>{2}", FontProperties.childFontFilesKey, getChildFontFiles(), '\n');
+		if (getChildFontFiles() != null) {
+			StringBuilder files = new StringBuilder();
+			for (String file : getChildFontFiles())
+				files.append("<rdf:li>").append(file).append("</rdf:li>");
+			xmp.appendFormat("<{0}><rdf:Seq>{1}</rdf:Seq></{0}>{2}", FontProperties.childFontFilesKey, files.toString(), '\n');
+		}
 
 		// composite is always written, and false is its default.
 		xmp.appendFormat("<{0}>{1}</{0}>{2}", FontProperties.compositeKey, BooleanUtils.format(isComposite()), '\n');
