@@ -165,13 +165,13 @@ public class FormatHelper {
     }
 
     public static int parseIntAllowingWhitespace(String s) {
-        return Int32Helper.parse(s, 515, CallingConventionFlags.getInvariantCulture());
+        return Int32Helper.parse(s, 7, CallingConventionFlags.getInvariantCulture());
     }
 
     /** Parse string to int, returning minimum value on failure. */
     public static int parseIntWithStatus(String s) {
         int[] _result = {0};
-        int r = Int32Helper.tryParse(s, 515, CallingConventionFlags.getInvariantCulture(), _result) ? _result[0] : Integer.MIN_VALUE;
+        int r = Int32Helper.tryParse(s, 7, CallingConventionFlags.getInvariantCulture(), _result) ? _result[0] : Integer.MIN_VALUE;
         int __tmp = _result[0];
         return r;
     }
