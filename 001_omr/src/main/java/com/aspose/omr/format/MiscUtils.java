@@ -385,7 +385,7 @@ public class MiscUtils {
             str = StringHelper.toUpperCase(str);
             what = StringHelper.toUpperCase(what);
         }
-        return StringHelper.compareOrdinal(str, what) >= 0;
+        return str.startsWith(what);
     }
 
     /**
