@@ -33,6 +33,7 @@ public class DistinctNodeIterator extends NodeIterator
 	public void reset()
 	{
 		this.source.reset();
+		this.position = 0;
 	}
 
 	@Override
