@@ -356,8 +356,8 @@ public class FourierTransform
 		// splitting into odd and even
 		for (int i = 0; i < iLength / 2; i += 1)
 		{
-			dInput[2 * i].copyTo(dEven[i]);
-			dInput[2 * i + 1].copyTo(dOdd[i]);
+			dEven[i] = dInput[2 * i].copy();
+			dOdd[i] = dInput[2 * i + 1].copy();
 		}
 		Complex[] dFftEven;
 		Complex[] dFftOdd;
