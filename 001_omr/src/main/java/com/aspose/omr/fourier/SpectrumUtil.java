@@ -106,10 +106,13 @@ public class SpectrumUtil
 				result[idx] = median.copy();
 			}
 		}
-		result = new Complex[newlength];
-		for (int idx = 0; idx < result.length; idx ++)
+		else
 		{
-			result[idx] = new Complex();
+			result = new Complex[newlength];
+			for (int idx = 0; idx < result.length; idx ++)
+			{
+				result[idx] = new Complex();
+			}
 		}
 		for (int i = 0; i < v.length; i ++)
 		{
