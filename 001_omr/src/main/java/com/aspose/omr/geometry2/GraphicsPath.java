@@ -103,6 +103,7 @@ public final class GraphicsPath extends ShapeBase implements Cloneable
 		this(new PathShape());
 		getPath().setFillRule(PathShape.toFillRule(fillMode));
 		setPathData(pts, types);
+		this.fillMode = fillMode;
 		this.pathPoints = new PathData(getPath());
 	}
 
@@ -605,6 +606,7 @@ public final class GraphicsPath extends ShapeBase implements Cloneable
 	public final void reset()
 	{
 		getPath().reset();
+		dirty = true;
 		stale = true;
 	}
 
