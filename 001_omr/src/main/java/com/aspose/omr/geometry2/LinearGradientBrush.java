@@ -394,8 +394,8 @@ public final class LinearGradientBrush extends Brush {
             return null;
         }
         final BlendFactors f = new BlendFactors();
-        f.setPositions((float[]) this.factors.getFactors().clone());
-        f.setFactors((float[]) this.factors.getPositions().clone());
+        f.setPositions((float[]) this.factors.getPositions().clone());
+        f.setFactors((float[]) this.factors.getFactors().clone());
         return f;
     }
 
@@ -422,8 +422,8 @@ public final class LinearGradientBrush extends Brush {
 
 
         final BlendFactors f = new BlendFactors();
-        f.setPositions((float[]) value.getFactors().clone());
-        f.setFactors((float[]) value.getPositions().clone());
+        f.setPositions((float[]) value.getPositions().clone());
+        f.setFactors((float[]) value.getFactors().clone());
 
         this.factors = f;
 
@@ -894,6 +894,10 @@ public final class LinearGradientBrush extends Brush {
             len = 2;
         }
 
+        if (this.factors == null) {
+            this.initFactors();
+        }
+
         if (this.getFactors().getPositions().length != len) {
             p = new float[len];
 
@@ -916,7 +920,7 @@ public final class LinearGradientBrush extends Brush {
             this.factors.setFactors(f);
         }
 
-        if (this.colorBlend.getColors().length != 0) {
+        if (this.colorBlend.getColors() != null && this.colorBlend.getColors().length != 0) {
             this.colorBlend.setColors(null);
             this.colorBlend.setPositions(null);
             this.colorBlendSet = false;
@@ -1000,10 +1004,10 @@ public final class LinearGradientBrush extends Brush {
         if (this.factors != null) {
             that.factors = new BlendFactors();
             if (this.factors.getFactors() != null) {
-                that.factors.setPositions((float[]) this.factors.getFactors().clone());
+                that.factors.setFactors((float[]) this.factors.getFactors().clone());
             }
             if (this.factors.getPositions() != null) {
-                that.factors.setFactors((float[]) this.factors.getPositions().clone());
+                that.factors.setPositions((float[]) this.factors.getPositions().clone());
             }
         }
 
@@ -1050,6 +1054,10 @@ public final class LinearGradientBrush extends Brush {
             len = 256;
         }
 
+        if (this.factors == null) {
+            this.initFactors();
+        }
+
         if (this.getFactors().getPositions().length != len) {
             p = new float[len];
 
@@ -1072,7 +1080,7 @@ public final class LinearGradientBrush extends Brush {
             this.factors.setFactors(f);
         }
 
-        if (this.colorBlend.getColors().length != 0) {
+        if (this.colorBlend.getColors() != null && this.colorBlend.getColors().length != 0) {
             this.colorBlend.setColors(null);
             this.colorBlend.setPositions(null);
             this.colorBlendSet = false;
