@@ -52,11 +52,11 @@ public class PageLayout implements PointProvider
 	{
 		PageLayout another = (PageLayout) obj;
 		if (another == null) return false;
-		return (this.position == another.position)
-		&& (this.size == another.size)
-		&& (this.bounds == another.bounds)
-		&& (this.margin == another.margin)
-		&& (this.padding == another.padding)
+		return (this.position.equals(another.position))
+		&& (this.size.equals(another.size))
+		&& (this.bounds.equals(another.bounds))
+		&& (this.margin.equals(another.margin))
+		&& (this.padding.equals(another.padding))
 		&& (this.flags == another.flags)
 		&& (this.getX() == another.getX())
 		&& (this.getY() == another.getY());
