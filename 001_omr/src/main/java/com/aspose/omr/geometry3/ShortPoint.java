@@ -81,6 +81,12 @@ public class ShortPoint extends AbstractWrapper
 		return this.equalsCoords((ShortPoint)obj);
 	}
 
+	@Override
+	public int hashCode()
+	{
+		return xorHash();
+	}
+
 	/**
 	 * Both shorts are sign-extended to int before the XOR, e.g. (1, 3) gives 2. Swapped
 	 * coordinates hash the same.
