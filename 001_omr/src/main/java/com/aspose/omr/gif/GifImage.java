@@ -1013,9 +1013,9 @@ public final class GifImage extends RasterImage2
 					try
 					{
 						// read the current pixel colours so they can be remapped to the new palette
-						Rectangle2 full = new Rectangle2(0, 0, this.getWidth(), this.getHeight());
-						// The read uses the screen size, not the frame size, and the write back
-						// uses the same rectangle.
+						Rectangle2 full = new Rectangle2(0, 0, block.getWidth(), block.getHeight());
+						// The read uses the frame size, and the write back uses the same
+						// rectangle.
 						int[] indices = block.fetchRegionPixels(full.getBounds());
 						// adjust the contrast of the palette colours
 						ColorTable framePal = (block.getSource() != null)
@@ -1039,7 +1039,7 @@ public final class GifImage extends RasterImage2
 							hasNewGlobalPalette = true;
 							// global palette replaced. Remap pixel colours
 							int[] newIndices = remapPixels(framePal, newPal, indices);
-							this.writePixels(full.getBounds(), newIndices);
+							block.writePixels(full.getBounds(), newIndices);
 						}
 					}
 					catch (RuntimeException e)
@@ -1081,7 +1081,7 @@ public final class GifImage extends RasterImage2
 					{
 						// read the current pixel colours so they can be remapped when the
 						// palette is replaced.
-						Rectangle2 fullRect = new Rectangle2(0, 0, this.getWidth(), this.getHeight());
+						Rectangle2 fullRect = new Rectangle2(0, 0, block.getWidth(), block.getHeight());
 						// Pixels are read before the palette is replaced, because the remap needs
 						// their colours under the old palette.
 						int[] indices = block.fetchRegionPixels(fullRect.getBounds());
@@ -1103,7 +1103,7 @@ public final class GifImage extends RasterImage2
 							this.setSource(newPal);
 							hasNewGlobalPalette = true;
 							int[] newIndices = remapPixels(framePal, newPal, indices);
-							this.writePixels(fullRect.getBounds(), newIndices);
+							block.writePixels(fullRect.getBounds(), newIndices);
 						}
 					}
 					catch (RuntimeException e)
