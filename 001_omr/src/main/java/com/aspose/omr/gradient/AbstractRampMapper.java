@@ -84,6 +84,10 @@ public abstract class AbstractRampMapper<T extends HitTest> extends AbstractColo
             final float low = stopOffsets[i - 1];
             final float high = stopOffsets[i];
 
+            if (low == high) {
+                continue;
+            }
+
             if (low <= t && t <= high) {
                 return colorAt(blends.get(i - 1), (t - low) / (high - low));
             } else if (high <= t && t <= low) {
