@@ -220,8 +220,8 @@ public class CommandRecorder extends RecorderBase {
 		int baseIndex = indexOf(Pen.DEFAULT);
 		addCommand(new LayerRecord(baseIndex));
 		addCommand(new RectangleRecord(rect));
-		if (regionIndex > 0)
-			addCommand(new LayerRecord(regionIndex));
+		if (imageIndex > 0)
+			addCommand(new LayerRecord(imageIndex));
 		closeAt(baseIndex);
 	}
 
@@ -564,7 +564,7 @@ public class CommandRecorder extends RecorderBase {
 						runStart = left;
 				} else {
 					if (runStart != Integer.MIN_VALUE) {
-						strips.add(new Rectangle(runStart, prevTop, right - runStart, bottom - prevTop));
+						strips.add(new Rectangle(runStart, prevTop, left - runStart, bottom - prevTop));
 						runStart = Integer.MIN_VALUE;
 					}
 				}
