@@ -500,7 +500,7 @@ public final class GraphicsRecorder extends RecorderBase
 			layouts[i].setPosition((Point) locations[i]);
 		}
 
-		addCommand(new StringsCommand());
+		addCommand(new StringsCommand(layouts));
 	}
 
 	@Override
