@@ -114,9 +114,9 @@ public class CmykColor extends com.aspose.omr.flags.AbstractWrapper
 	        && yellow >= 0 && yellow <= 255) {
 	        this.padding = 0;
 
-	        // Key is 255 minus the smallest RGB channel; for RGB (200, 100, 50), key = 255 - 50 =
-	        // 205.
-	        this.key = clampToByte(255 - MathHelper.min(cyan, MathHelper.min(magenta, yellow)));
+	        // Key is 255 minus the largest RGB channel; for RGB (200, 100, 50), key = 255 - 200 =
+	        // 55.
+	        this.key = clampToByte(255 - Math.max(cyan, Math.max(magenta, yellow)));
 	        this.cyan = clampToByte((255 * (255 - cyan - (this.key & 0xFF))) / (255.0F - (this.key & 0xFF)));
 	        this.magenta = clampToByte((255 * (255 - magenta - (this.key & 0xFF))) / (255.0F - (this.key & 0xFF)));
 	        this.yellow = clampToByte((255 * (255 - yellow - (this.key & 0xFF))) / (255.0F - (this.key & 0xFF)));
