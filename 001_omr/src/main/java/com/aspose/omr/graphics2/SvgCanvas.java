@@ -35,8 +35,8 @@ public class SvgCanvas implements IDisposable, com.aspose.omr.graphics2.Graphics
 	private static final float DEFAULT_DPI = 96f;
 
 	/**
-	 * Written once as the fill of the root style group. writePaint then omits any color whose hex
-	 * matches this paint.
+	 * Written once as the fill of the root style group. writePaint then omits any fill color whose
+	 * hex matches this paint.
 	 */
 	static Paint2 defaultPaint = new Paint2(BrushColor.fromKnownColor(35));
 
@@ -394,10 +394,13 @@ public class SvgCanvas implements IDisposable, com.aspose.omr.graphics2.Graphics
 		closed = true;
 
 		// write all changes
-		for (int i = 0; i < transforms.size(); ++i)
+		while (transforms.size() > 0)
 		{
-			// Writes one end tag per stack entry.
-			xmlWriter.writeEndElement();
+			// Writes one end tag per stack entry that opened a group.
+			if (transforms.pop().isIdentity() == false)
+			{
+				xmlWriter.writeEndElement();
+			}
 		}
 		transforms.clear();
 
@@ -630,9 +633,10 @@ public class SvgCanvas implements IDisposable, com.aspose.omr.graphics2.Graphics
 		else
 		{
 			String colorText = ColorCssFormatter.toCssString(paint, this.colorSpace);
-			// The color attribute is left out when its RGB hex equals the default paint's. Alpha
+			// A fill color is left out when its RGB hex equals the default paint's. Alpha
 			// is not part of the comparison.
-			if (StringHelper.equals(paint.toHexString(), defaultPaint.toHexString()) == false)
+			if ("fill".equals(colorOutlet) == false
+					|| StringHelper.equals(paint.toHexString(), defaultPaint.toHexString()) == false)
 			{
 				xmlWriter.writeAttributeString(colorOutlet, colorText);
 			}
