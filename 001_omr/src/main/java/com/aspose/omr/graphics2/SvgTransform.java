@@ -71,11 +71,11 @@ public class SvgTransform {
     }
     switch (kind) {
       case TransformKind.ROTATE:
-        // Centre coordinates are omitted when zero. Both zero gives rotate(a); when only y is
-        // zero, the form with x alone is written.
+        // Centre coordinates are omitted only when both are zero, giving rotate(a); when only y is
+        // zero, both coordinates are still written.
         if (this.y == 0)
           return this.x == 0 ? StringHelper.format("rotate({0})", new Object[] {SvgNumbers.formatDouble(this.angle)})
-                  : StringHelper.format("rotate({0}, {1})", new Object[] {SvgNumbers.formatDouble(this.angle), SvgNumbers.formatDouble(this.x)});
+                  : StringHelper.format("rotate({0}, {1}, {2})", new Object[] {SvgNumbers.formatDouble(this.angle), SvgNumbers.formatDouble(this.x), SvgNumbers.formatDouble(this.y)});
         return StringHelper.format("rotate({0}, {1}, {2})", new Object[] {SvgNumbers.formatDouble(this.angle),
                 SvgNumbers.formatDouble(this.x),
                 SvgNumbers.formatDouble(this.y)});
