@@ -46,8 +46,10 @@ public class TextPaintFactory {
 
   public static TextDrawingContext createAlignedStyleFlagged(TextAlignment2 alignment, boolean flag) {
     TextDrawingContext style = createAlignedStyle(alignment);
-    // Keeps the default flags and ORs in one more bit.
-    style.setFormatFlags(style.getFormatFlags() | 0x1000);
+    // Keeps the default flags and, when flag is set, ORs in one more bit.
+    if (flag) {
+      style.setFormatFlags(style.getFormatFlags() | 0x1000);
+    }
     return style;
   }
 }
