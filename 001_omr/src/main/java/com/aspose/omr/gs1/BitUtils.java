@@ -40,11 +40,10 @@ public class BitUtils
             }
         }
 
-        // A trailing group of 1 to 6 bits is emitted with its unfilled low bits as 0, while a
-        // trailing group of 7 bits is not emitted.
+        // A trailing group of 1 to 7 bits is emitted with its unfilled low bits as 0.
         if (n > 0)
         {
-            if (n < 7)
+            if (n < 8)
             {
                 listBytes.append(val);
             }
