@@ -148,8 +148,8 @@ public class CombinedCodetext extends AbstractCodetext
 	public int hashCode()
 	{
 		int hashCode = 2047351879;
-		// The hash mixes encode type, primary and secondary. A missing secondary contributes 0.
-		hashCode = hashCode * -1521134295 + getEncodeType().hashCode();
+		// The hash mixes primary and secondary, the fields equals compares. A missing secondary
+		// contributes 0.
 		hashCode = hashCode * -1521134295 + getPrimary().hashCode();
 		hashCode = hashCode * -1521134295 + (getSecondary() == null ? 0 : getSecondary().hashCode());
 		return hashCode;

@@ -108,7 +108,6 @@ public class PrimaryCodetext extends AbstractCodetext
 	public int hashCode()
 	{
 		int hashCode = -318392964;
-		hashCode = hashCode * -1521134295 + getEncodeType().hashCode();
 		hashCode = hashCode * -1521134295 + getPrimary().hashCode();
 		return hashCode;
 	}

@@ -128,7 +128,6 @@ public class SecondaryCodetext extends AbstractCodetext
 	public int hashCode()
 	{
 		int hashCode = -349306120;
-		hashCode = hashCode * -1521134295 + getEncodeType().hashCode();
 		hashCode = hashCode * -1521134295 + getSecondary().hashCode();
 		hashCode = hashCode * -1521134295 + CharHelper.getHashCode(getLinkChar());
 		return hashCode;
