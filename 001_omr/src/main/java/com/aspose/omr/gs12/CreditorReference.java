@@ -42,11 +42,13 @@ class CreditorReference {
         }
 
         public void copyFrom(NormalizedText other) {
+            this.text = other.text;
+            this.changed = other.changed;
         }
 
         public NormalizedText copy() {
             NormalizedText target = new NormalizedText();
-            copyFrom (target);
+            target.copyFrom (this);
             return target;
         }
 
@@ -77,7 +79,7 @@ class CreditorReference {
 
         @Override
         public void CloneTo(Object o) {
-            copyFrom ((NormalizedText) o);
+            ((NormalizedText) o).copyFrom (this);
         }
     }
 
@@ -175,7 +177,6 @@ class CreditorReference {
                     builder.append('.');
                 }
                 flag = false;
-                indx++;
             } else if (c <= ' ') {
                 if (flag == false) {
                     builder.append(' ');
