@@ -242,7 +242,6 @@ public class PasCodetext implements Message
 	public int hashCode()
 	{
 		int hashCode = -1900531381;
-		hashCode = hashCode * -1521134295 + encodeType.hashCode();
 		hashCode = hashCode * -1521134295 + IntHelper.getHashCode(getDataLocation());
 		hashCode = hashCode * -1521134295 + dataList.hashCode();
 		return hashCode;
