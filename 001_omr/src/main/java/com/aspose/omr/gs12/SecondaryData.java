@@ -9,6 +9,7 @@ import com.aspose.omr.flags.TypeUtil;
 import java.time.Instant;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
+import java.time.YearMonth;
 import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 import java.time.format.DateTimeParseException;
@@ -338,7 +339,7 @@ public class SecondaryData {
             setLotNumber(StringHelper.substring(seg, 1, seg.length() - 1));
         } else if (seg.charAt(0) != '$') {
             setDateFormat(ExpiryDateFormat.YYJJJ);
-            setProductionDate(parseDate(seg, 1, getDateFormat()));
+            setProductionDate(parseDate(seg, 0, getDateFormat()));
             if (seg.length() > 5) {
                 setLotNumber(StringHelper.substring(seg, 5, seg.length() - 5));
             }
@@ -461,10 +462,14 @@ public class SecondaryData {
         DateTimeFormatter fmt = DateTimeFormatter.ofPattern(f[format.getCode()]);
         try {
             String d = StringHelper.substring(seg, idx, f[format.getCode()].length());
-            // Only yyMMddHH has an hour, so only it is parsed as LocalDateTime. Date-only patterns
+            // Only yyMMddHH has an hour, so only it is parsed as LocalDateTime. Other date patterns
             // are parsed as LocalDate at midnight, because LocalDateTime.parse fails without a
-            // time.
-            date = f[format.getCode()].equals(f[4]) ? LocalDateTime.parse(d, fmt) : LocalDate.parse(d, fmt).atStartOfDay();
+            // time; MMyy has no day, so it is parsed as YearMonth at the first of the month.
+            if (format == ExpiryDateFormat.MMYY) {
+                date = YearMonth.parse(d, fmt).atDay(1).atStartOfDay();
+            } else {
+                date = f[format.getCode()].equals(f[4]) ? LocalDateTime.parse(d, fmt) : LocalDate.parse(d, fmt).atStartOfDay();
+            }
         } catch (DateTimeParseException ex) {
             // Callers see only OmrException for a bad date.
             throw new OmrException("Incorrectly encoded date.");
@@ -506,10 +511,10 @@ public class SecondaryData {
     public int hashCode() {
         int h = -1570462163;
         h = h * -1521134295 + (getDateFormat().hashCode());
-        h = h * -1521134295 + getProductionDate().hashCode();
+        h = h * -1521134295 + buildDateElement().hashCode();
         h = h * -1521134295 + (getLotNumber() != null ? getLotNumber().hashCode() : 0);
         h = h * -1521134295 + (getSerialNumber() != null ? getSerialNumber().hashCode() : 0);
-        h = h * -1521134295 + getExpiryDate().hashCode();
+        h = h * -1521134295 + getExpiryDate().format(DateTimeFormatter.ofPattern("yyyyMMdd")).hashCode();
         h = h * -1521134295 + IntHelper.hashCode(getQuantity());
         return h;
     }
