@@ -99,6 +99,11 @@ public class StructuredCarrierMode extends Payload {
         return year == that.getYear();
     }
 
+    @Override
+    public int hashCode() {
+        return Objects.hash(year, dataFields);
+    }
+
     /**
      * Every data field must be non-null.
      */
