@@ -96,12 +96,16 @@ public class Guid extends AbstractWrapper
             other = new Guid();
         }
 
+        setTimeLow(other.getTimeLow());
+        setTimeMid(other.getTimeMid());
+        setTimeHi(other.getTimeHi());
+        setClockNode(other.getClockNode());
     }
 
     public Guid copy()
     {
         Guid copy = new Guid();
-        copyFrom(copy);
+        copy.copyFrom(this);
         return copy;
     }
 
@@ -115,7 +119,7 @@ public class Guid extends AbstractWrapper
     public Object Clone()
     {
         Guid copy = new Guid();
-        copyFrom(copy);
+        copy.copyFrom(this);
         return copy;
     }
 
@@ -125,12 +129,12 @@ public class Guid extends AbstractWrapper
     @Override
     public void CloneTo(Object other)
     {
-        copyFrom((Guid) other);
+        ((Guid) other).copyFrom(this);
     }
 
     private boolean equalsGuid(Guid other)
     {
-        return true;
+        return getTimeLow() == other.getTimeLow() && getTimeMid() == other.getTimeMid() && getTimeHi() == other.getTimeHi() && getClockNode() == other.getClockNode();
     }
 
     /**

@@ -44,7 +44,7 @@ public class TextRecord extends ByteFieldRecord {
 		if (!GuidValidator.isValid(value.toString())) {
 			throw new ArgumentOutOfRangeException("value");
 		}
-		value.copyFrom(text);
+		text.copyFrom(value);
 	}
 
 	public final int getTextLength() {
