@@ -307,7 +307,7 @@ public class FontInfo
         {
             int i;
 
-            for (i = 0; i < faceName.length(); i++)
+            for (i = 0; i < faceName.length() && i < FACE_NAME_LENGTH; i++)
             {
                 data[index + i] = (byte) faceName.charAt(i);
             }
