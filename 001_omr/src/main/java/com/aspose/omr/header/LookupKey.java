@@ -107,7 +107,7 @@ public final class LookupKey {
   }
 
   public void setPendingKind(Pen pen) {
-    this.pendingKind = pen;
+    this.kind = pen;
   }
 
   public Pen getKind() {
