@@ -96,13 +96,10 @@ public class Pen
         if (type != pen.type)
             return false;
 
-        if (color != pen.color)
+        if (color == null ? pen.color != null : !color.equals(pen.color))
             return false;
 
-        if (color != null && color.equals(pen.color))
-            return width == pen.width;
-
-        return false;
+        return width == pen.width;
     }
 
     /**
@@ -156,11 +153,11 @@ public class Pen
      */
     public int writeTo(byte[] data, int index)
     {
-        // Only the low 8 bits survive the byte cast, sign-extended. For example, width 300 (0x12C)
-        // is written as 44.
-        ByteUtils.writeShort(data, index, (short)(byte) type); index += 2;
+        // Only the low 16 bits survive the short cast. For example, width 300 (0x12C)
+        // is written as 300.
+        ByteUtils.writeShort(data, index, (short) type); index += 2;
         ByteUtils.writeColor(data, index, color); index += 4;
-        ByteUtils.writeShort(data, index, (short)(byte) width); index += 2;
+        ByteUtils.writeShort(data, index, (short) width); index += 2;
         
         return index;
     }
