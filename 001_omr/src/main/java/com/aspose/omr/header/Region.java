@@ -157,6 +157,7 @@ public final class Region implements Shape, Cloneable {
 	 * @return validated region instance
 	 */
 	private Region getValidated() {
+	    if (rectangles != null) validate();
 	    return validated;
 	}
 
