@@ -168,7 +168,7 @@ public final class TextFont implements DeepCloneable {
 			this.font = this.font.deriveFont(attributes);
 		}
 		if(Math.abs(orientation) > 0.05)
-			this.rotatedFont = this.font.deriveFont( AffineTransform.getRotateInstance(orientation) );
+			this.rotatedFont = this.font.deriveFont( AffineTransform.getRotateInstance(Math.toRadians(orientation)) );
 		else
 			this.rotatedFont = this.font;
 	}
