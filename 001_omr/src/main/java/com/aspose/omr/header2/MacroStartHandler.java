@@ -86,17 +86,17 @@ class MacroStartHandler implements Handler
 
 		// The codewords are read as a little-endian base-900 number.
 		internalCodewordBuffer.reverse();
-		// The first codeword is most significant, e.g. 1,2 gives 902. Int arithmetic holds up to
-		// three codewords (900^3 = 729,000,000); longer values wrap.
-		int p2 = 0;
-		int f2 = 1;
+		// The first codeword is most significant, e.g. 1,2 gives 902. BigInteger arithmetic holds
+		// values of any number of codewords.
+		BigInteger p2 = BigInteger.ZERO;
+		BigInteger f2 = BigInteger.ONE;
 		for( int a = 0; a < internalCodewordBuffer.size(); a++ )
 		{
-			p2 += (int) internalCodewordBuffer.get( a ) * f2;
-			f2 *= 900;
+			p2 = p2.add( BigInteger.valueOf( (int) internalCodewordBuffer.get( a ) ).multiply( f2 ) );
+			f2 = f2.multiply( BigInteger.valueOf( 900 ) );
 		}
 		// The value ends up in DocumentInfo.label.
-		context.value = ConvertHelper.intToString( p2 );
+		context.value = p2.toString();
 
 		return result;
 	}
