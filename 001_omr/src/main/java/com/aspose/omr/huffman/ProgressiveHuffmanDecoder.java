@@ -461,6 +461,7 @@ public class ProgressiveHuffmanDecoder extends HuffmanDecoderBase {
                 dcPredictions[i] = 0;
             }
             eobRun = 0;
+            bitState = new BitState();
         } else {
             throw new com.aspose.omr.System.ComparerException("Invalid jpeg marker");
         }
