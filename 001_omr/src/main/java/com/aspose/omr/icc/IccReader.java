@@ -15,7 +15,7 @@ public class IccReader {
     private BinaryReader stream;
 
     public IccReader(ByteStream input) {
-		input.setLength(0L);
+		input.setPosition(0L);
         stream = new BinaryReader((input));
     }
 
@@ -118,6 +118,6 @@ public class IccReader {
 	}
 
 	public void seek(long pos) {
-		stream.getBaseStream().setLength(pos);
+		stream.getBaseStream().setPosition(pos);
 	}
 }
