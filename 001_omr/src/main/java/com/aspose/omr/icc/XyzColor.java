@@ -30,7 +30,11 @@ class XyzColor extends com.aspose.omr.flags.AbstractWrapper {
 
     @Override
     public int hashCode() {
-        return super.hashCode();
+        // Adding 0.0f maps -0.0f to 0.0f so values equal under == share a hash code.
+        int result = Float.floatToIntBits(this.xValue + 0.0f);
+        result = 31 * result + Float.floatToIntBits(this.yValue + 0.0f);
+        result = 31 * result + Float.floatToIntBits(this.zValue + 0.0f);
+        return result;
     }
 
     @Override

@@ -54,7 +54,11 @@ public class XyzNumber extends AbstractWrapper {
 
   @Override
   public int hashCode() {
-    return super.hashCode();
+    // Adding 0.0f maps -0.0f to 0.0f so values equal under == share a hash code.
+    int result = Float.floatToIntBits(this.xValue + 0.0f);
+    result = 31 * result + Float.floatToIntBits(this.yValue + 0.0f);
+    result = 31 * result + Float.floatToIntBits(this.zValue + 0.0f);
+    return result;
   }
 
   @Override
