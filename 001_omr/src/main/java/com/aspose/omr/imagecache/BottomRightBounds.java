@@ -53,9 +53,9 @@ public class BottomRightBounds extends RegionOperation
         int stride = region.getWidth();
 
         // Scan rows from the bottom up for the lowest pixel that differs from the fill value.
-        if (!hasBounds() || region.getBottom() > this.bottom) {
+        if (!hasBounds() || region.getBottom() > this.bottom || region.getRight() > this.right) {
             // Rows above the known bottom cannot lower it, so the scan starts at that row.
-            if (hasBounds() && region.getTop() < this.bottom) {
+            if (hasBounds() && region.getBottom() > this.bottom && region.getTop() < this.bottom) {
                 top += this.bottom - region.getTop();
             }
             for (int i = region.getHeight() - 1; i >= top; i--) {
@@ -77,7 +77,7 @@ public class BottomRightBounds extends RegionOperation
         // the throw.
         if (x != -1 && y != -1 || y == x) {
             // Look for pixels further right in the rows above the one found.
-            if (x != -1 && y > 0 && (!hasBounds() || this.right > (region.getRight()))) {
+            if (x != -1 && y > 0 && (!hasBounds() || this.right < (region.getRight()))) {
                 int dataX = x + region.getX();
                 // Columns left of the known right cannot extend it, so the right scan starts
                 // there.
