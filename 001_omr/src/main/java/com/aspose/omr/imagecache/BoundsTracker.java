@@ -48,17 +48,16 @@ public class BoundsTracker extends RegionOperation
     }
 
     /**
-     * Finds the top-left bound first, then the bottom-right bound when the
-     * top-left one does not already sit at the region's last row and column.
+     * Finds the top-left bound first, then the bottom-right bound when a
+     * top-left one was found.
      */
     @Override
     public void consume(IntRectangle region)
     {
         // Each scanner receives its own copy of the region.
         AreaSplitter.process(region.copy(), this.backward);
-        // For a 10 by 10 region at (0,0), the bottom-right scan is skipped only if nothing was
-        // found or top and left both equal 9.
-        if (this.backward.hasBounds() && (getTop() < region.getY() + region.getHeight() - 1 || getLeft() < region.getX() + region.getWidth() - 1))
+        // The bottom-right scan is skipped only if nothing was found.
+        if (this.backward.hasBounds())
         {
             AreaSplitter.process(region.copy(), this.forward);
         }
