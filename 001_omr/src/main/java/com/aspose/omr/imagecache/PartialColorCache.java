@@ -155,16 +155,17 @@ final class PartialColorCache {
 
 		int startIndex = 0;
 
-		int left = rectangle.getLeft();
-		int right = rectangle.getRight();
-		int top = rectangle.getTop();
+		int left = r.getLeft();
+		int right = r.getRight();
+		int top = r.getTop();
 
-		int width = rectangle.getWidth();
-		int height = rectangle.getHeight();
+		int width = r.getWidth();
+		int height = r.getHeight();
+		int srcWidth = rectangle.getWidth();
 
 		// When the rectangle spans whole rows, its pixels form one contiguous run. Example:
 		// rowWidth 100 and top 3 give offset 300 ints, or 1200 bytes.
-		boolean isFullWidth = left == 0 && right == this.rowWidth;
+		boolean isFullWidth = left == 0 && right == this.rowWidth && width == srcWidth;
 
 		if (isFullWidth) {
 			if (pixels != null) {
@@ -225,7 +226,7 @@ final class PartialColorCache {
 
 				int start = offset;
 				for (int i = 0; i < height; i++) {
-					startIndex = i * width;
+					startIndex = i * srcWidth;
 					System.arraycopy(colors, startIndex, pixels, start, width);
 
 					start += this.rowWidth;
@@ -235,6 +236,7 @@ final class PartialColorCache {
 				startIndex = 0;
 
 				for (int i = 0; i < height; i++) {
+					startIndex = i * srcWidth;
 					int offset = ((top + i) * this.rowWidth + left) * BYTES_PER_PIXEL;
 					for (int j = 0; j < width; j++) {
 						ByteConverter2.writeInt(colors[startIndex++], this.bytes, offset);
@@ -255,6 +257,7 @@ final class PartialColorCache {
 				for (int i = 0; i < height; i++) {
 					// A long is used so that row*rowWidth*4 cannot wrap before the seek.
 					long targetStartOffset = ((long)(top + i) * this.rowWidth + left) * BYTES_PER_PIXEL;
+					startIndex = i * srcWidth;
 					int toCopy = toCopyEachLine;
 					while (toCopy > 0) {
 						int curBatchSize = MathHelper.min(toCopy, batchSize);
