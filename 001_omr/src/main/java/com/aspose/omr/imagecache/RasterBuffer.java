@@ -171,6 +171,7 @@ public final class RasterBuffer extends ImageCore implements PipelineStage
 
 	public final PipelineStage createDerived(RasterImage2 sink)
 	{
+		this.sink = sink;
 		// Hands over this buffer's own array and stream references, so the derived stage works on
 		// the same pixels.
 		return new DerivedRaster(this.width, this.height, this.byteBuffer,
@@ -230,7 +231,7 @@ public final class RasterBuffer extends ImageCore implements PipelineStage
 		int size = (this.width * this.height);
 		long storageSize = ((long) this.width * (long) this.height);
 		// Temp stream storage mode 1, or an overflowing size, forces stream storage.
-		if (TempStreamManager.getStorageMode() == 1 || size < 0) {
+		if (TempStreamManager.getStorageMode() == 1 || storageSize > Integer.MAX_VALUE) {
 			// At 4 bytes per pixel, the 50000 by 50000 case asks for a 10000000000-byte stream.
 			setStream(TempStreamManager.allocate(storageSize * (long) BYTES_PER_INT));
 		}
@@ -252,7 +253,8 @@ public final class RasterBuffer extends ImageCore implements PipelineStage
 				size *= BYTES_PER_INT;
 				try {
 					// The byte array is tried only in BYTE_ARRAY mode.
-					if (storageMode != StorageMode.BYTE_ARRAY) {
+					if (storageMode != StorageMode.BYTE_ARRAY
+						|| storageSize * (long) BYTES_PER_INT > Integer.MAX_VALUE) {
 						throw new OutOfStorageException();
 					}
 
@@ -264,7 +266,7 @@ public final class RasterBuffer extends ImageCore implements PipelineStage
 				// Last resort is a stream of the same byte size, so exactly one backing store ends
 				// up set.
 				if (this.byteBuffer == null) {
-					setStream(TempStreamManager.allocate((long) size));
+					setStream(TempStreamManager.allocate(storageSize * (long) BYTES_PER_INT));
 				}
 			}
 		}
