@@ -25,8 +25,8 @@ class RegionShifter implements ImageSink {
 	public final void consume(IntRectangle region) {
 		// With both offsets zero, the region is left untouched.
 		if (!(offsetX == 0 && offsetY == 0)) {
-			int shiftedX = region.getY() - offsetX;
-			int shiftedY = region.getX() - offsetY;
+			int shiftedX = region.getX() - offsetX;
+			int shiftedY = region.getY() - offsetY;
 
 			IntRectangle shifted = new IntRectangle(shiftedX, shiftedY, region.getWidth(), region.getHeight());
 
