@@ -69,6 +69,19 @@ public class TopLeftBounds extends RegionOperation
                     break;
                 }
             }
+        } else {
+            // Rows at or below the known top cannot raise it, so only columns left of the known
+            // left are scanned, over every row.
+            int cols = Math.min(stride, this.left - region.getX());
+            for (int j = 0; j < cols && x == -1; j++) {
+                for (int i = 0; i < rows; i++) {
+                    if (data[j + (i * stride)] != fillValue) {
+                        x = j;
+                        y = i;
+                        break;
+                    }
+                }
+            }
         }
 
         // Passes when both coordinates were found or neither was; a half-set pair reaches the
