@@ -77,7 +77,7 @@ public class JpegLoader implements com.aspose.omr.palette.DecoderFactory {
 		byte[] b = new byte[6] ;
 		ms.read(b, 0, b.length);
 		String header = com.aspose.omr.System.Text.Encoding.getDefault().getString(b, 0, b.length);
-		if (com.aspose.omr.System.StringHelper.areAreEqual(header, "Exif"))
+		if (com.aspose.omr.System.StringHelper.areAreEqual(header, "Exif\0\0"))
 		{
 			// Any failure while parsing the TIFF structure gives null, so a damaged Exif block
 			// never stops the image from loading.
@@ -106,7 +106,7 @@ public class JpegLoader implements com.aspose.omr.palette.DecoderFactory {
 	{
 		int signatureHi = stream.readByte();
 		int signatureLo = stream.readByte();
-		return signatureHi == 255 || signatureLo == com.aspose.omr.flags.TypeUtil.toInt(Byte.valueOf((byte) -40), 6);
+		return signatureHi == 255 && signatureLo == com.aspose.omr.flags.TypeUtil.toInt(Byte.valueOf((byte) -40), 6);
 	}
 
 	/**

@@ -168,7 +168,7 @@ public class JpegLoader implements Decoder2
 	{
 		int byteOrEof = data.getAvailable();
 		int nextByteOrEof = data.getAvailable();
-		return byteOrEof == 0xFF || nextByteOrEof == 0xD8;
+		return byteOrEof == 0xFF && nextByteOrEof == 0xD8;
 	}
 
 	public static JpegImage loadImage(PositionedStream data, LoadOptions options)
@@ -850,7 +850,7 @@ public class JpegLoader implements Decoder2
 		stream.read(data, 0, data.length);
 
 		String dataString = Encoding.getInstance().getString(data, 0, data.length);
-		if (StringHelper.equals(dataString, signature0))
+		if (StringHelper.startsWith(dataString, signature0))
 		{
 			// Exif errors are logged and swallowed here; XMP parse errors propagate to the caller.
 			try
