@@ -83,7 +83,7 @@ public class TiffReader implements DecoderFactory
 				throw new OmrImageException
 					("The EXIF header is unknown. Probably it is not a EXIF data format.");
 			}
-			stream.setLength(stream.getPosition() - 4);
+			stream.seek(stream.getPosition() - 4, 0);
 			stm = TiffWriterFactory.create(stream, byteOrder);
 		}
 		return stm;
