@@ -157,7 +157,9 @@ class Convolution
                 }
             }
             
+            ByteBitmap swap = unscaled;
             unscaled = workspaceX;
+            workspaceX = swap;
         }
 
         // Copy bitmap data back from workspace:
