@@ -45,7 +45,7 @@ public class AverageThresholdAlgorithm
      */
     private static int findMidpointLevel(byte[] buffer, int stride, java.awt.Rectangle clippedZone)
     {
-        int max = (int)buffer[0] & 0xFF;
+        int max = clippedZone.isEmpty() ? (int)buffer[0] & 0xFF : (int)buffer[(clippedZone.x + clippedZone.y * stride) * 3] & 0xFF;
         int min = max;
 
         int maxY = clippedZone.y + clippedZone.height;

@@ -38,7 +38,7 @@ public class AverageThresholdAlgorithm implements IProcessingAlgorithm
      * Calculates middle point between highest and lowest values.
      */
     private static byte findMiddlePoint(byte[] buffer, int width, Rectangle area) {
-        byte highest = buffer[0];
+        byte highest = area.isEmpty() ? buffer[0] : buffer[(area.x + area.y * width) * 3];
 		byte lowest = highest;
 
         int bottom = area.y + area.height;
