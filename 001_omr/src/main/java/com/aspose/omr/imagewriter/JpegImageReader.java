@@ -38,6 +38,8 @@ public class JpegImageReader extends ImageReader {
 
     @Override
     public void setInput(Object input) {
+        loaded = false;
+        jpegImage = null;
         if (input instanceof ByteStream) {
             this.input = (ByteStream) input;
         } else if (input instanceof ImageInputStream) {
