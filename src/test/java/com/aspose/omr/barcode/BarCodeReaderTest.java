@@ -167,6 +167,15 @@ public class BarCodeReaderTest {
         }
     }
 
+    /** Two equal DotCode symbols on one page have dot groups of the same size; both are read. */
+    @Test
+    public void readsTwoEqualDotCodesOnOnePage() throws Exception {
+        BarcodeResult[] results = read(page(30, draw("DotCode", "DOT123", 6f), draw("DotCode", "DOT123", 6f)), BarcodeType2.DOT_CODE);
+        assertEquals(Arrays.toString(results), 2, results.length);
+        assertEquals("DOT123", results[0].getText());
+        assertEquals("DOT123", results[1].getText());
+    }
+
     /** A bullseye turned off the pixel grid: its axes come from the ring distances all round. */
     @Test
     public void readsAnAztecTurnedOffThePixelGrid() throws Exception {
