@@ -176,6 +176,15 @@ public class BarCodeReaderTest {
         assertEquals("DOT123", results[1].getText());
     }
 
+    /** DotCode bytes, then digits, then letters: the letters after the digit run are kept. */
+    @Test
+    public void dotCodeKeepsLettersAfterBytesAndDigits() throws Exception {
+        String text = "\u00e9\u00e9\u00e9\u00e9\u00e9\u00e912345678901234abcdef";
+        BarcodeResult[] results = read(page(40, draw("DotCode", text, 0)), BarcodeType2.DOT_CODE);
+        assertEquals(Arrays.toString(results), 1, results.length);
+        assertEquals(text, results[0].getText());
+    }
+
     /** A bullseye turned off the pixel grid: its axes come from the ring distances all round. */
     @Test
     public void readsAnAztecTurnedOffThePixelGrid() throws Exception {
