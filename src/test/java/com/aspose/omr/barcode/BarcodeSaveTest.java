@@ -8,6 +8,7 @@ import com.aspose.omr.barcode4.Barcode;
 import com.aspose.omr.barcode4.BarcodeTypes;
 import com.aspose.omr.barcode4.EncodeType;
 import com.aspose.omr.barcode4.ImageFormat;
+import com.aspose.omr.barcode4.LineStyle;
 import com.aspose.omr.barcode4.MatrixSize;
 import com.aspose.omr.barcode6.BarcodeResult;
 import com.aspose.omr.barcode6.BarcodeType;
@@ -101,6 +102,30 @@ public class BarcodeSaveTest {
             }
             assertEquals(c[0], c[1], decode(img));
         }
+    }
+
+    /** A dashed border in black, the colour the root group fills with, keeps its stroke colour in the SVG. */
+    @Test
+    public void svgDashedBlackBorderKeepsItsStroke() throws Exception {
+        Barcode barcode = new Barcode(type("QR"), "Room 204, shelf 3");
+        barcode.getSettings().getConfig().setVisible(true);
+        barcode.getSettings().getConfig().setStyle(LineStyle.DASH);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        barcode.save(out, ImageFormat.SVG);
+        DocumentBuilderFactory f = DocumentBuilderFactory.newInstance();
+        f.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
+        Element svg = f.newDocumentBuilder().parse(new ByteArrayInputStream(out.toByteArray())).getDocumentElement();
+        String black = ((Element) svg.getElementsByTagName("g").item(0)).getAttribute("fill");
+        NodeList all = svg.getElementsByTagName("*");
+        int borders = 0;
+        for (int i = 0; i < all.getLength(); i++) {
+            Element e = (Element) all.item(i);
+            if (e.hasAttribute("stroke-dasharray")) {
+                borders++;
+                assertEquals(black, e.getAttribute("stroke"));
+            }
+        }
+        assertEquals(1, borders);
     }
 
     /** The records add up, the shapes draw the symbol, and a caption sits in its box below the bars. */
