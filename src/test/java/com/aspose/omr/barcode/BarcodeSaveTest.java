@@ -74,6 +74,27 @@ public class BarcodeSaveTest {
         }
     }
 
+    /** A red symbol saved as CMYK TIFF stays red: black comes from the strongest channel, not the weakest. */
+    @Test
+    public void cmykTiffKeepsTheBarColour() throws Exception {
+        Barcode generator = new Barcode(type("QR"), "Room 204, shelf 3");
+        generator.getSettings().getExtent().setColor(new Color(200, 30, 30));
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        generator.save(out, ImageFormat.TIFF_IN_CMYK);
+        BufferedImage image = ImageIO.read(new ByteArrayInputStream(out.toByteArray()));
+        int bars = 0;
+        for (int y = 0; y < image.getHeight(); y++) {
+            for (int x = 0; x < image.getWidth(); x++) {
+                Color c = new Color(image.getRGB(x, y));
+                if (c.getRed() + c.getGreen() + c.getBlue() < 600) {
+                    bars++;
+                    assertTrue(x + "," + y + ": " + c, c.getRed() - c.getGreen() > 80);
+                }
+            }
+        }
+        assertTrue(bars > 0);
+    }
+
     @Test
     public void saveDefaultTakesTheFormatFromTheExtension() throws Exception {
         String[][] cases = {{"bmp", "BMP"}, {"gif", "GIF"}, {"jpg", "JPEG"}, {"png", "PNG"}, {"tif", "TIFF"}};
