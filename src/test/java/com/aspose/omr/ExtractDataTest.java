@@ -5,6 +5,7 @@ import static org.junit.Assert.fail;
 
 import java.awt.Color;
 import java.awt.Graphics2D;
+import java.awt.Rectangle;
 import java.awt.geom.Point2D;
 import java.awt.image.BufferedImage;
 import java.awt.image.DataBufferByte;
@@ -54,6 +55,28 @@ public class ExtractDataTest {
         assertEquals("B", values.get("Q1"));
         assertEquals("", values.get("Q2"));
         assertEquals("D", values.get("Q3"));
+    }
+
+    /** The default pipeline tells grey ink from grey paper by the levels of the area alone. */
+    @Test
+    public void defaultPipelineThresholdsByTheAreaAlone() {
+        // grey paper with a lighter grey mark, and a black scanner edge at the page corner
+        BufferedImage sheet = new BufferedImage(200, 200, BufferedImage.TYPE_3BYTE_BGR);
+        Graphics2D g = sheet.createGraphics();
+        g.setColor(new Color(200, 200, 200));
+        g.fillRect(0, 0, 200, 200);
+        g.setColor(new Color(120, 120, 120));
+        g.fillRect(42, 22, 16, 16);
+        g.setColor(Color.BLACK);
+        g.fillRect(0, 0, 4, 4);
+        g.dispose();
+        byte[] pixels = ((DataBufferByte) sheet.getRaster().getDataBuffer()).getData();
+        OmrImage image = new OmrImage(200, 200, DPI, pixels);
+
+        ProcessingPipeline.getDefault().process(image, new Rectangle(20, 20, 80, 20));
+
+        assertEquals(0, image.getBuffer()[(30 * 200 + 50) * 3]);
+        assertEquals((byte) 255, image.getBuffer()[(30 * 200 + 30) * 3]);
     }
 
     @Test
