@@ -7,6 +7,9 @@ import static org.junit.Assert.fail;
 import com.aspose.omr.example.SheetExample;
 import com.aspose.omr.serialization.TemplateReadException;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.RenderingHints;
 import java.awt.geom.AffineTransform;
 import java.awt.image.AffineTransformOp;
 import java.awt.image.BufferedImage;
@@ -51,6 +54,19 @@ public class RecognizeTest {
         File jpeg = folder.newFile("rotated.jpg");
         ImageIO.write(rotated, "jpg", jpeg);
         assertEquals(json, OmrEngine.toJson(OmrEngine.recognize(sheet.getTemplate(), jpeg.getPath())));
+
+        // a scan a little askew: the round reference points are still found
+        BufferedImage askew = new BufferedImage(filled.getWidth(), filled.getHeight(), BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = askew.createGraphics();
+        g.setColor(Color.WHITE);
+        g.fillRect(0, 0, askew.getWidth(), askew.getHeight());
+        g.setRenderingHint(RenderingHints.KEY_INTERPOLATION, RenderingHints.VALUE_INTERPOLATION_BILINEAR);
+        g.rotate(Math.toRadians(-0.7), askew.getWidth() / 2.0, askew.getHeight() / 2.0);
+        g.drawImage(filled, 0, 0, null);
+        g.dispose();
+        File askewFile = folder.newFile("askew.png");
+        ImageIO.write(askew, "png", askewFile);
+        assertEquals(json, OmrEngine.toJson(OmrEngine.recognize(sheet.getTemplate(), askewFile.getPath())));
     }
 
     /** A scan's black is seldom pure: marks filled at grey level 8 still read. */
