@@ -221,12 +221,7 @@ public class ObjectStack implements com.aspose.omr.System.Cloneable, TypedIterab
 		if (array.length > this.count)
 			array[this.count] = null;
 
-		for (int i = 0, j = this.count - 1; i < j; i++, j--)
-		{
-			T t = array[i];
-			array[i] = array[j];
-			array[j] = t;
-		}
+		ArrayBase.reverseRange(ArrayBase.wrap(array), 0, this.count);
 		return array;
 	}
 

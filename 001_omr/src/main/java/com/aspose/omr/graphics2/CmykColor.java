@@ -116,7 +116,7 @@ public class CmykColor extends com.aspose.omr.flags.AbstractWrapper
 
 	        // Key is 255 minus the largest RGB channel; for RGB (200, 100, 50), key = 255 - 200 =
 	        // 55.
-	        this.key = clampToByte(255 - Math.max(cyan, Math.max(magenta, yellow)));
+	        this.key = clampToByte(255 - MathHelper.max(cyan, MathHelper.max(magenta, yellow)));
 	        this.cyan = clampToByte((255 * (255 - cyan - (this.key & 0xFF))) / (255.0F - (this.key & 0xFF)));
 	        this.magenta = clampToByte((255 * (255 - magenta - (this.key & 0xFF))) / (255.0F - (this.key & 0xFF)));
 	        this.yellow = clampToByte((255 * (255 - yellow - (this.key & 0xFF))) / (255.0F - (this.key & 0xFF)));

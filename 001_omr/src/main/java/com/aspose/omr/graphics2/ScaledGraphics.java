@@ -135,7 +135,7 @@ public abstract class ScaledGraphics implements Painter, Graphics {
 	public void strokeRectangle(Pen pen, RectangleF rect) {
 		// Pens must come from createPen; any other Pen type throws ClassCastException.
 		SvgPen wrapper = (SvgPen)pen;
-		getCanvas().drawRectangle(wrapper.getPen(), rect.getX()*scale, rect.getY(), rect.getWidth()*scale, rect.getHeight());
+		getCanvas().drawRectangle(wrapper.getPen(), scaleRectF(rect));
 	}
 
 
