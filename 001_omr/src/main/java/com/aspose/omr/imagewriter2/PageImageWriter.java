@@ -34,6 +34,7 @@ public class PageImageWriter implements Visitor {
     private byte[][] pageData = new byte[EncoderDefaults.LEVELS][];
     private int stripHeight = 1;
     private int totalRows = 0;
+    private int regionRowCount = 0;
     private int startRow = 0;
     private Rectangle2 pendingInfo = new Rectangle2();
 
@@ -79,6 +80,7 @@ public class PageImageWriter implements Visitor {
             // Rows are counted in units of bytesPerSample*8, rounded up; e.g. height 100 with
             // bytesPerSample 2 gives ceil(100/16) = 7.
             int regionRows = BitMath.ceilDivide(region.getHeight(), imageSource.getFrame().getHeader().getSegmentLength() * 8);
+            regionRowCount = regionRows;
             boolean done = false;
             // The first attempt buffers the whole region as one strip; each outer retry halves
             // this.
@@ -245,10 +247,10 @@ public class PageImageWriter implements Visitor {
 
     private void onRowsComplete(Object sender, JpegDecoder.ImageEndArgs rows) {
         // A strip is written when it is full or when the last row arrives; e.g. stripHeight 4 and
-        // totalRows 10 write at 4, 8 and 10.
+        // 10 region rows write at 4, 8 and 10.
         rowIndex = (rows.getHeight() - startRow) + 1;
 
-        if ((rowIndex % stripHeight == 0) || (rowIndex == totalRows)) {
+        if ((rowIndex % stripHeight == 0) || (rowIndex == regionRowCount)) {
             // The one-element holder lets flush and write replace the plane array; pageData is
             // read back after each call.
             byte[][][] holder = new byte[][][]{pageData};
