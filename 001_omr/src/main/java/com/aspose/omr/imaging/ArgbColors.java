@@ -27,7 +27,7 @@ public class ArgbColors {
 
         com.aspose.omr.bitmap.BrushColor[] colors = new com.aspose.omr.bitmap.BrushColor[values.length];
         for (int i = 0; i < colors.length; i++) {
-            com.aspose.omr.bitmap.BrushColor.fromArgb(values[i]).copyTo(colors[i]);
+            colors[i] = com.aspose.omr.bitmap.BrushColor.fromArgb(values[i]);
         }
         return colors;
     }
