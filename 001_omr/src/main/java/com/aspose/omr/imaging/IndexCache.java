@@ -138,7 +138,7 @@ public final class IndexCache implements com.aspose.omr.palette.ColorTable {
                 flags[index] = 1;
                 values[index] = result;
             }
-            return result;
+            return result == -1 ? source.indexOfValue(value) : result & 0xFFFF;
         }
     }
 
