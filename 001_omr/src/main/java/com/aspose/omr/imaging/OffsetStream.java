@@ -481,8 +481,8 @@ public static final int DEFAULT_BUFFER_SIZE = 0x1000;
 
 		if (filePath == null) throw new com.aspose.omr.System.ArgumentNullException("filePath");
 
-		// Sets the base stream's own position 0, not the start offset of this view.
-		baseStream.setPosition(0);
+		// Sets relative position 0, which is the start offset of this view in the base stream.
+		setPosition(0);
 
 		com.aspose.omr.file.FileStream fsWrite = com.aspose.omr.file.FileHelper.createWrite(filePath);
 		try
@@ -502,9 +502,10 @@ public static final int DEFAULT_BUFFER_SIZE = 0x1000;
 
 	public void copyTo(OffsetStream destinationStream,long length)
 	{
-		// toArray reads the whole view from its start, so the copy always begins at the start
-		// offset whatever the current position. It also leaves the position at the end.
-		com.aspose.omr.file.ByteBuffer2 bb = new com.aspose.omr.file.ByteBuffer2(toArray());
+		// toArray reads the whole view from its start; the bytes before the current position are
+		// skipped, so the copy begins at the current position. It also leaves the position at the end.
+		final long start = getPosition();
+		com.aspose.omr.file.ByteBuffer2 bb = new com.aspose.omr.file.ByteBuffer2(java.util.Arrays.copyOfRange(toArray(), (int) start, (int) getLength()));
 
 		try
 		{
