@@ -1100,8 +1100,8 @@ public abstract class RasterImage3 extends RasterImage2
 		                // This is an inverse mapping. Each target pixel is rotated by the negated
 		                // angle about the target centre and shifted to the source centre, and
 		                // anything landing outside the source gets the background colour.
-		                int tempX = TypeUtil.toFixedInt(MathHelper.floor(sin * (w - originX) - cos * temp + translateX), 14);
-		                int tempY = TypeUtil.toFixedInt(MathHelper.floor(cos * (w - originX) + sin * temp + translateY), 14);
+		                int tempX = TypeUtil.toFixedInt(MathHelper.floor(cos * (w - originX) - sin * temp + translateX), 14);
+		                int tempY = TypeUtil.toFixedInt(MathHelper.floor(sin * (w - originX) + cos * temp + translateY), 14);
 		                if (tempX >= 0 && tempX < sourceWidth && tempY >= 0 && tempY < sourceHeight)
 		                {
 		                    pixelsBuffer[index++] = pixels[scanlines[tempY] + tempX];
@@ -1122,8 +1122,8 @@ public abstract class RasterImage3 extends RasterImage2
 		            int temp = h - originY;
 		            for (int w = 0; w < width; ++w)
 		            {
-		                int tempX = TypeUtil.toFixedInt(MathHelper.floor(sin * (w - originX) - cos * temp + translateX), 14);
-		                int tempY = TypeUtil.toFixedInt(MathHelper.floor(cos * (w - originX) + sin * temp + translateY), 14);
+		                int tempX = TypeUtil.toFixedInt(MathHelper.floor(cos * (w - originX) - sin * temp + translateX), 14);
+		                int tempY = TypeUtil.toFixedInt(MathHelper.floor(sin * (w - originX) + cos * temp + translateY), 14);
 		                if (tempX >= 0 && tempX < sourceWidth && tempY >= 0 && tempY < sourceHeight)
 		                {
 		                    // Each target pixel occupies four bytes at index * 4, and out-of-range
@@ -1149,8 +1149,8 @@ public abstract class RasterImage3 extends RasterImage2
 		            int temp = h - originY;
 		            for (int w = 0; w < width; ++w)
 		            {
-		                int tempX = TypeUtil.toFixedInt(MathHelper.floor(sin * (w - originX) - cos * temp + translateX), 14);
-		                int tempY = TypeUtil.toFixedInt(MathHelper.floor(cos * (w - originX) + sin * temp + translateY), 14);
+		                int tempX = TypeUtil.toFixedInt(MathHelper.floor(cos * (w - originX) - sin * temp + translateX), 14);
+		                int tempY = TypeUtil.toFixedInt(MathHelper.floor(sin * (w - originX) + cos * temp + translateY), 14);
 		                if (tempX >= 0 && tempX < sourceWidth && tempY >= 0 && tempY < sourceHeight)
 		                {
 		                    bytes = BitConverter.getBytesInt32(pixels[scanlines[tempY] + tempX]);
@@ -1220,10 +1220,10 @@ public abstract class RasterImage3 extends RasterImage2
 		private static Size rotatedSize(int width, int height, float degrees)
 		{
 		    // The folded angle keeps sine and cosine non-negative. For 100x50 at 30 degrees,
-		    // newHeight is round(86.6 + 25) = 112 and newWidth is round(50 + 43.3) = 93.
+		    // newWidth is round(86.6 + 25) = 112 and newHeight is round(50 + 43.3) = 93.
 		    float ta = TypeUtil.toFixedFloat((foldAngle(degrees) * Math.PI) / 180, 14);
-		    int newHeight = TypeUtil.toFixedInt(MathHelper.round(width * MathHelper.cos(ta) + height * MathHelper.sin(ta)), 14);
-		    int newWidth = TypeUtil.toFixedInt(MathHelper.round(width * MathHelper.sin(ta) + height * MathHelper.cos(ta)), 14);
+		    int newHeight = TypeUtil.toFixedInt(MathHelper.round(width * MathHelper.sin(ta) + height * MathHelper.cos(ta)), 14);
+		    int newWidth = TypeUtil.toFixedInt(MathHelper.round(width * MathHelper.cos(ta) + height * MathHelper.sin(ta)), 14);
 		    return new Size(newWidth, newHeight);
 		}
 
