@@ -79,7 +79,7 @@ class ScaledTileRenderer extends Resizer {
                     // top-left corner, with a row stride of sourceWidth.
                     int pixel = pixels[(srcX - source.getLeft()) + (srcY - source.getTop()) * sourceWidth];
 
-                    dataResizedImage.getPixels()[dx + dy * dstWidth] = pixel;
+                    dataResizedImage.getPixels()[dx + dy * bufWidth] = pixel;
                 }
             }
 
