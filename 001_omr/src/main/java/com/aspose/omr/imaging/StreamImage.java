@@ -111,6 +111,7 @@ public abstract class StreamImage extends DisposableObject {
 			// An existing file without overwrite is opened rather than recreated.
 			FileStream stream = FileHelper.openOrCreate(fileName);
 			try {
+				stream.seek(0L, 2);
 				process(stream);
 			} finally {
 				if (stream != null)
