@@ -14,6 +14,10 @@ import com.aspose.omr.file.FileHelper;
 import com.aspose.omr.file.PathNotOnDiskException;
 import com.aspose.omr.file.PathUtil;
 
+import java.io.File;
+import java.util.IdentityHashMap;
+import java.util.Map;
+
 /**
  * Process-wide registry of temporary streams that enforces the memory and disk limits across all
  * of them.
@@ -24,6 +28,9 @@ public class StreamManager
 	 * Usage totals are summed from this list. A stream leaves it when it is disposed.
 	 */
 	private static final ObjectList<TempStream> tempStreams = new ObjectList<TempStream>();
+
+	// Paths of the temporary files behind disk streams, removed when the file is deleted.
+	private static final Map<ByteStream, String> diskPaths = new IdentityHashMap<ByteStream, String>();
 
 	// 0: memory with disk fallback, 1: disk only, 2: memory only
 	private static int storageMode;
@@ -187,6 +194,7 @@ public class StreamManager
 				}
 				
 				disk_stream.dispose();
+				deleteDiskFile(disk_stream);
 				throw e;
 			}
 		}
@@ -223,6 +231,7 @@ public class StreamManager
 			} while (FileHelper.fileExists(sPath));
 
 			result = FileHelper.createWrite(sPath);
+			diskPaths.put(result, sPath);
 			result.setLength(requiredSize);
 			final_result = result;
 		}
@@ -231,11 +240,19 @@ public class StreamManager
 			if (result != null)
 			{
 				result.dispose();
+				deleteDiskFile(result);
 			}
 
 			throw e;
 		}
 		return final_result;
+	}
+
+	private static void deleteDiskFile(ByteStream stream) {
+		String path = diskPaths.remove(stream);
+		if (path != null) {
+			new File(path).delete();
+		}
 	}
 
 	private static void removeStream(TempStream tempStream) {
@@ -275,6 +292,7 @@ public class StreamManager
 					catch (RuntimeException e) 
 					{
 						newStream.dispose();
+						deleteDiskFile(newStream);
 						throw e;
 					}
 				}
@@ -481,6 +499,7 @@ public class StreamManager
 		private void disposeBacking()
 		{
 			_backing.dispose();
+			deleteDiskFile(_backing);
 		}
 	}
 }
