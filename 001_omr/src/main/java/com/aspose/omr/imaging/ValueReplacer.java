@@ -19,8 +19,8 @@ public class ValueReplacer implements com.aspose.omr.palette.ScanlineWriter{
     @Override
     public void writeScanline(Rectangle2 bounds, int[] values, Point2 colors, Point2 offset) {
         for (int i = 0; i < values.length; i++) {
-            // Zero is replaced as well as the target, even when the target is not zero.
-            if (values[i] == target || values[i] == 0) {
+            // Only the target value is replaced.
+            if (values[i] == target) {
                 values[i] = replacement;
             }
         }
