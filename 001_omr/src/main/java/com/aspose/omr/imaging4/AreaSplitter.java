@@ -442,6 +442,11 @@ public class AreaSplitter
 		// The code must be nonzero. For example, height 100 and code 8 give strips of 12 rows,
 		// with a final strip of 4; a code above the height gives 1.
 		int factor = MathHelper.max(1, currentArea.getHeight() / failHelpMask);
+		// A factor that would not shrink the area falls back to one-row strips.
+		if (factor >= currentArea.getHeight())
+		{
+			factor = 1;
+		}
 		splitAreaInto(currentArea.copy(), sinkQueue, currentAreaIsIndivisible, currentAreaSplittedVertically, factor);
 	}
 
