@@ -34,7 +34,7 @@ public class ByteUtils
 	{
 		String result = inputString;
 		final int pos = StringHelper.indexOfChar(inputString, '\u0000');
-		if (pos > 0)
+		if (pos >= 0)
 		{
 			result = StringHelper.substring(inputString, 0, pos);
 		}
