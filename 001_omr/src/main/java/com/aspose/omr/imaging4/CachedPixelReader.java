@@ -159,7 +159,7 @@ public final class CachedPixelReader
         this.cache.put(Integer.valueOf(maskedArgb), Short.valueOf((short)result));
       }
 
-      return result;
+      return result & 0xFFFF;
     }
   }
 
@@ -252,7 +252,7 @@ public final class CachedPixelReader
         this.cache.put(Integer.valueOf(argb), Short.valueOf((short)result));
       }
 
-      return result;
+      return result & 0xFFFF;
     }
   }
 
