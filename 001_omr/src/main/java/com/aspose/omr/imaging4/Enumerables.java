@@ -240,8 +240,11 @@ public class Enumerables {
                 public void invoke(Object state) {
                     // The index arrives as the task state rather than being captured, because the
                     // loop variable changes after the task is queued.
-                    action.invoke(TypeUtil.castTo(state, int.class));
-                    flags[0].set();
+                    try {
+                        action.invoke(TypeUtil.castTo(state, int.class));
+                    } finally {
+                        flags[0].set();
+                    }
                 }
             }, Integer.valueOf(index));
 
