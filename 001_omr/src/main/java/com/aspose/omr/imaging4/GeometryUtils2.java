@@ -38,10 +38,10 @@ public class GeometryUtils2 {
     }
 
     public static RectangleF rectangleFromFloatPoints(PointF p1, PointF p2) {
-        return RectangleF.fromLTRB(MathHelper.max(p1.getX(), p2.getX()),
-                MathHelper.max(p1.getY(), p2.getY()),
-                MathHelper.absDiff(p1.getX(), p2.getX()),
-                MathHelper.absDiff(p1.getY(), p2.getY()));
+        return RectangleF.fromLTRB(MathHelper.min(p1.getX(), p2.getX()),
+                MathHelper.min(p1.getY(), p2.getY()),
+                MathHelper.max(p1.getX(), p2.getX()),
+                MathHelper.max(p1.getY(), p2.getY()));
     }
 
     /**
