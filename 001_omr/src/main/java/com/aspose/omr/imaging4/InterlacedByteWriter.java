@@ -87,7 +87,7 @@ public class InterlacedByteWriter extends DisposableBase implements ByteTransfor
         // The rows skipped before this strip are sent as blank data, which advances currentBottom
         // to the strip's top so writeRegion's check holds.
         if (currentBottom < region.getY()) {
-            writeBlankRegion(new IntRectangle(0, 0, bounds.getWidth(), region.getY() - currentBottom).copy());
+            writeBlankRegion(new IntRectangle(0, currentBottom, bounds.getWidth(), region.getY() - currentBottom).copy());
         }
     }
 
