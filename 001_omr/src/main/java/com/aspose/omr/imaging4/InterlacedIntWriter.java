@@ -87,7 +87,7 @@ public class InterlacedIntWriter extends DisposableBase implements IntTransform,
             throw new XmpBaseException("Support only interlaced processing.");
         }
         if (currentBottom < region.getY()) {
-            writeBlankRegion(new IntRectangle(0, 0, bounds.getWidth(), region.getY() - currentBottom).copy());
+            writeBlankRegion(new IntRectangle(0, currentBottom, bounds.getWidth(), region.getY() - currentBottom).copy());
         }
     }
 
