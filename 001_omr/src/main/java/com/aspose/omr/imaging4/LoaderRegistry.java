@@ -108,7 +108,7 @@ public class LoaderRegistry {
                 boolean isShared = RefCountedStream.findStream((Object) stream, sharedInstanceOut);
                 RefCountedStream sharedInstance = sharedInstanceOut[0];
                 if (isShared && TypeUtil.isInstance(sharedInstance.getInnerStream(), FileStream.class) && !sharedInstance.isDisposed()) {
-                    stream.setLength(0L);
+                    stream.setPosition(0L);
                 }
 
                 PositionedStream positionedStream = new PositionedStream(stream);
