@@ -562,7 +562,7 @@ public class PositionedStream extends DisposableBase implements Supplier {
 			throw new ArgumentNullException("filePath");
 		}
 		// rewind the base stream
-		baseStream.setPosition(0);
+		setPosition(0);
 
 		// create destination stream from specified file path
 		FileStream destination = FileHelper.createWrite(filePath);
@@ -596,7 +596,7 @@ public class PositionedStream extends DisposableBase implements Supplier {
 	public void copyWithCount(PositionedStream destinationStream, long bytesCount) {
 		// initialize destination and buffer
 		ByteBuffer2 reader = new ByteBuffer2(toByteArray());
-		// Bytes come from the array returned by toByteArray, not from reads on the base stream.
+		// Bytes come from reads on the base stream, starting at its current position.
 		try {
 			// initialize copying buffer
 			byte[] copyBuffer = new byte[DEFAULT_BUFFER_SIZE];
@@ -606,7 +606,7 @@ public class PositionedStream extends DisposableBase implements Supplier {
 				// read the minimum amount of bytes from the source
 				int readBytes = (int)MathHelper.min(copyBuffer.length, bytesCount);
 				//  and read enough to fill the buffer
-				if (reader.read(copyBuffer, 0, readBytes) != readBytes) {
+				if (readInto(copyBuffer, 0, readBytes) != readBytes) {
 					// throw the data transaction error if the read bytes does not equal to requested read bytes value
 					throw new XmpBaseException(StringHelper.concat("Copy operation cannot complete. Cannot read ", NumberFormatter.toText(readBytes) , " bytes."));
 				}
