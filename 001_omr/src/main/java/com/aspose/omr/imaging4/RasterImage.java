@@ -306,7 +306,7 @@ public abstract class RasterImage extends ImageCore implements FrameInfo
             FileStream stream = FileHelper.openFile(filePath, 3, 3, 3);
             try
             {
-                return RasterImage.canLoad(stream);
+                return RasterImage.canLoad(stream, loadOptions);
             }
             finally
             {
