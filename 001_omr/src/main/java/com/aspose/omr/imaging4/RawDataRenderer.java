@@ -56,9 +56,9 @@ class RawDataRenderer extends DisposableBase implements ByteTransform
 			throw new ArgumentOutOfRangeException("rawDataSettings", "The line size for raw data settings is incorrect. Expected " + Int32Helper.toString((lineSize)) + " bytes at least.");
 		}
 
-		// A single row needs only its own bytes. Taller areas need the full offset for every row,
-		// including the last one.
-		int expectedSize = this.settings.getOffset() * area.getHeight();
+		// A single row needs only its own bytes. Taller areas need the full offset for every row
+		// except the last one, which needs only its own bytes.
+		int expectedSize = this.settings.getOffset() * (area.getHeight() - 1) + lineSize;
 		if (area.getHeight() == 1)
 		{
 			expectedSize = lineSize;
