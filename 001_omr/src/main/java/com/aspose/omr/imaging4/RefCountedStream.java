@@ -444,7 +444,7 @@ public class RefCountedStream extends ByteStream implements Supplier  {
                 throw ex;
             }
 
-            return readRange(position, bytesCount);
+            return readRange(position, buffer != null ? buffer.length : bytesCount);
         }
 
         return buffer;
