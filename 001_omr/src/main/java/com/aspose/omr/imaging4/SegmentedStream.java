@@ -147,7 +147,7 @@ public class SegmentedStream extends PositionedStream {
                 int dVal = seg.getEnd() - (int)value;
                 seg.setEnd((int)value);
                 seg.getRange().getStream().setLength(seg.getRange().getStream().getLength() - dVal);
-                s.getRange().setEnd(s.getRange().getEnd() - dVal);
+                seg.getRange().setEnd(seg.getRange().getEnd() - dVal);
             }
         }
     }
@@ -250,14 +250,14 @@ public class SegmentedStream extends PositionedStream {
         );
 
         // Built after the source segment is cut, since its range starts at the updated
-        // seg.getEnd().
+        // seg.getRange().getEnd().
         Segment rightSeg = new Segment(
                 addedSeg.getEnd(),
                 addedSeg.getEnd() + rshift,
                 new StreamRange(
                         seg.getRange().getStream(),
-                        seg.getEnd(),
-                        seg.getEnd() + rshift
+                        seg.getRange().getEnd(),
+                        seg.getRange().getEnd() + rshift
                 )
         );
 
@@ -273,6 +273,9 @@ public class SegmentedStream extends PositionedStream {
             segments.get(i).setEnd(segments.get(i).getEnd() + length);
         }
 
+        if (getSegmentCount() == 1) {
+            this.position = (int)super.getPosition();
+        }
         segments.insertAll(segNumber + 1,toAdd);
     }
 
@@ -390,10 +393,10 @@ public class SegmentedStream extends PositionedStream {
             Segment[] found = {null};
             int streamPosition;
             // Walks from the segment holding the current position to the one holding position +
-            // count. That end position must lie inside a segment, or no segment is read. With
-            // segments [0,40] and [40,70], position 30 and count 20 read 10 bytes from each.
+            // count, limited to the stream length. With segments [0,40] and [40,70], position 30
+            // and count 20 read 10 bytes from each.
             int position = (int)getPosition();
-            int endPosition = position + count;
+            int endPosition = MathHelper.min(position + count, (int)getLength());
 
             final int leftSegmentNumber = findSegment(position, found);
             final int rightSegmentNumber = findSegment(endPosition, found);
