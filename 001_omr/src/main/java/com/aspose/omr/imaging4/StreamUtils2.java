@@ -40,7 +40,7 @@ class StreamUtils2 {
     }
 
     static public void copyStream(PositionedStream src, PositionedStream dst) {
-        // The copy starts at the current position of src, with length taken from src.getLength().
-        copyRange(src, src.getPosition(), src.getLength(), dst, dst.getPosition());
+        // The copy starts at the current position of src and runs to the end of src.
+        copyRange(src, src.getPosition(), src.getLength() - src.getPosition(), dst, dst.getPosition());
     }
 }
