@@ -263,15 +263,15 @@ public class TempStreamManager
         try {
           long origPos = stream.getPosition();
           stream.seek(0L, 0);
+          temp.seek(0L, 0);
           copyStream(stream, temp);
 
           // When the global flag is on, a failure is forced here to exercise the catch path.
           if (GlobalFlag.getEnabled()) {
             throw new ComparerException("Simulating rellocation failed situation.");
           }
-          temp.setLength(0L);
           stream.replaceStream(temp, 1);
-          temp.setLength(origPos);
+          temp.seek(origPos, 0);
         }
         catch (RuntimeException ex) {
           temp.dispose();
