@@ -69,8 +69,10 @@ public class TileRenderer implements FrameInfo, ByteTransform
 	@Override
 	public final void transform(IntRectangle areaRelative, byte[] buffer, Point2 stride, Point2 colorSpace)
 	{
-		// Coordinates are forwarded without adding the region's offset.
-		source.transform(areaRelative.copy(), buffer, stride.copy(), colorSpace.copy());
+		// Coordinates are shifted by the region's offset before being forwarded.
+		IntRectangle area = new IntRectangle(areaRelative.getX() + region.getX(), areaRelative.getY() + region.getY(),
+				areaRelative.getWidth(), areaRelative.getHeight());
+		source.transform(area, buffer, stride.copy(), colorSpace.copy());
 	}
 
 	/**
