@@ -32,7 +32,7 @@ public class JfifReader
 		// read identifier
 		byte[] buffer = new byte[5];
 		reader.readBytes(buffer, 0, 5);
-		String tag = Encoding.getAscii().getString(buffer, 0, buffer.length);
+		String tag = Encoding.getAscii().getString(buffer, 0, buffer.length - 1);
 		
 		if (StringHelper.equals(tag, "JFIF"))
 		{
