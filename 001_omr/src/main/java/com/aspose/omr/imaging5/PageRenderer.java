@@ -553,12 +553,13 @@ public class PageRenderer
 	private static ColorConverter createPainter(ByteTransform sink, RasterImage2 image, JpegParams options)
 	{
 		// use a packing converter when the image's encoding mode supports it
-		if (supportsDirectCopy(((JpegImage)image).getParams()))
+		JpegImage jpeg = TypeUtil.tryCast(image, JpegImage.class);
+		if (jpeg != null && supportsDirectCopy(jpeg.getParams()))
 		{
 			ColorConverter result = new ArgbPacker(sink, PixelFormat.getCmyk());
 			return result;
 		}
-		else if (supportsIndirectCopy(((JpegImage)image).getParams()))
+		else if (jpeg != null && supportsIndirectCopy(jpeg.getParams()))
 		{
 			ColorConverter result = new ArgbPacker(sink, PixelFormat.getYcck());
 			return result;
