@@ -65,7 +65,7 @@ public class DataReader {
 	 * @return the string representation of the read bytes.
 	 */
 	public static String decodeString(byte[] bytes) {
-		int end = bytes.length - 1;
+		int end = bytes.length & ~1;
 		for (int i = 0; i < bytes.length - 1; i += 2) {
 			if (TypeUtil.castToInt(bytes[i], 6) == 0 && TypeUtil.castToInt(bytes[i + 1], 6) == 0) {
 				end = i;
