@@ -167,7 +167,7 @@ public final class JfifHeader
 		reader.readBytes(bytes, bytes.length);
 		String identifier = Encoding.getLatin1().getString(bytes, 0, bytes.length);
 
-		if (StringHelper.equals(identifier, "JFIF"))
+		if (StringHelper.equals(identifier, "JFIF\0"))
 		{
 			jfifHeader = new JfifHeader();
 
