@@ -86,7 +86,7 @@ class JpegTileDecoder implements Visitor
             boolean fimage = false;
             // Number of MCU rows the tile covers, rounded up; it is also the starting buffer
             // capacity.
-            int blocksWide = BitMath.ceilDivide(rect.getHeight(), this.decoder.getFrame().getHeader().getSegmentLength() * 8);
+            int blocksWide = BitMath.ceilDivide(rect.getLocation().getY() % (this.decoder.getFrame().getHeader().getSegmentLength() * 8) + rect.getHeight(), this.decoder.getFrame().getHeader().getSegmentLength() * 8);
             this.m_BlocksPerBuffer = blocksWide;
             // Image width padded to whole MCUs horizontally, and the row stride of every component
             // buffer: width 100 with sampling 2 gives 112.
@@ -362,7 +362,7 @@ class JpegTileDecoder implements Visitor
                              this.decoder.getOptions().getProcessor(),
                              imageInfo.copy(),
                              PixelFormat.cmyk(),
-                             sample_size * PixelFormat.cmyk().getComponentCount());
+                             imageInfo.getWidth() * PixelFormat.cmyk().getComponentCount());
                 converter2.convert(imageInfo.copy(), temp, 0, temp1, 0);
 
                 // Three bytes out for every four in: 400 CMYK bytes give 300 RGB bytes.
