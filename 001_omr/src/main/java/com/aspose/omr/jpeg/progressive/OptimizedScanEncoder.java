@@ -109,6 +109,8 @@ public class OptimizedScanEncoder extends ProgressiveDecoder
             // Marker numbers wrap modulo 8, as RST0 to RST7 do.
             this.restartIndex &= 7;
         }
+        if (this.getContext().getProgressiveLevel() != 0)
+            this.restartCountdown -= 1;
     }
 
     @Override public void init()
