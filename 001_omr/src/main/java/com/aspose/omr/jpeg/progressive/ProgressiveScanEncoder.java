@@ -57,7 +57,7 @@ public class ProgressiveScanEncoder extends ProgressiveDecoder
         {
             PackedHeader component = this.getContext().getFrameHeader().getComponents()[currentScan.componentIndices[i]];
             HuffmanTable huffmanTable = null;
-            byte tableId = component.getLowNibble();
+            byte tableId = isDcScan ? component.getHighNibble() : component.getLowNibble();
             if (!done[tableId & 255])
             {
                 if (isDcScan)
@@ -131,7 +131,7 @@ public class ProgressiveScanEncoder extends ProgressiveDecoder
     @Override public void finish()
     {
         // DC prediction restarts from zero at the start of each scan.
-        this.lastDc = new int[getContext().getComponentCount()];
+        this.lastDc = new int[getContext().getFrameHeader().getComponents().length];
         ScanSegment currentScan = this.getContext().getCurrentSegment();
         boolean isDcScan = (currentScan.spectralStart & 255) == 0;
         for (int i = 0; i < currentScan.componentIndices.length; i++)
