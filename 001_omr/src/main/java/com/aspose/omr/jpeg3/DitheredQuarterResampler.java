@@ -9,11 +9,11 @@ class DitheredQuarterResampler implements Resampler {
 		short[][] rv = new short[data.length / 2][];
 		int row = 0;
 		for (int i = 0; i < data.length / 2; i++) {
-			rv[i] = new short[data.length / 2];
+			rv[i] = new short[data[row].length / 2];
 			boolean mod2plus1 = true;
 
 			int col = 0;
-			for (int j = 0; j < data.length / 2; j++) {
+			for (int j = 0; j < rv[i].length; j++) {
 				rv[i][j] = (short) ((data[row][col] + data[row][col + 1] + data[row + 1][col]
 						+ data[row + 1][col + 1] + (mod2plus1 ? 1 : 2)) >> 2);
 				mod2plus1 = !mod2plus1;
