@@ -54,11 +54,13 @@ public class FancyUpsampler implements Upsampler {
 		for (int rf = 0; rf < 2; rf++) {
 			int pos = 0;
 			int idx = 0;
+			int neighbourRow = rf == 0 ? targetRow
+					: Math.min(sourceRow + 1, data[this.componentIndex].length / outBaseLine / 2 - 1);
 			int pXmX = (3 * (data[this.componentIndex][sourceRow * outBaseLine + idx] & 0xFF)
-					+ (data[this.componentIndex][targetRow * outBaseLine + idx] & 0xFF));
-			int cXmX = (3 * (data[this.componentIndex][sourceRow * outBaseLine + idx] & 0xFF)
-					+ (data[this.componentIndex][targetRow * outBaseLine + idx] & 0xFF));
-			idx++;
+					+ (data[this.componentIndex][neighbourRow * outBaseLine + idx] & 0xFF));
+			int cXmX = (3 * (data[this.componentIndex][sourceRow * outBaseLine + idx + 1] & 0xFF)
+					+ (data[this.componentIndex][neighbourRow * outBaseLine + idx + 1] & 0xFF));
+			idx += 2;
 
 			output[0][outBaseLine * baseLineTarget + pos] = (byte) ((pXmX * 4 + 8) >> 4);
 			pos++;
@@ -70,7 +72,7 @@ public class FancyUpsampler implements Upsampler {
 
 			for (int bl = 1; bl < this.component.type * 8 - 1; bl++) {
 				int pXpX = (3 * (data[this.componentIndex][sourceRow * outBaseLine + idx] & 0xFF)
-						+ (data[this.componentIndex][targetRow * outBaseLine + idx] & 0xFF));
+						+ (data[this.componentIndex][neighbourRow * outBaseLine + idx] & 0xFF));
 				idx++;
 
 				output[0][outBaseLine * baseLineTarget + pos] = (byte) (((pXmX * 3) + cXm1X + 8) >> 4);
