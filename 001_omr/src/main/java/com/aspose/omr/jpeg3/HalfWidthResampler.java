@@ -11,8 +11,8 @@ class HalfWidthResampler implements Resampler {
 			rv[i] = new short[data[i].length / 2];
 			boolean mod2 = false;
 
-			for (int col = 0; col < rv[i].length; col += 2) {
-				rv[i][col] = (short) ((data[i][col] + data[i][col + 1] + (mod2 ? 1 : 0)) >> 1);
+			for (int col = 0; col < rv[i].length; col++) {
+				rv[i][col] = (short) ((data[i][2 * col] + data[i][2 * col + 1] + (mod2 ? 1 : 0)) >> 1);
 				mod2 = !mod2;
 			}
 		}
