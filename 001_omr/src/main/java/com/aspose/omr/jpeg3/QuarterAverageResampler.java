@@ -10,10 +10,10 @@ class QuarterAverageResampler implements Resampler {
 		int row = 0;
 
 		for (int i = 0; i < data.length / 2; i++) {
-			output[i] = new short[data.length / 2];
+			output[i] = new short[data[row].length / 2];
 			int col = 0;
 
-			for (int j = 0; j < data.length / 2; j++) {
+			for (int j = 0; j < output[i].length; j++) {
 				output[i][j] = (short) ((data[row][col] + data[row][col + 1] + data[row + 1][col]
 						+ data[row + 1][col + 1]) >> 2);
 				col += 2;
