@@ -36,17 +36,17 @@ public class ReplicateUpsampler implements Upsampler {
 			int targetColumn = 0;
 			for (int block = 0; block < pixelsPerBlock; block++) {
 				byte sample = data[0][this.componentIndex][outputBaseLine * baseLineIndex + block];
-				for (int h = this.component.getPackedHigh() & 255; h > 0; h--) {
+				for (int h = vertZoom; h > 0; h--) {
 					output[baseLineTarget * outputBaseLine + targetColumn] = sample;
 					targetColumn++;
 				}
 			}
 
 			if (horzZoom > 1) {
-				for (int v = 1; v < this.targetHeight; v++) {
+				for (int v = 1; v < horzZoom; v++) {
 					ByteArrayCopy.copyBytes(output, baseLineTarget * outputBaseLine, output,
 							(baseLineTarget + 1) * outputBaseLine,
-							pixelsPerBlock * (this.component.getPackedHigh() & 255));
+							pixelsPerBlock * vertZoom);
 					baseLineTarget++;
 				}
 			}
