@@ -219,7 +219,7 @@ public class JpegDecoder {
 				// 2 bytes used to store the length itself
 				int curSegmentLength = 0;
 				int[] refCurSegmentLength = new int[]{curSegmentLength};
-				processor.readByte(refCurSegmentLength);
+				processor.readUInt16(refCurSegmentLength);
 				curSegmentLength = refCurSegmentLength[0];
 				// skip current segment
 				processor.skip(curSegmentLength - 2);
@@ -259,7 +259,7 @@ public class JpegDecoder {
 				// 2 bytes used to store the length itself
 				int curSegmentLength = 0;
 				int[] refCurSegmentLength = new int[]{curSegmentLength};
-				processor.readByte(refCurSegmentLength);
+				processor.readUInt16(refCurSegmentLength);
 				curSegmentLength = refCurSegmentLength[0];
 				// skip current segment
 				processor.skip(curSegmentLength - 2);
