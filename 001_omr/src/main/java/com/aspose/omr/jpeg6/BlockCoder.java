@@ -238,7 +238,7 @@ public abstract class BlockCoder
         // unscaled to every component.
         int componentCount = params.getComponentCount();
         int width = params.getWidth();
-        int height = params.getWidth();
+        int height = params.getScaledLimits()[0];
         int stride = width + 2;
 
         byte[][] rows = new byte[componentCount][];
