@@ -184,6 +184,9 @@ class BufferedJpegReader implements Supplier {
     {
         num = this.remaining;
     }
+            if (num == 0) {
+                return 0;
+            }
             System.arraycopy(this.currentBuffer, this.position, buf, offset, num);
             this.position += num;
             this.remaining -= num;
