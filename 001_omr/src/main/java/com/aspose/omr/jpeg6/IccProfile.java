@@ -103,7 +103,7 @@ public class IccProfile {
         byte[] header = new byte[12];
         data.read(header, 0, header.length);
 
-        if (StringHelper.areEqual(Encoding.getAscii().getString(header, 0, header.length), "ICC_PROFILE")) {
+        if (StringHelper.areEqual(Encoding.getAscii().getString(header, 0, header.length - 1), "ICC_PROFILE")) {
             // skip the chunk number and the chunk count
             data.readByte();
             data.readByte();
