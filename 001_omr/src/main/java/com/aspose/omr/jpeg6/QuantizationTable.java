@@ -29,7 +29,7 @@ public class QuantizationTable extends AbstractWrapper {
      * Sets the precision.
      */
     public final void setPrecision(byte value) {
-        flags = (byte) (flags & 0xff | (value & 0xff) << 4);
+        flags = (byte) (flags & 0xf | (value & 0xff) << 4);
     }
 
     /**
@@ -44,7 +44,7 @@ public class QuantizationTable extends AbstractWrapper {
      * Sets the table identifier.
      */
     public final void setTableId(byte value) {
-        flags = (byte) (flags & 0xff & 0x168 | value & 0xff);
+        flags = (byte) (flags & 0xff & 0xf0 | value & 0xff);
     }
 
     /**
