@@ -749,7 +749,7 @@ public class JpegEncoder extends DisposableBase {
 
             for (int i = 0; i < frame.getScans().size(); i++) {
                 ByteStream src = buffers.get(i).getBaseStream();
-                src.setLength(0L);
+                src.setPosition(0L);
                 com.aspose.omr.imaging4.StreamCopier.copyToContainer(src, scans);
             }
         }

@@ -495,7 +495,7 @@ public class PngDecoder extends DisposableBase
 		{
 			JpegDataWriter reader = bitmaps.get(i);
 			ByteStream src = reader.getBaseStream();
-			src.setLength(0);
+			src.setPosition(0);
 			StreamCopier.copyToContainer(src, container);
 		}
 	}
