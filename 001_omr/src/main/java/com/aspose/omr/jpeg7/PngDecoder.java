@@ -535,7 +535,7 @@ public class PngDecoder extends DisposableBase
 					result[i++] = comps[compIdx][index_block + col];
 				}
 
-				index_block += width;
+				index_block += width * (comp.getHighSampling() & 0xFF) / context.getFrameHeader().getWidth();
 			}
 		}
 
