@@ -140,7 +140,7 @@ public final class ScanDecoder extends CodecBase {
                 {
                     for (int i = 0; i < cropRect.getWidth(); i++)
                     {
-                        short value = tile[from + i];
+                        int value = tile[from + i] & 0xffff;
                         data[to++] = (byte) ((value * targetMax) / sourceMax);
                     }
                     from += blockWidth;
@@ -184,7 +184,7 @@ public final class ScanDecoder extends CodecBase {
             decodedData[i] = value;
         }
 
-        samples[0] = decodedData;
+        samples[findComponentIndex(filter.getDctMethod().componentIds[0])] = decodedData;
     }
 
     private void readInterleaved()
@@ -385,12 +385,13 @@ public final class ScanDecoder extends CodecBase {
     {
         if (filter.getDctMethod().componentIds.length == 1)
         {
-            JpegComponent component = filter.getFrameInfo().getComponents()[0];
+            int index = findComponentIndex(filter.getDctMethod().componentIds[0]);
+            JpegComponent component = filter.getFrameInfo().getComponents()[index];
             component.setBlockHeight(1);
             component.setBlockWidth(1);
             component.setDcPredictor(1);
             filter.setMcuCount(component.horizontalBlocks);
-            filter.getDctMethod().setHuffmanTables(new int[] { 0 });
+            filter.getDctMethod().setHuffmanTables(new int[] { index });
             filter.getDctMethod().setTableSelector(1);
         }
         else
