@@ -58,7 +58,7 @@ public class JpegMarkerStream extends BitReader {
 		fillChunk(r_chunk, r_chunkLength);
 		byte[] chunk = r_chunk[0];
 		long chunkLength = r_chunkLength[0];
-		// A zero length happens only when no compressed data is left; it ends the stream.
+		// A zero length happens only when no compressed data is left or EOI has been emitted; it ends the stream.
 		if (chunkLength <= 0) {
 			bufferLength = 0;
 			return false;
@@ -77,6 +77,11 @@ public class JpegMarkerStream extends BitReader {
 	private void fillChunk(byte[][] r_chunk, long[] r_chunkLength) {
 		r_chunk[0] = null;
 		r_chunkLength[0] = 0L;
+
+		// the EOI marker has already been emitted; nothing is left
+		if (state > JpegStateKeys.EOI) {
+			return;
+		}
 
 		// Steps that produce nothing, such as a missing table or a zero restart interval, return
 		// length 0, so the loop moves on until some step produces bytes.
@@ -249,6 +254,9 @@ public class JpegMarkerStream extends BitReader {
 		encoder.getMarkerBuffer()[1] = (byte) 0xD9;
 		r_chunkLength[0] = 2;
 		r_chunk[0] = encoder.getMarkerBuffer();
+
+		// move past EOI so the stream ends
+		state++;
 	}
 
 	/**
