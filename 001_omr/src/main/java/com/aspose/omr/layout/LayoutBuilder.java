@@ -357,6 +357,11 @@ public class LayoutBuilder
                     x0 += config.getScale() / 2;
                     break;
                 case ';':
+                    if (bar > 0)
+                    {
+                        drawBarOriented(g, config.isVisible(), config.getLeftMargin().copy(), x0, y, bar, token, height);
+                        bar = 0;
+                    }
                     if (c == characters.length - 1)
                     {
                         x = x0;
@@ -392,6 +397,7 @@ public class LayoutBuilder
                         drawBarOriented(g, config.isVisible(), config.getLeftMargin().copy(), x0, y, bar, token, height);
                         bar = 0;
                     }
+                    drawBarOriented(g, config.isVisible(), config.getLeftMargin().copy(), x, y, config.getScale(), token, height);
                     x += config.getScale();
                     x0 = x;
                     break;
