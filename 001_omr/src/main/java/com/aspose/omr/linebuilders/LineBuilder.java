@@ -46,6 +46,7 @@ public class LineBuilder implements Resettable {
 			if (brk > start) {
 				fit = brk;
 			}
+			fit = Math.max(fit, start + 1);
 			visibleEnd = fit;
 			next = fit;
 			while (next < lineEnd && text.charAt(next) == ' ') {
