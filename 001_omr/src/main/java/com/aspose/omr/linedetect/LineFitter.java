@@ -43,24 +43,26 @@ class LineFitter
 		best = finerAngles(angles, best);
 
 		// thinner rectangle
-		for (int n = 0; n < 5 && rect.getWidth() - 0.5 >= 1.0; n++)
+		RotatedRect thin = new RotatedRect(rect);
+		for (int n = 0; n < 5 && thin.getWidth() - 0.5 >= 1.0; n++)
 		{
-			RotatedRect r = new RotatedRect(rect);
+			RotatedRect r = thin;
 			r.setWidth(r.getWidth() - 0.5);
 			double s = score(r, angleStep, angles);
 			if (s > best)
 			{
 				best = s;
-				rect = r;
+				rect = new RotatedRect(r);
 			}
 		}
 
 		// each side moved inward by half a pixel
 		for (int side = -1; side <= 1; side += 2)
 		{
-			for (int n = 0; n < 5 && rect.getWidth() - 0.5 >= 1.0; n++)
+			RotatedRect moved = new RotatedRect(rect);
+			for (int n = 0; n < 5 && moved.getWidth() - 0.5 >= 1.0; n++)
 			{
-				RotatedRect r = new RotatedRect(rect);
+				RotatedRect r = moved;
 				r.setWidth(r.getWidth() - 0.5);
 				double shift = side * 0.25;
 				r.setX1(r.getX1() - r.getDy() * shift);
@@ -71,7 +73,7 @@ class LineFitter
 				if (s > best)
 				{
 					best = s;
-					rect = r;
+					rect = new RotatedRect(r);
 				}
 			}
 		}
