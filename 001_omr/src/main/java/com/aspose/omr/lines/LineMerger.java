@@ -495,11 +495,10 @@ public class LineMerger
 				{
 					continue;
 				}
-				// Only an upper bound is placed on the signed distance, so points far on the
-				// negative side of the fitted line still pass.
+				// Both endpoints must lie within maxDistance of the fitted line, on either side.
 				final double opl = GeometryUtils.signedDistanceToLine2(edge.start, leftFit);
 				final double opr = GeometryUtils.signedDistanceToLine2(edge.end, leftFit);
-				if (maxDistance < opl || maxDistance < opr)
+				if (maxDistance < MathHelper.abs(opl) || maxDistance < MathHelper.abs(opr))
 				{
 					continue;
 				}
@@ -520,7 +519,7 @@ public class LineMerger
 				}
 				final double opl = GeometryUtils.signedDistanceToLine2(edge.start, rightFit);
 				final double opr = GeometryUtils.signedDistanceToLine2(edge.end, rightFit);
-				if (maxDistance < opl || maxDistance < opr)
+				if (maxDistance < MathHelper.abs(opl) || maxDistance < MathHelper.abs(opr))
 				{
 					continue;
 				}
