@@ -152,6 +152,7 @@ public class LineCandidate
 		float[] normalized = Arrays.copyOf(dirSums, dirSums.length);
 		float minFlow = normalized[0];
 		maxFlow = normalized[0];
+		sumOthers = normalized[0];
 		for (int i = 1; i < normalized.length; i++)
 		{
 			sumOthers += normalized[i];
