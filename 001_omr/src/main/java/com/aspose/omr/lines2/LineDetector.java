@@ -171,7 +171,7 @@ class LineDetector
 				(float)candidate.stats.direction, 0.7853981633974483);
 			double diff2 = GeometryUtils.angularDifference(
 				(float)candidate.stats.direction, -0.7853981633974483);
-			if (MathHelper.max((float)diff1,(float)diff2) < 0.39269908169872414)
+			if (MathHelper.min((float)diff1,(float)diff2) < 0.39269908169872414)
 			{
 				int offset = candidate.lineWidth * 2;
 				IntRectangle euc = candidate.bounds;
