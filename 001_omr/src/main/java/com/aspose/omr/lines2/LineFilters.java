@@ -99,14 +99,14 @@ public class LineFilters {
             // Counts start at 1 for the centre mean, so every direction divides by at least 1.
             int positives = 1;
 
-            // temp keeps accumulating across all directions
+            // temp holds the mean of the current neighbour window
             float temp = integral.windowMean(MathHelper.max(col - radius * 2, 0), row, radius);
             if (isolationLimit < temp) {
                minValue += temp;
                positives += 1;
             }
 
-            temp += integral.windowMean(MathHelper.min(col + radius * 2, width - 1), row, radius);
+            temp = integral.windowMean(MathHelper.min(col + radius * 2, width - 1), row, radius);
             if (isolationLimit < temp) {
                minValue += temp;
                positives += 1;
@@ -120,7 +120,7 @@ public class LineFilters {
             // Reset
             minValue = (float)average;
             positives = 1;
-            temp += integral.windowMean(MathHelper.min(col + radius + 1, width - 1),
+            temp = integral.windowMean(MathHelper.min(col + radius + 1, width - 1),
                    MathHelper.max(row - radius - 1, 0), radius);
             // anti-slope
             if (isolationLimit < temp) {
@@ -128,7 +128,7 @@ public class LineFilters {
                positives += 1;
             }
 
-            temp += integral.windowMean(MathHelper.max(col - radius - 1, 0),
+            temp = integral.windowMean(MathHelper.max(col - radius - 1, 0),
                    MathHelper.min(row + radius + 1, height - 1), radius);
             // slope
             if (isolationLimit < temp) {
@@ -144,13 +144,13 @@ public class LineFilters {
             // Vertical
             minValue = (float)average;
             positives = 1;
-            temp += integral.windowMean(col, MathHelper.max(row - radius * 2, 0), radius);
+            temp = integral.windowMean(col, MathHelper.max(row - radius * 2, 0), radius);
             if (isolationLimit < temp) {
                minValue += temp;
                positives += 1;
             }
 
-            temp += integral.windowMean(col, MathHelper.min(row + radius * 2, height - 1), radius);
+            temp = integral.windowMean(col, MathHelper.min(row + radius * 2, height - 1), radius);
             if (isolationLimit < temp) {
                minValue += temp;
                positives += 1;
@@ -165,14 +165,14 @@ public class LineFilters {
             minValue = (float)average;
             positives = 1;
             // Back-slash \
-            temp += integral.windowMean(MathHelper.max(col - radius - 1, 0),
+            temp = integral.windowMean(MathHelper.max(col - radius - 1, 0),
                    MathHelper.max(row - radius - 1, 0), radius);
             if (isolationLimit < temp) {
                minValue += temp;
                positives += 1;
             }
 
-            temp += integral.windowMean(MathHelper.min(col + radius + 1, width - 1),
+            temp = integral.windowMean(MathHelper.min(col + radius + 1, width - 1),
                    MathHelper.min(row + radius + 1, height - 1), radius);
             if (isolationLimit < temp) {
                minValue += temp;
