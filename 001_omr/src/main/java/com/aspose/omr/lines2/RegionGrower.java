@@ -17,7 +17,7 @@ class RegionGrower {
 
    /**
     * Accepts a pixel inside the mask bounds that is still 0 in the mask. For both its
-    * dominant-direction value and its gradX value, min/max against the candidate's mean must not
+    * dominant-direction value and its gradX value, max/min against the candidate's mean must not
     * exceed adjust. When both compared values are 0 the ratio is NaN and does not reject.
     */
    public static boolean canGrow(GradientMaps g, LineCandidate c, int x, int y, float adjust) {
@@ -33,15 +33,15 @@ class RegionGrower {
       {
          float val0 = g.getMapAt(c.dominantDir).getValue(x, y);
          float val1 = c.dirMeans[c.dominantDir];
-         float range = MathHelper.max(val0, val1);
-         float percent = MathHelper.min(val0, val1) / range;
+         float range = MathHelper.min(val0, val1);
+         float percent = MathHelper.max(val0, val1) / range;
          if (thresh < percent)
             return false;
 
          val0 = g.getGradX().getValue(x, y);
          val1 = c.meanWeight;
-         range = MathHelper.max(val0, val1);
-         percent = MathHelper.min(val0, val1) / range;
+         range = MathHelper.min(val0, val1);
+         percent = MathHelper.max(val0, val1) / range;
          if (thresh < percent)
             return false;
       }
