@@ -139,7 +139,7 @@ public class RegionMath {
             finishRow = j;
         }
 
-        int trg_H = finishRow - startRow;
+        int trg_H = MathHelper.max(finishRow - startRow, 0);
 
         // With nothing trimmed, a copy of the unthresholded source is returned.
         if (trg_H == src.height)
