@@ -12,8 +12,8 @@ import java.util.Iterator;
 class KeyCollectionView implements ICollection
 {
     /**
-     * Created once in the constructor and shared by every iterator this view returns. Only reset
-     * starts it again.
+     * Created once in the constructor. Each iterator this view returns keeps its own, which only
+     * reset starts again.
      */
     private Iterator keyIterator;
     final MapAdapter adapter;
@@ -58,6 +58,7 @@ class KeyCollectionView implements ICollection
     {
         return new ResettableIterator()
         {
+            private Iterator keyIterator = adapter.map.keySet().iterator();
             @Override
             public Object next()
             {
