@@ -12,8 +12,8 @@ import java.util.Iterator;
 class ValueCollectionView implements ICollection
 {
     /**
-     * Created once in the constructor and shared by every iterator this view returns. Only reset
-     * starts it again.
+     * Created once in the constructor. Each iterator this view returns holds its own iterator,
+     * which reset starts again.
      */
     private Iterator valueIterator;
     final MapAdapter adapter;
@@ -58,6 +58,8 @@ class ValueCollectionView implements ICollection
     {
         return new ResettableIterator()
         {
+            private Iterator valueIterator = adapter.map.values().iterator();
+
             @Override
             public Object next()
             {
