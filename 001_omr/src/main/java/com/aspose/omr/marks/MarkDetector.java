@@ -670,7 +670,7 @@ public class MarkDetector
         List<LineSegment> rays = new ArrayList<LineSegment>();
 
         int minX = rect.getLeft();
-        int maxX = rect.getLeft() + rect.getRight() - 1;
+        int maxX = rect.getLeft() + rect.getWidth() - 1;
 
         if (reverse)
         {
