@@ -176,7 +176,7 @@ public final class LockedBitmap
 
                 while (i < bytesPerPixel)
                 {
-                    buffer[i] = bits[location++];
+                    buffer[i] = bits[location++] & 0xFF;
                     i++;
                 }
             }
