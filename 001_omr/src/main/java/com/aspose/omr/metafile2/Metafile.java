@@ -535,7 +535,7 @@ public final class Metafile extends Metafile2
      * Wraps an image in the bundled template EMF. The header is forced to 1280 x 1024 px over 333
      * x 266 mm and the frame to the image size in 0.01 mm, e.g. 100 px gives round(10000 / 3.8438)
      * = 2602. The records before the first container are kept, then a ShortItem and the image
-     * record, then all template records with points moved to the origin and dimensions set to the
+     * record, then the remaining template records with points moved to the origin and dimensions set to the
      * image size. A template read failure becomes an AssertionError.
      */
     private static Metafile buildFromTemplate(BmpImage image, Rectangle sourceRect, Rectangle destRect, int format)
@@ -562,9 +562,9 @@ public final class Metafile extends Metafile2
                     break;
                 } else {
                     list.add(record);
+                    ++prefixCount;
                 }
             }
-            ++prefixCount;
             list.add(new ShortItem());
             switch(format) {
                 case 81:
@@ -578,6 +578,9 @@ public final class Metafile extends Metafile2
             }
 
             iterator = template.records2.getRecords().iterator();
+            for (int i = 0; i < prefixCount; ++i) {
+                iterator.next();
+            }
 
             while(iterator.hasNext()) {
                 MetafileRecord record = (MetafileRecord)iterator.next();
@@ -681,7 +684,7 @@ public final class Metafile extends Metafile2
         byte[] result;
         if (templateBytes == null) {
             try {
-                InputStream resource = Metafile.class.getResourceAsStream("com/aspose/imaging/internal/template.emf");
+                InputStream resource = Metafile.class.getResourceAsStream("/com/aspose/imaging/internal/template.emf");
                 ByteArrayOutputStream output = new ByteArrayOutputStream();
                 byte[] buffer = new byte[4096];
 
