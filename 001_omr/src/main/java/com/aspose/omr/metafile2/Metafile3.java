@@ -293,13 +293,13 @@ public final class Metafile3 extends Metafile2
                 // The device origin moves left by half the overflow, which centres the clamped
                 // area. With a width of 1200 on an 800-wide device, x drops by 200 and the width
                 // becomes 800.
-                deviceBounds.x = (int)(deviceBounds.x - (bounds3.width - deviceBounds.width) / 2f);
+                deviceBounds.x = (int)(-(bounds3.width - deviceBounds.width) / 2f);
                 bounds3.width = deviceBounds.width;
             }
 
             if (bounds3.height > deviceBounds.height)
             {
-                deviceBounds.y = (int)(deviceBounds.y - (bounds3.height - deviceBounds.height) / 2f);
+                deviceBounds.y = (int)(-(bounds3.height - deviceBounds.height) / 2f);
                 bounds3.height = deviceBounds.height;
             }
         }
@@ -894,6 +894,10 @@ public final class Metafile3 extends Metafile2
     {
         records3.clearClip();
         resetDefaults();
+        bounds3 = null;
+        bounds = null;
+        cachedBounds = null;
+        initSource();
     }
 
     /**
@@ -928,7 +932,7 @@ public final class Metafile3 extends Metafile2
         }
         else
         {
-            if (clip == null) clip = bounds;
+            if (clip == null) clip = getBounds2();
             area = transform.createTransformedShape(clip).getBounds();
         }
 
@@ -946,15 +950,15 @@ public final class Metafile3 extends Metafile2
         RenderedBitmapImage img = new RenderedBitmapImage(b.getSupportedFormats(), -area.x, -area.y, renderingHints);
         try
         {
-            if (transform == null) transform = AffineTransform.getTranslateInstance(area.x, area.y);
-            else transform.preConcatenate(AffineTransform.getTranslateInstance(area.x, area.y));
+            if (transform == null) transform = AffineTransform.getTranslateInstance(-area.x, -area.y);
+            else transform.preConcatenate(AffineTransform.getTranslateInstance(-area.x, -area.y));
 
             // The background is painted before playback so that records draw over it. A fully
             // transparent colour is skipped.
             if (background != null && background.getAlpha() > 0)
             {
                 g2d.setPaint(background);
-                g2d.fill(bounds);
+                g2d.fill(getBounds2());
             }
 
             playWithTransform(g, transform);
@@ -1035,7 +1039,7 @@ public final class Metafile3 extends Metafile2
         {
             try
             {
-                InputStream src = Metafile.class.getResourceAsStream("com/aspose/imaging/internal/template.wmf");
+                InputStream src = Metafile.class.getResourceAsStream("/com/aspose/imaging/internal/template.wmf");
                 ByteArrayOutputStream out = new ByteArrayOutputStream();
                 byte[] buf = new byte[4096];
                 int cnt;
