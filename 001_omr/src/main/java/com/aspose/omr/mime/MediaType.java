@@ -39,7 +39,7 @@ public class MediaType
         {
             throw new ArgumentNullException("contentType");
         }
-        String[] parts = contentType.split(";");
+        String[] parts = contentType.split(";(?=(?:[^\"]*\"[^\"]*\")*[^\"]*$)");
         setMediaType(parts[0]);
         for (int i = 1; i < parts.length; i++)
         {
