@@ -211,7 +211,7 @@ class ConnectionPool
     boolean drainEntries(TimeSpan timeout, DateTimeTicks[] nextDrainTicks)
     {
         // Read once, so every pass compares against the same instant.
-        DateTimeTicks nowTicks = DateTimeTicks.getNow().toUniversalTime();
+        DateTimeTicks nowTicks = DateTimeTicks.getNow();
 
         while (true)
         {
