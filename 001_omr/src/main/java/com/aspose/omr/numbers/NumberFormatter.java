@@ -125,7 +125,7 @@ public final class NumberFormatter {
             case 'P':
                 return grouped(value.movePointRight(2).setScale(precision < 0 ? 2 : precision, RoundingMode.HALF_UP), info) + info.getPercentSymbol();
             case 'E': {
-                String pattern = "0." + pad("", precision < 0 ? 6 : precision).replace(' ', '0') + "E+000";
+                String pattern = "0." + pad("", precision < 0 ? 6 : precision).replace(' ', '0') + "E000";
                 String s = new DecimalFormat(pattern, DecimalFormatSymbols.getInstance(Locale.ROOT)).format(value);
                 s = s.replace("E", format.charAt(0) == 'e' ? "e+" : "E+").replace("+-", "-");
                 return s.replace(".", info.getNumberDecimalSeparator());
