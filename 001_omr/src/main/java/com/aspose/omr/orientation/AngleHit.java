@@ -25,8 +25,8 @@ class AngleHit {
     public static AngleHit mergeAngles(List<AngleHit> hits) {
         boolean hasLow = false, hasHigh = false;
         for (int i = 0; i < hits.size(); i++) {
-            if (hits.get(i).angle > 358) hasHigh = true;
-            if (hits.get(i).angle < 2) hasLow = true;
+            if (hits.get(i).angle > 356) hasHigh = true;
+            if (hits.get(i).angle < 4) hasLow = true;
         }
 
         double angleSum = 0;

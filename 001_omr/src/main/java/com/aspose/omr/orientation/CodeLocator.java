@@ -91,8 +91,7 @@ public class CodeLocator {
                         if (!nodes.get(j).visited) {
                             // Close angles join the cluster, including those wrapping around 0/360 degrees.
                             if ((Math.abs(current.hit.angle - nodes.get(j).hit.angle) < 4) ||
-                                    ((current.hit.angle > 358) && (nodes.get(j).hit.angle < 2)) ||
-                                    ((current.hit.angle < 2) && (nodes.get(j).hit.angle > 358))) {
+                                    (360 - Math.abs(current.hit.angle - nodes.get(j).hit.angle) < 4)) {
                                 nodes.get(j).visited = true;
 
                                 cluster.add(nodes.get(j).hit);
