@@ -80,10 +80,12 @@ public abstract class CircleBase extends ArrowBase
 
 				if (intersection.length > 0)
 				{
-					// The last crossing is kept, which lies farther along from previousPoint
+					// The last crossing on the segment is kept, which lies farther along from previousPoint
 					// toward currentPoint.
-					hitPoint = intersection[intersection.length - 1];
-					if (Float.isNaN(hitPoint.getX()) || Float.isNaN(hitPoint.getX()))
+					for (int i = intersection.length - 1; i >= 0 && hitPoint == null; i--)
+						if (onSegment(intersection[i], previousPoint, currentPoint))
+							hitPoint = intersection[i];
+					if (hitPoint != null && (Float.isNaN(hitPoint.getX()) || Float.isNaN(hitPoint.getX())))
 						hitPoint = null;
 				}
 			}
@@ -92,6 +94,15 @@ public abstract class CircleBase extends ArrowBase
 		}
 
 		return new Hit(hitPoint, hitPoint == null ? skipCount : skipCount - 1);
+	}
+
+	// True when p, a point on the line through aa and bb, lies between aa and bb.
+	private static boolean onSegment(PointF p, PointF aa, PointF bb)
+	{
+		float dx = bb.getX() - aa.getX();
+		float dy = bb.getY() - aa.getY();
+		float s = ((p.getX() - aa.getX()) * dx + (p.getY() - aa.getY()) * dy) / (dx * dx + dy * dy);
+		return s >= 0 && s <= 1;
 	}
 
 	//Find the points of intersection.
