@@ -30,7 +30,7 @@ class SegmentDetector extends ZoneLayout.ZoneWorker {
 
 	/**
 	 * Extracts the line from the image, smooths it and collects zones from
-	 * the smoothed data and from its transformed copy.
+	 * the smoothed data and, when transform is set, from its transformed copy.
 	 */
 	@Override
 	protected List<Zone>
@@ -47,8 +47,10 @@ class SegmentDetector extends ZoneLayout.ZoneWorker {
 		// The first pass sees an empty out. The second pass on the transformed data gets the first
 		// pass's zones as cache, so its zones are pruned against them.
 		out.addAll(detectFromBitmap(out, line, smoot, ranker, scales));
-		transposed = com.aspose.omr.binarize2.ByteTransforms.apply(smoot, false);
-		out.addAll(detectFromBitmap(out, line, transposed, ranker, scales));
+		if (_transform) {
+			transposed = com.aspose.omr.binarize2.ByteTransforms.apply(smoot, false);
+			out.addAll(detectFromBitmap(out, line, transposed, ranker, scales));
+		}
 
 		return out;
 	}
