@@ -575,8 +575,7 @@ public class SkewDetector extends ZoneLayout
 
     /**
      * A candidate is kept only if its score is between 0.37 and 1.76 times the target's score and
-     * its centre is within 1.5 times the target threshold. Squared distances are compared, so no
-     * square root is needed.
+     * its centre is within 1.5 times the target threshold.
      */
     private List<Zone> selectClusterSegments(List<Candidate> candidates, Point2 target, float threshold,
                                                             float density)
@@ -598,7 +597,7 @@ public class SkewDetector extends ZoneLayout
                 continue;
             }
 
-            if (GeometryUtils.distance(target, candidates.get(i).center) > MathHelper.pow(threshold * densityHigh, 2f))
+            if (GeometryUtils.distance(target, candidates.get(i).center) > threshold * densityHigh)
             {
                 continue;
             }
