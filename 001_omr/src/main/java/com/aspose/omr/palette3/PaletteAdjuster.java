@@ -170,8 +170,8 @@ public class PaletteAdjuster {
 			{
 				int[] newColors = applier.getPalette().getIndices();
 
-				// res still holds the palette obtained before tiled processing
-				if (PaletteQuantizer.isPowerOfTwoSize(res)) {
+				// The size check applies to the palette built from the tiled histogram
+				if (PaletteQuantizer.isPowerOfTwoSize(applier.getPalette())) {
 					setImagePalette(image, new Argb32Palette(newColors));
 				}
 			}
