@@ -392,7 +392,14 @@ public class ParallelRunner
 					return true;
 				}
 
-				int reserved = (owner.reserve(remaining));
+				// The calling thread runs one item, so background items stay below the task's thread count.
+				int allowed = (this.threads - 1 - (this.claimed - this.finished));
+				if (allowed <= 0)
+				{
+					return true;
+				}
+
+				int reserved = (owner.reserve(MathHelper.min(remaining, allowed)));
 				if (reserved <= 0)
 				{
 					return false;
