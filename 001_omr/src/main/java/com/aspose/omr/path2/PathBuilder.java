@@ -10,7 +10,7 @@ public class PathBuilder implements PathSink
 {
     private final Path path;
     /**
-     * The field is public, but its reference never changes; moveTo and lineTo2 update its
+     * The field is public, but its reference never changes; moveTo, lineTo2, quadTo2 and curveTo2 update its
      * coordinates in place.
      */
     public final PointF lastPoint;
@@ -49,12 +49,16 @@ public class PathBuilder implements PathSink
 	public void quadTo2(float cx, float cy, float x, float y)
     {
         path.addLast(PathItem.quad(cx, cy, x, y));
+        lastPoint.setX(x);
+        lastPoint.setY(y);
     }
 
     @Override
 	public void curveTo2(float cx1, float cy1, float cx2, float cy2, float x, float y)
     {
         path.addLast(PathItem.curve(cx1, cy1, cx2, cy2, x, y));
+        lastPoint.setX(x);
+        lastPoint.setY(y);
     }
 
     @Override
