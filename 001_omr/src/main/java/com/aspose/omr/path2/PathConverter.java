@@ -116,7 +116,7 @@ public class PathConverter
             // Needs at least one drawn segment; on an empty path next() throws
             // NoSuchElementException.
             PointF endPoint = iter.next().getEndPoint();
-            int removeCount = 1;
+            int removeCount = 0;
 
             final float POINT_ERR = 0.0001f;
 
@@ -124,7 +124,7 @@ public class PathConverter
             if (iter.hasNext() && LineUtil.pointsWithin(endPoint, startPoint, POINT_ERR))
             {
                 // need another point.
-                removeCount = 2;
+                removeCount = 1;
                 endPoint = iter.next().getEndPoint();
             }
 
@@ -133,22 +133,22 @@ public class PathConverter
                 endPoint = startPoint;
 
             // A fresh iterator is needed because the first one has already advanced. This removes
-            // the segments that get rebuilt at the front: the last one, or the last two when the
-            // last one returned to the start.
+            // the segment that gets rebuilt at the front: the last one, when it returned to the
+            // start.
+            PathItem toStart = PathItem.line(startPoint.getX(), startPoint.getY());
             iter = path.reverseIterator();
             for (int i = 0; i<removeCount; i++)
             {
-                iter.next();
+                toStart = iter.next();
                 iter.remove();
             }
 
-            // prepend a move to the end point and a line to the start point, then close
-            path.addFirst(PathItem.line(startPoint.getX(), startPoint.getY()));
-            // This is added after the line so the move ends up first. Example: a move to (0,0),
+            // prepend a move to the end point and the segment to the start point, then close
+            path.addFirst(toStart);
+            // This is added after the segment so the move ends up first. Example: a move to (0,0),
             // then lines to (10,0), (10,10), (0,10), (0,0). The last end equals the start, so
-            // removeCount is 2 and endPoint is (0,10). The result is move(0,10), line(0,0),
-            // line(10,0), line(10,10), close, and the close restores the edge from (10,10) to
-            // (0,10).
+            // removeCount is 1 and endPoint is (0,10). The result is move(0,10), line(0,0),
+            // line(10,0), line(10,10), line(0,10), close.
             path.addFirst(PathItem.move(endPoint.getX(), endPoint.getY()));
             path.addLast(PathItem.close());
 
