@@ -23,7 +23,7 @@ public class Gs1Encoder {
         }
 
 
-        StringHelper.pad(numbers, 13, '0');
+        numbers = StringHelper.pad(numbers, 13, '0');
         CheckDigitBase derived = new CheckDigitBase(numbers);
         // Output order is the GS control character, "01", the digits, the check digit, then the
         // remaining text.
@@ -43,7 +43,7 @@ public class Gs1Encoder {
         }
 
 
-        StringHelper.pad(numbers, 6, '0');
+        numbers = StringHelper.pad(numbers, 6, '0');
         String head = StringHelper.substring(numbers, 0, 2);
         int weigh = IntHelper.parse(StringHelper.substring(numbers, 2, 2));
         String val23;
