@@ -340,6 +340,11 @@ public class Pdf417Segment {
             while (!"".equals(text)) {
                 int submode = submodeOf(text.charAt(0));
 
+                // An escape char in the last position has no value char and is sent as a byte
+                if ((submode == TextSubmodeFlags.ECI) && (text.length() < 2)) {
+                    submode = TextSubmodeFlags.SHIFT_TO_BYTE;
+                }
+
                 if (submode == TextSubmodeFlags.ECI) {
                     output.addItem(new TextToken(StringHelper.substring(text, 0, 2), TextSubmodeFlags.ECI));
                     text = StringHelper.remove(text, 0, 2);
@@ -478,6 +483,11 @@ public class Pdf417Segment {
                     // encodeEci output has to start at an even position, or the grouping loop
                     // below would pack 927/926/925 as text values.
                     interimOutput.addRange(encodeEci(item.text));
+                    // A three-value 926 ECI gets one filler slot, skipped when grouping, to keep
+                    // the following values at even positions
+                    if (interimOutput.size() % 2 != 0) {
+                        interimOutput.addItem(Integer.valueOf(0));
+                    }
                 }
                 else if (item.submode == TextSubmodeFlags.SHIFT_TO_BYTE) {
                     // An odd number of codes is padded with 29
@@ -557,6 +567,7 @@ public class Pdf417Segment {
                     output.addItem(interimOutput.get(j));
                     output.addItem(interimOutput.get(j + 1));
                     output.addItem(interimOutput.get(j + 2));
+                    j += 2;
                     continue;
                 }
 
@@ -1252,7 +1263,7 @@ public class Pdf417Segment {
 				// Check if its a escape sequence character
 				if (isEscapeAt(text, k)) {
 					// We process the previous numeric segment
-					if (buffer.getLength() >= 0) {
+					if (buffer.getLength() != 0) {
 						output.addRange(encodeChunk((buffer.toString()), prefixedNumericCompaction));
 						// The chunk after the ECI only gets its own 902 when this chunk's length
 						// is not a multiple of 44.
