@@ -75,9 +75,16 @@ public class PhotoshopLayer extends XmlSerializableBase implements Equatable<Pho
 		msStringBuilder builder = new msStringBuilder();
 		// Writes one element per field, each followed by a newline, for example
 		// <photoshop:layername>Title</photoshop:layername>.
-		builder.appendFormat("<{0}>{1}</{0}>{2}", new Object[]{PhotoshopProperties.LAYER_NAME, getLayerName(), Character.valueOf('\n')});
-		builder.appendFormat("<{0}>{1}</{0}>{2}", new Object[]{PhotoshopProperties.LAYER_TEXT, getLayerText(), Character.valueOf('\n')});
+		builder.appendFormat("<{0}>{1}</{0}>{2}", new Object[]{PhotoshopProperties.LAYER_NAME, escapeXml(getLayerName()), Character.valueOf('\n')});
+		builder.appendFormat("<{0}>{1}</{0}>{2}", new Object[]{PhotoshopProperties.LAYER_TEXT, escapeXml(getLayerText()), Character.valueOf('\n')});
 		return builder.toString();
+	}
+	
+	private static String escapeXml(String value)
+	{
+		if (value == null)
+			return null;
+		return value.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
 	}
 	
 	@Override
