@@ -147,7 +147,10 @@ public class CcittDecoder extends BaseDecoder
                         this.curIndex = curLine[0];
 
                         // A recorded middle row becomes the reference for the following row.
-                        this.refLine = this.curLine;
+                        if ( this.columnPos % this.getWidth() == 0 )
+                        {
+                            this.refLine = this.curLine;
+                        }
                     }
                     else
                     {
@@ -205,7 +208,10 @@ public class CcittDecoder extends BaseDecoder
                         this.runIndex = refLine[0];
                         this.curIndex = curLine[0];
 
-                        this.refLine = this.curLine;
+                        if ( this.columnPos % this.getWidth() == 0 )
+                        {
+                            this.refLine = this.curLine;
+                        }
                     }
                     else
                     {
