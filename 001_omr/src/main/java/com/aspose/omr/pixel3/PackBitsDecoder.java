@@ -181,7 +181,7 @@ public class PackBitsDecoder extends PixelConverter
         public final void execute()
         {
             this.remaining = this.total;
-            this.rowCounter = this.stripSize;
+            this.rowCounter = MathHelper.min( this.stripSize, this.remaining );
             this.buffer.start();
         }
 
