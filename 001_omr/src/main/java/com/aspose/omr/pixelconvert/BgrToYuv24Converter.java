@@ -126,7 +126,8 @@ public class BgrToYuv24Converter extends PixelConverter {
         int dstLineStart = 0;
         for (int row = 0; row < rows; row++)
         {
-            int srcPos = this.srcLineSize * row;
+            int srcPos = ofs + this.srcLineSize * row;
+            dstLineStart = dstOfs + dstStride * row;
             for (int col = 0; col < countToConvert; col++) {
                 byte blue = src[srcPos++];
                 byte green = src[srcPos++];
