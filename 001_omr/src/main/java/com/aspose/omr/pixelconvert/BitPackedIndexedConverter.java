@@ -5,6 +5,8 @@ import com.aspose.omr.imaging.Rectangle2;
 import com.aspose.omr.palette.ColorTable;
 import com.aspose.omr.palette.RowFilter;
 
+import java.util.Arrays;
+
 /**
  * Indexed image converter.
  * 
@@ -16,6 +18,11 @@ public class BitPackedIndexedConverter extends PaletteIndexRemapper
      * Buffer.
      */
     private byte bitBuffer;
+
+    /**
+     * Partly filled destination byte kept for each row between calls.
+     */
+    private byte[] rowBits;
 
     /**
      * Initializes a new instance of the {@link BitPackedIndexedConverter} class.
@@ -63,18 +70,28 @@ public class BitPackedIndexedConverter extends PaletteIndexRemapper
 
         boolean isLastBlock = lastRowByteIdx == (pixelFormat.getRight() * srcComponentCount - 1) / 8;
 
+        if (rowBits == null)
+        {
+            rowBits = new byte[height];
+        }
+        else if (rowBits.length < height)
+        {
+            rowBits = Arrays.copyOf(rowBits, height);
+        }
+
         for (int y = 0; y < height; y++)
         {
             int srcPtr = srcPos + srcLineSize * y;
             int dstPtr = y * destStride + destPos;
 
             int bitPos = srcBitPos;
+            bitBuffer = rowBits[y];
             for (int k = 0; k < numBytesInRow; k++)
             {
                 byte srcVal = src[srcPtr++];
                 byte bits = (byte) (lookup[srcVal & 0xFF] & 0xFF);
                 bits = (byte) ((bits & 0xFF) >> (srcBitsPerPixel * bitPos));
-                // bitBuffer is a field, so a partly filled byte carries over into the next row and
+                // A partly filled byte is kept per row, so it carries over into the same row of
                 // the next call until it is written out.
                 bitBuffer = (byte) ((bitBuffer & 0xFF) | (bits & 0xFF));
 
@@ -86,13 +103,15 @@ public class BitPackedIndexedConverter extends PaletteIndexRemapper
                     bitBuffer = 0;
                 }
             }
-            // A trailing partial byte is written only for the last block; otherwise it stays in
-            // bitBuffer.
+            // A trailing partial byte is written only for the last block; otherwise it is kept
+            // for this row.
             if (isLastBlock && bitPos > 0)
             {
                 dest[dstPtr] = bitBuffer;
                 bitBuffer = 0;
             }
+            rowBits[y] = bitBuffer;
+            bitBuffer = 0;
         }
     }
 }
