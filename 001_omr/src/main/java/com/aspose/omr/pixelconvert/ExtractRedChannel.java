@@ -38,13 +38,16 @@ public class ExtractRedChannel extends PixelConverter
         final int dstStride
         )
     {
-        // Ignores the offsets, width and row count. It walks all of src from index 0, copying
-        // every third byte into dest from index 0, so dest must hold at least src.length / 3
-        // bytes, rounded up.
-        int ptr = 0;
-        for( int i = 0; i < src.length; i = i + 3 )
+        // Walks rowCount rows of src from srcOffset using the source stride, copying the first
+        // byte of each of the width pixels into dest rows starting at dstOffset, dstStride apart.
+        for( int y = 0; y < rowCount; y++ )
         {
-            dest[ptr++] = src[i];
+            int s = srcOffset + y * srcLineSize;
+            int ptr = dstOffset + y * dstStride;
+            for( int x = 0; x < width; x++ )
+            {
+                dest[ptr++] = src[s + x * 3];
+            }
         }
     }
 }
