@@ -33,10 +33,15 @@ public class Gray16ToGray extends PixelConverter
     protected void convertRow(byte[] src, int srcPos, int srcRow, int width, int height, byte[] dest, int destPos,
             int destStride)
     {
-        int pos = 0;
-        // Keeps each even-indexed byte of the whole array from index 0, so dest needs src.length /
-        // 2 bytes rounded up; for example, 6 source bytes give 3.
-        for (int x = 0; x < src.length; x += 2)
-            dest[pos++] = src[x];
+        // Keeps the first byte of each of the width two-byte source pixels of every row, so a row
+        // of 6 source bytes gives 3; source rows are srcLineSize apart, destination rows
+        // destStride apart.
+        for (int y = 0; y < height; y++)
+        {
+            int pos = destPos + y * destStride;
+            int srcX = srcPos + y * srcLineSize;
+            for (int x = srcX; x < srcX + width * 2; x += 2)
+                dest[pos++] = src[x];
+        }
     }
 }
