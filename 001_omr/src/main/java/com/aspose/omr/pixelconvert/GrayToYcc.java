@@ -33,15 +33,20 @@ public class GrayToYcc extends PixelConverter
     protected void convertRow(byte[] src, int srcPos, int srcRow, int width, int height, byte[] dest, int destPos,
             int destStride)
     {
-        int pos = 0;
-        // Walks the whole source array from index 0 at one byte per pixel, so dest must hold at
-        // least three times src.length bytes.
-        for (int x = 0; x < src.length; x++)
+        // Reads width source bytes per row, one byte per pixel, at srcPos plus the row index times
+        // srcLineSize, and writes each row of three-byte pixels at destPos plus the row index
+        // times destStride.
+        for (int y = 0; y < height; y++)
         {
-            dest[pos++] = src[x];
-            // As a signed byte, -128 is 0x80, so both chroma channels get the midpoint 128.
-            dest[pos++] = -128;
-            dest[pos++] = -128;
+            int pos = destPos + y * destStride;
+            int srcX = srcPos + y * srcLineSize;
+            for (int x = 0; x < width; x++)
+            {
+                dest[pos++] = src[srcX++];
+                // As a signed byte, -128 is 0x80, so both chroma channels get the midpoint 128.
+                dest[pos++] = -128;
+                dest[pos++] = -128;
+            }
         }
     }
 }
