@@ -45,15 +45,15 @@ public class RgbToCmyk extends PixelConverter
                 double blue, red, green, black;
                 double cyanOut, magentaOut, yellowOut, blackOut;
 
-                c = src[x + srcX];
-                blue = (double) ((c & 0xFF)) / 255d;
-                c = src[x + srcX];
-                red = (double) ((c & 0xFF)) / 255d;
-                c = src[x + srcX];
-                green = (double) ((c & 0xFF)) / 255d;
+                c = src[3 * x + 2 + srcX];
+                blue = 1.0 - (double) ((c & 0xFF)) / 255d;
+                c = src[3 * x + srcX];
+                red = 1.0 - (double) ((c & 0xFF)) / 255d;
+                c = src[3 * x + 1 + srcX];
+                green = 1.0 - (double) ((c & 0xFF)) / 255d;
 
                 // Starting from 1.0 keeps black within 0..1. Black ends up as the smallest of the
-                // three normalized channels.
+                // three normalized, inverted channels.
                 black = MathHelper.min(1.0, red);
                 black = MathHelper.min(black, green);
                 black = MathHelper.min(black, blue);
