@@ -71,11 +71,13 @@ public class YcbcrToRgb13 extends PixelConverter
         final int       halfRange = sampleRange.getLength();
         final byte[] buffer = sampleRange.getData();
 
-        dstIndex = 0;
-        // Ignores the offsets, width and row count and consumes all of src, 3 bytes per pixel.
-        // src.length must be a multiple of 3 or the reads at i + 1 and i + 2 overrun.
-        for( int i = 0; i < src.length; i = i + 3 )
+        // Converts width pixels of each of rowCount rows, 3 bytes per pixel, starting at the offsets.
+        for( int row = 0; row < rowCount; row++ )
         {
+          dstIndex = dstOffset + row * dstStride;
+          final int rowStart = srcOffset + row * srcLineSize;
+          for( int i = rowStart; i < rowStart + width * 3; i = i + 3 )
+          {
             y = (short) (src[i] & 0xFF);
 
 
@@ -96,6 +98,7 @@ public class YcbcrToRgb13 extends PixelConverter
             dest[dstIndex++] = (byte) b;
             dest[dstIndex++] = (byte) g;
             dest[dstIndex++] = (byte) r;
+          }
         }
     }
 
