@@ -52,7 +52,7 @@ public final class PointPlacement extends MetaRecord {
         ByteUtils.writeShortPointReversed(buffer, offset, bounds.getLocation());
         offset += 4;
         ByteUtils.writeShortDimensionReversed(buffer, offset, bounds.getSize());
-        offset += 8;
+        offset += 4;
         ByteUtils.writeShortPointReversed(buffer, offset, origin);
         offset += 4;
         return payload.writeCoreHeader(buffer, offset);
