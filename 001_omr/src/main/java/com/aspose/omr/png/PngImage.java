@@ -306,8 +306,8 @@ public class PngImage extends RasterImage3
 		header2.setPremultiplied(image2.isPaletted());
 		if (header2.isPremultiplied())
 		{
-			// Filter method is cleared whenever premultiplied is set.
-			header2.setFilterMethod(0);
+			// Filter method carries the image's transparent color whenever premultiplied is set.
+			header2.setFilterMethod(image2.getBorderWidth());
 		}
 		header2.setHasPalette(image2.supportsAlpha());
 		if (header2.getHasPalette())
