@@ -39,8 +39,8 @@ class Adam7PassDecoder implements ByteRenderer {
 			int pos = 0;
 			for (int j = passStartY(i); j < (this.header.getTimestamp() & 4294967295L); j += lineLength) {
 				for (int k = passStartX(i); k < (this.header.getDataSize() & 4294967295L); k += lineStep) {
-					System.arraycopy(bytes, j * this.header.getChannelCount() + k * this.header.getChannelCount()
-							* width, buffer, pos, this.header.getChannelCount());
+					System.arraycopy(bytes, (j * (int) (this.header.getDataSize() & 4294967295L) + k)
+							* this.header.getChannelCount(), buffer, pos, this.header.getChannelCount());
 					pos += this.header.getChannelCount();
 				}
 			}
