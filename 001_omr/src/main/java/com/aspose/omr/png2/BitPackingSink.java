@@ -105,8 +105,8 @@ class BitPackingSink implements ByteRenderer {
      */
 
     private int scaleSample(int sampleValue) {
-        // Maps 0..maxIndex onto 0..maxValue and adds 0.5 before rounding.
-        return (int) MathHelper.round(sampleValue * this.maxValue / this.maxIndex + 0.5);
+        // Maps 0..maxIndex onto 0..maxValue and rounds to the nearest value.
+        return (int) MathHelper.round(sampleValue * this.maxValue / this.maxIndex);
     }
 
     /**
