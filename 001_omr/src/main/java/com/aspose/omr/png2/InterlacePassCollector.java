@@ -46,9 +46,9 @@ public class InterlacePassCollector implements ByteRenderer {
             }
 
             for (int i = 0; i < srcRect.getHeight(); ++i) {
-                // Each copy moves a full layout row. The destination is the rectangle's row offset
+                // Each copy moves one rectangle row. The destination is the rectangle's row offset
                 // plus its column offset in bytes.
-                System.arraycopy(data, i * header.bytesForPixels(layout.getWidth()), buffer, (srcRect.getY() + i) * header.bytesForPixels(layout.getWidth()) + header.bytesForPixels(srcRect.getX()), header.bytesForPixels(layout.getWidth()));
+                System.arraycopy(data, i * header.bytesForPixels(srcRect.getWidth()), buffer, (srcRect.getY() + i) * header.bytesForPixels(layout.getWidth()) + header.bytesForPixels(srcRect.getX()), header.bytesForPixels(srcRect.getWidth()));
             }
 
             // Forwarding needs the summed data lengths to hit the buffer length exactly. A total
