@@ -26,7 +26,7 @@ class PackedNibbleConverter extends SampleConverter {
 					bits -= 4;
 					if (this.keepRaw) bw.writeByte((byte) rawVal);
 					else {
-						int inflatedValue = (int) MathHelper.round(rawVal * 255 / 15.0 + 0.5);
+						int inflatedValue = (int) MathHelper.round(rawVal * 255 / 15.0);
 						bw.writeByte((byte) inflatedValue);
 					}
 				}
