@@ -20,7 +20,7 @@ class SixteenToEightConverter extends SampleConverter {
 			for (int i = 0; i < samples.length; i += 2) {
 				int value = (samples[i] & 255) << 8 | samples[i + 1] & 255;
 				double scale = value * 255 / 65535.0;
-				byte lessSignificant = (byte) MathHelper.round(scale + 0.5);
+				byte lessSignificant = (byte) MathHelper.round(scale);
 				bw.writeByte(lessSignificant);
 			}
 			return bw.toArray();
