@@ -30,9 +30,9 @@ class TwoBitRowUnpacker extends SampleConverter {
                     if (keepRaw) {
                         result.writeByte((byte) sample);
                     } else {
-                        // Scales 0..3 to 0..255. For example, 1 gives 255/3 + 0.5 before rounding.
+                        // Scales 0..3 to 0..255. For example, 1 gives 255/3 before rounding.
                         sample = sample * 255;
-                        sample = (int) MathHelper.round(sample / 3.0 + 0.5);
+                        sample = (int) MathHelper.round(sample / 3.0);
                         result.writeByte((byte) sample);
                     }
                 }
