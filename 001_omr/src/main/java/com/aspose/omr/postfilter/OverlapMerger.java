@@ -108,8 +108,8 @@ public class OverlapMerger extends ItemUtils {
                         if (
                                 !TokenSets.matchesAny(item1.position) &&
                                 !TokenSets.matchesAny(item2.position)) {
-                            better(item1, item2);
-                            item1 = null;
+                            // The worse of the two is dropped
+                            prepared.set(better(item1, item2) == item1 ? j : i, null);
                         }
                     }
                 }
