@@ -63,14 +63,9 @@ public class PagePrintController extends PrintController {
 		int dpiX = context.getSettings().getPrinterResolution().getX();
 		int dpiY = context.getSettings().getPrinterResolution().getY();
 		Size size = new Size(width * dpiX, height * dpiY);
-		Bitmap view;
-		// In portrait the computed height becomes the bitmap width and the computed width its
-		// height.
-		if (context.getSettings().isLandscape()) {
-			view = new Bitmap(size.getWidth(), size.getHeight());
-		} else {
-			view = new Bitmap(size.getHeight(), size.getWidth());
-		}
+		// The page area is already turned for landscape, so the bitmap takes its width and height
+		// in both orientations.
+		Bitmap view = new Bitmap(size.getWidth(), size.getHeight());
 		PageLayout pageLayout = new PageLayout(view, printPreviewSize);
 		// Layouts accumulate across pages and runs. Nothing in this class clears them.
 		pageLayouts.add(pageLayout);
