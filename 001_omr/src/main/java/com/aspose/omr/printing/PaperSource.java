@@ -36,7 +36,7 @@ public class PaperSource
     {
 		this.sourceName = sourceName;
 		this.rawKind = kind;
-		this.isCustom = isCustomSource();
+		this.isCustom = isCustom;
 	}
 
     /**
