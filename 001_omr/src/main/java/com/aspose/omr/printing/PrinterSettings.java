@@ -310,6 +310,7 @@ public class PrinterSettings implements ICloneable, Cloneable
         	return; 
         }
     	printerName = value;
+    	this.printService = PrinterLookup.findPrintService(printerName);
     	String docName = getDocumentName();
     	boolean collate = isCollate();
     	short copies = getCopies();
