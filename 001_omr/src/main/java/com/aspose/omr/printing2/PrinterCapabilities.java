@@ -97,6 +97,7 @@ public class PrinterCapabilities {
         SheetCollate[] collationTypes = getSupportedValues(SheetCollate.class);
         // Collation stays false unless the service lists COLLATED.
         jobSettings.setCollate(false);
+        if (collationTypes == null) return;
 
         for (SheetCollate sc : collationTypes) {
             if (sc == SheetCollate.COLLATED) {
@@ -144,6 +145,7 @@ public class PrinterCapabilities {
 	    Destination destinations = getSupportedValue(Destination.class);
 
         jobSettings.setPrintToFile(false);
+        if (destinations == null) return;
 
         URI uri = destinations.getURI();
         // Only the scheme-specific part of the URI becomes the path; getAbsolutePath resolves a
