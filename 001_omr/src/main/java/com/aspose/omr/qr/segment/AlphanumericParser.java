@@ -37,6 +37,8 @@ class AlphanumericParser extends SegmentParser {
 
 			// The value is first × 45 + second: 779 gives character indices 17 and 14.
 			int next = stream.readBits(11); //11 bits hold two characters
+			if (next >= 45 * 45)
+				return -1;
 			char nextChar1 = AlphanumericTable.VALUES[next / 45];
 			char nextChar2 = AlphanumericTable.VALUES[next % 45];
 
@@ -52,6 +54,8 @@ class AlphanumericParser extends SegmentParser {
 				return -1;
 
 			int next = stream.readBits(6);
+			if (next >= 45)
+				return -1;
 			char nextChar = AlphanumericTable.VALUES[next];
 			output.append(nextChar);
 		}
