@@ -170,6 +170,10 @@ class BomDecoder {
 
             if (code == -1)
                 return null;
+            else if (code > 0xFFFF) {
+                builder.append(Character.highSurrogate(code));
+                builder.append(Character.lowSurrogate(code));
+            }
             else
                 builder.append((char)code);
         }
