@@ -188,7 +188,7 @@ class QrEncoder {
             topPath.set(i, 0, topSegs.get(i, 0));
         }
 
-        QrEncoder.adjustSegments(forTop, cornerFeatureSize);
+        forTop = QrEncoder.adjustSegments(forTop, cornerFeatureSize);
         // The second trace starts where cornerPoint found the lower-left feature, not at a fixed
         // offset from the bottom.
         cornerPoint(cnv, cornerFeatureSize, threshold, blockSize).copyTo(referencePoint);
