@@ -580,7 +580,7 @@ class TriangleDetector {
 			return points;
 		}
 		ObjectList<LayoutState> result = new ObjectList<>();
-		result.setComparator(new Comparer<LayoutState>() {
+		final Comparer<LayoutState> comparer = new Comparer<LayoutState>() {
 
 			@Override
 			public int compare(LayoutState lhs, LayoutState rhs) {
@@ -588,9 +588,21 @@ class TriangleDetector {
 				return MathHelper.sign(rhs.scale * MarkGeometry.midHeight(rhs)
 						- lhs.scale * MarkGeometry.midHeight(lhs));
 			}
+		};
+		result.setComparator(comparer);
+		LayoutState[] sorted = new LayoutState[points.size()];
+		for (int i = 0; i < sorted.length; i++) {
+			sorted[i] = points.get(i);
+		}
+		Arrays.sort(sorted, new java.util.Comparator<LayoutState>() {
+
+			@Override
+			public int compare(LayoutState lhs, LayoutState rhs) {
+				return comparer.compare(lhs, rhs);
+			}
 		});
 		for(int i=0;i <length; i++) {
-			result.add(points.get(i));
+			result.add(sorted[i]);
 		}
 		return result;
 	}
