@@ -109,10 +109,10 @@ class SegmentEncoder2
                     continue;
                 }
 
-                StringHelper.replace(fnc1Segment.value.replace("<\\FNC1>", "<FNC1>"), "\\\\", "\\");
+                String unescaped = StringHelper.replace(fnc1Segment.value.replace("<\\FNC1>", "<FNC1>"), "\\\\", "\\");
 
                 List<QrSegment> parts = new ArrayList();
-                parts.add(new QrSegment(SegmentType.Data, fnc1Segment.value, new DefaultEncoder()));
+                parts.add(new QrSegment(SegmentType.Data, unescaped, new DefaultEncoder()));
                 // Each text part is split at once so that its mode is set before
                 // escapeFnc1Percent, which only looks at AlphaNumeric segments. The final split in
                 // encode then skips these parts.
