@@ -32,8 +32,8 @@ class EntropyCost extends Evaluable implements IEquatable<EntropyCost>
 		count = value;
 		this.total = total;
 		// The total starts at bit 12 and the count takes the low 12 bits, so 25 of 100 gives
-		// 409625. Equality uses only this hash, so a count of 4096 or more can collide with
-		// another total.
+		// 409625. A count of 4096 or more can collide with another total, so equality compares
+		// the count and total themselves.
 		hash = (this.total << 12) + count;
 	}
 
@@ -68,7 +68,7 @@ class EntropyCost extends Evaluable implements IEquatable<EntropyCost>
 	 * Compares the object instance with another object.
 	 * @param other Another object.
 	 * @return True when two objects are equal, otherwise false.
-	 * Two objects considered equal when their hash codes are equal.
+	 * Two objects considered equal when their counts and totals are equal.
 	 */
 	@Override
 	public boolean equals(Object other)
@@ -79,7 +79,7 @@ class EntropyCost extends Evaluable implements IEquatable<EntropyCost>
 	/**
 	 * Compares the object instance with another entropy cost of the same type.
 	 * @param other Another entropy cost.
-	 * @return True when both have the same type and hash code, otherwise false.
+	 * @return True when both have the same type, count and total, otherwise false.
 	 */
 	public final boolean isEqualTo(EntropyCost other)
 	{
@@ -98,6 +98,6 @@ class EntropyCost extends Evaluable implements IEquatable<EntropyCost>
 			return false;
 		}
 
-		return hashCode() == other.hashCode();
+		return count == other.count && total == other.total;
 	}
 }
