@@ -383,7 +383,7 @@ class TreeNode
 							mindx = k;
 						}
 
-						if (mdcount < i.getChildren()[k].getCount())
+						if (mdcount <= i.getChildren()[k].getCount())
 						{
 							mdcount = i.getChildren()[k].getCount();
 							maxdx = k;
