@@ -82,9 +82,9 @@ public class PixelSource {
 	*/
 	public final void writeRaw(IntRectangle region, RenderSettings settings, ByteTransform stage)
 	{
-		// The raw bytes always start at point (0, 0), and the end point comes from the region's
-		// right and bottom edges whatever the region's location.
-		stage.transform(region, this.raw, new Point2(0, 0), new Point2(region.getRight(), region.getBottom()));
+		// The raw bytes start at the region's location, and the end point comes from the region's
+		// right and bottom edges.
+		stage.transform(region, this.raw, region.getLocation().copy(), new Point2(region.getRight(), region.getBottom()));
 	}
 
 	/** 
