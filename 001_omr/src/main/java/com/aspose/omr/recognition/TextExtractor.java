@@ -166,7 +166,8 @@ class TextExtractor {
 
             // Results at 70 or below are dropped.
             if (confidence > 70.0F) {
-                QuadPoints region = new QuadPoints(new Point2(bounds.getLeft(), bounds.getTop() + top), new Point2(bounds.getRight(), bounds.getTop() + top), new Point2(bounds.getRight(), bounds.getBottom() + top), new Point2(bounds.getLeft(), bounds.getBottom() + top));
+                int factor = roi.height < 14 ? 2 : 1;
+                QuadPoints region = new QuadPoints(new Point2(bounds.getLeft() / factor, bounds.getTop() / factor + top), new Point2(bounds.getRight() / factor, bounds.getTop() / factor + top), new Point2(bounds.getRight() / factor, bounds.getBottom() / factor + top), new Point2(bounds.getLeft() / factor, bounds.getBottom() / factor + top));
                 return new TextExtractor.Recognition(text, confidence, region);
             } else {
                 return null;
