@@ -27,7 +27,7 @@ public class ValueRangeRecord extends ShortFieldRecord
 	 	 */
 	public final void setPulseWidth(short value)
 	{
-		if (!((1000 >= value) && (value <= 2200)))
+		if (!((1000 <= value) && (value <= 2200)))
 			throw new ArgumentOutOfRangeException("value");
 
 		// Clear the low twelve bits first so that the OR below cannot leave old bits set.
