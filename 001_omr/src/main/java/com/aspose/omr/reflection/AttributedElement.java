@@ -446,9 +446,10 @@ public class AttributedElement extends NetType
 		MemberBinder b = binder == null ? getDefaultBinder() : binder;
 		if ((bindingFlags & BindingFlags.CreateInstance) != 0)
 		{
-			MethodBase constructor = b.bindConstructorNamed(bindingFlags, listConstructors2(bindingFlags), new Object[][]{values}, modifiers, conventionFlags, namedArgs, null);
+			Object[][] boundArgs = new Object[][]{values};
+			MethodBase constructor = b.bindConstructorNamed(bindingFlags, listConstructors2(bindingFlags), boundArgs, modifiers, conventionFlags, namedArgs, null);
 			if (constructor != null)
-				return ((ConstructorBase) constructor).invokeBound(bindingFlags, b, values, conventionFlags);
+				return ((ConstructorBase) constructor).invokeBound(bindingFlags, b, boundArgs[0], conventionFlags);
 		}
 		else if ((bindingFlags & (BindingFlags.GetField | BindingFlags.SetField)) != 0)
 		{
@@ -485,9 +486,10 @@ public class AttributedElement extends NetType
 				if (nameMatches(name, method.getName(), bindingFlags))
 					methods.add(method);
 			}
-			MethodBase method = b.bindConstructorNamed(bindingFlags, methods.toArray(new MethodBase[0]), new Object[][]{values}, modifiers, conventionFlags, namedArgs, null);
+			Object[][] boundArgs = new Object[][]{values};
+			MethodBase method = b.bindConstructorNamed(bindingFlags, methods.toArray(new MethodBase[0]), boundArgs, modifiers, conventionFlags, namedArgs, null);
 			if (method != null)
-				return method.invokeWithBinder(target, bindingFlags, b, values, conventionFlags);
+				return method.invokeWithBinder(target, bindingFlags, b, boundArgs[0], conventionFlags);
 		}
 		throw new ArgumentException("Member '" + name + "' not found.", "name");
 	}
