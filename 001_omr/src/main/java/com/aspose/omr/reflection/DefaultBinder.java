@@ -14,7 +14,7 @@ public class DefaultBinder extends MemberBinder {
     /** The first field whose type accepts the value. */
     public FieldInfo bindMethod(int bindingAttr, FieldInfo[] match, Object value, CallingConventionFlags culture) {
         for (FieldInfo field : match)
-            if (value == null || field.getFieldType().getNativeClass().isInstance(value))
+            if (value == null || wrap(field.getFieldType().getNativeClass()).isInstance(value))
                 return field;
         return null;
     }
