@@ -46,7 +46,7 @@ class PropertyPair extends MethodBase2 {
 
     @Override
     public boolean isStatic() {
-        return getter != null;
+        return (getFlags() & MethodAttributes2.STATIC) != 0;
     }
 
     @Override
