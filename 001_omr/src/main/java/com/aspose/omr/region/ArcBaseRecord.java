@@ -124,8 +124,8 @@ public abstract class ArcBaseRecord extends BoundsRecord {
     private float angleOf(final Point targetPoint) {
         final double dx = this.bounds.getCenterX();
         final double dy = this.bounds.getCenterY();
-        double tempR = targetPoint.x - dx;
-        double YArc = targetPoint.y - dy;
+        double tempR = (targetPoint.x - dx) / this.bounds.getWidth();
+        double YArc = (targetPoint.y - dy) / this.bounds.getHeight();
         final double rad = Math.sqrt(tempR * tempR + YArc * YArc);
         tempR /= rad;
         YArc /= rad;
