@@ -88,12 +88,12 @@ public final class RegionFrame extends MetaRecord {
         double sy = 1.0d;
         float w = 0.0f;
         // The ratio is always at least 1 and the stroke width is the longer side. Example: width
-        // 6, height 2 gives sx 3, sy 1, w 6.
+        // 6, height 2 gives sx 1, sy 3, w 6.
         if (size.width > size.height) {
-            sx = (float) size.width / size.height;
+            sy = (float) size.width / size.height;
             w = size.width;
         } else {
-            sy = (float) size.height / size.width;
+            sx = (float) size.height / size.width;
             w = size.height;
         }
         // Stroke in a scaled space so one square stroke gives the frame its separate width and height
