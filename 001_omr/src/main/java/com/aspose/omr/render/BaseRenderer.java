@@ -2169,7 +2169,9 @@ public abstract class BaseRenderer {
                 && !state.font.getFamily().equals("");
             if( enableInterval) {
                 if( state.mappingTransform != null) {
-                    textTransform = state.mappingTransform;
+                    if( textTransform == null) {
+                        textTransform = state.mappingTransform;
+                    }
                     double scaleY = textTransform.getScaleY();
                     state.mappingTransform = new AffineTransform( scaleY, textTransform.getShearY(),
                         textTransform.getShearX(), scaleY, textTransform.getTranslateX(),
