@@ -54,7 +54,7 @@ public class PageEncoder
 		byte[] old = buffer.toByteArray();
 		if (stream instanceof FileStream)
 		{
-			stream.setPosition(old.length);
+			stream.setPosition(0);
 		}
 		stream.write(old, 0, old.length);
 	}
