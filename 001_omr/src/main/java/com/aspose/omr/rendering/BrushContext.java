@@ -91,10 +91,15 @@ public class BrushContext {
         for (int i = 0; i < result.length; i++) {
             float p = Math.max(0f, Math.min(1f, positions[i]));
             if (p <= last) {
-                p = Math.nextUp(last);
+                p = Math.min(1f, Math.nextUp(last));
             }
             result[i] = p;
             last = p;
+        }
+        for (int i = result.length - 2; i >= 0; i--) {
+            if (result[i] >= result[i + 1]) {
+                result[i] = Math.nextDown(result[i + 1]);
+            }
         }
         return result;
     }
