@@ -42,7 +42,7 @@ public class ParamInfo {
 			if (isDocLiteral) {
 				typeNamespace = typeName;
 				if (element.getDefaultInfo() != null) {
-					defaultValue = "";
+					defaultValue = element.getDefaultInfo().getValue();
 				} else {
 					defaultValue = element.getDefaultValue();
 				}
