@@ -104,9 +104,9 @@ class SchemaImporter extends XmlTypeMapping {
 			// Default the namespace and the name to the schema info when given,
 			// else to the qualified name
 			setXmlName(new QName(info != null ? info.namespace() : qualifiedName.getNamespace(),
-					info != null ? info.group() : (getNamespace() != null) ? getNamespace() : qualifiedName.getName()));
+					info != null ? info.group() : qualifiedName.getName()));
 
-			// getNamespace() in the setXmlName call above is read before setNamespace below runs.
+			// The setXmlName call above runs before setName and setNamespace below.
 			setName(qualifiedName.getName());
 			setNamespace(qualifiedName.getNamespace());
 
