@@ -77,7 +77,8 @@ public class SchemaParser {
             return 0;
         }
         document = (SchemaDocument) readComponent(reader, SchemaDocument.class);
-        if (targetNamespace != null && document.getTargetNamespace() == null && targetNamespace.length() != 0) {
+        if (targetNamespace != null && document.getTargetNamespace() != null && targetNamespace.length() != 0
+                && document.getTargetNamespace().length() != 0 && !targetNamespace.equals(document.getTargetNamespace())) {
             error(reader, "The targetNamespace '" + targetNamespace + "' does not match the schema's.");
         }
         datatypeInfo.setKind(3);
