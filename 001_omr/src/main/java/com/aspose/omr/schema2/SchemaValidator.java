@@ -230,7 +230,7 @@ public class SchemaValidator {
                     frame.type = type;
                 }
             }
-            if (xsiNil != null && "true".equals(xsiNil.trim())) {
+            if (xsiNil != null && ("true".equals(xsiNil.trim()) || "1".equals(xsiNil.trim()))) {
                 if (frame.decl == null || !frame.decl.isNillable()) {
                     error("If the 'nillable' attribute is false in the schema, the 'xsi:nil' attribute must not be present in the instance.");
                 } else {
@@ -385,7 +385,8 @@ public class SchemaValidator {
             return null;
         }
         if (frame.type instanceof SimpleType) {
-            String value = text.length() == 0 && frame.decl != null && frame.decl.hasDefault() ? frame.decl.getDefault() : text;
+            String value = text.length() == 0 && frame.decl != null && frame.decl.hasDefault() ? frame.decl.getDefault()
+                    : text.length() == 0 && frame.decl != null && frame.decl.getFixed() != null ? frame.decl.getFixed() : text;
             Object typed = checkValue(datatypeOf((SimpleType) frame.type), value, "element", frame.name, frame.name,
                     frame.decl == null ? null : frame.decl.getFixed());
             frame.valid = typed != null;
