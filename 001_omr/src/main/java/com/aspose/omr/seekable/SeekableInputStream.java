@@ -217,11 +217,16 @@ public class SeekableInputStream extends ByteStream {
         }
     }
 
-    // Reports the requested position even if fewer bytes were skipped.
+    // Reports the position actually reached, which may be short of the request at end of stream.
     private long skipBytes(long value) throws java.io.IOException {
-        if (source.skip(value) != value) {
+        long skipped = 0;
+        while (skipped < value) {
+            long n = source.skip(value - skipped);
+            if (n <= 0)
+                break;
+            skipped += n;
         }
-        return value;
+        return skipped;
     }
 
     @Override
