@@ -199,9 +199,10 @@ public class SvmTileClassifier implements TableProvider
 
             float orientation;
 
-            // the minimum score check has no effect on the result
+            // candidates below the minimum score are skipped
             if (max / candidate.getPoints().size() < MIN_SCORE)
             {
+                continue;
             }
 
             orientation = computeOrientationScore(scores, maxIndex);
