@@ -25,7 +25,7 @@ final class AttributeMethodCache
      * Replaced wholesale under cacheLock and never changed in place once published, so get can
      * read it without locking.
      */
-    static com.aspose.omr.collections2.ObjectTable cache = new com.aspose.omr.collections2.ObjectTable();
+    static volatile com.aspose.omr.collections2.ObjectTable cache = new com.aspose.omr.collections2.ObjectTable();
     static final Object cacheLock = new Object();
 
     public boolean hasOnSerializingMethods()
