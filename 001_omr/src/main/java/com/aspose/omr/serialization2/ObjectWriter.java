@@ -86,9 +86,9 @@ class ObjectWriter {
 	public void writeRoot(BinaryWriter out, Object root, Object[] availableObjects) {
 		this.pendingObjects.clear();
 		if (availableObjects != null) {
-			enqueue(availableObjects);
+			enqueue(ArrayBase.wrap(availableObjects, 1, true));
 		}
-		enqueue(root);
+		enqueue(((root != null) && (root.getClass().isArray())) ? ArrayBase.wrap(root, 1, true) : root);
 		drainPending(out);
 		writeEnd(out);
 		traversal.finish();
