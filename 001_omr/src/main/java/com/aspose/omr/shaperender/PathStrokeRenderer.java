@@ -313,9 +313,9 @@ public class PathStrokeRenderer extends ShapeRendererBase {
         double scaleX = awtMatrix.getScaleX();
         double scaleY = awtMatrix.getScaleY();
 
-        // When either axis scale is exactly 1, the multiplier is returned as is, even if the other
-        // axis differs. For example, (1, 4) returns 1.5.
-        if (scaleX == 1 || scaleY == 1)
+        // When both axis scales are exactly 1, the multiplier is returned as is. For example,
+        // (1, 1) returns 1.5.
+        if (scaleX == 1 && scaleY == 1)
             return hairlineMultiplier;
 
         double det = awtMatrix.getDeterminant();
@@ -406,7 +406,8 @@ public class PathStrokeRenderer extends ShapeRendererBase {
                 area.getPath().append(current.endCap, false);
             }
         }
-        // The outline is appended to the path, which still holds its flattened figures.
+        // The flattened figures are cleared and the outline is appended to the path.
+        path.getPath().reset();
         path.appendShape(area.getPath());
         path.setFillMode(1);
     }
