@@ -136,8 +136,8 @@ public class SecurityFrame extends AbstractWrapper {
     }
 
     /**
-     * Builds one frame per element of the current thread's stack trace, starting with element 0,
-     * the most recent call. It stops at the first null element.
+     * Builds one frame per element of the current thread's stack trace, starting after the first
+     * skipFrames elements, counted from the most recent call. It stops at the first null element.
      */
     public static PageLayoutList captureStack(int skipFrames) {
         PageLayoutList frames;
@@ -146,7 +146,7 @@ public class SecurityFrame extends AbstractWrapper {
 
         frames = new PageLayoutList();
 
-        for (int i = 0; i < stack.length; i++) {
+        for (int i = Math.max(0, skipFrames); i < stack.length; i++) {
             StackTraceElement frame = stack[i];
 
             if (frame == null) {
