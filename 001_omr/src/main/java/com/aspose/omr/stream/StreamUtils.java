@@ -77,9 +77,11 @@ public class StreamUtils {
                     }
                     byte[] buf = (byte[]) bufferField.get(input);
                     int avail = input.available();
-                    // The remaining bytes are taken as the tail of buf: with 100 bytes and 30
-                    // available, reading starts at 70.
-                    int pos = buf.length - avail;
+                    // The remaining bytes end at the stream's count, which may be short of the
+                    // end of buf: with a count of 100 and 30 available, reading starts at 70.
+                    Field countField = ByteArrayInputStream.class.getDeclaredField("count");
+                    countField.setAccessible(true);
+                    int pos = countField.getInt(input) - avail;
                     return new ByteBuffer2(buf, pos, avail, true, true);
                 }
             }
