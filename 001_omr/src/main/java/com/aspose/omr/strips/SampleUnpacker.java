@@ -37,7 +37,7 @@ public class SampleUnpacker {
         this.sixteenBit = sixteenBit;
         // 0x4949 ("II") stores 16-bit samples low byte first.
         this.swapBytes = options.getByteOrder() == 18761;
-        this.alpha = options.getExtraSample() != 0 && bits.length > (photometric == 5 ? 4 : 3);
+        this.alpha = options.getExtraSample() != 0 && bits.length > (photometric == 5 ? 4 : photometric <= 1 ? 1 : 3);
         this.left = bounds.getLeft();
         this.right = bounds.getRight();
         this.pending = new long[Math.max(1, 64 / Math.max(1, bitsPerPixel) + 1) * 8];
@@ -165,9 +165,9 @@ public class SampleUnpacker {
                 if (photometric == 5 && values.length > 3) {
                     // CMYK ink to RGB: each channel is what the ink and the black leave.
                     int k = 0xFFFF - scale(values[3], bits[3] & 0xFFFF);
-                    r = (0xFFFF - r) * k / 0xFFFF;
-                    g = (0xFFFF - g) * k / 0xFFFF;
-                    b = (0xFFFF - b) * k / 0xFFFF;
+                    r = (int) ((0xFFFF - r) * (long) k / 0xFFFF);
+                    g = (int) ((0xFFFF - g) * (long) k / 0xFFFF);
+                    b = (int) ((0xFFFF - b) * (long) k / 0xFFFF);
                 } else if (photometric == 6) {
                     double y = r / 257.0;
                     double cb = g / 257.0 - 128;
