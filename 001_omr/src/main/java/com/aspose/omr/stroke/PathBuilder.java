@@ -282,7 +282,7 @@ public class PathBuilder implements PathSink, PathOperations
     @Override
     public void curveTo(final SubPath path, final float px, final float py, final float c1x, final float c1y, final float c2x, final float c2y, final float x, final float y, final boolean secondary) {
         if (secondary) {
-            this.secondaryCurveTo(path, px, py, c1x, c1y, c2x, c2y);
+            this.secondaryCurveTo(path, c1x, c1y, c2x, c2y, x, y);
         }
         else {
             this.curveTo(path, c1x, c1y, c2x, c2y, x, y);
