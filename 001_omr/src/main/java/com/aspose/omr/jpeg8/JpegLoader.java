@@ -868,7 +868,7 @@ public class JpegLoader implements Decoder2
 				Debug.log(StringHelper.concat(new String[] {"Exception on JpegLoader.GetMetadata: ", ex.toString()}));
 			}
 		}
-		else if (StringHelper.equals(dataString, signature))
+		else if (StringHelper.startsWith(dataString, signature))
 		{
 			StreamCodec codec = new StreamCodec(Encoding.getInstance());
 			stream.seek(offset1, 0);
