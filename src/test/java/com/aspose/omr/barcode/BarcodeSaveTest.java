@@ -372,4 +372,11 @@ public class BarcodeSaveTest {
         assertEquals(300f, back.getSettings().getExtent().getFontSpec().getSize().getDpi(), 0f);
         assertEquals(new Color(0, 0, 200), back.getSettings().getExtent().getColor());
     }
+
+    /** A PDF417 text whose last letter is \u0101 (a with macron) saves: that char opens no ECI pair there. */
+    @Test
+    public void pdf417TextEndingInAMacronSaves() throws Exception {
+        String text = decode(ImageIO.read(new ByteArrayInputStream(save(new String[] {"Pdf417", "Welcome to Jurmal\u0101"}, ImageFormat.PNG))));
+        assertTrue(text, text.startsWith("Welcome to Jurmal"));
+    }
 }
