@@ -9,6 +9,7 @@ import com.aspose.omr.barcode4.Barcode;
 import com.aspose.omr.barcode4.BarcodeTypes;
 import com.aspose.omr.barcode4.EncodeType;
 import com.aspose.omr.barcode4.ImageFormat;
+import com.aspose.omr.barcode4.TextEncoding;
 import com.aspose.omr.barcode6.BarcodeResult;
 import com.aspose.omr.barcode6.BarcodeType;
 import com.aspose.omr.barcode6.BarcodeType2;
@@ -377,5 +378,15 @@ public class BarCodeReaderTest {
         BarcodeResult[] results = new ImageLoader(file.getPath(), BarcodeType2.QR).prepareItems();
         assertEquals(Arrays.toString(results), 1, results.length);
         assertEquals("PACKED 0042", results[0].getText());
+    }
+
+    /** In extended codetext a doubled backslash stands for one, and the symbol holds that one. */
+    @Test
+    public void extendedCodetextEncodesAnEscapedBackslashOnce() throws Exception {
+        Barcode barcode = new Barcode(type("QR"), "A\\\\B");
+        barcode.getSettings().getExtent().getDataSpec().setColorMode(TextEncoding.EXTENDED_CODETEXT);
+        BarcodeResult[] results = read(page(40, barcode.toImage()), BarcodeType2.QR);
+        assertEquals(Arrays.toString(results), 1, results.length);
+        assertEquals("A\\B", results[0].getText());
     }
 }
