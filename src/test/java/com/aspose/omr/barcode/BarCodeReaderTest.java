@@ -389,4 +389,14 @@ public class BarCodeReaderTest {
         assertEquals(Arrays.toString(results), 1, results.length);
         assertEquals("A\\B", results[0].getText());
     }
+
+    /** The UTF-8 bytes of a character past U+FFFF, in a QR without ECI, read back as its surrogate pair. */
+    @Test
+    public void readsUtf8BytesOfAnEmojiAsItsSurrogatePair() throws Exception {
+        Barcode barcode = new Barcode(type("QR"), "A\u00F0\u009F\u0098\u0080");
+        barcode.getSettings().getExtent().getDataSpec().setColorMode(TextEncoding.BINARY);
+        BarcodeResult[] results = read(page(40, barcode.toImage()), BarcodeType2.QR);
+        assertEquals(Arrays.toString(results), 1, results.length);
+        assertEquals("A\uD83D\uDE00", results[0].getText());
+    }
 }
