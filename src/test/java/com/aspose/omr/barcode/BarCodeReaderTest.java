@@ -399,4 +399,16 @@ public class BarCodeReaderTest {
         assertEquals(Arrays.toString(results), 1, results.length);
         assertEquals("A\uD83D\uDE00", results[0].getText());
     }
+
+    /** In high-performance mode an Aztec symbol drawn at its default module size still reads. */
+    @Test
+    public void readsAnAztecInHighPerformanceMode() throws Exception {
+        BarCodeReader reader = new BarCodeReader();
+        reader.setImage(page(40, draw("Aztec", "Seat 14C", 0)));
+        reader.setDecodeMode(BarcodeType2.AZTEC);
+        reader.setDecodeSettings(RecognitionSettings.createHighPerformance());
+        BarcodeResult[] results = reader.decode();
+        assertEquals(Arrays.toString(results), 1, results.length);
+        assertEquals("Seat 14C", results[0].getText());
+    }
 }
