@@ -505,7 +505,7 @@ public static final int DEFAULT_BUFFER_SIZE = 0x1000;
 		// toArray reads the whole view from its start; the bytes before the current position are
 		// skipped, so the copy begins at the current position. It also leaves the position at the end.
 		final long start = getPosition();
-		com.aspose.omr.file.ByteBuffer2 bb = new com.aspose.omr.file.ByteBuffer2(java.util.Arrays.copyOfRange(toArray(), (int) start, (int) getLength()));
+		com.aspose.omr.file.ByteBuffer2 bb = new com.aspose.omr.file.ByteBuffer2(toArray(), (int) start, (int) (getLength() - start));
 
 		try
 		{

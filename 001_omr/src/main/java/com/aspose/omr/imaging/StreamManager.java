@@ -11,12 +11,11 @@ import com.aspose.omr.file.ByteBuffer2;
 import com.aspose.omr.file.ByteStream;
 import com.aspose.omr.file.Directory;
 import com.aspose.omr.file.FileHelper;
+import com.aspose.omr.file.FileStream;
 import com.aspose.omr.file.PathNotOnDiskException;
 import com.aspose.omr.file.PathUtil;
 
 import java.io.File;
-import java.util.IdentityHashMap;
-import java.util.Map;
 
 /**
  * Process-wide registry of temporary streams that enforces the memory and disk limits across all
@@ -28,9 +27,6 @@ public class StreamManager
 	 * Usage totals are summed from this list. A stream leaves it when it is disposed.
 	 */
 	private static final ObjectList<TempStream> tempStreams = new ObjectList<TempStream>();
-
-	// Paths of the temporary files behind disk streams, removed when the file is deleted.
-	private static final Map<ByteStream, String> diskPaths = new IdentityHashMap<ByteStream, String>();
 
 	// 0: memory with disk fallback, 1: disk only, 2: memory only
 	private static int storageMode;
@@ -231,7 +227,6 @@ public class StreamManager
 			} while (FileHelper.fileExists(sPath));
 
 			result = FileHelper.createWrite(sPath);
-			diskPaths.put(result, sPath);
 			result.setLength(requiredSize);
 			final_result = result;
 		}
@@ -249,9 +244,8 @@ public class StreamManager
 	}
 
 	private static void deleteDiskFile(ByteStream stream) {
-		String path = diskPaths.remove(stream);
-		if (path != null) {
-			new File(path).delete();
+		if (stream instanceof FileStream) {
+			new File(((FileStream) stream).getPath()).delete();
 		}
 	}
 

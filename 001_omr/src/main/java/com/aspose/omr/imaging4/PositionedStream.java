@@ -6,7 +6,6 @@ import com.aspose.omr.System.ArgumentOutOfRangeException;
 import com.aspose.omr.System.MathHelper;
 import com.aspose.omr.numbers.NumberFormatter;
 import com.aspose.omr.System.StringHelper;
-import com.aspose.omr.file.ByteBuffer2;
 import com.aspose.omr.file.ByteStream;
 import com.aspose.omr.file.FileHelper;
 import com.aspose.omr.file.FileStream;
@@ -561,7 +560,7 @@ public class PositionedStream extends DisposableBase implements Supplier {
 		if (filePath == null) {
 			throw new ArgumentNullException("filePath");
 		}
-		// rewind the base stream
+		// rewind to the start of this view
 		setPosition(0);
 
 		// create destination stream from specified file path
@@ -594,33 +593,25 @@ public class PositionedStream extends DisposableBase implements Supplier {
 	 @param bytesCount Number of bytes to copy.
 	*/
 	public void copyWithCount(PositionedStream destinationStream, long bytesCount) {
-		// initialize destination and buffer
-		ByteBuffer2 reader = new ByteBuffer2(toByteArray());
-		// Bytes come from reads on the base stream, starting at its current position.
-		try {
-			// initialize copying buffer
-			byte[] copyBuffer = new byte[DEFAULT_BUFFER_SIZE];
+		// Bytes come from reads on this stream, starting at its current position.
+		// initialize copying buffer
+		byte[] copyBuffer = new byte[DEFAULT_BUFFER_SIZE];
 
-			// copy the bytes
-			while (bytesCount > 0) {
-				// read the minimum amount of bytes from the source
-				int readBytes = (int)MathHelper.min(copyBuffer.length, bytesCount);
-				//  and read enough to fill the buffer
-				if (readInto(copyBuffer, 0, readBytes) != readBytes) {
-					// throw the data transaction error if the read bytes does not equal to requested read bytes value
-					throw new XmpBaseException(StringHelper.concat("Copy operation cannot complete. Cannot read ", NumberFormatter.toText(readBytes) , " bytes."));
-				}
-
-				// update the total read bytes and bytes to read values
-				bytesCount -= readBytes;
-
-				// A short read throws before any part of that chunk is written.
-				destinationStream.writeRange(copyBuffer, 0, readBytes);
+		// copy the bytes
+		while (bytesCount > 0) {
+			// read the minimum amount of bytes from the source
+			int readBytes = (int)MathHelper.min(copyBuffer.length, bytesCount);
+			//  and read enough to fill the buffer
+			if (readInto(copyBuffer, 0, readBytes) != readBytes) {
+				// throw the data transaction error if the read bytes does not equal to requested read bytes value
+				throw new XmpBaseException(StringHelper.concat("Copy operation cannot complete. Cannot read ", NumberFormatter.toText(readBytes) , " bytes."));
 			}
-		} finally {
-			if (reader != null) {
-				reader.dispose();
-			}
+
+			// update the total read bytes and bytes to read values
+			bytesCount -= readBytes;
+
+			// A short read throws before any part of that chunk is written.
+			destinationStream.writeRange(copyBuffer, 0, readBytes);
 		}
 	}
 

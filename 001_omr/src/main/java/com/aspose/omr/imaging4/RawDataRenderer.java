@@ -56,13 +56,8 @@ class RawDataRenderer extends DisposableBase implements ByteTransform
 			throw new ArgumentOutOfRangeException("rawDataSettings", "The line size for raw data settings is incorrect. Expected " + Int32Helper.toString((lineSize)) + " bytes at least.");
 		}
 
-		// A single row needs only its own bytes. Taller areas need the full offset for every row
-		// except the last one, which needs only its own bytes.
+		// Every row but the last needs the full offset; the last needs only its own bytes.
 		int expectedSize = this.settings.getOffset() * (area.getHeight() - 1) + lineSize;
-		if (area.getHeight() == 1)
-		{
-			expectedSize = lineSize;
-		}
 
 		if (data.length < expectedSize)
 		{

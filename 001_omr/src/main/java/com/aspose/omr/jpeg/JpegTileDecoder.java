@@ -317,7 +317,7 @@ class JpegTileDecoder implements Visitor
         int sample_size = TypeUtil.castToInt(this.decoder.getFrame().getHeader().getWidth(), 8);
         // Padded stride matching the component buffers; sample_size is the unpadded width.
         int sample_mcu_line_size =
-            BitMath.alignUp(TypeUtil.castToInt(this.decoder.getFrame().getHeader().getWidth(), 8),
+            BitMath.alignUp(sample_size,
                       8 * this.decoder.getFrame().getHeader().getRestartInterval());
         int colCount = this.decoder.getFrame().getHeader().getComponents().length;
 

@@ -502,7 +502,7 @@ public class PngDecoder extends DisposableBase
 
 	/**
 	 * Collects one MCU: for each component, blockWidth rows of blockHeight samples, with rows
-	 * getLastScan apart. The result length is getFrameWidth, which configureScans sets to the
+	 * getLastScan apart, scaled by the component's horizontal sampling. The result length is getFrameWidth, which configureScans sets to the
 	 * total block count.
 	 */
 	private short[] gatherPass(int xpos, int ypos, short[][] comps)
@@ -520,11 +520,12 @@ public class PngDecoder extends DisposableBase
 		{
 			int compIdx = currentScan.componentIds[k];
 			JpegComponent comp = context.getFrameHeader().getComponents()[compIdx];
+			int rowStride = width * (comp.getHighSampling() & 0xFF) / context.getFrameHeader().getWidth();
 			int i_co = comp.getBlockHeight();
 			i_co *= xpos; // CO is component offset in mcu line
 			int i_ro = comp.getBlockWidth();
 			i_ro *= ypos;
-			i_ro *= width * (comp.getHighSampling() & 0xFF) / context.getFrameHeader().getWidth();
+			i_ro *= rowStride;
 
 			int index_block = i_ro + i_co;
 
@@ -535,7 +536,7 @@ public class PngDecoder extends DisposableBase
 					result[i++] = comps[compIdx][index_block + col];
 				}
 
-				index_block += width * (comp.getHighSampling() & 0xFF) / context.getFrameHeader().getWidth();
+				index_block += rowStride;
 			}
 		}
 

@@ -496,9 +496,8 @@ public class LineMerger
 					continue;
 				}
 				// Both endpoints must lie within maxDistance of the fitted line, on either side.
-				final double opl = GeometryUtils.signedDistanceToLine2(edge.start, leftFit);
-				final double opr = GeometryUtils.signedDistanceToLine2(edge.end, leftFit);
-				if (maxDistance < MathHelper.abs(opl) || maxDistance < MathHelper.abs(opr))
+				if (maxDistance < GeometryUtils.absoluteDistanceToLine(edge.start, leftFit)
+						|| maxDistance < GeometryUtils.absoluteDistanceToLine(edge.end, leftFit))
 				{
 					continue;
 				}
@@ -517,9 +516,8 @@ public class LineMerger
 				{
 					continue;
 				}
-				final double opl = GeometryUtils.signedDistanceToLine2(edge.start, rightFit);
-				final double opr = GeometryUtils.signedDistanceToLine2(edge.end, rightFit);
-				if (maxDistance < MathHelper.abs(opl) || maxDistance < MathHelper.abs(opr))
+				if (maxDistance < GeometryUtils.absoluteDistanceToLine(edge.start, rightFit)
+						|| maxDistance < GeometryUtils.absoluteDistanceToLine(edge.end, rightFit))
 				{
 					continue;
 				}

@@ -11,17 +11,11 @@ import java.util.Iterator;
  */
 class KeyCollectionView implements ICollection
 {
-    /**
-     * Created once in the constructor. Each iterator this view returns keeps its own, which only
-     * reset starts again.
-     */
-    private Iterator keyIterator;
     final MapAdapter adapter;
 
     KeyCollectionView(MapAdapter adapter)
     {
         this.adapter = adapter;
-        keyIterator = adapter.map.keySet().iterator();
     }
 
     @Override

@@ -11,17 +11,11 @@ import java.util.Iterator;
  */
 class ValueCollectionView implements ICollection
 {
-    /**
-     * Created once in the constructor. Each iterator this view returns holds its own iterator,
-     * which reset starts again.
-     */
-    private Iterator valueIterator;
     final MapAdapter adapter;
 
     ValueCollectionView(MapAdapter adapter)
     {
         this.adapter = adapter;
-        valueIterator = adapter.map.values().iterator();
     }
 
     @Override

@@ -132,16 +132,9 @@ public class PathConverter
             if(LineUtil.pointsWithin(endPoint, startPoint, POINT_ERR))
                 endPoint = startPoint;
 
-            // A fresh iterator is needed because the first one has already advanced. This removes
-            // the segment that gets rebuilt at the front: the last one, when it returned to the
-            // start.
-            PathItem toStart = PathItem.line(startPoint.getX(), startPoint.getY());
-            iter = path.reverseIterator();
-            for (int i = 0; i<removeCount; i++)
-            {
-                toStart = iter.next();
-                iter.remove();
-            }
+            // The segment that gets rebuilt at the front: the last one, taken off the end when it
+            // returned to the start, else a line to the start.
+            PathItem toStart = removeCount == 1 ? path.removeLast() : PathItem.line(startPoint.getX(), startPoint.getY());
 
             // prepend a move to the end point and the segment to the start point, then close
             path.addFirst(toStart);

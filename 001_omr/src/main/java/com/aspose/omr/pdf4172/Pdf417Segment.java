@@ -341,7 +341,7 @@ public class Pdf417Segment {
                 int submode = submodeOf(text.charAt(0));
 
                 // An escape char in the last position has no value char and is sent as a byte
-                if ((submode == TextSubmodeFlags.ECI) && (text.length() < 2)) {
+                if ((submode == TextSubmodeFlags.ECI) && !isEscapeAt(text, 0)) {
                     submode = TextSubmodeFlags.SHIFT_TO_BYTE;
                 }
 

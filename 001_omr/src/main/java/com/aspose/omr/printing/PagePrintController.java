@@ -62,10 +62,9 @@ public class PagePrintController extends PrintController {
 				/ minimumDpiY;
 		int dpiX = context.getSettings().getPrinterResolution().getX();
 		int dpiY = context.getSettings().getPrinterResolution().getY();
-		Size size = new Size(width * dpiX, height * dpiY);
 		// The page area is already turned for landscape, so the bitmap takes its width and height
 		// in both orientations.
-		Bitmap view = new Bitmap(size.getWidth(), size.getHeight());
+		Bitmap view = new Bitmap(width * dpiX, height * dpiY);
 		PageLayout pageLayout = new PageLayout(view, printPreviewSize);
 		// Layouts accumulate across pages and runs. Nothing in this class clears them.
 		pageLayouts.add(pageLayout);

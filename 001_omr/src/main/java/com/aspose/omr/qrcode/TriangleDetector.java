@@ -590,17 +590,8 @@ class TriangleDetector {
 			}
 		};
 		result.setComparator(comparer);
-		LayoutState[] sorted = new LayoutState[points.size()];
-		for (int i = 0; i < sorted.length; i++) {
-			sorted[i] = points.get(i);
-		}
-		Arrays.sort(sorted, new java.util.Comparator<LayoutState>() {
-
-			@Override
-			public int compare(LayoutState lhs, LayoutState rhs) {
-				return comparer.compare(lhs, rhs);
-			}
-		});
+		LayoutState[] sorted = points.toArray(new LayoutState[0]);
+		Arrays.sort(sorted, comparer);
 		for(int i=0;i <length; i++) {
 			result.add(sorted[i]);
 		}

@@ -20,7 +20,7 @@ public class ArrayRecord extends FieldRecord
 	 */
 	public final boolean isHidden()
 	{
-		return (getFlags4() & 0x8000) != 0;
+		return getFlagBit(15);
 	}
 
 	/**

@@ -86,16 +86,17 @@ class ObjectWriter {
 	public void writeRoot(BinaryWriter out, Object root, Object[] availableObjects) {
 		this.pendingObjects.clear();
 		if (availableObjects != null) {
-			enqueue(ArrayBase.wrap(availableObjects, 1, true));
+			enqueue(availableObjects);
 		}
-		enqueue(((root != null) && (root.getClass().isArray())) ? ArrayBase.wrap(root, 1, true) : root);
+		enqueue(root);
 		drainPending(out);
 		writeEnd(out);
 		traversal.finish();
 	}
 
 	public void enqueue(Object obj) {
-		pendingObjects.enqueue(obj);
+		// Raw arrays go in wrapped as rank-1 ArrayBase, so that writeValue writes them as arrays.
+		pendingObjects.enqueue(((obj != null) && (obj.getClass().isArray())) ? ArrayBase.wrap(obj, 1, true) : obj);
 	}
 
 	public void drainPending(BinaryWriter out) {

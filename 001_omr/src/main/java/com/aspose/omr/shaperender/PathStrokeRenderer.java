@@ -407,7 +407,7 @@ public class PathStrokeRenderer extends ShapeRendererBase {
             }
         }
         // The flattened figures are cleared and the outline is appended to the path.
-        path.getPath().reset();
+        path.reset();
         path.appendShape(area.getPath());
         path.setFillMode(1);
     }
