@@ -81,7 +81,7 @@ public class CodabarEncoder extends com.aspose.omr.barcode5.BarcodeEncoder
 					this.setChecksumText(checkSum);
 				}
 			}
-			message = StringHelper.format("{0}{1}{2}{3}", new Object[]{TypeUtil.numberToText(this.startChar), inputText, this.describe(), TypeUtil.numberToText(this.stopChar)});
+			message = StringHelper.format("{0}{1}{2}{3}", new Object[]{(char)this.startChar, inputText, this.describe(), (char)this.stopChar});
 		}
 		else
 		{
