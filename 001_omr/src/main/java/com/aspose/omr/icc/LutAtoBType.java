@@ -58,7 +58,7 @@ class LutAtoBType extends ProfileStage {
 	}
 
 	/**
-	 * Reads one curve per slot in curves, back to back.
+	 * Reads one curve per slot in curves, each starting on a four-byte boundary.
 	 */
 	private static void readCurves(TransferCurve[] curves, IccReader stream) {
 		for (byte i = 0; TypeUtil.toInt(i, 6) < curves.length; i++) {
@@ -73,6 +73,7 @@ class LutAtoBType extends ProfileStage {
 
 			curves[TypeUtil.toInt(i, 6)] = (TransferCurve) TagData.create(type);
 			curves[TypeUtil.toInt(i, 6)].read(stream);
+			stream.seek(pos + ((stream.getPosition() - pos + 3) & ~3L));
 		}
 	}
 }

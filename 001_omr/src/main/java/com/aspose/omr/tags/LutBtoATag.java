@@ -53,6 +53,7 @@ class LutBtoATag extends LutBase {
                 throw new FixedSizeException("Only CurveType and ParametricCurveType tags can be here");
             buffer[index & 0xFF] = (Curve)TagData.forType(signature);
             buffer[index & 0xFF].parse(reader);
+            reader.seek(begin + ((reader.getPosition() - begin + 3) & ~3L));
         }
     }
 }
