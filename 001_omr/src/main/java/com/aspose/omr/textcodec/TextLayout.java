@@ -171,6 +171,8 @@ public class TextLayout implements LayoutEngine
      */
     private static void alignLines(ObjectList<RectangleF> measures, RectangleF textBox, VerticalAlign vertical)
     {
+        if (!measures.iterator().hasNext())
+            return;
         float left = measures.get(0).getY();
         float top = measures.get(0).getY() + measures.get(0).getHeight();
         for (RectangleF r : measures) {
