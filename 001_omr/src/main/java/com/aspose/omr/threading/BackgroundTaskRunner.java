@@ -154,16 +154,25 @@ public class BackgroundTaskRunner
      * remain queued until thread pool threads become available.
      *
      * @param maxThreads
-     *            The new core pool size of the executor and maximum pool size of the wait scheduler.
+     *            The new core and maximum pool size of the executor, kept for pools built later, and
+     *            the maximum pool size of the wait scheduler.
      * @param maxCompletionPortThreads
      *            Not used.
      * @return always true
      */
     public static boolean setThreadLimits(int maxThreads, int maxCompletionPortThreads) {
 
-        // Only the core size changes. The pool keeps the maximum it was built with, and this call
-        // also builds the pool if none exists.
-        getExecutor().setCorePoolSize(maxThreads);
+        // The limit is stored so a rebuilt pool uses it, and both sizes change together in an order
+        // that keeps core no larger than maximum. This call also builds the pool if none exists.
+        ThreadPoolExecutor pool = getExecutor();
+        if (maxThreads > pool.getMaximumPoolSize()) {
+            pool.setMaximumPoolSize(maxThreads);
+            pool.setCorePoolSize(maxThreads);
+        } else {
+            pool.setCorePoolSize(maxThreads);
+            pool.setMaximumPoolSize(maxThreads);
+        }
+        BackgroundTaskRunner.maxThreads = maxThreads;
         scheduler.setMaximumPoolSize(maxThreads);
 
         return true;
