@@ -45,7 +45,7 @@ public final class CompressedStack implements com.aspose.omr.serialization.Custo
 
         // Frames from the thread's logical call context go after the freshly captured ones.
         CompressedStack current = ManagedThread.current().getLogicalCallContext();
-        if (current != null) {
+        if (current != null && !current.isEmpty()) {
             int size = current.frames.size();
             for (int i = 0; i < size; i++) {
                 stack.frames.add(current.frames.get(i));
@@ -59,9 +59,10 @@ public final class CompressedStack implements com.aspose.omr.serialization.Custo
         if (stack == null) {
             stack = capture();
         } else {
-            // Appends to the thread's stored stack object itself, not to a copy. captured already
+            // Builds a new stack instead of appending to the thread's stored one. captured already
             // holds that stack's frames after its own.
             CompressedStack captured = capture();
+            stack = new CompressedStack(captured.frames.size());
             for (int i = 0, size = captured.frames.size(); i < size; i++) {
                 stack.frames.add(captured.frames.get(i));
             }
@@ -98,7 +99,7 @@ public final class CompressedStack implements com.aspose.omr.serialization.Custo
 
     /**
      * Two empty stacks are equivalent. Otherwise the sizes must match, and the frames must pair up
-     * in order under SecurityFrame.matches.
+     * in order under SecurityFrame.matches, or under equals for frames that are not security frames.
      */
     boolean isEquivalentTo(CompressedStack other) {
         if (this.isEmpty())
@@ -111,7 +112,9 @@ public final class CompressedStack implements com.aspose.omr.serialization.Custo
             return false;
 
         for (int i = 0, size = frames.size(); i < size; i++) {
-            if (!((SecurityFrame)frames.get(i)).matches((SecurityFrame)other.frames.get(i)))
+            Object a = frames.get(i), b = other.frames.get(i);
+            if (a instanceof SecurityFrame && b instanceof SecurityFrame
+                    ? !((SecurityFrame)a).matches((SecurityFrame)b) : !java.util.Objects.equals(a, b))
                 return false;
         }
         return true;
