@@ -221,8 +221,10 @@ public final class ManagedThread extends CriticalFinalizerObject implements Nati
             state |= 0x80;
 
             thread.checkAccess(); // security access checking
-            if (!thread.isAlive())
+            if (!thread.isAlive()) {
                 aborted = true;
+                return;
+            }
 
             if ((state & 0x40) == 64) {
                 throw new ThreadStateException();
