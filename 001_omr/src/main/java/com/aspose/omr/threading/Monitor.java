@@ -30,6 +30,9 @@ public class Monitor {
 
         private ReentrantLock lock;
         private Signal signal;
+        // Threads that left the table monitor to block on this entry's lock or signal. Only read
+        // and written inside synchronized(locks).
+        private int pending;
 
         public ReentrantLock getLock() {
             return lock;
@@ -77,16 +80,24 @@ public class Monitor {
         if (o==null)
             throw new ArgumentNullException("obj");
         try {
+            final LockEntry entry;
             synchronized (Monitor.locks) {
                 if (Monitor.locks.containsKey(o)) {
-                    final LockEntry entry = Monitor.locks.get(o);
-                    final ReentrantLock rlock = entry.getLock();
-                    rlock.lock();
+                    entry = Monitor.locks.get(o);
+                    entry.pending++;
                 } else {
                     final ReentrantLock lock = new ReentrantLock();
                     // The new lock is taken before the entry is put in the table.
                     lock.lock();
                     Monitor.locks.put(o, new LockEntry(lock));
+                    return;
+                }
+            }
+            try {
+                entry.getLock().lock();
+            } finally {
+                synchronized (Monitor.locks) {
+                    entry.pending--;
                 }
             }
         } catch (IllegalMonitorStateException e) {
@@ -108,10 +119,10 @@ public class Monitor {
 
                     if (rlock.isHeldByCurrentThread()) {
                         rlock.unlock();
-                        // Once no thread holds or queues for the lock, the entry is dropped. This
-                        // keeps the table from growing with every object ever entered, and the
-                        // next enter builds a fresh lock and signal.
-                        if (!(rlock.hasQueuedThreads()||rlock.isLocked()))
+                        // Once no thread holds, queues for or is pending on the lock, the entry is
+                        // dropped. This keeps the table from growing with every object ever entered,
+                        // and the next enter builds a fresh lock and signal.
+                        if (!(rlock.hasQueuedThreads()||rlock.isLocked()||Monitor.locks.get(o).pending>0))
                             Monitor.locks.remove(o);
                     } else
                         throwUnsynchronized();
@@ -208,24 +219,29 @@ public class Monitor {
             throw new ArgumentOutOfRangeException("timeout");
         boolean result = true;
         try {
+            final LockEntry entry;
             synchronized (Monitor.locks) {
                 if (Monitor.locks.containsKey(o)) {
-                    final LockEntry entry = Monitor.locks.get(o);
+                    entry = Monitor.locks.get(o);
                     final ReentrantLock rlock = entry.getLock();
                     if (rlock.isHeldByCurrentThread()) {
+                       entry.pending++;
                        rlock.unlock();
-                       result = entry.getSignal().waitOne(timeout);
-                       // The lock is taken again before returning, so the caller leaves holding it
-                       // as it did on entry.
-                       rlock.lock();
-                       return result;
                     } else
                         throwUnsynchronized();
                 } else {
                     final ReentrantLock lock = new ReentrantLock();
                     lock.lock();
                     Monitor.locks.put(o, new LockEntry(lock));
+                    return result;
                 }
+            }
+            result = entry.getSignal().waitOne(timeout);
+            // The lock is taken again before returning, so the caller leaves holding it
+            // as it did on entry.
+            entry.getLock().lock();
+            synchronized (Monitor.locks) {
+                entry.pending--;
             }
             return result;
         }
@@ -262,14 +278,12 @@ public class Monitor {
             throw new ArgumentOutOfRangeException("timeout");
 
         try {
+            final LockEntry entry;
             synchronized (Monitor.locks) {
                 final ReentrantLock rlock;
                 if (Monitor.locks.containsKey(o)){
-                    final LockEntry entry = Monitor.locks.get(o);
-                    rlock = entry.getLock();
-                    // InterruptedException from a timed tryLock is rethrown below as
-                    // ThreadInterruptedException.
-                    return rlock.tryLock(millisecondsTimeout,TimeUnit.MILLISECONDS);
+                    entry = Monitor.locks.get(o);
+                    entry.pending++;
                 } else {
                     rlock = new ReentrantLock();
                     // A fresh lock has no owner, so this attempt succeeds and the entry is stored
@@ -279,6 +293,20 @@ public class Monitor {
                     return ret;
                 }
             }
+            boolean acquired = false;
+            try {
+                // InterruptedException from a timed tryLock is rethrown below as
+                // ThreadInterruptedException.
+                acquired = entry.getLock().tryLock(millisecondsTimeout,TimeUnit.MILLISECONDS);
+            } finally {
+                synchronized (Monitor.locks) {
+                    entry.pending--;
+                    final ReentrantLock held = entry.getLock();
+                    if (!acquired && entry.pending == 0 && !(held.hasQueuedThreads()||held.isLocked()))
+                        Monitor.locks.remove(o);
+                }
+            }
+            return acquired;
         } catch (IllegalMonitorStateException e) {
             throw new SynchronizationException(e.getMessage());
         } catch (InterruptedException e) {
