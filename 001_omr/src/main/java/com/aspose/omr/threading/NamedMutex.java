@@ -32,6 +32,10 @@ public class NamedMutex
 	public NamedMutex(boolean value) {
 		isShared = value;
 		owner = Thread.currentThread();
+		if (value) {
+			holdCounts.put(owner, new AtomicInteger(1));
+			locked = true;
+		}
 	}
 
 	/**
@@ -46,7 +50,7 @@ public class NamedMutex
 	 * Names longer than 260 characters are rejected. A null or empty name always makes a new,
 	 * unregistered mutex. A known name returns the existing one and ignores isOwned.
 	 */
-	public static NamedMutex createWithFlag(boolean isOwned, String strName, boolean[] createdNew) {
+	public synchronized static NamedMutex createWithFlag(boolean isOwned, String strName, boolean[] createdNew) {
 		NamedMutex mutex = null;
 		if (strName != null && strName.length() > 260) 
 		{
@@ -167,7 +171,9 @@ public class NamedMutex
 				if ((locked)) {
 					if ((owner != currentThread)) {
 						try {
-							lockObject.wait();
+							while (locked) {
+								lockObject.wait();
+							}
 							locked = true;
 							owner = currentThread;
 						} catch (InterruptedException e) {
@@ -184,7 +190,9 @@ public class NamedMutex
 				holdCounts.put(currentThread, new AtomicInteger(1));
 				if ((locked)) {
 					try {
-						lockObject.wait();
+						while (locked) {
+							lockObject.wait();
+						}
 						locked = true;
 						owner = currentThread;
 					} catch (InterruptedException e) {
