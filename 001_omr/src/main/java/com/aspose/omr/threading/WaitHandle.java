@@ -239,11 +239,13 @@ public abstract class WaitHandle implements IDisposable {
         for (int i = 0; i < waitHandles.length; i++) {
             // handles that are already signalled count down
             // the shared latch at once
-            if (waitHandles[i].getLatch().getCount() == 1L) {
-                waitHandles[i].setLatch(latch);
-            } else {
-                latch.countDown();
-                waitHandles[i].setLatch(latch);
+            synchronized (waitHandles[i].stateLock) {
+                if (!waitHandles[i].signaled) {
+                    waitHandles[i].setLatch(latch);
+                } else {
+                    latch.countDown();
+                    waitHandles[i].setLatch(latch);
+                }
             }
         }
 
@@ -366,13 +368,15 @@ public abstract class WaitHandle implements IDisposable {
         // Shared single-count latch: a set on any of the handles releases the wait.
         CountDownLatch latch = new CountDownLatch(1);
         for (int i = 0; i < waitHandles.length; i++) {
-            // A handle that is already counted down returns at once. The lowest such index wins,
+            // A handle that is already signaled returns at once. The lowest such index wins,
             // and later handles keep their own latches.
-            if (waitHandles[i].getLatch().getCount() == 0L) {
-                waitHandles[i].consumeSignal();
-                return i;
-            } else {
-                waitHandles[i].setLatch(latch);
+            synchronized (waitHandles[i].stateLock) {
+                if (waitHandles[i].signaled) {
+                    waitHandles[i].consumeSignal();
+                    return i;
+                } else {
+                    waitHandles[i].setLatch(latch);
+                }
             }
         }
 
@@ -473,7 +477,9 @@ public abstract class WaitHandle implements IDisposable {
                 try {
                     if (millisecondsTimeout == -1) {
                         // Woken by notifyAll in set; the signal is consumed before returning.
-                        stateLock.wait();
+                        while (!signaled) {
+                            stateLock.wait();
+                        }
                         consumeSignal();
                         return true;
                     } else {
