@@ -43,7 +43,7 @@ class WaitScheduler extends ScheduledThreadPoolExecutor {
 
         final DelegateRunner runner = new DelegateRunner(callback, true, state);
         ScheduledFuture<?> handle;
-        if (!executeOnlyOnce) {
+        if (!executeOnlyOnce && millisecondsTimeOutInterval > 0) {
             // Repeating case: the interval is both the first delay and the period.
             handle = scheduleAtFixedRate(runner, millisecondsTimeOutInterval, millisecondsTimeOutInterval,
                     TimeUnit.MILLISECONDS);
@@ -51,9 +51,10 @@ class WaitScheduler extends ScheduledThreadPoolExecutor {
             handle = schedule(runner, millisecondsTimeOutInterval, TimeUnit.MILLISECONDS);
         }
 
-        synchronized (waitObject) {
-            if (waitObject != null)
+        if (waitObject != null) {
+            synchronized (waitObject) {
                 trackTask(runner, waitObject);
+            }
         }
 
         CancellableTimer cancel = new CancellableTimer();
@@ -96,32 +97,38 @@ class WaitScheduler extends ScheduledThreadPoolExecutor {
                         runner.run();
                     }
 
-                    if (runner != null)
-                        tasks.remove(runner);
+                    if (runner != null) {
+                        synchronized (tasks) {
+                            tasks.remove(runner);
+                        }
+                    }
                 }
 
             }
         };
 
         ManagedThread worker = new ManagedThread(queueEvents);
+        synchronized (tasks) {
+            tasks.put(runner, worker);
+        }
         worker.start();
-
-        tasks.put(runner, worker);
     }
 
     @Override
     protected void finalize() {
-        Iterator<ManagedThread> it = tasks.values().iterator();
+        synchronized (tasks) {
+            Iterator<ManagedThread> it = tasks.values().iterator();
 
-        while (it.hasNext()) {
-            ManagedThread handle = it.next();
+            while (it.hasNext()) {
+                ManagedThread handle = it.next();
 
-            // Interrupting a watcher ends its wait; waitOne turns the interrupt into
-            // ThreadInterruptedException.
-            handle.interrupt();
+                // Interrupting a watcher ends its wait; waitOne turns the interrupt into
+                // ThreadInterruptedException.
+                handle.interrupt();
+            }
+
+            tasks.clear();
         }
-
-        tasks.clear();
 
         super.finalize();
     }
