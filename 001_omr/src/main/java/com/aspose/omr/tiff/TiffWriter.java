@@ -1111,8 +1111,8 @@ public class TiffWriter extends ImageWriter
 
             // modify layout
             options.setRowsPerStrip(rowsPerStrip);
-            options.setStripOffsets(new long[]{tilesPerCol});
-            options.setStripByteCounts(new long[]{tilesPerCol});
+            options.setStripOffsets(new long[tilesPerCol]);
+            options.setStripByteCounts(new long[tilesPerCol]);
         }
     }
 
