@@ -128,7 +128,7 @@ public final class UnsignedLongValue extends ArrayTagValue
 		}
 
 		long numberOfBytes = 0;
-		long length = ArrayBase.getUnderlyingValue(longs).getLongLength();
+		long length = longs == null ? 0 : ArrayBase.getUnderlyingValue(longs).getLongLength();
 		// Only more than one value is written out of line. A single value goes into the entry.
 		if (longs != null && length > 1)
 		{
