@@ -158,8 +158,8 @@ public class IfdWriter {
 			super(type);
 			this.children = children;
 
-			// 12 bytes per child entry plus their values, plus 4 when non-empty, e.g. 3 children
-			// with 20 value bytes give 36 + 20 + 4 = 60.
+			// 12 bytes per child entry plus their values, plus 6 (count and next-IFD offset) when
+			// non-empty, e.g. 3 children with 20 value bytes give 36 + 20 + 6 = 62.
 			long dataSize = TypeUtil.castToUInt32(12, 9)
 					* TypeUtil.castToUInt32(TypeUtil.castToUInt32(children.length, 9), 10);
 			for (TiffDataType child : children) {
@@ -167,7 +167,7 @@ public class IfdWriter {
 						TypeUtil.castToUInt32(dataSize, 10) + TypeUtil.castToUInt32(child.getLength(), 10), 10);
 			}
 			if (TypeUtil.castToUInt32(dataSize, 10) > 0L) {
-				dataSize = TypeUtil.castToUInt32(TypeUtil.castToUInt32(dataSize, 10) + 4L, 10);
+				dataSize = TypeUtil.castToUInt32(TypeUtil.castToUInt32(dataSize, 10) + 6L, 10);
 			}
 			this.dataSize = dataSize;
 		}
@@ -200,18 +200,18 @@ public class IfdWriter {
 		@Override
 		public long readValueFrom(TiffReader output) {
 			output.writeUInt16(TypeUtil.castToUInt16(Integer.valueOf(this.children.length), 9));
-			// Child values start after the child entries and a 2-byte terminator, e.g. position
-			// 100 with 3 children gives 100 + 36 + 2 = 138.
+			// Child values start after the child entries and a 4-byte next-IFD offset, e.g. position
+			// 100 with 3 children gives 100 + 36 + 4 = 140.
 			long dataOffset = TypeUtil.castToUInt32(TypeUtil.castToUInt32(
 					TypeUtil.castToUInt32(TypeUtil.castToUInt32(output.getPosition(), 11), 10)
 							+ TypeUtil.castToUInt32(TypeUtil.castToUInt32(12, 9)
 									* TypeUtil.castToUInt32(TypeUtil.castToUInt32(this.children.length, 9), 10), 10),
-					10) + 2L, 10);
+					10) + 4L, 10);
 
 			IfdWriter.writeDataValues(output, this.children, dataOffset);
 
-			// The terminator here is 16 bits, matching the 2 bytes counted above.
-			output.writeInt16((short) 0);
+			// The next-IFD offset here is 32 bits, matching the 4 bytes counted above.
+			output.writeUInt32(0L);
 
 			IfdWriter.padDataValues(output, this.children);
 

@@ -168,11 +168,11 @@ public class TiffIfd {
                 }
             }
 
-            // Value bytes plus 12 per entry, plus 4 when the total is non-zero. For example, 3
-            // entries with 20 value bytes give 20 + 36 + 4 = 60.
+            // Value bytes plus 12 per entry, plus 6 (count and next-IFD offset) when the total is
+            // non-zero. For example, 3 entries with 20 value bytes give 20 + 36 + 6 = 62.
             long ifdSize = ((totalByteSize & 0xffffffffL) + (12L * (this.count & 0xffffffffL) & 0xffffffffL)) & 0xffffffffL;
             if ((ifdSize & 0xffffffffL) > 0) {
-                ifdSize = ((ifdSize & 0xffffffffL) + 4) & 0xffffffffL;
+                ifdSize = ((ifdSize & 0xffffffffL) + 6) & 0xffffffffL;
             }
 
             this.size = ifdSize;
@@ -210,11 +210,11 @@ public class TiffIfd {
         @Override
         public long writeTo(TiffIfdWriter writer) {
             writer.writeUInt16((int)(this.count & 0xffff));
-            // Values start after the entry records and the two-byte zero written after them. For
-            // example, at position 100 with 3 entries, they start at 100 + 36 + 2 = 138.
-            long valuesStart = writer.getPosition() + (12L * (this.count & 0xffffffffL) & 0xffffffffL) + 2L;
+            // Values start after the entry records and the 4-byte next-IFD offset written after
+            // them. For example, at position 100 with 3 entries, they start at 100 + 36 + 4 = 140.
+            long valuesStart = writer.getPosition() + (12L * (this.count & 0xffffffffL) & 0xffffffffL) + 4L;
             writeValues(writer, this.subEntries, valuesStart);
-            writer.writeShort((short) 0);
+            writer.writeUInt32(0L);
             padValues(writer, this.subEntries);
             long end = this.getByteSize() & 0xffffffffL;
             long padBytesCount = (end - (this.size & 0xffffffffL));
