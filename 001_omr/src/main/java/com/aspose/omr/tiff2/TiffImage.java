@@ -454,6 +454,7 @@ public final class TiffImage extends RasterImage2 {
         // The index must satisfy 0 <= index < size. Appending at the end is rejected here and is
         // done with addFrame.
         if ((this.frames.size() > index) && (index >= 0)) {
+            frame.setParent((RasterImage) this);
             frames.insertItem(index, frame);
         } else {
             throw new ArgumentException("TiffImageException: Invalid index or Frame is null");
