@@ -24,8 +24,8 @@ public class ImageFormatOptions extends ImageOptions {
 	public ImageFormatOptions() {}
 
 	/**
-	 * Copies the base options plus enabled, filter type, interlace mode, interlaced and color
-	 * resolution from source. Source must not be null.
+	 * Copies the base options plus enabled, filter type, interlace mode, interlaced, color
+	 * resolution, progressive and keep aspect from source. Source must not be null.
 	 */
 	public ImageFormatOptions(final ImageFormatOptions source) {
 		super(source);
@@ -34,6 +34,8 @@ public class ImageFormatOptions extends ImageOptions {
 		this.interlaceMode = source.interlaceMode;
 		this.interlaced = source.interlaced;
 		this.colorResolution = source.colorResolution;
+		this.progressive = source.progressive;
+		this.keepAspect = source.keepAspect;
 	}
 
 	/**
