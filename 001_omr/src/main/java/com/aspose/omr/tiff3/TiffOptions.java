@@ -886,14 +886,18 @@ public class TiffOptions extends ImageOptions {
 	}
 
 	/**
-	 * The list gets an entry only for an id not yet present, so each id appears once and keeps its
-	 * first position.
+	 * Each id appears once in the list. Re-adding the stored object keeps its position; a
+	 * different object with the same id replaces the old one and moves to the end.
 	 */
 	public void addTag(TiffDataType tagToAdd) {
 		if (tagToAdd == null) {
 			throw new ArgumentNullException("tagToAdd");
 		}
-		if (!tagsById.containsKey(tagToAdd.getTag())) {
+		TiffDataType existing = getTag(tagToAdd.getTag());
+		if (existing != tagToAdd) {
+			if (existing != null) {
+				tagList.remove(existing);
+			}
 			tagList.add(tagToAdd);
 		}
 

@@ -1437,9 +1437,13 @@ public class TiffOptions extends ImageOptionsBase {
         }
         synchronized (tagList) {
             synchronized (tagMap) {
-                // A tag's list position is fixed on the first add of its id; later adds with the
-                // same id only replace the map entry.
-                if (!tagMap.containsKey(tagToAdd.getTagId())) {
+                // Each id appears once in the list. Re-adding the stored object keeps its position;
+                // a different object with the same id replaces the old one and moves to the end.
+                TiffDataType existing = getTag(tagToAdd.getTagId());
+                if (existing != tagToAdd) {
+                    if (existing != null) {
+                        tagList.removeItem(existing);
+                    }
                     tagList.addItem(tagToAdd);
                 }
                 // add or replace
