@@ -150,9 +150,9 @@ public class FrameReader implements IntStage {
             } finally {
                 if (source != null) {
                     if (!completed) {
-                        // On failure the wrapper takes ownership, so the dispose below also closes
-                        // the underlying stream. On success the stream stays open for later reads.
-                        source.setOwnsStream(true);
+                        // The wrapper never owns the stream, even on failure, because other users
+                        // share it; only the wrapper is disposed.
+                        source.setOwnsStream(false);
                     }
 
                     source.dispose();

@@ -118,11 +118,11 @@ public class TiffFrame implements IntStage
 			{
 				if (stream != null)
 				{
-					// Only a read that did not complete makes the wrapper own dataStream, so
-					// dataStream is disposed along with it.
+					// The wrapper never owns dataStream, even after a read that did not complete,
+					// because sibling frames share it; only the wrapper is disposed.
 					if (completed == false)
 					{
-						stream.setOwnsStream(true);
+						stream.setOwnsStream(false);
 					}
 					stream.dispose();
 				}
