@@ -464,14 +464,14 @@ public class TiffFrame2 extends AbstractPixelProcessor {
                                 && image.getPixelFormat() != null && (PixelFormat.areEqual(image.getPixelFormat(), PixelFormat.createCmyk5())
                                 || PixelFormat.areEqual(image.getPixelFormat(), PixelFormat.getCmyk()))) {
                             // Raw CMYK skips the ARGB stages. The row stride is channel count
-                            // times image width; e.g. 4 channels and width 100 give 400.
+                            // times rendered width; e.g. 4 channels and width 100 give 400.
                             RenderSettings target = new RenderSettings();
                             target.setPixelFormat(PixelFormat.getCmyk());
-                            target.setOffset(target.getPixelFormat().getChannelCount() * image.getWidth());
+                            target.setOffset(target.getPixelFormat().getChannelCount() * targetaRect.getWidth());
                             RawPixelLoader rasterLoader = new RawPixelLoader(pixels, target);
                             // Rows reach the decoder through RawPixelLoader, which accepts only
                             // the two CMYK formats.
-                            image.process(image.getFrame().copy(), target, rasterLoader);
+                            image.process(targetaRect.copy(), target, rasterLoader);
                         } else {
                             IntTransform stage = sink;
                             // Stages are wrapped so that the blender, if present, sees pixels
