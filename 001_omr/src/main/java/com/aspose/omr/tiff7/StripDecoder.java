@@ -106,13 +106,14 @@ public class StripDecoder extends TiffStripReader {
 
 			@Override
 			public final void transform(IntRectangle rectangle, int[] source, Point2 srcOffset, Point2 dstOffset) {
-				// The offset is added to the stored region itself, not to a local value, so the
-				// stored region changes on every call.
-				region.setX(region.getX() + offset.getX());
-				region.setY(region.getY() + offset.getY());
-				// The destination point is the tile origin plus the region size, e.g. origin (512,
-				// 384) with a 64x32 region gives (576, 416).
-				this.sink.transform(region.copy(), source, this.offset.copy(), new Point2(offset.getX() + region.getWidth(), offset.getY() + region.getHeight()));
+				// Copies of the passed rectangle and points are shifted by the tile origin and passed on.
+				IntRectangle shifted = rectangle.copy();
+				shifted.translate(this.offset.copy());
+				Point2 src = srcOffset.copy();
+				src.translate(this.offset.copy());
+				Point2 dst = dstOffset.copy();
+				dst.translate(this.offset.copy());
+				this.sink.transform(shifted, source, src, dst);
 			}
 		}
 
