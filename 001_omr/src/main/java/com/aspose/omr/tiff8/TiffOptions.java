@@ -1818,6 +1818,7 @@ public class TiffOptions extends ImageOptionsBase {
         TiffDataType createdTag = factory.create(tagType & 0xffff);
         TiffDataType oldTag = null;
 
+        synchronized (tagList) {
         synchronized (tagMap) {
             if (tagMap.containsKey(tagType)) {
                 oldTag = tagMap.get(tagType);
@@ -1829,6 +1830,7 @@ public class TiffOptions extends ImageOptionsBase {
                     oldTag = null;
                 }
             }
+        }
         }
         return oldTag == null ? createdTag : oldTag;
 
