@@ -29,6 +29,7 @@ public class TiffReader extends TiffIfdWriter {
 
     @Override
     protected void putNumber(byte[] buffer, int index, long value, int byteCount) {
+        cache = null;
         for (int i = 0; i < byteCount; i++) {
             buffer[index + (bigEndian ? byteCount - 1 - i : i)] = (byte) (value >>> (8 * i));
         }
