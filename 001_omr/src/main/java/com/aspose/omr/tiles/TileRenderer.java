@@ -213,6 +213,7 @@ public class TileRenderer implements IDisposable
         {
             // Unlock runs even if the copy throws, so the canvas is never left locked.
             canvas.unlockRegion(info);
+            canvas.dispose();
         }
 
         return output;
@@ -271,6 +272,7 @@ public class TileRenderer implements IDisposable
         finally
         {
             canvas.unlockRegion(locked);
+            canvas.dispose();
         }
 
         return packet;
