@@ -41,8 +41,9 @@ public class ProtocolListMessage extends HandshakeMessage {
 		for (int i = 0; i < cipherLen; i++)
 			values[i] = TypeUtil.toInt(this.readByte(), 6);
 
-		if (this.readShort() != 0) {
-			Asn1Element containers = new Asn1Element(readBytes((int) this.readShort()));
+		int namesLen = (int) this.readShort();
+		if (namesLen != 0) {
+			Asn1Element containers = new Asn1Element(readBytes(namesLen));
 			// names stays null when the length field is zero, and finish() then stores that null.
 			names = new String[containers.getCount()];
 
