@@ -14,7 +14,7 @@ import com.aspose.omr.tls.TlsException;
 public class SignedDataMessage extends HandshakeMessage {
 
 	// Private data
-	private CipherParams signedContent = new CipherParams();
+	private CipherParams signedContent;
 	private byte[] signature;
 
 	public SignedDataMessage(Context record, byte[] recordBuffer) {
