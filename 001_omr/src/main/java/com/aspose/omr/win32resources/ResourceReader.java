@@ -97,17 +97,17 @@ class ResourceReader {
      */
     private ResourceId readName() {
         final int ff = readWord();
-        // A nonzero first word means a numeric id follows; zero means a zero-terminated string of
-        // 16-bit characters follows.
-        if ((ff & 0xFFFF) != 0) {
+        // A first word of 0xFFFF means a numeric id follows; otherwise it is the first character of
+        // a zero-terminated string of 16-bit characters.
+        if ((ff & 0xFFFF) == 0xFFFF) {
             final int id = readWord();
             return new ResourceId(id);
         } else {
             byte[] chars = new byte[16];
             int length = 0;
+            int ch = ff;
             while (true) {
-                int ch = readWord();
-                if (ch == 0) break;
+                if (ch == 0 || ch == -1) break;
                 if (length == chars.length) {
                     final byte[] dst = new byte[chars.length * 2];
                     ArrayBase.copyRange(chars, 0, dst, 0, chars.length);
@@ -118,6 +118,7 @@ class ResourceReader {
                 chars[length] = (byte) (ch >> 8);
                 chars[length + 1] = (byte) (ch & 0xFF);
                 length += 2;
+                ch = readWord();
             }
             return new ResourceId(StringHelper.newString(Encoding.getBigEndianUnicode().getChars(chars, 0, length)));
         }
