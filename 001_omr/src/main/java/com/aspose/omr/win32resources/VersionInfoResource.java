@@ -360,7 +360,7 @@ class VersionInfoResource extends Win32Resource {
      */
     @Override
     public void writeTo(ByteStream stream) {
-        final BinaryWriter writer = new BinaryWriter(stream, Encoding.getBigEndianUnicode());
+        final BinaryWriter writer = new BinaryWriter(stream, Encoding.getUnicode());
         try {
             // Root block: length placeholder, value length, then type word 0; the length is
             // patched last.
@@ -370,7 +370,7 @@ class VersionInfoResource extends Win32Resource {
             writer.writeChars(StringHelper.toCharArray("VS_VERSION_INFO"));
             writer.writeShort((short) 0);
             alignToDword(writer);
-            writer.writeLong(signature);
+            writer.writeInt((int) signature);
             writer.writeInt(structVersion);
             writer.writeInt((int) (fileVersion >> 32));
             writer.writeInt((int) (fileVersion & 0xFFFFFFFF));
