@@ -47,7 +47,7 @@ abstract class Win32Resource {
      * @return The typeId, or -1 if the type is not a numeric id.
      */
     public int getTypeId() {
-        return type.isNumeric() ? -1 : type.getId();
+        return type.isNumeric() ? type.getId() : -1;
     }
 
     /**
