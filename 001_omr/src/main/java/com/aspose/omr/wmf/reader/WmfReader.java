@@ -109,7 +109,7 @@ public final class WmfReader
                 }
 
                 // the windows wmf header starts here
-	            if ((id0 >= 0 && id0 <= 1) && id1 == 0x09 ||
+	            if ((id0 >= 0 && id0 <= 2) && id1 == 0x09 ||
 	            		(id0 <= 0 || id0 > 8))
 	            {
 	            	break;
