@@ -201,15 +201,15 @@ public class JpegTileEncoder implements ImageSink, SequentialDecoder.TileWriter 
         int componentCount = settings.getFrameInfo().getComponents().length;
 
         // storage for decoded MCUs
-        long decodedSize = bandCount * lineSize * bandSize * componentCount;
+        long decodedSize = (long) bandCount * lineSize * bandSize * componentCount;
 
         // storage for decoding the compressed data
         long componentSize = 0L;
         int bitCount = 8 * TypeUtil.sizeOf(7);
         for (int i = 0; i < settings.getFrameInfo().getComponents().length; ++i) {
             component = settings.getFrameInfo().getComponents()[i];
-            componentSize += (long) ((component.getLowNibble() & 0xFF) * bandCount
-                    * ((component.getHighSampling() & 0xFF) * settings.getTileHeight()) * bitCount);
+            componentSize += (long) (component.getLowNibble() & 0xFF) * bandCount
+                    * ((long) (component.getHighSampling() & 0xFF) * settings.getTileHeight()) * bitCount;
         }
 
         // The working area runs from the top of the first band's restart segment to the bottom of
@@ -225,7 +225,7 @@ public class JpegTileEncoder implements ImageSink, SequentialDecoder.TileWriter 
 
         IntRectangle engineRect = new IntRectangle(startSegment.getX(), startSegment.getY(),
                 endSegment.getWidth(), endSegment.getBottom() - startSegment.getTop());
-        long engineSize = engineRect.getWidth() * engineRect.getHeight() * componentCount * TypeUtil.sizeOf(6);
+        long engineSize = (long) engineRect.getWidth() * engineRect.getHeight() * componentCount * TypeUtil.sizeOf(6);
 
         // storage for color conversion
         long conversionSize = 0L;

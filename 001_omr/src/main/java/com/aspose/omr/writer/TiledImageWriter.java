@@ -171,7 +171,7 @@ public class TiledImageWriter extends AbstractImageWriter<SequentialDecoder> imp
         int restartSegmentCount = endRow - startRow + 1;
         int colorComponentCount = jpegInfo.getFrameInfo().getComponents().length;
         // For example, 640 × 16 × 2 rows × 3 components gives 61440.
-        long idctTilesMemoryUsage = alignedWidth * mcuRows * restartSegmentCount * colorComponentCount;
+        long idctTilesMemoryUsage = (long) alignedWidth * mcuRows * restartSegmentCount * colorComponentCount;
         long planesMemoryUsage = 0;
         int sizeOfInt = 8 * TypeUtil.scaleFactor(7);
         int i = 0;
@@ -180,7 +180,7 @@ public class TiledImageWriter extends AbstractImageWriter<SequentialDecoder> imp
             int samplingFactor = jpegInfo.getFrameInfo().getComponents()[i].getHighSampling() & 255;
             // Each component adds its low nibble times the rows times its high sampling times the
             // tile height times sizeOfInt.
-            planesMemoryUsage = planesMemoryUsage + (long) (lowNibble * restartSegmentCount * (samplingFactor * jpegInfo.getTileHeight()) * sizeOfInt);
+            planesMemoryUsage = planesMemoryUsage + (long) lowNibble * restartSegmentCount * ((long) samplingFactor * jpegInfo.getTileHeight()) * sizeOfInt;
             i = i + 1;
         }
         IntRectangle firstSegmentReg = RestartSegments.getRestartSegment(startRow, lastRestartSegmentIndex, jpegInfo.getFrameInfo().getMaxHSampling(), restartRctangle.copy()).copy();
@@ -188,7 +188,7 @@ public class TiledImageWriter extends AbstractImageWriter<SequentialDecoder> imp
         // The region runs from the top-left of the first segment to the bottom of the end segment,
         // using the end segment's width.
         IntRectangle reg = new IntRectangle(firstSegmentReg.getX(), firstSegmentReg.getY(), endSegmentReg.getWidth(), endSegmentReg.getBottom() - firstSegmentReg.getTop());
-        long writeBufferMemoryUsage = reg.getWidth() * reg.getHeight() * colorComponentCount * TypeUtil.scaleFactor(6);
+        long writeBufferMemoryUsage = (long) reg.getWidth() * reg.getHeight() * colorComponentCount * TypeUtil.scaleFactor(6);
         if (needsConversion) {
             // The converted output is added in proportion to the channel counts. For example, 3000
             // bytes with 3 source and 4 target channels adds 4000.
