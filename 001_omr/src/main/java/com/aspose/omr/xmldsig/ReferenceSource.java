@@ -50,11 +50,21 @@ public class ReferenceSource {
         elementReference = value;
         idMap = null;
         if (value != null && value.element != null && uri != null && uri.length() > 1 && uri.charAt(0) == '#') {
-            XmlNodeList targets = value.element.getOwnerDocument().selectNodes("//*[@Id='" + uri.substring(1) + "']");
+            XmlNodeList targets = value.element.getOwnerDocument().selectNodes("//*[@Id=" + xpathLiteral(uri.substring(1)) + "]");
             if (targets != null && targets.getCount() > 0) {
                 idMap = XmlHelper.collectIds((XmlElement) targets.get(0));
             }
         }
+    }
+
+    private static String xpathLiteral(String s) {
+        if (s.indexOf('\'') < 0) {
+            return "'" + s + "'";
+        }
+        if (s.indexOf('"') < 0) {
+            return "\"" + s + "\"";
+        }
+        return "concat('" + s.replace("'", "',\"'\",'") + "')";
     }
 
     public XmlElement toElement(XmlDocument document) {
