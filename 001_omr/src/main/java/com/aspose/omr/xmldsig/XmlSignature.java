@@ -153,9 +153,6 @@ public class XmlSignature {
         if (!StringHelper.areEqual(signature.getLocalName(), "Signature"))
             throw new CryptographicException("Malformed element {0}.", "Signature");
         id = XmlHelper.getAttribute(signature, "Id", "http://www.w3.org/2000/09/xmldsig#");
-        // The Signature element must carry an Id attribute, or it is rejected as malformed.
-        if (!XmlHelper.hasAttribute(signature, "Id"))
-            throw new CryptographicException("Malformed element {0}.", "Signature");
 
         // Counts the recognised ds: children for the final check. Example: one SignedInfo, one
         // SignatureValue, one KeyInfo and two Objects give 5, and the element must then have
@@ -181,9 +178,6 @@ public class XmlSignature {
         // Whitespace is removed first because Base64 text may be wrapped across lines.
         signatureValue = IntegerHelper.fromBase64String(XmlHelper.removeWhitespace(xel.getInnerText()));
         signatureValueId = XmlHelper.getAttribute(xel, "Id", "http://www.w3.org/2000/09/xmldsig#");
-        // SignatureValue must also carry an Id attribute.
-        if (!XmlHelper.hasAttribute(xel, "Id"))
-            throw new CryptographicException("Malformed element {0}.", "SignatureValue");
 
         xnl = signature.selectNodes("ds:KeyInfo", nsm);
         // KeyInfo is reset on every parse and stays empty when no ds:KeyInfo child exists; more
