@@ -20,7 +20,7 @@ public final class DynamicMediaSchema extends XmpSchema
 	 * The index found here picks the branch in setProperty: index 0 takes the real-number path,
 	 * index 1 the boolean path. Keep this order in step with the case labels.
 	 */
-	private final static StringLookup audioSampleRateLookup=new StringLookup("xmpDM:audioSampleRate","xmpDM:good" );
+	private final static StringLookup audioSampleRateLookup=new StringLookup("xmpdm:audiosamplerate","xmpdm:good" );
 
 	public DynamicMediaSchema()
 	{
