@@ -288,7 +288,8 @@ class RdfDocumentParser extends XmpParserBase implements DocumentPacketReader
 									resourceItem = new ResourceEvent();
 								break;
 							default:
-								resourceItem = new XmpBase(item.getPrefix(), item.getNamespaceURI());
+								if (resourceItem == null)
+									resourceItem = new XmpBase(item.getPrefix(), item.getNamespaceURI());
 								break;
 						}
 						resourceItem.setProperty(item.getName(), item.getValue());
