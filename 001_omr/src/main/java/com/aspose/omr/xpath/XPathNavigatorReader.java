@@ -309,6 +309,10 @@ public class XPathNavigatorReader extends XmlReaderBase implements IXmlLineInfo 
           depth++;
           return true;
         }
+        if (nav.getNodeType() == XPathNodeType.ELEMENT && !nav.isEmptyElement()) {
+          state = END_ELEMENT;
+          return true;
+        }
         return moveToNextInSubtree();
       case END_ELEMENT:
         state = CONTENT;
