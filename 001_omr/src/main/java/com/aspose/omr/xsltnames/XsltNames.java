@@ -186,7 +186,7 @@ public class XsltNames {
         this.implementsPrefix = nameTable.add("implements-prefix");
         this.importName = nameTable.add("import");
         // Literals are passed exactly as written, including their upper-case letters.
-        this.importSchema = nameTable.add("import-Schema");
+        this.importSchema = nameTable.add("import-schema");
         this.include = nameTable.add("include");
         this.indent = nameTable.add("indent");
         this.infinity = nameTable.add("infinity");
@@ -259,7 +259,7 @@ public class XsltNames {
         this.withParam = nameTable.add("with-param");
         this.xml = nameTable.add("xml");
         this.xmlns = nameTable.add("xmlns");
-        this.xpathDefaultNamespace = nameTable.add("XPath-default-namespace");
+        this.xpathDefaultNamespace = nameTable.add("xpath-default-namespace");
         this.zeroDigit = nameTable.add("zero-digit");
     }
 }
