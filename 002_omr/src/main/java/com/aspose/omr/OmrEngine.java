@@ -99,7 +99,7 @@ public class OmrEngine {
                 throw new IllegalArgumentException("Number of images does not match number of pages in the template");
             }
         }
-        if (i < this.template.getPages().size() - 1) {
+        if (i < this.template.getPages().size()) {
             throw new IllegalArgumentException("Number of images does not match number of pages in the template");
         }
         omrProcessingResult = new OmrProcessingResult(pageResults);
