@@ -49,9 +49,9 @@ public class StringDictionary implements Map {
         }
         
         // This overload is chosen when the argument's static type is Object, as through a Map
-        // reference. The key is looked up exactly as given, while containsKey(String) normalizes
-        // it first.
-        return table.containsKey(key);
+        // reference. A String key is normalized as in containsKey(String); any other key is
+        // looked up exactly as given.
+        return key instanceof String ? containsKey((String) key) : table.containsKey(key);
     }
 
     public boolean containsValue(Object value) {
@@ -110,7 +110,10 @@ public class StringDictionary implements Map {
             throw new IllegalArgumentException("t");
         }
 
-        table.putAll(t);
+        for (Object o : t.entrySet()) {
+            Map.Entry e = (Map.Entry) o;
+            put(e.getKey(), e.getValue());
+        }
     }
 
     public Object put(Object key, Object value) {
