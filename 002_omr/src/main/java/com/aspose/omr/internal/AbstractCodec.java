@@ -77,9 +77,8 @@ abstract class AbstractCodec extends Encoding {
         if (bytes == null) {
             throw new ArgumentNullException("bytes");
         }
-        // byteIndex must be strictly below bytes.length, so an empty array throws here even when
-        // byteCount is 0.
-        if (byteIndex < 0 || bytes.length <= byteIndex) {
+        // byteIndex equal to bytes.length is accepted for an empty range.
+        if (byteIndex < 0 || bytes.length < byteIndex) {
             throw new ArgumentOutOfRangeException("byteIndex");
         }
         if (byteCount < 0 || bytes.length < byteIndex + byteCount) {
