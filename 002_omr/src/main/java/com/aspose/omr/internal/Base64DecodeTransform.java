@@ -217,11 +217,11 @@ public class Base64DecodeTransform implements CryptoTransform {
                 break;
             }
         } else {
-            if (inputBuffer[inputOffset + inputCount - 1] == '=') {
+            if (inputCount > 0 && inputBuffer[inputOffset + inputCount - 1] == '=') {
                 padCount++;
             }
 
-            if (inputBuffer[inputOffset + inputCount - 2] == '=') {
+            if (inputCount > 1 && inputBuffer[inputOffset + inputCount - 2] == '=') {
                 padCount++;
             }
         }
