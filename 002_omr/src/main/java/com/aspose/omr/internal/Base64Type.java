@@ -78,6 +78,6 @@ class Base64Type extends AtomicDatatype {
 	@Override
     Producer createValue(String lexical, StringInterner nt, NamespaceResolver resolver) {
 		Object o = parse(lexical, nt, resolver);		 
-	    return new StringValue ((String)(o instanceof String ? o : null));
+	    return new StringValue ((String)(o instanceof String ? o : lexical));
     }
 }
