@@ -49,13 +49,13 @@ public class BufferCopier {
 		    
 		    // With equal types and element-aligned offsets, the copy uses System.arraycopy in
 		    // element units. Example: in int arrays, byte offset 8 is element 2.
-		    if(srcOffset % srcElementSize == 0 && dstOffset % dstElementSize == 0) {
+		    if(srcOffset % srcElementSize == 0 && dstOffset % dstElementSize == 0 && count % srcElementSize == 0) {
 		    	copyRaw(srcArray, srcOffset, dstArray, dstOffset, count, srcElementSize);
 		    	return;
 		    }
 	    }
 
-	    /* different types or unaligned offsets: copy byte by byte */
+	    /* different types or unaligned offsets or count: copy byte by byte */
 	    ByteViewer srcViewer = ByteViewer.create(srcArray, srcOffset, count, srcType, srcElementSize);
 	    ByteViewer dstViewer = ByteViewer.create(dstArray, dstOffset, count, dstType, dstElementSize);
 
