@@ -10,9 +10,11 @@ public final class ByteParser3 {
     public static byte parseByte(String s, int style, IFormatProvider provider) {
         long l = NumberParser.parseLong(s, style, provider);
 
-        // Only values above 255 are rejected here.
+        // Values above 255 or below -128 are rejected here.
         if (l > 255)
             throw new OverflowException("Value too large.");
+        if (l < -128)
+            throw new OverflowException("Value too small.");
 
         // Only the low 8 bits are kept, so 200 becomes the byte -56.
         byte b = (byte) (l & 0xFFFFFFFFL);
