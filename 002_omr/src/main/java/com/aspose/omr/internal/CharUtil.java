@@ -148,7 +148,7 @@ class CharUtil {
 	}
 
 	public static boolean isFormat(char ch) {
-		return getCategory(ch) == 8;
+		return getCategory(ch) == 15;
 	}
 
 	public static boolean isSurrogatePair(char firstChar,char secondChar) {
@@ -170,11 +170,11 @@ class CharUtil {
 
 	public static boolean isLetterOrFormat(char ch) {
 		int cch = getCategory(ch);
-		return cch <= 4 || cch == 8;
+		return cch <= 4 || cch == 15;
 	}
 
 	public static boolean isUpperCaseLetter(char ch) {
-		return getCategory(ch) == 1;
+		return getCategory(ch) == 0;
 	}
 
 	public static boolean isLowSurrogate(char c) {
