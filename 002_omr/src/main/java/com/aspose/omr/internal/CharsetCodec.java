@@ -94,9 +94,11 @@ public class CharsetCodec extends Encoding {
     }
 
     public int getChars(byte[] bytes, int byteIndex, int byteCount, char[] chars, int charIndex) {
-        // Decodes into chars from charIndex to the end. The result is the count of bytes consumed
-        // from bytes.
-        return decodeInto(bytes, byteIndex, byteCount, CharBuffer.wrap(chars, charIndex, chars.length - charIndex));
+        // Decodes into chars from charIndex to the end. The result is the count of chars written
+        // into chars.
+        CharBuffer out = CharBuffer.wrap(chars, charIndex, chars.length - charIndex);
+        decodeInto(bytes, byteIndex, byteCount, out);
+        return out.limit() - charIndex;
     }
 
     /**
