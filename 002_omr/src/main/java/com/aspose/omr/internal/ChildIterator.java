@@ -61,11 +61,15 @@ class ChildIterator extends BaseIterator
         this.items = new NamespaceSet();
         AbstractNavigator temp = this.source.copy();
 
-        // Moves before adding, so the start node itself is never collected. Collection stops at
-        // node type 0 or when moveToNext fails.
-        while (temp.getNodeType() != 0 && temp.moveToNext())
+        // Moves to the first child before adding, so the start node itself is never collected.
+        // Collection stops at node type 0 or when moveToNext fails.
+        if (temp.moveToFirstChild())
         {
-            this.items.add(temp.copy());
+            do
+            {
+                this.items.add(temp.copy());
+            }
+            while (temp.getNodeType() != 0 && temp.moveToNext());
         }
 
         this.count = this.items.size();
