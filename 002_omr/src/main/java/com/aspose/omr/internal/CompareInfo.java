@@ -150,12 +150,12 @@ public class CompareInfo
         }
 
         // Get the collator
-        Collator c = this.getCollator();
+        Collator c = (Collator) this.getCollator().clone();
 
         // Set the strength and decomposition
         c.setStrength(strength);
-        // Strength and decomposition are applied on every call because the collator comes from the
-        // shared cache and keeps whatever the previous caller set.
+        // Strength and decomposition are applied to a copy of the shared cached collator, so
+        // callers with other options never change each other's settings.
         c.setDecomposition(decompostion);
 
         // Compare the strings with the collator
