@@ -72,9 +72,8 @@ public class ConversionBuffer {
      * @return Returns a value indicating if there is more bytes.
      */
     public boolean hasMoreBytes() {
-        // Measured against the array length, not byteLimit, so bytes past the limit count as
-        // available.
-        return byteIndex < bytes.length;
+        // Measured against byteLimit, so bytes past the limit do not count as available.
+        return byteIndex < byteLimit;
     }
 
     /**
@@ -84,9 +83,9 @@ public class ConversionBuffer {
      * @return Returns a value indicating if contains enough bytes.
      */
     public boolean hasBytes(int length) {
-        // For example, hasBytes(2) at index 2 of a 4-byte array is true, and at index 3 it is
+        // For example, hasBytes(2) at index 2 with byteLimit 4 is true, and at index 3 it is
         // false.
-        return byteIndex <= bytes.length - length;
+        return byteIndex <= byteLimit - length;
     }
 
     /**
