@@ -70,7 +70,10 @@ class DataItemCollection extends ObjectList<com.aspose.omr.internal.KeyValuePair
       }
       finally
       {
-        this.source.dispose();
+        if (this.state != 1)
+        {
+          this.source.dispose();
+        }
       }
       this.state = -1;
       return false;
