@@ -211,6 +211,9 @@ public final class DateTimeFormatInfo implements ICloneable, IFormatProvider, Cl
 		if (!eraFound)
 			throw new ArgumentOutOfRangeException("era", Integer.toString(era));
 		
+		if (eraNames == null)
+			return "A.D.";
+		
 		return eraNames[o];
 	}
 	
