@@ -93,9 +93,9 @@ public class Decimal extends TypedSlot implements IConvertible, IFormattable,
         // becomes 0.1000000, and normalize then gives 0.1.
         BigDecimal decimal = new BigDecimal(value);
         if (decimal.scale() > precision(decimal)) {
-            // Values whose scale exceeds their digit count are rounded only above 29 digits, and
+            // Values whose scale exceeds their digit count are rounded only above 7 digits, and
             // then capped at scale 28.
-            if (precision(decimal) > 29) {
+            if (precision(decimal) > 7) {
                 decimal = decimal.setScale(
                         7 - (precision(decimal) - decimal.scale()), 4);
                 if (decimal.scale() > 28) {
@@ -127,7 +127,7 @@ public class Decimal extends TypedSlot implements IConvertible, IFormattable,
 
         BigDecimal decimal = new BigDecimal(d);
         if (decimal.scale() > precision(decimal)) {
-            if (precision(decimal) > 29) {
+            if (precision(decimal) > 15) {
                 decimal = decimal.setScale(
                         15 - (precision(decimal) - decimal.scale()), 4);
                 if (decimal.scale() > 28) {
@@ -226,16 +226,16 @@ public class Decimal extends TypedSlot implements IConvertible, IFormattable,
 
     /**
      * Drops trailing fractional zeros one scale step at a time while the plain text still contains
-     * the current culture's decimal separator: 1.500 becomes 1.50, then 1.5. 1.0 becomes 1, and
+     * a decimal point, which toPlainString always writes as '.': 1.500 becomes 1.50, then 1.5. 1.0 becomes 1, and
      * the loop stops. setScale needs no rounding here because only zeros are removed.
      */
     public static Decimal normalize(Decimal value) {
         BigDecimal decimal = value.value;
-        String plain = _BigDecimal.toPlainString(decimal);
-        String separator = CultureInfo.getCurrentCulture().getNumberFormat().getNumberDecimalSeparator();
+        String plain = decimal.toPlainString();
+        String separator = ".";
         while (plain.endsWith("0") && plain.indexOf(separator) != -1) {
             decimal = decimal.setScale(decimal.scale() - 1);
-            plain = _BigDecimal.toPlainString(decimal);
+            plain = decimal.toPlainString();
         }
 
         return new Decimal(decimal);
@@ -259,7 +259,8 @@ public class Decimal extends TypedSlot implements IConvertible, IFormattable,
     }
 
     public int hashCode() {
-        return this.value.hashCode();
+        return this.value.signum() == 0 ? 0
+                : _BigDecimal.stripTrailingZeros(this.value).hashCode();
     }
 
     public static Decimal plus(Decimal value1, Decimal value2) {
