@@ -55,14 +55,15 @@ public class DocumentFragmentNode extends XmlNode implements ParentNode {
     @Override
     public XmlNode cloneNode(boolean deep) {
         if (deep) {
+            DocumentFragmentNode clone = new DocumentFragmentNode(getDocument());
             XmlNode c = getFirstChild();
             while (c != null) {
                 if (!c.isCloneable())
                     return c;
-                appendChild(c.getNextSibling().cloneNode(false));
+                clone.appendChild(c.cloneNode(true));
                 c = c.getNextSibling();
             }
-            return null;
+            return clone;
         } else {
             // The shallow clone is an empty fragment owned by the same document; no children are
             // copied.
