@@ -19,6 +19,9 @@ class FlatMapIterator extends NodeIterator {
     if (other.inner != null) {
       this.inner = (NodeIterator) other.inner.copy();
     }
+    if (other.current != null) {
+      this.current = other.current.copy();
+    }
   }
   
   public NodeIteratorBase copy() {
