@@ -355,6 +355,7 @@ public class Gb18030Codec extends Encoding {
                 // recorded at that char's position, charIndex - 1.
                 if (code == 65533) {
                     writeFallback(state, c, state.charIndex - 1);
+                    return;
                 }
                 int firstByte = (code & 0xff00) >> 8;
                 int secondByte = code & 0xff;
