@@ -27,9 +27,16 @@ class GbDecoder extends Decoder {
             throw new ArgumentOutOfRangeException("count");
         }
 
-        // Counting runs a full decode into a scratch array. Without flush, a trailing lead byte
-        // stays in this decoder's state afterwards.
-        return getChars(bytes, index, count, new char[count], 0, flush);
+        // Counting runs a full decode into a scratch array. The lead byte state is
+        // restored afterwards.
+        boolean savedHasLeadByte = hasLeadByte;
+        byte savedLeadByte = leadByte;
+        try {
+            return getChars(bytes, index, count, new char[count + 1], 0, flush);
+        } finally {
+            hasLeadByte = savedHasLeadByte;
+            leadByte = savedLeadByte;
+        }
     }
 
     public	int getChars(byte[] bytes, int byteIndex, int byteCount, char[] chars, int charIndex) {
