@@ -128,9 +128,9 @@ public class GbEncoding extends Encoding {
             throw new ArgumentNullException("bytes");
         }
 
-        // Unlike encodeRange, an index equal to bytes.length is rejected here. So an empty array,
-        // or an empty range at the end, throws.
-        if (index < 0 || bytes.length <= index) {
+        // As in encodeRange, an index equal to bytes.length is accepted. So an empty array,
+        // or an empty range at the end, decodes to an empty char array.
+        if (index < 0 || bytes.length < index) {
             throw new ArgumentOutOfRangeException("byteIndex");
         }
 
