@@ -144,46 +144,46 @@ public final class Guid extends com.aspose.omr.internal.Producer implements com.
         }
 
         if (y.timeLow != this.timeLow) {
-            return compareLong(this.timeLow, y.timeLow);
+            return compareLong(this.timeLow & 0xFFFFFFFFL, y.timeLow & 0xFFFFFFFFL);
         }
 
         if (y.timeMid != this.timeMid) {
-            return compareLong(this.timeMid, y.timeMid);
+            return compareLong(this.timeMid & 0xFFFF, y.timeMid & 0xFFFF);
         }
 
         if (y.timeHiAndVersion != this.timeHiAndVersion) {
-            return compareLong(this.timeHiAndVersion, y.timeHiAndVersion);
+            return compareLong(this.timeHiAndVersion & 0xFFFF, y.timeHiAndVersion & 0xFFFF);
         }
 
         if (y.clockSeqHiAndReserved != this.clockSeqHiAndReserved) {
-            return compareLong(this.clockSeqHiAndReserved, y.clockSeqHiAndReserved);
+            return compareLong(this.clockSeqHiAndReserved & 0xFF, y.clockSeqHiAndReserved & 0xFF);
         }
 
         if (y.clockSeqLow != this.clockSeqLow) {
-            return compareLong(this.clockSeqLow, y.clockSeqLow);
+            return compareLong(this.clockSeqLow & 0xFF, y.clockSeqLow & 0xFF);
         }
 
         if (y.node0 != this.node0) {
-            return compareLong(this.node0, y.node0);
+            return compareLong(this.node0 & 0xFF, y.node0 & 0xFF);
         }
 
         if (y.node1 != this.node1) {
-            return compareLong(this.node1, y.node1);
+            return compareLong(this.node1 & 0xFF, y.node1 & 0xFF);
         }
 
         if (y.node2 != this.node2) {
-            return compareLong(this.node2, y.node2);
+            return compareLong(this.node2 & 0xFF, y.node2 & 0xFF);
         }
 
         if (y.node3 != this.node3) {
-            return compareLong(this.node3, y.node3);
+            return compareLong(this.node3 & 0xFF, y.node3 & 0xFF);
         }
 
         if (y.node4 != this.node4) {
-            return compareLong(this.node4, y.node4);
+            return compareLong(this.node4 & 0xFF, y.node4 & 0xFF);
         }
 
-        return y.node5 != this.node5 ? compareLong(this.node5, y.node5) : 0;
+        return y.node5 != this.node5 ? compareLong(this.node5 & 0xFF, y.node5 & 0xFF) : 0;
     }
 
     public static com.aspose.omr.internal.Guid newGuid() {
