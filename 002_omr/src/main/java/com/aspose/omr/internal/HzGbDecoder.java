@@ -39,7 +39,22 @@ class HzGbDecoder extends Decoder {
             throw new ArgumentOutOfRangeException("count");
         }
 
-        return getChars(bytes, index, count, new char[count], 0, flush);
+        // Counting runs a full decode into a scratch array. The pending bytes and the mode are
+        // restored afterwards.
+        boolean savedInGbMode = inGbMode;
+        byte[] savedPendingBytes = pendingBytes;
+        int savedPendingByteCount = pendingByteCount;
+        char[] savedPendingChars = pendingChars;
+        int savedPendingCharCount = pendingCharCount;
+        try {
+            return getChars(bytes, index, count, new char[count + 2], 0, flush);
+        } finally {
+            inGbMode = savedInGbMode;
+            pendingBytes = savedPendingBytes;
+            pendingByteCount = savedPendingByteCount;
+            pendingChars = savedPendingChars;
+            pendingCharCount = savedPendingCharCount;
+        }
     }
 
     public int getChars(byte[] bytes, int byteIndex, int byteCount, char[] chars, int charIndex) {
