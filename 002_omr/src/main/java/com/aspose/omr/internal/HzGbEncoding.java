@@ -129,9 +129,9 @@ public class HzGbEncoding extends Encoding {
             throw new ArgumentNullException("bytes");
         }
 
-        // An index equal to bytes.length is rejected here. So an empty array, or an empty range at
-        // the end, throws.
-        if (index < 0 || bytes.length <= index) {
+        // An index equal to bytes.length is accepted here. So an empty array, or an empty range at
+        // the end, gives no chars.
+        if (index < 0 || bytes.length < index) {
             throw new ArgumentOutOfRangeException("byteIndex");
         }
 
