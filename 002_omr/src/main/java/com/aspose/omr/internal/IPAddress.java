@@ -212,7 +212,7 @@ public class IPAddress {
 		int[] copy = (int[]) TypeWrappers.cast(words.clone(), int[].class);
 
 		for (int i = 0; i < copy.length; i++) {
-			copy[i] = networkToHostOrder((short) (copy[i] & 0xffff));
+			copy[i] = networkToHostOrder((short) (copy[i] & 0xffff)) & 0xffff;
 		}
 
 		IPv6Address address = new IPv6Address(copy);
