@@ -327,7 +327,7 @@ public class IPv6Address {
 				return false;
 
 		// avoids v4 any and loopback
-		return toEmbeddedIPv4() > 1;
+		return (((long) (words[6] & 0xffff) << 16) | (words[7] & 0xffff)) > 1;
 	}
 
 	/**
