@@ -5,8 +5,8 @@ public final class IntParser2 {
   public static int parseInt(final String value, final int style, final IFormatProvider provider) {
     final long num = LongTryParser.parse(value, style, provider);
 
-    // Only values above 0xffff throw; no lower limit is checked.
-    if (num > 0xffff) {
+    // Values outside the int range throw.
+    if (num > Integer.MAX_VALUE || num < Integer.MIN_VALUE) {
       throw new OverflowException("Value too large.");
     }
 
