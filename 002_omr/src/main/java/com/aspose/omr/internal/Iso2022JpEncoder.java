@@ -44,10 +44,15 @@ abstract class Iso2022JpEncoder extends CodecBase {
     @Override // com.aspose.omr.internal.CodecBase
     public int encode(char[] chars, int charIndex, int charCount, boolean flush) {
         // Scratch buffer used only to count bytes: 4 chars allocate 4 * 5 + 8 = 28 bytes. The
-        // bytes are discarded, but the mode state still changes.
+        // bytes are discarded and the mode state is restored afterwards.
         int bytesCount = (charCount * 5) + 8;
         byte[] bytes = new byte[bytesCount];
-        return encode(chars, charIndex, charCount, bytes, 0, flush);
+        Mode savedMode = currentMode;
+        Mode savedReturnMode = shiftReturnMode;
+        int count = encode(chars, charIndex, charCount, bytes, 0, flush);
+        currentMode = savedMode;
+        shiftReturnMode = savedReturnMode;
+        return count;
     }
 
     @Override // com.aspose.omr.internal.CodecBase
@@ -148,7 +153,7 @@ abstract class Iso2022JpEncoder extends CodecBase {
                     currentMode = shiftReturnMode;
                     offset = offset5;
                 }
-                if (currentMode != Mode.ASCII) {
+                if (currentMode != Mode.ASCII && !(currentMode == Mode.JIS_X_0201 && c > 65376 && c < 65440)) {
                     for (int i7 = 0; i7 < asciiEscape.length; i7++) {
                         bytes[offset + i7] = asciiEscape[i7];
                     }
