@@ -131,6 +131,18 @@ public class KeyValuePair<TKey, TValue> extends TypedSlot {
     }
 
     /**
+     * Hash code consistent with equality by key and value.
+     *
+     * @return
+     *     Hash code of the pair state.
+     */
+    @Override
+    public int hashCode() {
+        int result = (key != null) ? key.hashCode() : 0;
+        return 31 * result + ((value != null) ? value.hashCode() : 0);
+    }
+
+    /**
      * Produce API implementation.
      *
      * @return The cheapest copy reference.
