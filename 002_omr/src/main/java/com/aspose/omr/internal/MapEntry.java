@@ -73,6 +73,11 @@ class MapEntry extends TypedSlot implements Map.Entry {
 		return this.equalsEntry(((MapEntry)obj));
 	}
 
+	public int hashCode() {
+		return (this.key == null ? 0 : this.key.hashCode())
+			^ (this.value == null ? 0 : this.value.hashCode());
+	}
+
 	@Override
 	public Object produce() {
 		// Producing gives a new entry with the same key and value.
