@@ -56,9 +56,9 @@ final class MethodWrapper extends MethodInfo {
         com.aspose.omr.flags.MethodLabel md = method.getAnnotation(com.aspose.omr.flags.MethodLabel.class);
         if (md != null) {
             String methodName = md.label();
-            // The first four characters are kept and the label is appended. For example, "get_Foo"
-            // with label "Bar" becomes "get_Bar".
-            name = StringHelper.substring(name, 0, 4) + methodName;
+            // The accessor prefix ("remove_", else the first four characters) is kept and the label
+            // is appended. For example, "get_Foo" with label "Bar" becomes "get_Bar".
+            name = StringHelper.substring(name, 0, StringHelper.startsWith(name, "remove_") ? 7 : 4) + methodName;
         }
 
         return name;

@@ -51,7 +51,7 @@ final class MethodInfo extends MemberInfoBase
         if (accessorName != null)
         {
             String newName = accessorName.getName();
-            name = StringUtils.substring(name, 0, 4) + newName;
+            name = StringUtils.substring(name, 0, StringUtils.startsWith(name, "remove_") ? 7 : 4) + newName;
         }
         return name;
     }
