@@ -393,7 +393,7 @@ public class MethodMatcher extends MemberFactory
 		for (int i = 0; i < match.length; i++)
 		{
 			ParameterInfo[] p = match[i].getParameters();
-			if (p.length == 0)
+			if (p.length == 0 || p.length < match1.length)
 				continue;
 			int j;
 			for (j = 0; j < match1.length; j++)
