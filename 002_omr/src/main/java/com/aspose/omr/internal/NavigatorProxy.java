@@ -97,7 +97,7 @@ class NavigatorProxy extends AbstractNavigator implements CurrentNodeProvider {
         if (d2 != null)
             return delegate.isSamePosition(d2.delegate);
         else
-            return delegate.isSamePosition(d2);
+            return delegate.isSamePosition(other);
     }
 
     public boolean moveTo(AbstractNavigator other) {
@@ -105,7 +105,7 @@ class NavigatorProxy extends AbstractNavigator implements CurrentNodeProvider {
         if (d2 != null)
             return delegate.moveTo(d2.delegate);
         else
-            return delegate.moveTo(d2);
+            return delegate.moveTo(other);
     }
 
     public boolean moveToFirstAttribute() {
