@@ -20,10 +20,16 @@ public final class NumberFormatter {
     }
 
     public static String format(String format, int value, IFormatProvider provider) {
+        if (value < 0 && format != null && format.matches("[Xx][0-9]{0,2}")) {
+            return format(format, value & 0xFFFFFFFFL, provider);
+        }
         return format(format, (long) value, provider);
     }
 
     public static String format(String format, short value, IFormatProvider provider) {
+        if (value < 0 && format != null && format.matches("[Xx][0-9]{0,2}")) {
+            return format(format, value & 0xFFFFL, provider);
+        }
         return format(format, (long) value, provider);
     }
 
