@@ -382,7 +382,7 @@ public class ObjectList<T> implements ListCollection<T>, List<T> {
             return false;
         }
         for (int i = 0; i < count; ++i) {
-            if (items[i].equals(item)) {
+            if (items[i] != null && items[i].equals(item)) {
                 return true;
             }
         }
@@ -459,7 +459,8 @@ public class ObjectList<T> implements ListCollection<T>, List<T> {
     public boolean removeAll(Collection<?> coll) {
         int initSize = size();
         for (Object x: coll) {
-            remove(x);
+            while (remove(x)) {
+            }
         }
         return (initSize != size());
     }
@@ -505,7 +506,7 @@ public class ObjectList<T> implements ListCollection<T>, List<T> {
                 }
         } else {
             for (int i = 0; i < count; i++)
-                if (items[i].equals(x)) {
+                if (items[i] != null && items[i].equals(x)) {
                     return i;
                 }
         }
