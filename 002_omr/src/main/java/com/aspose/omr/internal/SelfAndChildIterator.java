@@ -62,9 +62,13 @@ class SelfAndChildIterator extends BaseIterator
         this.items = new NamespaceSet();
         AbstractNavigator temp = this.source.copy();
 
-        while (temp.getNodeType() != 0 && temp.moveToNext())
+        if (temp.moveToFirstChild())
         {
-            this.items.add(temp.copy());
+            do
+            {
+                this.items.add(temp.copy());
+            }
+            while (temp.moveToNext());
         }
 
         this.count = this.items.size();
