@@ -88,7 +88,7 @@ class StringIndex {
 		if(cap < 1 << 29) {
 			// The table is a power of two between 2x and 4x the key count, so mask works and empty
 			// slots always stop probing. Example: 5 keys give 4 << 2 = 16 slots and mask 15.
-			return _Integer.highestOneBit(cap) << 2;
+			return _Integer.highestOneBit(cap | 1) << 2;
 		}
 		else {
 			assert cap < 1 << 30 : "collection too large";
