@@ -71,7 +71,7 @@ public class TrailingByteHandler extends Calendar {
 
     public Object clone2() {
         final TrailingByteHandler hijriCalendar = new TrailingByteHandler();
-        hijriCalendar.setTwoDigitYearMax(this.getTwoDigitYearMax());
+        hijriCalendar.twoDigitYearMax = this.getTwoDigitYearMax();
         return hijriCalendar;
     }
 
