@@ -474,7 +474,7 @@ class TypeInfo extends TypeDescriptor2
 					{
 						return false;
 					}
-					return false;
+					return true;
 				}
 			}
 			else
