@@ -30,7 +30,7 @@ public final class TypeWrapperCache {
      * Repeated calls for the same class return the same wrapper instance. Null throws
      * ArgumentNullException.
      */
-    public static TypeDescriptor2 wrap(final Class<?> aClass) {
+    public static synchronized TypeDescriptor2 wrap(final Class<?> aClass) {
         if (aClass == null) {
             throw new ArgumentNullException("aClass", "Class should be not null");
         }
