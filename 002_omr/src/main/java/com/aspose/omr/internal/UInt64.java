@@ -206,10 +206,12 @@ public class UInt64 extends Number implements Comparable {
                 if( c>='0' && c<='7' ) {
                       return c-'0';
                 }
+                return Character.digit(c,radix);
                 
             case 10:
                 if( c>='0' && c<='9' )
                       return c-'0';
+                return Character.digit(c,radix);
             case 16:
                 if( c>='0' && c<='9' )
                       return c-'0';
