@@ -93,13 +93,20 @@ public class Utf7Decoder extends ByteDecoderBase
 		}
 		else
 		{
-			// Any non-base64 byte ends the run; '-' is absorbed, anything else goes to fallback.
+			// Any non-base64 byte ends the run; '-' is absorbed, anything else is read as a direct byte.
 			bitCount = -1;
 			
 			if (((int) b & 0xff) != '-')
 			{
-				byte[] bytes = new byte[] { b };
-				emitFallback(buffer, bytes, buffer.byteIndex - 1); 
+				if (((int) b & 0xff) < 0x7f)
+				{
+					buffer.putChar((char)b);
+				}
+				else
+				{
+					byte[] bytes = new byte[] { b };
+					emitFallback(buffer, bytes, buffer.byteIndex - 1); 
+				}
 			}
 			else if (sawPlus)
 			{
