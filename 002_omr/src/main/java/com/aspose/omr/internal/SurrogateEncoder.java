@@ -25,6 +25,15 @@ public abstract class SurrogateEncoder extends AbstractEncoder
 	}
 	
 	@Override
+	public int encode(char[] chars, int charIndex, int charCount, boolean flush)
+	{
+		char savedHighSurrogate = highSurrogate;
+		int count = super.encode(chars, charIndex, charCount, flush);
+		highSurrogate = savedHighSurrogate;
+		return count;
+	}
+	
+	@Override
 	protected void encodeNext(EncodingBuffer buffer)
 	{
 		char ch = buffer.chars[buffer.charIndex++];

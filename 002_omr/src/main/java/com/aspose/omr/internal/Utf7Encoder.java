@@ -33,7 +33,11 @@ public class Utf7Encoder extends AbstractEncoder
 	{
 		int maxBytes = getMaxByteCount(charCount);
 		byte[] bytes = new byte[maxBytes];
-		return encode(chars, charIndex, charCount, bytes, 0, flush);
+		int savedBits = bits, savedBitCount = bitCount;
+		int count = encode(chars, charIndex, charCount, bytes, 0, flush);
+		bits = savedBits;
+		bitCount = savedBitCount;
+		return count;
 	}
 	
 	protected void flush(EncodingBuffer buffer)
