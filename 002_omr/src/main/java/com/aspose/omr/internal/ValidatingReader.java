@@ -227,7 +227,7 @@ public class ValidatingReader extends XmlReader implements ParserContextProvider
 			throw new InvalidStateError("ValidationType cannot be set after the first call to Read method.");
 		}
 
-		switch(this.validationType) {
+		switch(value) {
 			case 0:
 			case 1:
 			case 2:
