@@ -76,6 +76,6 @@ class Wrapper<T> extends Producer<T> {
 	 * @return String representation of wrapped value.
 	 */
 	public String toString() {
-		return (value).toString();
+		return String.valueOf(value);
 	}
 }
