@@ -189,6 +189,8 @@ public class XmlDocument extends XmlNode implements ParentNode {
             factory.setNamespaceAware(true);
             factory.setExpandEntityReferences(true);
             factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
+            factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
+            factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
             DocumentBuilder builder = factory.newDocumentBuilder();
             builder.setErrorHandler(new org.xml.sax.helpers.DefaultHandler());
             source = builder.parse(stream.asInputStream());
