@@ -1,5 +1,6 @@
 package com.aspose.omr.internal;
 
+import java.io.ByteArrayInputStream;
 import java.io.Reader;
 import javax.xml.stream.XMLInputFactory;
 import javax.xml.stream.XMLStreamConstants;
@@ -39,6 +40,8 @@ public class XmlTextReader extends XmlReader implements LineInfo {
             XMLInputFactory factory = XMLInputFactory.newInstance();
             factory.setProperty(XMLInputFactory.IS_NAMESPACE_AWARE, Boolean.TRUE);
             factory.setProperty(XMLInputFactory.IS_COALESCING, Boolean.TRUE);
+            factory.setProperty(XMLInputFactory.IS_SUPPORTING_EXTERNAL_ENTITIES, Boolean.FALSE);
+            factory.setXMLResolver((publicId, systemId, base, namespace) -> new ByteArrayInputStream(new byte[0]));
             this.reader = factory.createXMLStreamReader(this.baseUri, input);
         } catch (XMLStreamException e) {
             throw new XmlParseException(e.getMessage(), e);
