@@ -10,6 +10,7 @@ import com.aspose.omr.barcode4.BarcodeTypes;
 import com.aspose.omr.barcode4.EncodeType;
 import com.aspose.omr.barcode4.ImageFormat;
 import com.aspose.omr.barcode4.TextEncoding;
+import com.aspose.omr.barcode4.TriStateOption;
 import com.aspose.omr.barcode6.BarcodeResult;
 import com.aspose.omr.barcode6.BarcodeType;
 import com.aspose.omr.barcode6.BarcodeType2;
@@ -151,6 +152,16 @@ public class BarCodeReaderTest {
         BarcodeResult[] results = read(page(0, MatrixToImageWriter.toBufferedImage(upce)), BarcodeType2.UPCE);
         assertEquals(Arrays.toString(results), 1, results.length);
         assertEquals("01234565", results[0].getText());
+    }
+
+    /** Codabar with its check character on still draws the start and stop characters as symbols, so it reads. */
+    @Test
+    public void readsCodabarWithCheckCharacter() throws Exception {
+        Barcode barcode = new Barcode(BarcodeTypes.Codabar, "12345");
+        barcode.getSettings().getExtent().setAlignment(TriStateOption.YES);
+        BarcodeResult[] results = read(page(30, barcode.toImage()), BarcodeType2.CODABAR);
+        assertEquals(Arrays.toString(results), 1, results.length);
+        assertEquals("123451", results[0].getText());
     }
 
     /** Issue 63: 2D symbologies saved by barcode4.Barcode read back in their own modes. */
