@@ -14,7 +14,7 @@ import org.junit.Test;
 
 /**
  * Issue 44: a page image made for a template built in code gives the marked values through
- * OmrEngine.extractData; more images than pages are refused.
+ * OmrEngine.extractData; more or fewer images than pages are refused.
  */
 public class ExtractDataTest {
     /** 2 pixels per millimetre. */
@@ -87,6 +87,23 @@ public class ExtractDataTest {
         OmrImage image = new OmrImage(20, 20, DPI, new byte[20 * 20 * 3]);
         try {
             new OmrEngine(template).extractData(new OmrImage[] { image, image.copy() });
+            fail();
+        } catch (IllegalArgumentException e) {
+            assertEquals("Number of images does not match number of pages in the template", e.getMessage());
+        }
+    }
+
+    @Test
+    public void refusesFewerImagesThanPages() {
+        OmrTemplate template = new OmrTemplate();
+        template.getPages().add(new OmrPage());
+        for (OmrPage page : template.getPages()) {
+            page.setWidth(10);
+            page.setHeight(10);
+        }
+        OmrImage image = new OmrImage(20, 20, DPI, new byte[20 * 20 * 3]);
+        try {
+            new OmrEngine(template).extractData(new OmrImage[] { image });
             fail();
         } catch (IllegalArgumentException e) {
             assertEquals("Number of images does not match number of pages in the template", e.getMessage());
