@@ -132,7 +132,6 @@ public class FrameReader implements IntStage {
         // Seeking and reading share the stream's position, so the whole read holds that stream's
         // lock. This keeps other users of the same stream from moving it mid-decode.
         synchronized (RefCountedStream.getSyncLock(this.stream)) {
-            boolean completed = false;
             // Rewind to offset 0 so the TIFF input always parses from the file start, whatever an
             // earlier read left behind.
             this.stream.seek(0L, 0);
@@ -146,15 +145,10 @@ public class FrameReader implements IntStage {
                 codecCopy.setColorTable(palette);
                 PropertyCopier.copy(codecCopy, getCodec(), null, null);
                 codecCopy.readStrips(input, area.copy(), info);
-                completed = true;
             } finally {
                 if (source != null) {
-                    if (!completed) {
-                        // The wrapper never owns the stream, even on failure, because other users
-                        // share it; only the wrapper is disposed.
-                        source.setOwnsStream(false);
-                    }
-
+                    // The wrapper never owns the stream, even on failure, because other users
+                    // share it; only the wrapper is disposed.
                     source.dispose();
                 }
             }

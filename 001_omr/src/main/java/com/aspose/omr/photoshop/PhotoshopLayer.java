@@ -5,6 +5,7 @@ import com.aspose.omr.System.ObjectHelper;
 import com.aspose.omr.System.StringHelper;
 import com.aspose.omr.System.Text.msStringBuilder;
 import com.aspose.omr.flags.TypeUtil;
+import com.aspose.omr.xmp.io.XmlText;
 import com.aspose.omr.xmpnode.XmlSerializableBase;
 
 /** 
@@ -75,16 +76,9 @@ public class PhotoshopLayer extends XmlSerializableBase implements Equatable<Pho
 		msStringBuilder builder = new msStringBuilder();
 		// Writes one element per field, each followed by a newline, for example
 		// <photoshop:layername>Title</photoshop:layername>.
-		builder.appendFormat("<{0}>{1}</{0}>{2}", new Object[]{PhotoshopProperties.LAYER_NAME, escapeXml(getLayerName()), Character.valueOf('\n')});
-		builder.appendFormat("<{0}>{1}</{0}>{2}", new Object[]{PhotoshopProperties.LAYER_TEXT, escapeXml(getLayerText()), Character.valueOf('\n')});
+		builder.appendFormat("<{0}>{1}</{0}>{2}", new Object[]{PhotoshopProperties.LAYER_NAME, XmlText.normalize(getLayerName(), false), Character.valueOf('\n')});
+		builder.appendFormat("<{0}>{1}</{0}>{2}", new Object[]{PhotoshopProperties.LAYER_TEXT, XmlText.normalize(getLayerText(), false), Character.valueOf('\n')});
 		return builder.toString();
-	}
-	
-	private static String escapeXml(String value)
-	{
-		if (value == null)
-			return null;
-		return value.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
 	}
 	
 	@Override

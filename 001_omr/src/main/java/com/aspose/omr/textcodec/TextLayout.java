@@ -171,7 +171,7 @@ public class TextLayout implements LayoutEngine
      */
     private static void alignLines(ObjectList<RectangleF> measures, RectangleF textBox, VerticalAlign vertical)
     {
-        if (!measures.iterator().hasNext())
+        if (measures.size() == 0)
             return;
         float left = measures.get(0).getY();
         float top = measures.get(0).getY() + measures.get(0).getHeight();

@@ -99,7 +99,6 @@ public class TiffFrame implements IntStage
 		// across threads.
 		synchronized (RefCountedStream.getSyncLock(dataStream))
 		{
-			boolean completed = false;
 			dataStream.seek(0L, 0);
 			PositionedStream stream = new PositionedStream(dataStream);
 			try
@@ -112,7 +111,6 @@ public class TiffFrame implements IntStage
 				com.aspose.omr.tiffutil.PropertyCopier.copy(stripReader, getCodec(), null, null);
 				// The reader gets a copy of the rectangle, not the caller's object.
 				stripReader.readStrips(reader, rectangle.copy(), handler);
-				completed = true;
 			}
 			finally
 			{
@@ -120,10 +118,6 @@ public class TiffFrame implements IntStage
 				{
 					// The wrapper never owns dataStream, even after a read that did not complete,
 					// because sibling frames share it; only the wrapper is disposed.
-					if (completed == false)
-					{
-						stream.setOwnsStream(false);
-					}
 					stream.dispose();
 				}
 			}

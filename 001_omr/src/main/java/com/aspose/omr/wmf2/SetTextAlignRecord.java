@@ -42,8 +42,8 @@ public final class SetTextAlignRecord extends ShortRecord
 			// cases fall through
 			switch (ctx.getAlignment())
 			{
-				// Horizontal 0 gives 0, horizontal 1 falls through to give 6|2 = 6, and horizontal 2 gives 2.
-				// Any other value adds nothing.
+				// Horizontal 0 gives 0, horizontal 1 falls through to give 6|2 = 6, and horizontal 2
+				// gives 2. Any other value adds nothing.
 				case 0:
 					value |= 0;
 					break;
@@ -56,8 +56,8 @@ public final class SetTextAlignRecord extends ShortRecord
 					break;
 			}
 
-			// Vertical 0 returns adding nothing, vertical 1 adds 6 and vertical 2 adds nothing. Any other value returns before
-			// bit 8 is set. Horizontal 2 with vertical 2 gives 10; with vertical 5 it gives 2.
+			// Vertical 0 returns adding nothing, vertical 1 adds 6 and vertical 2 adds nothing. Any
+			// other value returns before bit 8 is set. Horizontal 2 with vertical 2 gives 10; with vertical 5 it gives 2.
 			switch (ctx.getLineAlignment())
 			{
 				case 0:

@@ -185,7 +185,6 @@ public class XsltNames {
         this.ifName = nameTable.add("if");
         this.implementsPrefix = nameTable.add("implements-prefix");
         this.importName = nameTable.add("import");
-        // Literals are passed exactly as written, including their upper-case letters.
         this.importSchema = nameTable.add("import-schema");
         this.include = nameTable.add("include");
         this.indent = nameTable.add("indent");

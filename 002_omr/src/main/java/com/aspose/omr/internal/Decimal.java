@@ -226,14 +226,13 @@ public class Decimal extends TypedSlot implements IConvertible, IFormattable,
 
     /**
      * Drops trailing fractional zeros one scale step at a time while the plain text still contains
-     * a decimal point, which toPlainString always writes as '.': 1.500 becomes 1.50, then 1.5. 1.0 becomes 1, and
-     * the loop stops. setScale needs no rounding here because only zeros are removed.
+     * a decimal point, which toPlainString always writes as '.': 1.500 becomes 1.50, then 1.5.
+     * 1.0 becomes 1, and the loop stops. setScale needs no rounding here because only zeros are removed.
      */
     public static Decimal normalize(Decimal value) {
         BigDecimal decimal = value.value;
         String plain = decimal.toPlainString();
-        String separator = ".";
-        while (plain.endsWith("0") && plain.indexOf(separator) != -1) {
+        while (plain.endsWith("0") && plain.indexOf('.') != -1) {
             decimal = decimal.setScale(decimal.scale() - 1);
             plain = decimal.toPlainString();
         }
