@@ -13,7 +13,7 @@ import java.awt.image.DataBufferByte;
 import org.junit.Test;
 
 /**
- * Issue 44: a page image made for a template built in code gives the marked values through
+ * A page image made for a template built in code gives the marked values through
  * OmrEngine.extractData; more or fewer images than pages are refused.
  */
 public class ExtractDataTest {

@@ -20,8 +20,8 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * Issue 41: the README example's markup gives a page image and a JSON template through
- * OmrEngine.generateTemplate; linear barcodes on the page read back (issue 53: EAN-13 too); an
+ * The README example's markup gives a page image and a JSON template through
+ * OmrEngine.generateTemplate; linear barcodes on the page read back, EAN-13 too; an
  * unknown element type is reported as SheetGenerator words it.
  */
 public class GenerateTemplateTest {

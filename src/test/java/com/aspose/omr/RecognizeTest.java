@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * Issue 42: a generated sheet with some bubbles filled is recognized through OmrEngine, upright
+ * A generated sheet with some bubbles filled is recognized through OmrEngine, upright
  * and turned by 180 degrees as JPEG, and from the other scan formats that the image codecs read;
  * a template that is not JSON, a file that is no image and a page without reference points are
  * refused.

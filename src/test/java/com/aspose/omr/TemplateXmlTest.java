@@ -15,7 +15,7 @@ import java.nio.charset.StandardCharsets;
 import org.junit.Test;
 
 /**
- * Issue 43: a template built in code saves to XML and loads back; version 1 and 2 files are
+ * A template built in code saves to XML and loads back; version 1 and 2 files are
  * upgraded on load; XML that is not a template is refused.
  */
 public class TemplateXmlTest {

@@ -45,7 +45,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * Issue 52: the library's own reader reads back the barcodes that barcode4.Barcode draws, one or
+ * The library's own reader reads back the barcodes that barcode4.Barcode draws, one or
  * several on a page; a blank page gives nothing and a reader without an image refuses.
  * Linear symbols are read where they fill the image: the page-wide search of the linear reader
  * needs the trained tile models, which are missing (README).
@@ -95,7 +95,7 @@ public class BarCodeReaderTest {
     }
 
     /**
-     * Issue 56: ImageLoader reads a PNG and a JPEG by file name and by stream; a missing file is
+     * ImageLoader reads a PNG and a JPEG by file name and by stream; a missing file is
      * refused. The JPEG is larger than one read-ahead of the file reader.
      */
     @Test
@@ -116,7 +116,7 @@ public class BarCodeReaderTest {
         }
     }
 
-    /** Issue 56: Code 39 is printed at wide-to-narrow ratios from 2:1 to 3:1, not only at 3:1. */
+    /** Code 39 is printed at wide-to-narrow ratios from 2:1 to 3:1, not only at 3:1. */
     @Test
     public void readsCode39AtTwoToOne() throws Exception {
         Barcode barcode = new Barcode(BarcodeTypes.Code39, "ABC123");
@@ -127,7 +127,7 @@ public class BarCodeReaderTest {
     }
 
     /**
-     * Issue 62: linear symbologies saved by barcode4.Barcode read back in their own modes, and a
+     * Linear symbologies saved by barcode4.Barcode read back in their own modes, and a
      * UPC-E drawn by another writer too. Codabar's start and stop characters come from the
      * generator's settings and are not part of the text read.
      */
@@ -164,7 +164,7 @@ public class BarCodeReaderTest {
         assertEquals("123451", results[0].getText());
     }
 
-    /** Issue 63: 2D symbologies saved by barcode4.Barcode read back in their own modes. */
+    /** 2D symbologies saved by barcode4.Barcode read back in their own modes. */
     @Test
     public void readsMatrixSymbologiesInTheirOwnModes() throws Exception {
         Object[][] cases = {
@@ -214,7 +214,7 @@ public class BarCodeReaderTest {
         assertEquals("Seat 14C", results[0].getText());
     }
 
-    /** Issue 57: the reader's settings saved by file and by stream load back the same. */
+    /** The reader's settings saved by file and by stream load back the same. */
     @Test
     public void readerSettingsRoundTripByFileAndStream() throws Exception {
         ImageLoader loader = new ImageLoader();

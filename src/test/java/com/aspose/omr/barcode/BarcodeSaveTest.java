@@ -46,7 +46,7 @@ import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
 /**
- * Issue 58: barcode4.Barcode saves its image in each ImageFormat, to a file and to a stream, and
+ * barcode4.Barcode saves its image in each ImageFormat, to a file and to a stream, and
  * its settings as XML that builds the same generator again. What can be read is read back with
  * ZXing; SVG and EMF are painted here from their shapes and records first.
  */
@@ -261,10 +261,10 @@ public class BarcodeSaveTest {
     }
 
     /**
-     * Issue 61: the symbologies that failed to save on a fresh generator, or saved other bars than
-     * their text, save it, and the library's reader gives it back in the symbology's own mode (or
-     * ZXing, where the library finds the symbol only through its tile classifier); a text the
-     * symbology can't hold is still refused with its own message.
+     * Each of these symbologies saves its text on a fresh generator, and the library's reader
+     * gives it back in the symbology's own mode (or ZXing, where the library finds the symbol
+     * only through its tile classifier); a text the symbology can't hold is refused with its own
+     * message.
      */
     @Test
     public void savesEachSymbologySoThatItReadsBack() throws Exception {
