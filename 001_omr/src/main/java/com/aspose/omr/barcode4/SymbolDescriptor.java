@@ -1,14 +1,14 @@
 package com.aspose.omr.barcode4;
 
 /**
- * getSpec returns the Measure field and getMode returns the int field.
+ * getSpec returns the font size and getMode returns the font style.
  */
 public final class SymbolDescriptor {
 	private String name;
 
-	private final Measure mode;
+	private final Measure size;
 
-	private int spec = 0;
+	private int style = 0;
 
 	/**
 	 * Copies through the accessors: other.getSpec() supplies the Measure and other.getMode()
@@ -16,31 +16,31 @@ public final class SymbolDescriptor {
 	 */
 	SymbolDescriptor(com.aspose.omr.barcode4.SymbolDescriptor other) {
 		name = other.getName();
-		mode = new Measure(other.getSpec());
-		spec = other.getMode();
-		mode.setValidator(new com.aspose.omr.common.PositiveValidator("Size"));
+		size = new Measure(other.getSpec());
+		style = other.getMode();
+		size.setValidator(new com.aspose.omr.common.PositiveValidator("Size"));
 	}
 
 	SymbolDescriptor(String name, float size,
 			com.aspose.omr.barcode4.MeasureUnit unit, float dpi) {
 		this.name = name;
-		mode = new Measure(size, unit, dpi);
-		mode.setValidator(new com.aspose.omr.common.PositiveValidator("Size"));
+		this.size = new Measure(size, unit, dpi);
+		this.size.setValidator(new com.aspose.omr.common.PositiveValidator("Size"));
 	}
 
 	/**
 	 * The passed Measure is stored as is and is given a validator that requires positive sizes.
 	 */
-	SymbolDescriptor(String name, Measure mode) {
+	SymbolDescriptor(String name, Measure size) {
 		this.name = name;
-		this.mode = mode;
-		this.mode.setValidator(new com.aspose.omr.common.PositiveValidator("Size"));
+		this.size = size;
+		this.size.setValidator(new com.aspose.omr.common.PositiveValidator("Size"));
 	}
 
 	SymbolDescriptor(String name, float size,
-			com.aspose.omr.barcode4.MeasureUnit unit, float dpi, int mode) {
+			com.aspose.omr.barcode4.MeasureUnit unit, float dpi, int style) {
 		this(name, size, unit, dpi);
-		spec = mode;
+		this.style = style;
 	}
 
 	public String getName() {
@@ -52,20 +52,20 @@ public final class SymbolDescriptor {
 	}
 
 	public int getMode() {
-		return spec;
+		return style;
 	}
 
 	public void setMode(int value) {
-		spec = value;
+		style = value;
 	}
 
 	public Measure getSpec() {
-		return mode;
+		return size;
 	}
 
 	@Deprecated
 	public com.aspose.omr.bitmap.FontSource toSymbol() {
-		return com.aspose.omr.graphics2.FontFactory.createFont(name, mode, spec);
+		return com.aspose.omr.graphics2.FontFactory.createFont(name, size, style);
 	}
 
 	/**
@@ -74,7 +74,7 @@ public final class SymbolDescriptor {
 	public int computeHashCode() {
 		int result = -1194517061;
 		result = (result * -1521134295) + name.hashCode();
-		result = (result * -1521134295) + mode.hashCode();
-		return (result * -1521134295) + com.aspose.omr.System.Int32Utils.getHashCode(spec);
+		result = (result * -1521134295) + size.hashCode();
+		return (result * -1521134295) + com.aspose.omr.System.Int32Utils.getHashCode(style);
 	}
 }
