@@ -28,7 +28,7 @@ public class BarSequenceWriter extends BarcodeEncoder {
     @Override
     protected String normalize(String codeText) {
         String txt = CharFilter.filterChars(codeText, CharFilter.DIGITS);
-        if (!StringHelper.areEqual(txt, codeText) && getParameters().getIgnoreErrors()) {
+        if (!StringHelper.areEqual(txt, codeText) && getParameters().getThrowOnInvalidText()) {
             throw new OmrException(buildCodeTextError());
         }
         return txt;

@@ -29,7 +29,7 @@ public class Code11Encoder extends AztecWriter {
 			Mod43Checksum checker = new Mod43Checksum(StringHelper.substring(codeText, index, len - 1));
 			String checksum = checker.calculate();
 			if (checksum == null || checksum.charAt(0) != codeText.charAt(index + len - 1))
-				if (getParameters().getIgnoreErrors())
+				if (getParameters().getThrowOnInvalidText())
 					throw new OmrException("Incorrect checksum.");
 		} else {
 			codeText = StringHelper.insert(codeText, index, "+/");
@@ -37,7 +37,7 @@ public class Code11Encoder extends AztecWriter {
 			Mod43Checksum checker = new Mod43Checksum(StringHelper.substring(codeText, index, len));
 			String checksum = checker.calculate();
 			if (checksum == null)
-				if (getParameters().getIgnoreErrors())
+				if (getParameters().getThrowOnInvalidText())
 					throw new OmrException("Incorrect checksum.");
 
 			codeText = StringHelper.insert(codeText, index + len, checksum == null ? "" : checksum);

@@ -31,7 +31,7 @@ public class Code11Encoder2 extends BarcodeEncoder {
 	{
 		String s = com.aspose.omr.barcode8.BarcodeEncoder.filterChars(text, StringHelper.concat(new String[]
 		{ com.aspose.omr.barcode8.BarcodeEncoder.DIGITS, "-" }));
-		if (!StringHelper.equals(s, text) && getParameters().getIgnoreErrors())
+		if (!StringHelper.equals(s, text) && getParameters().getThrowOnInvalidText())
 			throw new OmrException(buildCodeTextError()); 
 		return s;
 	}

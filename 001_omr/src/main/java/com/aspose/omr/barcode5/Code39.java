@@ -135,9 +135,9 @@ public class Code39 extends BarcodeEncoder {
         // The allowed set has no lowercase letters and no '*'. The '*' is kept for the start and
         // stop characters.
         String filtered = CharFilter.filterChars(codetext, "0123456789ABCDEFGHIJKLMNOPQRSTUVWXYZ-. $/+%");
-        // Throws only when filtering changed the text and getIgnoreErrors() is true. Otherwise the
+        // Throws only when filtering changed the text and getThrowOnInvalidText() is true. Otherwise the
         // filtered text is used silently.
-        if (!StringHelper.areEqual(filtered, codetext) && getParameters().getIgnoreErrors()) {
+        if (!StringHelper.areEqual(filtered, codetext) && getParameters().getThrowOnInvalidText()) {
             throw new OmrException(buildCodeTextError());
         }
         return filtered;

@@ -28,7 +28,7 @@ public class Code39Encoder extends AustralianPostBarcodeBase {
 			Mod43Checksum checker = new Mod43Checksum(StringHelper.substring(data, index, len - 1));
 			String checksum = checker.calculate();
 			if (checksum == null || checksum.charAt(0) != data.charAt(index + len - 1))
-				if (getParameters().getIgnoreErrors())
+				if (getParameters().getThrowOnInvalidText())
 					throw new OmrException("Incorrect checksum.");
 		} else {
 			data = StringHelper.insert(data, index, "+/");
@@ -36,7 +36,7 @@ public class Code39Encoder extends AustralianPostBarcodeBase {
 			Mod43Checksum checker = new Mod43Checksum(StringHelper.substring(data, index, len));
 			String checksum = checker.calculate();
 			if (checksum == null)
-				if (getParameters().getIgnoreErrors()) 
+				if (getParameters().getThrowOnInvalidText()) 
 					throw new OmrException("Incorrect checksum.");
 			
 			data = StringHelper.insert(data, index + len, checksum == null ? "" : checksum);

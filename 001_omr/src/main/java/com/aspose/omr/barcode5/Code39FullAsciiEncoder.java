@@ -26,7 +26,7 @@ public class Code39FullAsciiEncoder extends Code39 {
     }
 
     /**
-     * Characters outside ASCII are dropped, or throw when getIgnoreErrors() is true, as Code39
+     * Characters outside ASCII are dropped, or throw when getThrowOnInvalidText() is true, as Code39
      * treats characters outside its set.
      */
     @Override
@@ -41,7 +41,7 @@ public class Code39FullAsciiEncoder extends Code39 {
                 dropped = true;
             }
         }
-        if (dropped && getParameters().getIgnoreErrors()) {
+        if (dropped && getParameters().getThrowOnInvalidText()) {
             throw new OmrException(buildCodeTextError());
         }
         return mapped.toString();

@@ -25,7 +25,7 @@ public class Code93AltEncoder extends AustralianPostBarcodeBase {
 			Mod43Checksum checker = new Mod43Checksum(StringHelper.substring(data, 0, data.length() - 1));
 			String checksum = checker.calculate();
 			if (checksum == null || checksum.charAt(0) != data.charAt(data.length() - 1))
-				if (getParameters().getIgnoreErrors())
+				if (getParameters().getThrowOnInvalidText())
 					throw new OmrException("Incorrect checksum.");
 		} else {
 			// Without '+', the data gets '+' in front and its computed check digit at the end,
@@ -34,7 +34,7 @@ public class Code93AltEncoder extends AustralianPostBarcodeBase {
 			Mod43Checksum checker = new Mod43Checksum(data);
 			String checksum = checker.calculate();
 			if (checksum == null)
-				if (getParameters().getIgnoreErrors()) 
+				if (getParameters().getThrowOnInvalidText()) 
 					throw new OmrException("Incorrect checksum.");
 			
 			data = StringHelper.concat(data, checksum);

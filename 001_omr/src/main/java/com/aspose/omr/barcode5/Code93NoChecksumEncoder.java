@@ -25,7 +25,7 @@ public class Code93NoChecksumEncoder extends AutoEncoder {
 			Mod43Checksum checker = new Mod43Checksum(StringHelper.substring(codeText, 0, codeText.length() - 1));
 			String checksum = checker.calculate();
 			if (checksum == null || checksum.charAt(0) != codeText.charAt(codeText.length() - 1))
-				if (getParameters().getIgnoreErrors())
+				if (getParameters().getThrowOnInvalidText())
 					throw new OmrException("Incorrect checksum.");
 		} else {
 			// The '+' is added first so that the computed check digit covers it, then the digit is
@@ -34,7 +34,7 @@ public class Code93NoChecksumEncoder extends AutoEncoder {
 			Mod43Checksum checker = new Mod43Checksum(codeText);
 			String checksum = checker.calculate();
 			if (checksum == null)
-				if (getParameters().getIgnoreErrors())
+				if (getParameters().getThrowOnInvalidText())
 					throw new OmrException("Incorrect checksum.");
 			
 			codeText = StringHelper.concat(codeText, checksum);

@@ -90,7 +90,7 @@ public class CompositeBarcodeEncoder implements CellSource, TextSource, Australi
             fOptions.setLenient(readOptions.getLenient());
             fOptions.setLocale(readOptions.getLocale());
             fOptions.setSource(readOptions.getSource());
-            fOptions.setIgnoreErrors(readOptions.getIgnoreErrors());
+            fOptions.setThrowOnInvalidText(readOptions.getThrowOnInvalidText());
             fOptions.setRule(CodeSet.AUTO);
             linearEncoder = new Gs1Code128Encoder(fOptions);
             ((Gs1Code128Encoder)linearEncoder).compositeEncoder = this;

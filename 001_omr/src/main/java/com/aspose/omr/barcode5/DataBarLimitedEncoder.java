@@ -78,7 +78,7 @@ public class DataBarLimitedEncoder extends BarcodeEncoder
 			}
 		}
 		setInputText(StringHelper.concat(new String[]{"(01)", numberText, describe()}));
-		if (!getText().equals(inputText) && (getParameters().getIgnoreErrors() || strictMode))
+		if (!getText().equals(inputText) && (getParameters().getThrowOnInvalidText() || strictMode))
 		{
 			throw new OmrException(buildCodeTextError());
 		}

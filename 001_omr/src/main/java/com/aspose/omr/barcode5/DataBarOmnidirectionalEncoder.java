@@ -65,7 +65,7 @@ public class DataBarOmnidirectionalEncoder extends BarcodeEncoder
 		}
 		setInputText(StringHelper.concat(new String[]{"(01)", numberText, describe()} ));
 		if (!getText().equals(inputText) &&
-			(getParameters().getIgnoreErrors() || strictMode))
+			(getParameters().getThrowOnInvalidText() || strictMode))
 		{
 			throw new OmrException(buildCodeTextError());
 		}

@@ -259,9 +259,9 @@ public class DotCodeWriter extends BarcodeEncoder {
     private String appendStructuredHeader(String text, int position, int count) {
         // Position and count must be 1..35, with position not above count, so the -1 defaults
         // always fail here. Whether a failure throws or leaves the text unchanged follows
-        // getIgnoreErrors().
+        // getThrowOnInvalidText().
         if (position <= 0 || position > 35 || count <= 0 || count > 35 || position > count || (count != 0 && position == 0)) {
-            if (getParameters().getIgnoreErrors()) {
+            if (getParameters().getThrowOnInvalidText()) {
                 throw new OmrException("Incorrect structured append mode.");
             } else {
                 return text;

@@ -20,7 +20,7 @@ public class Ean13Encoder extends BarcodeEncoder {
     @Override
     protected String normalize(String codeText) {
         String value = com.aspose.omr.barcode8.BarcodeEncoder.fitToWidth(codeText, com.aspose.omr.barcode8.BarcodeEncoder.DIGITS, 12);
-        if (!StringHelper.equals(value, codeText) && getParameters().getIgnoreErrors()) {
+        if (!StringHelper.equals(value, codeText) && getParameters().getThrowOnInvalidText()) {
             throw new OmrException(buildCodeTextError());
         }
         return value;

@@ -23,7 +23,7 @@ public class Ean14Encoder extends Gs1Code128Encoder {
         // Accepts either "(01)digits" or bare digits.
         String extracted = extractAi(data, "01", "Wrong format of EAN14 input string.");
         String value = com.aspose.omr.barcode8.BarcodeEncoder.fitToWidth(extracted, com.aspose.omr.barcode8.BarcodeEncoder.DIGITS, expectedLength);
-        if (!StringHelper.equals(value, extracted) && getParameters().getIgnoreErrors()) {
+        if (!StringHelper.equals(value, extracted) && getParameters().getThrowOnInvalidText()) {
             throw new OmrException(buildCodeTextError());
         }
         return value;

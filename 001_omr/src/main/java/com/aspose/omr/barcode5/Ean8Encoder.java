@@ -16,7 +16,7 @@ public class Ean8Encoder extends BarcodeEncoder {
 	@Override
 	protected String normalize(String data) {
 		String normalizedString = com.aspose.omr.barcode8.BarcodeEncoder.fitToWidth(data, com.aspose.omr.barcode8.BarcodeEncoder.DIGITS, 7);
-		if (!StringHelper.equals(normalizedString, data) && getParameters().getIgnoreErrors())
+		if (!StringHelper.equals(normalizedString, data) && getParameters().getThrowOnInvalidText())
 			throw new OmrException(this.buildCodeTextError());
 
 		return normalizedString;

@@ -31,7 +31,7 @@ public class FixedDigitBarcode extends BarcodeEncoder
         String normalized = com.aspose.omr.barcode8.BarcodeEncoder.fitToWidth(text, com.aspose.omr.barcode8.BarcodeEncoder.DIGITS, expectedLength);
         if (!StringHelper.areEqual(normalized, text))
         {
-            if (getParameters().getIgnoreErrors())
+            if (getParameters().getThrowOnInvalidText())
             {
                 throw new OmrException(buildCodeTextError());
             }

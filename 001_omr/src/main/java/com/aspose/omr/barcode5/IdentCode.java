@@ -22,7 +22,7 @@ public class IdentCode extends BarcodeEncoder {
     protected String normalize(String codetext) {
         String str = CharFilter.filterChars(codetext, CharFilter.DIGITS);
         if (!StringHelper.areEqual(str, codetext)) {
-            if (getParameters().getIgnoreErrors()) {
+            if (getParameters().getThrowOnInvalidText()) {
                 throw new OmrException(buildCodeTextError());
             }
         }

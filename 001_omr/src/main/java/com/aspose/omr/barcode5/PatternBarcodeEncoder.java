@@ -45,7 +45,7 @@ public class PatternBarcodeEncoder extends BarcodeEncoder {
         String value = com.aspose.omr.barcode8.BarcodeEncoder.fitToWidth(codeText, com.aspose.omr.barcode8.BarcodeEncoder.DIGITS, length);
         // If filtering changed the text, it is rejected only when ThrowOnErrors is set. Otherwise
         // the filtered value is encoded without notice.
-        if (!StringHelper.equals(value, codeText) && getParameters().getIgnoreErrors()) {
+        if (!StringHelper.equals(value, codeText) && getParameters().getThrowOnInvalidText()) {
             throw new OmrException(buildCodeTextError());
         }
         return value;

@@ -134,7 +134,7 @@ public class PostalBarcode extends AustralianPostBarcodeBase
 
         if (!StringHelper.areEqual(value, code))
         {
-            if (this.getParameters().getIgnoreErrors())
+            if (this.getParameters().getThrowOnInvalidText())
             {
                 throw new OmrException(buildCodeTextError());
             }

@@ -18,7 +18,7 @@ public class PostnetBarcode extends BarcodeEncoder
 		{
 			String output = com.aspose.omr.barcode8.BarcodeEncoder.filterChars(input, com.aspose.omr.barcode8.BarcodeEncoder.DIGITS); //Normalize input
 			
-			if (!com.aspose.omr.System.StringHelper.equals(output,input) && getParameters().getIgnoreErrors())
+			if (!com.aspose.omr.System.StringHelper.equals(output,input) && getParameters().getThrowOnInvalidText())
 				throw new com.aspose.omr.exceptions.BarcodeException (buildCodeTextError());
 				
 			return output;

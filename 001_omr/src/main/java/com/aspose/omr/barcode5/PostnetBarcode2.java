@@ -28,7 +28,7 @@ public class PostnetBarcode2 extends BarcodeEncoder
         String normalized = com.aspose.omr.barcode8.BarcodeEncoder.filterChars(text, com.aspose.omr.barcode8.BarcodeEncoder.DIGITS);
         if (!StringHelper.areEqual(normalized, text))
         {
-            if (this.getParameters().getIgnoreErrors())
+            if (this.getParameters().getThrowOnInvalidText())
             {
                 throw new OmrException(buildCodeTextError());
             }

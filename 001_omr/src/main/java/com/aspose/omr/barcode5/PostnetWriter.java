@@ -45,7 +45,7 @@ public class PostnetWriter extends BarcodeEncoder {
         if (StringHelper.areEqual(txt, StringHelper.EMPTY)) {
             txt = CharFilter.filterChars(codeText, CharFilter.DIGITS);
         }
-        if (!StringHelper.areEqual(txt, codeText) && getParameters().getIgnoreErrors()) {
+        if (!StringHelper.areEqual(txt, codeText) && getParameters().getThrowOnInvalidText()) {
             throw new OmrException(buildCodeTextError());
         }
         return txt;

@@ -28,14 +28,14 @@ public class PrefixedChecksumEncoder extends AztecWriter {
             Mod43Checksum checker = new Mod43Checksum(StringHelper.substring(text, 0, text.length() - 1));
             String calculated = checker.calculate();
             if ((calculated == null || calculated.charAt(0) != text.charAt(text.length() - 1)))
-                if (getParameters().getIgnoreErrors())
+                if (getParameters().getThrowOnInvalidText())
                     throw new OmrException("Incorrect checksum.");
         } else {
             String codeText = StringHelper.concatValues(new Object[] { TypeUtil.valueOf('+'), text });
             Mod43Checksum checker = new Mod43Checksum(codeText);
             String calculated = checker.calculate();
             if (calculated == null)
-                if (getParameters().getIgnoreErrors())
+                if (getParameters().getThrowOnInvalidText())
                     throw new OmrException("Incorrect checksum.");
             codeText = StringHelper.concat(codeText, calculated);
             text = codeText;

@@ -17,7 +17,7 @@ public class PznBarcode extends Code39
 				output = com.aspose.omr.barcode8.BarcodeEncoder.fitToWidth(input, com.aspose.omr.barcode8.BarcodeEncoder.DIGITS, 6);
 			else output = com.aspose.omr.barcode8.BarcodeEncoder.fitToWidth(input, com.aspose.omr.barcode8.BarcodeEncoder.DIGITS, 7);
 
-			if (!Objects.equals(output, input) && getParameters().getIgnoreErrors())
+			if (!Objects.equals(output, input) && getParameters().getThrowOnInvalidText())
 				throw new com.aspose.omr.exceptions.BarcodeException(buildCodeTextError());
 
 			return output;

@@ -18,7 +18,7 @@ public class Scc14Barcode extends Ean14Encoder {
 		final String result = com.aspose.omr.barcode8.BarcodeEncoder.fitToWidth(temp, com.aspose.omr.barcode8.BarcodeEncoder.DIGITS, this.expectedLength); //Normalize input
 
 		if (!com.aspose.omr.System.StringHelper.equals(result, temp)
-				&& this.getParameters().getIgnoreErrors())
+				&& this.getParameters().getThrowOnInvalidText())
 			throw new com.aspose.omr.exceptions.BarcodeException(this.buildCodeTextError());
 
 		return result;

@@ -458,7 +458,7 @@ public class SingaporePostBarcode extends BarcodeEncoder
         normalized = com.aspose.omr.barcode8.BarcodeEncoder.fitToWidth(normalized, com.aspose.omr.barcode8.BarcodeEncoder.DIGITS, ENCODED_LENGTH, true);
         if (!StringHelper.areEqual(normalized, text))
         {
-            if (getParameters().getIgnoreErrors())
+            if (getParameters().getThrowOnInvalidText())
             {
                 throw new OmrException(buildCodeTextError());
             }

@@ -32,7 +32,7 @@ public class Sscc18Barcode extends Ean14Encoder
 
         if (!StringHelper.areEqual(value, body))
         {
-            if (getParameters().getIgnoreErrors())
+            if (getParameters().getThrowOnInvalidText())
             {
                 throw new OmrException(buildCodeTextError());
             }

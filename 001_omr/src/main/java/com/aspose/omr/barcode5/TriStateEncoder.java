@@ -27,7 +27,7 @@ public class TriStateEncoder extends BarcodeEncoder {
             digits = "123456";
         }
         if (!StringHelper.areEqual(digits, str)) {
-            if (getParameters().getIgnoreErrors()) {
+            if (getParameters().getThrowOnInvalidText()) {
                 throw new OmrException(buildCodeTextError());
             }
         }

@@ -43,7 +43,7 @@ public class UpcEBarcode extends BarcodeEncoder
             
 			String output = com.aspose.omr.barcode8.BarcodeEncoder.fitToWidth(input, com.aspose.omr.barcode8.BarcodeEncoder.DIGITS, maxLen); //Normalize input
 			
-			if (!com.aspose.omr.System.StringHelper.equals(output,input) && getParameters().getIgnoreErrors())
+			if (!com.aspose.omr.System.StringHelper.equals(output,input) && getParameters().getThrowOnInvalidText())
 				throw new com.aspose.omr.exceptions.BarcodeException (buildCodeTextError());
 			
 			return output;

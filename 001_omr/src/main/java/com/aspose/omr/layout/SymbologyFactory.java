@@ -160,7 +160,7 @@ public class SymbologyFactory
 		{
 			CountOptions countOptions = new CountOptions();
 			countOptions.setSource(spec.getEncodeType());
-			countOptions.setIgnoreErrors(spec.getFixedWidth());
+			countOptions.setThrowOnInvalidText(spec.getFixedWidth());
 			countOptions.setLenient(spec.getShowText());
 			countOptions.setLocale(spec.getAlignment());
 			countOptions.setMinCount(spec.getStartSpec().getColumn());
@@ -519,13 +519,13 @@ public class SymbologyFactory
 		// show-text and alignment. Only the extra fields differ.
 		BaseOptions symbologyEncodeOptions = new BaseOptions();
 		symbologyEncodeOptions.setSource(spec.getEncodeType());
-		symbologyEncodeOptions.setIgnoreErrors(spec.getFixedWidth());
+		symbologyEncodeOptions.setThrowOnInvalidText(spec.getFixedWidth());
 		symbologyEncodeOptions.setLenient(spec.getShowText());
 		symbologyEncodeOptions.setLocale(spec.getAlignment());
 
 		ReadOptions readOptions = new ReadOptions();
 		readOptions.setSource(spec.getEncodeType());
-		readOptions.setIgnoreErrors(spec.getFixedWidth());
+		readOptions.setThrowOnInvalidText(spec.getFixedWidth());
 		readOptions.setLenient(spec.getShowText());
 		readOptions.setLocale(spec.getAlignment());
 		readOptions.setFilter(spec.getDataSpec().getOrientation());
@@ -537,7 +537,7 @@ public class SymbologyFactory
 
 		ScanOptions scanOptions = new ScanOptions();
 		scanOptions.setSource(spec.getEncodeType());
-		scanOptions.setIgnoreErrors(spec.getFixedWidth());
+		scanOptions.setThrowOnInvalidText(spec.getFixedWidth());
 		scanOptions.setLenient(spec.getShowText());
 		scanOptions.setLocale(spec.getAlignment());
 		scanOptions.setColorMode(spec.getHeightSpec().getEncodeMode());
@@ -548,7 +548,7 @@ public class SymbologyFactory
 
 		ProcessingOptions processingOptions = new ProcessingOptions();
 		processingOptions.setSource(spec.getEncodeType());
-		processingOptions.setIgnoreErrors(spec.getFixedWidth());
+		processingOptions.setThrowOnInvalidText(spec.getFixedWidth());
 		processingOptions.setLenient(spec.getShowText());
 		processingOptions.setLocale(spec.getAlignment());
 		processingOptions.setThreshold(spec.getMarginSpec().getColumn());
@@ -584,7 +584,7 @@ public class SymbologyFactory
 
 		FlagOptions flagOptions = new FlagOptions();
 		flagOptions.setSource(spec.getEncodeType());
-		flagOptions.setIgnoreErrors(spec.getFixedWidth());
+		flagOptions.setThrowOnInvalidText(spec.getFixedWidth());
 		flagOptions.setLenient(spec.getShowText());
 		flagOptions.setLocale(spec.getAlignment());
 		flagOptions.setEnabled(spec.getReadable());
@@ -599,13 +599,13 @@ public class SymbologyFactory
 		imageOptions.setBrightness(spec.getLabelSpec().isReaderInit() ? 1 : 0);
 		imageOptions.setNoise(spec.getLabelSpec().getRows());
 		imageOptions.setBlurRadius(spec.getLabelSpec().getColumns());
-		imageOptions.setIgnoreErrors(spec.getFixedWidth());
+		imageOptions.setThrowOnInvalidText(spec.getFixedWidth());
 		imageOptions.setLenient(spec.getShowText());
 		imageOptions.setLocale(spec.getAlignment());
 
 		EngineOptions engineOptions = new EngineOptions();
 		engineOptions.setSource(spec.getEncodeType());
-		engineOptions.setIgnoreErrors(spec.getFixedWidth());
+		engineOptions.setThrowOnInvalidText(spec.getFixedWidth());
 		engineOptions.setLenient(spec.getShowText());
 		engineOptions.setLocale(spec.getAlignment());
 		engineOptions.setThreads(spec.getBarWidth().getColumn());
@@ -623,7 +623,7 @@ public class SymbologyFactory
 
 		LayoutOptions layoutOptions = new LayoutOptions();
 		layoutOptions.setSource(spec.getEncodeType());
-		layoutOptions.setIgnoreErrors(spec.getFixedWidth());
+		layoutOptions.setThrowOnInvalidText(spec.getFixedWidth());
 		layoutOptions.setLenient(spec.getShowText());
 		layoutOptions.setLocale(spec.getAlignment());
 		layoutOptions.setColumns(spec.getSpacing());
@@ -633,7 +633,7 @@ public class SymbologyFactory
 
 		DocumentOptions documentOptions = new DocumentOptions();
 		documentOptions.setSource(spec.getEncodeType());
-		documentOptions.setIgnoreErrors(spec.getFixedWidth());
+		documentOptions.setThrowOnInvalidText(spec.getFixedWidth());
 		documentOptions.setLenient(spec.getShowText());
 		documentOptions.setLocale(spec.getAlignment());
 		documentOptions.setMarginLeft(spec.getColorSpec().getQuality());
@@ -648,14 +648,14 @@ public class SymbologyFactory
 
 		ResultHolder resultHolder = new ResultHolder();
 		resultHolder.setSource(spec.getEncodeType());
-		resultHolder.setIgnoreErrors(spec.getFixedWidth());
+		resultHolder.setThrowOnInvalidText(spec.getFixedWidth());
 		resultHolder.setLenient(spec.getShowText());
 		resultHolder.setLocale(spec.getAlignment());
 		resultHolder.setResult(spec.getFontSpec().getTableType());
 
 		SizeOptions sizeOptions = new SizeOptions();
 		sizeOptions.setSource(spec.getEncodeType());
-		sizeOptions.setIgnoreErrors(spec.getFixedWidth());
+		sizeOptions.setThrowOnInvalidText(spec.getFixedWidth());
 		sizeOptions.setLenient(spec.getShowText());
 		sizeOptions.setLocale(spec.getAlignment());
 		sizeOptions.setUnit(spec.getDecoderSpec().getMode());
@@ -666,7 +666,7 @@ public class SymbologyFactory
 		// start spec counts that the coupon and composite options use.
 		CountOptions countOptions = new CountOptions();
 		countOptions.setSource(spec.getEncodeType());
-		countOptions.setIgnoreErrors(spec.getFixedWidth());
+		countOptions.setThrowOnInvalidText(spec.getFixedWidth());
 		countOptions.setLenient(spec.getShowText());
 		countOptions.setLocale(spec.getAlignment());
 		countOptions.setIncludeEmpty(spec.getStartSpec().isGs1());
@@ -681,7 +681,7 @@ public class SymbologyFactory
 		{
 			ProcessingOptions processingOptions1 = new ProcessingOptions();
 			processingOptions1.setSource(spec.getEncodeType());
-			processingOptions1.setIgnoreErrors(spec.getFixedWidth());
+			processingOptions1.setThrowOnInvalidText(spec.getFixedWidth());
 			processingOptions1.setLenient(spec.getShowText());
 			processingOptions1.setLocale(spec.getAlignment());
 			processingOptions1.setThreshold(spec.getMarginSpec().getColumn());
@@ -703,7 +703,7 @@ public class SymbologyFactory
 			// The source is the codeset of the linear component, not the encode type. Enforced and
 			// includeEmpty are always true here.
 			barcodeData.setSource(spec.getModuleSpec().getBarType());
-			barcodeData.setIgnoreErrors(spec.getFixedWidth());
+			barcodeData.setThrowOnInvalidText(spec.getFixedWidth());
 			barcodeData.setLenient(spec.getShowText());
 			barcodeData.setLocale(spec.getAlignment());
 			barcodeData.setMinCount(spec.getStartSpec().getColumn());
@@ -724,7 +724,7 @@ public class SymbologyFactory
 		// held in recognitionOptions.
 		OutputOptions processingOptions1 = new OutputOptions();
 		processingOptions1.setSource(spec.getEncodeType());
-		processingOptions1.setIgnoreErrors(spec.getFixedWidth());
+		processingOptions1.setThrowOnInvalidText(spec.getFixedWidth());
 		processingOptions1.setLenient(spec.getShowText());
 		processingOptions1.setLocale(spec.getAlignment());
 		processingOptions1.setCompression(spec.getSymbolSpec().getLevel());
@@ -734,7 +734,7 @@ public class SymbologyFactory
 
 		TableOptions recognitionOptions1 = new TableOptions();
 		recognitionOptions1.setSource(spec.getEncodeType());
-		recognitionOptions1.setIgnoreErrors(spec.getFixedWidth());
+		recognitionOptions1.setThrowOnInvalidText(spec.getFixedWidth());
 		recognitionOptions1.setLenient(spec.getShowText());
 		recognitionOptions1.setLocale(spec.getAlignment());
 		// The data spec feeds three option objects under different names. Palette becomes format,
@@ -745,7 +745,7 @@ public class SymbologyFactory
 
 		ExportOptions exportOptions = new ExportOptions();
 		exportOptions.setSource(spec.getEncodeType());
-		exportOptions.setIgnoreErrors(spec.getFixedWidth());
+		exportOptions.setThrowOnInvalidText(spec.getFixedWidth());
 		exportOptions.setLenient(spec.getShowText());
 		exportOptions.setLocale(spec.getAlignment());
 		exportOptions.setTarget(spec.getDataSpec().getLayout());

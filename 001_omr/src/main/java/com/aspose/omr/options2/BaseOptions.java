@@ -11,9 +11,9 @@ public class BaseOptions {
     /**
      * debugMode is not a parameter and stays false here.
      */
-    public BaseOptions(EncodeType source, boolean ignoreErrors, boolean lenient, TriStateOption locale) {
+    public BaseOptions(EncodeType source, boolean throwOnInvalidText, boolean lenient, TriStateOption locale) {
         this.setSource(source);
-        this.setIgnoreErrors(ignoreErrors);
+        this.setThrowOnInvalidText(throwOnInvalidText);
         this.setLenient(lenient);
         this.setLocale(locale);
     }
@@ -30,14 +30,14 @@ public class BaseOptions {
         this.source = value;
     }
 
-    private boolean ignoreErrors;
+    private boolean throwOnInvalidText;
 
-    public boolean getIgnoreErrors() {
-        return this.ignoreErrors;
+    public boolean getThrowOnInvalidText() {
+        return this.throwOnInvalidText;
     }
 
-    public void setIgnoreErrors(boolean value) {
-        this.ignoreErrors = value;
+    public void setThrowOnInvalidText(boolean value) {
+        this.throwOnInvalidText = value;
     }
 
     private boolean lenient;

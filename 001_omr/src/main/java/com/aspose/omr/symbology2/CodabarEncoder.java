@@ -55,7 +55,7 @@ public class CodabarEncoder extends com.aspose.omr.barcode5.BarcodeEncoder
 	{
 		// Drops every character not in alphabet, so letters and spaces disappear.
 		String filtered = CharFilter.filterChars(value, alphabet);
-		if (!(StringHelper.areEqual(filtered, value)) && this.getParameters().getIgnoreErrors())
+		if (!(StringHelper.areEqual(filtered, value)) && this.getParameters().getThrowOnInvalidText())
 		{
 			throw new OmrException(this.buildCodeTextError());
 		}
