@@ -25,7 +25,7 @@ public abstract class BarcodeEncoder implements TextSource {
         this.parameters = baseOptions;
         this.checksumEnabled = baseOptions.getLenient();
         this.symbology = baseOptions.getSource();
-        this.checksumOption = baseOptions.getLocale();
+        this.checksumOption = baseOptions.getChecksumOption();
     }
 
     public boolean isChecksumEnabled() {

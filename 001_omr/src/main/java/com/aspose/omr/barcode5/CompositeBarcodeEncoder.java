@@ -88,7 +88,7 @@ public class CompositeBarcodeEncoder implements CellSource, TextSource, Australi
             FlagOptions fOptions = new FlagOptions();
             fOptions.setEnabled(true);
             fOptions.setLenient(readOptions.getLenient());
-            fOptions.setLocale(readOptions.getLocale());
+            fOptions.setChecksumOption(readOptions.getChecksumOption());
             fOptions.setSource(readOptions.getSource());
             fOptions.setThrowOnInvalidText(readOptions.getThrowOnInvalidText());
             fOptions.setRule(CodeSet.AUTO);

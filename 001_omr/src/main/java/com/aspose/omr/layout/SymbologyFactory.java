@@ -162,7 +162,7 @@ public class SymbologyFactory
 			countOptions.setSource(spec.getEncodeType());
 			countOptions.setThrowOnInvalidText(spec.getFixedWidth());
 			countOptions.setLenient(spec.getShowText());
-			countOptions.setLocale(spec.getAlignment());
+			countOptions.setChecksumOption(spec.getAlignment());
 			countOptions.setMinCount(spec.getStartSpec().getColumn());
 			countOptions.setMaxCount(spec.getStartSpec().getRow());
 			symbology = new DataBarStackedEncoder(countOptions);
@@ -521,13 +521,13 @@ public class SymbologyFactory
 		symbologyEncodeOptions.setSource(spec.getEncodeType());
 		symbologyEncodeOptions.setThrowOnInvalidText(spec.getFixedWidth());
 		symbologyEncodeOptions.setLenient(spec.getShowText());
-		symbologyEncodeOptions.setLocale(spec.getAlignment());
+		symbologyEncodeOptions.setChecksumOption(spec.getAlignment());
 
 		ReadOptions readOptions = new ReadOptions();
 		readOptions.setSource(spec.getEncodeType());
 		readOptions.setThrowOnInvalidText(spec.getFixedWidth());
 		readOptions.setLenient(spec.getShowText());
-		readOptions.setLocale(spec.getAlignment());
+		readOptions.setChecksumOption(spec.getAlignment());
 		readOptions.setFilter(spec.getDataSpec().getOrientation());
 		readOptions.setPalette(spec.getDataSpec().getColorMode());
 		readOptions.setDecoder(spec.getDataSpec().getErrorLevel());
@@ -539,7 +539,7 @@ public class SymbologyFactory
 		scanOptions.setSource(spec.getEncodeType());
 		scanOptions.setThrowOnInvalidText(spec.getFixedWidth());
 		scanOptions.setLenient(spec.getShowText());
-		scanOptions.setLocale(spec.getAlignment());
+		scanOptions.setChecksumOption(spec.getAlignment());
 		scanOptions.setColorMode(spec.getHeightSpec().getEncodeMode());
 		scanOptions.setWidth(spec.getHeightSpec().getMode());
 		scanOptions.setHeight(spec.getHeightSpec().getEciEncoding());
@@ -550,7 +550,7 @@ public class SymbologyFactory
 		processingOptions.setSource(spec.getEncodeType());
 		processingOptions.setThrowOnInvalidText(spec.getFixedWidth());
 		processingOptions.setLenient(spec.getShowText());
-		processingOptions.setLocale(spec.getAlignment());
+		processingOptions.setChecksumOption(spec.getAlignment());
 		processingOptions.setThreshold(spec.getMarginSpec().getColumn());
 		processingOptions.setMinWidth(spec.getMarginSpec().getRow());
 		// The single readable flag feeds settings with different names: invert here, and enabled,
@@ -586,7 +586,7 @@ public class SymbologyFactory
 		flagOptions.setSource(spec.getEncodeType());
 		flagOptions.setThrowOnInvalidText(spec.getFixedWidth());
 		flagOptions.setLenient(spec.getShowText());
-		flagOptions.setLocale(spec.getAlignment());
+		flagOptions.setChecksumOption(spec.getAlignment());
 		flagOptions.setEnabled(spec.getReadable());
 		flagOptions.setRule(spec.getEncoderSpec().getCodeSet());
 
@@ -601,13 +601,13 @@ public class SymbologyFactory
 		imageOptions.setBlurRadius(spec.getLabelSpec().getColumns());
 		imageOptions.setThrowOnInvalidText(spec.getFixedWidth());
 		imageOptions.setLenient(spec.getShowText());
-		imageOptions.setLocale(spec.getAlignment());
+		imageOptions.setChecksumOption(spec.getAlignment());
 
 		EngineOptions engineOptions = new EngineOptions();
 		engineOptions.setSource(spec.getEncodeType());
 		engineOptions.setThrowOnInvalidText(spec.getFixedWidth());
 		engineOptions.setLenient(spec.getShowText());
-		engineOptions.setLocale(spec.getAlignment());
+		engineOptions.setChecksumOption(spec.getAlignment());
 		engineOptions.setThreads(spec.getBarWidth().getColumn());
 		engineOptions.setTimeout(spec.getBarWidth().getRow());
 		engineOptions.setCache(spec.getReadable());
@@ -625,7 +625,7 @@ public class SymbologyFactory
 		layoutOptions.setSource(spec.getEncodeType());
 		layoutOptions.setThrowOnInvalidText(spec.getFixedWidth());
 		layoutOptions.setLenient(spec.getShowText());
-		layoutOptions.setLocale(spec.getAlignment());
+		layoutOptions.setChecksumOption(spec.getAlignment());
 		layoutOptions.setColumns(spec.getSpacing());
 		layoutOptions.setRows(spec.getPadding());
 		layoutOptions.setEnabled(spec.getReadable());
@@ -635,7 +635,7 @@ public class SymbologyFactory
 		documentOptions.setSource(spec.getEncodeType());
 		documentOptions.setThrowOnInvalidText(spec.getFixedWidth());
 		documentOptions.setLenient(spec.getShowText());
-		documentOptions.setLocale(spec.getAlignment());
+		documentOptions.setChecksumOption(spec.getAlignment());
 		documentOptions.setMarginLeft(spec.getColorSpec().getQuality());
 		documentOptions.setCompressed(spec.getColorSpec().isEnabled());
 		documentOptions.setPaperSize(spec.getColorSpec().getProfile());
@@ -650,14 +650,14 @@ public class SymbologyFactory
 		resultHolder.setSource(spec.getEncodeType());
 		resultHolder.setThrowOnInvalidText(spec.getFixedWidth());
 		resultHolder.setLenient(spec.getShowText());
-		resultHolder.setLocale(spec.getAlignment());
+		resultHolder.setChecksumOption(spec.getAlignment());
 		resultHolder.setResult(spec.getFontSpec().getTableType());
 
 		SizeOptions sizeOptions = new SizeOptions();
 		sizeOptions.setSource(spec.getEncodeType());
 		sizeOptions.setThrowOnInvalidText(spec.getFixedWidth());
 		sizeOptions.setLenient(spec.getShowText());
-		sizeOptions.setLocale(spec.getAlignment());
+		sizeOptions.setChecksumOption(spec.getAlignment());
 		sizeOptions.setUnit(spec.getDecoderSpec().getMode());
 		sizeOptions.setOriginX(spec.getDecoderSpec().getPrimaryValue());
 		sizeOptions.setOriginY(spec.getDecoderSpec().getSecondaryValue());
@@ -668,7 +668,7 @@ public class SymbologyFactory
 		countOptions.setSource(spec.getEncodeType());
 		countOptions.setThrowOnInvalidText(spec.getFixedWidth());
 		countOptions.setLenient(spec.getShowText());
-		countOptions.setLocale(spec.getAlignment());
+		countOptions.setChecksumOption(spec.getAlignment());
 		countOptions.setIncludeEmpty(spec.getStartSpec().isGs1());
 		countOptions.setDebugMode(spec.getStartSpec().isTwoDimensional());
 		countOptions.setMinCount(spec.getSpacing());
@@ -683,7 +683,7 @@ public class SymbologyFactory
 			processingOptions1.setSource(spec.getEncodeType());
 			processingOptions1.setThrowOnInvalidText(spec.getFixedWidth());
 			processingOptions1.setLenient(spec.getShowText());
-			processingOptions1.setLocale(spec.getAlignment());
+			processingOptions1.setChecksumOption(spec.getAlignment());
 			processingOptions1.setThreshold(spec.getMarginSpec().getColumn());
 			processingOptions1.setMinWidth(spec.getMarginSpec().getRow());
 			processingOptions1.setInvert(spec.getReadable());
@@ -705,7 +705,7 @@ public class SymbologyFactory
 			barcodeData.setSource(spec.getModuleSpec().getBarType());
 			barcodeData.setThrowOnInvalidText(spec.getFixedWidth());
 			barcodeData.setLenient(spec.getShowText());
-			barcodeData.setLocale(spec.getAlignment());
+			barcodeData.setChecksumOption(spec.getAlignment());
 			barcodeData.setMinCount(spec.getStartSpec().getColumn());
 			barcodeData.setMaxCount(spec.getStartSpec().getRow());
 			barcodeData.setDebugMode(true);
@@ -726,7 +726,7 @@ public class SymbologyFactory
 		processingOptions1.setSource(spec.getEncodeType());
 		processingOptions1.setThrowOnInvalidText(spec.getFixedWidth());
 		processingOptions1.setLenient(spec.getShowText());
-		processingOptions1.setLocale(spec.getAlignment());
+		processingOptions1.setChecksumOption(spec.getAlignment());
 		processingOptions1.setCompression(spec.getSymbolSpec().getLevel());
 		processingOptions1.setLayout(spec.getSymbolSpec().getVersion());
 		processingOptions1.setEncoding(spec.getSymbolSpec().getMode());
@@ -736,7 +736,7 @@ public class SymbologyFactory
 		recognitionOptions1.setSource(spec.getEncodeType());
 		recognitionOptions1.setThrowOnInvalidText(spec.getFixedWidth());
 		recognitionOptions1.setLenient(spec.getShowText());
-		recognitionOptions1.setLocale(spec.getAlignment());
+		recognitionOptions1.setChecksumOption(spec.getAlignment());
 		// The data spec feeds three option objects under different names. Palette becomes format,
 		// codec becomes schema or writer, and filter becomes target.
 		recognitionOptions1.setFormat(spec.getDataSpec().getColorMode());
@@ -747,7 +747,7 @@ public class SymbologyFactory
 		exportOptions.setSource(spec.getEncodeType());
 		exportOptions.setThrowOnInvalidText(spec.getFixedWidth());
 		exportOptions.setLenient(spec.getShowText());
-		exportOptions.setLocale(spec.getAlignment());
+		exportOptions.setChecksumOption(spec.getAlignment());
 		exportOptions.setTarget(spec.getDataSpec().getLayout());
 		exportOptions.setWriter(spec.getDataSpec().getErrorLevel());
 		exportOptions.setFormat(spec.getDataSpec().getColorMode());

@@ -11,11 +11,11 @@ public class BaseOptions {
     /**
      * debugMode is not a parameter and stays false here.
      */
-    public BaseOptions(EncodeType source, boolean throwOnInvalidText, boolean lenient, TriStateOption locale) {
+    public BaseOptions(EncodeType source, boolean throwOnInvalidText, boolean lenient, TriStateOption checksumOption) {
         this.setSource(source);
         this.setThrowOnInvalidText(throwOnInvalidText);
         this.setLenient(lenient);
-        this.setLocale(locale);
+        this.setChecksumOption(checksumOption);
     }
 
     public BaseOptions() {}
@@ -51,16 +51,16 @@ public class BaseOptions {
     }
 
     /**
-     * locale starts null when the no-argument constructor is used.
+     * checksumOption starts null when the no-argument constructor is used.
      */
-    private TriStateOption locale;
+    private TriStateOption checksumOption;
 
-    public TriStateOption getLocale() {
-        return this.locale;
+    public TriStateOption getChecksumOption() {
+        return this.checksumOption;
     }
 
-    public void setLocale(TriStateOption value) {
-        this.locale = value;
+    public void setChecksumOption(TriStateOption value) {
+        this.checksumOption = value;
     }
 
     private boolean debugMode;
