@@ -17,19 +17,19 @@ public abstract class BarcodeEncoder implements TextSource {
     private String inputText = "";
     private String checksumText = "";
     private final BaseOptions parameters;
-    private final boolean checksumEnabled;
+    private final boolean checksumAlwaysShow;
     private final EncodeType symbology;
     private final TriStateOption checksumOption;
 
     protected BarcodeEncoder(BaseOptions baseOptions) {
         this.parameters = baseOptions;
-        this.checksumEnabled = baseOptions.getLenient();
+        this.checksumAlwaysShow = baseOptions.getChecksumAlwaysShow();
         this.symbology = baseOptions.getSource();
         this.checksumOption = baseOptions.getChecksumOption();
     }
 
-    public boolean isChecksumEnabled() {
-        return this.checksumEnabled;
+    public boolean isChecksumAlwaysShow() {
+        return this.checksumAlwaysShow;
     }
 
     public EncodeType getSymbology() {

@@ -87,7 +87,7 @@ public class CompositeBarcodeEncoder implements CellSource, TextSource, Australi
             // and the code set rule AUTO. Its back-reference is set to this encoder.
             FlagOptions fOptions = new FlagOptions();
             fOptions.setEnabled(true);
-            fOptions.setLenient(readOptions.getLenient());
+            fOptions.setChecksumAlwaysShow(readOptions.getChecksumAlwaysShow());
             fOptions.setChecksumOption(readOptions.getChecksumOption());
             fOptions.setSource(readOptions.getSource());
             fOptions.setThrowOnInvalidText(readOptions.getThrowOnInvalidText());

@@ -161,7 +161,7 @@ public class SymbologyFactory
 			CountOptions countOptions = new CountOptions();
 			countOptions.setSource(spec.getEncodeType());
 			countOptions.setThrowOnInvalidText(spec.getFixedWidth());
-			countOptions.setLenient(spec.getShowText());
+			countOptions.setChecksumAlwaysShow(spec.getShowText());
 			countOptions.setChecksumOption(spec.getAlignment());
 			countOptions.setMinCount(spec.getStartSpec().getColumn());
 			countOptions.setMaxCount(spec.getStartSpec().getRow());
@@ -520,13 +520,13 @@ public class SymbologyFactory
 		BaseOptions symbologyEncodeOptions = new BaseOptions();
 		symbologyEncodeOptions.setSource(spec.getEncodeType());
 		symbologyEncodeOptions.setThrowOnInvalidText(spec.getFixedWidth());
-		symbologyEncodeOptions.setLenient(spec.getShowText());
+		symbologyEncodeOptions.setChecksumAlwaysShow(spec.getShowText());
 		symbologyEncodeOptions.setChecksumOption(spec.getAlignment());
 
 		ReadOptions readOptions = new ReadOptions();
 		readOptions.setSource(spec.getEncodeType());
 		readOptions.setThrowOnInvalidText(spec.getFixedWidth());
-		readOptions.setLenient(spec.getShowText());
+		readOptions.setChecksumAlwaysShow(spec.getShowText());
 		readOptions.setChecksumOption(spec.getAlignment());
 		readOptions.setFilter(spec.getDataSpec().getOrientation());
 		readOptions.setPalette(spec.getDataSpec().getColorMode());
@@ -538,7 +538,7 @@ public class SymbologyFactory
 		ScanOptions scanOptions = new ScanOptions();
 		scanOptions.setSource(spec.getEncodeType());
 		scanOptions.setThrowOnInvalidText(spec.getFixedWidth());
-		scanOptions.setLenient(spec.getShowText());
+		scanOptions.setChecksumAlwaysShow(spec.getShowText());
 		scanOptions.setChecksumOption(spec.getAlignment());
 		scanOptions.setColorMode(spec.getHeightSpec().getEncodeMode());
 		scanOptions.setWidth(spec.getHeightSpec().getMode());
@@ -549,7 +549,7 @@ public class SymbologyFactory
 		ProcessingOptions processingOptions = new ProcessingOptions();
 		processingOptions.setSource(spec.getEncodeType());
 		processingOptions.setThrowOnInvalidText(spec.getFixedWidth());
-		processingOptions.setLenient(spec.getShowText());
+		processingOptions.setChecksumAlwaysShow(spec.getShowText());
 		processingOptions.setChecksumOption(spec.getAlignment());
 		processingOptions.setThreshold(spec.getMarginSpec().getColumn());
 		processingOptions.setMinWidth(spec.getMarginSpec().getRow());
@@ -585,7 +585,7 @@ public class SymbologyFactory
 		FlagOptions flagOptions = new FlagOptions();
 		flagOptions.setSource(spec.getEncodeType());
 		flagOptions.setThrowOnInvalidText(spec.getFixedWidth());
-		flagOptions.setLenient(spec.getShowText());
+		flagOptions.setChecksumAlwaysShow(spec.getShowText());
 		flagOptions.setChecksumOption(spec.getAlignment());
 		flagOptions.setEnabled(spec.getReadable());
 		flagOptions.setRule(spec.getEncoderSpec().getCodeSet());
@@ -600,13 +600,13 @@ public class SymbologyFactory
 		imageOptions.setNoise(spec.getLabelSpec().getRows());
 		imageOptions.setBlurRadius(spec.getLabelSpec().getColumns());
 		imageOptions.setThrowOnInvalidText(spec.getFixedWidth());
-		imageOptions.setLenient(spec.getShowText());
+		imageOptions.setChecksumAlwaysShow(spec.getShowText());
 		imageOptions.setChecksumOption(spec.getAlignment());
 
 		EngineOptions engineOptions = new EngineOptions();
 		engineOptions.setSource(spec.getEncodeType());
 		engineOptions.setThrowOnInvalidText(spec.getFixedWidth());
-		engineOptions.setLenient(spec.getShowText());
+		engineOptions.setChecksumAlwaysShow(spec.getShowText());
 		engineOptions.setChecksumOption(spec.getAlignment());
 		engineOptions.setThreads(spec.getBarWidth().getColumn());
 		engineOptions.setTimeout(spec.getBarWidth().getRow());
@@ -624,7 +624,7 @@ public class SymbologyFactory
 		LayoutOptions layoutOptions = new LayoutOptions();
 		layoutOptions.setSource(spec.getEncodeType());
 		layoutOptions.setThrowOnInvalidText(spec.getFixedWidth());
-		layoutOptions.setLenient(spec.getShowText());
+		layoutOptions.setChecksumAlwaysShow(spec.getShowText());
 		layoutOptions.setChecksumOption(spec.getAlignment());
 		layoutOptions.setColumns(spec.getSpacing());
 		layoutOptions.setRows(spec.getPadding());
@@ -634,7 +634,7 @@ public class SymbologyFactory
 		DocumentOptions documentOptions = new DocumentOptions();
 		documentOptions.setSource(spec.getEncodeType());
 		documentOptions.setThrowOnInvalidText(spec.getFixedWidth());
-		documentOptions.setLenient(spec.getShowText());
+		documentOptions.setChecksumAlwaysShow(spec.getShowText());
 		documentOptions.setChecksumOption(spec.getAlignment());
 		documentOptions.setMarginLeft(spec.getColorSpec().getQuality());
 		documentOptions.setCompressed(spec.getColorSpec().isEnabled());
@@ -649,14 +649,14 @@ public class SymbologyFactory
 		ResultHolder resultHolder = new ResultHolder();
 		resultHolder.setSource(spec.getEncodeType());
 		resultHolder.setThrowOnInvalidText(spec.getFixedWidth());
-		resultHolder.setLenient(spec.getShowText());
+		resultHolder.setChecksumAlwaysShow(spec.getShowText());
 		resultHolder.setChecksumOption(spec.getAlignment());
 		resultHolder.setResult(spec.getFontSpec().getTableType());
 
 		SizeOptions sizeOptions = new SizeOptions();
 		sizeOptions.setSource(spec.getEncodeType());
 		sizeOptions.setThrowOnInvalidText(spec.getFixedWidth());
-		sizeOptions.setLenient(spec.getShowText());
+		sizeOptions.setChecksumAlwaysShow(spec.getShowText());
 		sizeOptions.setChecksumOption(spec.getAlignment());
 		sizeOptions.setUnit(spec.getDecoderSpec().getMode());
 		sizeOptions.setOriginX(spec.getDecoderSpec().getPrimaryValue());
@@ -667,7 +667,7 @@ public class SymbologyFactory
 		CountOptions countOptions = new CountOptions();
 		countOptions.setSource(spec.getEncodeType());
 		countOptions.setThrowOnInvalidText(spec.getFixedWidth());
-		countOptions.setLenient(spec.getShowText());
+		countOptions.setChecksumAlwaysShow(spec.getShowText());
 		countOptions.setChecksumOption(spec.getAlignment());
 		countOptions.setIncludeEmpty(spec.getStartSpec().isGs1());
 		countOptions.setDebugMode(spec.getStartSpec().isTwoDimensional());
@@ -682,7 +682,7 @@ public class SymbologyFactory
 			ProcessingOptions processingOptions1 = new ProcessingOptions();
 			processingOptions1.setSource(spec.getEncodeType());
 			processingOptions1.setThrowOnInvalidText(spec.getFixedWidth());
-			processingOptions1.setLenient(spec.getShowText());
+			processingOptions1.setChecksumAlwaysShow(spec.getShowText());
 			processingOptions1.setChecksumOption(spec.getAlignment());
 			processingOptions1.setThreshold(spec.getMarginSpec().getColumn());
 			processingOptions1.setMinWidth(spec.getMarginSpec().getRow());
@@ -704,7 +704,7 @@ public class SymbologyFactory
 			// includeEmpty are always true here.
 			barcodeData.setSource(spec.getModuleSpec().getBarType());
 			barcodeData.setThrowOnInvalidText(spec.getFixedWidth());
-			barcodeData.setLenient(spec.getShowText());
+			barcodeData.setChecksumAlwaysShow(spec.getShowText());
 			barcodeData.setChecksumOption(spec.getAlignment());
 			barcodeData.setMinCount(spec.getStartSpec().getColumn());
 			barcodeData.setMaxCount(spec.getStartSpec().getRow());
@@ -725,7 +725,7 @@ public class SymbologyFactory
 		OutputOptions processingOptions1 = new OutputOptions();
 		processingOptions1.setSource(spec.getEncodeType());
 		processingOptions1.setThrowOnInvalidText(spec.getFixedWidth());
-		processingOptions1.setLenient(spec.getShowText());
+		processingOptions1.setChecksumAlwaysShow(spec.getShowText());
 		processingOptions1.setChecksumOption(spec.getAlignment());
 		processingOptions1.setCompression(spec.getSymbolSpec().getLevel());
 		processingOptions1.setLayout(spec.getSymbolSpec().getVersion());
@@ -735,7 +735,7 @@ public class SymbologyFactory
 		TableOptions recognitionOptions1 = new TableOptions();
 		recognitionOptions1.setSource(spec.getEncodeType());
 		recognitionOptions1.setThrowOnInvalidText(spec.getFixedWidth());
-		recognitionOptions1.setLenient(spec.getShowText());
+		recognitionOptions1.setChecksumAlwaysShow(spec.getShowText());
 		recognitionOptions1.setChecksumOption(spec.getAlignment());
 		// The data spec feeds three option objects under different names. Palette becomes format,
 		// codec becomes schema or writer, and filter becomes target.
@@ -746,7 +746,7 @@ public class SymbologyFactory
 		ExportOptions exportOptions = new ExportOptions();
 		exportOptions.setSource(spec.getEncodeType());
 		exportOptions.setThrowOnInvalidText(spec.getFixedWidth());
-		exportOptions.setLenient(spec.getShowText());
+		exportOptions.setChecksumAlwaysShow(spec.getShowText());
 		exportOptions.setChecksumOption(spec.getAlignment());
 		exportOptions.setTarget(spec.getDataSpec().getLayout());
 		exportOptions.setWriter(spec.getDataSpec().getErrorLevel());

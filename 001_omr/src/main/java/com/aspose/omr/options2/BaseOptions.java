@@ -11,10 +11,10 @@ public class BaseOptions {
     /**
      * debugMode is not a parameter and stays false here.
      */
-    public BaseOptions(EncodeType source, boolean throwOnInvalidText, boolean lenient, TriStateOption checksumOption) {
+    public BaseOptions(EncodeType source, boolean throwOnInvalidText, boolean checksumAlwaysShow, TriStateOption checksumOption) {
         this.setSource(source);
         this.setThrowOnInvalidText(throwOnInvalidText);
-        this.setLenient(lenient);
+        this.setChecksumAlwaysShow(checksumAlwaysShow);
         this.setChecksumOption(checksumOption);
     }
 
@@ -40,14 +40,14 @@ public class BaseOptions {
         this.throwOnInvalidText = value;
     }
 
-    private boolean lenient;
+    private boolean checksumAlwaysShow;
 
-    public boolean getLenient() {
-        return this.lenient;
+    public boolean getChecksumAlwaysShow() {
+        return this.checksumAlwaysShow;
     }
 
-    public void setLenient(boolean value) {
-        this.lenient = value;
+    public void setChecksumAlwaysShow(boolean value) {
+        this.checksumAlwaysShow = value;
     }
 
     /**

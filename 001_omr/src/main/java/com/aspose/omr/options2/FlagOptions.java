@@ -9,10 +9,10 @@ public class FlagOptions extends BaseOptions {
      * Sets the four inherited fields first, then enabled and rule. debugMode is not a parameter
      * and stays false.
      */
-    public FlagOptions(EncodeType source, boolean throwOnInvalidText, boolean lenient, TriStateOption checksumOption, boolean enabled, CodeSet rule) {
+    public FlagOptions(EncodeType source, boolean throwOnInvalidText, boolean checksumAlwaysShow, TriStateOption checksumOption, boolean enabled, CodeSet rule) {
         this.setSource(source);
         this.setThrowOnInvalidText(throwOnInvalidText);
-        this.setLenient(lenient);
+        this.setChecksumAlwaysShow(checksumAlwaysShow);
         this.setChecksumOption(checksumOption);
         this.setEnabled(enabled);
         this.setRule(rule);

@@ -29,10 +29,10 @@ public class ReadOptions extends BaseOptions {
      * Inherited and own fields are filled through their setters, so a subclass that overrides one
      * of those setters has it run during construction.
      */
-    public ReadOptions(EncodeType source, boolean throwOnInvalidText, boolean lenient, TriStateOption checksumOption, int pageIndex, TextEncoding palette, SymbolType filter, ErrorCorrectionLevel2 decoder, SymbolVersion2 codec, SequenceInfo profile) {
+    public ReadOptions(EncodeType source, boolean throwOnInvalidText, boolean checksumAlwaysShow, TriStateOption checksumOption, int pageIndex, TextEncoding palette, SymbolType filter, ErrorCorrectionLevel2 decoder, SymbolVersion2 codec, SequenceInfo profile) {
         this.setSource(source);
         this.setThrowOnInvalidText(throwOnInvalidText);
-        this.setLenient(lenient);
+        this.setChecksumAlwaysShow(checksumAlwaysShow);
         this.setChecksumOption(checksumOption);
         this.setPageIndex(pageIndex);
         this.setPalette(palette);
