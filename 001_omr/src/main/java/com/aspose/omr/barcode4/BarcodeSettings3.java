@@ -125,72 +125,72 @@ public class BarcodeSettings3 {
 		layout = value;
 	}
 
-	private boolean showText;
+	private boolean checksumAlwaysShow;
 
 	/**
-	 * Gets a value indicating whether the barcode text is below the barcode image
+	 * Gets a value indicating whether the checksum is always shown (the ChecksumAlwaysShow
+	 * setting)
 	 */
 	public boolean getShowText() {
-		return this.showText;
+		return this.checksumAlwaysShow;
 	}
 
 	/**
-	 * Sets a value indicating whether the barcode text is below the barcode image
+	 * Sets a value indicating whether the checksum is always shown (the ChecksumAlwaysShow
+	 * setting)
 	 */
 	public void setShowText(boolean value) {
-		showText = value;
+		checksumAlwaysShow = value;
 	}
 
-	private TriStateOption alignment = TriStateOption.DEFAULT;
+	private TriStateOption checksumEnabled = TriStateOption.DEFAULT;
 
 	/**
-	 * Gets the alignment property for barcode text
+	 * Gets whether a checksum is added (the IsChecksumEnabled setting)
 	 */
 	public TriStateOption getAlignment() {
-		return this.alignment;
+		return this.checksumEnabled;
 	}
 
 	/**
-	 * Sets the alignment property for barcode text
+	 * Sets whether a checksum is added (the IsChecksumEnabled setting)
 	 */
 	public void setAlignment(TriStateOption value) {
-		alignment = value;
+		checksumEnabled = value;
 	}
 
-	private boolean readable;
+	private boolean enableEscape;
 
 	/**
-	 * Gets a value indicating whether the barcode text is visible near the barcode
-	 * image and readable format is used.
+	 * Gets the EnableEscape setting
 	 */
 	public boolean getReadable() {
-		return this.readable;
+		return this.enableEscape;
 	}
 
 	/**
-	 * Sets a value indicating whether the barcode text is visible near the barcode
-	 * image and readable format is used.
+	 * Sets the EnableEscape setting
 	 */
 	public void setReadable(boolean value) {
-		readable = value;
+		enableEscape = value;
 	}
 
-	private boolean fixedWidth;
+	private boolean throwOnInvalidText;
 
 	/**
-	 * Gets a value indicating whether the use stretch to fit width in case of using
-	 * readable barcode text
+	 * Gets a value indicating whether encoding throws on invalid code text (the
+	 * ThrowExceptionWhenCodeTextIncorrect setting)
 	 */
 	public boolean getFixedWidth() {
-		return this.fixedWidth;
+		return this.throwOnInvalidText;
 	}
 
 	/**
-	 * Sets a value indicating whether the use stretch to fit width in case of using
-	 * readable barcode text
+	 * Sets a value indicating whether encoding throws on invalid code text (the
+	 * ThrowExceptionWhenCodeTextIncorrect setting)
 	 */
 	public void setFixedWidth(boolean value) {
-		fixedWidth = value;
+		throwOnInvalidText = value;
 	}
 
 	private TextCaption barSpec;
@@ -235,14 +235,14 @@ public class BarcodeSettings3 {
 		}
 	}
 
-	private boolean guarded;
+	private boolean filledBars;
 
 	public boolean getGuarded() {
-		return this.guarded;
+		return this.filledBars;
 	}
 
 	public void setGuarded(boolean value) {
-		guarded = value;
+		filledBars = value;
 	}
 
 	private Measure border;
