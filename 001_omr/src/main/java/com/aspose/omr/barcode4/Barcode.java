@@ -6,6 +6,7 @@ import com.aspose.omr.System.Text.EncoderFallback;
 import com.aspose.omr.System.Text.EncoderFallbackException;
 import com.aspose.omr.System.Text.Encoding;
 import com.aspose.omr.System.Text.msStringBuilder;
+import com.aspose.omr.System.TypeCode;
 import com.aspose.omr.barcode6.TableKind;
 import com.aspose.omr.barcodelayout.LayoutFactory;
 import com.aspose.omr.barcodexml.BarcodeGeneratorSerializer;
@@ -90,9 +91,9 @@ public final class Barcode {
 
 	public void setBytes(byte[] value) {
 		msStringBuilder data = new msStringBuilder();
-		// each byte is appended as text, 6 being the byte type code
+		// each byte is appended as text
 		for (byte aValue : value) {
-			data.append(TypeUtil.convertToString(aValue, 6));
+			data.append(TypeUtil.convertToString(aValue, TypeCode.BYTE));
 		}
 		// The converted bytes are joined with no separator. An empty array gives empty code text.
 		setText(data.toString());
@@ -120,10 +121,10 @@ public final class Barcode {
 		// encoded text.
 		byte[] preamble = Encoding.forCharset(encoding.name()).getPreamble();
 		for (byte currByte : preamble) {
-			base64Builder.append(TypeUtil.convertToString(currByte, 6));
+			base64Builder.append(TypeUtil.convertToString(currByte, TypeCode.BYTE));
 		}
 		for (byte currByte : input) {
-			base64Builder.append(TypeUtil.convertToString(currByte, 6));
+			base64Builder.append(TypeUtil.convertToString(currByte, TypeCode.BYTE));
 		}
 		setText(base64Builder.toString());
 	}

@@ -14,6 +14,7 @@ import com.aspose.omr.System.Text.RegularExpressions.Match;
 import com.aspose.omr.System.Text.RegularExpressions.MatchCollection;
 import com.aspose.omr.System.Text.RegularExpressions.Regex;
 import com.aspose.omr.System.Text.msStringBuilder;
+import com.aspose.omr.System.TypeCode;
 import com.aspose.omr.collections5.ObjectList;
 import com.aspose.omr.exceptions3.OmrArgumentException;
 import com.aspose.omr.flags.TypeUtil;
@@ -259,7 +260,7 @@ public class EciEncoder
         msStringBuilder s = new msStringBuilder();
         for (int i = 0; i < bytes.size(); i++)
         {
-            s.append(TypeUtil.toBitString(bytes.get(i), 6));
+            s.append(TypeUtil.toBitString(bytes.get(i), TypeCode.BYTE));
         }
 
         return s.toString();
