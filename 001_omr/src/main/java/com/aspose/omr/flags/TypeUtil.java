@@ -545,7 +545,7 @@ public final class TypeUtil
     }
 
     /** The value as the one character of that code (a byte read unsigned). */
-    public static String toBitString(Object value, int typeCode)
+    public static String toCharString(Object value, int typeCode)
     {
         return String.valueOf(toChar(value, typeCode));
     }

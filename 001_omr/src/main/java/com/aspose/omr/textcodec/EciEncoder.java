@@ -260,7 +260,7 @@ public class EciEncoder
         msStringBuilder s = new msStringBuilder();
         for (int i = 0; i < bytes.size(); i++)
         {
-            s.append(TypeUtil.toBitString(bytes.get(i), TypeCode.BYTE));
+            s.append(TypeUtil.toCharString(bytes.get(i), TypeCode.BYTE));
         }
 
         return s.toString();
