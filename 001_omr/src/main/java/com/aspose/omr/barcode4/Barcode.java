@@ -116,17 +116,17 @@ public final class Barcode {
 		}
 
 		// the preamble of the encoding comes first, then the encoded text
-		msStringBuilder base64Builder = new msStringBuilder();
+		msStringBuilder textBuilder = new msStringBuilder();
 		// An encoding with no preamble adds nothing here, so the result then holds only the
 		// encoded text.
 		byte[] preamble = Encoding.forCharset(encoding.name()).getPreamble();
 		for (byte currByte : preamble) {
-			base64Builder.append(TypeUtil.convertToString(currByte, TypeCode.BYTE));
+			textBuilder.append(TypeUtil.convertToString(currByte, TypeCode.BYTE));
 		}
 		for (byte currByte : input) {
-			base64Builder.append(TypeUtil.convertToString(currByte, TypeCode.BYTE));
+			textBuilder.append(TypeUtil.convertToString(currByte, TypeCode.BYTE));
 		}
-		setText(base64Builder.toString());
+		setText(textBuilder.toString());
 	}
 
 	/**
