@@ -36,7 +36,7 @@ public class CompositeBarcodeEncoder implements CellSource, TextSource, Australi
 
     private String linearPart;
     private String twoDPart;
-    private int linearRowCount;
+    private int linearWidth;
     public CompositeBarcodeEncoder(EncodingOptions eOptions) { options = eOptions; }
 
     @Override
@@ -51,9 +51,9 @@ public class CompositeBarcodeEncoder implements CellSource, TextSource, Australi
         linearPart = outString[0];
         twoDPart = twoString[0];
         String encodedLinear = encodeLinear(linearPart);
-        // This is the width of the widest encoded line, not a row count. lookup reads it, and the
-        // 2D encoding passes this encoder along, so it must be set before encodeTwoDCodetext.
-        linearRowCount = maxLineLength(encodedLinear);
+        // The width of the widest encoded line. lookup reads it, and the 2D encoding passes this
+        // encoder along, so it must be set before encodeTwoDCodetext.
+        linearWidth = maxLineLength(encodedLinear);
         String encodedTwoD = encodeTwoDCodetext(twoDPart);
         return StringHelper.concatValues(new Object[] { encodedLinear, TypeUtil.valueOf('|'), encodedTwoD });
     }
@@ -127,7 +127,7 @@ public class CompositeBarcodeEncoder implements CellSource, TextSource, Australi
     @Override
     public Pair<CompositeType, CodewordTable.Entry> lookup(int length)  {
         // Capacity depends on a row count estimated from the linear symbol's width.
-        int capacity = CapacityCalculator.computeCapacity(options.getComponentType(), options.getCodeset(), rowCountFor(linearRowCount));
+        int capacity = CapacityCalculator.computeCapacity(options.getComponentType(), options.getCodeset(), rowCountFor(linearWidth));
         CompositeType codeset = options.getCodeset();
         CodewordTable.Entry entry = null;
 
