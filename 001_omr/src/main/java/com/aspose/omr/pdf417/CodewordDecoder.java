@@ -109,7 +109,7 @@ public class CodewordDecoder
 			case MACRO_END:
 				if (null == _result.metadata)
 					_result.metadata = new Metadata();
-				_result.metadata.setEnabled(true);
+				_result.metadata.setLastSegment(true);
 				break;
 			case ALPHA_LATCH:
 				_result.reversed = true;

@@ -16,13 +16,13 @@ public class CodewordDispatcher
 	public static void dispatch(CodewordBuffer codewords, int[] index, Metadata[] result) {
 		switch ((((Integer)codewords.get(index[0]))).intValue())
 				{
-				case 1: result[0].setHeight(decodeShortNumber(codewords, index)); break;
+				case 1: result[0].setSegmentCount(decodeShortNumber(codewords, index)); break;
 				case 2: result[0].setCreated(decodeTimestamp(codewords, index)); break;
-				case 3: result[0].setAuthor(decodeText(codewords, index)); break;
-				case 4: result[0].setSubject(decodeText(codewords, index)); break;
-				case 5: result[0].setDepth(decodeInt(codewords, index)); break;
-				case 6: result[0].setRotation(decodeInt(codewords, index)); break;
-				case 0: result[0].setTitle(decodeText(codewords, index)); break;
+				case 3: result[0].setSender(decodeText(codewords, index)); break;
+				case 4: result[0].setAddressee(decodeText(codewords, index)); break;
+				case 5: result[0].setFileSize(decodeInt(codewords, index)); break;
+				case 6: result[0].setChecksum(decodeInt(codewords, index)); break;
+				case 0: result[0].setFileName(decodeText(codewords, index)); break;
 				default:
 				while (899 >= (((Integer)codewords.get(index[0]))).intValue())
 				{
@@ -34,8 +34,8 @@ public class CodewordDispatcher
 
 public static void decodeNumericBlock(CodewordBuffer codewords, int[] index, Metadata[] result)
 				{
-				result[0].setWidth(-1);
-				result[0].setSequenceNumber(-1);
+				result[0].setSegmentIndex(-1);
+				result[0].setFileId(-1);
 				if ((remaining(codewords, index[0]) < 2))
 				{
 				return;
@@ -56,9 +56,9 @@ public static void decodeNumericBlock(CodewordBuffer codewords, int[] index, Met
 				{
 				digits.add((int)(s.charAt(i)));
 				}
-				String width = "";
+				String segmentIndex = "";
 				for (int i = 0; i < digits.size(); i++)
-				width += (char)((((Integer)digits.get(i))).intValue());
+				segmentIndex += (char)((((Integer)digits.get(i))).intValue());
 				sb = new StringBuilder();
 				CodewordBuffer values = new CodewordBuffer();
 				while ((0 < remaining(codewords, index[0])) && (900 > (((Integer)codewords.getAt(index[0]))).intValue()))
@@ -77,8 +77,8 @@ public static void decodeNumericBlock(CodewordBuffer codewords, int[] index, Met
 				else
 				sb.append(StringHelper.padLeft(String.valueOf(codeword), 3, '0'));
 				}
-				result[0].setWidth(Integer.parseInt(width));
-				result[0].setSequenceNumber(Integer.parseInt(sb.toString()));
+				result[0].setSegmentIndex(Integer.parseInt(segmentIndex));
+				result[0].setFileId(Integer.parseInt(sb.toString()));
 				result[0].setRawValue(sb.toString().getBytes(StandardCharsets.ISO_8859_1));
 				if (remaining(codewords, index[0]) <= 0)
 				return;

@@ -5,23 +5,23 @@ import java.time.LocalDateTime;
 import java.time.ZoneId;
 
 /**
- * Descriptive fields. Most are public and bypass their setters, while sequenceNumber and enabled
+ * Descriptive fields. Most are public and bypass their setters, while fileId and lastSegment
  * can only be reached through accessors.
  */
 public class Metadata {
-    private int sequenceNumber;
-    public int width;
-    public int height;
-    public String title;
+    private int fileId;
+    public int segmentIndex;
+    public int segmentCount;
+    public String fileName;
     public LocalDateTime created;
-    public String author;
-    public String subject;
-    public int depth;
-    public int rotation;
+    public String sender;
+    public String addressee;
+    public int fileSize;
+    public int checksum;
     /**
-     * Defaults to false until setEnabled is called.
+     * Defaults to false until setLastSegment is called.
      */
-    private boolean enabled;
+    private boolean lastSegment;
     /**
      * The file id digits of the control block, one byte a digit.
      */
@@ -33,36 +33,36 @@ public class Metadata {
         this.created = Instant.EPOCH.atZone(ZoneId.of("UTC")).toLocalDateTime();
     }
 
-    public int getSequenceNumber() {
-        return sequenceNumber;
+    public int getFileId() {
+        return fileId;
     }
 
-    public void setSequenceNumber(int sequenceNumber) {
-        this.sequenceNumber = sequenceNumber;
+    public void setFileId(int fileId) {
+        this.fileId = fileId;
     }
 
-    public int getWidth() {
-        return width;
+    public int getSegmentIndex() {
+        return segmentIndex;
     }
 
-    public void setWidth(int width) {
-        this.width = width;
+    public void setSegmentIndex(int segmentIndex) {
+        this.segmentIndex = segmentIndex;
     }
 
-    public int getHeight() {
-        return height;
+    public int getSegmentCount() {
+        return segmentCount;
     }
 
-    public void setHeight(int height) {
-        this.height = height;
+    public void setSegmentCount(int segmentCount) {
+        this.segmentCount = segmentCount;
     }
 
-    public String getTitle() {
-        return title;
+    public String getFileName() {
+        return fileName;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
+    public void setFileName(String fileName) {
+        this.fileName = fileName;
     }
 
     public LocalDateTime getCreated() {
@@ -73,44 +73,44 @@ public class Metadata {
         this.created = created;
     }
 
-    public String getAuthor() {
-        return author;
+    public String getSender() {
+        return sender;
     }
 
-    public void setAuthor(String author) {
-        this.author = author;
+    public void setSender(String sender) {
+        this.sender = sender;
     }
 
-    public String getSubject() {
-        return subject;
+    public String getAddressee() {
+        return addressee;
     }
 
-    public void setSubject(String subject) {
-        this.subject = subject;
+    public void setAddressee(String addressee) {
+        this.addressee = addressee;
     }
 
-    public int getDepth() {
-        return depth;
+    public int getFileSize() {
+        return fileSize;
     }
 
-    public void setDepth(int depth) {
-        this.depth = depth;
+    public void setFileSize(int fileSize) {
+        this.fileSize = fileSize;
     }
 
-    public int getRotation() {
-        return rotation;
+    public int getChecksum() {
+        return checksum;
     }
 
-    public void setRotation(int rotation) {
-        this.rotation = rotation;
+    public void setChecksum(int checksum) {
+        this.checksum = checksum;
     }
 
-    public boolean isEnabled() {
-        return enabled;
+    public boolean isLastSegment() {
+        return lastSegment;
     }
 
-    public void setEnabled(boolean enabled) {
-        this.enabled = enabled;
+    public void setLastSegment(boolean lastSegment) {
+        this.lastSegment = lastSegment;
     }
 
     /**
@@ -128,28 +128,28 @@ public class Metadata {
      * The segment index.
      */
     public int getVersion() {
-        return width;
+        return segmentIndex;
     }
 
     /**
      * The file id as a number.
      */
     public int getSequence() {
-        return sequenceNumber;
+        return fileId;
     }
 
     /**
      * The sender.
      */
     public String getCode() {
-        return author;
+        return sender;
     }
 
     /**
      * The addressee.
      */
     public String getNote() {
-        return subject;
+        return addressee;
     }
 
     public LocalDateTime getTimestamp() {
@@ -160,6 +160,6 @@ public class Metadata {
      * The segment count.
      */
     public int getCount() {
-        return height;
+        return segmentCount;
     }
 }

@@ -192,15 +192,15 @@ public class ResultBuilder {
 				barcode.version = decodedClones.metadata.getVersion();
 				barcode.sequence = decodedClones.metadata.getSequence();
 				barcode.code = decodedClones.metadata.getCode();
-				barcode.width = decodedClones.metadata.getWidth();
-				barcode.title = decodedClones.metadata.getTitle();
+				barcode.width = decodedClones.metadata.getSegmentIndex();
+				barcode.title = decodedClones.metadata.getFileName();
 				barcode.note = decodedClones.metadata.getNote();
 				// Assumes metadata always carries a non-null timestamp; a null one throws here.
 				barcode.timestamp = LocalDateTime.of(decodedClones.metadata
 						.getTimestamp().toLocalDate(),
 						decodedClones.metadata.getTimestamp().toLocalTime());
 				barcode.count = decodedClones.metadata.getCount();
-				barcode.enabled = decodedClones.metadata.isEnabled();
+				barcode.enabled = decodedClones.metadata.isLastSegment();
 			}
 			barcode.region = new QuadPoints(candidate.bounds);
 			barcode.confidence = GeometryUtils.measureAngle(barcode.region);
