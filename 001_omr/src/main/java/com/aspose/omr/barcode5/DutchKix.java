@@ -97,18 +97,18 @@ public class DutchKix extends BarcodeEncoder {
     }
 
     private String computeCheckChars(String codetext) {
-        int i = 0;
-        int i2 = 0;
-        for (int i3 = 0; i3 < codetext.length(); i3++) {
-            int index = StringHelper.indexOf(codeAlphabet, codetext.charAt(i3));
+        int weightSum = 0;
+        int positionSum = 0;
+        for (int i = 0; i < codetext.length(); i++) {
+            int index = StringHelper.indexOf(codeAlphabet, codetext.charAt(i));
             if (index >= 0) {
-                i += weightTable[index];
-                i2 += positionTable[index];
+                weightSum += weightTable[index];
+                positionSum += positionTable[index];
             }
         }
-        int i4 = i % 6;
-        int i5 = i2 % 6;
-        char charAt = groupChars[i4 == 0 ? 5 : i4 - 1].charAt(i5 == 0 ? 5 : i5 - 1);
-        return StringHelper.concatObjects(new Object[]{"", TypeUtil.charToString(charAt)});
+        int row = weightSum % 6;
+        int column = positionSum % 6;
+        char checkChar = groupChars[row == 0 ? 5 : row - 1].charAt(column == 0 ? 5 : column - 1);
+        return StringHelper.concatObjects(new Object[]{"", TypeUtil.charToString(checkChar)});
     }
 }
