@@ -40,27 +40,27 @@ public class Code32Encoder extends Code39 {
 			setChecksumText(CharHelper.charToString(str.charAt(8)));
 		} 
 		// Split the number into six base-32 digits.
-		int i = IntHelper.parseInt(str);
+		int value = IntHelper.parseInt(str);
 		// 33554432 is 32^5. Nine digits stay below 32^6 = 1073741824 and within int range, so six
 		// digits always suffice. Example: 123456789 gives 3, 21, 23, 19, 8, 21, written "3PRM8P".
-		int j = 33554432;
-		int[] arrayOfInt = new int[6];
+		int placeValue = 33554432;
+		int[] digits = new int[6];
 		for (int k = 5; k >= 0; k--) {
-			arrayOfInt[k] = i / j;
-			i %= j;
-			j /= 32;
+			digits[k] = value / placeValue;
+			value %= placeValue;
+			placeValue /= 32;
 		} 
-		String s1 = "0123456789BCDFGHJKLMNPQRSTUVWXYZ";
-		String str1 = "";
+		String alphabet = "0123456789BCDFGHJKLMNPQRSTUVWXYZ";
+		String base32Text = "";
 		for (int m = 5; m >= 0; m--) 
 		{
-			char ch = s1.charAt(arrayOfInt[m]);
-			str1 = StringHelper.concat(str1, TypeUtil.charToString(ch));
+			char ch = alphabet.charAt(digits[m]);
+			base32Text = StringHelper.concat(base32Text, TypeUtil.charToString(ch));
 		}
-		String str2 = super.format(str1);
+		String encoded = super.format(base32Text);
 		// Set after super.format so that this "A"-prefixed text is what remains stored.
 		setInputText(StringHelper.concat(new Object[] { "A", StringHelper.substring(inputText, 0, 8), TypeUtil.charToString(describe().charAt(0)) }));
-		return str2;
+		return encoded;
 	}
 	
 	/**
