@@ -4,6 +4,7 @@ import com.aspose.omr.System.StringHelper;
 import com.aspose.omr.System.Xml.XmlException;
 import com.aspose.omr.System.Xml.XmlReaderBase;
 import com.aspose.omr.System.Xml.XmlWriter;
+import com.aspose.omr.System.Xml.XmlNodeType;
 import com.aspose.omr.barcode4.BarcodeSettings3;
 import com.aspose.omr.barcode4.TriStateOption;
 import com.aspose.omr.bitmap.BrushColor;
@@ -57,12 +58,12 @@ class BarcodeParametersSerializer extends SerializerBase
             {
                 skipped = false;
                 // stop at the closing tag of the element that was started
-                if (reader.isEOF() || reader.getNodeType() == 15 && StringHelper.equalsIgnoreCase(reader.getName(), elementName))
+                if (reader.isEOF() || reader.getNodeType() == XmlNodeType.END_ELEMENT && StringHelper.equalsIgnoreCase(reader.getName(), elementName))
                     break;
 
-                // Only child elements (node type 1) are dispatched; other nodes between children
+                // Only child elements are dispatched; other nodes between children
                 // are passed over.
-                if (reader.getNodeType() == 1)
+                if (reader.getNodeType() == XmlNodeType.ELEMENT)
                 {
                     try
                     {

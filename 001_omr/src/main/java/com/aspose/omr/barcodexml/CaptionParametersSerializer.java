@@ -4,6 +4,7 @@ import com.aspose.omr.System.StringHelper;
 import com.aspose.omr.System.Xml.XmlException;
 import com.aspose.omr.System.Xml.XmlReaderBase;
 import com.aspose.omr.System.Xml.XmlWriter;
+import com.aspose.omr.System.Xml.XmlNodeType;
 import com.aspose.omr.barcode4.TextAlignment;
 import com.aspose.omr.barcode4.TextSettings;
 import com.aspose.omr.bitmap.BrushColor;
@@ -47,10 +48,10 @@ class CaptionParametersSerializer extends SerializerBase
             while (reader.read())
             {
                 // stop at the closing tag of the element that was started
-                if (reader.isEOF() || reader.getNodeType() == 15 && StringHelper.equalsIgnoreCase(reader.getName(), elementName))
+                if (reader.isEOF() || reader.getNodeType() == XmlNodeType.END_ELEMENT && StringHelper.equalsIgnoreCase(reader.getName(), elementName))
                     break;
 
-                if (reader.getNodeType() == 1)
+                if (reader.getNodeType() == XmlNodeType.ELEMENT)
                 {
                     try
                     {

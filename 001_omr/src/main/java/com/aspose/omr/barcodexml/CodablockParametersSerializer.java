@@ -3,6 +3,7 @@ package com.aspose.omr.barcodexml;
 import com.aspose.omr.System.Xml.XmlException;
 import com.aspose.omr.System.Xml.XmlReaderBase;
 import com.aspose.omr.System.Xml.XmlWriter;
+import com.aspose.omr.System.Xml.XmlNodeType;
 import com.aspose.omr.System.StringHelper;
 import com.aspose.omr.barcode4.CellGeometry;
 import com.aspose.omr.flags.KeyTable;
@@ -42,10 +43,9 @@ class CodablockParametersSerializer extends SerializerBase
             return;
         }
 
-        // Node type 15 is an end element, node type 1 an element.
-        while (reader.read() && !reader.isEOF() && (reader.getNodeType() != 15 || !StringHelper.equalsIgnoreCase(reader.getLocalName(), elementName)))
+        while (reader.read() && !reader.isEOF() && (reader.getNodeType() != XmlNodeType.END_ELEMENT || !StringHelper.equalsIgnoreCase(reader.getLocalName(), elementName)))
         {
-            if (reader.getNodeType() == 1)
+            if (reader.getNodeType() == XmlNodeType.ELEMENT)
             {
                 try
                 {

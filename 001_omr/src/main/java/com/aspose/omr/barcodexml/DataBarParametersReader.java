@@ -4,6 +4,7 @@ import com.aspose.omr.System.StringHelper;
 import com.aspose.omr.System.Xml.XmlException;
 import com.aspose.omr.System.Xml.XmlReaderBase;
 import com.aspose.omr.System.Xml.XmlWriter;
+import com.aspose.omr.System.Xml.XmlNodeType;
 import com.aspose.omr.flags.KeywordList;
 import com.aspose.omr.barcode4.SymbolFormat;
 
@@ -40,12 +41,12 @@ class DataBarParametersReader extends SerializerBase {
 				break;
 
 			// end element that closes the start element
-			if (reader.getNodeType() == 15
+			if (reader.getNodeType() == XmlNodeType.END_ELEMENT
 					&& StringHelper.equalsIgnoreCase(reader.getName(), startName))
 				break;
 
 			// element
-			if (reader.getNodeType() == 1) {
+			if (reader.getNodeType() == XmlNodeType.ELEMENT) {
 				try {
 					// Names are lowercased before lookup, so "Columns" and "COLUMNS" both reach
 					// case 1.

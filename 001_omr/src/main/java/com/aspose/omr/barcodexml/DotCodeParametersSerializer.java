@@ -3,6 +3,7 @@ package com.aspose.omr.barcodexml;
 import com.aspose.omr.System.Xml.XmlException;
 import com.aspose.omr.System.Xml.XmlReaderBase;
 import com.aspose.omr.System.Xml.XmlWriter;
+import com.aspose.omr.System.Xml.XmlNodeType;
 import com.aspose.omr.System.StringHelper;
 import com.aspose.omr.System.NetType;
 import com.aspose.omr.barcode4.BarcodeSettings;
@@ -42,11 +43,10 @@ class DotCodeParametersSerializer extends SerializerBase
         // A self-closing element has no children and no end tag, so the child loop must not run.
         if (reader.isEmptyElement()) return;
 
-        // node type 15 is an end element, 1 a start element
         while (reader.read() && !reader.isEOF()
-                && (reader.getNodeType() != 15 || !StringHelper.isEqual(reader.getName(), elem)))
+                && (reader.getNodeType() != XmlNodeType.END_ELEMENT || !StringHelper.isEqual(reader.getName(), elem)))
         {
-            if (reader.getNodeType() == 1)
+            if (reader.getNodeType() == XmlNodeType.ELEMENT)
             {
                 try
                 {

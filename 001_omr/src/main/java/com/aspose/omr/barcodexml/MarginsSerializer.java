@@ -3,6 +3,7 @@ package com.aspose.omr.barcodexml;
 import com.aspose.omr.System.Xml.XmlException;
 import com.aspose.omr.System.Xml.XmlReaderBase;
 import com.aspose.omr.System.Xml.XmlWriter;
+import com.aspose.omr.System.Xml.XmlNodeType;
 import com.aspose.omr.System.StringHelper;
 import com.aspose.omr.barcode4.QuadColors;
 import com.aspose.omr.flags.StringSwitchMap;
@@ -23,7 +24,7 @@ class MarginsSerializer extends SerializerBase
 	public void readElement(XmlReaderBase reader)
 	{
 		QuadColors margins = m_margins;
-		// The name is kept so the loop can stop at this element's own closing node (type 15 with
+		// The name is kept so the loop can stop at this element's own closing node (END_ELEMENT with
 		// the same name).
 		String elementName = reader.getName();
 		skipChildren(reader, margins);
@@ -35,9 +36,9 @@ class MarginsSerializer extends SerializerBase
 		{
 			if (!reader.isEOF())
 			{
-				if (reader.getNodeType() == 15 && StringHelper.areEqual(reader.getName(), elementName))
+				if (reader.getNodeType() == XmlNodeType.END_ELEMENT && StringHelper.areEqual(reader.getName(), elementName))
 					break;
-				if (reader.getNodeType() == 1)
+				if (reader.getNodeType() == XmlNodeType.ELEMENT)
 					try
 					{
 						// Names are lowercased before lookup, so matching ignores case. The case

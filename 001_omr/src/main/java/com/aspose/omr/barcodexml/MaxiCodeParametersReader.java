@@ -5,6 +5,7 @@ import com.aspose.omr.System.StringHelper;
 import com.aspose.omr.System.Xml.XmlException;
 import com.aspose.omr.System.Xml.XmlReaderBase;
 import com.aspose.omr.System.Xml.XmlWriter;
+import com.aspose.omr.System.Xml.XmlNodeType;
 import com.aspose.omr.flags.KeywordList;
 import com.aspose.omr.barcode4.BarcodeSettings2;
 import com.aspose.omr.barcode4.CodeTextEncoding;
@@ -39,12 +40,12 @@ class MaxiCodeParametersReader extends SerializerBase {
 				break;
 
 			// end element that closes the start element
-			if (reader.getNodeType() == 15
+			if (reader.getNodeType() == XmlNodeType.END_ELEMENT
 					&& StringHelper.equalsIgnoreCase(reader.getName(), startName))
 				break;
 
 			// element
-			if (reader.getNodeType() == 1) {
+			if (reader.getNodeType() == XmlNodeType.ELEMENT) {
 				try {
 					// Matches on the lowercased element name, so the mixed-case names written
 					// below land on these labels.

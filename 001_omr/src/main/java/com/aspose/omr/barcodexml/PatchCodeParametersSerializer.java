@@ -3,6 +3,7 @@ package com.aspose.omr.barcodexml;
 import com.aspose.omr.System.Xml.XmlException;
 import com.aspose.omr.System.Xml.XmlReaderBase;
 import com.aspose.omr.System.Xml.XmlWriter;
+import com.aspose.omr.System.Xml.XmlNodeType;
 import com.aspose.omr.barcode4.PageSettings;
 import com.aspose.omr.barcode4.PageSize;
 
@@ -28,11 +29,10 @@ class PatchCodeParametersSerializer extends SerializerBase
         readAttributes(reader, param);
         if (reader.isEmptyElement()) return;
 
-        // node type 15 is an end element, 1 a start element
         while (reader.read() && !reader.isEOF()
-                && (reader.getNodeType() != 15 || !reader.getName().equals(elem)))
+                && (reader.getNodeType() != XmlNodeType.END_ELEMENT || !reader.getName().equals(elem)))
         {
-            if (reader.getNodeType() == 1)
+            if (reader.getNodeType() == XmlNodeType.ELEMENT)
             {
                 try
                 {

@@ -4,6 +4,7 @@ import com.aspose.omr.System.StringHelper;
 import com.aspose.omr.System.Xml.XmlException;
 import com.aspose.omr.System.Xml.XmlReaderBase;
 import com.aspose.omr.System.Xml.XmlWriter;
+import com.aspose.omr.System.Xml.XmlNodeType;
 import com.aspose.omr.flags.KeywordList;
 import com.aspose.omr.barcode4.ColorHolder;
 
@@ -43,11 +44,11 @@ class PostalParametersReader extends SerializerBase
                 break;
 
             // end element that closes the start element
-            if (reader.getNodeType() == 15 && StringHelper.equalsIgnoreCase(reader.getName(), startName))
+            if (reader.getNodeType() == XmlNodeType.END_ELEMENT && StringHelper.equalsIgnoreCase(reader.getName(), startName))
                 break;
 
             // element
-            if (reader.getNodeType() == 1)
+            if (reader.getNodeType() == XmlNodeType.ELEMENT)
             {
             	// An XmlException skips only the failing child and reading continues; other
             	// exceptions propagate.

@@ -3,6 +3,7 @@ package com.aspose.omr.barcodexml;
 import com.aspose.omr.System.Xml.XmlException;
 import com.aspose.omr.System.Xml.XmlReaderBase;
 import com.aspose.omr.System.Xml.XmlWriter;
+import com.aspose.omr.System.Xml.XmlNodeType;
 import com.aspose.omr.System.StringHelper;
 import com.aspose.omr.System.NetType;
 import com.aspose.omr.barcode4.EciEncoding2;
@@ -44,9 +45,9 @@ class QrParametersSerializer extends SerializerBase
 		{
 			if (!reader.isEOF())
 			{
-				if (reader.getNodeType() == 15 && StringHelper.areEqual(reader.getName(), elementName))
+				if (reader.getNodeType() == XmlNodeType.END_ELEMENT && StringHelper.areEqual(reader.getName(), elementName))
 					break;
-				if (reader.getNodeType() == 1)
+				if (reader.getNodeType() == XmlNodeType.ELEMENT)
 					try
 					{
 						// Names are lowercased and looked up in childNames, so matching ignores

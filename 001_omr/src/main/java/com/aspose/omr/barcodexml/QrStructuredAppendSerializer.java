@@ -3,6 +3,7 @@ package com.aspose.omr.barcodexml;
 import com.aspose.omr.System.Xml.XmlException;
 import com.aspose.omr.System.Xml.XmlReaderBase;
 import com.aspose.omr.System.Xml.XmlWriter;
+import com.aspose.omr.System.Xml.XmlNodeType;
 import com.aspose.omr.barcode4.SequenceInfo;
 
 /**
@@ -31,9 +32,9 @@ public class QrStructuredAppendSerializer extends SerializerBase
 			{
 				// This check uses String.equals, so the closing node must match the start name in
 				// exact case.
-				if (reader.getNodeType() == 15 && reader.getName().equals(elementName))
+				if (reader.getNodeType() == XmlNodeType.END_ELEMENT && reader.getName().equals(elementName))
 					break;
-				if (reader.getNodeType() == 1)
+				if (reader.getNodeType() == XmlNodeType.ELEMENT)
 					try
 					{
 						// The name is lowercased before the switch, so the case labels must be

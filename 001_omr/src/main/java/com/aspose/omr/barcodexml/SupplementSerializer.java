@@ -3,6 +3,7 @@ package com.aspose.omr.barcodexml;
 import com.aspose.omr.System.Xml.XmlException;
 import com.aspose.omr.System.Xml.XmlReaderBase;
 import com.aspose.omr.System.Xml.XmlWriter;
+import com.aspose.omr.System.Xml.XmlNodeType;
 import com.aspose.omr.System.StringHelper;
 import com.aspose.omr.barcode4.SupplementData2;
 import com.aspose.omr.flags.StringSwitchMap;
@@ -31,10 +32,10 @@ class SupplementSerializer extends SerializerBase
 		{
 			if (!reader.isEOF())
 			{
-				// The loop stops at this element's own closing node (type 15 with the same name).
-				if (reader.getNodeType() == 15 && StringHelper.areEqual(reader.getName(), elementName))
+				// The loop stops at this element's own closing node (END_ELEMENT with the same name).
+				if (reader.getNodeType() == XmlNodeType.END_ELEMENT && StringHelper.areEqual(reader.getName(), elementName))
 					break;
-				if (reader.getNodeType() == 1)
+				if (reader.getNodeType() == XmlNodeType.ELEMENT)
 					try
 					{
 						// Names are lowercased before lookup, and each childNames index must equal
