@@ -359,7 +359,7 @@ public class AztecDecoder {
 		terminatorPattern.Add((byte) 0);
 
 		boolean isOk = true;
-		boolean isNativeEncoding = true;
+		boolean allGs1 = true;
 
 		int currentPos = 0;
 
@@ -379,15 +379,15 @@ public class AztecDecoder {
 				section = tuple.first;
 				isOk = tuple.second;
 				currentPos = tuple.third;
-				isNativeEncoding = false;
+				allGs1 = false;
 			} else if (bitsEqual(boolArray.getRange(currentPos, 4), UPPER_LATCH)) {
 				tuple = decodeChunks6(boolArray, currentPos);
 				section = tuple.first;
 				isOk = tuple.second;
 				currentPos = tuple.third;
-				isNativeEncoding = false;
+				allGs1 = false;
 			} else if (bitsEqual(boolArray.getRange(currentPos, 4), ECI_LATCH)) {
-				isNativeEncoding = false;
+				allGs1 = false;
 				Pair<Integer, Integer> eci = readEci(boolArray, currentPos);
 				// flush with the charset that was active before this ECI
 				msStringBuilder[] byRfBuffer = new msStringBuilder[] { segmentBuffer };
@@ -400,39 +400,39 @@ public class AztecDecoder {
 				section = tuple.first;
 				isOk = tuple.second;
 				currentPos = tuple.third;
-				isNativeEncoding = false;
+				allGs1 = false;
 			} else if (bitsEqual(boolArray.getRange(currentPos, 4), DIGIT_LATCH)) {
 				tuple = decodeChunks12(boolArray, currentPos, true);
 				section = tuple.first;
 				isOk = tuple.second;
 				currentPos = tuple.third;
-				isNativeEncoding = false;
+				allGs1 = false;
 			} else if (bitsEqual(boolArray.getRange(currentPos, 4), ALPHA_LATCH)) {
 				tuple = decodeChunks12(boolArray, currentPos, false);
 				section = tuple.first;
 				isOk = tuple.second;
 				currentPos = tuple.third;
-				isNativeEncoding = false;
+				allGs1 = false;
 			} else if (bitsEqual(boolArray.getRange(currentPos, 4), PUNCT_LATCH)) {
 				tuple = decodeChunks15(boolArray, currentPos);
 				section = tuple.first;
 				isOk = tuple.second;
 				currentPos = tuple.third;
-				isNativeEncoding = false;
+				allGs1 = false;
 			} else if (bitsEqual(boolArray.getRange(currentPos, 4), BINARY_SHIFT)) {
 				tuple = decodeBlock21(boolArray, currentPos);
 				section = tuple.first;
 				isOk = tuple.second;
 				currentPos = tuple.third;
-				isNativeEncoding = false;
+				allGs1 = false;
 			} else if (bitsEqual(boolArray.getRange(currentPos, 8), ESCAPE_MARKER)) {
 				tuple = decodeMultiMode(boolArray, currentPos);
 				section = tuple.first;
 				isOk = tuple.second;
 				currentPos = tuple.third;
-				isNativeEncoding = false;
+				allGs1 = false;
 			} else if (bitsEqual(boolArray.getRange(currentPos, 8), FNC1_MARKER)) {
-				// Only this branch leaves isNativeEncoding set, so inverted is true only when
+				// Only this branch leaves allGs1 set, so gs1 is true only when
 				// every decoded segment was a GS1 segment.
 				tuple = decodeNestedSegments(boolArray, currentPos);
 				section = tuple.first;
@@ -443,7 +443,7 @@ public class AztecDecoder {
 				section = tuple.first;
 				isOk = tuple.second;
 				currentPos = tuple.third;
-				isNativeEncoding = false;
+				allGs1 = false;
 			} else {
 				// An unknown header rejects the whole symbol.
 				isOk = false;
@@ -466,9 +466,9 @@ public class AztecDecoder {
 		}
 
 		DecodeResult result = new DecodeResult();
-		// inverted is only assigned when some text was produced.
+		// gs1 is only assigned when some text was produced.
 		if (mainBuffer.getLength() != 0) {
-			result.inverted = isNativeEncoding;
+			result.gs1 = allGs1;
 		}
 
 		result.text = mainBuffer.toString();

@@ -13,7 +13,7 @@ public class DecodeResult {
     public Point2 bottomRight;
     public Point2 bottomLeft;
     public boolean valid;
-    public boolean inverted;
+    public boolean gs1;
 
     public DecodeResult() {
         this.text = null;
@@ -22,6 +22,6 @@ public class DecodeResult {
         this.bottomRight = new Point2(0, 0);
         this.bottomLeft = new Point2(0, 0);
         this.valid = false;
-        this.inverted = false;
+        this.gs1 = false;
     }
 }

@@ -81,7 +81,7 @@ public class MultiScanDecoder extends Grouper {
     }
 
     /**
-     * Each result's inverted flag decides between GS1_HAN_XIN and HAN_XIN.
+     * Each result's gs1 flag decides between GS1_HAN_XIN and HAN_XIN.
      */
     protected List<Barcode> toResults(List<DecodeResult> results) {
         List<Barcode> barcodes = new ArrayList<>();
@@ -89,7 +89,7 @@ public class MultiScanDecoder extends Grouper {
             Barcode barcode;
 
             DecodeResult result = results.get(i);
-            if (result.inverted) {
+            if (result.gs1) {
                 barcode = new SimpleBarcode(BarcodeType2.GS1_HAN_XIN, result.text);
             } else {
                 barcode = new SimpleBarcode(BarcodeType2.HAN_XIN, result.text);
