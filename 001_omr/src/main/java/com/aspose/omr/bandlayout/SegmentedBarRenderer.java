@@ -28,15 +28,15 @@ public class SegmentedBarRenderer extends AbstractBarcodeRenderer {
     protected int[] computeWidths(int info, int directionality, ScalingMode size) {
         int elementSize = (int) MathHelper.round(info * this.context.getBarRatio());
         // Segments are the lines of data. A single line is split on ';' instead.
-        String[] tmp = StringHelper.splitLines(data);
-        if (tmp.length == 1) {
-            tmp = StringHelper.split(data, ';');
+        String[] segments = StringHelper.splitLines(data);
+        if (segments.length == 1) {
+            segments = StringHelper.split(data, ';');
         }
 
         // Empty segments don't count as bars.
-        int barCount = tmp.length;
-        for (int i = 0; i < tmp.length; i++) {
-            if (StringHelper.isNullOrEmpty(tmp[i])) barCount--;
+        int barCount = segments.length;
+        for (int i = 0; i < segments.length; i++) {
+            if (StringHelper.isNullOrEmpty(segments[i])) barCount--;
         }
 
         // Interpolation spreads directionality evenly. For example, 100 over 3 bars gives
