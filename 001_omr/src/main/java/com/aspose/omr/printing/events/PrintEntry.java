@@ -2,26 +2,23 @@ package com.aspose.omr.printing.events;
 
 public class PrintEntry {
 	String name;
-	String value;
 	String title;
-	Object path;
+	String path;
+	Object value;
 	boolean enabled;
 
-	/**
-	 * getTitle returns the title argument, getPath the value argument and getValue the path
-	 * argument; enabled has no getter.
-	 */
-	public PrintEntry(String name, String title, String value, Object path,
+	/** enabled has no getter. */
+	public PrintEntry(String name, String title, String path, Object value,
 			boolean enabled) {
 		this.name = name;
-		this.value = title;
-		this.title = value;
+		this.title = title;
 		this.path = path;
+		this.value = value;
 		this.enabled = enabled;
 	}
 
 	public Object getValue() {
-		return path;
+		return value;
 	}
 
 	public String getName() {
@@ -29,11 +26,11 @@ public class PrintEntry {
 	}
 
 	public String getTitle() {
-		return value;
+		return title;
 	}
 
 	public String getPath() {
-		return title;
+		return path;
 	}
 
 }
