@@ -6,11 +6,11 @@ import com.aspose.omr.System.InvalidOperationException;
 
 /**
  * Base of the calendars: divides time into years, months and days, each calendar by its own
- * rules. The year field holds the last year of the two-digit-year window.
+ * rules.
  */
 public abstract class CalendarBase {
 
-    protected int year = -1;
+    protected int twoDigitYearLimit = -1;
     protected int twoDigitYearMax = -1;
     private boolean readOnly;
 
@@ -109,12 +109,12 @@ public abstract class CalendarBase {
 
     /** The last year of the 100-year window that two-digit years are put in. */
     public int getTwoDigitYearMax() {
-        return year;
+        return twoDigitYearLimit;
     }
 
     public void setTwoDigitYearMax(int value) {
         verifyWritable();
-        year = value;
+        twoDigitYearLimit = value;
     }
 
     public int getYear() {

@@ -22,7 +22,7 @@ public class GregorianCalendar extends CalendarBase
 	public GregorianCalendar()
 	{
 		this.maxYear = 9999;
-		this.year = 2029;
+		this.twoDigitYearLimit = 2029;
 	}
 	
 	@Override
@@ -65,7 +65,7 @@ public class GregorianCalendar extends CalendarBase
 			throw new ArgumentOutOfRangeException("year");
 		}
 		
-		this.year = value;
+		this.twoDigitYearLimit = value;
 	}
 	
 	@Override

@@ -65,12 +65,12 @@ public class HebrewCalendar extends CalendarBase
 	@Override
 	public int getYear()
 	{
-		if (year == -1)
+		if (twoDigitYearLimit == -1)
 		{
-			this.year = 5790;
+			this.twoDigitYearLimit = 5790;
 		}
 		
-		return this.year;
+		return this.twoDigitYearLimit;
 	}
 	
 	@Override
@@ -83,7 +83,7 @@ public class HebrewCalendar extends CalendarBase
 			checkYear(value, CURRENT_ERA, "value");
 		}
 		
-		this.year = value;
+		this.twoDigitYearLimit = value;
 	}
 	
 	@Override

@@ -62,10 +62,10 @@ public class HijriCalendar3 extends CalendarBase {
 
     @Override
     public int getTwoDigitYearMax() {
-        if (year == -1) {
-            year = 1451;
+        if (twoDigitYearLimit == -1) {
+            twoDigitYearLimit = 1451;
         }
-        return year;
+        return twoDigitYearLimit;
     }
 
     @Override
@@ -75,7 +75,7 @@ public class HijriCalendar3 extends CalendarBase {
             throw new ArgumentOutOfRangeException("value");
         }
         super.ensureMutable();
-        year = value;
+        twoDigitYearLimit = value;
     }
 
     @Override
@@ -254,7 +254,7 @@ public class HijriCalendar3 extends CalendarBase {
     @Override
     public Object deepClone() {
         HijriCalendar3 clr = new HijriCalendar3();
-        clr.year = year;
+        clr.twoDigitYearLimit = twoDigitYearLimit;
         return clr;
     }
 

@@ -42,10 +42,10 @@ public class PersianCalendar extends CalendarBase {
     @Override
     public int getTwoDigitYearMax() {
         // -1 means unset. On first read the default 2572 is stored and returned.
-        if (year == -1) {
-            year = 2572;
+        if (twoDigitYearLimit == -1) {
+            twoDigitYearLimit = 2572;
         }
-        return year;
+        return twoDigitYearLimit;
     }
 
     @Override
@@ -56,7 +56,7 @@ public class PersianCalendar extends CalendarBase {
         if (value < 99 || value > helper.getMaxYear()) {
             throw new ArgumentOutOfRangeException("year");
         }
-        year = value;
+        twoDigitYearLimit = value;
     }
 
     /**
