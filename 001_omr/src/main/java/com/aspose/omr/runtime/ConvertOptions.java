@@ -53,12 +53,9 @@ public class ConvertOptions {
         this.text = text;
     }
 
-    /**
-     * The second argument is stored as the name; mode keeps NativePointer.ZERO.
-     */
-    public ConvertOptions(String text, String mode) {
+    public ConvertOptions(String text, String name) {
         this.text = text;
-        this.name = mode;
+        this.name = name;
     }
 
     public String getName() {
