@@ -42,24 +42,24 @@ public class AutoEncoder extends BarcodeEncoder
     
     /**
      * Fields are paired with getters as listed, not by matching names: moduleWidth comes from
-     * getRetries, margin from getQueueDepth, minSymbolSize from getTimeout and normalizeInput from
-     * getCache.
+     * getStructuredAppendId, margin from getStructuredAppendFileId, minSymbolSize from getRows and
+     * normalizeInput from getEnableEscape.
      */
     public AutoEncoder(final EngineOptions options) {
         super(options);
         this.format = StringHelper.EMPTY;
         this.eccMode = options.getErrorCorrection();
-        this.model = options.getModel();
-        this.layout = options.getFallback();
-        this.encodingMode = options.getRecognizer();
-        this.moduleWidth = options.getRetries();
-        this.moduleHeight = options.getBatchSize();
-        this.margin = options.getQueueDepth();
-        this.scale = options.getMaxMemory();
-        this.invert = options.getParallel();
-        this.minSymbolSize = options.getTimeout();
-        this.maxSymbolSize = options.getThreads();
-        this.normalizeInput = options.getCache();
+        this.model = options.getEncodeMode();
+        this.layout = options.getMacroCharacters();
+        this.encodingMode = options.getVersion();
+        this.moduleWidth = options.getStructuredAppendId();
+        this.moduleHeight = options.getStructuredAppendCount();
+        this.margin = options.getStructuredAppendFileId();
+        this.scale = options.getEci();
+        this.invert = options.getReaderProgramming();
+        this.minSymbolSize = options.getRows();
+        this.maxSymbolSize = options.getColumns();
+        this.normalizeInput = options.getEnableEscape();
     }
     
     @Override

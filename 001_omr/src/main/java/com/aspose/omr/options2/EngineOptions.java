@@ -7,121 +7,118 @@ import com.aspose.omr.barcode4.MacroType;
 
 /**
  * The enum fields start at ECC_AUTO, AUTO, AUTO and NONE. Every int starts at 0 and every boolean
- * false, so threads, timeout, retries and maxMemory all read 0 until set.
+ * false, so columns, rows, structuredAppendId and eci all read 0 until set.
  */
 public class EngineOptions extends BaseOptions {
     /**
-     * No setter clamps or validates, so a negative threads or timeout value is stored as given.
+     * No setter clamps or validates, so a negative columns or rows value is stored as given.
      */
-    private int threads;
-    private int timeout;
+    private int columns;
+    private int rows;
     private ErrorCorrectionLevel errorCorrection = ErrorCorrectionLevel.ECC_AUTO;
-    private EciEncoding recognizer = EciEncoding.AUTO;
-    private EncodationMode model = EncodationMode.AUTO;
-    private boolean cache;
-    private MacroType fallback = MacroType.NONE;
-    private int retries;
-    private int batchSize;
-    private int queueDepth;
-    /**
-     * maxMemory is an int and cannot exceed 2147483647 in whatever unit the reader applies.
-     */
-    private int maxMemory;
-    private boolean parallel;
+    private EciEncoding version = EciEncoding.AUTO;
+    private EncodationMode encodeMode = EncodationMode.AUTO;
+    private boolean enableEscape;
+    private MacroType macroCharacters = MacroType.NONE;
+    private int structuredAppendId;
+    private int structuredAppendCount;
+    private int structuredAppendFileId;
+    private int eci;
+    private boolean readerProgramming;
 
-    public int getThreads() {
-        return this.threads;
+    public int getColumns() {
+        return this.columns;
     }
 
-    public void setThreads(int value) {
-        this.threads = value;
+    public void setColumns(int value) {
+        this.columns = value;
     }
 
-    public void setCache(boolean value) {
-        this.cache = value;
+    public void setEnableEscape(boolean value) {
+        this.enableEscape = value;
     }
 
-    public void setModel(EncodationMode value) {
-        this.model = value;
+    public void setEncodeMode(EncodationMode value) {
+        this.encodeMode = value;
     }
     
     public void setErrorCorrection(ErrorCorrectionLevel value) {
         this.errorCorrection = value;
     }
     
-    public void setRecognizer(EciEncoding value) {
-        this.recognizer = value;
+    public void setVersion(EciEncoding value) {
+        this.version = value;
     }
     
-    public void setFallback(MacroType value) {
-        this.fallback = value;
+    public void setMacroCharacters(MacroType value) {
+        this.macroCharacters = value;
     }
     
-    public int getTimeout() {
-        return this.timeout;
+    public int getRows() {
+        return this.rows;
     }
     
-    public void setTimeout(int value) {
-        this.timeout = value;
+    public void setRows(int value) {
+        this.rows = value;
     }
     
-    public void setParallel(boolean value) {
-        this.parallel = value;
+    public void setReaderProgramming(boolean value) {
+        this.readerProgramming = value;
     }
     
     public ErrorCorrectionLevel getErrorCorrection() {
         return this.errorCorrection;
     }
     
-    public int getRetries() {
-        return this.retries;
+    public int getStructuredAppendId() {
+        return this.structuredAppendId;
     }
     
-    public void setRetries(int value) {
-        this.retries = value;
+    public void setStructuredAppendId(int value) {
+        this.structuredAppendId = value;
     }
     
-    public EciEncoding getRecognizer() {
-        return this.recognizer;
+    public EciEncoding getVersion() {
+        return this.version;
     }
     
-    public int getBatchSize() {
-        return this.batchSize;
+    public int getStructuredAppendCount() {
+        return this.structuredAppendCount;
     }
     
-    public void setBatchSize(int value) {
-        this.batchSize = value;
+    public void setStructuredAppendCount(int value) {
+        this.structuredAppendCount = value;
     }
     
-    public EncodationMode getModel() {
-        return this.model;
+    public EncodationMode getEncodeMode() {
+        return this.encodeMode;
     }
     
-    public int getQueueDepth() {
-        return this.queueDepth;
+    public int getStructuredAppendFileId() {
+        return this.structuredAppendFileId;
     }
     
-    public void setQueueDepth(int value) {
-        this.queueDepth = value;
+    public void setStructuredAppendFileId(int value) {
+        this.structuredAppendFileId = value;
     }
     
-    public boolean getCache() {
-        return this.cache;
+    public boolean getEnableEscape() {
+        return this.enableEscape;
     }
     
-    public MacroType getFallback() {
-        return this.fallback;
+    public MacroType getMacroCharacters() {
+        return this.macroCharacters;
     }
     
-    public void setMaxMemory(int value) {
-        this.maxMemory = value;
+    public void setEci(int value) {
+        this.eci = value;
     }
     
-    public int getMaxMemory() {
-        return this.maxMemory;
+    public int getEci() {
+        return this.eci;
     }
     
-    public boolean getParallel() {
-        return this.parallel;
+    public boolean getReaderProgramming() {
+        return this.readerProgramming;
     }
 }
