@@ -85,16 +85,16 @@ public class AutoEncoder extends BarcodeEncoder
      */
     private String encodeWithEngine(final String code) {
         final CodewordCapacities e = new CodewordCapacities();
-        e.setMinSymbolSize(this.minSymbolSize);
-        e.setMaxSymbolSize(this.maxSymbolSize);
+        e.setRows(this.minSymbolSize);
+        e.setColumns(this.maxSymbolSize);
         e.setEncodationMode(this.model);
         e.macroType = this.layout;
-        e.setEciEncoding(this.encodingMode);
-        e.setModuleWidth(this.moduleWidth);
-        e.setModuleHeight(this.moduleHeight);
-        e.setMargin(this.margin);
-        e.setScale(this.scale);
-        e.setInvert(this.invert);
+        e.setSymbolSize(this.encodingMode);
+        e.setAppendId(this.moduleWidth);
+        e.setAppendCount(this.moduleHeight);
+        e.setFileId(this.margin);
+        e.setEci(this.scale);
+        e.setReaderProgramming(this.invert);
         e.addPadding = this.addPadding;
         return e.encode(code).toString();
     }

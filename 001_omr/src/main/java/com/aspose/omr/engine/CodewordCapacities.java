@@ -24,10 +24,9 @@ import java.util.List;
  * Reed-Solomon codewords, places the modules and returns the symbol as rows of '1' (dark) and
  * '0' (light), each row ending with '\n'. The char '\u0101' in the text stands for FNC1.
  * <p>
- * The setters follow the settings AutoEncoder hands over: min/max symbol size are the requested
- * rows and columns (used when the size is AUTO and both are positive), module width/height and
- * margin are the structured append symbol id, symbol count and file id, scale is the ECI
- * assignment number and invert switches reader programming on.
+ * The requested rows and columns are used when the symbol size is AUTO and both are positive;
+ * the append id, append count and file id are those of a structured append symbol, and eci is
+ * the ECI assignment number.
  */
 public class CodewordCapacities
 {
@@ -49,11 +48,11 @@ public class CodewordCapacities
     private int eci;
     private boolean readerProgramming;
 
-    public void setMinSymbolSize(int value) {
+    public void setRows(int value) {
         this.rows = value;
     }
 
-    public void setMaxSymbolSize(int value) {
+    public void setColumns(int value) {
         this.columns = value;
     }
 
@@ -61,27 +60,27 @@ public class CodewordCapacities
         this.encodationMode = value;
     }
 
-    public void setEciEncoding(EciEncoding value) {
+    public void setSymbolSize(EciEncoding value) {
         this.symbolSize = value;
     }
 
-    public void setModuleWidth(int value) {
+    public void setAppendId(int value) {
         this.appendId = value;
     }
 
-    public void setModuleHeight(int value) {
+    public void setAppendCount(int value) {
         this.appendCount = value;
     }
 
-    public void setMargin(int value) {
+    public void setFileId(int value) {
         this.fileId = value;
     }
 
-    public void setScale(int value) {
+    public void setEci(int value) {
         this.eci = value;
     }
 
-    public void setInvert(boolean value) {
+    public void setReaderProgramming(boolean value) {
         this.readerProgramming = value;
     }
 
