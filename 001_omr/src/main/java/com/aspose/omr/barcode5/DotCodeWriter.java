@@ -37,13 +37,13 @@ public class DotCodeWriter extends BarcodeEncoder {
 
     public DotCodeWriter(ImageOptions parameters) {
         super(parameters);
-        this.structuredAppendIndex = parameters.getContrast();
-        this.structuredAppendCount = parameters.getGamma();
-        this.gs1Mode = parameters.getSmoothing();
-        this.eciNumber = parameters.getSharpness();
-        this.encodeMode = parameters.getColorSpace();
-        this.rows = parameters.getNoise();
-        this.columns = parameters.getBlurRadius();
+        this.structuredAppendIndex = parameters.getStructuredAppendIndex();
+        this.structuredAppendCount = parameters.getStructuredAppendCount();
+        this.gs1Mode = parameters.getGs1Mode();
+        this.eciNumber = parameters.getEci();
+        this.encodeMode = parameters.getEncodeMode();
+        this.rows = parameters.getRows();
+        this.columns = parameters.getColumns();
     }
 
     @Override

@@ -592,13 +592,13 @@ public class SymbologyFactory
 
 		ImageOptions imageOptions = new ImageOptions();
 		imageOptions.setSource(spec.getEncodeType());
-		imageOptions.setColorSpace(spec.getLabelSpec().getEncodeMode());
-		imageOptions.setContrast(spec.getLabelSpec().getBarcodeId());
-		imageOptions.setGamma(spec.getLabelSpec().getBarcodesCount());
-		imageOptions.setSharpness(spec.getLabelSpec().getEciEncoding());
-		imageOptions.setBrightness(spec.getLabelSpec().isReaderInit() ? 1 : 0);
-		imageOptions.setNoise(spec.getLabelSpec().getRows());
-		imageOptions.setBlurRadius(spec.getLabelSpec().getColumns());
+		imageOptions.setEncodeMode(spec.getLabelSpec().getEncodeMode());
+		imageOptions.setStructuredAppendIndex(spec.getLabelSpec().getBarcodeId());
+		imageOptions.setStructuredAppendCount(spec.getLabelSpec().getBarcodesCount());
+		imageOptions.setEci(spec.getLabelSpec().getEciEncoding());
+		imageOptions.setReaderInit(spec.getLabelSpec().isReaderInit() ? 1 : 0);
+		imageOptions.setRows(spec.getLabelSpec().getRows());
+		imageOptions.setColumns(spec.getLabelSpec().getColumns());
 		imageOptions.setThrowOnInvalidText(spec.getFixedWidth());
 		imageOptions.setChecksumAlwaysShow(spec.getShowText());
 		imageOptions.setChecksumOption(spec.getAlignment());

@@ -7,90 +7,90 @@ import com.aspose.omr.barcode4.EncodeMode;
  * be told apart from an explicit 0.
  */
 public class ImageOptions extends BaseOptions {
-    private int brightness;
+    private int readerInit;
 
-    public int getBrightness() {
-        return this.brightness;
+    public int getReaderInit() {
+        return this.readerInit;
     }
 
-    public void setBrightness(int value) {
-        this.brightness = value;
+    public void setReaderInit(int value) {
+        this.readerInit = value;
     }
 
     /**
-     * colorSpace starts null, unlike the enum fields in ProcessingOptions, which start at named
+     * encodeMode starts null, unlike the enum fields in ProcessingOptions, which start at named
      * constants.
      */
-    private EncodeMode colorSpace;
+    private EncodeMode encodeMode;
 
-    public EncodeMode getColorSpace() {
-        return this.colorSpace;
+    public EncodeMode getEncodeMode() {
+        return this.encodeMode;
     }
 
-    public void setColorSpace(EncodeMode value) {
-        this.colorSpace = value;
+    public void setEncodeMode(EncodeMode value) {
+        this.encodeMode = value;
     }
 
-    private int contrast;
+    private int structuredAppendIndex;
 
-    public int getContrast() {
-        return this.contrast;
+    public int getStructuredAppendIndex() {
+        return this.structuredAppendIndex;
     }
 
-    public void setContrast(int value) {
-        this.contrast = value;
+    public void setStructuredAppendIndex(int value) {
+        this.structuredAppendIndex = value;
     }
 
-    private int gamma;
+    private int structuredAppendCount;
 
-    public int getGamma() {
-        return this.gamma;
+    public int getStructuredAppendCount() {
+        return this.structuredAppendCount;
     }
 
-    public void setGamma(int value) {
-        this.gamma = value;
+    public void setStructuredAppendCount(int value) {
+        this.structuredAppendCount = value;
     }
 
-    private int sharpness;
+    private int eci;
 
-    public int getSharpness() {
-        return this.sharpness;
+    public int getEci() {
+        return this.eci;
     }
 
-    public void setSharpness(int value) {
-        this.sharpness = value;
+    public void setEci(int value) {
+        this.eci = value;
     }
 
     /**
-     * smoothing starts false.
+     * gs1Mode starts false.
      */
-    private boolean smoothing;
+    private boolean gs1Mode;
 
-    public boolean getSmoothing() {
-        return this.smoothing;
+    public boolean getGs1Mode() {
+        return this.gs1Mode;
     }
 
-    public void setSmoothing(boolean value) {
-        this.smoothing = value;
+    public void setGs1Mode(boolean value) {
+        this.gs1Mode = value;
     }
 
-    private int noise;
+    private int rows;
 
-    public int getNoise() {
-        return this.noise;
+    public int getRows() {
+        return this.rows;
     }
 
-    public void setNoise(int value) {
-        this.noise = value;
+    public void setRows(int value) {
+        this.rows = value;
     }
 
-    private int blurRadius;
+    private int columns;
 
-    public int getBlurRadius() {
-        return this.blurRadius;
+    public int getColumns() {
+        return this.columns;
     }
 
-    public void setBlurRadius(int value) {
-        this.blurRadius = value;
+    public void setColumns(int value) {
+        this.columns = value;
     }
 }
