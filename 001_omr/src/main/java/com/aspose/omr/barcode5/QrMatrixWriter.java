@@ -28,12 +28,12 @@ public class QrMatrixWriter extends BarcodeEncoder {
         this.forceType = SymbolType.FORCE_QR;
         this.versionLimit = 26;
         this.version = SymbolVersion2.AUTO;
-        this.errorLevel = parameters.getDecoder();
-        this.encodingMode = parameters.getPalette();
-        this.forceType = parameters.getFilter();
-        this.versionLimit = parameters.getPageIndex();
-        this.version = parameters.getCodec();
-        this.profile = parameters.getProfile();
+        this.errorLevel = parameters.getErrorLevel();
+        this.encodingMode = parameters.getEncodeMode();
+        this.forceType = parameters.getSymbolType();
+        this.versionLimit = parameters.getEci();
+        this.version = parameters.getVersion();
+        this.profile = parameters.getSequenceInfo();
     }
 
     @Override

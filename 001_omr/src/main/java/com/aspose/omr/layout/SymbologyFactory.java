@@ -528,12 +528,12 @@ public class SymbologyFactory
 		readOptions.setThrowOnInvalidText(spec.getFixedWidth());
 		readOptions.setChecksumAlwaysShow(spec.getShowText());
 		readOptions.setChecksumOption(spec.getAlignment());
-		readOptions.setFilter(spec.getDataSpec().getOrientation());
-		readOptions.setPalette(spec.getDataSpec().getColorMode());
-		readOptions.setDecoder(spec.getDataSpec().getErrorLevel());
-		readOptions.setCodec(spec.getDataSpec().getMode());
-		readOptions.setProfile(spec.getDataSpec().getSpacing());
-		readOptions.setPageIndex(spec.getDataSpec().getQuality());
+		readOptions.setSymbolType(spec.getDataSpec().getOrientation());
+		readOptions.setEncodeMode(spec.getDataSpec().getColorMode());
+		readOptions.setErrorLevel(spec.getDataSpec().getErrorLevel());
+		readOptions.setVersion(spec.getDataSpec().getMode());
+		readOptions.setSequenceInfo(spec.getDataSpec().getSpacing());
+		readOptions.setEci(spec.getDataSpec().getQuality());
 
 		ScanOptions scanOptions = new ScanOptions();
 		scanOptions.setSource(spec.getEncodeType());

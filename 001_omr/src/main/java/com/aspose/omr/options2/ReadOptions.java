@@ -13,15 +13,15 @@ import com.aspose.omr.barcode4.TriStateOption;
  * used.
  */
 public class ReadOptions extends BaseOptions {
-    private ErrorCorrectionLevel2 decoder;
-    private TextEncoding palette;
-    private SymbolType filter;
+    private ErrorCorrectionLevel2 errorLevel;
+    private TextEncoding encodeMode;
+    private SymbolType symbolType;
     /**
-     * pageIndex defaults to 0 and accepts any int, including negatives.
+     * eci defaults to 0 and accepts any int, including negatives.
      */
-    private int pageIndex;
-    private SymbolVersion2 codec;
-    private SequenceInfo profile;
+    private int eci;
+    private SymbolVersion2 version;
+    private SequenceInfo sequenceInfo;
 
     public ReadOptions() {}
 
@@ -29,66 +29,66 @@ public class ReadOptions extends BaseOptions {
      * Inherited and own fields are filled through their setters, so a subclass that overrides one
      * of those setters has it run during construction.
      */
-    public ReadOptions(EncodeType source, boolean throwOnInvalidText, boolean checksumAlwaysShow, TriStateOption checksumOption, int pageIndex, TextEncoding palette, SymbolType filter, ErrorCorrectionLevel2 decoder, SymbolVersion2 codec, SequenceInfo profile) {
+    public ReadOptions(EncodeType source, boolean throwOnInvalidText, boolean checksumAlwaysShow, TriStateOption checksumOption, int eci, TextEncoding encodeMode, SymbolType symbolType, ErrorCorrectionLevel2 errorLevel, SymbolVersion2 version, SequenceInfo sequenceInfo) {
         this.setSource(source);
         this.setThrowOnInvalidText(throwOnInvalidText);
         this.setChecksumAlwaysShow(checksumAlwaysShow);
         this.setChecksumOption(checksumOption);
-        this.setPageIndex(pageIndex);
-        this.setPalette(palette);
-        this.setFilter(filter);
-        this.setDecoder(decoder);
-        this.setCodec(codec);
-        // profile is assigned directly, not through setProfile, so an override of setProfile is
-        // not called here.
-        this.profile = profile;
+        this.setEci(eci);
+        this.setEncodeMode(encodeMode);
+        this.setSymbolType(symbolType);
+        this.setErrorLevel(errorLevel);
+        this.setVersion(version);
+        // sequenceInfo is assigned directly, not through setSequenceInfo, so an override of
+        // setSequenceInfo is not called here.
+        this.sequenceInfo = sequenceInfo;
     }
 
-    public ErrorCorrectionLevel2 getDecoder() {
-        return this.decoder;
+    public ErrorCorrectionLevel2 getErrorLevel() {
+        return this.errorLevel;
     }
 
-    public void setDecoder(ErrorCorrectionLevel2 value) {
-        this.decoder = value;
+    public void setErrorLevel(ErrorCorrectionLevel2 value) {
+        this.errorLevel = value;
     }
 
-    public TextEncoding getPalette() {
-        return this.palette;
+    public TextEncoding getEncodeMode() {
+        return this.encodeMode;
     }
 
-    public void setPalette(TextEncoding value) {
-        this.palette = value;
+    public void setEncodeMode(TextEncoding value) {
+        this.encodeMode = value;
     }
 
-    public SymbolType getFilter() {
-        return this.filter;
+    public SymbolType getSymbolType() {
+        return this.symbolType;
     }
 
-    public void setFilter(SymbolType value) {
-        this.filter = value;
+    public void setSymbolType(SymbolType value) {
+        this.symbolType = value;
     }
 
-    public int getPageIndex() {
-        return this.pageIndex;
+    public int getEci() {
+        return this.eci;
     }
 
-    public void setPageIndex(int value) {
-        this.pageIndex = value;
+    public void setEci(int value) {
+        this.eci = value;
     }
 
-    public SymbolVersion2 getCodec() {
-        return this.codec;
+    public SymbolVersion2 getVersion() {
+        return this.version;
     }
 
-    public void setCodec(SymbolVersion2 value) {
-        this.codec = value;
+    public void setVersion(SymbolVersion2 value) {
+        this.version = value;
     }
 
-    public SequenceInfo getProfile() {
-        return this.profile;
+    public SequenceInfo getSequenceInfo() {
+        return this.sequenceInfo;
     }
 
-    public void setProfile(SequenceInfo value) {
-        this.profile = value;
+    public void setSequenceInfo(SequenceInfo value) {
+        this.sequenceInfo = value;
     }
 }

@@ -6,7 +6,7 @@ import com.aspose.omr.barcode4.TextEncoding;
 
 /**
  * schema, format and borders all start null and accept null. format has the same TextEncoding type
- * as ExportOptions.format and ReadOptions.palette.
+ * as ExportOptions.format and ReadOptions.encodeMode.
  */
 public class TableOptions extends BaseOptions {
     private ErrorCorrectionLevel2 schema;
