@@ -22,14 +22,14 @@ public class QrCodeEncoder extends BarcodeEncoder {
 	private MicroQrVersion versionMode = MicroQrVersion.AUTO;
 	
 	/**
-	 * The error correction level, encoding mode and version come from getSchema, getFormat and
-	 * getBorders, overriding the field defaults.
+	 * The error correction level, encoding mode and version come from getErrorLevel,
+	 * getEncodeMode and getVersion, overriding the field defaults.
 	 */
 	public QrCodeEncoder(TableOptions parameters) {
 		super(parameters);
-		this.errorCorrectionLevel = parameters.getSchema();
-		this.encodingMode = parameters.getFormat();
-		this.versionMode = parameters.getBorders();
+		this.errorCorrectionLevel = parameters.getErrorLevel();
+		this.encodingMode = parameters.getEncodeMode();
+		this.versionMode = parameters.getVersion();
 	}
 
 	/** {@inheritDoc} */

@@ -18,15 +18,14 @@ public class QrCodeWriter extends BarcodeEncoder {
     private MatrixSize dataMask = MatrixSize.AUTO;
 
     /**
-     * The option getters are reused: writer holds the error correction level, format the shape,
-     * quality the version and target the data mask. These always replace the field initializers.
+     * The option values always replace the field initializers.
      */
     public QrCodeWriter(ExportOptions options) {
         super(options);
-        this.errorCorrectionLevel = options.getWriter();
-        this.shape = options.getFormat();
-        this.version = options.getQuality();
-        this.dataMask = options.getTarget();
+        this.errorCorrectionLevel = options.getErrorLevel();
+        this.shape = options.getEncodeMode();
+        this.version = options.getEci();
+        this.dataMask = options.getMatrixSize();
     }
 
     @Override

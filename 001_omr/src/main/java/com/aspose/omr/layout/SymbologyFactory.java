@@ -737,21 +737,19 @@ public class SymbologyFactory
 		recognitionOptions1.setThrowOnInvalidText(spec.getFixedWidth());
 		recognitionOptions1.setChecksumAlwaysShow(spec.getShowText());
 		recognitionOptions1.setChecksumOption(spec.getAlignment());
-		// The data spec feeds three option objects under different names. Palette becomes format,
-		// codec becomes schema or writer, and filter becomes target.
-		recognitionOptions1.setFormat(spec.getDataSpec().getColorMode());
-		recognitionOptions1.setSchema(spec.getDataSpec().getErrorLevel());
-		recognitionOptions1.setBorders(spec.getDataSpec().getSizing());
+		recognitionOptions1.setEncodeMode(spec.getDataSpec().getColorMode());
+		recognitionOptions1.setErrorLevel(spec.getDataSpec().getErrorLevel());
+		recognitionOptions1.setVersion(spec.getDataSpec().getSizing());
 
 		ExportOptions exportOptions = new ExportOptions();
 		exportOptions.setSource(spec.getEncodeType());
 		exportOptions.setThrowOnInvalidText(spec.getFixedWidth());
 		exportOptions.setChecksumAlwaysShow(spec.getShowText());
 		exportOptions.setChecksumOption(spec.getAlignment());
-		exportOptions.setTarget(spec.getDataSpec().getLayout());
-		exportOptions.setWriter(spec.getDataSpec().getErrorLevel());
-		exportOptions.setFormat(spec.getDataSpec().getColorMode());
-		exportOptions.setQuality(spec.getDataSpec().getQuality());
+		exportOptions.setMatrixSize(spec.getDataSpec().getLayout());
+		exportOptions.setErrorLevel(spec.getDataSpec().getErrorLevel());
+		exportOptions.setEncodeMode(spec.getDataSpec().getColorMode());
+		exportOptions.setEci(spec.getDataSpec().getQuality());
 
 		// Dispatch on the encode type, one encoder per type. UPCA and both coupon types share
 		// FixedDigitBarcode for the main text. The coupon supplement encoder is built separately

@@ -5,44 +5,44 @@ import com.aspose.omr.barcode4.MatrixSize;
 import com.aspose.omr.barcode4.TextEncoding;
 
 /**
- * All fields start null or 0. quality is stored without a range check, so 0 is both the default
+ * All fields start null or 0. eci is stored without a range check, so 0 is both the default
  * and a value a caller can set.
  */
 public class ExportOptions extends BaseOptions {
-    private ErrorCorrectionLevel2 writer;
-    private TextEncoding format;
-    private int quality;
-    private MatrixSize target;
+    private ErrorCorrectionLevel2 errorLevel;
+    private TextEncoding encodeMode;
+    private int eci;
+    private MatrixSize matrixSize;
 
-    public ErrorCorrectionLevel2 getWriter() {
-        return this.writer;
+    public ErrorCorrectionLevel2 getErrorLevel() {
+        return this.errorLevel;
     }
 
-    public void setWriter(ErrorCorrectionLevel2 value) {
-        this.writer = value;
+    public void setErrorLevel(ErrorCorrectionLevel2 value) {
+        this.errorLevel = value;
     }
 
-    public TextEncoding getFormat() {
-        return this.format;
+    public TextEncoding getEncodeMode() {
+        return this.encodeMode;
     }
 
-    public void setFormat(TextEncoding value) {
-        this.format = value;
+    public void setEncodeMode(TextEncoding value) {
+        this.encodeMode = value;
     }
 
-    public int getQuality() {
-        return this.quality;
+    public int getEci() {
+        return this.eci;
     }
 
-    public void setQuality(int value) {
-        this.quality = value;
+    public void setEci(int value) {
+        this.eci = value;
     }
 
-    public MatrixSize getTarget() {
-        return this.target;
+    public MatrixSize getMatrixSize() {
+        return this.matrixSize;
     }
 
-    public void setTarget(MatrixSize value) {
-        this.target = value;
+    public void setMatrixSize(MatrixSize value) {
+        this.matrixSize = value;
     }
 }

@@ -5,35 +5,35 @@ import com.aspose.omr.barcode4.MicroQrVersion;
 import com.aspose.omr.barcode4.TextEncoding;
 
 /**
- * schema, format and borders all start null and accept null. format has the same TextEncoding type
- * as ExportOptions.format and ReadOptions.encodeMode.
+ * errorLevel, encodeMode and version all start null and accept null. encodeMode has the same
+ * TextEncoding type as ExportOptions.encodeMode and ReadOptions.encodeMode.
  */
 public class TableOptions extends BaseOptions {
-    private ErrorCorrectionLevel2 schema;
-    private TextEncoding format;
-    private MicroQrVersion borders;
+    private ErrorCorrectionLevel2 errorLevel;
+    private TextEncoding encodeMode;
+    private MicroQrVersion version;
 
-    public ErrorCorrectionLevel2 getSchema() {
-        return this.schema;
+    public ErrorCorrectionLevel2 getErrorLevel() {
+        return this.errorLevel;
     }
 
-    public void setSchema(ErrorCorrectionLevel2 value) {
-        this.schema = value;
+    public void setErrorLevel(ErrorCorrectionLevel2 value) {
+        this.errorLevel = value;
     }
 
-    public TextEncoding getFormat() {
-        return this.format;
+    public TextEncoding getEncodeMode() {
+        return this.encodeMode;
     }
 
-    public void setFormat(TextEncoding value) {
-        this.format = value;
+    public void setEncodeMode(TextEncoding value) {
+        this.encodeMode = value;
     }
 
-    public MicroQrVersion getBorders() {
-        return this.borders;
+    public MicroQrVersion getVersion() {
+        return this.version;
     }
 
-    public void setBorders(MicroQrVersion value) {
-        this.borders = value;
+    public void setVersion(MicroQrVersion value) {
+        this.version = value;
     }
 }
