@@ -19,9 +19,9 @@ public class MatrixEncoder extends BarcodeEncoder
 		super(options);
 		
 		encodingMode = options.getEncoding();
-		errorLevel = options.getCompression();
-		symbolVersion = options.getLayout();
-		variant = options.getBufferSize();		
+		errorLevel = options.getErrorLevel();
+		symbolVersion = options.getSymbolVersion();
+		variant = options.getEci();		
 	}
 
 	@Override

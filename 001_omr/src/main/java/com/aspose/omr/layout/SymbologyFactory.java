@@ -727,10 +727,10 @@ public class SymbologyFactory
 		processingOptions1.setThrowOnInvalidText(spec.getFixedWidth());
 		processingOptions1.setChecksumAlwaysShow(spec.getShowText());
 		processingOptions1.setChecksumOption(spec.getAlignment());
-		processingOptions1.setCompression(spec.getSymbolSpec().getLevel());
-		processingOptions1.setLayout(spec.getSymbolSpec().getVersion());
+		processingOptions1.setErrorLevel(spec.getSymbolSpec().getLevel());
+		processingOptions1.setSymbolVersion(spec.getSymbolSpec().getVersion());
 		processingOptions1.setEncoding(spec.getSymbolSpec().getMode());
-		processingOptions1.setBufferSize(spec.getSymbolSpec().getBlockIndex());
+		processingOptions1.setEci(spec.getSymbolSpec().getBlockIndex());
 
 		TableOptions recognitionOptions1 = new TableOptions();
 		recognitionOptions1.setSource(spec.getEncodeType());

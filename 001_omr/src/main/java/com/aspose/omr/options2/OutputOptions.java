@@ -7,19 +7,19 @@ import com.aspose.omr.barcode4.SymbolVersion;
 public class OutputOptions extends BaseOptions {
     /**
      * The defaults are L1, AUTO and AUTO, so these getters return non-null on a fresh instance.
-     * bufferSize starts at 0 and is not checked.
+     * eci starts at 0 and is not checked.
      */
-    private ErrorLevel compression = ErrorLevel.L1;
+    private ErrorLevel errorLevel = ErrorLevel.L1;
     private EncodingMode encoding = EncodingMode.AUTO;
-    private int bufferSize;
-    private SymbolVersion layout = SymbolVersion.AUTO;
+    private int eci;
+    private SymbolVersion symbolVersion = SymbolVersion.AUTO;
 
-    public ErrorLevel getCompression() {
-        return this.compression;
+    public ErrorLevel getErrorLevel() {
+        return this.errorLevel;
     }
 
-    public void setCompression(ErrorLevel value) {
-        this.compression = value;
+    public void setErrorLevel(ErrorLevel value) {
+        this.errorLevel = value;
     }
 
     public EncodingMode getEncoding() {
@@ -30,19 +30,19 @@ public class OutputOptions extends BaseOptions {
         this.encoding = value;
     }
 
-    public int getBufferSize() {
-        return this.bufferSize;
+    public int getEci() {
+        return this.eci;
     }
 
-    public void setBufferSize(int value) {
-        this.bufferSize = value;
+    public void setEci(int value) {
+        this.eci = value;
     }
 
-    public SymbolVersion getLayout() {
-        return this.layout;
+    public SymbolVersion getSymbolVersion() {
+        return this.symbolVersion;
     }
 
-    public void setLayout(SymbolVersion value) {
-        this.layout = value;
+    public void setSymbolVersion(SymbolVersion value) {
+        this.symbolVersion = value;
     }
 }
