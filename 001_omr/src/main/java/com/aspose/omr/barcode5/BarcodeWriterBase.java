@@ -47,16 +47,16 @@ public abstract class BarcodeWriterBase extends BarcodeEncoder {
     protected BarcodeWriterBase(ProcessingOptions options) {
         super(options);
         this.mode = options.getMode();
-        this.encoding = options.getOrientation();
+        this.encoding = options.getEncodingMode();
         this.encodingState = this.encoding == EncodingMode2.EXTENDED;
-        this.columns = options.getThreshold();
-        this.rows = options.getMinWidth();
-        this.readerInit = options.getTrim();
-        this.linked = options.getDeskew();
+        this.columns = options.getColumns();
+        this.rows = options.getRows();
+        this.readerInit = options.getReaderInit();
+        this.linked = options.getLinked();
         this.preprocessEnabled = this.readerInit || this.linked;
-        this.macroType = options.getMethod();
+        this.macroType = options.getMacroType();
         this.macroEnabled = this.macroType != null && this.macroType != MacroType.NONE;
-        this.metadata = options.getRegion();
+        this.metadata = options.getMetadata();
         this.size = new Grid(this.rows, this.columns, 0);
         this.maxSymbolSize = new Dimension(this.columns, this.rows);
     }

@@ -41,8 +41,8 @@ public class MicroPdf417Writer extends BarcodeWriterBase {
 	public MicroPdf417Writer(final ProcessingOptions options) {
 		super(options);
 
-		macroMode = options.getMethod();
-		code128Emulation = options.getStrict();
+		macroMode = options.getMacroType();
+		code128Emulation = options.getCode128Emulation();
 	}
 
 	@Override

@@ -65,7 +65,7 @@ public class Pdf417Barcode extends BarcodeWriterBase {
 	public Pdf417Barcode(final com.aspose.omr.options2.ProcessingOptions parameters) {
 		super(parameters);
 
-		this.compact = parameters.getAutoRotate();
+		this.compact = parameters.getCompact();
 		this.settings = parameters.getLevel();
 	}
 

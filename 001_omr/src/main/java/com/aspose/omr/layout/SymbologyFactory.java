@@ -551,20 +551,20 @@ public class SymbologyFactory
 		processingOptions.setThrowOnInvalidText(spec.getFixedWidth());
 		processingOptions.setChecksumAlwaysShow(spec.getShowText());
 		processingOptions.setChecksumOption(spec.getAlignment());
-		processingOptions.setThreshold(spec.getMarginSpec().getColumn());
-		processingOptions.setMinWidth(spec.getMarginSpec().getRow());
-		// The single readable flag feeds settings with different names: invert here, and enabled,
-		// cache and readable in the option objects below.
-		processingOptions.setInvert(spec.getReadable());
-		processingOptions.setAutoRotate(spec.getMarginSpec().isEnabled());
+		processingOptions.setColumns(spec.getMarginSpec().getColumn());
+		processingOptions.setRows(spec.getMarginSpec().getRow());
+		// The single readable flag feeds settings with different names: enableEscape here and in
+		// the engine options, and enabled in the flag and layout options below.
+		processingOptions.setEnableEscape(spec.getReadable());
+		processingOptions.setCompact(spec.getMarginSpec().isEnabled());
 		processingOptions.setMode(spec.getMarginSpec().getDataMode());
-		processingOptions.setMethod(spec.getMarginSpec().getPalette());
-		processingOptions.setOrientation(spec.getMarginSpec().getEncodingMode());
+		processingOptions.setMacroType(spec.getMarginSpec().getPalette());
+		processingOptions.setEncodingMode(spec.getMarginSpec().getEncodingMode());
 		processingOptions.setDpi(spec.getMarginSpec().getXOffset());
-		processingOptions.setTrim(spec.getMarginSpec().isInverted());
+		processingOptions.setReaderInit(spec.getMarginSpec().isInverted());
 		processingOptions.setLevel(spec.getMarginSpec().getLevel());
-		processingOptions.setDeskew(spec.getMarginSpec().isTransparent());
-		processingOptions.setStrict(spec.getMarginSpec().isPrintBackground());
+		processingOptions.setLinked(spec.getMarginSpec().isTransparent());
+		processingOptions.setCode128Emulation(spec.getMarginSpec().isPrintBackground());
 
 		// Metadata is filled from the margin spec and attached only to this ProcessingOptions. The
 		// reduced copy built for the composite gets none.
@@ -580,7 +580,7 @@ public class SymbologyFactory
 		metadata.setSequence(spec.getMarginSpec().getPaddingLeft());
 		metadata.setAuthor(spec.getMarginSpec().getLabel());
 		metadata.setFlags(spec.getMarginSpec().getPaddingRight());
-		processingOptions.setRegion(metadata);
+		processingOptions.setMetadata(metadata);
 
 		FlagOptions flagOptions = new FlagOptions();
 		flagOptions.setSource(spec.getEncodeType());
@@ -675,8 +675,8 @@ public class SymbologyFactory
 		countOptions.setMaxCount(spec.getPadding());
 
 		// Options for GS1CompositeBar only. The symbol options are a reduced processing set with
-		// no mode and no metadata. Level is fixed at NONE, and deskew and strict are fixed at
-		// false, whatever the margin spec says.
+		// no mode and no metadata. The macro type is fixed at NONE, and linked and code128Emulation
+		// are fixed at false, whatever the margin spec says.
 		EncodingOptions recognitionOptions = new EncodingOptions();
 		{
 			ProcessingOptions processingOptions1 = new ProcessingOptions();
@@ -684,17 +684,17 @@ public class SymbologyFactory
 			processingOptions1.setThrowOnInvalidText(spec.getFixedWidth());
 			processingOptions1.setChecksumAlwaysShow(spec.getShowText());
 			processingOptions1.setChecksumOption(spec.getAlignment());
-			processingOptions1.setThreshold(spec.getMarginSpec().getColumn());
-			processingOptions1.setMinWidth(spec.getMarginSpec().getRow());
-			processingOptions1.setInvert(spec.getReadable());
-			processingOptions1.setAutoRotate(spec.getMarginSpec().isEnabled());
+			processingOptions1.setColumns(spec.getMarginSpec().getColumn());
+			processingOptions1.setRows(spec.getMarginSpec().getRow());
+			processingOptions1.setEnableEscape(spec.getReadable());
+			processingOptions1.setCompact(spec.getMarginSpec().isEnabled());
 			processingOptions1.setLevel(spec.getMarginSpec().getLevel());
-			processingOptions1.setOrientation(spec.getMarginSpec().getEncodingMode());
+			processingOptions1.setEncodingMode(spec.getMarginSpec().getEncodingMode());
 			processingOptions1.setDpi(spec.getMarginSpec().getXOffset());
-			processingOptions1.setTrim(spec.getMarginSpec().isInverted());
-			processingOptions1.setMethod(MacroType.NONE);
-			processingOptions1.setDeskew(false);
-			processingOptions1.setStrict(false);
+			processingOptions1.setReaderInit(spec.getMarginSpec().isInverted());
+			processingOptions1.setMacroType(MacroType.NONE);
+			processingOptions1.setLinked(false);
+			processingOptions1.setCode128Emulation(false);
 			recognitionOptions.setSymbolOptions(processingOptions1);
 		}
 

@@ -15,26 +15,26 @@ public class ProcessingOptions extends BaseOptions {
      * getters return null only if a caller has set null.
      */
     private SecurityLevel level = SecurityLevel.LEVEL_0;
-    private boolean autoRotate;
+    private boolean compact;
     private DataMode mode = DataMode.AUTO;
-    private EncodingMode2 orientation = EncodingMode2.AUTO;
+    private EncodingMode2 encodingMode = EncodingMode2.AUTO;
     /**
      * The int fields default to 0 and the booleans to false. No setter here rejects negative or
      * zero values.
      */
-    private int threshold;
-    private int minWidth;
-    private boolean invert;
+    private int columns;
+    private int rows;
+    private boolean enableEscape;
     private int dpi;
-    private boolean trim;
+    private boolean readerInit;
     /**
-     * region starts null. The setter keeps the caller's reference, so later changes to that
+     * metadata starts null. The setter keeps the caller's reference, so later changes to that
      * Metadata show through here.
      */
-    private Metadata region;
-    private MacroType method = MacroType.NONE;
-    private boolean deskew;
-    private boolean strict;
+    private Metadata metadata;
+    private MacroType macroType = MacroType.NONE;
+    private boolean linked;
+    private boolean code128Emulation;
 
     public SecurityLevel getLevel() {
         return this.level;
@@ -44,12 +44,12 @@ public class ProcessingOptions extends BaseOptions {
         this.level = value;
     }
 
-    public boolean getAutoRotate() {
-        return this.autoRotate;
+    public boolean getCompact() {
+        return this.compact;
     }
 
-    public void setAutoRotate(boolean value) {
-        this.autoRotate = value;
+    public void setCompact(boolean value) {
+        this.compact = value;
     }
 
     public DataMode getMode() {
@@ -60,36 +60,36 @@ public class ProcessingOptions extends BaseOptions {
         this.mode = value;
     }
 
-    public void setOrientation(EncodingMode2 value) {
-        this.orientation = value;
+    public void setEncodingMode(EncodingMode2 value) {
+        this.encodingMode = value;
     }
     
-    public EncodingMode2 getOrientation() {
-        return this.orientation;
+    public EncodingMode2 getEncodingMode() {
+        return this.encodingMode;
     }
     
-    public int getThreshold() {
-        return this.threshold;
+    public int getColumns() {
+        return this.columns;
     }
 
-    public void setThreshold(int value) {
-        this.threshold = value;
+    public void setColumns(int value) {
+        this.columns = value;
     }
 
-    public int getMinWidth() {
-        return this.minWidth;
+    public int getRows() {
+        return this.rows;
     }
     
-    public void setMinWidth(int value) {
-        this.minWidth = value;
+    public void setRows(int value) {
+        this.rows = value;
     }
 
-    public boolean getInvert() {
-        return this.invert;
+    public boolean getEnableEscape() {
+        return this.enableEscape;
     }
 
-    public void setInvert(boolean value) {
-        this.invert = value;
+    public void setEnableEscape(boolean value) {
+        this.enableEscape = value;
     }
 
     public int getDpi() {
@@ -100,43 +100,43 @@ public class ProcessingOptions extends BaseOptions {
         this.dpi = value;
     }
 
-    public boolean getTrim() {
-        return this.trim;
+    public boolean getReaderInit() {
+        return this.readerInit;
     }
 
-    public void setTrim(boolean value) {
-        this.trim = value;
+    public void setReaderInit(boolean value) {
+        this.readerInit = value;
     }
 
-    public Metadata getRegion() {
-        return this.region;
+    public Metadata getMetadata() {
+        return this.metadata;
     }
 
-    public void setRegion(Metadata value) {
-        this.region = value;
+    public void setMetadata(Metadata value) {
+        this.metadata = value;
     }
 
-    public MacroType getMethod() {
-        return this.method;
+    public MacroType getMacroType() {
+        return this.macroType;
     }
     
-    public void setMethod(MacroType value) {
-        this.method = value;
+    public void setMacroType(MacroType value) {
+        this.macroType = value;
     }
 
-    public boolean getDeskew() {
-        return this.deskew;
+    public boolean getLinked() {
+        return this.linked;
     }
 
-    public void setDeskew(boolean value) {
-        this.deskew = value;
+    public void setLinked(boolean value) {
+        this.linked = value;
     }
 
-    public boolean getStrict() {
-        return this.strict;
+    public boolean getCode128Emulation() {
+        return this.code128Emulation;
     }
     
-    public void setStrict(boolean value) {
-        this.strict = value;
+    public void setCode128Emulation(boolean value) {
+        this.code128Emulation = value;
     }
 }
