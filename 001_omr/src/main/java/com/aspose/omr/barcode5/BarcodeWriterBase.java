@@ -142,7 +142,7 @@ public abstract class BarcodeWriterBase extends BarcodeEncoder {
      * macro symbol (no segment count, index or file ID).
      */
     protected CodewordBuffer getExtraCodewords() {
-        if (this.metadata == null || (this.metadata.getMajor() <= 0 && this.metadata.getMinor() <= 0 && this.metadata.getRevision() <= 0)) {
+        if (this.metadata == null || (this.metadata.getSegmentIndex() <= 0 && this.metadata.getSegmentCount() <= 0 && this.metadata.getFileId() <= 0)) {
             return null;
         }
         return MacroBlockEncoder.buildMacroCodewords(this.metadata, false);

@@ -570,15 +570,15 @@ public class SymbologyFactory
 		// reduced copy built for the composite gets none.
 		Metadata metadata = new Metadata();
 		metadata.setCreatedAt(spec.getMarginSpec().getTimestamp());
-		metadata.setMinor(spec.getMarginSpec().getYOffset());
-		metadata.setMajor(spec.getMarginSpec().getQuietZone());
-		metadata.setKind(spec.getMarginSpec().getAlignment());
-		metadata.setRevision(spec.getMarginSpec().getPaddingTop());
-		metadata.setProducer(spec.getMarginSpec().getText());
-		metadata.setDescription(spec.getMarginSpec().getDescription());
-		metadata.setRotation(spec.getMarginSpec().getPaddingBottom());
+		metadata.setSegmentCount(spec.getMarginSpec().getYOffset());
+		metadata.setSegmentIndex(spec.getMarginSpec().getQuietZone());
+		metadata.setTerminator(spec.getMarginSpec().getAlignment());
+		metadata.setFileId(spec.getMarginSpec().getPaddingTop());
+		metadata.setSender(spec.getMarginSpec().getText());
+		metadata.setAddressee(spec.getMarginSpec().getDescription());
+		metadata.setFileSize(spec.getMarginSpec().getPaddingBottom());
 		metadata.setSequence(spec.getMarginSpec().getPaddingLeft());
-		metadata.setAuthor(spec.getMarginSpec().getLabel());
+		metadata.setFileName(spec.getMarginSpec().getLabel());
 		metadata.setFlags(spec.getMarginSpec().getPaddingRight());
 		processingOptions.setMetadata(metadata);
 

@@ -7,66 +7,64 @@ import java.time.LocalDateTime;
 import java.time.ZoneId;
 
 /**
- * Not a BaseOptions subclass. ProcessingOptions holds one through its region field.
+ * Not a BaseOptions subclass. ProcessingOptions holds one through its metadata field.
  */
 public class Metadata {
     public Metadata() {}
 
-    /**
-     * width goes into major and height into minor; the class has no width or height fields.
-     */
-    public Metadata(int width, int height) {
+    public Metadata(int segmentIndex, int segmentCount) {
         this();
-        this.major = width;
-        this.minor = height;
+        this.segmentIndex = segmentIndex;
+        this.segmentCount = segmentCount;
     }
 
     /**
-     * Chains through the two-int constructor, so major and minor are set before kind.
+     * Chains through the two-int constructor, so segmentIndex and segmentCount are set before
+     * terminator.
      */
-    public Metadata(int width, int height, TriState source) {
-        this(width, height);
-        this.kind = source;
+    public Metadata(int segmentIndex, int segmentCount, TriState terminator) {
+        this(segmentIndex, segmentCount);
+        this.terminator = terminator;
     }
     
-    private int revision;
+    private int fileId;
 
-    public int getRevision() {
-        return this.revision;
+    public int getFileId() {
+        return this.fileId;
     }
 
-    public void setRevision(int value) {
-        this.revision = value;
+    public void setFileId(int value) {
+        this.fileId = value;
     }
 
-    private int major;
+    private int segmentIndex;
 
-    public int getMajor() {
-        return this.major;
+    public int getSegmentIndex() {
+        return this.segmentIndex;
     }
 
-    public void setMajor(int value) {
-        this.major = value;
+    public void setSegmentIndex(int value) {
+        this.segmentIndex = value;
     }
 
-    private int minor;
+    private int segmentCount;
 
-    public int getMinor() {
-        return this.minor;
+    public int getSegmentCount() {
+        return this.segmentCount;
     }
 
-    public void setMinor(int value) {
-        this.minor = value;
+    public void setSegmentCount(int value) {
+        this.segmentCount = value;
     }
 
-    private String author;
+    private String fileName;
 
-    public String getAuthor() {
-        return this.author;
+    public String getFileName() {
+        return this.fileName;
     }
 
-    public void setAuthor(String value) {
-        this.author = value;
+    public void setFileName(String value) {
+        this.fileName = value;
     }
 
     /**
@@ -83,34 +81,34 @@ public class Metadata {
         this.createdAt = value;
     }
 
-    private String producer;
+    private String sender;
 
-    public String getProducer() {
-        return this.producer;
+    public String getSender() {
+        return this.sender;
     }
 
-    public void setProducer(String value) {
-        this.producer = value;
+    public void setSender(String value) {
+        this.sender = value;
     }
 
-    private String description;
+    private String addressee;
 
-    public String getDescription() {
-        return this.description;
+    public String getAddressee() {
+        return this.addressee;
     }
 
-    public void setDescription(String value) {
-        this.description = value;
+    public void setAddressee(String value) {
+        this.addressee = value;
     }
 
-    private int rotation;
+    private int fileSize;
 
-    public int getRotation() {
-        return this.rotation;
+    public int getFileSize() {
+        return this.fileSize;
     }
 
-    public void setRotation(int value) {
-        this.rotation = value;
+    public void setFileSize(int value) {
+        this.fileSize = value;
     }
 
     private int sequence;
@@ -134,16 +132,16 @@ public class Metadata {
     }
     
     /**
-     * kind starts at AUTO. Only the three-argument constructor sets a different value at
+     * terminator starts at AUTO. Only the three-argument constructor sets a different value at
      * construction.
      */
-    private TriState kind = TriState.AUTO;
+    private TriState terminator = TriState.AUTO;
     
-    public TriState getKind() {
-        return this.kind;
+    public TriState getTerminator() {
+        return this.terminator;
     }
     
-    public void setKind(TriState value) {
-        this.kind = value;
+    public void setTerminator(TriState value) {
+        this.terminator = value;
     }
 }

@@ -37,32 +37,32 @@ public class MacroBlockEncoder {
         result.addItem(Integer.valueOf(MACRO_START));
         // The segment index is always five digits, so 42 becomes "00042" before numeric
         // compaction.
-        result.addRange(encodeNumericField(StringHelper.padLeft(Int32Converter.toDecimalString(metadata.getMajor()), 5, '0'), compact));
+        result.addRange(encodeNumericField(StringHelper.padLeft(Int32Converter.toDecimalString(metadata.getSegmentIndex()), 5, '0'), compact));
         // The file ID is written as raw base-900 digits, with no mode latch.
-        result.addRange(encodeBase900Value(metadata.getRevision()));
+        result.addRange(encodeBase900Value(metadata.getFileId()));
         // Numeric options are written only when positive; zero or less leaves the field out.
-        if (metadata.getMinor() > 0) {
-            CodewordSequence<Integer> minorSeq = encodeNumericField(Int32Converter.toDecimalString(metadata.getMinor()), compact);
+        if (metadata.getSegmentCount() > 0) {
+            CodewordSequence<Integer> minorSeq = encodeNumericField(Int32Converter.toDecimalString(metadata.getSegmentCount()), compact);
             result.addItem(Integer.valueOf(MACRO_OPTION_PREFIX));
             result.addItem(Integer.valueOf(OPTION_SEGMENT_COUNT));
             result.addRange(minorSeq);
         }
-        if (!StringHelper.isNullOrEmpty(metadata.getAuthor())) {
+        if (!StringHelper.isNullOrEmpty(metadata.getFileName())) {
             // String fields get a full segment encoding, so any mode latches they need stay in the
             // output.
-            CodewordBuffer authorCodewords = new Pdf417Segment(metadata.getAuthor(), DataMode.AUTO, compact).encode();
+            CodewordBuffer authorCodewords = new Pdf417Segment(metadata.getFileName(), DataMode.AUTO, compact).encode();
             result.add(Integer.valueOf(MACRO_OPTION_PREFIX));
             result.add(Integer.valueOf(OPTION_FILE_NAME));
             result.addRange((Iterable) authorCodewords);
         }
-        if (!StringHelper.isNullOrEmpty(metadata.getProducer())) {
-            CodewordBuffer producerCodewords = new Pdf417Segment(metadata.getProducer(), DataMode.AUTO, compact).encode();
+        if (!StringHelper.isNullOrEmpty(metadata.getSender())) {
+            CodewordBuffer producerCodewords = new Pdf417Segment(metadata.getSender(), DataMode.AUTO, compact).encode();
             result.add(Integer.valueOf(MACRO_OPTION_PREFIX));
             result.add(Integer.valueOf(OPTION_SENDER));
             result.addRange((Iterable) producerCodewords);
         }
-        if (!StringHelper.isNullOrEmpty(metadata.getDescription())) {
-            CodewordBuffer descCodewords = new Pdf417Segment(metadata.getDescription(), DataMode.AUTO, compact).encode();
+        if (!StringHelper.isNullOrEmpty(metadata.getAddressee())) {
+            CodewordBuffer descCodewords = new Pdf417Segment(metadata.getAddressee(), DataMode.AUTO, compact).encode();
             result.add(Integer.valueOf(MACRO_OPTION_PREFIX));
             result.add(Integer.valueOf(OPTION_ADDRESSEE));
             result.addRange((Iterable) descCodewords);
@@ -76,8 +76,8 @@ public class MacroBlockEncoder {
             result.addItem(Integer.valueOf(OPTION_TIMESTAMP));
             result.addRange(timestampSeq);
         }
-        if (metadata.getRotation() > 0) {
-            CodewordSequence<Integer> rotationSeq = encodeNumericField(Int32Converter.toDecimalString(metadata.getRotation()), compact);
+        if (metadata.getFileSize() > 0) {
+            CodewordSequence<Integer> rotationSeq = encodeNumericField(Int32Converter.toDecimalString(metadata.getFileSize()), compact);
             result.addItem(Integer.valueOf(MACRO_OPTION_PREFIX));
             result.addItem(Integer.valueOf(OPTION_FILE_SIZE));
             result.addRange(rotationSeq);
@@ -88,12 +88,12 @@ public class MacroBlockEncoder {
             result.addItem(Integer.valueOf(OPTION_CHECKSUM));
             result.addRange(sequenceSeq);
         }
-        // With AUTO the terminator is added only when major equals minor minus one, e.g. major 2
-        // with minor 3. SET always adds it, and any other kind never does.
-        if ((metadata.getKind() == TriState.AUTO) && (metadata.getMajor() >= 0 && (metadata.getMinor() >= 1 && metadata.getMajor() == metadata.getMinor() - 1))) {
+        // With AUTO the terminator is added only when the segment index equals the segment count
+        // minus one, e.g. index 2 with count 3. SET always adds it, and any other value never does.
+        if ((metadata.getTerminator() == TriState.AUTO) && (metadata.getSegmentIndex() >= 0 && (metadata.getSegmentCount() >= 1 && metadata.getSegmentIndex() == metadata.getSegmentCount() - 1))) {
             result.addItem(Integer.valueOf(MACRO_TERMINATOR));
         }
-        if (metadata.getKind() == TriState.SET) {
+        if (metadata.getTerminator() == TriState.SET) {
             result.addItem(Integer.valueOf(MACRO_TERMINATOR));
         }
         return result;
