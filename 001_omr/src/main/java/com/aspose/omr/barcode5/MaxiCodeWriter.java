@@ -35,17 +35,13 @@ public class MaxiCodeWriter extends BarcodeEncoder {
     private final CodeTextEncoding encodeMode;
     private final int eciValue;
 
-    /**
-     * The option getters are reused here: width holds the mode, depth the message ID, resolution
-     * the messages count, color mode the encode mode and height the ECI value.
-     */
     public MaxiCodeWriter(ScanOptions options) {
         super(options);
-        mode = options.getWidth();
-        messageId = options.getDepth();
-        messagesCount = options.getResolution();
-        encodeMode = options.getColorMode();
-        eciValue = options.getHeight();
+        mode = options.getMode();
+        messageId = options.getMessageId();
+        messagesCount = options.getMessagesCount();
+        encodeMode = options.getEncodeMode();
+        eciValue = options.getEci();
     }
 
     @Override

@@ -540,11 +540,11 @@ public class SymbologyFactory
 		scanOptions.setThrowOnInvalidText(spec.getFixedWidth());
 		scanOptions.setChecksumAlwaysShow(spec.getShowText());
 		scanOptions.setChecksumOption(spec.getAlignment());
-		scanOptions.setColorMode(spec.getHeightSpec().getEncodeMode());
-		scanOptions.setWidth(spec.getHeightSpec().getMode());
-		scanOptions.setHeight(spec.getHeightSpec().getEciEncoding());
-		scanOptions.setDepth(spec.getHeightSpec().getBarcodeId());
-		scanOptions.setResolution(spec.getHeightSpec().getCount());
+		scanOptions.setEncodeMode(spec.getHeightSpec().getEncodeMode());
+		scanOptions.setMode(spec.getHeightSpec().getMode());
+		scanOptions.setEci(spec.getHeightSpec().getEciEncoding());
+		scanOptions.setMessageId(spec.getHeightSpec().getBarcodeId());
+		scanOptions.setMessagesCount(spec.getHeightSpec().getCount());
 
 		ProcessingOptions processingOptions = new ProcessingOptions();
 		processingOptions.setSource(spec.getEncodeType());

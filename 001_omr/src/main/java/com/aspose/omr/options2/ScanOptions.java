@@ -3,60 +3,60 @@ package com.aspose.omr.options2;
 import com.aspose.omr.barcode4.CodeTextEncoding;
 
 /**
- * width, height, depth and resolution default to 0. They are not checked for negatives or against
- * each other.
+ * mode, eci, messageId and messagesCount default to 0. They are not checked for negatives or
+ * against each other.
  */
 public class ScanOptions extends BaseOptions {
-    private int width;
+    private int mode;
 
-    public int getWidth() {
-        return this.width;
+    public int getMode() {
+        return this.mode;
     }
 
-    public void setWidth(int value) {
-        this.width = value;
+    public void setMode(int value) {
+        this.mode = value;
     }
 
     /**
-     * colorMode starts at AUTO, so it is non-null unless a caller sets null.
+     * encodeMode starts at AUTO, so it is non-null unless a caller sets null.
      */
-    private CodeTextEncoding colorMode = CodeTextEncoding.AUTO;
+    private CodeTextEncoding encodeMode = CodeTextEncoding.AUTO;
 
-    public CodeTextEncoding getColorMode() {
-        return this.colorMode;
+    public CodeTextEncoding getEncodeMode() {
+        return this.encodeMode;
     }
 
-    public void setColorMode(CodeTextEncoding value) {
-        this.colorMode = value;
+    public void setEncodeMode(CodeTextEncoding value) {
+        this.encodeMode = value;
     }
 
-    private int height;
+    private int eci;
 
-    public int getHeight() {
-        return this.height;
+    public int getEci() {
+        return this.eci;
     }
 
-    public void setHeight(int value) {
-        this.height = value;
+    public void setEci(int value) {
+        this.eci = value;
     }
 
-    private int depth;
+    private int messageId;
 
-    public int getDepth() {
-        return this.depth;
+    public int getMessageId() {
+        return this.messageId;
     }
 
-    public void setDepth(int value) {
-        this.depth = value;
+    public void setMessageId(int value) {
+        this.messageId = value;
     }
 
-    private int resolution;
+    private int messagesCount;
 
-    public int getResolution() {
-        return this.resolution;
+    public int getMessagesCount() {
+        return this.messagesCount;
     }
 
-    public void setResolution(int value) {
-        this.resolution = value;
+    public void setMessagesCount(int value) {
+        this.messagesCount = value;
     }
 }
