@@ -40,17 +40,17 @@ public class AztecWriter extends BarcodeEncoder {
 
     public AztecWriter(DocumentOptions options) {
         super(options);
-        mode = ((EncodingMode3)options.getBinding());
+        mode = ((EncodingMode3)options.getSymbolMode());
         // The ECC percentage is limited to 5..95 so that 100 - minECCPercent in selectLayout is
         // never zero. Any other value falls back to 23.
-        minECCPercent = options.getMarginLeft() >= 5 && options.getMarginLeft() <= 95 ? options.getMarginLeft() : 23;
-        eciValue = options.getMarginTop();
-        encodeMode = ((EncodingMode4)options.getPaperSize());
-        structuredAppendBarcodeId = options.getCopies();
-        structuredAppendBarcodesCount = options.getPriority();
-        structuredAppendFileId = options.getTitle();
-        readerInit = options.getCompressed();
-        layers = options.getPageCount();
+        minECCPercent = options.getErrorCorrection() >= 5 && options.getErrorCorrection() <= 95 ? options.getErrorCorrection() : 23;
+        eciValue = options.getEci();
+        encodeMode = ((EncodingMode4)options.getEncodeMode());
+        structuredAppendBarcodeId = options.getStructuredAppendBarcodeId();
+        structuredAppendBarcodesCount = options.getStructuredAppendBarcodesCount();
+        structuredAppendFileId = options.getStructuredAppendFileId();
+        readerInit = options.getReaderInit();
+        layers = options.getLayers();
     }
 
     @Override

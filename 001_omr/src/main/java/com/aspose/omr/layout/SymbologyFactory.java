@@ -636,15 +636,15 @@ public class SymbologyFactory
 		documentOptions.setThrowOnInvalidText(spec.getFixedWidth());
 		documentOptions.setChecksumAlwaysShow(spec.getShowText());
 		documentOptions.setChecksumOption(spec.getAlignment());
-		documentOptions.setMarginLeft(spec.getColorSpec().getQuality());
-		documentOptions.setCompressed(spec.getColorSpec().isEnabled());
-		documentOptions.setPaperSize(spec.getColorSpec().getProfile());
-		documentOptions.setTitle(spec.getColorSpec().getText());
-		documentOptions.setCopies(spec.getColorSpec().getHeight());
-		documentOptions.setPriority(spec.getColorSpec().getMargin());
-		documentOptions.setBinding(spec.getColorSpec().getMode());
-		documentOptions.setMarginTop(spec.getColorSpec().getWidth());
-		documentOptions.setPageCount(spec.getColorSpec().getOffset());
+		documentOptions.setErrorCorrection(spec.getColorSpec().getQuality());
+		documentOptions.setReaderInit(spec.getColorSpec().isEnabled());
+		documentOptions.setEncodeMode(spec.getColorSpec().getProfile());
+		documentOptions.setStructuredAppendFileId(spec.getColorSpec().getText());
+		documentOptions.setStructuredAppendBarcodeId(spec.getColorSpec().getHeight());
+		documentOptions.setStructuredAppendBarcodesCount(spec.getColorSpec().getMargin());
+		documentOptions.setSymbolMode(spec.getColorSpec().getMode());
+		documentOptions.setEci(spec.getColorSpec().getWidth());
+		documentOptions.setLayers(spec.getColorSpec().getOffset());
 
 		ResultHolder resultHolder = new ResultHolder();
 		resultHolder.setSource(spec.getEncodeType());

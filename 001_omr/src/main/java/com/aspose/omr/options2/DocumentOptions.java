@@ -4,103 +4,103 @@ import com.aspose.omr.barcode4.EncodingMode3;
 import com.aspose.omr.barcode4.EncodingMode4;
 
 /**
- * paperSize, binding and title start null. The int fields start at 0, so copies and pageCount read
- * zero until set, not one.
+ * encodeMode, symbolMode and structuredAppendFileId start null. The int fields start at 0, so
+ * structuredAppendBarcodeId and layers read zero until set, not one.
  */
 public class DocumentOptions extends BaseOptions {
-    private EncodingMode4 paperSize;
+    private EncodingMode4 encodeMode;
 
-    public EncodingMode4 getPaperSize() {
-        return this.paperSize;
+    public EncodingMode4 getEncodeMode() {
+        return this.encodeMode;
     }
 
-    public void setPaperSize(EncodingMode4 value) {
-        this.paperSize = value;
+    public void setEncodeMode(EncodingMode4 value) {
+        this.encodeMode = value;
     }
 
-    private int marginTop;
+    private int eci;
 
-    public int getMarginTop() {
-        return this.marginTop;
+    public int getEci() {
+        return this.eci;
     }
 
-    public void setMarginTop(int value) {
-        this.marginTop = value;
+    public void setEci(int value) {
+        this.eci = value;
     }
 
-    private int marginLeft;
+    private int errorCorrection;
 
-    public int getMarginLeft() {
-        return this.marginLeft;
+    public int getErrorCorrection() {
+        return this.errorCorrection;
     }
 
-    public void setMarginLeft(int value) {
-        this.marginLeft = value;
+    public void setErrorCorrection(int value) {
+        this.errorCorrection = value;
     }
 
-    private EncodingMode3 binding;
+    private EncodingMode3 symbolMode;
 
-    public EncodingMode3 getBinding() {
-        return this.binding;
+    public EncodingMode3 getSymbolMode() {
+        return this.symbolMode;
     }
 
-    public void setBinding(EncodingMode3 value) {
-        this.binding = value;
+    public void setSymbolMode(EncodingMode3 value) {
+        this.symbolMode = value;
     }
 
-    private int pageCount;
+    private int layers;
 
-    public int getPageCount() {
-        return this.pageCount;
+    public int getLayers() {
+        return this.layers;
     }
 
-    public void setPageCount(int value) {
-        this.pageCount = value;
+    public void setLayers(int value) {
+        this.layers = value;
     }
 
-    private int copies;
+    private int structuredAppendBarcodeId;
 
-    public int getCopies() {
-        return this.copies;
+    public int getStructuredAppendBarcodeId() {
+        return this.structuredAppendBarcodeId;
     }
 
-    public void setCopies(int value) {
-        this.copies = value;
+    public void setStructuredAppendBarcodeId(int value) {
+        this.structuredAppendBarcodeId = value;
     }
 
-    private int priority;
+    private int structuredAppendBarcodesCount;
 
-    public int getPriority() {
-        return this.priority;
+    public int getStructuredAppendBarcodesCount() {
+        return this.structuredAppendBarcodesCount;
     }
 
-    public void setPriority(int value) {
-        this.priority = value;
+    public void setStructuredAppendBarcodesCount(int value) {
+        this.structuredAppendBarcodesCount = value;
     }
 
-    private String title;
+    private String structuredAppendFileId;
 
-    public String getTitle() {
-        return this.title;
+    public String getStructuredAppendFileId() {
+        return this.structuredAppendFileId;
     }
 
     /**
      * The String reference is kept as given, and null is accepted.
      */
-    public void setTitle(String value) {
-        this.title = value;
+    public void setStructuredAppendFileId(String value) {
+        this.structuredAppendFileId = value;
     }
 
     /**
-     * compressed starts false.
+     * readerInit starts false.
      */
-    private boolean compressed;
+    private boolean readerInit;
 
-    public boolean getCompressed() {
-        return this.compressed;
+    public boolean getReaderInit() {
+        return this.readerInit;
     }
 
-    public void setCompressed(boolean value) {
-        this.compressed = value;
+    public void setReaderInit(boolean value) {
+        this.readerInit = value;
     }
 }
