@@ -658,9 +658,9 @@ public class SymbologyFactory
 		sizeOptions.setThrowOnInvalidText(spec.getFixedWidth());
 		sizeOptions.setChecksumAlwaysShow(spec.getShowText());
 		sizeOptions.setChecksumOption(spec.getAlignment());
-		sizeOptions.setUnit(spec.getDecoderSpec().getMode());
-		sizeOptions.setOriginX(spec.getDecoderSpec().getPrimaryValue());
-		sizeOptions.setOriginY(spec.getDecoderSpec().getSecondaryValue());
+		sizeOptions.setCheckDigitMode(spec.getDecoderSpec().getMode());
+		sizeOptions.setStartChar(spec.getDecoderSpec().getPrimaryValue());
+		sizeOptions.setStopChar(spec.getDecoderSpec().getSecondaryValue());
 
 		// Shared by the DataBar encoders. Its counts come from spacing and padding, not from the
 		// start spec counts that the coupon and composite options use.

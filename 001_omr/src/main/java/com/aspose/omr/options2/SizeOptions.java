@@ -4,36 +4,36 @@ import com.aspose.omr.barcode4.CheckDigitMode;
 
 public class SizeOptions extends BaseOptions {
     /**
-     * originX and originY are short, so a caller must cast wider values, and those wrap. For
+     * startChar and stopChar are short, so a caller must cast wider values, and those wrap. For
      * example, (short) 40000 becomes -25536.
      */
-    private short originX;
+    private short startChar;
 
-    public short getOriginX() {
-        return this.originX;
+    public short getStartChar() {
+        return this.startChar;
     }
 
-    public void setOriginX(short value) {
-        this.originX = value;
+    public void setStartChar(short value) {
+        this.startChar = value;
     }
 
-    private short originY;
+    private short stopChar;
 
-    public short getOriginY() {
-        return this.originY;
+    public short getStopChar() {
+        return this.stopChar;
     }
 
-    public void setOriginY(short value) {
-        this.originY = value;
+    public void setStopChar(short value) {
+        this.stopChar = value;
     }
 
-    private CheckDigitMode unit;
+    private CheckDigitMode checkDigitMode;
 
-    public CheckDigitMode getUnit() {
-        return this.unit;
+    public CheckDigitMode getCheckDigitMode() {
+        return this.checkDigitMode;
     }
 
-    public void setUnit(CheckDigitMode value) {
-        this.unit = value;
+    public void setCheckDigitMode(CheckDigitMode value) {
+        this.checkDigitMode = value;
     }
 }

@@ -31,9 +31,9 @@ public class CodabarEncoder extends com.aspose.omr.barcode5.BarcodeEncoder
 	public CodabarEncoder(SizeOptions sizeOptions)
 	{
 		super(sizeOptions);
-		this.context = sizeOptions.getUnit();
-		this.startChar = sizeOptions.getOriginX();
-		this.stopChar = sizeOptions.getOriginY();
+		this.context = sizeOptions.getCheckDigitMode();
+		this.startChar = sizeOptions.getStartChar();
+		this.stopChar = sizeOptions.getStopChar();
 	}
 	/**
 	 * Checks only data symbols, so letters, including A to D, are rejected; an empty string is
