@@ -23,11 +23,10 @@ public class DataBarStackedEncoder extends BarcodeEncoder
 	public DataBarStackedEncoder(CountOptions options)
 	{
 		super(options);
-		// Options are reused here: min count gives the columns and max count gives the rows.
 		this.extendedFlag = options.getDebugMode();
 		this.checkFlag = options.getIncludeEmpty();
-		this.columns = options.getMinCount();
-		this.rows = options.getMaxCount();
+		this.columns = options.getColumns();
+		this.rows = options.getRows();
 	}
 
 	@Override

@@ -163,8 +163,8 @@ public class SymbologyFactory
 			countOptions.setThrowOnInvalidText(spec.getFixedWidth());
 			countOptions.setChecksumAlwaysShow(spec.getShowText());
 			countOptions.setChecksumOption(spec.getAlignment());
-			countOptions.setMinCount(spec.getStartSpec().getColumn());
-			countOptions.setMaxCount(spec.getStartSpec().getRow());
+			countOptions.setColumns(spec.getStartSpec().getColumn());
+			countOptions.setRows(spec.getStartSpec().getRow());
 			symbology = new DataBarStackedEncoder(countOptions);
 		}
 		else if (spec.getEncodeType().equals(BarcodeTypes.UpcaGs1Code128Coupon))
@@ -671,8 +671,8 @@ public class SymbologyFactory
 		countOptions.setChecksumOption(spec.getAlignment());
 		countOptions.setIncludeEmpty(spec.getStartSpec().isGs1());
 		countOptions.setDebugMode(spec.getStartSpec().isTwoDimensional());
-		countOptions.setMinCount(spec.getSpacing());
-		countOptions.setMaxCount(spec.getPadding());
+		countOptions.setColumns(spec.getSpacing());
+		countOptions.setRows(spec.getPadding());
 
 		// Options for GS1CompositeBar only. The symbol options are a reduced processing set with
 		// no mode and no metadata. The macro type is fixed at NONE, and linked and code128Emulation
@@ -706,8 +706,8 @@ public class SymbologyFactory
 			barcodeData.setThrowOnInvalidText(spec.getFixedWidth());
 			barcodeData.setChecksumAlwaysShow(spec.getShowText());
 			barcodeData.setChecksumOption(spec.getAlignment());
-			barcodeData.setMinCount(spec.getStartSpec().getColumn());
-			barcodeData.setMaxCount(spec.getStartSpec().getRow());
+			barcodeData.setColumns(spec.getStartSpec().getColumn());
+			barcodeData.setRows(spec.getStartSpec().getRow());
 			barcodeData.setDebugMode(true);
 			barcodeData.setIncludeEmpty(true);
 			recognitionOptions.setBarcodeData(barcodeData);

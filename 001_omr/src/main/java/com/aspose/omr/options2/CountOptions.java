@@ -1,8 +1,7 @@
 package com.aspose.omr.options2;
 
 /**
- * minCount and maxCount are stored independently and both start at 0. Nothing here keeps minCount
- * at or below maxCount.
+ * columns and rows are stored independently and both start at 0.
  */
 public class CountOptions extends BaseOptions {
     private boolean includeEmpty;
@@ -15,23 +14,23 @@ public class CountOptions extends BaseOptions {
         this.includeEmpty = value;
     }
 
-    private int minCount;
+    private int columns;
 
-    public void setMinCount(int value) {
-        this.minCount = value;
+    public void setColumns(int value) {
+        this.columns = value;
     }
 
-    public int getMinCount() {
-        return this.minCount;
+    public int getColumns() {
+        return this.columns;
     }
 
-    private int maxCount;
+    private int rows;
 
-    public void setMaxCount(int value) {
-        this.maxCount = value;
+    public void setRows(int value) {
+        this.rows = value;
     }
 
-    public int getMaxCount() {
-        return this.maxCount;
+    public int getRows() {
+        return this.rows;
     }
 }
