@@ -105,7 +105,7 @@ public class AustralianPostBarcodeBase extends BarcodeEncoder {
 
     public AustralianPostBarcodeBase(FlagOptions options) {
         super(options);
-        CodeSet rule = options.getRule();
+        CodeSet rule = options.getCodeSet();
         this.allowedSets = (rule == null || rule == CodeSet.AUTO) ? 7 : rule.getValue();
     }
 

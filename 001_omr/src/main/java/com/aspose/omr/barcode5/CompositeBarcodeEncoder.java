@@ -83,15 +83,15 @@ public class CompositeBarcodeEncoder implements CellSource, TextSource, Australi
         else if (options.getComponentType() == BarcodeTypes.DatabarStackedOmniDirectional)
             linearEncoder = new CompositeEncoder(readOptions);
         else if (options.getComponentType() == BarcodeTypes.GS1Code128) {
-            // GS1Code128 gets its own FlagOptions copied from barcodeData, with Enabled forced on
-            // and the code set rule AUTO. Its back-reference is set to this encoder.
+            // GS1Code128 gets its own FlagOptions copied from barcodeData, with enableEscape forced
+            // on and the code set AUTO. Its back-reference is set to this encoder.
             FlagOptions fOptions = new FlagOptions();
-            fOptions.setEnabled(true);
+            fOptions.setEnableEscape(true);
             fOptions.setChecksumAlwaysShow(readOptions.getChecksumAlwaysShow());
             fOptions.setChecksumOption(readOptions.getChecksumOption());
             fOptions.setSource(readOptions.getSource());
             fOptions.setThrowOnInvalidText(readOptions.getThrowOnInvalidText());
-            fOptions.setRule(CodeSet.AUTO);
+            fOptions.setCodeSet(CodeSet.AUTO);
             linearEncoder = new Gs1Code128Encoder(fOptions);
             ((Gs1Code128Encoder)linearEncoder).compositeEncoder = this;
         }

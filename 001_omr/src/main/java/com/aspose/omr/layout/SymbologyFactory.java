@@ -553,8 +553,8 @@ public class SymbologyFactory
 		processingOptions.setChecksumOption(spec.getAlignment());
 		processingOptions.setColumns(spec.getMarginSpec().getColumn());
 		processingOptions.setRows(spec.getMarginSpec().getRow());
-		// The single readable flag feeds settings with different names: enableEscape here and in
-		// the engine options, and enabled in the flag and layout options below.
+		// The single readable flag feeds enableEscape here and in the flag, engine and layout
+		// options below.
 		processingOptions.setEnableEscape(spec.getReadable());
 		processingOptions.setCompact(spec.getMarginSpec().isEnabled());
 		processingOptions.setMode(spec.getMarginSpec().getDataMode());
@@ -587,8 +587,8 @@ public class SymbologyFactory
 		flagOptions.setThrowOnInvalidText(spec.getFixedWidth());
 		flagOptions.setChecksumAlwaysShow(spec.getShowText());
 		flagOptions.setChecksumOption(spec.getAlignment());
-		flagOptions.setEnabled(spec.getReadable());
-		flagOptions.setRule(spec.getEncoderSpec().getCodeSet());
+		flagOptions.setEnableEscape(spec.getReadable());
+		flagOptions.setCodeSet(spec.getEncoderSpec().getCodeSet());
 
 		ImageOptions imageOptions = new ImageOptions();
 		imageOptions.setSource(spec.getEncodeType());
@@ -628,8 +628,8 @@ public class SymbologyFactory
 		layoutOptions.setChecksumOption(spec.getAlignment());
 		layoutOptions.setColumns(spec.getSpacing());
 		layoutOptions.setRows(spec.getPadding());
-		layoutOptions.setEnabled(spec.getReadable());
-		layoutOptions.setRule(spec.getEncoderSpec().getCodeSet());
+		layoutOptions.setEnableEscape(spec.getReadable());
+		layoutOptions.setCodeSet(spec.getEncoderSpec().getCodeSet());
 
 		DocumentOptions documentOptions = new DocumentOptions();
 		documentOptions.setSource(spec.getEncodeType());

@@ -6,40 +6,40 @@ import com.aspose.omr.barcode4.TriStateOption;
 
 public class FlagOptions extends BaseOptions {
     /**
-     * Sets the four inherited fields first, then enabled and rule. debugMode is not a parameter
-     * and stays false.
+     * Sets the four inherited fields first, then enableEscape and codeSet. debugMode is not a
+     * parameter and stays false.
      */
-    public FlagOptions(EncodeType source, boolean throwOnInvalidText, boolean checksumAlwaysShow, TriStateOption checksumOption, boolean enabled, CodeSet rule) {
+    public FlagOptions(EncodeType source, boolean throwOnInvalidText, boolean checksumAlwaysShow, TriStateOption checksumOption, boolean enableEscape, CodeSet codeSet) {
         this.setSource(source);
         this.setThrowOnInvalidText(throwOnInvalidText);
         this.setChecksumAlwaysShow(checksumAlwaysShow);
         this.setChecksumOption(checksumOption);
-        this.setEnabled(enabled);
-        this.setRule(rule);
+        this.setEnableEscape(enableEscape);
+        this.setCodeSet(codeSet);
     }
 
     /**
-     * This form leaves enabled false and rule null.
+     * This form leaves enableEscape false and codeSet null.
      */
     public FlagOptions() {}
 
-    private boolean enabled;
+    private boolean enableEscape;
 
-    public boolean getEnabled() {
-        return this.enabled;
+    public boolean getEnableEscape() {
+        return this.enableEscape;
     }
 
-    public void setEnabled(boolean value) {
-        this.enabled = value;
+    public void setEnableEscape(boolean value) {
+        this.enableEscape = value;
     }
 
-    private CodeSet rule;
+    private CodeSet codeSet;
 
-    public void setRule(CodeSet value) {
-        this.rule = value;
+    public void setCodeSet(CodeSet value) {
+        this.codeSet = value;
     }
 
-    public CodeSet getRule() {
-        return this.rule;
+    public CodeSet getCodeSet() {
+        return this.codeSet;
     }
 }

@@ -1,8 +1,8 @@
 package com.aspose.omr.options2;
 
 /**
- * No constructor is declared, so only FlagOptions' no-argument constructor runs. enabled therefore
- * starts false and rule null.
+ * No constructor is declared, so only FlagOptions' no-argument constructor runs. enableEscape
+ * therefore starts false and codeSet null.
  */
 public class LayoutOptions extends FlagOptions {
     private int columns;
