@@ -36,7 +36,7 @@ public class ResultEncoder extends BarcodeEncoder
 	public ResultEncoder(ResultHolder options)
 	{
 		super(options);
-		this.table = options.getResult();
+		this.table = options.getTableKind();
 	}
 
 	@Override

@@ -651,7 +651,7 @@ public class SymbologyFactory
 		resultHolder.setThrowOnInvalidText(spec.getFixedWidth());
 		resultHolder.setChecksumAlwaysShow(spec.getShowText());
 		resultHolder.setChecksumOption(spec.getAlignment());
-		resultHolder.setResult(spec.getFontSpec().getTableType());
+		resultHolder.setTableKind(spec.getFontSpec().getTableType());
 
 		SizeOptions sizeOptions = new SizeOptions();
 		sizeOptions.setSource(spec.getEncodeType());

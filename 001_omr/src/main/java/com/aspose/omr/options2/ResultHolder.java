@@ -3,16 +3,16 @@ package com.aspose.omr.options2;
 import com.aspose.omr.barcode6.TableKind;
 
 /**
- * result stays null until setResult is called.
+ * tableKind stays null until setTableKind is called.
  */
 public class ResultHolder extends BaseOptions {
-    private TableKind result;
+    private TableKind tableKind;
 
-    public TableKind getResult() {
-        return this.result;
+    public TableKind getTableKind() {
+        return this.tableKind;
     }
 
-    public void setResult(TableKind value) {
-        this.result = value;
+    public void setTableKind(TableKind value) {
+        this.tableKind = value;
     }
 }
