@@ -165,7 +165,7 @@ class Anchor
     /**
      * The region's size relative to the image, as set by ComponentLabeler.
      */
-    final double getDistance()
+    final double getDensity()
     {
         return density;
     }

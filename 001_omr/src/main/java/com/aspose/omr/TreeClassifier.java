@@ -12,7 +12,7 @@ class TreeClassifier implements ElementCallback
 			Anchor element = context.get(i);
 			element.setActive(false);
 
-			if (element.getDistance() > 0.00089)
+			if (element.getDensity() > 0.00089)
 			{
 				if (element.getAngle() <= 33.5413876)
 				{
