@@ -29,32 +29,32 @@ class EllipseFitter {
         // tmp is weight^-2.5 and scales the third-order terms. Example: weight 4 gives w2i = 1/16
         // and tmp = sqrt(1/1024) = 1/32.
         tmp = MathHelper.sqrt(tmp);
-        double tmp2 = moments.getCoefY() * w2i,
-                tmp3 = moments.getCoefXY() * w2i,
-                tmp4 = moments.getCoefX() * w2i,
-                tmp5 = moments.getCoefX2() * tmp,
-                tmp6 = moments.getCoefXY2() * tmp,
-                tmp7 = moments.getCoefYX2() * tmp,
-                tmp8 = moments.getCoefY2() * tmp;
+        double nu20 = moments.getCoefY() * w2i,
+                nu02 = moments.getCoefXY() * w2i,
+                nu11 = moments.getCoefX() * w2i,
+                nu21 = moments.getCoefX2() * tmp,
+                nu12 = moments.getCoefXY2() * tmp,
+                nu30 = moments.getCoefYX2() * tmp,
+                nu03 = moments.getCoefY2() * tmp;
 
         anchor.setNormalizedMoments(new NormalizedMoments());
-        anchor.getNormalizedMoments().setNu11(tmp4);
-        anchor.getNormalizedMoments().setNu02(tmp3);
-        anchor.getNormalizedMoments().setNu20(tmp2);
-        anchor.getNormalizedMoments().setNu21(tmp5);
-        anchor.getNormalizedMoments().setNu12(tmp6);
-        anchor.getNormalizedMoments().setNu03(tmp8);
-        anchor.getNormalizedMoments().setNu30(tmp7);
+        anchor.getNormalizedMoments().setNu11(nu11);
+        anchor.getNormalizedMoments().setNu02(nu02);
+        anchor.getNormalizedMoments().setNu20(nu20);
+        anchor.getNormalizedMoments().setNu21(nu21);
+        anchor.getNormalizedMoments().setNu12(nu12);
+        anchor.getNormalizedMoments().setNu03(nu03);
+        anchor.getNormalizedMoments().setNu30(nu30);
 
         // These seven expressions follow the form of Hu's moment invariants, applied to the scaled
         // second- and third-order terms.
-        sv1.setCoefficient1(tmp2 + tmp3);
-        sv1.setCoefficient2((tmp2 - tmp3) * (tmp2 - tmp3) + 4 * (tmp4 * tmp4));
-        sv1.setCoefficient3((tmp7 - 3 * tmp6) * (tmp7 - 3 * tmp6) + (3 * tmp5 - tmp8) * (3 * tmp5 - tmp8));
-        sv1.setCoefficient4((tmp7 + tmp6) * (tmp7 + tmp6) + (tmp5 + tmp8) * (tmp5 + tmp8));
-        sv1.setCoefficient5((tmp7 - 3 * tmp6) * (tmp7 + tmp6) * ((tmp7 + tmp6) * (tmp7 + tmp6) - 3 * (tmp5 + tmp8) * (tmp5 + tmp8)) + (3 * tmp5 - tmp8) * (tmp5 + tmp8) * (3 * (tmp7 + tmp6) * (tmp7 + tmp6) - (tmp5 + tmp8) * (tmp5 + tmp8)));
-        sv1.setCoefficient6((tmp2 - tmp3) * ((tmp7 + tmp6) * (tmp7 + tmp6) - (tmp5 + tmp8) * (tmp5 + tmp8)) + 4 * tmp4 * (tmp7 + tmp6) * (tmp5 + tmp8));
-        sv1.setCoefficient7((3 * tmp5 - tmp8) * (tmp7 + tmp6) * ((tmp7 + tmp6) * (tmp7 + tmp6) - 3 * (tmp5 + tmp8) * (tmp5 + tmp8)) - (tmp7 - 3 * tmp6) * (tmp5 + tmp8) * (3 * (tmp7 + tmp6) * (tmp7 + tmp6) - (tmp5 + tmp8) * (tmp5 + tmp8)));
+        sv1.setCoefficient1(nu20 + nu02);
+        sv1.setCoefficient2((nu20 - nu02) * (nu20 - nu02) + 4 * (nu11 * nu11));
+        sv1.setCoefficient3((nu30 - 3 * nu12) * (nu30 - 3 * nu12) + (3 * nu21 - nu03) * (3 * nu21 - nu03));
+        sv1.setCoefficient4((nu30 + nu12) * (nu30 + nu12) + (nu21 + nu03) * (nu21 + nu03));
+        sv1.setCoefficient5((nu30 - 3 * nu12) * (nu30 + nu12) * ((nu30 + nu12) * (nu30 + nu12) - 3 * (nu21 + nu03) * (nu21 + nu03)) + (3 * nu21 - nu03) * (nu21 + nu03) * (3 * (nu30 + nu12) * (nu30 + nu12) - (nu21 + nu03) * (nu21 + nu03)));
+        sv1.setCoefficient6((nu20 - nu02) * ((nu30 + nu12) * (nu30 + nu12) - (nu21 + nu03) * (nu21 + nu03)) + 4 * nu11 * (nu30 + nu12) * (nu21 + nu03));
+        sv1.setCoefficient7((3 * nu21 - nu03) * (nu30 + nu12) * ((nu30 + nu12) * (nu30 + nu12) - 3 * (nu21 + nu03) * (nu21 + nu03)) - (nu30 - 3 * nu12) * (nu21 + nu03) * (3 * (nu30 + nu12) * (nu30 + nu12) - (nu21 + nu03) * (nu21 + nu03)));
 
         anchor.setSevenValues(sv1);
     }
