@@ -63,9 +63,8 @@ class EllipseFitter {
 
         SpatialMoments moments = anchor.getSpatialMoments();
         MomentCoefficients coefs = new MomentCoefficients();
-        // Mu11 and Mu02 hold the sample means, which accumulateMoments sets to M10 and M01 times
-        // the reciprocal count.
-        double centerX = moments.getMu11(), centerY = moments.getMu02();
+        // accumulateMoments sets the means to M10 and M01 times the inverse count.
+        double centerX = moments.getMeanX(), centerY = moments.getMeanY();
 
         coefs.setWeight(moments.getM00());
         coefs.setCoefX(moments.getM11() - moments.getM01() * centerX);
@@ -79,8 +78,7 @@ class EllipseFitter {
                 2 * centerX * centerX * moments.getM10());
         coefs.setCoefY2(moments.getM03() - 3 * centerY * moments.getM02() +
                 2 * centerY * centerY * moments.getM01());
-        // Mu20 is passed through unchanged; it holds the reciprocal of the count.
-        coefs.setMu20(moments.getMu20());
+        coefs.setInverseCount(moments.getInverseCount());
 
         anchor.setCoefficients(coefs);
     }
@@ -134,11 +132,11 @@ class EllipseFitter {
         momentsCount.setM30(m30);
         momentsCount.setM03(m03);
 
-        // The 1e-7 keeps the reciprocal finite with no samples. In that case Mu20 is about 1e7 and
-        // both means are 0; with 4 samples it is about 0.25.
-        momentsCount.setMu20(1.0 / (momentsCount.getM00() + 1e-7));
-        momentsCount.setMu11(momentsCount.getMu20() * momentsCount.getM10());
-        momentsCount.setMu02(momentsCount.getMu20() * momentsCount.getM01());
+        // The 1e-7 keeps the reciprocal finite with no samples. In that case the inverse count is
+        // about 1e7 and both means are 0; with 4 samples it is about 0.25.
+        momentsCount.setInverseCount(1.0 / (momentsCount.getM00() + 1e-7));
+        momentsCount.setMeanX(momentsCount.getInverseCount() * momentsCount.getM10());
+        momentsCount.setMeanY(momentsCount.getInverseCount() * momentsCount.getM01());
 
         anchor.setSpatialMoments(momentsCount);
     }

@@ -2,7 +2,7 @@ package com.aspose.omr;
 
 /**
  * Central moments of a region, from EllipseFitter: the weight (pixel count), the second-order
- * terms, the third-order terms and the reciprocal of the count.
+ * terms, the third-order terms and the inverse of the count.
  */
 class MomentCoefficients {
     private double weight;
@@ -13,7 +13,7 @@ class MomentCoefficients {
     private double coefXY2;
     private double coefYX2;
     private double coefY2;
-    private double mu20;
+    private double inverseCount;
 
     public final double getWeight() {
         return weight;
@@ -79,7 +79,7 @@ class MomentCoefficients {
         coefY2 = value;
     }
 
-    public final void setMu20(final double value) {
-        mu20 = value;
+    public final void setInverseCount(final double value) {
+        inverseCount = value;
     }
 }

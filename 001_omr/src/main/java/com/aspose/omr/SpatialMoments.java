@@ -5,8 +5,8 @@ import com.aspose.omr.System.StringHelper;
 import com.aspose.omr.System.DoubleHelper;
 
 /**
- * Holds the raw moments m00 through m03 (orders 0 to 3) and three second-order mu values. The
- * class only stores them and computes nothing from them.
+ * Holds the raw moments m00 through m03 (orders 0 to 3), the inverse of the count and the means.
+ * The class only stores them and computes nothing from them.
  */
 @SuppressWarnings("unused")
 class SpatialMoments {
@@ -22,11 +22,11 @@ class SpatialMoments {
     private double m03;
 
     /**
-     * The mu values are set independently of the m values, and nothing keeps the two sets in step.
+     * These are set independently of the m values, and nothing keeps the two sets in step.
      */
-    private double mu20;
-    private double mu11;
-    private double mu02;
+    private double inverseCount;
+    private double meanX;
+    private double meanY;
 
     //----- <Properties>
 
@@ -110,35 +110,35 @@ class SpatialMoments {
         m03 = value;
     }
 
-    public final double getMu20() {
-        return mu20;
+    public final double getInverseCount() {
+        return inverseCount;
     }
 
-    public final void setMu20(final double value) {
-        mu20 = value;
+    public final void setInverseCount(final double value) {
+        inverseCount = value;
     }
 
-    public final double getMu11() {
-        return mu11;
+    public final double getMeanX() {
+        return meanX;
     }
 
-    public final void setMu11(final double value) {
-        mu11 = value;
+    public final void setMeanX(final double value) {
+        meanX = value;
     }
 
-    public final double getMu02() {
-        return mu02;
+    public final double getMeanY() {
+        return meanY;
     }
 
-    public final void setMu02(final double value) {
-        mu02 = value;
+    public final void setMeanY(final double value) {
+        meanY = value;
     }
 
     //----- </Properties>
 
     @Override
     public String toString() {
-        // Lists only the ten m values; the mu fields are not printed.
+        // Lists only the ten m values; the inverse count and means are not printed.
         msStringBuilder sb = new msStringBuilder();
         sb.appendLine(StringHelper.concat(new String[]{"M00 : ", DoubleHelper.format(getM00())}));
         sb.appendLine(StringHelper.concat(new String[]{"M10 : ", DoubleHelper.format(getM10())}));
