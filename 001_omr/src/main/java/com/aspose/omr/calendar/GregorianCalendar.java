@@ -339,34 +339,34 @@ public class GregorianCalendar extends CalendarBase
 	{
 		// Adds back the two days getDateTicks subtracted, then splits into 1461-day four-year
 		// cycles.
-		int num3 = (int)(((long)tix + 1728000000000L) / 864000000000L);
-		int num2 = num3 / 1461;
-		num3 -= num2 * 1461;
-		int n = num3 / 0x16d;
+		int days = (int)(((long)tix + 1728000000000L) / 864000000000L);
+		int cycles = days / 1461;
+		days -= cycles * 1461;
+		int yearInCycle = days / 0x16d;
 		// Day 1460 of a cycle divides to 4; it belongs to the fourth, 366-day year.
-		if (n == 4)
+		if (yearInCycle == 4)
 		{
-			n = 3;
+			yearInCycle = 3;
 		}
 
 		if (part == 0)
 		{
-			return ((num2 * 4 + n) + 1);
+			return ((cycles * 4 + yearInCycle) + 1);
 		}
 
-		num3 -= n * 0x16d;
+		days -= yearInCycle * 0x16d;
 		if (part == 0 + 1)
 		{
-			return (num3 + 1);
+			return (days + 1);
 		}
 
 		// The fourth year of each cycle uses the 366-day table, matching year % 4 == 0 in
 		// getDateTicks.
-		int[] numArray = n == 3 ? CalendarHelper.DAYS_TO_MONTH_366 : CalendarHelper.DAYS_TO_MONTH_365;
+		int[] daysToMonth = yearInCycle == 3 ? CalendarHelper.DAYS_TO_MONTH_366 : CalendarHelper.DAYS_TO_MONTH_365;
 		// Months are at least 28 days long, so day / 64 never passes the answer and the scan only
 		// moves forward.
-		int index = num3 >> 6;
-		while (num3 >= numArray[index])
+		int index = days >> 6;
+		while (days >= daysToMonth[index])
 		{
 			index++;
 		}
@@ -375,6 +375,6 @@ public class GregorianCalendar extends CalendarBase
 			return index;
 		}
 		
-		return (num3 - numArray[index - 1] + 1);
+		return (days - daysToMonth[index - 1] + 1);
 	}
 }
