@@ -131,10 +131,8 @@ public class GregorianCalendar extends CalendarBase
 	@Override
 	public int getDayOfWeek(DateTimeTicks time)
 	{
-		int rv = (int)(time.getTicks() /
+		return (int)(time.getTicks() /
 			864000000000L + 1L) % 7;
-		
-		return rv;
 	}
 	
 	@Override
