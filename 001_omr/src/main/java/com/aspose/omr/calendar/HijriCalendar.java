@@ -127,8 +127,7 @@ public class HijriCalendar extends CalendarBase {
         //
         long result = (getAbsoluteDate(y, m, d) * 864000000000L) + (ticks % 864000000000L);
         CalendarHelper.checkAddResult(result, getMinSupportedDateTime(), getMaxSupportedDateTime());
-        DateTimeTicks dtr = new DateTimeTicks(result);
-        return dtr;
+        return new DateTimeTicks(result);
     }
 
     // Adds years by adding twelve months per year.
@@ -250,8 +249,7 @@ public class HijriCalendar extends CalendarBase {
         }
         // The time of day is added to the start of the day's ticks.
         long ticks = (absoluteDate * 864000000000L) + timeToTicks(hour, minute, second, millisecond);
-        DateTimeTicks dss = new DateTimeTicks(ticks);
-        return dss;
+        return new DateTimeTicks(ticks);
     }
 
 
