@@ -453,8 +453,7 @@ public class ListDictionary implements TypedIterable, ICollection, ObjectCollect
          */
         @Override
         public Object getKey2() {
-            Object k = currentEntry().key;
-            return k;
+            return currentEntry().key;
         }
         /**
          * Gets the value of the entry at the current position
