@@ -506,8 +506,7 @@ public class FileHelper {
         while (!sr.isEndOfStream()) {
             lines.addItem(sr.readLine());
         }
-        String[] result = lines.toArray(new String[0]);
-        return result;
+        return lines.toArray(new String[0]);
     }
 
     /**
