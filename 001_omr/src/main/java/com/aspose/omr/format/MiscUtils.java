@@ -486,8 +486,7 @@ public class MiscUtils {
             char[] strForByte = byteToHexChars(bytes[idx]);
             sb.append(strForByte);
         }
-        String result = sb.toString();
-        return result;
+        return sb.toString();
     }
 
     /**
