@@ -76,8 +76,7 @@ public abstract class Grouper extends GroupContext
 	{
 		// The merger keeps this grouper to reach its cancel check and options while filtering.
 		Merger merger = new Merger(this);
-		List<Barcode> result = BarcodeFilters.filter(candidates, merger, getCancelCheck());
-		return result;
+		return BarcodeFilters.filter(candidates, merger, getCancelCheck());
 	}
 	
 	/**
