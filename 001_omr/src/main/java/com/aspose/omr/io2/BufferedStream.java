@@ -232,8 +232,7 @@ public class BufferedStream extends ByteStream implements Supplier
 		// Reads the whole base stream into memory. The returned InputStream starts at offset 0 and
 		// leaves this stream's position unchanged, because toByteArray restores it.
 		byte[] bytes = toByteArray();
-		InputStream result = new ByteArrayInputStream(bytes);
-		return result;
+		return new ByteArrayInputStream(bytes);
 	}
 	
 	/** 
