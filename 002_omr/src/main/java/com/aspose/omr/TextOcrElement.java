@@ -148,9 +148,6 @@ public class TextOcrElement extends com.aspose.omr.OmrElement {
                 }
         }
 
-        //noinspection UnnecessaryLocalVariable
-        String str = text;
-
-        return str;
+        return text;
     }
 }
