@@ -73,18 +73,16 @@ public class FontFace {
 	private float pixelScale;
 
 	/**
-	 * Despite its name, this holds the face's source returned by getSource; the CFF flag is
-	 * cffOutlines.
+	 * The face's source, returned by getSource.
 	 */
-	private FontEntry cffOutlinesFlag;
+	private FontEntry source;
 
 	private byte[] data;
 
 	/**
-	 * Despite its name, this holds the usWeightClass value behind getWeightClass and
-	 * setWeightClass.
+	 * The usWeightClass value of the OS/2 table.
 	 */
-	private short source;
+	private short weightClass;
 	
 	/**
 	 * Indicates which embedding and subsetting is permitted. OS/2 field named fsType
@@ -707,12 +705,12 @@ public class FontFace {
 	 */
 	public final FontEntry getSource() 
 	{
-		return cffOutlinesFlag;
+		return source;
 	}
 
 	public final void setSource(FontEntry value) 
 	{
-		cffOutlinesFlag = value;
+		source = value;
 	}
 
 	/**
@@ -748,7 +746,7 @@ public class FontFace {
 	 */
 	public final short getWeightClass() 
 	{
-		return source;
+		return weightClass;
 	}
 	
 	/**
@@ -757,7 +755,7 @@ public class FontFace {
 	 */
 	public final void setWeightClass(short value) 
 	{
-		source = value;
+		weightClass = value;
 	}
 
 	private String buildCacheFileName() 
