@@ -116,9 +116,7 @@ public class ShapeStyler extends AbstractPathBuilder {
             applyJoint(sp, pt, bounds);
         }
 
-        // Despite its name, isCollinear is true only when pt is the same point as state.endPoint
-        // within 1e-6.
-        final boolean isCollinear = LineUtil.nearlyEqual(state.endPoint.getX(), state.endPoint.getY(), pt.getX(), pt.getY(), 0.000001f);
-        sp.joint.drawEnd(output, sp, pt, bounds, isCollinear);
+        final boolean isSamePoint = LineUtil.nearlyEqual(state.endPoint.getX(), state.endPoint.getY(), pt.getX(), pt.getY(), 0.000001f);
+        sp.joint.drawEnd(output, sp, pt, bounds, isSamePoint);
     }
 }
