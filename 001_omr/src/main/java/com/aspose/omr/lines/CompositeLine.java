@@ -46,7 +46,7 @@ public class CompositeLine implements TextLine {
 		return measureRange(start + startIndex, start + endIndex);
 	}
 
-	public float getHeight() {
+	public float getExtent() {
 		return getAdvance();
 	}
 

@@ -67,7 +67,7 @@ public class TextRun implements TextLine {
 	/**
 	 * The extent of the run along the line, spacing included.
 	 */
-	public float getHeight() {
+	public float getExtent() {
 		return spacing + getWidth();
 	}
 

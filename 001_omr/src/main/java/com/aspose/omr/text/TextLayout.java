@@ -451,7 +451,7 @@ public final class TextLayout {
 	public float getMaxLineWidth() {
 		float max = 0;
 		for (TextLine line : lines) {
-			float w = line.getHeight();
+			float w = line.getExtent();
 			if (w > max)
 				max = w;
 		}

@@ -29,8 +29,8 @@ public interface TextLine {
 	 */
 	float getSpanWidth(int startIndex, int endIndex);
 
-	/** Returns the height of this line. */
-	float getHeight();
+	/** Returns the extent of this line along its direction, spacing included. */
+	float getExtent();
 
 	/** Returns the advance of this line. */
 	float getAdvance();
