@@ -211,16 +211,16 @@ public class CcittDecoder
         protected abstract static class BaseCodeDecoder
                 extends AbstractRowDecoder
         {
-            private final int lineWidth;
+            private final int initialLeft;
             private boolean sameTile;
 
             protected BaseCodeDecoder(StripDecoder source, RunLengthState refLine,
                                       LoadOptions options, IntRectangle rect)
             {
                 super(source, refLine, options);
-                // Stores the left edge of the construction rectangle, not a width. decodeTile
-                // compares it with each later rectangle's left edge.
-                this.lineWidth = rect.getLeft();
+                // The left edge of the construction rectangle. decodeTile compares it with each
+                // later rectangle's left edge.
+                this.initialLeft = rect.getLeft();
             }
 
             public final int[] decodeTile(IntRectangle rect)
@@ -228,7 +228,7 @@ public class CcittDecoder
                 int[] dst = new int[rect.getWidth() * rect.getHeight()];
                 // alignToByte re-seeks strips only while the tile being decoded starts at the same
                 // left edge as the construction rectangle.
-                sameTile = lineWidth == rect.getLeft();
+                sameTile = initialLeft == rect.getLeft();
                 // refLine must be bound to dst before decodeRow, because the decoders never touch
                 // dst directly.
                 refLine.decodeRow(dst, rect.copy());
