@@ -15,15 +15,15 @@ public class Timestamp2 extends Attribute2
     /**
      * Encoded alignment value.
      */
-    public long timestamp = 0;
+    public long alignment = 0;
 
     /**
      * Color marker.
      */
-    public BrushColor tracker = BrushColor.getDefault().copy();
+    public BrushColor color = BrushColor.getDefault().copy();
 
     /**
-     * Constructor initialized timestamp from alignment.
+     * Constructor encodes the alignment.
      * 
      * @param marker
      *            the color marker for current object.
@@ -32,11 +32,10 @@ public class Timestamp2 extends Attribute2
      */
     public Timestamp2(BrushColor marker, TextAlignment2 stamp)
     {
-        // marker must not be null. Its color is written into the tracker created by the field
+        // marker must not be null. Its color is written into the color object created by the field
         // initializer.
-        marker.copyTo(this.tracker);
-        // timestamp holds the encoded alignment, not a time value.
-        this.timestamp = LayoutUtils.encodeAlignment(stamp);
+        marker.copyTo(this.color);
+        this.alignment = LayoutUtils.encodeAlignment(stamp);
     }
 
     /**
@@ -47,8 +46,8 @@ public class Timestamp2 extends Attribute2
      */
     public Timestamp2(Timestamp2 other)
     {
-        this.timestamp = other.timestamp;
-        other.tracker.copyTo(this.tracker);
+        this.alignment = other.alignment;
+        other.color.copyTo(this.color);
     }
 
     /**
@@ -65,8 +64,8 @@ public class Timestamp2 extends Attribute2
         if(null != other)
         {
             // Both the color marker and the encoded alignment must match.
-            return tracker.equals(TypeUtil.box(other.tracker))
-                    && timestamp == other.timestamp;
+            return color.equals(TypeUtil.box(other.color))
+                    && alignment == other.alignment;
         }
         return false;
     }
@@ -80,6 +79,6 @@ public class Timestamp2 extends Attribute2
     public int hashCode()
     {
         // XOR of both parts, consistent with the two fields equals compares.
-        return tracker.hashCode() ^ LongUtils.getHashCode(timestamp);
+        return color.hashCode() ^ LongUtils.getHashCode(alignment);
     }
 }

@@ -510,7 +510,7 @@ public class CanvasRenderer implements IDisposable, Painter {
         if (null == clipRef) {
             return 0L;
         }
-        return clipRef.timestamp;
+        return clipRef.alignment;
     }
     // endregion
 
@@ -563,16 +563,16 @@ public class CanvasRenderer implements IDisposable, Painter {
         // When a previous state exists, only the parts that changed emit a record. The first call
         // always emits both.
         if (null != clipRef) {
-            if (!clipRef.tracker.equals(TypeUtil.box(clip.tracker))) {
-                commands.addItem(new ClipRecord(clip.tracker.copy()));
+            if (!clipRef.color.equals(TypeUtil.box(clip.color))) {
+                commands.addItem(new ClipRecord(clip.color.copy()));
             }
-            if (clipRef.timestamp != clip.timestamp) {
-                commands.addItem(new OffsetRecord(clip.timestamp));
+            if (clipRef.alignment != clip.alignment) {
+                commands.addItem(new OffsetRecord(clip.alignment));
             }
             clipRef = new Timestamp2(clip);
         } else {
-            commands.addItem(new ClipRecord(clip.tracker.copy()));
-            commands.addItem(new OffsetRecord(clip.timestamp));
+            commands.addItem(new ClipRecord(clip.color.copy()));
+            commands.addItem(new OffsetRecord(clip.alignment));
             clipRef = new Timestamp2(clip);
         }
     }
