@@ -82,7 +82,7 @@ public class CanvasRenderer implements IDisposable, Painter {
     protected Border penRef = null;
     protected PageSettings textStyle = null;
     protected Outline fontRef = null;
-    protected Timestamp2 clipRef = null;
+    protected Timestamp2 textStateRef = null;
     protected Width dashStyle = null;
     protected Thickness lineRef = null;
     protected FloatValue lineStyle = null;
@@ -312,7 +312,7 @@ public class CanvasRenderer implements IDisposable, Painter {
                         (String) entry.first,
                         new PageSettings(font, state, dpi, surface),
                         ((RectangleF) entry.second).copy(),
-                        currentClipId()));
+                        currentTextAlignment()));
             }
         } else {
             // single
@@ -321,7 +321,7 @@ public class CanvasRenderer implements IDisposable, Painter {
                     temp,
                     new PageSettings(font, state, dpi, surface),
                     bounds.copy(),
-                    currentClipId()));
+                    currentTextAlignment()));
         }
     }
 
@@ -377,7 +377,7 @@ public class CanvasRenderer implements IDisposable, Painter {
                         (String) entry.first,
                         new PageSettings(font, state, dpi, surface),
                         ((RectangleF) entry.second).copy(),
-                        currentClipId()));
+                        currentTextAlignment()));
             }
         } else {
             applyTextAligned(font, brush, alignment);
@@ -385,7 +385,7 @@ public class CanvasRenderer implements IDisposable, Painter {
                     temp,
                     new PageSettings(font, state, dpi, surface),
                     bounds.copy(),
-                    currentClipId()));
+                    currentTextAlignment()));
         }
     }
 
@@ -501,16 +501,16 @@ public class CanvasRenderer implements IDisposable, Painter {
         applyTextStyle(new PageSettings(font, state, dpi, surface));
         // This state carries the text color together with the alignment. A transparent background
         // is then set with resetFont.
-        applyClip(new Timestamp2(brush.getColor().copy(), alignment));
+        applyTextState(new Timestamp2(brush.getColor().copy(), alignment));
 
         resetFont();
     }
 
-    protected long currentClipId() {
-        if (null == clipRef) {
+    protected long currentTextAlignment() {
+        if (null == textStateRef) {
             return 0L;
         }
-        return clipRef.alignment;
+        return textStateRef.alignment;
     }
     // endregion
 
@@ -554,26 +554,26 @@ public class CanvasRenderer implements IDisposable, Painter {
 
     // region Style state
 
-    protected void applyClip(final Timestamp2 clip) {
-        if (null != clipRef
-                && clipRef.equals(clip)) {
+    protected void applyTextState(final Timestamp2 textState) {
+        if (null != textStateRef
+                && textStateRef.equals(textState)) {
             return;
         }
 
         // When a previous state exists, only the parts that changed emit a record. The first call
         // always emits both.
-        if (null != clipRef) {
-            if (!clipRef.color.equals(TypeUtil.box(clip.color))) {
-                commands.addItem(new ClipRecord(clip.color.copy()));
+        if (null != textStateRef) {
+            if (!textStateRef.color.equals(TypeUtil.box(textState.color))) {
+                commands.addItem(new ClipRecord(textState.color.copy()));
             }
-            if (clipRef.alignment != clip.alignment) {
-                commands.addItem(new OffsetRecord(clip.alignment));
+            if (textStateRef.alignment != textState.alignment) {
+                commands.addItem(new OffsetRecord(textState.alignment));
             }
-            clipRef = new Timestamp2(clip);
+            textStateRef = new Timestamp2(textState);
         } else {
-            commands.addItem(new ClipRecord(clip.color.copy()));
-            commands.addItem(new OffsetRecord(clip.alignment));
-            clipRef = new Timestamp2(clip);
+            commands.addItem(new ClipRecord(textState.color.copy()));
+            commands.addItem(new OffsetRecord(textState.alignment));
+            textStateRef = new Timestamp2(textState);
         }
     }
 
@@ -583,7 +583,7 @@ public class CanvasRenderer implements IDisposable, Painter {
             return;
         }
 
-        // Same rule as applyClip: changed parts only, or both records on the first call.
+        // Same rule as applyTextState: changed parts only, or both records on the first call.
         if (null != fontRef) {
             if (!fontRef.color.equals(TypeUtil.box(font.color))) {
                 commands.addItem(new MatrixRecord(font.color.copy()));
