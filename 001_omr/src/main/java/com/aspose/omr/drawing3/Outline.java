@@ -95,7 +95,7 @@ public final class Outline extends MetaRecord
     @Override
     public int getType()
     {
-        return 764;
+        return RECORD_TYPE_764;
     }
 
     @Override

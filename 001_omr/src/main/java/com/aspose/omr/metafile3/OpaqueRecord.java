@@ -31,7 +31,7 @@ public final class OpaqueRecord extends MetaRecord {
 
   @Override
   public int getType() {
-    return 1574;
+    return RECORD_TYPE_1574;
   }
 
   /**

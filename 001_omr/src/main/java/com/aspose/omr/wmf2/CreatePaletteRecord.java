@@ -18,7 +18,7 @@ public final class CreatePaletteRecord extends BoundsRecord
 	@Override
 	public int getType()
 	{
-		return 1045;
+		return RECORD_TYPE_1045;
 	}
 
 	/**

@@ -14,6 +14,6 @@ public final class NoOpRecord extends EmptyRecord
     @Override
     public int getType()
     {
-        return 53;
+        return RECORD_TYPE_53;
     }
 }

@@ -35,7 +35,7 @@ public final class OffsetViewportOrgRecord extends PointRecord
 	@Override
 	public int getType()
 	{
-		return 529;
+		return RECORD_TYPE_529;
 	}
 
 	/**

@@ -38,7 +38,7 @@ public final class OffsetWindowExtRecord extends PointRecord
 	@Override
 	public int getType()
 	{
-		return 532;
+		return RECORD_TYPE_532;
 	}
 
 	/**

@@ -38,7 +38,7 @@ public final class OffsetWindowOrgRecord extends PointRecord
 	@Override
 	public int getType()
 	{
-		return 527;
+		return RECORD_TYPE_527;
 	}
 
 	/**

@@ -20,7 +20,7 @@ public final class PaletteIndexRecord extends BoundsRecord
     @Override
     public int getType()
     {
-        return 1046;
+        return RECORD_TYPE_1046;
     }
 
     /**

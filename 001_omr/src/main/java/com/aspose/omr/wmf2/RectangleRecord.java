@@ -39,7 +39,7 @@ public final class RectangleRecord extends ShortRectRecord
 	@Override
 	public int getType()
 	{
-		return 1040;
+		return RECORD_TYPE_1040;
 	}
 
 	/**

@@ -18,7 +18,7 @@ public final class SaveDcRecord extends EmptyRecord
 	@Override
 	public int getType()
 	{
-		return 30;
+		return RECORD_TYPE_30;
 	}
 
 	/**

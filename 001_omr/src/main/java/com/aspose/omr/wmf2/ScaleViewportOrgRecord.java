@@ -13,7 +13,7 @@ public final class ScaleViewportOrgRecord extends PointRecord
 	@Override
 	public int getType()
 	{
-		return 544;
+		return RECORD_TYPE_544;
 	}
 
 	/**

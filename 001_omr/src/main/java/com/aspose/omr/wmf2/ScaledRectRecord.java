@@ -35,7 +35,7 @@ public final class ScaledRectRecord extends ShortRectRecord
 	@Override
 	public int getType()
 	{
-		return 1042;
+		return RECORD_TYPE_1042;
 	}
 
 	/**

@@ -37,7 +37,7 @@ public final class SetBkColorRecord extends ColorRecord
 	@Override
 	public int getType()
 	{
-		return 513;
+		return RECORD_TYPE_513;
 	}
 
 	/**

@@ -36,7 +36,7 @@ public final class SetBkModeRecord extends ShortRecord
 	@Override
 	public int getType()
 	{
-		return 258;
+		return RECORD_TYPE_258;
 	}
 
 	/**

@@ -39,7 +39,7 @@ public final class SetMapModeRecord extends ShortRecord
 	public int getType()
 	{
 		// The type code is fixed per class and does not depend on the stored mode.
-		return 259;
+		return RECORD_TYPE_259;
 	}
 
 	/**

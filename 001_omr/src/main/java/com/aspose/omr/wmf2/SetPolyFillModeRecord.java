@@ -36,7 +36,7 @@ public final class SetPolyFillModeRecord extends ShortRecord
 	@Override
 	public int getType()
 	{
-		return 262;
+		return RECORD_TYPE_262;
 	}
 
 	/**

@@ -35,7 +35,7 @@ public final class SetRop2Record extends ShortRecord
 	@Override
 	public int getType()
 	{
-		return 260;
+		return RECORD_TYPE_260;
 	}
 
 	/**

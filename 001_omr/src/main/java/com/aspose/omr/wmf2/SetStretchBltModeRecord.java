@@ -15,7 +15,7 @@ public final class SetStretchBltModeRecord extends ShortRecord
 	{
 		// There is no play override here. The value is read and serialized but never handed to the
 		// renderer by this class.
-		return 263;
+		return RECORD_TYPE_263;
 	}
 
 }

@@ -82,7 +82,7 @@ public final class SetTextAlignRecord extends ShortRecord
 	@Override
 	public int getType()
 	{
-		return 302;
+		return RECORD_TYPE_302;
 	}
 
 	/**

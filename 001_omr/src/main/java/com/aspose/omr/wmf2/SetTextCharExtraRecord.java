@@ -17,7 +17,7 @@ public final class SetTextCharExtraRecord extends ShortRecord
 	@Override
 	public int getType()
 	{
-		return 264;
+		return RECORD_TYPE_264;
 	}
 
 	/**

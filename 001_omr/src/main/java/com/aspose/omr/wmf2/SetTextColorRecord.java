@@ -37,7 +37,7 @@ public final class SetTextColorRecord extends ColorRecord
 	@Override
 	public int getType()
 	{
-		return 521;
+		return RECORD_TYPE_521;
 	}
 
 	/**

@@ -36,7 +36,7 @@ public final class SetViewportExtRecord extends DimensionRecord
 	@Override
 	public int getType()
 	{
-		return 526;
+		return RECORD_TYPE_526;
 	}
 
 	/**

@@ -40,7 +40,7 @@ public final class SetViewportOrgRecord extends PointRecord
 	@Override
 	public int getType()
 	{
-		return 525;
+		return RECORD_TYPE_525;
 	}
 
 	/**

@@ -38,7 +38,7 @@ public final class SetWindowExtRecord extends DimensionRecord
 	@Override
 	public int getType()
 	{
-		return 524;
+		return RECORD_TYPE_524;
 	}
 
 	/**

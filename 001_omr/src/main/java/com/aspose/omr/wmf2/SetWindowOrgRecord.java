@@ -40,7 +40,7 @@ public final class SetWindowOrgRecord extends PointRecord
 	@Override
 	public int getType()
 	{
-		return 523;
+		return RECORD_TYPE_523;
 	}
 
 	/**

@@ -34,7 +34,7 @@ public final class ShortParamRecord extends WmfRecord
     @Override
     public int getType()
     {
-        return 295;
+        return RECORD_TYPE_295;
     }
 
     /**
