@@ -3,6 +3,7 @@ package com.aspose.omr.tagvalue;
 import com.aspose.omr.System.ArgumentNullException;
 import com.aspose.omr.System.ArrayBase;
 import com.aspose.omr.tiff2.TiffDataType;
+import com.aspose.omr.tiffenums.TiffDataTypes;
 import com.aspose.omr.tiffio.TiffReader;
 
 import java.nio.charset.StandardCharsets;
@@ -50,7 +51,7 @@ public final class AsciiValue extends PrimitiveValue {
 
     @Override
     public int getType() {
-        return 2;
+        return TiffDataTypes.ASCII;
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.aspose.omr.tagvalue;
 import com.aspose.omr.System.ArgumentException;
 import com.aspose.omr.System.ArgumentNullException;
 import com.aspose.omr.flags.TypeUtil;
+import com.aspose.omr.tiffenums.TiffDataTypes;
 import com.aspose.omr.tiffio.TiffReader;
 import com.aspose.omr.tiff2.TiffDataType;
 import com.aspose.omr.imaging.ArrayUtils;
@@ -67,7 +68,7 @@ public final class ByteArrayValue extends TiffDataType {
     @Override
     public int getType() {
         // TIFF field type 7 is UNDEFINED, one byte per value, so the count equals the byte length.
-        return 7;
+        return TiffDataTypes.UNDEFINED;
     }
     
     /**

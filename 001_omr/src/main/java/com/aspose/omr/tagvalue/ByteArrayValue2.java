@@ -1,6 +1,7 @@
 package com.aspose.omr.tagvalue;
 
 import com.aspose.omr.tiff2.TiffDataType;
+import com.aspose.omr.tiffenums.TiffDataTypes;
 import com.aspose.omr.tiffio.TiffReader;
 
 /**
@@ -26,7 +27,7 @@ public final class ByteArrayValue2 extends ArrayValue<byte[]> {
 
     @Override
     public int getType() {
-        return 1;
+        return TiffDataTypes.BYTE;
     }
 
     /**

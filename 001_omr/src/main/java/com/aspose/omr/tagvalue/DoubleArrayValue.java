@@ -5,6 +5,7 @@ import com.aspose.omr.System.ArgumentNullException;
 import com.aspose.omr.System.ArrayBase;
 import com.aspose.omr.internal.NotSupportedException;
 import com.aspose.omr.flags.TypeUtil;
+import com.aspose.omr.tiffenums.TiffDataTypes;
 import com.aspose.omr.tiffio.TiffReader;
 import com.aspose.omr.tiff2.TiffDataType;
 import com.aspose.omr.imaging.ArrayUtils;
@@ -59,7 +60,7 @@ public final class DoubleArrayValue extends PrimitiveValue {
     @Override
     public int getType() {
         // TIFF field type 12 is DOUBLE, eight bytes per value, which matches getElementSize.
-        return 12;
+        return TiffDataTypes.DOUBLE;
     }
     
     @Override

@@ -5,6 +5,7 @@ import com.aspose.omr.System.ArgumentNullException;
 import com.aspose.omr.System.ArrayBase;
 import com.aspose.omr.internal.NotSupportedException;
 import com.aspose.omr.flags.TypeUtil;
+import com.aspose.omr.tiffenums.TiffDataTypes;
 import com.aspose.omr.tiffio.TiffReader;
 import com.aspose.omr.tiff2.Rational;
 import com.aspose.omr.tiff2.TiffDataType;
@@ -62,7 +63,7 @@ public final class RationalArrayValue extends PrimitiveValue {
     @Override
     public int getType() {
         // TIFF field type 5 is RATIONAL.
-        return 5;
+        return TiffDataTypes.RATIONAL;
     }
     
     

@@ -1,6 +1,7 @@
 package com.aspose.omr.tagvalue;
 
 import com.aspose.omr.tiff2.TiffDataType;
+import com.aspose.omr.tiffenums.TiffDataTypes;
 import com.aspose.omr.tiffio.TiffReader;
 
 /**
@@ -18,7 +19,7 @@ public final class SByteArrayValue extends ArrayValue<byte[]> {
 
     @Override
     public int getType() {
-        return 6;
+        return TiffDataTypes.SBYTE;
     }
 
     /**

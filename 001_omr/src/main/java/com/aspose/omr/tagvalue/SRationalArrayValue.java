@@ -2,6 +2,7 @@ package com.aspose.omr.tagvalue;
 
 import com.aspose.omr.tiff2.Rational2;
 import com.aspose.omr.tiff2.TiffDataType;
+import com.aspose.omr.tiffenums.TiffDataTypes;
 import com.aspose.omr.tiffio.TiffReader;
 
 /**
@@ -27,7 +28,7 @@ public final class SRationalArrayValue extends ArrayValue<Rational2[]> {
 
     @Override
     public int getType() {
-        return 10;
+        return TiffDataTypes.SRATIONAL;
     }
 
     /**

@@ -4,6 +4,7 @@ import com.aspose.omr.System.ArgumentException;
 import com.aspose.omr.System.ArgumentNullException;
 import com.aspose.omr.System.ArrayBase;
 import com.aspose.omr.flags.TypeUtil;
+import com.aspose.omr.tiffenums.TiffDataTypes;
 import com.aspose.omr.tiffio.TiffReader;
 import com.aspose.omr.tiff2.TiffDataType;
 import com.aspose.omr.imaging.ArrayUtils;
@@ -64,7 +65,7 @@ public final class ShortArrayValue extends PrimitiveValue {
     @Override
     public int getType() {
         // TIFF field type 8 is SSHORT, a signed 16-bit value.
-        return 8;
+        return TiffDataTypes.SSHORT;
     }
     
     

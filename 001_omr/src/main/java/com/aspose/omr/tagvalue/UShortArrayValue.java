@@ -1,6 +1,7 @@
 package com.aspose.omr.tagvalue;
 
 import com.aspose.omr.tiff2.TiffDataType;
+import com.aspose.omr.tiffenums.TiffDataTypes;
 import com.aspose.omr.tiffio.TiffReader;
 
 /**
@@ -26,7 +27,7 @@ public final class UShortArrayValue extends ArrayValue<int[]> {
 
     @Override
     public int getType() {
-        return 3;
+        return TiffDataTypes.SHORT;
     }
 
     /**

@@ -4,6 +4,7 @@ import com.aspose.omr.System.ArrayBase;
 import com.aspose.omr.internal.NotSupportedException;
 import com.aspose.omr.collections5.ObjectList;
 import com.aspose.omr.flags.TypeUtil;
+import com.aspose.omr.tiffenums.TiffDataTypes;
 import com.aspose.omr.tiffio.TiffReader;
 import com.aspose.omr.tagvalue.UndefinedValue;
 import com.aspose.omr.tiff3.TiffOptions;
@@ -179,7 +180,7 @@ public class IfdWriter {
 
 		@Override
 		public int getType() {
-			return 4;
+			return TiffDataTypes.LONG;
 		}
 
 		@Override

@@ -5,6 +5,7 @@ import com.aspose.omr.internal.NotSupportedException;
 import com.aspose.omr.collections5.ObjectList;
 import com.aspose.omr.flags.TypeUtil;
 import com.aspose.omr.tagtools.TagCounter;
+import com.aspose.omr.tiffenums.TiffDataTypes;
 import com.aspose.omr.tiffio.BigEndianWriter;
 import com.aspose.omr.tiffio.TiffIfdWriter;
 import com.aspose.omr.tiffio.TiffReader;
@@ -185,7 +186,7 @@ public class TiffIfd {
 
         @Override
         public int getType() {
-            return 4;
+            return TiffDataTypes.LONG;
         }
 
         @Override

@@ -5,6 +5,7 @@ import com.aspose.omr.System.ArgumentNullException;
 import com.aspose.omr.System.MathHelper;
 import com.aspose.omr.System.Text.Encoding;
 import com.aspose.omr.flags.TypeUtil;
+import com.aspose.omr.tiffenums.TiffDataTypes;
 import com.aspose.omr.tiffio.TiffIfdWriter;
 import com.aspose.omr.tiffio.TiffReader;
 
@@ -75,7 +76,7 @@ public final class AsciiValue extends com.aspose.omr.tiff6.TiffDataType
 	@Override
 	public int getType()
 	{
-		return 2;
+		return TiffDataTypes.ASCII;
 	}
 
 	/** 

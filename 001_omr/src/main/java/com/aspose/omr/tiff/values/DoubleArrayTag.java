@@ -6,6 +6,7 @@ import com.aspose.omr.System.ArrayBase;
 import com.aspose.omr.internal.NotSupportedException;
 import com.aspose.omr.flags.TypeUtil;
 import com.aspose.omr.imaging4.ArrayUtils;
+import com.aspose.omr.tiffenums.TiffDataTypes;
 import com.aspose.omr.tiffio.TiffReader;
 import com.aspose.omr.tiffio.TiffIfdWriter;
 import com.aspose.omr.tiff6.TiffDataType;
@@ -35,7 +36,7 @@ public final class DoubleArrayTag extends ArrayTagValue
     public int getType()
     {
         // TIFF field type 12, DOUBLE.
-        return 12;
+        return TiffDataTypes.DOUBLE;
     }
     
     @Override

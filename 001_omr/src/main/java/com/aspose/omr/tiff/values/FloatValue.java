@@ -5,6 +5,7 @@ import com.aspose.omr.System.ArgumentNullException;
 import com.aspose.omr.System.ArrayBase;
 import com.aspose.omr.flags.TypeUtil;
 import com.aspose.omr.imaging4.ArrayUtils;
+import com.aspose.omr.tiffenums.TiffDataTypes;
 import com.aspose.omr.tiffio.TiffIfdWriter;
 import com.aspose.omr.tiffio.TiffReader;
 
@@ -78,7 +79,7 @@ public final class FloatValue extends ArrayTagValue
 	public int getType()
 	{
 		// Type code 11, the TIFF FLOAT type.
-		return 11;
+		return TiffDataTypes.FLOAT;
 	}
 
 	/** 

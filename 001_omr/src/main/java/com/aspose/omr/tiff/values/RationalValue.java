@@ -5,6 +5,7 @@ import com.aspose.omr.System.ArgumentNullException;
 import com.aspose.omr.System.ArrayBase;
 import com.aspose.omr.flags.TypeUtil;
 import com.aspose.omr.tiff6.Rational;
+import com.aspose.omr.tiffenums.TiffDataTypes;
 import com.aspose.omr.tiffio.TiffIfdWriter;
 import com.aspose.omr.tiffio.TiffReader;
 
@@ -79,7 +80,7 @@ public final class RationalValue extends ArrayTagValue
 	public int getType()
 	{
 		// Type code 5, the TIFF RATIONAL type.
-		return 5;
+		return TiffDataTypes.RATIONAL;
 	}
 
 	/** 

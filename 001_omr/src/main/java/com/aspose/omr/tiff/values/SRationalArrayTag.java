@@ -5,6 +5,7 @@ import com.aspose.omr.System.ArgumentNullException;
 import com.aspose.omr.System.ArrayBase;
 import com.aspose.omr.internal.NotSupportedException;
 import com.aspose.omr.flags.TypeUtil;
+import com.aspose.omr.tiffenums.TiffDataTypes;
 import com.aspose.omr.tiffio.TiffReader;
 import com.aspose.omr.tiffio.TiffIfdWriter;
 import com.aspose.omr.tiff6.SRational;
@@ -40,7 +41,7 @@ public final class SRationalArrayTag extends ArrayTagValue
     public int getType()
     {
         // TIFF field type 10, SRATIONAL.
-        return 10;
+        return TiffDataTypes.SRATIONAL;
     }
     
     /**

@@ -5,6 +5,7 @@ import com.aspose.omr.System.ArgumentNullException;
 import com.aspose.omr.System.ArrayBase;
 import com.aspose.omr.flags.TypeUtil;
 import com.aspose.omr.imaging4.ArrayUtils;
+import com.aspose.omr.tiffenums.TiffDataTypes;
 import com.aspose.omr.tiffio.TiffReader;
 import com.aspose.omr.tiffio.TiffIfdWriter;
 import com.aspose.omr.tiff6.TiffDataType;
@@ -37,7 +38,7 @@ public final class SignedLongArrayTag extends ArrayTagValue
     public int getType()
     {
         // TIFF field type 9, SLONG.
-        return 9;
+        return TiffDataTypes.SLONG;
     }
     
     /**

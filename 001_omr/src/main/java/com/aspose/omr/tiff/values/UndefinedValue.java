@@ -5,6 +5,7 @@ import com.aspose.omr.System.ArgumentNullException;
 import com.aspose.omr.System.ArrayBase;
 import com.aspose.omr.flags.TypeUtil;
 import com.aspose.omr.imaging4.ArrayUtils;
+import com.aspose.omr.tiffenums.TiffDataTypes;
 import com.aspose.omr.tiffio.TiffIfdWriter;
 import com.aspose.omr.tiffio.TiffReader;
 
@@ -73,7 +74,7 @@ public final class UndefinedValue extends com.aspose.omr.tiff6.TiffDataType
 	public int getType()
 	{
 		// Type code 7, the TIFF UNDEFINED type.
-		return 7;
+		return TiffDataTypes.UNDEFINED;
 	}
 
 	/** 
