@@ -147,7 +147,7 @@ public class FrameWriter extends TiffFrame2 {
             TiffTagWriter writerInfo = new TiffTagWriter(pixels, coder, true);
             writerInfo.applyTags(properties);
 
-            properties.setTags(pixels.collectPixels(false).toArray(new TiffDataType[0]));
+            properties.setTags(pixels.collectTags(false).toArray(new TiffDataType[0]));
 
             // prepare directory entries
             TiffDataType[] exifEntries1 = null;

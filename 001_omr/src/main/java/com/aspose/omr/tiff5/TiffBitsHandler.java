@@ -55,7 +55,7 @@ public class  TiffBitsHandler  extends TiffBitsPerSampleHandler
                 return (item.getTagId() == tagId[0]);
             }
         });
-        getPixels().add(result[0]);
+        getTags().add(result[0]);
     }
 
     /**
@@ -83,7 +83,7 @@ public class  TiffBitsHandler  extends TiffBitsPerSampleHandler
                 return (item.getTagId() == tagId[0]);
             }
         });
-        getPixels().add(result[0]);
+        getTags().add(result[0]);
     }
 
     /**
@@ -103,7 +103,7 @@ public class  TiffBitsHandler  extends TiffBitsPerSampleHandler
                 return (item.getTagId() == tagId[0]);
             }
         });
-        getPixels().add(result[0]);
+        getTags().add(result[0]);
     }
 
     /**

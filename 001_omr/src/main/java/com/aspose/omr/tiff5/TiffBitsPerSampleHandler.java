@@ -59,6 +59,6 @@ public class  TiffBitsPerSampleHandler  extends TiffFieldHandler
                 return (item.getTagId() == tagId[0]);
             }
         });
-        getPixels().add(result[0]);
+        getTags().add(result[0]);
     }
 }

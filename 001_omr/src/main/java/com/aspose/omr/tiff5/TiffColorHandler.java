@@ -60,7 +60,7 @@ public class  TiffColorHandler  extends TiffBitsPerSampleHandler
         });
         // Each call appends one entry, so calling it twice leaves duplicates. Indexing [0] relies
         // on the setter above having put tag 262 into getTags2.
-        getPixels().add(pixelTags[0]);
+        getTags().add(pixelTags[0]);
     }
 
     /**
@@ -96,6 +96,6 @@ public class  TiffColorHandler  extends TiffBitsPerSampleHandler
                 return (item.getTagId() == tagId[0]);
             }
         });
-        getPixels().add(pixelTags[0]);
+        getTags().add(pixelTags[0]);
     }
 }

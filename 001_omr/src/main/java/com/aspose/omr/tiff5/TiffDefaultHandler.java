@@ -21,8 +21,8 @@ public class  TiffDefaultHandler  extends TiffTagHandler
     */
     public  TiffDefaultHandler(RasterImage2 image, TiffOptions options, IntRectangle context)
     {
-        // Overrides no read method, so its pixel list stays empty unless setPixels replaces it.
-        // collectPixels then returns only the option tags.
+        // Overrides no read method, so its tag list stays empty unless setTags replaces it.
+        // collectTags then returns only the option tags.
         super(image, options, context.copy());
     }
 }

@@ -76,8 +76,8 @@ public class  TiffFieldHandler  extends TiffTagHandler
                 return item.getTagId() == tagId[0];
             }
         });
-        // Each call appends another entry, so repeated calls leave duplicates in the pixel list.
-        getPixels().add(result[0]);
+        // Each call appends another entry, so repeated calls leave duplicates in the tag list.
+        getTags().add(result[0]);
     }
 
     /**
@@ -100,7 +100,7 @@ public class  TiffFieldHandler  extends TiffTagHandler
                 return item.getTagId() == tagId[0];
             }
         });
-        getPixels().add(result[0]);
+        getTags().add(result[0]);
     }
 
     /**
@@ -134,7 +134,7 @@ public class  TiffFieldHandler  extends TiffTagHandler
 
         for (TiffDataType item :result)
         {
-            getPixels().add(item);
+            getTags().add(item);
         }
     }
 
@@ -163,7 +163,7 @@ public class  TiffFieldHandler  extends TiffTagHandler
                 return (item.getTagId() == tagId[0]);
             }
         });
-        getPixels().add(result[0]);
+        getTags().add(result[0]);
     }
 
     /**
@@ -192,7 +192,7 @@ public class  TiffFieldHandler  extends TiffTagHandler
                 return (item.getTagId() == tagId[0]);
             }
         });
-        getPixels().add(result[0]);
+        getTags().add(result[0]);
     }
 
     /**
@@ -221,7 +221,7 @@ public class  TiffFieldHandler  extends TiffTagHandler
                 return (item.getTagId() == tagId[0]);
             }
         });
-        getPixels().add(result[0]);
+        getTags().add(result[0]);
     }
 
     /**
@@ -249,7 +249,7 @@ public class  TiffFieldHandler  extends TiffTagHandler
                 return (item.getTagId() == tagId[0]);
             }
         });
-        getPixels().add(result[0]);
+        getTags().add(result[0]);
     }
 
     /**
@@ -277,7 +277,7 @@ public class  TiffFieldHandler  extends TiffTagHandler
                 return (item.getTagId() == tagId[0]);
             }
         });
-        getPixels().add(result[0]);
+        getTags().add(result[0]);
     }
 
     /**
@@ -304,7 +304,7 @@ public class  TiffFieldHandler  extends TiffTagHandler
                 return (item.getTagId() == tagId[0]);
             }
         });
-        getPixels().add(result[0]);
+        getTags().add(result[0]);
     }
 
     /**
@@ -330,7 +330,7 @@ public class  TiffFieldHandler  extends TiffTagHandler
                 return (item.getTagId() == tagId[0]);
             }
         });
-        getPixels().add(result[0]);
+        getTags().add(result[0]);
     }
 
     /**
@@ -357,7 +357,7 @@ public class  TiffFieldHandler  extends TiffTagHandler
                 return (item.getTagId() == tagId[0]);
             }
         });
-        getPixels().add(result[0]);
+        getTags().add(result[0]);
     }
 
 }

@@ -22,16 +22,16 @@ public  class TiffTagHandler
 {
     /**
      * Every read method in this class is an empty hook. A subclass changes only the tags it
-     * overrides, and every other read adds nothing to the pixel list.
+     * overrides, and every other read adds nothing to the tag list.
      */
     private RasterImage2 private_image;
     private TiffOptions private_options;
     private IntRectangle private_context = new IntRectangle();
     /**
      * Holds the tag entries that the read methods gather. It is never null, because the
-     * constructor creates it and setPixels rejects null.
+     * constructor creates it and setTags rejects null.
      */
-    private ObjectList<TiffDataType> private_pixels;
+    private ObjectList<TiffDataType> private_tags;
 
     /**
     * Gets image to load pixels from.
@@ -58,16 +58,16 @@ public  class TiffTagHandler
     * Gets or sets existing tag data types.
     *
     */
-    public ObjectList<TiffDataType> getPixels()
-    {   return private_pixels;}
+    public ObjectList<TiffDataType> getTags()
+    {   return private_tags;}
 
     /**
      * Replaces the whole list, so earlier entries are dropped rather than merged.
      */
-    public void setPixels(ObjectList<TiffDataType> value)
+    public void setTags(ObjectList<TiffDataType> value)
     {
         if (value == null){ throw new ArgumentNullException("value"); }
-        private_pixels = value;
+        private_tags = value;
     }
 
     /**
@@ -90,7 +90,7 @@ public  class TiffTagHandler
         // caller's instance.
         context.copyTo(private_context);
         
-        private_pixels = new ObjectList<TiffDataType>();
+        private_tags = new ObjectList<TiffDataType>();
 
         //specify size
         if (private_context.isEmpty())
@@ -102,29 +102,29 @@ public  class TiffTagHandler
     }
 
     /**
-    * Gathers pixels defined in options and pixels defined through parameters.
-    *  @param preferPixels If set to  true, pixels has more priority.
+    * Gathers tags defined in options and tags defined through parameters.
+    *  @param preferTags If set to  true, the stored tags have more priority.
     * 
     */
-    public ObjectList<TiffDataType> collectPixels(boolean preferPixels)
+    public ObjectList<TiffDataType> collectTags(boolean preferTags)
     {
-        // Each call returns a fresh list. Neither the options nor the stored pixels are changed.
-        ObjectList<TiffDataType> pixels = new ObjectList<TiffDataType>();
+        // Each call returns a fresh list. Neither the options nor the stored tags are changed.
+        ObjectList<TiffDataType> tags = new ObjectList<TiffDataType>();
         
         // Entries from the two sources are matched by tag id only; their values are never
         // compared.
-        TiffDataType[] optionPixels = private_options.getTags2();
+        TiffDataType[] optionTags = private_options.getTags2();
 
-        //gather pixels from external tag data types field
-        if (!preferPixels)
+        //gather tags from external tag data types field
+        if (!preferTags)
         {
-            for (TiffDataType dt :optionPixels)
+            for (TiffDataType dt :optionTags)
             {
-                pixels.add(dt);
+                tags.add(dt);
             }
 
             // Stored entries keep their list order, and duplicates among them are kept.
-            Iterator iterator = private_pixels.getEnumerator();
+            Iterator iterator = private_tags.getEnumerator();
             try
             {
                 while (iterator.hasNext())
@@ -132,7 +132,7 @@ public  class TiffTagHandler
                     TiffDataType dt = (TiffDataType) iterator.next();
                     if (!private_options.hasTag(dt.getTagId()))
                     {
-                        pixels.add(dt);
+                        tags.add(dt);
                     }
                 }
             }
@@ -148,13 +148,13 @@ public  class TiffTagHandler
         else
         {
             // The stored entries win here: all of them come first, then option tags with no stored
-            // entry of the same id. The same example gives 262 and 320 from the pixels, then 256.
-            Iterator iterator = private_pixels.getEnumerator();
+            // entry of the same id. The same example gives 262 and 320 from the list, then 256.
+            Iterator iterator = private_tags.getEnumerator();
             try
             {
                 while (iterator.hasNext())
                 {
-                    pixels.add((TiffDataType) iterator.next());
+                    tags.add((TiffDataType) iterator.next());
                 }
             }
             finally
@@ -165,27 +165,27 @@ public  class TiffTagHandler
                 }
             }
 
-            for (TiffDataType option :optionPixels)
+            for (TiffDataType option :optionTags)
             {
                 // The id is held in a one-element final array so that the anonymous predicate can
                 // read it.
                 final int[] tagid = {option.getTagId()};
     
-                TiffDataType[] hasViz = Enumerables.where(TiffDataType.class, private_pixels, new AsyncPredicate<TiffDataType>() {
+                TiffDataType[] hasViz = Enumerables.where(TiffDataType.class, private_tags, new AsyncPredicate<TiffDataType>() {
                     @Override
-                    public boolean invoke(TiffDataType pixel) {
-                        return (pixel.getTagId() == tagid[0]);
+                    public boolean invoke(TiffDataType tag) {
+                        return (tag.getTagId() == tagid[0]);
                     }
                 });
                 // A null result counts as no match, so the option tag is added.
                 if (hasViz == null || hasViz.length == 0)
                 {
-                    pixels.add(option);
+                    tags.add(option);
                 }
             }
         }
 
-        return pixels;
+        return tags;
     }
 
     /**

@@ -416,7 +416,7 @@ public class TiffFrame2 extends AbstractPixelProcessor {
             builder.applyTags(lockedOptions);
 
             // Add tiff data image tags
-            lockedOptions.setTags(tagHandler.collectPixels(false).toArray(new TiffDataType[0]));
+            lockedOptions.setTags(tagHandler.collectTags(false).toArray(new TiffDataType[0]));
 
             // Exif specific tiff tags
             TiffDataType[] tiffTagsEntry1 = null;
