@@ -19,22 +19,22 @@ import com.aspose.omr.tiff6.TiffDataType;
  */
 public class TagSet extends ExifTagStore {
     /**
-     * Backing field for the loaded flag, which is passed to the decoder in getParsedEntries.
+     * Whether the EXIF data was stored big-endian; passed to the decoder in getParsedEntries.
      */
-    private boolean enabled;
+    private boolean bigEndian;
 
     /**
-     Gets a value indicating whether this instance is loaded.
+     Gets a value indicating whether the EXIF data was stored big-endian.
     */
-    public final boolean isLoaded() {
-        return enabled;
+    public final boolean isBigEndian() {
+        return bigEndian;
     }
 
     /**
-     Sets a value indicating whether this instance is loaded.
+     Sets a value indicating whether the EXIF data was stored big-endian.
     */
-	public final void setLoaded(boolean value) {
-		enabled = value;
+	public final void setBigEndian(boolean value) {
+		bigEndian = value;
 	}
 
 	public TagSet() {
@@ -679,9 +679,9 @@ public class TagSet extends ExifTagStore {
 		// If the tag is absent, the previous array (null before any decode) is returned and the
 		// flag stays set, so decoding happens once the tag appears.
 		if (entriesStale && getTag37500() != null) {
-			// The loaded flag is passed to the decoder, so changing it after a decode has no
+			// The byte order flag is passed to the decoder, so changing it after a decode has no
 			// effect until tag 37500 is set again.
-			parsedEntries = (ImageDecoder.decode(getTag37500(), isLoaded()));
+			parsedEntries = (ImageDecoder.decode(getTag37500(), isBigEndian()));
 			entriesStale = false;
 		}
 

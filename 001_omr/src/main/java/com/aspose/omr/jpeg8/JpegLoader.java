@@ -860,7 +860,7 @@ public class JpegLoader implements Decoder2
 				tiff[0] = TiffHelper.readTiffImage(exif);
 				if (tiff[0] != null)
 				{
-					tiff[0].setLoaded(exif.isBigEndian());
+					tiff[0].setBigEndian(exif.isBigEndian());
 				}
 			}
 			catch (RuntimeException ex)

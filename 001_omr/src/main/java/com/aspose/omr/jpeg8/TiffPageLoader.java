@@ -186,7 +186,7 @@ public class TiffPageLoader implements Decoder2
                     tiffData.setEntries(directories.getPrimary());
                     tiffData.setEntryList1(directories.getExif());
                     tiffData.setEntryList2(directories.getGps());
-                    tiffData.setLoaded(tiff.isBigEndian());
+                    tiffData.setBigEndian(tiff.isBigEndian());
                     page.setTiffMetadata(tiffData);
                 }
                 page.setMetadataContainer(xmp);

@@ -598,7 +598,7 @@ public class JpegLoader implements Decoder2
 				tiff[0] = TiffHelper.readTiffImage(data);
 				if (tiff[0] != null)
 				{
-					tiff[0].setLoaded(data.isBigEndian());
+					tiff[0].setBigEndian(data.isBigEndian());
 				}
 			}
 			catch (RuntimeException ex)
