@@ -95,7 +95,7 @@ public class DrawTextHandler implements CommandHandler {
         float baseOffset = 0f;
         // The computed offset is not applied; baseOffset stays 0
         if (imgAttr != null) {
-            computeBaseOffset(graphics, font, imgAttr.getLineHeight(), (textState != null) && textState.isTypographic());
+            computeBaseOffset(graphics, font, imgAttr.getLeadingMargin(), (textState != null) && textState.isTypographic());
         } else {
             computeBaseOffset(graphics, font, 0f, false);
         }

@@ -17,22 +17,22 @@ public class BitmapReader {
     public static ImageAttributesRecord read(BinaryReader reader) {
         ImageAttributesRecord bitmap = new ImageAttributesRecord();
         bitmap.setPacked(TypeTagParser.read(reader));
-        bitmap.setSize((long) reader.readInt32());
-        bitmap.setFormat(ShortConverter.toShort(reader.readInt32()));
-        bitmap.setFlags(reader.readInt32());
-        bitmap.setWidth(reader.readInt32());
-        bitmap.setHeight(reader.readInt32());
+        bitmap.setFormatFlags((long) reader.readInt32());
+        bitmap.setLanguage(ShortConverter.toShort(reader.readInt32()));
+        bitmap.setAlignment(reader.readInt32());
+        bitmap.setLineAlignment(reader.readInt32());
+        bitmap.setDigitSubstitution(reader.readInt32());
         bitmap.setPlanes(ShortConverter.toShort(reader.readInt32()));
-        bitmap.setDpiX(reader.readSingle());
-        bitmap.setBitsPerPixel(reader.readInt32());
-        bitmap.setScaleX(reader.readSingle());
-        bitmap.setScaleY(reader.readSingle());
+        bitmap.setFirstTabOffset(reader.readSingle());
+        bitmap.setHotkeyPrefix(reader.readInt32());
+        bitmap.setLeadingMargin(reader.readSingle());
+        bitmap.setTrailingMargin(reader.readSingle());
 
-        bitmap.setOffsetX(reader.readSingle());
-        bitmap.setOffsetY(reader.readInt32());
+        bitmap.setTracking(reader.readSingle());
+        bitmap.setTrimming(reader.readInt32());
 
-        bitmap.setPaletteSize(reader.readInt32());
-        bitmap.setStride(reader.readInt32());
+        bitmap.setTabStopCount(reader.readInt32());
+        bitmap.setRangeCount(reader.readInt32());
 
         // read object
         bitmap.setProperties((new ObjectPropertiesReader(bitmap)).read(reader));

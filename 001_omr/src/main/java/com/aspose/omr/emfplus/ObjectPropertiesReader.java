@@ -32,12 +32,12 @@ class ObjectPropertiesReader {
      */
     public final PropertyList read(BinaryReader reader) {
         PropertyList list = new PropertyList();
-        if (this.header.getFloatCount() > 0) {
-            list.setFloats(DataReader.readFloats(this.header.getFloatCount(), reader));
+        if (this.header.getTabStopCount() > 0) {
+            list.setFloats(DataReader.readFloats(this.header.getTabStopCount(), reader));
         }
 
-        if (this.header.getPointCount() > 0) {
-            Point2[] points = new Point2[this.header.getPointCount()];
+        if (this.header.getRangeCount() > 0) {
+            Point2[] points = new Point2[this.header.getRangeCount()];
             for (int i = 0; i < points.length; i++) {
                 points[i] = CoordinateReader.read(reader);
             }

@@ -63,19 +63,19 @@ public class CommonConverter
         {
             dc = new TextDrawingContext();
         }
-        dc.setDigitSubstitution(data.getFormat(), data.getHeight());
+        dc.setDigitSubstitution(data.getLanguage(), data.getDigitSubstitution());
         // The tab stops are applied only when present. The properties record itself is
         // dereferenced unconditionally here and again below.
         if (data.getProperties().getFloats() != null)
         {
-            dc.setTabStops(data.getDpiX(), data.getProperties().getFloats());
+            dc.setTabStops(data.getFirstTabOffset(), data.getProperties().getFloats());
         }
-        dc.setHotkeyPrefix(data.getBitsPerPixel());
-        dc.setAlignment(data.getFlags());
+        dc.setHotkeyPrefix(data.getHotkeyPrefix());
+        dc.setAlignment(data.getAlignment());
         dc.setMeasurableCharacterRanges(convertPoints(data.getProperties().getPoints()));
-        dc.setLineAlignment(data.getWidth());
-        dc.setFormatFlags((int) data.getSize());
-        dc.setTrimming(data.getOffsetY());
+        dc.setLineAlignment(data.getLineAlignment());
+        dc.setFormatFlags((int) data.getFormatFlags());
+        dc.setTrimming(data.getTrimming());
 
         return dc;
     }
@@ -83,13 +83,13 @@ public class CommonConverter
     private static boolean isDefaultImageAttributes(final ImageAttributesRecord data)
     {
         TextDrawingContext def = TextDrawingContext.createDefault();
-        return data.getSize() == def.getFormatFlags() &&
-                data.getWidth() == def.getLineAlignment() &&
-                data.getFlags() == def.getAlignment() &&
-                data.getFormat() == def.getLanguageId() &&
-                data.getHeight() == def.getDigitSubstitution() &&
-                data.getBitsPerPixel() == def.getHotkeyPrefix() &&
-                data.getOffsetY() == def.getTrimming();
+        return data.getFormatFlags() == def.getFormatFlags() &&
+                data.getLineAlignment() == def.getLineAlignment() &&
+                data.getAlignment() == def.getAlignment() &&
+                data.getLanguage() == def.getLanguageId() &&
+                data.getDigitSubstitution() == def.getDigitSubstitution() &&
+                data.getHotkeyPrefix() == def.getHotkeyPrefix() &&
+                data.getTrimming() == def.getTrimming();
     }
 
     private static CharRange[] convertPoints(final Point2[] p)

@@ -1,75 +1,75 @@
 package com.aspose.omr.records3;
 
 /**
- * A string format object, as drawn text uses it. The planes, the trailing margin (scaleY) and the
- * tracking (offsetX) are read but not used.
+ * A string format object, as drawn text uses it. The planes, the trailing margin and the tracking
+ * are read but not used.
  */
 public final class ImageAttributesRecord extends BaseRecord
 {
 	/**
 	 * The string format flags.
 	 */
-	public final long getSize()
+	public final long getFormatFlags()
 	{
-		return size;
+		return formatFlags;
 	}
-	public final void setSize( long value )
+	public final void setFormatFlags( long value )
 	{
-		size = value;
+		formatFlags = value;
 	}
-	private long size;
+	private long formatFlags;
 
 	/**
 	 * The language.
 	 */
-	public final short getFormat()
+	public final short getLanguage()
 	{
-		return format;
+		return language;
 	}
-	public final void setFormat( short value )
+	public final void setLanguage( short value )
 	{
-		format = value;
+		language = value;
 	}
-	private short format;
+	private short language;
 
 	/**
 	 * The alignment.
 	 */
-	public final int getFlags()
+	public final int getAlignment()
 	{
-		return flags;
+		return alignment;
 	}
-	public final void setFlags( int value )
+	public final void setAlignment( int value )
 	{
-		flags = value;
+		alignment = value;
 	}
-	private int flags;
+	private int alignment;
 
 	/**
 	 * The line alignment.
 	 */
-	public final int getWidth()
+	public final int getLineAlignment()
 	{
-		return width;
+		return lineAlignment;
 	}
-	public final void setWidth( int value )
+	public final void setLineAlignment( int value )
 	{
-		width = value;
+		lineAlignment = value;
 	}
-	private int width;
+	private int lineAlignment;
 
 	/**
 	 * The digit substitution method.
 	 */
-	public final int getHeight()
+	public final int getDigitSubstitution()
 	{
-		return height;
+		return digitSubstitution;
 	}
-	public final void setHeight( int value )
+	public final void setDigitSubstitution( int value )
 	{
-		height = value;
+		digitSubstitution = value;
 	}
-	private int height;
+	private int digitSubstitution;
 
 	public final void setPlanes( short value )
 	{
@@ -80,92 +80,92 @@ public final class ImageAttributesRecord extends BaseRecord
 	/**
 	 * The first tab offset.
 	 */
-	public final float getDpiX()
+	public final float getFirstTabOffset()
 	{
-		return dpiX;
+		return firstTabOffset;
 	}
-	public final void setDpiX( float value )
+	public final void setFirstTabOffset( float value )
 	{
-		dpiX = value;
+		firstTabOffset = value;
 	}
-	private float dpiX;
+	private float firstTabOffset;
 
 	/**
 	 * The hotkey prefix.
 	 */
-	public final int getBitsPerPixel()
+	public final int getHotkeyPrefix()
 	{
-		return bitsPerPixel;
+		return hotkeyPrefix;
 	}
-	public final void setBitsPerPixel( int value )
+	public final void setHotkeyPrefix( int value )
 	{
-		bitsPerPixel = value;
+		hotkeyPrefix = value;
 	}
-	private int bitsPerPixel;
+	private int hotkeyPrefix;
 
 	/**
 	 * The leading margin, in em.
 	 */
-	public final float getLineHeight()
+	public final float getLeadingMargin()
 	{
-		return scaleX;
+		return leadingMargin;
 	}
-	public final void setScaleX( float value )
+	public final void setLeadingMargin( float value )
 	{
-		scaleX = value;
+		leadingMargin = value;
 	}
-	private float scaleX;
+	private float leadingMargin;
 
-	public final void setScaleY( float value )
+	public final void setTrailingMargin( float value )
 	{
-		scaleY = value;
+		trailingMargin = value;
 	}
-	private float scaleY;
+	private float trailingMargin;
 
-	public final void setOffsetX( float value )
+	public final void setTracking( float value )
 	{
-		offsetX = value;
+		tracking = value;
 	}
-	private float offsetX;
+	private float tracking;
 
 	/**
 	 * The trimming.
 	 */
-	public final int getOffsetY()
+	public final int getTrimming()
 	{
-		return offsetY;
+		return trimming;
 	}
-	public final void setOffsetY( int value )
+	public final void setTrimming( int value )
 	{
-		offsetY = value;
+		trimming = value;
 	}
-	private int offsetY;
+	private int trimming;
 
 	/**
 	 * The number of tab stops in the properties.
 	 */
-	public final int getFloatCount()
+	public final int getTabStopCount()
 	{
-		return paletteSize;
+		return tabStopCount;
 	}
-	public final void setPaletteSize( int value )
+	public final void setTabStopCount( int value )
 	{
-		paletteSize = value;
+		tabStopCount = value;
 	}
-	private int paletteSize;
+	private int tabStopCount;
 
 	/**
 	 * The number of character ranges in the properties.
 	 */
-	public final int getPointCount()
+	public final int getRangeCount()
 	{
-		return stride;
+		return rangeCount;
 	}
-	public final void setStride( int value )
+	public final void setRangeCount( int value )
 	{
-		stride = value;
+		rangeCount = value;
 	}
-	private int stride;
+	private int rangeCount;
 
 	/**
 	 * The tab stops and the character ranges.
