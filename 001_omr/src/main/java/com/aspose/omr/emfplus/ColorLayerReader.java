@@ -37,7 +37,7 @@ class ColorLayerReader {
      */
     public final GuidHolder apply(BinaryReader reader) {
         byte[] part = reader.readBytes(this.recordSize);
-        byte[] before = this.previous != null ? this.previous.getTimeLow() : new byte[0];
+        byte[] before = this.previous != null ? this.previous.getBytes() : new byte[0];
         int length = Math.min(before.length + part.length, Math.max(this.objectSize, before.length));
         byte[] data = new byte[length];
         System.arraycopy(before, 0, data, 0, before.length);

@@ -47,7 +47,7 @@ public class ImageConverter
         {
             final GuidHolder guidHolder = (GuidHolder) bitmap.getData();
             // Here the bitmap is decoded from an encoded byte stream instead of raw pixels.
-            return new Bitmap(new ByteBuffer2(guidHolder.getTimeMid().toBytes()));
+            return new Bitmap(new ByteBuffer2(guidHolder.getSource().toBytes()));
         }
         throw new IllegalArgumentException("Unknown type of EMF+ Bitmap");
     }

@@ -1,15 +1,15 @@
 package com.aspose.omr.records3;
 
 /**
- * Both getters read the same source. getTimeLow throws NullPointerException before setSource.
+ * Both getters read the same source. getBytes throws NullPointerException before setSource.
  */
 public final class GuidHolder extends HolderBase
 {
-	public final byte[] getTimeLow()
+	public final byte[] getBytes()
 	{
 		return source.toBytes();
 	}
-	public final BinaryData getTimeMid()
+	public final BinaryData getSource()
 	{
 		return source;
 	}

@@ -3057,7 +3057,7 @@ public abstract class BaseRenderer {
                 registerFont( ((DataRecord)container.getInner()).getWrapper(), path);
             }
             else if( container.getInner() instanceof GuidHolder) {
-                decodeAndRegister( ((GuidHolder)container.getInner()).getTimeLow(), path);
+                decodeAndRegister( ((GuidHolder)container.getInner()).getBytes(), path);
             }
         }
 
