@@ -393,13 +393,11 @@ public class CanvasRenderer implements IDisposable, Painter {
         transform.translate(dx, dy);
     }
 
-    public void setFontSize(final float angle) {
-        // The value is applied as a rotation of the transform.
+    public void rotate(final float angle) {
         transform.rotate(angle);
     }
 
-    public void setOffset(final double sx, final double sy) {
-        // The values are applied as scale factors of the transform.
+    public void scale(final double sx, final double sy) {
         transform.scale(sx, sy);
     }
 

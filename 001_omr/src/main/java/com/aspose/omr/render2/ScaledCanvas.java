@@ -77,9 +77,9 @@ public class ScaledCanvas implements Graphics {
 
     @Override
     public void setScale(final float scaleX) {
-        // The value goes to setFontSize, which rotates the transform by it. The x factor used by
-        // the scale helpers below is set by setOpacity instead.
-        renderer.setFontSize(scaleX);
+        // The value rotates the transform. The x factor used by the scale helpers below is set by
+        // setOpacity instead.
+        renderer.rotate(scaleX);
     }
 
     @Override
