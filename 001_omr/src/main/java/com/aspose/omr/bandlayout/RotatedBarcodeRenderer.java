@@ -39,9 +39,9 @@ public class RotatedBarcodeRenderer extends AbstractBarcodeRenderer {
 	public void render(Graphics g, Point2 corner, LayoutResult layout) {
 		float dx = corner.getX() + layout.getRegion().getSize();
 		g.translate(dx, corner.getY());
-		g.setScale(90);
+		g.rotate(90);
 		super.render(g, new Point2(0, 0), layout);
-		g.setScale(-90);
+		g.rotate(-90);
 		g.translate(-dx, -corner.getY());
 	}
 }

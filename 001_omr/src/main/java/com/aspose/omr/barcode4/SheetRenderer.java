@@ -274,7 +274,7 @@ class SheetRenderer implements IDisposable
             // content size, the transform is applied, and then the origin moves back by half the
             // margin size. All later coordinates are in the unrotated label space.
             graphics.translate(frame.getContent().getWidth() / 2F, frame.getContent().getHeight() / 2F);
-            graphics.setScale(request.getEffectiveRotation());
+            graphics.rotate(request.getEffectiveRotation());
             graphics.translate(-frame.getMargin().getWidth() / 2F, -frame.getMargin().getHeight() / 2F);
         }
 

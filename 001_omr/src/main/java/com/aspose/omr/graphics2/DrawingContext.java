@@ -40,7 +40,7 @@ class DrawingContext implements Graphics {
 	}
 
 	@Override
-	public void setScale(float angle) {
+	public void rotate(float angle) {
 		throw new NotSupportedException();
 	}
 

@@ -31,7 +31,7 @@ public interface Graphics extends IDisposable {
 
   void translate(float x, float y);
 
-  void setScale(float scale);
+  void rotate(float angle);
 
   void setBackground(BrushColor color);
 

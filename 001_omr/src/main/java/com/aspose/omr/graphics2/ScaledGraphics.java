@@ -45,7 +45,7 @@ public abstract class ScaledGraphics implements Painter, Graphics {
 
 	
 	@Override
-	public void setScale(float value) {
+	public void rotate(float value) {
 		// Tolerance in degrees for treating an angle as a right angle.
 		float eps = 0.1f;
 		// Right-angle values always use smoothing mode 3, other values depend on the options

@@ -159,10 +159,10 @@ public class SvgCanvas implements IDisposable, com.aspose.omr.graphics2.Graphics
 	
 	
 	/**
-	 * Pushes a rotation by the given angle about the origin, not a scaling.
+	 * Pushes a rotation by the given angle about the origin.
 	 */
 	@Override
-	public void setScale(float angle)
+	public void rotate(float angle)
 	{
 		pushTransform(SvgTransform.rotation(angle, 0.0f, 0.0f));
 	}

@@ -76,10 +76,10 @@ public class ScaledCanvas implements Graphics {
     }
 
     @Override
-    public void setScale(final float scaleX) {
+    public void rotate(final float angle) {
         // The value rotates the transform. The x factor used by the scale helpers below is set by
         // setOpacity instead.
-        renderer.rotate(scaleX);
+        renderer.rotate(angle);
     }
 
     @Override
