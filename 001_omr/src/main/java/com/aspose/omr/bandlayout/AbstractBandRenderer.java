@@ -46,7 +46,7 @@ abstract class AbstractBandRenderer extends SymbolRenderer {
 		// with 1.0 for y; any other canvas gets it through setOpacity.
 		if (TypeUtil.isInstance(gfx, SvgCanvas.class))
 			TypeUtil.cast(gfx, SvgCanvas.class).translate2(layout.getBlock().getScale(), 1.0f);
-		else gfx.setOpacity(layout.getBlock().getScale());
+		else gfx.setScale(layout.getBlock().getScale());
 		int y = origin.getY();
 		CaptionLayout markup = textPainter.layoutText(layout.getBlock().getScaledEnd(), layout.getBlock().getBounds());
 		// A caption above the bars moves them down by the caption height.
@@ -60,7 +60,7 @@ abstract class AbstractBandRenderer extends SymbolRenderer {
 		// This must come before the text is drawn.
 		if (TypeUtil.isInstance(gfx, SvgCanvas.class))
 			TypeUtil.cast(gfx, SvgCanvas.class).closeGroup();
-		else gfx.setOpacity(1.0f);
+		else gfx.setScale(1.0f);
 		drawText(gfx, origin.copy(), layout);
 		// A supplement is drawn only when valueText is non-empty. Its x adds the scaled bar width,
 		// both caption offsets and the settings gap.

@@ -153,7 +153,7 @@ public class AbstractBarcodeRenderer implements LayoutFactory {
 		// An SvgCanvas takes the block scale as a group; any other canvas through setOpacity.
 		if (TypeUtil.isInstance(g, SvgCanvas.class))
 			TypeUtil.cast(g, SvgCanvas.class).translate2(block.getScale(), 1.0f);
-		else g.setOpacity(block.getScale());
+		else g.setScale(block.getScale());
 		int y = corner.getY();
 		CaptionLayout caption = textPainter.layoutText(block.getScaledEnd(), block.getBounds());
 		if (placement.getPosition() == LabelPosition.ABOVE)
@@ -162,7 +162,7 @@ public class AbstractBarcodeRenderer implements LayoutFactory {
 		Size bars = LayoutBuilder.layoutBarcode(g, new Point2((int) MathHelper.round((double) ((corner.getX() + caption.getX()) / block.getScale())), y), data, layout.getBarcode(), layout.getRegion().getWidths());
 		if (TypeUtil.isInstance(g, SvgCanvas.class))
 			TypeUtil.cast(g, SvgCanvas.class).closeGroup();
-		else g.setOpacity(1.0f);
+		else g.setScale(1.0f);
 		drawText(g, corner.copy(), layout);
 		LayoutFactory tail = createSupplement();
 		if (tail != null) {

@@ -29,7 +29,7 @@ class TextBarRenderer extends AbstractBarcodeRenderer {
         if (TypeUtil.isInstance(graphics, SvgCanvas.class)) {
             TypeUtil.cast(graphics, SvgCanvas.class).translate2(result.getBlock().getNext().getScale(), 1.0f);
         } else {
-            graphics.setOpacity(result.getBlock().getNext().getScale());
+            graphics.setScale(result.getBlock().getNext().getScale());
         }
 
         int currentY = coordinates.getY();
@@ -48,7 +48,7 @@ class TextBarRenderer extends AbstractBarcodeRenderer {
         if (TypeUtil.isInstance(graphics, SvgCanvas.class)) {
             TypeUtil.cast(graphics, SvgCanvas.class).closeGroup();
         } else {
-            graphics.setOpacity(1.0f);
+            graphics.setScale(1.0f);
         }
 
         drawText(graphics, coordinates.copy(), result);

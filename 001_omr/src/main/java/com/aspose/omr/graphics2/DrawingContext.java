@@ -87,7 +87,7 @@ class DrawingContext implements Graphics {
 	}
 
 	@Override
-	public void setOpacity(float coordinate) {
+	public void setScale(float scale) {
 		throw new NotSupportedException();
 	}
 

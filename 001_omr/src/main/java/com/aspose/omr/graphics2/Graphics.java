@@ -57,5 +57,5 @@ public interface Graphics extends IDisposable {
 
   void drawTextInBounds(String text, FontSource font, Brush brush, RectangleF bounds);
 
-  void setOpacity(float value);
+  void setScale(float value);
 }

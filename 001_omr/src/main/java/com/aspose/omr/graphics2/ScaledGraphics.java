@@ -12,7 +12,7 @@ import com.aspose.omr.bitmap.Size;
 
 /**
  * Lazily creates one canvas through createTarget and multiplies only x coordinates and widths by
- * the factor set with setOpacity.
+ * the factor set with setScale.
  */
 public abstract class ScaledGraphics implements Painter, Graphics {
 	private final StrokeStyle options;
@@ -32,7 +32,7 @@ public abstract class ScaledGraphics implements Painter, Graphics {
 
 
 	@Override
-	public void setOpacity(float value) {
+	public void setScale(float value) {
 		// Stores the horizontal scale used by the scale helpers; 1 means no scaling.
 		this.scale = value;
 	}

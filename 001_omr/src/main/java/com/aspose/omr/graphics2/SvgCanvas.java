@@ -139,7 +139,7 @@ public class SvgCanvas implements IDisposable, com.aspose.omr.graphics2.Graphics
 	
 	
 	@Override
-	public void setOpacity(float value)
+	public void setScale(float value)
 	{
 		this.scale = value;
 	}

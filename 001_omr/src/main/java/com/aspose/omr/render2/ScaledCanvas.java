@@ -78,7 +78,7 @@ public class ScaledCanvas implements Graphics {
     @Override
     public void rotate(final float angle) {
         // The value rotates the transform. The x factor used by the scale helpers below is set by
-        // setOpacity instead.
+        // setScale instead.
         renderer.rotate(angle);
     }
 
@@ -156,7 +156,7 @@ public class ScaledCanvas implements Graphics {
     }
 
     @Override
-    public void setOpacity(final float value) {
+    public void setScale(final float value) {
         // This is the factor read by every scale helper. A value of exactly 1 makes them return
         // their argument as is.
         scale = value;
