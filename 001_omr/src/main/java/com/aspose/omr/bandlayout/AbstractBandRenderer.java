@@ -45,7 +45,7 @@ abstract class AbstractBandRenderer extends SymbolRenderer {
 		// The block scale is applied before the bars are drawn. An SvgCanvas gets it as translate2
 		// with 1.0 for y; any other canvas gets it through setOpacity.
 		if (TypeUtil.isInstance(gfx, SvgCanvas.class))
-			TypeUtil.cast(gfx, SvgCanvas.class).translate2(layout.getBlock().getScale(), 1.0f);
+			TypeUtil.cast(gfx, SvgCanvas.class).scale(layout.getBlock().getScale(), 1.0f);
 		else gfx.setScale(layout.getBlock().getScale());
 		int y = origin.getY();
 		CaptionLayout markup = textPainter.layoutText(layout.getBlock().getScaledEnd(), layout.getBlock().getBounds());

@@ -152,7 +152,7 @@ public class AbstractBarcodeRenderer implements LayoutFactory {
 		Block block = layout.getBlock();
 		// An SvgCanvas takes the block scale as a group; any other canvas through setOpacity.
 		if (TypeUtil.isInstance(g, SvgCanvas.class))
-			TypeUtil.cast(g, SvgCanvas.class).translate2(block.getScale(), 1.0f);
+			TypeUtil.cast(g, SvgCanvas.class).scale(block.getScale(), 1.0f);
 		else g.setScale(block.getScale());
 		int y = corner.getY();
 		CaptionLayout caption = textPainter.layoutText(block.getScaledEnd(), block.getBounds());

@@ -27,7 +27,7 @@ class TextBarRenderer extends AbstractBarcodeRenderer {
         // On SVG the next block's scale opens a group through translate2. Other canvases take that
         // scale as opacity.
         if (TypeUtil.isInstance(graphics, SvgCanvas.class)) {
-            TypeUtil.cast(graphics, SvgCanvas.class).translate2(result.getBlock().getNext().getScale(), 1.0f);
+            TypeUtil.cast(graphics, SvgCanvas.class).scale(result.getBlock().getNext().getScale(), 1.0f);
         } else {
             graphics.setScale(result.getBlock().getNext().getScale());
         }

@@ -168,9 +168,9 @@ public class SvgCanvas implements IDisposable, com.aspose.omr.graphics2.Graphics
 	}
 	
 	/**
-	 * Pushes a scaling by x and y, not a translation.
+	 * Pushes a scaling by x and y.
 	 */
-	public void translate2(float x, float y)
+	public void scale(float x, float y)
 	{
 		pushTransform(SvgTransform.scaling(x, y));
 	}
