@@ -42,8 +42,8 @@ abstract class AbstractBandRenderer extends SymbolRenderer {
 	
 	@Override
 	public void render(Graphics gfx, Point2 origin, LayoutResult layout) {
-		// The block scale is applied before the bars are drawn. An SvgCanvas gets it as translate2
-		// with 1.0 for y; any other canvas gets it through setOpacity.
+		// The block scale is applied before the bars are drawn. An SvgCanvas gets it as scale
+		// with 1.0 for y; any other canvas gets it through setScale.
 		if (TypeUtil.isInstance(gfx, SvgCanvas.class))
 			TypeUtil.cast(gfx, SvgCanvas.class).scale(layout.getBlock().getScale(), 1.0f);
 		else gfx.setScale(layout.getBlock().getScale());

@@ -150,7 +150,7 @@ public class AbstractBarcodeRenderer implements LayoutFactory {
 	@Override
 	public void render(Graphics g, Point2 corner, LayoutResult layout) {
 		Block block = layout.getBlock();
-		// An SvgCanvas takes the block scale as a group; any other canvas through setOpacity.
+		// An SvgCanvas takes the block scale as a group; any other canvas through setScale.
 		if (TypeUtil.isInstance(g, SvgCanvas.class))
 			TypeUtil.cast(g, SvgCanvas.class).scale(block.getScale(), 1.0f);
 		else g.setScale(block.getScale());

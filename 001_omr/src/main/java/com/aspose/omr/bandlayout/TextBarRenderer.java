@@ -24,8 +24,8 @@ class TextBarRenderer extends AbstractBarcodeRenderer {
 
     @Override
     public void render(Graphics graphics, Point2 coordinates, LayoutResult result) {
-        // On SVG the next block's scale opens a group through translate2. Other canvases take that
-        // scale as opacity.
+        // On SVG the next block's scale opens a group through scale. Other canvases take that
+        // scale through setScale.
         if (TypeUtil.isInstance(graphics, SvgCanvas.class)) {
             TypeUtil.cast(graphics, SvgCanvas.class).scale(result.getBlock().getNext().getScale(), 1.0f);
         } else {
