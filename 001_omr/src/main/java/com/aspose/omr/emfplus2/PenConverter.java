@@ -76,10 +76,10 @@ public class PenConverter
         final GraphicsPath linePath = record.getLink() != null && record.getLink().getTarget() != null ? TextureConverter.convertTexture(record.getLink().getTarget().getChunk()) : null;
         final CustomLineCap customLineCap = new CustomLineCap(fillPath, linePath);
         customLineCap.setBaseInset(record.getTopEdge());
-        customLineCap.setWidth(record.getWidth());
-        customLineCap.setFillRange(record.getSpacing(), record.getPadding());
-        customLineCap.setCapStyle(record.getLineCount());
-        customLineCap.setCapHeight(record.getTopEdge());
+        customLineCap.setWidthScale(record.getWidth());
+        customLineCap.setOutlineCaps(record.getSpacing(), record.getPadding());
+        customLineCap.setJoin(record.getLineCount());
+        customLineCap.setBaseCap(record.getTopEdge());
         return customLineCap;
     }
 

@@ -35,7 +35,7 @@ public class AdjustableArrowCap extends CustomLineCap
 	 */
 	public void setOffsets(int startCap, int endCap)
 	{
-		setFillRange(startCap, endCap);
+		setOutlineCaps(startCap, endCap);
 	}
 
 	/**
@@ -43,7 +43,7 @@ public class AdjustableArrowCap extends CustomLineCap
 	 */
 	public void setDepth(int join)
 	{
-		setCapStyle(join);
+		setJoin(join);
 	}
 
 	/**
@@ -51,6 +51,6 @@ public class AdjustableArrowCap extends CustomLineCap
 	 */
 	public void setSkew(float value)
 	{
-		setWidth(value);
+		setWidthScale(value);
 	}
 }

@@ -88,7 +88,7 @@ public class CustomLineCap implements Cloneable
 		return widthScale;
 	}
 
-	public void setWidth(float value)
+	public void setWidthScale(float value)
 	{
 		widthScale = value;
 	}
@@ -96,7 +96,7 @@ public class CustomLineCap implements Cloneable
 	/**
 	 * Sets the caps of the cap's own outline.
 	 */
-	public void setFillRange(int start, int end)
+	public void setOutlineCaps(int start, int end)
 	{
 		startCap = start;
 		endCap = end;
@@ -116,7 +116,7 @@ public class CustomLineCap implements Cloneable
 		return strokeJoin;
 	}
 
-	public void setCapStyle(int value)
+	public void setJoin(int value)
 	{
 		strokeJoin = value;
 	}
@@ -126,7 +126,7 @@ public class CustomLineCap implements Cloneable
 		return baseCap;
 	}
 
-	public void setCapHeight(int value)
+	public void setBaseCap(int value)
 	{
 		baseCap = value;
 	}
