@@ -89,7 +89,7 @@ public class PenConverter
                 record.getOriginX(),
                 record.getOriginY(),
                 record.getFlipped());
-        endCap.setRotation(record.getRotation());
+        endCap.setMiddleInset(record.getRotation());
         endCap.setOffsets(record.getRowIndex(), record.getColIndex());
         endCap.setDepth(record.getDepth());
         endCap.setSkew(record.getSkew());

@@ -25,7 +25,7 @@ public class AdjustableArrowCap extends CustomLineCap
 	/**
 	 * The middle inset: how far the back of the arrow is drawn in towards its point.
 	 */
-	public void setRotation(float value)
+	public void setMiddleInset(float value)
 	{
 		middleInset = value;
 	}
