@@ -118,7 +118,7 @@ public class PathBuilder implements PathSink, PathOperations
         this.secondarySink.finish();
     }
     
-    public Pen getPath() {
+    public Pen getPen() {
         return this.pen;
     }
     
