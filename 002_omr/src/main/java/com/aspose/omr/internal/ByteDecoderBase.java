@@ -275,7 +275,7 @@ public abstract class ByteDecoderBase implements ByteConverter {
      * @param c Unicode character
      * @return true if it is a surrogate, otherwise false
      */
-    public boolean isAllowedChar(char c) {
+    public boolean isSurrogate(char c) {
         return CharUtil.isSurrogate(c);
     }
 

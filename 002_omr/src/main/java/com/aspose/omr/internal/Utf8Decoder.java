@@ -109,7 +109,7 @@ public class Utf8Decoder extends ByteDecoderBase
     				char ch = (char) ((b1 << 12) ^ (b2 << 6) ^ (b3 ^
      						(((byte) 0xE0 << 12) ^ ((byte) 0x80 << 6) ^ (byte) 0x80)));
         			
-    				if (isAllowedChar(ch))
+    				if (isSurrogate(ch))
     				{
     					reprocessLast(buffer, 2);
     					return;
