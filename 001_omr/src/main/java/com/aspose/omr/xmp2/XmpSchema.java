@@ -180,7 +180,7 @@ public class XmpSchema implements XmlSerializable, CodewordSequence<KeyValuePair
         }
     }
 
-    protected final void setIntegerProperty(String key, String value) {
+    protected final void setDateProperty(String key, String value) {
         try {
             setProperty(key, new DateValue(value));
         } catch (ArgumentException e) {

@@ -85,7 +85,7 @@ public class XmpBasic extends XmpSchema
             case 1:
             case 2:
                 // Date values.
-                setIntegerProperty(key, value);
+                setDateProperty(key, value);
                 return;
             // Identifier is a bag, so the single text value becomes a one-item array.
             case 3:
@@ -128,7 +128,7 @@ public class XmpBasic extends XmpSchema
             throw new ArgumentNullException("createdDate");
         }
 
-        setIntegerProperty(XmpBasicKeys.CREATE_DATE, dateText);
+        setDateProperty(XmpBasicKeys.CREATE_DATE, dateText);
     }
 
     /// <summary>
@@ -202,7 +202,7 @@ public class XmpBasic extends XmpSchema
         {
             throw new ArgumentNullException("metadataDate");
         }
-        setIntegerProperty(XmpBasicKeys.METADATA_DATE, metadataDate);
+        setDateProperty(XmpBasicKeys.METADATA_DATE, metadataDate);
     }
 
     /// <summary>
@@ -233,7 +233,7 @@ public class XmpBasic extends XmpSchema
         {
             throw new ArgumentNullException("modifiedDate");
         }
-        setIntegerProperty(XmpBasicKeys.MODIFY_DATE, modifyDate);
+        setDateProperty(XmpBasicKeys.MODIFY_DATE, modifyDate);
     }
 
     /// <summary>

@@ -37,7 +37,7 @@ public final class DublinCoreSchema extends XmpSchema
 				setProperty(key, contributors);
 				break;
 			case 1:
-				setIntegerProperty(key, value);
+				setDateProperty(key, value);
 				break;
 			default:
 			{
