@@ -60,11 +60,11 @@ public final class PhotoshopMetadata extends XmpSchema
 		// case.
 		switch(MODE_KEYS.indexOf(StringHelper.toLowerCase(key)))
 		{
-			// Index 0 is photoshop:urgency. Its text is handed to setRealProperty rather than
+			// Index 0 is photoshop:urgency. Its text is handed to setLongProperty rather than
 			// stored as a plain string.
 			case 0:
 				// Parse integral value
-				setRealProperty(key, value);
+				setLongProperty(key, value);
 				break;
 			
 			// Use setColorMode instead; it stores the code as a number.

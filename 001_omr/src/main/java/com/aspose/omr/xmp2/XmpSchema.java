@@ -188,7 +188,7 @@ public class XmpSchema implements XmlSerializable, CodewordSequence<KeyValuePair
         }
     }
 
-    protected final void setRealProperty(String key, String value) {
+    protected final void setLongProperty(String key, String value) {
         try {
             setProperty(key, new LongValue(value));
         } catch (ArgumentException e) {

@@ -97,7 +97,7 @@ public class XmpBasic extends XmpSchema
             // Position 4 is the rating.
             case 4:
                 // Integer or real.
-                setRealProperty(key, value);
+                setLongProperty(key, value);
                 return;
         }
         // Unlisted keys, including label and creator tool, go to the base package unchanged.

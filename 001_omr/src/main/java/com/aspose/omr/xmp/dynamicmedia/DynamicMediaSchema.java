@@ -44,8 +44,8 @@ public final class DynamicMediaSchema extends XmpSchema
 		{
 			//xmpDM:audioSampleRate
 			case 0:
-				// The string is stored as a real number rather than as text.
-				setRealProperty(key, value);
+				// The string is stored as a long integer rather than as text.
+				setLongProperty(key, value);
 				break;
 			//xmpDM:good
 			case 1:
