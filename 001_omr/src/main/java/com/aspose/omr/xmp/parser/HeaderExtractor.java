@@ -12,9 +12,9 @@ interface HeaderExtractor
 	 Extracts header from xml document.
 	 
 	 @param xmlDocument The XML document.
-	 @param strict if set to <c>true</c> [strict].
+	 @param bomOptional if set to <c>true</c>, a header without the byte order marker is accepted.
 	 
 	 @return <see cref="XmpPacket" />.
 	 */
-	XmpPacket extractHeader(XmlDocument xmlDocument, boolean strict);
+	XmpPacket extractHeader(XmlDocument xmlDocument, boolean bomOptional);
 }

@@ -192,7 +192,7 @@ final class PullXmpParser extends XmpParserBase2
 		String begin = beginHolder[0];
 		if (hasBegin)
 		{
-			if (!this.strict && !"\uFEFF".equals(begin))
+			if (!this.bomOptional && !"\uFEFF".equals(begin))
 			{
 				throw new InvalidXmpStructureException(StringHelper.format("Invalid XMP header. Byte order marker is not correct. XMP: {0}", new Object[]{this.getContent()}));
 			}

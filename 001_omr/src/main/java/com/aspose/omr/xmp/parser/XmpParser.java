@@ -94,7 +94,7 @@ public final class XmpParser extends XmpParserBase2
 		try
 		{
 			// Try to get header; a broken header is ignored
-			header = this.headerExtractor.extractHeader(xmlDocument, this.strict);
+			header = this.headerExtractor.extractHeader(xmlDocument, this.bomOptional);
 		}
 		catch (RuntimeException e)
 		{

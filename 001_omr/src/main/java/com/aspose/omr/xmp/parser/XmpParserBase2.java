@@ -22,9 +22,9 @@ abstract class XmpParserBase2 extends XmpParserBase implements RdfParserProvider
 	protected final Encoding encoding = Encoding.getUTF8();
 
 	/**
-	 Strict mode?
+	 Accept a header without the byte order marker?
 	 */
-	protected boolean strict = true;
+	protected boolean bomOptional = true;
 
 	/**
 	 Throws exception on error?
@@ -116,18 +116,18 @@ abstract class XmpParserBase2 extends XmpParserBase implements RdfParserProvider
 	}
 
 	/**
-	 Gets or sets a value indicating whether strict mode is used.
+	 Gets or sets a value indicating whether a header without the byte order marker is accepted.
 
-	 @value <c>true</c> if strict; otherwise, <c>false</c>.
+	 @value <c>true</c> if the byte order marker may be missing; otherwise, <c>false</c>.
 	 */
-	public final boolean isStrict()
+	public final boolean isBomOptional()
 	{
-		return strict;
+		return bomOptional;
 	}
 
-	public final void setStrict(boolean value)
+	public final void setBomOptional(boolean value)
 	{
-		strict = value;
+		bomOptional = value;
 	}
 
 	/**

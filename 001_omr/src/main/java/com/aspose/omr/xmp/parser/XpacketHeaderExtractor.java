@@ -16,7 +16,7 @@ class XpacketHeaderExtractor extends XmpParserBase implements HeaderExtractor
 	 Extracts header from xml document.
 	 
 	 @param xmlDocument The XML document.
-	 @param strict if set to <c>true</c> [strict].
+	 @param bomOptional if set to <c>true</c>, a header without the byte order marker is accepted.
 	 
 	 @return <see cref="XmpPacket" />.
 	
@@ -25,7 +25,7 @@ class XpacketHeaderExtractor extends XmpParserBase implements HeaderExtractor
 	 @exception ArgumentNullException
 	 */
 	@Override
-	public final XmpPacket extractHeader(XmlDocument xmlDocument, boolean strict)
+	public final XmpPacket extractHeader(XmlDocument xmlDocument, boolean bomOptional)
 	{
 		if (xmlDocument == null)
 		{
@@ -74,7 +74,7 @@ class XpacketHeaderExtractor extends XmpParserBase implements HeaderExtractor
 			return new XmpPacket(guid);
 		}
 
-		if (!strict)
+		if (!bomOptional)
 		{
 			throw new InvalidXmpStructureException(StringHelper.format("Invalid xmp header. Byte order marker not found. XMP: {0}", new Object[]{xmlDocument.getInnerXml()}));
 		}
