@@ -75,7 +75,7 @@ public class ElementNode extends ChildNode implements ParentNode {
     }
 
     private QualifiedName qualifiedName;
-    private boolean childrenDisabled;
+    private boolean forceEndTag;
 
     @Override
     public String getNamespaceUri() {
@@ -85,17 +85,18 @@ public class ElementNode extends ChildNode implements ParentNode {
     /**
      * Decides between writeEmptyElement and writeEndElement in accept.
      */
-    public boolean isSelfContained() {
-        return !childrenDisabled && getFirstChild() == null;
+    public boolean isEmptyElement() {
+        return !forceEndTag && getFirstChild() == null;
     }
 
 
     /**
-     * Passing false makes isSelfContained false even when there are no children.
+     * Passing false makes isEmptyElement false even when there are no children; passing true
+     * removes all children.
      */
-    public void setPreserveChildren(boolean enable) {
-        childrenDisabled = !enable;
-        if (enable) {
+    public void setEmptyElement(boolean empty) {
+        forceEndTag = !empty;
+        if (empty) {
             while (getFirstChild() != null) {
                 removeChild(getFirstChild());
             }
@@ -266,7 +267,7 @@ public class ElementNode extends ChildNode implements ParentNode {
                 getAttributes().item(i).accept(nodeWriter);
         }
         acceptChildren(nodeWriter);
-        if (isSelfContained()) {
+        if (isEmptyElement()) {
             nodeWriter.writeEmptyElement();
         } else {
             nodeWriter.writeEndElement();
