@@ -121,7 +121,7 @@ class MemberLookup {
 
     /**
      * Compares every pair, so the cost is quadratic in the number of accessors. Of two methods
-     * with the same name and parameters, the one whose getType() is assignable from the other's is
+     * with the same name and parameters, the one whose getType() is a subclass of the other's is
      * kept.
      */
     private ObjectList<MethodInfo> removeOverridden(ObjectList<MethodInfo> methodInfo) {
@@ -129,7 +129,7 @@ class MemberLookup {
         for (MethodInfo g : methodInfo) {
             for (MethodInfo g1 : methodInfo) {
                 if (isSameAccessor(g, g1)) {
-                    MethodInfo winner = g.getType().isAssignableFrom(g1.getType()) ? g : g1;
+                    MethodInfo winner = g.getType().isSubclassOf(g1.getType()) ? g : g1;
                     addUniqueMethod(result, winner);
                 } else {
                     addUniqueMethod(result, g1);
@@ -141,7 +141,7 @@ class MemberLookup {
 
     /**
      * A method already present is ignored. If one with the same name and parameters is present, g
-     * replaces it only when g's type is assignable from it; otherwise the earlier one stays.
+     * replaces it only when g's type is a subclass of its type; otherwise the earlier one stays.
      */
     private void addUniqueMethod(ObjectList<MethodInfo> result, MethodInfo g) {
         if (!result.containsValue(g)) {
@@ -153,7 +153,7 @@ class MemberLookup {
                 }
             }
             if (conflict != null) {
-                if (g.getType().isAssignableFrom(conflict.getType())) {
+                if (g.getType().isSubclassOf(conflict.getType())) {
                     result.removeItem(conflict);
                     result.append(g);
                 }
@@ -297,7 +297,7 @@ class MemberLookup {
                 } else {
                     b2 = h1.getSetMethod().getType();
                 }
-                if (b2.isAssignableFrom(b1)) {
+                if (b2.isSubclassOf(b1)) {
                     result.removeItem(conflict);
                     result.append(h1);
                 }

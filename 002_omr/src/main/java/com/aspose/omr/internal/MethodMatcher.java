@@ -319,10 +319,10 @@ public class MethodMatcher extends MemberFactory
 	    TypeDescriptor2 type1 = match1.getType();
 	    TypeDescriptor2 type2 = match2.getType();
 	    if (type1 != type2) {
-	        // When one declaring type is assignable from the other, the candidate whose declaring
-	        // type is assignable from the other is kept.
-	        if (type1.isAssignableFrom(type2)) return match1;
-	        if (type2.isAssignableFrom(type1)) return match2;
+	        // When one declaring type is a subclass of the other, the candidate whose declaring
+	        // type is the subclass is kept.
+	        if (type1.isSubclassOf(type2)) return match1;
+	        if (type2.isSubclassOf(type1)) return match2;
 	    }
 
 	    // 3. Compara si admite parámetros variables
@@ -361,10 +361,10 @@ public class MethodMatcher extends MemberFactory
 		// Reference Types are more specific than the types they are
 		// assignable to.
 
-		if ( type1.isAssignableFrom( type2 ) )
+		if ( type1.isSubclassOf( type2 ) )
 			return -1;
 
-		if ( type2.isAssignableFrom( type1 ) )
+		if ( type2.isSubclassOf( type1 ) )
 			return 1;
 
 		// A sealed or enum type found among the other type's generic arguments decides the order.

@@ -147,10 +147,10 @@ public abstract class TypeDescriptor2 extends TypeDescriptor {
         TypeDescriptor2 that = this;
         Class t = that.getClassType();
         
-        // The two reference descriptors themselves, and types assignable from neither, fall back
+        // The two reference descriptors themselves, and types that subclass neither, fall back
         // to isSimpleValue. Every other type counts as primitive-like.
         if ((that == genericParamType) || (that == delegateType)
-              || !(this.isAssignableFrom(genericParamType) || this.isAssignableFrom(delegateType)) ) {
+              || !(this.isSubclassOf(genericParamType) || this.isSubclassOf(delegateType)) ) {
             return this.isSimpleValue();
         }
 
@@ -163,7 +163,7 @@ public abstract class TypeDescriptor2 extends TypeDescriptor {
     }
 
     public boolean isObjectType() {
-        return this.isAssignableFrom(delegateType);
+        return this.isSubclassOf(delegateType);
     }
 
     public boolean isArrayLike() {
@@ -240,7 +240,7 @@ public abstract class TypeDescriptor2 extends TypeDescriptor {
      * Rejects null. The walk starts at the declaring type, not at this descriptor, and
      * isCastableTo tests identity separately before calling here.
      */
-    public boolean isAssignableFrom(TypeDescriptor2 type) {
+    public boolean isSubclassOf(TypeDescriptor2 type) {
         if (type == null) {
             throw new ArgumentNullException("type");
         }
@@ -255,8 +255,8 @@ public abstract class TypeDescriptor2 extends TypeDescriptor {
 
         Class objectClass1 = Object.class;
 
-        // With no match in the chain, only Object is assignable, and only to a descriptor other
-        // than Object itself.
+        // With no match in the chain, only Object counts as a superclass, and only of a
+        // descriptor other than Object itself.
         return type.isSameType(TypeWrappers.getTypeInfo(objectClass1))
               && !type.isSameType(this);
     }
@@ -269,7 +269,7 @@ public abstract class TypeDescriptor2 extends TypeDescriptor {
      */
 
     public boolean isCastableTo(TypeDescriptor2 toType) {
-        // A null target gives false rather than throwing, unlike isAssignableFrom.
+        // A null target gives false rather than throwing, unlike isSubclassOf.
         if (toType == null) {
             return false;
         }
@@ -278,7 +278,7 @@ public abstract class TypeDescriptor2 extends TypeDescriptor {
             return true;
         }
 
-        if (toType.isAssignableFrom(this)) {
+        if (toType.isSubclassOf(this)) {
             return true;
         }
 
