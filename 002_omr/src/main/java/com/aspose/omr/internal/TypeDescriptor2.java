@@ -109,7 +109,7 @@ public abstract class TypeDescriptor2 extends TypeDescriptor {
         return this;
     }
 
-    public abstract TypeDescriptor2 getDeclaringType();
+    public abstract TypeDescriptor2 getBaseType();
 
     public boolean hasElementType() {
         // getType returns this unless overridden, so in the base class this is always true.
@@ -237,7 +237,7 @@ public abstract class TypeDescriptor2 extends TypeDescriptor {
     }
 
     /**
-     * Rejects null. The walk starts at the declaring type, not at this descriptor, and
+     * Rejects null. The walk starts at the base type, not at this descriptor, and
      * isCastableTo tests identity separately before calling here.
      */
     public boolean isSubclassOf(TypeDescriptor2 type) {
@@ -245,12 +245,12 @@ public abstract class TypeDescriptor2 extends TypeDescriptor {
             throw new ArgumentNullException("type");
         }
 
-        TypeDescriptor2 cls = this.getDeclaringType();
+        TypeDescriptor2 cls = this.getBaseType();
         while (cls != null) {
             if (cls.isSameType(type)) {
                 return true;
             }
-            cls = cls.getDeclaringType();
+            cls = cls.getBaseType();
         }
 
         Class objectClass1 = Object.class;

@@ -21,7 +21,7 @@ class TypeInfo extends TypeDescriptor2
     private static Class managedArrayType;
 
     @Override
-    public TypeDescriptor2 getDeclaringType()
+    public TypeDescriptor2 getBaseType()
     {
         if (this.rawType.getSuperclass() != null)
         {
@@ -857,8 +857,8 @@ class TypeInfo extends TypeDescriptor2
 	@Override
 	public TypeDescriptor2 getType()
 	{
-		// Returns the enclosing class's descriptor, or null for a top-level type. getDeclaringType
-		// returns the superclass instead.
+		// Returns the enclosing class's descriptor, or null for a top-level type. The superclass
+		// comes from getBaseType.
 		return this.declaringType;
 	}
 
