@@ -464,7 +464,7 @@ public abstract class TypeDescriptor2 extends TypeDescriptor {
      * Searches for a constructor whose parameters match the specified types.
      * 
      * @param types The parameter types of the constructor.
-     * @return The matching constructor, as found by {@link #createConstructor}.
+     * @return The matching constructor, as found by {@link #findConstructor}.
      */
 
     public ConstructorMember getConstructor(TypeDescriptor2[] types) {
@@ -481,7 +481,7 @@ public abstract class TypeDescriptor2 extends TypeDescriptor {
      * @param binder The binder; may be <b>null</b>.
      * @param types The parameter types of the constructor.
      * @param modifiers The parameter modifiers.
-     * @return The matching constructor, as found by {@link #createConstructor}.
+     * @return The matching constructor, as found by {@link #findConstructor}.
      * @throws ArgumentNullException {@code types} or any of its elements is <b>null</b>.
      */
 
@@ -499,18 +499,18 @@ public abstract class TypeDescriptor2 extends TypeDescriptor {
 
         }
 
-        // The call convention is fixed at 3 here and in every createMethod call below.
-        return this.createConstructor(bindingAttr, binder, 3, types, modifiers);
+        // The call convention is fixed at 3 here and in every findMethod call below.
+        return this.findConstructor(bindingAttr, binder, 3, types, modifiers);
     }
 
-    protected abstract ConstructorMember createConstructor(int bindingAttr, MemberFactory binder, int callConvention,
+    protected abstract ConstructorMember findConstructor(int bindingAttr, MemberFactory binder, int callConvention,
           TypeDescriptor2[] types, Modifier2[] modifiers);
 
     /**
      * Searches for the specified method.
      * 
      * @param name The name of the method to get.
-     * @return The matching method, as found by {@link #createMethod}.
+     * @return The matching method, as found by {@link #findMethod}.
      * @throws ArgumentNullException {@code name} is <b>null</b>.
      */
 
@@ -519,9 +519,9 @@ public abstract class TypeDescriptor2 extends TypeDescriptor {
             throw new ArgumentNullException("name");
         }
 
-        // types is passed as null here, so createMethod must accept a null array, even though the
+        // types is passed as null here, so findMethod must accept a null array, even though the
         // public overloads reject one.
-        return this.createMethod(name, 28, (MemberFactory) null, 3,
+        return this.findMethod(name, 28, (MemberFactory) null, 3,
               (TypeDescriptor2[]) null, (Modifier2[]) null);
     }
 
@@ -530,7 +530,7 @@ public abstract class TypeDescriptor2 extends TypeDescriptor {
      * 
      * @param name The name of the method to get.
      * @param types The parameter types of the method.
-     * @return The matching method, as found by {@link #createMethod}.
+     * @return The matching method, as found by {@link #findMethod}.
      * @throws ArgumentNullException {@code name}, {@code types} or any element of {@code types} is <b>null</b>.
      */
 
@@ -550,7 +550,7 @@ public abstract class TypeDescriptor2 extends TypeDescriptor {
 
         }
 
-        return this.createMethod(name, 28, (MemberFactory) null, 3, types,
+        return this.findMethod(name, 28, (MemberFactory) null, 3, types,
               (Modifier2[]) null);
     }
 
@@ -562,7 +562,7 @@ public abstract class TypeDescriptor2 extends TypeDescriptor {
      * @param binder The binder; may be <b>null</b>.
      * @param types The parameter types of the method.
      * @param modifiers The parameter modifiers.
-     * @return The matching method, as found by {@link #createMethod}.
+     * @return The matching method, as found by {@link #findMethod}.
      * @throws ArgumentNullException {@code name}, {@code types} or any element of {@code types} is <b>null</b>.
      */
 
@@ -583,10 +583,10 @@ public abstract class TypeDescriptor2 extends TypeDescriptor {
 
         }
 
-        return this.createMethod(name, bindingAttr, binder, 3, types, modifiers);
+        return this.findMethod(name, bindingAttr, binder, 3, types, modifiers);
     }
 
-    protected abstract MemberInfoBase createMethod(String name, int bindingAttr, MemberFactory binder,
+    protected abstract MemberInfoBase findMethod(String name, int bindingAttr, MemberFactory binder,
           int callConvention, TypeDescriptor2[] types, Modifier2[] modifiers);
 
     public MemberInfoBase[] getAllMethods() {

@@ -150,7 +150,7 @@ class TypeInfo extends TypeDescriptor2
     }
 
     @Override
-    protected ConstructorMember createConstructor(int bindingAttr, MemberFactory binder, int callConvention, TypeDescriptor2[] types, Modifier2[] modifiers)
+    protected ConstructorMember findConstructor(int bindingAttr, MemberFactory binder, int callConvention, TypeDescriptor2[] types, Modifier2[] modifiers)
     {
         // types must not be null here, because its length is read below.
         ConstructorMember[] ctors = this.collectConstructors(null, bindingAttr, 3, types, false);
@@ -206,9 +206,8 @@ class TypeInfo extends TypeDescriptor2
     }
 
     @Override
-    protected MemberInfoBase createMethod(String name, int bindingAttr, MemberFactory binder, int memberType, TypeDescriptor2[] types, Modifier2[] modifiers)
+    protected MemberInfoBase findMethod(String name, int bindingAttr, MemberFactory binder, int memberType, TypeDescriptor2[] types, Modifier2[] modifiers)
     {
-        // Despite its name, this searches the methods collected by collectMethods.
         MemberInfoBase[] members = this.collectMethods(name, bindingAttr, memberType, types, false);
 
         if (members.length == 0)
