@@ -206,9 +206,9 @@ class TypeInfo extends TypeDescriptor2
     }
 
     @Override
-    protected MemberInfoBase findMethod(String name, int bindingAttr, MemberFactory binder, int memberType, TypeDescriptor2[] types, Modifier2[] modifiers)
+    protected MemberInfoBase findMethod(String name, int bindingAttr, MemberFactory binder, int callConvention, TypeDescriptor2[] types, Modifier2[] modifiers)
     {
-        MemberInfoBase[] members = this.collectMethods(name, bindingAttr, memberType, types, false);
+        MemberInfoBase[] members = this.collectMethods(name, bindingAttr, callConvention, types, false);
 
         if (members.length == 0)
         {
