@@ -177,8 +177,8 @@ public abstract class AttributeDecl2 {
      * For those two codes the enumeration must be set, and context must be set for every code.
      */
     public final boolean matchesPattern(Object value) {
-        return (context.getTypeCode() != 8
-                && context.getTypeCode() != 9) || enumeration.contains(value.toString());
+        return (context.getTokenizedType() != 8
+                && context.getTokenizedType() != 9) || enumeration.contains(value.toString());
     }
 
     /**

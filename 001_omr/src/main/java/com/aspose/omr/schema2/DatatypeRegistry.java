@@ -284,7 +284,7 @@ public final class DatatypeRegistry {
         }
 
         @Override
-        public int getTypeCode() {
+        public int getTokenizedType() {
             return tokenized;
         }
 

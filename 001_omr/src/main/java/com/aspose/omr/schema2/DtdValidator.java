@@ -97,7 +97,7 @@ public class DtdValidator extends SchemaNodeBase {
         if (!attribute.matchesFixedValue(typed[0])) {
             error("The value of the '{0}' attribute does not equal its fixed value.", attribute.getQName().toString());
         }
-        int tokenized = type.getTypeCode();
+        int tokenized = type.getTokenizedType();
         if (processIdentityConstraints) {
             if (tokenized == 1) {
                 if (ids.containsKey(typed[0].toString())) {
@@ -159,7 +159,7 @@ public class DtdValidator extends SchemaNodeBase {
         if (type == null || typed == null) {
             return;
         }
-        int tokenized = type.getTypeCode();
+        int tokenized = type.getTokenizedType();
         if (tokenized == 4 || tokenized == 5) {
             for (Object entity : values(typed)) {
                 if (!info.hasUnparsedEntity(entity.toString())) {

@@ -734,7 +734,7 @@ public class SchemaValidator {
                     name, value, e.getMessage());
             return null;
         }
-        int tokenized = datatype.getTypeCode();
+        int tokenized = datatype.getTokenizedType();
         if (tokenized == 1) {
             if (ids.containsKey(typed[0].toString())) {
                 error("'{0}' is already used as an ID.", typed[0].toString());

@@ -18,7 +18,7 @@ import com.aspose.omr.calendar.CallingConventionFlags;
  public abstract class SchemaValueType{
 
 	
-	public abstract int getTypeCode();
+	public abstract int getTokenizedType();
 
 	
 	public abstract boolean isTokenized();

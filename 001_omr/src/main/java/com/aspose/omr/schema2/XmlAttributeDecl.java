@@ -73,7 +73,7 @@ public final class XmlAttributeDecl extends AttributeDecl2 implements XmlNodeIte
 
     @Override
     public final boolean hasContextKind() {
-        // Reads the context's type code, so context must be set.
+        // Reads the context's tokenized type, so context must be set.
         return getContextKind() != 0;
     }
 
@@ -185,7 +185,7 @@ public final class XmlAttributeDecl extends AttributeDecl2 implements XmlNodeIte
 
 
 	public final int getContextKind() {
-		return getContext().getTypeCode();
+		return getContext().getTokenizedType();
 	}
 	public final void setContextKind(int value) {
 		// Replaces the context with the built-in type for this code. getContextKind reads the code
@@ -230,7 +230,7 @@ public final class XmlAttributeDecl extends AttributeDecl2 implements XmlNodeIte
 		// Accepted forms under type code 9 are one value, "default" or "preserve", or two values
 		// that between them hold both keywords. A non-null enumeration is read at index 0, so it
 		// must hold at least one value.
-		if (context.getTypeCode() == 9 && enumeration != null && enumeration.size() <= 2) {
+		if (context.getTokenizedType() == 9 && enumeration != null && enumeration.size() <= 2) {
 			String str = enumeration.get(0).toString();
 
 			if (enumeration.size() == 2) {
