@@ -58,13 +58,13 @@ public final class XmlElement extends XmlNode implements XmlElementContract, Clo
         this.schemaType = SchemaType.DEFAULT;
     }
 
-    public XmlElement(QName name, String rawValue) {
-        super(name, rawValue);
+    public XmlElement(QName name, String prefix) {
+        super(name, prefix);
     }
 
     @Override
     public final String getName3() {
-        return this.getNodeName();
+        return this.getPrefix();
     }
 
     @Override

@@ -31,11 +31,11 @@ public abstract class XmlNode implements Cloneable {
     /**
      * The declared prefix; never null.
      */
-    public final String getNodeName() {
+    public final String getPrefix() {
         return prefix != null ? prefix : StringHelper.EMPTY;
     }
 
-    public final void setNodeName(String value) {
+    public final void setPrefix(String value) {
         prefix = value;
     }
 
