@@ -41,7 +41,7 @@ public class ChildNode {
     /**
      * The field paths, in the order the fields were declared.
      */
-    public final ContentModel2[] getParticles() {
+    public final ContentModel2[] getFields() {
         return fields;
     }
 

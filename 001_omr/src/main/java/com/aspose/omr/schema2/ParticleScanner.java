@@ -20,6 +20,6 @@ public class ParticleScanner {
      * The number of fields, so the number of values in each key.
      */
     public final int getCount() {
-        return model.getParticles().length;
+        return model.getFields().length;
     }
 }
