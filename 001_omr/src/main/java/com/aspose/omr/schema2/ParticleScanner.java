@@ -8,18 +8,18 @@ import java.util.Stack;
  */
 public class ParticleScanner {
     /** The constraint. */
-    public final ChildNode model;
+    public final ChildNode constraint;
     /** Every field tracker created for the constraint, in creation order. */
     public final Stack<CounterSlot> counters = new Stack<CounterSlot>();
 
-    public ParticleScanner(ChildNode model) {
-        this.model = model;
+    public ParticleScanner(ChildNode constraint) {
+        this.constraint = constraint;
     }
 
     /**
      * The number of fields, so the number of values in each key.
      */
     public final int getCount() {
-        return model.getFields().length;
+        return constraint.getFields().length;
     }
 }

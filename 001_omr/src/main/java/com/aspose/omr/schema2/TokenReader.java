@@ -52,7 +52,7 @@ public class TokenReader extends ContentModelState {
         } else {
             token = new BarcodeTypeInfo(rng, scanner.getCount());
             for (int i2 = 0; i2 < scanner.getCount(); i2++) {
-                token.counters[i2] = new CounterSlot(scanner.model.getFields()[i2], rng, i2);
+                token.counters[i2] = new CounterSlot(scanner.constraint.getFields()[i2], rng, i2);
                 scanner.counters.push(token.counters[i2]);
             }
             tokens.add(token);
