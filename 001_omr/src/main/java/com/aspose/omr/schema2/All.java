@@ -5,7 +5,7 @@ package com.aspose.omr.schema2;
  */
 public class All extends ConstraintHolder {
     /**
-     * Starts empty; setIdentityConstraints swaps in the caller's list as given.
+     * Starts empty; setItems swaps in the caller's list as given.
      */
     private ComponentList items = new ComponentList();
 
@@ -13,12 +13,12 @@ public class All extends ConstraintHolder {
     @com.aspose.omr.schema.PropertyMapping.PropertyMappings(value =
     {@com.aspose.omr.schema.PropertyMapping(label = "element", type = SchemaElement.class)
     })
-    public ComponentList getIdentityConstraints() {
+    public ComponentList getItems() {
         return items;
     }
 
     @Override
-    public void setIdentityConstraints(ComponentList value) {
+    public void setItems(ComponentList value) {
         items = value;
     }
 }

@@ -5,7 +5,7 @@ package com.aspose.omr.schema2;
  */
 public class Choice extends ConstraintHolder {
     /**
-     * Starts empty; setIdentityConstraints swaps in the caller's list as given.
+     * Starts empty; setItems swaps in the caller's list as given.
      */
     private ComponentList items = new ComponentList();
 
@@ -17,12 +17,12 @@ public class Choice extends ConstraintHolder {
      @com.aspose.omr.schema.PropertyMapping(label = "sequence", type = Sequence.class),
      @com.aspose.omr.schema.PropertyMapping(label = "any", type = WildcardOwner.class)
     })
-    public ComponentList getIdentityConstraints() {
+    public ComponentList getItems() {
         return items;
     }
 
     @Override
-    public void setIdentityConstraints(ComponentList value) {
+    public void setItems(ComponentList value) {
         items = value;
     }
 }

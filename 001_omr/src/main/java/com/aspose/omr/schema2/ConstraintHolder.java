@@ -1,7 +1,7 @@
 package com.aspose.omr.schema2;
 
 /**
- * base of particles that hold identity constraints.
+ * base of the model groups, which hold a list of particles.
  */
 
 
@@ -9,13 +9,13 @@ public abstract class ConstraintHolder extends Particle {
 
 
     /**
-     * identity constraints.
+     * the particles of the group.
      */
     @com.aspose.omr.schema.IgnoreMapping()
-    public abstract ComponentList getIdentityConstraints();
+    public abstract ComponentList getItems();
 
     /**
      * Subclasses decide how the list is stored.
      */
-    public abstract void setIdentityConstraints(ComponentList value);
+    public abstract void setItems(ComponentList value);
 }

@@ -517,7 +517,7 @@ public class SchemaValidator {
         }
         if (particle instanceof ConstraintHolder) {
             Object wildcard = null;
-            ComponentList items = ((ConstraintHolder) particle).getIdentityConstraints();
+            ComponentList items = ((ConstraintHolder) particle).getItems();
             for (int i = 0; i < items.size(); i++) {
                 Object found = find((Particle) items.get(i), name, doc);
                 if (found instanceof SchemaElement) {
@@ -567,8 +567,8 @@ public class SchemaValidator {
                 return baseParticle;
             }
             Sequence both = new Sequence();
-            both.getIdentityConstraints().add(baseParticle);
-            both.getIdentityConstraints().add(extension.getParticle());
+            both.getItems().add(baseParticle);
+            both.getItems().add(extension.getParticle());
             return both;
         }
         if (model != null && model.getContent() instanceof RestrictionDerivation) {
@@ -810,12 +810,12 @@ public class SchemaValidator {
             Particle group = groupParticle((SchemaAttributeBase) particle);
             result.or(group == null ? new BitSet() : occurrences(group, children, start, doc));
         } else if (particle instanceof Choice) {
-            ComponentList items = ((Choice) particle).getIdentityConstraints();
+            ComponentList items = ((Choice) particle).getItems();
             for (int i = 0; i < items.size(); i++) {
                 result.or(occurrences((Particle) items.get(i), children, start, doc));
             }
         } else if (particle instanceof All) {
-            ComponentList items = ((All) particle).getIdentityConstraints();
+            ComponentList items = ((All) particle).getItems();
             boolean[] used = new boolean[items.size()];
             int p = start;
             boolean progress = true;
@@ -839,7 +839,7 @@ public class SchemaValidator {
         } else if (particle instanceof ConstraintHolder) {
             BitSet positions = new BitSet();
             positions.set(start);
-            ComponentList items = ((ConstraintHolder) particle).getIdentityConstraints();
+            ComponentList items = ((ConstraintHolder) particle).getItems();
             for (int i = 0; i < items.size() && !positions.isEmpty(); i++) {
                 BitSet next = new BitSet();
                 for (int p = positions.nextSetBit(0); p >= 0; p = positions.nextSetBit(p + 1)) {
