@@ -491,12 +491,12 @@ public final class DatatypeRegistry {
         }
 
         @Override
-        public RestrictionFacets getClrTypeMap() {
+        public RestrictionFacets getRestriction() {
             return facets;
         }
 
         @Override
-        public void setClrTypeMap(RestrictionFacets value) {
+        public void setRestriction(RestrictionFacets value) {
             facets = value;
         }
 

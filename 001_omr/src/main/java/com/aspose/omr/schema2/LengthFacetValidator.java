@@ -18,7 +18,7 @@ public class LengthFacetValidator extends NameScope {
 
 	@Override
 	public ComparerException validateValue(QName qname, SchemaValueType type) {
-        RestrictionFacets restrictions = type.getClrTypeMap();
+        RestrictionFacets restrictions = type.getRestriction();
         // A type with no facet map is treated as having no facets, so any value passes.
         int facets = restrictions != null ? restrictions.presentFacets : 0;
 

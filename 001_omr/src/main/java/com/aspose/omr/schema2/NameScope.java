@@ -10,7 +10,7 @@ import com.aspose.omr.System.Xml.QName;
 import com.aspose.omr.collections2.PageLayoutList;
 
 /**
- * Checks a typed value against the facets of its value type (SchemaValueType.getClrTypeMap). A
+ * Checks a typed value against the facets of its value type (SchemaValueType.getRestriction). A
  * failure is returned as an exception object, not thrown; null means every facet present passed.
  */
 public class NameScope {
@@ -42,7 +42,7 @@ public class NameScope {
     }
 
     private BaseSchemaException check(Object value, SchemaValueType type) {
-        RestrictionFacets f = type.getClrTypeMap();
+        RestrictionFacets f = type.getRestriction();
         int facets = f != null ? f.presentFacets : 0;
         if (facets == 0) {
             return null;

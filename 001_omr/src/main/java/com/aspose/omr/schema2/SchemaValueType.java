@@ -68,10 +68,10 @@ import com.aspose.omr.calendar.CallingConventionFlags;
 	public abstract ValueConverter getValueConverter(); 
 
 	
-	public abstract RestrictionFacets getClrTypeMap();
+	public abstract RestrictionFacets getRestriction();
 
 
-	public abstract void setClrTypeMap(RestrictionFacets value);
+	public abstract void setRestriction(RestrictionFacets value);
 
 	
 	/**
