@@ -69,7 +69,7 @@ public final class SchemaWalker extends ParticleBase {
         SchemaWalker node = this;
         ParticleParent parent;
         do {
-            if (node.getParticle().isSimple() && NumberHelper.isEqual(((ValueParticle) node.getParticle()).getOccurrences(), TypeUtil.convert(Integer.valueOf(0), 9))) {
+            if (node.getParticle().isSimple() && NumberHelper.isEqual(((ValueParticle) node.getParticle()).getMinOccurrences(), TypeUtil.convert(Integer.valueOf(0), 9))) {
                 return true;
             }
             if (node.getParticle().isEmptiable() || node.getParticle().isSimple()) {

@@ -23,7 +23,7 @@ public class ValueParticle extends ParticleParent {
     }
 
     /** The minimum number of occurrences. */
-    public final Decimal getOccurrences() {
+    public final Decimal getMinOccurrences() {
         return min;
     }
 
