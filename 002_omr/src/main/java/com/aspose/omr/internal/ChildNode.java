@@ -31,7 +31,7 @@ public abstract class ChildNode extends XmlNode {
 
     @Override
     public XmlNode getNextSibling() {
-        return parentNode != null && ((ParentNode) parentNode).getParent() != this ? next : null;
+        return parentNode != null && ((ParentNode) parentNode).getLastChildNode() != this ? next : null;
     }
 
     public XmlNode getPreviousSibling() {

@@ -6,20 +6,20 @@ package com.aspose.omr.internal;
 public class DocumentFragmentNode extends XmlNode implements ParentNode {
 
 
-    private ChildNode parent;
+    private ChildNode lastChild;
 
     protected DocumentFragmentNode(XmlDocument document) {
         super(document);
     }
 
     @Override
-    public ChildNode getParent() {
-        return parent;
+    public ChildNode getLastChildNode() {
+        return lastChild;
     }
 
     @Override
-    public void setParent(ChildNode value) {
-        parent = value;
+    public void setLastChildNode(ChildNode value) {
+        lastChild = value;
     }
 
     @Override

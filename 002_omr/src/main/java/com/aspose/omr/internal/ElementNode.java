@@ -4,7 +4,7 @@ package com.aspose.omr.internal;
  * Represents a single element node in an XML document.
  */
 public class ElementNode extends ChildNode implements ParentNode {
-    private ChildNode parent;
+    private ChildNode lastChild;
 
     ElementNode(String namespaceUri, String localName, String prefix, XmlDocument document, boolean ignoreErrors) {
         super(document);
@@ -42,13 +42,13 @@ public class ElementNode extends ChildNode implements ParentNode {
     private EventHandler eventHandler;
 
     @Override
-    public ChildNode getParent() {
-        return parent;
+    public ChildNode getLastChildNode() {
+        return lastChild;
     }
 
     @Override
-    public void setParent(ChildNode value) {
-        parent = value;
+    public void setLastChildNode(ChildNode value) {
+        lastChild = value;
     }
 
      private AttributeCollection attributes;
@@ -128,7 +128,7 @@ public class ElementNode extends ChildNode implements ParentNode {
 
     @Override
     public XmlNode getNextSibling() {
-        return getParentNode() != null && ((ParentNode) getParentNode()).getParent() != this ? getNext() : null;
+        return getParentNode() != null && ((ParentNode) getParentNode()).getLastChildNode() != this ? getNext() : null;
     }
 
     public int getNodeType() {

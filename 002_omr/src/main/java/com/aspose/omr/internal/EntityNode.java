@@ -28,7 +28,7 @@ public class EntityNode extends XmlNode implements ParentNode {
      * Expansion runs at most once. The flag is set before expandChildren, so an empty result is
      * not retried and a re-entrant call during expansion returns null instead of recursing.
      */
-    public ChildNode getParent() {
+    public ChildNode getLastChildNode() {
         if (replacement != null)
             return replacement;
         if (!this.expanded) {
@@ -41,7 +41,7 @@ public class EntityNode extends XmlNode implements ParentNode {
     /**
      * Setting a value directly means no expansion happens afterwards.
      */
-    public void setParent(ChildNode value) {
+    public void setLastChildNode(ChildNode value) {
         replacement = value;
     }
 

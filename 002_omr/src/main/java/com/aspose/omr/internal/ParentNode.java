@@ -8,7 +8,7 @@ public interface ParentNode {
     /**
      * The last child, or null when there is none.
      */
-    ChildNode getParent();
+    ChildNode getLastChildNode();
 
-    void setParent(ChildNode value);
+    void setLastChildNode(ChildNode value);
 }

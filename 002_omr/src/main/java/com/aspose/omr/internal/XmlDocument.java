@@ -39,12 +39,12 @@ public class XmlDocument extends XmlNode implements ParentNode {
     }
 
     @Override
-    public ChildNode getParent() {
+    public ChildNode getLastChildNode() {
         return lastChild;
     }
 
     @Override
-    public void setParent(ChildNode value) {
+    public void setLastChildNode(ChildNode value) {
         lastChild = value;
     }
 

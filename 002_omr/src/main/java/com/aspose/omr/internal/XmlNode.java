@@ -86,11 +86,11 @@ public abstract class XmlNode {
     }
 
     public XmlNode getLastChild() {
-        return this instanceof ParentNode ? ((ParentNode) this).getParent() : null;
+        return this instanceof ParentNode ? ((ParentNode) this).getLastChildNode() : null;
     }
 
     public XmlNode getFirstChild() {
-        ChildNode last = this instanceof ParentNode ? ((ParentNode) this).getParent() : null;
+        ChildNode last = this instanceof ParentNode ? ((ParentNode) this).getLastChildNode() : null;
         return last == null ? null : last.getNext();
     }
 
@@ -140,14 +140,14 @@ public abstract class XmlNode {
             child.getParentNode().removeChild(child);
         }
         ParentNode parent = (ParentNode) this;
-        ChildNode last = parent.getParent();
+        ChildNode last = parent.getLastChildNode();
         if (last == null) {
             child.setNext(child);
         } else {
             child.setNext(last.getNext());
             last.setNext(child);
         }
-        parent.setParent(child);
+        parent.setLastChildNode(child);
         child.setParentNode(this);
         return newChild;
     }
@@ -158,9 +158,9 @@ public abstract class XmlNode {
         }
         ChildNode child = (ChildNode) oldChild;
         ParentNode parent = (ParentNode) this;
-        ChildNode last = parent.getParent();
+        ChildNode last = parent.getLastChildNode();
         if (child.getNext() == child) {
-            parent.setParent(null);
+            parent.setLastChildNode(null);
         } else {
             ChildNode previous = last;
             while (previous.getNext() != child) {
@@ -168,7 +168,7 @@ public abstract class XmlNode {
             }
             previous.setNext(child.getNext());
             if (last == child) {
-                parent.setParent(previous);
+                parent.setLastChildNode(previous);
             }
         }
         child.setNext(null);
