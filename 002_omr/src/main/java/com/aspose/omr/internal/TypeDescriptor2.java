@@ -90,11 +90,11 @@ public abstract class TypeDescriptor2 extends TypeDescriptor {
 
     public int getFlags() {
         // The flag tests below read bits of this value, which the subclass supplies through
-        // getRank2.
-        return this.getRank2();
+        // getAttributeFlags.
+        return this.getAttributeFlags();
     }
 
-    protected abstract int getRank2();
+    protected abstract int getAttributeFlags();
 
     public int getRank() {
         // Every descriptor reports 32 unless a subclass overrides this.

@@ -91,7 +91,7 @@ class TypeInfo extends TypeDescriptor2
     }
 
     @Override
-    protected int getRank2()
+    protected int getAttributeFlags()
     {
         return this.modifiers;
     }
