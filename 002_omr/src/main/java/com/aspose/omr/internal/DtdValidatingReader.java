@@ -134,8 +134,8 @@ class DtdValidatingReader extends XmlReader implements ParserContextProvider, Li
     }
 
     @Override
-    public String getText() {
-        return source.getText();
+    public String getBaseUri() {
+        return source.getBaseUri();
     }
 
     @Override

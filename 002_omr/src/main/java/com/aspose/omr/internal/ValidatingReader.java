@@ -56,10 +56,10 @@ public class ValidatingReader extends XmlReader implements ParserContextProvider
 	}
 
 	@Override
-    public String getText() {
+    public String getBaseUri() {
 		// Before the delegate exists, base URI, name table, node info and lookupNamespace are
 		// answered by the source, so they work before reading starts.
-		return delegate == null ? source.getText() : delegate.getText();
+		return delegate == null ? source.getBaseUri() : delegate.getBaseUri();
 	}
 
 	@Override

@@ -181,9 +181,9 @@ public abstract class XmlReader implements IDisposable
     public abstract void advance();
 
     /**
-     * Gets the text value of the current node.
+     * Gets the base URI of the document being read.
      */
-    public abstract String getText();
+    public abstract String getBaseUri();
 
     /**
      * Releases all resources used by the current instance.

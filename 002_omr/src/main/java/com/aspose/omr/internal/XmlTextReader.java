@@ -275,7 +275,7 @@ public class XmlTextReader extends XmlReader implements LineInfo {
     }
 
     @Override
-    public String getText() {
+    public String getBaseUri() {
         return baseUri;
     }
 
