@@ -99,8 +99,8 @@ class DtdValidatingReader extends XmlReader implements ParserContextProvider, Li
     }
 
     @Override
-    public StringInterner getNodeFactory() {
-        return source.getNodeFactory();
+    public StringInterner getNameTable() {
+        return source.getNameTable();
     }
 
     @Override

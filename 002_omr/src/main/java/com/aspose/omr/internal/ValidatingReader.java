@@ -167,8 +167,8 @@ public class ValidatingReader extends XmlReader implements ParserContextProvider
 	}
 
 	@Override
-    public StringInterner getNodeFactory() {
-		return delegate == null ? source.getNodeFactory() : delegate.getNodeFactory();
+    public StringInterner getNameTable() {
+		return delegate == null ? source.getNameTable() : delegate.getNameTable();
 	}
 
 	@Override
@@ -206,7 +206,7 @@ public class ValidatingReader extends XmlReader implements ParserContextProvider
 		// Created once, on first access, over the current name table. Before reading starts, that
 		// is the source's table.
 		if(schemaInfo == null) {
-			schemaInfo = new SchemaCollection(getNodeFactory());
+			schemaInfo = new SchemaCollection(getNameTable());
 		}
 		return schemaInfo;
 	}

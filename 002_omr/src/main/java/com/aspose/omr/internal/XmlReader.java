@@ -126,9 +126,9 @@ public abstract class XmlReader implements IDisposable
     public abstract String getNamespaceUri();
 
     /**
-     * For internal use only.
+     * The name table the reader interns names in.
      */
-    public abstract StringInterner getNodeFactory();
+    public abstract StringInterner getNameTable();
 
     /**
      * Gets the type of the current node.

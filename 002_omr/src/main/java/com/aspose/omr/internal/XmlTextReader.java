@@ -191,7 +191,7 @@ public class XmlTextReader extends XmlReader implements LineInfo {
     }
 
     @Override
-    public StringInterner getNodeFactory() {
+    public StringInterner getNameTable() {
         return nameTable;
     }
 
