@@ -89,7 +89,7 @@ import com.aspose.omr.calendar.CallingConventionFlags;
 	
 	public abstract Object parseValueAs(String s,NetType returnType,NameTable nameTable, IXmlNodeReader nsReolver);
 	
-	public abstract Object parseValueChecked(String s,NameTable nameTable,IXmlNodeReader nsReolver,boolean obj);
+	public abstract Object parseValueChecked(String s,NameTable nameTable,IXmlNodeReader nsReolver,boolean createAtomicValue);
 	
 	public abstract RuntimeException createError(String s, NameTable nameTable, IXmlNodeReader nsReolver,Object[] e);
 	
