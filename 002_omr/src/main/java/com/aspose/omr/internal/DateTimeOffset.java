@@ -108,22 +108,19 @@ public class DateTimeOffset extends com.aspose.omr.internal.TypedSlot implements
     {
         DateTime utc = this.getUtcDateTime();
         DateTime otherUtc = other.getUtcDateTime().copy();
-        int result = utc.compareTo(otherUtc);
-        return result;
+        return utc.compareTo(otherUtc);
     }
 
     public int hashCode()
     {
         int dateTimeHash = this.dateTime.hashCode();
         int offsetHash = this.offset.hashCode();
-        int result = dateTimeHash ^ offsetHash;
-        return result;
+        return dateTimeHash ^ offsetHash;
     }
 
     public String toString()
     {
-        String result = this.format(null, null);
-        return result;
+        return this.format(null, null);
     }
 
     public String format(String format, IFormatProvider formatProvider)
@@ -202,8 +199,7 @@ public class DateTimeOffset extends com.aspose.omr.internal.TypedSlot implements
     public DateTime getDateTime()
     {
         DateTime value = this.dateTime.copy();
-        DateTime result = DateTime.specifyKind(value, 0L);
-        return result;
+        return DateTime.specifyKind(value, 0L);
     }
 
     public ZoneOffset getOffset()
@@ -221,8 +217,7 @@ public class DateTimeOffset extends com.aspose.omr.internal.TypedSlot implements
         ZoneOffset localOffset = this.offset;
         DateTime utc = DateTime.subtract(local, localOffset);
         DateTime utcCopy = utc.copy();
-        DateTime result = DateTime.specifyKind(utcCopy, 1L);
-        return result;
+        return DateTime.specifyKind(utcCopy, 1L);
     }
 
     /**
@@ -243,15 +238,13 @@ public class DateTimeOffset extends com.aspose.omr.internal.TypedSlot implements
 
     public Object clone()
     {
-        Object result = this.copy();
-        return result;
+        return this.copy();
     }
 
     private boolean valueEquals(DateTimeOffset other)
     {
         boolean dateTimeEqual = ObjectHelper.objectsEqual(other.dateTime, this.dateTime);
-        boolean result = (!dateTimeEqual) ? false : (ObjectHelper.objectsEqual(other.offset, this.offset)) ? true : false;
-        return result;
+        return (!dateTimeEqual) ? false : (ObjectHelper.objectsEqual(other.offset, this.offset)) ? true : false;
     }
 
     public boolean equals(Object obj)
@@ -274,20 +267,17 @@ public class DateTimeOffset extends com.aspose.omr.internal.TypedSlot implements
             return false;
         }
 
-        boolean result = this.valueEquals((DateTimeOffset)obj);
-        return result;
+        return this.valueEquals((DateTimeOffset)obj);
     }
 
     public Object produce()
     {
-        Object result = this.copy();
-        return result;
+        return this.copy();
     }
 
     public int compareTo(Object other)
     {
-        int result = this.compareUtc((DateTimeOffset)other);
-        return result;
+        return this.compareUtc((DateTimeOffset)other);
     }
 
     /**
