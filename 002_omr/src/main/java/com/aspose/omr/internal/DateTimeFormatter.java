@@ -312,8 +312,7 @@ public class DateTimeFormatter
     public static String format(DateTime dateTime, String format, DateTimeFormatInfo info)
     {
         DateTime value = dateTime.copy();
-        String result = DateTimeFormatter.formatWithOffset(value, null, format, info);
-        return result;
+        return DateTimeFormatter.formatWithOffset(value, null, format, info);
     }
 
     /**
@@ -675,8 +674,7 @@ public class DateTimeFormatter
             position += count;
         }
 
-        String result = buffer.toString();
-        return result;
+        return buffer.toString();
     }
 
     /**
