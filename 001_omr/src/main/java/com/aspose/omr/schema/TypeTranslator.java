@@ -279,8 +279,7 @@ class TypeTranslator {
     }
 
     public static TypeMapping lookupXsdMapping(String dataType) {
-        TypeMapping mapping = (TypeMapping) xsdMappings.get(dataType);
-        return mapping;
+        return (TypeMapping) xsdMappings.get(dataType);
     }
 
     public static TypeMapping resolveMapping(TypeMapping mapping) {
