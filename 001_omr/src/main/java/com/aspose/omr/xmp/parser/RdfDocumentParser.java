@@ -8,6 +8,7 @@ import com.aspose.omr.System.Xml.XmlDocument;
 import com.aspose.omr.System.Xml.XmlElement;
 import com.aspose.omr.System.Xml.XmlNode;
 import com.aspose.omr.System.Xml.XmlNodeList;
+import com.aspose.omr.System.Xml.XmlNodeType;
 import com.aspose.omr.collections5.ByteKeyedMap;
 import com.aspose.omr.collections5.CodewordSequence;
 import com.aspose.omr.collections5.KeyValuePair;
@@ -199,8 +200,7 @@ class RdfDocumentParser extends XmpParserBase implements DocumentPacketReader
 			while (iterator.hasNext())
 			{
 				XmlNode temp = (XmlNode) iterator.next();
-				// element node
-				if (temp.getNodeType() == 1)
+				if (temp.getNodeType() == XmlNodeType.ELEMENT)
 				{
 					collectNode((XmlElement) temp,schemaDictionary, rdfRoot);
 				}
@@ -328,8 +328,7 @@ class RdfDocumentParser extends XmpParserBase implements DocumentPacketReader
 					XmlNode child = (XmlNode) iterator.next();
 					switch (child.getNodeType())
 					{
-						// element node
-						case 1:
+						case XmlNodeType.ELEMENT:
 							XmpArray array=null;
 							if (isContainerElement(child))
 							{
@@ -366,8 +365,7 @@ class RdfDocumentParser extends XmpParserBase implements DocumentPacketReader
 								parseChildNodes(schema,child,rdfRoot);
 							}
 							break;
-						// text node
-						case 3:
+						case XmlNodeType.TEXT:
 							// Here node is the element holding the text, and its prefix is
 							// resolved against the pool filled by collectNode.
 							String namespace=rdfRoot.getNamespace(node.getPrefix());
@@ -429,8 +427,7 @@ class RdfDocumentParser extends XmpParserBase implements DocumentPacketReader
 			while (iterator.hasNext())
 			{
 				XmlNode child = (XmlNode) iterator.next();
-				// element node
-				if (child.getNodeType() == 1)
+				if (child.getNodeType() == XmlNodeType.ELEMENT)
 				{
 					// li node can be nested with rdf:li and base type, for example: <rdf:li><rdf:li>value</rdf:li></rdf:li>
 					if ("rdf:li".equals(StringHelper.toLowerCase(child.getName())))
@@ -438,8 +435,7 @@ class RdfDocumentParser extends XmpParserBase implements DocumentPacketReader
 						parseArrayItems(array,child);
 					}
 				}
-				// text node
-				else if (child.getNodeType() == 3)
+				else if (child.getNodeType() == XmlNodeType.TEXT)
 				{
 					// Text directly inside the container or inside any nested rdf:li becomes one
 					// item, in document order. Other elements are skipped along with their
@@ -483,8 +479,7 @@ class RdfDocumentParser extends XmpParserBase implements DocumentPacketReader
 			while (iterator.hasNext())
 			{
 				XmlNode child = (XmlNode) iterator.next();
-				// element node
-				if (child.getNodeType() == 1)
+				if (child.getNodeType() == XmlNodeType.ELEMENT)
 				{
 					// The first element child decides the item's type; later children only add
 					// properties to it.

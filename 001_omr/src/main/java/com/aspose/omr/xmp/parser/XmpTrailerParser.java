@@ -5,6 +5,7 @@ import com.aspose.omr.System.StringHelper;
 import com.aspose.omr.System.Xml.XmlDocument;
 import com.aspose.omr.System.Xml.XmlNode;
 import com.aspose.omr.System.Xml.XmlProcessingInstruction;
+import com.aspose.omr.System.Xml.XmlNodeType;
 import com.aspose.omr.flags.StringLookup;
 import com.aspose.omr.xmp.InvalidXmpStructureException;
 import com.aspose.omr.xmp2.XpacketTrailer;
@@ -44,16 +45,14 @@ class XmpTrailerParser extends XmpParserBase implements TrailerExtractor
 		// node. Anything else there ends in the not-found exception.
 		switch (lastChild.getNodeType())
 		{
-			// processing instruction
-			case 7:
+			case XmlNodeType.PROCESSING_INSTRUCTION:
 				//the trailer is the last node
 				trailerNode = lastChild;
 				break;
-			// whitespace
-			case 13:
+			case XmlNodeType.WHITESPACE:
 				//the trailer is followed by whitespace
-				if(lastChild!=null && lastChild.getNodeType()==13
-						&& lastChild.getPreviousSibling()!=null && lastChild.getPreviousSibling().getNodeType()==7)
+				if(lastChild!=null && lastChild.getNodeType()==XmlNodeType.WHITESPACE
+						&& lastChild.getPreviousSibling()!=null && lastChild.getPreviousSibling().getNodeType()==XmlNodeType.PROCESSING_INSTRUCTION)
 				{
 					trailerNode = lastChild.getPreviousSibling();
 				}

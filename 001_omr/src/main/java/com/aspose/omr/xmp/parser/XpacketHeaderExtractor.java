@@ -4,6 +4,7 @@ import com.aspose.omr.System.ArgumentNullException;
 import com.aspose.omr.System.StringHelper;
 import com.aspose.omr.System.Xml.XmlDocument;
 import com.aspose.omr.System.Xml.XmlProcessingInstruction;
+import com.aspose.omr.System.Xml.XmlNodeType;
 import com.aspose.omr.xmp.InvalidXmpStructureException;
 import com.aspose.omr.xmp2.XmpPacket;
 
@@ -32,8 +33,8 @@ class XpacketHeaderExtractor extends XmpParserBase implements HeaderExtractor
 			throw new ArgumentNullException("xmlDocument");
 		}
 
-		// Check header PI (node type 7 is a processing instruction)
-		if (xmlDocument.getFirstChild().getNodeType() != 7)
+		// Check header PI
+		if (xmlDocument.getFirstChild().getNodeType() != XmlNodeType.PROCESSING_INSTRUCTION)
 		{
 			// A leading XML declaration is not a processing instruction node, so such documents
 			// fail here.
