@@ -3,6 +3,7 @@ package com.aspose.omr.schema2;
 import com.aspose.omr.System.Xml.Ref;
 import com.aspose.omr.System.Xml.ValidatingXmlReader;
 import com.aspose.omr.System.Xml.ValidationEventSink;
+import com.aspose.omr.System.Xml.XmlNodeType;
 
 /**
  * Installs a sequence or choice validator chosen by detectKind. Any other result installs nothing.
@@ -73,9 +74,9 @@ public class XmlSchemaPreprocessor extends SchemaNodeBase {
 			}
 		}
 
-		// The element's root kind and attributes are examined only when the reader's node type is
-		// 1.
-		if (reader.getNodeType() == 1) {
+		// The element's root kind and attributes are examined only when the reader is on an
+		// element.
+		if (reader.getNodeType() == XmlNodeType.ELEMENT) {
 			int kind = getSchemaNames().getRootKind(reader.getNamespaceURI(), reader.getLocalName());
 
 			if (kind == 3) {

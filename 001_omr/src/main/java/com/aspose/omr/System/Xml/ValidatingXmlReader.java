@@ -576,7 +576,7 @@ public final class ValidatingXmlReader extends XmlReaderBase implements IXmlLine
     public final void checkOperationState() {
         // On an entity reference the caller has resolved, this steps into its content first. It
         // throws InvalidOperationException if there is no next node.
-        if (this.currentReader.getNodeType() == 5 && this.readState != ReaderState.STATE_RESOLVE_ENTITY && !this.currentReader.read()) {
+        if (this.currentReader.getNodeType() == XmlNodeType.ENTITY_REFERENCE && this.readState != ReaderState.STATE_RESOLVE_ENTITY && !this.currentReader.read()) {
             throw new InvalidOperationException(XmlResources.getString("Operation is not valid due to the current state of the object."));
         }
     }
@@ -700,9 +700,9 @@ public final class ValidatingXmlReader extends XmlReaderBase implements IXmlLine
                                 throw new InvalidOperationException(XmlResources.getString("Operation is not valid due to the current state of the object."));
                             }
                             t = this.currentReader.getNodeType();
-                        } while (t == 4 || t == 3 || t == 13 || t == 14 || t == 8 || t == 7);
+                        } while (t == XmlNodeType.CDATA || t == XmlNodeType.TEXT || t == XmlNodeType.WHITESPACE || t == XmlNodeType.SIGNIFICANT_WHITESPACE || t == XmlNodeType.COMMENT || t == XmlNodeType.PROCESSING_INSTRUCTION);
                         // Any other node, such as a child element, throws XmlException.
-                        if (this.currentReader.getNodeType() != 15) {
+                        if (this.currentReader.getNodeType() != XmlNodeType.END_ELEMENT) {
                             throw new XmlException("'{0}' is an invalid XmlNodeType.", EnumHelper.getName(XmlNodeType.class, this.currentReader.getNodeType()));
                         }
                     }
