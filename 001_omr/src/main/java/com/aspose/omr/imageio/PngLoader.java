@@ -128,11 +128,11 @@ public class PngLoader implements com.aspose.omr.palette.DecoderFactory {
 					com.aspose.omr.chunks2.PhysChunk pc = com.aspose.omr.flags.TypeUtil.cast(
 							c,
 							com.aspose.omr.chunks2.PhysChunk.class);
-					header.setGammaSet(true);
+					header.setResolutionSet(true);
 					// Converts per-meter density to per-inch. For example, 2835 divided by 39.3701
 					// is about 72.0, which rounds to 72.
-					header.setChromaticityY(com.aspose.omr.System.MathHelper.round(pc.getPixelsPerUnitX() / INCHES_PER_METER));
-					header.setChromaticityX(com.aspose.omr.System.MathHelper.round(pc.getPixelsPerUnitY() / INCHES_PER_METER));
+					header.setHorizontalResolution(com.aspose.omr.System.MathHelper.round(pc.getPixelsPerUnitX() / INCHES_PER_METER));
+					header.setVerticalResolution(com.aspose.omr.System.MathHelper.round(pc.getPixelsPerUnitY() / INCHES_PER_METER));
 				}
 
 				if (com.aspose.omr.flags.TypeUtil.isInstance(c, com.aspose.omr.chunks2.DataChunk.class))

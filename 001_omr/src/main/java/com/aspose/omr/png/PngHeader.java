@@ -18,13 +18,13 @@ public class PngHeader {
     private int colorType;
     private boolean hasPalette;
     private long timestamp;
-    private double chromaticityY;
+    private double horizontalResolution;
     private byte flags;
     private ColorTable colorProfile;
     private int filterMethod = 0;
-    private double width;
+    private double verticalResolution;
     private long dataSize;
-    private boolean chromaticityX;
+    private boolean resolutionSet;
     private boolean premultiplied;
     private int gammaSet;
     private int height;
@@ -37,12 +37,12 @@ public class PngHeader {
         super();
         this.setColorType(options.getColorType());
         this.height = options.getCompressionLevel();
-        this.setGammaSet(options.getResolution() != null);
-        // Chromaticity values are copied only when the options supply them; otherwise they stay
-        // 0.0 and setGammaSet receives false.
+        this.setResolutionSet(options.getResolution() != null);
+        // Resolution values are copied only when the options supply them; otherwise they stay
+        // 0.0 and setResolutionSet receives false.
         if (options.getResolution() != null) {
-            this.width = options.getResolution().getX();
-            this.chromaticityY = options.getResolution().getY();
+            this.verticalResolution = options.getResolution().getX();
+            this.horizontalResolution = options.getResolution().getY();
         }
 
         this.flags = TypeUtil.toByte(Integer.valueOf(options.isFiltering() ? 1 : 0), 9);
@@ -115,12 +115,12 @@ public class PngHeader {
         this.timestamp = value;
     }
 
-    public double getChromaticityY() {
-        return this.chromaticityY;
+    public double getHorizontalResolution() {
+        return this.horizontalResolution;
     }
 
-    public void setChromaticityY(double value) {
-        this.chromaticityY = value;
+    public void setHorizontalResolution(double value) {
+        this.horizontalResolution = value;
     }
 
     public byte getFlags() {
@@ -155,12 +155,12 @@ public class PngHeader {
         this.filterMethod = value;
     }
 
-    public double getChromaticityX() {
-        return this.width;
+    public double getVerticalResolution() {
+        return this.verticalResolution;
     }
 
-    public void setChromaticityX(double value) {
-        this.width = value;
+    public void setVerticalResolution(double value) {
+        this.verticalResolution = value;
     }
 
     public long getDataSize() {
@@ -171,12 +171,12 @@ public class PngHeader {
         this.dataSize = value;
     }
 
-    public boolean isGammaSet() {
-        return this.chromaticityX;
+    public boolean isResolutionSet() {
+        return this.resolutionSet;
     }
 
-    public void setGammaSet(boolean value) {
-        this.chromaticityX = value;
+    public void setResolutionSet(boolean value) {
+        this.resolutionSet = value;
     }
 
     public boolean isPremultiplied() {

@@ -43,8 +43,7 @@ public class PngImage extends RasterImage3
 
 	
 	/**
-	 * Holds all image state: width is kept in data size, height in timestamp, and resolution in
-	 * chromaticity Y (horizontal) and X (vertical).
+	 * Holds all image state: width is kept in data size and height in timestamp.
 	 */
 	private PngHeader header;
 	
@@ -131,11 +130,11 @@ public class PngImage extends RasterImage3
 	@Override
 	public double getHorizontalResolution()
 	{
-		// The gamma-set flag marks the resolution as explicitly set; until then the base class
+		// The resolution-set flag marks the resolution as explicitly set; until then the base class
 		// value is used.
-		if (this.getHeader().isGammaSet())
+		if (this.getHeader().isResolutionSet())
 		{
-			return this.getHeader().getChromaticityY();
+			return this.getHeader().getHorizontalResolution();
 		}
 		else
 		{
@@ -148,8 +147,8 @@ public class PngImage extends RasterImage3
 	{
 		// Setting either axis sets the flag, so both getters then read the header, including the
 		// axis not set.
-		this.getHeader().setChromaticityY(value);
-		this.getHeader().setGammaSet(true);
+		this.getHeader().setHorizontalResolution(value);
+		this.getHeader().setResolutionSet(true);
 	}
 
 	@Override
@@ -181,14 +180,14 @@ public class PngImage extends RasterImage3
 	@Override
 	public double getVerticalResolution()
 	{
-		return this.getHeader().isGammaSet() ? this.getHeader().getChromaticityX() : super.getVerticalResolution();
+		return this.getHeader().isResolutionSet() ? this.getHeader().getVerticalResolution() : super.getVerticalResolution();
 	}
 
 	@Override
 	public void setVerticalResolution(double value)
 	{
-		this.getHeader().setChromaticityX(value);
-		this.getHeader().setGammaSet(true);
+		this.getHeader().setVerticalResolution(value);
+		this.getHeader().setResolutionSet(true);
 	}
 
 	@Override
@@ -330,14 +329,14 @@ public class PngImage extends RasterImage3
 			// steps can rely on it.
 			writePalette(dataStream, header2);
 		}
-		if (header2.isGammaSet())
+		if (header2.isResolutionSet())
 		{
 			final PhysChunk physChunk = new PhysChunk();
 			double inchesPerM = 39.3701;
 			// Dots per inch times 39.3701 gives pixels per metre, e.g. 96 × 39.3701 ≈ 3779.5; unit
 			// specifier 1 means metre.
-			physChunk.setPixelsPerUnitX(TypeUtil.toInt(header2.getChromaticityY() * 39.3701,14));
-			physChunk.setPixelsPerUnitY(TypeUtil.toInt(header2.getChromaticityX() * 39.3701,14));
+			physChunk.setPixelsPerUnitX(TypeUtil.toInt(header2.getHorizontalResolution() * 39.3701,14));
+			physChunk.setPixelsPerUnitY(TypeUtil.toInt(header2.getVerticalResolution() * 39.3701,14));
 			physChunk.setUnitSpecifier(1);
 			physChunk.writeTo(dataStream);
 		}
@@ -439,9 +438,9 @@ public class PngImage extends RasterImage3
 		// remaining fields from this image.
 		PngOptions pngOptions =  new PngOptions();
 		pngOptions.setColorType(this.getHeader().getColorType());
-		if (this.getHeader().isGammaSet())
+		if (this.getHeader().isResolutionSet())
 		{
-			pngOptions.setResolution(new Resolution(this.getHeader().getChromaticityY(),this.getHeader().getChromaticityX()));
+			pngOptions.setResolution(new Resolution(this.getHeader().getHorizontalResolution(),this.getHeader().getVerticalResolution()));
 
 		}
 		// Filtering is on only when the header flags equal 1.
