@@ -27,7 +27,7 @@ public class PngHeader {
     private boolean resolutionSet;
     private boolean premultiplied;
     private int gammaSet;
-    private int height;
+    private int compressionLevel;
 
     public PngHeader() {
         super();
@@ -36,7 +36,7 @@ public class PngHeader {
     public PngHeader(PngOptions options) {
         super();
         this.setColorType(options.getColorType());
-        this.height = options.getCompressionLevel();
+        this.compressionLevel = options.getCompressionLevel();
         this.setResolutionSet(options.getResolution() != null);
         // Resolution values are copied only when the options supply them; otherwise they stay
         // 0.0 and setResolutionSet receives false.
@@ -139,12 +139,12 @@ public class PngHeader {
         this.colorProfile = value;
     }
 
-    public int getWidth() {
-        return this.height;
+    public int getCompressionLevel() {
+        return this.compressionLevel;
     }
 
-    public void setWidth(int value) {
-        this.height = value;
+    public void setCompressionLevel(int value) {
+        this.compressionLevel = value;
     }
 
     public int getFilterMethod() {

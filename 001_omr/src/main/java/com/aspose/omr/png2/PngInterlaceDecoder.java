@@ -22,7 +22,7 @@ public class PngInterlaceDecoder implements ByteRenderer {
 	private final ChunkedDeflateWriter sink;
 	public PngInterlaceDecoder(PngDataStream source, PngHeader header) {
 		this.header = header;
-		this.sink = new ChunkedDeflateWriter(source, header.getWidth());
+		this.sink = new ChunkedDeflateWriter(source, header.getCompressionLevel());
 	}
 	/**
 	 * @return The PNG header.
