@@ -17,7 +17,7 @@ public class HeaderChunk extends Chunk {
     private long width;
 
     /**
-     * Height comes from getTimestamp, width from getDataSize and interlace from getFlags;
+     * Height comes from getHeight, width from getWidth and interlace from getFlags;
      * compression and filter are fixed at 0.
      */
     public HeaderChunk(PngHeader header) {
@@ -25,8 +25,8 @@ public class HeaderChunk extends Chunk {
         this.colorType = header.getColorType();
         this.compressionMethod = 0;
         this.filterMethod = 0;
-        this.height = header.getTimestamp();
-        this.width = header.getDataSize();
+        this.height = header.getHeight();
+        this.width = header.getWidth();
         this.interlaceMethod = header.getFlags();
     }
 

@@ -60,8 +60,8 @@ public class PngLoader implements com.aspose.omr.palette.DecoderFactory {
 					com.aspose.omr.chunks2.HeaderChunk hc = (com.aspose.omr.chunks2.HeaderChunk)c;
 					header.setColorType(hc.getColorType());
 					header.setBitDepth(hc.getBitDepth());
-					header.setTimestamp(hc.getHeight());
-					header.setDataSize(hc.getWidth());
+					header.setHeight(hc.getHeight());
+					header.setWidth(hc.getWidth());
 					header.setFlags(hc.getInterlaceMethod());
 				}
 

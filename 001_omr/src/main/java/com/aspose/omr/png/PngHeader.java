@@ -17,13 +17,13 @@ public class PngHeader {
     private byte bitDepth;
     private int colorType;
     private boolean hasPalette;
-    private long timestamp;
+    private long height;
     private double horizontalResolution;
     private byte flags;
     private ColorTable colorProfile;
     private int filterMethod = 0;
     private double verticalResolution;
-    private long dataSize;
+    private long width;
     private boolean resolutionSet;
     private boolean premultiplied;
     private int gammaSet;
@@ -107,12 +107,12 @@ public class PngHeader {
         this.hasPalette = value;
     }
 
-    public long getTimestamp() {
-        return this.timestamp;
+    public long getHeight() {
+        return this.height;
     }
 
-    public void setTimestamp(long value) {
-        this.timestamp = value;
+    public void setHeight(long value) {
+        this.height = value;
     }
 
     public double getHorizontalResolution() {
@@ -163,12 +163,12 @@ public class PngHeader {
         this.verticalResolution = value;
     }
 
-    public long getDataSize() {
-        return this.dataSize;
+    public long getWidth() {
+        return this.width;
     }
 
-    public void setDataSize(long value) {
-        this.dataSize = value;
+    public void setWidth(long value) {
+        this.width = value;
     }
 
     public boolean isResolutionSet() {

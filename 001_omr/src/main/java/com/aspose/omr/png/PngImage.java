@@ -43,7 +43,7 @@ public class PngImage extends RasterImage3
 
 	
 	/**
-	 * Holds all image state: width is kept in data size and height in timestamp.
+	 * Holds all image state.
 	 */
 	private PngHeader header;
 	
@@ -81,10 +81,8 @@ public class PngImage extends RasterImage3
 	public PngImage (PngOptions pngOptions, int width, int height)
 	{
 		this.setHeader(new PngHeader(pngOptions));
-		// Width goes into data size and height into timestamp, the same fields getWidth and
-		// getHeight read.
-		this.getHeader().setDataSize(TypeUtil.toLong( width, 9));
-		this.getHeader().setTimestamp(TypeUtil.toLong( height, 9));
+		this.getHeader().setWidth(TypeUtil.toLong( width, 9));
+		this.getHeader().setHeight(TypeUtil.toLong( height, 9));
 		this.applyHeader(this.getHeader());
 	}
 	
@@ -124,7 +122,7 @@ public class PngImage extends RasterImage3
 	@Override
 	public int getHeight()
 	{
-		return TypeUtil.toInt( this.getHeader().getTimestamp(), 10);
+		return TypeUtil.toInt( this.getHeader().getHeight(), 10);
 	}
 
 	@Override
@@ -193,7 +191,7 @@ public class PngImage extends RasterImage3
 	@Override
 	public int getWidth()
 	{
-		return TypeUtil.toInt( this.getHeader().getDataSize(), 10);
+		return TypeUtil.toInt( this.getHeader().getWidth(), 10);
 	}
 
 	/** 
@@ -313,8 +311,8 @@ public class PngImage extends RasterImage3
 		{
 			header2.setCompressionMethod(image2.getBackgroundColor());
 		}
-		header2.setDataSize(TypeUtil.toLong( image2.getWidth(),9));
-		header2.setTimestamp(TypeUtil.toLong( image2.getHeight(),9));
+		header2.setWidth(TypeUtil.toLong( image2.getWidth(),9));
+		header2.setHeight(TypeUtil.toLong( image2.getHeight(),9));
 		
 		final PngDataStream dataStream = new PngDataStream(output2);
 		
@@ -452,8 +450,8 @@ public class PngImage extends RasterImage3
 	protected void renderPixels(int dx, int dy) 
 	{
 			// Only the stored dimensions change: dy becomes the height and dx the width.
-			getHeader().setTimestamp(TypeUtil.toLong( dy,9));
-			getHeader().setDataSize(TypeUtil.toLong( dx,9));
+			getHeader().setHeight(TypeUtil.toLong( dy,9));
+			getHeader().setWidth(TypeUtil.toLong( dx,9));
 	}
 	
 	private static  void writePalette(PngDataStream dataStream, PngHeader pngHeader)
@@ -567,8 +565,8 @@ public class PngImage extends RasterImage3
 		}
 		this.setHeader(new PngHeader());
 		this.getHeader().setColorType(colorType);
-		this.getHeader().setTimestamp(TypeUtil.toLong( height, 9));
-		this.getHeader().setDataSize(TypeUtil.toLong( width, 9));
+		this.getHeader().setHeight(TypeUtil.toLong( height, 9));
+		this.getHeader().setWidth(TypeUtil.toLong( width, 9));
 		this.getHeader().setBitDepth((byte)8);
 		this.applyHeader(this.getHeader());
 	}

@@ -91,11 +91,11 @@ class Adam7Assembler implements ByteRenderer {
 	@Override
 	public void renderBytes(Rectangle2 rect, byte[] bytes, Point2 start, Point2 end) {
 		byte[] contents = BufferUtils.allocateBytes(this.header.getChannelCount()
-				* TypeUtil.toLong(this.header.getDataSize(), 10) * TypeUtil.toLong(this.header.getTimestamp(), 10));
+				* TypeUtil.toLong(this.header.getWidth(), 10) * TypeUtil.toLong(this.header.getHeight(), 10));
 		int offset = 0;
 		for (byte pass = 0; ((pass & 255) < 7); pass++) {
-			int rows = rowCount((int) (this.header.getTimestamp() & 4294967295L), (pass & 255));
-			int columns = columnCount((int) (this.header.getDataSize() & 4294967295L), (pass & 255));
+			int rows = rowCount((int) (this.header.getHeight() & 4294967295L), (pass & 255));
+			int columns = columnCount((int) (this.header.getWidth() & 4294967295L), (pass & 255));
 			if (rows != 0 && columns != 0) {
 				byte[] intermData = BufferUtils
 						.allocateBytes((long) rows * ((long) this.header.bytesForPixels(columns) + 1L));

@@ -30,16 +30,16 @@ class Adam7PassDecoder implements ByteRenderer {
 	@Override
 	public void renderBytes(Rectangle2 rect, byte[] bytes, Point2 start, Point2 end) {
 		for (int i = 0; i < 7; i++) {
-			int width = passCountX((int) (this.header.getDataSize() & 4294967295L), i);
-			int passHeight = passCountY((int) (this.header.getTimestamp() & 4294967295L), i);
+			int width = passCountX((int) (this.header.getWidth() & 4294967295L), i);
+			int passHeight = passCountY((int) (this.header.getHeight() & 4294967295L), i);
 			int lineLength = passStride(i);
 			int lineStep = passStepY(i);
 			byte[] buffer = BufferUtils
 					.allocateBytes((long) width * (long) this.header.getChannelCount() * (long) passHeight);
 			int pos = 0;
-			for (int j = passStartY(i); j < (this.header.getTimestamp() & 4294967295L); j += lineLength) {
-				for (int k = passStartX(i); k < (this.header.getDataSize() & 4294967295L); k += lineStep) {
-					System.arraycopy(bytes, (j * (int) (this.header.getDataSize() & 4294967295L) + k)
+			for (int j = passStartY(i); j < (this.header.getHeight() & 4294967295L); j += lineLength) {
+				for (int k = passStartX(i); k < (this.header.getWidth() & 4294967295L); k += lineStep) {
+					System.arraycopy(bytes, (j * (int) (this.header.getWidth() & 4294967295L) + k)
 							* this.header.getChannelCount(), buffer, pos, this.header.getChannelCount());
 					pos += this.header.getChannelCount();
 				}

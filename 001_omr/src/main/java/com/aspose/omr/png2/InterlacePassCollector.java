@@ -27,7 +27,7 @@ public class InterlacePassCollector implements ByteRenderer {
     public InterlacePassCollector(PngHeader pngHeader, ByteRenderer callback) {
         header = pngHeader;
         target = callback;
-        layout = new Rectangle2(new Point2(), new Size(TypeUtil.toInt(Long.valueOf(header.getDataSize()), 10), TypeUtil.toInt(Long.valueOf(header.getTimestamp()), 10)));
+        layout = new Rectangle2(new Point2(), new Size(TypeUtil.toInt(Long.valueOf(header.getWidth()), 10), TypeUtil.toInt(Long.valueOf(header.getHeight()), 10)));
     }
 
     @Override
@@ -55,7 +55,7 @@ public class InterlacePassCollector implements ByteRenderer {
             // that passes it never triggers.
             filled += data.length;
             if (filled == buffer.length) {
-                target.renderBytes(layout.getBounds(), buffer, new Point2(), new Point2(TypeUtil.toInt(Long.valueOf(header.getDataSize()), 10), TypeUtil.toInt(Long.valueOf(header.getTimestamp()), 10)));
+                target.renderBytes(layout.getBounds(), buffer, new Point2(), new Point2(TypeUtil.toInt(Long.valueOf(header.getWidth()), 10), TypeUtil.toInt(Long.valueOf(header.getHeight()), 10)));
             }
 
         }

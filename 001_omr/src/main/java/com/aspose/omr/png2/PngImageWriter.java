@@ -76,9 +76,8 @@ public class PngImageWriter implements ShapeRenderer {
         source.setFilter((RowTransformer) null);
         source.setMode(0);
         source.setOptions((RowFilter) null);
-        // Throughout this class getDataSize is used as the image width and getTimestamp as the
-        // height. The height field here receives the row byte count for the full width.
-        source.setHeight(getImageHeader().bytesForPixels(TypeUtil.toInt(Long.valueOf(imageHeader.getDataSize()), 10)));
+        // The height field here receives the row byte count for the full width.
+        source.setHeight(getImageHeader().bytesForPixels(TypeUtil.toInt(Long.valueOf(imageHeader.getWidth()), 10)));
         // These are the PNG color types: 0 grayscale, 2 truecolor, 3 indexed, 4 grayscale with
         // alpha, 6 truecolor with alpha. Any other value throws. The same cases appear in render
         // and must stay in step with it.
@@ -145,7 +144,7 @@ public class PngImageWriter implements ShapeRenderer {
         if (srcParams.getProcessor().getColorType() != writeParams.getProcessor().getColorType() || srcParams.getProcessor().getBitsPerPixel() != writeParams.getProcessor().getBitsPerPixel() || srcParams.getProcessor().getComponentCount() != writeParams.getProcessor().getComponentCount()) {
             // The stride argument is the source width times the target bits per pixel over 8. For
             // example, width 100 at 24 bpp gives 300 bytes.
-            PixelConverter converter = PixelConverterFactory.create(TypeUtil.toInt(getImageHeader().getDataSize(), 10), TypeUtil.toInt(getImageHeader().getTimestamp(), 10), imageHeader.bytesForPixels(TypeUtil.toInt(Long.valueOf(imageHeader.getDataSize()), 10)), getImageHeader().getColorProfile(), srcParams.getProcessor(), srcBounds.getBounds(), writeParams.getOutput(), writeParams.getProcessor(), srcBounds.getWidth() * writeParams.getProcessor().getBitsPerPixel() / 8, writeParams.getMode(), writeParams.getOptions(), writeParams.getFilter(), writeParams.getWidth());
+            PixelConverter converter = PixelConverterFactory.create(TypeUtil.toInt(getImageHeader().getWidth(), 10), TypeUtil.toInt(getImageHeader().getHeight(), 10), imageHeader.bytesForPixels(TypeUtil.toInt(Long.valueOf(imageHeader.getWidth()), 10)), getImageHeader().getColorProfile(), srcParams.getProcessor(), srcBounds.getBounds(), writeParams.getOutput(), writeParams.getProcessor(), srcBounds.getWidth() * writeParams.getProcessor().getBitsPerPixel() / 8, writeParams.getMode(), writeParams.getOptions(), writeParams.getFilter(), writeParams.getWidth());
             transformingSink = new ConvertingSink(converter, callback);
             sink = transformingSink;
         }
@@ -157,16 +156,16 @@ public class PngImageWriter implements ShapeRenderer {
         // The flags value is the PNG interlace method: 0 means none and 1 means Adam7.
         switch (getImageHeader().getFlags()) {
             case 0:
-                bytes = new ScanlineUnfilter(imageHeader.bytesForPixels(TypeUtil.toInt(Long.valueOf(getImageHeader().getDataSize()), 10)), TypeUtil.toInt(getImageHeader().getBitDepth(), 6), imageHeader.getChannelCount()).convert(buffer.toArray());
+                bytes = new ScanlineUnfilter(imageHeader.bytesForPixels(TypeUtil.toInt(Long.valueOf(getImageHeader().getWidth()), 10)), TypeUtil.toInt(getImageHeader().getBitDepth(), 6), imageHeader.getChannelCount()).convert(buffer.toArray());
                 // The last argument is true only for indexed images. The 1-bit and 2-bit unpackers
                 // then keep raw sample values instead of scaling them to 0–255.
-                SampleConverter unpacker = UnpackerFactory.create(TypeUtil.toInt(imageHeader.getBitDepth(), 6), TypeUtil.toInt(imageHeader.getDataSize(), 10), TypeUtil.toInt(imageHeader.getTimestamp(), 10), imageHeader.getColorType() == 3);
+                SampleConverter unpacker = UnpackerFactory.create(TypeUtil.toInt(imageHeader.getBitDepth(), 6), TypeUtil.toInt(imageHeader.getWidth(), 10), TypeUtil.toInt(imageHeader.getHeight(), 10), imageHeader.getColorType() == 3);
                 if (unpacker != null) {
                     bytes = unpacker.convert(bytes);
                 }
 
                 // The whole image is requested: no cropping needed
-                if (srcBounds.getHeight() == TypeUtil.toIntValue(Long.valueOf(imageHeader.getTimestamp()), 10) && srcBounds.getWidth() == TypeUtil.toIntValue(Long.valueOf(imageHeader.getDataSize()), 10) && srcBounds.getX() == 0 && srcBounds.getY() == 0) {
+                if (srcBounds.getHeight() == TypeUtil.toIntValue(Long.valueOf(imageHeader.getHeight()), 10) && srcBounds.getWidth() == TypeUtil.toIntValue(Long.valueOf(imageHeader.getWidth()), 10) && srcBounds.getX() == 0 && srcBounds.getY() == 0) {
                     // Only the whole-image path uses the overload that carries listener, and only
                     // for indexed images: the palette decoder is the one that accepts color settings.
                     if (imageHeader.getColorType() == 3) {
@@ -182,14 +181,14 @@ public class PngImageWriter implements ShapeRenderer {
                 byte[] croppedBytes = BufferUtils.allocateBytes((long) (srcBounds.getHeight() * srcBounds.getWidth() * imageHeader.getChannelCount()));
                 // Start of the first cropped row. With x=5, y=2, width 100 and 3 channels this is
                 // 15 + 600 = 615.
-                int sourceOffset = TypeUtil.toInt(imageHeader.getChannelCount() * srcBounds.getX() + srcBounds.getY() * TypeUtil.toIntUnsigned(imageHeader.getDataSize(), 10) * imageHeader.getChannelCount(), 11);
+                int sourceOffset = TypeUtil.toInt(imageHeader.getChannelCount() * srcBounds.getX() + srcBounds.getY() * TypeUtil.toIntUnsigned(imageHeader.getWidth(), 10) * imageHeader.getChannelCount(), 11);
                 int targetOffset = 0;
 
                 for (int row = 0; row < srcBounds.getHeight(); ++row) {
                     System.arraycopy(bytes, sourceOffset, croppedBytes, targetOffset, imageHeader.getChannelCount() * srcBounds.getWidth());
                     // The source advances one full image row, while the target advances one
                     // cropped row.
-                    sourceOffset += TypeUtil.toInt(imageHeader.getDataSize(), 10) * imageHeader.getChannelCount();
+                    sourceOffset += TypeUtil.toInt(imageHeader.getWidth(), 10) * imageHeader.getChannelCount();
                     targetOffset += imageHeader.getChannelCount() * srcBounds.getWidth();
                 }
 
@@ -218,8 +217,8 @@ public class PngImageWriter implements ShapeRenderer {
             if (TypeUtil.toInt(Byte.valueOf(getImageHeader().getFlags()), 6) == 0) {
                 // Each row gets one extra byte for its PNG filter type. For example, 300 bytes per
                 // row plus 1, times 50 rows, gives 15050.
-                long height = TypeUtil.toIntUnsigned(getImageHeader().getTimestamp(), 10);
-                long rowSize = imageHeader.bytesForPixels(TypeUtil.toInt(Long.valueOf(imageHeader.getDataSize()), 10)) + 1L;
+                long height = TypeUtil.toIntUnsigned(getImageHeader().getHeight(), 10);
+                long rowSize = imageHeader.bytesForPixels(TypeUtil.toInt(Long.valueOf(imageHeader.getWidth()), 10)) + 1L;
                 return Math.toIntExact(Math.multiplyExact(height, rowSize));
             }
             if (TypeUtil.toInt(Byte.valueOf(getImageHeader().getFlags()), 6) == 1) {
@@ -227,9 +226,9 @@ public class PngImageWriter implements ShapeRenderer {
                 // Each of the seven Adam7 passes has its own width and row count, and every pass
                 // row also carries a filter byte.
                 for (int pass = 0; pass < 7; ++pass) {
-                    int passWidth = Adam7Assembler.columnCount(TypeUtil.toInt(Long.valueOf(getImageHeader().getDataSize()), 10), pass);
+                    int passWidth = Adam7Assembler.columnCount(TypeUtil.toInt(Long.valueOf(getImageHeader().getWidth()), 10), pass);
                     int passRowSize = Math.addExact(imageHeader.bytesForPixels(passWidth), 1);
-                    bufferSize = Math.addExact(bufferSize, Math.multiplyExact(Adam7Assembler.rowCount(TypeUtil.toInt(Long.valueOf(getImageHeader().getTimestamp()), 10), pass), passRowSize));
+                    bufferSize = Math.addExact(bufferSize, Math.multiplyExact(Adam7Assembler.rowCount(TypeUtil.toInt(Long.valueOf(getImageHeader().getHeight()), 10), pass), passRowSize));
                 }
                 return bufferSize;
             }

@@ -44,8 +44,8 @@ public class PngInterlaceDecoder implements ByteRenderer {
 		switch (this.header.getFlags()) {
 		case 0:
 			ScanlineDecoder decoder = new ScanlineDecoder(this.sink,
-					this.header.bytesForPixels(TypeUtil.toInt(this.header.getDataSize(), 10)),
-					TypeUtil.toInt(this.header.getTimestamp(), 10), this.header.bytesPerPixel(),
+					this.header.bytesForPixels(TypeUtil.toInt(this.header.getWidth(), 10)),
+					TypeUtil.toInt(this.header.getHeight(), 10), this.header.bytesPerPixel(),
 					this.header.getInterlaceMethod());
 			if (TypeUtil.toInt(this.header.getBitDepth(), 6) < 8) {
 				new BitPackingSink(this.header, decoder).renderBytes(rect.copy(), bytes, start.copy(), end.copy());
