@@ -26,7 +26,7 @@ public class PngHeader {
     private long width;
     private boolean resolutionSet;
     private boolean premultiplied;
-    private int gammaSet;
+    private int filterType;
     private int compressionLevel;
 
     public PngHeader() {
@@ -47,7 +47,7 @@ public class PngHeader {
 
         this.flags = TypeUtil.toByte(Integer.valueOf(options.isFiltering() ? 1 : 0), 9);
         this.colorProfile = options.getPalette();
-        this.gammaSet = options.getFilterType();
+        this.filterType = options.getFilterType();
         this.setBitDepth(options.getBitDepth());
     }
 
@@ -187,12 +187,12 @@ public class PngHeader {
         this.premultiplied = value;
     }
 
-    public int getInterlaceMethod() {
-        return this.gammaSet;
+    public int getFilterType() {
+        return this.filterType;
     }
 
-    public void setInterlaceMethod(int value) {
-        this.gammaSet = value;
+    public void setFilterType(int value) {
+        this.filterType = value;
     }
 
     /**

@@ -45,7 +45,7 @@ class Adam7PassDecoder implements ByteRenderer {
 				}
 			}
 			ScanlineDecoder decoder = new ScanlineDecoder(this.sink, this.header.bytesForPixels(width), passHeight,
-					this.header.bytesPerPixel(), this.header.getInterlaceMethod());
+					this.header.bytesPerPixel(), this.header.getFilterType());
 			if ((this.header.getBitDepth() & 255) < 8) {
 				new BitPackingSink(this.header, decoder).renderBytes(
 						new Rectangle2(new Point2(), new Size((int) width, (int) passHeight)), buffer,

@@ -46,7 +46,7 @@ public class PngInterlaceDecoder implements ByteRenderer {
 			ScanlineDecoder decoder = new ScanlineDecoder(this.sink,
 					this.header.bytesForPixels(TypeUtil.toInt(this.header.getWidth(), 10)),
 					TypeUtil.toInt(this.header.getHeight(), 10), this.header.bytesPerPixel(),
-					this.header.getInterlaceMethod());
+					this.header.getFilterType());
 			if (TypeUtil.toInt(this.header.getBitDepth(), 6) < 8) {
 				new BitPackingSink(this.header, decoder).renderBytes(rect.copy(), bytes, start.copy(), end.copy());
 			} else
