@@ -17,8 +17,7 @@ public class HeaderChunk extends Chunk {
     private long width;
 
     /**
-     * Height comes from getHeight, width from getWidth and interlace from getFlags;
-     * compression and filter are fixed at 0.
+     * Compression and filter are fixed at 0; the other fields come from the header.
      */
     public HeaderChunk(PngHeader header) {
         this.bitDepth = header.getBitDepth();
@@ -27,7 +26,7 @@ public class HeaderChunk extends Chunk {
         this.filterMethod = 0;
         this.height = header.getHeight();
         this.width = header.getWidth();
-        this.interlaceMethod = header.getFlags();
+        this.interlaceMethod = header.getInterlaceMethod();
     }
 
     public HeaderChunk() {

@@ -62,7 +62,7 @@ public class PngLoader implements com.aspose.omr.palette.DecoderFactory {
 					header.setBitDepth(hc.getBitDepth());
 					header.setHeight(hc.getHeight());
 					header.setWidth(hc.getWidth());
-					header.setFlags(hc.getInterlaceMethod());
+					header.setInterlaceMethod(hc.getInterlaceMethod());
 				}
 
 				if (com.aspose.omr.flags.TypeUtil.isInstance(c, com.aspose.omr.chunks2.PaletteChunk.class))

@@ -19,7 +19,7 @@ public class PngHeader {
     private boolean hasPalette;
     private long height;
     private double horizontalResolution;
-    private byte flags;
+    private byte interlaceMethod;
     private ColorTable colorProfile;
     private int filterMethod = 0;
     private double verticalResolution;
@@ -45,7 +45,7 @@ public class PngHeader {
             this.horizontalResolution = options.getResolution().getY();
         }
 
-        this.flags = TypeUtil.toByte(Integer.valueOf(options.isFiltering() ? 1 : 0), 9);
+        this.interlaceMethod = TypeUtil.toByte(Integer.valueOf(options.isFiltering() ? 1 : 0), 9);
         this.colorProfile = options.getPalette();
         this.filterType = options.getFilterType();
         this.setBitDepth(options.getBitDepth());
@@ -123,12 +123,12 @@ public class PngHeader {
         this.horizontalResolution = value;
     }
 
-    public byte getFlags() {
-        return this.flags;
+    public byte getInterlaceMethod() {
+        return this.interlaceMethod;
     }
 
-    public void setFlags(byte value) {
-        this.flags = value;
+    public void setInterlaceMethod(byte value) {
+        this.interlaceMethod = value;
     }
 
     public ColorTable getColorProfile() {

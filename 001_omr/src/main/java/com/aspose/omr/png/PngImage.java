@@ -441,8 +441,8 @@ public class PngImage extends RasterImage3
 			pngOptions.setResolution(new Resolution(this.getHeader().getHorizontalResolution(),this.getHeader().getVerticalResolution()));
 
 		}
-		// Filtering is on only when the header flags equal 1.
-		pngOptions.setFiltering(TypeUtil.toInt(this.getHeader().getFlags(),6) == 1);
+		// Filtering is on only when the header's interlace method is 1.
+		pngOptions.setFiltering(TypeUtil.toInt(this.getHeader().getInterlaceMethod(),6) == 1);
 		writePng(stream, this, pngOptions);
 	}
 	

@@ -153,8 +153,8 @@ public class PngImageWriter implements ShapeRenderer {
         ByteBuffer2 buffer = new ByteBuffer2(inflateData());
         byte[] bytes;
 
-        // The flags value is the PNG interlace method: 0 means none and 1 means Adam7.
-        switch (getImageHeader().getFlags()) {
+        // The PNG interlace method: 0 means none and 1 means Adam7.
+        switch (getImageHeader().getInterlaceMethod()) {
             case 0:
                 bytes = new ScanlineUnfilter(imageHeader.bytesForPixels(TypeUtil.toInt(Long.valueOf(getImageHeader().getWidth()), 10)), TypeUtil.toInt(getImageHeader().getBitDepth(), 6), imageHeader.getChannelCount()).convert(buffer.toArray());
                 // The last argument is true only for indexed images. The 1-bit and 2-bit unpackers
@@ -200,7 +200,7 @@ public class PngImageWriter implements ShapeRenderer {
                 new Adam7Assembler(sink, getImageHeader()).renderBytes(srcBounds.getBounds(), buffer.toArray(), srcBounds.getLocation(), new Point2(srcBounds.getRight(), srcBounds.getBottom()));
                 break;
             default:
-                throw new OmrException(StringHelper.format("This interlace {0} method is not supported yet.", new Object[]{TypeUtil.toText(imageHeader.getFlags())}), new FixedSizeException());
+                throw new OmrException(StringHelper.format("This interlace {0} method is not supported yet.", new Object[]{TypeUtil.toText(imageHeader.getInterlaceMethod())}), new FixedSizeException());
         }
 
     }
@@ -214,14 +214,14 @@ public class PngImageWriter implements ShapeRenderer {
      */
     private int computeBufferSize() {
         try {
-            if (TypeUtil.toInt(Byte.valueOf(getImageHeader().getFlags()), 6) == 0) {
+            if (TypeUtil.toInt(Byte.valueOf(getImageHeader().getInterlaceMethod()), 6) == 0) {
                 // Each row gets one extra byte for its PNG filter type. For example, 300 bytes per
                 // row plus 1, times 50 rows, gives 15050.
                 long height = TypeUtil.toIntUnsigned(getImageHeader().getHeight(), 10);
                 long rowSize = imageHeader.bytesForPixels(TypeUtil.toInt(Long.valueOf(imageHeader.getWidth()), 10)) + 1L;
                 return Math.toIntExact(Math.multiplyExact(height, rowSize));
             }
-            if (TypeUtil.toInt(Byte.valueOf(getImageHeader().getFlags()), 6) == 1) {
+            if (TypeUtil.toInt(Byte.valueOf(getImageHeader().getInterlaceMethod()), 6) == 1) {
                 int bufferSize = 0;
                 // Each of the seven Adam7 passes has its own width and row count, and every pass
                 // row also carries a filter byte.
@@ -238,7 +238,7 @@ public class PngImageWriter implements ShapeRenderer {
             throw new OmrException("Image dimensions are too large to process.", overflow);
         }
         // Reached only for interlace methods other than 0 and 1.
-        throw new OmrException("Interlace not supported.", new ValidationException(StringHelper.format("Interlace {0} method is not supported.", new Object[]{TypeUtil.toText(getImageHeader().getFlags())})));
+        throw new OmrException("Interlace not supported.", new ValidationException(StringHelper.format("Interlace {0} method is not supported.", new Object[]{TypeUtil.toText(getImageHeader().getInterlaceMethod())})));
     }
 
     /**

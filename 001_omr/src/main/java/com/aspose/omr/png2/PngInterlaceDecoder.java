@@ -41,7 +41,7 @@ public class PngInterlaceDecoder implements ByteRenderer {
 	 */
 	@Override
 	public void renderBytes(Rectangle2 rect, byte[] bytes, Point2 start, Point2 end) {
-		switch (this.header.getFlags()) {
+		switch (this.header.getInterlaceMethod()) {
 		case 0:
 			ScanlineDecoder decoder = new ScanlineDecoder(this.sink,
 					this.header.bytesForPixels(TypeUtil.toInt(this.header.getWidth(), 10)),
