@@ -76,7 +76,7 @@ public class PngLoader implements com.aspose.omr.palette.DecoderFactory {
 						&& (header.getColorType() == 0 || header.getColorType() == 2))
 				{
 					com.aspose.omr.chunks2.TransparencyChunk tc = (com.aspose.omr.chunks2.TransparencyChunk)c;
-					header.setPremultiplied(true);
+					header.setHasTransparentColor(true);
 					switch (header.getColorType())
 					{
 						case 0 :
@@ -91,7 +91,7 @@ public class PngLoader implements com.aspose.omr.palette.DecoderFactory {
 							// is used for all three channels.
 							short gs = com.aspose.omr.flags.TypeUtil.toShort(Integer.valueOf(com.aspose.omr.flags.TypeUtil.toInt(Byte.valueOf(data[0]), 6) << 8
 									| com.aspose.omr.flags.TypeUtil.toInt(Byte.valueOf(data[1]), 6)), 9);
-							header.setFilterMethod(com.aspose.omr.imaging.ImageUtils.packRgb(gs, gs, gs));
+							header.setTransparentColor(com.aspose.omr.imaging.ImageUtils.packRgb(gs, gs, gs));
 							break;
 						}
 						case 2 :
@@ -102,7 +102,7 @@ public class PngLoader implements com.aspose.omr.palette.DecoderFactory {
 								throw new com.aspose.omr.exceptions.OmrException(com.aspose.omr.System.StringHelper.DEFAULT_MESSAGE, new com.aspose.omr.exceptions2.ValidationException("Corrupt transparency chunk."));
 							}
 
-							header.setFilterMethod(com.aspose.omr.imaging.ImageUtils.packRgb(
+							header.setTransparentColor(com.aspose.omr.imaging.ImageUtils.packRgb(
 									com.aspose.omr.flags.TypeUtil.toShort(Integer.valueOf(com.aspose.omr.flags.TypeUtil.toInt(Byte.valueOf(data[0]), 6) << 8
 											| com.aspose.omr.flags.TypeUtil.toInt(Byte.valueOf(data[1]), 6)), 9),
 									com.aspose.omr.flags.TypeUtil.toShort(Integer.valueOf(com.aspose.omr.flags.TypeUtil.toInt(Byte.valueOf(data[2]), 6) << 8

@@ -21,11 +21,11 @@ public class PngHeader {
     private double horizontalResolution;
     private byte interlaceMethod;
     private ColorTable colorProfile;
-    private int filterMethod = 0;
+    private int transparentColor = 0;
     private double verticalResolution;
     private long width;
     private boolean resolutionSet;
-    private boolean premultiplied;
+    private boolean hasTransparentColor;
     private int filterType;
     private int compressionLevel;
 
@@ -147,12 +147,12 @@ public class PngHeader {
         this.compressionLevel = value;
     }
 
-    public int getFilterMethod() {
-        return this.filterMethod;
+    public int getTransparentColor() {
+        return this.transparentColor;
     }
 
-    public void setFilterMethod(int value) {
-        this.filterMethod = value;
+    public void setTransparentColor(int value) {
+        this.transparentColor = value;
     }
 
     public double getVerticalResolution() {
@@ -179,12 +179,12 @@ public class PngHeader {
         this.resolutionSet = value;
     }
 
-    public boolean isPremultiplied() {
-        return this.premultiplied;
+    public boolean hasTransparentColor() {
+        return this.hasTransparentColor;
     }
 
-    public void setPremultiplied(boolean value) {
-        this.premultiplied = value;
+    public void setHasTransparentColor(boolean value) {
+        this.hasTransparentColor = value;
     }
 
     public int getFilterType() {

@@ -202,8 +202,8 @@ public class PngImage extends RasterImage3
 	@Override
 	public boolean isPaletted()
 	{
-		// Reads the header's premultiplied flag; writePng copies it into the written header.
-		return header.isPremultiplied();
+		// Reads the header's transparent-color flag; writePng copies it into the written header.
+		return header.hasTransparentColor();
 	}
 	
 	/** 
@@ -214,7 +214,7 @@ public class PngImage extends RasterImage3
 	@Override
 	public void setPaletted(boolean value)
 	{
-		header.setPremultiplied(value);
+		header.setHasTransparentColor(value);
 	}
 	
 	
@@ -222,13 +222,13 @@ public class PngImage extends RasterImage3
 	@Override
 	public int getBorderWidth()
 	{
-		return header.getFilterMethod();
+		return header.getTransparentColor();
 	}	
 	// property border width set;
 	@Override
 	public void setBorderWidth(int value)
 	{
-		header.setFilterMethod(value);
+		header.setTransparentColor(value);
 	}	
 		
 	/**
@@ -300,11 +300,10 @@ public class PngImage extends RasterImage3
 		// untouched.
 		pngOptions.validate();
 		final PngHeader header2 = new PngHeader(pngOptions);
-		header2.setPremultiplied(image2.isPaletted());
-		if (header2.isPremultiplied())
+		header2.setHasTransparentColor(image2.isPaletted());
+		if (header2.hasTransparentColor())
 		{
-			// Filter method carries the image's transparent color whenever premultiplied is set.
-			header2.setFilterMethod(image2.getBorderWidth());
+			header2.setTransparentColor(image2.getBorderWidth());
 		}
 		header2.setHasPalette(image2.supportsAlpha());
 		if (header2.getHasPalette())
@@ -338,13 +337,13 @@ public class PngImage extends RasterImage3
 			physChunk.setUnitSpecifier(1);
 			physChunk.writeTo(dataStream);
 		}
-		if (header2.isPremultiplied() && (header2.getColorType() == ColorType.GRAYSCALE
+		if (header2.hasTransparentColor() && (header2.getColorType() == ColorType.GRAYSCALE
 				|| header2.getColorType() == ColorType.TRUECOLOR || header2.getColorType() == ColorType.INDEXED_COLOR))
 		{
 			final TransparencyChunk trnsChunk = new TransparencyChunk();
 			byte[] data = null;
 		
-			int transparentColor = header2.getFilterMethod();
+			int transparentColor = header2.getTransparentColor();
 			
 			byte red = TypeUtil.toByte( (transparentColor >> 16) & 0xFF,9);
 			byte green = TypeUtil.toByte((transparentColor >> 8) & 0xFF,9);
@@ -372,7 +371,7 @@ public class PngImage extends RasterImage3
 				if (header2.getColorProfile() == null)
 				{
 					data = new byte[1];
-					data[0] =  (byte)header2.getFilterMethod();
+					data[0] =  (byte)header2.getTransparentColor();
 				}
 				else
 				{
