@@ -119,8 +119,8 @@ public class PngLoader implements com.aspose.omr.palette.DecoderFactory {
 				if (com.aspose.omr.flags.TypeUtil.isInstance(c, com.aspose.omr.chunks2.RgbBackgroundChunk.class))
 				{
 					com.aspose.omr.chunks2.RgbBackgroundChunk bgc = (com.aspose.omr.chunks2.RgbBackgroundChunk)c;
-					header.setHasPalette(true);
-					header.setCompressionMethod(bgc.getColor());
+					header.setHasBackgroundColor(true);
+					header.setBackgroundColor(bgc.getColor());
 				}
 
 				if (com.aspose.omr.flags.TypeUtil.isInstance(c, com.aspose.omr.chunks2.PhysChunk.class))

@@ -10,13 +10,10 @@ import com.aspose.omr.tiff3.PngOptions;
  * Represents the PNG header information.
  */
 public class PngHeader {
-    /**
-     * PNG defines only compression method 0 and filter method 0, so both fields start at 0.
-     */
-    private int compressionMethod = 0;
+    private int backgroundColor = 0;
     private byte bitDepth;
     private int colorType;
-    private boolean hasPalette;
+    private boolean hasBackgroundColor;
     private long height;
     private double horizontalResolution;
     private byte interlaceMethod;
@@ -51,12 +48,12 @@ public class PngHeader {
         this.setBitDepth(options.getBitDepth());
     }
 
-    public int getCompressionMethod() {
-        return this.compressionMethod;
+    public int getBackgroundColor() {
+        return this.backgroundColor;
     }
 
-    public void setCompressionMethod(int value) {
-        this.compressionMethod = value;
+    public void setBackgroundColor(int value) {
+        this.backgroundColor = value;
     }
 
     public byte getBitDepth() {
@@ -99,12 +96,12 @@ public class PngHeader {
         }
     }
 
-    public boolean getHasPalette() {
-        return this.hasPalette;
+    public boolean getHasBackgroundColor() {
+        return this.hasBackgroundColor;
     }
 
-    public void setHasPalette(boolean value) {
-        this.hasPalette = value;
+    public void setHasBackgroundColor(boolean value) {
+        this.hasBackgroundColor = value;
     }
 
     public long getHeight() {

@@ -239,9 +239,8 @@ public class PngImage extends RasterImage3
 	@Override
 	public boolean supportsAlpha()
 	{
-		// In writePng this flag makes a background chunk be written, using the compression method
-		// value as the color.
-		return header.getHasPalette();
+		// In writePng this flag makes a background chunk be written, using the background color.
+		return header.getHasBackgroundColor();
 	}
 	/**
 	 Sets flag indicating that image has palette or background color.
@@ -251,27 +250,27 @@ public class PngImage extends RasterImage3
 	@Override
 	public void onAlphaChanged(boolean value)
 	{
-		header.setHasPalette(value);
+		header.setHasBackgroundColor(value);
 	}
 	
 	/**
-	 Compression method or color index.
+	 Background color.
 	 
 	 @return int
 	*/
 	@Override	
 	public int getBackgroundColor()
 	{
-		return header.getCompressionMethod();
+		return header.getBackgroundColor();
 	}	
 	
 	/**
-	compression method property setter
+	background color property setter
 	*/
 	@Override
 	public void setBackgroundColor(int value)
 	{ 
-		header.setCompressionMethod(value);
+		header.setBackgroundColor(value);
 	}
 	
 	PngHeader getHeader()
@@ -305,10 +304,10 @@ public class PngImage extends RasterImage3
 		{
 			header2.setTransparentColor(image2.getBorderWidth());
 		}
-		header2.setHasPalette(image2.supportsAlpha());
-		if (header2.getHasPalette())
+		header2.setHasBackgroundColor(image2.supportsAlpha());
+		if (header2.getHasBackgroundColor())
 		{
-			header2.setCompressionMethod(image2.getBackgroundColor());
+			header2.setBackgroundColor(image2.getBackgroundColor());
 		}
 		header2.setWidth(TypeUtil.toLong( image2.getWidth(),9));
 		header2.setHeight(TypeUtil.toLong( image2.getHeight(),9));
@@ -387,7 +386,7 @@ public class PngImage extends RasterImage3
 			trnsChunk.setData(data);
 			trnsChunk.writeTo(dataStream);
 		}
-		if (header2.getHasPalette())
+		if (header2.getHasBackgroundColor())
 		{
 			Chunk bkgdChunk = null;
 			switch (header2.getColorType())
@@ -395,13 +394,13 @@ public class PngImage extends RasterImage3
 				case ColorType.GRAYSCALE:
 				case ColorType.GRAYSCALE_ALPHA:
 					bkgdChunk = new GrayBackgroundChunk();
-				((GrayBackgroundChunk)bkgdChunk).setGray(TypeUtil.toGray((((((header2.getCompressionMethod() >> 16) & 0xFF) + ((header2.getCompressionMethod() >> 8) & 0xFF) 
-					+ (header2.getCompressionMethod() & 0xFF)) / 3)),9));
+				((GrayBackgroundChunk)bkgdChunk).setGray(TypeUtil.toGray((((((header2.getBackgroundColor() >> 16) & 0xFF) + ((header2.getBackgroundColor() >> 8) & 0xFF) 
+					+ (header2.getBackgroundColor() & 0xFF)) / 3)),9));
 					break;
 				case ColorType.TRUECOLOR:
 				case ColorType.TRUECOLOR_ALPHA:
 					bkgdChunk = new RgbBackgroundChunk();
-				((RgbBackgroundChunk)bkgdChunk).setColor(header2.getCompressionMethod());
+				((RgbBackgroundChunk)bkgdChunk).setColor(header2.getBackgroundColor());
 					break;
 				
 				case ColorType.INDEXED_COLOR:
@@ -413,7 +412,7 @@ public class PngImage extends RasterImage3
 						throw new OmrException(StringHelper.ERROR_CODE,new ValidationException("You need to specify color palette."));
 					}
 					
-				((PaletteBackgroundChunk)bkgdChunk).setPaletteIndex(colorPalette.indexOfValue(header2.getCompressionMethod()));
+				((PaletteBackgroundChunk)bkgdChunk).setPaletteIndex(colorPalette.indexOfValue(header2.getBackgroundColor()));
 					break;
 				
 				default:
