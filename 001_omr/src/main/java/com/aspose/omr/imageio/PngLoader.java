@@ -67,7 +67,7 @@ public class PngLoader implements com.aspose.omr.palette.DecoderFactory {
 
 				if (com.aspose.omr.flags.TypeUtil.isInstance(c, com.aspose.omr.chunks2.PaletteChunk.class))
 				{
-					header.setColorProfile(((com.aspose.omr.chunks2.PaletteChunk)c).getPalette());
+					header.setPalette(((com.aspose.omr.chunks2.PaletteChunk)c).getPalette());
 				}
 
 				// Only color types 0 and 2 carry a single transparent color here. For other types

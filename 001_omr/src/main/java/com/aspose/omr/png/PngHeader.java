@@ -17,7 +17,7 @@ public class PngHeader {
     private long height;
     private double horizontalResolution;
     private byte interlaceMethod;
-    private ColorTable colorProfile;
+    private ColorTable palette;
     private int transparentColor = 0;
     private double verticalResolution;
     private long width;
@@ -43,7 +43,7 @@ public class PngHeader {
         }
 
         this.interlaceMethod = TypeUtil.toByte(Integer.valueOf(options.isFiltering() ? 1 : 0), 9);
-        this.colorProfile = options.getPalette();
+        this.palette = options.getPalette();
         this.filterType = options.getFilterType();
         this.setBitDepth(options.getBitDepth());
     }
@@ -128,12 +128,12 @@ public class PngHeader {
         this.interlaceMethod = value;
     }
 
-    public ColorTable getColorProfile() {
-        return this.colorProfile;
+    public ColorTable getPalette() {
+        return this.palette;
     }
 
-    public void setColorProfile(ColorTable value) {
-        this.colorProfile = value;
+    public void setPalette(ColorTable value) {
+        this.palette = value;
     }
 
     public int getCompressionLevel() {

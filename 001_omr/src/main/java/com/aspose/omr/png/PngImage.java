@@ -281,9 +281,9 @@ public class PngImage extends RasterImage3
 	public void setHeader(PngHeader value)
 	{
 		this.header = value;
-		// Every header change goes through here, so the source always follows the header's color
-		// profile.
-		this.setSource(this.header.getColorProfile());
+		// Every header change goes through here, so the source always follows the header's
+		// palette.
+		this.setSource(this.header.getPalette());
 	}
 
 	/** 
@@ -367,14 +367,14 @@ public class PngImage extends RasterImage3
 			}
 			if (header2.getColorType() == ColorType.INDEXED_COLOR)
 			{
-				if (header2.getColorProfile() == null)
+				if (header2.getPalette() == null)
 				{
 					data = new byte[1];
 					data[0] =  (byte)header2.getTransparentColor();
 				}
 				else
 				{
-					final int[] values = header2.getColorProfile().getValues();
+					final int[] values = header2.getPalette().getValues();
 					data = new byte[values.length];
 					for (int i = 0; i < values.length; ++i)
 					{
@@ -405,7 +405,7 @@ public class PngImage extends RasterImage3
 				
 				case ColorType.INDEXED_COLOR:
 					bkgdChunk = new PaletteBackgroundChunk();
-					ColorTable colorPalette = header2.getColorProfile();
+					ColorTable colorPalette = header2.getPalette();
 					
 					if (colorPalette == null)
 					{
@@ -454,7 +454,7 @@ public class PngImage extends RasterImage3
 	
 	private static  void writePalette(PngDataStream dataStream, PngHeader pngHeader)
 	{
-		final ColorTable colorMap = pngHeader.getColorProfile();
+		final ColorTable colorMap = pngHeader.getPalette();
 		if (colorMap == null)
 		{
 			throw new OmrException(StringHelper.ERROR_CODE,new ValidationException("You need to specify color palette."));
@@ -484,7 +484,7 @@ public class PngImage extends RasterImage3
 				case ColorType.INDEXED_COLOR:
 					resizeOptions.setProcessor(PixelFormat.indexed8Bpp());
 					// Indexed output needs the palette to map colors to indices.
-					resizeOptions.setOutput(pngHeader.getColorProfile());
+					resizeOptions.setOutput(pngHeader.getPalette());
 					break;
 				
 				case ColorType.GRAYSCALE_ALPHA:
@@ -522,7 +522,7 @@ public class PngImage extends RasterImage3
 				case ColorType.INDEXED_COLOR:
 					// The palette is non-null here, since writePalette has already thrown for
 					// indexed images without one.
-					renderer = new PaletteEncoder(collector, pngHeader.getColorProfile());
+					renderer = new PaletteEncoder(collector, pngHeader.getPalette());
 					break;
 				
 				case ColorType.GRAYSCALE_ALPHA:

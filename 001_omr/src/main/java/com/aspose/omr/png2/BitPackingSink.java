@@ -33,7 +33,7 @@ class BitPackingSink implements ByteRenderer {
         maxValue = (1 << (header.getBitDepth() & 255)) - 1;
         // Indexed images scale from the palette's highest index. Other images scale from 255.
         if (header.getColorType() == 3) {
-            maxIndex = header.getColorProfile().getCount() - 1;
+            maxIndex = header.getPalette().getCount() - 1;
         } else {
             maxIndex = 255;
         }

@@ -72,7 +72,7 @@ public class PngImageWriter implements ShapeRenderer {
     @Override
     public ResizeSettings getBox() {
         ResizeSettings source = new ResizeSettings();
-        source.setOutput(getImageHeader().getColorProfile());
+        source.setOutput(getImageHeader().getPalette());
         source.setFilter((RowTransformer) null);
         source.setMode(0);
         source.setOptions((RowFilter) null);
@@ -116,7 +116,7 @@ public class PngImageWriter implements ShapeRenderer {
                 pixelDecoder = new RgbDecoder(provider, imageHeader);
                 break;
             case 3:
-                pixelDecoder = new PaletteDecoder(provider, getImageHeader().getColorProfile(), imageHeader);
+                pixelDecoder = new PaletteDecoder(provider, getImageHeader().getPalette(), imageHeader);
                 break;
             case 4:
                 pixelDecoder = new GrayAlphaDecoder(provider, imageHeader);
@@ -144,7 +144,7 @@ public class PngImageWriter implements ShapeRenderer {
         if (srcParams.getProcessor().getColorType() != writeParams.getProcessor().getColorType() || srcParams.getProcessor().getBitsPerPixel() != writeParams.getProcessor().getBitsPerPixel() || srcParams.getProcessor().getComponentCount() != writeParams.getProcessor().getComponentCount()) {
             // The stride argument is the source width times the target bits per pixel over 8. For
             // example, width 100 at 24 bpp gives 300 bytes.
-            PixelConverter converter = PixelConverterFactory.create(TypeUtil.toInt(getImageHeader().getWidth(), 10), TypeUtil.toInt(getImageHeader().getHeight(), 10), imageHeader.bytesForPixels(TypeUtil.toInt(Long.valueOf(imageHeader.getWidth()), 10)), getImageHeader().getColorProfile(), srcParams.getProcessor(), srcBounds.getBounds(), writeParams.getOutput(), writeParams.getProcessor(), srcBounds.getWidth() * writeParams.getProcessor().getBitsPerPixel() / 8, writeParams.getMode(), writeParams.getOptions(), writeParams.getFilter(), writeParams.getWidth());
+            PixelConverter converter = PixelConverterFactory.create(TypeUtil.toInt(getImageHeader().getWidth(), 10), TypeUtil.toInt(getImageHeader().getHeight(), 10), imageHeader.bytesForPixels(TypeUtil.toInt(Long.valueOf(imageHeader.getWidth()), 10)), getImageHeader().getPalette(), srcParams.getProcessor(), srcBounds.getBounds(), writeParams.getOutput(), writeParams.getProcessor(), srcBounds.getWidth() * writeParams.getProcessor().getBitsPerPixel() / 8, writeParams.getMode(), writeParams.getOptions(), writeParams.getFilter(), writeParams.getWidth());
             transformingSink = new ConvertingSink(converter, callback);
             sink = transformingSink;
         }
