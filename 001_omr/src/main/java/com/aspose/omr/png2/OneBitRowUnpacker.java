@@ -6,8 +6,8 @@ class OneBitRowUnpacker extends SampleConverter {
     /**
      * Rows run to height and columns to width.
      */
-    public OneBitRowUnpacker(int dataSize, int timestamp, boolean bitDepth) {
-        super(dataSize, timestamp, bitDepth);
+    public OneBitRowUnpacker(int width, int height, boolean keepRaw) {
+        super(width, height, keepRaw);
     }
 
     @Override

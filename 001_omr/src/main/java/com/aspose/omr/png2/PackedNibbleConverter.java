@@ -4,8 +4,8 @@ import com.aspose.omr.System.MathHelper;
 import com.aspose.omr.file.ByteBuffer2;
 
 class PackedNibbleConverter extends SampleConverter {
-	public PackedNibbleConverter(int sampleCount, int bitsPerSample, boolean keepRawData) {
-		super(sampleCount, bitsPerSample, keepRawData);
+	public PackedNibbleConverter(int width, int height, boolean keepRaw) {
+		super(width, height, keepRaw);
 	}
 	/**
 	 * Converts the samples.

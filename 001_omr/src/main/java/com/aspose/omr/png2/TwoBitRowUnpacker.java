@@ -4,8 +4,8 @@ import com.aspose.omr.System.MathHelper;
 import com.aspose.omr.file.ByteBuffer2;
 
 class TwoBitRowUnpacker extends SampleConverter {
-    public TwoBitRowUnpacker(int dataSize, int timestamp, boolean bitDepth) {
-        super(dataSize, timestamp, bitDepth);
+    public TwoBitRowUnpacker(int width, int height, boolean keepRaw) {
+        super(width, height, keepRaw);
     }
 
     @Override
