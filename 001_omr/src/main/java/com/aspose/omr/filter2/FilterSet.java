@@ -16,8 +16,8 @@ public class FilterSet
     {
         // Component sampling values are compared against these two header values to choose the
         // filter.
-        int hs = header.getWidth();
-        int vs = header.getMaxHSampling();
+        int hs = header.getMaxHSampling();
+        int vs = header.getMaxVSampling();
 
         this.filters = new ShortRowFilter[componentIds.length];
 

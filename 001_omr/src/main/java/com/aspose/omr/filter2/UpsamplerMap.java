@@ -30,13 +30,13 @@ public class UpsamplerMap
             // Equal sampling maps to no-op, horizontal half to HorizontalUpsampler, vertical half
             // to VerticalUpsampler, and half in both directions to AverageUpsampler. Every other
             // ratio throws.
-            if ((comp.getHighSampling() & 0xFF) == frameInfo.getFrameHeader().getWidth() && (comp.getLowNibble() & 0xFF) == frameInfo.getFrameHeader().getMaxHSampling())
+            if ((comp.getHighSampling() & 0xFF) == frameInfo.getFrameHeader().getMaxHSampling() && (comp.getLowNibble() & 0xFF) == frameInfo.getFrameHeader().getMaxVSampling())
                 this.upsamplers.add(comp.getQuantTable() & 0xFF, new NoOpUpsampler());
-            else if ((comp.getHighSampling() & 0xFF) * 2 == frameInfo.getFrameHeader().getWidth() && ((comp.getLowNibble() & 0xFF) == frameInfo.getFrameHeader().getMaxHSampling()))
+            else if ((comp.getHighSampling() & 0xFF) * 2 == frameInfo.getFrameHeader().getMaxHSampling() && ((comp.getLowNibble() & 0xFF) == frameInfo.getFrameHeader().getMaxVSampling()))
                 this.upsamplers.add(comp.getQuantTable() & 0xFF, new HorizontalUpsampler(frameInfo));
-            else if ((comp.getHighSampling() & 0xFF) == frameInfo.getFrameHeader().getWidth() && ((comp.getLowNibble() & 0xFF) * 2 == frameInfo.getFrameHeader().getMaxHSampling()))
+            else if ((comp.getHighSampling() & 0xFF) == frameInfo.getFrameHeader().getMaxHSampling() && ((comp.getLowNibble() & 0xFF) * 2 == frameInfo.getFrameHeader().getMaxVSampling()))
                 this.upsamplers.add(comp.getQuantTable() & 0xFF, new VerticalUpsampler(frameInfo));
-            else if ((comp.getHighSampling() & 0xFF) * 2 == frameInfo.getFrameHeader().getWidth() && (comp.getLowNibble() & 0xFF) * 2 == frameInfo.getFrameHeader().getMaxHSampling())
+            else if ((comp.getHighSampling() & 0xFF) * 2 == frameInfo.getFrameHeader().getMaxHSampling() && (comp.getLowNibble() & 0xFF) * 2 == frameInfo.getFrameHeader().getMaxVSampling())
                 this.upsamplers.add(comp.getQuantTable() & 0xFF, new AverageUpsampler(frameInfo));
             else
                 throw new ImageException("Component configuration", new FixedSizeException("Jpeg component configuration not supported."));

@@ -22,7 +22,7 @@ public class UpsamplerSet
     {
         // Row stride of the block buffer, shared by every transform built here. Each transform
         // works on a 2x2 cell at base, base+1, base+stride and base+stride+1.
-        int stride = IntMath.alignUp(codecSettings.getFrameInfo().getMaxVSampling() & 0xFFFF, codecSettings.getFrameInfo().getWidth());
+        int stride = IntMath.alignUp(codecSettings.getFrameInfo().getWidth() & 0xFFFF, codecSettings.getFrameInfo().getMaxHSampling());
 
         for (int i = 0; i < codecSettings.getDctMethod().componentIds.length; i++)
         {
@@ -48,13 +48,13 @@ public class UpsamplerSet
             // Equal sampling maps to no-op, horizontal half to ReplicateUpsampler, vertical half
             // to ColumnUpsampler, and half in both directions to RowUpsampler. Every other ratio
             // throws.
-            if ((comp.getHighSampling() & 0xFF) == codecSettings.getFrameInfo().getWidth() && (comp.getLowNibble() & 0xFF) == codecSettings.getFrameInfo().getMaxHSampling())
+            if ((comp.getHighSampling() & 0xFF) == codecSettings.getFrameInfo().getMaxHSampling() && (comp.getLowNibble() & 0xFF) == codecSettings.getFrameInfo().getMaxVSampling())
                 this.upsamplers.add(componentId, new NoOpUpsampler());
-            else if ((comp.getHighSampling() & 0xFF) * 2 == codecSettings.getFrameInfo().getWidth() && (comp.getLowNibble() & 0xFF) == codecSettings.getFrameInfo().getMaxHSampling())
+            else if ((comp.getHighSampling() & 0xFF) * 2 == codecSettings.getFrameInfo().getMaxHSampling() && (comp.getLowNibble() & 0xFF) == codecSettings.getFrameInfo().getMaxVSampling())
                 this.upsamplers.add(componentId, new ReplicateUpsampler(stride));
-            else if ((comp.getHighSampling() & 0xFF) == codecSettings.getFrameInfo().getWidth() && (comp.getLowNibble() & 0xFF) * 2 == codecSettings.getFrameInfo().getMaxHSampling())
+            else if ((comp.getHighSampling() & 0xFF) == codecSettings.getFrameInfo().getMaxHSampling() && (comp.getLowNibble() & 0xFF) * 2 == codecSettings.getFrameInfo().getMaxVSampling())
                 this.upsamplers.add(componentId, new ColumnUpsampler(stride));
-            else if ((comp.getHighSampling() & 0xFF) * 2 == codecSettings.getFrameInfo().getWidth() && (comp.getLowNibble() & 0xFF) * 2 == codecSettings.getFrameInfo().getMaxHSampling())
+            else if ((comp.getHighSampling() & 0xFF) * 2 == codecSettings.getFrameInfo().getMaxHSampling() && (comp.getLowNibble() & 0xFF) * 2 == codecSettings.getFrameInfo().getMaxVSampling())
                 this.upsamplers.add(componentId, new RowUpsampler(stride));
             else
                 throw new ImageException("Component configuration", new FixedSizeException("Jpeg component configuration not supported."));

@@ -37,11 +37,11 @@ public class FrameHeader
     }
 
     private byte sofMarker;
+    private int maxHSampling;
+    private int mcusPerLine;
+    private int maxVSampling;
     private int width;
     private int height;
-    private int maxHSampling;
-    private int maxVSampling;
-    private int mcuWidth;
 
     public final byte getSofMarker()
     {
@@ -51,32 +51,6 @@ public class FrameHeader
     public final void setSofMarker(byte value)
     {
         sofMarker = value;
-    }
-
-    public final int getWidth()
-    {
-        return width;
-    }
-
-    public final void setWidth(int value)
-    {
-        width = value;
-    }
-
-    public final boolean isProgressive()
-    {
-        // SOF2, SOF6, SOF10 and SOF14 are the progressive frame types.
-        return sofMarker == (byte)0xc2 || sofMarker == (byte)0xc6 || sofMarker == (byte)0xca || sofMarker == (byte)0xce;
-    }
-
-    public final int getHeight()
-    {
-        return height;
-    }
-
-    public final void setHeight(int value)
-    {
-        height = value;
     }
 
     public final int getMaxHSampling()
@@ -89,6 +63,22 @@ public class FrameHeader
         maxHSampling = value;
     }
 
+    public final boolean isProgressive()
+    {
+        // SOF2, SOF6, SOF10 and SOF14 are the progressive frame types.
+        return sofMarker == (byte)0xc2 || sofMarker == (byte)0xc6 || sofMarker == (byte)0xca || sofMarker == (byte)0xce;
+    }
+
+    public final int getMcusPerLine()
+    {
+        return mcusPerLine;
+    }
+
+    public final void setMcusPerLine(int value)
+    {
+        mcusPerLine = value;
+    }
+
     public final int getMaxVSampling()
     {
         return maxVSampling;
@@ -99,14 +89,24 @@ public class FrameHeader
         maxVSampling = value;
     }
 
-    public final int getMcuWidth()
+    public final int getWidth()
     {
-        return mcuWidth;
+        return width;
     }
 
-    public final void setMcuWidth(int value)
+    public final void setWidth(int value)
     {
-        mcuWidth = value;
+        width = value;
+    }
+
+    public final int getHeight()
+    {
+        return height;
+    }
+
+    public final void setHeight(int value)
+    {
+        height = value;
     }
 
     public static FrameHeader read(BitReader reader, byte sofMarker)
@@ -172,11 +172,9 @@ public class FrameHeader
         }
         FrameHeader hdr = new FrameHeader(sofMarker, cs);
         hdr.setPrecision((byte)samplePrecision);
-        // Width goes into MaxVSampling and height into McuWidth. write emits McuWidth then
-        // MaxVSampling, reproducing the height-then-width order. The width and height fields are
-        // not set here.
-        hdr.setMaxVSampling(image_width & 0xFFFF);
-        hdr.setMcuWidth(image_height & 0xFFFF);
+        // write emits the height then the width, reproducing the SOF order.
+        hdr.setWidth(image_width & 0xFFFF);
+        hdr.setHeight(image_height & 0xFFFF);
         hdr.setComponents(cs);
         return hdr;
     }
@@ -190,8 +188,8 @@ public class FrameHeader
         // Example: 3 components give 17.
         writer.writeShort((8 + 3 * hdr.getComponents().length) & 0xFFFF);
         writer.writeByte(hdr.precision);
-        writer.writeShort(hdr.getMcuWidth());
-        writer.writeShort(hdr.getMaxVSampling());
+        writer.writeShort(hdr.getHeight());
+        writer.writeShort(hdr.getWidth());
         // The count is written as one byte, so only counts up to 255 are preserved.
         writer.writeByte((byte)hdr.getComponents().length);
         for (JpegComponent component : hdr.getComponents())

@@ -76,19 +76,19 @@ public class JpegTileEncoder implements ImageSink, SequentialDecoder.TileWriter 
                 context.endDecode();
 
                 // Clamps area in place to the rectangle at the origin whose width is the low 16
-                // bits of getMaxVSampling and whose height is the low 16 bits of getMcuWidth;
-                // every count below uses the clamped area.
+                // bits of getWidth and whose height is the low 16 bits of getHeight; every count
+                // below uses the clamped area.
                 IntRectangle.intersect(
-                        new IntRectangle(0, 0, settings.getFrameInfo().getMaxVSampling() & 0xffff, settings.getFrameInfo().getMcuWidth() & 0xffff),
+                        new IntRectangle(0, 0, settings.getFrameInfo().getWidth() & 0xffff, settings.getFrameInfo().getHeight() & 0xffff),
                         area.copy()).copyTo(area);
 
-                int lineSize = IntMath.alignUp(settings.getFrameInfo().getMaxVSampling() & 0xffff, 8 * settings.getFrameInfo().getWidth());
+                int lineSize = IntMath.alignUp(settings.getFrameInfo().getWidth() & 0xffff, 8 * settings.getFrameInfo().getMaxHSampling());
                 // Rows per band: a maximum horizontal sampling of 2 gives 16-row bands.
-                int bandSize = 8 * settings.getFrameInfo().getMaxHSampling();
+                int bandSize = 8 * settings.getFrameInfo().getMaxVSampling();
 
                 // Index of the last band, rounded up: 100 with 16-row bands gives ceil(100 / 16) -
                 // 1 = 6.
-                int lastRestartIndex = IntMath.divideCeil(settings.getFrameInfo().getMcuWidth() & 0xffff, bandSize) - 1;
+                int lastRestartIndex = IntMath.divideCeil(settings.getFrameInfo().getHeight() & 0xffff, bandSize) - 1;
                 int snippetTop = area.getTop();
                 int snippetEnd = area.getBottom();
                 // Bands touched by the area: top 20 and bottom 50 with 16-row bands give bands 1
@@ -216,11 +216,11 @@ public class JpegTileEncoder implements ImageSink, SequentialDecoder.TileWriter 
         // the last band's segment, using the last segment's width.
         IntRectangle startSegment =
                 RestartSegments.getRestartSegment(
-                        startBandIndex, lastRestartIndex, settings.getFrameInfo().getMaxHSampling(), area.copy())
+                        startBandIndex, lastRestartIndex, settings.getFrameInfo().getMaxVSampling(), area.copy())
                         .copy();
         IntRectangle endSegment =
                 RestartSegments.getRestartSegment(
-                        endBandIndex, lastRestartIndex, settings.getFrameInfo().getMaxHSampling(), area.copy())
+                        endBandIndex, lastRestartIndex, settings.getFrameInfo().getMaxVSampling(), area.copy())
                         .copy();
 
         IntRectangle engineRect = new IntRectangle(startSegment.getX(), startSegment.getY(),

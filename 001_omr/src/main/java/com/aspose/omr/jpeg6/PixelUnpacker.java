@@ -48,12 +48,12 @@ public class PixelUnpacker implements com.aspose.omr.filter3.ByteTransform
         // For multi-channel formats the stride is rounded up with alignUp. The & 0xffff reads the
         // header value as unsigned 16-bit.
         int blockWidth = multi
-                ? IntMath.alignUp(frame.getContext().getFrameHeader().getMaxVSampling() & 0xffff, frame.getContext().getFrameHeader().getWidth())
-                : frame.getContext().getFrameHeader().getMaxVSampling() & 0xffff;
+                ? IntMath.alignUp(frame.getContext().getFrameHeader().getWidth() & 0xffff, frame.getContext().getFrameHeader().getMaxHSampling())
+                : frame.getContext().getFrameHeader().getWidth() & 0xffff;
 
         int blockHeight = multi
-                ? IntMath.alignUp(frame.getContext().getFrameHeader().getMcuWidth() & 0xffff, frame.getContext().getFrameHeader().getMaxHSampling())
-                : frame.getContext().getFrameHeader().getMcuWidth() & 0xffff;
+                ? IntMath.alignUp(frame.getContext().getFrameHeader().getHeight() & 0xffff, frame.getContext().getFrameHeader().getMaxVSampling())
+                : frame.getContext().getFrameHeader().getHeight() & 0xffff;
 
         // Rows in each plane sit blockWidth apart, and x is added as an absolute column, so
         // rect.getLeft() is kept as an offset.

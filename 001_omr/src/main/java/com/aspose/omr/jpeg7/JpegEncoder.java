@@ -92,7 +92,7 @@ public class JpegEncoder extends DisposableBase {
         int chunk = params.getChunkSize();
         // One row of blocks at the maximum sampling factor. minimum, this value times the channel
         // count, is the smallest chunk the retry loop may shrink to.
-        int blockRowSize = frame.getFrameHeader().getMaxHSampling() * getFrame().getLastScan() * 64 * TypeUtil.sizeOf(7);
+        int blockRowSize = frame.getFrameHeader().getMaxVSampling() * getFrame().getLastScan() * 64 * TypeUtil.sizeOf(7);
         int minimum = blockRowSize * pixelFormat.getChannelCount();
 
         long size = blockRowSize;
@@ -108,14 +108,14 @@ public class JpegEncoder extends DisposableBase {
                 if (count > 1) {
                     // Splits getPrecision() evenly over count chunks and scales by the sampling
                     // factor, with a floor of one. For example, with getPrecision() 100, count 4
-                    // and getMaxHSampling() 2, chunkWidth = max(1, 100 / 8) = 12 and chunkHeight =
+                    // and getMaxVSampling() 2, chunkWidth = max(1, 100 / 8) = 12 and chunkHeight =
                     // 24.
-                    chunkWidth = MathHelper.max(1, getFrame().getPrecision() / ((int)(count) * frame.getFrameHeader().getMaxHSampling()));
-                    chunkHeight = frame.getFrameHeader().getMaxHSampling() * chunkWidth;
+                    chunkWidth = MathHelper.max(1, getFrame().getPrecision() / ((int)(count) * frame.getFrameHeader().getMaxVSampling()));
+                    chunkHeight = frame.getFrameHeader().getMaxVSampling() * chunkWidth;
                     size = chunkHeight * getFrame().getLastScan() * 64;
                 } else {
                     chunkWidth = getFrame().getPrecision();
-                    chunkHeight = frame.getFrameHeader().getMaxHSampling() * chunkWidth;
+                    chunkHeight = frame.getFrameHeader().getMaxVSampling() * chunkWidth;
                     size = chunkHeight * getFrame().getLastScan() * 64;
                 }
 
@@ -206,7 +206,7 @@ public class JpegEncoder extends DisposableBase {
      * which is where tables are collected.
      */
     public final void writeRows(JpegDataWriter output) {
-        int totalBlockRows = IntMath.divideCeil(frame.getFrameHeader().getMcuWidth() & 0xFFFF, 8);
+        int totalBlockRows = IntMath.divideCeil(frame.getFrameHeader().getHeight() & 0xFFFF, 8);
 
         for (frame.currentScan = 0; frame.currentScan < frame.getScans().size(); frame.currentScan++) {
             prepareComponents();
@@ -248,7 +248,7 @@ public class JpegEncoder extends DisposableBase {
                 int end = multipleBlock ? start + chunkCols : start + chunkRows;
 
                 for (int mcuIndex = start; mcuIndex < end; mcuIndex++) {
-                    for (int componentIndex = 0; componentIndex < frame.getFrameHeader().getHeight(); componentIndex++) {
+                    for (int componentIndex = 0; componentIndex < frame.getFrameHeader().getMcusPerLine(); componentIndex++) {
                         huffman.encodeBlock(encoder.transformBlocks(extractBlocks(componentIndex, mcuIndex)));
                     }
                 }
@@ -529,23 +529,23 @@ public class JpegEncoder extends DisposableBase {
         FrameHeader header = frame.getFrameHeader();
         // Frame dimensions come from memoryPool, so the rectangle must already be copied in. The
         // loop that follows takes the maximum sampling factors over all components.
-        header.setMaxVSampling(getMemoryPool().getWidth() & 0xFFFF);
-        header.setMcuWidth(getMemoryPool().getHeight() & 0xFFFF);
+        header.setWidth(getMemoryPool().getWidth() & 0xFFFF);
+        header.setHeight(getMemoryPool().getHeight() & 0xFFFF);
         for (JpegComponent component : header.getComponents()) {
-            header.setWidth(MathHelper.max(header.getWidth(), (int)(component.getHighSampling() & 0xFF)));
-            header.setMaxHSampling(MathHelper.max(header.getMaxHSampling(), (int)(component.getLowNibble() & 0xFF)));
+            header.setMaxHSampling(MathHelper.max(header.getMaxHSampling(), (int)(component.getHighSampling() & 0xFF)));
+            header.setMaxVSampling(MathHelper.max(header.getMaxVSampling(), (int)(component.getLowNibble() & 0xFF)));
         }
 
         for (JpegComponent component : header.getComponents()) {
-            component.horizontalBlocks = IntMath.divideCeil((header.getMaxVSampling() & 0xFFFF) * (int)(component.getHighSampling() & 0xFF), (int)(header.getWidth() * 8));
-            component.setHuffmanDcTable(IntMath.divideCeil((header.getMcuWidth() & 0xFFFF) * (int)(component.getLowNibble() & 0xFF), header.getMaxHSampling() * 8));
+            component.horizontalBlocks = IntMath.divideCeil((header.getWidth() & 0xFFFF) * (int)(component.getHighSampling() & 0xFF), (int)(header.getMaxHSampling() * 8));
+            component.setHuffmanDcTable(IntMath.divideCeil((header.getHeight() & 0xFFFF) * (int)(component.getLowNibble() & 0xFF), header.getMaxVSampling() * 8));
         }
 
         // paddedWidth bounds chunkCols in writeRows and collectTables. precision and lastScan set
         // the block grid that the coefficient buffers and encodeBlocks rely on.
-        paddedWidth = IntMath.divideCeil(header.getMcuWidth() & 0xFFFF, header.getMaxHSampling() * 8);
-        int codedWidth = IntMath.alignUp(header.getMcuWidth() & 0xFFFF, header.getMaxHSampling() * 8);
-        int codedHeight = IntMath.alignUp(header.getMaxVSampling() & 0xFFFF, (int)(header.getWidth() * 8));
+        paddedWidth = IntMath.divideCeil(header.getHeight() & 0xFFFF, header.getMaxVSampling() * 8);
+        int codedWidth = IntMath.alignUp(header.getHeight() & 0xFFFF, header.getMaxVSampling() * 8);
+        int codedHeight = IntMath.alignUp(header.getWidth() & 0xFFFF, (int)(header.getMaxHSampling() * 8));
         frame.setPrecision(codedWidth / 8);
         frame.setLastScan(codedHeight / 8);
 
@@ -774,7 +774,7 @@ public class JpegEncoder extends DisposableBase {
         }
 
         ScanHeader scan = getFrame().getCurrentScan();
-        int totalBlockRows = IntMath.divideCeil(frame.getFrameHeader().getMcuWidth() & 0xFFFF, 8);
+        int totalBlockRows = IntMath.divideCeil(frame.getFrameHeader().getHeight() & 0xFFFF, 8);
         JpegEncoder.ScanState state = scanStates.get(frame.currentScan);
         int chunkCols = state.blockX + chunkWidth > paddedWidth ? (paddedWidth - state.blockX) : chunkWidth;
         int chunkRows = state.blockY + chunkHeight > totalBlockRows ? (totalBlockRows - state.blockY) : chunkHeight;
@@ -792,7 +792,7 @@ public class JpegEncoder extends DisposableBase {
         int end = multipleBlock ? start + chunkCols : start + chunkRows;
 
         for (int mcuIndex = start; mcuIndex < end; mcuIndex++) {
-            for (int i = 0; i < frame.getFrameHeader().getHeight(); i++) {
+            for (int i = 0; i < frame.getFrameHeader().getMcusPerLine(); i++) {
                 huffman.encodeBlockRefine(encoder.transformBlocks(extractBlocks(i, mcuIndex)));
             }
         }
@@ -995,7 +995,7 @@ public class JpegEncoder extends DisposableBase {
         if (header.componentIds.length == 1) {
             // Single-component scan: every MCU is one block.
             JpegComponent component = frame.getFrameHeader().getComponents()[header.componentIds[0]];
-            frame.getFrameHeader().setHeight(component.horizontalBlocks);
+            frame.getFrameHeader().setMcusPerLine(component.horizontalBlocks);
             frame.setComponentCount(component.getHuffmanDcTable());
             component.setBlockHeight(1);
             component.setBlockWidth(1);
@@ -1010,8 +1010,8 @@ public class JpegEncoder extends DisposableBase {
             header.setAcTable(1);
         } else {
             // Interleaved scan: MCU size follows the sampling factors.
-            frame.getFrameHeader().setHeight(IntMath.divideCeil(frame.getFrameHeader().getMaxVSampling() & 0xFFFF, (int)(frame.getFrameHeader().getWidth() * 8)));
-            frame.setComponentCount(IntMath.divideCeil(frame.getFrameHeader().getMcuWidth() & 0xFFFF, frame.getFrameHeader().getMaxHSampling() * 8));
+            frame.getFrameHeader().setMcusPerLine(IntMath.divideCeil(frame.getFrameHeader().getWidth() & 0xFFFF, (int)(frame.getFrameHeader().getMaxHSampling() * 8)));
+            frame.setComponentCount(IntMath.divideCeil(frame.getFrameHeader().getHeight() & 0xFFFF, frame.getFrameHeader().getMaxVSampling() * 8));
             frame.setFrameWidth(0);
             header.setDcTable(0);
             header.setAcTable(0);
@@ -1023,8 +1023,8 @@ public class JpegEncoder extends DisposableBase {
                 header.setDcTable(MathHelper.max(header.getDcTable(), (int)(comp.getHighSampling() & 0xFF)));
                 header.setAcTable(MathHelper.max(header.getAcTable(), (int)(comp.getLowNibble() & 0xFF)));
                 comp.setDcPredictor(comp.getBlockWidth() * comp.getBlockHeight());
-                comp.horizontalBlocks = IntMath.divideCeil((frame.getFrameHeader().getMaxVSampling() & 0xFFFF) * (int)(comp.getHighSampling() & 0xFF), (int)(frame.getFrameHeader().getWidth() * 8));
-                comp.setHuffmanDcTable(IntMath.divideCeil((frame.getFrameHeader().getMcuWidth() & 0xFFFF) * (int)(comp.getLowNibble() & 0xFF), frame.getFrameHeader().getMaxHSampling() * 8));
+                comp.horizontalBlocks = IntMath.divideCeil((frame.getFrameHeader().getWidth() & 0xFFFF) * (int)(comp.getHighSampling() & 0xFF), (int)(frame.getFrameHeader().getMaxHSampling() * 8));
+                comp.setHuffmanDcTable(IntMath.divideCeil((frame.getFrameHeader().getHeight() & 0xFFFF) * (int)(comp.getLowNibble() & 0xFF), frame.getFrameHeader().getMaxVSampling() * 8));
                 // Number of block rows in the last MCU row. For example, horizontalBlocks 7 with
                 // getBlockHeight() 2 gives 1. An exact multiple gives the full height, not 0.
                 int blocks = comp.horizontalBlocks % comp.getBlockHeight();

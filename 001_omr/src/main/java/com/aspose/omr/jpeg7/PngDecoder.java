@@ -120,8 +120,8 @@ public class PngDecoder extends DisposableBase
 			{
 				// These counts mirror the loops in extractSamples. gatherPass takes the inner
 				// index j as the x position.
-				int iterator = IntMath.divideCeil(context.getFrameHeader().getMcuWidth() & 0xFFFF, context.getFrameHeader().getMaxHSampling());
-				int iterator2 = IntMath.divideCeil(context.getFrameHeader().getMaxVSampling() & 0xFFFF, context.getFrameHeader().getWidth());
+				int iterator = IntMath.divideCeil(context.getFrameHeader().getHeight() & 0xFFFF, context.getFrameHeader().getMaxVSampling());
+				int iterator2 = IntMath.divideCeil(context.getFrameHeader().getWidth() & 0xFFFF, context.getFrameHeader().getMaxHSampling());
 
 				for (int i = 0; i < iterator; i++)
 					for (int j = 0; j < iterator2; j++)
@@ -219,32 +219,31 @@ public class PngDecoder extends DisposableBase
 			planeDecoders.add(new HuffmanEncoder(context, buffer));
 		}
 
-		// The code that follows keeps the session width in getMaxVSampling and the session height
-		// in getMcuWidth. getWidth and getMaxHSampling become the horizontal and vertical block
-		// steps, raised to the largest component sampling.
-		context.getFrameHeader().setWidth(context.getQuantizer().getMaxLevelA());
-		context.getFrameHeader().setMaxVSampling(session.getWidth() & 0xffff);
-		context.getFrameHeader().setMcuWidth(session.getHeight() & 0xffff);
+		// The block steps getMaxHSampling and getMaxVSampling are raised to the largest component
+		// sampling.
+		context.getFrameHeader().setMaxHSampling(context.getQuantizer().getMaxLevelA());
+		context.getFrameHeader().setWidth(session.getWidth() & 0xffff);
+		context.getFrameHeader().setHeight(session.getHeight() & 0xffff);
 		for (JpegComponent comp : context.getFrameHeader().getComponents())
 		{
-			if (context.getFrameHeader().getWidth() < (comp.getHighSampling() & 0xFF))
-				context.getFrameHeader().setWidth(comp.getHighSampling() & 0xFF)
-;			if (context.getFrameHeader().getMaxHSampling() < (comp.getLowNibble() & 0xFF))
-				context.getFrameHeader().setMaxHSampling(comp.getLowNibble() & 0xFF)
+			if (context.getFrameHeader().getMaxHSampling() < (comp.getHighSampling() & 0xFF))
+				context.getFrameHeader().setMaxHSampling(comp.getHighSampling() & 0xFF)
+;			if (context.getFrameHeader().getMaxVSampling() < (comp.getLowNibble() & 0xFF))
+				context.getFrameHeader().setMaxVSampling(comp.getLowNibble() & 0xFF)
 ;		}
 
 		if (context.getFrameHeader().getComponents().length > 1)
 		{
 			// With several components, the row length and row count are aligned to the block
 			// steps, so whole blocks fit in a plane.
-			context.setLastScan(IntMath.alignUp((context.getFrameHeader().getMaxVSampling() & 0xffff), context.getFrameHeader().getWidth()));
-			context.setPrecision(IntMath.alignUp((context.getFrameHeader().getMcuWidth() & 0xffff), (context.getFrameHeader().getMaxHSampling())));
+			context.setLastScan(IntMath.alignUp((context.getFrameHeader().getWidth() & 0xffff), context.getFrameHeader().getMaxHSampling()));
+			context.setPrecision(IntMath.alignUp((context.getFrameHeader().getHeight() & 0xffff), (context.getFrameHeader().getMaxVSampling())));
 		}
 		else
 		{
 			// A single component uses the session size with no padding.
-			context.setLastScan(context.getFrameHeader().getMaxVSampling() & 0xffff);
-			context.setPrecision(context.getFrameHeader().getMcuWidth() & 0xffff);
+			context.setLastScan(context.getFrameHeader().getWidth() & 0xffff);
+			context.setPrecision(context.getFrameHeader().getHeight() & 0xffff);
 		}
 	}
 
@@ -401,8 +400,8 @@ public class PngDecoder extends DisposableBase
 			int compIdx = currentScan.componentIds[compPos];
 			short[] buffer;
 			JpegComponent comp = context.getFrameHeader().getComponents()[compIdx];
-			int estrideX = context.getFrameHeader().getWidth() / (comp.getHighSampling() & 0xff);
-			int estrideY = context.getFrameHeader().getMaxHSampling() / (comp.getLowNibble() & 0xff);
+			int estrideX = context.getFrameHeader().getMaxHSampling() / (comp.getHighSampling() & 0xff);
+			int estrideY = context.getFrameHeader().getMaxVSampling() / (comp.getLowNibble() & 0xff);
 
 			buffer = new short[width / estrideX * (height / estrideY)];
 			short[] plane = planes[compIdx];
@@ -520,7 +519,7 @@ public class PngDecoder extends DisposableBase
 		{
 			int compIdx = currentScan.componentIds[k];
 			JpegComponent comp = context.getFrameHeader().getComponents()[compIdx];
-			int rowStride = width * (comp.getHighSampling() & 0xFF) / context.getFrameHeader().getWidth();
+			int rowStride = width * (comp.getHighSampling() & 0xFF) / context.getFrameHeader().getMaxHSampling();
 			int i_co = comp.getBlockHeight();
 			i_co *= xpos; // CO is component offset in mcu line
 			int i_ro = comp.getBlockWidth();
@@ -560,9 +559,9 @@ public class PngDecoder extends DisposableBase
 
 			ShortBlockFilter upsampler = upsamplers.getUpsampler(comp.getQuantTable() & 0xff);
 
-			for (int ypos = 0; ypos < context.getPrecision(); ypos += context.getFrameHeader().getMaxHSampling())
+			for (int ypos = 0; ypos < context.getPrecision(); ypos += context.getFrameHeader().getMaxVSampling())
 			{
-				for (int xpos = 0; xpos < context.getLastScan(); xpos += context.getFrameHeader().getWidth())
+				for (int xpos = 0; xpos < context.getLastScan(); xpos += context.getFrameHeader().getMaxHSampling())
 				{
 					upsampler.filterBlocks(plane, xpos, ypos);
 				}
@@ -582,7 +581,7 @@ public class PngDecoder extends DisposableBase
 		if (currentScan.componentIds.length == 1)
 		{
 			// The MCU block height is set to the scan height
-			context.getFrameHeader().setHeight(context.getFrameHeader().getMaxVSampling() & 0xFFFF);
+			context.getFrameHeader().setMcusPerLine(context.getFrameHeader().getWidth() & 0xFFFF);
 			// The MCU block width is setup to reflect the width of the scan.
 			context.setComponentCount(context.getFrameHeader().getComponents()[currentScan.componentIds[0]].getLowNibble() & 0xFF);
 			context.getFrameHeader().getComponents()[currentScan.componentIds[0]].setBlockHeight(1);
@@ -597,14 +596,14 @@ public class PngDecoder extends DisposableBase
 		{
 			// This is multi-component Huffman encoding
 			// set scan sizes
-			int mcuW = context.getFrameHeader().getWidth();
-			int mcuH = context.getFrameHeader().getMaxHSampling();
-			int scanW = context.getFrameHeader().getMcuWidth();
-			int scanH = context.getFrameHeader().getMaxVSampling();
+			int mcuW = context.getFrameHeader().getMaxHSampling();
+			int mcuH = context.getFrameHeader().getMaxVSampling();
+			int scanW = context.getFrameHeader().getHeight();
+			int scanH = context.getFrameHeader().getWidth();
 
 			// The row count is the session width divided by the horizontal step, and the column
 			// count is the session height divided by the vertical step, both rounded up.
-			context.getFrameHeader().setHeight(IntMath.divideCeil((scanH & 0xffff), mcuW));
+			context.getFrameHeader().setMcusPerLine(IntMath.divideCeil((scanH & 0xffff), mcuW));
 			context.setComponentCount(IntMath.divideCeil((scanW & 0xffff), mcuH));
 
 			context.setFrameWidth(0);
@@ -646,8 +645,8 @@ public class PngDecoder extends DisposableBase
 		boolean isMulti = context.getCurrentScan().componentIds.length > 1 ? true : false;
 		if (isMulti)
 		{
-			int iterator = IntMath.divideCeil((context.getFrameHeader().getMcuWidth() & 0xffff), context.getFrameHeader().getMaxHSampling());
-			int iterator2 = IntMath.divideCeil((context.getFrameHeader().getMaxVSampling() & 0xffff), context.getFrameHeader().getWidth());
+			int iterator = IntMath.divideCeil((context.getFrameHeader().getHeight() & 0xffff), context.getFrameHeader().getMaxVSampling());
+			int iterator2 = IntMath.divideCeil((context.getFrameHeader().getWidth() & 0xffff), context.getFrameHeader().getMaxHSampling());
 
 			for (int i = 0; i < iterator; i++)
 			{

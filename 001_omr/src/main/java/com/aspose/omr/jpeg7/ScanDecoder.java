@@ -89,8 +89,8 @@ public final class ScanDecoder extends CodecBase {
 
     private void reconstruct(UpsamplerSet upsamplers)
     {
-        int blockWidth = IntMath.alignUp(filter.getFrameInfo().getMcuWidth() & 0xffff, filter.getFrameInfo().getMaxHSampling());
-        int blockHeight = IntMath.alignUp(filter.getFrameInfo().getMaxVSampling() & 0xffff, filter.getFrameInfo().getWidth());
+        int blockWidth = IntMath.alignUp(filter.getFrameInfo().getHeight() & 0xffff, filter.getFrameInfo().getMaxVSampling());
+        int blockHeight = IntMath.alignUp(filter.getFrameInfo().getWidth() & 0xffff, filter.getFrameInfo().getMaxHSampling());
         ScanHeader scan = filter.getDctMethod();
         for (int i = 0; i < scan.componentIds.length; i++)
         {
@@ -98,9 +98,9 @@ public final class ScanDecoder extends CodecBase {
             int index = findComponentIndex(id);
             short[] tile = samples[index];
             ShortBlockTransform upsampler = upsamplers.getUpsampler(id);
-            for (int y = 0; y < blockWidth; y += filter.getFrameInfo().getMaxHSampling())
+            for (int y = 0; y < blockWidth; y += filter.getFrameInfo().getMaxVSampling())
             {
-                for (int x = 0; x < blockHeight; x += filter.getFrameInfo().getWidth())
+                for (int x = 0; x < blockHeight; x += filter.getFrameInfo().getMaxHSampling())
                 {
                     upsampler.transformBlocks(tile, x, y);
                 }
@@ -110,8 +110,8 @@ public final class ScanDecoder extends CodecBase {
 
     private void toBytes(IntRectangle cropRect)
     {
-        int blockWidth = IntMath.alignUp(filter.getFrameInfo().getMaxVSampling() & 0xffff, filter.getFrameInfo().getWidth());
-        IntMath.alignUp(filter.getFrameInfo().getMcuWidth() & 0xffff, filter.getFrameInfo().getMaxHSampling());
+        int blockWidth = IntMath.alignUp(filter.getFrameInfo().getWidth() & 0xffff, filter.getFrameInfo().getMaxHSampling());
+        IntMath.alignUp(filter.getFrameInfo().getHeight() & 0xffff, filter.getFrameInfo().getMaxVSampling());
         int bitDepth = filter.getFrameInfo().getPrecision() & 0xff;
         int sourceMax = (1 << bitDepth) - 1;
         int targetMax = 255;
@@ -168,7 +168,7 @@ public final class ScanDecoder extends CodecBase {
     private void readSingleComponent()
     {
         // at first read entire data into buffer and then process it
-        int length = (filter.getFrameInfo().getMcuWidth() & 0xffff) * (filter.getFrameInfo().getMaxVSampling() & 0xffff);
+        int length = (filter.getFrameInfo().getHeight() & 0xffff) * (filter.getFrameInfo().getWidth() & 0xffff);
         short[] decodedData = new short[length];
 
         for (int i = 0; i < length; i++)
@@ -190,8 +190,8 @@ public final class ScanDecoder extends CodecBase {
     private void readInterleaved()
     {
         // total width and height of block array
-        int width = IntMath.alignUp(filter.getFrameInfo().getMcuWidth() & 0xffff, filter.getFrameInfo().getMaxHSampling());
-        int height = IntMath.alignUp(filter.getFrameInfo().getMaxVSampling() & 0xffff, filter.getFrameInfo().getWidth());
+        int width = IntMath.alignUp(filter.getFrameInfo().getHeight() & 0xffff, filter.getFrameInfo().getMaxVSampling());
+        int height = IntMath.alignUp(filter.getFrameInfo().getWidth() & 0xffff, filter.getFrameInfo().getMaxHSampling());
 
         // allocate data buffers for each used component
         ScanHeader scan = filter.getDctMethod();
@@ -203,7 +203,7 @@ public final class ScanDecoder extends CodecBase {
         }
 
         // for each MCU found
-        int mcuheight = IntMath.divideCeil(filter.getFrameInfo().getMcuWidth() & 0xffff, filter.getFrameInfo().getMaxHSampling());
+        int mcuheight = IntMath.divideCeil(filter.getFrameInfo().getHeight() & 0xffff, filter.getFrameInfo().getMaxVSampling());
         int startOffseth = 0;
         for (int yOffset = 0; yOffset < mcuheight; yOffset++)
         {
@@ -240,9 +240,9 @@ public final class ScanDecoder extends CodecBase {
                     }
                 }
 
-                startOffsetw += filter.getFrameInfo().getWidth();
+                startOffsetw += filter.getFrameInfo().getMaxHSampling();
             }
-            startOffseth += filter.getFrameInfo().getMaxHSampling() * height;
+            startOffseth += filter.getFrameInfo().getMaxVSampling() * height;
         }
     }
 
@@ -251,8 +251,8 @@ public final class ScanDecoder extends CodecBase {
         // iterate through the sample blocks
         ScanHeader scan = filter.getDctMethod();
 
-        int sampleWidth = IntMath.alignUp(filter.getFrameInfo().getMaxVSampling() & 0xffff, filter.getFrameInfo().getWidth());
-        int sampleHeight = IntMath.alignUp(filter.getFrameInfo().getMcuWidth() & 0xffff, filter.getFrameInfo().getMaxHSampling());
+        int sampleWidth = IntMath.alignUp(filter.getFrameInfo().getWidth() & 0xffff, filter.getFrameInfo().getMaxHSampling());
+        int sampleHeight = IntMath.alignUp(filter.getFrameInfo().getHeight() & 0xffff, filter.getFrameInfo().getMaxVSampling());
 
         // for each component, apply prediction
         for (int componentNo = 0; componentNo < scan.componentIds.length; componentNo++)
@@ -262,8 +262,8 @@ public final class ScanDecoder extends CodecBase {
             JpegComponent component = filter.getFrameInfo().getComponents()[index];
 
             // find increments between samples of this component
-            int incW = filter.getFrameInfo().getWidth() / (int) (component.getHighSampling() & 255);
-            int incH = filter.getFrameInfo().getMaxHSampling() / (int) (component.getLowNibble() & 255);
+            int incW = filter.getFrameInfo().getMaxHSampling() / (int) (component.getHighSampling() & 255);
+            int incH = filter.getFrameInfo().getMaxVSampling() / (int) (component.getLowNibble() & 255);
             short[] sampleData = samples[index];
             for (int y = 0; y < sampleHeight; y += incH)
             {
@@ -358,23 +358,23 @@ public final class ScanDecoder extends CodecBase {
             checkSamplingFactor(jc.getHighSampling() & 255);
             checkSamplingFactor(jc.getLowNibble() & 255);
 
-            if (filter.getFrameInfo().getWidth() < (int) (jc.getHighSampling() & 255))
+            if (filter.getFrameInfo().getMaxHSampling() < (int) (jc.getHighSampling() & 255))
             {
-                filter.getFrameInfo().setWidth(jc.getHighSampling() & 255);
+                filter.getFrameInfo().setMaxHSampling(jc.getHighSampling() & 255);
             }
 
 
-            if (filter.getFrameInfo().getMaxHSampling() < (int) (jc.getLowNibble() & 255))
+            if (filter.getFrameInfo().getMaxVSampling() < (int) (jc.getLowNibble() & 255))
             {
-                filter.getFrameInfo().setMaxHSampling(jc.getLowNibble() & 255);
+                filter.getFrameInfo().setMaxVSampling(jc.getLowNibble() & 255);
             }
         }
 
         // compute component block sizes
         for (JpegComponent component : filter.getFrameInfo().getComponents())
         {
-            component.horizontalBlocks = IntMath.divideCeil((int) (filter.getFrameInfo().getMaxVSampling() & 0xffff) * ((int) (component.getHighSampling() & 255)), filter.getFrameInfo().getWidth());
-            component.setHuffmanDcTable(IntMath.divideCeil((int) (filter.getFrameInfo().getMcuWidth() & 0xffff) * ((int) (component.getLowNibble() & 255)), filter.getFrameInfo().getMaxHSampling()));
+            component.horizontalBlocks = IntMath.divideCeil((int) (filter.getFrameInfo().getWidth() & 0xffff) * ((int) (component.getHighSampling() & 255)), filter.getFrameInfo().getMaxHSampling());
+            component.setHuffmanDcTable(IntMath.divideCeil((int) (filter.getFrameInfo().getHeight() & 0xffff) * ((int) (component.getLowNibble() & 255)), filter.getFrameInfo().getMaxVSampling()));
         }
 
         samples = new short[10][];
@@ -397,7 +397,7 @@ public final class ScanDecoder extends CodecBase {
         else
         {
             // compute mcu size as well as offsets for each component in the scan
-            filter.setMcuCount(IntMath.divideCeil((int) (filter.getFrameInfo().getMaxVSampling() & 0xffff), filter.getFrameInfo().getWidth()));
+            filter.setMcuCount(IntMath.divideCeil((int) (filter.getFrameInfo().getWidth() & 0xffff), filter.getFrameInfo().getMaxHSampling()));
             filter.getDctMethod().setTableSelector(0);
 
             for (int i = 0; i < filter.getDctMethod().componentIds.length; i++) // for each component

@@ -90,19 +90,17 @@ public final class SequentialDecoder extends CodecBase
 	{
 		decoder.computeScanDimensions();
 		FrameHeader frame = filter.getFrameInfo();
-		// As in ScanDecoder, getWidth holds the largest horizontal and getMaxHSampling the largest
-		// vertical sampling factor; the image width is getMaxVSampling.
 		for (JpegComponent component : frame.getComponents())
 		{
-			frame.setWidth(Math.max(frame.getWidth(), component.getHighSampling() & 0xff));
-			frame.setMaxHSampling(Math.max(frame.getMaxHSampling(), component.getLowNibble() & 0xff));
+			frame.setMaxHSampling(Math.max(frame.getMaxHSampling(), component.getHighSampling() & 0xff));
+			frame.setMaxVSampling(Math.max(frame.getMaxVSampling(), component.getLowNibble() & 0xff));
 		}
-		int mcusPerLine = IntMath.divideCeil(frame.getMaxVSampling() & 0xffff, 8 * frame.getWidth());
+		int mcusPerLine = IntMath.divideCeil(frame.getWidth() & 0xffff, 8 * frame.getMaxHSampling());
 		for (JpegComponent component : frame.getComponents())
 		{
 			component.horizontalBlocks = mcusPerLine * (component.getHighSampling() & 0xff);
 		}
-		ExpanderMap expanders = new ExpanderMap(frame.getComponents(), frame.getWidth(), frame.getMaxHSampling());
+		ExpanderMap expanders = new ExpanderMap(frame.getComponents(), frame.getMaxHSampling(), frame.getMaxVSampling());
 		for (JpegComponent component : frame.getComponents())
 		{
 			component.setScan(expanders.getExpander(component));
@@ -150,7 +148,7 @@ public final class SequentialDecoder extends CodecBase
 	private void storeRow(JpegDecoder.TileReadyArgs e)
 	{
 		FrameHeader frame = filter.getFrameInfo();
-		int stride = IntMath.alignUp(frame.getMaxVSampling() & 0xffff, 8 * frame.getWidth());
+		int stride = IntMath.alignUp(frame.getWidth() & 0xffff, 8 * frame.getMaxHSampling());
 		for (int i = 0; i < frame.getComponents().length; i++)
 		{
 			byte[] pixels = e.getPixels()[i];

@@ -483,8 +483,8 @@ public class JpegLoader implements Decoder2
 			AdobeMarker adobe, JfifInfo compression, TiffDirectory tiff, XmpMetadata hdr)
 	{
 		// The mask keeps a 16-bit header field unsigned, e.g. a stored -1 becomes 65535.
-		image.setWidth(fragmentReader.getFrameInfo().getMaxVSampling() & 0xFFFF);
-		image.setHeight(fragmentReader.getFrameInfo().getMcuWidth() & 0xFFFF);
+		image.setWidth(fragmentReader.getFrameInfo().getWidth() & 0xFFFF);
+		image.setHeight(fragmentReader.getFrameInfo().getHeight() & 0xFFFF);
 
 		ColorData colorPalette = com.aspose.omr.flags.TypeUtil.cast(options, ColorData.class);
 
@@ -533,7 +533,7 @@ public class JpegLoader implements Decoder2
 		filter.getData()
 				.setOffset(
 						((precision & 255) * fragmentReader.getFrameInfo().getComponents().length
-								* (fragmentReader.getFrameInfo().getMaxVSampling() & 0xFFFF) + 7) / 8);
+								* (fragmentReader.getFrameInfo().getWidth() & 0xFFFF) + 7) / 8);
 		filter.getData().setPixelFormat(format);
 
 		image.setColorMap(new JpegImageWriter(filter, colorPalette));
@@ -552,8 +552,8 @@ public class JpegLoader implements Decoder2
 	private static void addLosslessFrame(TiffInfo image, LoadOptions options, CodecSettings fragmentReader,
 			AdobeMarker adobe, JfifInfo compression, TiffDirectory tiff, XmpMetadata hdr)
 	{
-		image.setWidth(fragmentReader.getFrameInfo().getMaxVSampling() & 0xFFFF);
-		image.setHeight(fragmentReader.getFrameInfo().getMcuWidth() & 0xFFFF);
+		image.setWidth(fragmentReader.getFrameInfo().getWidth() & 0xFFFF);
+		image.setHeight(fragmentReader.getFrameInfo().getHeight() & 0xFFFF);
 
 		ColorData colorInfo = com.aspose.omr.flags.TypeUtil.cast(options, ColorData.class);
 		int r = (colorInfo != null)
@@ -600,7 +600,7 @@ public class JpegLoader implements Decoder2
 		filter.getData()
 				.setOffset(((fragmentReader.getFrameInfo().getPrecision() & 255)
 						* fragmentReader.getFrameInfo().getComponents().length
-						* (fragmentReader.getFrameInfo().getMaxVSampling() & 0xFFFF)));
+						* (fragmentReader.getFrameInfo().getWidth() & 0xFFFF)));
 		filter.getData().setPixelFormat(format);
 
 		image.setColorMap(new JpegImageWriter(filter, colorInfo));
@@ -617,8 +617,8 @@ public class JpegLoader implements Decoder2
 	private static void addArithmeticFrame(TiffInfo image, LoadOptions options, CodecSettings fragmentReader,
 			AdobeMarker adobe, JfifInfo compression, TiffDirectory tiff, XmpMetadata hdr)
 	{
-		image.setWidth(fragmentReader.getFrameInfo().getMaxVSampling() & 0xFFFF);
-		image.setHeight(fragmentReader.getFrameInfo().getMcuWidth() & 0xFFFF);
+		image.setWidth(fragmentReader.getFrameInfo().getWidth() & 0xFFFF);
+		image.setHeight(fragmentReader.getFrameInfo().getHeight() & 0xFFFF);
 
 		ColorData colorInfo = com.aspose.omr.flags.TypeUtil.cast(options, ColorData.class);
 		int r = colorInfo != null
@@ -663,7 +663,7 @@ public class JpegLoader implements Decoder2
 		filter.getData()
 				.setOffset((fragmentReader.getFrameInfo().getPrecision() & 255)
 						* fragmentReader.getFrameInfo().getComponents().length
-						* (fragmentReader.getFrameInfo().getMaxVSampling() & 0xFFFF));
+						* (fragmentReader.getFrameInfo().getWidth() & 0xFFFF));
 		filter.getData().setPixelFormat(format);
 
 		image.setColorMap(new JpegImageWriter(filter, colorInfo));

@@ -326,8 +326,8 @@ public class JpegLoader implements Decoder2
 	private static void addSofFrame(ParseResult result, LoadOptions loadOptions, CodecSettings settings, AdobeMarker adobeData, JfifInfo jfifHeader,
 			TagSet tiffTags, XmpMetadata xmp)
 	{
-		result.setWidth(settings.getFrameInfo().getMaxVSampling() & 0xFFFF);
-		result.setHeight(settings.getFrameInfo().getMcuWidth() & 0xFFFF);
+		result.setWidth(settings.getFrameInfo().getWidth() & 0xFFFF);
+		result.setHeight(settings.getFrameInfo().getHeight() & 0xFFFF);
 
 		ColorData colorData = TypeUtil.cast(loadOptions, ColorData.class);
 		int len;
@@ -368,7 +368,7 @@ public class JpegLoader implements Decoder2
 		}
 
 		int offset = ((bits & 0xFF) * settings.getFrameInfo().getComponents().length
-				* (settings.getFrameInfo().getMaxVSampling() & 0xFFFF) + 7) / 8;
+				* (settings.getFrameInfo().getWidth() & 0xFFFF) + 7) / 8;
 
 		SequentialDecoder decoder = new SequentialDecoder();
 		decoder.setFilter(settings);
@@ -392,8 +392,8 @@ public class JpegLoader implements Decoder2
 	private static void addLosslessFrame(ParseResult result, LoadOptions loadOptions, CodecSettings settings, AdobeMarker adobeData, JfifInfo jfifHeader,
 			TagSet tiffTags, XmpMetadata xmp)
 	{
-		result.setWidth(settings.getFrameInfo().getMaxVSampling() & 0xFFFF);
-		result.setHeight(settings.getFrameInfo().getMcuWidth() & 0xFFFF);
+		result.setWidth(settings.getFrameInfo().getWidth() & 0xFFFF);
+		result.setHeight(settings.getFrameInfo().getHeight() & 0xFFFF);
 
 		ColorData colorData = TypeUtil.cast(loadOptions, ColorData.class);
 		int len;
@@ -439,7 +439,7 @@ public class JpegLoader implements Decoder2
 		}
 
 
-		int offset = (settings.getFrameInfo().getPrecision() & 0xFF) * settings.getFrameInfo().getComponents().length * (settings.getFrameInfo().getMaxVSampling() & 0xFFFF);
+		int offset = (settings.getFrameInfo().getPrecision() & 0xFF) * settings.getFrameInfo().getComponents().length * (settings.getFrameInfo().getWidth() & 0xFFFF);
 		ScanDecoder decoder = new ScanDecoder();
 		decoder.setFilter(settings);
 		decoder.setChannels(len);
@@ -462,8 +462,8 @@ public class JpegLoader implements Decoder2
 	private static void addArithmeticFrame(ParseResult result, LoadOptions loadOptions, CodecSettings settings, AdobeMarker adobeData, JfifInfo jfifHeader,
 			TagSet tiffTags, XmpMetadata xmp)
 	{
-		result.setWidth(settings.getFrameInfo().getMaxVSampling() & 0xFFFF);
-		result.setHeight(settings.getFrameInfo().getMcuWidth() & 0xFFFF);
+		result.setWidth(settings.getFrameInfo().getWidth() & 0xFFFF);
+		result.setHeight(settings.getFrameInfo().getHeight() & 0xFFFF);
 
 		ColorData colorData = TypeUtil.cast(loadOptions, ColorData.class);
 		int len;
@@ -503,7 +503,7 @@ public class JpegLoader implements Decoder2
 				throw new ArgumentOutOfRangeException();
 		}
 
-		int offset = (settings.getFrameInfo().getPrecision() & 0xFF) * settings.getFrameInfo().getComponents().length * (settings.getFrameInfo().getMaxVSampling() & 0xFFFF);
+		int offset = (settings.getFrameInfo().getPrecision() & 0xFF) * settings.getFrameInfo().getComponents().length * (settings.getFrameInfo().getWidth() & 0xFFFF);
 		PlaneDecoder decoder = new PlaneDecoder();
 		decoder.setFilter(settings);
 		decoder.setChannels(len);

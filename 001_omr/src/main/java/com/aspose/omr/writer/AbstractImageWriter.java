@@ -106,7 +106,7 @@ public class AbstractImageWriter<T extends CodecBase> {
         PixelFormat sourceFormat = source.getData().getPixelFormat();
         // Row stride in bytes. The width divided by 8 and rounded up is aligned to a multiple of 8
         // times the sample size.
-        int scan = IntMath.alignUp(TypeUtil.divideRoundUp(source.getFilter().getFrameInfo().getMaxVSampling(), 8), 8 * source.getFilter().getFrameInfo().getWidth());
+        int scan = IntMath.alignUp(TypeUtil.divideRoundUp(source.getFilter().getFrameInfo().getWidth(), 8), 8 * source.getFilter().getFrameInfo().getMaxHSampling());
         // The writer is built for each call because the write rectangle and pixel format can
         // change between regions.
         PixelWriter writer = createEncoder(writeRect.getWidth(), writeRect.getHeight(), sourceFormat);

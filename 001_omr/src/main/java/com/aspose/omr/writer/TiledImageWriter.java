@@ -59,15 +59,15 @@ public class TiledImageWriter extends AbstractImageWriter<SequentialDecoder> imp
                 source.endDecode();
                 // The region is clipped to the frame, whose size is read as unsigned 16-bit
                 // values.
-                IntRectangle clip = IntRectangle.intersect(new IntRectangle(0, 0, jpegInfo.getFrameInfo().getMaxVSampling() & 65535, jpegInfo.getFrameInfo().getMcuWidth() & 65535), rect.copy());
+                IntRectangle clip = IntRectangle.intersect(new IntRectangle(0, 0, jpegInfo.getFrameInfo().getWidth() & 65535, jpegInfo.getFrameInfo().getHeight() & 65535), rect.copy());
                 // The caller's rectangle is overwritten with the clipped region.
                 clip.copyTo(rect);
                 // Band width in samples, aligned to a multiple of 8 times the sample size.
-                int scan = IntMath.alignUp(jpegInfo.getFrameInfo().getMaxVSampling() & 65535, 8 * jpegInfo.getFrameInfo().getWidth());
+                int scan = IntMath.alignUp(jpegInfo.getFrameInfo().getWidth() & 65535, 8 * jpegInfo.getFrameInfo().getMaxHSampling());
                 // Pixel rows per MCU row. For example, 2 block rows give 16 pixel rows.
-                int mcuRows = 8 * jpegInfo.getFrameInfo().getMaxHSampling();
+                int mcuRows = 8 * jpegInfo.getFrameInfo().getMaxVSampling();
                 // For example, a height of 100 with 16-pixel MCU rows gives ceil(100/16) - 1 = 6.
-                int lastRestartSegmentIndex = IntMath.divideCeil(jpegInfo.getFrameInfo().getMcuWidth() & 65535, mcuRows) - 1;
+                int lastRestartSegmentIndex = IntMath.divideCeil(jpegInfo.getFrameInfo().getHeight() & 65535, mcuRows) - 1;
                 int first = rect.getTop();
                 int last = rect.getBottom();
                 int mcuRowStart = rect.getTop() / mcuRows;
@@ -183,8 +183,8 @@ public class TiledImageWriter extends AbstractImageWriter<SequentialDecoder> imp
             planesMemoryUsage = planesMemoryUsage + (long) lowNibble * restartSegmentCount * ((long) samplingFactor * jpegInfo.getTileHeight()) * sizeOfInt;
             i = i + 1;
         }
-        IntRectangle firstSegmentReg = RestartSegments.getRestartSegment(startRow, lastRestartSegmentIndex, jpegInfo.getFrameInfo().getMaxHSampling(), restartRctangle.copy()).copy();
-        IntRectangle endSegmentReg = RestartSegments.getRestartSegment(endRow, lastRestartSegmentIndex, jpegInfo.getFrameInfo().getMaxHSampling(), restartRctangle.copy()).copy();
+        IntRectangle firstSegmentReg = RestartSegments.getRestartSegment(startRow, lastRestartSegmentIndex, jpegInfo.getFrameInfo().getMaxVSampling(), restartRctangle.copy()).copy();
+        IntRectangle endSegmentReg = RestartSegments.getRestartSegment(endRow, lastRestartSegmentIndex, jpegInfo.getFrameInfo().getMaxVSampling(), restartRctangle.copy()).copy();
         // The region runs from the top-left of the first segment to the bottom of the end segment,
         // using the end segment's width.
         IntRectangle reg = new IntRectangle(firstSegmentReg.getX(), firstSegmentReg.getY(), endSegmentReg.getWidth(), endSegmentReg.getBottom() - firstSegmentReg.getTop());
