@@ -104,9 +104,9 @@ public class AbstractImageWriter<T extends CodecBase> {
     protected void writeEncoded(byte[][] component) {
         writeRect.copy().translate(-clipRect.getX(), -clipRect.getY());
         PixelFormat sourceFormat = source.getData().getPixelFormat();
-        // Row stride in bytes. The width divided by 8 and rounded up is aligned to a multiple of 8
-        // times the sample size.
-        int scan = IntMath.alignUp(TypeUtil.divideRoundUp(source.getFilter().getFrameInfo().getWidth(), 8), 8 * source.getFilter().getFrameInfo().getMaxHSampling());
+        // Row stride: the width aligned up to a multiple of 8 times the largest horizontal
+        // sampling factor.
+        int scan = IntMath.alignUp(TypeUtil.toInt(source.getFilter().getFrameInfo().getWidth(), 8), 8 * source.getFilter().getFrameInfo().getMaxHSampling());
         // The writer is built for each call because the write rectangle and pixel format can
         // change between regions.
         PixelWriter writer = createEncoder(writeRect.getWidth(), writeRect.getHeight(), sourceFormat);
