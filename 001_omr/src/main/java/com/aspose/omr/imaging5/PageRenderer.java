@@ -459,7 +459,7 @@ public class PageRenderer
 		parameters.setNearLimit(encoder.getNearLimit());
 		parameters.setInterleaveMode(encoder.getInterleaveMode());
 		parameters.setRestartMarkers(encoder.getRestartMarkers());
-		parameters.setStride(encoder.getBitDepth() & 0xFF);
+		parameters.setBitDepth(encoder.getBitDepth() & 0xFF);
 		parameters.setComponentCount(format.getChannelCount());
 		byte[] horizontalFactors = encoder.getHorizontalFactors();
 		byte[] verticalFactors = encoder.getVerticalFactors();

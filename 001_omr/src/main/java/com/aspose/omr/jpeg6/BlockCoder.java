@@ -93,8 +93,8 @@ public abstract class BlockCoder
     {
         ExtensionParams ext = params.getRestartMarkers();
 
-        // mask is the largest sample value for the stride; for example, stride 8 gives 255.
-        int mask = (1 << params.getStride()) - 1;
+        // mask is the largest sample value for the bit depth; for example, bit depth 8 gives 255.
+        int mask = (1 << params.getBitDepth()) - 1;
         // A scale other than 0 or the default 64 selects the scaled residual mapper, a nonzero
         // near limit selects the plain one, and otherwise the lossless default codec is used.
         if (ext != null && ext.getScale() != 0 && ext.getScale() != 64)
@@ -107,7 +107,7 @@ public abstract class BlockCoder
         }
         else
         {
-            return new DefaultFrameCodec(params.getStride());
+            return new DefaultFrameCodec(params.getBitDepth());
         }
     }
 

@@ -11,11 +11,11 @@ public final class ComponentSplitter {
 
     /**
      * Splits the rectangle's pixels, read from offset in rows of rect width, into planes of
-     * whole-byte samples ((stride + 7) / 8 bytes each).
+     * whole-byte samples ((bit depth + 7) / 8 bytes each).
      */
     public static byte[][] split(byte[] source, int offset, ScanParameters parameters, IntRectangle rect) {
         int count = parameters.getComponentCount();
-        int sampleBytes = (parameters.getStride() + 7) / 8;
+        int sampleBytes = (parameters.getBitDepth() + 7) / 8;
         int pixels = rect.getWidth() * rect.getHeight();
         byte[][] planes = new byte[count][pixels * sampleBytes];
         for (int p = 0; p < pixels; p++) {

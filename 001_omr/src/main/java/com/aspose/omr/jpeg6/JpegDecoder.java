@@ -83,7 +83,7 @@ public class JpegDecoder {
                 // Same for rows, using the low nibble: factor 1, height 75, maxLevelB 2 gives 38.
                 rowStride = IntMath.divideCeil(numArray3[0] * numArray3[1], this.frameInfo.getMaxLevelB() & 0xFF);
                 // Bytes per sample round the precision up: 8 bits take 1 byte, 12 bits take 2.
-                result[i] = new byte[componentBufferSize(x, rowStride, ((this.frameInfo.getStride()) + 7) / 8)];
+                result[i] = new byte[componentBufferSize(x, rowStride, ((this.frameInfo.getBitDepth()) + 7) / 8)];
                 BitInputStream bitInputStream = new BitInputStream(input);
                 int startX = 0;
                 JpegLsScanDecoder blockCoder = createDecoder(this.frameInfo, this.frameInfo.getRestartMarkers(), bitInputStream);
@@ -108,7 +108,7 @@ public class JpegDecoder {
                 numArray[0] = this.frameInfo.getPreviousLine()[i] & 0xFF;
                 numArray[1] = region.getHeight();
                 rowStride = IntMath.divideCeil(numArray[0] * numArray[1], this.frameInfo.getMaxLevelB() & 0xFF);
-                result[i] = new byte[componentBufferSize(x, rowStride, ((this.frameInfo.getStride()) + 7) / 8)];
+                result[i] = new byte[componentBufferSize(x, rowStride, ((this.frameInfo.getBitDepth()) + 7) / 8)];
                 rowHandlers[i] = JpegSegment.createBlockSource(i, result[i], 0, this.frameInfo, x);
             }
 
@@ -193,10 +193,10 @@ public class JpegDecoder {
         // When unset, this value becomes the byte length of one scan line: width × components in
         // the scan × bytes per sample. For example, width 100 with 3 interleaved 16-bit components
         // gives 600.
-        if (this.frameInfo.getBitDepth() == 0) {
+        if (this.frameInfo.getStride() == 0) {
             int num3 = region.getWidth();
             int num4 = this.frameInfo.getInterleaveMode() == 0 ? 1 : this.frameInfo.getComponentCount();
-            this.frameInfo.setBitDepth((num3 * num4) * (((this.frameInfo.getStride()) + 7) / 8));
+            this.frameInfo.setStride((num3 * num4) * (((this.frameInfo.getBitDepth()) + 7) / 8));
         }
     }
 
@@ -297,7 +297,7 @@ public class JpegDecoder {
      * and low nibble.
      */
     private int readFrameHeader(PositionedStream input) {
-        this.frameInfo.setStride(input.getAvailable());
+        this.frameInfo.setBitDepth(input.getAvailable());
         this.frameInfo.setHeight(readUInt16(input));
         this.frameInfo.setWidth(readUInt16(input));
         this.frameInfo.setComponentCount(input.getAvailable());

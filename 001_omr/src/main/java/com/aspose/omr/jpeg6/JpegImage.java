@@ -798,7 +798,7 @@ public class JpegImage extends AbstractPixelProcessor {
 		scanParameters.setNearLimit(jpegParams.getNearLimit());
 		scanParameters.setInterleaveMode(jpegParams.getInterleaveMode());
 		scanParameters.setMaxLevelA(jpegParams.getMaxLevelA());
-		scanParameters.setStride(jpegParams.getBitDepth() & 0xff);
+		scanParameters.setBitDepth(jpegParams.getBitDepth() & 0xff);
 		scanParameters.setComponentCount(pixelFormat.getChannelCount());
 
 		byte[] firstRow = jpegParams.getHighSamplings();

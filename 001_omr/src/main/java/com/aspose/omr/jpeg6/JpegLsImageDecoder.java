@@ -39,7 +39,7 @@ public class JpegLsImageDecoder implements ByteTransform
 		writer.addSegment(MarkerSegment.createFrameHeader(
 			parameters.getWidth(),
 			parameters.getHeight(),
-			parameters.getStride(),
+			parameters.getBitDepth(),
 			parameters.getComponentCount(),
 			parameters.getScanData(),
 			parameters.getPreviousLine()));

@@ -10,7 +10,7 @@ public abstract class JpegSegment {
      * Each sample takes whole bytes: 12 bits give 2, so 51 samples per row make a 102-byte row.
      */
     public static RowHandler createBlockSource(int componentIndex, byte[] data, int startIndex, ScanParameters scanData, int blocksPerRow) {
-        int bytes_per_pixel = (scanData.getStride() + 7) / 8;
+        int bytes_per_pixel = (scanData.getBitDepth() + 7) / 8;
         return new ByteRowSource(data, startIndex, bytes_per_pixel, blocksPerRow * bytes_per_pixel);
     }
 

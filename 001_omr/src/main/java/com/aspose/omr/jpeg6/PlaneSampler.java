@@ -21,7 +21,7 @@ public final class PlaneSampler
 	{
 		int width = region.getWidth();
 		int height = region.getHeight();
-		int sampleBytes = (parameters.getStride() + 7) / 8;
+		int sampleBytes = (parameters.getBitDepth() + 7) / 8;
 		int maxH = parameters.getMaxLevelA() & 0xff;
 		int maxV = parameters.getMaxLevelB() & 0xff;
 		byte[][] planes = new byte[components.length][width * height];

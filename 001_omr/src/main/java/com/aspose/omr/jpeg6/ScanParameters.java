@@ -27,16 +27,6 @@ public class ScanParameters
 		this.height = value;
 	}
 
-	private int stride;
-	public final int getStride()
-	{
-		return this.stride;
-	}
-	public final void setStride(int value)
-	{
-		this.stride = value;
-	}
-
 	private int bitDepth;
 	public final int getBitDepth()
 	{
@@ -45,6 +35,16 @@ public class ScanParameters
 	public final void setBitDepth(int value)
 	{
 		this.bitDepth = value;
+	}
+
+	private int stride;
+	public final int getStride()
+	{
+		return this.stride;
+	}
+	public final void setStride(int value)
+	{
+		this.stride = value;
 	}
 
 	private int componentCount;

@@ -22,7 +22,7 @@ public final class PlaneDecoder extends CodecBase
 		decoder.flushInto(rect.copy());
 
 		planes = PlaneSampler.createPlanes(decoder.decode(stream), decoder.getFrameInfo(), decoder.getRegion().copy());
-		scaleSamples(decoder.getFrameInfo().getStride());
+		scaleSamples(decoder.getFrameInfo().getBitDepth());
 	}
 
 	public final byte[][] getPlanes()
