@@ -8,25 +8,25 @@ import com.aspose.omr.bitmap.IntRectangle;
 public class LockInfo {
 
     private IntRectangle bitmap;
-    private int stride;
-    private int height;
+    private int lockMode;
+    private int pixelFormat;
 
-    LockInfo(IntRectangle bitmap, int stride, int height) {
+    LockInfo(IntRectangle bitmap, int lockMode, int pixelFormat) {
         this.bitmap = bitmap;
-        this.stride = stride;
-        this.height = height;
+        this.lockMode = lockMode;
+        this.pixelFormat = pixelFormat;
     }
 
     public IntRectangle getBitmap() {
         return bitmap;
     }
 
-    public int getStride() {
-        return stride;
+    public int getLockMode() {
+        return lockMode;
     }
 
-    public int getHeight() {
-        return height;
+    public int getPixelFormat() {
+        return pixelFormat;
     }
 
 }

@@ -109,12 +109,12 @@ public abstract class PixelAccessor {
         return getBitmap().getRaster().getDataBuffer();
     }
 
-    protected int getLockWidth() {
-        return lockInfo.getStride();
+    protected int getLockMode() {
+        return lockInfo.getLockMode();
     }
 
     protected int getPixelFormat() {
-        return lockInfo.getHeight();
+        return lockInfo.getPixelFormat();
     }
 
     protected int getBitsPerPixel() {

@@ -104,7 +104,7 @@ public abstract class AbstractPixelWriter extends PixelAccessor implements Image
     {
         // check that the external source also fits the memory buffer
 
-        if (hasWriteFlag(getLockWidth()))
+        if (hasWriteFlag(getLockMode()))
         {
             // With a write lock the source may not be taller than the locked area, nor wider
             // unless the pixel format is 197634.
@@ -114,13 +114,13 @@ public abstract class AbstractPixelWriter extends PixelAccessor implements Image
         }
 
         // Pixel format 1052676 accepts a write lock only when the source has the same format.
-        if (getPixelFormat() == 1052676 && getSourceFlags() != getPixelFormat() && hasWriteFlag(getLockWidth()))
+        if (getPixelFormat() == 1052676 && getSourceFlags() != getPixelFormat() && hasWriteFlag(getLockMode()))
             throw new ArgumentException("Parameter 'format' is not valid");
     }
 
     /** Whether the writing operation is supported by this implementation. */
     private boolean isSupported()
     {
-        return hasWriteFlag(getLockWidth()) || getSourceFlags() == getPixelFormat();
+        return hasWriteFlag(getLockMode()) || getSourceFlags() == getPixelFormat();
     }
 }

@@ -92,11 +92,11 @@ public abstract class AbstractRasterReader
         int pixelFormat = getPixelFormat();
 
         if (getSourceFlags() != 1052676 && pixelFormat == 1052676
-            && hasReadFlag(getLockWidth()))
+            && hasReadFlag(getLockMode()))
         {
             throwInvalidFormat();
         }
-        if (getLockWidth() == 4)
+        if (getLockMode() == 4)
         {
             throwInvalidFormat();
         }

@@ -43,9 +43,9 @@ public abstract class BufferConverter extends PixelAccessor implements ImageProv
 		int formatFlags = getPixelFormat();
 
 		// Rejected formats throw ArgumentException before any buffer is allocated.
-		if (formatFlags == 1052676 && getSourceFlags() != 1052676 && hasReadFlag(getLockWidth()))
+		if (formatFlags == 1052676 && getSourceFlags() != 1052676 && hasReadFlag(getLockMode()))
 			throw new ArgumentException("Parameter 'format' is not valid");
-		if (getLockWidth() == 4)
+		if (getLockMode() == 4)
 			throw new ArgumentException("Parameter 'format' is not valid");
 
 

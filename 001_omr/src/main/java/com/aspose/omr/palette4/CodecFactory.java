@@ -29,7 +29,7 @@ public class CodecFactory {
 	 * colour space or buffer type.
 	 */
 	public ImageProvider createCodec(final Bitmap raster, final LockInfo lockInfo) {
-		switch (lockInfo.getHeight()) {
+		switch (lockInfo.getPixelFormat()) {
 		case 8207:
 			// The same format needs a different codec when the colour model uses an IccColorSpace.
 			if (raster.getSupportedFormats().getColorModel().getColorSpace() instanceof IccColorSpace)

@@ -35,7 +35,7 @@ public class DecoderFactory
 	 */
 	public ImageRenderer createDecoder(Bitmap bitmap, LockInfo lockInfo, LockedBitmap kit)
 	{
-        switch(lockInfo.getHeight())
+        switch(lockInfo.getPixelFormat())
         {
         	case 135173:
         		return new LookupConverter(bitmap, lockInfo, kit);

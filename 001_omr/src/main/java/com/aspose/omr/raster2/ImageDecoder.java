@@ -56,7 +56,7 @@ public abstract class ImageDecoder extends PixelAccessor implements ImageRendere
 
 	private void checkLockedBitmap(LockedBitmap lockedBitmap)
 	{
-		if (hasWriteFlag(getLockWidth()))
+		if (hasWriteFlag(getLockMode()))
 		{
 			if ((lockedBitmap.getWidth() > source.getWidth2() && source.getPixelFormat() != 197634) || lockedBitmap.getHeight() > source.getHeight2())
 			{
@@ -66,7 +66,7 @@ public abstract class ImageDecoder extends PixelAccessor implements ImageRendere
 
 		if (getPixelFormat() == 1052676)
 		{
-			if (getSourceFlags() != getPixelFormat() && hasWriteFlag(getLockWidth()))
+			if (getSourceFlags() != getPixelFormat() && hasWriteFlag(getLockMode()))
 			{
 				throw new ArgumentException("Parameter 'format' is not valid");
 			}
@@ -80,6 +80,6 @@ public abstract class ImageDecoder extends PixelAccessor implements ImageRendere
 	 */
 	private boolean shouldDecode()
 	{
-		return hasWriteFlag(getLockWidth()) || getSourceFlags() == getPixelFormat();
+		return hasWriteFlag(getLockMode()) || getSourceFlags() == getPixelFormat();
 	}
 }
