@@ -23,7 +23,7 @@ public abstract class PixelAccessor {
     protected int lockedWidth, bitsPerPixel, bytesPerRow;
     protected Bitmap source;
     protected LockInfo lockInfo;
-    protected int lockFlags;
+    protected int lockedHeight;
 
     /**
      * Initializes a new instance of the PixelAccessor class.
@@ -39,7 +39,7 @@ public abstract class PixelAccessor {
         offsetY = lockInfo.getBitmap().getY();
 
         lockedWidth = lockInfo.getBitmap().getWidth();
-        lockFlags = lockInfo.getBitmap().getHeight();
+        lockedHeight = lockInfo.getBitmap().getHeight();
 
         // Whole rows of the source are used when the region can be copied directly
         if (isDirectCopy(getSourceFlags(), getPixelFormat(), offsetX)) {
@@ -137,7 +137,7 @@ public abstract class PixelAccessor {
 
     protected PixelWalker toBitmapData(byte[] bytes) {
         // After a direct copy the walker starts at column 0 and spans the full source width.
-        return new PixelWalker(offsetX, offsetY, lockedWidth, lockFlags, createRawView(bytes));
+        return new PixelWalker(offsetX, offsetY, lockedWidth, lockedHeight, createRawView(bytes));
     }
 
     /**

@@ -21,10 +21,10 @@ public abstract class AbstractByteWriter extends AbstractRasterReader
         // The bitmap is read through the accessor and encoded into the raw bytes by the visitor
         // from throwInvalidFormat. Subclasses that override readPixels with block copies never
         // call it.
-        RasterAccessor buffer = new RasterAccessor(offsetX, offsetY, lockedWidth, lockFlags, getBitmap());
+        RasterAccessor buffer = new RasterAccessor(offsetX, offsetY, lockedWidth, lockedHeight, getBitmap());
         PixelStream bitmaps = createRawView(rowBytes);
 
-        ScanlineReader reader = new ScanlineReader(offsetX, offsetY, lockedWidth, lockFlags, buffer, bitmaps);
+        ScanlineReader reader = new ScanlineReader(offsetX, offsetY, lockedWidth, lockedHeight, buffer, bitmaps);
         reader.forEachPixel(throwInvalidFormat());
     }
 

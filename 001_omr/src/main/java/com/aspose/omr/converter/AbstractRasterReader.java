@@ -31,8 +31,8 @@ public abstract class AbstractRasterReader
     {
         validateFormat();
 
-        // The buffer holds bytesPerRow * lockFlags bytes. With shallowCopy it is returned all zero.
-        byte[] output = new byte[bytesPerRow * lockFlags];
+        // The buffer holds bytesPerRow * lockedHeight bytes. With shallowCopy it is returned all zero.
+        byte[] output = new byte[bytesPerRow * lockedHeight];
         if (!shallowCopy)
         {
             // Matching formats copy raw data. Any other pair goes through packed RGB and toBit.
@@ -46,7 +46,7 @@ public abstract class AbstractRasterReader
             }
         }
 
-        return new LockedBitmap(lockedWidth, lockFlags, getPixelFormat(), bytesPerRow, 0, output);
+        return new LockedBitmap(lockedWidth, lockedHeight, getPixelFormat(), bytesPerRow, 0, output);
     }
 
     protected abstract void readPixels(byte[] output);
@@ -81,10 +81,9 @@ public abstract class AbstractRasterReader
 
     protected void validateFormat()
     {
-        // The region must be non-empty and lie wholly inside the source, with lockFlags serving as
-        // the height.
-        if (offsetX < 0 || offsetY < 0 || lockedWidth < 1 || lockFlags < 1
-            || offsetX + lockedWidth > source.getWidth2() || offsetY + lockFlags > source.getHeight2())
+        // The region must be non-empty and lie wholly inside the source.
+        if (offsetX < 0 || offsetY < 0 || lockedWidth < 1 || lockedHeight < 1
+            || offsetX + lockedWidth > source.getWidth2() || offsetY + lockedHeight > source.getHeight2())
         {
             throwInvalidFormat();
         }

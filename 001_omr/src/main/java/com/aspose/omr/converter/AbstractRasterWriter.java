@@ -19,12 +19,12 @@ public abstract class AbstractRasterWriter extends AbstractPixelWriter
     @Override
     protected void writeDirect()
     {
-        // The accessor and the raw view share offset, width and lockFlags, so the scanline reader
+        // The accessor and the raw view share offset, width and lockedHeight, so the scanline reader
         // walks both in step.
-        RasterAccessor buffer = new RasterAccessor(offsetX, offsetY, lockedWidth, lockFlags, getBitmap());
+        RasterAccessor buffer = new RasterAccessor(offsetX, offsetY, lockedWidth, lockedHeight, getBitmap());
         PixelStream bitmaps = createRawView(getRawBytes());
 
-        ScanlineReader reader = new ScanlineReader(offsetX, offsetY, lockedWidth, lockFlags, buffer, bitmaps);
+        ScanlineReader reader = new ScanlineReader(offsetX, offsetY, lockedWidth, lockedHeight, buffer, bitmaps);
         reader.forEachPixel(createPixelVisitor());
     }
 

@@ -21,7 +21,7 @@ public class Argb32Writer extends PixelEncoder
         byte[] current = ((DataBufferByte) getDataBuffer2()).getData();
 
         // A lock covering the whole image is copied in one block.
-        if (offsetX == 0 && offsetY == 0 && lockedWidth == getBitmap().getWidth() && lockFlags == getBitmap().getHeight())
+        if (offsetX == 0 && offsetY == 0 && lockedWidth == getBitmap().getWidth() && lockedHeight == getBitmap().getHeight())
         {
             System.arraycopy(current, 0, rowBytes, 0, current.length);
 
@@ -36,7 +36,7 @@ public class Argb32Writer extends PixelEncoder
         int requiredWidth = lockedWidth * 4;
         int currentWidth = getBitmap().getWidth() * 4;
 
-        for (int i = 0; i < lockFlags; i++)
+        for (int i = 0; i < lockedHeight; i++)
         {
             // Each locked row is copied whole; output rows sit requiredWidth plus bitsPerPixel
             // bytes apart.

@@ -21,10 +21,10 @@ public class ArgbShuffleConverter extends Argb32Converter {
 
         //because locked's image is the same width and height as destination
         if (offsetX == 0 && offsetY == 0
-                && lockedWidth == getBitmap().getWidth() && lockFlags == getBitmap().getHeight()) {
-            // Whole image: all lockedWidth * lockFlags pixels are handled in one pass over
+                && lockedWidth == getBitmap().getWidth() && lockedHeight == getBitmap().getHeight()) {
+            // Whole image: all lockedWidth * lockedHeight pixels are handled in one pass over
             // contiguous rows.
-            shuffleArgb(srcBytes, dstBytes, 0, 0, lockedWidth * lockFlags);
+            shuffleArgb(srcBytes, dstBytes, 0, 0, lockedWidth * lockedHeight);
         } else {
             // 4 bytes per pixel
             int targetSkip = getBitmap().getWidth() * 4;
@@ -32,7 +32,7 @@ public class ArgbShuffleConverter extends Argb32Converter {
 
             int destPos = offsetX * 4 + offsetY * targetSkip;
             int srcPos = 0;
-            for (int row = 0; row <lockFlags; row++) {
+            for (int row = 0; row <lockedHeight; row++) {
                 // count is in pixels, so one row is lockedWidth pixels, which is lockedWidth * 4
                 // bytes.
                 shuffleArgb(srcBytes, dstBytes, srcPos, destPos, lockedWidth);

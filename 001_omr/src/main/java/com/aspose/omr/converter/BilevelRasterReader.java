@@ -44,7 +44,7 @@ public class BilevelRasterReader
         // by pixel.
         if (offsetX % 8 == 0)
         {
-            copyBitRegion(output, offsetX, offsetY, lockedWidth, lockFlags);
+            copyBitRegion(output, offsetX, offsetY, lockedWidth, lockedHeight);
             return;
         }
 

@@ -37,7 +37,7 @@ public class BitmapConverter extends AbstractPixelWriter {
 
             // pixelX and pixelY include the offset, so setSample writes at absolute bitmap
             // coordinates.
-            PixelWalker walker = new PixelWalker(offsetX, offsetY, lockedWidth, lockFlags, rawSrc);
+            PixelWalker walker = new PixelWalker(offsetX, offsetY, lockedWidth, lockedHeight, rawSrc);
             walker.walk(new PixelWalker.PixelCallback() {
                 @Override
                 public void onPixel(int x, int y, int pixelX, int pixelY, PixelStream stream) {
@@ -63,7 +63,7 @@ public class BitmapConverter extends AbstractPixelWriter {
         // offsetX is a multiple of 8 on this path, so offsetX / 8 is exact.
         int destPos = offsetX / 8 + offsetY * targetSkip;
         int srcPos = 0;
-        for (int row = 0; row <lockFlags; row++) {
+        for (int row = 0; row <lockedHeight; row++) {
             //laying packed bytes
             if (missingBits == 0) {
                 System.arraycopy(srcBytes, srcPos, dstBytes, destPos, lockedSkip);

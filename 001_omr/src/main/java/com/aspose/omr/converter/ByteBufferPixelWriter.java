@@ -24,12 +24,12 @@ public class ByteBufferPixelWriter extends PixelEncoder
 		DataBufferByte displayBuffer =
 			(DataBufferByte)getDataBuffer2();
 		byte[] bytes = displayBuffer.getData();
-		// When the lock starts at the origin and covers the full width, lockFlags equals the
+		// When the lock starts at the origin and covers the full width, lockedHeight equals the
 		// bitmap height and the output rows have no padding, the rows are contiguous and are
 		// converted in one pass.
-		if (offsetX == 0 && offsetY == 0 && lockedWidth == getBitmap().getWidth() && lockFlags == getBitmap().getHeight() && bitsPerPixel == 0)
+		if (offsetX == 0 && offsetY == 0 && lockedWidth == getBitmap().getWidth() && lockedHeight == getBitmap().getHeight() && bitsPerPixel == 0)
 		{
-			swizzleBytes(bytes, scanline, 0, 0, lockedWidth * lockFlags);
+			swizzleBytes(bytes, scanline, 0, 0, lockedWidth * lockedHeight);
 			return;
 		}
 		// Source rows use the full bitmap width at four bytes per pixel. With width 100, offsetX
@@ -38,7 +38,7 @@ public class ByteBufferPixelWriter extends PixelEncoder
 		int targetRow = lockedWidth * 4;
 		int fullIndex = offsetX * 4 + offsetY * fullRow;
 		int targetIndex = 0;
-		for (int y = 0; y < lockFlags; y++)
+		for (int y = 0; y < lockedHeight; y++)
 		{
 			swizzleBytes(bytes, scanline, fullIndex, targetIndex, lockedWidth);
 			fullIndex += fullRow;

@@ -39,7 +39,7 @@ public class ColorSpaceRasterReader
         // A whole-image lock with no extra row bytes is one contiguous copy. Output must then hold
         // at least data.length bytes.
         if (offsetX == 0 && offsetY == 0 && lockedWidth == bufferedImage.getWidth()
-            && lockFlags == bufferedImage.getHeight() && bitsPerPixel == 0)
+            && lockedHeight == bufferedImage.getHeight() && bitsPerPixel == 0)
         {
             System.arraycopy(data, 0, output, 0, data.length);
             return;
@@ -53,7 +53,7 @@ public class ColorSpaceRasterReader
         int sourcePos = offsetX * BYTES_PER_PIXEL + offsetY * width;
         int targetPos = 0;
 
-        for (int y = 0; y < lockFlags; y++)
+        for (int y = 0; y < lockedHeight; y++)
         {
             System.arraycopy(data, sourcePos, output, targetPos, lineWidth);
             sourcePos += width;

@@ -24,7 +24,7 @@ public class DirectCopyConverter extends Argb32Converter {
 
         //because locked's image is the same width and height as destination
         if (offsetX == 0 && offsetY == 0
-                && lockedWidth == getBitmap().getWidth() && lockFlags == getBitmap().getHeight()) {
+                && lockedWidth == getBitmap().getWidth() && lockedHeight == getBitmap().getHeight()) {
             // Copies srcBytes.length bytes, so the destination buffer must be at least as large as
             // the source.
             System.arraycopy(srcBytes, 0, dstBytes, 0, srcBytes.length);
@@ -36,7 +36,7 @@ public class DirectCopyConverter extends Argb32Converter {
             // Example: offsetX 2, offsetY 3 and bitmap width 10 give 8 + 120 = 128.
             int destPos = offsetX * 4 + offsetY * targetSkip;
             int srcPos = 0;
-            for (int row = 0; row <lockFlags; row++) {
+            for (int row = 0; row <lockedHeight; row++) {
                 System.arraycopy(srcBytes, srcPos, dstBytes, destPos, srcSkip);
                 destPos += targetSkip;
                 // Source moves lockedWidth * 4 plus bitsPerPixel bytes; destination moves a full

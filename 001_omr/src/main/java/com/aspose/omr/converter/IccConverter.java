@@ -29,7 +29,7 @@ public class IccConverter extends AbstractRasterWriter {
         BufferedImage ltbi = getBitmap();
         //because locked's image is the same width and height as destination
         if (offsetX == 0 && offsetY == 0
-                && lockedWidth == ltbi.getWidth() && lockFlags == ltbi.getHeight()
+                && lockedWidth == ltbi.getWidth() && lockedHeight == ltbi.getHeight()
                 && bitsPerPixel == 0) {
             // Whole-image fast path: copies dstBytes.length bytes, so srcBytes must hold at least
             // that many.
@@ -41,7 +41,7 @@ public class IccConverter extends AbstractRasterWriter {
             // Example: offsetX 3, offsetY 2 and bitmap width 10 give 3 * 4 + 2 * 40 = 92.
             int destPos = offsetX * CHANNELS + offsetY * targetSkip;
             int srcPos = 0;
-            for (int row = 0; row <lockFlags; row++) {
+            for (int row = 0; row <lockedHeight; row++) {
                 System.arraycopy(srcBytes, srcPos, dstBytes, destPos, srcSkip);
                 destPos += targetSkip;
                 // Destination moves a full bitmap row. Source moves its pixel bytes plus

@@ -28,7 +28,7 @@ public class IndexedConverter extends AbstractPixelWriter {
         // Example: offsetX 3, offsetY 2 and bitmap width 100 give 203.
         int destPos = offsetX + offsetY * targetSkip;
         int srcPos = 0;
-        for (int row = 0; row <lockFlags; row++) {
+        for (int row = 0; row <lockedHeight; row++) {
             System.arraycopy(srcBytes, srcPos, dstBytes, destPos, srcSkip);
             destPos += targetSkip;
             // Source moves lockedWidth plus bitsPerPixel bytes; destination moves a full bitmap

@@ -25,7 +25,7 @@ public class IndexedPixelWriter extends AbstractByteWriter
         int imageWidth = getBitmap().getWidth();
         int fromRow = offsetX + offsetY * imageWidth;
         int toRow = 0;
-        for (int i = 0; i < lockFlags; i++)
+        for (int i = 0; i < lockedHeight; i++)
         {
             System.arraycopy(current, fromRow, rowBytes, toRow, lockedWidth);
             fromRow += imageWidth;

@@ -42,7 +42,7 @@ public class Nibble4Writer extends AbstractPixelWriter
             // setSample writes a single index, leaving the neighbouring nibble of the same byte
             // unchanged.
             PixelStream bitmaps = createRawView(rowBytes);
-            PixelWalker walker = new PixelWalker(offsetX, offsetY, lockedWidth, lockFlags, bitmaps);
+            PixelWalker walker = new PixelWalker(offsetX, offsetY, lockedWidth, lockedHeight, bitmaps);
             walker.walk(new PixelWalker.PixelCallback()
             {
                 @Override
@@ -74,7 +74,7 @@ public class Nibble4Writer extends AbstractPixelWriter
 
         // toRow starts at byte offsetX/2 of row offsetY; e.g. offsetX 4, offsetY 2, width 5 gives
         // 2 + 2*3 = 8. Source rows sit requiredWidth plus bitsPerPixel bytes apart.
-        for (int i = 0; i < lockFlags; i++)
+        for (int i = 0; i < lockedHeight; i++)
         {
             if (expectLastByte && !isLastByte)
             {

@@ -24,7 +24,7 @@ public class Rgb24Converter extends AbstractRasterWriter {
         BufferedImage ltbi = getBitmap();
         //because locked's image is the same width and height as destination
         if (offsetX == 0 && offsetY == 0
-                && lockedWidth == ltbi.getWidth() && lockFlags == ltbi.getHeight()
+                && lockedWidth == ltbi.getWidth() && lockedHeight == ltbi.getHeight()
                 && bitsPerPixel == 0) {
             // Whole-image fast path: one copy of dstBytes.length bytes, so srcBytes must be at
             // least that long.
@@ -37,7 +37,7 @@ public class Rgb24Converter extends AbstractRasterWriter {
             // Example: offsetX 4, offsetY 2 and bitmap width 10 give 4 * 3 + 2 * 30 = 72.
             int destPos = offsetX * CHANNELS + offsetY * targetSkip;
             int srcPos = 0;
-            for (int row = 0; row <lockFlags; row++) {
+            for (int row = 0; row <lockedHeight; row++) {
                 System.arraycopy(srcBytes, srcPos, dstBytes, destPos, srcSkip);
                 destPos += targetSkip;
                 // Destination moves a full bitmap row. Source moves lockedWidth * 3 plus

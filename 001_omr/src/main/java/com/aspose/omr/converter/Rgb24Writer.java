@@ -27,7 +27,7 @@ public class Rgb24Writer extends AbstractByteWriter
 
         // A whole-image lock with bitsPerPixel 0, meaning no extra bytes between output rows, is
         // copied in one block.
-        if (offsetX == 0 && offsetY == 0 && lockedWidth == image.getWidth() && lockFlags == image.getHeight()
+        if (offsetX == 0 && offsetY == 0 && lockedWidth == image.getWidth() && lockedHeight == image.getHeight()
                 && bitsPerPixel == 0)
         {
             System.arraycopy(current, 0, rowBytes, 0, current.length);
@@ -43,7 +43,7 @@ public class Rgb24Writer extends AbstractByteWriter
         int requiredWidth = lockedWidth * channelCount;
         int currentWidth = image.getWidth() * channelCount;
 
-        for (int i = 0; i < lockFlags; i++)
+        for (int i = 0; i < lockedHeight; i++)
         {
             // Output rows sit requiredWidth plus bitsPerPixel bytes apart.
             System.arraycopy(current, fromRow, rowBytes, toRow, requiredWidth);

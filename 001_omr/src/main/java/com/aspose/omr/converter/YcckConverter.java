@@ -33,7 +33,7 @@ public class YcckConverter extends AbstractRasterWriter {
         BufferedImage ltbi = getBitmap();
         //because locked's image is the same width and height as destination
         if (offsetX == 0 && offsetY == 0
-                && lockedWidth == ltbi.getWidth() && lockFlags == ltbi.getHeight()
+                && lockedWidth == ltbi.getWidth() && lockedHeight == ltbi.getHeight()
                 && bitsPerPixel == 0) {
             // Whole-image fast path: one copy of dstBytes.length bytes, so srcBytes must be at
             // least that long.
@@ -45,7 +45,7 @@ public class YcckConverter extends AbstractRasterWriter {
             // Example: offsetX 2, offsetY 1 and bitmap width 10 give 2 * 4 + 1 * 40 = 48.
             int destPos = offsetX * CHANNELS + offsetY * targetSkip;
             int srcPos = 0;
-            for (int row = 0; row <lockFlags; row++) {
+            for (int row = 0; row <lockedHeight; row++) {
                 System.arraycopy(srcBytes, srcPos, dstBytes, destPos, srcSkip);
                 destPos += targetSkip;
                 // Destination moves one full bitmap row. Source moves its own pixel bytes plus

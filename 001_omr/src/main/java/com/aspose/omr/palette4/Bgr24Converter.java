@@ -16,7 +16,7 @@ public class Bgr24Converter extends BufferConverter {
 	@Override
 	protected void packFromArgb(int[] source, byte[] target) {
 		int pos = 0;
-		for (int y = 0; y < lockFlags; y++) {
+		for (int y = 0; y < lockedHeight; y++) {
 			for (int x = 0; x < lockedWidth; x++) {
 				int px = source[y * lockedWidth + x];
 				byte r = (byte) ((px >> 16) & 0xFF);
@@ -39,7 +39,7 @@ public class Bgr24Converter extends BufferConverter {
 		int offsetStep = getRowPadding();
 
 		int cur = 0;
-		for (int y = 0; y < lockFlags; y++) {
+		for (int y = 0; y < lockedHeight; y++) {
 			for (int x = 0; x < lockedWidth; x++) {
 				// Copies three source elements per pixel in the same order as the source.
 				byte r = (byte) is.getElem(offset++);

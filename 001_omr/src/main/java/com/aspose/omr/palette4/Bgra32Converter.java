@@ -14,7 +14,7 @@ public class Bgra32Converter extends BufferConverter {
 	@Override
 	protected void packFromArgb(int[] source, byte[] target) {
 		int pos = 0;
-		for (int y = 0; y < lockFlags; y++) {
+		for (int y = 0; y < lockedHeight; y++) {
 			for (int x = 0; x < lockedWidth; x++) {
 				int px = source[y * lockedWidth + x];
 				byte a = (byte) ((px >> 24) & 0xFF);
@@ -42,7 +42,7 @@ public class Bgra32Converter extends BufferConverter {
 		int offsetStep = getRowPadding();
 
 		int cur = 0;
-		for (int y = 0; y < lockFlags; y++) {
+		for (int y = 0; y < lockedHeight; y++) {
 			for (int x = 0; x < lockedWidth; x++) {
 				byte r, g, b, a;
 

@@ -14,7 +14,7 @@ public class Bgra64Converter extends Sample16Converter {
 	@Override
 	protected void packFromArgb(int[] source, byte[] target) {
 		int pos = 0;
-		for (int y = 0; y < lockFlags; y++) {
+		for (int y = 0; y < lockedHeight; y++) {
 			for (int x = 0; x < lockedWidth; x++) {
 				int px = source[y * lockedWidth + x];
 
@@ -53,7 +53,7 @@ public class Bgra64Converter extends Sample16Converter {
 		int offsetStep = getRowPadding();
 
 		int cur = 0;
-		for (int y = 0; y < lockFlags; y++) {
+		for (int y = 0; y < lockedHeight; y++) {
 			for (int x = 0; x < lockedWidth; x++) {
 				// Source elements are read as R, G, B, A but written as B, G, R, A, keeping only
 				// the low 16 bits of each.

@@ -24,7 +24,7 @@ public class BitonalConverter extends BufferConverter {
 
 	@Override
 	protected void copyDirect(byte[] target) {
-        int[] bitmapData = getRaster2().getSamples(offsetX, offsetY, lockedWidth, lockFlags, 0, (int[]) null);
+        int[] bitmapData = getRaster2().getSamples(offsetX, offsetY, lockedWidth, lockedHeight, 0, (int[]) null);
 		packBits(bitmapData, target, false);
 	}
 

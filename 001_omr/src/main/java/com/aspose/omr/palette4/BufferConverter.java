@@ -19,9 +19,9 @@ public abstract class BufferConverter extends PixelAccessor implements ImageProv
 	@Override
 	public LockedBitmap createImage(boolean maskOnly) {
 		validateFormat();
-		// Holds lockFlags rows of bytesPerRow bytes each, zero-filled, and that zeroed buffer is
+		// Holds lockedHeight rows of bytesPerRow bytes each, zero-filled, and that zeroed buffer is
 		// what maskOnly returns.
-		byte[] target = new byte[bytesPerRow * lockFlags];
+		byte[] target = new byte[bytesPerRow * lockedHeight];
 
 		if (!maskOnly) {
 			// Raw copy is used only when source and requested formats match. Otherwise getRGB with
@@ -29,10 +29,10 @@ public abstract class BufferConverter extends PixelAccessor implements ImageProv
 			if (getSourceFlags() == getPixelFormat())
 				copyDirect(target);
 			else
-				packFromArgb(getBitmap().getRGB(offsetX, offsetY, lockedWidth, lockFlags, null, 0, lockedWidth), target);
+				packFromArgb(getBitmap().getRGB(offsetX, offsetY, lockedWidth, lockedHeight, null, 0, lockedWidth), target);
 		}
 
-		return new LockedBitmap(lockedWidth, lockFlags, getPixelFormat(), bytesPerRow, 0, target);
+		return new LockedBitmap(lockedWidth, lockedHeight, getPixelFormat(), bytesPerRow, 0, target);
 	}
 
 	protected abstract void packFromArgb(int[] source, byte[] target);

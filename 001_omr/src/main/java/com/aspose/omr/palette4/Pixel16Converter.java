@@ -14,7 +14,7 @@ public abstract class Pixel16Converter extends BufferConverter {
 	@Override
 	protected void packFromArgb(int[] source, byte[] target) {
 		int pos = 0;
-		for (int y = 0; y < lockFlags; y++) {
+		for (int y = 0; y < lockedHeight; y++) {
 			for (int x = 0; x < lockedWidth; x++) {
 				int px = source[y * lockedWidth + x];
 				short converted = (short) convert16(px);
@@ -35,7 +35,7 @@ public abstract class Pixel16Converter extends BufferConverter {
 		int skip = getRowPadding();
 
 		int cur = 0;
-		for (int y = 0; y < lockFlags; y++) {
+		for (int y = 0; y < lockedHeight; y++) {
 			for (int x = 0; x < lockedWidth; x++) {
 				// One buffer element per pixel, and only its low 16 bits are kept.
 				int vl = src.getElem(start++);

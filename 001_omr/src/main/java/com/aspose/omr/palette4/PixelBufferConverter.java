@@ -19,8 +19,7 @@ public class PixelBufferConverter extends BufferConverter {
     protected void packFromArgb(int[] input, byte[] data) {
         int idx = 0;
 
-        // lockFlags serves as the row count here.
-        for (int y = 0; y < lockFlags; ++y) {
+        for (int y = 0; y < lockedHeight; ++y) {
             for (int x = 0; x < lockedWidth; ++x) {
                 // The input holds one packed ARGB int per pixel, with rows lockedWidth entries
                 // apart.
@@ -74,7 +73,7 @@ public class PixelBufferConverter extends BufferConverter {
         int rowPadding = getRowPadding();
         int idx = 0;
 
-        for (int y = 0; y < lockFlags; ++y) {
+        for (int y = 0; y < lockedHeight; ++y) {
             for (int x = 0; x < lockedWidth; ++x) {
                 // Each pixel takes four buffer elements in R, G, B, A order, and only the low 16
                 // bits of each are written.

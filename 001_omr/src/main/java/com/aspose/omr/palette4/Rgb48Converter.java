@@ -14,7 +14,7 @@ public class Rgb48Converter extends Sample16Converter {
 	@Override
 	protected void packFromArgb(int[] source, byte[] target) {
 		int pos = 0;
-		for (int y = 0; y < lockFlags; y++) {
+		for (int y = 0; y < lockedHeight; y++) {
 			for (int x = 0; x < lockedWidth; x++) {
 				int px = source[y * lockedWidth + x];
 				int r = (px >> 16) & 0xFF;
@@ -47,7 +47,7 @@ public class Rgb48Converter extends Sample16Converter {
 		int offsetStep = getRowPadding();
 
 		int cur = 0;
-		for (int y = 0; y < lockFlags; y++) {
+		for (int y = 0; y < lockedHeight; y++) {
 			for (int x = 0; x < lockedWidth; x++) {
 				// One source element per channel, and only the low 16 bits of each are kept.
 				int b = src.getElem(offset++);

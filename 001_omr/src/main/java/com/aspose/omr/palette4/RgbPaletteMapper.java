@@ -327,7 +327,7 @@ public class RgbPaletteMapper extends BufferConverter {
     @Override
     protected void copyDirect(final byte[] image) {
         final int[] buffer = getRaster2().getSamples(offsetX, offsetY,
-                lockedWidth, lockFlags, 0, (int[]) null);
+                lockedWidth, lockedHeight, 0, (int[]) null);
         packSamples(buffer, image, false);
     }
 
@@ -341,7 +341,7 @@ public class RgbPaletteMapper extends BufferConverter {
     private void packSamples(final int[] data, final byte[] result, final boolean displayable) {
         int baseOffset = 0;
 
-        for (int i = 0; i < lockFlags; i++) {
+        for (int i = 0; i < lockedHeight; i++) {
             int samples = 0;
 
             while (samples < lockedWidth) {

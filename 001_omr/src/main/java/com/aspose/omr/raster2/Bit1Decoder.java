@@ -29,14 +29,14 @@ public class Bit1Decoder extends ImageDecoder
 	{
 		WritableRaster raster = getRaster2();
 		int[] samples = readSamples(false);
-		raster.setSamples(offsetX, offsetY, lockedWidth, lockFlags, 0, samples);
+		raster.setSamples(offsetX, offsetY, lockedWidth, lockedHeight, 0, samples);
 	}
 
 	@Override
 	protected void writeToImage()
 	{
 		int[] samples = readSamples(true);
-		getBitmap().setRGB(offsetX, offsetY, lockedWidth, lockFlags, samples, 0, lockedWidth);
+		getBitmap().setRGB(offsetX, offsetY, lockedWidth, lockedHeight, samples, 0, lockedWidth);
 	}
 
 	/**
@@ -49,7 +49,7 @@ public class Bit1Decoder extends ImageDecoder
 		int src = 0;
 		int shift = 7;
 
-		int[] samples = new int[lockedWidth * lockFlags];
+		int[] samples = new int[lockedWidth * lockedHeight];
 		for (int i = 0; i < samples.length; i++)
 		{
 			int sample = bytes[src] >> shift & 1;

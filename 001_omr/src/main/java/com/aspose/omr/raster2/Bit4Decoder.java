@@ -26,7 +26,7 @@ public class Bit4Decoder extends ImageDecoder
 		WritableRaster raster = getRaster2();
 		int[] samples = readSamples(false);
 
-		raster.setSamples(offsetX, offsetY, lockedWidth, lockFlags, 0, samples);
+		raster.setSamples(offsetX, offsetY, lockedWidth, lockedHeight, 0, samples);
 	}
 
 	@Override
@@ -34,7 +34,7 @@ public class Bit4Decoder extends ImageDecoder
 	{
 		int[] samples = readSamples(true);
 
-		getBitmap().setRGB(offsetX, offsetY, lockedWidth, lockFlags, samples, 0, lockedWidth);
+		getBitmap().setRGB(offsetX, offsetY, lockedWidth, lockedHeight, samples, 0, lockedWidth);
 	}
 
 	/**
@@ -47,7 +47,7 @@ public class Bit4Decoder extends ImageDecoder
 		int src = 0;
 		int shift = 4;
 
-		int[] samples = new int[lockedWidth * lockFlags];
+		int[] samples = new int[lockedWidth * lockedHeight];
 		for (int i = 0; i < samples.length; i++)
 		{
 			int idx = bytes[src] >> shift & 0xF;

@@ -84,7 +84,7 @@ public class IndexedColorDecoder extends ImageDecoder
 	{
 		// Raw indices go to band 0 of the raster unchanged, one sample per pixel.
 		int[] pixels = decodePixels(false);
-		getRaster2().setSamples(offsetX, offsetY, lockedWidth, lockFlags, 0, pixels);
+		getRaster2().setSamples(offsetX, offsetY, lockedWidth, lockedHeight, 0, pixels);
 	}
 	
 	@Override
@@ -95,7 +95,7 @@ public class IndexedColorDecoder extends ImageDecoder
 		int[] pixels = decodePixels(true);
 		// Scan size is width because the pixel array has no row gaps; the padding was already
 		// dropped while decoding.
-		getBitmap().setRGB(offsetX, offsetY, lockedWidth, lockFlags, pixels, 0, lockedWidth);
+		getBitmap().setRGB(offsetX, offsetY, lockedWidth, lockedHeight, pixels, 0, lockedWidth);
 	}
 	
 	/**
@@ -108,7 +108,7 @@ public class IndexedColorDecoder extends ImageDecoder
 		int n = 0;
 		// One int per pixel. The source array must hold height rows of width+padding bytes; the
 		// padding after the last row is never read.
-		int[] pixels = new int[lockedWidth * lockFlags];
+		int[] pixels = new int[lockedWidth * lockedHeight];
 		for (int p = 0; p < pixels.length; p++)
 		{			
 			// Masking keeps the index unsigned, so byte 0xFF gives 255, not -1.

@@ -28,7 +28,7 @@ public class Rgb24Decoder extends ImageDecoder
 		int index = getDataOffset();
 		int bufferPadding = getRowPadding();
 		
-		for (int y = 0; y < lockFlags; y++)
+		for (int y = 0; y < lockedHeight; y++)
 		{
 			for (int x = 0; x < lockedWidth; x++)
 		    {
@@ -51,7 +51,7 @@ public class Rgb24Decoder extends ImageDecoder
 		BufferedImage image = getBitmap();
         byte[] bytes = getBytes();
         int n = 0;
-        for (int y = 0; y < lockFlags; y++)
+        for (int y = 0; y < lockedHeight; y++)
         {
             for (int x = 0; x < lockedWidth; x++)
             {

@@ -31,7 +31,7 @@ public class Rgb48Decoder extends ImageDecoder
 		int dst = getDataOffset();
 		int rowPadding = getRowPadding();
 
-		for (int y = 0; y < lockFlags; y++)
+		for (int y = 0; y < lockedHeight; y++)
 		{
 			for (int x = 0; x < lockedWidth; x++)
 			{
@@ -59,7 +59,7 @@ public class Rgb48Decoder extends ImageDecoder
 
 		int src = 0;
 
-		for (int y = 0; y < lockFlags; y++)
+		for (int y = 0; y < lockedHeight; y++)
 		{
 			for (int x = 0; x < lockedWidth; x++)
 			{

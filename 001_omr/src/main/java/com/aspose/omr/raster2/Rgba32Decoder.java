@@ -32,7 +32,7 @@ public class Rgba32Decoder extends ImageDecoder
 		int dst = getDataOffset();
 		int rowPadding = getRowPadding();
 
-		for (int y = 0; y < lockFlags; y++)
+		for (int y = 0; y < lockedHeight; y++)
 		{
 			for (int x = 0; x < lockedWidth; x++)
 			{
@@ -67,7 +67,7 @@ public class Rgba32Decoder extends ImageDecoder
 
 		int src = 0;
 
-		for (int y = 0; y < lockFlags; y++)
+		for (int y = 0; y < lockedHeight; y++)
 		{
 			for (int x = 0; x < lockedWidth; x++)
 			{

@@ -28,7 +28,7 @@ public class Rgba64Decoder extends ImageDecoder
         int dst = getDataOffset();
         int rowPadding = getRowPadding();
 
-        for (int y = 0; y < lockFlags; y++)
+        for (int y = 0; y < lockedHeight; y++)
         {
             for (int x = 0; x < lockedWidth; x++)
             {
@@ -58,7 +58,7 @@ public class Rgba64Decoder extends ImageDecoder
 
         int src = 0;
 
-        for (int y = 0; y < lockFlags; y++)
+        for (int y = 0; y < lockedHeight; y++)
         {
             for (int x = 0; x < lockedWidth; x++)
             {

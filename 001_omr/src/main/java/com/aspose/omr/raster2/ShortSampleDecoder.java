@@ -29,7 +29,7 @@ abstract class ShortSampleDecoder extends ImageDecoder
 		int index = getDataOffset();
 		int bufferPadding = getRowPadding();
 		
-		for (int y = 0; y < lockFlags; y++)
+		for (int y = 0; y < lockedHeight; y++)
 		{
 			for (int x = 0; x < lockedWidth; x++)
 			{
@@ -53,7 +53,7 @@ abstract class ShortSampleDecoder extends ImageDecoder
 		BufferedImage image = getBitmap();
         byte[] bytes = getBytes();
         int n = 0;
-        for (int y = 0; y < lockFlags; y++)
+        for (int y = 0; y < lockedHeight; y++)
         {
             for (int x = 0; x < lockedWidth; x++)
             {
