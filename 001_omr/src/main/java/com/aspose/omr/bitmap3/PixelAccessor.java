@@ -20,7 +20,7 @@ public abstract class PixelAccessor {
      * source rows.
      */
     protected int offsetX, offsetY;
-    protected int lockedWidth, bitsPerPixel, bytesPerRow;
+    protected int lockedWidth, lockedRowPadding, bytesPerRow;
     protected Bitmap source;
     protected LockInfo lockInfo;
     protected int lockedHeight;
@@ -50,7 +50,7 @@ public abstract class PixelAccessor {
         // stride of a full source row.
         bytesPerRow = LockedBitmap.calculateStride(lockedWidth, getBitsPerPixel());
 
-        bitsPerPixel = LockedBitmap.calculateRowOffset(lockedWidth, getBitsPerPixel(),
+        lockedRowPadding = LockedBitmap.calculateRowOffset(lockedWidth, getBitsPerPixel(),
                 bytesPerRow);
     }
 
@@ -147,7 +147,7 @@ public abstract class PixelAccessor {
      * @return The raw view of bit values
      */
     protected PixelStream createRawView(byte[] data) {
-        return new PixelStream(lockedWidth, bitsPerPixel, data);
+        return new PixelStream(lockedWidth, lockedRowPadding, data);
     }
 
     /**

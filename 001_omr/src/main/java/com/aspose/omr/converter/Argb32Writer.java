@@ -38,7 +38,7 @@ public class Argb32Writer extends PixelEncoder
 
         for (int i = 0; i < lockedHeight; i++)
         {
-            // Each locked row is copied whole; output rows sit requiredWidth plus bitsPerPixel
+            // Each locked row is copied whole; output rows sit requiredWidth plus lockedRowPadding
             // bytes apart.
             System.arraycopy(current, fromRow, rowBytes, toRow, requiredWidth);
 
@@ -48,7 +48,7 @@ public class Argb32Writer extends PixelEncoder
 
             // skip to the next row of output data
 
-            toRow += bitsPerPixel + requiredWidth;
+            toRow += lockedRowPadding + requiredWidth;
         }
     }
 

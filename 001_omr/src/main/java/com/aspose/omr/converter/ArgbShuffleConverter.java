@@ -37,9 +37,9 @@ public class ArgbShuffleConverter extends Argb32Converter {
                 // bytes.
                 shuffleArgb(srcBytes, dstBytes, srcPos, destPos, lockedWidth);
                 destPos += targetSkip;
-                // Source rows step by lockedWidth * 4 plus bitsPerPixel; destination rows step by
-                // the full bitmap row.
-                srcPos += bitsPerPixel + srcSkip;
+                // Source rows step by lockedWidth * 4 plus lockedRowPadding; destination rows step
+                // by the full bitmap row.
+                srcPos += lockedRowPadding + srcSkip;
             }
         }
     }

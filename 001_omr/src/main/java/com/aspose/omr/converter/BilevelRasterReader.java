@@ -91,16 +91,16 @@ public class BilevelRasterReader
                     = (byte)(data[sourcePos + lineWidth - 1] & ((0xFF << (Byte.SIZE - mod)) & 0xFF));
             }
             sourcePos += totalWidth;
-            // Each output row is lineWidth bytes followed by bitsPerPixel more, so rows are
-            // bitsPerPixel + lineWidth apart.
-            targetPos += bitsPerPixel + lineWidth;
+            // Each output row is lineWidth bytes followed by lockedRowPadding more, so rows are
+            // lockedRowPadding + lineWidth apart.
+            targetPos += lockedRowPadding + lineWidth;
         }
     }
 
     @Override
     protected PixelStream createRawView(byte[] output)
     {
-        return new BitPixelStream(lockedWidth, bitsPerPixel, output);
+        return new BitPixelStream(lockedWidth, lockedRowPadding, output);
     }
 
     @Override

@@ -77,16 +77,16 @@ public class BitmapConverter extends AbstractPixelWriter {
             }
 
             destPos += targetSkip;
-            // Source rows step by lockedSkip plus bitsPerPixel; destination rows step by
+            // Source rows step by lockedSkip plus lockedRowPadding; destination rows step by
             // targetSkip.
-            srcPos += bitsPerPixel + lockedSkip;
+            srcPos += lockedRowPadding + lockedSkip;
         }
     }
 
     @Override
     protected PixelStream createRawView(byte[] srcBytes) {
-        // bitsPerPixel becomes the row skip of the bit stream.
-        return new BitPixelStream(lockedWidth, bitsPerPixel, srcBytes);
+        // lockedRowPadding becomes the row skip of the bit stream.
+        return new BitPixelStream(lockedWidth, lockedRowPadding, srcBytes);
     }
 
     @Override

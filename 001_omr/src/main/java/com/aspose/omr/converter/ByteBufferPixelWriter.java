@@ -27,7 +27,7 @@ public class ByteBufferPixelWriter extends PixelEncoder
 		// When the lock starts at the origin and covers the full width, lockedHeight equals the
 		// bitmap height and the output rows have no padding, the rows are contiguous and are
 		// converted in one pass.
-		if (offsetX == 0 && offsetY == 0 && lockedWidth == getBitmap().getWidth() && lockedHeight == getBitmap().getHeight() && bitsPerPixel == 0)
+		if (offsetX == 0 && offsetY == 0 && lockedWidth == getBitmap().getWidth() && lockedHeight == getBitmap().getHeight() && lockedRowPadding == 0)
 		{
 			swizzleBytes(bytes, scanline, 0, 0, lockedWidth * lockedHeight);
 			return;
@@ -42,7 +42,7 @@ public class ByteBufferPixelWriter extends PixelEncoder
 		{
 			swizzleBytes(bytes, scanline, fullIndex, targetIndex, lockedWidth);
 			fullIndex += fullRow;
-			targetIndex += bitsPerPixel + targetRow;
+			targetIndex += lockedRowPadding + targetRow;
 		}
 	}
 

@@ -34,6 +34,6 @@ public class ByteRasterWriter extends IndexedPixelWriter
     @Override
     protected PixelStream createRawView(byte[] data)
     {
-        return new NibblePixelStream(lockedWidth, bitsPerPixel, data);
+        return new NibblePixelStream(lockedWidth, lockedRowPadding, data);
     }
 }

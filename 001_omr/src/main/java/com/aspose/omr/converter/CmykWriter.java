@@ -31,10 +31,10 @@ public class CmykWriter extends AbstractByteWriter
         byte[] current = ((DataBufferByte) getDataBuffer2()).getData();
         BufferedImage image = getBitmap();
 
-        // A whole-image lock with bitsPerPixel 0, meaning no extra bytes between output rows, is
-        // copied in one block.
+        // A whole-image lock with lockedRowPadding 0, meaning no extra bytes between output rows,
+        // is copied in one block.
         if (offsetX == 0 && offsetY == 0 && lockedWidth == image.getWidth() && lockedHeight == image.getHeight()
-                && bitsPerPixel == 0)
+                && lockedRowPadding == 0)
         {
             System.arraycopy(current, 0, rowBytes, 0, current.length);
 
@@ -51,7 +51,7 @@ public class CmykWriter extends AbstractByteWriter
 
         for (int i = 0; i < lockedHeight; i++)
         {
-            // Output rows sit requiredWidth plus bitsPerPixel bytes apart.
+            // Output rows sit requiredWidth plus lockedRowPadding bytes apart.
             System.arraycopy(current, fromRow, rowBytes, toRow, requiredWidth);
 
             // skip to the next row of bitmap data
@@ -60,7 +60,7 @@ public class CmykWriter extends AbstractByteWriter
 
             // skip to the next row of output data
 
-            toRow += bitsPerPixel + requiredWidth;
+            toRow += lockedRowPadding + requiredWidth;
         }
     }
 

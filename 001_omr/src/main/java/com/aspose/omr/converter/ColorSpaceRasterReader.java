@@ -39,7 +39,7 @@ public class ColorSpaceRasterReader
         // A whole-image lock with no extra row bytes is one contiguous copy. Output must then hold
         // at least data.length bytes.
         if (offsetX == 0 && offsetY == 0 && lockedWidth == bufferedImage.getWidth()
-            && lockedHeight == bufferedImage.getHeight() && bitsPerPixel == 0)
+            && lockedHeight == bufferedImage.getHeight() && lockedRowPadding == 0)
         {
             System.arraycopy(data, 0, output, 0, data.length);
             return;
@@ -57,7 +57,7 @@ public class ColorSpaceRasterReader
         {
             System.arraycopy(data, sourcePos, output, targetPos, lineWidth);
             sourcePos += width;
-            targetPos += bitsPerPixel + lineWidth;
+            targetPos += lockedRowPadding + lineWidth;
         }
     }
 

@@ -39,9 +39,9 @@ public class DirectCopyConverter extends Argb32Converter {
             for (int row = 0; row <lockedHeight; row++) {
                 System.arraycopy(srcBytes, srcPos, dstBytes, destPos, srcSkip);
                 destPos += targetSkip;
-                // Source moves lockedWidth * 4 plus bitsPerPixel bytes; destination moves a full
-                // bitmap row.
-                srcPos += bitsPerPixel + srcSkip;
+                // Source moves lockedWidth * 4 plus lockedRowPadding bytes; destination moves a
+                // full bitmap row.
+                srcPos += lockedRowPadding + srcSkip;
             }
         }
     }

@@ -30,7 +30,7 @@ public class IccConverter extends AbstractRasterWriter {
         //because locked's image is the same width and height as destination
         if (offsetX == 0 && offsetY == 0
                 && lockedWidth == ltbi.getWidth() && lockedHeight == ltbi.getHeight()
-                && bitsPerPixel == 0) {
+                && lockedRowPadding == 0) {
             // Whole-image fast path: copies dstBytes.length bytes, so srcBytes must hold at least
             // that many.
             System.arraycopy(srcBytes, 0, dstBytes, 0, dstBytes.length);
@@ -45,8 +45,8 @@ public class IccConverter extends AbstractRasterWriter {
                 System.arraycopy(srcBytes, srcPos, dstBytes, destPos, srcSkip);
                 destPos += targetSkip;
                 // Destination moves a full bitmap row. Source moves its pixel bytes plus
-                // bitsPerPixel.
-                srcPos += bitsPerPixel + srcSkip;
+                // lockedRowPadding.
+                srcPos += lockedRowPadding + srcSkip;
             }
         }
     }

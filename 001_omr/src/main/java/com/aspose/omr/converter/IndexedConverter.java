@@ -31,9 +31,9 @@ public class IndexedConverter extends AbstractPixelWriter {
         for (int row = 0; row <lockedHeight; row++) {
             System.arraycopy(srcBytes, srcPos, dstBytes, destPos, srcSkip);
             destPos += targetSkip;
-            // Source moves lockedWidth plus bitsPerPixel bytes; destination moves a full bitmap
+            // Source moves lockedWidth plus lockedRowPadding bytes; destination moves a full bitmap
             // row.
-            srcPos += bitsPerPixel + srcSkip;
+            srcPos += lockedRowPadding + srcSkip;
         }
     }
 

@@ -29,8 +29,8 @@ public class IndexedPixelWriter extends AbstractByteWriter
         {
             System.arraycopy(current, fromRow, rowBytes, toRow, lockedWidth);
             fromRow += imageWidth;
-            // output rows sit lockedWidth plus bitsPerPixel bytes apart
-            toRow += bitsPerPixel + lockedWidth;
+            // output rows sit lockedWidth plus lockedRowPadding bytes apart
+            toRow += lockedRowPadding + lockedWidth;
         }
     }
 

@@ -73,7 +73,7 @@ public class Nibble4Writer extends AbstractPixelWriter
         int fromRow = 0;
 
         // toRow starts at byte offsetX/2 of row offsetY; e.g. offsetX 4, offsetY 2, width 5 gives
-        // 2 + 2*3 = 8. Source rows sit requiredWidth plus bitsPerPixel bytes apart.
+        // 2 + 2*3 = 8. Source rows sit requiredWidth plus lockedRowPadding bytes apart.
         for (int i = 0; i < lockedHeight; i++)
         {
             if (expectLastByte && !isLastByte)
@@ -99,7 +99,7 @@ public class Nibble4Writer extends AbstractPixelWriter
 
             // skip to the row of source bytes data
 
-            fromRow += bitsPerPixel + requiredWidth;
+            fromRow += lockedRowPadding + requiredWidth;
         }
     }
 
@@ -107,7 +107,7 @@ public class Nibble4Writer extends AbstractPixelWriter
     @Override
     protected PixelStream createRawView(byte[] rowBytes)
     {
-        return new NibblePixelStream(lockedWidth, bitsPerPixel, rowBytes);
+        return new NibblePixelStream(lockedWidth, lockedRowPadding, rowBytes);
     }
 
     /** Maps the pixel value from the source to target bitmap. */

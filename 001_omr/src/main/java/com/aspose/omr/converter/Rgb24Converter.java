@@ -25,7 +25,7 @@ public class Rgb24Converter extends AbstractRasterWriter {
         //because locked's image is the same width and height as destination
         if (offsetX == 0 && offsetY == 0
                 && lockedWidth == ltbi.getWidth() && lockedHeight == ltbi.getHeight()
-                && bitsPerPixel == 0) {
+                && lockedRowPadding == 0) {
             // Whole-image fast path: one copy of dstBytes.length bytes, so srcBytes must be at
             // least that long.
             System.arraycopy(srcBytes, 0, dstBytes, 0, dstBytes.length);
@@ -41,8 +41,8 @@ public class Rgb24Converter extends AbstractRasterWriter {
                 System.arraycopy(srcBytes, srcPos, dstBytes, destPos, srcSkip);
                 destPos += targetSkip;
                 // Destination moves a full bitmap row. Source moves lockedWidth * 3 plus
-                // bitsPerPixel.
-                srcPos += bitsPerPixel + srcSkip;
+                // lockedRowPadding.
+                srcPos += lockedRowPadding + srcSkip;
             }
         }
     }

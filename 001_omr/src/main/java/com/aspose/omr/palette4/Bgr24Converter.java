@@ -28,7 +28,7 @@ public class Bgr24Converter extends BufferConverter {
 				target[pos++] = g;
 				target[pos++] = r;
 			}
-			pos += bitsPerPixel;
+			pos += lockedRowPadding;
 		}
 	}
 
@@ -50,10 +50,10 @@ public class Bgr24Converter extends BufferConverter {
 				target[cur++] = g;
 				target[cur++] = b;
 			}
-			// offsetStep skips padding in the source and bitsPerPixel skips padding in target, so
+			// offsetStep skips padding in the source and lockedRowPadding skips padding in target, so
 			// the two are tracked separately.
 			offset += offsetStep;
-			cur += bitsPerPixel;
+			cur += lockedRowPadding;
 		}
 	}
 }

@@ -27,7 +27,7 @@ public class Bgra32Converter extends BufferConverter {
 				target[pos++] = r;
 				target[pos++] = a;
 			}
-			pos += bitsPerPixel;
+			pos += lockedRowPadding;
 		}
 	}
 
@@ -67,7 +67,7 @@ public class Bgra32Converter extends BufferConverter {
 				target[cur++] = a;
 			}
 			offset += offsetStep;
-			cur += bitsPerPixel;
+			cur += lockedRowPadding;
 		}
 	}
 }

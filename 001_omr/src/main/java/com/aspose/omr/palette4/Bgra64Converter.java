@@ -41,7 +41,7 @@ public class Bgra64Converter extends Sample16Converter {
 				target[pos++] = (byte)(a % 255);
 				target[pos++] = (byte)((a / 255) & 0xFF);
 			}
-			pos += bitsPerPixel;
+			pos += lockedRowPadding;
 		}
 	}
 
@@ -72,7 +72,7 @@ public class Bgra64Converter extends Sample16Converter {
 				target[cur++] = (byte)((a >> 8) & 0xFF);
 			}
 			offset += offsetStep;
-			cur += bitsPerPixel;
+			cur += lockedRowPadding;
 		}
 	}
 }

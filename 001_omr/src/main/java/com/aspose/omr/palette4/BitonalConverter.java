@@ -39,11 +39,11 @@ public class BitonalConverter extends BufferConverter {
 			target[pos] |= (bit << pixelPos);
 			pixelPos--;
 
-			// At row end the partial byte is closed and bitsPerPixel more bytes are skipped.
+			// At row end the partial byte is closed and lockedRowPadding more bytes are skipped.
 			// Example: with width 10 the row ends in its second byte.
 			if ((i + 1) % lockedWidth == 0) {
 				pixelPos = 7;
-				pos += bitsPerPixel + 1;
+				pos += lockedRowPadding + 1;
 			} else if (pixelPos == -1) {
 				pixelPos = 7;
 				pos++;

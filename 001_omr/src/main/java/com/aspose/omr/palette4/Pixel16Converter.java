@@ -22,9 +22,9 @@ public abstract class Pixel16Converter extends BufferConverter {
 				target[pos++] = (byte) ((converted >> 0) & 0xFF);
 				target[pos++] = (byte) ((converted >> 8) & 0xFF);
 			}
-			// Skips bitsPerPixel bytes in target after each row's pixels before the next row
+			// Skips lockedRowPadding bytes in target after each row's pixels before the next row
 			// starts.
-			pos += bitsPerPixel;
+			pos += lockedRowPadding;
 		}
 	}
 
@@ -44,7 +44,7 @@ public abstract class Pixel16Converter extends BufferConverter {
 				target[cur++] = (byte) ((converted >> 8) & 0xFF);
 			}
 			start += skip;
-			cur += bitsPerPixel;
+			cur += lockedRowPadding;
 		}
 	}
 

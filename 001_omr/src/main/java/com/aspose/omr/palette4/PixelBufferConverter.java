@@ -62,7 +62,7 @@ public class PixelBufferConverter extends BufferConverter {
             }
             // Each pixel used 8 bytes; pixelOffset extra bytes are skipped at the end of every
             // row.
-            idx += bitsPerPixel;
+            idx += lockedRowPadding;
         }
     }
 
@@ -99,7 +99,7 @@ public class PixelBufferConverter extends BufferConverter {
             // Source rows carry rowPadding extra elements and output rows pixelOffset extra bytes,
             // so each side skips its own padding.
             dataOffset += rowPadding;
-            idx += bitsPerPixel;
+            idx += lockedRowPadding;
         }
     }
 }

@@ -35,7 +35,7 @@ public class Rgb48Converter extends Sample16Converter {
 				for (byte c : sample)
 					target[pos++] = c;
 			}
-			pos += bitsPerPixel;
+			pos += lockedRowPadding;
 		}
 	}
 
@@ -62,7 +62,7 @@ public class Rgb48Converter extends Sample16Converter {
 				target[cur++] = (byte)((r >> 8) & 0xFF);
 			}
 			offset += offsetStep;
-			cur += bitsPerPixel;
+			cur += lockedRowPadding;
 		}
 	}
 }

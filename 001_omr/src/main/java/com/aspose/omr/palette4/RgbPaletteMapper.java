@@ -363,7 +363,7 @@ public class RgbPaletteMapper extends BufferConverter {
             }
 
             // 每行末尾跳过填充字节
-            baseOffset += bitsPerPixel;
+            baseOffset += lockedRowPadding;
         }
     }
 

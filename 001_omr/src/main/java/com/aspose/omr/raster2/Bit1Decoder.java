@@ -61,7 +61,7 @@ public class Bit1Decoder extends ImageDecoder
 			if ((i + 1) % lockedWidth == 0)
 			{
 				shift = 7;
-				src += bitsPerPixel + 1;
+				src += lockedRowPadding + 1;
 			}
 			else if (shift == -1)
 			{

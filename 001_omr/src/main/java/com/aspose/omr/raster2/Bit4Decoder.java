@@ -57,7 +57,7 @@ public class Bit4Decoder extends ImageDecoder
 			if ((i + 1) % lockedWidth == 0)
 			{
 				shift = 4;
-				src += bitsPerPixel + 1;
+				src += lockedRowPadding + 1;
 			}
 			else if (shift == 0)
 			{

@@ -116,7 +116,7 @@ public class IndexedColorDecoder extends ImageDecoder
 			pixels[p] = map ? mapIndex(i) : i;
 			// at the end of a row, skip the row padding as well
 			if ((p + 1) % lockedWidth == 0)
-				n += bitsPerPixel + 1;
+				n += lockedRowPadding + 1;
 			else
 				n++;
 		}

@@ -40,7 +40,7 @@ public class Rgb24Decoder extends ImageDecoder
 		        buffer.setElem(index++, green);
 		        buffer.setElem(index++, blue);
 		    }
-			i += bitsPerPixel;
+			i += lockedRowPadding;
 			index += bufferPadding;
 		}
 	}
@@ -64,7 +64,7 @@ public class Rgb24Decoder extends ImageDecoder
                 image.setRGB(offsetX + x, offsetY + y, value);
             }
             // Only the source has row padding here, because setRGB addresses pixels by coordinate.
-            n += bitsPerPixel;
+            n += lockedRowPadding;
         }
 	}
 }

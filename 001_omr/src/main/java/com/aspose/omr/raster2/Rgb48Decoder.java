@@ -46,7 +46,7 @@ public class Rgb48Decoder extends ImageDecoder
 				src += 6;
 			}
 
-			src += bitsPerPixel;
+			src += lockedRowPadding;
 			dst += rowPadding;
 		}
 	}
@@ -79,7 +79,7 @@ public class Rgb48Decoder extends ImageDecoder
 				src += 6;
 			}
 
-			src += bitsPerPixel;
+			src += lockedRowPadding;
 		}
 	}
 }

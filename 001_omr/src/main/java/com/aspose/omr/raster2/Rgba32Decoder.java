@@ -54,7 +54,7 @@ public class Rgba32Decoder extends ImageDecoder
 				}
 			}
 
-			src += bitsPerPixel;
+			src += lockedRowPadding;
 			dst += rowPadding;
 		}
 	}
@@ -86,7 +86,7 @@ public class Rgba32Decoder extends ImageDecoder
 					(g << 8) | r);
 			}
 
-			src += bitsPerPixel;
+			src += lockedRowPadding;
 		}
 
 	}

@@ -45,7 +45,7 @@ public class Rgba64Decoder extends ImageDecoder
                 src += 8;
             }
 
-            src += bitsPerPixel;
+            src += lockedRowPadding;
             dst += rowPadding;
         }
     }
@@ -129,7 +129,7 @@ public class Rgba64Decoder extends ImageDecoder
                 src += 8;
             }
 
-            src += bitsPerPixel;
+            src += lockedRowPadding;
         }
     }
 

@@ -42,7 +42,7 @@ abstract class ShortSampleDecoder extends ImageDecoder
 			}
 			// Source padding and buffer padding differ, so each index skips its own gap at the end
 			// of a row.
-			i += bitsPerPixel;
+			i += lockedRowPadding;
 			index += bufferPadding;
 		}
     }
@@ -62,7 +62,7 @@ abstract class ShortSampleDecoder extends ImageDecoder
                 int value = b2 | b1;
                 image.setRGB(offsetX + x, offsetY + y, convertSample(value));
             }
-            n += bitsPerPixel;
+            n += lockedRowPadding;
         }
 	}
 	
