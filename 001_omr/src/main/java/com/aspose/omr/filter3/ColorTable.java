@@ -14,7 +14,7 @@ public interface ColorTable
     
     BrushColor[] getEntries();
     
-    boolean isEmpty();
+    boolean isTransparent();
     
     int getCountAt(final int index);
     

@@ -80,9 +80,8 @@ public final class Argb32Palette implements ColorTable
 	}
 
 	@Override
-	public final boolean isEmpty()
+	public final boolean isTransparent()
 	{
-		// This reports the transparency flag given at construction.
 		return transparent;
 	}
 
@@ -102,8 +101,8 @@ public final class Argb32Palette implements ColorTable
 	public static Argb32Palette fromPalette(ColorTable palette)
 	{
 		// A null palette yields null, and otherwise the transparency is inherited from the
-		// source's isEmpty.
-		return fromPalette(palette, (palette != null) ? palette.isEmpty() : false);
+		// source's isTransparent.
+		return fromPalette(palette, (palette != null) ? palette.isTransparent() : false);
 	}
 
 	@Override

@@ -74,8 +74,8 @@ public final class CachedPixelReader
   }
 
   @Override
-  public final boolean isEmpty() {
-    return this.source.isEmpty();
+  public final boolean isTransparent() {
+    return this.source.isTransparent();
   }
 
   @Override
@@ -320,7 +320,7 @@ public final class CachedPixelReader
     }
 
     @Override
-    public final boolean isEmpty() {
+    public final boolean isTransparent() {
       throw new NotSupportedException();
     }
 

@@ -676,7 +676,7 @@ public class TiffOptions extends ImageOptionsBase {
         }
         // set the color map data
         this.setColorMap(values);
-        this.hasAlpha = value.isEmpty();
+        this.hasAlpha = value.isTransparent();
     }
 
     /**
