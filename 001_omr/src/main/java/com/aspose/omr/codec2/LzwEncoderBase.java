@@ -516,7 +516,7 @@ abstract class LzwEncoderBase extends LzwCodec {
 			return maxNode;
 		} else {
 			int dataPrefix = values[pos] & 0xff;
-			int valLast = palette.getIndexAt(dataPrefix);
+			int valLast = palette.getValue(dataPrefix);
 			for (int i = 1; i < stride; i++) {
 				int nextCode = codeTable[lastCode + i];
 				if (nextCode == 0) {
@@ -525,7 +525,7 @@ abstract class LzwEncoderBase extends LzwCodec {
 
 				int curCode = lastCode + i + nextCode;
 				int comingCode = i - 1;
-				int valNew = palette.getIndexAt(comingCode);
+				int valNew = palette.getValue(comingCode);
 				long distance = dataPrefix != comingCode
 										? colorDistance(valLast,
 				                                        valNew,

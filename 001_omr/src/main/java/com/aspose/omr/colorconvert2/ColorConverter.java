@@ -218,7 +218,7 @@ public abstract class ColorConverter
 		int targetPaletteSize = TypeUtil.castToInt(MathHelper.pow(2.0, paletteSize), 14);
 		if (palette.getCount() < targetPaletteSize)
 		{
-			int[] rgbaPaletteEntries = palette.getIndices();
+			int[] rgbaPaletteEntries = palette.getValues();
 
 			int[] newEntries = new int[targetPaletteSize];
 			System.arraycopy(rgbaPaletteEntries, 0, newEntries, 0, rgbaPaletteEntries.length);

@@ -115,8 +115,8 @@ public class ConverterRegistry {
             // own index in the target.
             if (blockTransform == false) {
                 blockTransform = true;
-                int[] pixelMapper = sourcePalette.getIndices();
-                int[] targetIndices = targetPalette.getIndices();
+                int[] pixelMapper = sourcePalette.getValues();
+                int[] targetIndices = targetPalette.getValues();
                 // Both counts are capped by the number of entries the depth can address and by the
                 // actual palette length.
                 int pixelsPerRow = TypeUtil.toFixedPoint(MathHelper.pow(2.0, sourceBpp), 14);

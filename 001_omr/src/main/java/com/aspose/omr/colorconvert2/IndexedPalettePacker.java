@@ -84,7 +84,7 @@ public class IndexedPalettePacker extends ColorConverter
 		{
 			// paletteLength 1: each source color is looked up by value in the target palette.
 			CachedPixelReader reader = new CachedPixelReader(this.targetPalette);
-			int[] sourceTable = padPalette(this.sourcePalette, this.sourceComponentSize).getIndices();
+			int[] sourceTable = padPalette(this.sourcePalette, this.sourceComponentSize).getValues();
 
 			for (int v = 0; v < 256; v++)
 			{

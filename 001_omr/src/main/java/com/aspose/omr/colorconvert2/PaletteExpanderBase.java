@@ -69,7 +69,7 @@ public abstract class PaletteExpanderBase extends ColorConverter
 		{
 			// Built once on the first call and reused after that; a later change of sourcePalette
 			// or component sizes does not rebuild it.
-			byte[][] expandedTable = buildLookupTable(padPalette(this.sourcePalette, this.sourceComponentSize).getIndices());
+			byte[][] expandedTable = buildLookupTable(padPalette(this.sourcePalette, this.sourceComponentSize).getValues());
 			this.expandedTable = expandedTable;
 		}
 

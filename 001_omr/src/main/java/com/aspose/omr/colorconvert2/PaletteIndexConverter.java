@@ -57,7 +57,7 @@ public final class PaletteIndexConverter extends ColorConverter {
             }
         } else {
             final int[] palette =
-                    padPalette(sourcePalette, sourceComponentSize).getIndices();
+                    padPalette(sourcePalette, sourceComponentSize).getValues();
             final CachedPixelReader reader = new CachedPixelReader(targetPalette);
 
             for (int i = 0; i < PALETTE_SIZE; i++) {

@@ -5,22 +5,22 @@ import com.aspose.omr.bitmap.BrushColor;
 public interface ColorTable
 {
     /**
-     * getCount, getIndices and getEntries cover the whole table, while the At methods return
-     * single items.
+     * getCount, getValues and getEntries cover the whole table, while getValue and getEntryAt
+     * return single items.
      */
     int getCount();
     
-    int[] getIndices();
+    int[] getValues();
     
     BrushColor[] getEntries();
     
     boolean isTransparent();
     
-    int getCountAt(final int index);
+    int indexOfValue(final int argb);
     
     int indexOf(final BrushColor color);
     
-    int getIndexAt(final int index);
+    int getValue(final int index);
     
     BrushColor getEntryAt(final int index);
 }

@@ -288,7 +288,7 @@ final class PartialColorCache {
 		CachedPixelReader pix = new CachedPixelReader(colorMap);
 
 		for (int i = 0; i < colors.length; i++) {
-			colors[i] = colorMap.getIndexAt(pix.lookupIndex(colors[i]));
+			colors[i] = colorMap.getValue(pix.lookupIndex(colors[i]));
 		}
 	}
 

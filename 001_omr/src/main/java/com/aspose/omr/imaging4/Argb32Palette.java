@@ -30,7 +30,7 @@ public final class Argb32Palette implements ColorTable
 		}
 
 		// The array is kept by reference, not copied. Later changes by the caller show up in
-		// getIndexAt, but not in nearest lookups once the finder has been built from the earlier
+		// getValue, but not in nearest lookups once the finder has been built from the earlier
 		// contents.
 		this.entries = argb32Entries;
 		this.finder = null;
@@ -59,7 +59,7 @@ public final class Argb32Palette implements ColorTable
 	}
 
 	@Override
-	public final int[] getIndices()
+	public final int[] getValues()
 	{
 		int[] result = new int[entries.length];
 		// A copy is returned so callers cannot change the palette entries through it.
@@ -91,7 +91,7 @@ public final class Argb32Palette implements ColorTable
 		if (palette != null)
 		{
 			int[] entries = new int[palette.getCount()];
-			ArrayBase.toArrayAt(palette.getIndices()).copyTo(ArrayBase.toArrayAt(entries), 0);
+			ArrayBase.toArrayAt(palette.getValues()).copyTo(ArrayBase.toArrayAt(entries), 0);
 			result = new Argb32Palette(entries, transparent);
 		}
 
@@ -106,11 +106,10 @@ public final class Argb32Palette implements ColorTable
 	}
 
 	@Override
-	public final int getCountAt(int index)
+	public final int indexOfValue(int argb)
 	{
 		ensureFinder();
-		// The argument is passed on to the finder as a color, not as a position.
-		return finder.nearestIndex(index);
+		return finder.nearestIndex(argb);
 	}
 
 	@Override
@@ -131,7 +130,7 @@ public final class Argb32Palette implements ColorTable
 	}
 
 	@Override
-	public final int getIndexAt(int index)
+	public final int getValue(int index)
 	{
 		// Valid indices are 0 to length - 1.
 		if (index < entries.length && index >= 0)
@@ -144,6 +143,6 @@ public final class Argb32Palette implements ColorTable
 	@Override
 	public final BrushColor getEntryAt(int index)
 	{
-		return BrushColor.fromArgb(getIndexAt(index));
+		return BrushColor.fromArgb(getValue(index));
 	}
 }

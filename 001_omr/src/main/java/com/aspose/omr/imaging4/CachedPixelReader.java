@@ -20,7 +20,7 @@ public final class CachedPixelReader
     boolean isTransparent = false;
     // Any entry with alpha below 255 marks the table as transparent. The scan stops at the first
     // such entry, and an empty table counts as opaque.
-    for (int argb : source.getIndices())
+    for (int argb : source.getValues())
     {
       // The mask is needed because >> keeps the sign: 0x80FFFFFF >> 24 is -128, and & 0xFF turns
       // it into 128.
@@ -63,8 +63,8 @@ public final class CachedPixelReader
   }
 
   @Override
-  public final int[] getIndices() {
-    return this.source.getIndices();
+  public final int[] getValues() {
+    return this.source.getValues();
   }
 
   @Override
@@ -79,30 +79,30 @@ public final class CachedPixelReader
   }
 
   @Override
-  public final int getCountAt(int argb)
+  public final int indexOfValue(int argb)
   {
-    return this.cache.getCountAt(argb);
+    return this.cache.indexOfValue(argb);
   }
 
   /**
-   * Same cached lookup as getCountAt, under a second name.
+   * Same cached lookup as indexOfValue, under a second name.
    */
   public final int lookupIndex(int argb)
   {
-    return this.cache.getCountAt(argb);
+    return this.cache.indexOfValue(argb);
   }
 
   @Override
   public final int indexOf(BrushColor color)
   {
     // Goes through the cache as well, so a BrushColor and its ARGB value give the same index.
-    return getCountAt(color.toArgb());
+    return indexOfValue(color.toArgb());
   }
 
   @Override
-  public final int getIndexAt(int index)
+  public final int getValue(int index)
   {
-    return this.source.getIndexAt(index);
+    return this.source.getValue(index);
   }
 
   @Override
@@ -123,7 +123,7 @@ public final class CachedPixelReader
     }
 
     @Override
-    public int getCountAt(int argb) {
+    public int indexOfValue(int argb) {
       int maskedArgb = argb & 0xFFFFFF;
 
       // The one-element array serves as the out parameter for tryGetValue. On a miss, the result
@@ -132,7 +132,7 @@ public final class CachedPixelReader
       boolean flag = !this.cache.tryGetValue(Integer.valueOf(maskedArgb), value);
       int result = value[0].intValue();
       if (flag) {
-        result = this.source.getCountAt(argb);
+        result = this.source.indexOfValue(argb);
         this.cache.put(Integer.valueOf(maskedArgb), Integer.valueOf(result));
       }
 
@@ -148,14 +148,14 @@ public final class CachedPixelReader
     }
 
     @Override
-    public int getCountAt(int argb) {
+    public int indexOfValue(int argb) {
       int maskedArgb = argb & 0xFFFFFF;
 
       Short[] initial = new Short[1]; initial[0] = Short.valueOf((short)0); Short[] value = initial;
       boolean flag = !this.cache.tryGetValue(Integer.valueOf(maskedArgb), value);
       int result = value[0].shortValue();
       if (flag) {
-        result = (short)this.source.getCountAt(argb);
+        result = (short)this.source.indexOfValue(argb);
         this.cache.put(Integer.valueOf(maskedArgb), Short.valueOf((short)result));
       }
 
@@ -171,14 +171,14 @@ public final class CachedPixelReader
     }
 
     @Override
-    public int getCountAt(int argb) {
+    public int indexOfValue(int argb) {
       int maskedArgb = argb & 0xFFFFFF;
 
       Byte[] initial = new Byte[1]; initial[0] = Byte.valueOf((byte)0); Byte[] value = initial;
       boolean flag = !this.cache.tryGetValue(Integer.valueOf(maskedArgb), value);
       int result = value[0].byteValue();
       if (flag) {
-        result = (byte)this.source.getCountAt(argb);
+        result = (byte)this.source.indexOfValue(argb);
         this.cache.put(Integer.valueOf(maskedArgb), Byte.valueOf((byte)result));
       }
 
@@ -212,13 +212,13 @@ public final class CachedPixelReader
     }
 
     @Override
-    public int getCountAt(int argb)
+    public int indexOfValue(int argb)
     {
       Integer[] initial = new Integer[1]; initial[0] = Integer.valueOf(0); Integer[] value = initial;
       boolean flag = !this.cache.tryGetValue(Integer.valueOf(argb), value);
       int result = value[0].intValue();
       if (flag) {
-        result = this.source.getCountAt(argb);
+        result = this.source.indexOfValue(argb);
         this.cache.put(Integer.valueOf(argb), Integer.valueOf(result));
       }
 
@@ -242,13 +242,13 @@ public final class CachedPixelReader
     }
 
     @Override
-    public int getCountAt(int argb)
+    public int indexOfValue(int argb)
     {
       Short[] initial = new Short[1]; initial[0] = Short.valueOf((short)0); Short[] value = initial;
       boolean flag = !this.cache.tryGetValue(Integer.valueOf(argb), value);
       int result = value[0].shortValue();
       if (flag) {
-        result = (short)this.source.getCountAt(argb);
+        result = (short)this.source.indexOfValue(argb);
         this.cache.put(Integer.valueOf(argb), Short.valueOf((short)result));
       }
 
@@ -272,13 +272,13 @@ public final class CachedPixelReader
     }
 
     @Override
-    public int getCountAt(int argb)
+    public int indexOfValue(int argb)
     {
       Byte[] initial = new Byte[1]; initial[0] = Byte.valueOf((byte)0); Byte[] value = initial;
       boolean flag = !this.cache.tryGetValue(Integer.valueOf(argb), value);
       int result = value[0].byteValue();
       if (flag) {
-        result = (byte)this.source.getCountAt(argb);
+        result = (byte)this.source.indexOfValue(argb);
         this.cache.put(Integer.valueOf(argb), Byte.valueOf((byte)result));
       }
 
@@ -287,8 +287,9 @@ public final class CachedPixelReader
   }
 
   /**
-   * Base for the caches. Only getCountAt is implemented and every other member throws, so a cache
-   * must only be reached through CachedPixelReader, which forwards those members to the source.
+   * Base for the caches. Only indexOfValue is implemented and every other member throws, so a
+   * cache must only be reached through CachedPixelReader, which forwards those members to the
+   * source.
    */
   private static abstract class IndexCacheBase
     implements ColorTable
@@ -301,7 +302,7 @@ public final class CachedPixelReader
     }
 
     @Override
-    public abstract int getCountAt(int argb);
+    public abstract int indexOfValue(int argb);
 
     @Override
     public final int getCount()
@@ -310,7 +311,7 @@ public final class CachedPixelReader
     }
 
     @Override
-    public final int[] getIndices() {
+    public final int[] getValues() {
       throw new NotSupportedException();
     }
 
@@ -330,7 +331,7 @@ public final class CachedPixelReader
     }
 
     @Override
-    public final int getIndexAt(int index) {
+    public final int getValue(int index) {
       throw new NotSupportedException();
     }
 

@@ -304,7 +304,7 @@ public abstract class RasterImage2 extends RasterImage implements IntFiller, Int
 	public final int[] newBackgroundPixels(IntRectangle region) {
 		int lu = BrushColor.DEFAULT.toArgb();
 		if (getSource() != null)
-			lu = getSource().getIndexAt(0);
+			lu = getSource().getValue(0);
 		try {
 			int[] array = new int[(int) ((long) region.getWidth() * region.getHeight())];
 			for (int i = 0; i < array.length; i++)

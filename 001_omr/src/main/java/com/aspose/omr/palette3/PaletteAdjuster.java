@@ -47,7 +47,7 @@ public class PaletteAdjuster {
 			res = sp.quantize(pixels, numColors);
 			if (res != null)
 			{
-				int[] newColors = res.getIndices();
+				int[] newColors = res.getValues();
 
 				// Palettes outside 2..256 or not a power of two leave pixels untouched, and the
 				// quantizer's table is returned as is.
@@ -102,7 +102,7 @@ public class PaletteAdjuster {
 					res = sp.quantize(data, numColors);
 					if (res != null)
 					{
-						int[] newColors = res.getIndices();
+						int[] newColors = res.getValues();
 
 						if (PaletteQuantizer.isPowerOfTwoSize(res))
 						{
@@ -168,7 +168,7 @@ public class PaletteAdjuster {
 
 			if (applier.getPalette() != null)
 			{
-				int[] newColors = applier.getPalette().getIndices();
+				int[] newColors = applier.getPalette().getValues();
 
 				// The size check applies to the palette built from the tiled histogram
 				if (PaletteQuantizer.isPowerOfTwoSize(applier.getPalette())) {

@@ -155,7 +155,7 @@ abstract class PaletteQuantizer
 		int res = color;
 		int minDelta = Integer.MAX_VALUE;
 
-		for (int palColor : pal.getIndices())
+		for (int palColor : pal.getValues())
 		{
 			int dst = colorDistance(color, palColor, getLevel());
 			if (dst == 0)

@@ -649,7 +649,7 @@ public class TiffOptions extends ImageOptionsBase {
             this.removeTag(320);
             return;
         }
-        int[] colorValues = value.getIndices();
+        int[] colorValues = value.getValues();
         int valCount = value.getCount();
         // calculate possible array values
         int bps = this.getBitsPerPixel();
