@@ -398,10 +398,9 @@ public class PositionedStream extends DisposableBase implements Supplier {
 
 	 @return The value read.
 	*/
-	public int getAvailable() {
+	public int readByte() {
 		checkNotDisposed();
 
-		// Consumes one byte from the base stream and returns the readByte result.
 		return baseStream.readByte();
 	}
 

@@ -424,9 +424,9 @@ public class SegmentedStream extends PositionedStream {
         }
     }
     @Override
-    public int getAvailable() {
+    public int readByte() {
         if (getSegmentCount() == 1) {
-            return super.getAvailable();
+            return super.readByte();
         } else {
             checkNotDisposed();
             byte[] buffer = new byte[1];

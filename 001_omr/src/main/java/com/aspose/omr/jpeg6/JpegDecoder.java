@@ -167,27 +167,27 @@ public class JpegDecoder {
      */
     public final void readScanHeader(boolean start, PositionedStream input) {
         if (!start) {
-            if (input.getAvailable() != 255) {
+            if (input.readByte() != 255) {
                 throw new XmpBaseException("Missing JPEG SOS marker");
             }
-            if (input.getAvailable() != 218) {
+            if (input.readByte() != 218) {
                 throw new XmpBaseException("Missing JPEG SOS marker");
             }
         }
         readUInt16(input);
-        int num = input.getAvailable();
+        int num = input.readByte();
         if ((num != 1) && (num != this.frameInfo.getComponentCount())) {
             throw new XmpBaseException("Parameter value not supported");
         }
         for (int i = 0; i < num; i++) {
             // Component selector and mapping table bytes are read and ignored.
-            input.getAvailable();
-            input.getAvailable();
+            input.readByte();
+            input.readByte();
         }
-        this.frameInfo.setNearLimit(input.getAvailable());
-        this.frameInfo.setInterleaveMode(input.getAvailable());
+        this.frameInfo.setNearLimit(input.readByte());
+        this.frameInfo.setInterleaveMode(input.readByte());
         // Only a point transform of 0 is accepted.
-        if (input.getAvailable() != 0) {
+        if (input.readByte() != 0) {
             throw new XmpBaseException("InvalidCompressedData");
         }
         // When unset, this value becomes the byte length of one scan line: width × components in
@@ -223,7 +223,7 @@ public class JpegDecoder {
      * Big-endian. Java evaluates the left read first, so the first byte read is the high byte.
      */
     private static int readUInt16(PositionedStream input) {
-        return ((input.getAvailable() << 8) | input.getAvailable());
+        return ((input.readByte() << 8) | input.readByte());
     }
 
     /**
@@ -231,12 +231,12 @@ public class JpegDecoder {
      * JpegMarker come back as 1, which readSegment rejects.
      */
     private byte readMarker(PositionedStream input) {
-        if (input.getAvailable() != 255) {
+        if (input.readByte() != 255) {
             throw new XmpBaseException("Expected JPEG Marker start byte 0xFF ");
         }
         int num;
         do {
-            num = input.getAvailable();
+            num = input.readByte();
         }
         while (num == 255);
         if (EnumBase.isDefined(TypeUtil.typeOf(JpegMarker.class), (byte) num)) {
@@ -275,7 +275,7 @@ public class JpegDecoder {
      * Only type 1 is accepted: one type byte plus five 16-bit values, 11 bytes in all.
      */
     private int readExtension(PositionedStream input) {
-        int num = input.getAvailable();
+        int num = input.readByte();
         switch (num) {
             case 1:
                 this.frameInfo.setRestartMarkers(new ExtensionParams());
@@ -297,16 +297,16 @@ public class JpegDecoder {
      * and low nibble.
      */
     private int readFrameHeader(PositionedStream input) {
-        this.frameInfo.setBitDepth(input.getAvailable());
+        this.frameInfo.setBitDepth(input.readByte());
         this.frameInfo.setHeight(readUInt16(input));
         this.frameInfo.setWidth(readUInt16(input));
-        this.frameInfo.setComponentCount(input.getAvailable());
+        this.frameInfo.setComponentCount(input.readByte());
         this.frameInfo.setScanData(new byte[this.frameInfo.getComponentCount()]);
         this.frameInfo.setPreviousLine(new byte[this.frameInfo.getComponentCount()]);
         for (int i = 0; i < this.frameInfo.getComponentCount(); i++) {
-            input.getAvailable();
-            int num2 = input.getAvailable();
-            input.getAvailable();
+            input.readByte();
+            int num2 = input.readByte();
+            input.readByte();
             this.frameInfo.getScanData()[i] = (byte) ((num2 >> 4) & 15);
             this.frameInfo.getPreviousLine()[i] = (byte) (num2 & 15);
         }

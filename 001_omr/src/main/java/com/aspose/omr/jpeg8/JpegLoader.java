@@ -166,8 +166,8 @@ public class JpegLoader implements Decoder2
 
 	public static boolean isJpeg(PositionedStream data)
 	{
-		int byteOrEof = data.getAvailable();
-		int nextByteOrEof = data.getAvailable();
+		int byteOrEof = data.readByte();
+		int nextByteOrEof = data.readByte();
 		return byteOrEof == 0xFF && nextByteOrEof == 0xD8;
 	}
 
@@ -232,7 +232,7 @@ public class JpegLoader implements Decoder2
 			else if (data.getPosition() < data.getLength())
 			{
 				// Skip the segment; its length includes the two length bytes
-				data.seek((data.getAvailable() << 8 | data.getAvailable()) - 2, 1);
+				data.seek((data.readByte() << 8 | data.readByte()) - 2, 1);
 			}
 			else
 			{
@@ -244,11 +244,11 @@ public class JpegLoader implements Decoder2
 	}
 
 	/**
-	 * Returns false and stores 0 at end of stream, which getAvailable signals with -1.
+	 * Returns false and stores 0 at end of stream, which readByte signals with -1.
 	 */
 	private static boolean readByteOrEof(PositionedStream data, byte[] b)
 	{
-		int byteOrEof = data.getAvailable();
+		int byteOrEof = data.readByte();
 		if (byteOrEof == -1)
 		{
 			b[0] = 0;

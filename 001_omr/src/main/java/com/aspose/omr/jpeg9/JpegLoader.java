@@ -138,8 +138,8 @@ public class JpegLoader implements Decoder2
 	 */
 	public static boolean isJpeg(PositionedStream reader)
 	{
-		int b1 = reader.getAvailable();
-		int b2 = reader.getAvailable();
+		int b1 = reader.readByte();
+		int b2 = reader.readByte();
 		// Checks if it is a jpeg file
 		return b1 == 0xFF && b2 == 0xD8;
 	}
@@ -641,7 +641,7 @@ public class JpegLoader implements Decoder2
 
 				if (reader.getPosition() < reader.getLength())
 				{
-					reader.seek((reader.getAvailable() << 8 | reader.getAvailable()) - 2, 1);
+					reader.seek((reader.readByte() << 8 | reader.readByte()) - 2, 1);
 				}
 				else
 				{
@@ -665,7 +665,7 @@ public class JpegLoader implements Decoder2
 
 	private static boolean readByte(PositionedStream reader, byte[] buffer)
 	{
-		int val = reader.getAvailable();
+		int val = reader.readByte();
 		if (val == -1)
 		{
 			buffer[0] = 0;
