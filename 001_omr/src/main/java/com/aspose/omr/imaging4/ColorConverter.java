@@ -201,14 +201,13 @@ public class ColorConverter {
     /**
      * Converts a BrushColor to a packed CMYK integer using ICC color management.
      */
-    public static int toArgb(BrushColor color) {
-        // Despite its name, this converts an sRGB color to packed CMYK through the default
-        // profiles. The result has the same layout as packCmyk.
-        return convertToArgb(color.copy(), ColorProfiles.getSrgbProfile().getTarget(), ColorProfiles.getCmykProfile().getTarget());
+    public static int toCmyk(BrushColor color) {
+        // The result has the same layout as packCmyk.
+        return convertToCmyk(color.copy(), ColorProfiles.getSrgbProfile().getTarget(), ColorProfiles.getCmykProfile().getTarget());
     }
 
     /** Converts an array of BrushColors to packed CMYK integers using ICC color management. */
-    public static int[] toArgbArray(BrushColor[] colors) {
+    public static int[] toCmykArray(BrushColor[] colors) {
         return convertToInts(colors, ColorProfiles.getSrgbProfile().getTarget(), ColorProfiles.getCmykProfile().getTarget());
     }
 
@@ -378,7 +377,7 @@ public class ColorConverter {
     /**
      * Converts a single BrushColor to a packed CMYK integer using custom ICC profiles.
      */
-    public static int convertToArgb(BrushColor color, ByteStream profile, ByteStream targetProfile) {
+    public static int convertToCmyk(BrushColor color, ByteStream profile, ByteStream targetProfile) {
         ColorTransform transform = new ColorTransform(profile, targetProfile);
         // Input and output buffers follow the same roles as in convertToInts: three RGB values in,
         // four channels out.
