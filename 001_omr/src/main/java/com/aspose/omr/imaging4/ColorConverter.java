@@ -320,26 +320,24 @@ public class ColorConverter {
      */
     public static int[] convertToInts(BrushColor[] colors, ByteStream profile, ByteStream targetProfile) {
         ColorTransform transform = new ColorTransform(profile, targetProfile);
-        // Here cmykValues receives the three normalized RGB inputs, and rgb receives the four
-        // output channels.
-        double[] cmykValues = new double[3];
-        double[] rgb = new double[4];
+        double[] rgbValues = new double[3];
+        double[] cmykValues = new double[4];
         int[] result = new int[colors.length];
 
         for (int i = 0; i < colors.length; i++) {
             int rgbColor = colors[i].toArgb();
             // The alpha byte is dropped; only R, G and B reach the transform.
-            cmykValues[0] = ((rgbColor >> 16) & 0xFF) / 255.0;
-            cmykValues[1] = ((rgbColor >> 8) & 0xFF) / 255.0;
-            cmykValues[2] = (rgbColor & 0xFF) / 255.0;
+            rgbValues[0] = ((rgbColor >> 16) & 0xFF) / 255.0;
+            rgbValues[1] = ((rgbColor >> 8) & 0xFF) / 255.0;
+            rgbValues[2] = (rgbColor & 0xFF) / 255.0;
 
-            transform.transform(cmykValues, rgb);
+            transform.transform(rgbValues, cmykValues);
 
             // Output channel 0 goes to bits 31-24, matching the C, M, Y, K layout of packCmyk.
-            result[i] = (((com.aspose.omr.flags.TypeUtil.castToByte(rgb[0] * 255, 14) & 0xFF) << 24)) |
-                         (((com.aspose.omr.flags.TypeUtil.castToByte(rgb[1] * 255, 14) & 0xFF) << 16)) |
-                         (((com.aspose.omr.flags.TypeUtil.castToByte(rgb[2] * 255, 14) & 0xFF) << 8)) |
-                          (com.aspose.omr.flags.TypeUtil.castToByte(rgb[3] * 255, 14) & 0xFF);
+            result[i] = (((com.aspose.omr.flags.TypeUtil.castToByte(cmykValues[0] * 255, 14) & 0xFF) << 24)) |
+                         (((com.aspose.omr.flags.TypeUtil.castToByte(cmykValues[1] * 255, 14) & 0xFF) << 16)) |
+                         (((com.aspose.omr.flags.TypeUtil.castToByte(cmykValues[2] * 255, 14) & 0xFF) << 8)) |
+                          (com.aspose.omr.flags.TypeUtil.castToByte(cmykValues[3] * 255, 14) & 0xFF);
         }
 
         return result;
@@ -350,25 +348,25 @@ public class ColorConverter {
      */
     public static byte[] convertToBytes(int[] argb, int startIndex, int count, ByteStream profile, ByteStream targetProfile) {
         ColorTransform transform = new ColorTransform(profile, targetProfile);
-        double[] cmykValues = new double[3];
-        double[] rgb = new double[4];
+        double[] rgbValues = new double[3];
+        double[] cmykValues = new double[4];
         // As in rgbToCmykBytes, the range is clipped to the end of the array.
         int endIndex = MathHelper.min((startIndex + count), argb.length);
         byte[] result = new byte[(endIndex - startIndex) * 4];
 
         int idx = 0;
         for (int i = startIndex; i < endIndex; i++) {
-            cmykValues[0] = ((argb[i] >> 16) & 0xFF) / 255.0;
-            cmykValues[1] = ((argb[i] >> 8) & 0xFF) / 255.0;
-            cmykValues[2] = (argb[i] & 0xFF) / 255.0;
+            rgbValues[0] = ((argb[i] >> 16) & 0xFF) / 255.0;
+            rgbValues[1] = ((argb[i] >> 8) & 0xFF) / 255.0;
+            rgbValues[2] = (argb[i] & 0xFF) / 255.0;
 
-            transform.transform(cmykValues, rgb);
+            transform.transform(rgbValues, cmykValues);
 
             // Bytes are written in output-channel order, four per pixel, with no alpha.
-            result[idx++] = com.aspose.omr.flags.TypeUtil.castToByte(rgb[0] * 255, 14);
-            result[idx++] = com.aspose.omr.flags.TypeUtil.castToByte(rgb[1] * 255, 14);
-            result[idx++] = com.aspose.omr.flags.TypeUtil.castToByte(rgb[2] * 255, 14);
-            result[idx++] = com.aspose.omr.flags.TypeUtil.castToByte(rgb[3] * 255, 14);
+            result[idx++] = com.aspose.omr.flags.TypeUtil.castToByte(cmykValues[0] * 255, 14);
+            result[idx++] = com.aspose.omr.flags.TypeUtil.castToByte(cmykValues[1] * 255, 14);
+            result[idx++] = com.aspose.omr.flags.TypeUtil.castToByte(cmykValues[2] * 255, 14);
+            result[idx++] = com.aspose.omr.flags.TypeUtil.castToByte(cmykValues[3] * 255, 14);
         }
 
         return result;
@@ -379,21 +377,19 @@ public class ColorConverter {
      */
     public static int convertToCmyk(BrushColor color, ByteStream profile, ByteStream targetProfile) {
         ColorTransform transform = new ColorTransform(profile, targetProfile);
-        // Input and output buffers follow the same roles as in convertToInts: three RGB values in,
-        // four channels out.
-        double[] cmykValues = new double[3];
-        double[] rgb = new double[4];
+        double[] rgbValues = new double[3];
+        double[] cmykValues = new double[4];
 
         int rgbColor = color.toArgb();
-        cmykValues[0] = ((rgbColor >> 16) & 0xFF) / 255.0;
-        cmykValues[1] = ((rgbColor >> 8) & 0xFF) / 255.0;
-        cmykValues[2] = (rgbColor & 0xFF) / 255.0;
+        rgbValues[0] = ((rgbColor >> 16) & 0xFF) / 255.0;
+        rgbValues[1] = ((rgbColor >> 8) & 0xFF) / 255.0;
+        rgbValues[2] = (rgbColor & 0xFF) / 255.0;
 
-        transform.transform(cmykValues, rgb);
+        transform.transform(rgbValues, cmykValues);
 
-        return (((com.aspose.omr.flags.TypeUtil.castToByte(rgb[0] * 255, 14) & 0xFF) << 24)) |
-                (((com.aspose.omr.flags.TypeUtil.castToByte(rgb[1] * 255, 14) & 0xFF) << 16)) |
-                (((com.aspose.omr.flags.TypeUtil.castToByte(rgb[2] * 255, 14) & 0xFF) << 8)) |
-                 (com.aspose.omr.flags.TypeUtil.castToByte(rgb[3] * 255, 14) & 0xFF);
+        return (((com.aspose.omr.flags.TypeUtil.castToByte(cmykValues[0] * 255, 14) & 0xFF) << 24)) |
+                (((com.aspose.omr.flags.TypeUtil.castToByte(cmykValues[1] * 255, 14) & 0xFF) << 16)) |
+                (((com.aspose.omr.flags.TypeUtil.castToByte(cmykValues[2] * 255, 14) & 0xFF) << 8)) |
+                 (com.aspose.omr.flags.TypeUtil.castToByte(cmykValues[3] * 255, 14) & 0xFF);
     }
 }
