@@ -144,7 +144,7 @@ public class JpegLoader implements com.aspose.omr.palette.DecoderFactory {
 		decoder.setFrame(new com.aspose.omr.jpeg.ScanContext(stream));
 		if(com.aspose.omr.flags.TypeUtil.isInstance(settings, com.aspose.omr.options.JpegLoadOptions.class))
 			decoder.getFrame().setJpegOptions(com.aspose.omr.flags.TypeUtil.cast(settings, com.aspose.omr.options.JpegLoadOptions.class));
-		decoder.getFrame().setProfile(iccProfile.getProfileStream());
+		decoder.getFrame().setIccProfile(iccProfile.getProfileStream());
 		decoder.setStreamPosition(stream.getPosition());
 		com.aspose.omr.exif.TiffDirectory exif = null;
 		com.aspose.omr.jpeg.JfifHeader jfif = null;
@@ -244,10 +244,10 @@ public class JpegLoader implements com.aspose.omr.palette.DecoderFactory {
 
 					// The settings stream is rewound and attached, along with the sRGB profile,
 					// only when it already holds bytes.
-					if (decoder.getFrame().getSettings().getPosition() > 0L)
+					if (decoder.getFrame().getIccProfile().getPosition() > 0L)
 					{
-						decoder.getFrame().getSettings().seek(0L, 0);
-						imageData.setMetadata(new com.aspose.omr.streams.LocaleKey(decoder.getFrame().getSettings()));
+						decoder.getFrame().getIccProfile().seek(0L, 0);
+						imageData.setMetadata(new com.aspose.omr.streams.LocaleKey(decoder.getFrame().getIccProfile()));
 						imageData.setExtraData(com.aspose.omr.imaging.IccProfiles.getSrgbProfile());
 					}
 				}

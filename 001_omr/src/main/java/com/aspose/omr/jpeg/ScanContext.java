@@ -14,7 +14,7 @@ public class ScanContext
 {
     private final JpegReader reader;
     private JpegLoadOptions layout;
-    private ByteBuffer2 settings;
+    private ByteBuffer2 iccProfile;
     private FrameHeader options;
     private JpegProfile profile;
     private boolean verbose;
@@ -70,14 +70,14 @@ public class ScanContext
     /**
      * The stream the ICC profile segments are collected in.
      */
-    public ByteBuffer2 getSettings()
+    public ByteBuffer2 getIccProfile()
     {
-        return settings;
+        return iccProfile;
     }
 
-    public void setProfile(ByteBuffer2 value)
+    public void setIccProfile(ByteBuffer2 value)
     {
-        settings = value;
+        iccProfile = value;
     }
 
     /**
