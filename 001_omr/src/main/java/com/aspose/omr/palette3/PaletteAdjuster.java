@@ -21,14 +21,13 @@ import java.util.Iterator;
 
 public class PaletteAdjuster {
 	/**
-	 * numColors is a bit depth, not a color count: sizeForBits maps depths 1..8 to 2..256 colors,
-	 * so 4 asks for a 16-color palette.
+	 * sizeForBits maps bit depths 1..8 to 2..256 colors, so 4 asks for a 16-color palette.
 	 */
-	public static ColorTable adjustPalette(int[] pixels, IntRectangle rect, int numColors)
+	public static ColorTable adjustPalette(int[] pixels, IntRectangle rect, int bitDepth)
 	{
-		int bitCount = BitCountTable.sizeForBits(numColors);
+		int colorCount = BitCountTable.sizeForBits(bitDepth);
 
-		return adjustPixels(pixels, rect.copy(), bitCount, 1, 0);
+		return adjustPixels(pixels, rect.copy(), colorCount, 1, 0);
 	}
 
 	/**
