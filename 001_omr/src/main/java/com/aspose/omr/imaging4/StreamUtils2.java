@@ -23,11 +23,10 @@ class StreamUtils2 {
         dst.seek(dstStart, 0);
 
         long position = start;
-        // remaining is the end position (start + lenLeft), not a byte count.
-        long remaining = start + lenLeft;
+        long end = start + lenLeft;
 
-        while ((position < remaining)) {
-            int toRead = (int) MathHelper.min(remaining - position, ArrayBase.getUnderlyingValue(buffer).getLongLength());
+        while ((position < end)) {
+            int toRead = (int) MathHelper.min(end - position, ArrayBase.getUnderlyingValue(buffer).getLongLength());
 
             int numRead = src.readInto(buffer, 0, toRead);
             if (numRead != toRead) {
