@@ -17,18 +17,18 @@ import com.aspose.omr.options2.EngineOptions;
 public class AutoEncoder extends BarcodeEncoder
 {
     private static final char FALLBACK_CHAR = '\u00e8';
-    private final int minSymbolSize;
-    private final int maxSymbolSize;
-    private EciEncoding encodingMode;
-    private EncodationMode model;
-    protected MacroType layout;
+    private final int rows;
+    private final int columns;
+    private EciEncoding symbolSize;
+    private EncodationMode encodationMode;
+    protected MacroType macroType;
     private ErrorCorrectionLevel eccMode;
-    private boolean normalizeInput;
-    private int moduleWidth = 0;
-    private int moduleHeight = 0;
-    private int margin = 0;
-    private int scale;
-    private boolean invert;
+    private boolean enableEscape;
+    private int structuredAppendId = 0;
+    private int structuredAppendCount = 0;
+    private int structuredAppendFileId = 0;
+    private int eci;
+    private boolean readerProgramming;
     protected boolean addPadding = true;
     private String format;
     
@@ -40,26 +40,21 @@ public class AutoEncoder extends BarcodeEncoder
         this.format = format;
     }
     
-    /**
-     * Fields are paired with getters as listed, not by matching names: moduleWidth comes from
-     * getStructuredAppendId, margin from getStructuredAppendFileId, minSymbolSize from getRows and
-     * normalizeInput from getEnableEscape.
-     */
     public AutoEncoder(final EngineOptions options) {
         super(options);
         this.format = StringHelper.EMPTY;
         this.eccMode = options.getErrorCorrection();
-        this.model = options.getEncodeMode();
-        this.layout = options.getMacroCharacters();
-        this.encodingMode = options.getVersion();
-        this.moduleWidth = options.getStructuredAppendId();
-        this.moduleHeight = options.getStructuredAppendCount();
-        this.margin = options.getStructuredAppendFileId();
-        this.scale = options.getEci();
-        this.invert = options.getReaderProgramming();
-        this.minSymbolSize = options.getRows();
-        this.maxSymbolSize = options.getColumns();
-        this.normalizeInput = options.getEnableEscape();
+        this.encodationMode = options.getEncodeMode();
+        this.macroType = options.getMacroCharacters();
+        this.symbolSize = options.getVersion();
+        this.structuredAppendId = options.getStructuredAppendId();
+        this.structuredAppendCount = options.getStructuredAppendCount();
+        this.structuredAppendFileId = options.getStructuredAppendFileId();
+        this.eci = options.getEci();
+        this.readerProgramming = options.getReaderProgramming();
+        this.rows = options.getRows();
+        this.columns = options.getColumns();
+        this.enableEscape = options.getEnableEscape();
     }
     
     @Override
@@ -68,16 +63,16 @@ public class AutoEncoder extends BarcodeEncoder
         // unescaping.
         this.setInputText((this.format.length() > 0) ? this.format : data);
         String code = data;
-        if (this.normalizeInput) {
+        if (this.enableEscape) {
             code = TextUtils.unescapeText(code);
         }
-        // Only ECC_AUTO and ECC_200 use the size, module, margin, scale, invert and layout
-        // settings. StringMapper receives just the level, model and encoding.
+        // Only ECC_AUTO and ECC_200 use the rows, columns, structured append, ECI, reader
+        // programming and macro settings. StringMapper receives just the level, mode and size.
         if (this.eccMode == ErrorCorrectionLevel.ECC_AUTO || this.eccMode == ErrorCorrectionLevel.ECC_200) {
             return this.encodeWithEngine(code);
         }
         final StringMapper stringMapper = new StringMapper();
-        return stringMapper.encode(code, this.eccMode, this.model, this.encodingMode);
+        return stringMapper.encode(code, this.eccMode, this.encodationMode, this.symbolSize);
     }
     
     /**
@@ -85,16 +80,16 @@ public class AutoEncoder extends BarcodeEncoder
      */
     private String encodeWithEngine(final String code) {
         final CodewordCapacities e = new CodewordCapacities();
-        e.setRows(this.minSymbolSize);
-        e.setColumns(this.maxSymbolSize);
-        e.setEncodationMode(this.model);
-        e.macroType = this.layout;
-        e.setSymbolSize(this.encodingMode);
-        e.setAppendId(this.moduleWidth);
-        e.setAppendCount(this.moduleHeight);
-        e.setFileId(this.margin);
-        e.setEci(this.scale);
-        e.setReaderProgramming(this.invert);
+        e.setRows(this.rows);
+        e.setColumns(this.columns);
+        e.setEncodationMode(this.encodationMode);
+        e.macroType = this.macroType;
+        e.setSymbolSize(this.symbolSize);
+        e.setAppendId(this.structuredAppendId);
+        e.setAppendCount(this.structuredAppendCount);
+        e.setFileId(this.structuredAppendFileId);
+        e.setEci(this.eci);
+        e.setReaderProgramming(this.readerProgramming);
         e.addPadding = this.addPadding;
         return e.encode(code).toString();
     }

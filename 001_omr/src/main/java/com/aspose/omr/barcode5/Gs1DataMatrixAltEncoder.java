@@ -9,7 +9,7 @@ public class Gs1DataMatrixAltEncoder extends AutoEncoder {
 
 	public Gs1DataMatrixAltEncoder(EngineOptions settings) {
 		super(settings);
-		this.layout = MacroType.NONE;
+		this.macroType = MacroType.NONE;
 	}
 
 	@Override
