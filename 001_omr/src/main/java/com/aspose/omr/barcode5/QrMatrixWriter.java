@@ -17,23 +17,23 @@ public class QrMatrixWriter extends BarcodeEncoder {
     protected TextEncoding encodingMode;
     private ErrorCorrectionLevel2 errorLevel;
     private SymbolType forceType;
-    private int versionLimit;
+    private int eci;
     private SymbolVersion2 version;
-    private SequenceInfo profile;
+    private SequenceInfo sequenceInfo;
 
     public QrMatrixWriter(ReadOptions parameters) {
         super(parameters);
         this.encodingMode = TextEncoding.AUTO;
         this.errorLevel = ErrorCorrectionLevel2.LEVEL_L;
         this.forceType = SymbolType.FORCE_QR;
-        this.versionLimit = 26;
+        this.eci = 26;
         this.version = SymbolVersion2.AUTO;
         this.errorLevel = parameters.getErrorLevel();
         this.encodingMode = parameters.getEncodeMode();
         this.forceType = parameters.getSymbolType();
-        this.versionLimit = parameters.getEci();
+        this.eci = parameters.getEci();
         this.version = parameters.getVersion();
-        this.profile = parameters.getSequenceInfo();
+        this.sequenceInfo = parameters.getSequenceInfo();
     }
 
     @Override
@@ -56,7 +56,7 @@ public class QrMatrixWriter extends BarcodeEncoder {
             }
 
             if (matrix == null) {
-                matrix = QrCodeGenerator.generate(this.encodingMode, this.versionLimit, this.version, this.errorLevel, this.profile, text);
+                matrix = QrCodeGenerator.generate(this.encodingMode, this.eci, this.version, this.errorLevel, this.sequenceInfo, text);
             }
         } else {
             MicroQrVersion microVersion;
