@@ -12,10 +12,10 @@ import com.aspose.omr.qrcode2.MicroQrBarcodeBuilder;
  * Writes the symbol from MicroQrBarcodeBuilder as rows of '0' and '1', each row ending with '\n'.
  */
 public class QrCodeWriter extends BarcodeEncoder {
-    protected TextEncoding shape = TextEncoding.AUTO;
+    protected TextEncoding encodeMode = TextEncoding.AUTO;
     private ErrorCorrectionLevel2 errorCorrectionLevel = ErrorCorrectionLevel2.LEVEL_L;
-    private int version = 26;
-    private MatrixSize dataMask = MatrixSize.AUTO;
+    private int eci = 26;
+    private MatrixSize matrixSize = MatrixSize.AUTO;
 
     /**
      * The option values always replace the field initializers.
@@ -23,9 +23,9 @@ public class QrCodeWriter extends BarcodeEncoder {
     public QrCodeWriter(ExportOptions options) {
         super(options);
         this.errorCorrectionLevel = options.getErrorLevel();
-        this.shape = options.getEncodeMode();
-        this.version = options.getEci();
-        this.dataMask = options.getMatrixSize();
+        this.encodeMode = options.getEncodeMode();
+        this.eci = options.getEci();
+        this.matrixSize = options.getMatrixSize();
     }
 
     @Override
@@ -33,7 +33,7 @@ public class QrCodeWriter extends BarcodeEncoder {
         setInputText(codeText);
 
         msStringBuilder bars = new msStringBuilder();
-        ByteBitmap image = MicroQrBarcodeBuilder.encode(this.shape, this.version, this.dataMask, this.errorCorrectionLevel, codeText);
+        ByteBitmap image = MicroQrBarcodeBuilder.encode(this.encodeMode, this.eci, this.matrixSize, this.errorCorrectionLevel, codeText);
         for (int y = 0; y < image.height; y++) {
             for (int x = 0; x < image.width; x++) {
                 final int pixel = (int) image.getValue(x, y) & 0xFF;

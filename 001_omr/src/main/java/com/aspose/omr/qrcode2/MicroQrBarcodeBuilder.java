@@ -13,9 +13,9 @@ public class MicroQrBarcodeBuilder
 	 * Encodes text as a RectMicroQR bitmap. The matrix size code is passed where the segment
 	 * encoder expects a version.
 	 */
-	public static ByteBitmap encode(TextEncoding encoding, int version, MatrixSize matrixSize, ErrorCorrectionLevel2 eccLevel, String text)
+	public static ByteBitmap encode(TextEncoding encoding, int eci, MatrixSize matrixSize, ErrorCorrectionLevel2 eccLevel, String text)
 	{
-		List<QrSegment> dataBytes = SegmentEncoder2.encode(encoding, version, text);
+		List<QrSegment> dataBytes = SegmentEncoder2.encode(encoding, eci, text);
 
 		QrEncoder.EncodeContext encodeContext = new RectMicroQrEncoder().encode(dataBytes, matrixSize.getCode(), eccLevel);
 		QrEncoder matrixBuilder = new RectMicroQrMatrixBuilder();
