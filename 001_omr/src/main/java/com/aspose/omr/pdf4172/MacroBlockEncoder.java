@@ -42,30 +42,30 @@ public class MacroBlockEncoder {
         result.addRange(encodeBase900Value(metadata.getFileId()));
         // Numeric options are written only when positive; zero or less leaves the field out.
         if (metadata.getSegmentCount() > 0) {
-            CodewordSequence<Integer> minorSeq = encodeNumericField(Int32Converter.toDecimalString(metadata.getSegmentCount()), compact);
+            CodewordSequence<Integer> segmentCountSeq = encodeNumericField(Int32Converter.toDecimalString(metadata.getSegmentCount()), compact);
             result.addItem(Integer.valueOf(MACRO_OPTION_PREFIX));
             result.addItem(Integer.valueOf(OPTION_SEGMENT_COUNT));
-            result.addRange(minorSeq);
+            result.addRange(segmentCountSeq);
         }
         if (!StringHelper.isNullOrEmpty(metadata.getFileName())) {
             // String fields get a full segment encoding, so any mode latches they need stay in the
             // output.
-            CodewordBuffer authorCodewords = new Pdf417Segment(metadata.getFileName(), DataMode.AUTO, compact).encode();
+            CodewordBuffer fileNameCodewords = new Pdf417Segment(metadata.getFileName(), DataMode.AUTO, compact).encode();
             result.add(Integer.valueOf(MACRO_OPTION_PREFIX));
             result.add(Integer.valueOf(OPTION_FILE_NAME));
-            result.addRange((Iterable) authorCodewords);
+            result.addRange((Iterable) fileNameCodewords);
         }
         if (!StringHelper.isNullOrEmpty(metadata.getSender())) {
-            CodewordBuffer producerCodewords = new Pdf417Segment(metadata.getSender(), DataMode.AUTO, compact).encode();
+            CodewordBuffer senderCodewords = new Pdf417Segment(metadata.getSender(), DataMode.AUTO, compact).encode();
             result.add(Integer.valueOf(MACRO_OPTION_PREFIX));
             result.add(Integer.valueOf(OPTION_SENDER));
-            result.addRange((Iterable) producerCodewords);
+            result.addRange((Iterable) senderCodewords);
         }
         if (!StringHelper.isNullOrEmpty(metadata.getAddressee())) {
-            CodewordBuffer descCodewords = new Pdf417Segment(metadata.getAddressee(), DataMode.AUTO, compact).encode();
+            CodewordBuffer addresseeCodewords = new Pdf417Segment(metadata.getAddressee(), DataMode.AUTO, compact).encode();
             result.add(Integer.valueOf(MACRO_OPTION_PREFIX));
             result.add(Integer.valueOf(OPTION_ADDRESSEE));
-            result.addRange((Iterable) descCodewords);
+            result.addRange((Iterable) addresseeCodewords);
         }
         // A null value or exactly the Unix epoch counts as no timestamp.
         if (metadata.getCreatedAt() != null && !metadata.getCreatedAt().equals(Instant.EPOCH.atZone(ZoneId.of("UTC")).toLocalDateTime())) {
@@ -77,10 +77,10 @@ public class MacroBlockEncoder {
             result.addRange(timestampSeq);
         }
         if (metadata.getFileSize() > 0) {
-            CodewordSequence<Integer> rotationSeq = encodeNumericField(Int32Converter.toDecimalString(metadata.getFileSize()), compact);
+            CodewordSequence<Integer> fileSizeSeq = encodeNumericField(Int32Converter.toDecimalString(metadata.getFileSize()), compact);
             result.addItem(Integer.valueOf(MACRO_OPTION_PREFIX));
             result.addItem(Integer.valueOf(OPTION_FILE_SIZE));
-            result.addRange(rotationSeq);
+            result.addRange(fileSizeSeq);
         }
         if (metadata.getSequence() > 0) {
             CodewordSequence<Integer> sequenceSeq = encodeNumericField(Int32Converter.toDecimalString(metadata.getSequence()), compact);
