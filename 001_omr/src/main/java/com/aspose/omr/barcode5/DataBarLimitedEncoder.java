@@ -53,7 +53,7 @@ public class DataBarLimitedEncoder extends BarcodeEncoder
 	{
 		super(options);
 		linkageFlag = options.getDebugMode();
-		strictMode = options.getIncludeEmpty();
+		strictMode = options.getStrictMode();
 	}
 
 	@Override

@@ -28,7 +28,7 @@ public class DataBarOmnidirectionalEncoder extends BarcodeEncoder
 		// Options are reused here: debug mode sets the linkage flag and include-empty sets strict
 		// mode.
 		linkageFlag = options.getDebugMode();
-		strictMode = options.getIncludeEmpty();
+		strictMode = options.getStrictMode();
 	}
 
 	@Override

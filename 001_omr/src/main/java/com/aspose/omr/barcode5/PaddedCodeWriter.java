@@ -10,17 +10,17 @@ import com.aspose.omr.options2.CountOptions;
  */
 public class PaddedCodeWriter extends BarcodeEncoder {
     protected boolean addCheckDigit = false;
-    protected boolean includeStartStop = false;
+    protected boolean strictMode = false;
 
     public PaddedCodeWriter(CountOptions parameters) {
         super(parameters);
         this.addCheckDigit = parameters.getDebugMode();
-        this.includeStartStop = parameters.getIncludeEmpty();
+        this.strictMode = parameters.getStrictMode();
     }
 
     @Override
     public String format(String text) {
-        text = ExpandedDataBarEncoder.encode(text, this.addCheckDigit, this.includeStartStop);
+        text = ExpandedDataBarEncoder.encode(text, this.addCheckDigit, this.strictMode);
         text = BinaryEncoder.buildRunString(BinaryEncoder.encodeBinaryData(text), '0');
         text = BinaryEncoder.frameBits(text);
         return text;

@@ -669,7 +669,7 @@ public class SymbologyFactory
 		countOptions.setThrowOnInvalidText(spec.getFixedWidth());
 		countOptions.setChecksumAlwaysShow(spec.getShowText());
 		countOptions.setChecksumOption(spec.getAlignment());
-		countOptions.setIncludeEmpty(spec.getStartSpec().isGs1());
+		countOptions.setStrictMode(spec.getStartSpec().isGs1());
 		countOptions.setDebugMode(spec.getStartSpec().isTwoDimensional());
 		countOptions.setColumns(spec.getSpacing());
 		countOptions.setRows(spec.getPadding());
@@ -701,7 +701,7 @@ public class SymbologyFactory
 		{
 			CountOptions barcodeData = new CountOptions();
 			// The source is the codeset of the linear component, not the encode type. Enforced and
-			// includeEmpty are always true here.
+			// strictMode are always true here.
 			barcodeData.setSource(spec.getModuleSpec().getBarType());
 			barcodeData.setThrowOnInvalidText(spec.getFixedWidth());
 			barcodeData.setChecksumAlwaysShow(spec.getShowText());
@@ -709,7 +709,7 @@ public class SymbologyFactory
 			barcodeData.setColumns(spec.getStartSpec().getColumn());
 			barcodeData.setRows(spec.getStartSpec().getRow());
 			barcodeData.setDebugMode(true);
-			barcodeData.setIncludeEmpty(true);
+			barcodeData.setStrictMode(true);
 			recognitionOptions.setBarcodeData(barcodeData);
 		}
 

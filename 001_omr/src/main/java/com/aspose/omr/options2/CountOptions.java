@@ -4,14 +4,14 @@ package com.aspose.omr.options2;
  * columns and rows are stored independently and both start at 0.
  */
 public class CountOptions extends BaseOptions {
-    private boolean includeEmpty;
+    private boolean strictMode;
 
-    public boolean getIncludeEmpty() {
-        return this.includeEmpty;
+    public boolean getStrictMode() {
+        return this.strictMode;
     }
 
-    public void setIncludeEmpty(boolean value) {
-        this.includeEmpty = value;
+    public void setStrictMode(boolean value) {
+        this.strictMode = value;
     }
 
     private int columns;
