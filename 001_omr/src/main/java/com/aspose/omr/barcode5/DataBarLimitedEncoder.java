@@ -13,8 +13,7 @@ import com.aspose.omr.options2.CountOptions;
 /**
  * GS1 DataBar Limited (ISO/IEC 24724): a GTIN whose first digit is 0 or 1, as a left and a right
  * 7-element-pair character with a check character between them, in 74 modules. Options are read
- * as DataBarOmnidirectionalEncoder reads them: debug mode sets the composite linkage flag and
- * include-empty sets strict mode.
+ * as DataBarOmnidirectionalEncoder reads them.
  */
 public class DataBarLimitedEncoder extends BarcodeEncoder
 {
@@ -52,7 +51,7 @@ public class DataBarLimitedEncoder extends BarcodeEncoder
 	public DataBarLimitedEncoder(CountOptions options)
 	{
 		super(options);
-		linkageFlag = options.getDebugMode();
+		linkageFlag = options.getLinkageFlag();
 		strictMode = options.getStrictMode();
 	}
 

@@ -25,9 +25,7 @@ public class DataBarOmnidirectionalEncoder extends BarcodeEncoder
 	public DataBarOmnidirectionalEncoder(CountOptions options)
 	{
 		super(options);
-		// Options are reused here: debug mode sets the linkage flag and include-empty sets strict
-		// mode.
-		linkageFlag = options.getDebugMode();
+		linkageFlag = options.getLinkageFlag();
 		strictMode = options.getStrictMode();
 	}
 

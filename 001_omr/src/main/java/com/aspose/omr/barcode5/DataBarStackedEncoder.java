@@ -17,13 +17,13 @@ public class DataBarStackedEncoder extends BarcodeEncoder
 {
 	protected int columns;
 	protected int rows;
-	protected boolean extendedFlag = false;
+	protected boolean linkageFlag = false;
 	protected boolean strictMode = false;
 
 	public DataBarStackedEncoder(CountOptions options)
 	{
 		super(options);
-		this.extendedFlag = options.getDebugMode();
+		this.linkageFlag = options.getLinkageFlag();
 		this.strictMode = options.getStrictMode();
 		this.columns = options.getColumns();
 		this.rows = options.getRows();
@@ -32,7 +32,7 @@ public class DataBarStackedEncoder extends BarcodeEncoder
 	@Override
 	public String format(String inputText)
 	{
-		String symbols = ExpandedDataBarEncoder.encode(inputText, this.extendedFlag, this.strictMode);
+		String symbols = ExpandedDataBarEncoder.encode(inputText, this.linkageFlag, this.strictMode);
 		// There is one group per 12 characters, plus one: 30 characters give 3 groups.
 		int groups = symbols.length() / 12 + 1;
 		int columns = this.computeRowCount(groups, this.columns, this.rows);
@@ -46,7 +46,7 @@ public class DataBarStackedEncoder extends BarcodeEncoder
 
 		if (lastRowGroup < 2)
 		{
-			symbols = ExpandedDataBarEncoder.encodeWithLength(inputText, this.extendedFlag, this.strictMode, groups);
+			symbols = ExpandedDataBarEncoder.encodeWithLength(inputText, this.linkageFlag, this.strictMode, groups);
 			groups = symbols.length() / 12 + 1;
 		}
 

@@ -9,18 +9,18 @@ import com.aspose.omr.options2.CountOptions;
  * Both flags are read from the options once, at construction.
  */
 public class PaddedCodeWriter extends BarcodeEncoder {
-    protected boolean addCheckDigit = false;
+    protected boolean linkageFlag = false;
     protected boolean strictMode = false;
 
     public PaddedCodeWriter(CountOptions parameters) {
         super(parameters);
-        this.addCheckDigit = parameters.getDebugMode();
+        this.linkageFlag = parameters.getLinkageFlag();
         this.strictMode = parameters.getStrictMode();
     }
 
     @Override
     public String format(String text) {
-        text = ExpandedDataBarEncoder.encode(text, this.addCheckDigit, this.strictMode);
+        text = ExpandedDataBarEncoder.encode(text, this.linkageFlag, this.strictMode);
         text = BinaryEncoder.buildRunString(BinaryEncoder.encodeBinaryData(text), '0');
         text = BinaryEncoder.frameBits(text);
         return text;

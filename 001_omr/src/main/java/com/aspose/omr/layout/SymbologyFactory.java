@@ -670,7 +670,7 @@ public class SymbologyFactory
 		countOptions.setChecksumAlwaysShow(spec.getShowText());
 		countOptions.setChecksumOption(spec.getAlignment());
 		countOptions.setStrictMode(spec.getStartSpec().isGs1());
-		countOptions.setDebugMode(spec.getStartSpec().isTwoDimensional());
+		countOptions.setLinkageFlag(spec.getStartSpec().isTwoDimensional());
 		countOptions.setColumns(spec.getSpacing());
 		countOptions.setRows(spec.getPadding());
 
@@ -700,15 +700,15 @@ public class SymbologyFactory
 
 		{
 			CountOptions barcodeData = new CountOptions();
-			// The source is the codeset of the linear component, not the encode type. Enforced and
-			// strictMode are always true here.
+			// The source is the codeset of the linear component, not the encode type. The linkage flag
+			// and strict mode are always true here.
 			barcodeData.setSource(spec.getModuleSpec().getBarType());
 			barcodeData.setThrowOnInvalidText(spec.getFixedWidth());
 			barcodeData.setChecksumAlwaysShow(spec.getShowText());
 			barcodeData.setChecksumOption(spec.getAlignment());
 			barcodeData.setColumns(spec.getStartSpec().getColumn());
 			barcodeData.setRows(spec.getStartSpec().getRow());
-			barcodeData.setDebugMode(true);
+			barcodeData.setLinkageFlag(true);
 			barcodeData.setStrictMode(true);
 			recognitionOptions.setBarcodeData(barcodeData);
 		}

@@ -9,7 +9,7 @@ import com.aspose.omr.barcode4.TriStateOption;
  */
 public class BaseOptions {
     /**
-     * debugMode is not a parameter and stays false here.
+     * linkageFlag is not a parameter and stays false here.
      */
     public BaseOptions(EncodeType source, boolean throwOnInvalidText, boolean checksumAlwaysShow, TriStateOption checksumOption) {
         this.setSource(source);
@@ -63,13 +63,13 @@ public class BaseOptions {
         this.checksumOption = value;
     }
 
-    private boolean debugMode;
+    private boolean linkageFlag;
 
-    public boolean getDebugMode() {
-        return this.debugMode;
+    public boolean getLinkageFlag() {
+        return this.linkageFlag;
     }
 
-    public void setDebugMode(boolean value) {
-        this.debugMode = value;
+    public void setLinkageFlag(boolean value) {
+        this.linkageFlag = value;
     }
 }

@@ -6,7 +6,7 @@ import com.aspose.omr.barcode4.TriStateOption;
 
 public class FlagOptions extends BaseOptions {
     /**
-     * Sets the four inherited fields first, then enableEscape and codeSet. debugMode is not a
+     * Sets the four inherited fields first, then enableEscape and codeSet. linkageFlag is not a
      * parameter and stays false.
      */
     public FlagOptions(EncodeType source, boolean throwOnInvalidText, boolean checksumAlwaysShow, TriStateOption checksumOption, boolean enableEscape, CodeSet codeSet) {
