@@ -13,8 +13,8 @@ import com.aspose.omr.exceptions3.OmrException;
 import java.util.List;
 
 /**
- * Builds the binary data string for a DataBar Expanded symbol: GS1 bit, method bits, optional
- * segment flags, compressed fields, compacted text and padding.
+ * Builds the binary data string for a DataBar Expanded symbol: linkage flag bit, method bits,
+ * optional segment flags, compressed fields, compacted text and padding.
  */
 public class ExpandedDataBarEncoder {
     // Marks the end of a variable-length element (FNC1)
@@ -27,11 +27,11 @@ public class ExpandedDataBarEncoder {
     /**
      * A dataLength of -1 lets the data length decide the number of segments.
      */
-    public static String encode(String value, boolean gs1, boolean exceptionOnBadFormat) {
-        return ExpandedDataBarEncoder.encodeWithLength(value, gs1, exceptionOnBadFormat, -1);
+    public static String encode(String value, boolean linkageFlag, boolean exceptionOnBadFormat) {
+        return ExpandedDataBarEncoder.encodeWithLength(value, linkageFlag, exceptionOnBadFormat, -1);
     }
 
-    public static String encodeWithLength(String codetext, boolean gs1, boolean exceptionOnBadFormat, int dataLength) {
+    public static String encodeWithLength(String codetext, boolean linkageFlag, boolean exceptionOnBadFormat, int dataLength) {
         int i;
         // Empty codetext is rejected before parsing. Each character must then pass isValidIso646,
         // and the error gives its position.
@@ -44,7 +44,7 @@ public class ExpandedDataBarEncoder {
         }
         List<Element2> elements = ExpandedDataBarEncoder.parseElements(codetext, exceptionOnBadFormat);
         String method = ExpandedDataBarEncoder.selectMethod(elements);
-        String bits = ExpandedDataBarEncoder.buildBitString(method, elements, gs1, dataLength);
+        String bits = ExpandedDataBarEncoder.buildBitString(method, elements, linkageFlag, dataLength);
         // The padded result must be at least 36 bits and a whole number of 12-bit units, and 252
         // bits is the upper limit.
         if (bits.length() < 36 || 0 != bits.length() % 12) {
@@ -56,7 +56,7 @@ public class ExpandedDataBarEncoder {
         return bits;
     }
 
-    protected static String buildBitString(String method, List<Element2> elements, boolean gs1, int dataLength) {
+    protected static String buildBitString(String method, List<Element2> elements, boolean linkageFlag, int dataLength) {
         String padding = "";
         Pair<CompactionMode, String> codedTextPair = null;
         boolean lastElement = true;
@@ -65,7 +65,7 @@ public class ExpandedDataBarEncoder {
         if (0 < dataLength) {
             lastElement = false;
         }
-        String gs1Bit = gs1 ? "1" : "0";
+        String linkageBit = linkageFlag ? "1" : "0";
         // These eight codes are exactly the ones selectMethod returns for the weight-and-date
         // forms. A new code there must be added here too, or codedTextPair stays null below.
         boolean gtinWeightDate = method.equals("0111000") || method.equals("0111001") || method.equals("0111010") || method.equals("0111011") || method.equals("0111100") || method.equals("0111101") || method.equals("0111110") || method.equals("0111111");
@@ -97,7 +97,7 @@ public class ExpandedDataBarEncoder {
                 // The 2 counts the two flag bits appended below, so the segment count includes
                 // them. For example, infoSize 50 gives 50 / 12 = 4, rounded up to 5. Anything
                 // under 36 keeps 3.
-                int infoSize = gs1Bit.length() + method.length() + codedTextPair.second.length() + 2;
+                int infoSize = linkageBit.length() + method.length() + codedTextPair.second.length() + 2;
                 if (36 <= infoSize) {
                     dataSegments = infoSize / 12;
                     if (0 != infoSize % 12) {
@@ -116,9 +116,9 @@ public class ExpandedDataBarEncoder {
         // The flag bits sit between the method bits and the data. That is why the compaction start
         // positions count them: 5 for "00", 4 plus the GTIN bits for "1", and 8 plus the GTIN bits
         // for 01100 and 01101.
-        gs1Bit = gs1Bit + method + padding + codedTextPair.second;
-        padding = ExpandedDataBarEncoder.padBits(gs1Bit.length(), codedTextPair.first, dataLength);
-        return gs1Bit + padding;
+        linkageBit = linkageBit + method + padding + codedTextPair.second;
+        padding = ExpandedDataBarEncoder.padBits(linkageBit.length(), codedTextPair.first, dataLength);
+        return linkageBit + padding;
     }
 
     protected static Pair<CompactionMode, String> encodeGeneralFields(List<Element2> elements, boolean lastElement) {
