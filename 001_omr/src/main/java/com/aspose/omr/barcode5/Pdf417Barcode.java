@@ -58,7 +58,7 @@ public class Pdf417Barcode extends BarcodeWriterBase {
 	Sql_layer2 = 30 * (currentRow / 3) + (rows - 1) / 3; cl=1
 	Sql_layer3 = 30 * (currentRow / 3) + errorLevel * 3 + (rows - 1) % 3; cl=2
 	 */
-	protected final com.aspose.omr.barcode4.SecurityLevel settings;
+	protected final com.aspose.omr.barcode4.SecurityLevel securityLevel;
 	protected final boolean compact;
 
 	//Public zone -----------------------------------------------------
@@ -66,7 +66,7 @@ public class Pdf417Barcode extends BarcodeWriterBase {
 		super(parameters);
 
 		this.compact = parameters.getCompact();
-		this.settings = parameters.getLevel();
+		this.securityLevel = parameters.getLevel();
 	}
 
 	@Override
@@ -74,7 +74,7 @@ public class Pdf417Barcode extends BarcodeWriterBase {
 		this.setInputText(codeText);
 
 		return renderBarcode(this.toCodewords(this.applyEncoding(codeText, this.encoding)),
-				this.getExtraCodewords(), this.settings.getValue(), this.columns, this.rows,
+				this.getExtraCodewords(), this.securityLevel.getValue(), this.columns, this.rows,
 				this.compact);
 	}
 
