@@ -12,7 +12,7 @@ public class MatrixEncoder extends BarcodeEncoder
 	protected EncodingMode encodingMode = EncodingMode.AUTO;
 	protected ErrorLevel errorLevel = ErrorLevel.L1;
 	protected SymbolVersion symbolVersion = SymbolVersion.AUTO;
-	protected int variant;
+	protected int eci;
 		
 	public MatrixEncoder(OutputOptions options)
 	{
@@ -21,7 +21,7 @@ public class MatrixEncoder extends BarcodeEncoder
 		encodingMode = options.getEncoding();
 		errorLevel = options.getErrorLevel();
 		symbolVersion = options.getSymbolVersion();
-		variant = options.getEci();		
+		eci = options.getEci();		
 	}
 
 	@Override
@@ -33,7 +33,7 @@ public class MatrixEncoder extends BarcodeEncoder
 		
 		String text = data;
 		boolean extended = TypeUtil.isInstance(this, ExtendedEncoder.class);
-		ByteBitmap bitmap = QrEncoder.encodeWithOptions(text,  this.encodingMode, this.errorLevel, this.symbolVersion, this.variant, extended);
+		ByteBitmap bitmap = QrEncoder.encodeWithOptions(text,  this.encodingMode, this.errorLevel, this.symbolVersion, this.eci, extended);
 		
 		// the matrix is walked as a square of height x height modules
 		for (int y = 0; y < bitmap.height; y++)
