@@ -27,11 +27,11 @@ public class CodabarEncoder extends com.aspose.omr.barcode5.BarcodeEncoder
 	 */
 	private short startChar = 'A';
 	private short stopChar = 'A';
-	private CheckDigitMode context;
+	private CheckDigitMode checkDigitMode;
 	public CodabarEncoder(SizeOptions sizeOptions)
 	{
 		super(sizeOptions);
-		this.context = sizeOptions.getCheckDigitMode();
+		this.checkDigitMode = sizeOptions.getCheckDigitMode();
 		this.startChar = sizeOptions.getStartChar();
 		this.stopChar = sizeOptions.getStopChar();
 	}
@@ -72,7 +72,7 @@ public class CodabarEncoder extends com.aspose.omr.barcode5.BarcodeEncoder
 		String message = null;
 		if (this.getChecksumOption() == TriStateOption.YES)
 		{
-			ChecksumCalculator calculator = new com.aspose.omr.checksum.ModulusChecksum(readableText, this.context);
+			ChecksumCalculator calculator = new com.aspose.omr.checksum.ModulusChecksum(readableText, this.checkDigitMode);
 			if (calculator != null)
 			{
 				String checkSum = calculator.calculate();
