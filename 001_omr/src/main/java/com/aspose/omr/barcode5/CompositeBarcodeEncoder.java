@@ -61,36 +61,36 @@ public class CompositeBarcodeEncoder implements CellSource, TextSource, Australi
     public String encodeLinear(String codeText) {
         // The encoder is kept in a field because getText and describe delegate to it. Unlisted
         // component types throw.
-        CountOptions readOptions = this.options.getBarcodeData();
+        CountOptions linearOptions = this.options.getBarcodeData();
         if(options.getComponentType() == BarcodeTypes.Linear9)
-            linearEncoder = new Ean13Encoder(readOptions);
+            linearEncoder = new Ean13Encoder(linearOptions);
         else if (options.getComponentType() == BarcodeTypes.UPCA)
-            linearEncoder = new FixedDigitBarcode(readOptions);
+            linearEncoder = new FixedDigitBarcode(linearOptions);
         else if (options.getComponentType() == BarcodeTypes.DatabarExpanded)
-            linearEncoder = new PaddedCodeWriter(readOptions);
+            linearEncoder = new PaddedCodeWriter(linearOptions);
         else if(options.getComponentType() == BarcodeTypes.DatabarOmniDirectional)
-            linearEncoder = new DataBarOmnidirectionalEncoder(readOptions);
+            linearEncoder = new DataBarOmnidirectionalEncoder(linearOptions);
         else if (options.getComponentType() == BarcodeTypes.DatabarExpandedStacked)
-            linearEncoder = new DataBarStackedEncoder(readOptions);
+            linearEncoder = new DataBarStackedEncoder(linearOptions);
         else if (options.getComponentType() == BarcodeTypes.Linear8)
-            linearEncoder = new Ean8Encoder(readOptions);
+            linearEncoder = new Ean8Encoder(linearOptions);
         else if (options.getComponentType() == BarcodeTypes.DatabarLimited)
-            linearEncoder = new DataBarLimitedEncoder(readOptions);
+            linearEncoder = new DataBarLimitedEncoder(linearOptions);
         else if(options.getComponentType() == BarcodeTypes.UPCE)
-            linearEncoder = new UpcEBarcode(readOptions);
+            linearEncoder = new UpcEBarcode(linearOptions);
         else if (options.getComponentType() == BarcodeTypes.DatabarStacked)
-            linearEncoder = new SplitEncoder(readOptions);
+            linearEncoder = new SplitEncoder(linearOptions);
         else if (options.getComponentType() == BarcodeTypes.DatabarStackedOmniDirectional)
-            linearEncoder = new CompositeEncoder(readOptions);
+            linearEncoder = new CompositeEncoder(linearOptions);
         else if (options.getComponentType() == BarcodeTypes.GS1Code128) {
             // GS1Code128 gets its own FlagOptions copied from barcodeData, with enableEscape forced
             // on and the code set AUTO. Its back-reference is set to this encoder.
             FlagOptions fOptions = new FlagOptions();
             fOptions.setEnableEscape(true);
-            fOptions.setChecksumAlwaysShow(readOptions.getChecksumAlwaysShow());
-            fOptions.setChecksumOption(readOptions.getChecksumOption());
-            fOptions.setSource(readOptions.getSource());
-            fOptions.setThrowOnInvalidText(readOptions.getThrowOnInvalidText());
+            fOptions.setChecksumAlwaysShow(linearOptions.getChecksumAlwaysShow());
+            fOptions.setChecksumOption(linearOptions.getChecksumOption());
+            fOptions.setSource(linearOptions.getSource());
+            fOptions.setThrowOnInvalidText(linearOptions.getThrowOnInvalidText());
             fOptions.setCodeSet(CodeSet.AUTO);
             linearEncoder = new Gs1Code128Encoder(fOptions);
             ((Gs1Code128Encoder)linearEncoder).compositeEncoder = this;
