@@ -677,25 +677,25 @@ public class SymbologyFactory
 		// Options for GS1CompositeBar only. The symbol options are a reduced processing set with
 		// no mode and no metadata. The macro type is fixed at NONE, and linked and code128Emulation
 		// are fixed at false, whatever the margin spec says.
-		EncodingOptions recognitionOptions = new EncodingOptions();
+		EncodingOptions compositeOptions = new EncodingOptions();
 		{
-			ProcessingOptions processingOptions1 = new ProcessingOptions();
-			processingOptions1.setSource(spec.getEncodeType());
-			processingOptions1.setThrowOnInvalidText(spec.getFixedWidth());
-			processingOptions1.setChecksumAlwaysShow(spec.getShowText());
-			processingOptions1.setChecksumOption(spec.getAlignment());
-			processingOptions1.setColumns(spec.getMarginSpec().getColumn());
-			processingOptions1.setRows(spec.getMarginSpec().getRow());
-			processingOptions1.setEnableEscape(spec.getReadable());
-			processingOptions1.setCompact(spec.getMarginSpec().isEnabled());
-			processingOptions1.setLevel(spec.getMarginSpec().getLevel());
-			processingOptions1.setEncodingMode(spec.getMarginSpec().getEncodingMode());
-			processingOptions1.setDpi(spec.getMarginSpec().getXOffset());
-			processingOptions1.setReaderInit(spec.getMarginSpec().isInverted());
-			processingOptions1.setMacroType(MacroType.NONE);
-			processingOptions1.setLinked(false);
-			processingOptions1.setCode128Emulation(false);
-			recognitionOptions.setSymbolOptions(processingOptions1);
+			ProcessingOptions compositeSymbolOptions = new ProcessingOptions();
+			compositeSymbolOptions.setSource(spec.getEncodeType());
+			compositeSymbolOptions.setThrowOnInvalidText(spec.getFixedWidth());
+			compositeSymbolOptions.setChecksumAlwaysShow(spec.getShowText());
+			compositeSymbolOptions.setChecksumOption(spec.getAlignment());
+			compositeSymbolOptions.setColumns(spec.getMarginSpec().getColumn());
+			compositeSymbolOptions.setRows(spec.getMarginSpec().getRow());
+			compositeSymbolOptions.setEnableEscape(spec.getReadable());
+			compositeSymbolOptions.setCompact(spec.getMarginSpec().isEnabled());
+			compositeSymbolOptions.setLevel(spec.getMarginSpec().getLevel());
+			compositeSymbolOptions.setEncodingMode(spec.getMarginSpec().getEncodingMode());
+			compositeSymbolOptions.setDpi(spec.getMarginSpec().getXOffset());
+			compositeSymbolOptions.setReaderInit(spec.getMarginSpec().isInverted());
+			compositeSymbolOptions.setMacroType(MacroType.NONE);
+			compositeSymbolOptions.setLinked(false);
+			compositeSymbolOptions.setCode128Emulation(false);
+			compositeOptions.setSymbolOptions(compositeSymbolOptions);
 		}
 
 		{
@@ -710,36 +710,31 @@ public class SymbologyFactory
 			barcodeData.setRows(spec.getStartSpec().getRow());
 			barcodeData.setLinkageFlag(true);
 			barcodeData.setStrictMode(true);
-			recognitionOptions.setBarcodeData(barcodeData);
+			compositeOptions.setBarcodeData(barcodeData);
 		}
 
-		recognitionOptions.setCodeset(spec.getModuleSpec().getAlignment());
-		recognitionOptions.setGs1Mode(spec.getModuleSpec().isCompact());
-		recognitionOptions.setComponentType(spec.getModuleSpec().getBarType());
+		compositeOptions.setCodeset(spec.getModuleSpec().getAlignment());
+		compositeOptions.setGs1Mode(spec.getModuleSpec().isCompact());
+		compositeOptions.setComponentType(spec.getModuleSpec().getBarType());
 
-		// This is a new variable, distinct from the block-scoped ProcessingOptions of the same
-		// name above, which went out of scope when its block closed. Matrix79 and Matrix80
-		// therefore receive this OutputOptions, not the reduced ProcessingOptions. Likewise,
-		// recognitionOptions1 below is a TableOptions that is unrelated to the EncodingOptions
-		// held in recognitionOptions.
-		OutputOptions processingOptions1 = new OutputOptions();
-		processingOptions1.setSource(spec.getEncodeType());
-		processingOptions1.setThrowOnInvalidText(spec.getFixedWidth());
-		processingOptions1.setChecksumAlwaysShow(spec.getShowText());
-		processingOptions1.setChecksumOption(spec.getAlignment());
-		processingOptions1.setErrorLevel(spec.getSymbolSpec().getLevel());
-		processingOptions1.setSymbolVersion(spec.getSymbolSpec().getVersion());
-		processingOptions1.setEncoding(spec.getSymbolSpec().getMode());
-		processingOptions1.setEci(spec.getSymbolSpec().getBlockIndex());
+		OutputOptions outputOptions = new OutputOptions();
+		outputOptions.setSource(spec.getEncodeType());
+		outputOptions.setThrowOnInvalidText(spec.getFixedWidth());
+		outputOptions.setChecksumAlwaysShow(spec.getShowText());
+		outputOptions.setChecksumOption(spec.getAlignment());
+		outputOptions.setErrorLevel(spec.getSymbolSpec().getLevel());
+		outputOptions.setSymbolVersion(spec.getSymbolSpec().getVersion());
+		outputOptions.setEncoding(spec.getSymbolSpec().getMode());
+		outputOptions.setEci(spec.getSymbolSpec().getBlockIndex());
 
-		TableOptions recognitionOptions1 = new TableOptions();
-		recognitionOptions1.setSource(spec.getEncodeType());
-		recognitionOptions1.setThrowOnInvalidText(spec.getFixedWidth());
-		recognitionOptions1.setChecksumAlwaysShow(spec.getShowText());
-		recognitionOptions1.setChecksumOption(spec.getAlignment());
-		recognitionOptions1.setEncodeMode(spec.getDataSpec().getColorMode());
-		recognitionOptions1.setErrorLevel(spec.getDataSpec().getErrorLevel());
-		recognitionOptions1.setVersion(spec.getDataSpec().getSizing());
+		TableOptions tableOptions = new TableOptions();
+		tableOptions.setSource(spec.getEncodeType());
+		tableOptions.setThrowOnInvalidText(spec.getFixedWidth());
+		tableOptions.setChecksumAlwaysShow(spec.getShowText());
+		tableOptions.setChecksumOption(spec.getAlignment());
+		tableOptions.setEncodeMode(spec.getDataSpec().getColorMode());
+		tableOptions.setErrorLevel(spec.getDataSpec().getErrorLevel());
+		tableOptions.setVersion(spec.getDataSpec().getSizing());
 
 		ExportOptions exportOptions = new ExportOptions();
 		exportOptions.setSource(spec.getEncodeType());
@@ -892,7 +887,7 @@ public class SymbologyFactory
 		else if (spec.getEncodeType().equals(BarcodeTypes.UpcaGs1DatabarCoupon))
 			result = new FixedDigitBarcode(symbologyEncodeOptions);
 		else if (spec.getEncodeType().equals(BarcodeTypes.GS1CompositeBar))
-			result = new CompositeBarcodeEncoder(recognitionOptions);
+			result = new CompositeBarcodeEncoder(compositeOptions);
 		else if (spec.getEncodeType().equals(BarcodeTypes.Linear68))
 			result = new Code39AltEncoder(symbologyEncodeOptions);
 		else if (spec.getEncodeType().equals(BarcodeTypes.Linear69))
@@ -916,13 +911,13 @@ public class SymbologyFactory
 		else if (spec.getEncodeType().equals(BarcodeTypes.Matrix78))
 			result = new GS1DotCodeEncoder(imageOptions);
 		else if (spec.getEncodeType().equals(BarcodeTypes.Matrix79))
-			result = new MatrixEncoder(processingOptions1);
+			result = new MatrixEncoder(outputOptions);
 		else if (spec.getEncodeType().equals(BarcodeTypes.Matrix80))
-			result = new ExtendedEncoder(processingOptions1);
+			result = new ExtendedEncoder(outputOptions);
 		else if (spec.getEncodeType().equals(BarcodeTypes.RectMicroQR))
 			result = new QrCodeWriter(exportOptions);
 		else if (spec.getEncodeType().equals(BarcodeTypes.MicroQR))
-			result = new QrCodeEncoder(recognitionOptions1);
+			result = new QrCodeEncoder(tableOptions);
 		else
 			throw new OmrException(StringHelper.format("Symbology {0} is not supported", new Object[]{spec.getEncodeType()}));
 
