@@ -295,14 +295,14 @@ public final class GifFrame extends RasterImage3 implements GifBlock
 	 * set.
 	 */
 	@Override
-	public boolean isPaletted()
+	public boolean hasTransparentColor()
 	{
 		GraphicControlExtension gcx = getGraphicControl();
 		return gcx == null ? false : gcx.hasTransparentColor();
 	}
 
 	@Override
-	public void setPaletted(boolean value)
+	public void setHasTransparentColor(boolean value)
 	{
 		if (getGraphicControl() != null)
 		{

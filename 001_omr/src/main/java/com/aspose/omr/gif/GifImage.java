@@ -392,16 +392,16 @@ public final class GifImage extends RasterImage2
 	}
 
 	@Override
-	public boolean isPaletted()
+	public boolean hasTransparentColor()
 	{
-		// This requires an active frame, as do setPaletted and getBorderWidth.
-		return this.activeFrame.isPaletted();
+		// This requires an active frame, as do setHasTransparentColor and getBorderWidth.
+		return this.activeFrame.hasTransparentColor();
 	}
 
 	@Override
-	public void setPaletted(boolean value)
+	public void setHasTransparentColor(boolean value)
 	{
-		this.activeFrame.setPaletted(value);
+		this.activeFrame.setHasTransparentColor(value);
 	}
 
 	@Override

@@ -112,7 +112,7 @@ class ImageWriteHelper {
       resize.setOptions(image.getPalette());
       resize.setHeight(image.getWidth() * resize.getProcessor().getComponentCount());
       image.draw(image.getImage().getBounds(), resize, writer);
-    } else if (image.isPaletted()) {
+    } else if (image.hasTransparentColor()) {
       ValueReplacer replacer = new ValueReplacer(image.getBorderWidth(), image.getBackgroundColor(), imageWriter);
       image.readRegionWith(image.getImage().getBounds(), replacer);
     } else {

@@ -240,12 +240,12 @@ public abstract class RasterImage2 extends RasterImage implements ShapeRenderer 
 
     ;
 
-    public boolean isPaletted()
+    public boolean hasTransparentColor()
     {
         return false;
     }
 
-    public void setPaletted(boolean paletted)
+    public void setHasTransparentColor(boolean hasTransparentColor)
     {
     }
 

@@ -436,7 +436,7 @@ public final class JpegImage extends RasterImage3 {
 			ji.setHeight(image.getWidth() * (ji.getProcessor().getComponentCount()));
 			image.readRawData(image.getImage(), blockWriter, ji);
 		}
-		else if (image.isPaletted()) {
+		else if (image.hasTransparentColor()) {
 			ValueReplacer replacer = new ValueReplacer(image.getBorderWidth(), image.getBackgroundColor(), scanlineWriter);
 			image.readRegionWith(image.getImage(), replacer);
 		}

@@ -195,24 +195,24 @@ public class PngImage extends RasterImage3
 	}
 
 	/** 
-	 Gets a value indicating if image is premultiplied alpha format.
+	 Gets a value indicating if image has a transparent color.
 	 
 	 @return boolean
 	*/
 	@Override
-	public boolean isPaletted()
+	public boolean hasTransparentColor()
 	{
 		// Reads the header's transparent-color flag; writePng copies it into the written header.
 		return header.hasTransparentColor();
 	}
 	
 	/** 
-	 Setting "Is premultiplied" flag 
+	 Sets the flag indicating that image has a transparent color.
 	 
 	 @param value value to set
 	*/
 	@Override
-	public void setPaletted(boolean value)
+	public void setHasTransparentColor(boolean value)
 	{
 		header.setHasTransparentColor(value);
 	}
@@ -299,7 +299,7 @@ public class PngImage extends RasterImage3
 		// untouched.
 		pngOptions.validate();
 		final PngHeader header2 = new PngHeader(pngOptions);
-		header2.setHasTransparentColor(image2.isPaletted());
+		header2.setHasTransparentColor(image2.hasTransparentColor());
 		if (header2.hasTransparentColor())
 		{
 			header2.setTransparentColor(image2.getBorderWidth());

@@ -220,7 +220,7 @@ public final class TiffFrame extends RasterImage3 {
 				writer, image.getWidth(), image.getHeight());
 
 		// Paletted images pass through ValueReplacer before reaching the strip writer.
-		if (image.isPaletted()) {
+		if (image.hasTransparentColor()) {
 			ValueReplacer processor = new ValueReplacer(image.getBorderWidth(), image.getBackgroundColor(),
 					dataWriter);
 			image.render(image.getImage(), processor);
