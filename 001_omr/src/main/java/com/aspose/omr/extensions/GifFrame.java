@@ -338,7 +338,7 @@ public final class GifFrame extends RasterImage3 implements GifBlock
 	 * is no extension or the index is past the palette end.
 	 */
 	@Override
-	public int getBorderWidth()
+	public int getTransparentColor()
 	{
 		GraphicControlExtension gcx = getGraphicControl();
 		if (gcx == null)
@@ -353,7 +353,7 @@ public final class GifFrame extends RasterImage3 implements GifBlock
 	}
 
 	@Override
-	public void setBorderWidth(int value)
+	public void setTransparentColor(int value)
 	{
 		GraphicControlExtension gcx = getGraphicControl();
 		// Called before the null check on gcx, so a frame with no palette anywhere throws

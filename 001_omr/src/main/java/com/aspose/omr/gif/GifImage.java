@@ -394,7 +394,7 @@ public final class GifImage extends RasterImage2
 	@Override
 	public boolean hasTransparentColor()
 	{
-		// This requires an active frame, as do setHasTransparentColor and getBorderWidth.
+		// This requires an active frame, as do setHasTransparentColor and getTransparentColor.
 		return this.activeFrame.hasTransparentColor();
 	}
 
@@ -405,9 +405,9 @@ public final class GifImage extends RasterImage2
 	}
 
 	@Override
-	public int getBorderWidth()
+	public int getTransparentColor()
 	{
-		return this.activeFrame.getBorderWidth();
+		return this.activeFrame.getTransparentColor();
 	}
 
 	@Override

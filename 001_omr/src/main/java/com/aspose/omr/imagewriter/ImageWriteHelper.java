@@ -113,7 +113,7 @@ class ImageWriteHelper {
       resize.setHeight(image.getWidth() * resize.getProcessor().getComponentCount());
       image.draw(image.getImage().getBounds(), resize, writer);
     } else if (image.hasTransparentColor()) {
-      ValueReplacer replacer = new ValueReplacer(image.getBorderWidth(), image.getBackgroundColor(), imageWriter);
+      ValueReplacer replacer = new ValueReplacer(image.getTransparentColor(), image.getBackgroundColor(), imageWriter);
       image.readRegionWith(image.getImage().getBounds(), replacer);
     } else {
       image.readRegionWith(image.getImage().getBounds(), imageWriter);

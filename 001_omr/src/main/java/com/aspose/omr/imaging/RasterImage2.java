@@ -249,12 +249,12 @@ public abstract class RasterImage2 extends RasterImage implements ShapeRenderer 
     {
     }
 
-    public int getBorderWidth()
+    public int getTransparentColor()
     {
         return 0;
     }
 
-    public void setBorderWidth(int borderWidth)
+    public void setTransparentColor(int transparentColor)
     {
     }
 

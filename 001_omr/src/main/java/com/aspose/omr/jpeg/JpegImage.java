@@ -437,7 +437,7 @@ public final class JpegImage extends RasterImage3 {
 			image.readRawData(image.getImage(), blockWriter, ji);
 		}
 		else if (image.hasTransparentColor()) {
-			ValueReplacer replacer = new ValueReplacer(image.getBorderWidth(), image.getBackgroundColor(), scanlineWriter);
+			ValueReplacer replacer = new ValueReplacer(image.getTransparentColor(), image.getBackgroundColor(), scanlineWriter);
 			image.readRegionWith(image.getImage(), replacer);
 		}
 		else {

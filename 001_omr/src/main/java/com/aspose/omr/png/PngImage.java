@@ -218,15 +218,15 @@ public class PngImage extends RasterImage3
 	}
 	
 	
-	// property border width get;
+	// property transparent color get;
 	@Override
-	public int getBorderWidth()
+	public int getTransparentColor()
 	{
 		return header.getTransparentColor();
 	}	
-	// property border width set;
+	// property transparent color set;
 	@Override
-	public void setBorderWidth(int value)
+	public void setTransparentColor(int value)
 	{
 		header.setTransparentColor(value);
 	}	
@@ -302,7 +302,7 @@ public class PngImage extends RasterImage3
 		header2.setHasTransparentColor(image2.hasTransparentColor());
 		if (header2.hasTransparentColor())
 		{
-			header2.setTransparentColor(image2.getBorderWidth());
+			header2.setTransparentColor(image2.getTransparentColor());
 		}
 		header2.setHasBackgroundColor(image2.supportsAlpha());
 		if (header2.getHasBackgroundColor())

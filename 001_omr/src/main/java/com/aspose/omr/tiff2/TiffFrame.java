@@ -221,7 +221,7 @@ public final class TiffFrame extends RasterImage3 {
 
 		// Paletted images pass through ValueReplacer before reaching the strip writer.
 		if (image.hasTransparentColor()) {
-			ValueReplacer processor = new ValueReplacer(image.getBorderWidth(), image.getBackgroundColor(),
+			ValueReplacer processor = new ValueReplacer(image.getTransparentColor(), image.getBackgroundColor(),
 					dataWriter);
 			image.render(image.getImage(), processor);
 		} else {
