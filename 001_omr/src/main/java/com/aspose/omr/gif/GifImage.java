@@ -411,9 +411,9 @@ public final class GifImage extends RasterImage2
 	}
 
 	@Override
-	public boolean supportsAlpha()
+	public boolean hasBackgroundColor()
 	{
-		// Alpha support is inferred only from a non-zero background colour.
+		// A background colour counts as set only when it is non-zero.
 		return this.getBackgroundColor() != 0;
 	}
 

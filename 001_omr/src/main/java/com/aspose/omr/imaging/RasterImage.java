@@ -131,17 +131,17 @@ public abstract class RasterImage extends StreamImage implements ImageSource, Im
 	}
 
 	/**
-	 Indicates whether current image supports alpha-channel.
+	 Indicates whether current image has a background color.
 	 */
-	public boolean supportsAlpha() {
-		// Returns false by default; subclasses that support alpha override it.
+	public boolean hasBackgroundColor() {
+		// Returns false by default; subclasses that keep a background color override it.
 		return false;
 	}
 
 	/**
-	 Called when alpha support is set.
+	 Sets the flag indicating that image has a background color.
 	 */
-	public void onAlphaChanged(boolean oldValue) {
+	public void setHasBackgroundColor(boolean value) {
 	}
 
 	/**

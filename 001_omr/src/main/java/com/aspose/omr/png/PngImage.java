@@ -237,7 +237,7 @@ public class PngImage extends RasterImage3
 	 @return boolean
 	*/
 	@Override
-	public boolean supportsAlpha()
+	public boolean hasBackgroundColor()
 	{
 		// In writePng this flag makes a background chunk be written, using the background color.
 		return header.getHasBackgroundColor();
@@ -248,7 +248,7 @@ public class PngImage extends RasterImage3
 	 @param value value to set
 	*/
 	@Override
-	public void onAlphaChanged(boolean value)
+	public void setHasBackgroundColor(boolean value)
 	{
 		header.setHasBackgroundColor(value);
 	}
@@ -304,7 +304,7 @@ public class PngImage extends RasterImage3
 		{
 			header2.setTransparentColor(image2.getTransparentColor());
 		}
-		header2.setHasBackgroundColor(image2.supportsAlpha());
+		header2.setHasBackgroundColor(image2.hasBackgroundColor());
 		if (header2.getHasBackgroundColor())
 		{
 			header2.setBackgroundColor(image2.getBackgroundColor());
