@@ -17,7 +17,7 @@ public class JpegComponent {
      */
     public int horizontalBlocks;
     private int packedSampling;
-    private int huffmanDcTable;
+    private int verticalBlocks;
     private byte quantTable;
     private int dcTable;
     private int acTable;
@@ -85,12 +85,12 @@ public class JpegComponent {
         this.samplingFactors = (byte)(this.samplingFactors & 255 | (value & 255) << 4);
     }
 
-    public final int getHuffmanDcTable() {
-        return this.huffmanDcTable;
+    public final int getVerticalBlocks() {
+        return this.verticalBlocks;
     }
 
-    public final void setHuffmanDcTable(int value) {
-        this.huffmanDcTable = value;
+    public final void setVerticalBlocks(int value) {
+        this.verticalBlocks = value;
     }
 
     public final byte getQuantTable() {

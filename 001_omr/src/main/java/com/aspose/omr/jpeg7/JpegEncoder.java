@@ -236,7 +236,7 @@ public class JpegEncoder extends DisposableBase {
                 if (!multipleBlock && frame.getFrameHeader().isProgressive()) {
                     JpegComponent comp = frame.getFrameHeader().getComponents()[scan.componentIds[0]];
                     int mcuPerRow = (int)(frame.getLastScan() / comp.horizontalBlocks);
-                    if (frame.getPrecision() / comp.getHuffmanDcTable() > 1) {
+                    if (frame.getPrecision() / comp.getVerticalBlocks() > 1) {
                         multipleBlock = true;
                     }
                 }
@@ -538,7 +538,7 @@ public class JpegEncoder extends DisposableBase {
 
         for (JpegComponent component : header.getComponents()) {
             component.horizontalBlocks = IntMath.divideCeil((header.getWidth() & 0xFFFF) * (int)(component.getHighSampling() & 0xFF), (int)(header.getMaxHSampling() * 8));
-            component.setHuffmanDcTable(IntMath.divideCeil((header.getHeight() & 0xFFFF) * (int)(component.getLowNibble() & 0xFF), header.getMaxVSampling() * 8));
+            component.setVerticalBlocks(IntMath.divideCeil((header.getHeight() & 0xFFFF) * (int)(component.getLowNibble() & 0xFF), header.getMaxVSampling() * 8));
         }
 
         // paddedWidth bounds chunkCols in writeRows and collectTables. precision and lastScan set
@@ -691,7 +691,7 @@ public class JpegEncoder extends DisposableBase {
             // of the block grid, not taken from the scan header.
             if (!multipleComponent) {
                 blockWidth = frame.getLastScan() / component.horizontalBlocks;
-                blockHeight = frame.getPrecision() / component.getHuffmanDcTable();
+                blockHeight = frame.getPrecision() / component.getVerticalBlocks();
             }
 
             int ySrc = 8 * blockHeight;
@@ -783,7 +783,7 @@ public class JpegEncoder extends DisposableBase {
         if (!multipleBlock && frame.getFrameHeader().isProgressive()) {
             JpegComponent comp = frame.getFrameHeader().getComponents()[scan.componentIds[0]];
             int mcuPerRow = (int)(frame.getLastScan() / comp.horizontalBlocks);
-            if (frame.getPrecision() / comp.getHuffmanDcTable() > 1) {
+            if (frame.getPrecision() / comp.getVerticalBlocks() > 1) {
                 multipleBlock = true;
             }
         }
@@ -996,7 +996,7 @@ public class JpegEncoder extends DisposableBase {
             // Single-component scan: every MCU is one block.
             JpegComponent component = frame.getFrameHeader().getComponents()[header.componentIds[0]];
             frame.getFrameHeader().setMcusPerLine(component.horizontalBlocks);
-            frame.setComponentCount(component.getHuffmanDcTable());
+            frame.setComponentCount(component.getVerticalBlocks());
             component.setBlockHeight(1);
             component.setBlockWidth(1);
             component.setDcPredictor(1);
@@ -1024,7 +1024,7 @@ public class JpegEncoder extends DisposableBase {
                 header.setAcTable(MathHelper.max(header.getAcTable(), (int)(comp.getLowNibble() & 0xFF)));
                 comp.setDcPredictor(comp.getBlockWidth() * comp.getBlockHeight());
                 comp.horizontalBlocks = IntMath.divideCeil((frame.getFrameHeader().getWidth() & 0xFFFF) * (int)(comp.getHighSampling() & 0xFF), (int)(frame.getFrameHeader().getMaxHSampling() * 8));
-                comp.setHuffmanDcTable(IntMath.divideCeil((frame.getFrameHeader().getHeight() & 0xFFFF) * (int)(comp.getLowNibble() & 0xFF), frame.getFrameHeader().getMaxVSampling() * 8));
+                comp.setVerticalBlocks(IntMath.divideCeil((frame.getFrameHeader().getHeight() & 0xFFFF) * (int)(comp.getLowNibble() & 0xFF), frame.getFrameHeader().getMaxVSampling() * 8));
                 // Number of block rows in the last MCU row. For example, horizontalBlocks 7 with
                 // getBlockHeight() 2 gives 1. An exact multiple gives the full height, not 0.
                 int blocks = comp.horizontalBlocks % comp.getBlockHeight();
@@ -1032,7 +1032,7 @@ public class JpegEncoder extends DisposableBase {
                     blocks = comp.getBlockHeight();
                 }
                 comp.setDcTable(blocks);
-                int scans = comp.getHuffmanDcTable() % comp.getBlockWidth();
+                int scans = comp.getVerticalBlocks() % comp.getBlockWidth();
                 if (scans == 0) {
                     scans = comp.getBlockWidth();
                 }

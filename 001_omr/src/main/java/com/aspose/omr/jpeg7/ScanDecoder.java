@@ -374,7 +374,7 @@ public final class ScanDecoder extends CodecBase {
         for (JpegComponent component : filter.getFrameInfo().getComponents())
         {
             component.horizontalBlocks = IntMath.divideCeil((int) (filter.getFrameInfo().getWidth() & 0xffff) * ((int) (component.getHighSampling() & 255)), filter.getFrameInfo().getMaxHSampling());
-            component.setHuffmanDcTable(IntMath.divideCeil((int) (filter.getFrameInfo().getHeight() & 0xffff) * ((int) (component.getLowNibble() & 255)), filter.getFrameInfo().getMaxVSampling()));
+            component.setVerticalBlocks(IntMath.divideCeil((int) (filter.getFrameInfo().getHeight() & 0xffff) * ((int) (component.getLowNibble() & 255)), filter.getFrameInfo().getMaxVSampling()));
         }
 
         samples = new short[10][];
