@@ -20,7 +20,7 @@ public class FrameInfo
     private FrameHeader frameHeader;
     private CodecParams quantizer;
     private int restartInterval;
-    private int componentCount;
+    private int mcuRows;
     private ByteKeyedMap<Byte, QuantizationTable> huffmanTables;
     private BitWriter scanHeader;
     private int mcuCount;
@@ -95,14 +95,14 @@ public class FrameInfo
         quantizer = value;
     }
 
-    public final int getComponentCount()
+    public final int getMcuRows()
     {
-        return componentCount;
+        return mcuRows;
     }
 
-    public final void setComponentCount(int value)
+    public final void setMcuRows(int value)
     {
-        componentCount = value;
+        mcuRows = value;
     }
 
     public final int getRestartInterval()

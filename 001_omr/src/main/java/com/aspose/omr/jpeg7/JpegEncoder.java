@@ -996,7 +996,7 @@ public class JpegEncoder extends DisposableBase {
             // Single-component scan: every MCU is one block.
             JpegComponent component = frame.getFrameHeader().getComponents()[header.componentIds[0]];
             frame.getFrameHeader().setMcusPerLine(component.horizontalBlocks);
-            frame.setComponentCount(component.getVerticalBlocks());
+            frame.setMcuRows(component.getVerticalBlocks());
             component.setBlockHeight(1);
             component.setBlockWidth(1);
             component.setDcPredictor(1);
@@ -1011,7 +1011,7 @@ public class JpegEncoder extends DisposableBase {
         } else {
             // Interleaved scan: MCU size follows the sampling factors.
             frame.getFrameHeader().setMcusPerLine(IntMath.divideCeil(frame.getFrameHeader().getWidth() & 0xFFFF, (int)(frame.getFrameHeader().getMaxHSampling() * 8)));
-            frame.setComponentCount(IntMath.divideCeil(frame.getFrameHeader().getHeight() & 0xFFFF, frame.getFrameHeader().getMaxVSampling() * 8));
+            frame.setMcuRows(IntMath.divideCeil(frame.getFrameHeader().getHeight() & 0xFFFF, frame.getFrameHeader().getMaxVSampling() * 8));
             frame.setFrameWidth(0);
             header.setDcTable(0);
             header.setAcTable(0);

@@ -583,7 +583,7 @@ public class PngDecoder extends DisposableBase
 			// The MCU block height is set to the scan height
 			context.getFrameHeader().setMcusPerLine(context.getFrameHeader().getWidth() & 0xFFFF);
 			// The MCU block width is setup to reflect the width of the scan.
-			context.setComponentCount(context.getFrameHeader().getComponents()[currentScan.componentIds[0]].getLowNibble() & 0xFF);
+			context.setMcuRows(context.getFrameHeader().getComponents()[currentScan.componentIds[0]].getLowNibble() & 0xFF);
 			context.getFrameHeader().getComponents()[currentScan.componentIds[0]].setBlockHeight(1);
 			context.getFrameHeader().getComponents()[currentScan.componentIds[0]].setBlockWidth(1);
 			currentScan.setHuffmanTables(new int[1]);
@@ -604,7 +604,7 @@ public class PngDecoder extends DisposableBase
 			// The row count is the session width divided by the horizontal step, and the column
 			// count is the session height divided by the vertical step, both rounded up.
 			context.getFrameHeader().setMcusPerLine(IntMath.divideCeil((scanH & 0xffff), mcuW));
-			context.setComponentCount(IntMath.divideCeil((scanW & 0xffff), mcuH));
+			context.setMcuRows(IntMath.divideCeil((scanW & 0xffff), mcuH));
 
 			context.setFrameWidth(0);
 
