@@ -89,8 +89,8 @@ public final class ScanDecoder extends CodecBase {
 
     private void reconstruct(UpsamplerSet upsamplers)
     {
-        int blockWidth = IntMath.alignUp(filter.getFrameInfo().getHeight() & 0xffff, filter.getFrameInfo().getMaxVSampling());
-        int blockHeight = IntMath.alignUp(filter.getFrameInfo().getWidth() & 0xffff, filter.getFrameInfo().getMaxHSampling());
+        int blockHeight = IntMath.alignUp(filter.getFrameInfo().getHeight() & 0xffff, filter.getFrameInfo().getMaxVSampling());
+        int blockWidth = IntMath.alignUp(filter.getFrameInfo().getWidth() & 0xffff, filter.getFrameInfo().getMaxHSampling());
         ScanHeader scan = filter.getDctMethod();
         for (int i = 0; i < scan.componentIds.length; i++)
         {
@@ -98,9 +98,9 @@ public final class ScanDecoder extends CodecBase {
             int index = findComponentIndex(id);
             short[] tile = samples[index];
             ShortBlockTransform upsampler = upsamplers.getUpsampler(id);
-            for (int y = 0; y < blockWidth; y += filter.getFrameInfo().getMaxVSampling())
+            for (int y = 0; y < blockHeight; y += filter.getFrameInfo().getMaxVSampling())
             {
-                for (int x = 0; x < blockHeight; x += filter.getFrameInfo().getMaxHSampling())
+                for (int x = 0; x < blockWidth; x += filter.getFrameInfo().getMaxHSampling())
                 {
                     upsampler.transformBlocks(tile, x, y);
                 }
@@ -190,8 +190,8 @@ public final class ScanDecoder extends CodecBase {
     private void readInterleaved()
     {
         // total width and height of block array
-        int width = IntMath.alignUp(filter.getFrameInfo().getHeight() & 0xffff, filter.getFrameInfo().getMaxVSampling());
-        int height = IntMath.alignUp(filter.getFrameInfo().getWidth() & 0xffff, filter.getFrameInfo().getMaxHSampling());
+        int height = IntMath.alignUp(filter.getFrameInfo().getHeight() & 0xffff, filter.getFrameInfo().getMaxVSampling());
+        int width = IntMath.alignUp(filter.getFrameInfo().getWidth() & 0xffff, filter.getFrameInfo().getMaxHSampling());
 
         // allocate data buffers for each used component
         ScanHeader scan = filter.getDctMethod();
@@ -236,13 +236,13 @@ public final class ScanDecoder extends CodecBase {
                             tile[tileOffsetH + tileX] = sampleRow[sampleRowIndex++];
                         }
 
-                        tileOffsetH += height;
+                        tileOffsetH += width;
                     }
                 }
 
                 startOffsetw += filter.getFrameInfo().getMaxHSampling();
             }
-            startOffseth += filter.getFrameInfo().getMaxVSampling() * height;
+            startOffseth += filter.getFrameInfo().getMaxVSampling() * width;
         }
     }
 
