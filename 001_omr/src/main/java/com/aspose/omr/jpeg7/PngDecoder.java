@@ -598,13 +598,13 @@ public class PngDecoder extends DisposableBase
 			// set scan sizes
 			int mcuW = context.getFrameHeader().getMaxHSampling();
 			int mcuH = context.getFrameHeader().getMaxVSampling();
-			int scanW = context.getFrameHeader().getHeight();
-			int scanH = context.getFrameHeader().getWidth();
+			int scanH = context.getFrameHeader().getHeight();
+			int scanW = context.getFrameHeader().getWidth();
 
-			// The row count is the session width divided by the horizontal step, and the column
-			// count is the session height divided by the vertical step, both rounded up.
-			context.getFrameHeader().setMcusPerLine(IntMath.divideCeil((scanH & 0xffff), mcuW));
-			context.setMcuRows(IntMath.divideCeil((scanW & 0xffff), mcuH));
+			// The MCUs per line are the session width divided by the horizontal step, and the MCU
+			// rows the session height divided by the vertical step, both rounded up.
+			context.getFrameHeader().setMcusPerLine(IntMath.divideCeil((scanW & 0xffff), mcuW));
+			context.setMcuRows(IntMath.divideCeil((scanH & 0xffff), mcuH));
 
 			context.setFrameWidth(0);
 
