@@ -120,11 +120,11 @@ public class PngDecoder extends DisposableBase
 			{
 				// These counts mirror the loops in extractSamples. gatherPass takes the inner
 				// index j as the x position.
-				int iterator = IntMath.divideCeil(context.getFrameHeader().getHeight() & 0xFFFF, context.getFrameHeader().getMaxVSampling());
-				int iterator2 = IntMath.divideCeil(context.getFrameHeader().getWidth() & 0xFFFF, context.getFrameHeader().getMaxHSampling());
+				int mcuRows = IntMath.divideCeil(context.getFrameHeader().getHeight() & 0xFFFF, context.getFrameHeader().getMaxVSampling());
+				int mcusPerLine = IntMath.divideCeil(context.getFrameHeader().getWidth() & 0xFFFF, context.getFrameHeader().getMaxHSampling());
 
-				for (int i = 0; i < iterator; i++)
-					for (int j = 0; j < iterator2; j++)
+				for (int i = 0; i < mcuRows; i++)
+					for (int j = 0; j < mcusPerLine; j++)
 					{
 						writer.encodeBlock(gatherPass(j, i, comps));
 					}
@@ -645,12 +645,12 @@ public class PngDecoder extends DisposableBase
 		boolean isMulti = context.getCurrentScan().componentIds.length > 1 ? true : false;
 		if (isMulti)
 		{
-			int iterator = IntMath.divideCeil((context.getFrameHeader().getHeight() & 0xffff), context.getFrameHeader().getMaxVSampling());
-			int iterator2 = IntMath.divideCeil((context.getFrameHeader().getWidth() & 0xffff), context.getFrameHeader().getMaxHSampling());
+			int mcuRows = IntMath.divideCeil((context.getFrameHeader().getHeight() & 0xffff), context.getFrameHeader().getMaxVSampling());
+			int mcusPerLine = IntMath.divideCeil((context.getFrameHeader().getWidth() & 0xffff), context.getFrameHeader().getMaxHSampling());
 
-			for (int i = 0; i < iterator; i++)
+			for (int i = 0; i < mcuRows; i++)
 			{
-				for (int j = 0; j < iterator2; j++)
+				for (int j = 0; j < mcusPerLine; j++)
 				{
 					hwriter.countBlock(gatherPass(j, i, comps));
 				}
