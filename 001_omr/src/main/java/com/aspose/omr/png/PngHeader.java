@@ -42,7 +42,7 @@ public class PngHeader {
             this.horizontalResolution = options.getResolution().getY();
         }
 
-        this.interlaceMethod = TypeUtil.toByte(Integer.valueOf(options.isFiltering() ? 1 : 0), 9);
+        this.interlaceMethod = TypeUtil.toByte(Integer.valueOf(options.isInterlaced() ? 1 : 0), 9);
         this.palette = options.getPalette();
         this.filterType = options.getFilterType();
         this.setBitDepth(options.getBitDepth());

@@ -430,7 +430,7 @@ public class PngImage extends RasterImage3
 	@Override
 	protected void writeTo(ByteStream stream) 
 	{
-		// Only color type, resolution and filtering come from the header; writePng reads the
+		// Only color type, resolution and interlacing come from the header; writePng reads the
 		// remaining fields from this image.
 		PngOptions pngOptions =  new PngOptions();
 		pngOptions.setColorType(this.getHeader().getColorType());
@@ -439,8 +439,8 @@ public class PngImage extends RasterImage3
 			pngOptions.setResolution(new Resolution(this.getHeader().getHorizontalResolution(),this.getHeader().getVerticalResolution()));
 
 		}
-		// Filtering is on only when the header's interlace method is 1.
-		pngOptions.setFiltering(TypeUtil.toInt(this.getHeader().getInterlaceMethod(),6) == 1);
+		// Interlacing is on only when the header's interlace method is 1.
+		pngOptions.setInterlaced(TypeUtil.toInt(this.getHeader().getInterlaceMethod(),6) == 1);
 		writePng(stream, this, pngOptions);
 	}
 	

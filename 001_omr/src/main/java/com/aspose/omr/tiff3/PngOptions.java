@@ -11,9 +11,9 @@ public class PngOptions extends ImageOptions {
 	// 2 is the RGB color type
 	private int colorType = 2;
 	/**
-	 * Filtering is off by default, with filter type 0, compression level 6 and bit depth 8.
+	 * Interlacing is off by default, with filter type 0, compression level 6 and bit depth 8.
 	 */
-	private boolean filtering;
+	private boolean interlaced;
 	private int filterType = 0;
 	private int compressionLevel = 6;
 	private byte bitDepth = 8;
@@ -29,7 +29,7 @@ public class PngOptions extends ImageOptions {
 		this.compressionLevel = src.compressionLevel;
 		this.colorType = src.getColorType();
 		this.setFilterType(src.filterType);
-		this.filtering = src.filtering;
+		this.interlaced = src.interlaced;
 		this.setPalette(src.getPalette());
 		this.setBitDepth(src.getBitDepth());
 	}
@@ -46,14 +46,14 @@ public class PngOptions extends ImageOptions {
 	}
 
 	/**
-	 * Filtering of pixels must be applied or not
+	 * Whether the image is written with Adam7 interlacing
 	 */
-	public boolean isFiltering() {
-		return this.filtering;
+	public boolean isInterlaced() {
+		return this.interlaced;
 	}
 
-	public void setFiltering(boolean value) {
-		this.filtering = value;
+	public void setInterlaced(boolean value) {
+		this.interlaced = value;
 	}
 
 	/**
