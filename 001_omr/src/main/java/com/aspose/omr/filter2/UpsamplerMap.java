@@ -66,7 +66,7 @@ public class UpsamplerMap
         {
             // The stride is read from the frame on every call, so it follows the frame's current
             // state rather than a value fixed at construction.
-            int last = frame.getLastScan();
+            int last = frame.getBlockColumns();
             int baseIndex = blockIndex * last + position;
 
             int index2 = baseIndex + 1;
@@ -92,7 +92,7 @@ public class UpsamplerMap
         @Override
         public final void filterBlocks(short[] blocks, int position, int blockIndex)
         {
-            int last = frame.getLastScan();
+            int last = frame.getBlockColumns();
             int baseIndex = blockIndex * last + position;
 
             int index2 = baseIndex + 1;
@@ -119,7 +119,7 @@ public class UpsamplerMap
         @Override
         public final void filterBlocks(short[] blocks, int position, int blockIndex)
         {
-            int last = frame.getLastScan();
+            int last = frame.getBlockColumns();
             int baseIndex = blockIndex * last + position;
 
             int index2 = baseIndex + 1;

@@ -16,7 +16,7 @@ public class FrameInfo
     private int frameWidth;
     private int frameHeight;
     private ByteKeyedMap<Byte, ComponentState> quantTables;
-    private int precision;
+    private int blockRows;
     private FrameHeader frameHeader;
     private CodecParams quantizer;
     private int restartInterval;
@@ -65,14 +65,14 @@ public class FrameInfo
         quantTables = value;
     }
 
-    public final int getPrecision()
+    public final int getBlockRows()
     {
-        return precision;
+        return blockRows;
     }
 
-    public final void setPrecision(int value)
+    public final void setBlockRows(int value)
     {
-        precision = value;
+        blockRows = value;
     }
 
     public final FrameHeader getFrameHeader()
@@ -163,15 +163,15 @@ public class FrameInfo
         return getFrameHeader() != null && getMcuCount() != 0;
     }
 
-    private int lastScan;
+    private int blockColumns;
 
-    public final int getLastScan()
+    public final int getBlockColumns()
     {
-        return lastScan;
+        return blockColumns;
     }
 
-    public final void setLastScan(int value)
+    public final void setBlockColumns(int value)
     {
-        lastScan = value;
+        blockColumns = value;
     }
 }

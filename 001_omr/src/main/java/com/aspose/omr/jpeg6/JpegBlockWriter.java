@@ -108,7 +108,7 @@ public class JpegBlockWriter implements ByteTransform {
         // with chunk height 2 gives 1600.
         int area = this.region.getWidth() * this.region.getHeight();
         int blockHeight = this.region.getWidth() * jpegWriter.getChunkHeight() * 8;
-        int mcuWidth = jpegWriter.getFrame().getLastScan() * 8;
+        int mcuWidth = jpegWriter.getFrame().getBlockColumns() * 8;
 
         int i = 0;
         // Plane rows are MCU columns * 8 long, so narrower regions leave padding at each row's
@@ -144,7 +144,7 @@ public class JpegBlockWriter implements ByteTransform {
 
                     // Moves the plane origin down one chunk: 10 MCU columns and chunk height 2
                     // give 10 * 2 * 64 = 1280.
-                    this.tileOffset += this.jpegWriter.getFrame().getLastScan() *
+                    this.tileOffset += this.jpegWriter.getFrame().getBlockColumns() *
                             this.jpegWriter.getChunkHeight() * 64;
                 }
             }
@@ -201,7 +201,7 @@ public class JpegBlockWriter implements ByteTransform {
                     this.finished = false;
                     flushBlocks(false);
 
-                    this.tileOffset = this.jpegWriter.getFrame().getLastScan() *
+                    this.tileOffset = this.jpegWriter.getFrame().getBlockColumns() *
                             this.jpegWriter.getChunkHeight() * 64;
 
                     writeWholeTile = advancePass();
@@ -258,7 +258,7 @@ public class JpegBlockWriter implements ByteTransform {
                 int lastHeight = MathHelper.min(region.getHeight(), rowsDone + chunkHeight * 8);
 
                 int writeRow = this.rowsDone;
-                int blockHeight = this.jpegWriter.getFrame().getLastScan() * 8;
+                int blockHeight = this.jpegWriter.getFrame().getBlockColumns() * 8;
                 // newi starts at the first padding column and oldi at the last real sample of the
                 // row; after blockHeight - right padded columns, adding right reaches the next
                 // row's first padding column.
@@ -283,10 +283,10 @@ public class JpegBlockWriter implements ByteTransform {
                 if (this.samplesWritten == region.getWidth() * region.getHeight()) {
                     // Copies the last real row into rows from the region bottom up to mcuRows * 8:
                     // bottom 50 and 7 MCU rows fill rows 50 to 55.
-                    int offsetOld = (region.getBottom() - 1) * 8 * this.jpegWriter.getFrame().getLastScan() - tileOffset;
-                    int contentSize = 8 * this.jpegWriter.getFrame().getLastScan();
+                    int offsetOld = (region.getBottom() - 1) * 8 * this.jpegWriter.getFrame().getBlockColumns() - tileOffset;
+                    int contentSize = 8 * this.jpegWriter.getFrame().getBlockColumns();
                     int offsetNew = region.getBottom() * contentSize - this.tileOffset;
-                    int blockVCount = jpegWriter.getFrame().getPrecision();
+                    int blockVCount = jpegWriter.getFrame().getBlockRows();
                     for (int j = region.getBottom(); j < blockVCount * 8; j++) {
                         for (int bits = 0; bits < colorFormat.getChannelCount(); bits++) {
                             System.arraycopy(jpegWriter.getCoefficients()[bits], offsetOld, jpegWriter.getCoefficients()[bits], offsetNew, contentSize);

@@ -92,7 +92,7 @@ public class JpegEncoder extends DisposableBase {
         int chunk = params.getChunkSize();
         // One row of blocks at the maximum sampling factor. minimum, this value times the channel
         // count, is the smallest chunk the retry loop may shrink to.
-        int blockRowSize = frame.getFrameHeader().getMaxVSampling() * getFrame().getLastScan() * 64 * TypeUtil.sizeOf(7);
+        int blockRowSize = frame.getFrameHeader().getMaxVSampling() * getFrame().getBlockColumns() * 64 * TypeUtil.sizeOf(7);
         int minimum = blockRowSize * pixelFormat.getChannelCount();
 
         long size = blockRowSize;
@@ -103,20 +103,20 @@ public class JpegEncoder extends DisposableBase {
         // new arrays.
         for (boolean completed = false; !completed; ) {
             try {
-                size = getFrame().getPrecision() * getFrame().getLastScan() * 64 * TypeUtil.sizeOf(7);
+                size = getFrame().getBlockRows() * getFrame().getBlockColumns() * 64 * TypeUtil.sizeOf(7);
                 long count = ByteUtils.ceilDiv(size * pixelFormat.getChannelCount(), chunk);
                 if (count > 1) {
-                    // Splits getPrecision() evenly over count chunks and scales by the sampling
-                    // factor, with a floor of one. For example, with getPrecision() 100, count 4
+                    // Splits getBlockRows() evenly over count chunks and scales by the sampling
+                    // factor, with a floor of one. For example, with getBlockRows() 100, count 4
                     // and getMaxVSampling() 2, chunkWidth = max(1, 100 / 8) = 12 and chunkHeight =
                     // 24.
-                    chunkWidth = MathHelper.max(1, getFrame().getPrecision() / ((int)(count) * frame.getFrameHeader().getMaxVSampling()));
+                    chunkWidth = MathHelper.max(1, getFrame().getBlockRows() / ((int)(count) * frame.getFrameHeader().getMaxVSampling()));
                     chunkHeight = frame.getFrameHeader().getMaxVSampling() * chunkWidth;
-                    size = chunkHeight * getFrame().getLastScan() * 64;
+                    size = chunkHeight * getFrame().getBlockColumns() * 64;
                 } else {
-                    chunkWidth = getFrame().getPrecision();
+                    chunkWidth = getFrame().getBlockRows();
                     chunkHeight = frame.getFrameHeader().getMaxVSampling() * chunkWidth;
-                    size = chunkHeight * getFrame().getLastScan() * 64;
+                    size = chunkHeight * getFrame().getBlockColumns() * 64;
                 }
 
                 for (int i = 0; i < pixelFormat.getChannelCount(); i++) {
@@ -235,8 +235,8 @@ public class JpegEncoder extends DisposableBase {
 
                 if (!multipleBlock && frame.getFrameHeader().isProgressive()) {
                     JpegComponent comp = frame.getFrameHeader().getComponents()[scan.componentIds[0]];
-                    int mcuPerRow = (int)(frame.getLastScan() / comp.horizontalBlocks);
-                    if (frame.getPrecision() / comp.getVerticalBlocks() > 1) {
+                    int mcuPerRow = (int)(frame.getBlockColumns() / comp.horizontalBlocks);
+                    if (frame.getBlockRows() / comp.getVerticalBlocks() > 1) {
                         multipleBlock = true;
                     }
                 }
@@ -255,7 +255,7 @@ public class JpegEncoder extends DisposableBase {
 
                 // The coefficient buffers hold only one chunk. offset records how far this scan's
                 // window has moved, and extractBlocks subtracts it from absolute positions.
-                state.offset += (chunkRows * getFrame().getLastScan() * 64);
+                state.offset += (chunkRows * getFrame().getBlockColumns() * 64);
                 state.blockX += chunkCols;
                 state.blockY += chunkRows;
 
@@ -279,7 +279,7 @@ public class JpegEncoder extends DisposableBase {
     /**
      * First-pass statistics over the current chunk. Call it once per chunk in order: blockRowsDone
      * and coefficientsWritten both advance, and extractBlock subtracts coefficientsWritten to
-     * index into the chunk-sized buffers. Returns null until every row up to getPrecision() has
+     * index into the chunk-sized buffers. Returns null until every row up to getBlockRows() has
      * been seen.
      */
     public final ComponentData encodeBlocks() {
@@ -293,9 +293,9 @@ public class JpegEncoder extends DisposableBase {
         }
 
         DctTransform dct = new DctTransform();
-        // The last chunk is clamped to the rows left. For example, with getPrecision() 30,
+        // The last chunk is clamped to the rows left. For example, with getBlockRows() 30,
         // chunkHeight 8 and blockRowsDone 24, only 6 rows are processed.
-        int chunkCount = blockRowsDone + chunkHeight > getFrame().getPrecision() ? (getFrame().getPrecision() - blockRowsDone) : chunkHeight;
+        int chunkCount = blockRowsDone + chunkHeight > getFrame().getBlockRows() ? (getFrame().getBlockRows() - blockRowsDone) : chunkHeight;
         int lx = blockRowsDone + chunkCount;
         int chunkStartY = blockRowsDone;
 
@@ -303,20 +303,20 @@ public class JpegEncoder extends DisposableBase {
             for (int y = chunkStartY; y < lx; ++y) {
                 int yPos = y * 8;
 
-                for (int x = 0; x < frame.getLastScan(); ++x) {
+                for (int x = 0; x < frame.getBlockColumns(); ++x) {
                     double[] dct2D = dct.transform(extractBlock(componentIndex, x * 8, yPos));
                     blockWriter.addStatistics(componentIndex, dct2D);
                 }
             }
         }
 
-        coefficientsWritten += (chunkCount * getFrame().getLastScan() * 64);
+        coefficientsWritten += (chunkCount * getFrame().getBlockColumns() * 64);
         blockRowsDone += chunkCount;
 
-        if (blockRowsDone == getFrame().getPrecision() && (blockWriter != null)) {
-            // Total blocks per component plane. For example, with getLastScan() 40 and
-            // getPrecision() 30 this gives 1200 blocks and 76800 coefficients.
-            int blockCount = frame.getLastScan() * frame.getPrecision();
+        if (blockRowsDone == getFrame().getBlockRows() && (blockWriter != null)) {
+            // Total blocks per component plane. For example, with getBlockColumns() 40 and
+            // getBlockRows() 30 this gives 1200 blocks and 76800 coefficients.
+            int blockCount = frame.getBlockColumns() * frame.getBlockRows();
             return blockWriter.gatherStatistics(blockCount, blockCount * 64);
         }
 
@@ -541,13 +541,13 @@ public class JpegEncoder extends DisposableBase {
             component.setVerticalBlocks(IntMath.divideCeil((header.getHeight() & 0xFFFF) * (int)(component.getLowNibble() & 0xFF), header.getMaxVSampling() * 8));
         }
 
-        // paddedWidth bounds chunkCols in writeRows and collectTables. precision and lastScan set
+        // paddedWidth bounds chunkCols in writeRows and collectTables. blockRows and blockColumns set
         // the block grid that the coefficient buffers and encodeBlocks rely on.
         paddedWidth = IntMath.divideCeil(header.getHeight() & 0xFFFF, header.getMaxVSampling() * 8);
         int codedWidth = IntMath.alignUp(header.getHeight() & 0xFFFF, header.getMaxVSampling() * 8);
         int codedHeight = IntMath.alignUp(header.getWidth() & 0xFFFF, (int)(header.getMaxHSampling() * 8));
-        frame.setPrecision(codedWidth / 8);
-        frame.setLastScan(codedHeight / 8);
+        frame.setBlockRows(codedWidth / 8);
+        frame.setBlockColumns(codedHeight / 8);
 
         for (int i = 0; i < frame.getScans().size(); i++) {
             blockEncoders.add(new BlockEncoder(getFrame()));
@@ -679,7 +679,7 @@ public class JpegEncoder extends DisposableBase {
         int blockIndex = 0;
         boolean multipleComponent = (scan.componentIds.length != 1);
         short[][] blocks = new short[frame.getFrameWidth()][];
-        int blockStride = frame.getLastScan() * 8;
+        int blockStride = frame.getBlockColumns() * 8;
 
         for (int i = 0; i < scan.componentIds.length; i++) {
             int src = 0;
@@ -690,8 +690,8 @@ public class JpegEncoder extends DisposableBase {
             // In a single-component scan, the MCU footprint is derived from this component's share
             // of the block grid, not taken from the scan header.
             if (!multipleComponent) {
-                blockWidth = frame.getLastScan() / component.horizontalBlocks;
-                blockHeight = frame.getPrecision() / component.getVerticalBlocks();
+                blockWidth = frame.getBlockColumns() / component.horizontalBlocks;
+                blockHeight = frame.getBlockRows() / component.getVerticalBlocks();
             }
 
             int ySrc = 8 * blockHeight;
@@ -782,8 +782,8 @@ public class JpegEncoder extends DisposableBase {
 
         if (!multipleBlock && frame.getFrameHeader().isProgressive()) {
             JpegComponent comp = frame.getFrameHeader().getComponents()[scan.componentIds[0]];
-            int mcuPerRow = (int)(frame.getLastScan() / comp.horizontalBlocks);
-            if (frame.getPrecision() / comp.getVerticalBlocks() > 1) {
+            int mcuPerRow = (int)(frame.getBlockColumns() / comp.horizontalBlocks);
+            if (frame.getBlockRows() / comp.getVerticalBlocks() > 1) {
                 multipleBlock = true;
             }
         }
@@ -797,7 +797,7 @@ public class JpegEncoder extends DisposableBase {
             }
         }
 
-        state.offset += (chunkRows * getFrame().getLastScan() * 64);
+        state.offset += (chunkRows * getFrame().getBlockColumns() * 64);
         state.blockX += chunkCols;
         state.blockY += chunkRows;
 
@@ -1099,7 +1099,7 @@ public class JpegEncoder extends DisposableBase {
 
     /**
      * Copies one 8x8 block in row-major order from the chunk buffer. For example, with
-     * getLastScan() 40, the sample at row 8, column 16 is at 8 * 40 * 8 + 16 = 2576, minus
+     * getBlockColumns() 40, the sample at row 8, column 16 is at 8 * 40 * 8 + 16 = 2576, minus
      * coefficientsWritten.
      */
     private short[] extractBlock(int componentIndex, int x, int y) {
@@ -1107,7 +1107,7 @@ public class JpegEncoder extends DisposableBase {
 
         for (int i = 0, j = y; i < 8; i++, j++) {
             for (int k = 0, l = x; l < x + 8; k++, l++) {
-                block[k + (8 * i)] = getCoefficients()[componentIndex][j * getFrame().getLastScan() * 8 + l - coefficientsWritten];
+                block[k + (8 * i)] = getCoefficients()[componentIndex][j * getFrame().getBlockColumns() * 8 + l - coefficientsWritten];
             }
         }
 

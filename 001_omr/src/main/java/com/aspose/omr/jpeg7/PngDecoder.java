@@ -236,14 +236,14 @@ public class PngDecoder extends DisposableBase
 		{
 			// With several components, the row length and row count are aligned to the block
 			// steps, so whole blocks fit in a plane.
-			context.setLastScan(IntMath.alignUp((context.getFrameHeader().getWidth() & 0xffff), context.getFrameHeader().getMaxHSampling()));
-			context.setPrecision(IntMath.alignUp((context.getFrameHeader().getHeight() & 0xffff), (context.getFrameHeader().getMaxVSampling())));
+			context.setBlockColumns(IntMath.alignUp((context.getFrameHeader().getWidth() & 0xffff), context.getFrameHeader().getMaxHSampling()));
+			context.setBlockRows(IntMath.alignUp((context.getFrameHeader().getHeight() & 0xffff), (context.getFrameHeader().getMaxVSampling())));
 		}
 		else
 		{
 			// A single component uses the session size with no padding.
-			context.setLastScan(context.getFrameHeader().getWidth() & 0xffff);
-			context.setPrecision(context.getFrameHeader().getHeight() & 0xffff);
+			context.setBlockColumns(context.getFrameHeader().getWidth() & 0xffff);
+			context.setBlockRows(context.getFrameHeader().getHeight() & 0xffff);
 		}
 	}
 
@@ -390,8 +390,8 @@ public class PngDecoder extends DisposableBase
 	{
 		ScanHeader currentScan = context.getScans().get(context.currentScan);
 
-		int width = context.getLastScan();
-		int height = context.getPrecision();
+		int width = context.getBlockColumns();
+		int height = context.getBlockRows();
 
 		short[][] result = new short[currentScan.componentIds.length][];
 
@@ -501,7 +501,7 @@ public class PngDecoder extends DisposableBase
 
 	/**
 	 * Collects one MCU: for each component, blockWidth rows of blockHeight samples, with rows
-	 * getLastScan apart, scaled by the component's horizontal sampling. The result length is getFrameWidth, which configureScans sets to the
+	 * getBlockColumns apart, scaled by the component's horizontal sampling. The result length is getFrameWidth, which configureScans sets to the
 	 * total block count.
 	 */
 	private short[] gatherPass(int xpos, int ypos, short[][] comps)
@@ -511,7 +511,7 @@ public class PngDecoder extends DisposableBase
 		ScanHeader currentScan = context.getScans().get(context.currentScan);
 
 
-		int width = context.getLastScan();
+		int width = context.getBlockColumns();
 
 		int i = 0;
 
@@ -559,9 +559,9 @@ public class PngDecoder extends DisposableBase
 
 			ShortBlockFilter upsampler = upsamplers.getUpsampler(comp.getQuantTable() & 0xff);
 
-			for (int ypos = 0; ypos < context.getPrecision(); ypos += context.getFrameHeader().getMaxVSampling())
+			for (int ypos = 0; ypos < context.getBlockRows(); ypos += context.getFrameHeader().getMaxVSampling())
 			{
-				for (int xpos = 0; xpos < context.getLastScan(); xpos += context.getFrameHeader().getMaxHSampling())
+				for (int xpos = 0; xpos < context.getBlockColumns(); xpos += context.getFrameHeader().getMaxHSampling())
 				{
 					upsampler.filterBlocks(plane, xpos, ypos);
 				}
@@ -680,7 +680,7 @@ public class PngDecoder extends DisposableBase
 		int ncomp = context.getFrameHeader().getComponents().length;
 
 		planes = new short[ncomp][];
-		int size = context.getLastScan() * context.getPrecision();
+		int size = context.getBlockColumns() * context.getBlockRows();
 
 		for (int i = 0; i < ncomp; i++)
 		{
