@@ -544,10 +544,10 @@ public class JpegEncoder extends DisposableBase {
         // paddedWidth bounds chunkCols in writeRows and collectTables. blockRows and blockColumns set
         // the block grid that the coefficient buffers and encodeBlocks rely on.
         paddedWidth = IntMath.divideCeil(header.getHeight() & 0xFFFF, header.getMaxVSampling() * 8);
-        int codedWidth = IntMath.alignUp(header.getHeight() & 0xFFFF, header.getMaxVSampling() * 8);
-        int codedHeight = IntMath.alignUp(header.getWidth() & 0xFFFF, (int)(header.getMaxHSampling() * 8));
-        frame.setBlockRows(codedWidth / 8);
-        frame.setBlockColumns(codedHeight / 8);
+        int codedHeight = IntMath.alignUp(header.getHeight() & 0xFFFF, header.getMaxVSampling() * 8);
+        int codedWidth = IntMath.alignUp(header.getWidth() & 0xFFFF, (int)(header.getMaxHSampling() * 8));
+        frame.setBlockRows(codedHeight / 8);
+        frame.setBlockColumns(codedWidth / 8);
 
         for (int i = 0; i < frame.getScans().size(); i++) {
             blockEncoders.add(new BlockEncoder(getFrame()));
