@@ -715,14 +715,14 @@ public class JpegEncoder extends DisposableBase {
                 int stride = blockWidth * 8;
                 filter.filterRows(tmp, stride);
 
-                int width = component.getBlockWidth() * 8;
                 int height = component.getBlockHeight() * 8;
+                int width = component.getBlockWidth() * 8;
 
-                for (int x = 0; x < width; x += 8) {
-                    for (int y = 0; y < height; y += 8) {
+                for (int y = 0; y < height; y += 8) {
+                    for (int x = 0; x < width; x += 8) {
                         short[] s = new short[64];
                         int c = 0;
-                        int offset = stride * x + y;
+                        int offset = stride * y + x;
 
                         for (int j = 0; j < 8; j++) {
                             System.arraycopy(tmp, offset, s, c, 8);
@@ -1018,23 +1018,23 @@ public class JpegEncoder extends DisposableBase {
 
             for (int i = 0; i < header.componentIds.length; i++) {
                 JpegComponent comp = frame.getFrameHeader().getComponents()[header.componentIds[i]];
-                comp.setBlockHeight((int)(comp.getHighSampling() & 0xFF));
-                comp.setBlockWidth((int)(comp.getLowNibble() & 0xFF));
+                comp.setBlockWidth((int)(comp.getHighSampling() & 0xFF));
+                comp.setBlockHeight((int)(comp.getLowNibble() & 0xFF));
                 header.setDcTable(MathHelper.max(header.getDcTable(), (int)(comp.getHighSampling() & 0xFF)));
                 header.setAcTable(MathHelper.max(header.getAcTable(), (int)(comp.getLowNibble() & 0xFF)));
                 comp.setDcPredictor(comp.getBlockWidth() * comp.getBlockHeight());
                 comp.horizontalBlocks = IntMath.divideCeil((frame.getFrameHeader().getWidth() & 0xFFFF) * (int)(comp.getHighSampling() & 0xFF), (int)(frame.getFrameHeader().getMaxHSampling() * 8));
                 comp.setVerticalBlocks(IntMath.divideCeil((frame.getFrameHeader().getHeight() & 0xFFFF) * (int)(comp.getLowNibble() & 0xFF), frame.getFrameHeader().getMaxVSampling() * 8));
-                // Number of block rows in the last MCU row. For example, horizontalBlocks 7 with
-                // getBlockHeight() 2 gives 1. An exact multiple gives the full height, not 0.
-                int blocks = comp.horizontalBlocks % comp.getBlockHeight();
+                // Number of block columns in the last MCU column. For example, horizontalBlocks 7 with
+                // getBlockWidth() 2 gives 1. An exact multiple gives the full width, not 0.
+                int blocks = comp.horizontalBlocks % comp.getBlockWidth();
                 if (blocks == 0) {
-                    blocks = comp.getBlockHeight();
+                    blocks = comp.getBlockWidth();
                 }
                 comp.setDcTable(blocks);
-                int scans = comp.getVerticalBlocks() % comp.getBlockWidth();
+                int scans = comp.getVerticalBlocks() % comp.getBlockHeight();
                 if (scans == 0) {
-                    scans = comp.getBlockWidth();
+                    scans = comp.getBlockHeight();
                 }
                 comp.setAcTable(scans);
 

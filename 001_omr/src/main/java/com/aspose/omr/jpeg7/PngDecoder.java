@@ -500,7 +500,7 @@ public class PngDecoder extends DisposableBase
 	}
 
 	/**
-	 * Collects one MCU: for each component, blockWidth rows of blockHeight samples, with rows
+	 * Collects one MCU: for each component, blockHeight rows of blockWidth samples, with rows
 	 * getBlockColumns apart, scaled by the component's horizontal sampling. The result length is getFrameWidth, which configureScans sets to the
 	 * total block count.
 	 */
@@ -520,17 +520,17 @@ public class PngDecoder extends DisposableBase
 			int compIdx = currentScan.componentIds[k];
 			JpegComponent comp = context.getFrameHeader().getComponents()[compIdx];
 			int rowStride = width * (comp.getHighSampling() & 0xFF) / context.getFrameHeader().getMaxHSampling();
-			int i_co = comp.getBlockHeight();
+			int i_co = comp.getBlockWidth();
 			i_co *= xpos; // CO is component offset in mcu line
-			int i_ro = comp.getBlockWidth();
+			int i_ro = comp.getBlockHeight();
 			i_ro *= ypos;
 			i_ro *= rowStride;
 
 			int index_block = i_ro + i_co;
 
-			for (int row = 0; row < comp.getBlockWidth(); row++)
+			for (int row = 0; row < comp.getBlockHeight(); row++)
 			{
-				for (int col = 0; col < comp.getBlockHeight(); col++)
+				for (int col = 0; col < comp.getBlockWidth(); col++)
 				{
 					result[i++] = comps[compIdx][index_block + col];
 				}
@@ -613,10 +613,10 @@ public class PngDecoder extends DisposableBase
 				JpegComponent comp = context.getFrameHeader().getComponents()[currentScan.componentIds[i]];
 				// This is multiplied together in the compressor to get
 				// the number of blocks to process per MCU block.
-				comp.setBlockHeight(comp.getHighSampling() & 0xFF);
+				comp.setBlockWidth(comp.getHighSampling() & 0xFF);
 				// This is multiplied together in the compressor to get
 				// the number of blocks to process per MCU block.
-				comp.setBlockWidth(comp.getLowNibble() & 0xFF);
+				comp.setBlockHeight(comp.getLowNibble() & 0xFF);
 				// This is comprised of all of the Huffman tables needed to
 				// decode this component
 				comp.setDcPredictor(comp.getBlockWidth() * comp.getBlockHeight());

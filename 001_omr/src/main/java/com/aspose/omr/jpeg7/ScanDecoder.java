@@ -229,9 +229,9 @@ public final class ScanDecoder extends CodecBase {
                     JpegComponent component = filter.getFrameInfo().getComponents()[componentIndex];
                     short[] tile = samples[componentIndex];
                     int tileOffsetH = startOffsetw;
-                    for (int tileY = 0; tileY < (int) component.getBlockWidth(); tileY++)
+                    for (int tileY = 0; tileY < (int) component.getBlockHeight(); tileY++)
                     {
-                        for (int tileX = 0; tileX < (int) component.getBlockHeight(); tileX++)
+                        for (int tileX = 0; tileX < (int) component.getBlockWidth(); tileX++)
                         {
                             tile[tileOffsetH + tileX] = sampleRow[sampleRowIndex++];
                         }
@@ -406,8 +406,8 @@ public final class ScanDecoder extends CodecBase {
                 int index = findComponentIndex(id);
                 JpegComponent component = filter.getFrameInfo().getComponents()[index];
                 component.setDcPredictor((int) ((int) component.getHighSampling() & 255) * ((int) (component.getLowNibble() & 255)));
-                component.setBlockHeight((int) (component.getHighSampling() & 255));
-                component.setBlockWidth((int) (component.getLowNibble() & 255));
+                component.setBlockWidth((int) (component.getHighSampling() & 255));
+                component.setBlockHeight((int) (component.getLowNibble() & 255));
                 int dcCount = component.getDcPredictor();
                 while (dcCount-- > 0)
                 {
