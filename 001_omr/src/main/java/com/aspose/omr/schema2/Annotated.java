@@ -26,15 +26,15 @@ public class Annotated extends SchemaComponent2 {
         return annotations;
     }
 
-    private XmlAttribute[] attributeDefaults;
+    private XmlAttribute[] unhandledAttributes;
     @com.aspose.omr.schema.AnyAttributeMapping
-    public final XmlAttribute[] getAttributeDefaults() {
-        return attributeDefaults;
+    public final XmlAttribute[] getUnhandledAttributes() {
+        return unhandledAttributes;
     }
 
     @com.aspose.omr.schema.AnyAttributeMapping
-    public final void setAttributeDefaults(XmlAttribute[] value) {
-        attributeDefaults = value;
+    public final void setUnhandledAttributes(XmlAttribute[] value) {
+        unhandledAttributes = value;
     }
 
     /**
@@ -53,11 +53,11 @@ public class Annotated extends SchemaComponent2 {
     }
 
     /**
-     * Writes the same field as setAttributeDefaults.
+     * Writes the same field as setUnhandledAttributes.
      */
     @Override
     public void setAttributeDefaultsList(XmlAttribute[] value) {
-        attributeDefaults = value;
+        unhandledAttributes = value;
     }
 
 }
