@@ -16,7 +16,7 @@ public abstract class SchemaReference extends SchemaComponent2 {
 
     private SchemaDocument documentRef;
     private String id;
-    private XmlAttribute[] annotations;
+    private XmlAttribute[] unhandledAttributes;
     /**
      * Stays 0 unless a subclass sets it; SchemaInclude sets 1.
      */
@@ -64,12 +64,12 @@ public abstract class SchemaReference extends SchemaComponent2 {
      * any attributes.
      */
     @com.aspose.omr.schema.AnyAttributeMapping
-    public final XmlAttribute[] getAnnotations() {
-        return annotations;
+    public final XmlAttribute[] getUnhandledAttributes() {
+        return unhandledAttributes;
     }
     @com.aspose.omr.schema.AnyAttributeMapping
-    public final void setAnnotations(XmlAttribute[] value) {
-        annotations = value;
+    public final void setUnhandledAttributes(XmlAttribute[] value) {
+        unhandledAttributes = value;
     }
 
     /**
@@ -109,8 +109,8 @@ public abstract class SchemaReference extends SchemaComponent2 {
     }
 
     @Override
-    public void setAnnotationList(XmlAttribute[] annotations) {
-        // Writes the same field as setAnnotations.
-        this.annotations = annotations;
+    public void setAnnotationList(XmlAttribute[] unhandledAttributes) {
+        // Writes the same field as setUnhandledAttributes.
+        this.unhandledAttributes = unhandledAttributes;
     }
 }
