@@ -56,7 +56,7 @@ public class Annotated extends SchemaComponent2 {
      * Writes the same field as setUnhandledAttributes.
      */
     @Override
-    public void setAttributeDefaultsList(XmlAttribute[] value) {
+    public void setUnhandledAttributeList(XmlAttribute[] value) {
         unhandledAttributes = value;
     }
 

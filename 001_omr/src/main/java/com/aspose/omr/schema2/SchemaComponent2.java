@@ -99,11 +99,11 @@ public abstract class SchemaComponent2 implements Cloneable {
     }
 
     /** Stores the attributes that the schema's own vocabulary does not define. */
-    public void setAttributeDefaultsList(XmlAttribute[] value) {
-        setAnnotationList(value);
+    public void setUnhandledAttributeList(XmlAttribute[] value) {
+        setAnyAttributeList(value);
     }
 
-    public void setAnnotationList(XmlAttribute[] value) {
+    public void setAnyAttributeList(XmlAttribute[] value) {
     }
 
     /** Attaches an annotation read for this component. */

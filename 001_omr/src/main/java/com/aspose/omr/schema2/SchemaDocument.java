@@ -186,7 +186,7 @@ public class SchemaDocument extends SchemaComponent2 {
     }
 
     @Override
-    public void setAnnotationList(XmlAttribute[] value) {
+    public void setAnyAttributeList(XmlAttribute[] value) {
         unhandledAttributes = value;
     }
 

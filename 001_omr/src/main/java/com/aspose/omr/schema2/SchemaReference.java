@@ -109,7 +109,7 @@ public abstract class SchemaReference extends SchemaComponent2 {
     }
 
     @Override
-    public void setAnnotationList(XmlAttribute[] unhandledAttributes) {
+    public void setAnyAttributeList(XmlAttribute[] unhandledAttributes) {
         // Writes the same field as setUnhandledAttributes.
         this.unhandledAttributes = unhandledAttributes;
     }
