@@ -246,14 +246,14 @@ class MemberLookup {
                 setters.removeItem(setter);
             }
 
-            int r = g.getIndex();
-            properties.append(new PropertyInfo(g, setter, r));
+            int bindingFlags = g.getBindingFlags();
+            properties.append(new PropertyInfo(g, setter, bindingFlags));
         }
 
         // setters left without a getter become write-only properties
         for (MethodInfo g : setters) {
-            int r = g.getIndex();
-            properties.append(new PropertyInfo(null, g, r));
+            int bindingFlags = g.getBindingFlags();
+            properties.append(new PropertyInfo(null, g, bindingFlags));
         }
         return removeOverriddenProperties(properties);
     }

@@ -13,7 +13,7 @@ final class MethodInfo extends MemberInfoBase
 {
     final Method method;
     private String fullName;
-    final int index;
+    final int bindingFlags;
     final int modifiers;
     ParameterInfo[] parameters;
     ParameterInfo returnParameter;
@@ -27,13 +27,13 @@ final class MethodInfo extends MemberInfoBase
      * Order matters: fullName must be set before computeModifiers, because detectAccessor reads it
      * through getName2 and sets the accessor flags as a side effect.
      */
-    MethodInfo(Method m, int kind)
+    MethodInfo(Method m, int bindingFlags)
     {
         this.method = m;
         this.fullName = this.resolveName();
-        // The kind acts as a binding mask. TypeInfo keeps this method only when every bit of it is
-        // present in the requested flags.
-        this.index = kind;
+        // TypeInfo keeps this method only when every bit of bindingFlags is present in the
+        // requested flags.
+        this.bindingFlags = bindingFlags;
         this.modifiers = this.computeModifiers();
     }
 
@@ -57,9 +57,9 @@ final class MethodInfo extends MemberInfoBase
     }
 
 
-    public int getIndex()
+    public int getBindingFlags()
     {
-        return this.index;
+        return this.bindingFlags;
     }
 
     public Method getMethod()

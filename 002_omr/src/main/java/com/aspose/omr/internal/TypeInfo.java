@@ -583,7 +583,7 @@ class TypeInfo extends TypeDescriptor2
 		{
 			MethodInfo method = (MethodInfo) methods.elementAt(i);
 
-			if ((bindingAttr & method.getIndex()) != method.getIndex())
+			if ((bindingAttr & method.getBindingFlags()) != method.getBindingFlags())
 			{
 				continue;
 			}
