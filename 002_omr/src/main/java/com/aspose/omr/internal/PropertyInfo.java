@@ -9,13 +9,13 @@ class PropertyInfo extends PropertyInfoBase
     private MethodInfo getter;
     private MethodInfo setter;
     private String name;
-    private final int index;
+    private final int bindingFlags;
 
-    public PropertyInfo(MethodInfo getter, MethodInfo setter, int index)
+    public PropertyInfo(MethodInfo getter, MethodInfo setter, int bindingFlags)
     {
         this.getter = getter;
         this.setter = setter;
-        this.index = index;
+        this.bindingFlags = bindingFlags;
         if (getter != null)
         {
             // Drops the four-character accessor prefix: "get_Size" becomes "Size".
@@ -30,7 +30,7 @@ class PropertyInfo extends PropertyInfoBase
     @Override
     public int getRank()
     {
-        return this.index;
+        return this.bindingFlags;
     }
 
     @Override
