@@ -53,10 +53,10 @@ public abstract class XmlNode {
     }
 
     /**
-     * Entities (6) and notations (12) cannot be cloned.
+     * Entities and notations cannot be cloned.
      */
     boolean isCloneable() {
-        return getNodeType() != 6 && getNodeType() != 12;
+        return getNodeType() != XmlNodeType.ENTITY && getNodeType() != XmlNodeType.NOTATION;
     }
 
     public boolean isReadOnly() {
@@ -186,7 +186,7 @@ public abstract class XmlNode {
         }
         java.lang.StringBuilder text = new java.lang.StringBuilder();
         for (XmlNode child = getFirstChild(); child != null; child = child.getNextSibling()) {
-            if (child.getNodeType() != 8 && child.getNodeType() != 7) {
+            if (child.getNodeType() != XmlNodeType.COMMENT && child.getNodeType() != XmlNodeType.PROCESSING_INSTRUCTION) {
                 text.append(child.getInnerText());
             }
         }
@@ -217,8 +217,8 @@ public abstract class XmlNode {
         XmlNode child = getFirstChild();
         while (child != null) {
             XmlNode next = child.getNextSibling();
-            if (child instanceof CharacterDataNode && child.getNodeType() == 3) {
-                while (next instanceof CharacterDataNode && next.getNodeType() == 3) {
+            if (child instanceof CharacterDataNode && child.getNodeType() == XmlNodeType.TEXT) {
+                while (next instanceof CharacterDataNode && next.getNodeType() == XmlNodeType.TEXT) {
                     ((CharacterDataNode) child).setData(((CharacterDataNode) child).getData() + next.getValue());
                     XmlNode after = next.getNextSibling();
                     removeChild(next);

@@ -317,16 +317,16 @@ public abstract class XmlReader implements IDisposable
      * Gets a string representation of the current node.
      */
     public String readStringValue() {
-        // Only state 1 yields content, and node type 15 is always empty.
-        if (this.getState() != 1 || this.getNodeType() == 15) {
+        // Only state 1 yields content, and an end element is always empty.
+        if (this.getState() != 1 || this.getNodeType() == XmlNodeType.END_ELEMENT) {
             return StringUtils.EMPTY;
         }
 
         switch (this.getNodeType()) {
-            case 1:
-            // Types 1 and 2 are serialized as text; any other type has its body skipped and yields
-            // the empty string.
-            case 2: {
+            case XmlNodeType.ELEMENT:
+            // Elements and attributes are serialized as text; any other type has its body skipped
+            // and yields the empty string.
+            case XmlNodeType.ATTRIBUTE: {
                 StringWriter writer = new StringWriter();
                 new TextNodeWriter(writer).writeNode(this, false);
                 return writer.toString();
@@ -349,13 +349,13 @@ public abstract class XmlReader implements IDisposable
         }
 
         this.moveToContent();
-        if (this.getNodeType() == 1 && !this.isComplete()) {
-            // Advances until the depth drops back to the starting level or the reader stops. A
-            // node of type 15 reached there is then stepped past too.
+        if (this.getNodeType() == XmlNodeType.ELEMENT && !this.isComplete()) {
+            // Advances until the depth drops back to the starting level or the reader stops. An
+            // end element reached there is then stepped past too.
             int level = this.getDepth();
             while (this.moveToNextAttribute() && level < this.getDepth()) {}
 
-            if (this.getNodeType() == 15) {
+            if (this.getNodeType() == XmlNodeType.END_ELEMENT) {
                 this.moveToNextAttribute();
             }
         } else {
