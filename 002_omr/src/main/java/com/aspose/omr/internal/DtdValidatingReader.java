@@ -189,8 +189,8 @@ class DtdValidatingReader extends XmlReader implements ParserContextProvider, Li
     }
 
     @Override
-    public boolean moveToNextAttribute() {
-        return source.moveToNextAttribute();
+    public boolean read() {
+        return source.read();
     }
 
     @Override

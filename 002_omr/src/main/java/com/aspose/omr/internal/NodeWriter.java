@@ -90,7 +90,7 @@ public abstract class NodeWriter implements IDisposable {
   		// A reader in state 0 has not started. Advance it once, then write nodes until hasNext
   		// reports true; the loop always writes at least one node.
   		if (reader.getState() == 0) {
-  			reader.moveToNextAttribute();
+  			reader.read();
   			do {
   				writeNode(reader, defattr);
   			} while (!reader.hasNext());
@@ -125,7 +125,7 @@ public abstract class NodeWriter implements IDisposable {
 
 					default: {
 						int depth = reader.getDepth();
-						reader.moveToNextAttribute();
+						reader.read();
 						if(reader.getNodeType() != 15) {
 							do {
 								writeNode(reader, defattr);
@@ -173,7 +173,7 @@ public abstract class NodeWriter implements IDisposable {
   		
   		// Every handled node leaves the reader one step past it, which the child loop above
   		// depends on.
-  		reader.moveToNextAttribute();
+  		reader.read();
   	}
   	
   	private void writeElementContent(XmlReader reader, boolean defattr) {

@@ -34,7 +34,7 @@ class ReaderCursor {
                 case 4:
                 case 13:
                 case 14:
-                    this.reader.moveToNextAttribute();
+                    this.reader.read();
                     break;
             }
 
@@ -42,7 +42,7 @@ class ReaderCursor {
             {
                 case 1:
                 case 3:
-                    this.reader.moveToNextAttribute();
+                    this.reader.read();
                     break;
             }
         }

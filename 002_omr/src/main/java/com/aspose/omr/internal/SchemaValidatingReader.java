@@ -42,8 +42,8 @@ class SchemaValidatingReader extends DtdValidatingReader implements SchemaInfoPr
      * without checking.
      */
     @Override
-    public boolean moveToNextAttribute() {
-        boolean read = super.moveToNextAttribute();
+    public boolean read() {
+        boolean read = super.read();
         if (validationType == 0 || schemas == null || ended) {
             return read;
         }

@@ -2,7 +2,7 @@ package com.aspose.omr.internal;
 
 /**
  * Wraps a source reader and builds the validating delegate lazily, on the first
- * moveToNextAttribute call. Until then most accessors return defaults (0, empty string, false or
+ * read call. Until then most accessors return defaults (0, empty string, false or
  * null), and a few fall through to the source.
  */
 public class ValidatingReader extends XmlReader implements ParserContextProvider, LineInfo, NamespaceResolver {
@@ -360,7 +360,7 @@ public class ValidatingReader extends XmlReader implements ParserContextProvider
 	 * every call then advances the delegate.
 	 */
 	@Override
-    public boolean moveToNextAttribute() {
+    public boolean read() {
 		if(delegate == null) {
 			switch(getValidationType()) {
 				case 0:
@@ -398,7 +398,7 @@ public class ValidatingReader extends XmlReader implements ParserContextProvider
 			extensionReader = delegate instanceof SchemaInfoProvider ? (SchemaInfoProvider)delegate : null;
 		}
 
-		return delegate.moveToNextAttribute();
+		return delegate.read();
 	}
 
 	@Override

@@ -295,11 +295,11 @@ public abstract class XmlReader implements IDisposable
     public abstract boolean moveToNextSibling();
 
     /**
-     * Moves to the next attribute.
+     * Reads the next node.
      *
      * @return {@code true} if a node was found; otherwise, {@code false}.
      */
-    public abstract boolean moveToNextAttribute();
+    public abstract boolean read();
 
     /**
      * Moves to the parent node.
@@ -353,13 +353,13 @@ public abstract class XmlReader implements IDisposable
             // Advances until the depth drops back to the starting level or the reader stops. An
             // end element reached there is then stepped past too.
             int level = this.getDepth();
-            while (this.moveToNextAttribute() && level < this.getDepth()) {}
+            while (this.read() && level < this.getDepth()) {}
 
             if (this.getNodeType() == XmlNodeType.END_ELEMENT) {
-                this.moveToNextAttribute();
+                this.read();
             }
         } else {
-            this.moveToNextAttribute();
+            this.read();
         }
     }
 }

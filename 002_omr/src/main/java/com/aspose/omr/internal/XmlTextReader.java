@@ -342,7 +342,7 @@ public class XmlTextReader extends XmlReader implements LineInfo {
      * Reads the next node; false once the end of the document is reached.
      */
     @Override
-    public boolean moveToNextAttribute() {
+    public boolean read() {
         if (state == 3 || state == 4) {
             return false;
         }
