@@ -179,13 +179,13 @@ class DtdValidatingReader extends XmlReader implements ParserContextProvider, Li
     }
 
     @Override
-    public boolean moveToFirstChild() {
-        return source.moveToFirstChild();
+    public boolean moveToFirstAttribute() {
+        return source.moveToFirstAttribute();
     }
 
     @Override
-    public boolean moveToNextSibling() {
-        return source.moveToNextSibling();
+    public boolean moveToNextAttribute() {
+        return source.moveToNextAttribute();
     }
 
     @Override

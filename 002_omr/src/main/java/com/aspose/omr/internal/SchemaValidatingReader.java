@@ -98,7 +98,7 @@ class SchemaValidatingReader extends DtdValidatingReader implements SchemaInfoPr
     private void startElement() throws SAXException {
         AttributesImpl attributes = new AttributesImpl();
         ArrayList<String> declared = new ArrayList<String>();
-        if (moveToFirstChild()) {
+        if (moveToFirstAttribute()) {
             do {
                 if ("http://www.w3.org/2000/xmlns/".equals(getNamespaceUri())) {
                     String prefix = getPrefix().length() == 0 ? StringUtils.EMPTY : getLocalName();
@@ -107,7 +107,7 @@ class SchemaValidatingReader extends DtdValidatingReader implements SchemaInfoPr
                 } else {
                     attributes.addAttribute(getNamespaceUri(), getLocalName(), getQualifiedName(), "CDATA", getTextContent());
                 }
-            } while (moveToNextSibling());
+            } while (moveToNextAttribute());
             moveToContent();
         }
 

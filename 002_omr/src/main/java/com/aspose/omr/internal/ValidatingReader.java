@@ -339,19 +339,19 @@ public class ValidatingReader extends XmlReader implements ParserContextProvider
 	}
 
 	@Override
-    public boolean moveToFirstChild() {
+    public boolean moveToFirstAttribute() {
 		if(delegate == null) {
 			return false;
 		}
-		return delegate.moveToFirstChild();
+		return delegate.moveToFirstAttribute();
 	}
 
 	@Override
-    public boolean moveToNextSibling() {
+    public boolean moveToNextAttribute() {
 		if(delegate == null) {
 			return false;
 		}
-		return delegate.moveToNextSibling();
+		return delegate.moveToNextAttribute();
 	}
 
 	

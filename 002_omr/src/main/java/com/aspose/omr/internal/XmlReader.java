@@ -253,9 +253,9 @@ public abstract class XmlReader implements IDisposable
             throw new ArgumentOutOfRangeException();
         }
 
-        this.moveToFirstChild();
+        this.moveToFirstAttribute();
         for (int ctr = 0; ctr < index; ctr++) {
-            this.moveToNextSibling();
+            this.moveToNextAttribute();
         }
     }
 
@@ -281,18 +281,18 @@ public abstract class XmlReader implements IDisposable
     public abstract boolean moveToContent();
 
     /**
-     * Moves to the first child node.
+     * Moves to the first attribute.
      *
-     * @return {@code true} if a child node was found; otherwise, {@code false}.
+     * @return {@code true} if an attribute was found; otherwise, {@code false}.
      */
-    public abstract boolean moveToFirstChild();
+    public abstract boolean moveToFirstAttribute();
 
     /**
-     * Moves to the next sibling node.
+     * Moves to the next attribute.
      *
-     * @return {@code true} if a node was found; otherwise, {@code false}.
+     * @return {@code true} if an attribute was found; otherwise, {@code false}.
      */
-    public abstract boolean moveToNextSibling();
+    public abstract boolean moveToNextAttribute();
 
     /**
      * Reads the next node.

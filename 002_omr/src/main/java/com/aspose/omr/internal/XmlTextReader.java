@@ -329,12 +329,12 @@ public class XmlTextReader extends XmlReader implements LineInfo {
     }
 
     @Override
-    public boolean moveToFirstChild() {
+    public boolean moveToFirstAttribute() {
         return moveTo(getAttributeCount() > 0 ? 0 : -1);
     }
 
     @Override
-    public boolean moveToNextSibling() {
+    public boolean moveToNextAttribute() {
         return moveTo(attribute >= 0 && attribute + 1 < getAttributeCount() ? attribute + 1 : -1);
     }
 
