@@ -174,8 +174,8 @@ class DtdValidatingReader extends XmlReader implements ParserContextProvider, Li
     }
 
     @Override
-    public boolean moveToContent() {
-        return source.moveToContent();
+    public boolean moveToElement() {
+        return source.moveToElement();
     }
 
     @Override
@@ -194,8 +194,8 @@ class DtdValidatingReader extends XmlReader implements ParserContextProvider, Li
     }
 
     @Override
-    public boolean moveToParent() {
-        return source.moveToParent();
+    public boolean readAttributeValue() {
+        return source.readAttributeValue();
     }
 
     @Override

@@ -105,13 +105,13 @@ public abstract class NodeWriter implements IDisposable {
 			case 1:
 				writeStartElement(reader.getPrefix(), reader.getLocalName(), reader.getNamespaceUri());
 				if(reader.hasAttributes()) {
-					// Each attribute goes through writeElementContent, and moveToContent then
+					// Each attribute goes through writeElementContent, and moveToElement then
 					// returns the reader to the element.
 					for(int i = 0; i < reader.getAttributeCount(); i++) {
 						reader.moveToAttribute(i);
 						writeElementContent(reader, defattr);
 					}
-					reader.moveToContent();
+					reader.moveToElement();
 				}
 
 				// A complete element is written as empty. Otherwise children are written until the
@@ -178,11 +178,11 @@ public abstract class NodeWriter implements IDisposable {
   	
   	private void writeElementContent(XmlReader reader, boolean defattr) {
   		// Attributes are written only when defattr is set or the attribute is not read-only.
-  		// moveToParent then walks the value parts: text and entity references are written, and
+  		// readAttributeValue then walks the value parts: text and entity references are written, and
   		// other kinds are ignored.
   		if(defattr || !reader.isReadOnly()) {
   			beginElement(reader.getPrefix(), reader.getLocalName(), reader.getNamespaceUri());
-  			while(reader.moveToParent()) {
+  			while(reader.readAttributeValue()) {
   				switch(reader.getNodeType()) {
   					case 3:
   						writeText(reader.getTextContent());

@@ -108,7 +108,7 @@ class SchemaValidatingReader extends DtdValidatingReader implements SchemaInfoPr
                     attributes.addAttribute(getNamespaceUri(), getLocalName(), getQualifiedName(), "CDATA", getTextContent());
                 }
             } while (moveToNextAttribute());
-            moveToContent();
+            moveToElement();
         }
 
         prefixes.add(declared);

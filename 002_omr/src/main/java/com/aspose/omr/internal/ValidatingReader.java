@@ -331,11 +331,11 @@ public class ValidatingReader extends XmlReader implements ParserContextProvider
 	}
 
 	@Override
-    public boolean moveToContent() {
+    public boolean moveToElement() {
 		if(delegate == null) {
 			return false;
 		}
-		return delegate.moveToContent();
+		return delegate.moveToElement();
 	}
 
 	@Override
@@ -402,11 +402,11 @@ public class ValidatingReader extends XmlReader implements ParserContextProvider
 	}
 
 	@Override
-    public boolean moveToParent() {
+    public boolean readAttributeValue() {
 		if(delegate == null) {
 			return false;
 		}
-		return delegate.moveToParent();
+		return delegate.readAttributeValue();
 	}
 
 	@Override

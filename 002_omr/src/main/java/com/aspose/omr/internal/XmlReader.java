@@ -274,11 +274,11 @@ public abstract class XmlReader implements IDisposable
     public abstract boolean moveToAttributeByName(String localName, String namespaceUri);
 
     /**
-     * Advances to the next node, skipping all parse details.
+     * Moves from an attribute back to the element that holds it.
      *
-     * @return {@code true} if successful; otherwise, {@code false}.
+     * @return {@code true} if the reader was on an attribute; otherwise, {@code false}.
      */
-    public abstract boolean moveToContent();
+    public abstract boolean moveToElement();
 
     /**
      * Moves to the first attribute.
@@ -302,11 +302,11 @@ public abstract class XmlReader implements IDisposable
     public abstract boolean read();
 
     /**
-     * Moves to the parent node.
+     * Reads the value of the current attribute as a node.
      *
-     * @return {@code true} if a parent node was found; otherwise, {@code false}.
+     * @return {@code true} if a value node was read; otherwise, {@code false}.
      */
-    public abstract boolean moveToParent();
+    public abstract boolean readAttributeValue();
 
     /**
      * Resets the view to the start of the document.
@@ -348,7 +348,7 @@ public abstract class XmlReader implements IDisposable
             return;
         }
 
-        this.moveToContent();
+        this.moveToElement();
         if (this.getNodeType() == XmlNodeType.ELEMENT && !this.isComplete()) {
             // Advances until the depth drops back to the starting level or the reader stops. An
             // end element reached there is then stepped past too.

@@ -319,7 +319,7 @@ public class XmlTextReader extends XmlReader implements LineInfo {
     }
 
     @Override
-    public boolean moveToContent() {
+    public boolean moveToElement() {
         if (attribute < 0) {
             return false;
         }
@@ -374,7 +374,7 @@ public class XmlTextReader extends XmlReader implements LineInfo {
     }
 
     @Override
-    public boolean moveToParent() {
+    public boolean readAttributeValue() {
         if (!onAttribute() || inAttributeValue) {
             return false;
         }
