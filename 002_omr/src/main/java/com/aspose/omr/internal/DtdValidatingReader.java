@@ -139,13 +139,13 @@ class DtdValidatingReader extends XmlReader implements ParserContextProvider, Li
     }
 
     @Override
-    public String lookupNamespaceUri(String prefix) {
-        return source.lookupNamespaceUri(prefix);
+    public String getAttribute(String qualifiedName) {
+        return source.getAttribute(qualifiedName);
     }
 
     @Override
-    public String lookupNamespaceUriWithDefault(String prefix, String defaultUri) {
-        return source.lookupNamespaceUriWithDefault(prefix, defaultUri);
+    public String getAttribute(String localName, String namespaceUri) {
+        return source.getAttribute(localName, namespaceUri);
     }
 
     @Override

@@ -262,13 +262,13 @@ public class ValidatingReader extends XmlReader implements ParserContextProvider
 
 	
 	@Override
-    public String lookupNamespaceUri(String prefix) {
-		return delegate == null ? null : delegate.resolveNamespaceUri(prefix);
+    public String getAttribute(String qualifiedName) {
+		return delegate == null ? null : delegate.resolveNamespaceUri(qualifiedName);
 	}
 
 	@Override
-    public String lookupNamespaceUriWithDefault(String prefix, String defaultUri) {
-		return delegate == null ? null : delegate.resolveNamespaceUriOr(prefix, defaultUri);
+    public String getAttribute(String localName, String namespaceUri) {
+		return delegate == null ? null : delegate.resolveNamespaceUriOr(localName, namespaceUri);
 	}
 
 	

@@ -88,7 +88,7 @@ public abstract class XmlReader implements IDisposable
      */
     public String resolveNamespaceUri(String prefix)
     {
-        return this.lookupNamespaceUri(prefix);
+        return this.getAttribute(prefix);
     }
 
     /**
@@ -101,7 +101,7 @@ public abstract class XmlReader implements IDisposable
      */
     public String resolveNamespaceUriOr(String prefix, String defaultUri)
     {
-        return this.lookupNamespaceUriWithDefault(prefix, defaultUri);
+        return this.getAttribute(prefix, defaultUri);
     }
 
     /**
@@ -202,26 +202,26 @@ public abstract class XmlReader implements IDisposable
     }
 
     /**
-     * Resolves the specified namespace prefix.
+     * Gets the value of the attribute with the specified qualified name.
      *
-     * @param prefix
-     *            The namespace prefix to resolve.
+     * @param qualifiedName
+     *            The qualified name of the attribute.
      *
-     * @return The namespace uri or a null reference if the prefix does not exist in scope, or vice-versa.
+     * @return The attribute's value, or a null reference if the current node has no such attribute.
      */
-    public abstract String lookupNamespaceUri(String prefix);
+    public abstract String getAttribute(String qualifiedName);
 
     /**
-     * Attempts to resolve the specified namespace prefix.
+     * Gets the value of the attribute with the specified local name and namespace uri.
      *
-     * @param prefix
-     *            The namespace prefix to resolve.
-     * @param defaultUri
-     *            The namespace uri to use if the specified prefix is not found.
+     * @param localName
+     *            The local name of the attribute.
+     * @param namespaceUri
+     *            The namespace uri of the attribute.
      *
-     * @return The namespace for the specified prefix.
+     * @return The attribute's value, or a null reference if the current node has no such attribute.
      */
-    public abstract String lookupNamespaceUriWithDefault(String prefix, String defaultUri);
+    public abstract String getAttribute(String localName, String namespaceUri);
 
     /**
      * Gets the value of the attribute with the specified name.

@@ -280,14 +280,14 @@ public class XmlTextReader extends XmlReader implements LineInfo {
     }
 
     @Override
-    public String lookupNamespaceUri(String prefix) {
-        int i = findAttribute(prefix);
+    public String getAttribute(String qualifiedName) {
+        int i = findAttribute(qualifiedName);
         return i < 0 ? null : attributeValue(i);
     }
 
     @Override
-    public String lookupNamespaceUriWithDefault(String prefix, String defaultUri) {
-        int i = findAttribute(prefix, defaultUri);
+    public String getAttribute(String localName, String namespaceUri) {
+        int i = findAttribute(localName, namespaceUri);
         return i < 0 ? null : attributeValue(i);
     }
 
