@@ -149,8 +149,8 @@ class DtdValidatingReader extends XmlReader implements ParserContextProvider, Li
     }
 
     @Override
-    public String getAttributeValue(String prefix) {
-        return source.getAttributeValue(prefix);
+    public String lookupNamespaceUri(String prefix) {
+        return source.lookupNamespaceUri(prefix);
     }
 
     @Override

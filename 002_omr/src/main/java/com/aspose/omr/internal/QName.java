@@ -133,7 +133,7 @@ public class QName {
     }
 
     /**
-     * Resolves the prefix through the reader's attribute values; a null result for the default
+     * Resolves the prefix through the reader's lookupNamespaceUri; a null result for the default
      * prefix becomes the empty namespace in the constructor.
      */
     static QName parse(String text, XmlReader ns, boolean optional)
@@ -145,7 +145,7 @@ public class QName {
           return new QName(text);
         }
 
-        String nsUri = ns.getAttributeValue(colon < 0 ? StringUtils.EMPTY : StringUtils.substring(text, 0, colon));
+        String nsUri = ns.lookupNamespaceUri(colon < 0 ? StringUtils.EMPTY : StringUtils.substring(text, 0, colon));
 
         if (null == nsUri && colon > 0)
         {

@@ -290,17 +290,17 @@ public class ValidatingReader extends XmlReader implements ParserContextProvider
 
 	
 	@Override
-    public String getAttributeValue(String ns) {
+    public String lookupNamespaceUri(String ns) {
 		return lookupNamespace(ns);
 	}
 
 	@Override
     public String lookupNamespace(String ns) {
 		if(delegate != null) {
-			return delegate.getAttributeValue(ns);
+			return delegate.lookupNamespaceUri(ns);
 		}
 		else {
-			return source.getAttributeValue(ns);
+			return source.lookupNamespaceUri(ns);
 		}
 	}
 

@@ -224,12 +224,14 @@ public abstract class XmlReader implements IDisposable
     public abstract String getAttribute(String localName, String namespaceUri);
 
     /**
-     * Gets the value of the attribute with the specified name.
+     * Resolves the specified namespace prefix.
      *
-     * @param qualifiedName
-     *            The qualified name of the attribute.
+     * @param prefix
+     *            The namespace prefix to resolve.
+     *
+     * @return The namespace uri, or a null reference if the prefix is not in scope.
      */
-    public abstract String getAttributeValue(String qualifiedName);
+    public abstract String lookupNamespaceUri(String prefix);
 
     /**
      * Moves to an attribute with the specified qualified name.

@@ -292,7 +292,7 @@ public class XmlTextReader extends XmlReader implements LineInfo {
     }
 
     @Override
-    public String getAttributeValue(String prefix) {
+    public String lookupNamespaceUri(String prefix) {
         if (state != 1) {
             return null;
         }
