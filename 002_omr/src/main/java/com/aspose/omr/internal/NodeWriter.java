@@ -147,9 +147,9 @@ public abstract class NodeWriter implements IDisposable {
 				writeCData(reader.getTextContent());
 				break;
 			case 10:
-				// The public and system ids are read through resolveNamespaceUri with "PUBLIC" and
+				// The public and system ids are read through getAttributeValue with "PUBLIC" and
 				// "SYSTEM".
-				writeDocType(reader.getQualifiedName(), reader.resolveNamespaceUri("PUBLIC"), reader.resolveNamespaceUri("SYSTEM"), reader.getTextContent());
+				writeDocType(reader.getQualifiedName(), reader.getAttributeValue("PUBLIC"), reader.getAttributeValue("SYSTEM"), reader.getTextContent());
 				break;
 			case 7:
 			case 17:

@@ -263,12 +263,12 @@ public class ValidatingReader extends XmlReader implements ParserContextProvider
 	
 	@Override
     public String getAttribute(String qualifiedName) {
-		return delegate == null ? null : delegate.resolveNamespaceUri(qualifiedName);
+		return delegate == null ? null : delegate.getAttributeValue(qualifiedName);
 	}
 
 	@Override
     public String getAttribute(String localName, String namespaceUri) {
-		return delegate == null ? null : delegate.resolveNamespaceUriOr(localName, namespaceUri);
+		return delegate == null ? null : delegate.getAttributeValue(localName, namespaceUri);
 	}
 
 	

@@ -80,28 +80,29 @@ public abstract class XmlReader implements IDisposable
     }
 
     /**
-     * Resolves the specified namespace prefix.
+     * Gets the value of the attribute with the specified qualified name, as getAttribute does.
      *
-     * @param prefix The namespace prefix to resolve.
+     * @param qualifiedName The qualified name of the attribute.
      *
-     * @return The namespace uri or a null reference if the prefix does not exist in scope, or vice-versa.
+     * @return The attribute's value, or a null reference if the current node has no such attribute.
      */
-    public String resolveNamespaceUri(String prefix)
+    public String getAttributeValue(String qualifiedName)
     {
-        return this.getAttribute(prefix);
+        return this.getAttribute(qualifiedName);
     }
 
     /**
-     * Attempts to resolve the specified namespace prefix.
+     * Gets the value of the attribute with the specified local name and namespace uri, as
+     * getAttribute does.
      *
-     * @param prefix The namespace prefix to resolve.
-     * @param defaultUri The namespace uri to use if the specified prefix is not found.
+     * @param localName The local name of the attribute.
+     * @param namespaceUri The namespace uri of the attribute.
      *
-     * @return The namespace uri or the specified {@code defaultUri} value if the prefix does not exist in scope, or vice-versa.
+     * @return The attribute's value, or a null reference if the current node has no such attribute.
      */
-    public String resolveNamespaceUriOr(String prefix, String defaultUri)
+    public String getAttributeValue(String localName, String namespaceUri)
     {
-        return this.getAttribute(prefix, defaultUri);
+        return this.getAttribute(localName, namespaceUri);
     }
 
     /**
