@@ -69,8 +69,8 @@ class DtdValidatingReader extends XmlReader implements ParserContextProvider, Li
     }
 
     @Override
-    public boolean hasNext() {
-        return source.hasNext();
+    public boolean isEof() {
+        return source.isEof();
     }
 
     @Override

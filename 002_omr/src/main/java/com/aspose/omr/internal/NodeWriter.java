@@ -87,13 +87,13 @@ public abstract class NodeWriter implements IDisposable {
 				throw new ArgumentException();
 		}
 
-  		// A reader in state 0 has not started. Advance it once, then write nodes until hasNext
+  		// A reader in state 0 has not started. Advance it once, then write nodes until isEof
   		// reports true; the loop always writes at least one node.
   		if (reader.getState() == 0) {
   			reader.read();
   			do {
   				writeNode(reader, defattr);
-  			} while (!reader.hasNext());
+  			} while (!reader.isEof());
   			return;
   		}
   		

@@ -87,8 +87,8 @@ public class ValidatingReader extends XmlReader implements ParserContextProvider
 	}
 
 	@Override
-    public boolean hasNext() {
-		return delegate == null ? false : delegate.hasNext();
+    public boolean isEof() {
+		return delegate == null ? false : delegate.isEof();
 	}
 
 	@Override

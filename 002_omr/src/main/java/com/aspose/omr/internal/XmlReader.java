@@ -31,11 +31,11 @@ public abstract class XmlReader implements IDisposable
     public abstract int getDepth();
 
     /**
-     * Returns a value indicating whether there are more nodes in the reader.
+     * Returns a value indicating whether the reader has reached the end of the document.
      *
-     * {@code true} if there are more nodes to read; otherwise, {@code false}.
+     * {@code true} if there are no more nodes to read; otherwise, {@code false}.
      */
-    public abstract boolean hasNext();
+    public abstract boolean isEof();
 
 
     /**

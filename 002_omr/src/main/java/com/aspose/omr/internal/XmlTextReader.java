@@ -149,7 +149,7 @@ public class XmlTextReader extends XmlReader implements LineInfo {
      * True once the end of the document is reached.
      */
     @Override
-    public boolean hasNext() {
+    public boolean isEof() {
         return state == 3;
     }
 
