@@ -129,8 +129,8 @@ class DtdValidatingReader extends XmlReader implements ParserContextProvider, Li
     }
 
     @Override
-    public void advance() {
-        source.advance();
+    public void close() {
+        source.close();
     }
 
     @Override

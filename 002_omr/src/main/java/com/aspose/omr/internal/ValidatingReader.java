@@ -250,13 +250,13 @@ public class ValidatingReader extends XmlReader implements ParserContextProvider
 	}
 
 	@Override
-    public void advance() {
+    public void close() {
 		// Closes the delegate once it exists, otherwise the source directly.
 		if(delegate == null) {
-			source.advance();
+			source.close();
 		}
 		else {
-			delegate.advance();
+			delegate.close();
 		}
 	}
 

@@ -177,9 +177,9 @@ public abstract class XmlReader implements IDisposable
     }
 
     /**
-     * Advances the reader.
+     * Closes the reader.
      */
-    public abstract void advance();
+    public abstract void close();
 
     /**
      * Gets the base URI of the document being read.
@@ -198,7 +198,7 @@ public abstract class XmlReader implements IDisposable
      */
     protected void closeNode(boolean clearAttributes) {
         if (this.getState() != 4) {
-            this.advance();
+            this.close();
         }
     }
 

@@ -265,7 +265,7 @@ public class XmlTextReader extends XmlReader implements LineInfo {
     }
 
     @Override
-    public void advance() {
+    public void close() {
         try {
             reader.close();
         } catch (XMLStreamException e) {
