@@ -199,7 +199,7 @@ class DtdValidatingReader extends XmlReader implements ParserContextProvider, Li
     }
 
     @Override
-    public void reset() {
-        source.reset();
+    public void resolveEntity() {
+        source.resolveEntity();
     }
 }

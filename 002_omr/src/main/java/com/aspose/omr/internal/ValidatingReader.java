@@ -410,8 +410,8 @@ public class ValidatingReader extends XmlReader implements ParserContextProvider
 	}
 
 	@Override
-    public void reset() {
-		delegate.reset();
+    public void resolveEntity() {
+		delegate.resolveEntity();
 	}
 
 	

@@ -312,9 +312,9 @@ public abstract class XmlReader implements IDisposable
     public abstract boolean readAttributeValue();
 
     /**
-     * Resets the view to the start of the document.
+     * Resolves the entity reference at the current node.
      */
-    public abstract void reset();
+    public abstract void resolveEntity();
 
     /**
      * Gets a string representation of the current node.

@@ -383,7 +383,7 @@ public class XmlTextReader extends XmlReader implements LineInfo {
     }
 
     @Override
-    public void reset() {
+    public void resolveEntity() {
         // The parser replaces entity references itself, so the reader never stops on one.
         throw new InvalidStateError("The current node is not an entity reference.");
     }
