@@ -251,7 +251,7 @@ public abstract class XmlReader implements IDisposable
      */
     public void moveToAttribute(int index) {
         // Only the upper bound is checked. The attribute is reached by walking from the first
-        // child, so index 2 means one move to the first child and two moves to the next sibling.
+        // attribute, so index 2 means one move to the first attribute and two to the next one.
         if (index >= this.getAttributeCount()) {
             throw new ArgumentOutOfRangeException();
         }
