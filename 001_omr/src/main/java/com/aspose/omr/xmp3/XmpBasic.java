@@ -96,7 +96,7 @@ public class XmpBasic extends XmpSchema
                 return;
             // Position 4 is the rating.
             case 4:
-                // Integer or real.
+                // Stored as a long integer, or as text when it is not one.
                 setLongProperty(key, value);
                 return;
         }
