@@ -167,10 +167,10 @@ public class XmlTextReader extends XmlReader implements LineInfo {
             return nameTable.intern(attributeLocalName(attribute));
         }
         switch (getNodeType()) {
-            case 1:
-            case 15:
+            case XmlNodeType.ELEMENT:
+            case XmlNodeType.END_ELEMENT:
                 return nameTable.intern(reader.getLocalName());
-            case 7:
+            case XmlNodeType.PROCESSING_INSTRUCTION:
                 return nameTable.intern(reader.getPITarget());
             default:
                 return StringUtils.EMPTY;
@@ -183,7 +183,7 @@ public class XmlTextReader extends XmlReader implements LineInfo {
             return attributeNamespace(attribute);
         }
         int type = getNodeType();
-        if (type == 1 || type == 15) {
+        if (type == XmlNodeType.ELEMENT || type == XmlNodeType.END_ELEMENT) {
             String uri = reader.getNamespaceURI();
             return uri != null ? uri : StringUtils.EMPTY;
         }
@@ -198,32 +198,32 @@ public class XmlTextReader extends XmlReader implements LineInfo {
     @Override
     public int getNodeType() {
         if (state != 1) {
-            return 0;
+            return XmlNodeType.NONE;
         }
         if (onAttribute()) {
-            return inAttributeValue ? 3 : 2;
+            return inAttributeValue ? XmlNodeType.TEXT : XmlNodeType.ATTRIBUTE;
         }
         switch (reader.getEventType()) {
             case XMLStreamConstants.START_ELEMENT:
-                return 1;
+                return XmlNodeType.ELEMENT;
             case XMLStreamConstants.END_ELEMENT:
-                return 15;
+                return XmlNodeType.END_ELEMENT;
             case XMLStreamConstants.CHARACTERS:
-                return reader.isWhiteSpace() ? 13 : 3;
+                return reader.isWhiteSpace() ? XmlNodeType.WHITESPACE : XmlNodeType.TEXT;
             case XMLStreamConstants.CDATA:
-                return 4;
+                return XmlNodeType.CDATA;
             case XMLStreamConstants.SPACE:
-                return 13;
+                return XmlNodeType.WHITESPACE;
             case XMLStreamConstants.COMMENT:
-                return 8;
+                return XmlNodeType.COMMENT;
             case XMLStreamConstants.PROCESSING_INSTRUCTION:
-                return 7;
+                return XmlNodeType.PROCESSING_INSTRUCTION;
             case XMLStreamConstants.DTD:
-                return 10;
+                return XmlNodeType.DOCUMENT_TYPE;
             case XMLStreamConstants.ENTITY_REFERENCE:
-                return 5;
+                return XmlNodeType.ENTITY_REFERENCE;
             default:
-                return 0;
+                return XmlNodeType.NONE;
         }
     }
 
@@ -233,7 +233,7 @@ public class XmlTextReader extends XmlReader implements LineInfo {
             return attributePrefix(attribute);
         }
         int type = getNodeType();
-        if (type == 1 || type == 15) {
+        if (type == XmlNodeType.ELEMENT || type == XmlNodeType.END_ELEMENT) {
             String prefix = reader.getPrefix();
             return prefix != null ? prefix : StringUtils.EMPTY;
         }
@@ -251,13 +251,13 @@ public class XmlTextReader extends XmlReader implements LineInfo {
             return attributeValue(attribute);
         }
         switch (getNodeType()) {
-            case 3:
-            case 4:
-            case 8:
-            case 10:
-            case 13:
+            case XmlNodeType.TEXT:
+            case XmlNodeType.CDATA:
+            case XmlNodeType.COMMENT:
+            case XmlNodeType.DOCUMENT_TYPE:
+            case XmlNodeType.WHITESPACE:
                 return reader.getText();
-            case 7:
+            case XmlNodeType.PROCESSING_INSTRUCTION:
                 return reader.getPIData();
             default:
                 return StringUtils.EMPTY;
