@@ -98,11 +98,11 @@ public abstract class NodeWriter implements IDisposable {
   		}
   		
   		switch(reader.getNodeType()) {
-			// Node type 2 is skipped here, because attributes are written together with their
+			// Attributes are skipped here, because they are written together with their
 			// element.
-			case 2:
+			case XmlNodeType.ATTRIBUTE:
 				return;
-			case 1:
+			case XmlNodeType.ELEMENT:
 				writeStartElement(reader.getPrefix(), reader.getLocalName(), reader.getNamespaceUri());
 				if(reader.hasAttributes()) {
 					// Each attribute goes through writeElementContent, and moveToElement then
@@ -115,7 +115,7 @@ public abstract class NodeWriter implements IDisposable {
 				}
 
 				// A complete element is written as empty. Otherwise children are written until the
-				// depth falls back to the element's own, then the end tag follows. A type 15 node
+				// depth falls back to the element's own, then the end tag follows. An end element
 				// straight after the start means there are no children.
 				switch(reader.isComplete() ? 1 : 0) {
 					case 1: {
@@ -126,7 +126,7 @@ public abstract class NodeWriter implements IDisposable {
 					default: {
 						int depth = reader.getDepth();
 						reader.read();
-						if(reader.getNodeType() != 15) {
+						if(reader.getNodeType() != XmlNodeType.END_ELEMENT) {
 							do {
 								writeNode(reader, defattr);
 							} while(depth < reader.getDepth());
@@ -136,35 +136,35 @@ public abstract class NodeWriter implements IDisposable {
 					}
 				}
 				break;
-			case 0:
-			case 16:
+			case XmlNodeType.NONE:
+			case XmlNodeType.END_ENTITY:
 				break;
-			case 13:
-			case 14:
+			case XmlNodeType.WHITESPACE:
+			case XmlNodeType.SIGNIFICANT_WHITESPACE:
 				writeWhitespace(reader.getTextContent());
 				break;
-			case 4:
+			case XmlNodeType.CDATA:
 				writeCData(reader.getTextContent());
 				break;
-			case 10:
+			case XmlNodeType.DOCUMENT_TYPE:
 				// The public and system ids are read through getAttributeValue with "PUBLIC" and
 				// "SYSTEM".
 				writeDocType(reader.getQualifiedName(), reader.getAttributeValue("PUBLIC"), reader.getAttributeValue("SYSTEM"), reader.getTextContent());
 				break;
-			case 7:
-			case 17:
+			case XmlNodeType.PROCESSING_INSTRUCTION:
+			case XmlNodeType.XML_DECLARATION:
 				writeProcessingInstruction(reader.getQualifiedName(), reader.getTextContent());
 				break;
-			case 8:
+			case XmlNodeType.COMMENT:
 				writeComment(reader.getTextContent());
 				break;
-			case 5:
+			case XmlNodeType.ENTITY_REFERENCE:
 				writeEntityRef(reader.getQualifiedName());
 				break;
-			case 3:
+			case XmlNodeType.TEXT:
 				writeText(reader.getTextContent());
 				break;
-			case 15:
+			case XmlNodeType.END_ELEMENT:
 				writeEndElement();
 				break;
 			default:
@@ -184,11 +184,11 @@ public abstract class NodeWriter implements IDisposable {
   			beginElement(reader.getPrefix(), reader.getLocalName(), reader.getNamespaceUri());
   			while(reader.readAttributeValue()) {
   				switch(reader.getNodeType()) {
-  					case 3:
+  					case XmlNodeType.TEXT:
   						writeText(reader.getTextContent());
   						break;
 
-  					case 5:
+  					case XmlNodeType.ENTITY_REFERENCE:
   						writeEntityRef(reader.getQualifiedName());
   						break;
   				}

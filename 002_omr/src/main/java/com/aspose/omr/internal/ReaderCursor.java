@@ -26,14 +26,14 @@ class ReaderCursor {
         if (this.hasPending)
         {
 
-            // Node types 3, 4, 13 and 14, and then pending events 1 and 3, each cause one more
-            // advance, so both can advance twice in one close.
+            // Text, CDATA and whitespace nodes, and then pending events 1 and 3, each cause one
+            // more advance, so both can advance twice in one close.
             switch (this.reader.getNodeType())
             {
-                case 3:
-                case 4:
-                case 13:
-                case 14:
+                case XmlNodeType.TEXT:
+                case XmlNodeType.CDATA:
+                case XmlNodeType.WHITESPACE:
+                case XmlNodeType.SIGNIFICANT_WHITESPACE:
                     this.reader.read();
                     break;
             }

@@ -74,16 +74,16 @@ class SchemaValidatingReader extends DtdValidatingReader implements SchemaInfoPr
             }
 
             switch (getNodeType()) {
-                case 1:
+                case XmlNodeType.ELEMENT:
                     startElement();
                     break;
-                case 15:
+                case XmlNodeType.END_ELEMENT:
                     endElement();
                     break;
-                case 3:
-                case 4:
-                case 13:
-                case 14: {
+                case XmlNodeType.TEXT:
+                case XmlNodeType.CDATA:
+                case XmlNodeType.WHITESPACE:
+                case XmlNodeType.SIGNIFICANT_WHITESPACE: {
                     char[] text = getTextContent().toCharArray();
                     handler.characters(text, 0, text.length);
                     break;
