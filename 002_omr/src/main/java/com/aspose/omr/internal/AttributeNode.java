@@ -39,7 +39,7 @@ public class AttributeNode extends XmlNode {
 
     @Override
     public int getNodeType() {
-        return 2;
+        return XmlNodeType.ATTRIBUTE;
     }
 
     @Override

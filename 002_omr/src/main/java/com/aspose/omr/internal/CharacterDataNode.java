@@ -41,7 +41,7 @@ public class CharacterDataNode extends ChildNode {
 
     @Override
     public int getNodeType() {
-        return 3;
+        return XmlNodeType.TEXT;
     }
 
     @Override

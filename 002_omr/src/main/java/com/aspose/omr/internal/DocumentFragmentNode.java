@@ -34,8 +34,7 @@ public class DocumentFragmentNode extends XmlNode implements ParentNode {
 
     @Override
     public int getNodeType() {
-        // 11 is the DOM node type for a document fragment.
-        return 11;
+        return XmlNodeType.DOCUMENT_FRAGMENT;
     }
 
     @Override

@@ -110,8 +110,7 @@ public class DocumentTypeNode extends ChildNode {
 
     @Override
     public int getNodeType() {
-        // 10 is the DOM node type for a document type.
-        return 10;
+        return XmlNodeType.DOCUMENT_TYPE;
     }
 
     @Override

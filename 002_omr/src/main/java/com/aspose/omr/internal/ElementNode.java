@@ -132,7 +132,7 @@ public class ElementNode extends ChildNode implements ParentNode {
     }
 
     public int getNodeType() {
-        return 1;
+        return XmlNodeType.ELEMENT;
     }
 
     @Override

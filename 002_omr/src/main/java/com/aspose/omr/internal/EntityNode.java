@@ -72,7 +72,7 @@ public class EntityNode extends XmlNode implements ParentNode {
 
     @Override
     public int getNodeType() {
-        return 6;
+        return XmlNodeType.ENTITY;
     }
 
     public String getNotationName() {

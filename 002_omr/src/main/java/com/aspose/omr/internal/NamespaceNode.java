@@ -55,7 +55,7 @@ public class NamespaceNode extends XmlNode {
 
     public int getNodeType()
     {
-        return 12;
+        return XmlNodeType.NOTATION;
     }
 
     public XmlNode cloneNode(boolean deep)

@@ -58,7 +58,7 @@ public class ProcessingInstructionNode extends ChildNode {
 
     public int getNodeType()
     {
-        return 7;
+        return XmlNodeType.PROCESSING_INSTRUCTION;
     }
 
     int getKind()

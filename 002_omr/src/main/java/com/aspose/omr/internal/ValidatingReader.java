@@ -173,7 +173,7 @@ public class ValidatingReader extends XmlReader implements ParserContextProvider
 
 	@Override
     public int getNodeType() {
-		return delegate == null ? 0 : delegate.getNodeType();
+		return delegate == null ? XmlNodeType.NONE : delegate.getNodeType();
 	}
 
 	@Override

@@ -21,7 +21,7 @@ public class WhitespaceNode extends CharacterDataNode {
 
 	@Override
     public int getNodeType() {
-		return 13;
+		return XmlNodeType.WHITESPACE;
 	}
 
 	

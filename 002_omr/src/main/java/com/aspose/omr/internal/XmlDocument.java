@@ -60,7 +60,7 @@ public class XmlDocument extends XmlNode implements ParentNode {
 
     @Override
     public int getNodeType() {
-        return 9;
+        return XmlNodeType.DOCUMENT;
     }
 
     public StringInterner getNameTable() {
