@@ -47,7 +47,7 @@ public class DocumentFragmentNode extends XmlNode implements ParentNode {
         return null;
     }
 
-    int getDepth() {
+    int getXPathNodeType() {
         return 0;
     }
 

@@ -136,8 +136,8 @@ public class ElementNode extends ChildNode implements ParentNode {
     }
 
     @Override
-    int getDepth() {
-        // NodeNavigator.getNodeType falls back to this depth, so elements are reported as 1.
+    int getXPathNodeType() {
+        // NodeNavigator.getNodeType falls back to this type, so elements are reported as 1.
         return 1;
     }
 

@@ -148,7 +148,7 @@ class NodeNavigator extends AbstractNavigator implements CurrentNodeProvider {
     public int getNodeType() {
         // Runs of types 13 and 14 are skipped forward. Reaching type 3 or 4 gives 4, a run that
         // contained type 14 and then stopped gives 5, and otherwise the result is
-        // current.getDepth(), so an element gives 1.
+        // current.getXPathNodeType(), so an element gives 1.
         if (getNamespaceAttribute() != null)
             return 3;
 
@@ -172,7 +172,7 @@ class NodeNavigator extends AbstractNavigator implements CurrentNodeProvider {
                     c = null;
             }
         }
-        return hasWhitespace ? 5 : current.getDepth();
+        return hasWhitespace ? 5 : current.getXPathNodeType();
     }
 
     /**
@@ -207,7 +207,7 @@ class NodeNavigator extends AbstractNavigator implements CurrentNodeProvider {
                 String s = current.getValue();
                 XmlNode i = findNextSignificant(current);
                 while (i != null) {
-                    switch (i.getDepth()) {
+                    switch (i.getXPathNodeType()) {
                         case 4:
                         case 5:
                         case 6:

@@ -79,9 +79,9 @@ public abstract class XmlNode {
     }
 
     /**
-     * How deep the node sits for sorting; 0 unless a node type says otherwise.
+     * The XPath node type NodeNavigator reports for this node; 0 unless a node type says otherwise.
      */
-    int getDepth() {
+    int getXPathNodeType() {
         return 0;
     }
 
