@@ -179,11 +179,11 @@ public class MethodMatcher extends MemberFactory
 
 	/**
 	 * Runs three passes: a unique exact match, then an exact varargs-shaped match, then an
-	 * assignable match narrowed by chooseMoreSpecific. match0 must not be null, and match holds
-	 * the argument types.
+	 * assignable match narrowed by chooseMoreSpecific. candidates must not be null, and types
+	 * holds the argument types.
 	 */
-	private BindingResult findBestMethod(int flags, BindingResult[] match0, TypeDescriptor2[] match, Modifier2[] s, boolean flag) {
-	    if (match0 == null) {
+	private BindingResult findBestMethod(int flags, BindingResult[] candidates, TypeDescriptor2[] types, Modifier2[] s, boolean elementFallback) {
+	    if (candidates == null) {
 	        throw new ArgumentNullException("match");
 	    }
 
@@ -192,16 +192,16 @@ public class MethodMatcher extends MemberFactory
 	    int candidateIndex = 0;
 	    Object candidateParams = null;
 
-	    for (int i = 0; i < match0.length; i++) {
-	        BindingResult candidate2 = match0[i];
+	    for (int i = 0; i < candidates.length; i++) {
+	        BindingResult candidate2 = candidates[i];
 	        ParameterInfo[] parameters = candidate2.getParameters();
-	        if (parameters.length != match.length) continue;
+	        if (parameters.length != types.length) continue;
 
 	        int j = 0;
-	        for (; j < match.length; j++) {
-	            if (match[j] != parameters[j].getParameterType()) break;
+	        for (; j < types.length; j++) {
+	            if (types[j] != parameters[j].getParameterType()) break;
 	        }
-	        if (j != match.length) continue;
+	        if (j != types.length) continue;
 
 	        // A second exact match makes this pass give up. The search then continues with the
 	        // varargs pass instead of failing.
@@ -215,12 +215,12 @@ public class MethodMatcher extends MemberFactory
 	    if (candidate != null) return candidate;
 
 	    // VARARGS
-	    for (int i = 0; i < match0.length; i++) {
-	        BindingResult candidate2 = match0[i];
+	    for (int i = 0; i < candidates.length; i++) {
+	        BindingResult candidate2 = candidates[i];
 	        ParameterInfo[] parameters = candidate2.getParameters();
 	        // A candidate may take one more parameter than there are arguments, so an empty
 	        // trailing array still matches. For example, parameters (A, B[]) fit arguments (A).
-	        if (parameters.length > match.length + 1 || parameters.length == 0) continue;
+	        if (parameters.length > types.length + 1 || parameters.length == 0) continue;
 	        ParameterInfo lastParam = parameters[parameters.length - 1];
 	        if (!CodecHelper.convert(lastParam, TypeWrappers.getTypeInfo(AnnotationMarker[].class.getComponentType()))) continue;
 
@@ -231,19 +231,19 @@ public class MethodMatcher extends MemberFactory
 	        // parameter's position on must equal its element type. For example, (A, B[]) accepts
 	        // (A, B, B).
 	        int k = 0;
-	        for (; k < match.length; k++) {
+	        for (; k < types.length; k++) {
 	            if (
 	                k < parameters.length - 1 &&
-	                match[k] != parameters[k].getParameterType()
+	                types[k] != parameters[k].getParameterType()
 	            ) break;
 	            if (
 	                k >= parameters.length - 1 &&
-	                match[k] != enclosedType
+	                types[k] != enclosedType
 	            ) break;
 	        }
 	        // The first qualifying candidate is returned, and later ones are never checked for
 	        // ambiguity.
-	        if (k == match.length) return candidate2;
+	        if (k == types.length) return candidate2;
 	    }
 
 	    // With bit 65536 set in flags, only the two exact passes run.
@@ -251,16 +251,16 @@ public class MethodMatcher extends MemberFactory
 
 	    // Busca todos los métodos compatibles y elige el más específico
 	    BindingResult bestMatch = null;
-	    for (int i = 0; i < match0.length; i++) {
-	        BindingResult candidate2 = match0[i];
+	    for (int i = 0; i < candidates.length; i++) {
+	        BindingResult candidate2 = candidates[i];
 	        ParameterInfo[] parameters = candidate2.getParameters();
-	        if (parameters.length != match.length) continue;
+	        if (parameters.length != types.length) continue;
 
-	        if (!parametersMatch(match, parameters, flag)) continue;
+	        if (!parametersMatch(types, parameters, elementFallback)) continue;
 
 	        if (bestMatch != null) {
 	            // Throws AmbiguousMatchException when neither candidate wins.
-	            bestMatch = chooseMoreSpecific(bestMatch, candidate2, match);
+	            bestMatch = chooseMoreSpecific(bestMatch, candidate2, types);
 	        } else {
 	            bestMatch = candidate2;
 	        }
@@ -269,16 +269,16 @@ public class MethodMatcher extends MemberFactory
 	}
 
 	/**
-	 * Every argument must be assignable. With flag set, a failure is retried against the
+	 * Every argument must be assignable. With elementFallback set, a failure is retried against the
 	 * parameter's array element when that parameter type is not complex.
 	 */
-	private static boolean parametersMatch(TypeDescriptor2[] match, ParameterInfo[] parameters, boolean flag) {
-	    for (int i = 0; i < match.length; i++) {
-	        boolean matches = isAssignable(match[i], parameters[i].getParameterType());
-	        if (!matches && flag) {
+	private static boolean parametersMatch(TypeDescriptor2[] types, ParameterInfo[] parameters, boolean elementFallback) {
+	    for (int i = 0; i < types.length; i++) {
+	        boolean matches = isAssignable(types[i], parameters[i].getParameterType());
+	        if (!matches && elementFallback) {
 	            TypeDescriptor2 parameterType = parameters[i].getParameterType();
 	            if (parameterType.isNotComplex()) {
-	                matches = isAssignable(match[i], parameterType.getArrayElement());
+	                matches = isAssignable(types[i], parameterType.getArrayElement());
 	            }
 	        }
 	        if (!matches) return false;
