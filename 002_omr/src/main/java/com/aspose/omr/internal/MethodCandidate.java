@@ -12,14 +12,14 @@ import java.lang.reflect.Modifier;
 final class MethodCandidate extends ConstructorMember
 {
     private final Constructor constructor;
-    private final int token;
+    private final int bindingFlags;
     private ParameterInfo[] parameters;
     private int flags;
 
-    MethodCandidate(Constructor constructor, int token)
+    MethodCandidate(Constructor constructor, int bindingFlags)
     {
         this.constructor = constructor;
-        this.token = token;
+        this.bindingFlags = bindingFlags;
         this.flags = computeFlags();
     }
 
@@ -51,9 +51,9 @@ final class MethodCandidate extends ConstructorMember
         return flg;
     }
 
-    public int getToken()
+    public int getBindingFlags()
     {
-        return token;
+        return bindingFlags;
     }
 
     public String getName2()

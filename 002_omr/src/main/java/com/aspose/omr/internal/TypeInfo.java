@@ -546,7 +546,7 @@ class TypeInfo extends TypeDescriptor2
 
 			// A candidate survives only if every bit of its own mask is present in the flipped
 			// flags.
-			if ((bindingAttr & candidate.getToken()) != candidate.getToken())
+			if ((bindingAttr & candidate.getBindingFlags()) != candidate.getBindingFlags())
 			{
 				continue;
 			}
