@@ -290,17 +290,17 @@ public class ValidatingReader extends XmlReader implements ParserContextProvider
 
 	
 	@Override
-    public String lookupNamespaceUri(String ns) {
-		return lookupNamespace(ns);
+    public String lookupNamespaceUri(String prefix) {
+		return lookupNamespace(prefix);
 	}
 
 	@Override
-    public String lookupNamespace(String ns) {
+    public String lookupNamespace(String prefix) {
 		if(delegate != null) {
-			return delegate.lookupNamespaceUri(ns);
+			return delegate.lookupNamespaceUri(prefix);
 		}
 		else {
-			return source.lookupNamespaceUri(ns);
+			return source.lookupNamespaceUri(prefix);
 		}
 	}
 
