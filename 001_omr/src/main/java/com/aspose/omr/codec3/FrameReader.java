@@ -113,7 +113,7 @@ public class FrameReader implements IntStage {
         // arrives.
         if (palette != value) {
             palette = value;
-            codec.setColorTable(value);
+            codec.setFrame(value);
         }
     }
 
@@ -142,7 +142,7 @@ public class FrameReader implements IntStage {
                 // Each call decodes with a codec built from the current options and palette,
                 // combined with the shared codec through PropertyCopier.
                 TiffStripReader codecCopy = createCodec(context);
-                codecCopy.setColorTable(palette);
+                codecCopy.setFrame(palette);
                 PropertyCopier.copy(codecCopy, getCodec(), null, null);
                 codecCopy.readStrips(input, area.copy(), info);
             } finally {

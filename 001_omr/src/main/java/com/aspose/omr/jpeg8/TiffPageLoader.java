@@ -180,7 +180,7 @@ public class TiffPageLoader implements Decoder2
                 final TiffFrame frame = new TiffFrame(dataTags, imageWidth, imageHeight, stream.getBaseStream(), loadOptions);
                 TiffTableSetter.apply(frame.getCodec(), null, jpegTables, ifdData.entries);
                 final TiffFrame2 page = TiffFrame2.createFrame(tiffOptions, imageWidth, imageHeight, frame);
-                frame.setColorTable(page);
+                frame.setPage(page);
                 if (directories.hasEntries()) {
                     final TagSet tiffData = new TagSet();
                     tiffData.setEntries(directories.getPrimary());

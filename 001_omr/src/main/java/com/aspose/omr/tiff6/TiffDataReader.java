@@ -32,7 +32,7 @@ public abstract class TiffDataReader implements DataHolder {
     /**
      * The frame whose palette the data refers to.
      */
-    protected TiffFrame2 colorTable;
+    protected TiffFrame2 frame;
     private int predictor = 1;
     private int samplesPerPixel = 1;
     private int bitsPerSample = 8;
@@ -60,8 +60,8 @@ public abstract class TiffDataReader implements DataHolder {
         blockHeight = tiled ? tileHeight : getRowsPerStrip();
     }
 
-    public void setColorTable(TiffFrame2 value) {
-        colorTable = value;
+    public void setFrame(TiffFrame2 value) {
+        frame = value;
     }
 
     private ObjectRef profile;
@@ -69,11 +69,11 @@ public abstract class TiffDataReader implements DataHolder {
     private boolean loaded;
 
     public RasterImage2 getBuffer() {
-        return colorTable;
+        return frame;
     }
 
     public void setBuffer(RasterImage2 value) {
-        colorTable = (TiffFrame2) value;
+        frame = (TiffFrame2) value;
     }
 
     public ObjectRef getProfile() {

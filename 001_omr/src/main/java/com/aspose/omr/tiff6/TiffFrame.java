@@ -23,7 +23,7 @@ public class TiffFrame implements IntStage
 	private final int width;
 	private final int height;
 	private com.aspose.omr.tiff8.TiffOptions dataOptions;
-	private TiffFrame2 colorTable;
+	private TiffFrame2 page;
 	private final TiffStripReader codec;
 	private final LoadOptions imageOptions;
 
@@ -73,17 +73,17 @@ public class TiffFrame implements IntStage
 		throw new NotSupportedException();
 	}
 
-	public final TiffFrame2 getColorTable()
+	public final TiffFrame2 getPage()
 	{
-		return colorTable;
+		return page;
 	}
-	public final void setColorTable(TiffFrame2 value)
+	public final void setPage(TiffFrame2 value)
 	{
 		// Forwards to the codec only when the reference changes.
-		if (colorTable != value)
+		if (page != value)
 		{
-			colorTable = value;
-			codec.setColorTable(value);
+			page = value;
+			codec.setFrame(value);
 		}
 	}
 
@@ -107,7 +107,7 @@ public class TiffFrame implements IntStage
 				// A fresh reader for each call keeps decode state out of the shared codec.
 				// Property values configured on getCodec() are then copied onto it.
 				TiffStripReader stripReader = createCodec(imageOptions);
-				stripReader.setColorTable(colorTable);
+				stripReader.setFrame(page);
 				com.aspose.omr.tiffutil.PropertyCopier.copy(stripReader, getCodec(), null, null);
 				// The reader gets a copy of the rectangle, not the caller's object.
 				stripReader.readStrips(reader, rectangle.copy(), handler);
