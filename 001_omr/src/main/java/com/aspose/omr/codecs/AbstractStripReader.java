@@ -183,7 +183,7 @@ public abstract class AbstractStripReader extends StrippedFrame
             {
                 while (rowOffset < total)
                 {
-                    int channelCount = 0;
+                    int consumedBytes = 0;
                     int v = rowOffset / area.getWidth() + area.getTop();
 
                     // The row lies in a strip that failed earlier. currentRow is raised only after
@@ -223,14 +223,14 @@ public abstract class AbstractStripReader extends StrippedFrame
 
                     if (activeDecoder != null)
                     {
-                        channelCount = activeDecoder.getChannelCount();
+                        consumedBytes = activeDecoder.getConsumedBytes();
                         hasMore = activeDecoder.hasMore();
                     }
 
                     // Restarts when flagged, or when the decoder has used the whole strip and
                     // holds nothing more. On the first visit everything is zero, so a decoder is
                     // always opened.
-                    if (needsRestart || channelCount == this.decodeEnd &&
+                    if (needsRestart || consumedBytes == this.decodeEnd &&
                             !hasMore)
                     {
                         int startRow = source.getStripStartRow(v);
@@ -258,8 +258,8 @@ public abstract class AbstractStripReader extends StrippedFrame
                         // Never reads past the strip end. For example, 20 bytes used, a 32-byte
                         // chunk and a 40-byte strip give min(52, 40) - 20 = 20.
                         int readCount = MathHelper.min(
-                                activeDecoder.getChannelCount() + chunk.length,
-                                decodeEnd) -  activeDecoder.getChannelCount();
+                                activeDecoder.getConsumedBytes() + chunk.length,
+                                decodeEnd) -  activeDecoder.getConsumedBytes();
                         ImageOptions d = owner.decodeStrip(chunk, readCount).copy();
                         int channels = d.level;
 

@@ -51,7 +51,7 @@ public class SampleTileReader implements TileReader
      * Bytes taken since the last skip.
      */
     @Override
-    public int getChannelCount()
+    public int getConsumedBytes()
     {
         return consumed;
     }

@@ -6,7 +6,7 @@ import com.aspose.omr.bitmap.Point2;
  * Contract only; implementations define how the offset and length arrays are used.
  */
 public interface TileReader {
-    int getChannelCount();
+    int getConsumedBytes();
 
     Point2 getFrame();
 
