@@ -81,7 +81,7 @@ public class CanvasRenderer implements IDisposable, Painter {
     protected Fill fillBrush = null;
     protected Border penRef = null;
     protected PageSettings textStyle = null;
-    protected Outline fontRef = null;
+    protected Outline backgroundRef = null;
     protected Timestamp2 textStateRef = null;
     protected Width dashStyle = null;
     protected Thickness lineRef = null;
@@ -484,8 +484,8 @@ public class CanvasRenderer implements IDisposable, Painter {
                 true));
     }
 
-    protected void resetFont() {
-        applyFont(new Outline(BrushColor.getTransparent().copy(),
+    protected void resetBackground() {
+        applyBackground(new Outline(BrushColor.getTransparent().copy(),
                 true));
     }
 
@@ -498,10 +498,10 @@ public class CanvasRenderer implements IDisposable, Painter {
                                     final TextAlignment2 alignment) {
         applyTextStyle(new PageSettings(font, state, dpi, surface));
         // This state carries the text color together with the alignment. A transparent background
-        // is then set with resetFont.
+        // is then set with resetBackground.
         applyTextState(new Timestamp2(brush.getColor().copy(), alignment));
 
-        resetFont();
+        resetBackground();
     }
 
     protected long currentTextAlignment() {
@@ -575,26 +575,26 @@ public class CanvasRenderer implements IDisposable, Painter {
         }
     }
 
-    protected void applyFont(final Outline font) {
-        if (null != fontRef
-                && fontRef.equals(font)) {
+    protected void applyBackground(final Outline background) {
+        if (null != backgroundRef
+                && backgroundRef.equals(background)) {
             return;
         }
 
         // Same rule as applyTextState: changed parts only, or both records on the first call.
-        if (null != fontRef) {
-            if (!fontRef.color.equals(TypeUtil.box(font.color))) {
-                commands.addItem(new MatrixRecord(font.color.copy()));
+        if (null != backgroundRef) {
+            if (!backgroundRef.color.equals(TypeUtil.box(background.color))) {
+                commands.addItem(new MatrixRecord(background.color.copy()));
             }
-            if (fontRef.visible != font.visible) {
-                commands.addItem(new FlagRecord(font.visible));
+            if (backgroundRef.visible != background.visible) {
+                commands.addItem(new FlagRecord(background.visible));
             }
-            fontRef = new Outline(font);
+            backgroundRef = new Outline(background);
         } else {
             // not set at all
-            commands.addItem(new MatrixRecord(font.color.copy()));
-            commands.addItem(new FlagRecord(font.visible));
-            fontRef = new Outline(font);
+            commands.addItem(new MatrixRecord(background.color.copy()));
+            commands.addItem(new FlagRecord(background.visible));
+            backgroundRef = new Outline(background);
         }
     }
 
