@@ -6,21 +6,21 @@ public class Outline extends Attribute2
 {
 	public BrushColor color = BrushColor.defaultColor().copy();
 	
-	public Outline(BrushColor color, boolean visible)
+	public Outline(BrushColor color, boolean transparent)
 	{
 		// The field already holds its own instance, and the argument's color is copied into it
 		// rather than kept.
 		color.copyTo(this.color);
-		this.visible = visible;
+		this.transparent = transparent;
 	}
 	
 	public Outline(Outline outline)
 	{
 		outline.color.copyTo(color);
-		visible = outline.visible;
+		transparent = outline.transparent;
 	}	
 	
-	public boolean visible = true;
+	public boolean transparent = true;
 	
 	@Override
 	public boolean equals(Object obj)
@@ -29,7 +29,7 @@ public class Outline extends Attribute2
 		
 		if (null != outline)
 		{
-			return color.equals(com.aspose.omr.flags.TypeUtil.unwrap(outline.color)) && visible == outline.visible;			
+			return color.equals(com.aspose.omr.flags.TypeUtil.unwrap(outline.color)) && transparent == outline.transparent;			
 		} else
 		{
 			return false;
@@ -42,7 +42,7 @@ public class Outline extends Attribute2
 	@Override
 	public int hashCode()
 	{
-		return color.hashCode() ^ com.aspose.omr.System.BooleanUtils.toInt32(visible);
+		return color.hashCode() ^ com.aspose.omr.System.BooleanUtils.toInt32(transparent);
 	}	
 	
 }

@@ -586,14 +586,14 @@ public class CanvasRenderer implements IDisposable, Painter {
             if (!backgroundRef.color.equals(TypeUtil.box(background.color))) {
                 commands.addItem(new MatrixRecord(background.color.copy()));
             }
-            if (backgroundRef.visible != background.visible) {
-                commands.addItem(new FlagRecord(background.visible));
+            if (backgroundRef.transparent != background.transparent) {
+                commands.addItem(new FlagRecord(background.transparent));
             }
             backgroundRef = new Outline(background);
         } else {
             // not set at all
             commands.addItem(new MatrixRecord(background.color.copy()));
-            commands.addItem(new FlagRecord(background.visible));
+            commands.addItem(new FlagRecord(background.transparent));
             backgroundRef = new Outline(background);
         }
     }
