@@ -83,9 +83,9 @@ public class CanvasRenderer implements IDisposable, Painter {
     protected PageSettings textStyle = null;
     protected Outline backgroundRef = null;
     protected Timestamp2 textStateRef = null;
-    protected Width dashStyle = null;
-    protected Thickness lineRef = null;
-    protected FloatValue lineStyle = null;
+    protected Width mapMode = null;
+    protected Thickness polyFillMode = null;
+    protected FloatValue miterLimit = null;
 
     protected TransformMatrix transform = null;
 
@@ -120,9 +120,9 @@ public class CanvasRenderer implements IDisposable, Painter {
     }
 
     protected void initDefaults() {
-        applyWidth(new Width(1L));
-        applyThickness(new Thickness(2L));
-        applyLineStyle(new FloatValue(10.0F));
+        applyMapMode(new Width(1L));
+        applyPolyFillMode(new Thickness(2L));
+        applyMiterLimit(new FloatValue(10.0F));
     }
 
     public void drawContent(final ByteStream stream) {
@@ -514,39 +514,39 @@ public class CanvasRenderer implements IDisposable, Painter {
 
     // region Shared build blocks
 
-    protected void applyWidth(final Width width) {
+    protected void applyMapMode(final Width mode) {
         // A new Width built from the argument is stored, and the same value given again emits
-        // nothing. applyThickness and applyLineStyle follow the same rule.
-        if (null != dashStyle
-                && dashStyle.equals(width)) {
+        // nothing. applyPolyFillMode and applyMiterLimit follow the same rule.
+        if (null != mapMode
+                && mapMode.equals(mode)) {
             return;
         }
 
-        commands.addItem(new HandleRecord(width.value));
+        commands.addItem(new HandleRecord(mode.value));
 
-        dashStyle = new Width(width);
+        mapMode = new Width(mode);
     }
 
-    protected void applyThickness(final Thickness width) {
-        if (null != lineRef
-                && lineRef.equals(width)) {
+    protected void applyPolyFillMode(final Thickness mode) {
+        if (null != polyFillMode
+                && polyFillMode.equals(mode)) {
             return;
         }
 
-        commands.addItem(new SizeRecord(width.value));
+        commands.addItem(new SizeRecord(mode.value));
 
-        lineRef = new Thickness(width);
+        polyFillMode = new Thickness(mode);
     }
 
-    protected void applyLineStyle(final FloatValue style) {
-        if (null != lineStyle
-                && lineStyle.equals(style)) {
+    protected void applyMiterLimit(final FloatValue limit) {
+        if (null != miterLimit
+                && miterLimit.equals(limit)) {
             return;
         }
 
-        commands.addItem(new ScaleRecord(style.value));
+        commands.addItem(new ScaleRecord(limit.value));
 
-        lineStyle = new FloatValue(style);
+        miterLimit = new FloatValue(limit);
     }
     // endregion
 
