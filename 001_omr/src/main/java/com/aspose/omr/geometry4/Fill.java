@@ -7,7 +7,7 @@ public class Fill extends Element2
 {
 	public Fill(Brush brush)
 	{
-		// A fill built from a brush or a color alone starts unfilled with order 0.
+		// A fill built from a brush or a color alone starts solid, not hollow, with order 0.
 		this(0, brush.getColor().copy(), false);
 	}
 	
@@ -16,18 +16,18 @@ public class Fill extends Element2
 		this(0, color.copy(), false);
 	}
 	
-	public Fill(BrushColor color, boolean filled)
+	public Fill(BrushColor color, boolean hollow)
 	{
-		this(0, color.copy(), filled);
+		this(0, color.copy(), hollow);
 	}	
 	
-	public Fill(int order, BrushColor color, boolean filled)
+	public Fill(int order, BrushColor color, boolean hollow)
 	{
 		super(order);
 		
 		// Copies into this fill's own color instance; the argument itself is not kept.
 		color.copyTo(this.color);
-		this.filled = filled;
+		this.hollow = hollow;
 	}
 	
 	public Fill(Fill fill)
@@ -35,7 +35,7 @@ public class Fill extends Element2
 		super(fill);
 		
 		fill.color.copyTo(color);
-		filled = fill.filled;
+		hollow = fill.hollow;
 	}		
 	
 	public Fill(int order, Fill fill)
@@ -45,7 +45,7 @@ public class Fill extends Element2
 	}	
 	
 	public BrushColor color = BrushColor.defaultBrush().copy();
-	public boolean filled = false;
+	public boolean hollow = false;
 	
 	/**
 	 * Ignores order, unlike equals, which also compares it through the base class.
@@ -60,7 +60,7 @@ public class Fill extends Element2
 			return false;
 		}
 		
-		return color.equals(com.aspose.omr.flags.TypeUtil.unwrap(fill.color)) && com.aspose.omr.System.BooleanUtils.valuesEqual(filled, fill.filled);
+		return color.equals(com.aspose.omr.flags.TypeUtil.unwrap(fill.color)) && com.aspose.omr.System.BooleanUtils.valuesEqual(hollow, fill.hollow);
 	}
 	
 	@Override
@@ -70,7 +70,7 @@ public class Fill extends Element2
 		
 		if (null != fill)
 		{
-			return color.equals(com.aspose.omr.flags.TypeUtil.unwrap(fill.color)) && com.aspose.omr.System.BooleanUtils.valuesEqual(filled, fill.filled)
+			return color.equals(com.aspose.omr.flags.TypeUtil.unwrap(fill.color)) && com.aspose.omr.System.BooleanUtils.valuesEqual(hollow, fill.hollow)
 				&& super.equals(obj);
 		} else
 		{
@@ -81,6 +81,6 @@ public class Fill extends Element2
 	@Override
 	public int hashCode()
 	{
-		return super.hashCode() ^ color.hashCode() ^ com.aspose.omr.System.BooleanUtils.toInt32(filled);
+		return super.hashCode() ^ color.hashCode() ^ com.aspose.omr.System.BooleanUtils.toInt32(hollow);
 	}	
 }

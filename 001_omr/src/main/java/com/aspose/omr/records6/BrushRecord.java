@@ -26,12 +26,12 @@ public class BrushRecord extends IndexedRecord
      *
      * @param index the index(object index)
      * @param color the color
-     * @param patterned the patterned
+     * @param hollow whether the brush is hollow
      */
-    public BrushRecord(int index, BrushColor color, boolean patterned)
+    public BrushRecord(int index, BrushColor color, boolean hollow)
     {
         super(39, 24, index);
         // The index goes to the superclass; a null color throws in ColorBlock.
-        this.brush = new ColorBlock(color, patterned);
+        this.brush = new ColorBlock(color, hollow);
     }
 }

@@ -635,10 +635,10 @@ public class CanvasRenderer implements IDisposable, Painter {
             fillBrush = ref;
         } else {
             int id = nextResourceId();
-            commands.addItem(new BrushRecord(id, fill.color.copy(), fill.filled));
+            commands.addItem(new BrushRecord(id, fill.color.copy(), fill.hollow));
             commands.addItem(new IndexRecord(id));
 
-            fillBrush = new Fill(id, fill.color.copy(), fill.filled);
+            fillBrush = new Fill(id, fill.color.copy(), fill.hollow);
 
             resources.addItem(fillBrush);
         }
