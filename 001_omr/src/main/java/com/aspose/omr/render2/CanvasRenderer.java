@@ -476,10 +476,10 @@ public class CanvasRenderer implements IDisposable, Painter {
 
     protected void applyPen(final Pen pen) {
         applyBorder(new Border(pen));
-        resetClip();
+        resetFill();
     }
 
-    protected void resetClip() {
+    protected void resetFill() {
         applyFill(new Fill(BrushColor.getTransparent().copy(),
                 true));
     }
