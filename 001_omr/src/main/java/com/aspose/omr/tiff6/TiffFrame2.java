@@ -48,7 +48,7 @@ public class TiffFrame2 extends AbstractPixelProcessor {
     private int height;
     private int width;
     private com.aspose.omr.exif2.TagSet tiffMetadata;
-    private com.aspose.omr.xmp2.XmpMetadata colorSpace;
+    private com.aspose.omr.xmp2.XmpMetadata xmpMetadata;
 
     public TiffFrame2(InputStream stream) {
         this(com.aspose.omr.file.ByteStream.fromInputStream(stream));
@@ -166,13 +166,13 @@ public class TiffFrame2 extends AbstractPixelProcessor {
 
     @Override
     public com.aspose.omr.xmp2.XmpMetadata getMetadataContainer() {
-        return colorSpace;
+        return xmpMetadata;
     }
 
 
     @Override
     public void setMetadataContainer(com.aspose.omr.xmp2.XmpMetadata value) {
-        colorSpace = value;
+        xmpMetadata = value;
     }
 
 
