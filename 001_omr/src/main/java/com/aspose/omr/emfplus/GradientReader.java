@@ -16,7 +16,7 @@ class GradientReader {
      */
     public static Gradient read(BinaryReader reader) {
         Gradient gradient = new Gradient();
-        gradient.setKind(reader.readInt32());
+        gradient.setCount(reader.readInt32());
 
         // offsets
         gradient.setOffsets(DataReader.readFloats(gradient.getCount(), reader));

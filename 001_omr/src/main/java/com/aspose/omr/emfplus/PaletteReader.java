@@ -16,7 +16,7 @@ class PaletteReader {
      */
     public static Palette read(BinaryReader reader) {
         Palette palette = new Palette();
-        palette.setIndex(reader.readInt32());
+        palette.setCount(reader.readInt32());
 
         // weights
         palette.setWeights(DataReader.readFloats(palette.getCount(), reader));

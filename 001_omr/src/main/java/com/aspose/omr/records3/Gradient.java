@@ -2,26 +2,26 @@ package com.aspose.omr.records3;
 
 /**
  * Blend factors of a gradient brush: the factors (colors) and their positions (offsets) along the
- * gradient. The kind holds the number of entries.
+ * gradient. The count holds the number of entries.
  */
 public final class Gradient extends FillSource
 {
 	public final int getKind()
 	{
-		return kind;
+		return count;
 	}
-	public final void setKind( int value )
+	public final void setCount( int value )
 	{
-		kind = value;
+		count = value;
 	}
-	private int kind;
+	private int count;
 
 	/**
-	 * The number of factors and positions, which is the kind.
+	 * The number of factors and positions.
 	 */
 	public final int getCount()
 	{
-		return kind;
+		return count;
 	}
 
 	public final float[] getOffsets()

@@ -2,26 +2,26 @@ package com.aspose.omr.records3;
 
 /**
  * Blend colors of a gradient brush: the colors and their positions (weights) along the gradient.
- * The index holds the number of entries.
+ * The count holds the number of entries.
  */
 public final class Palette extends FillSource
 {
 	public final int getIndex()
 	{
-		return index;
+		return count;
 	}
-	public final void setIndex( int value )
+	public final void setCount( int value )
 	{
-		index = value;
+		count = value;
 	}
-	private int index;
+	private int count;
 
 	/**
-	 * The number of colors and positions, which is the index.
+	 * The number of colors and positions.
 	 */
 	public final int getCount()
 	{
-		return index;
+		return count;
 	}
 
 	public final float[] getWeights()
