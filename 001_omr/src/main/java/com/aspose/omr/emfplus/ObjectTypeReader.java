@@ -18,7 +18,7 @@ class ObjectTypeReader {
     public static ObjectType read(BinaryReader reader) {
         ObjectType header = new ObjectType();
 
-        header.setFlags(reader.readInt32());
+        header.setType(reader.readInt32());
         ObjectBody body = null;
 
         switch (header.getType()) {

@@ -7,21 +7,21 @@ public final class ObjectType extends BaseRecord
 {
 	public final int getFlags()
 	{
-		return flags;
+		return type;
 	}
-	public final void setFlags( int value )
+	public final void setType( int value )
 	{
-		flags = value;
+		type = value;
 	}
-	private int flags;
+	private int type;
 
 	/**
-	 * The node type, which is the flags value: 1 to 5 combine two nodes, 0x10000000 is a
+	 * The node type: 1 to 5 combine two nodes, 0x10000000 is a
 	 * rectangle, 0x10000001 a path, 0x10000002 an infinite region.
 	 */
 	public final int getType()
 	{
-		return flags;
+		return type;
 	}
 
 	public final ObjectBody getBody()
