@@ -707,7 +707,7 @@ public abstract class BaseRenderer {
      * window from pageSize with Y negated and the viewport to ten times deviceSize, so both sizes
      * must be set first. Mode 8 resets both to 1×1.
      */
-    public void setClipMode(int mode) {
+    public void setMappingMode(int mode) {
         if((mode != state.mapMode) && !simulatedBold) {
             switch( mode) {
             case 7 :

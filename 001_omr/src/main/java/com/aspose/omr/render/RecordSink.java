@@ -108,7 +108,7 @@ public class RecordSink extends BaseRenderer {
     }
 
     public void setMapMode(int mode) {
-        setClipMode(mode);
+        setMappingMode(mode);
     }
 
     public void setWindowOrigin(Point point) {

@@ -48,7 +48,7 @@ public final class SetMapModeRecord extends ShortRecord
 	@Override
 	public void play(BaseRenderer renderer, Metafile2 metafile, int length) throws WmfException
 	{
-		renderer.setClipMode(value);
+		renderer.setMappingMode(value);
 		super.play(renderer, metafile,length);
 	}
 }
