@@ -292,8 +292,8 @@ public final class LinearGradientBrush extends Brush {
                               int wrapMode) {
         final double eps = 0.00001f;
         double computedAngle;
-        boolean b1 = false;
-        boolean b2 = false;
+        boolean leftward = false;
+        boolean upward = false;
 
         if (point1 == null || point2 == null) {
             throw new ArgumentException("Argument of 'point1' or 'point2' is invalid");
@@ -314,12 +314,12 @@ public final class LinearGradientBrush extends Brush {
 
         if (rectangle.getWidth() < 0) {
             rectangle.setWidth(-rectangle.getWidth());
-            b1 = true;
+            leftward = true;
         }
 
         if (rectangle.getHeight() < 0) {
             rectangle.setHeight(-rectangle.getHeight());
-            b2 = true;
+            upward = true;
         }
 
         // A horizontal span becomes a square as tall as it is wide, centred on the line, at 0° or
@@ -327,19 +327,19 @@ public final class LinearGradientBrush extends Brush {
         if (rectangle.getHeight() >= -eps && rectangle.getHeight() <= eps) {
             rectangle.setHeight(rectangle.getWidth());
             rectangle.setY(rectangle.getY() - rectangle.getHeight() / 2);
-            computedAngle = b1 ? 180 : 0;
+            computedAngle = leftward ? 180 : 0;
         } else if (rectangle.getWidth() >= -eps && rectangle.getWidth() <= eps) {
             rectangle.setWidth(rectangle.getHeight());
             rectangle.setX(rectangle.getX() - rectangle.getWidth() / 2);
-            computedAngle = b2 ? 270 : 90;
+            computedAngle = upward ? 270 : 90;
         } else {
             final double angle = Math.toDegrees(Math.atan(rectangle.getHeight() / rectangle.getWidth()));
             computedAngle = angle;
-            if (b1) {
+            if (leftward) {
                 computedAngle = 180 - computedAngle;
             }
 
-            if (b2) {
+            if (upward) {
                 computedAngle = 360 - computedAngle;
             }
         }
