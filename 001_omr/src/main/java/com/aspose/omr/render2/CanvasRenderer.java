@@ -262,13 +262,13 @@ public class CanvasRenderer implements IDisposable, Painter {
                               final PointF location) {
         // Text that is null, empty or empty after trimming emits nothing and leaves all style
         // state unchanged.
-        String temp = StringHelper.trim(text, new char[0]);
-        if (StringHelper.isNullOrEmpty(temp)) {
+        String trimmed = StringHelper.trim(text, new char[0]);
+        if (StringHelper.isNullOrEmpty(trimmed)) {
             return;
         }
 
         applyText(font, brush);
-        commands.addItem(new ShapeRecord(temp,
+        commands.addItem(new ShapeRecord(trimmed,
                 new PageSettings(font, state, dpi, surface),
                 location.copy()));
     }
@@ -289,12 +289,12 @@ public class CanvasRenderer implements IDisposable, Painter {
                                     final Brush brush,
                                     final RectangleF bounds,
                                     final TextAlignment2 alignment) {
-        String temp = StringHelper.trim(text, new char[0]);
-        if (StringHelper.isNullOrEmpty(temp)) {
+        String trimmed = StringHelper.trim(text, new char[0]);
+        if (StringHelper.isNullOrEmpty(trimmed)) {
             return;
         }
 
-        ObjectList lines = LayoutUtils.layoutLine(temp,
+        ObjectList lines = LayoutUtils.layoutLine(trimmed,
                 font,
                 bounds.copy(),
                 alignment,
@@ -318,7 +318,7 @@ public class CanvasRenderer implements IDisposable, Painter {
             // single
             applyTextAligned(font, brush, alignment);
             commands.addItem(new ShapeRecord(
-                    temp,
+                    trimmed,
                     new PageSettings(font, state, dpi, surface),
                     bounds.copy(),
                     currentTextAlignment()));
@@ -330,13 +330,13 @@ public class CanvasRenderer implements IDisposable, Painter {
                              final Brush brush,
                              final PointF location) {
         // Same rules as drawTextBrush, but this emits vector-path records instead of text records.
-        String temp = StringHelper.trim(text, new char[0]);
-        if (StringHelper.isNullOrEmpty(temp)) {
+        String trimmed = StringHelper.trim(text, new char[0]);
+        if (StringHelper.isNullOrEmpty(trimmed)) {
             return;
         }
 
         applyText(font, brush);
-        commands.addItem(new LabelRecord(temp,
+        commands.addItem(new LabelRecord(trimmed,
                 new PageSettings(font, state, dpi, surface),
                 location.copy()));
     }
@@ -357,12 +357,12 @@ public class CanvasRenderer implements IDisposable, Painter {
                                    final Brush brush,
                                    final RectangleF bounds,
                                    final TextAlignment2 alignment) {
-        String temp = StringHelper.trim(text, new char[0]);
-        if (StringHelper.isNullOrEmpty(temp)) {
+        String trimmed = StringHelper.trim(text, new char[0]);
+        if (StringHelper.isNullOrEmpty(trimmed)) {
             return;
         }
 
-        ObjectList lines = LayoutUtils.layoutLine(temp,
+        ObjectList lines = LayoutUtils.layoutLine(trimmed,
                 font,
                 bounds.copy(),
                 alignment,
@@ -382,7 +382,7 @@ public class CanvasRenderer implements IDisposable, Painter {
         } else {
             applyTextAligned(font, brush, alignment);
             commands.addItem(new LabelRecord(
-                    temp,
+                    trimmed,
                     new PageSettings(font, state, dpi, surface),
                     bounds.copy(),
                     currentTextAlignment()));
@@ -430,13 +430,13 @@ public class CanvasRenderer implements IDisposable, Painter {
     protected boolean isSmallPolygon(final Point2[] polygon) {
         // Finds the largest absolute x or y over all points. An empty array gives 0 and so takes
         // the compact form.
-        int temp = 0;
+        int maxCoordinate = 0;
         for (final Point2 item : polygon) {
-            temp = MathHelper.max(temp, MathHelper.max(MathHelper.abs(item.getX()), MathHelper.abs(item.getY())));
+            maxCoordinate = MathHelper.max(maxCoordinate, MathHelper.max(MathHelper.abs(item.getX()), MathHelper.abs(item.getY())));
         }
         // The limit is strict, so 32765 is the largest coordinate kept in the compact form. For
         // example, a point (100, -40000) yields 40000 and forces the full-size record.
-        return temp < 32766;
+        return maxCoordinate < 32766;
     }
 
     protected void addPolygonFill(final Point2[] polygon) {
