@@ -22,12 +22,12 @@ class BitmapObjectReader {
     /**
      * The record size.
      */
-    private final int width;
+    private final int recordSize;
 
     /**
      * The object size.
      */
-    private final int height;
+    private final int objectSize;
 
     /**
      * Initializes a new instance of the BitmapObjectReader class.
@@ -38,8 +38,8 @@ class BitmapObjectReader {
      */
     public BitmapObjectReader(BitmapInfo header, int recordSize, int objectSize) {
         this.header = header;
-        this.width = recordSize;
-        this.height = objectSize;
+        this.recordSize = recordSize;
+        this.objectSize = objectSize;
     }
 
     /**
@@ -51,8 +51,8 @@ class BitmapObjectReader {
     public final BitmapInfo read(BinaryReader reader) {
         BitmapInfo bitmap = this.header;
         BitmapData data = null;
-        int recordSize = this.width;
-        int objectSize = this.height;
+        int recordSize = this.recordSize;
+        int objectSize = this.objectSize;
 
         if (this.header == null) {
             bitmap = new BitmapInfo();
