@@ -4,7 +4,7 @@ import com.aspose.omr.bitmap.BrushColor;
 
 public class SolidBrush2 implements Pen {
 	private BrushColor color;	
-	private float opacity;
+	private float width;
 	private LineStyle style;
 
 
@@ -16,8 +16,7 @@ public class SolidBrush2 implements Pen {
 
 	@Override
 	public float getWidth() {
-		// The width passed to the constructor is kept in the field named opacity.
-		return opacity;
+		return width;
 	}
 
 
@@ -38,7 +37,7 @@ public class SolidBrush2 implements Pen {
 	public SolidBrush2(BrushColor color, float width ) {
 		this.color = new BrushColor();
 		color.copyTo(this.color);
-		this.opacity = width;
+		this.width = width;
 		this.setDashStyle(LineStyle.SOLID);
 	}
 
