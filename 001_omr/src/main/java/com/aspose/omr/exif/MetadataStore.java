@@ -45,7 +45,7 @@ public class MetadataStore
 	}
 	
 	// -1 selects the values of all entries
-	protected TiffDataType[] getValues(int tag)
+	protected TiffDataType[] getValues(int index)
 	{
 		// The matching below uses each entry's stored index, not the raw tag the map is keyed by.
 		ObjectList<TiffDataType> values = new ObjectList<TiffDataType>();	
@@ -53,9 +53,7 @@ public class MetadataStore
 		try {
 			while (iterator.hasNext()) {
 				MetadataEntry entry = (MetadataEntry)iterator.next();
-				// getTag returns the index the entry was stored with, so this selects entries by
-				// index.
-				if (tag == -1 || entry.getTag() == tag) {
+				if (index == -1 || entry.getIndex() == index) {
 					values.add(entry.getValue());
 				}
 			}
@@ -76,14 +74,14 @@ public class MetadataStore
 	 * stay and each value gets that index. A null array stores nothing, but -1 still clears. A
 	 * null element throws from store after the earlier elements are already stored.
 	 */
-	protected void setValues(int tag, TiffDataType[] values)
+	protected void setValues(int index, TiffDataType[] values)
 	{
-		if (tag == -1) {
+		if (index == -1) {
 			entries.clear();
 		}
 		if (values != null) {
 			for (TiffDataType value : values) {
-				MetadataEntry.store(entries, value, tag);
+				MetadataEntry.store(entries, value, index);
 			}
 		}
 	}
@@ -291,19 +289,18 @@ public class MetadataStore
 
 	
 	/**
-	 * Pairs a value with its index. The field named tag holds that index, because the raw tag is
-	 * already the map key.
+	 * Pairs a value with its index; the raw tag is already the map key.
 	 */
 	private static class MetadataEntry
 	{
-		private int tag;		
-		public int getTag()
+		private int index;		
+		public int getIndex()
 		{
-			return tag;
+			return index;
 		}
-		private void setTag(int tag)
+		private void setIndex(int index)
 		{
-			this.tag = tag;
+			this.index = index;
 		}
 		private TiffDataType value;		
 		public TiffDataType getValue()
@@ -336,7 +333,7 @@ public class MetadataStore
 				if (entries.containsKey(tag)) {
 					// Reuses the index of the entry about to be replaced. For example, a tag
 					// stored with index 2 and then set again with index -1 keeps index 2.
-					index = entries.get(tag).getTag();
+					index = entries.get(tag).getIndex();
 				} else {
 					if (TagIndexes.defaults.containsKey(tag)) {
 						index = TagIndexes.defaults.get(tag);
@@ -349,7 +346,7 @@ public class MetadataStore
 			// A new entry always replaces the old one, keyed by the same raw tag read above.
 			MetadataEntry entry = new MetadataEntry();
 			entry.setValue(value);
-			entry.setTag(index);
+			entry.setIndex(index);
 			entries.put(value.getRawTag(), entry);
 		}
 		@Override
