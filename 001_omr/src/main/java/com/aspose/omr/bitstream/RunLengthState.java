@@ -11,17 +11,17 @@ public class RunLengthState extends BinaryState
 	/**
 	 * First row.
 	 */
-	private final int rangeStart;
+	private final int firstRow;
 	
 	/**
 	 * First column.
 	 */
-	private final int rangeEnd;
+	private final int firstColumn;
 	
 	/**
 	 * Max column.
 	 */
-	private final int rangeLimit;
+	private final int columnLimit;
 	
 	/**
 	 * Length of the row.
@@ -66,23 +66,23 @@ public class RunLengthState extends BinaryState
     /**
      *  Initializes a new instance of the RunLengthState class.
      * @param cursor Line range being added.
-     * @param maxRowSize length of the row.
-     * @param rowSize Initial current row.
+     * @param rowLength length of the row.
+     * @param initialRow Initial current row.
      * @param isGrayscale Whether the two colors are swapped.
      */
-    public RunLengthState(IntRectangle cursor, int maxRowSize, int rowSize, boolean isGrayscale)
+    public RunLengthState(IntRectangle cursor, int rowLength, int initialRow, boolean isGrayscale)
     {
-		// The base class is given maxRowSize as the data length, so the history holds maxRowSize +
+		// The base class is given rowLength as the data length, so the history holds rowLength +
 		// 1 runs.
-		super(maxRowSize, isGrayscale);
+		super(rowLength, isGrayscale);
 		
 		this.cursor = new IntRectangle();
 		
-		this.rowLength = maxRowSize;
-		this.rangeStart = cursor.getTop();
-		this.rangeEnd = cursor.getLeft();
-		this.rangeLimit = cursor.getRight();
-		this.currentRow = rowSize;
+		this.rowLength = rowLength;
+		this.firstRow = cursor.getTop();
+		this.firstColumn = cursor.getLeft();
+		this.columnLimit = cursor.getRight();
+		this.currentRow = initialRow;
 		// Until setFill is called, filled rows use the first symbol.
 		this.fillValue = this.symbols[0];
 	}
@@ -266,12 +266,12 @@ public class RunLengthState extends BinaryState
 		
 		if (count > 0)
 		{
-			if (currentRow >= rangeStart)
+			if (currentRow >= firstRow)
 			{
 				// Overlap of the skipped span with the column range. For rowOffset 10, count 20
 				// and columns 5 to 25: min(30, 25) - max(10, 5) = 15.
-				int chunkLength = MathHelper.min(count + rowOffset, rangeLimit) -
-						MathHelper.max(this.rowOffset, rangeEnd);
+				int chunkLength = MathHelper.min(count + rowOffset, columnLimit) -
+						MathHelper.max(this.rowOffset, firstColumn);
 						
 				chunkLength = MathHelper.min(output.length - outputIndex, chunkLength);
 				
@@ -304,7 +304,7 @@ public class RunLengthState extends BinaryState
 		// Pixels still owed up to the target row. For top 4, target 6, width 100 and 30 already
 		// written: 2 * 100 - 30 = 170. The right edge must exceed the left, or the divisions below
 		// fail.
-		int chunkLength = (targetRow - top) * (rangeLimit - rangeEnd) - outputIndex;
+		int chunkLength = (targetRow - top) * (columnLimit - firstColumn) - outputIndex;
 		
 		chunkLength = MathHelper.min(chunkLength, output.length - outputIndex);
 		
@@ -314,11 +314,11 @@ public class RunLengthState extends BinaryState
 		}
 		
 		// increase row and add offset to image
-		top += outputIndex / (rangeLimit - rangeEnd);
+		top += outputIndex / (columnLimit - firstColumn);
 		currentRow = top;
 		
 		// line extender
-		rowOffset = (outputIndex % (rangeLimit - rangeEnd)) + cursor.getLeft();
+		rowOffset = (outputIndex % (columnLimit - firstColumn)) + cursor.getLeft();
 		
 		// Exactly at the start of the target row, this steps back one row and marks it complete,
 		// so the next advanceRow lands on the target. The fill value also returns to the first
