@@ -674,7 +674,7 @@ public class TiffReader implements DecoderFactory
 						tiffTagSet.setGpsItems(sub.getGps());
 
 						tiffTagSet.setBigEndian(dataStream.isBigEndian());
-						frame.replaceBuffer(tiffTagSet);
+						frame.setTagSet(tiffTagSet);
 					}
 					frames.add(frame);
 				}

@@ -28,7 +28,7 @@ public final class TiffFrame extends RasterImage3 {
 	private TiffOptions options;
 	private int height;
 	private int width;
-	private TiffTagSet imageSource;
+	private TiffTagSet tagSet;
 
 	/**
 	 * Creates tiff frame from source
@@ -113,12 +113,12 @@ public final class TiffFrame extends RasterImage3 {
 		return this.width;
 	}
 
-	public TiffTagSet getImageSource() {
-		return this.imageSource;
+	public TiffTagSet getTagSet() {
+		return this.tagSet;
 	}
 
-	public void replaceBuffer(TiffTagSet tagSet) {
-		this.imageSource = tagSet;
+	public void setTagSet(TiffTagSet tagSet) {
+		this.tagSet = tagSet;
 	}
 
 	public static TiffFrame copy(TiffFrame tiffFrame) {
@@ -128,7 +128,7 @@ public final class TiffFrame extends RasterImage3 {
 		TiffOptions options = new TiffOptions(tiffFrame.options);
 		TiffFrame frame = new TiffFrame(options, tiffFrame.width, tiffFrame.height);
 		// The copy shares the same delegate object rather than a duplicate. Without a delegate,
-		// rows are pushed into the new frame instead. imageSource is never carried over.
+		// rows are pushed into the new frame instead. tagSet is never carried over.
 		if (tiffFrame.getDelegate() != null) {
 			frame.setDelegate(tiffFrame.getDelegate());
 		} else {
@@ -271,7 +271,7 @@ public final class TiffFrame extends RasterImage3 {
 			order = TypeUtil.as(this.getParent(), TiffImage.class).getByteOrder();
 		}
 
-		writeFrame(this, TiffWriterFactory.create(stream, order), true, this.options, this.imageSource);
+		writeFrame(this, TiffWriterFactory.create(stream, order), true, this.options, this.tagSet);
 	}
 
 	@Override

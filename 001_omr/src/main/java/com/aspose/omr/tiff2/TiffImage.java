@@ -274,7 +274,7 @@ public final class TiffImage extends RasterImage2 {
     public TiffTagSet getActiveFrameData() {
         // Reads the field directly, without the disposal check or the no-active-frame exception of
         // getActiveFrame.
-        return activeFrame.getImageSource();
+        return activeFrame.getTagSet();
     }
 
     /**
@@ -283,7 +283,7 @@ public final class TiffImage extends RasterImage2 {
      * @param data Frame data
      */
     public void setActiveFrameData(TiffTagSet data) {
-        activeFrame.replaceBuffer(data);
+        activeFrame.setTagSet(data);
     }
 
     /**
@@ -665,7 +665,7 @@ public final class TiffImage extends RasterImage2 {
             TiffFrame frame = this.frames.getItem(index);
 
             TiffFrame
-                    .writeFrame(frame, dataStream, index == this.frames.size() - 1, frame.getOptions(), frame.getImageSource());
+                    .writeFrame(frame, dataStream, index == this.frames.size() - 1, frame.getOptions(), frame.getTagSet());
         }
     }
 
