@@ -14,7 +14,7 @@ public final class ClipRecord extends ShortRecord
     @Override
     public int getType()
     {
-        return 0x01f0;
+        return RECORD_TYPE_496;
     }
 
     public ClipRecord()

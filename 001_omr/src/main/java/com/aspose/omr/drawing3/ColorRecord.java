@@ -87,7 +87,7 @@ public final class ColorRecord extends MetaRecord
     @Override
     public int getType()
     {
-        return 0x02fa;
+        return RECORD_TYPE_762;
     }
 
     @Override

@@ -35,7 +35,7 @@ public final class FontRecord extends MetaRecord
     @Override
     public int getType()
     {
-        return 0x06FF;
+        return RECORD_TYPE_1791;
     }
 
     @Override

@@ -39,7 +39,7 @@ public final class ImageRecord extends MetaRecord implements FontListener
     @Override
     public int getType()
     {
-        return 0x02FB;
+        return RECORD_TYPE_763;
     }
 
     @Override

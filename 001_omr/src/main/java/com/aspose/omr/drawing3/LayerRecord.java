@@ -25,7 +25,7 @@ public final class LayerRecord extends ShortRecord
     @Override
     public int getType()
     {
-        return 0x012d;
+        return RECORD_TYPE_301;
     }
 
     @Override

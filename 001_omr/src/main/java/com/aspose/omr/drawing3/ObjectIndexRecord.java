@@ -24,7 +24,7 @@ public final class ObjectIndexRecord extends ShortRecord
     @Override
     public int getType()
     {
-        return 0x012c;
+        return RECORD_TYPE_300;
     }
 
     @Override

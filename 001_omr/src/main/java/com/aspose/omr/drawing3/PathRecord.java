@@ -19,6 +19,6 @@ public final class PathRecord extends BaseRecord
     @Override
     public int getType()
     {
-        return 0x01f9;
+        return RECORD_TYPE_505;
     }
 }

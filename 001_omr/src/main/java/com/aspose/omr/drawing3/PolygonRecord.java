@@ -19,6 +19,6 @@ public final class PolygonRecord extends BaseRecord
     @Override
     public int getType()
     {
-        return 0x0142;
+        return RECORD_TYPE_322;
     }
 }

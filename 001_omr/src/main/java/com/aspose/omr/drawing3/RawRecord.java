@@ -22,7 +22,7 @@ public final class RawRecord extends MetaRecord
     @Override
     public int getType()
     {
-        return 0xf7;
+        return RECORD_TYPE_247;
     }
 
     @Override

@@ -35,7 +35,7 @@ public final class DestPlacement extends MetaRecord {
 
     @Override
     public int getType() {
-        return 2851;
+        return RECORD_TYPE_2851;
     }
 
     @Override

@@ -52,7 +52,7 @@ public final class ExtendedPlacement extends MetaRecord {
 
     @Override
     public int getType() {
-        return 3907;
+        return RECORD_TYPE_3907;
     }
 
     @Override

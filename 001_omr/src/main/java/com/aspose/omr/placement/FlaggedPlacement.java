@@ -44,7 +44,7 @@ public final class FlaggedPlacement extends MetaRecord {
 
     @Override
     public int getType() {
-        return 3379;
+        return RECORD_TYPE_3379;
     }
 
     @Override

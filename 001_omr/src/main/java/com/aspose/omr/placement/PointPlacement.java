@@ -36,7 +36,7 @@ public final class PointPlacement extends MetaRecord {
 
     @Override
     public int getType() {
-        return 2338;
+        return RECORD_TYPE_2338;
     }
 
     @Override

@@ -49,7 +49,7 @@ public class RectPlacement extends MetaRecord {
 
     @Override
     public int getType() {
-        return 2881;
+        return RECORD_TYPE_2881;
     }
 
     @Override

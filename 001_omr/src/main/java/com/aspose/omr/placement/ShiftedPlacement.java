@@ -50,7 +50,7 @@ public final class ShiftedPlacement extends MetaRecord {
 
     @Override
     public int getType() {
-        return 2368;
+        return RECORD_TYPE_2368;
     }
 
     @Override
