@@ -12,7 +12,7 @@ public final class ExcludeClipCommand extends RectRecord {
 
     @Override
     public int getType() {
-        return 29;
+        return EXCLUDECLIPRECT;
     }
 
     @Override

@@ -12,7 +12,7 @@ public final class IntersectClipCommand extends RectRecord {
 
     @Override
     public int getType() {
-        return 30;
+        return INTERSECTCLIPRECT;
     }
 
     @Override

@@ -20,7 +20,7 @@ public final class LineJoinCommand extends IntRecord {
 
     @Override
     public int getType() {
-        return 67;
+        return SELECTCLIPPATH;
     }
 
     @Override

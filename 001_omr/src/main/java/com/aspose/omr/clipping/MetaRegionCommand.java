@@ -11,6 +11,6 @@ public final class MetaRegionCommand extends EmptyRecord {
 
     @Override
     public int getType() {
-        return 28;
+        return SETMETARGN;
     }
 }

@@ -12,7 +12,7 @@ public final class OffsetClipCommand extends PointRecord {
 
     @Override
     public int getType() {
-        return 26;
+        return OFFSETCLIPRGN;
     }
 
     @Override

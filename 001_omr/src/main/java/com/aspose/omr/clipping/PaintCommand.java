@@ -26,7 +26,7 @@ public final class PaintCommand extends Record {
 
     @Override
     public int getType() {
-        return 75;
+        return EXTSELECTCLIPRGN;
     }
 
     @Override

@@ -12,7 +12,7 @@ public class ClearCommand extends EmptyRecord {
 
 	@Override
 	public int getType() {
-		return 59;
+		return BEGINPATH;
 	}
 
   @Override

@@ -12,7 +12,7 @@ public final class EndCommand extends EmptyRecord {
 
   @Override
   public int getType() {
-    return 61;
+    return CLOSEFIGURE;
   }
 
   @Override

@@ -12,7 +12,7 @@ public final class FlushCommand extends EmptyRecord {
 
 	@Override
 	public int getType() {
-		return 65;
+		return FLATTENPATH;
 	}
 
   @Override

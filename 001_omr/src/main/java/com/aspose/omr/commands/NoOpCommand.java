@@ -9,7 +9,7 @@ public final class NoOpCommand extends EmptyRecord {
 
 	@Override
 	public int getType() {
-		return 66;
+		return WIDENPATH;
 	}
 
 }

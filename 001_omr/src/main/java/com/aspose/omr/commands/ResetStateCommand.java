@@ -12,7 +12,7 @@ public final class ResetStateCommand extends EmptyRecord {
 
   @Override
   public int getType() {
-    return 68;
+    return ABORTPATH;
   }
 
   @Override

@@ -12,7 +12,7 @@ public final class SetCommand extends EmptyRecord {
 
   @Override
   public int getType() {
-    return 60;
+    return ENDPATH;
   }
 
   @Override

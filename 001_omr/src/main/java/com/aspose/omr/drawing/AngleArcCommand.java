@@ -23,7 +23,7 @@ public final class AngleArcCommand extends Record {
 
     @Override
     public int getType() {
-        return 41;
+        return ANGLEARC;
     }
 
     @Override

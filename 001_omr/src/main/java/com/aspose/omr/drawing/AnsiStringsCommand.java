@@ -13,6 +13,6 @@ public final class AnsiStringsCommand extends TextOutRecord {
 
     @Override
     public int getType() {
-        return 96;
+        return POLYTEXTOUTA;
     }
 }

@@ -13,6 +13,6 @@ public final class AnsiTextCommand extends TextOutRecord {
 
     @Override
     public int getType() {
-        return 83;
+        return EXTTEXTOUTA;
     }
 }

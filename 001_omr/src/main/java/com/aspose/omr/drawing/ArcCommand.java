@@ -14,7 +14,7 @@ public final class ArcCommand extends ArcRecord {
 
     @Override
     public int getType() {
-        return 45;
+        return ARC;
     }
 
     @Override

@@ -15,7 +15,7 @@ public final class ArcToCommand extends ArcRecord {
 
     @Override
     public int getType() {
-        return 55;
+        return ARCTO;
     }
 
     @Override

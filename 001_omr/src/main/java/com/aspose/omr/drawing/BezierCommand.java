@@ -16,7 +16,7 @@ public final class BezierCommand extends PointsRecord {
 
     @Override
     public int getType() {
-        return 2;
+        return POLYBEZIER;
     }
 
     @Override

@@ -14,7 +14,7 @@ public final class ChordCommand extends ArcRecord {
 
     @Override
     public int getType() {
-        return 46;
+        return CHORD;
     }
 
     @Override

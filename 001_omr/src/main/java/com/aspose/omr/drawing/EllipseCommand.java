@@ -15,7 +15,7 @@ public final class EllipseCommand extends RectRecord {
 
     @Override
     public int getType() {
-        return 42;
+        return ELLIPSE;
     }
 
     @Override

@@ -20,7 +20,7 @@ public final class FloodFillCommand extends Record {
 
     @Override
     public int getType() {
-        return 53;
+        return EXTFLOODFILL;
     }
 
     @Override

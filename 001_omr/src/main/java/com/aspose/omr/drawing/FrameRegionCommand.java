@@ -20,7 +20,7 @@ public final class FrameRegionCommand extends RegionBrushRecord {
 
     @Override
     public int getType() {
-        return 72;
+        return FRAMERGN;
     }
 
     @Override

@@ -12,7 +12,7 @@ public final class PaintRegionCommand extends BoundedRecord {
 
     @Override
     public int getType() {
-        return 74;
+        return PAINTRGN;
     }
 
     @Override

@@ -14,7 +14,7 @@ public final class PieCommand extends ArcRecord {
 
     @Override
     public int getType() {
-        return 47;
+        return PIE;
     }
 
     @Override

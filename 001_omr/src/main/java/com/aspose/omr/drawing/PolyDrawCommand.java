@@ -13,6 +13,6 @@ public final class PolyDrawCommand extends PolyDrawRecord {
 
     @Override
     public int getType() {
-        return 56;
+        return POLYDRAW;
     }
 }

@@ -21,7 +21,7 @@ public final class RoundRectCommand extends Record {
 
     @Override
     public int getType() {
-        return 44;
+        return ROUNDRECT;
     }
 
     @Override

@@ -22,7 +22,7 @@ public final class SetPixelCommand extends Record {
 
     @Override
     public int getType() {
-        return 15;
+        return SETPIXELV;
     }
 
     @Override

@@ -16,7 +16,7 @@ public final class ShortBezierCommand extends PointsRecord {
 
     @Override
     public int getType() {
-        return 85;
+        return POLYBEZIER16;
     }
 
     @Override

@@ -13,6 +13,6 @@ public final class ShortPolyDrawCommand extends PolyDrawRecord {
 
     @Override
     public int getType() {
-        return 92;
+        return POLYDRAW16;
     }
 }

@@ -12,7 +12,7 @@ public final class StrokeAndFillPathCommand extends RectRecord {
 
     @Override
     public int getType() {
-        return 63;
+        return STROKEANDFILLPATH;
     }
 
     @Override

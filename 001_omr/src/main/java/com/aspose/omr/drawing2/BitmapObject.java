@@ -84,7 +84,7 @@ public final class BitmapObject extends Record {
 
 	@Override
 	public int getType() {
-		return 0x4C;
+		return BITBLT;
 	}
 
 	@Override

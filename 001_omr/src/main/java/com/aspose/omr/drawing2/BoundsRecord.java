@@ -96,7 +96,7 @@ public final class BoundsRecord extends
 
     @Override
     public int getType() {
-        return 81;
+        return STRETCHDIBITS;
     }
 
     @Override

@@ -79,7 +79,7 @@ public final class ImageBoxObject extends Record {
 
 	@Override
 	public int getType() {
-		return 80;
+		return SETDIBITSTODEVICE;
 	}
 
 	@Override

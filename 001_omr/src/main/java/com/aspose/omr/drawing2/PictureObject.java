@@ -61,7 +61,7 @@ public final class PictureObject extends Record {
 	
 	@Override
 	public int getType() {
-		return 0x72;
+		return ALPHABLEND;
 	}
 	@Override
 	public int getFlags() {

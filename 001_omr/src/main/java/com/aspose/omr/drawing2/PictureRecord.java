@@ -107,7 +107,7 @@ public final class PictureRecord extends
 
     @Override
     public int getType() {
-        return 78;
+        return MASKBLT;
     }
 
     @Override

@@ -102,7 +102,7 @@ public final class RectangleObject extends Record {
 
 	@Override
 	public int getType() {
-		return 0x4D;
+		return STRETCHBLT;
 	}
 
 	@Override

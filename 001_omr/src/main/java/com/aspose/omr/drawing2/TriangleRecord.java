@@ -122,7 +122,7 @@ public final class TriangleRecord extends
 
     @Override
     public int getType() {
-        return 79;
+        return PLGBLT;
     }
 
     @Override

@@ -19,7 +19,7 @@ public final class BoolItem extends IntRecord
     @Override
     public int getType()
     {
-        return 20;
+        return SETROP2;
     }
 
     @Override

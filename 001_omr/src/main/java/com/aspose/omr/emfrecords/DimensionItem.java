@@ -22,7 +22,7 @@ public final class DimensionItem extends DimensionItemBase
     @Override
     public int getType()
     {
-        return 11;
+        return SETVIEWPORTEXTEX;
     }
 
     @Override

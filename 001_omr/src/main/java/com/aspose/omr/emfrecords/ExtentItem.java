@@ -19,7 +19,7 @@ public final class ExtentItem extends IntRecord
     @Override
     public int getType()
     {
-        return 18;
+        return SETBKMODE;
     }
 
     @Override

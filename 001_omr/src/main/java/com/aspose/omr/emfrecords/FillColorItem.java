@@ -9,7 +9,7 @@ public final class FillColorItem extends ColorItemBase
     @Override
     public int getType()
     {
-        return 25;
+        return SETBKCOLOR;
     }
 
     @Override

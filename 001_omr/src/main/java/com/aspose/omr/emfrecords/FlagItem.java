@@ -10,7 +10,7 @@ public final class FlagItem extends EmptyRecord
     @Override
     public int getType()
     {
-        return 33;
+        return SAVEDC;
     }
 
     @Override

@@ -30,7 +30,7 @@ public final class FloatItem extends Record
     @Override
     public int getType()
     {
-        return 58;
+        return SETMITERLIMIT;
     }
 
     @Override

@@ -27,7 +27,7 @@ public class HeaderRecord extends Record {
     @Override
     public int getType()
     {
-        return 104;
+        return PIXELFORMAT;
     }
 
     @Override

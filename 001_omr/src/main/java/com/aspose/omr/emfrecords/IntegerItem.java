@@ -20,7 +20,7 @@ public final class IntegerItem extends IntRecord
     @Override
     public int getType()
     {
-        return 19;
+        return SETPOLYFILLMODE;
     }
 
     @Override

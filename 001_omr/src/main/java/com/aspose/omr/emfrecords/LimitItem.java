@@ -21,7 +21,7 @@ public final class LimitItem extends Record
     @Override
     public int getType()
     {
-        return 34;
+        return RESTOREDC;
     }
 
     @Override

@@ -19,7 +19,7 @@ public final class LongItem extends IntRecord
     @Override
     public int getType()
     {
-        return 22;
+        return SETTEXTALIGN;
     }
 
     @Override

@@ -26,7 +26,7 @@ public final class ModeItem extends Record
     @Override
     public int getType()
     {
-        return 57;
+        return SETARCDIRECTION;
     }
 
     @Override

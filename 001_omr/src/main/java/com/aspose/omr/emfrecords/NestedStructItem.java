@@ -22,7 +22,7 @@ public final class NestedStructItem extends Record
     @Override
     public int getType()
     {
-        return 23;
+        return SETCOLORADJUSTMENT;
     }
 
     @Override

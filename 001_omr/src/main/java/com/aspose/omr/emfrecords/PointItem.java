@@ -23,7 +23,7 @@ public final class PointItem extends MutablePointRecord
     @Override
     public int getType()
     {
-        return 12;
+        return SETVIEWPORTORGEX;
     }
 
     @Override

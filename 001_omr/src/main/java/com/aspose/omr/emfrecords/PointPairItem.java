@@ -21,7 +21,7 @@ public final class PointPairItem extends PointRecord
     @Override
     public int getType()
     {
-        return 27;
+        return MOVETOEX;
     }
 
     @Override

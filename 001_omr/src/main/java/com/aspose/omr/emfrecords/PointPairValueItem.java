@@ -23,7 +23,7 @@ public final class PointPairValueItem extends MutablePointRecord
     @Override
     public int getType()
     {
-        return 13;
+        return SETBRUSHORGEX;
     }
 
     @Override

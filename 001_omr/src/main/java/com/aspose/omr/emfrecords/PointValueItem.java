@@ -22,7 +22,7 @@ public final class PointValueItem extends MutablePointRecord
     @Override
     public int getType()
     {
-        return 10;
+        return SETWINDOWORGEX;
     }
 
     @Override

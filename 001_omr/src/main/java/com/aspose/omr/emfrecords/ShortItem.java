@@ -10,7 +10,7 @@ public final class ShortItem extends IntRecord
     @Override
     public int getType()
     {
-        return 17;
+        return SETMAPMODE;
     }
 
     @Override

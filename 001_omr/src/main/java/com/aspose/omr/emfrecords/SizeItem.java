@@ -21,7 +21,7 @@ public final class SizeItem extends DimensionItemBase
     @Override
     public int getType()
     {
-        return 9;
+        return SETWINDOWEXTEX;
     }
 
     @Override

@@ -58,7 +58,7 @@ public final class BitmapRecord extends Record
 // ========== Implementation
 //
     @Override
-    public int getType()	{ return 82; }
+    public int getType()	{ return EXTCREATEFONTINDIRECTW; }
 
     @Override
     public int getFlags()

@@ -6,6 +6,6 @@ public final class EllipseRecord extends BoundedRecord
 // ========== Attributes
 //
     @Override
-    public int getType()	{ return 93; }
+    public int getType()	{ return CREATEMONOBRUSH; }
 
 }

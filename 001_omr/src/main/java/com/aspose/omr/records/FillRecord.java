@@ -50,7 +50,7 @@ public final class FillRecord extends Record
 // ========== Implementation
 //
     @Override
-    public int getType()	{ return 39; }
+    public int getType()	{ return CREATEBRUSHINDIRECT; }
 
     @Override
     public int getFlags()

@@ -34,7 +34,7 @@ public final class ObjectRefRecord extends Record
 // ========== Implementation
 //
     @Override
-    public int getType()	{ return 49; }
+    public int getType()	{ return CREATEPALETTE; }
 
     @Override
     public int getFlags()

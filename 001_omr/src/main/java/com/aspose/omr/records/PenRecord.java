@@ -65,7 +65,7 @@ public final class PenRecord extends Record
 // ========== Implementation
 //
     @Override
-    public int getType()	{ return 38; }
+    public int getType()	{ return CREATEPEN; }
 
     @Override
     public int getFlags()	{ return 4 + 4 + 4 + 4 + 4; }

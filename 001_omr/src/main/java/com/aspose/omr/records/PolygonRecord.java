@@ -101,7 +101,7 @@ public final class PolygonRecord extends Record
 // ========== Implementation
 //
     @Override
-    public int getType()		{ return 95; }
+    public int getType()		{ return EXTCREATEPEN; }
 
     @Override
     public int getFlags()

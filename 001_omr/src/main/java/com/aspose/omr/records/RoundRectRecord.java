@@ -24,6 +24,6 @@ public final class RoundRectRecord extends BoundedRecord
 // ========== Attributes
 //
     @Override
-    public int getType()	{ return 94; }
+    public int getType()	{ return CREATEDIBPATTERNBRUSHPT; }
 
 }

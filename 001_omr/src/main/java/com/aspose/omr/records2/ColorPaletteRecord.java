@@ -14,7 +14,7 @@ public final class ColorPaletteRecord extends Record {
 
 	@Override
 	public int getType() {
-		return 50;
+		return SETPALETTEENTRIES;
 	}
 
 	@Override

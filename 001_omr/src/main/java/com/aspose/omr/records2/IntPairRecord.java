@@ -15,7 +15,7 @@ public final class IntPairRecord extends Record {
 
 	@Override
 	public int getType() {
-		return 51;
+		return RESIZEPALETTE;
 	}
 
 	@Override

@@ -24,7 +24,7 @@ public class IntRecord extends Record {
 
   @Override
   public int getType() {
-    return 40;
+    return DELETEOBJECT;
   }
 
 	@Override

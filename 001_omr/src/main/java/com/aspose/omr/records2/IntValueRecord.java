@@ -23,7 +23,7 @@ public final class IntValueRecord extends Record {
 
   @Override
   public int getType() {
-    return 37;
+    return SELECTOBJECT;
   }
 
 	@Override

@@ -14,7 +14,7 @@ public final class SingleIntRecord extends Record {
 
   @Override
   public int getType() {
-    return 48;
+    return SELECTPALETTE;
   }
 
 	@Override

@@ -15,7 +15,7 @@ public final class TransformIndexRecord extends Record {
 
 	@Override
 	public int getType() {
-		return 36;
+		return MODIFYWORLDTRANSFORM;
 	}
 
 	@Override

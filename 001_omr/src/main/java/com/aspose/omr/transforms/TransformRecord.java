@@ -24,7 +24,7 @@ public final class TransformRecord extends Record {
 
   @Override
   public int getType() {
-    return 35;
+    return SETWORLDTRANSFORM;
   }
 
   @Override

@@ -21,7 +21,7 @@ public final class ClipCommand extends RectRecord {
 
     @Override
     public int getType() {
-        return 62;
+        return FILLPATH;
     }
 
     @Override

@@ -21,7 +21,7 @@ public final class FillRectCommand extends RectRecord {
 
     @Override
     public int getType() {
-        return 43;
+        return RECTANGLE;
     }
 
     @Override

@@ -83,7 +83,7 @@ public class GradientFillRecord extends Record
 	@Override
 	public int getType()
 	{
-		return 118;
+		return GRADIENTFILL;
 	}
 
 	@Override

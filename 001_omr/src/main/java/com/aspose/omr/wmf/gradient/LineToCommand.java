@@ -21,7 +21,7 @@ public final class LineToCommand extends PointRecord {
 
     @Override
     public int getType() {
-        return 54;
+        return LINETO;
     }
 
     @Override

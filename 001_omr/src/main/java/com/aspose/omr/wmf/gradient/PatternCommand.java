@@ -23,7 +23,7 @@ public final class PatternCommand extends RegionBrushRecord {
 
     @Override
     public int getType() {
-        return 71;
+        return FILLRGN;
     }
 
     @Override

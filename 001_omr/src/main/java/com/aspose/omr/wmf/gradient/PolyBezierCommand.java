@@ -23,7 +23,7 @@ public final class PolyBezierCommand extends PointsRecord {
 
     @Override
     public int getType() {
-        return 88;
+        return POLYBEZIERTO16;
     }
 
     @Override

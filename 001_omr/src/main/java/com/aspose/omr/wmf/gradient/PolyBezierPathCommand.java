@@ -23,7 +23,7 @@ public final class PolyBezierPathCommand extends PointsRecord {
 
     @Override
     public int getType() {
-        return 89;
+        return POLYLINETO16;
     }
 
     @Override

@@ -23,7 +23,7 @@ public final class PolyCurveCommand extends PolyPointsRecord {
 
     @Override
     public int getType() {
-        return 90;
+        return POLYPOLYLINE16;
     }
 
     @Override

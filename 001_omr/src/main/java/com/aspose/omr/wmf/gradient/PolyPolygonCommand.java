@@ -23,7 +23,7 @@ public final class PolyPolygonCommand extends PolyPointsRecord {
 
     @Override
     public int getType() {
-        return 91;
+        return POLYPOLYGON16;
     }
 
     @Override

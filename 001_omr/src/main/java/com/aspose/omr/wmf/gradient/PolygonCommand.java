@@ -23,7 +23,7 @@ public final class PolygonCommand extends PointsRecord {
 
     @Override
     public int getType() {
-        return 86;
+        return POLYGON16;
     }
 
     @Override

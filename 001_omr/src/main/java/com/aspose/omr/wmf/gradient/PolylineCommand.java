@@ -23,7 +23,7 @@ public final class PolylineCommand extends PointsRecord {
 
     @Override
     public int getType() {
-        return 87;
+        return POLYLINE16;
     }
 
     @Override

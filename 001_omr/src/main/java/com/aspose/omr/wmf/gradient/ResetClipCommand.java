@@ -21,7 +21,7 @@ public final class ResetClipCommand extends RectRecord {
 
     @Override
     public int getType() {
-        return 64;
+        return STROKEPATH;
     }
 
     @Override

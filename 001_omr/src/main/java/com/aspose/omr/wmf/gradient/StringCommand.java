@@ -22,6 +22,6 @@ public final class StringCommand extends TextOutRecord {
 
     @Override
     public int getType() {
-        return 84;
+        return EXTTEXTOUTW;
     }
 }

@@ -19,6 +19,6 @@ public final class StringsCommand extends TextOutRecord {
 
     @Override
     public int getType() {
-        return 97;
+        return POLYTEXTOUTW;
     }
 }

@@ -23,7 +23,7 @@ public final class WidePolyBezierCommand extends PointsRecord {
 
     @Override
     public int getType() {
-        return 5;
+        return POLYBEZIERTO;
     }
 
     @Override

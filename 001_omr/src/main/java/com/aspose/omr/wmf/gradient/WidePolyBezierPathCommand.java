@@ -23,7 +23,7 @@ public final class WidePolyBezierPathCommand extends PointsRecord {
 
     @Override
     public int getType() {
-        return 6;
+        return POLYLINETO;
     }
 
     @Override

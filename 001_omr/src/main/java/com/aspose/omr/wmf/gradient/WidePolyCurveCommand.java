@@ -23,7 +23,7 @@ public final class WidePolyCurveCommand extends PolyPointsRecord {
 
     @Override
     public int getType() {
-        return 7;
+        return POLYPOLYLINE;
     }
 
     @Override

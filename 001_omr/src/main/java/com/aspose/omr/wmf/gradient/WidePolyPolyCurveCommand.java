@@ -23,7 +23,7 @@ public final class WidePolyPolyCurveCommand extends PolyPointsRecord {
 
     @Override
     public int getType() {
-        return 8;
+        return POLYPOLYGON;
     }
 
     @Override

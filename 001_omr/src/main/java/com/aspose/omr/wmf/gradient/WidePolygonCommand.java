@@ -23,7 +23,7 @@ public final class WidePolygonCommand extends PointsRecord {
 
     @Override
     public int getType() {
-        return 3;
+        return POLYGON;
     }
 
     @Override

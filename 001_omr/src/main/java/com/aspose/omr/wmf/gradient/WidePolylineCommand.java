@@ -23,7 +23,7 @@ public final class WidePolylineCommand extends PointsRecord {
 
     @Override
     public int getType() {
-        return 4;
+        return POLYLINE;
     }
 
     @Override
