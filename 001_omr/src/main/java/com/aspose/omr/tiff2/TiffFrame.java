@@ -380,17 +380,17 @@ public final class TiffFrame extends RasterImage3 {
 		}
 
 		@Override
-		public void processRow(byte[] data, int rowIndex) {
+		public void processRow(byte[] data, int length) {
 			if (this.usePredictor) {
 				// The predictor changes data in place before it is written.
-				com.aspose.omr.tiff6.TiffDataReader.applyHorizontalPredictor(data, 0, rowIndex);
+				com.aspose.omr.tiff6.TiffDataReader.applyHorizontalPredictor(data, 0, length);
 			}
-			// rowIndex is used as the byte count to write. The seek runs every time so bytes land
-			// at the tracked position wherever the stream was left.
+			// The seek runs every time so bytes land at the tracked position wherever the stream
+			// was left.
 			this.output.seek(this.position, 0);
-			this.output.write(data, 0, rowIndex);
-			this.position += (long) rowIndex;
-			this.stripBytes += (long) rowIndex;
+			this.output.write(data, 0, length);
+			this.position += (long) length;
+			this.stripBytes += (long) length;
 		}
 
 		@Override
