@@ -21,9 +21,7 @@ public class LineFilters {
 
    /**
     * Builds the magnitude map and four direction maps at 1/radius resolution, rounding up: a
-    * 1000x750 image with radius 8 gives 125x94 maps. FilterContext does the per-pixel work. Each
-    * array goes to the DirectionMaps setter for the FilterContext field it was filled through, so
-    * dir135 becomes the vertical map and dir180 the 135-degree map.
+    * 1000x750 image with radius 8 gives 125x94 maps. FilterContext does the per-pixel work.
     */
    public static DirectionMaps buildDirectionalMaps(ByteBitmap gray, int radius, float localContrast, CancelCheck cancel) {
       cancel.checkCancelled(true);
@@ -31,19 +29,19 @@ public class LineFilters {
       int edgeHeight = BitmapUtils.ceilDiv(gray.height, radius);
 
       FloatBitmap magnitude = new FloatBitmap(edgeWidth, edgeHeight);
-      FloatBitmap dir90 = new FloatBitmap(edgeWidth, edgeHeight);
-      FloatBitmap dir45 = new FloatBitmap(edgeWidth, edgeHeight);
-      FloatBitmap dir135 = new FloatBitmap(edgeWidth, edgeHeight);
-      FloatBitmap dir180 = new FloatBitmap(edgeWidth, edgeHeight);
+      FloatBitmap horizontalMap = new FloatBitmap(edgeWidth, edgeHeight);
+      FloatBitmap angle45Map = new FloatBitmap(edgeWidth, edgeHeight);
+      FloatBitmap verticalMap = new FloatBitmap(edgeWidth, edgeHeight);
+      FloatBitmap angle135Map = new FloatBitmap(edgeWidth, edgeHeight);
       float[] B;
       float[] C;
       float[] D;
       float[] E;
       float[] A = magnitude.data;
-      B = dir90.data;
-      C = dir45.data;
-      D = dir135.data;
-      E = dir180.data;
+      B = horizontalMap.data;
+      C = angle45Map.data;
+      D = verticalMap.data;
+      E = angle135Map.data;
 
       cancel.checkCancelled(true);
       FilterContext fc = new FilterContext();
@@ -67,10 +65,10 @@ public class LineFilters {
 
       DirectionMaps dir = new DirectionMaps(edgeWidth, edgeHeight, radius);
       dir.setMagnitudeMap(magnitude);
-      dir.setHorizontalMap(dir90);
-      dir.setAngle45Map(dir45);
-      dir.setVerticalMap(dir135);
-      dir.setAngle135Map(dir180);
+      dir.setHorizontalMap(horizontalMap);
+      dir.setAngle45Map(angle45Map);
+      dir.setVerticalMap(verticalMap);
+      dir.setAngle135Map(angle135Map);
 
       return dir;
    }
