@@ -429,12 +429,12 @@ public class LineFilters {
     */
    public static void secondaryPeak(float[] a, int bestId, float[] secondaryPeak) {
       secondaryPeak[0] = 0;
-      int oppositeId = invertDirectionBits(bestId); // Perpendicular direction
+      int perpendicularId = invertDirectionBits(bestId);
       int peakId = 0;
       float peak = 0;
 
       for (int cnt = 0; cnt < a.length; cnt++) {
-         if ((cnt != bestId) && (cnt != oppositeId))
+         if ((cnt != bestId) && (cnt != perpendicularId))
             if (peak < a[cnt]) {
                peakId = cnt;
                peak = a[cnt];
