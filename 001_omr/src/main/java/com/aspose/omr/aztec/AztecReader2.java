@@ -109,7 +109,7 @@ public class AztecReader2 extends Grouper
             if (this.getOptions().option.isCompatibleWith(BarcodeType2.GS1_AZTEC)) {
                 final Pair<String, Boolean> aiData = this.detectEncoding(data);
                 if ((boolean)aiData.second) {
-                    b.position = BarcodeType2.GS1_AZTEC;
+                    b.type = BarcodeType2.GS1_AZTEC;
                     b.value = (String)aiData.first;
                 }
             }
@@ -119,7 +119,7 @@ public class AztecReader2 extends Grouper
                 final String computedCsums = checksum.calculate();
                 final char checkDigit = data.charAt(data.length() - 1);
                 if (computedCsums != null && computedCsums.charAt(0) == checkDigit && StringHelper.startsWith(data, "")) {
-                    b.position = BarcodeType2.HIBC_AZTEC_LIC;
+                    b.type = BarcodeType2.HIBC_AZTEC_LIC;
                 }
             }
             if (this.getOptions().option.isCompatibleWith(BarcodeType2.HIBC_AZTEC_PAS)) {
@@ -136,7 +136,7 @@ public class AztecReader2 extends Grouper
                 if (length >= 4 && computedCsum2 != null && computedCsum2.charAt(0) == checkDigit2) {
                     final String header = StringHelper.substring(data, startOffset, 2);
                     if ("".equals(header)) {
-                        b.position = BarcodeType2.HIBC_AZTEC_PAS;
+                        b.type = BarcodeType2.HIBC_AZTEC_PAS;
                     }
                 }
             }

@@ -148,7 +148,7 @@ public final class BarcodeResult {
         text = extractText(barcode);
         // Must follow extractText, so the bytes include any appended caption.
         rawBytes = toBytes(text);
-        codeType = barcode.position;
+        codeType = barcode.type;
         location = new BarcodeLocation(barcode);
         barcodeTypes = new BarcodeTypeSet(barcode);
     }
@@ -188,13 +188,13 @@ public final class BarcodeResult {
         return
                 barcode.inverted
                         ? 0
-                        : (BarcodeType2.isMatrix(barcode.position)
+                        : (BarcodeType2.isMatrix(barcode.type)
                         ? 100
                         : 80);
     }
 
     private String extractText(Barcode barcode) {
-        boolean dataCompatible = barcode.position.isCompatibleWith(
+        boolean dataCompatible = barcode.type.isCompatibleWith(
             BarcodeType2.DATABAR_OMNI_DIRECTIONAL,
             BarcodeType2.DATABAR_TRUNCATED,
             BarcodeType2.DATABAR_STACKED_OMNI_DIRECTIONAL,

@@ -172,7 +172,7 @@ public class MultiPassRecognizer extends Grouper {
             text = StringHelper.stripAffixes(text, "", "");
         }
         Barcode result = candidate;
-        result.position = barcode;
+        result.type = barcode;
         result.value = text;
         result.inverted = candidate.inverted;
         result.region = new QuadPoints(candidate.region);

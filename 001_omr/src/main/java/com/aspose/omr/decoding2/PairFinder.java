@@ -73,13 +73,13 @@ public class PairFinder extends RecognitionStep
 		// Linear types in this list carry part of their text in the caption, which is appended
 		// before the separator.
 		String g = right.value;
-		if (right.position.isCompatibleWith(BarcodeType2.UPCE, BarcodeType2.DATABAR_STACKED_OMNI_DIRECTIONAL, BarcodeType2.DATABAR_STACKED, BarcodeType2.EAN8, BarcodeType2.DATABAR_LIMITED, BarcodeType2.UPCA, BarcodeType2.EAN13, BarcodeType2.DATABAR_OMNI_DIRECTIONAL))
+		if (right.type.isCompatibleWith(BarcodeType2.UPCE, BarcodeType2.DATABAR_STACKED_OMNI_DIRECTIONAL, BarcodeType2.DATABAR_STACKED, BarcodeType2.EAN8, BarcodeType2.DATABAR_LIMITED, BarcodeType2.UPCA, BarcodeType2.EAN13, BarcodeType2.DATABAR_OMNI_DIRECTIONAL))
 			g = StringHelper.concat(g, right.caption);
 		final String number = StringHelper.concat(new String[] { g, (CharHelper.charToString(SEPARATOR)), left.value });
 		final BarcodeText result = new BarcodeText(BarcodeType2.GS1_COMPOSITE_BAR, number);
-		result.foreColor = right.position;
+		result.foreColor = right.type;
 		result.prefix = g;
-		result.backColor = left.position;
+		result.backColor = left.type;
 		result.suffix = left.value;
 		result.inverted = false;
 		result.scale = MathHelper.average(right.scale, left.scale);
@@ -107,19 +107,19 @@ public class PairFinder extends RecognitionStep
 			{
 				case 2:
 				{
-					if (candidate.position.isCompatibleWith(ac1))
+					if (candidate.type.isCompatibleWith(ac1))
 						candidates.add(candidate);
 					break;
 				}
 				case 3:
 				{
-					if (candidate.position.isCompatibleWith(ac2))
+					if (candidate.type.isCompatibleWith(ac2))
 						candidates.add(candidate);
 					break;
 				}
 				case 4:
 				{
-					if (candidate.position.isCompatibleWith(ac3))
+					if (candidate.type.isCompatibleWith(ac3))
 						candidates.add(candidate);
 					break;
 				}
@@ -135,7 +135,7 @@ public class PairFinder extends RecognitionStep
 		final List<Barcode> candidates = new ArrayList<Barcode>();
 		for (int p = 0; p < barcodes.size(); p++)
 		{
-			if (barcodes.get(p).position.isCompatibleWith(BarcodeType2.GS1_CODE128))
+			if (barcodes.get(p).type.isCompatibleWith(BarcodeType2.GS1_CODE128))
 				candidates.add(barcodes.get(p));
 		}
 		return selectClosest(left, candidates);
@@ -148,7 +148,7 @@ public class PairFinder extends RecognitionStep
 		final LineSegment ll = GeometryUtils.quadCenterSegments(left.region);
 		final Point2 lc = GeometryUtils.quadCenter(left.region);
 		double ucl;
-		if (left.position.isCompatibleWith(BarcodeType2.MICRO_PDF417))
+		if (left.type.isCompatibleWith(BarcodeType2.MICRO_PDF417))
 		{
 			switch (left.index)
 			
@@ -219,7 +219,7 @@ public class PairFinder extends RecognitionStep
 		if (null != ps)
 		
 		{
-			return ps.position.isCompatibleWith(BarcodeType2.MICRO_PDF417) && ps.locked;
+			return ps.type.isCompatibleWith(BarcodeType2.MICRO_PDF417) && ps.locked;
 		}
 		return false;
 	}
@@ -230,7 +230,7 @@ public class PairFinder extends RecognitionStep
 		if (null != ps)
 		
 		{
-			return ps.position.isCompatibleWith(BarcodeType2.PDF417, BarcodeType2.MACRO_PDF417, BarcodeType2.COMPACT_PDF417) && ps.locked;
+			return ps.type.isCompatibleWith(BarcodeType2.PDF417, BarcodeType2.MACRO_PDF417, BarcodeType2.COMPACT_PDF417) && ps.locked;
 		}
 		return false;
 	}

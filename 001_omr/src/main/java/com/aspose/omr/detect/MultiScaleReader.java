@@ -135,7 +135,7 @@ public class MultiScaleReader extends Grouper {
                         // way.
                         if (result0.second == true)
                         {
-                            item.position = BarcodeType2.GS1_DOT_CODE;
+                            item.type = BarcodeType2.GS1_DOT_CODE;
                             item.value = result0.first;
                         }
                     }

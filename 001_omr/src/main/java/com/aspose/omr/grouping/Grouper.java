@@ -272,7 +272,7 @@ public abstract class Grouper extends GroupContext
 			{
 				Barcode barcode = barcodes.get(i);
 				// A barcode counts as a duplicate only when both position and value match.
-				if (barcode.position == candidate.position && StringHelper.areEqual(candidate.value, barcode.value))
+				if (barcode.type == candidate.type && StringHelper.areEqual(candidate.value, barcode.value))
 				{
 					return true;
 				}

@@ -12,7 +12,7 @@ public class Barcode implements BoundsProvider {
 	/// <summary>
 	/// Barcode symbol type.
 	/// </summary>
-	public BarcodeType3 position = BarcodeType2.NONE;
+	public BarcodeType3 type = BarcodeType2.NONE;
 
 	/// <summary>
 	/// Decoded value.
@@ -49,11 +49,11 @@ public class Barcode implements BoundsProvider {
 	/// <summary>
 	/// Constructor for a barcode with defined type and value.
 	/// </summary>
-	/// <param name="position">Symbol type</param>
+	/// <param name="type">Symbol type</param>
 	/// <param name="value">Decoded value</param>
-	public Barcode(BarcodeType3 position, String value) {
+	public Barcode(BarcodeType3 type, String value) {
 		// value is stored as given, with no null check.
-		this.position = position;
+		this.type = type;
 		this.value = value;
 	}
 
@@ -62,7 +62,7 @@ public class Barcode implements BoundsProvider {
 	/// </summary>
 	/// <param name="other">Object to copy</param>
 	public Barcode(Barcode other) {
-		position = other.position;
+		type = other.type;
 		value = other.value;
 		// The copy gets its own QuadPoints instance instead of sharing the original's region
 		// object.

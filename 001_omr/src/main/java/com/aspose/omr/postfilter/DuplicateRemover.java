@@ -33,8 +33,8 @@ public class DuplicateRemover extends ItemUtils {
      * @return Second barcode takes preference
      */
     protected static boolean preferOver(Barcode first, Barcode second) {
-        BarcodeType3 bc1 = first.position;
-        BarcodeType3 bc2 = second.position;
+        BarcodeType3 bc1 = first.type;
+        BarcodeType3 bc2 = second.type;
 
         boolean bc1is1 = TokenSets.isInFirstSet(bc1);
         boolean bc1any = TokenSets.matchesAny(bc1);
@@ -139,16 +139,16 @@ public class DuplicateRemover extends ItemUtils {
                     // Overlapping pairs count as duplicates only when they have equal values or
                     // both types are in the configured set.
                     if (!(StringHelper.areEqual(item1.value, item2.value) ||
-                            (owner.types.isCompatibleWith(item1.position) &&
-                                    owner.types.isCompatibleWith(item2.position)))) {
+                            (owner.types.isCompatibleWith(item1.type) &&
+                                    owner.types.isCompatibleWith(item2.type)))) {
                         continue;
                     }
 
-                    boolean same = item1.position == item2.position;
+                    boolean same = item1.type == item2.type;
 
                     // True for different types whose scales are both positive and more than 20
                     // apart, e.g. 30 and 55.
-                    boolean samescale = item1.position != item2.position &&
+                    boolean samescale = item1.type != item2.type &&
                             item1.scale > 0 && item2.scale > 0 &&
                             MathHelper.abs(item1.scale - item2.scale) > 20;
 

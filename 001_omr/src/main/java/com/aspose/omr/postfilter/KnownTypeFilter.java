@@ -53,7 +53,7 @@ public class KnownTypeFilter extends RecognitionStep {
         // We discard known-type supplement codes
         boolean hasSupplement = false;
         for (int i = 0; i < result.size(); i++) {
-            if (result.get(i).position == BarcodeType2.SUPPLEMENT) {
+            if (result.get(i).type == BarcodeType2.SUPPLEMENT) {
                 hasSupplement = true;
                 break;
             }
@@ -71,7 +71,7 @@ public class KnownTypeFilter extends RecognitionStep {
         boolean lookingForSupplement = false;
         for (int i = 0; i < result.size(); i++) {
             // Any detection compatible with a known type keeps every supplement in the list.
-            if (result.get(i).position.isCompatibleWith(knownTypes)) {
+            if (result.get(i).type.isCompatibleWith(knownTypes)) {
                 lookingForSupplement = true;
                 break;
             }
@@ -85,7 +85,7 @@ public class KnownTypeFilter extends RecognitionStep {
         List<Barcode> filteredlist = new ArrayList<Barcode>();
         for (int i = 0; i < result.size(); i++) {
             // Types are compared by reference, as in the detection loop above.
-            if (result.get(i).position != BarcodeType2.SUPPLEMENT) {
+            if (result.get(i).type != BarcodeType2.SUPPLEMENT) {
                 filteredlist.add(result.get(i));
             }
         }

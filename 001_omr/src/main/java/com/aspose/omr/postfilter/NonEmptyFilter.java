@@ -27,7 +27,7 @@ public class NonEmptyFilter extends RecognitionStep {
             Barcode item = result.get(i);
 
             // Types matched by TokenSets.matchesAny are kept even with an empty value.
-            if (TokenSets.matchesAny(item.position)) {
+            if (TokenSets.matchesAny(item.type)) {
                 items.add(item);
                 continue;
             }

@@ -84,7 +84,7 @@ public class OverlapMerger extends ItemUtils {
                     Barcode item2 = prepared.get(j);
 
                     // Only detections of the same type are merged.
-                    if (item1.position != item2.position) {
+                    if (item1.type != item2.type) {
                         continue;
                     }
 
@@ -106,8 +106,8 @@ public class OverlapMerger extends ItemUtils {
                         // Overlap & different values
 
                         if (
-                                !TokenSets.matchesAny(item1.position) &&
-                                !TokenSets.matchesAny(item2.position)) {
+                                !TokenSets.matchesAny(item1.type) &&
+                                !TokenSets.matchesAny(item2.type)) {
                             // The worse of the two is dropped
                             prepared.set(better(item1, item2) == item1 ? j : i, null);
                         }

@@ -38,7 +38,7 @@ public class TypeFilter extends RecognitionStep {
             getContext().checkCancelled(true);
             Barcode item = result.get(i);
 
-            if (item.position.isCompatibleWith(types)) {
+            if (item.type.isCompatibleWith(types)) {
                 hasTarget = true;
             }
             else {
@@ -56,7 +56,7 @@ public class TypeFilter extends RecognitionStep {
             getContext().checkCancelled(true);
             Barcode item = result.get(i);
 
-            if (!item.position.isCompatibleWith(types)) {
+            if (!item.type.isCompatibleWith(types)) {
                 items.add(item);
                 continue;
             }

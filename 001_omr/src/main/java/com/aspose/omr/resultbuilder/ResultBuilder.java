@@ -185,7 +185,7 @@ public class ResultBuilder {
 			// Locked results get the GS1 MicroPDF417 type in position, while the constructor type
 			// stays MICRO_PDF417.
 			if (decodedClones.locked)
-				barcode.position = BarcodeType2.GS1_MICRO_PDF417;
+				barcode.type = BarcodeType2.GS1_MICRO_PDF417;
 			if (null != decodedClones.metadata) {
 				barcode.label = ByteEncoder.encode(decodedClones.metadata
 						.getRawValue());
