@@ -40,11 +40,11 @@ public class BarcodeText extends SimpleBarcode
     /// <summary>
     /// Constructor creating settings with particular type and value.
     /// </summary>
-    /// <param name="position">Symbol type</param>
+    /// <param name="type">Symbol type</param>
     /// <param name="value">Encoded value</param>
-    public BarcodeText(BarcodeType3 position, String value)
+    public BarcodeText(BarcodeType3 type, String value)
     {
-        super(position, value);
+        super(type, value);
     }
 
     /// <summary>

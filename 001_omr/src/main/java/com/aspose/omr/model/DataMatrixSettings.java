@@ -59,11 +59,11 @@ public class DataMatrixSettings extends SimpleBarcode
     /// <summary>
     /// Constructor creating settings with particular type and value.
     /// </summary>
-    /// <param name="position">Symbol type</param>
+    /// <param name="type">Symbol type</param>
     /// <param name="value">Encoded value</param>
-    public DataMatrixSettings(BarcodeType3 position, String value)
+    public DataMatrixSettings(BarcodeType3 type, String value)
     {
-        super(position, value);
+        super(type, value);
     }
 
     /// <summary>

@@ -38,11 +38,11 @@ public class SearchSettings extends SimpleBarcode
     /// <summary>
     /// Constructor creating settings with particular type and value.
     /// </summary>
-    /// <param name="position">Symbol type</param>
+    /// <param name="type">Symbol type</param>
     /// <param name="value">Encoded value</param>
-    public SearchSettings(BarcodeType3 position, String value)
+    public SearchSettings(BarcodeType3 type, String value)
     {
-        super(position, value);
+        super(type, value);
     }
 
     /// <summary>

@@ -18,11 +18,11 @@ public class SimpleBarcode extends Barcode
     /// <summary>
     /// Constructor creating settings with particular type and value.
     /// </summary>
-    /// <param name="position">Symbol type</param>
+    /// <param name="type">Symbol type</param>
     /// <param name="value">Decoded value</param>
-    public SimpleBarcode(BarcodeType3 position, String value)
+    public SimpleBarcode(BarcodeType3 type, String value)
     {
-        super(position, value);
+        super(type, value);
     }
 
     /// <summary>

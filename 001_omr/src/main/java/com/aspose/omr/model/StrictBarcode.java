@@ -26,11 +26,11 @@ public class StrictBarcode extends StringBarcode
     /// <summary>
     /// Constructor creating settings with particular type and value.
     /// </summary>
-    /// <param name="position">Symbol type</param>
+    /// <param name="type">Symbol type</param>
     /// <param name="value">Encoded value</param>
-    public StrictBarcode(BarcodeType3 position, String value)
+    public StrictBarcode(BarcodeType3 type, String value)
     {
-        super(position, value);
+        super(type, value);
     }
 
     /// <summary>
