@@ -91,9 +91,9 @@ public final class DualBarcodeValue extends BarcodeBase
         {
             this.empty = false;
             BarcodeText barcode = ((BarcodeText) scanBarcode);
-            this.type1D = barcode.foreColor;
+            this.type1D = barcode.type1D;
             this.text1D = barcode.prefix;
-            this.type2D = barcode.backColor;
+            this.type2D = barcode.type2D;
             this.text2D = barcode.suffix;
             // Empty only when both types are NONE, tested by reference, and both texts are empty.
             // A single recognized type or text keeps the instance non-empty.

@@ -77,9 +77,9 @@ public class PairFinder extends RecognitionStep
 			g = StringHelper.concat(g, right.caption);
 		final String number = StringHelper.concat(new String[] { g, (CharHelper.charToString(SEPARATOR)), left.value });
 		final BarcodeText result = new BarcodeText(BarcodeType2.GS1_COMPOSITE_BAR, number);
-		result.foreColor = right.type;
+		result.type1D = right.type;
 		result.prefix = g;
-		result.backColor = left.type;
+		result.type2D = left.type;
 		result.suffix = left.value;
 		result.inverted = false;
 		result.scale = MathHelper.average(right.scale, left.scale);

@@ -10,9 +10,9 @@ import com.aspose.omr.barcode6.BarcodeType3;
 public class BarcodeText extends SimpleBarcode
 {
     /// <summary>
-    /// Type of fore color
+    /// Type of the linear (1D) component
     /// </summary>
-    public BarcodeType3 foreColor = BarcodeType2.NONE;
+    public BarcodeType3 type1D = BarcodeType2.NONE;
 
     /// <summary>
     /// Additional prefix
@@ -20,9 +20,9 @@ public class BarcodeText extends SimpleBarcode
     public String prefix = "";
 
     /// <summary>
-    /// Type of back color
+    /// Type of the 2D component
     /// </summary>
-    public BarcodeType3 backColor = BarcodeType2.NONE;
+    public BarcodeType3 type2D = BarcodeType2.NONE;
 
     /// <summary>
     /// Additional suffix
@@ -57,11 +57,11 @@ public class BarcodeText extends SimpleBarcode
         // be listed below or copy() drops it.
         super(other);
 
-        foreColor = other.foreColor;
+        type1D = other.type1D;
         // String is immutable, so sharing prefix and suffix with the original cannot let either
         // object change the other.
         prefix = other.prefix;
-        backColor = other.backColor;
+        type2D = other.type2D;
         suffix = other.suffix;
     }
 
@@ -72,7 +72,7 @@ public class BarcodeText extends SimpleBarcode
     @Override
     public Barcode copy()
     {
-        // Returns the subclass, so copying via a Barcode reference keeps the colors and affixes.
+        // Returns the subclass, so copying via a Barcode reference keeps the component types and affixes.
         return new BarcodeText(this);
     }
 }
