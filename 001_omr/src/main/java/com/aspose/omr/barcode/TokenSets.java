@@ -8,7 +8,7 @@ import com.aspose.omr.flags.TypeUtil;
 
 /**
  * Fixed barcode-type lists and predicates over them. Every entry of ALL_TYPES appears in exactly
- * one of OPERATOR_TYPES, DELIMITER_TYPES or SPECIAL_TYPES, except MICR_E13B, which is in none of
+ * one of LINEAR_TYPES, MATRIX_TYPES or POSTAL_TYPES, except MICR_E13B, which is in none of
  * them. Keep that split when adding a type.
  */
 public class TokenSets {
@@ -97,7 +97,7 @@ public class TokenSets {
 		BarcodeType2.GS1_MICRO_PDF417,
 		BarcodeType2.RECT_MICRO_QR
 	};
-	public final static BarcodeType3[] OPERATOR_TYPES = new BarcodeType3[] {
+	public final static BarcodeType3[] LINEAR_TYPES = new BarcodeType3[] {
 		BarcodeType2.CODE39,
 		BarcodeType2.CODABAR,
 		BarcodeType2.CODE11,
@@ -149,7 +149,7 @@ public class TokenSets {
 		BarcodeType2.HIBC_CODE39_PAS,
 		BarcodeType2.HIBC_CODE128_PAS
 	};
-	public final static BarcodeType3[] DELIMITER_TYPES = new BarcodeType3[] {
+	public final static BarcodeType3[] MATRIX_TYPES = new BarcodeType3[] {
 		BarcodeType2.AZTEC,
 		BarcodeType2.GS1_AZTEC,
 		BarcodeType2.DATA_MATRIX,
@@ -176,7 +176,7 @@ public class TokenSets {
 		BarcodeType2.GS1_MICRO_PDF417,
 		BarcodeType2.RECT_MICRO_QR
 	};
-	public final static BarcodeType3[] SPECIAL_TYPES = new BarcodeType3[] {
+	public final static BarcodeType3[] POSTAL_TYPES = new BarcodeType3[] {
 		BarcodeType2.PLANET,
 		BarcodeType2.POSTNET,
 		BarcodeType2.AUSTRALIA_POST,
@@ -187,7 +187,7 @@ public class TokenSets {
 	};
 	/**
 	 * EXTRA_TYPES is not a fourth category. It is a subset of ALL_TYPES that mixes entries from
-	 * OPERATOR_TYPES, DELIMITER_TYPES and SPECIAL_TYPES.
+	 * LINEAR_TYPES, MATRIX_TYPES and POSTAL_TYPES.
 	 */
 	public final static BarcodeType3[] EXTRA_TYPES = new BarcodeType3[] {
 		BarcodeType2.CODE39_FULL_ASCII,
@@ -230,7 +230,7 @@ public class TokenSets {
 	};
 
 	/**
-	 * True when any of the eight predicates is true. Between them they name every DELIMITER_TYPES
+	 * True when any of the eight predicates is true. Between them they name every MATRIX_TYPES
 	 * entry except COMPACT_PDF417, GS1_HAN_XIN, GS1_COMPOSITE_BAR and GS1_DOT_CODE. The first
 	 * three are tested by isBlank and isGs1HanXinOrComposite, and no predicate here names
 	 * GS1_DOT_CODE.
@@ -346,13 +346,13 @@ public class TokenSets {
 	}
 
 	public static boolean isInFirstSet(BarcodeType type) {
-		// isInFirstSet reads OPERATOR_TYPES and isInSecondSet reads SPECIAL_TYPES, so editing
-		// those arrays changes these predicates. No method here reads DELIMITER_TYPES or
+		// isInFirstSet reads LINEAR_TYPES and isInSecondSet reads POSTAL_TYPES, so editing
+		// those arrays changes these predicates. No method here reads MATRIX_TYPES or
 		// EXTRA_TYPES.
-		return type.isCompatibleWith(OPERATOR_TYPES);
+		return type.isCompatibleWith(LINEAR_TYPES);
 	}
 
 	public static boolean isInSecondSet(BarcodeType type) {
-		return type.isCompatibleWith(SPECIAL_TYPES);
+		return type.isCompatibleWith(POSTAL_TYPES);
 	}
 }

@@ -114,9 +114,9 @@ public class BarcodeType2 {
      * These are built from the same TokenSets arrays that isLinear, isPostal and isMatrix test
      * against, so the sets and the predicates agree.
      */
-    public static final BarcodeTypes LINEAR_TYPES= new BarcodeTypes(TokenSets.OPERATOR_TYPES);
-    public static final BarcodeTypes POSTAL_TYPES= new BarcodeTypes(TokenSets.SPECIAL_TYPES);
-    public static final BarcodeTypes MATRIX_TYPES= new BarcodeTypes(TokenSets.DELIMITER_TYPES);
+    public static final BarcodeTypes LINEAR_TYPES= new BarcodeTypes(TokenSets.LINEAR_TYPES);
+    public static final BarcodeTypes POSTAL_TYPES= new BarcodeTypes(TokenSets.POSTAL_TYPES);
+    public static final BarcodeTypes MATRIX_TYPES= new BarcodeTypes(TokenSets.MATRIX_TYPES);
     public static final BarcodeTypes EXTRA_TYPES= new BarcodeTypes(TokenSets.EXTRA_TYPES);
     public static final BarcodeTypes ALL_SUPPORTED_TYPES= new BarcodeTypes(TokenSets.ALL_TYPES);
 
@@ -179,15 +179,15 @@ public class BarcodeType2 {
     }
     public static boolean isLinear(BarcodeType type)
     {
-        return type.isCompatibleWith(TokenSets.OPERATOR_TYPES);
+        return type.isCompatibleWith(TokenSets.LINEAR_TYPES);
     }
     public static boolean isMatrix(BarcodeType type)
     {
-        return type.isCompatibleWith(TokenSets.DELIMITER_TYPES);
+        return type.isCompatibleWith(TokenSets.MATRIX_TYPES);
     }
     public static boolean isPostal(BarcodeType type)
     {
-        return type.isCompatibleWith(TokenSets.SPECIAL_TYPES);
+        return type.isCompatibleWith(TokenSets.POSTAL_TYPES);
     }
     /**
      * Returns the TokenSets array itself, so writing into it changes what every parse and lookup
