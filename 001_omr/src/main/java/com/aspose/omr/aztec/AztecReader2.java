@@ -152,7 +152,7 @@ public class AztecReader2 extends Grouper
     
     @Override
     public boolean matches(final BarcodeType type) {
-        return TokenSets.isAnnotation(type);
+        return TokenSets.isAztec(type);
     }
     
     @Override

@@ -232,19 +232,19 @@ public class TokenSets {
 	/**
 	 * True when any of the eight predicates is true. Between them they name every MATRIX_TYPES
 	 * entry except COMPACT_PDF417, GS1_HAN_XIN, GS1_COMPOSITE_BAR and GS1_DOT_CODE. The first
-	 * three are tested by isBlank and isGs1HanXinOrComposite, and no predicate here names
+	 * three are tested by isCompactPdf417 and isGs1HanXinOrComposite, and no predicate here names
 	 * GS1_DOT_CODE.
 	 */
 	public static boolean matchesAny(BarcodeType type) {
-		return isAnnotation(type) || isCommand(type) || isNumber(type) || isAtom(type)
-				|| isRange(type) || isLink(type) || isMaxiCode(type) || isTag(type);
+		return isAztec(type) || isPdf417(type) || isDataMatrix(type) || isGs1DataMatrix(type)
+				|| isQr(type) || isMicroPdf417(type) || isMaxiCode(type) || isDotCodeOrHanXin(type);
 	}
 
 	/**
 	 * This is the only test that names MICR_E13B, since no list here other than ALL_TYPES holds
 	 * it.
 	 */
-	public static boolean isSpecialMark(BarcodeType type) {
+	public static boolean isMicrE13b(BarcodeType type) {
 		return type.isCompatibleWith(BarcodeType2.MICR_E13B);
 	}
 
@@ -252,38 +252,38 @@ public class TokenSets {
 	 * Each predicate passes a fixed set of constants to one isCompatibleWith call. No constant
 	 * appears in more than one predicate, so moving a constant changes which predicate matches it.
 	 */
-	public static boolean isAnnotation(BarcodeType type) {
+	public static boolean isAztec(BarcodeType type) {
 		return type.isCompatibleWith(BarcodeType2.AZTEC, BarcodeType2.GS1_AZTEC,
 				BarcodeType2.HIBC_AZTEC_LIC, BarcodeType2.HIBC_AZTEC_PAS);
 	}
 
-	public static boolean isRange(BarcodeType type) {
+	public static boolean isQr(BarcodeType type) {
 		return type.isCompatibleWith(BarcodeType2.QR, BarcodeType2.MICRO_QR, BarcodeType2.GS1_QR,
 				BarcodeType2.HIBC_QR_LIC, BarcodeType2.HIBC_QR_PAS, BarcodeType2.RECT_MICRO_QR);
 	}
 
 	/**
-	 * GS1_DATA_MATRIX is left to isAtom and COMPACT_PDF417 to isBlank, so isNumber and isCommand
-	 * do not cover those two.
+	 * GS1_DATA_MATRIX is left to isGs1DataMatrix and COMPACT_PDF417 to isCompactPdf417, so
+	 * isDataMatrix and isPdf417 do not cover those two.
 	 */
-	public static boolean isNumber(BarcodeType type) {
+	public static boolean isDataMatrix(BarcodeType type) {
 		return type.isCompatibleWith(BarcodeType2.DATA_MATRIX, BarcodeType2.HIBC_DATA_MATRIX_LIC,
 				BarcodeType2.HIBC_DATA_MATRIX_PAS);
 	}
 
-	public static boolean isAtom(BarcodeType type) {
+	public static boolean isGs1DataMatrix(BarcodeType type) {
 		return type.isCompatibleWith(BarcodeType2.GS1_DATA_MATRIX);
 	}
 
-	public static boolean isCommand(BarcodeType type) {
+	public static boolean isPdf417(BarcodeType type) {
 		return type.isCompatibleWith(BarcodeType2.MACRO_PDF417, BarcodeType2.PDF417);
 	}
 
-	public static boolean isBlank(BarcodeType type) {
+	public static boolean isCompactPdf417(BarcodeType type) {
 		return type.isCompatibleWith(BarcodeType2.COMPACT_PDF417);
 	}
 
-	public static boolean isLink(BarcodeType type) {
+	public static boolean isMicroPdf417(BarcodeType type) {
 		return type.isCompatibleWith(BarcodeType2.MICRO_PDF417, BarcodeType2.GS1_MICRO_PDF417);
 	}
 
@@ -291,7 +291,7 @@ public class TokenSets {
 		return type.isCompatibleWith(BarcodeType2.MAXI_CODE);
 	}
 
-	public static boolean isTag(BarcodeType type) {
+	public static boolean isDotCodeOrHanXin(BarcodeType type) {
 		return type.isCompatibleWith(BarcodeType2.DOT_CODE, BarcodeType2.HAN_XIN);
 	}
 
@@ -306,15 +306,15 @@ public class TokenSets {
 		return type.isCompatibleWith(BarcodeType2.CODABLOCK_F);
 	}
 
-	static boolean isSeparator(BarcodeType type) {
+	static boolean isDatabarStackedOmniDirectional(BarcodeType type) {
 		return type.isCompatibleWith(BarcodeType2.DATABAR_STACKED_OMNI_DIRECTIONAL);
 	}
 
-	static boolean isSymbol(BarcodeType type) {
+	static boolean isDatabarStacked(BarcodeType type) {
 		return type.isCompatibleWith(BarcodeType2.DATABAR_STACKED);
 	}
 
-	static boolean isComment(BarcodeType type) {
+	static boolean isDatabarExpandedStacked(BarcodeType type) {
 		return type.isCompatibleWith(BarcodeType2.DATABAR_EXPANDED_STACKED);
 	}
 
@@ -327,7 +327,7 @@ public class TokenSets {
 	}
 
 	// True for the all-types marker itself or for a group that contains it
-	static boolean isLabelLike(BarcodeType type) {
+	static boolean isAllSupportedTypes(BarcodeType type) {
 		// Checked first, so a single type is never label-like, whatever the later checks would
 		// say.
 		if (TypeUtil.is(type, BarcodeType3.class)) {
@@ -345,14 +345,14 @@ public class TokenSets {
 		return false;
 	}
 
-	public static boolean isInFirstSet(BarcodeType type) {
-		// isInFirstSet reads LINEAR_TYPES and isInSecondSet reads POSTAL_TYPES, so editing
+	public static boolean isLinear(BarcodeType type) {
+		// isLinear reads LINEAR_TYPES and isPostal reads POSTAL_TYPES, so editing
 		// those arrays changes these predicates. No method here reads MATRIX_TYPES or
 		// EXTRA_TYPES.
 		return type.isCompatibleWith(LINEAR_TYPES);
 	}
 
-	public static boolean isInSecondSet(BarcodeType type) {
+	public static boolean isPostal(BarcodeType type) {
 		return type.isCompatibleWith(POSTAL_TYPES);
 	}
 }

@@ -92,7 +92,7 @@ class VariantRecognizer extends Grouper {
      */
     @Override
     public boolean matches(BarcodeType type) {
-        return TokenSets.isLink(type);
+        return TokenSets.isMicroPdf417(type);
     }
 
     /**

@@ -112,7 +112,7 @@ public class LinearBarcodeReader extends Grouper
 	@Override
 	public boolean matches(BarcodeType type)
 	{
-		return TokenSets.isInFirstSet(type);
+		return TokenSets.isLinear(type);
 	}
 
 	/**

@@ -28,8 +28,8 @@ public class MultiPassRecognizer extends Grouper {
     protected boolean invertInput = false;
 
     @Override public boolean matches(BarcodeType hint) {
-        boolean stripping = TokenSets.isNumber(hint);
-        boolean fnc1 = TokenSets.isAtom(hint);
+        boolean stripping = TokenSets.isDataMatrix(hint);
+        boolean fnc1 = TokenSets.isGs1DataMatrix(hint);
         invertInput = fnc1;
         return stripping | fnc1;
     }

@@ -246,7 +246,7 @@ public class MultiScaleReader extends Grouper {
 
         @Override
         public boolean matches(BarcodeType value) {
-            return TokenSets.isTag(value);
+            return TokenSets.isDotCodeOrHanXin(value);
         }
 
         @Override

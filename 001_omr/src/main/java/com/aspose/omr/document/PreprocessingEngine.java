@@ -146,7 +146,7 @@ public class PreprocessingEngine extends Grouper {
     @Override
     public boolean matches(BarcodeType type) {
         // Both checks always run, since '|' on booleans does not short-circuit.
-        return TokenSets.isCommand(type) | TokenSets.isBlank(type);
+        return TokenSets.isPdf417(type) | TokenSets.isCompactPdf417(type);
     }
 
     @Override

@@ -36,13 +36,13 @@ public class DuplicateRemover extends ItemUtils {
         BarcodeType3 bc1 = first.type;
         BarcodeType3 bc2 = second.type;
 
-        boolean bc1is1 = TokenSets.isInFirstSet(bc1);
+        boolean bc1is1 = TokenSets.isLinear(bc1);
         boolean bc1any = TokenSets.matchesAny(bc1);
-        boolean bc1is2 = TokenSets.isInSecondSet(bc1);
+        boolean bc1is2 = TokenSets.isPostal(bc1);
 
-        boolean bc2is1 = TokenSets.isInFirstSet(bc2);
+        boolean bc2is1 = TokenSets.isLinear(bc2);
         boolean bc2any = TokenSets.matchesAny(bc2);
-        boolean bc2is2 = TokenSets.isInSecondSet(bc2);
+        boolean bc2is2 = TokenSets.isPostal(bc2);
 
         // Rules are checked in order and the first match decides. When both types are in the
         // second set, the longer value wins and equal lengths keep the first.

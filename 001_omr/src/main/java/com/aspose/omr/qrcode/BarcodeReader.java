@@ -230,7 +230,7 @@ public class BarcodeReader extends Grouper {
 
     @Override
     public boolean matches(BarcodeType hint) {
-        return TokenSets.isRange(hint);
+        return TokenSets.isQr(hint);
     }
 
     @Override

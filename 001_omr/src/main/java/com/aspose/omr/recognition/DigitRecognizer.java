@@ -55,7 +55,7 @@ public class DigitRecognizer extends Grouper {
 
     @Override
     public boolean matches(BarcodeType type) {
-        return TokenSets.isSpecialMark(type);
+        return TokenSets.isMicrE13b(type);
     }
 
     @Override
