@@ -25,12 +25,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class MultiPassRecognizer extends Grouper {
-    protected boolean invertInput = false;
+    protected boolean fnc1Enabled = false;
 
     @Override public boolean matches(BarcodeType hint) {
         boolean stripping = TokenSets.isDataMatrix(hint);
         boolean fnc1 = TokenSets.isGs1DataMatrix(hint);
-        invertInput = fnc1;
+        fnc1Enabled = fnc1;
         return stripping | fnc1;
     }
 
@@ -139,12 +139,12 @@ public class MultiPassRecognizer extends Grouper {
 
     protected Barcode normalizeResult(ScanSettings candidate) {
         boolean stripPrefix = getOptions().decodeOptions.isEnabled();
-        BarcodeType3 barcode = BarcodeType2.DATA_MATRIX;
+        BarcodeType3 symbolType = BarcodeType2.DATA_MATRIX;
         String text = candidate.value;
-        if (invertInput) {
+        if (fnc1Enabled) {
             Pair result = BarcodeDecoder.parseFnc1Data(text);
             if ((Boolean)result.second) {
-                barcode = BarcodeType2.GS1_DATA_MATRIX;
+                symbolType = BarcodeType2.GS1_DATA_MATRIX;
                 text = (String)result.first;
             }
         }
@@ -152,7 +152,7 @@ public class MultiPassRecognizer extends Grouper {
             String check = new Mod43Checksum(StringHelper.substring(text, 0, text.length() - 1)).calculate();
             char suffix = text.charAt(text.length() - 1);
             if (null != check && check.charAt(0) == suffix && StringHelper.startsWith(text, "")) {
-                barcode = BarcodeType2.HIBC_DATA_MATRIX_LIC;
+                symbolType = BarcodeType2.HIBC_DATA_MATRIX_LIC;
             }
         }
         if (getOptions().option.isCompatibleWith(BarcodeType2.HIBC_DATA_MATRIX_PAS) && !StringHelper.isNullOrEmpty(text)) {
@@ -165,14 +165,14 @@ public class MultiPassRecognizer extends Grouper {
             String expected = new Mod43Checksum(StringHelper.substring(text, prefix, suffix - 1)).calculate();
             char observed = text.charAt(prefix + suffix - 1);
             if (suffix >= 4 && null != expected && expected.charAt(0) == observed && "".equals(StringHelper.substring(text, prefix, 2))) {
-                barcode = BarcodeType2.HIBC_DATA_MATRIX_PAS;
+                symbolType = BarcodeType2.HIBC_DATA_MATRIX_PAS;
             }
         }
         if (stripPrefix) {
             text = StringHelper.stripAffixes(text, "", "");
         }
         Barcode result = candidate;
-        result.type = barcode;
+        result.type = symbolType;
         result.value = text;
         result.inverted = candidate.inverted;
         result.region = new QuadPoints(candidate.region);
