@@ -45,22 +45,22 @@ public class Thresholder
      */
     public static int otsuIndex(int[] histogram)
     {
-        int total = histogram.length;
+        int levels = histogram.length;
         float sum = 0;
-        int sumB = 0;
+        int pixelCount = 0;
         int wB = 0;
         int wF = 0;
         float varMax = 0;
         int threshold = 0;
         float t;
         int i;
-        // t is the total intensity sum. sumB, despite its name, is the total pixel count.
-        for (t = 0, i = 0; i < total; i++)
+        // t is the total intensity sum and pixelCount the number of pixels.
+        for (t = 0, i = 0; i < levels; i++)
         {
             t += i * histogram[i];
-            sumB += histogram[i];
+            pixelCount += histogram[i];
         }
-        for (i = 0; i < total; ++i)
+        for (i = 0; i < levels; ++i)
         {
             wB += histogram[i];
             // Leading empty levels leave the lower class empty, so no split is scored there.
@@ -68,7 +68,7 @@ public class Thresholder
             {
                 continue;
             }
-            wF = sumB - wB;
+            wF = pixelCount - wB;
             // Once every pixel is in the lower class no split remains, so the scan ends.
             if (wF == 0)
             {
@@ -100,32 +100,32 @@ public class Thresholder
     // Returns the rounded foreground mean at the split with maximal between-class variance.
     public static byte meanVarianceThreshold(int[] histogram)
     {
-        int total = histogram.length;
+        int levels = histogram.length;
         float sum = 0;
-        int sumB = 0;
+        int pixelCount = 0;
         int wB = 0;
         int wF = 0;
         float varMax = 0;
         float t;
         int i;
-        for (t = 0, i = 0; i < total; i++)
+        for (t = 0, i = 0; i < levels; i++)
         {
             t += i * histogram[i];
-            sumB += histogram[i];
+            pixelCount += histogram[i];
         }
         float mF = 0;
         float mB = 0;
         float meanAtMax = 0;
         // Same scan as otsuIndex, but it keeps the upper-class mean. For the 10/200 example it
         // returns 200; with no valid split it returns 0.
-        for (i = 0; i < total; ++i)
+        for (i = 0; i < levels; ++i)
         {
             wB += histogram[i];
             if (wB == 0)
             {
                 continue;
             }
-            wF = sumB - wB;
+            wF = pixelCount - wB;
             if (wF == 0)
             {
                 break;
