@@ -11,10 +11,7 @@ public class ThresholdFilter implements SlotAction {
 
     private float strength;
 
-    /**
-     * Holds the window size passed to windowMean, not a grey level.
-     */
-    private int threshold;
+    private int windowSize;
 
     private CancelCheck monitor;
 
@@ -25,7 +22,7 @@ public class ThresholdFilter implements SlotAction {
     public ThresholdFilter(ByteBitmap origmap, float strength, int windowsize, CancelCheck threadMonitor) {
         this.source = origmap;
         this.strength = strength;
-        this.threshold = windowsize;
+        this.windowSize = windowsize;
         this.monitor = threadMonitor;
 
         this.estimator = new IntegralImage(origmap);
@@ -91,7 +88,7 @@ public class ThresholdFilter implements SlotAction {
                 continue;
             }
 
-            float ivariance = this.estimator.windowMean(x, y, this.threshold);
+            float ivariance = this.estimator.windowMean(x, y, this.windowSize);
 
             // Local threshold scaled by the pixel's contrast against its neighbourhood mean.
             float local_diff = in_val - ivariance;
