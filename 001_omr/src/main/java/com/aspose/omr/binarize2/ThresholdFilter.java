@@ -88,14 +88,14 @@ public class ThresholdFilter implements SlotAction {
                 continue;
             }
 
-            float ivariance = this.estimator.windowMean(x, y, this.windowSize);
+            float localMean = this.estimator.windowMean(x, y, this.windowSize);
 
             // Local threshold scaled by the pixel's contrast against its neighbourhood mean.
-            float local_diff = in_val - ivariance;
+            float local_diff = in_val - localMean;
             // local_diff is negative when the pixel is darker than its neighbourhood mean.
             float local_var = local_diff / (255.0F - local_diff);
 
-            float threshold = ivariance * Math.abs(1.0F + this.strength * (local_var - 1.0F));
+            float threshold = localMean * Math.abs(1.0F + this.strength * (local_var - 1.0F));
 
             float out_val = threshold + 0.5F;
 
