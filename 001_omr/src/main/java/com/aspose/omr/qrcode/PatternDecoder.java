@@ -378,19 +378,18 @@ class PatternDecoder {
 	 */
 	protected static Triple<QuadDoubles, QuadDoubles, QuadDoubles> computeEdgePointsRotated(Triangle t) {
 		int level = nearestLevelIndex(MarkGeometry.measureSpacing(t.vertexA, t.vertexB, t.vertexC).mean);
-		// Despite its name, this holds the expected size for the estimated level. The level is
-		// 1-based, hence the - 1.
-		float rotate_angle = QrTables.qr_modules[level - 1];
+		// The expected size in modules for the estimated level. The level is 1-based, hence the - 1.
+		float moduleCount = QrTables.qr_modules[level - 1];
 
 		QuadDoubles r0 = MarkGeometry.quadFromPoints(t.texCoord0, t.texCoord1,
 				t.texCoord2, t.texCoord3,
-				rotate_angle, 9.0F);
+				moduleCount, 9.0F);
 		QuadDoubles r1 = MarkGeometry.quadFromPoints(t.texCoord2, t.texCoord0,
 				t.texCoord3, t.texCoord1,
-				rotate_angle, 11.0F);
+				moduleCount, 11.0F);
 		QuadDoubles r2 = MarkGeometry.quadFromPoints(t.texCoord1, t.texCoord3,
 				t.texCoord0, t.texCoord2,
-				rotate_angle, 11.0F);
+				moduleCount, 11.0F);
 
 		r1 = MarkGeometry.rotateQuad(r1, 1, true);
 		r2 = MarkGeometry.rotateQuad(r2, 1, false);
