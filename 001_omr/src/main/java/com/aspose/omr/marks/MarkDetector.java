@@ -816,11 +816,10 @@ public class MarkDetector
             return null;
         }
 
-        // runSize now holds the number of runs checked, not a pixel length. Fewer than window runs
-        // are only possible when the list ends early, and at least minRun = window - 1 of them are
-        // still required.
-        runSize = lastIdx - idx + 1;
-        if (runSize < dp.minRun)
+        // Fewer than window runs are only possible when the list ends early, and at least
+        // minRun = window - 1 of them are still required.
+        int runCount = lastIdx - idx + 1;
+        if (runCount < dp.minRun)
         {
             return null;
         }
@@ -828,7 +827,7 @@ public class MarkDetector
         // The summed run lengths must stay within minFill of count * expectedValue. For expected 4
         // and 8 runs, minFill is max(2.4, 2.5) = 2.5, so the total must lie in 29.5..34.5, even
         // though each run alone may be off by up to 6.
-        double fill = MathHelper.abs(dp.expectedValue * runSize - total);
+        double fill = MathHelper.abs(dp.expectedValue * runCount - total);
         if (dp.minFill < fill)
         {
             return null;
