@@ -106,7 +106,7 @@ public final class LookupKey {
     return parts;
   }
 
-  public void setPendingKind(Pen pen) {
+  public void setKind(Pen pen) {
     this.kind = pen;
   }
 
