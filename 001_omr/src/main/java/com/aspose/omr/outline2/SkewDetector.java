@@ -714,9 +714,9 @@ public class SkewDetector extends ZoneLayout
         PointF lowAxisFocus =
                 GeometryUtils.offsetCandidates(result.matrix.lengthB, Math.PI / 2, result.matrix.origin).start;
         result.matrix.lengthA =
-                intersectionAngle(result.matrix.axisA, result.matrix.axisB, highAxisFocus, lowAxisFocus, result.matrix.origin);
+                maxIntersectionDistance(result.matrix.axisA, result.matrix.axisB, highAxisFocus, lowAxisFocus, result.matrix.origin);
         result.matrix.lengthB =
-                intersectionAngle(result.matrix.axisB, result.matrix.axisA, highAxisFocus, lowAxisFocus, result.matrix.origin);
+                maxIntersectionDistance(result.matrix.axisB, result.matrix.axisA, highAxisFocus, lowAxisFocus, result.matrix.origin);
     }
 
     /**
@@ -730,8 +730,8 @@ public class SkewDetector extends ZoneLayout
         PointF lowAxisFocus =
                 GeometryUtils.offsetCandidates(result.matrix.lengthB, result.matrix.axisB, result.matrix.origin).start;
 
-        result.matrix.lengthA = intersectionAngle(axes.axisA, axes.axisB, highAxisFocus, lowAxisFocus, result.matrix.origin);
-        result.matrix.lengthB = intersectionAngle(axes.axisB, axes.axisA, highAxisFocus, lowAxisFocus, result.matrix.origin);
+        result.matrix.lengthA = maxIntersectionDistance(axes.axisA, axes.axisB, highAxisFocus, lowAxisFocus, result.matrix.origin);
+        result.matrix.lengthB = maxIntersectionDistance(axes.axisB, axes.axisA, highAxisFocus, lowAxisFocus, result.matrix.origin);
 
         result.matrix.axisA = axes.axisA;
         result.matrix.axisB = axes.axisB;
@@ -804,11 +804,11 @@ public class SkewDetector extends ZoneLayout
     }
     
     /**
-     * Returns the larger of two distances, not an angle. Lines at testLine's angle are drawn
+     * Returns the larger of two distances. Lines at testLine's angle are drawn
      * through each focus point, and the distance from origin to where each meets referenceLine is
      * measured. Returns 1 when either line does not meet referenceLine.
      */
-    private static float intersectionAngle(LineFit referenceLine,
+    private static float maxIntersectionDistance(LineFit referenceLine,
                                             LineFit testLine, PointF leading, PointF lowest, PointF origin)
     {
         LineFit leadingAxisLine = GeometryUtils.lineThroughPoint2(testLine.getAngle(), leading);
