@@ -679,7 +679,7 @@ public class SkewDetector extends ZoneLayout
 
     /**
      * Order matters here. refineResult crops using the lengths from computeSpacing and the origin
-     * from estimateSkew, and alignAngles needs the axes that refineResult may set.
+     * from estimateSkew, and alignLengths needs the axes that refineResult may set.
      */
     private LayoutState buildResult(ByteBitmap imageBytes, Candidate candidate, CancelCheck tracker)
     {
@@ -694,7 +694,7 @@ public class SkewDetector extends ZoneLayout
 
         refineResult(imageBytes, result, tracker);
         tracker.checkCancelled(true);
-        alignAngles(result);
+        alignLengths(result);
         return result;
     }
 
@@ -703,7 +703,7 @@ public class SkewDetector extends ZoneLayout
      * lengths before lengthA is overwritten, so the new lengthB does not depend on the new
      * lengthA.
      */
-    public static void alignAngles(LayoutState result)
+    public static void alignLengths(LayoutState result)
     {
         if (result.matrix.axisA == null)
         {
