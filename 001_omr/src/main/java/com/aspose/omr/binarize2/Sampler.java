@@ -12,7 +12,7 @@ public class Sampler
 {
 
 	/**
-	 * length_sq holds max(|dx|, |dy|), not a squared length. The vector is lengthened by one unit
+	 * maxExtent holds max(|dx|, |dy|). The vector is lengthened by one unit
 	 * along its major axis, then its Euclidean length is scaled by distance. From (0,0) to (3,4):
 	 * the max is 4, the vector becomes (3.75, 5) with length 6.25, and distance 1 gives 6.
 	 */
@@ -21,24 +21,24 @@ public class Sampler
 		//the step length follows the larger of |dx| and |dy|
 		int dx = end.getX() - start.getX();
 		int dy = end.getY() - start.getY();
-		int length_sq = dx;
-		if (length_sq < -dx)
-			length_sq = -dx;
-		if (length_sq < dy)
-			length_sq = dy;
-		if (length_sq < -dy)
-			length_sq = -dy;
+		int maxExtent = dx;
+		if (maxExtent < -dx)
+			maxExtent = -dx;
+		if (maxExtent < dy)
+			maxExtent = dy;
+		if (maxExtent < -dy)
+			maxExtent = -dy;
 		float dx_norm = dx;
 		float dy_norm = dy;
 		// For equal points, a unit step in x makes the count round(distance) instead of 0.
-		if (length_sq == 0)
+		if (maxExtent == 0)
 		{
 			dx_norm += 1;
 		}
 		else
 		{
-			float dxs = dx_norm / length_sq;
-			float dys = dy_norm / length_sq;
+			float dxs = dx_norm / maxExtent;
+			float dys = dy_norm / maxExtent;
 			dx_norm += dxs;
 			dy_norm += dys;
 		}
@@ -228,21 +228,21 @@ public class Sampler
 		//the step length follows the larger of |dx| and |dy|
 		dx = end.getX() - start.getX();
 		dy = end.getY() - start.getY();
-		int length_sq = (int)dx;
-		if (length_sq < -dx)
-			length_sq = (int)-dx;
-		if (length_sq < dy)
-			length_sq = (int)dy;
-		if (length_sq < -dy)
-			length_sq = (int)-dy;
+		int maxExtent = (int)dx;
+		if (maxExtent < -dx)
+			maxExtent = (int)-dx;
+		if (maxExtent < dy)
+			maxExtent = (int)dy;
+		if (maxExtent < -dy)
+			maxExtent = (int)-dy;
 		dx_norm = dx;
 		dy_norm = dy;
-		if (length_sq == 0)
+		if (maxExtent == 0)
 			dx_norm += 1;
 		else
 		{
-			float dxs = dx_norm / length_sq;
-			float dys = dy_norm / length_sq;
+			float dxs = dx_norm / maxExtent;
+			float dys = dy_norm / maxExtent;
 			dx_norm += dxs;
 			dy_norm += dys;
 		}
