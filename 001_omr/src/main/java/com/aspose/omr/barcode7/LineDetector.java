@@ -47,10 +47,9 @@ class LineDetector {
         }
 
         config.resultFactory.checkCancelled(true);
-        // extracted.scale holds the width of the dropped leading light run and extracted.angle the
-        // factor from rescaled to source columns, both set by rescaleRuns; projectLines receives
-        // them as offsetX and scaleY.
-        segments = projectLines(extracted.image, extracted.scale, extracted.angle, group.first, group.last, type, config);
+        // extracted.offsetX holds the width of the dropped leading light run and extracted.scaleX
+        // the factor from rescaled to source columns, both set by rescaleRuns.
+        segments = projectLines(extracted.image, extracted.offsetX, extracted.scaleX, group.first, group.last, type, config);
 
         config.resultFactory.checkCancelled(true);
         segments = TextLineFilter.selectLines(segments, type, image, config);
@@ -390,12 +389,12 @@ class LineDetector {
         if (0 != start) {
             // The leading light run was dropped, so its width is the source column of the first
             // kept pixel. This stays 0 when the row starts dark.
-            result.scale = runs.get(0).length;
+            result.offsetX = runs.get(0).length;
         }
 
         // This factor maps a rescaled pixel back to source pixels. Example: runs light 7, dark 4,
         // light 8, dark 4, light 5 with targetMin 2 become 2, 4, 2, with offset 7 and factor 2.0.
-        result.angle = (double) currentMin / (double) targetMin;
+        result.scaleX = (double) currentMin / (double) targetMin;
         return result;
     }
 
@@ -874,13 +873,13 @@ class LineDetector {
 
     protected static class ScaledImage {
         public ByteBitmap image;
-        public double scale;
-        public double angle;
+        public double offsetX;
+        public double scaleX;
 
-        public ScaledImage(ByteBitmap image, double scale, double angle) {
+        public ScaledImage(ByteBitmap image, double offsetX, double scaleX) {
             this.image = image;
-            this.scale = scale;
-            this.angle = angle;
+            this.offsetX = offsetX;
+            this.scaleX = scaleX;
         }
     }
 
