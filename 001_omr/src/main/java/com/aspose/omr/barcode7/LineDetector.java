@@ -259,7 +259,7 @@ class LineDetector {
     }
 
     protected static List<DatabarExpandedResult> projectLines(ByteBitmap image, double offsetX,
-                                                               double scaleY, int topY, int bottomY,
+                                                               double scaleX, int topY, int bottomY,
                                                                BarcodeType type, ScanConfig config) {
         List<DatabarExpandedResult> segments = SegmentDetector.detectLite(image, type, config);
 
@@ -268,22 +268,22 @@ class LineDetector {
             // 0.785... is π/4. When |score| reaches it the segment is taken as reversed, and its
             // corners are mirrored so topLeft gets the right-edge x and bottomY.
             boolean aligned = MathHelper.abs(seg.score) < 0.7853981633974483;
-            seg.meanHeight = (float) (seg.meanHeight * scaleY);
+            seg.meanHeight = (float) (seg.meanHeight * scaleX);
             QuadPoints q = seg.quad;
 
             if (aligned) {
-                // A rescaled column x maps to offsetX + x*scaleY. Right corners add scaleY-1 to
+                // A rescaled column x maps to offsetX + x*scaleX. Right corners add scaleX-1 to
                 // reach the last source pixel of that column, so with offset 7 and factor 2,
                 // column 1 spans source columns 9 to 10.
-                q.topLeft = new Point2((int) (offsetX + q.topLeft.getX() * scaleY), topY);
-                q.topRight = new Point2((int) (offsetX + q.topRight.getX() * scaleY + scaleY - 1.0), topY);
-                q.bottomRight = new Point2((int) (offsetX + q.bottomRight.getX() * scaleY + scaleY - 1.0), bottomY);
-                q.bottomLeft = new Point2((int) (offsetX + q.bottomLeft.getX() * scaleY), bottomY);
+                q.topLeft = new Point2((int) (offsetX + q.topLeft.getX() * scaleX), topY);
+                q.topRight = new Point2((int) (offsetX + q.topRight.getX() * scaleX + scaleX - 1.0), topY);
+                q.bottomRight = new Point2((int) (offsetX + q.bottomRight.getX() * scaleX + scaleX - 1.0), bottomY);
+                q.bottomLeft = new Point2((int) (offsetX + q.bottomLeft.getX() * scaleX), bottomY);
             } else {
-                q.topLeft = new Point2((int) (offsetX + q.topLeft.getX() * scaleY + scaleY - 1.0), bottomY);
-                q.topRight = new Point2((int) (offsetX + q.topRight.getX() * scaleY), bottomY);
-                q.bottomRight = new Point2((int) (offsetX + q.bottomRight.getX() * scaleY), topY);
-                q.bottomLeft = new Point2((int) (offsetX + q.bottomLeft.getX() * scaleY + scaleY - 1.0), topY);
+                q.topLeft = new Point2((int) (offsetX + q.topLeft.getX() * scaleX + scaleX - 1.0), bottomY);
+                q.topRight = new Point2((int) (offsetX + q.topRight.getX() * scaleX), bottomY);
+                q.bottomRight = new Point2((int) (offsetX + q.bottomRight.getX() * scaleX), topY);
+                q.bottomLeft = new Point2((int) (offsetX + q.bottomLeft.getX() * scaleX + scaleX - 1.0), topY);
             }
         }
 
