@@ -210,7 +210,7 @@ abstract class AbstractLineFinder extends LayoutBuilder {
          SegmentUtils.fillStats(result, parts);
          result.meanValue = SegmentUtils.averageWidth(search.items);
          result.maxValue = SegmentUtils.minWidth(search.items);
-         result.meanHeight = SegmentUtils.averageGap(search.items);
+         result.meanHeight = SegmentUtils.averageMinY(search.items);
          config.resultFactory.checkCancelled(true);
          return result;
       }

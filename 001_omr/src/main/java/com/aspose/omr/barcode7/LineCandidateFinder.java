@@ -256,11 +256,11 @@ abstract class LineCandidateFinder extends LayoutBuilder {
     }
     float average = SegmentUtils.averageWidth(groups);
     float averageLength = SegmentUtils.averageCount(groups);
-    float averageGap = SegmentUtils.averageGap(groups);
+    float averageMinY = SegmentUtils.averageMinY(groups);
     if (average < 0.85 || averageLength < 15f) {
       return null;
     }
-    if (averageGap < 1.5f) {
+    if (averageMinY < 1.5f) {
       return null;
     }
     boolean mode = strict;

@@ -132,10 +132,7 @@ class SegmentUtils {
         return (float) result;
     }
 
-    /**
-     * Averages minY of the groups, not a distance between them.
-     */
-    public static float averageGap(List<ZebraGroup> groups) {
+    public static float averageMinY(List<ZebraGroup> groups) {
         double result = 0;
         if (groups.size() <= 0)
             return 0;
@@ -167,7 +164,7 @@ class SegmentUtils {
         result.score = spanAngle(result.quad);
         result.meanValue = averageWidth(groups);
         result.maxValue = minWidth(groups);
-        result.meanHeight = averageGap(groups);
+        result.meanHeight = averageMinY(groups);
     }
 
     /**
