@@ -1362,8 +1362,8 @@ public class BitmapUtils
     while(shift < 0 && currentPos > destPoint || shift > 0 && currentPos < destPoint)
     {
       currentPos += shift;
-      avg = averageProfile(src, from, to, currentPos, yReverse);
-      // averageProfile returns a sum, so dividing by the span gives the mean per pixel.
+      avg = sumProfile(src, from, to, currentPos, yReverse);
+      // Dividing the sum by the span gives the mean per pixel.
       if(avg / (to - from) > threshold)
       {
         int candidatePos = currentPos;
@@ -1378,7 +1378,7 @@ public class BitmapUtils
           }
           // A failed confirmation does not rewind; scanning resumes after the step that dropped
           // below the threshold.
-          if(averageProfile(src, from, to, currentPos, yReverse) / (to - from) <= threshold)
+          if(sumProfile(src, from, to, currentPos, yReverse) / (to - from) <= threshold)
           {
             found = false;
             break;
@@ -1392,7 +1392,7 @@ public class BitmapUtils
           // skip the rest of the series until the profile drops below the threshold
           while(shift < 0 && currentPos > destPoint || shift > 0 && currentPos < destPoint)
           {
-            float value = averageProfile(src, from, to, currentPos, yReverse);
+            float value = sumProfile(src, from, to, currentPos, yReverse);
             currentPos += shift;
             if(value / (to - from) < threshold)
             {
@@ -1441,10 +1441,10 @@ public class BitmapUtils
   }
 
   /**
-   * Returns the sum over [from, to), not a mean, after clamping the indices into the image. A
+   * Returns the sum over [from, to), after clamping the indices into the image. A
    * reversed range is collapsed to from = to and gives 0.
    */
-  public static float averageProfile(ByteBitmap src, int from, int to, int yPos, boolean yReverse)
+  public static float sumProfile(ByteBitmap src, int from, int to, int yPos, boolean yReverse)
   {
     if(to < from)
     {
