@@ -269,10 +269,9 @@ public class Thresholder
         // The loop over ei.length indexes ind and outd, so the grid must hold one entry per pixel.
         for (int i = 0; i < ei.length; i++)
         {
-            // Because of the repacking, low here is the midpoint and hi is the range.
             int ed = hed[i] & 0xFFFF;
-            int low = ed & 0xFF;
-            int hi = (ed & 0xFF00) >> 8;
+            int midpoint = ed & 0xFF;
+            int range = (ed & 0xFF00) >> 8;
             int v = ind[i] & 0xFF;
             outd[i] = (byte)0xFF;
             // Rules in order: value 0 is always black. A value at or below the midpoint with a
@@ -282,14 +281,14 @@ public class Thresholder
             {
                 outd[i] = 0;
             }
-            else if (v <= low
-                && hi > (hdthresh & 0xFF))
+            else if (v <= midpoint
+                && range > (hdthresh & 0xFF))
             {
                 outd[i] = 0;
             }
-            else if (low < (ctthresh & 0xFF)
+            else if (midpoint < (ctthresh & 0xFF)
                 && v < (ctthresh & 0xFF)
-                && hi <= (hdthresh & 0xFF))
+                && range <= (hdthresh & 0xFF))
             {
                 outd[i] = 0;
             }
@@ -343,24 +342,23 @@ public class Thresholder
         byte[] outd = outbb.data;
         for (int i = 0; i < ind.length; i++)
         {
-            // As in contrastThreshold, low holds the mean and hi the deviation.
             int ed = hed[i] & 0xFFFF;
-            int low = ed & 0xFF;
-            int hi = (ed & 0xFF00) >> 8;
+            int midpoint = ed & 0xFF;
+            int range = (ed & 0xFF00) >> 8;
             int v = ind[i] & 0xFF;
             outd[i] = (byte)0xFF;
             if (v == 0)
             {
                 outd[i] = 0;
             }
-            else if (v <= low
-                && hi > (hdthresh & 0xFF))
+            else if (v <= midpoint
+                && range > (hdthresh & 0xFF))
             {
                 outd[i] = 0;
             }
-            else if (low < (ctthresh & 0xFF)
+            else if (midpoint < (ctthresh & 0xFF)
                 && v < (ctthresh & 0xFF)
-                && hi <= (hdthresh & 0xFF))
+                && range <= (hdthresh & 0xFF))
             {
                 outd[i] = 0;
             }
