@@ -38,7 +38,7 @@ class PatternMatcher extends ColorNeighborFilter {
 		}
 
 		// Runs {2,1,1} with width 4 give binary 1101, which is 13.
-		int matchNumber = decodeRuns(result.bits, elementalWidth);
+		int matchNumber = decodeRuns(result.moduleCounts, elementalWidth);
 
 		return new DecodedSequence(matchNumber, result.error);
 	}
@@ -74,7 +74,7 @@ class PatternMatcher extends ColorNeighborFilter {
 	 */
 	protected static EncodedPattern quantizeToPattern(float[] floatWidths, int elementalWidth) {
 		int runSum = 0;
-		byte[] bits = new byte[floatWidths.length];
+		byte[] moduleCounts = new byte[floatWidths.length];
 		boolean hasZero = false;
 		float error = 0;
 		for (int i = 0; i < floatWidths.length; ++i) {
@@ -82,14 +82,14 @@ class PatternMatcher extends ColorNeighborFilter {
 			runSum += (w & 255);
 			error += MathHelper.abs(((w & 255) - floatWidths[i]));
 			hasZero |= (0 == (w & 255));
-			bits[i] = (byte) w;
+			moduleCounts[i] = (byte) w;
 		}
 
 		if (hasZero || runSum != elementalWidth) {
 			return null;
 		}
 
-		return new EncodedPattern(bits, error);
+		return new EncodedPattern(moduleCounts, error);
 	}
 
 	/*
@@ -760,15 +760,15 @@ class PatternMatcher extends ColorNeighborFilter {
 	}
 
 	/**
-	 * bits holds one rounded module count per run, not single bits. error is the summed rounding
+	 * moduleCounts holds one rounded module count per run. error is the summed rounding
 	 * deviation.
 	 */
 	protected static class EncodedPattern {
-		public byte[] bits;
+		public byte[] moduleCounts;
 		public float error;
 
-		public EncodedPattern(byte[] bits, float error) {
-			this.bits = bits;
+		public EncodedPattern(byte[] moduleCounts, float error) {
+			this.moduleCounts = moduleCounts;
 			this.error = error;
 		}
 	}
