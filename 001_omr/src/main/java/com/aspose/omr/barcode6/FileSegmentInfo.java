@@ -253,9 +253,9 @@ public final class FileSegmentInfo extends BarcodeBase
         {
             this.empty = false;
             PostalSettings barcode = ((PostalSettings) scanBarcode);
-            this.fileId = barcode.label;
-            this.segmentId = barcode.version;
-            this.segmentCount = barcode.sequence;
+            this.fileId = barcode.fileId;
+            this.segmentId = barcode.segmentId;
+            this.segmentCount = barcode.segmentCount;
             this.setSegmentTag(barcode.code);
             this.setSegmentNumber(barcode.width);
             this.setSegmentData(barcode.title);

@@ -115,9 +115,9 @@ public class PreprocessingEngine extends Grouper {
             // Macro fields are copied only for macro results. Other results keep the defaults of
             // PostalSettings.
             if (type.isCompatibleWith(BarcodeType2.MACRO_PDF417)) {
-                newElectronicCode.label = electronicCode.label;
-                newElectronicCode.version = electronicCode.index;
-                newElectronicCode.sequence = electronicCode.order;
+                newElectronicCode.fileId = electronicCode.label;
+                newElectronicCode.segmentId = electronicCode.index;
+                newElectronicCode.segmentCount = electronicCode.order;
                 newElectronicCode.code = electronicCode.description;
                 newElectronicCode.width = electronicCode.rank;
                 newElectronicCode.title = electronicCode.note;

@@ -12,19 +12,19 @@ import java.time.ZoneId;
 public class PostalSettings extends SimpleBarcode
 {
     /**
-     * Version
+     * Segment index
      */
-    public int version = -1;
+    public int segmentId = -1;
 
     /**
-     * Label text
+     * File identifier
      */
-    public String label = "";
+    public String fileId = "";
 
     /**
-     * Sequence number
+     * Segment count
      */
-    public int sequence = -1;
+    public int segmentCount = -1;
 
     /**
      * Code text
@@ -114,9 +114,9 @@ public class PostalSettings extends SimpleBarcode
 
         // copy() carries over only the fields listed here; a new field must be added, or copies
         // fall back to its default (-1, empty string or false).
-        version = other.version;
-        label = other.label;
-        sequence = other.sequence;
+        segmentId = other.segmentId;
+        fileId = other.fileId;
+        segmentCount = other.segmentCount;
         code = other.code;
         width = other.width;
         title = other.title;

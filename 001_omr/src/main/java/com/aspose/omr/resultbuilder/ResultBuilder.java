@@ -187,10 +187,10 @@ public class ResultBuilder {
 			if (decodedClones.locked)
 				barcode.type = BarcodeType2.GS1_MICRO_PDF417;
 			if (null != decodedClones.metadata) {
-				barcode.label = ByteEncoder.encode(decodedClones.metadata
+				barcode.fileId = ByteEncoder.encode(decodedClones.metadata
 						.getRawValue());
-				barcode.version = decodedClones.metadata.getVersion();
-				barcode.sequence = decodedClones.metadata.getSequence();
+				barcode.segmentId = decodedClones.metadata.getVersion();
+				barcode.segmentCount = decodedClones.metadata.getSequence();
 				barcode.code = decodedClones.metadata.getCode();
 				barcode.width = decodedClones.metadata.getSegmentIndex();
 				barcode.title = decodedClones.metadata.getFileName();
