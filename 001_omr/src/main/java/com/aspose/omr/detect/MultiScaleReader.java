@@ -112,7 +112,7 @@ public class MultiScaleReader extends Grouper {
         /**
          * Skips null entries. Each remaining item gets its confidence from measureAngle on its
          * region and a scale of 100. When GS1_DOT_CODE is in the context, values that parse as
-         * application identifiers get the parenthesised form and that position.
+         * application identifiers get the parenthesised form and that type.
          */
         private static ObjectList<Barcode> finalizeResults(ObjectList<SearchSettings> arg1, DetectorOptions arg2) {
 
@@ -131,7 +131,7 @@ public class MultiScaleReader extends Grouper {
                     if (arg2.context.isCompatibleWith(BarcodeType2.GS1_DOT_CODE))
                     {
                         Pair<String, Boolean> result0 = parseAiString(item.value);
-                        // On failure the raw value and position are kept, even if parsing got part
+                        // On failure the raw value and type are kept, even if parsing got part
                         // way.
                         if (result0.second == true)
                         {

@@ -271,7 +271,7 @@ public abstract class Grouper extends GroupContext
 			for (int i = 0; i < barcodes.size(); i++)
 			{
 				Barcode barcode = barcodes.get(i);
-				// A barcode counts as a duplicate only when both position and value match.
+				// A barcode counts as a duplicate only when both type and value match.
 				if (barcode.type == candidate.type && StringHelper.areEqual(candidate.value, barcode.value))
 				{
 					return true;
@@ -334,7 +334,7 @@ public abstract class Grouper extends GroupContext
 		 * If given positions is empty or cardinality of positions is 1 simply returns positions.
 		 * Otherwise, merges the non-inverted positions by area intersection.
 		 * 
-		 * Inverted positions are not merged. If enabled in the options, they are added unless a position with the same position and value is already present.
+		 * Inverted positions are not merged. If enabled in the options, they are added unless a position with the same type and value is already present.
 		 */
 		@Override
 		public final List<Barcode> filter(List<Barcode> barcodes)
@@ -376,7 +376,7 @@ public abstract class Grouper extends GroupContext
 				{
 					Barcode candidate = inverted.get(i);
 					// result also holds inverted barcodes added earlier, so two inverted ones with
-					// the same position and value yield one.
+					// the same type and value yield one.
 					if (!this.containsDuplicate(candidate, result))
 					{
 						result.add(candidate);

@@ -11,7 +11,7 @@ import java.util.List;
 
 /**
  * This filter discards barcode candidates with SUPPLEMENT
- * position unless some other detection of a known type exists
+ * type unless some other detection of a known type exists
  */
 public class KnownTypeFilter extends RecognitionStep {
 

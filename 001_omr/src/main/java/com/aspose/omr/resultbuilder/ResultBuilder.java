@@ -182,8 +182,8 @@ public class ResultBuilder {
 			barcode.locked = decodedClones.signed;
 			barcode.selected = decodedClones.hidden;
 			barcode.index = candidate.span;
-			// Locked results get the GS1 MicroPDF417 type in position, while the constructor type
-			// stays MICRO_PDF417.
+			// Locked results get the GS1 MicroPDF417 type in place of the MICRO_PDF417 given to the
+			// constructor.
 			if (decodedClones.locked)
 				barcode.type = BarcodeType2.GS1_MICRO_PDF417;
 			if (null != decodedClones.metadata) {
