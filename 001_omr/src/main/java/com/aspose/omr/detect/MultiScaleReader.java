@@ -114,21 +114,21 @@ public class MultiScaleReader extends Grouper {
          * region and a scale of 100. When GS1_DOT_CODE is in the context, values that parse as
          * application identifiers get the parenthesised form and that type.
          */
-        private static ObjectList<Barcode> finalizeResults(ObjectList<SearchSettings> arg1, DetectorOptions arg2) {
+        private static ObjectList<Barcode> finalizeResults(ObjectList<SearchSettings> candidates, DetectorOptions options) {
 
             ObjectList<Barcode> details = new ObjectList<>();
 
             Barcode item;
 
-            for (int i = 0; i < arg1.size(); i++)
+            for (int i = 0; i < candidates.size(); i++)
             {
-                item = arg1.getItem(i);
+                item = candidates.getItem(i);
 
                 if (null != item)
                 {
                     item.confidence = com.aspose.omr.model.GeometryUtils.measureAngle(item.region);
                     item.scale = 100.0F;
-                    if (arg2.context.isCompatibleWith(BarcodeType2.GS1_DOT_CODE))
+                    if (options.context.isCompatibleWith(BarcodeType2.GS1_DOT_CODE))
                     {
                         Pair<String, Boolean> result0 = parseAiString(item.value);
                         // On failure the raw value and type are kept, even if parsing got part
