@@ -374,9 +374,9 @@ class PatternMatcher extends ColorNeighborFilter {
 		// candidate's number.
 		Integer[] tempInteger = new Integer[] {0}; // The candidate code is an integer value.
 		// make sure the decoded barcode item is in the grid collection
-		boolean codeCandidate = !gridState.widthCounts.tryGetValue(Integer.valueOf(result.value), tempInteger);
+		boolean unknownCode = !gridState.widthCounts.tryGetValue(Integer.valueOf(result.value), tempInteger);
 		int intCode = tempInteger[0];
-		if (codeCandidate) {
+		if (unknownCode) {
 			return null;
 		}
 
@@ -659,12 +659,10 @@ class PatternMatcher extends ColorNeighborFilter {
 					int patternMatchKey;
 					int floatCode;
 					Integer[] tempIntegerByte = new Integer[] {-1};
-					// Here tryGetValue returning true means the combination is a known code, the
-					// opposite sense of codeCandidate in matchFixed.
 					patternMatchKey = table.computeHash(chosenItems);
-					boolean codeCandidate = table.counts.tryGetValue(Integer.valueOf(patternMatchKey), tempIntegerByte);
+					boolean knownCode = table.counts.tryGetValue(Integer.valueOf(patternMatchKey), tempIntegerByte);
 					floatCode = tempIntegerByte[0];
-					if (codeCandidate) {
+					if (knownCode) {
 						// The ratio is 1 - error/seed while the error is below seed, so a higher
 						// ratio means a closer fit.
 						float err = (MathHelper.abs(table.seed - deviationTotal)) / (float) table.seed;
