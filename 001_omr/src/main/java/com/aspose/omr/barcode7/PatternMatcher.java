@@ -657,22 +657,22 @@ class PatternMatcher extends ColorNeighborFilter {
 				if (deviationTotal < gridError) {
 
 					int patternMatchKey;
-					int floatCode;
+					int matchedCode;
 					Integer[] tempIntegerByte = new Integer[] {-1};
 					patternMatchKey = table.computeHash(chosenItems);
 					boolean knownCode = table.counts.tryGetValue(Integer.valueOf(patternMatchKey), tempIntegerByte);
-					floatCode = tempIntegerByte[0];
+					matchedCode = tempIntegerByte[0];
 					if (knownCode) {
 						// The ratio is 1 - error/seed while the error is below seed, so a higher
 						// ratio means a closer fit.
 						float err = (MathHelper.abs(table.seed - deviationTotal)) / (float) table.seed;
-						Match2 match = new Match2(floatCode, deviationTotal, err);
+						Match2 match = new Match2(matchedCode, deviationTotal, err);
 						matches.add(match);
 
 						if (null == result) {
 							result = new Candidate();
 							result.model = table.format;
-							result.number = floatCode;
+							result.number = matchedCode;
 							result.column = idx;
 							result.row = table.size;
 							result.startPoint.setX(groupBix.get(idx).start);
@@ -684,7 +684,7 @@ class PatternMatcher extends ColorNeighborFilter {
 
 						// Keep the match with the smallest error; on ties the later combination wins.
 						if (deviationTotal <= result.angle) {
-							result.number = floatCode;
+							result.number = matchedCode;
 							result.angle = deviationTotal;
 							result.length = err;
 						}
