@@ -89,7 +89,7 @@ class MatrixEncoder
      * result holds 17.
      */
     private static int[] appendErrorCorrection(final int[] data) {
-        final GaloisField gf = GaloisFields.getSymbolField();
+        final GaloisField gf = GaloisFields.getDotCodeField();
         final ReedSolomonEncoder encoder = new ReedSolomonEncoder(gf);
         final int cwNum = 3 + (data.length - 1) / 2;
         final int[] result = new int[data.length + cwNum];

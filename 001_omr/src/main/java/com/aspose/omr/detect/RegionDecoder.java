@@ -321,7 +321,7 @@ class RegionDecoder {
 
         int[] corrected = new int[codewords.length];
 
-        int field = GaloisFields.getSymbolField().getSize();
+        int field = GaloisFields.getDotCodeField().getSize();
         // Block count is n over (field size - 1), rounded up; codeword b + blocks*x belongs to
         // block b, so the blocks are interleaved one codeword at a time.
         int blocks = (codewords.length + field - 2) / (field - 1);
@@ -363,7 +363,7 @@ class RegionDecoder {
     }
 
     private static int[] correctBlock(int[] codewords, int[] missing, int dataCount, int b, int blocks) {
-        GaloisField field = GaloisFields.getSymbolField();
+        GaloisField field = GaloisFields.getDotCodeField();
         ReedSolomonDecoder decoder = new ReedSolomonDecoder(field);
 
         int correctedDataBytes = (dataCount - b + blocks - 1) / blocks;

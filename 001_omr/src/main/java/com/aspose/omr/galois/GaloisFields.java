@@ -34,7 +34,7 @@ public final class GaloisFields
     }
 
     /** DotCode codewords. */
-    public static GaloisField getSymbolField()
+    public static GaloisField getDotCodeField()
     {
         return GaloisField.dotCodeField();
     }
