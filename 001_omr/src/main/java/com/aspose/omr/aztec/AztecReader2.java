@@ -106,14 +106,14 @@ public class AztecReader2 extends Grouper
         for (int i = 0; i < barcodes.size(); ++i) {
             final LinearBarcodeSettings b = barcodes.getItem(i);
             String data = b.value;
-            if (this.getOptions().option.isCompatibleWith(BarcodeType2.GS1_AZTEC)) {
+            if (this.getOptions().decodeTypes.isCompatibleWith(BarcodeType2.GS1_AZTEC)) {
                 final Pair<String, Boolean> aiData = this.detectEncoding(data);
                 if ((boolean)aiData.second) {
                     b.type = BarcodeType2.GS1_AZTEC;
                     b.value = (String)aiData.first;
                 }
             }
-            if (this.getOptions().option.isCompatibleWith(BarcodeType2.HIBC_AZTEC_LIC)) {
+            if (this.getOptions().decodeTypes.isCompatibleWith(BarcodeType2.HIBC_AZTEC_LIC)) {
                 final String dataWithoutCsum = StringHelper.substring(data, 0, data.length() - 1);
                 final Mod43Checksum checksum = new Mod43Checksum(dataWithoutCsum);
                 final String computedCsums = checksum.calculate();
@@ -122,7 +122,7 @@ public class AztecReader2 extends Grouper
                     b.type = BarcodeType2.HIBC_AZTEC_LIC;
                 }
             }
-            if (this.getOptions().option.isCompatibleWith(BarcodeType2.HIBC_AZTEC_PAS)) {
+            if (this.getOptions().decodeTypes.isCompatibleWith(BarcodeType2.HIBC_AZTEC_PAS)) {
                 int startOffset = 0;
                 int length = data.length();
                 if (StringHelper.startsWith(data, "") && StringHelper.endsWith(data, "")) {

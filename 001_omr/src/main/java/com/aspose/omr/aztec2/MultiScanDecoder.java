@@ -27,7 +27,7 @@ public class MultiScanDecoder extends Grouper {
 
         List<DecodeResult> results = new ArrayList<>();
         ReadOptions options = new ReadOptions();
-        options.enabled = getOptions().option.isCompatibleWith(BarcodeType2.HAN_XIN, BarcodeType2.GS1_HAN_XIN);
+        options.enabled = getOptions().decodeTypes.isCompatibleWith(BarcodeType2.HAN_XIN, BarcodeType2.GS1_HAN_XIN);
         options.colorMode = getOptions().settings.getQualityLevel();
         // AUTO is not passed through. The detector runs in NORMAL mode instead.
         options.mode = (getOptions().settings.getSizeMode() == SizeMode.AUTO) ? SizeMode.NORMAL : getOptions().settings.getSizeMode();

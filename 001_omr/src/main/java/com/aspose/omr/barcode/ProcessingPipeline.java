@@ -59,7 +59,7 @@ public class ProcessingPipeline {
     protected final boolean tryAddStep(List<GroupContext> steps,
                                        GroupContext instance) {
         // A reader whose matches rejects the requested types is neither configured nor added.
-        if (!instance.matches(this.options.option)) {
+        if (!instance.matches(this.options.decodeTypes)) {
             return false;
         }
 

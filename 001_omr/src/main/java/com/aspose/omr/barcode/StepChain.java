@@ -80,7 +80,7 @@ public class StepChain implements ProgressListener {
             this.steps.add(this.configure(new TypeFilter()));
 
         }
-        if (chain.option.isCompatibleWith(BarcodeType2.GS1_COMPOSITE_BAR)) {
+        if (chain.decodeTypes.isCompatibleWith(BarcodeType2.GS1_COMPOSITE_BAR)) {
             this.steps.add(this.configure(new PairFinder()));
         }
         this.steps.add(this.configure(new Sorter()));

@@ -38,7 +38,7 @@ class VariantRecognizer extends Grouper {
         filterOptions.enabled = SpeedMode.SLOW == getOptions().settings.getSpeedMode();
         // Strict decoding is switched on whenever GS1 composite bars are among the requested
         // types.
-        filterOptions.strict = getOptions().option
+        filterOptions.strict = getOptions().decodeTypes
                 .isCompatibleWith(BarcodeType2.GS1_COMPOSITE_BAR);
 
         ByteBitmap byteMap;

@@ -17,9 +17,9 @@ public class RecognitionContext {
 	public ImageSettings decodeOptions;
 
 	/**
-	 Decode mode.
+	 Types of barcode to read.
 	*/
-	public BarcodeType option;
+	public BarcodeType decodeTypes;
 
 	/**
 	 Creates an instance of context initialized by default values.
@@ -27,8 +27,8 @@ public class RecognitionContext {
 	public RecognitionContext() {
 		settings = new RecognitionSettings();
 		decodeOptions = new ImageSettings();
-		// Starts with NONE as the decode mode.
-		option = BarcodeType2.NONE;
+		// Starts with NONE as the decode types.
+		decodeTypes = BarcodeType2.NONE;
 	}
 
 	/**
@@ -36,10 +36,11 @@ public class RecognitionContext {
 	 @param other Other context.
 	*/
 	public RecognitionContext(RecognitionContext other) {
-		// Settings and decode options are copied, while option is shared with the source context.
+		// Settings and decode options are copied, while decodeTypes is shared with the source
+		// context.
 		settings = new RecognitionSettings(other.settings);
 		decodeOptions = new ImageSettings(other.decodeOptions);
-		option = other.option;
+		decodeTypes = other.decodeTypes;
 	}
 
 	/**
@@ -49,6 +50,6 @@ public class RecognitionContext {
 	public RecognitionContext(BarCodeReader other) {
 		settings = new RecognitionSettings(other.getDecodeSettings());
 		decodeOptions = new ImageSettings(other.pixelBuffer);
-		option = other.getDecodeMode();
+		decodeTypes = other.getDecodeMode();
 	}
 }

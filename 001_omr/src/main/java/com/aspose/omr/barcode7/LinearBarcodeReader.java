@@ -44,7 +44,7 @@ public class LinearBarcodeReader extends Grouper
 
 		// New settings instances are passed, so detection works on its own objects rather than on
 		// this reader's fields.
-		java.util.List<DatabarExpandedResult> result = SegmentDetector.detectInternal(src, getOptions().option, new DecodeOptions(binarySettings), new ScanConfig(decodeSettings), new ReaderSettings(scanSettings));
+		java.util.List<DatabarExpandedResult> result = SegmentDetector.detectInternal(src, getOptions().decodeTypes, new DecodeOptions(binarySettings), new ScanConfig(decodeSettings), new ReaderSettings(scanSettings));
 		getCancelCheck().checkCancelled(true);
 
 		TextLineFilter.clearEmptyText(result);

@@ -148,14 +148,14 @@ public class MultiPassRecognizer extends Grouper {
                 text = (String)result.first;
             }
         }
-        if (getOptions().option.isCompatibleWith(BarcodeType2.HIBC_DATA_MATRIX_LIC) && !StringHelper.isNullOrEmpty(text)) {
+        if (getOptions().decodeTypes.isCompatibleWith(BarcodeType2.HIBC_DATA_MATRIX_LIC) && !StringHelper.isNullOrEmpty(text)) {
             String check = new Mod43Checksum(StringHelper.substring(text, 0, text.length() - 1)).calculate();
             char suffix = text.charAt(text.length() - 1);
             if (null != check && check.charAt(0) == suffix && StringHelper.startsWith(text, "")) {
                 symbolType = BarcodeType2.HIBC_DATA_MATRIX_LIC;
             }
         }
-        if (getOptions().option.isCompatibleWith(BarcodeType2.HIBC_DATA_MATRIX_PAS) && !StringHelper.isNullOrEmpty(text)) {
+        if (getOptions().decodeTypes.isCompatibleWith(BarcodeType2.HIBC_DATA_MATRIX_PAS) && !StringHelper.isNullOrEmpty(text)) {
             int prefix = 0;
             int suffix = text.length();
             if (StringHelper.startsWith(text, "") && StringHelper.endsWith(text, "")) {

@@ -12,13 +12,14 @@ public class TemplateMerger
 {
 
 	/**
-	 * Returns the context unchanged unless its option is compatible with GS1 composite. Otherwise
-	 * it returns a copy whose option lists the caller's types followed by the component types. The
+	 * Returns the context unchanged unless its decodeTypes is compatible with GS1 composite.
+	 * Otherwise it returns a copy whose decodeTypes lists the caller's types followed by the
+	 * component types. The
 	 * input is not modified.
 	 */
 	public static RecognitionContext addStandardTypes(RecognitionContext option)
 	{
-		if (!option.option.isCompatibleWith(BarcodeType2.GS1_COMPOSITE_BAR))
+		if (!option.decodeTypes.isCompatibleWith(BarcodeType2.GS1_COMPOSITE_BAR))
 			return option;
 
 		RecognitionContext newOpt = new RecognitionContext(option);
@@ -26,19 +27,19 @@ public class TemplateMerger
 		// Composite symbols need their linear and stacked components to be searched as well
 		BarcodeType3[] toAdd = new BarcodeType3[]{BarcodeType2.UPCA, BarcodeType2.EAN13, BarcodeType2.EAN8, BarcodeType2.UPCE, BarcodeType2.GS1_CODE128, BarcodeType2.DATABAR_OMNI_DIRECTIONAL, BarcodeType2.DATABAR_TRUNCATED, BarcodeType2.DATABAR_LIMITED, BarcodeType2.DATABAR_STACKED_OMNI_DIRECTIONAL, BarcodeType2.DATABAR_STACKED, BarcodeType2.DATABAR_EXPANDED, BarcodeType2.DATABAR_EXPANDED_STACKED, BarcodeType2.MICRO_PDF417, BarcodeType2.PDF417};
 		ObjectList<BarcodeType3> types = new ObjectList<BarcodeType3>();
-		// An option that is neither a single type nor a type list contributes nothing, so only the
-		// component types remain.
-		if (TypeUtil.isInstanceOf(option.option, BarcodeType3.class))
+		// decodeTypes that are neither a single type nor a type list contribute nothing, so only
+		// the component types remain.
+		if (TypeUtil.isInstanceOf(option.decodeTypes, BarcodeType3.class))
 		{
-			types.addItem((BarcodeType3)option.option);
+			types.addItem((BarcodeType3)option.decodeTypes);
 		}
-		else if (TypeUtil.isInstanceOf(option.option, BarcodeTypes.class))
+		else if (TypeUtil.isInstanceOf(option.decodeTypes, BarcodeTypes.class))
 		{
-			types.addRange(((BarcodeTypes)option.option).toList());
+			types.addRange(((BarcodeTypes)option.decodeTypes).toList());
 		}
 		// Duplicates are not removed, so a type already requested appears twice.
 		types.addRange(ArrayBase.asList(toAdd));
-		newOpt.option = new BarcodeTypes(types.toArray(new BarcodeType3[0]));
+		newOpt.decodeTypes = new BarcodeTypes(types.toArray(new BarcodeType3[0]));
 
 		return newOpt;
 	}

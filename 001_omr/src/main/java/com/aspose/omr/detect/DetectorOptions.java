@@ -20,7 +20,7 @@ class DetectorOptions {
 	public DetectorOptions(RecognitionContext recognition, CancelCheck listener){
 		useInverted = com.aspose.omr.decoderselect.DecoderSelector.isAdvancedEnabled(recognition.settings);
 		this.listener = listener;
-		context = recognition.option;
+		context = recognition.decodeTypes;
 		threshold = 0.8f;
 		minSamples = 10;
 		spacing = 1.2f;

@@ -34,8 +34,8 @@ public class PreprocessingEngine extends Grouper {
             PreprocessingOptions opt = new PreprocessingOptions();
             // Inversion is requested when the plain or macro type is wanted; binarizing only for
             // the compact type.
-            opt.invert = getOptions().option.isCompatibleWith(BarcodeType2.PDF417, BarcodeType2.MACRO_PDF417);
-            opt.binarize = getOptions().option.isCompatibleWith(BarcodeType2.COMPACT_PDF417);
+            opt.invert = getOptions().decodeTypes.isCompatibleWith(BarcodeType2.PDF417, BarcodeType2.MACRO_PDF417);
+            opt.binarize = getOptions().decodeTypes.isCompatibleWith(BarcodeType2.COMPACT_PDF417);
             opt.removeNoise = true;
             opt.debug = getOptions().settings.isStrict();
             opt.settings = getCancelCheck();
@@ -77,7 +77,7 @@ public class PreprocessingEngine extends Grouper {
         // combined.
         result = OmrRecognizer.mergeOverlaps(result, getCancelCheck());
 
-        List<Barcode> result2 = toResultItems(result, getOptions().option);
+        List<Barcode> result2 = toResultItems(result, getOptions().decodeTypes);
 
         getCancelCheck().checkCancelled(true);
         result2 = clusterAll(result2);

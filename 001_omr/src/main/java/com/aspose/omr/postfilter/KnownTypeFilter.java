@@ -64,7 +64,7 @@ public class KnownTypeFilter extends RecognitionStep {
         }
 
         // Supplements are kept when they were explicitly requested.
-        if (getOptions().option == BarcodeType2.SUPPLEMENT) {
+        if (getOptions().decodeTypes == BarcodeType2.SUPPLEMENT) {
             return list; // requested type
         }
 

@@ -114,7 +114,7 @@ public class BarcodeReader extends Grouper {
 
     protected List<Barcode> toResults(List<ScanState> hits) {
         List<Barcode> results = new ArrayList<>();
-        boolean gs1 = getOptions().option.isCompatibleWith(BarcodeType2.GS1_QR);
+        boolean gs1 = getOptions().decodeTypes.isCompatibleWith(BarcodeType2.GS1_QR);
         for (int i = 0; i < hits.size(); i++) {
             ScanState state = hits.get(i);
             Barcode candidate = null;
@@ -124,7 +124,7 @@ public class BarcodeReader extends Grouper {
                     candidate = new DataMatrixSettings(BarcodeType2.GS1_QR, decoded.first);
                 }
             }
-            if (getOptions().option.isCompatibleWith(BarcodeType2.HIBC_QR_LIC)) {
+            if (getOptions().decodeTypes.isCompatibleWith(BarcodeType2.HIBC_QR_LIC)) {
                 if (!StringHelper.isNullOrEmpty(state.label)) {
                     Mod43Checksum licenseCheck = new Mod43Checksum(StringHelper.substring(state.label, 0, state.label.length() - 1));
                     String digit = licenseCheck.calculate();
@@ -134,7 +134,7 @@ public class BarcodeReader extends Grouper {
                     }
                 }
             }
-            if (getOptions().option.isCompatibleWith(BarcodeType2.HIBC_QR_PAS)) {
+            if (getOptions().decodeTypes.isCompatibleWith(BarcodeType2.HIBC_QR_PAS)) {
                 if (!StringHelper.isNullOrEmpty(state.label)) {
                     int start = 0;
                     int length = state.label.length();

@@ -22,7 +22,7 @@ public class DetectorOptions
 		this.scale = 3F;
 		this.threshold = 8F;
 
-		this.output = context.option;
+		this.output = context.decodeTypes;
 		this.config = context.settings.getQualityLevel();
 		this.enabled = context.decodeOptions.isEnabled();
 		this.strict = context.settings.isStrict();

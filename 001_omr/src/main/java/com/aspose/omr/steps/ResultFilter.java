@@ -17,7 +17,7 @@ public class ResultFilter extends RecognitionStep {
         for (int i = 0; i < result.size(); i++) {
             getContext().checkCancelled(true);
             Barcode item = result.get(i);
-            if (item.type.isCompatibleWith(getOptions().option)) {
+            if (item.type.isCompatibleWith(getOptions().decodeTypes)) {
                 items.add(item);
             }
         }
