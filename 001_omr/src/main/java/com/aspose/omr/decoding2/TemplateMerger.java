@@ -17,25 +17,25 @@ public class TemplateMerger
 	 * component types. The
 	 * input is not modified.
 	 */
-	public static RecognitionContext addStandardTypes(RecognitionContext option)
+	public static RecognitionContext addStandardTypes(RecognitionContext context)
 	{
-		if (!option.decodeTypes.isCompatibleWith(BarcodeType2.GS1_COMPOSITE_BAR))
-			return option;
+		if (!context.decodeTypes.isCompatibleWith(BarcodeType2.GS1_COMPOSITE_BAR))
+			return context;
 
-		RecognitionContext newOpt = new RecognitionContext(option);
+		RecognitionContext newOpt = new RecognitionContext(context);
 
 		// Composite symbols need their linear and stacked components to be searched as well
 		BarcodeType3[] toAdd = new BarcodeType3[]{BarcodeType2.UPCA, BarcodeType2.EAN13, BarcodeType2.EAN8, BarcodeType2.UPCE, BarcodeType2.GS1_CODE128, BarcodeType2.DATABAR_OMNI_DIRECTIONAL, BarcodeType2.DATABAR_TRUNCATED, BarcodeType2.DATABAR_LIMITED, BarcodeType2.DATABAR_STACKED_OMNI_DIRECTIONAL, BarcodeType2.DATABAR_STACKED, BarcodeType2.DATABAR_EXPANDED, BarcodeType2.DATABAR_EXPANDED_STACKED, BarcodeType2.MICRO_PDF417, BarcodeType2.PDF417};
 		ObjectList<BarcodeType3> types = new ObjectList<BarcodeType3>();
 		// decodeTypes that are neither a single type nor a type list contribute nothing, so only
 		// the component types remain.
-		if (TypeUtil.isInstanceOf(option.decodeTypes, BarcodeType3.class))
+		if (TypeUtil.isInstanceOf(context.decodeTypes, BarcodeType3.class))
 		{
-			types.addItem((BarcodeType3)option.decodeTypes);
+			types.addItem((BarcodeType3)context.decodeTypes);
 		}
-		else if (TypeUtil.isInstanceOf(option.decodeTypes, BarcodeTypes.class))
+		else if (TypeUtil.isInstanceOf(context.decodeTypes, BarcodeTypes.class))
 		{
-			types.addRange(((BarcodeTypes)option.decodeTypes).toList());
+			types.addRange(((BarcodeTypes)context.decodeTypes).toList());
 		}
 		// Duplicates are not removed, so a type already requested appears twice.
 		types.addRange(ArrayBase.asList(toAdd));
