@@ -9,7 +9,7 @@ class DetectorOptions {
 
 	boolean useInverted;
 	CancelCheck listener;
-	BarcodeType context;
+	BarcodeType decodeTypes;
 	public float moduleSize;
 	public float densityRatio;
 	public float threshold;
@@ -20,7 +20,7 @@ class DetectorOptions {
 	public DetectorOptions(RecognitionContext recognition, CancelCheck listener){
 		useInverted = com.aspose.omr.decoderselect.DecoderSelector.isAdvancedEnabled(recognition.settings);
 		this.listener = listener;
-		context = recognition.decodeTypes;
+		decodeTypes = recognition.decodeTypes;
 		threshold = 0.8f;
 		minSamples = 10;
 		spacing = 1.2f;
@@ -78,7 +78,7 @@ class DetectorOptions {
 	public DetectorOptions(DetectorOptions another){
 		useInverted = another.useInverted;
 		listener = another.listener;
-		context = another.context;
+		decodeTypes = another.decodeTypes;
 		moduleSize = another.moduleSize;
 		densityRatio = another.densityRatio;
 		threshold = another.threshold;

@@ -111,7 +111,7 @@ public class MultiScaleReader extends Grouper {
 
         /**
          * Skips null entries. Each remaining item gets its confidence from measureAngle on its
-         * region and a scale of 100. When GS1_DOT_CODE is in the context, values that parse as
+         * region and a scale of 100. When GS1_DOT_CODE is in decodeTypes, values that parse as
          * application identifiers get the parenthesised form and that type.
          */
         private static ObjectList<Barcode> finalizeResults(ObjectList<SearchSettings> candidates, DetectorOptions options) {
@@ -128,7 +128,7 @@ public class MultiScaleReader extends Grouper {
                 {
                     item.confidence = com.aspose.omr.model.GeometryUtils.measureAngle(item.region);
                     item.scale = 100.0F;
-                    if (options.context.isCompatibleWith(BarcodeType2.GS1_DOT_CODE))
+                    if (options.decodeTypes.isCompatibleWith(BarcodeType2.GS1_DOT_CODE))
                     {
                         Pair<String, Boolean> result0 = parseAiString(item.value);
                         // On failure the raw value and type are kept, even if parsing got part
