@@ -11,7 +11,7 @@ public class DetectorOptions
 	public float threshold;
 	public com.aspose.omr.budget.CancelCheck sampler;
 	public com.aspose.omr.barcode6.QualityLevel config;
-	public com.aspose.omr.barcode6.BarcodeType output;
+	public com.aspose.omr.barcode6.BarcodeType decodeTypes;
 	public DetectorOptions(com.aspose.omr.barcode6.RecognitionContext context, com.aspose.omr.budget.CancelCheck cancelCheck)
 	{
 		this.enabled = true;
@@ -22,7 +22,7 @@ public class DetectorOptions
 		this.scale = 3F;
 		this.threshold = 8F;
 
-		this.output = context.decodeTypes;
+		this.decodeTypes = context.decodeTypes;
 		this.config = context.settings.getQualityLevel();
 		this.enabled = context.decodeOptions.isEnabled();
 		this.strict = context.settings.isStrict();
@@ -58,7 +58,7 @@ public class DetectorOptions
 	}
 	
 	/**
-	 * Copies every field. The sampler, config and output references are shared with the source.
+	 * Copies every field. The sampler, config and decodeTypes references are shared with the source.
 	 */
 	public DetectorOptions(com.aspose.omr.qrcode.DetectorOptions options)
 	{
@@ -78,6 +78,6 @@ public class DetectorOptions
 		this.scale = options.scale;
 		this.threshold = options.threshold;
 		this.sampler = options.sampler;
-		this.output = options.output;
+		this.decodeTypes = options.decodeTypes;
 	}
 }

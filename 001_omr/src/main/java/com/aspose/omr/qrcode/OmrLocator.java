@@ -866,17 +866,17 @@ class OmrLocator
         List<LayoutState> microPoints = null;
         List<LayoutState> rmqrPoints = null;
 
-        if (options.output.isCompatibleWith(BarcodeType2.MICRO_QR))
+        if (options.decodeTypes.isCompatibleWith(BarcodeType2.MICRO_QR))
         {
             microPoints = copyFiltered(points, true);
         }
-        if(options.output.isCompatibleWith(BarcodeType2.RECT_MICRO_QR))
+        if(options.decodeTypes.isCompatibleWith(BarcodeType2.RECT_MICRO_QR))
         {
             rmqrPoints = copyFiltered(points, true);
         }
 
         // triangle search
-        if (options.output.isCompatibleWith(BarcodeType2.QR, BarcodeType2.GS1_QR, BarcodeType2.HIBC_QR_PAS, BarcodeType2.HIBC_QR_LIC))
+        if (options.decodeTypes.isCompatibleWith(BarcodeType2.QR, BarcodeType2.GS1_QR, BarcodeType2.HIBC_QR_PAS, BarcodeType2.HIBC_QR_LIC))
         {
             options.sampler.checkCancelled(true);
 
@@ -891,7 +891,7 @@ class OmrLocator
             }
         }
 
-        if (options.output.isCompatibleWith(BarcodeType2.MICRO_QR))
+        if (options.decodeTypes.isCompatibleWith(BarcodeType2.MICRO_QR))
         {
             options.sampler.checkCancelled(true);
             MarkSearchTask microTask = new MarkSearchTask(microPoints, rmqrPoints, bounds, options.sampler);
@@ -902,7 +902,7 @@ class OmrLocator
             }
         }
 
-        if (options.output.isCompatibleWith(BarcodeType2.RECT_MICRO_QR))
+        if (options.decodeTypes.isCompatibleWith(BarcodeType2.RECT_MICRO_QR))
         {
             options.sampler.checkCancelled(true);
 
