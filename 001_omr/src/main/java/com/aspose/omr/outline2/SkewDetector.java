@@ -58,7 +58,7 @@ public class SkewDetector extends ZoneLayout
     {
         this.bitmap = bmp;
         this.settings = opts;
-        this.tracker = new ScanSettings(opts.config);
+        this.tracker = new ScanSettings(opts.qualityLevel);
     }
 
     public List<LayoutState> detect()
@@ -180,7 +180,7 @@ public class SkewDetector extends ZoneLayout
 
         boolean includeEdges = true;
         boolean verticalOnly = false;
-        LineScorer scorer = new LineScorer(settings.sampler, settings.config, scale, settings.inverted, new DefaultParams());
+        LineScorer scorer = new LineScorer(settings.sampler, settings.qualityLevel, scale, settings.inverted, new DefaultParams());
         List<Candidate> merged = ZebraLineBuilder.buildLines(zones, scorer, image, includeEdges, verticalOnly);
         return merged;
     }
@@ -543,7 +543,7 @@ public class SkewDetector extends ZoneLayout
     private float getScaleFactor()
     {
         // LOW quality searches the widest margin and HIGH the tightest.
-        switch (settings.config)
+        switch (settings.qualityLevel)
         {
             case LOW:
                 return 1.6f;
@@ -1049,11 +1049,11 @@ public class SkewDetector extends ZoneLayout
     {
         double threshold;
 
-        if (options.config == QualityLevel.HIGH)
+        if (options.qualityLevel == QualityLevel.HIGH)
         {
             threshold = 0.68;
         }
-        else if (options.config == QualityLevel.NORMAL)
+        else if (options.qualityLevel == QualityLevel.NORMAL)
         {
             threshold = 0.65;
         }

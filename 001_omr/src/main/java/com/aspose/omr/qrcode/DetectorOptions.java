@@ -10,7 +10,7 @@ public class DetectorOptions
 	public float scale;
 	public float threshold;
 	public com.aspose.omr.budget.CancelCheck sampler;
-	public com.aspose.omr.barcode6.QualityLevel config;
+	public com.aspose.omr.barcode6.QualityLevel qualityLevel;
 	public com.aspose.omr.barcode6.BarcodeType decodeTypes;
 	public DetectorOptions(com.aspose.omr.barcode6.RecognitionContext context, com.aspose.omr.budget.CancelCheck cancelCheck)
 	{
@@ -23,7 +23,7 @@ public class DetectorOptions
 		this.threshold = 8F;
 
 		this.decodeTypes = context.decodeTypes;
-		this.config = context.settings.getQualityLevel();
+		this.qualityLevel = context.settings.getQualityLevel();
 		this.enabled = context.decodeOptions.isEnabled();
 		this.strict = context.settings.isStrict();
 
@@ -58,7 +58,7 @@ public class DetectorOptions
 	}
 	
 	/**
-	 * Copies every field. The sampler, config and decodeTypes references are shared with the source.
+	 * Copies every field. The sampler, qualityLevel and decodeTypes references are shared with the source.
 	 */
 	public DetectorOptions(com.aspose.omr.qrcode.DetectorOptions options)
 	{
@@ -69,7 +69,7 @@ public class DetectorOptions
 		this.slow = false;
 		this.scale = 3F;
 		this.threshold = 8F;
-		this.config = options.config;
+		this.qualityLevel = options.qualityLevel;
 		this.enabled = options.enabled;
 		this.strict = options.strict;
 		this.inverted = options.inverted;

@@ -402,7 +402,7 @@ class OmrLocator
         }
 
         DetectorOptions settings = new DetectorOptions(config);
-        settings.config = QualityLevel.NORMAL;
+        settings.qualityLevel = QualityLevel.NORMAL;
         // The scale is doubled, and the inverted flag is set once the doubled value reaches 5.0.
         // For example, a ratio of 2.5 gives 5.0 and sets inverted, while a ratio of 2.0 gives 4.0
         // and leaves it clear.

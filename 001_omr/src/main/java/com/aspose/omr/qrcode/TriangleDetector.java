@@ -409,10 +409,10 @@ class TriangleDetector {
 	/** Builds shape-valid triangles, keeping the best one per first vertex. */
 	protected static ObjectList<Triangle> buildTriangles(ObjectList<LayoutState> points, ByteBitmap image, DetectorOptions te, int[] divisions) {
 		ObjectList<Triangle> approximateTriangles = new ObjectList<>();
-		ShapeThresholds rule = new ShapeThresholds(te.config);
+		ShapeThresholds rule = new ShapeThresholds(te.qualityLevel);
 		// Lenient refinement applies only to small point sets: at most 10 points at LOW quality,
 		// at most 6 otherwise. Larger sets keep the axes their marks already have.
-		boolean lenient = (QualityLevel.LOW == te.config && points.size() <= 10) || (QualityLevel.LOW != te.config && points.size() <= 6);
+		boolean lenient = (QualityLevel.LOW == te.qualityLevel && points.size() <= 10) || (QualityLevel.LOW != te.qualityLevel && points.size() <= 6);
 		for (int i0 = 0; i0 < points.size(); i0++) {
 			te.sampler.checkCancelled(true);
 			LayoutState point0 = points.getItem(i0);
@@ -542,7 +542,7 @@ class TriangleDetector {
 
 	/** Builds triangles and updates the axes of their vertices. */
 	protected static ObjectList<Triangle> detectTriangles(List<LayoutState> points, ByteBitmap image, DetectorOptions te, int[] divisions) {
-		ObjectList<LayoutState> stronestPoints = selectStrongest(points, te.config);
+		ObjectList<LayoutState> stronestPoints = selectStrongest(points, te.qualityLevel);
 		ObjectList<Triangle> buildTriangles = buildTriangles(stronestPoints, image, te, divisions);
 		for (int i = 0; i < buildTriangles.size(); i++) {
 			te.sampler.checkCancelled(true);
