@@ -92,7 +92,7 @@ public class SkewDetector extends ZoneLayout
             }
         });
 
-        DetectionTask task = new DetectionTask(bitmap, candidates, settings.sampler, this);
+        DetectionTask task = new DetectionTask(bitmap, candidates, settings.cancelCheck, this);
         return task.getResults();
     }
 
@@ -165,7 +165,7 @@ public class SkewDetector extends ZoneLayout
 
         RunFinder runFinder = new RunFinder(scale, settings.inverted, tracker);
         int[] rotations = settings.inverted ? new int[] { 3 } : new int[] { 2 };
-        SegmentDetector detector = new SegmentDetector(image, segments, runFinder, 1, rotations, settings.inverted, settings.slow, settings.sampler);
+        SegmentDetector detector = new SegmentDetector(image, segments, runFinder, 1, rotations, settings.inverted, settings.slow, settings.cancelCheck);
         List<Zone> zones = detector.detectZones();
 
         // Same capping rule as for candidates: half kept by scale, half by height.
@@ -176,11 +176,11 @@ public class SkewDetector extends ZoneLayout
         }
 
         // Cancellation is checked after zone detection and before the line-building step.
-        settings.sampler.checkCancelled(true);
+        settings.cancelCheck.checkCancelled(true);
 
         boolean includeEdges = true;
         boolean verticalOnly = false;
-        LineScorer scorer = new LineScorer(settings.sampler, settings.qualityLevel, scale, settings.inverted, new DefaultParams());
+        LineScorer scorer = new LineScorer(settings.cancelCheck, settings.qualityLevel, scale, settings.inverted, new DefaultParams());
         List<Candidate> merged = ZebraLineBuilder.buildLines(zones, scorer, image, includeEdges, verticalOnly);
         return merged;
     }

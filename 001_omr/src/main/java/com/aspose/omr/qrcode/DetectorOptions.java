@@ -9,7 +9,7 @@ public class DetectorOptions
 	public boolean slow;
 	public float scale;
 	public float threshold;
-	public com.aspose.omr.budget.CancelCheck sampler;
+	public com.aspose.omr.budget.CancelCheck cancelCheck;
 	public com.aspose.omr.barcode6.QualityLevel qualityLevel;
 	public com.aspose.omr.barcode6.BarcodeType decodeTypes;
 	public DetectorOptions(com.aspose.omr.barcode6.RecognitionContext context, com.aspose.omr.budget.CancelCheck cancelCheck)
@@ -52,13 +52,13 @@ public class DetectorOptions
 		this.threshold = this.inverted ? 10F : 8F;
 		this.relaxed = ! this.inverted;
 		this.slow = context.settings.getSpeedMode() == com.aspose.omr.barcode6.SpeedMode.SLOW;
-		// A null cancel check becomes NeverCancel, so sampler is never null after this
+		// A null cancel check becomes NeverCancel, so cancelCheck is never null after this
 		// constructor.
-		this.sampler = cancelCheck != null ? cancelCheck : new com.aspose.omr.budget.NeverCancel();
+		this.cancelCheck = cancelCheck != null ? cancelCheck : new com.aspose.omr.budget.NeverCancel();
 	}
 	
 	/**
-	 * Copies every field. The sampler, qualityLevel and decodeTypes references are shared with the source.
+	 * Copies every field. The cancelCheck, qualityLevel and decodeTypes references are shared with the source.
 	 */
 	public DetectorOptions(com.aspose.omr.qrcode.DetectorOptions options)
 	{
@@ -77,7 +77,7 @@ public class DetectorOptions
 		this.slow = options.slow;
 		this.scale = options.scale;
 		this.threshold = options.threshold;
-		this.sampler = options.sampler;
+		this.cancelCheck = options.cancelCheck;
 		this.decodeTypes = options.decodeTypes;
 	}
 }

@@ -225,9 +225,9 @@ class OmrLocator
             {
                 return results;
             }
-            config.sampler.checkCancelled(true);
+            config.cancelCheck.checkCancelled(true);
             ParallelRunner.DEFAULT.runWithLimit(this.sources.size(), this);
-            config.sampler.checkCancelled(true);
+            config.cancelCheck.checkCancelled(true);
             return results;
         }
     }
@@ -421,14 +421,14 @@ class OmrLocator
                 bounds2.getHeight() + 2 * 10);
         zone = BitmapUtils.clipRectangleToImage(bounds, zone);
 
-        config.sampler.checkCancelled(true);
+        config.cancelCheck.checkCancelled(true);
         ByteBitmap zoneImage = BitmapUtils.cropBytes(bounds, zone);
 
-        config.sampler.checkCancelled(true);
+        config.cancelCheck.checkCancelled(true);
         // Upsamples by 3, so coordinates in the resized image are three times the zone-relative
         // coordinates. That is why pickClosest receives scale 3 and subtracts the zone origin.
         ByteBitmap secondary = ImageResampler.resizeNearest(zoneImage, new Size(zoneImage.width * 3, zoneImage.height * 3));
-        config.sampler.checkCancelled(true);
+        config.cancelCheck.checkCancelled(true);
 
         // The first pass uses the adjusted settings (NORMAL quality, doubled scale) on the
         // nearest-neighbour image. The second pass below uses the unmodified config on a bilinear
@@ -436,7 +436,7 @@ class OmrLocator
         SkewDetector aligner = new SkewDetector(secondary, settings);
         List<LayoutState> zonePoints = aligner.detect();
 
-        config.sampler.checkCancelled(true);
+        config.cancelCheck.checkCancelled(true);
 
         // A one-element array carries the running triangle count into findValidTriangles and back
         // out. The count from the first pass seeds the second.
@@ -445,14 +445,14 @@ class OmrLocator
         ObjectList<Triangle> zoneMarks = TriangleDetector.findValidTriangles(zonePoints, secondary, config, zoneTotals);
         int count = zoneTotals[0];
 
-        config.sampler.checkCancelled(true);
+        config.cancelCheck.checkCancelled(true);
         LinearSymbol result = null;
-        config.sampler.checkCancelled(true);
+        config.cancelCheck.checkCancelled(true);
         Triangle best = pickClosest(zoneMarks, input, zone, 3, false);
 
         if (best != null)
         {
-            result = detectDirect(best, secondary, config.sampler);
+            result = detectDirect(best, secondary, config.cancelCheck);
         }
 
         if (result != null)
@@ -460,15 +460,15 @@ class OmrLocator
             return result;
         }
 
-        config.sampler.checkCancelled(true);
+        config.cancelCheck.checkCancelled(true);
         secondary = ImageResampler.resizeBilinear(zoneImage, new Size(zoneImage.width * 3, zoneImage.height * 3));
 
-        config.sampler.checkCancelled(true);
+        config.cancelCheck.checkCancelled(true);
         aligner = new SkewDetector(secondary, config);
         zonePoints = aligner.detect();
 
-        config.sampler.checkCancelled(true);
-        config.sampler.checkCancelled(true);
+        config.cancelCheck.checkCancelled(true);
+        config.cancelCheck.checkCancelled(true);
         zoneTotals[0] = count;
         zoneMarks = TriangleDetector.findValidTriangles(zonePoints, secondary, config, zoneTotals);
         count = zoneTotals[0];
@@ -478,12 +478,12 @@ class OmrLocator
             return null;
         }
 
-        config.sampler.checkCancelled(true);
+        config.cancelCheck.checkCancelled(true);
         best = pickClosest(zoneMarks, input, zone, 3, false);
 
         if (best != null)
         {
-            result = detectDirect(best, secondary, config.sampler);
+            result = detectDirect(best, secondary, config.cancelCheck);
         }
 
         return result;
@@ -555,9 +555,9 @@ class OmrLocator
         marker.vertexC = handle;
         ObjectList<Triangle> markers = new ObjectList<>();
         markers.addItem(marker);
-        TriangleDetector.refineAll(markers, bounds, options.sampler);
+        TriangleDetector.refineAll(markers, bounds, options.cancelCheck);
 
-        return OmrLocator.detectDirect(marker, bounds, options.sampler);
+        return OmrLocator.detectDirect(marker, bounds, options.cancelCheck);
     }
 
     /**
@@ -570,39 +570,39 @@ class OmrLocator
         {
             LinearSymbol symbol = null;
 
-            options.sampler.checkCancelled(true);
+            options.cancelCheck.checkCancelled(true);
 
             if (null == symbol)
             {
-                symbol = OmrLocator.detectFallback(source, bounds, options.sampler);
+                symbol = OmrLocator.detectFallback(source, bounds, options.cancelCheck);
             }
 
-            options.sampler.checkCancelled(true);
+            options.cancelCheck.checkCancelled(true);
 
             if (null == symbol)
             {
-                symbol = OmrLocator.detectAlternate(source, bounds, options.sampler);
+                symbol = OmrLocator.detectAlternate(source, bounds, options.cancelCheck);
             }
 
-            options.sampler.checkCancelled(true);
+            options.cancelCheck.checkCancelled(true);
 
             if (null == symbol && options.relaxed)
             {
                 symbol = OmrLocator.detectByContour(source, bounds, options);
             }
 
-            options.sampler.checkCancelled(true);
+            options.cancelCheck.checkCancelled(true);
 
             if (null == symbol)
             {
                 symbol = OmrLocator.detectTransposed(source, bounds, options);
             }
 
-            options.sampler.checkCancelled(true);
+            options.cancelCheck.checkCancelled(true);
 
             if (null == symbol && options.inverted)
             {
-                symbol = OmrLocator.detectInverted(source, bounds, options.sampler);
+                symbol = OmrLocator.detectInverted(source, bounds, options.cancelCheck);
             }
 
             if (null == symbol)
@@ -859,7 +859,7 @@ class OmrLocator
      */
     protected static List<ScanState> collectStrategies(ByteBitmap bounds, List<LayoutState> points, DetectorOptions options, int[] totals)
     {
-        options.sampler.checkCancelled(true);
+        options.cancelCheck.checkCancelled(true);
 
         List<ScanState> result = new ArrayList<ScanState>();
 
@@ -878,11 +878,11 @@ class OmrLocator
         // triangle search
         if (options.decodeTypes.isCompatibleWith(BarcodeType2.QR, BarcodeType2.GS1_QR, BarcodeType2.HIBC_QR_PAS, BarcodeType2.HIBC_QR_LIC))
         {
-            options.sampler.checkCancelled(true);
+            options.cancelCheck.checkCancelled(true);
 
             ObjectList<Triangle> markers = TriangleDetector.findValidTriangles(points, bounds, options, totals);
 
-            options.sampler.checkCancelled(true);
+            options.cancelCheck.checkCancelled(true);
             ResultSearchTask qrTask = new ResultSearchTask(microPoints, rmqrPoints, bounds, markers, options);
             List<LinearSymbol> qrResults = qrTask.collect();
             for (int i = 0; i < qrResults.size(); i++)
@@ -893,8 +893,8 @@ class OmrLocator
 
         if (options.decodeTypes.isCompatibleWith(BarcodeType2.MICRO_QR))
         {
-            options.sampler.checkCancelled(true);
-            MarkSearchTask microTask = new MarkSearchTask(microPoints, rmqrPoints, bounds, options.sampler);
+            options.cancelCheck.checkCancelled(true);
+            MarkSearchTask microTask = new MarkSearchTask(microPoints, rmqrPoints, bounds, options.cancelCheck);
             List<ImageScanState> microResults = microTask.collect();
             for (int i = 0; i < microResults.size(); i++)
             {
@@ -904,9 +904,9 @@ class OmrLocator
 
         if (options.decodeTypes.isCompatibleWith(BarcodeType2.RECT_MICRO_QR))
         {
-            options.sampler.checkCancelled(true);
+            options.cancelCheck.checkCancelled(true);
 
-            PointSearchTask rmqrTask = new PointSearchTask(rmqrPoints, bounds, options.sampler);
+            PointSearchTask rmqrTask = new PointSearchTask(rmqrPoints, bounds, options.cancelCheck);
             List<ContextState> rmqrResults = rmqrTask.collect();
             for (int i = 0; i < rmqrResults.size(); i++)
             {
@@ -923,18 +923,18 @@ class OmrLocator
      */
     public static List<ScanState> locateAll(ByteBitmap bounds, DetectorOptions options, int[] totals)
     {
-        options.sampler.checkCancelled(true);
+        options.cancelCheck.checkCancelled(true);
         List<ScanState> result = new ArrayList<ScanState>();
 
         SkewDetector aligner = new SkewDetector(bounds, options);
         List<LayoutState> points = aligner.detect();
 
-        options.sampler.checkCancelled(true);
+        options.cancelCheck.checkCancelled(true);
 
         totals[0] = 0;
         result.addAll(collectStrategies(bounds, points, options, totals));
 
-        options.sampler.checkCancelled(true);
+        options.cancelCheck.checkCancelled(true);
         if (options.enabled)
         {
             for (int i = 0; i < result.size(); i++)

@@ -414,11 +414,11 @@ class TriangleDetector {
 		// at most 6 otherwise. Larger sets keep the axes their marks already have.
 		boolean lenient = (QualityLevel.LOW == te.qualityLevel && points.size() <= 10) || (QualityLevel.LOW != te.qualityLevel && points.size() <= 6);
 		for (int i0 = 0; i0 < points.size(); i0++) {
-			te.sampler.checkCancelled(true);
+			te.cancelCheck.checkCancelled(true);
 			LayoutState point0 = points.getItem(i0);
 			ObjectList<Triangle> result = new ObjectList<>();
 			for (int i1 = 0; i1 < points.size(); i1++) {
-				te.sampler.checkCancelled(true);
+				te.cancelCheck.checkCancelled(true);
 				LayoutState point1 = points.getItem(i1);
 				if (point1 == point0) {
 					continue;
@@ -465,7 +465,7 @@ class TriangleDetector {
 		}
 		ObjectList<PointCount> pointList = new ObjectList<>();
 		for (int i0 = 0; i0 < modTriangles.size(); i0++) {
-			te.sampler.checkCancelled(true);
+			te.cancelCheck.checkCancelled(true);
 			Triangle triangle = modTriangles.getItem(i0);
 			addOrMergeEntry(pointList, triangle.vertexA, triangle.state);
 			addOrMergeEntry(pointList, triangle.vertexB, triangle.state);
@@ -545,13 +545,13 @@ class TriangleDetector {
 		ObjectList<LayoutState> stronestPoints = selectStrongest(points, te.qualityLevel);
 		ObjectList<Triangle> buildTriangles = buildTriangles(stronestPoints, image, te, divisions);
 		for (int i = 0; i < buildTriangles.size(); i++) {
-			te.sampler.checkCancelled(true);
+			te.cancelCheck.checkCancelled(true);
 			Triangle triangle = buildTriangles.getItem(i);
 			triangle.selected = MarkGeometry.isWellShaped(triangle);
-			te.sampler.checkCancelled(true);
+			te.cancelCheck.checkCancelled(true);
 			// This mutates the shared marks. A mark used by several triangles ends with the axes
 			// set by the last triangle processed.
-			updateTriangleArcs(triangle, te.sampler);
+			updateTriangleArcs(triangle, te.cancelCheck);
 		}
 		return buildTriangles;
 	}
@@ -770,11 +770,11 @@ class TriangleDetector {
 	 */
 	public static ObjectList<Triangle> findValidTriangles(List<LayoutState> points, ByteBitmap image,
 			DetectorOptions te, int[] threshold) {
-		te.sampler.checkCancelled(true);
+		te.cancelCheck.checkCancelled(true);
 		ObjectList<Triangle> triangles = detectTriangles(points, image, te, threshold);
-		te.sampler.checkCancelled(true);
-		refineAll(triangles, image, te.sampler);
-		te.sampler.checkCancelled(true);
+		te.cancelCheck.checkCancelled(true);
+		refineAll(triangles, image, te.cancelCheck);
+		te.cancelCheck.checkCancelled(true);
 		ObjectList<Triangle> validTriangles = new ObjectList<>();
 		for (int i = 0; i < triangles.size(); i++) {
 			// Any corner coordinate above 1e7 drops the triangle.
