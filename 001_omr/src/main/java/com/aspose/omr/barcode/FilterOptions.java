@@ -10,7 +10,7 @@ public class FilterOptions
     /**
      * Cancel check polled by every stage of the pass.
      */
-    public CancelCheck pixelFilter;
+    public CancelCheck cancelCheck;
 
     /**
      * The image may be mirrored.

@@ -31,7 +31,7 @@ class VariantRecognizer extends Grouper {
         // where results of different layers meet.
         List<Barcode> modeBarcodes = new ArrayList<Barcode>();
         FilterOptions filterOptions = new FilterOptions();
-        filterOptions.pixelFilter = getCancelCheck();
+        filterOptions.cancelCheck = getCancelCheck();
         filterOptions.flipped = getOptions().settings.isStrict();
         // The slow-mode flag reaches only the grayscale decode; it is set back to false before the
         // optional layers, so every later layer decodes with enabled off.

@@ -52,19 +52,19 @@ public class ResultBuilder {
 			s=new PatternSegmenter();
 			f=new ExtendedFinder();
 		}
-		List segments=SegmentRunner.segment(bitmap,s,true,options.pixelFilter);
-		segments=SegmentOptimizer.optimize(bitmap,segments,s,options.pixelFilter);
+		List segments=SegmentRunner.segment(bitmap,s,true,options.cancelCheck);
+		segments=SegmentOptimizer.optimize(bitmap,segments,s,options.cancelCheck);
 		
 		List items=Item.fromSource(segments);
 		
 		// The first pass groups by ISO_24728_Main and fully decodes codewords. Failed candidates
 		// yield placeholders only when options.flipped is set.
 		List groups = Grouper.groupByStandard(items, IsoStandard.ISO_24728_Main,
-				options.pixelFilter);
-		List<Config> allCandidates = RapBuilder.buildRaps(groups, options.pixelFilter);
+				options.cancelCheck);
+		List<Config> allCandidates = RapBuilder.buildRaps(groups, options.cancelCheck);
 		
-		CellLinker.linkAll(allCandidates, options.pixelFilter);
-		ClusterOptimizer.optimize(allCandidates, bitmap, f, options.pixelFilter);
+		CellLinker.linkAll(allCandidates, options.cancelCheck);
+		ClusterOptimizer.optimize(allCandidates, bitmap, f, options.cancelCheck);
 		result.addAll(convertDecodedCandidates(allCandidates, options));
 		
 		// The second pass runs only with options.strict. It regroups fresh items from the same
@@ -72,10 +72,10 @@ public class ResultBuilder {
 		// CodewordDecoder.
 		if(options.strict){
 			groups = Grouper.groupByStandard(Item.fromSource(segments), IsoStandard.ISO_24723_Composite,
-					options.pixelFilter);
-			allCandidates = RapBuilder.buildRaps(groups, options.pixelFilter);
-			CellLinker.linkAll(allCandidates, options.pixelFilter);
-			ClusterOptimizer.optimize(allCandidates, bitmap, f, options.pixelFilter);
+					options.cancelCheck);
+			allCandidates = RapBuilder.buildRaps(groups, options.cancelCheck);
+			CellLinker.linkAll(allCandidates, options.cancelCheck);
+			ClusterOptimizer.optimize(allCandidates, bitmap, f, options.cancelCheck);
 			result.addAll(convertCandidates(allCandidates, options));
 
 		}
@@ -118,7 +118,7 @@ public class ResultBuilder {
 		List<Barcode> targets=new ArrayList<Barcode>();
 		for(int i=0;i<allCandidates.size();i++){
 			// Checked once per candidate, so cancellation can stop conversion between candidates.
-			options.pixelFilter.checkCancelled(true);
+			options.cancelCheck.checkCancelled(true);
 			Config candidate = allCandidates.get(i);
 			CodewordBuffer codewordBuffer = PathExtractor.extractPath(candidate);
 			if (null == codewordBuffer) {
@@ -149,7 +149,7 @@ public class ResultBuilder {
 			List<Config> allCandidates, FilterOptions options) {
 		List<Barcode> targets=new ArrayList<Barcode>();
 		for(int i=0;i<allCandidates.size();i++){
-			options.pixelFilter.checkCancelled(true);
+			options.cancelCheck.checkCancelled(true);
 			Config candidate = allCandidates.get(i);
 			CodewordBuffer codewordBuffer = PathExtractor.extractPath(candidate);
 			if (null == codewordBuffer) {
