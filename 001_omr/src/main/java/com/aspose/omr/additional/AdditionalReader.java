@@ -47,7 +47,7 @@ public class AdditionalReader extends Grouper {
         state.font = getOptions().decodeTypes;
         state.mode = getOptions().decodeOptions.getMode();
         state.matrix = getOptions().decodeOptions.getOptions();
-        state.transform = getCancelCheck();
+        state.cancelCheck = getCancelCheck();
         List<Barcode> result = clusterAll(BarcodeDecoder.decodeImage(image, state));
         getCancelCheck().checkCancelled(true);
         return result;

@@ -44,13 +44,13 @@ public class BarcodeDecoder {
         ObjectList<Barcode> results = new ObjectList<>();
         ObjectList<StringBarcode> decoded = new ObjectList<>();
 
-        context.transform.checkCancelled(true);
+        context.cancelCheck.checkCancelled(true);
         decoded.addRange((Iterable) new ScanTask(image, ScanDirection.LEFT_TO_RIGHT, context).findCandidates());
 
-        context.transform.checkCancelled(true);
+        context.cancelCheck.checkCancelled(true);
         decoded.addRange((Iterable) new ScanTask(image, ScanDirection.TOP_TO_DOWN, context).findCandidates());
 
-        context.transform.checkCancelled(true);
+        context.cancelCheck.checkCancelled(true);
         for (int i = 0; i < decoded.size(); i++) {
             StringBarcode code = new StringBarcode(decoded.getAt(i));
             // Negative angles get a full turn added, so every reported angle is non-negative.
@@ -69,9 +69,9 @@ public class BarcodeDecoder {
      * bar/gap pairs begin. Returns the first success, or null.
      */
     private static FlaggedEntity scanRegion(LineSegment line, ByteBitmap image, RenderState context, int direction) {
-        context.transform.checkCancelled(true);
+        context.cancelCheck.checkCancelled(true);
         ByteBitmap lineBitmap = LineRasterizer.extractLine(image, line.start, line.end, (byte) 255);
-        context.transform.checkCancelled(true);
+        context.cancelCheck.checkCancelled(true);
         int threshold = Thresholder.otsuThreshold(lineBitmap) & 0xFF;
 
         // Otsu results below 20 are raised to 20; for example, 7 becomes 20.
@@ -79,13 +79,13 @@ public class BarcodeDecoder {
             threshold = 20;
         }
 
-        context.transform.checkCancelled(true);
+        context.cancelCheck.checkCancelled(true);
         ByteBitmap binary = Thresholder.thresholdAtOrBelow(lineBitmap, (byte)threshold);
-        context.transform.checkCancelled(true);
+        context.cancelCheck.checkCancelled(true);
         CodewordBuffer runLengths = BitmapOps.runLengths(binary.data);
 
         // The scan stops early as soon as poll(false) returns true.
-        for (int groupStart = 0; groupStart < runLengths.size() && !context.transform.checkCancelled(false); groupStart++) {
+        for (int groupStart = 0; groupStart < runLengths.size() && !context.cancelCheck.checkCancelled(false); groupStart++) {
             int groupMinCount = 10;
             int groupCount = countMatchingRun(runLengths, groupStart, groupMinCount);
 
@@ -1810,7 +1810,7 @@ public class BarcodeDecoder {
                 this.candidates = ScanLineFactory.horizontalLines(image, IntRectangle.fromCorners(0, 0, image.width - 1, image.height - 1), 2);
             }
 
-            context.transform.checkCancelled(true);
+            context.cancelCheck.checkCancelled(true);
 
             ParallelRunner.DEFAULT.runWithLimit(candidates.size(), this);
             return this.results;
@@ -1820,7 +1820,7 @@ public class BarcodeDecoder {
         public void run(Slot context) {
             ObjectList<FlaggedEntity> slotCodes = new ObjectList<>();
             for (int i = context.index; i < candidates.size(); i += context.count) {
-                this.context.transform.checkCancelled(true);
+                this.context.cancelCheck.checkCancelled(true);
 
                 FlaggedEntity code = scanRegion(candidates.get(i), image, this.context, direction);
                 if (code != null) {

@@ -13,13 +13,13 @@ public class RenderState {
 	public ToggleState mode = ToggleState.DEFAULT;
 	public ReaderOptions matrix = ReaderOptionsFactory.create();
 	public boolean clipped = false;
-	public CancelCheck transform = new NeverCancel();
+	public CancelCheck cancelCheck = new NeverCancel();
 
 	public RenderState() {
 	}
 
 	/**
-	 * matrix goes through ReaderOptionsFactory.copy, while mode, clipped, font and the transform
+	 * matrix goes through ReaderOptionsFactory.copy, while mode, clipped, font and the cancelCheck
 	 * CancelCheck are shared with other as they are.
 	 */
 	RenderState(RenderState other) {
@@ -27,6 +27,6 @@ public class RenderState {
 		this.matrix = ReaderOptionsFactory.copy(other.matrix);
 		this.clipped = other.clipped;
 		this.font = other.font;
-		this.transform = other.transform;
+		this.cancelCheck = other.cancelCheck;
 	}
 }
