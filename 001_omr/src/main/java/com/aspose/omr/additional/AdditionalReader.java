@@ -44,7 +44,7 @@ public class AdditionalReader extends Grouper {
         getCancelCheck().checkCancelled(true);
         ByteBitmap image = getSource().renderRegion(page, FilterType.Gray, false);
         RenderState state = new RenderState();
-        state.font = getOptions().decodeTypes;
+        state.decodeTypes = getOptions().decodeTypes;
         state.mode = getOptions().decodeOptions.getMode();
         state.matrix = getOptions().decodeOptions.getOptions();
         state.cancelCheck = getCancelCheck();

@@ -360,49 +360,49 @@ public class BarcodeDecoder {
         FlaggedEntity lastDecode = null;
 
         // Order sets priority: each later decoder runs only while decoded is still null.
-        if (context.font.isCompatibleWith(BarcodeType2.POSTNET) && isHighEntropy) {
+        if (context.decodeTypes.isCompatibleWith(BarcodeType2.POSTNET) && isHighEntropy) {
             lastDecode = decodeLowHigh(valueStarts, terminatePoint, threshold, image, context, direction, valueEnds);
             if (lastDecode != null) {
                 decoded = lastDecode;
             }
         }
 
-        if (context.font.isCompatibleWith(BarcodeType2.PLANET) && isHighEntropy && decoded == null) {
+        if (context.decodeTypes.isCompatibleWith(BarcodeType2.PLANET) && isHighEntropy && decoded == null) {
             lastDecode = decodeGrouped(valueStarts, terminatePoint, threshold, image, context, direction, valueEnds);
             if (lastDecode != null) {
                 decoded = lastDecode;
             }
         }
 
-        if (context.font.isCompatibleWith(BarcodeType2.ONE_CODE) && isHighEntropy && decoded == null) {
+        if (context.decodeTypes.isCompatibleWith(BarcodeType2.ONE_CODE) && isHighEntropy && decoded == null) {
             lastDecode = decodeSixtyFive(valueStarts, terminatePoint, threshold, image, context, direction);
             if (lastDecode != null) {
                 decoded = lastDecode;
             }
         }
 
-        if (context.font.isCompatibleWith(BarcodeType2.AUSTRALIA_POST) && isHighEntropy && decoded == null) {
+        if (context.decodeTypes.isCompatibleWith(BarcodeType2.AUSTRALIA_POST) && isHighEntropy && decoded == null) {
             lastDecode = decodeFixedLength(valueStarts, terminatePoint, threshold, image, context, direction);
             if (lastDecode != null) {
                 decoded = lastDecode;
             }
         }
 
-        if (context.font.isCompatibleWith(BarcodeType2.RM4SCC) && isHighEntropy && decoded == null) {
+        if (context.decodeTypes.isCompatibleWith(BarcodeType2.RM4SCC) && isHighEntropy && decoded == null) {
             lastDecode = decodeChecked(valueStarts, terminatePoint, threshold, image, context, direction, false);
             if (lastDecode != null) {
                 decoded = lastDecode;
             }
         }
 
-        if (context.font.isCompatibleWith(BarcodeType2.DUTCH_KIX) && isHighEntropy && decoded == null) {
+        if (context.decodeTypes.isCompatibleWith(BarcodeType2.DUTCH_KIX) && isHighEntropy && decoded == null) {
             lastDecode = decodeChecked(valueStarts, terminatePoint, threshold, image, context, direction, true);
             if (lastDecode != null) {
                 decoded = lastDecode;
             }
         }
 
-        if (context.font.isCompatibleWith(BarcodeType2.MAILMARK) && isHighEntropy && decoded == null) {
+        if (context.decodeTypes.isCompatibleWith(BarcodeType2.MAILMARK) && isHighEntropy && decoded == null) {
             lastDecode = decodeAlternate(valueStarts, terminatePoint, threshold, image, direction);
             if (lastDecode != null) {
                 decoded = lastDecode;

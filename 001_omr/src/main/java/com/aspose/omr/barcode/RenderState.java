@@ -9,7 +9,7 @@ import com.aspose.omr.barcode6.ReaderOptionsFactory;
 import com.aspose.omr.barcode6.ToggleState;
 
 public class RenderState {
-	public BarcodeType font = BarcodeType2.NONE;
+	public BarcodeType decodeTypes = BarcodeType2.NONE;
 	public ToggleState mode = ToggleState.DEFAULT;
 	public ReaderOptions matrix = ReaderOptionsFactory.create();
 	public boolean clipped = false;
@@ -19,14 +19,14 @@ public class RenderState {
 	}
 
 	/**
-	 * matrix goes through ReaderOptionsFactory.copy, while mode, clipped, font and the cancelCheck
+	 * matrix goes through ReaderOptionsFactory.copy, while mode, clipped, decodeTypes and the cancelCheck
 	 * CancelCheck are shared with other as they are.
 	 */
 	RenderState(RenderState other) {
 		this.mode = other.mode;
 		this.matrix = ReaderOptionsFactory.copy(other.matrix);
 		this.clipped = other.clipped;
-		this.font = other.font;
+		this.decodeTypes = other.decodeTypes;
 		this.cancelCheck = other.cancelCheck;
 	}
 }
