@@ -30,7 +30,7 @@ import java.util.List;
  */
 class BarcodeSearcher implements SlotAction {
 
-    private CancelCheck settings;
+    private CancelCheck cancelCheck;
 
     private List<Candidate> candidates;
 
@@ -39,8 +39,8 @@ class BarcodeSearcher implements SlotAction {
     public List<Barcode> results = new ArrayList<Barcode>();
 
     public BarcodeSearcher(ByteBitmap image, List<Candidate> candidates,
-                           CancelCheck settings) {
-        this.settings = settings;
+                           CancelCheck cancelCheck) {
+        this.cancelCheck = cancelCheck;
         this.candidates = candidates;
         this.image = image;
     }
@@ -51,11 +51,11 @@ class BarcodeSearcher implements SlotAction {
             return results;
         }
 
-        settings.checkCancelled(true);
+        cancelCheck.checkCancelled(true);
 
         ParallelRunner.DEFAULT.runWithLimit(candidates.size(), this);
 
-        settings.checkCancelled(true);
+        cancelCheck.checkCancelled(true);
 
         return results;
     }
@@ -69,11 +69,11 @@ class BarcodeSearcher implements SlotAction {
         for (int i = slot.index; i < candidates.size(); i += slot.count) {
 
             List locations = CodeLocator
-                    .locateCodes(image, candidates.get(i), settings);
+                    .locateCodes(image, candidates.get(i), cancelCheck);
 
             for (int j = 0; j < locations.size(); j++) {
 
-                settings.checkCancelled(true);
+                cancelCheck.checkCancelled(true);
 
                 QuadDoubles location = (QuadDoubles) ((Pair) locations.get(j)).first;
 
