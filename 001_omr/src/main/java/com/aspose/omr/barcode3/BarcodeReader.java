@@ -32,7 +32,7 @@ public class BarcodeReader
         boolean shortInput = DecoderSelector.isShortInput(getOptions().settings);
 
         options.inverted = shortInput;
-        options.settings = getCancelCheck();
+        options.cancelCheck = getCancelCheck();
 
         // get grayscale...
         ByteBitmap image0 = getSource().renderRegion(page, FilterType.Gray, false);

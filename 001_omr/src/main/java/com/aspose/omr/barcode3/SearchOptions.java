@@ -10,14 +10,14 @@ public class SearchOptions {
 
     public boolean inverted = false;
 
-    CancelCheck settings = new NeverCancel();
+    CancelCheck cancelCheck = new NeverCancel();
 
     public SearchOptions() {
     }
 
-    public SearchOptions(SearchOptions settings) {
-        this.inverted = settings.inverted;
-        this.settings = settings.settings;
+    public SearchOptions(SearchOptions other) {
+        this.inverted = other.inverted;
+        this.cancelCheck = other.cancelCheck;
     }
 
 }

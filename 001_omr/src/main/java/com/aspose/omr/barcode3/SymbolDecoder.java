@@ -21,9 +21,9 @@ class SymbolDecoder {
 
     /** Decodes every symbol whose bullseye the page scan confirms in all four directions. */
     public static List<Barcode> findBarcodes(ByteBitmap image, SearchOptions options) {
-        options.settings.checkCancelled(true);
-        List<Candidate> candidates = LineScanner.scanLines(image, options.inverted, options.settings);
-        return new BarcodeSearcher(image, candidates, options.settings).search();
+        options.cancelCheck.checkCancelled(true);
+        List<Candidate> candidates = LineScanner.scanLines(image, options.inverted, options.cancelCheck);
+        return new BarcodeSearcher(image, candidates, options.cancelCheck).search();
     }
 
     /** The sampled modules as a ZXing matrix, 30 wide and 33 high, set where dark. */
