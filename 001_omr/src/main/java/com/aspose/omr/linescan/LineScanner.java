@@ -471,15 +471,15 @@ public class LineScanner extends ZoneLayout {
   static class ScanTask implements SlotAction {
     private List<Candidate> items;
     private ByteBitmap image;
-    private CancelCheck params;
+    private CancelCheck cancelCheck;
     private LineScanner owner;
     private ObjectList<Candidate> results = new ObjectList();
 
-    public ScanTask(LineScanner owner, ByteBitmap image, List<Candidate> items, CancelCheck params) {
+    public ScanTask(LineScanner owner, ByteBitmap image, List<Candidate> items, CancelCheck cancelCheck) {
       this.owner = owner;
       this.items = items;
       this.image = image;
-      this.params = params;
+      this.cancelCheck = cancelCheck;
     }
 
     public ObjectList<Candidate> execute() {
@@ -487,9 +487,9 @@ public class LineScanner extends ZoneLayout {
         return this.results;
       }
 
-      this.params.checkCancelled(true);
+      this.cancelCheck.checkCancelled(true);
       ParallelRunner.DEFAULT.runWithLimit(this.items.size(), this);
-      this.params.checkCancelled(true);
+      this.cancelCheck.checkCancelled(true);
       return this.results;
     }
 
@@ -535,7 +535,7 @@ public class LineScanner extends ZoneLayout {
         // The merge covers horizontal, vertical and both diagonal zones.
         Candidate candidate = PointGroupFitter.mergeCluster(zones);
         PointGroupFitter.refineShape(candidate, this.image, 1);
-        refine(candidate, this.image, this.params);
+        refine(candidate, this.image, this.cancelCheck);
         found.addItem(candidate);
       }
 
