@@ -47,20 +47,20 @@ abstract class AbstractLineFinder extends LayoutBuilder {
       // model and stage must be set before traceLines, because scan reads them during tracing.
       this.model = this.getSettings().model;
       this.stage = this.getSettings().getPadding();
-      config.resultFactory.checkCancelled(true);
-      List groups = SegmentFilter.filterParallelDefault(this.buildLines(candidates, bitmap, this, settings, config.resultFactory), bitmap, false, this.getSettings().getWindowSize(), config.resultFactory);
+      config.cancelCheck.checkCancelled(true);
+      List groups = SegmentFilter.filterParallelDefault(this.buildLines(candidates, bitmap, this, settings, config.cancelCheck), bitmap, false, this.getSettings().getWindowSize(), config.cancelCheck);
       // Reset so later passes start from zero unless they apply their own indent or margin.
       this.stage = 0;
       // Each group tries mode 1 first, then mode 2; buildLines stops at the first mode that gives
       // a line with rows.
       int[] modes = new int[]{1, 2};
-      config.resultFactory.checkCancelled(true);
+      config.cancelCheck.checkCancelled(true);
       // Each worker copies this finder, so the model and stage writes in later passes stay per
       // thread.
       List found = new AbstractLineFinder.SearchTask(this, groups, bitmap, type, config, settings, steps, modes).collectResults();
-      config.resultFactory.checkCancelled(true);
+      config.cancelCheck.checkCancelled(true);
       List results = this.filterLines(found, settings, bitmap);
-      config.resultFactory.checkCancelled(true);
+      config.cancelCheck.checkCancelled(true);
       return results;
    }
 
@@ -148,7 +148,7 @@ abstract class AbstractLineFinder extends LayoutBuilder {
       }
 
       this.model = this.getSettings().tailBlock;
-      List chain = this.traceLineByMode(group, bitmap, this, mode, forward, this.getSettings().getMinLength(), this.getSettings().getMaxLength(), true, -1, 0.0F, -1.0, config.resultFactory);
+      List chain = this.traceLineByMode(group, bitmap, this, mode, forward, this.getSettings().getMinLength(), this.getSettings().getMaxLength(), true, -1, 0.0F, -1.0, config.cancelCheck);
       chain = this.addEdge(chain, group, forward);
       BarcodeStep.ScanOptions match = this.findBestMatch(steps, SegmentUtils.collectIds(chain), type, config);
       // Only the indent pass lowers a minCount of 1 or less to 0.
@@ -171,11 +171,11 @@ abstract class AbstractLineFinder extends LayoutBuilder {
       this.stage = 0;
       Object unused = null;
       AbstractLineFinder.CandidateResult candidate = null;
-      config.resultFactory.checkCancelled(true);
+      config.cancelCheck.checkCancelled(true);
       AbstractLineFinder.SearchResult search = this.trySegment(group, bitmap, type, config, mode, steps, forward, false);
       if (null != search.best && 1 <= search.items.size()) {
-         config.resultFactory.checkCancelled(true);
-         candidate = this.findBestCandidate(search.items, bitmap, mode, forward, false, config.resultFactory);
+         config.cancelCheck.checkCancelled(true);
+         candidate = this.findBestCandidate(search.items, bitmap, mode, forward, false, config.cancelCheck);
          if (!candidate.valid) {
             search.best = null;
          }
@@ -183,11 +183,11 @@ abstract class AbstractLineFinder extends LayoutBuilder {
 
       // Retry with the indent and margin settings applied.
       if (null == search.best) {
-         config.resultFactory.checkCancelled(true);
+         config.cancelCheck.checkCancelled(true);
          search = this.trySegment(group, bitmap, type, config, mode, steps, forward, true);
          if (null != search.best && 1 <= search.items.size()) {
-            config.resultFactory.checkCancelled(true);
-            candidate = this.findBestCandidate(search.items, bitmap, mode, forward, true, config.resultFactory);
+            config.cancelCheck.checkCancelled(true);
+            candidate = this.findBestCandidate(search.items, bitmap, mode, forward, true, config.cancelCheck);
             if (!candidate.valid) {
                search.best = null;
             }
@@ -197,7 +197,7 @@ abstract class AbstractLineFinder extends LayoutBuilder {
       if (null == search.best) {
          return none;
       } else {
-         config.resultFactory.checkCancelled(true);
+         config.cancelCheck.checkCancelled(true);
          List parts = new ArrayList();
          parts.addAll(search.items);
          if (null != candidate.candidate) {
@@ -211,7 +211,7 @@ abstract class AbstractLineFinder extends LayoutBuilder {
          result.meanValue = SegmentUtils.averageWidth(search.items);
          result.maxValue = SegmentUtils.minWidth(search.items);
          result.meanHeight = SegmentUtils.averageMinY(search.items);
-         config.resultFactory.checkCancelled(true);
+         config.cancelCheck.checkCancelled(true);
          return result;
       }
    }
@@ -225,7 +225,7 @@ abstract class AbstractLineFinder extends LayoutBuilder {
       List rowless = new ArrayList();
 
       for(int i = 0; i < modes.length; ++i) {
-         config.resultFactory.checkCancelled(true);
+         config.cancelCheck.checkCancelled(true);
          line = this.buildLine(group, bitmap, type, config, settings, modes[i], steps);
          if (null != line) {
             // Results without rows are kept aside as fallbacks.
@@ -323,7 +323,7 @@ abstract class AbstractLineFinder extends LayoutBuilder {
 
       @Override
       public void run(Slot slot) {
-         if (super.options.resultFactory.checkCancelled(false)) {
+         if (super.options.cancelCheck.checkCancelled(false)) {
             return;
          }
 
@@ -340,7 +340,7 @@ abstract class AbstractLineFinder extends LayoutBuilder {
 
          // Items are split by stride: with 3 workers, worker 1 takes items 1, 4, 7 and so on.
          for(int i = slot.index; i < super.items.size(); i += slot.count) {
-            if (super.options.resultFactory.checkCancelled(false)) {
+            if (super.options.cancelCheck.checkCancelled(false)) {
                return;
             }
 
@@ -348,7 +348,7 @@ abstract class AbstractLineFinder extends LayoutBuilder {
          }
 
          // A cancelled worker adds nothing, not even partial results.
-         if (super.options.resultFactory.checkCancelled(false)) {
+         if (super.options.cancelCheck.checkCancelled(false)) {
             return;
          }
 

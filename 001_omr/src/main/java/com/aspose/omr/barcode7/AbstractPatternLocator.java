@@ -79,32 +79,32 @@ abstract class AbstractPatternLocator extends LayoutBuilder
 		List<DatabarExpandedResult> results = new ArrayList<DatabarExpandedResult>();
 		java.util.List<BarcodeStep> pending = buildItems(baseFormat);
 
-		options.resultFactory.checkCancelled(true);
+		options.cancelCheck.checkCancelled(true);
 
 		// Set before buildLines, which receives this locator, so scan() matches the model in this
 		// phase.
 		table = params().model;
 
 		minCount = params().getMinSpaceWidth();
-		List<ZebraGroup> segments = buildLines(edgeSegments, sourceData, this, settings, options.resultFactory);
+		List<ZebraGroup> segments = buildLines(edgeSegments, sourceData, this, settings, options.cancelCheck);
 
-		options.resultFactory.checkCancelled(true);
+		options.cancelCheck.checkCancelled(true);
 
 		List<ZebraGroup> runSegments;
 		// Inverted settings select the alternate filter. Both filters take the same arguments, and
 		// strict mode is the inverse of allowsPartialMatch.
 		if (params().isInverted())
 			runSegments = SegmentFilter.filterParallel(
-					segments, sourceData, !params().allowsPartialMatch(), params().getStartLength(), options.resultFactory);
+					segments, sourceData, !params().allowsPartialMatch(), params().getStartLength(), options.cancelCheck);
 		else
 			runSegments = SegmentFilter.filterParallelDefault(
-					segments, sourceData, !params().allowsPartialMatch(), params().getStartLength(), options.resultFactory);
+					segments, sourceData, !params().allowsPartialMatch(), params().getStartLength(), options.cancelCheck);
 
 		// Pass numbers are handed one by one to scanPass. scanPasses stops at the first pass whose
 		// result spans more than one row.
 		int[] passes = new int[] { 1, 2, 3 };
 
-		options.resultFactory.checkCancelled(true);
+		options.cancelCheck.checkCancelled(true);
 
 		java.util.List<DatabarExpandedResult> selected = new LocateTask(
 				this,
@@ -115,7 +115,7 @@ abstract class AbstractPatternLocator extends LayoutBuilder
 				settings,
 				pending, passes).collectResults();
 
-		options.resultFactory.checkCancelled(true);
+		options.cancelCheck.checkCancelled(true);
 
 		List<DatabarExpandedResult> filtered = filterNoise(selected);
 
@@ -169,7 +169,7 @@ abstract class AbstractPatternLocator extends LayoutBuilder
 
 		for (int i = 0; i < passes.length; i++)
 		{
-			options.resultFactory.checkCancelled(true);
+			options.cancelCheck.checkCancelled(true);
 
 			choice = scanPass(segment, sourceData, baseFormat, options, settings, pending, passes[i]);
 			if (null != choice)
@@ -349,7 +349,7 @@ abstract class AbstractPatternLocator extends LayoutBuilder
 		@Override
 		public void run(Slot slot)
 		{
-			if (options.resultFactory.checkCancelled(false))
+			if (options.cancelCheck.checkCancelled(false))
 				return;
 
 			AbstractPatternLocator task = null;
@@ -368,7 +368,7 @@ abstract class AbstractPatternLocator extends LayoutBuilder
 			// Work is split by stride: with count 3, slot 1 handles items 1, 4, 7 and so on.
 			for (int i = slot.index; i < this.items.size(); i += slot.count)
 			{
-				if (this.options.resultFactory.checkCancelled(false))
+				if (this.options.cancelCheck.checkCancelled(false))
 					return;
 
 				results.addAll(task.scanPasses(
@@ -376,7 +376,7 @@ abstract class AbstractPatternLocator extends LayoutBuilder
 			}
 
 			// On cancellation the slot's partial results are discarded rather than published.
-			if (this.options.resultFactory.checkCancelled(false))
+			if (this.options.cancelCheck.checkCancelled(false))
 				return;
 
 			synchronized (slot.lock)

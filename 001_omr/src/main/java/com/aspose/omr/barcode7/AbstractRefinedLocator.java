@@ -85,18 +85,18 @@ abstract class AbstractRefinedLocator extends LayoutBuilder
 		// Set before buildLines, which receives this locator.
 		bank = params().model;
 
-		options.resultFactory.checkCancelled(true);
-		java.util.List<ZebraGroup> segments = buildLines(candidates, originalData, this, context, options.resultFactory);
+		options.cancelCheck.checkCancelled(true);
+		java.util.List<ZebraGroup> segments = buildLines(candidates, originalData, this, context, options.cancelCheck);
 
-		options.resultFactory.checkCancelled(true);
+		options.cancelCheck.checkCancelled(true);
 
 		List<ZebraGroup> runSegments = SegmentFilter.filterParallelDefault(
-				segments, originalData, !params().isExtended(), params().getSampleCount(), options.resultFactory);
+				segments, originalData, !params().isExtended(), params().getSampleCount(), options.cancelCheck);
 
 		// Four passes here, where the pattern locator uses three.
 		int[] passes = new int[] { 1, 2, 3, 4 };
 
-		options.resultFactory.checkCancelled(true);
+		options.cancelCheck.checkCancelled(true);
 
 		java.util.List<DatabarExpandedResult> selected = new RefineTask(
 				this,
@@ -108,10 +108,10 @@ abstract class AbstractRefinedLocator extends LayoutBuilder
 				pending,
 				passes, true, true).collectResults();
 
-		options.resultFactory.checkCancelled(true);
+		options.cancelCheck.checkCancelled(true);
 
 		List<DatabarExpandedResult> filtered = postProcess(selected, context);
-		options.resultFactory.checkCancelled(true);
+		options.cancelCheck.checkCancelled(true);
 
 		return filtered;
 	}
@@ -179,7 +179,7 @@ abstract class AbstractRefinedLocator extends LayoutBuilder
 		// Switches scan() to the primary matcher during tracing. It stays in place after return.
 		bank = params().primaryMatcher;
 
-		options.resultFactory.checkCancelled(true);
+		options.cancelCheck.checkCancelled(true);
 		List<ZebraGroup> runSegments = traceLineByMode(
 				segment,
 				originalData,
@@ -192,12 +192,12 @@ abstract class AbstractRefinedLocator extends LayoutBuilder
 				-1,
 				params().getOffset(),
 				0.15,
-				options.resultFactory);
+				options.cancelCheck);
 
 		// Adds the seed segment back to the traced runs, at the end chosen by between.
 		runSegments = addEdge(runSegments, segment, between);
 
-		options.resultFactory.checkCancelled(true);
+		options.cancelCheck.checkCancelled(true);
 		List<ZebraGroup> chainSegments = ShapeMath.sliceStrokes(
 				runSegments, params().startCounts, params().endCounts, false);
 
@@ -213,7 +213,7 @@ abstract class AbstractRefinedLocator extends LayoutBuilder
 		java.util.List<BarcodeStep.ScanOptions> checkGroups = new ArrayList<BarcodeStep.ScanOptions>();
 		LineUtils.ChainGroup choice;
 
-		options.resultFactory.checkCancelled(true);
+		options.cancelCheck.checkCancelled(true);
 
 		BarcodeStep.ScanOptions maxSelection = null;
 
@@ -238,7 +238,7 @@ abstract class AbstractRefinedLocator extends LayoutBuilder
 
 		if (null == maxSelection && allowRescue)
 		{
-			options.resultFactory.checkCancelled(true);
+			options.cancelCheck.checkCancelled(true);
 
 			// The rescue search is limited to 4096 in dense mode and 256 otherwise.
 			java.util.List<BarcodeStep.ScanOptions> rescueGroups = matchAll(
@@ -280,7 +280,7 @@ abstract class AbstractRefinedLocator extends LayoutBuilder
 		// Weak results must pass a run check at the leading or trailing segment
 		if (null != result && (result.rowCount <= 1 || runSegments.size() != chainSegments.size() && result.maxValue < 0.85))
 		{
-			options.resultFactory.checkCancelled(true);
+			options.cancelCheck.checkCancelled(true);
 
 			// Single-row results are always checked. Trimmed chains, with fewer chain segments
 			// than traced ones, are checked only when maxValue is below 0.85. The last segment is
@@ -295,7 +295,7 @@ abstract class AbstractRefinedLocator extends LayoutBuilder
 				return null;
 		}
 
-		options.resultFactory.checkCancelled(true);
+		options.cancelCheck.checkCancelled(true);
 		return result;
 	}
 
@@ -332,7 +332,7 @@ abstract class AbstractRefinedLocator extends LayoutBuilder
 
 		for (int i = 0; i < passes.length; i++)
 		{
-			options.resultFactory.checkCancelled(true);
+			options.cancelCheck.checkCancelled(true);
 
 			choice = scanPass(candidate, originalData, baseFormat, options, context, passes[i], pending, between, allowRefine);
 			if (null != choice)
@@ -354,7 +354,7 @@ abstract class AbstractRefinedLocator extends LayoutBuilder
 			}
 		}
 
-		options.resultFactory.checkCancelled(true);
+		options.cancelCheck.checkCancelled(true);
 
 		// When all passes are weak, the weak results are merged rather than one being picked.
 		if (null == choice && 0 < fallbacks.size())
@@ -475,7 +475,7 @@ abstract class AbstractRefinedLocator extends LayoutBuilder
 		@Override
 		public void run(Slot slot)
 		{
-			if (options.resultFactory.checkCancelled(false))
+			if (options.cancelCheck.checkCancelled(false))
 				return;
 
 			AbstractRefinedLocator task = null;
@@ -494,7 +494,7 @@ abstract class AbstractRefinedLocator extends LayoutBuilder
 			// Work is split by stride: with 4 slots, slot 2 takes items 2, 6, 10.
 			for (int i = slot.index; i < this.items.size(); i += slot.count)
 			{
-				if (this.options.resultFactory.checkCancelled(false))
+				if (this.options.cancelCheck.checkCancelled(false))
 					return;
 
 				results.addAll(task.scanPasses(
@@ -503,7 +503,7 @@ abstract class AbstractRefinedLocator extends LayoutBuilder
 			}
 
 			// A cancelled slot discards its results.
-			if (this.options.resultFactory.checkCancelled(false))
+			if (this.options.cancelCheck.checkCancelled(false))
 				return;
 
 			synchronized (slot.lock)

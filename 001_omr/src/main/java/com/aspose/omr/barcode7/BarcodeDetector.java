@@ -84,8 +84,8 @@ class BarcodeDetector extends AbstractPatternLocator
         this.minCount = this.params().getMaxSpaceWidth();
         // The factory is set active before each later stage and before the final return. The early
         // null return for no candidates skips the final reset.
-        scanConfig.resultFactory.checkCancelled(true);
-        List<ZebraGroup> remaining = this.traceLineByMode(trace, image, this, quality, fullRun, this.params().getMinPatternLength(), this.params().getMaxPatternLength(), true, 6, 0.0f, -1.0, scanConfig.resultFactory);
+        scanConfig.cancelCheck.checkCancelled(true);
+        List<ZebraGroup> remaining = this.traceLineByMode(trace, image, this, quality, fullRun, this.params().getMinPatternLength(), this.params().getMaxPatternLength(), true, 6, 0.0f, -1.0, scanConfig.cancelCheck);
         if (remaining.size() <= 0)
         {
             // No candidates, return.
@@ -94,7 +94,7 @@ class BarcodeDetector extends AbstractPatternLocator
 
         List<ZebraGroup> original = addEdge(remaining, trace, fullRun);
         DatabarExpandedResult newItems = null;
-        scanConfig.resultFactory.checkCancelled(true);
+        scanConfig.cancelCheck.checkCancelled(true);
         List<ZebraGroup> carCandidates = takeEnds(original, 5, fullRun);
         // The full match is tried only when exactly five end groups are available.
         if (carCandidates.size() == 5)
@@ -105,7 +105,7 @@ class BarcodeDetector extends AbstractPatternLocator
         // Fall back to a match on the two end groups.
         if (null == newItems)
         {
-            scanConfig.resultFactory.checkCancelled(true);
+            scanConfig.cancelCheck.checkCancelled(true);
             List<ZebraGroup> partialMatch = takeEnds(original, 2, fullRun);
             if (partialMatch.size() == 2)
             {
@@ -128,7 +128,7 @@ class BarcodeDetector extends AbstractPatternLocator
             newItems.rowCount = 1;
         }
 
-        scanConfig.resultFactory.checkCancelled(true);
+        scanConfig.cancelCheck.checkCancelled(true);
         return newItems;
     }
 

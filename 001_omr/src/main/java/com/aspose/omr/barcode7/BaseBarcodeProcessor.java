@@ -535,7 +535,7 @@ abstract class BaseBarcodeProcessor extends LayoutBuilder
 
 		public List<ScanSegment> collectResults()
 		{
-			options.resultFactory.checkCancelled(true);
+			options.cancelCheck.checkCancelled(true);
 			// Results are reset on every call. With no items, no threads are started.
 			results = new ArrayList<>();
 			if (items.size() <= 0)
@@ -544,7 +544,7 @@ abstract class BaseBarcodeProcessor extends LayoutBuilder
 			}
 			final int threads = count();
 			ParallelRunner.DEFAULT.runWithLimit(threads, this);
-			options.resultFactory.checkCancelled(true);
+			options.cancelCheck.checkCancelled(true);
 
 			return results;
 		}
@@ -552,7 +552,7 @@ abstract class BaseBarcodeProcessor extends LayoutBuilder
 		@Override
 		public void run(Slot slot)
 		{
-			if (options.resultFactory.checkCancelled(false))
+			if (options.cancelCheck.checkCancelled(false))
 				return;
 			BaseBarcodeProcessor proc;
 			synchronized (slot.lock)
@@ -566,15 +566,15 @@ abstract class BaseBarcodeProcessor extends LayoutBuilder
 			// item is handled by exactly one slot.
 			for (int i = slot.index; i < items.size(); i += slot.count)
 			{
-				if (options.resultFactory.checkCancelled(false))
+				if (options.cancelCheck.checkCancelled(false))
 					return;
 				// Each slot scans with its own copy of the owner, so per-processor state is not
 				// shared between threads.
-				scanSegments.addAll(proc.findCandidates(items.get(i), region, options.resultFactory));
+				scanSegments.addAll(proc.findCandidates(items.get(i), region, options.cancelCheck));
 			}
 			// On cancellation a slot returns without merging, so its partial results are dropped.
 			// Merge order follows slot completion, not item order.
-			if (options.resultFactory.checkCancelled(false))
+			if (options.cancelCheck.checkCancelled(false))
 				return;
 			synchronized (slot.lock)
 			{

@@ -114,13 +114,13 @@ class BinaryPatchDetector extends OneDimensionalReader {
     @Override
     public List<DatabarExpandedResult> decode(List<Candidate> ga, ByteBitmap img, BarcodeType symbologyObject, ScanConfig scanConfig, ReaderSettings readerOptions) {
         List<DatabarExpandedResult> output = new ArrayList<DatabarExpandedResult>();
-        scanConfig.resultFactory.checkCancelled(true);
-        List<ZebraGroup> stripes = buildLines(ga, img, this, readerOptions, scanConfig.resultFactory);
-        scanConfig.resultFactory.checkCancelled(true);
+        scanConfig.cancelCheck.checkCancelled(true);
+        List<ZebraGroup> stripes = buildLines(ga, img, this, readerOptions, scanConfig.cancelCheck);
+        scanConfig.cancelCheck.checkCancelled(true);
         output = new ScanTask(this, stripes, img, symbologyObject, scanConfig, readerOptions).collectResults();
-        scanConfig.resultFactory.checkCancelled(true);
-        output = SymbolListUtil.filter(output, new ShiftSelector(), scanConfig.resultFactory);
-        scanConfig.resultFactory.checkCancelled(true);
+        scanConfig.cancelCheck.checkCancelled(true);
+        output = SymbolListUtil.filter(output, new ShiftSelector(), scanConfig.cancelCheck);
+        scanConfig.cancelCheck.checkCancelled(true);
         return output;
     }
 
@@ -137,9 +137,9 @@ class BinaryPatchDetector extends OneDimensionalReader {
     */
     @Override
     protected List<DatabarExpandedResult> scanRows(ZebraGroup gr, ByteBitmap img, BarcodeType opts, ScanConfig scanConfig, ReaderSettings readerOptions) {
-        scanConfig.resultFactory.checkCancelled(true);
+        scanConfig.cancelCheck.checkCancelled(true);
         List<DatabarExpandedResult> output = new ArrayList<DatabarExpandedResult>();
-        if (!isValidCandidate(gr, img, scanConfig.resultFactory)) {
+        if (!isValidCandidate(gr, img, scanConfig.cancelCheck)) {
             return output;
         }
         String tempCode = IntegerHelper.toText(gr.index);
@@ -153,7 +153,7 @@ class BinaryPatchDetector extends OneDimensionalReader {
         temp.add(gr);
         SegmentUtils.fillStats(sym, temp);
         output.add(sym);
-        scanConfig.resultFactory.checkCancelled(true);
+        scanConfig.cancelCheck.checkCancelled(true);
         return output;
     }
 

@@ -90,22 +90,22 @@ class CodablockFTranslator extends Code128Decoder {
 	 */
 	public static  List<DatabarExpandedResult> translate(List<DatabarExpandedResult> scanResults, ScanConfig config)
 	{
-		config.resultFactory.checkCancelled(true);
+		config.cancelCheck.checkCancelled(true);
 
 		// Group symbols by length
 		List<SymbolGroup> groups = groupSymbols(scanResults);
 
-		config.resultFactory.checkCancelled(true);
+		config.cancelCheck.checkCancelled(true);
 
 		// Group into complete blocks
-		List<DecodedBlock> blocks = groupRows(groups, config.resultFactory);
+		List<DecodedBlock> blocks = groupRows(groups, config.cancelCheck);
 
-		config.resultFactory.checkCancelled(true);
+		config.cancelCheck.checkCancelled(true);
 
 		// Filter the valid blocks
 		blocks = filterValid(blocks, config);
 
-		config.resultFactory.checkCancelled(true);
+		config.cancelCheck.checkCancelled(true);
 
 		// Prepare results
 		return buildResults(blocks);

@@ -95,22 +95,22 @@ class Code39Reader extends LineCandidateFinder {
 		this.spacing = createSettings().getStep();
 		this.step = createSettings().getOffsetY();
 		this.ratio = createSettings().getMinScore();
-		options.resultFactory.checkCancelled(true);
-		List<ZebraGroup> g1 = buildLines(candidates, bitmap, this, context, options.resultFactory);
-		options.resultFactory.checkCancelled(true);
+		options.cancelCheck.checkCancelled(true);
+		List<ZebraGroup> g1 = buildLines(candidates, bitmap, this, context, options.cancelCheck);
+		options.cancelCheck.checkCancelled(true);
 		List<ZebraGroup> g2 = SegmentFilter.filterByExtent(g1, 0.96F, 0.9F);
-		options.resultFactory.checkCancelled(true);
+		options.cancelCheck.checkCancelled(true);
 		List<ZebraGroup> g3 = SegmentFilter.filterByMinSpacing(g2, createSettings().getRatio());
-		options.resultFactory.checkCancelled(true);
+		options.cancelCheck.checkCancelled(true);
 		// The primary set is filtered with the inverse of isStrict. The secondary set is always
 		// filtered loosely and then needs 0.8 minimum spacing instead of 0.64.
 		List<ZebraGroup> primary = SegmentFilter.filterParallelDefault(g3, bitmap,
-				!createSettings().isStrict(), createSettings().getWindowSize(), options.resultFactory);
-		options.resultFactory.checkCancelled(true);
+				!createSettings().isStrict(), createSettings().getWindowSize(), options.cancelCheck);
+		options.cancelCheck.checkCancelled(true);
 		List<ZebraGroup> secondary = SegmentFilter
 				.filterByMinSpacing(SegmentFilter.filterParallelDefault(g3, bitmap, true,
-						createSettings().getWindowSize(), options.resultFactory), createSettings().getRatioLimit());
-		options.resultFactory.checkCancelled(true);
+						createSettings().getWindowSize(), options.cancelCheck), createSettings().getRatioLimit());
+		options.cancelCheck.checkCancelled(true);
 		// Counts are tried in this order per line, and scanCandidates stops at the first one that
 		// gives rows. More entries give more retries and cost more time.
 		final int[] counts1 = { 1, 2, 4, 3, 6, 5, 7 };
@@ -139,18 +139,18 @@ class Code39Reader extends LineCandidateFinder {
 		// by then.
 		List<DatabarExpandedResult> o1 = worker1.owner;
 		List<DatabarExpandedResult> o2 = worker2.owner;
-		options.resultFactory.checkCancelled(true);
+		options.cancelCheck.checkCancelled(true);
 		o1 = pruneWeak(o1, context, bitmap);
 		o2 = pruneWeak(o2, context, bitmap);
-		options.resultFactory.checkCancelled(true);
+		options.cancelCheck.checkCancelled(true);
 		results.addAll(o1);
 		results.addAll(o2);
 		// Deduplication runs before the partial results are appended, so those are never filtered
 		// against o1.
-		SymbolListUtil.filter(results, new LineCandidateFinder.ResultDeduplicator(o1), options.resultFactory);
+		SymbolListUtil.filter(results, new LineCandidateFinder.ResultDeduplicator(o1), options.cancelCheck);
 		if (null != worker3)
 			results.addAll(pruneWeak(worker3.owner, context, bitmap));
-		options.resultFactory.checkCancelled(true);
+		options.cancelCheck.checkCancelled(true);
 		return results;
 	}
 
@@ -164,7 +164,7 @@ class Code39Reader extends LineCandidateFinder {
 		DatabarExpandedResult record = null;
 		List<DatabarExpandedResult> weak = new ArrayList<DatabarExpandedResult>();
 		for (int i = 0; i < counts.length; i++) {
-			options.resultFactory.checkCancelled(true);
+			options.cancelCheck.checkCancelled(true);
 			record = scanCandidate(line, map, formats, options, context, counts[i], rules, strict);
 			if (null == record)
 				continue;
@@ -184,9 +184,9 @@ class Code39Reader extends LineCandidateFinder {
 
 	protected DatabarExpandedResult scanCandidate(ZebraGroup line, ByteBitmap map, BarcodeType formats, ScanConfig options,
 			ReaderSettings context, int count, List<BarcodeStep> rules, boolean strict) {
-		options.resultFactory.checkCancelled(true);
-		List<ZebraGroup> lines = traceEdges(line, map, count, strict, options.resultFactory);
-		options.resultFactory.checkCancelled(true);
+		options.cancelCheck.checkCancelled(true);
+		List<ZebraGroup> lines = traceEdges(line, map, count, strict, options.cancelCheck);
+		options.cancelCheck.checkCancelled(true);
 		return findBest(lines, formats, options, rules, false);
 	}
 
@@ -337,7 +337,7 @@ class Code39Reader extends LineCandidateFinder {
 
 		@Override
 		public void run(Slot slot) {
-			if (options.resultFactory.checkCancelled(false))
+			if (options.cancelCheck.checkCancelled(false))
 				return;
 			Code39Reader locator;
 			List r2;
@@ -349,13 +349,13 @@ class Code39Reader extends LineCandidateFinder {
 			}
 			List<DatabarExpandedResult> value = new ArrayList<DatabarExpandedResult>();
 			for (int i = slot.index; i < items.size(); i += slot.count) {
-				if (options.resultFactory.checkCancelled(false))
+				if (options.cancelCheck.checkCancelled(false))
 					return;
 				value.addAll(locator.scanCandidates(items.get(i), region, pattern, options, context, counts, r2,
 						strict));
 			}
 			// On cancellation the partial results of this slot are discarded, not merged.
-			if (options.resultFactory.checkCancelled(false))
+			if (options.cancelCheck.checkCancelled(false))
 				return;
 			synchronized (slot.lock) {
 				pending.addAll(value);

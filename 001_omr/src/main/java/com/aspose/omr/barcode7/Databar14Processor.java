@@ -83,20 +83,20 @@ class Databar14Processor extends BaseBarcodeProcessor {
 
 		this.scanAction = 0;
 
-		rf.resultFactory.checkCancelled(true);
-		List<ZebraGroup> segments = buildLines(targets, img, this, conf, rf.resultFactory);
+		rf.cancelCheck.checkCancelled(true);
+		List<ZebraGroup> segments = buildLines(targets, img, this, conf, rf.cancelCheck);
 
 		List<ScanSegment> clonedSegments = new ArrayList<ScanSegment>();
-		rf.resultFactory.checkCancelled(true);
+		rf.cancelCheck.checkCancelled(true);
 		ParallelScanTask task = new ParallelScanTask(this, segments, img, requestedFmt, rf, conf);
 		clonedSegments = task.collectResults();
-		rf.resultFactory.checkCancelled(true);
+		rf.cancelCheck.checkCancelled(true);
 
 		boolean tryEven = true;
 		boolean tryOdd = true;
 
 		for (int s1 = 0; s1 < clonedSegments.size(); ++s1) {
-			rf.resultFactory.checkCancelled(true);
+			rf.cancelCheck.checkCancelled(true);
 			ScanSegment first = clonedSegments.get(s1);
 			if (9 < first.scanIndex) {
 				continue;
@@ -129,7 +129,7 @@ class Databar14Processor extends BaseBarcodeProcessor {
 
 		this.adjustPairTypes(output, requestedFmt);
 
-		rf.resultFactory.checkCancelled(true);
+		rf.cancelCheck.checkCancelled(true);
 		return output;
 	}
 

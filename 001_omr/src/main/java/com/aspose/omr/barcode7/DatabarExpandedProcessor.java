@@ -55,37 +55,37 @@ class DatabarExpandedProcessor extends BaseBarcodeProcessor {
         // scanCrossed reads scanAction. It is reset here and set to 1 or 2 only inside
         // findCandidates, so any other route into scanCrossed throws.
         scanAction = 0;
-        constraints.resultFactory.checkCancelled(true);
-        List<ZebraGroup> blocks = buildLines(candidates, bitmap, this, settings, constraints.resultFactory);
+        constraints.cancelCheck.checkCancelled(true);
+        List<ZebraGroup> blocks = buildLines(candidates, bitmap, this, settings, constraints.cancelCheck);
         List<ScanSegment> flippedSegments = new ArrayList<>();
-        constraints.resultFactory.checkCancelled(true);
+        constraints.cancelCheck.checkCancelled(true);
         ParallelScanTask task2 = new ParallelScanTask(this, blocks, bitmap, codeType, constraints, settings);
         List<ScanSegment> segments = task2.collectResults();
 
         // generate flipped rows
-        constraints.resultFactory.checkCancelled(true);
+        constraints.cancelCheck.checkCancelled(true);
         // Only odd-index segments are mirrored. Each becomes the next even index (1 becomes 2, 3
         // becomes 4) with its halves swapped.
-        flippedSegments = copyAndFlip(segments, true, constraints.resultFactory);
+        flippedSegments = copyAndFlip(segments, true, constraints.cancelCheck);
         // join segments
         List<ScanSegment> joinedSegments = new ArrayList<>();
         joinedSegments.addAll(segments);
         joinedSegments.addAll(flippedSegments);
-        constraints.resultFactory.checkCancelled(true);
+        constraints.cancelCheck.checkCancelled(true);
         // Start segments come only from the unflipped list, ordered by descending leftScale.
         List<ScanSegment> startCandidates = selectByType(1, segments);
         for (int i = 0; i < startCandidates.size(); i++) {
-            constraints.resultFactory.checkCancelled(true);
+            constraints.cancelCheck.checkCancelled(true);
             ScanSegment seg = startCandidates.get(i);
             DatabarExpandedProcessor.ExpandedPath path = this.buildCandidate(seg);
             if (null == path) {
                 continue;
             }
-            boolean checksumOk = this.extendChain(path, segments, true, constraints.resultFactory);
+            boolean checksumOk = this.extendChain(path, segments, true, constraints.cancelCheck);
             // The wider search that also uses flipped segments runs only when at most 4 segments
             // are required. Longer paths search the unflipped list only.
             if (!checksumOk && path.requiredCount <= 4) {
-                checksumOk = this.extendChain(path, joinedSegments, true, constraints.resultFactory);
+                checksumOk = this.extendChain(path, joinedSegments, true, constraints.cancelCheck);
             }
 
             if (checksumOk) {
@@ -102,7 +102,7 @@ class DatabarExpandedProcessor extends BaseBarcodeProcessor {
             }
         }
 
-        constraints.resultFactory.checkCancelled(true);
+        constraints.cancelCheck.checkCancelled(true);
         return results;
     }
 

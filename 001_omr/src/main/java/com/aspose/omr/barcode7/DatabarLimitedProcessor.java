@@ -34,20 +34,20 @@ class DatabarLimitedProcessor extends BaseBarcodeProcessor {
         List<DatabarExpandedResult> result = new ArrayList<DatabarExpandedResult>();
         // Reset to 0. scanCrossed throws for this value until findCandidates sets 1 or 2.
         scanAction = 0;
-        scanner.resultFactory.checkCancelled(true);
-        List<ZebraGroup> blocks = buildLines(candidates, bitmap, this, options, scanner.resultFactory);
+        scanner.cancelCheck.checkCancelled(true);
+        List<ZebraGroup> blocks = buildLines(candidates, bitmap, this, options, scanner.cancelCheck);
         List<ScanSegment> segments = new ArrayList<ScanSegment>();
-        scanner.resultFactory.checkCancelled(true);
+        scanner.cancelCheck.checkCancelled(true);
         segments = new ParallelScanTask(this, blocks, bitmap, type, scanner, options).collectResults();
-        scanner.resultFactory.checkCancelled(true);
+        scanner.cancelCheck.checkCancelled(true);
         for (int i = 0; i < segments.size(); i++) {
-            scanner.resultFactory.checkCancelled(true);
+            scanner.cancelCheck.checkCancelled(true);
             DatabarExpandedResult r = decodePair(segments.get(i), com.aspose.omr.barcode6.BarcodeType2.DATABAR_LIMITED);
             if (null != r) {
                 result.add(r);
             }
         }
-        scanner.resultFactory.checkCancelled(true);
+        scanner.cancelCheck.checkCancelled(true);
         return result;
     }
 

@@ -76,32 +76,32 @@ abstract class LineCandidateFinder extends LayoutBuilder {
     this.table = this.createSettings().model;
     this.spacing = this.createSettings().getStep();
     this.step = this.createSettings().getOffsetY();
-    context.resultFactory.checkCancelled(true);
-    List<ZebraGroup> lines = this.buildLines(enums, region, this, settings, context.resultFactory);
-    context.resultFactory.checkCancelled(true);
+    context.cancelCheck.checkCancelled(true);
+    List<ZebraGroup> lines = this.buildLines(enums, region, this, settings, context.cancelCheck);
+    context.cancelCheck.checkCancelled(true);
     float minCoverage = 0.96f;
     float minBalance = 0.9f;
     List<ZebraGroup> slices = SegmentFilter.filterByExtent(lines, minCoverage, minBalance);
-    context.resultFactory.checkCancelled(true);
+    context.cancelCheck.checkCancelled(true);
     float minScore = this.createSettings().getRatio();
     List<ZebraGroup> width = SegmentFilter.filterByMinSpacing(slices, minScore);
-    context.resultFactory.checkCancelled(true);
+    context.cancelCheck.checkCancelled(true);
     boolean isStrong = !this.createSettings().isStrict();
     int decoded = this.createSettings().getWindowSize();
-    width = SegmentFilter.filterParallelDefault(width, region, isStrong, decoded, context.resultFactory);
+    width = SegmentFilter.filterParallelDefault(width, region, isStrong, decoded, context.cancelCheck);
     // step goes back to 0 before the batch. scanSingle sets it to getOffsetY only around its
     // second trace.
     this.step = 0;
     // Each line is scanned with these thresholds in the order 1, 2, 4, 3. scanAll passes each one
     // to scanSingle.
     int[] idx = { 1, 2, 4, 3 };
-    context.resultFactory.checkCancelled(true);
+    context.cancelCheck.checkCancelled(true);
     CandidateBatchTask batch = new CandidateBatchTask(this, width, region, hint, context, settings, items, idx,
         this.createSettings().isStrict());
     output = batch.collectResults();
-    context.resultFactory.checkCancelled(true);
+    context.cancelCheck.checkCancelled(true);
     output = this.pruneWeak(output, settings, region);
-    context.resultFactory.checkCancelled(true);
+    context.cancelCheck.checkCancelled(true);
     return output;
   }
 
@@ -294,43 +294,43 @@ abstract class LineCandidateFinder extends LayoutBuilder {
     this.table = this.createSettings().patterns;
     this.spacing = this.createSettings().getMinCount();
     this.step = 0;
-    context.resultFactory.checkCancelled(true);
+    context.cancelCheck.checkCancelled(true);
     int maxStrokes = -1;
     float defaultRatio = 0 * 0f;
     double densityThreshold = -1.0;
     List<ZebraGroup> captured = traceLineByMode(group, region, this, threshold, strict, maxGap, maxGap, true,
-        maxStrokes, defaultRatio, densityThreshold, context.resultFactory);
+        maxStrokes, defaultRatio, densityThreshold, context.cancelCheck);
     List<ZebraGroup> traced = addEdge(captured, group, strict);
     List<ZebraGroup> reversed = new ArrayList<ZebraGroup>();
     reversed.addAll(traced);
-    context.resultFactory.checkCancelled(true);
+    context.cancelCheck.checkCancelled(true);
     ScanOptions options = null;
     DatabarExpandedResult link = findBest(traced, hint, context, items, false);
     if (null != link) {
       return link;
     }
-    context.resultFactory.checkCancelled(true);
+    context.cancelCheck.checkCancelled(true);
     List<DatabarExpandedResult> links = new ArrayList<DatabarExpandedResult>();
     DatabarExpandedResult fallback = searchFallback(traced, strict, hint, context, items);
     if (null != fallback) {
       links.add(fallback);
     }
-    context.resultFactory.checkCancelled(true);
+    context.cancelCheck.checkCancelled(true);
     this.step = this.createSettings().getOffsetY();
     this.table = this.createSettings().patterns;
     this.spacing = this.createSettings().getMinCount();
     List<ZebraGroup> trace2 = traceLineByMode(group, region, this, threshold, strict, maxGap, maxGap, true,
-        maxStrokes, defaultRatio, densityThreshold, context.resultFactory);
+        maxStrokes, defaultRatio, densityThreshold, context.cancelCheck);
     trace2 = addEdge(trace2, group, strict);
     // Resets step so that later traces on this instance start from 0 again.
     this.step = 0;
-    context.resultFactory.checkCancelled(true);
+    context.cancelCheck.checkCancelled(true);
     link = findBest(trace2, hint, context, items, true);
     if (null != link) {
       links.add(link);
     }
     DatabarExpandedResult output = LineUtils.merge(links);
-    context.resultFactory.checkCancelled(true);
+    context.cancelCheck.checkCancelled(true);
     return output;
   }
 
@@ -341,7 +341,7 @@ abstract class LineCandidateFinder extends LayoutBuilder {
     List<DatabarExpandedResult> pattern = new ArrayList<DatabarExpandedResult>();
     int i = 0;
     while (i < values.length) {
-      context.resultFactory.checkCancelled(true);
+      context.cancelCheck.checkCancelled(true);
       DatabarExpandedResult result = scanSingle(group, input, hint, context, settings, values[i], items, strict);
       if (null != result) {
         if (result.rowCount <= 0) {
@@ -477,7 +477,7 @@ abstract class LineCandidateFinder extends LayoutBuilder {
 
     @Override
     public void run(Slot chunk) {
-      boolean stopped = options.resultFactory.checkCancelled(false);
+      boolean stopped = options.cancelCheck.checkCancelled(false);
       if (stopped) {
         return;
       }
@@ -493,7 +493,7 @@ abstract class LineCandidateFinder extends LayoutBuilder {
       // Lines are split by stride. With a count of 4, index 1 handles lines 1, 5, 9 and so on.
       int i = chunk.index;
       while (i < items.size()) {
-        stopped = options.resultFactory.checkCancelled(false);
+        stopped = options.cancelCheck.checkCancelled(false);
         if (stopped) {
           return;
         }
@@ -502,7 +502,7 @@ abstract class LineCandidateFinder extends LayoutBuilder {
         i = i + chunk.count;
       }
       // A stop request discards the whole batch, so no partial chunk output reaches pending.
-      stopped = options.resultFactory.checkCancelled(false);
+      stopped = options.cancelCheck.checkCancelled(false);
       if (stopped) {
         return;
       }

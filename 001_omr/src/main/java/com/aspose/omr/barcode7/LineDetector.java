@@ -25,41 +25,41 @@ class LineDetector {
 
         // Cancellation is checked between every stage, and any stage that finds nothing ends the
         // call with an empty list.
-        config.resultFactory.checkCancelled(true);
+        config.cancelCheck.checkCancelled(true);
         ScanStrip bestStrip = findBestStrip(image, 3);
 
         if (null == bestStrip) {
             return segments;
         }
 
-        config.resultFactory.checkCancelled(true);
-        LineGroup group = buildLineGroup(image, bestStrip, 100, config.resultFactory);
+        config.cancelCheck.checkCancelled(true);
+        LineGroup group = buildLineGroup(image, bestStrip, 100, config.cancelCheck);
 
         if (null == group) {
             return segments;
         }
 
-        config.resultFactory.checkCancelled(true);
+        config.cancelCheck.checkCancelled(true);
         ScaledImage extracted = normalizeGrid(image, group);
 
         if (null == extracted) {
             return segments;
         }
 
-        config.resultFactory.checkCancelled(true);
+        config.cancelCheck.checkCancelled(true);
         // extracted.offsetX holds the width of the dropped leading light run and extracted.scaleX
         // the factor from rescaled to source columns, both set by rescaleRuns.
         segments = projectLines(extracted.image, extracted.offsetX, extracted.scaleX, group.first, group.last, type, config);
 
-        config.resultFactory.checkCancelled(true);
+        config.cancelCheck.checkCancelled(true);
         segments = TextLineFilter.selectLines(segments, type, image, config);
 
-        config.resultFactory.checkCancelled(true);
+        config.cancelCheck.checkCancelled(true);
         segments = validateLines(image, group, segments, type);
 
-        config.resultFactory.checkCancelled(true);
+        config.cancelCheck.checkCancelled(true);
         // refineLines adjusts each segment's quad in place.
-        refineLines(image, segments, 3, 30, config.resultFactory);
+        refineLines(image, segments, 3, 30, config.cancelCheck);
 
         return segments;
     }

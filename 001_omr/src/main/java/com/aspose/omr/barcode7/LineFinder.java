@@ -56,29 +56,29 @@ class LineFinder extends AbstractPatternLocator {
     boolean partial = params().allowsPartialMatch();
     this.table = params().primaryTable;
     this.minCount = params().getMaxSpaceWidth();
-    context.resultFactory.checkCancelled(true);
+    context.cancelCheck.checkCancelled(true);
     float minTrace = params().getMinPatternLength();
     float maxTrace = params().getMaxPatternLength();
     int ratio = 6;
     List<ZebraGroup> forward = traceLineByMode(start, region, this, threshold, partial, minTrace, maxTrace,
-        true, ratio, 0f, -1.0, context.resultFactory);
+        true, ratio, 0f, -1.0, context.cancelCheck);
     // An empty forward trace means there is no candidate line, so the later steps never see an
     // empty list.
     if (forward.size() <= 0) {
       return null;
     }
-    context.resultFactory.checkCancelled(true);
+    context.cancelCheck.checkCancelled(true);
     List<ZebraGroup> expanded = addEdge(forward, start, partial);
     int minAspect = 6;
     List<ZebraGroup> trimmed = takeEnds(expanded, minAspect, partial);
-    context.resultFactory.checkCancelled(true);
-    List<ZebraGroup> reversed = scanLine(trimmed, region, threshold, true, context.resultFactory);
+    context.cancelCheck.checkCancelled(true);
+    List<ZebraGroup> reversed = scanLine(trimmed, region, threshold, true, context.cancelCheck);
     // First the whole traced sequence is matched as one code. Only when that fails are chains from
     // LineUtils.buildChains matched, with UpcEReader as the validator, and the best construction taken.
     ScanOptions best = findBestMatch(finders, SegmentUtils.collectIds(reversed), hint, context);
     if (null == best) {
       MatcherFilter filter = new MatcherFilter();
-      context.resultFactory.checkCancelled(true);
+      context.cancelCheck.checkCancelled(true);
       List<ScanOptions> constructions = matchAll(
           LineUtils.buildChains(reversed, 64, null, filter, context), finders, hint, context);
       if (0 < constructions.size()) {
@@ -101,7 +101,7 @@ class LineFinder extends AbstractPatternLocator {
     }
     // Weak single-row reads must have clean quiet zones and a wide enough outline.
     if (null != result && (result.rowCount <= 1 || result.maxValue < 0.78)) {
-      context.resultFactory.checkCancelled(true);
+      context.cancelCheck.checkCancelled(true);
       int endSkip = params().getStopLength();
       ZebraGroup firstSegment = reversed.get(0);
       // The first segment is checked with the stop length and the last with the start length. Both
@@ -124,7 +124,7 @@ class LineFinder extends AbstractPatternLocator {
         return null;
       }
     }
-    context.resultFactory.checkCancelled(true);
+    context.cancelCheck.checkCancelled(true);
     return result;
   }
 

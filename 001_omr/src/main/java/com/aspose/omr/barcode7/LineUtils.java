@@ -118,7 +118,7 @@ class LineUtils {
 			}
 			examined++;
 			if (null != options)
-				options.resultFactory.checkCancelled(true);
+				options.cancelCheck.checkCancelled(true);
 			ChainGroup chain = toChain(chosen, mapper);
 			if (null == validator || validator.accepts(chain.values))
 				result.add(chain);

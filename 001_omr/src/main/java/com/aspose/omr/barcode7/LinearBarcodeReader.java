@@ -130,7 +130,7 @@ public class LinearBarcodeReader extends Grouper
 		// dense and allowPartial are on only at LOW quality, while tryHarder is on at every other
 		// quality.
 		this.decodeSettings.dense = QualityLevel.LOW == getOptions().settings.getQualityLevel();
-		this.decodeSettings.resultFactory = getCancelCheck();
+		this.decodeSettings.cancelCheck = getCancelCheck();
 		binarySettings = new DecodeOptions();
 		binarySettings.tryHarder = QualityLevel.LOW != getOptions().settings.getQualityLevel();
 		binarySettings.autoRotate = com.aspose.omr.decoderselect.DecoderSelector.requiresFallback(getOptions().settings);

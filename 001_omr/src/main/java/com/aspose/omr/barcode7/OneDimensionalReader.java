@@ -519,7 +519,7 @@ abstract class OneDimensionalReader extends LayoutBuilder
 		{
 			// A cancelled slot returns without merging anything, so its partial rows are
 			// discarded.
-			if (options.resultFactory.checkCancelled(false))
+			if (options.cancelCheck.checkCancelled(false))
 				return;
 			
 			OneDimensionalReader copy;
@@ -533,13 +533,13 @@ abstract class OneDimensionalReader extends LayoutBuilder
 			// Items are split round-robin, e.g. with 3 slots, slot 1 takes items 1, 4 and 7.
 			for (int n = slot.index; n < items.size(); n += slot.count)
 			{
-				if (options.resultFactory.checkCancelled(false))
+				if (options.cancelCheck.checkCancelled(false))
 					return;
 				
 				group.addAll(copy.scanRows(items.get(n), region, pattern, options, context));
 			}
 			
-			if (options.resultFactory.checkCancelled(false))
+			if (options.cancelCheck.checkCancelled(false))
 				return;
 			
 			// Results collected locally are merged once, under the lock.

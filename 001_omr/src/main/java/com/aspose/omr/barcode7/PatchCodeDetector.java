@@ -66,13 +66,13 @@ class PatchCodeDetector extends OneDimensionalReader {
     @Override
     public List<DatabarExpandedResult> decode(List<Candidate> sourceArea, ByteBitmap img, BarcodeType opts, ScanConfig scanConfig, ReaderSettings readerOptions) {
         List<DatabarExpandedResult> output = new ArrayList<DatabarExpandedResult>();
-        scanConfig.resultFactory.checkCancelled(true);
-        List<ZebraGroup> highConnectivityAreas = buildLines(sourceArea, img, this, readerOptions, scanConfig.resultFactory);
-        scanConfig.resultFactory.checkCancelled(true);
+        scanConfig.cancelCheck.checkCancelled(true);
+        List<ZebraGroup> highConnectivityAreas = buildLines(sourceArea, img, this, readerOptions, scanConfig.cancelCheck);
+        scanConfig.cancelCheck.checkCancelled(true);
         output = new ScanTask(this, highConnectivityAreas, img, opts, scanConfig, readerOptions).collectResults();
-        scanConfig.resultFactory.checkCancelled(true);
-        output = SymbolListUtil.filter(output, new OffsetSelector(img), scanConfig.resultFactory);
-        scanConfig.resultFactory.checkCancelled(true);
+        scanConfig.cancelCheck.checkCancelled(true);
+        output = SymbolListUtil.filter(output, new OffsetSelector(img), scanConfig.cancelCheck);
+        scanConfig.cancelCheck.checkCancelled(true);
         return output;
     }
     
@@ -146,7 +146,7 @@ class PatchCodeDetector extends OneDimensionalReader {
     */
     @Override
     protected List<DatabarExpandedResult> scanRows(ZebraGroup gr, ByteBitmap img, BarcodeType opts, ScanConfig scanConfig, ReaderSettings readerOptions) {
-        scanConfig.resultFactory.checkCancelled(true);
+        scanConfig.cancelCheck.checkCancelled(true);
         List<DatabarExpandedResult> output = new ArrayList<DatabarExpandedResult>();
         if (!isPatchCandidate(gr, img)) {
             return output;
@@ -162,7 +162,7 @@ class PatchCodeDetector extends OneDimensionalReader {
         temp.add(gr);
         SegmentUtils.fillStats(sym, temp);
         output.add(sym);
-        scanConfig.resultFactory.checkCancelled(true);
+        scanConfig.cancelCheck.checkCancelled(true);
         return output;
     }
 

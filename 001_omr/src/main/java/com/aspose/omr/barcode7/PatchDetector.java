@@ -58,21 +58,21 @@ class PatchDetector extends LayoutBuilder {
       this.patternTable = this.getConfig().model;
       this.searchMode = 2;
       this.moduleSize = 0.0F;
-      options.resultFactory.checkCancelled(true);
-      List<ZebraGroup> zebraGroups = this.buildLines(candidates, image, this, context, options.resultFactory);
+      options.cancelCheck.checkCancelled(true);
+      List<ZebraGroup> zebraGroups = this.buildLines(candidates, image, this, context, options.cancelCheck);
       // Each start value is handed to tryPattern, which tries it forward first and then in
       // reverse.
       int[] starts = new int[]{1, 2, 8, 9};
-      options.resultFactory.checkCancelled(true);
+      options.cancelCheck.checkCancelled(true);
       // DetectTask clones stages and starts, so the worker threads never share these objects with
       // this call.
       List<DatabarExpandedResult> rawCandidates = (new DetectTask(this, zebraGroups, image, barcodeType, options, context, stages, starts)).collectResults();
-      options.resultFactory.checkCancelled(true);
+      options.cancelCheck.checkCancelled(true);
       // Keeps every strong candidate plus one best of the rest (see BestCandidateSelector).
-      result = SymbolListUtil.filter(rawCandidates, new PatchDetector.BestCandidateSelector(), options.resultFactory);
-      options.resultFactory.checkCancelled(true);
+      result = SymbolListUtil.filter(rawCandidates, new PatchDetector.BestCandidateSelector(), options.cancelCheck);
+      options.cancelCheck.checkCancelled(true);
       List<DatabarExpandedResult> filteredResult = this.filterCandidates(result);
-      options.resultFactory.checkCancelled(true);
+      options.cancelCheck.checkCancelled(true);
       return filteredResult;
    }
 
@@ -127,14 +127,14 @@ class PatchDetector extends LayoutBuilder {
       // Reverse is tried only when forward gives nothing with two or more rows. Single-row hits
       // are parked as orphans.
       for(int i = 0; i < starts.length; ++i) {
-         options.resultFactory.checkCancelled(true);
+         options.cancelCheck.checkCancelled(true);
          candidate = this.tryPattern(group, image, barcodeType, options, context, starts[i], stages, false);
          if (null != candidate && candidate.rowCount < 2) {
             orphans.add(candidate);
             candidate = null;
          }
 
-         options.resultFactory.checkCancelled(true);
+         options.cancelCheck.checkCancelled(true);
          if (null == candidate) {
             candidate = this.tryPattern(group, image, barcodeType, options, context, starts[i], stages, true);
             if (null != candidate && candidate.rowCount < 2) {
@@ -161,7 +161,7 @@ class PatchDetector extends LayoutBuilder {
          result.add(candidate);
       }
 
-      options.resultFactory.checkCancelled(true);
+      options.cancelCheck.checkCancelled(true);
       return result;
    }
 
@@ -194,14 +194,14 @@ class PatchDetector extends LayoutBuilder {
       this.patternTable = detectorConfig;
       this.searchMode = 2;
       this.moduleSize = this.getConfig().getSkewOffset();
-      options.resultFactory.checkCancelled(true);
+      options.cancelCheck.checkCancelled(true);
       // Grows the seed group before tracing. A null here means no usable line, so the pattern is
       // rejected.
-      ZebraGroup group0 = growLine(group, image, this, start, false, this.getConfig().getMaxHeight(), 100, true, options.resultFactory);
+      ZebraGroup group0 = growLine(group, image, this, start, false, this.getConfig().getMaxHeight(), 100, true, options.cancelCheck);
       if (null == group0) {
          return candidate;
       } else {
-         options.resultFactory.checkCancelled(true);
+         options.cancelCheck.checkCancelled(true);
          if (reverse) {
             this.patternTable = this.getConfig().stopTable;
          } else {
@@ -212,17 +212,17 @@ class PatchDetector extends LayoutBuilder {
          this.moduleSize = this.getConfig().getSkewOffset();
          // The table picked above is what scan() matches while tracing this side.
          List<ZebraGroup> segments1 = traceLineByMode(
-            group0, image, this, start, false, 0.0F, this.getConfig().getMinWidth(), true, 5, 0.0F, -1.0, options.resultFactory
+            group0, image, this, start, false, 0.0F, this.getConfig().getMinWidth(), true, 5, 0.0F, -1.0, options.cancelCheck
          );
          if (segments1.size() < 3) {
             return candidate;
          } else {
-            options.resultFactory.checkCancelled(true);
+            options.cancelCheck.checkCancelled(true);
             this.patternTable = this.getConfig().stopTable;
             this.searchMode = 1;
             this.moduleSize = this.getConfig().getSkewOffset();
             List<ZebraGroup> segments2 = traceLineByMode(
-               group0, image, this, start, true, 0.0F, this.getConfig().getMinWidth(), true, 5, 0.0F, -1.0, options.resultFactory
+               group0, image, this, start, true, 0.0F, this.getConfig().getMinWidth(), true, 5, 0.0F, -1.0, options.cancelCheck
             );
             if (segments2.size() < 3) {
                return candidate;
@@ -235,14 +235,14 @@ class PatchDetector extends LayoutBuilder {
                segments.addAll(segments2);
                List<DatabarExpandedResult> candidates = new ArrayList<>();
                DatabarExpandedResult found = null;
-               options.resultFactory.checkCancelled(true);
+               options.cancelCheck.checkCancelled(true);
                // Both the long and short layouts are attempted, and the better of the two is kept.
                found = this.decodeLongPatch(segments, barcodeType, options, stages, start, image);
                if (null != found) {
                   candidates.add(found);
                }
 
-               options.resultFactory.checkCancelled(true);
+               options.cancelCheck.checkCancelled(true);
                found = this.decodeShortPatch(segments, barcodeType, options, stages, start, image);
                if (null != found) {
                   candidates.add(found);
@@ -251,7 +251,7 @@ class PatchDetector extends LayoutBuilder {
                if (candidates.size() <= 0) {
                   return candidate;
                } else {
-                  options.resultFactory.checkCancelled(true);
+                  options.cancelCheck.checkCancelled(true);
                   return LineUtils.bestCandidate(candidates);
                }
             }
@@ -302,8 +302,8 @@ class PatchDetector extends LayoutBuilder {
          if (null == option) {
             return null;
          } else {
-            options.resultFactory.checkCancelled(true);
-            return this.buildCandidate(wrappedLeft, option, start, image, options.resultFactory);
+            options.cancelCheck.checkCancelled(true);
+            return this.buildCandidate(wrappedLeft, option, start, image, options.cancelCheck);
          }
       }
    }
@@ -334,8 +334,8 @@ class PatchDetector extends LayoutBuilder {
          if (null == option) {
             return null;
          } else {
-            options.resultFactory.checkCancelled(true);
-            return this.buildCandidate(wrappedLeft, option, start, image, options.resultFactory);
+            options.cancelCheck.checkCancelled(true);
+            return this.buildCandidate(wrappedLeft, option, start, image, options.cancelCheck);
          }
       }
    }
@@ -580,7 +580,7 @@ class PatchDetector extends LayoutBuilder {
       @Override
       public void run(Slot slot) {
          // Work is skipped entirely if cancellation was already requested.
-         if (!this.options.resultFactory.checkCancelled(false)) {
+         if (!this.options.cancelCheck.checkCancelled(false)) {
             PatchDetector decoder = null;
             List<BarcodeStep> decoders = null;
             // Under the slot lock, each worker clones the detector and stages, because findPatches
@@ -594,7 +594,7 @@ class PatchDetector extends LayoutBuilder {
 
             // Strided split. Example: with 3 slots, slot 1 handles items 1, 4, 7 and so on.
             for(int i = slot.index; i < this.items.size(); i += slot.count) {
-               if (this.options.resultFactory.checkCancelled(false)) {
+               if (this.options.cancelCheck.checkCancelled(false)) {
                   return;
                }
 
@@ -605,7 +605,7 @@ class PatchDetector extends LayoutBuilder {
 
             // A cancelled worker discards its partial results. pending is shared, so it is only
             // appended under the lock.
-            if (!this.options.resultFactory.checkCancelled(false)) {
+            if (!this.options.cancelCheck.checkCancelled(false)) {
                synchronized(slot.lock) {
                   this.pending.addAll(result);
                }

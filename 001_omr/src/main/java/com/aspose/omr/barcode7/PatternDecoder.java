@@ -81,19 +81,19 @@ class PatternDecoder extends LayoutBuilder {
       this.pass = 1;
       this.state = getConfig().model;
 
-      options.resultFactory.checkCancelled(true);
-      List<ZebraGroup> candidates = buildLines(items, image, this, settings, options.resultFactory);
-      options.resultFactory.checkCancelled(true);
+      options.cancelCheck.checkCancelled(true);
+      List<ZebraGroup> candidates = buildLines(items, image, this, settings, options.cancelCheck);
+      options.cancelCheck.checkCancelled(true);
       candidates = SegmentFilter.filterParallel(candidates, image, false, getConfig().getPatternLength(),
-          options.resultFactory);
+          options.cancelCheck);
 
-      options.resultFactory.checkCancelled(true);
+      options.cancelCheck.checkCancelled(true);
       List<ChainDecoder.Chain> chains = new PatternTask(this, candidates, image, layout, options,
           settings).collectResults();
 
-      options.resultFactory.checkCancelled(true);
-      result.addAll(lookup.decodeChains(chains, options, options.resultFactory));
-      options.resultFactory.checkCancelled(true);
+      options.cancelCheck.checkCancelled(true);
+      result.addAll(lookup.decodeChains(chains, options, options.cancelCheck));
+      options.cancelCheck.checkCancelled(true);
 
       return result;
    }
@@ -116,7 +116,7 @@ class PatternDecoder extends LayoutBuilder {
       this.pass = 2;
       this.state = getConfig().sixElementPatterns;
 
-      mode.resultFactory.checkCancelled(true);
+      mode.cancelCheck.checkCancelled(true);
 
       List<ZebraGroup> neighbors;
       ChainDecoder.Chain item;
@@ -125,7 +125,7 @@ class PatternDecoder extends LayoutBuilder {
       leftWidest.add(contree);
 
       List<ZebraGroup> rightWidest = traceLine(contree, image, this, true, spanLength, widestWidth,
-          false, null, 5, mode.resultFactory);
+          false, null, 5, mode.cancelCheck);
       leftWidest.addAll(rightWidest);
 
       // The pattern set must change before the second trace. Otherwise it would match against
@@ -134,9 +134,9 @@ class PatternDecoder extends LayoutBuilder {
       this.state = getConfig().fourBarPatterns;
       // The second trace runs only if the first one found at least one group beyond contree.
       if (1 < leftWidest.size()) {
-         mode.resultFactory.checkCancelled(true);
+         mode.cancelCheck.checkCancelled(true);
          neighbors = traceLine(leftWidest.get(leftWidest.size() - 1), image, this,
-             true, leftWidth, leftWidth, false, null, 1, mode.resultFactory);
+             true, leftWidth, leftWidth, false, null, 1, mode.cancelCheck);
          leftWidest.addAll(neighbors);
       }
 
@@ -150,7 +150,7 @@ class PatternDecoder extends LayoutBuilder {
       item = new ChainDecoder.Chain(leftWidest, info);
       result.add(item);
 
-      mode.resultFactory.checkCancelled(true);
+      mode.cancelCheck.checkCancelled(true);
 
       return result;
    }
@@ -219,7 +219,7 @@ class PatternDecoder extends LayoutBuilder {
        */
       @Override
       public void run(Slot thread) {
-         if (this.options.resultFactory.checkCancelled(false))
+         if (this.options.cancelCheck.checkCancelled(false))
             return;
 
          PatternDecoder lookup;
@@ -234,13 +234,13 @@ class PatternDecoder extends LayoutBuilder {
 
          int i;
          for (i = thread.index; i < this.items.size(); i += thread.count) {
-            if (this.options.resultFactory.checkCancelled(false))
+            if (this.options.cancelCheck.checkCancelled(false))
                return;
             contrees = this.items.get(i);
             chains.addAll(lookup.matchSevenBars(contrees, this.region, this.pattern, this.options, this.context));
          }
 
-         if (this.options.resultFactory.checkCancelled(false))
+         if (this.options.cancelCheck.checkCancelled(false))
             return;
 
          // Chains are merged under the lock. Their order across threads depends on which thread

@@ -12,14 +12,14 @@ class ScanConfig
 
     boolean dense = false;
 
-    com.aspose.omr.budget.CancelCheck resultFactory = new com.aspose.omr.budget.NeverCancel();
+    com.aspose.omr.budget.CancelCheck cancelCheck = new com.aspose.omr.budget.NeverCancel();
 
     public ScanConfig()
     {
     }
 
     /**
-     * Copies every field, but resultFactory is shared by reference, not duplicated. New fields
+     * Copies every field, but cancelCheck is shared by reference, not duplicated. New fields
      * need a line here.
      */
     public ScanConfig(ScanConfig src)
@@ -29,6 +29,6 @@ class ScanConfig
         reversed = src.reversed;
         inverted = src.inverted;
         dense = src.dense;
-        resultFactory = src.resultFactory;
+        cancelCheck = src.cancelCheck;
     }
 }

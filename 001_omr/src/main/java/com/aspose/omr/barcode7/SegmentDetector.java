@@ -48,13 +48,13 @@ class SegmentDetector
 
         if (settings.tryHarder && image.height < 2000)
         {
-            context.resultFactory.checkCancelled(true);
+            context.cancelCheck.checkCancelled(true);
             // Line-detector results form the start of the list; task segments are appended after
             // them.
             result = LineDetector.detectLines(image, config, context);
         }
 
-        context.resultFactory.checkCancelled(true);
+        context.cancelCheck.checkCancelled(true);
 
         // The plain pass always runs and the others depend on flags. DeskewTask and InvertTask
         // both use index 2, so their segments carry the same offset value.
@@ -84,13 +84,13 @@ class SegmentDetector
             result.addAll(tasks.get(i).segments);
         }
 
-        context.resultFactory.checkCancelled(true);
+        context.cancelCheck.checkCancelled(true);
         List<DatabarExpandedResult> selected = TextLineFilter.selectLines(result, config, image, context);
 
-        context.resultFactory.checkCancelled(true);
+        context.cancelCheck.checkCancelled(true);
         List<DatabarExpandedResult> sorted = TextLineFilter.sortByPosition(selected);
 
-        context.resultFactory.checkCancelled(true);
+        context.cancelCheck.checkCancelled(true);
         return sorted;
     }
 
@@ -163,21 +163,21 @@ class SegmentDetector
         public void run(Holder holder)
         {
             options.allowPartial = false;
-            context.resultFactory.checkCancelled(true);
+            context.cancelCheck.checkCancelled(true);
 
             com.aspose.omr.bitmap4.ByteBitmap inverted = invert(image);
 
-            context.resultFactory.checkCancelled(true);
+            context.cancelCheck.checkCancelled(true);
 
-            List<com.aspose.omr.lines2.Component> segment = new SvmTileClassifier(inverted, options.getSettings(), context.resultFactory).getResults();
+            List<com.aspose.omr.lines2.Component> segment = new SvmTileClassifier(inverted, options.getSettings(), context.cancelCheck).getResults();
 
-            context.resultFactory.checkCancelled(true);
+            context.cancelCheck.checkCancelled(true);
 
             List<DatabarExpandedResult> tmp = SegmentDetector.detectFromCandidates(segment, inverted, config, context, options);
 
             setLabel(tmp, index);
 
-            context.resultFactory.checkCancelled(true);
+            context.cancelCheck.checkCancelled(true);
 
             synchronized (holder.value)
             {
@@ -197,7 +197,7 @@ class SegmentDetector
         public void run(Holder holder)
         {
             options.allowPartial = false;
-            context.resultFactory.checkCancelled(true);
+            context.cancelCheck.checkCancelled(true);
 
             // Images with a darkFraction below 0.6 are skipped and contribute no segments from
             // this task.
@@ -206,26 +206,26 @@ class SegmentDetector
                 return;
             }
 
-            context.resultFactory.checkCancelled(true);
+            context.cancelCheck.checkCancelled(true);
 
             com.aspose.omr.bitmap4.ByteBitmap binarized = Thresholder.otsuBinarize(image);
 
-            context.resultFactory.checkCancelled(true);
+            context.cancelCheck.checkCancelled(true);
 
             int[] skewOut = {0};
-            com.aspose.omr.bitmap4.ByteBitmap deskewed = com.aspose.omr.binarize2.Deskew.deskew(binarized, skewOut, context.resultFactory);
+            com.aspose.omr.bitmap4.ByteBitmap deskewed = com.aspose.omr.binarize2.Deskew.deskew(binarized, skewOut, context.cancelCheck);
 
-            context.resultFactory.checkCancelled(true);
+            context.cancelCheck.checkCancelled(true);
 
-            List<com.aspose.omr.lines2.Component> candidates = new SvmTileClassifier(deskewed, options.getSettings(), context.resultFactory).getResults();
+            List<com.aspose.omr.lines2.Component> candidates = new SvmTileClassifier(deskewed, options.getSettings(), context.cancelCheck).getResults();
 
-            context.resultFactory.checkCancelled(true);
+            context.cancelCheck.checkCancelled(true);
 
             List<DatabarExpandedResult> tmp = SegmentDetector.detectFromCandidates(candidates, deskewed, config, context, options);
 
             setLabel(tmp, index);
 
-            context.resultFactory.checkCancelled(true);
+            context.cancelCheck.checkCancelled(true);
 
             synchronized (holder.value)
             {
@@ -244,7 +244,7 @@ class SegmentDetector
         @Override
         public void run(Holder holder)
         {
-            context.resultFactory.checkCancelled(true);
+            context.cancelCheck.checkCancelled(true);
             options.allowPartial = false;
 
             int factor = 3;
@@ -264,24 +264,24 @@ class SegmentDetector
                 int h = (int)MathHelper.ceil((double)image.height / factor);
                 com.aspose.omr.bitmap4.ByteBitmap scaled = ImageResampler.resizeNearest(image, new Size(w, h));
 
-                context.resultFactory.checkCancelled(true);
+                context.cancelCheck.checkCancelled(true);
 
-                List<com.aspose.omr.lines2.Component> candidates = new SvmTileClassifier(scaled, options.getSettings(), context.resultFactory).getResults();
+                List<com.aspose.omr.lines2.Component> candidates = new SvmTileClassifier(scaled, options.getSettings(), context.cancelCheck).getResults();
 
-                context.resultFactory.checkCancelled(true);
+                context.cancelCheck.checkCancelled(true);
 
                 tmp = SegmentDetector.detectFromCandidates(candidates, scaled, config, context, options);
                 // scaleAll with factor 3 is applied before filterByScore, so the filter sees the
                 // rescaled segments.
                 SegmentUtils.scaleAll(tmp, factor);
 
-                context.resultFactory.checkCancelled(true);
-                tmp = TextLineFilter.filterByScore(tmp, 5.0f, context.resultFactory);
+                context.cancelCheck.checkCancelled(true);
+                tmp = TextLineFilter.filterByScore(tmp, 5.0f, context.cancelCheck);
             }
 
             setLabel(tmp, index);
 
-            context.resultFactory.checkCancelled(true);
+            context.cancelCheck.checkCancelled(true);
 
             synchronized (holder.value)
             {
@@ -300,17 +300,17 @@ class SegmentDetector
         @Override
         public void run(Holder holder)
         {
-            context.resultFactory.checkCancelled(true);
+            context.cancelCheck.checkCancelled(true);
 
-            List<com.aspose.omr.lines2.Component> candidates = new SvmTileClassifier(image, options.getSettings(), context.resultFactory).getResults();
+            List<com.aspose.omr.lines2.Component> candidates = new SvmTileClassifier(image, options.getSettings(), context.cancelCheck).getResults();
 
-            context.resultFactory.checkCancelled(true);
+            context.cancelCheck.checkCancelled(true);
 
             List<DatabarExpandedResult> tmp = SegmentDetector.detectFromCandidates(candidates, image, config, context, options);
 
             setLabel(tmp, index);
 
-            context.resultFactory.checkCancelled(true);
+            context.cancelCheck.checkCancelled(true);
 
             synchronized (holder.value)
             {
@@ -326,7 +326,7 @@ class SegmentDetector
      */
     public static List<DatabarExpandedResult> detectLite(com.aspose.omr.bitmap4.ByteBitmap image, com.aspose.omr.barcode6.BarcodeType config, ScanConfig context)
     {
-        context.resultFactory.checkCancelled(true);
+        context.cancelCheck.checkCancelled(true);
 
         ReaderSettings opts = new ReaderSettings();
         opts.verifyChecksum = false;
@@ -340,13 +340,13 @@ class SegmentDetector
             return new ArrayList<DatabarExpandedResult>();
         }
 
-        context.resultFactory.checkCancelled(true);
+        context.cancelCheck.checkCancelled(true);
 
         IntRectangle r = new IntRectangle(0, 0, image.width, image.height);
         List<Candidate> micro = LineGenerator.generateHorizontal(
-            image, r, candidates, opts, context.resultFactory);
+            image, r, candidates, opts, context.cancelCheck);
 
-        context.resultFactory.checkCancelled(true);
+        context.cancelCheck.checkCancelled(true);
 
         return groupAndRefine(micro, candidates, image, config, context, opts);
     }
@@ -364,15 +364,15 @@ class SegmentDetector
             return new ArrayList<DatabarExpandedResult>();
         }
 
-        context.resultFactory.checkCancelled(true);
+        context.cancelCheck.checkCancelled(true);
 
-        List<Candidate> micro = LineClusterer.detectAll(components, image, candidates, settings, context.resultFactory);
+        List<Candidate> micro = LineClusterer.detectAll(components, image, candidates, settings, context.cancelCheck);
 
-        context.resultFactory.checkCancelled(true);
+        context.cancelCheck.checkCancelled(true);
 
         List<Candidate> filtered = SegmentFilter.filterByRatioAndValue(micro, 0.96f, 0.9f);
 
-        context.resultFactory.checkCancelled(true);
+        context.cancelCheck.checkCancelled(true);
 
         return groupAndRefine(filtered, candidates, image, config, context, settings);
     }
@@ -422,7 +422,7 @@ class SegmentDetector
 
         public List<DatabarExpandedResult> run()
         {
-            context.resultFactory.checkCancelled(true);
+            context.cancelCheck.checkCancelled(true);
 
             results = new ArrayList<DatabarExpandedResult>();
             if (groups.size() <= 0)
@@ -433,7 +433,7 @@ class SegmentDetector
             int workers = workerCount();
             ParallelRunner.DEFAULT.runWithLimit(workers, this);
 
-            context.resultFactory.checkCancelled(true);
+            context.cancelCheck.checkCancelled(true);
             return results;
         }
 
@@ -445,7 +445,7 @@ class SegmentDetector
             for (int i = slot.index; i < groups.size(); i += slot.count)
             {
                 // On cancellation a slot returns without merging its local results.
-                if (context.resultFactory.checkCancelled(false))
+                if (context.cancelCheck.checkCancelled(false))
                 {
                     return;
                 }
@@ -468,7 +468,7 @@ class SegmentDetector
     {
         List<DatabarExpandedResult> result = new ArrayList<DatabarExpandedResult>();
 
-        context.resultFactory.checkCancelled(true);
+        context.cancelCheck.checkCancelled(true);
 
         List<List<Candidate>> grouped = ZebraGrouper.groupConnected(micro);
 
@@ -479,7 +479,7 @@ class SegmentDetector
         }
 
         List<Group> seeds = new ArrayList<Group>();
-        context.resultFactory.checkCancelled(true);
+        context.cancelCheck.checkCancelled(true);
         for (int i = 0; i < grouped.size(); i++)
         {
             List<Candidate> parts = grouped.get(i);
@@ -501,11 +501,11 @@ class SegmentDetector
             seeds.add(group);
         }
 
-        context.resultFactory.checkCancelled(true);
+        context.cancelCheck.checkCancelled(true);
         GroupRunner runner = new GroupRunner(seeds, image, config, context, settings);
         List<DatabarExpandedResult> rawResults = runner.run();
 
-        context.resultFactory.checkCancelled(true);
+        context.cancelCheck.checkCancelled(true);
         return rawResults;
     }
 }

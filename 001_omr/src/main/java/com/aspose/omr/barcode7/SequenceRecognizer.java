@@ -108,20 +108,20 @@ class SequenceRecognizer extends AbstractRefinedLocator {
 	bank = params().model;
 	// split into segments
 	List<Candidate> segments = matches;
-	options.resultFactory.checkCancelled(true);
+	options.cancelCheck.checkCancelled(true);
 	// The stages run in order: ratio filter, merge, extent filter, parallel filter. Cancellation
 	// is checked between stages.
 	List<Candidate> filteredRuns = SegmentFilter.filterByRatioAndValue(segments, 0.94F, 0.98F);
-	options.resultFactory.checkCancelled(true);
-	List<ZebraGroup> merged = buildLines(filteredRuns, picture, this, settings, options.resultFactory);
-	options.resultFactory.checkCancelled(true);
+	options.cancelCheck.checkCancelled(true);
+	List<ZebraGroup> merged = buildLines(filteredRuns, picture, this, settings, options.cancelCheck);
+	options.cancelCheck.checkCancelled(true);
 	List<ZebraGroup> groups = SegmentFilter.filterByExtent(merged, 0.94F, 0.98F);
-	options.resultFactory.checkCancelled(true);
-	groups = SegmentFilter.filterParallelDefault(groups, picture, !params().isExtended(), params().getSampleCount(), options.resultFactory);
+	options.cancelCheck.checkCancelled(true);
+	groups = SegmentFilter.filterParallelDefault(groups, picture, !params().isExtended(), params().getSampleCount(), options.cancelCheck);
 	boolean codeF = usesTextMode(symbologies);
-	options.resultFactory.checkCancelled(true);
+	options.cancelCheck.checkCancelled(true);
 	result = new SearchWorker(this, groups, picture, symbologies, options, settings, items).collectResults();
-	options.resultFactory.checkCancelled(true);
+	options.cancelCheck.checkCancelled(true);
 	// CodeBlock: other encodation
 	if (codeF)
 	{
@@ -130,35 +130,35 @@ class SequenceRecognizer extends AbstractRefinedLocator {
 		ScanConfig next = new ScanConfig(options);
 		next.mode = com.aspose.omr.barcode6.ToggleState.DEFAULT;
 		List<DatabarExpandedResult> stacked = new ArrayList<DatabarExpandedResult>();
-		options.resultFactory.checkCancelled(true);
+		options.cancelCheck.checkCancelled(true);
 		List<DatabarExpandedResult> secondary = new SearchTask(this, groups, picture, symbologies, next, settings).getResults();
 		stacked.addAll(secondary);
-		options.resultFactory.checkCancelled(true);
+		options.cancelCheck.checkCancelled(true);
 	
 	// unless disabled
 	if (com.aspose.omr.barcode6.ToggleState.OFF != options.mode)
 	{
-		options.resultFactory.checkCancelled(true);
+		options.cancelCheck.checkCancelled(true);
 		List<DatabarExpandedResult> brushed = selectTriples(result);
-		options.resultFactory.checkCancelled(true);
+		options.cancelCheck.checkCancelled(true);
 		stacked.addAll(removeDuplicates(brushed, secondary));
 	}
 	
-	options.resultFactory.checkCancelled(true);
+	options.cancelCheck.checkCancelled(true);
 	List<DatabarExpandedResult> items2 = CodablockFTranslator.translate(stacked, next);
-	options.resultFactory.checkCancelled(true);
+	options.cancelCheck.checkCancelled(true);
 	List<DatabarExpandedResult> together = new ArrayList<DatabarExpandedResult>();
 	together.addAll(items2);
 	together.addAll(result);
 	// When any Codablock F result exists, only those are kept, dropping the single-symbol results.
-	List<DatabarExpandedResult> limit = SymbolListUtil.filter(together, new PreferredFilter(), options.resultFactory);
+	List<DatabarExpandedResult> limit = SymbolListUtil.filter(together, new PreferredFilter(), options.cancelCheck);
 	result = new ArrayList<DatabarExpandedResult>();
 	result.addAll(limit);
 	}
 	// done
-	options.resultFactory.checkCancelled(true);
+	options.cancelCheck.checkCancelled(true);
 	List<DatabarExpandedResult> validated = postProcess(result, settings);
-	options.resultFactory.checkCancelled(true);
+	options.cancelCheck.checkCancelled(true);
 	return validated;
 	}
 
@@ -200,7 +200,7 @@ class SequenceRecognizer extends AbstractRefinedLocator {
 	int[] levels = { 1, 2, 3, 4, 5, 6, 7 };
 	for (int i = 0; i < levels.length; i++)
 	{
-	options.resultFactory.checkCancelled(true);
+	options.cancelCheck.checkCancelled(true);
 	DatabarExpandedResult secondary = scanPass(group, bitmap, filter, options, settings, levels[i], passes, true, true);
 	if (null != secondary)
 	{
@@ -231,7 +231,7 @@ class SequenceRecognizer extends AbstractRefinedLocator {
 	// search are skipped.
 	boolean noMultiRows = (0.85 <= LineUtils.averageScore(multiRow, 0.0F));
 	// unless rows have high scores already
-	options.resultFactory.checkCancelled(true);
+	options.cancelCheck.checkCancelled(true);
 	if (!noMultiRows)
 	{
 	// retry with the minimal ratio
@@ -240,7 +240,7 @@ class SequenceRecognizer extends AbstractRefinedLocator {
 	// width.
 	if ((double)2.0F > group.minY)
 	{
-	options.resultFactory.checkCancelled(true);
+	options.cancelCheck.checkCancelled(true);
 	DatabarExpandedResult secondary = scanPass(group, bitmap, filter, options, settings, 8, passes, true, true);
 	if (null != secondary)
 	{
@@ -261,7 +261,7 @@ class SequenceRecognizer extends AbstractRefinedLocator {
 	unitWidth = item.getDecodeThreshold();
 	}
 	// done
-	options.resultFactory.checkCancelled(true);
+	options.cancelCheck.checkCancelled(true);
 	// partial rows
 	if (!noMultiRows && settings.allowPartial)
 	{
@@ -328,8 +328,8 @@ class SequenceRecognizer extends AbstractRefinedLocator {
 	{
 	DatabarExpandedResult result = null;
 	// build rows
-	options.resultFactory.checkCancelled(true);
-	List<ZebraGroup> rows = traceChains(symbol, bitmap, number, options.resultFactory);
+	options.cancelCheck.checkCancelled(true);
+	List<ZebraGroup> rows = traceChains(symbol, bitmap, number, options.cancelCheck);
 	if (null == rows)
 	{
 	return null;
@@ -775,20 +775,20 @@ class SequenceRecognizer extends AbstractRefinedLocator {
 	{
 	return fixed;
 	}
-	options.resultFactory.checkCancelled(true);
+	options.cancelCheck.checkCancelled(true);
 	// trace paths
 	bank = params().primaryMatcher;
-	List<ZebraGroup> located = PathBuilder.buildPaths(segment, bitmap, this, params().isExtended(), 2, (float)MinR64Height, (float)MinG128Height, params().getMaxVariance(), options.resultFactory);
+	List<ZebraGroup> located = PathBuilder.buildPaths(segment, bitmap, this, params().isExtended(), 2, (float)MinR64Height, (float)MinG128Height, params().getMaxVariance(), options.cancelCheck);
 	// we expect 2+ rows for CodeBlock
 	if (1 >= located.size())
 	{
 	return fixed;
 	}
-	options.resultFactory.checkCancelled(true);
+	options.cancelCheck.checkCancelled(true);
 	// build and decode
 	RefineTask worker = new RefineTask(this, located, bitmap, filter, options, settings, passes, levels, false, false);
 	List<DatabarExpandedResult> found = worker.collectResults();
-	options.resultFactory.checkCancelled(true);
+	options.cancelCheck.checkCancelled(true);
 	return found;
 	}
 
@@ -930,7 +930,7 @@ class SequenceRecognizer extends AbstractRefinedLocator {
 		@Override
 		public void run(com.aspose.omr.parallel.Slot slot)
 		{
-		if (options.resultFactory.checkCancelled(false))
+		if (options.cancelCheck.checkCancelled(false))
 		{
 		return;
 		}
@@ -947,7 +947,7 @@ class SequenceRecognizer extends AbstractRefinedLocator {
 		// Items are shared out by stride, so thread index n takes items n, n+count, and so on.
 		for (int i = slot.index; i < items.size(); i += slot.count)
 		{
-		if (options.resultFactory.checkCancelled(false))
+		if (options.cancelCheck.checkCancelled(false))
 		{
 		return;
 		}
@@ -958,7 +958,7 @@ class SequenceRecognizer extends AbstractRefinedLocator {
 		temp.addAll(results);
 		}
 		// bail?
-		if (options.resultFactory.checkCancelled(false))
+		if (options.cancelCheck.checkCancelled(false))
 		{
 		return;
 		}
@@ -1001,7 +1001,7 @@ class SequenceRecognizer extends AbstractRefinedLocator {
 		@Override
 		public void run(com.aspose.omr.parallel.Slot slot)
 		{
-			if (options.resultFactory.checkCancelled(false))
+			if (options.cancelCheck.checkCancelled(false))
 			{
 			return;
 			}
@@ -1017,7 +1017,7 @@ class SequenceRecognizer extends AbstractRefinedLocator {
 			List<DatabarExpandedResult> temp = new ArrayList<DatabarExpandedResult>();
 			for (int i = slot.index; i < items.size(); i += slot.count)
 			{
-			if (options.resultFactory.checkCancelled(false))
+			if (options.cancelCheck.checkCancelled(false))
 			{
 			return;
 			}
@@ -1028,7 +1028,7 @@ class SequenceRecognizer extends AbstractRefinedLocator {
 			temp.addAll(results);
 			}
 			// bail?
-			if (options.resultFactory.checkCancelled(false))
+			if (options.cancelCheck.checkCancelled(false))
 			{
 			return;
 			}

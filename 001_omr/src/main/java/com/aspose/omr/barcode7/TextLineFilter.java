@@ -34,34 +34,34 @@ class TextLineFilter {
      * inverted scans. Every step sees the type code of the unfiltered input.
      */
     public static List<DatabarExpandedResult> selectLines(List<DatabarExpandedResult> list, BarcodeType type, ByteBitmap source, ScanConfig config) {
-        config.resultFactory.checkCancelled(true);
+        config.cancelCheck.checkCancelled(true);
 
         List<DatabarExpandedResult> list3 = new ArrayList<>();
         // Computed once from the full input, so a later step can still see a code of 4 after every
         // level-4 item has been filtered out.
         int maxTypeCode = maxTypeCode(list);
-        config.resultFactory.checkCancelled(true);
+        config.cancelCheck.checkCancelled(true);
         List<DatabarExpandedResult> list2 = list;
         List<DatabarExpandedResult> list4 = filterByLineShape(list2, maxTypeCode);
-        config.resultFactory.checkCancelled(true);
+        config.cancelCheck.checkCancelled(true);
         list4 = filterByShape(list4, maxTypeCode);
         if (!config.reversed) {
-            config.resultFactory.checkCancelled(true);
+            config.cancelCheck.checkCancelled(true);
             list4 = filterByGroup(list4, maxTypeCode);
-            config.resultFactory.checkCancelled(true);
+            config.cancelCheck.checkCancelled(true);
             // Keeps items with maxValue at least 0.64 and meanValue at least 0.72. Both bounds are
             // inclusive.
             list4 = filterByConfidence(list4, 0.64f, 0.72f);
             if (!config.inverted) {
-                config.resultFactory.checkCancelled(true);
+                config.cancelCheck.checkCancelled(true);
                 list4 = filterByArea(list4, source.height * source.width);
             }
-            config.resultFactory.checkCancelled(true);
+            config.cancelCheck.checkCancelled(true);
             // Applies CandidateSelector.transform, which reduces each list it is given to a single
             // result.
-            list4 = SymbolListUtil.filter(list4, new CandidateSelector(), config.resultFactory);
+            list4 = SymbolListUtil.filter(list4, new CandidateSelector(), config.cancelCheck);
         }
-        config.resultFactory.checkCancelled(true);
+        config.cancelCheck.checkCancelled(true);
         // Copied into a fresh list so callers never share the list returned by the last filter.
         list3.addAll(list4);
         return list3;
