@@ -62,9 +62,9 @@ class BarcodeDetector extends AbstractPatternLocator
     }
 
 
-    public BarcodeDetector(ScanConfig resultFactory, ReaderSettings settings)
+    public BarcodeDetector(ScanConfig config, ReaderSettings settings)
     {
-        super(resultFactory, settings);
+        super(config, settings);
     }
 
 
