@@ -18,7 +18,7 @@ class SegmentWorker implements SlotAction{
 	private int limit;
 	private PointStack<Integer> sizes;
 	private ObjectList<TileCandidate> output;
-	private CancelCheck filter;
+	private CancelCheck cancelCheck;
 	
 	/**
 	 * Synchronized access to the shared stack of sizes
@@ -49,7 +49,7 @@ class SegmentWorker implements SlotAction{
 		if(size != 4){
 			
 			CandidateGenerator scorer = new CandidateGenerator(getContext().getRatio(), getContext().getThreshold());
-			local = scorer.generate(getSplitter().getDirection(size), getThreshold(), getLimit(), size, getFilter(), null);
+			local = scorer.generate(getSplitter().getDirection(size), getThreshold(), getLimit(), size, getCancelCheck(), null);
 
 			// Scoring runs outside the lock, and only the append to the output list is guarded.
 			synchronized(slot.lock){
@@ -61,7 +61,7 @@ class SegmentWorker implements SlotAction{
 			if(slot.index + 1 >= slot.count){
 				size = pollSize(slot);
 				while(size != 4){
-					next = scorer.generate(getSplitter().getDirection(size), getThreshold(), getLimit(), size, getFilter(), null);
+					next = scorer.generate(getSplitter().getDirection(size), getThreshold(), getLimit(), size, getCancelCheck(), null);
 					synchronized(slot.lock){
 						getOutput().addRange((Iterable)next);
 					}
@@ -156,16 +156,16 @@ class SegmentWorker implements SlotAction{
 	}
 
 	/**
-	 * @return the filter
+	 * @return the cancelCheck
 	 */
-	public CancelCheck getFilter() {
-		return filter;
+	public CancelCheck getCancelCheck() {
+		return cancelCheck;
 	}
 
 	/**
-	 * @param filter the filter to set
+	 * @param cancelCheck the cancelCheck to set
 	 */
-	public void setFilter(CancelCheck filter) {
-		this.filter = filter;
+	public void setCancelCheck(CancelCheck cancelCheck) {
+		this.cancelCheck = cancelCheck;
 	}
 }

@@ -158,7 +158,7 @@ public class SvmTileClassifier implements TableProvider
         worker.setSplitter(profiles);
         worker.setThreshold(radius);
         worker.setLimit(center);
-        worker.setFilter(cancel);
+        worker.setCancelCheck(cancel);
         worker.setOutput(new ObjectList<TileCandidate>());
         worker.setSizes(new PointStack<Integer>());
 
