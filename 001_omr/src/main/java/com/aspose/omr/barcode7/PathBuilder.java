@@ -118,7 +118,7 @@ class PathBuilder {
             ZebraGroup item = groups.get(i);
             List<Candidate> linePoints = collectPoints(item, seed.members, isHorizontal, -0.5, majorShift, 4, pointMarks);
             if (linePoints.size() > 0) {
-                ZebraGroup comPoint = new ZebraGroup(seed.color, seed.index.intValue());
+                ZebraGroup comPoint = new ZebraGroup(seed.symbolType, seed.index.intValue());
                 comPoint.members.addAll(linePoints);
                 StrokeFitter.computeMetrics(comPoint);
                 // The rejected points stay marked, so a later group cannot pick them up.

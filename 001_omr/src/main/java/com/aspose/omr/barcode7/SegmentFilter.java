@@ -303,7 +303,7 @@ class SegmentFilter {
                 ZebraGroup other = (ZebraGroup) bucket.get(i);
                 // A duplicate needs the same color, index and member count, and an empty result
                 // from filterConflicts on the two member lists.
-                if (other.color == group.color && other.index.equals(group.index) && other.members.size() == group.members.size() && ColorNeighborFilter.filterConflicts(other.members, group.members, 0.5F).size() <= 0) {
+                if (other.symbolType == group.symbolType && other.index.equals(group.index) && other.members.size() == group.members.size() && ColorNeighborFilter.filterConflicts(other.members, group.members, 0.5F).size() <= 0) {
                     return true;
                 }
             }

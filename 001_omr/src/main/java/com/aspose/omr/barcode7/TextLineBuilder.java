@@ -543,7 +543,7 @@ class TextLineBuilder {
                         newLines.add(line);
                     } else {
                         // The subset keeps the source group's color and index.
-                        ZebraGroup newLine = new ZebraGroup(line.color, line.index.intValue());
+                        ZebraGroup newLine = new ZebraGroup(line.symbolType, line.index.intValue());
                         newLine.members.addAll(fitCandidates);
                         StrokeFitter.computeMetrics(newLine);
                         List<ZebraGroup> zebraGroupVect2 = new ArrayList<>();

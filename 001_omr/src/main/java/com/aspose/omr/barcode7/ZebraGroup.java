@@ -10,11 +10,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Members that share one color and one index, plus geometry and summary values derived from them.
+ * Members that share one type and one index, plus geometry and summary values derived from them.
  */
 class ZebraGroup
 {
-	public BarcodeType3 color = BarcodeType2.NONE;
+	public BarcodeType3 symbolType = BarcodeType2.NONE;
 
 	public Integer index = 0;
 
@@ -54,7 +54,7 @@ class ZebraGroup
 	{
 		// Members and stats are rebuilt with new Candidate and GroupSummary objects, so the copy's
 		// lists share no element objects with the source.
-		this.color = zebra.color;
+		this.symbolType = zebra.symbolType;
 		this.index = zebra.index;
 		this.width = zebra.width;
 
@@ -95,12 +95,12 @@ class ZebraGroup
 	/**
 	 * Initializes a new instance of the {@link ZebraGroup} class.
 	 *
-	 * @param color the model
+	 * @param symbolType the symbol type
 	 * @param index the number
 	 */
-	public ZebraGroup(BarcodeType3 color, int index)
+	public ZebraGroup(BarcodeType3 symbolType, int index)
 	{
-		this.color = color;
+		this.symbolType = symbolType;
 		// All other fields keep their defaults; path, hullBox and ringBox stay null.
 		this.index = index;
 	}

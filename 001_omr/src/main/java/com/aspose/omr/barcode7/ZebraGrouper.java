@@ -185,7 +185,7 @@ class ZebraGrouper extends StrokeFitter
 
 						if (ptr.visited) continue;   // it's already in
 
-						if (secund.model != zebra.color || secund.number != zebra.index)
+						if (secund.model != zebra.symbolType || secund.number != zebra.index)
 							continue;   // not the same color or width
 
 						// The index was queried with one unit of slack; this exact center distance
