@@ -505,7 +505,7 @@ abstract class BaseBarcodeProcessor extends LayoutBuilder
 		}
 
 		final Candidate newRow = new Candidate();
-		newRow.model = tryModel;
+		newRow.symbolType = tryModel;
 		newRow.column = start;
 		newRow.row = originalColumnCount;
 		newRow.startPoint.setX(fullRowsList.get(start).start);

@@ -10,7 +10,7 @@ import com.aspose.omr.core.PointProvider;
  */
 class Candidate implements PointProvider
 {
-    public BarcodeType3 model;
+    public BarcodeType3 symbolType;
     public int number;
     public float angle;
     public float length;
@@ -24,11 +24,11 @@ class Candidate implements PointProvider
 
 
     /**
-     * Starts with model NONE, all numbers at zero, and points taken from ZERO.
+     * Starts with symbolType NONE, all numbers at zero, and points taken from ZERO.
      */
     public Candidate()
     {
-        this.model = BarcodeType2.NONE;
+        this.symbolType = BarcodeType2.NONE;
         this.number = 0;
         this.angle = 0.0f;
         this.length = 0.0f;
@@ -41,7 +41,7 @@ class Candidate implements PointProvider
 
     public Candidate(Candidate source)
     {
-        this.model = source.model;
+        this.symbolType = source.symbolType;
         this.number = source.number;
         this.angle = source.angle;
         this.length = source.length;

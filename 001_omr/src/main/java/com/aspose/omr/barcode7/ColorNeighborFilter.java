@@ -121,7 +121,7 @@ class ColorNeighborFilter
 					{
 						Candidate zebra = near.get(j);
 
-						if (zebra.number == candidate.number && zebra.model == candidate.model)
+						if (zebra.number == candidate.number && zebra.symbolType == candidate.symbolType)
 						{
 							float stopY = zebra.endPoint.y() - candidate.endPoint.y();
 							float stopX = zebra.endPoint.x() - candidate.endPoint.x();

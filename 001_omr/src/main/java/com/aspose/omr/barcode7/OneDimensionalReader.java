@@ -273,7 +273,7 @@ abstract class OneDimensionalReader extends LayoutBuilder
 		float confidence = span * (1 - relVariance);
 
 		Candidate result = new Candidate();
-		result.model = state.format;
+		result.symbolType = state.format;
 		result.column = index;
 		// row stores the run count and column stores the start index in tokens.
 		result.row = sizes.length;

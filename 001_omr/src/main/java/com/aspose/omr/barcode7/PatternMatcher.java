@@ -384,7 +384,7 @@ class PatternMatcher extends ColorNeighborFilter {
 		// of the match.
 		float err = MathHelper.abs((result.weight - elementalWidth)) / elementalWidth;
 		Candidate match = new Candidate();
-		match.model = gridState.font;
+		match.symbolType = gridState.font;
 		match.column = idx;
 		match.row = gridState.length;
 		match.startPoint.setX(groupBix.get(idx).start);
@@ -496,7 +496,7 @@ class PatternMatcher extends ColorNeighborFilter {
 				// comparison below.
 				if (null == result) {
 					result = new Candidate();
-					result.model = gridState.font;
+					result.symbolType = gridState.font;
 					result.number = gridState.runs.get(k).label;
 					result.column = idx;
 					result.row = gridState.length;
@@ -671,7 +671,7 @@ class PatternMatcher extends ColorNeighborFilter {
 
 						if (null == result) {
 							result = new Candidate();
-							result.model = table.format;
+							result.symbolType = table.format;
 							result.number = matchedCode;
 							result.column = idx;
 							result.row = table.size;

@@ -101,7 +101,7 @@ class ScanPlan {
 		if (1 - error < minRatio)
 			return null;
 		Candidate candidate = new Candidate();
-		candidate.model = group.font;
+		candidate.symbolType = group.font;
 		candidate.number = pattern.label;
 		candidate.column = idx;
 		candidate.row = count;

@@ -485,7 +485,7 @@ class SegmentDetector
             List<Candidate> parts = grouped.get(i);
             // Each group from groupConnected must be non-empty; only its first member's model
             // selects the decoder.
-            BarcodeType3 type = parts.get(0).model;
+            BarcodeType3 type = parts.get(0).symbolType;
             BaseDecoder[] decoderOut = {null};
 
             boolean ok = decoderByFormat.tryGet(type, decoderOut);

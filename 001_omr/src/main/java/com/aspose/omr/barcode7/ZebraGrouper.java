@@ -36,7 +36,7 @@ class ZebraGrouper extends StrokeFitter
 		{
 			Candidate label = labels.get(i);
 
-			if (label.model == color)
+			if (label.symbolType == color)
 			{
 				result.add(label);
 			}
@@ -61,7 +61,7 @@ class ZebraGrouper extends StrokeFitter
 		{
 			Candidate label = labels.get(i);
 
-			if (label.number == width && label.model == color)
+			if (label.number == width && label.symbolType == color)
 			{
 				result.add(label);
 			}
@@ -135,7 +135,7 @@ class ZebraGrouper extends StrokeFitter
 			float total = 0;
 
 			// start a new group
-			ZebraGroup zebra = new ZebraGroup(label.model, label.number);
+			ZebraGroup zebra = new ZebraGroup(label.symbolType, label.number);
 			zebras.add(zebra);
 
 			zebra.members.add(label);
@@ -185,7 +185,7 @@ class ZebraGrouper extends StrokeFitter
 
 						if (ptr.visited) continue;   // it's already in
 
-						if (secund.model != zebra.symbolType || secund.number != zebra.index)
+						if (secund.symbolType != zebra.symbolType || secund.number != zebra.index)
 							continue;   // not the same color or width
 
 						// The index was queried with one unit of slack; this exact center distance
@@ -293,7 +293,7 @@ class ZebraGrouper extends StrokeFitter
 
 			// The one-element array serves as the out parameter of tryGet.
 			List<Candidate>[] found = new List[] { null };
-			if (groups.tryGet(label.model, found))
+			if (groups.tryGet(label.symbolType, found))
 			{
 				unranked = found[0];
 				unranked.add(label);
@@ -302,7 +302,7 @@ class ZebraGrouper extends StrokeFitter
 			{
 				unranked = new ArrayList<>();
 				unranked.add(label);
-				groups.put(label.model, unranked);
+				groups.put(label.symbolType, unranked);
 			}
 		}
 
