@@ -384,7 +384,7 @@ class PatternMatcher extends ColorNeighborFilter {
 		// of the match.
 		float err = MathHelper.abs((result.weight - elementalWidth)) / elementalWidth;
 		Candidate match = new Candidate();
-		match.symbolType = gridState.font;
+		match.symbolType = gridState.symbolType;
 		match.column = idx;
 		match.row = gridState.length;
 		match.startPoint.setX(groupBix.get(idx).start);
@@ -496,7 +496,7 @@ class PatternMatcher extends ColorNeighborFilter {
 				// comparison below.
 				if (null == result) {
 					result = new Candidate();
-					result.symbolType = gridState.font;
+					result.symbolType = gridState.symbolType;
 					result.number = gridState.runs.get(k).label;
 					result.column = idx;
 					result.row = gridState.length;

@@ -7,19 +7,19 @@ import com.aspose.omr.collections5.ObjectList;
 class RunGroup {
     public int length = 0;
     public int start = 0;
-    public BarcodeType3 font;
+    public BarcodeType3 symbolType;
     public ObjectList<BinaryPattern> runs;
 
     /**
-     * Seeded with one run: length comes from its data and start from its checksum. The font
+     * Seeded with one run: length comes from its data and start from its checksum. The symbolType
      * argument overrides NONE.
      */
-    public RunGroup(BinaryPattern run, BarcodeType3 font) {
-        this.font = BarcodeType2.NONE;
+    public RunGroup(BinaryPattern run, BarcodeType3 symbolType) {
+        this.symbolType = BarcodeType2.NONE;
         this.runs = new ObjectList<>();
         this.length = run.data.length;
         this.start = run.checksum;
-        this.font = font;
+        this.symbolType = symbolType;
         this.runs.add(run);
     }
 }

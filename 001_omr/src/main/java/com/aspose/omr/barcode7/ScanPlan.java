@@ -101,7 +101,7 @@ class ScanPlan {
 		if (1 - error < minRatio)
 			return null;
 		Candidate candidate = new Candidate();
-		candidate.symbolType = group.font;
+		candidate.symbolType = group.symbolType;
 		candidate.number = pattern.label;
 		candidate.column = idx;
 		candidate.row = count;
