@@ -18,9 +18,9 @@ public class Candidate
 {
 
 	/**
-	 * Defaults to NONE until a constructor assigns a size.
+	 * Defaults to NONE until a constructor assigns a symbol type.
 	 */
-	public BarcodeType3 size = BarcodeType2.NONE;
+	public BarcodeType3 symbolType = BarcodeType2.NONE;
 
 	public int index = 0;
 
@@ -42,8 +42,8 @@ public class Candidate
 	public Candidate() {
 	}
 
-	public Candidate(BarcodeType3 size, int index) {
-		this.size = size;
+	public Candidate(BarcodeType3 symbolType, int index) {
+		this.symbolType = symbolType;
 		this.index = index;
 	}
 
@@ -52,7 +52,7 @@ public class Candidate
 	 * changing it in place affects both candidates.
 	 */
 	public Candidate(Candidate src) {
-		size = src.size;
+		symbolType = src.symbolType;
 		index = src.index;
 		scale = src.scale;
 		zones = new ArrayList<>(src.zones.size());

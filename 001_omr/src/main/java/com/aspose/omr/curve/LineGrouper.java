@@ -58,7 +58,7 @@ public class LineGrouper {
 	public static List<List<Zone>> groupMarks(List<Zone> zones) {
 		Map<String, List<Zone>> groups = new LinkedHashMap<String, List<Zone>>();
 		for (Zone zone : zones) {
-			String key = zone.size + "/" + zone.index;
+			String key = zone.symbolType + "/" + zone.index;
 			List<Zone> group = groups.get(key);
 			if (group == null) {
 				group = new ArrayList<Zone>();

@@ -107,7 +107,7 @@ public class MatchFinder
 				for (int neari = 0; neari < radiusMatches.size(); ++neari)
 				{
 					Zone oldMatch = radiusMatches.get(neari);
-					if (oldMatch.index != match.index || oldMatch.size != match.size)
+					if (oldMatch.index != match.index || oldMatch.symbolType != match.symbolType)
 						continue;
 						
 					float bdx = oldMatch.bottomRight.getX() - match.bottomRight.getX();

@@ -28,7 +28,7 @@ public class PointGroupFitter
 		if (cluster.size() < 1)
 			throw new com.aspose.omr.System.ArgumentException("Must be at least 1 element in list.");
 
-		Candidate result = new Candidate(cluster.get(0).size, cluster.get(0).index);
+		Candidate result = new Candidate(cluster.get(0).symbolType, cluster.get(0).index);
 		java.util.List<Zone> sorted = CandidateSorter.sortByOrientation(cluster);
 		result.zones.addAll(sorted);
 

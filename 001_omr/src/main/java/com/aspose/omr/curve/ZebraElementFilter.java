@@ -21,7 +21,7 @@ public class ZebraElementFilter
 			Zone current = source.get(i);
 			// Colors are compared by reference, so only the identical BarcodeType3 instance
 			// matches.
-			if (current.size == szColor)
+			if (current.symbolType == szColor)
 			{
 				withColor.add(current);
 			}
@@ -35,7 +35,7 @@ public class ZebraElementFilter
 		for (int i = 0; i < source.size(); i++)
 		{
 			Zone zone = source.get(i);
-			if (zone.index == index && zone.size == szColor)
+			if (zone.index == index && zone.symbolType == szColor)
 			{
 				res.add(zone);
 			}

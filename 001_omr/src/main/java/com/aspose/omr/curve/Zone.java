@@ -10,7 +10,7 @@ import com.aspose.omr.bitmap.Point2;
  */
 public class Zone {
 
-	public BarcodeType3 size = BarcodeType2.NONE;
+	public BarcodeType3 symbolType = BarcodeType2.NONE;
 
 	public int index = 0;
 
@@ -35,8 +35,8 @@ public class Zone {
 	public Zone() {
 	}
 
-	public Zone(BarcodeType3 size) {
-		this.size = size;
+	public Zone(BarcodeType3 symbolType) {
+		this.symbolType = symbolType;
 	}
 
 	/**
@@ -44,7 +44,7 @@ public class Zone {
 	 * points with the source.
 	 */
 	public Zone(Zone src) {
-		size = src.size;
+		symbolType = src.symbolType;
 		index = src.index;
 		scale = src.scale;
 		width = src.width;

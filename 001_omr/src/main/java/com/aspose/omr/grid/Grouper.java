@@ -156,7 +156,7 @@ public class Grouper {
             RapAnchor lResultPoint = lPoint.item.point;
 
             if (lPoint.visited) continue;
-            if (lResultPoint.size != lQueryPoint.size) continue;
+            if (lResultPoint.symbolType != lQueryPoint.symbolType) continue;
 
             if (lMaxRadius < GeometryUtils.distance(query.color, lPoint.color)) continue;
 
