@@ -375,7 +375,7 @@ public class MatchFinder
 				bestMatch = matches.get(i);
 		}
 		
-		Zone bestZone = new Zone(pt.layout);
+		Zone bestZone = new Zone(pt.symbolType);
 		bestZone.index = bestMatch.first;
 		bestZone.scale = bestMatch.second;
 		bestZone.width = pt.width;

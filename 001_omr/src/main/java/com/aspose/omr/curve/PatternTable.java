@@ -46,13 +46,13 @@ public class PatternTable
 		}
 		this.width = zebras.get(0).bytes.length;
 		this.height = zebras.get(0).checksum;
-		this.layout = szType;
+		this.symbolType = szType;
 		this.fillTable(zebras);
 	}
 
 	public int width = 0;
 	public int height = 0;
-	public BarcodeType3 layout = BarcodeType2.NONE;
+	public BarcodeType3 symbolType = BarcodeType2.NONE;
 	public ByteBitmap table = null;
 	public List<Integer> labels = null;
 }
