@@ -15,7 +15,7 @@ import java.util.List;
  * are shifted by BASE_OFFSET.
  */
 public class TableSet {
-    public BarcodeType3 alphabet;
+    public BarcodeType3 symbolType;
     public PatternTable table;
     /**
      * Built once when the class loads and shared by every FixedStrategy.
@@ -40,9 +40,9 @@ public class TableSet {
     }
 
     public TableSet() {
-        this.alphabet = BarcodeType2.NONE;
+        this.symbolType = BarcodeType2.NONE;
         this.table = null;
-        this.alphabet = BarcodeType2.MICRO_PDF417;
+        this.symbolType = BarcodeType2.MICRO_PDF417;
         List<ZebraPattern> set = new ArrayList();
         List<Pattern2> secondary = SymbolTable.getSecondaryTable();
         set.addAll(this.toCodeWords(secondary, 0));
@@ -50,7 +50,7 @@ public class TableSet {
         // The 1000 offset keeps tertiary codes distinct, e.g. index 17 becomes 1017 and codeOf
         // returns 17. This holds only while every index stays below 1000.
         set.addAll(this.toCodeWords(tertiary, 1000));
-        this.table = new PatternTable(set, this.alphabet);
+        this.table = new PatternTable(set, this.symbolType);
     }
 
     /**
