@@ -13,7 +13,7 @@ import java.util.Collections;
  * same five-run 1:1:3:1:1 width pattern.
  */
 class ScanSettings {
-	public BarcodeType3 offset = BarcodeType2.QR;
+	public BarcodeType3 symbolType = BarcodeType2.QR;
 	public static PatternTable filter =
 		new PatternTable(Collections.singletonList(new ZebraPattern(
 									   new byte[] { 1, 1, 3, 1, 1 }, 1)), BarcodeType2.QR);
