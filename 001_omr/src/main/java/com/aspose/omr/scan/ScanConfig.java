@@ -9,7 +9,7 @@ import com.aspose.omr.barcode6.BarcodeType3;
 public class ScanConfig
 {
 
-	public BarcodeType3 anchor = BarcodeType2.NONE;
+	public BarcodeType3 symbolType = BarcodeType2.NONE;
 	public PatternTable filter;
 
 	public float getMinRatio()
@@ -36,12 +36,12 @@ public class ScanConfig
 	public ScanConfig()
 	{
 		// Replaces the NONE initializer. It must be set before the PatternTable is built, which
-		// reads anchor.
-		anchor = BarcodeType2.MAXI_CODE;;
+		// reads symbolType.
+		symbolType = BarcodeType2.MAXI_CODE;;
 		// a single pattern of nine equal runs
 		ObjectList<ZebraPattern> patterns = new ObjectList<ZebraPattern>();
 		patterns.add(new ZebraPattern(new byte[] { 1, 1, 1, 1, 1, 1, 1, 1, 1 }, 1));
-		filter = new PatternTable(patterns, anchor);
+		filter = new PatternTable(patterns, symbolType);
 	}
 
 }
