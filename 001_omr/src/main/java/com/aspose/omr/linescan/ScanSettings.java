@@ -13,7 +13,7 @@ import java.util.Collections;
  * the margin is fixed at 2.
  */
 class ScanSettings {
-  public BarcodeType3 pattern;
+  public BarcodeType3 symbolType;
   public PatternTable kernel;
   public float tolerance;
   public float ratio;
@@ -24,11 +24,11 @@ class ScanSettings {
   }
 
   /**
-   * The switch always overwrites the initial tolerance and ratio; only pattern, kernel and offset
-   * keep their first values.
+   * The switch always overwrites the initial tolerance and ratio; only symbolType, kernel and
+   * offset keep their first values.
    */
   public ScanSettings(QualityLevel quality){
-    this.pattern = BarcodeType2.NONE;
+    this.symbolType = BarcodeType2.NONE;
     this.kernel = new PatternTable(Collections.singletonList(new ZebraPattern(new byte[]{1,1,1,1,1,1,1} ,1)), BarcodeType2.AZTEC);
     this.tolerance = 0.8F;
     this.ratio = 0.5F;
