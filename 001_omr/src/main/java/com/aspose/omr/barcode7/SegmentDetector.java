@@ -28,19 +28,19 @@ class SegmentDetector
     /**
      * tryHarder is forced on, so line detection runs whenever the image is under 2000 rows high.
      */
-    public static List<DatabarExpandedResult> detect(com.aspose.omr.bitmap4.ByteBitmap image, com.aspose.omr.barcode6.BarcodeType config, ScanConfig context)
+    public static List<DatabarExpandedResult> detect(com.aspose.omr.bitmap4.ByteBitmap image, com.aspose.omr.barcode6.BarcodeType decodeTypes, ScanConfig context)
     {
         DecodeOptions settings = new DecodeOptions();
         settings.tryHarder = true;
-        return detectInternal(image, config, settings, context, new ReaderSettings());
+        return detectInternal(image, decodeTypes, settings, context, new ReaderSettings());
     }
 
-    public static List<DatabarExpandedResult> detectInternal(com.aspose.omr.bitmap4.ByteBitmap image, com.aspose.omr.barcode6.BarcodeType config, DecodeOptions settings, ScanConfig context, ReaderSettings decoderOpts)
+    public static List<DatabarExpandedResult> detectInternal(com.aspose.omr.bitmap4.ByteBitmap image, com.aspose.omr.barcode6.BarcodeType decodeTypes, DecodeOptions settings, ScanConfig context, ReaderSettings decoderOpts)
     {
         List<DatabarExpandedResult> result = new ArrayList<DatabarExpandedResult>();
-        List<BaseDecoder> candidates = BaseDecoder.createAll(config, context, decoderOpts);
+        List<BaseDecoder> candidates = BaseDecoder.createAll(decodeTypes, context, decoderOpts);
 
-        // Without any decoders for config, no work is done and an empty list is returned.
+        // Without any decoders for decodeTypes, no work is done and an empty list is returned.
         if (candidates.size() <= 0)
         {
             return result;
@@ -51,7 +51,7 @@ class SegmentDetector
             context.cancelCheck.checkCancelled(true);
             // Line-detector results form the start of the list; task segments are appended after
             // them.
-            result = LineDetector.detectLines(image, config, context);
+            result = LineDetector.detectLines(image, decodeTypes, context);
         }
 
         context.cancelCheck.checkCancelled(true);
@@ -59,21 +59,21 @@ class SegmentDetector
         // The plain pass always runs and the others depend on flags. DeskewTask and InvertTask
         // both use index 2, so their segments carry the same offset value.
         List<TaskBase> tasks = new ArrayList<TaskBase>();
-        tasks.add(new PlainTask(image, config, context, decoderOpts, settings, 0));
+        tasks.add(new PlainTask(image, decodeTypes, context, decoderOpts, settings, 0));
 
         if (settings.autoRotate)
         {
-            tasks.add(new ScaledTask(image, config, context, decoderOpts, settings, 1));
+            tasks.add(new ScaledTask(image, decodeTypes, context, decoderOpts, settings, 1));
         }
 
         if (settings.fastMode)
         {
-            tasks.add(new DeskewTask(image, config, context, decoderOpts, settings, 2));
+            tasks.add(new DeskewTask(image, decodeTypes, context, decoderOpts, settings, 2));
         }
 
         if (settings.multiple)
         {
-            tasks.add(new InvertTask(image, config, context, decoderOpts, settings, 2));
+            tasks.add(new InvertTask(image, decodeTypes, context, decoderOpts, settings, 2));
         }
 
         // Segments are read in task-list order right after runAll, so this relies on runAll having
@@ -85,7 +85,7 @@ class SegmentDetector
         }
 
         context.cancelCheck.checkCancelled(true);
-        List<DatabarExpandedResult> selected = TextLineFilter.selectLines(result, config, image, context);
+        List<DatabarExpandedResult> selected = TextLineFilter.selectLines(result, decodeTypes, image, context);
 
         context.cancelCheck.checkCancelled(true);
         List<DatabarExpandedResult> sorted = TextLineFilter.sortByPosition(selected);
@@ -97,12 +97,12 @@ class SegmentDetector
     /**
      * Runs one image-variant pass. Each instance builds its own ScanConfig, ReaderSettings and
      * DecodeOptions, so setting allowPartial or scale in run changes only this task's objects. The
-     * image and config stay shared with other tasks.
+     * image and decodeTypes stay shared with other tasks.
      */
     protected abstract static class TaskBase implements ValueAction
     {
         protected com.aspose.omr.bitmap4.ByteBitmap image;
-        protected com.aspose.omr.barcode6.BarcodeType config;
+        protected com.aspose.omr.barcode6.BarcodeType decodeTypes;
         protected ScanConfig context;
         protected ReaderSettings options;
         protected DecodeOptions settings;
@@ -110,10 +110,10 @@ class SegmentDetector
 
         public List<DatabarExpandedResult> segments = new ArrayList<DatabarExpandedResult>();
 
-        public TaskBase(com.aspose.omr.bitmap4.ByteBitmap image, com.aspose.omr.barcode6.BarcodeType config, ScanConfig context, ReaderSettings options, DecodeOptions settings, int index)
+        public TaskBase(com.aspose.omr.bitmap4.ByteBitmap image, com.aspose.omr.barcode6.BarcodeType decodeTypes, ScanConfig context, ReaderSettings options, DecodeOptions settings, int index)
         {
             this.image = image;
-            this.config = config;
+            this.decodeTypes = decodeTypes;
             this.context = new ScanConfig(context);
             this.options = new ReaderSettings(options);
             this.settings = new DecodeOptions(settings);
@@ -137,9 +137,9 @@ class SegmentDetector
 
     protected static class InvertTask extends TaskBase
     {
-        public InvertTask(com.aspose.omr.bitmap4.ByteBitmap image, com.aspose.omr.barcode6.BarcodeType config, ScanConfig context, ReaderSettings options, DecodeOptions settings, int index)
+        public InvertTask(com.aspose.omr.bitmap4.ByteBitmap image, com.aspose.omr.barcode6.BarcodeType decodeTypes, ScanConfig context, ReaderSettings options, DecodeOptions settings, int index)
         {
-            super(image, config, context, options, settings, index);
+            super(image, decodeTypes, context, options, settings, index);
         }
 
         /**
@@ -173,7 +173,7 @@ class SegmentDetector
 
             context.cancelCheck.checkCancelled(true);
 
-            List<DatabarExpandedResult> tmp = SegmentDetector.detectFromCandidates(segment, inverted, config, context, options);
+            List<DatabarExpandedResult> tmp = SegmentDetector.detectFromCandidates(segment, inverted, decodeTypes, context, options);
 
             setLabel(tmp, index);
 
@@ -188,9 +188,9 @@ class SegmentDetector
 
     protected static class DeskewTask extends TaskBase
     {
-        public DeskewTask(com.aspose.omr.bitmap4.ByteBitmap image, com.aspose.omr.barcode6.BarcodeType config, ScanConfig context, ReaderSettings options, DecodeOptions settings, int index)
+        public DeskewTask(com.aspose.omr.bitmap4.ByteBitmap image, com.aspose.omr.barcode6.BarcodeType decodeTypes, ScanConfig context, ReaderSettings options, DecodeOptions settings, int index)
         {
-            super(image, config, context, options, settings, index);
+            super(image, decodeTypes, context, options, settings, index);
         }
 
         @Override
@@ -221,7 +221,7 @@ class SegmentDetector
 
             context.cancelCheck.checkCancelled(true);
 
-            List<DatabarExpandedResult> tmp = SegmentDetector.detectFromCandidates(candidates, deskewed, config, context, options);
+            List<DatabarExpandedResult> tmp = SegmentDetector.detectFromCandidates(candidates, deskewed, decodeTypes, context, options);
 
             setLabel(tmp, index);
 
@@ -236,9 +236,9 @@ class SegmentDetector
 
     protected static class ScaledTask extends TaskBase
     {
-        public ScaledTask(com.aspose.omr.bitmap4.ByteBitmap image, com.aspose.omr.barcode6.BarcodeType config, ScanConfig context, ReaderSettings options, DecodeOptions settings, int index)
+        public ScaledTask(com.aspose.omr.bitmap4.ByteBitmap image, com.aspose.omr.barcode6.BarcodeType decodeTypes, ScanConfig context, ReaderSettings options, DecodeOptions settings, int index)
         {
-            super(image, config, context, options, settings, index);
+            super(image, decodeTypes, context, options, settings, index);
         }
 
         @Override
@@ -270,7 +270,7 @@ class SegmentDetector
 
                 context.cancelCheck.checkCancelled(true);
 
-                tmp = SegmentDetector.detectFromCandidates(candidates, scaled, config, context, options);
+                tmp = SegmentDetector.detectFromCandidates(candidates, scaled, decodeTypes, context, options);
                 // scaleAll with factor 3 is applied before filterByScore, so the filter sees the
                 // rescaled segments.
                 SegmentUtils.scaleAll(tmp, factor);
@@ -292,9 +292,9 @@ class SegmentDetector
 
     protected static class PlainTask extends TaskBase
     {
-        public PlainTask(com.aspose.omr.bitmap4.ByteBitmap image, com.aspose.omr.barcode6.BarcodeType config, ScanConfig context, ReaderSettings options, DecodeOptions settings, int index)
+        public PlainTask(com.aspose.omr.bitmap4.ByteBitmap image, com.aspose.omr.barcode6.BarcodeType decodeTypes, ScanConfig context, ReaderSettings options, DecodeOptions settings, int index)
         {
-            super(image, config, context, options, settings, index);
+            super(image, decodeTypes, context, options, settings, index);
         }
 
         @Override
@@ -306,7 +306,7 @@ class SegmentDetector
 
             context.cancelCheck.checkCancelled(true);
 
-            List<DatabarExpandedResult> tmp = SegmentDetector.detectFromCandidates(candidates, image, config, context, options);
+            List<DatabarExpandedResult> tmp = SegmentDetector.detectFromCandidates(candidates, image, decodeTypes, context, options);
 
             setLabel(tmp, index);
 
@@ -324,7 +324,7 @@ class SegmentDetector
      * horizontal region. Checksum checks, quiet-zone trimming and partial results are off, and
      * minGap is fixed at 1.
      */
-    public static List<DatabarExpandedResult> detectLite(com.aspose.omr.bitmap4.ByteBitmap image, com.aspose.omr.barcode6.BarcodeType config, ScanConfig context)
+    public static List<DatabarExpandedResult> detectLite(com.aspose.omr.bitmap4.ByteBitmap image, com.aspose.omr.barcode6.BarcodeType decodeTypes, ScanConfig context)
     {
         context.cancelCheck.checkCancelled(true);
 
@@ -334,7 +334,7 @@ class SegmentDetector
         opts.trimQuietZone = false;
         opts.allowPartial = false;
 
-        List<BaseDecoder> candidates = BaseDecoder.createAll(config, context, opts);
+        List<BaseDecoder> candidates = BaseDecoder.createAll(decodeTypes, context, opts);
         if (candidates.size() <= 0)
         {
             return new ArrayList<DatabarExpandedResult>();
@@ -348,7 +348,7 @@ class SegmentDetector
 
         context.cancelCheck.checkCancelled(true);
 
-        return groupAndRefine(micro, candidates, image, config, context, opts);
+        return groupAndRefine(micro, candidates, image, decodeTypes, context, opts);
     }
 
     /**
@@ -356,9 +356,9 @@ class SegmentDetector
      * filterByRatioAndValue, then groups and decodes them. Without any decoders an empty list is
      * returned.
      */
-    public static List<DatabarExpandedResult> detectFromCandidates(List<com.aspose.omr.lines2.Component> components, com.aspose.omr.bitmap4.ByteBitmap image, com.aspose.omr.barcode6.BarcodeType config, ScanConfig context, ReaderSettings settings)
+    public static List<DatabarExpandedResult> detectFromCandidates(List<com.aspose.omr.lines2.Component> components, com.aspose.omr.bitmap4.ByteBitmap image, com.aspose.omr.barcode6.BarcodeType decodeTypes, ScanConfig context, ReaderSettings settings)
     {
-        List<BaseDecoder> candidates = BaseDecoder.createAll(config, context, settings);
+        List<BaseDecoder> candidates = BaseDecoder.createAll(decodeTypes, context, settings);
         if (candidates.size() <= 0)
         {
             return new ArrayList<DatabarExpandedResult>();
@@ -374,7 +374,7 @@ class SegmentDetector
 
         context.cancelCheck.checkCancelled(true);
 
-        return groupAndRefine(filtered, candidates, image, config, context, settings);
+        return groupAndRefine(filtered, candidates, image, decodeTypes, context, settings);
     }
 
     /**
@@ -400,17 +400,17 @@ class SegmentDetector
     {
         protected List<Group> groups;
         protected com.aspose.omr.bitmap4.ByteBitmap image;
-        protected com.aspose.omr.barcode6.BarcodeType config;
+        protected com.aspose.omr.barcode6.BarcodeType decodeTypes;
         protected ScanConfig context;
         protected ReaderSettings options;
 
         public List<DatabarExpandedResult> results = new ArrayList<DatabarExpandedResult>();
 
-        public GroupRunner(List<Group> groups, com.aspose.omr.bitmap4.ByteBitmap image, com.aspose.omr.barcode6.BarcodeType config, ScanConfig context, ReaderSettings options)
+        public GroupRunner(List<Group> groups, com.aspose.omr.bitmap4.ByteBitmap image, com.aspose.omr.barcode6.BarcodeType decodeTypes, ScanConfig context, ReaderSettings options)
         {
             this.groups = groups;
             this.image = image;
-            this.config = config;
+            this.decodeTypes = decodeTypes;
             this.context = context;
             this.options = options;
         }
@@ -450,7 +450,7 @@ class SegmentDetector
                     return;
                 }
                 Group g = groups.get(i);
-                local.addAll(g.candidate.decode(g.members, image, config, context, options));
+                local.addAll(g.candidate.decode(g.members, image, decodeTypes, context, options));
             }
 
             synchronized (slot.lock)
@@ -464,7 +464,7 @@ class SegmentDetector
      * Groups connected candidates, finds a decoder by the first member's model for each group, and
      * decodes all groups in parallel. Groups whose model has no decoder are dropped.
      */
-    protected static List<DatabarExpandedResult> groupAndRefine(List<Candidate> micro, List<BaseDecoder> candidates, com.aspose.omr.bitmap4.ByteBitmap image, com.aspose.omr.barcode6.BarcodeType config, ScanConfig context, ReaderSettings settings)
+    protected static List<DatabarExpandedResult> groupAndRefine(List<Candidate> micro, List<BaseDecoder> candidates, com.aspose.omr.bitmap4.ByteBitmap image, com.aspose.omr.barcode6.BarcodeType decodeTypes, ScanConfig context, ReaderSettings settings)
     {
         List<DatabarExpandedResult> result = new ArrayList<DatabarExpandedResult>();
 
@@ -502,7 +502,7 @@ class SegmentDetector
         }
 
         context.cancelCheck.checkCancelled(true);
-        GroupRunner runner = new GroupRunner(seeds, image, config, context, settings);
+        GroupRunner runner = new GroupRunner(seeds, image, decodeTypes, context, settings);
         List<DatabarExpandedResult> rawResults = runner.run();
 
         context.cancelCheck.checkCancelled(true);
