@@ -344,7 +344,7 @@ abstract class AbstractLineFinder extends LayoutBuilder {
                return;
             }
 
-            found.addAll(finder.buildLines((ZebraGroup)super.items.get(i), super.region, super.pattern, super.options, super.context, this.sizes, steps));
+            found.addAll(finder.buildLines((ZebraGroup)super.items.get(i), super.region, super.decodeTypes, super.options, super.context, this.sizes, steps));
          }
 
          // A cancelled worker adds nothing, not even partial results.

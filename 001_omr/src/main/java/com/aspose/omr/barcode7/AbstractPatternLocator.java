@@ -372,7 +372,7 @@ abstract class AbstractPatternLocator extends LayoutBuilder
 					return;
 
 				results.addAll(task.scanPasses(
-						this.items.get(i), this.region, this.pattern, this.options, this.context, tasks, passes));
+						this.items.get(i), this.region, this.decodeTypes, this.options, this.context, tasks, passes));
 			}
 
 			// On cancellation the slot's partial results are discarded rather than published.

@@ -498,7 +498,7 @@ abstract class AbstractRefinedLocator extends LayoutBuilder
 					return;
 
 				results.addAll(task.scanPasses(
-						this.items.get(i), this.region, this.pattern, this.options, this.context,
+						this.items.get(i), this.region, this.decodeTypes, this.options, this.context,
 						this.passes, tasks, between, allowRefine));
 			}
 

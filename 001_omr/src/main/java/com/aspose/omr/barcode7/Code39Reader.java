@@ -351,7 +351,7 @@ class Code39Reader extends LineCandidateFinder {
 			for (int i = slot.index; i < items.size(); i += slot.count) {
 				if (options.cancelCheck.checkCancelled(false))
 					return;
-				value.addAll(locator.scanCandidates(items.get(i), region, pattern, options, context, counts, r2,
+				value.addAll(locator.scanCandidates(items.get(i), region, decodeTypes, options, context, counts, r2,
 						strict));
 			}
 			// On cancellation the partial results of this slot are discarded, not merged.

@@ -485,14 +485,14 @@ abstract class LayoutBuilder extends BaseDecoder {
 		// owner of type LayoutBuilder
 		// items of type List<ZebraGroup>
 		// region of type ByteBitmap
-		// pattern of type BarcodeType
+		// decodeTypes of type BarcodeType
 		// options of type ScanConfig
 		// context of type ReaderSettings
 
 		protected LayoutBuilder owner;
 		protected List<ZebraGroup> items;
 		protected ByteBitmap region;
-		protected BarcodeType pattern;
+		protected BarcodeType decodeTypes;
 		protected ScanConfig options;
 		protected ReaderSettings context;
 
@@ -509,7 +509,7 @@ abstract class LayoutBuilder extends BaseDecoder {
 			this.items = new ArrayList<>();
 			this.items.addAll(seeds);
 			this.region = bitmap;
-			this.pattern = symbology;
+			this.decodeTypes = symbology;
 			this.options = differ;
 			this.context = context;
 		}

@@ -497,7 +497,7 @@ abstract class LineCandidateFinder extends LayoutBuilder {
         if (stopped) {
           return;
         }
-        batch.addAll(copy.scanAll(items.get(i), region, pattern, options, context,
+        batch.addAll(copy.scanAll(items.get(i), region, decodeTypes, options, context,
             scales, step, strict));
         i = i + chunk.count;
       }

@@ -536,7 +536,7 @@ abstract class OneDimensionalReader extends LayoutBuilder
 				if (options.cancelCheck.checkCancelled(false))
 					return;
 				
-				group.addAll(copy.scanRows(items.get(n), region, pattern, options, context));
+				group.addAll(copy.scanRows(items.get(n), region, decodeTypes, options, context));
 			}
 			
 			if (options.cancelCheck.checkCancelled(false))

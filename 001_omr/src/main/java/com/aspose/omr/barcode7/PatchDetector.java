@@ -599,7 +599,7 @@ class PatchDetector extends LayoutBuilder {
                }
 
                ZebraGroup item = this.items.get(i);
-               List<DatabarExpandedResult> candidates = decoder.findPatches(item, this.region, this.pattern, this.options, this.context, this.patternIndices, decoders);
+               List<DatabarExpandedResult> candidates = decoder.findPatches(item, this.region, this.decodeTypes, this.options, this.context, this.patternIndices, decoders);
                result.addAll(candidates);
             }
 

@@ -237,7 +237,7 @@ class PatternDecoder extends LayoutBuilder {
             if (this.options.cancelCheck.checkCancelled(false))
                return;
             contrees = this.items.get(i);
-            chains.addAll(lookup.matchSevenBars(contrees, this.region, this.pattern, this.options, this.context));
+            chains.addAll(lookup.matchSevenBars(contrees, this.region, this.decodeTypes, this.options, this.context));
          }
 
          if (this.options.cancelCheck.checkCancelled(false))

@@ -953,7 +953,7 @@ class SequenceRecognizer extends AbstractRefinedLocator {
 		}
 		
 		// decode and stack
-		List<DatabarExpandedResult> results = owner.searchSmall(items.get(i), region, pattern, options, context);
+		List<DatabarExpandedResult> results = owner.searchSmall(items.get(i), region, decodeTypes, options, context);
 		// stack
 		temp.addAll(results);
 		}
@@ -1023,7 +1023,7 @@ class SequenceRecognizer extends AbstractRefinedLocator {
 			}
 			
 			// decode and stack
-			List<DatabarExpandedResult> results = owner.buildCandidates(items.get(i), region, pattern, options, context, passes);
+			List<DatabarExpandedResult> results = owner.buildCandidates(items.get(i), region, decodeTypes, options, context, passes);
 			// stack
 			temp.addAll(results);
 			}
