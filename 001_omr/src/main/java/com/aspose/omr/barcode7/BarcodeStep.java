@@ -74,11 +74,11 @@ abstract class BarcodeStep {
 
 	static class ScanOptions {
 		public ScanOptions(BarcodeType3 format) {
-			mode = format;
+			symbology = format;
 		}
 
 		public ScanOptions(BarcodeType3 format, Integer[] values2) {
-			mode = format;
+			symbology = format;
 			values = values2;
 		}
 
@@ -89,7 +89,7 @@ abstract class BarcodeStep {
 		
 		public Integer[] values = null;
 
-		public BarcodeType3 mode = BarcodeType2.NONE;
+		public BarcodeType3 symbology = BarcodeType2.NONE;
 
 		public String prefix = "";
 		

@@ -216,7 +216,7 @@ class ChainDecoder extends BarcodeStep {
 
     protected ScanOptions decodeSequence(List<Chain> group, ScanConfig config) {
         ScanOptions sc = new ScanOptions();
-        sc.mode = (BarcodeType2.CODE16K);
+        sc.symbology = (BarcodeType2.CODE16K);
         msStringBuilder sb = new msStringBuilder();
         for (int i = 0; i < group.size(); ++i) {
             // Rows are joined in group order, which is row order from groupChains. Each char of

@@ -19,7 +19,7 @@ class CompositeStep extends CompositeSymbology
     {
         BarcodeStep.ScanOptions info = super.decode(elements, filter, mode);
         if (null != info)
-            info.mode = BarcodeType2.GS1_COMPOSITE_BAR;
+            info.symbology = BarcodeType2.GS1_COMPOSITE_BAR;
         return info;
     }
 }

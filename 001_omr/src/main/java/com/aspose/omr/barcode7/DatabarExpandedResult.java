@@ -27,7 +27,7 @@ class DatabarExpandedResult implements com.aspose.omr.binarize2.BoundsProvider {
      * their defaults.
      */
     public DatabarExpandedResult(BarcodeStep.ScanOptions record) {
-        symbology = record.mode;
+        symbology = record.symbology;
         valueCodes = record.values;
         label = record.suffix;
         text = record.prefix;

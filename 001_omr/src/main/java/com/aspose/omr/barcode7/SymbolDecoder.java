@@ -22,7 +22,7 @@ class SymbolDecoder extends Code93PlainEncoder
 		if (null == output) return null;
 		String expanded = normalize(output.prefix);
 		if (null == expanded) return null;
-		output.mode = BarcodeType2.CODE39_FULL_ASCII;
+		output.symbology = BarcodeType2.CODE39_FULL_ASCII;
 		output.prefix = expanded;
 		return output;
 	}
