@@ -37,7 +37,7 @@ public class ScanConfig
 	{
 		// Replaces the NONE initializer. It must be set before the PatternTable is built, which
 		// reads symbolType.
-		symbolType = BarcodeType2.MAXI_CODE;;
+		symbolType = BarcodeType2.MAXI_CODE;
 		// a single pattern of nine equal runs
 		ObjectList<ZebraPattern> patterns = new ObjectList<ZebraPattern>();
 		patterns.add(new ZebraPattern(new byte[] { 1, 1, 1, 1, 1, 1, 1, 1, 1 }, 1));
