@@ -12,24 +12,24 @@ import java.util.List;
  */
 public abstract class RecognitionStep {
     /**
-     * A new step has no context, options or source. StepChain.configure sets all three before the
-     * chain calls process.
+     * A new step has no cancel check, options or source. StepChain.configure sets all three before
+     * the chain calls process.
      */
     public RecognitionStep() {
-        this.setContext((CancelCheck) null);
+        this.setCancelCheck((CancelCheck) null);
         this.setOptions((RecognitionContext) null);
         this.setSource((TileSource) null);
 
     }
 
-    private CancelCheck context;
+    private CancelCheck cancelCheck;
 
-    public final CancelCheck getContext() {
-        return this.context;
+    public final CancelCheck getCancelCheck() {
+        return this.cancelCheck;
     }
 
-    public final void setContext(CancelCheck value) {
-        this.context = value;
+    public final void setCancelCheck(CancelCheck value) {
+        this.cancelCheck = value;
     }
 
     private RecognitionContext options;

@@ -93,7 +93,7 @@ public class StepChain implements ProgressListener {
     protected RecognitionStep configure(RecognitionStep step) {
         step.setSource(this.source);
         step.setOptions(new RecognitionContext(this.options));
-        step.setContext(this.context);
+        step.setCancelCheck(this.context);
 
         return step;
     }

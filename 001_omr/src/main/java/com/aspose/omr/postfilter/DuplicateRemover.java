@@ -89,7 +89,7 @@ public class DuplicateRemover extends ItemUtils {
      */
     @Override
     public List<Barcode> process(List<Barcode> result) {
-        return BarcodeFilters.filter(result, new DedupeStep(this), getContext());
+        return BarcodeFilters.filter(result, new DedupeStep(this), getCancelCheck());
     }
 
     /**
@@ -123,7 +123,7 @@ public class DuplicateRemover extends ItemUtils {
 
             for (int i = 0; i < prepared.size(); i++) {
                 for (int j = 0; j < prepared.size(); j++) {
-                    owner.getContext().checkCancelled(true);
+                    owner.getCancelCheck().checkCancelled(true);
 
                     if (i == j || null == prepared.get(i) || null == prepared.get(j)) {
                         continue;

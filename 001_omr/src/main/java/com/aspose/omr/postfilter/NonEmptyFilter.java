@@ -23,7 +23,7 @@ public class NonEmptyFilter extends RecognitionStep {
     public List<Barcode> process(List<Barcode> result) {
         List<Barcode> items = new ArrayList<Barcode>();
         for (int i = 0; i < result.size(); i++) {
-            getContext().checkCancelled(true);
+            getCancelCheck().checkCancelled(true);
             Barcode item = result.get(i);
 
             // Types matched by TokenSets.matchesAny are kept even with an empty value.

@@ -38,7 +38,7 @@ public class OverlapMerger extends ItemUtils {
      */
     @Override
     public List<Barcode> process(List<Barcode> result) {
-        return BarcodeFilters.filter(result, new MergeStep(this), getContext());
+        return BarcodeFilters.filter(result, new MergeStep(this), getCancelCheck());
     }
 
     /**
@@ -74,7 +74,7 @@ public class OverlapMerger extends ItemUtils {
             // stay stable and later pairs skip it.
             for (int i = 0; i < prepared.size(); i++) {
                 for (int j = 0; j < prepared.size(); j++) {
-                    owner.getContext().checkCancelled(true);
+                    owner.getCancelCheck().checkCancelled(true);
 
                     if (i == j || null == prepared.get(i) || null == prepared.get(j)) {
                         continue;

@@ -170,7 +170,7 @@ public class Sorter extends RecognitionStep {
         List<Barcode> list = new ArrayList<Barcode>();
         list.addAll(result);
         // Collections.sort is stable, so detections that compare equal keep their input order.
-        Collections.sort(list, new ReadingOrderComparator(getContext()));
+        Collections.sort(list, new ReadingOrderComparator(getCancelCheck()));
         return list;
     }
 }

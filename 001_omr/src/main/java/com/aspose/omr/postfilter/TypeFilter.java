@@ -35,7 +35,7 @@ public class TypeFilter extends RecognitionStep {
         boolean hasTarget = false;
         boolean hasOtherItems = false;
         for (int i = 0; i < result.size(); i++) {
-            getContext().checkCancelled(true);
+            getCancelCheck().checkCancelled(true);
             Barcode item = result.get(i);
 
             if (item.type.isCompatibleWith(types)) {
@@ -53,7 +53,7 @@ public class TypeFilter extends RecognitionStep {
         }
 
         for (int i = 0; i < result.size(); i++) {
-            getContext().checkCancelled(true);
+            getCancelCheck().checkCancelled(true);
             Barcode item = result.get(i);
 
             if (!item.type.isCompatibleWith(types)) {

@@ -15,7 +15,7 @@ public class ResultFilter extends RecognitionStep {
     public List<Barcode> process(List<Barcode> result) {
         List<Barcode> items = new ArrayList<Barcode>();
         for (int i = 0; i < result.size(); i++) {
-            getContext().checkCancelled(true);
+            getCancelCheck().checkCancelled(true);
             Barcode item = result.get(i);
             if (item.type.isCompatibleWith(getOptions().decodeTypes)) {
                 items.add(item);
