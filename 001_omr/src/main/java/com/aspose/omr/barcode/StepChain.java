@@ -33,7 +33,7 @@ public class StepChain implements ProgressListener {
     /**
      * The cancellation check shared by all steps
      */
-    protected CancelCheck context;
+    protected CancelCheck cancelCheck;
 
     /**
      * Recognition options, needed for configuration of steps
@@ -93,7 +93,7 @@ public class StepChain implements ProgressListener {
     protected RecognitionStep configure(RecognitionStep step) {
         step.setSource(this.source);
         step.setOptions(new RecognitionContext(this.options));
-        step.setCancelCheck(this.context);
+        step.setCancelCheck(this.cancelCheck);
 
         return step;
     }
@@ -105,7 +105,7 @@ public class StepChain implements ProgressListener {
 
         for (int step = 0; step < this.steps.size(); step++) {
             // Cancellation is checked before every step.
-            this.context.checkCancelled(true);
+            this.cancelCheck.checkCancelled(true);
             current = this.steps.get(step).process(current);
         }
 
@@ -117,16 +117,16 @@ public class StepChain implements ProgressListener {
      *
      * @param source  image source for all steps
      * @param options recognition options for all steps
-     * @param context the context to check for cancellation
+     * @param cancelCheck the cancellation check
      */
     public StepChain(TileSource source, RecognitionContext options,
-                     CancelCheck context) {
-        this.context = context;
+                     CancelCheck cancelCheck) {
+        this.cancelCheck = cancelCheck;
 
         this.options = options;
         this.source = source;
 
-        // configure reads source, options and context, so all three must be assigned before steps
+        // configure reads source, options and cancelCheck, so all three must be assigned before steps
         // are built.
         this.buildSteps(this.options);
     }
