@@ -126,8 +126,8 @@ public class StepChain implements ProgressListener {
         this.options = options;
         this.source = source;
 
-        // configure reads source, options and cancelCheck, so all three must be assigned before steps
-        // are built.
+        // configure reads source, options and cancelCheck, so all three must be assigned before
+        // steps are built.
         this.buildSteps(this.options);
     }
 
