@@ -29,7 +29,7 @@ public class ProcessingPipeline {
 
     protected TileSource source;
 
-    protected CancelCheck context;
+    protected CancelCheck cancelCheck;
 
     protected RecognitionContext options;
 
@@ -70,7 +70,7 @@ public class ProcessingPipeline {
 
     protected final void configureStep(GroupContext instance) {
         instance.setSource(this.source);
-        instance.setCancelCheck(this.context);
+        instance.setCancelCheck(this.cancelCheck);
 
         // Source and cancel check are shared; each reader gets its own new context. The listener
         // is the one whose onStart and onEnd add post-processing steps.
@@ -99,17 +99,17 @@ public class ProcessingPipeline {
     public final List<Barcode> runAll() {
         List<Barcode> found = new ArrayList<Barcode>();
 
-        this.context.checkCancelled(true);
+        this.cancelCheck.checkCancelled(true);
         // A limit of 1 is passed; execute clamps any limit to between 1 and the number of readers.
-        found = new ParallelExecutor(this.steps, this.context).execute(1);
+        found = new ParallelExecutor(this.steps, this.cancelCheck).execute(1);
 
-        this.context.checkCancelled(true);
+        this.cancelCheck.checkCancelled(true);
         return found;
     }
 
     public ProcessingPipeline(TileSource source, RecognitionContext options,
-                              CancelCheck context, ProgressListener chain) {
-        this.context = context;
+                              CancelCheck cancelCheck, ProgressListener chain) {
+        this.cancelCheck = cancelCheck;
         this.options = options;
         this.source = source;
         this.chain = chain;
@@ -120,15 +120,15 @@ public class ProcessingPipeline {
     protected static class ParallelExecutor implements SlotAction {
         protected List<GroupContext> steps;
 
-        protected CancelCheck context;
+        protected CancelCheck cancelCheck;
 
         public List<Barcode> results;
 
-        public ParallelExecutor(List<GroupContext> steps, CancelCheck context) {
+        public ParallelExecutor(List<GroupContext> steps, CancelCheck cancelCheck) {
             this.results = new ArrayList<Barcode>();
 
             this.steps = steps;
-            this.context = context;
+            this.cancelCheck = cancelCheck;
         }
 
         public final List<Barcode> execute(int limit) {
@@ -169,7 +169,7 @@ public class ProcessingPipeline {
             // Slot i runs readers i, i + count, i + 2·count and so on. With 3 slots and 7 readers,
             // slot 0 runs 0, 3 and 6.
             for (step = slot.index; step < this.steps.size()
-                    && !this.context.checkCancelled(false); step += slot.count) {
+                    && !this.cancelCheck.checkCancelled(false); step += slot.count) {
                 List<Barcode> groups = this.steps.get(step)
                         .loadCandidates();
 
@@ -182,7 +182,7 @@ public class ProcessingPipeline {
 
             // A cancelled slot discards everything it gathered, including candidates already
             // found.
-            if (this.context.checkCancelled(false)) {
+            if (this.cancelCheck.checkCancelled(false)) {
                 return;
             }
 
