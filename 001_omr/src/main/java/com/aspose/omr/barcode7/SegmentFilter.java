@@ -398,7 +398,7 @@ class SegmentFilter {
      */
     protected static class ParallelFilter implements SlotAction {
         protected List<ZebraGroup> items;
-        protected ByteBitmap context;
+        protected ByteBitmap image;
         protected boolean horizontal;
         protected int scale;
         protected int offset;
@@ -406,11 +406,11 @@ class SegmentFilter {
         protected CancelCheck token;
         public List<ZebraGroup> result = new ArrayList();
 
-        public ParallelFilter(List<ZebraGroup> items, ByteBitmap context, boolean horizontal, int scale, int offset, int mode, CancelCheck token) {
+        public ParallelFilter(List<ZebraGroup> items, ByteBitmap image, boolean horizontal, int scale, int offset, int mode, CancelCheck token) {
             // The input is copied, so the caller's list is not read after this point.
             this.items = new ArrayList();
             this.items.addAll(items);
-            this.context = context;
+            this.image = image;
             this.horizontal = horizontal;
             this.scale = scale;
             this.offset = offset;
@@ -451,13 +451,13 @@ class SegmentFilter {
                 boolean passed = false;
                 switch (this.mode) {
                     case 0:
-                        passed = SegmentFilter.passesRunCheck(group, this.context, this.horizontal, this.scale, this.offset);
+                        passed = SegmentFilter.passesRunCheck(group, this.image, this.horizontal, this.scale, this.offset);
                         break;
                     case 1:
-                        passed = SegmentFilter.passesRunCheckAlt(group, this.context, this.horizontal, this.scale, this.offset);
+                        passed = SegmentFilter.passesRunCheckAlt(group, this.image, this.horizontal, this.scale, this.offset);
                         break;
                     default:
-                        passed = SegmentFilter.passesRunCheck(group, this.context, this.horizontal, this.scale, this.offset);
+                        passed = SegmentFilter.passesRunCheck(group, this.image, this.horizontal, this.scale, this.offset);
                 }
 
                 if (passed) {
