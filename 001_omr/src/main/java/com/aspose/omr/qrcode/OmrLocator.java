@@ -35,13 +35,13 @@ class OmrLocator
     private static class PointSearchTask implements SlotAction
     {
         private final List<LayoutState> points;
-        private final ByteBitmap bounds;
+        private final ByteBitmap image;
         private final CancelCheck context;
 
-        public PointSearchTask(List<LayoutState> points, ByteBitmap bounds, CancelCheck context)
+        public PointSearchTask(List<LayoutState> points, ByteBitmap image, CancelCheck context)
         {
             this.points = points;
-            this.bounds = bounds;
+            this.image = image;
             this.context = context;
         }
 
@@ -56,7 +56,7 @@ class OmrLocator
             List<ContextState> list = new ArrayList<>();
             for (int i = slot.index; i < this.points.size(); i += slot.count)
             {
-                ContextState rect = OmrLocator.recognizeAltFromHandle(this.points.get(i), this.bounds, context);
+                ContextState rect = OmrLocator.recognizeAltFromHandle(this.points.get(i), this.image, context);
                 if (rect != null)
                 {
                     list.add(rect);
@@ -99,14 +99,14 @@ class OmrLocator
     {
         private final List<LayoutState> points;
         private final List<LayoutState> secondary;
-        private final ByteBitmap bounds;
+        private final ByteBitmap image;
         private final CancelCheck context;
 
-        public MarkSearchTask(List<LayoutState> points, List<LayoutState> secondary, ByteBitmap bounds, CancelCheck context)
+        public MarkSearchTask(List<LayoutState> points, List<LayoutState> secondary, ByteBitmap image, CancelCheck context)
         {
             this.points = points;
             this.secondary = secondary;
-            this.bounds = bounds;
+            this.image = image;
             this.context = context;
         }
 
@@ -118,7 +118,7 @@ class OmrLocator
             List<ImageScanState> list = new ArrayList<>();
             for (int i = slot.index; i < this.points.size(); i += slot.count)
             {
-                ImageScanState rect = OmrLocator.recognizeFromHandle(this.points.get(i), this.bounds, context);
+                ImageScanState rect = OmrLocator.recognizeFromHandle(this.points.get(i), this.image, context);
                 if (rect != null)
                 {
                     list.add(rect);
@@ -166,16 +166,16 @@ class OmrLocator
     {
         private final List<LayoutState> primary;
         private final List<LayoutState> secondary;
-        private final ByteBitmap bounds;
+        private final ByteBitmap image;
         private final List<Triangle> sources;
 
         private final DetectorOptions config;
 
-        public ResultSearchTask(List<LayoutState> primary, List<LayoutState> secondary, ByteBitmap bounds, List<Triangle> sources, DetectorOptions config)
+        public ResultSearchTask(List<LayoutState> primary, List<LayoutState> secondary, ByteBitmap image, List<Triangle> sources, DetectorOptions config)
         {
             this.primary = primary;
             this.secondary = secondary;
-            this.bounds = bounds;
+            this.image = image;
             this.sources = sources;
             this.config = config;
         }
@@ -188,7 +188,7 @@ class OmrLocator
             List<LinearSymbol> list = new ArrayList<>();
             for (int i = slot.index; i < this.sources.size(); i += slot.count)
             {
-                LinearSymbol rect = OmrLocator.detectAll(this.sources.get(i), this.bounds, this.config);
+                LinearSymbol rect = OmrLocator.detectAll(this.sources.get(i), this.image, this.config);
                 if (rect != null)
                 {
                     list.add(rect);
@@ -237,20 +237,20 @@ class OmrLocator
      * source to several strategies. Three decoders are tried in turn, and the first non-null
      * result is returned.
      */
-    protected static LinearSymbol detectDirect(Triangle source, ByteBitmap bounds, CancelCheck context)
+    protected static LinearSymbol detectDirect(Triangle source, ByteBitmap image, CancelCheck context)
     {
         Triangle marker = new Triangle(source);
         context.checkCancelled(true);
-        BoundaryRefiner.refineOutline(marker, bounds);
+        BoundaryRefiner.refineOutline(marker, image);
         context.checkCancelled(true);
 
-        Triangle.Indices handle = PatternDecoder.selectBestCandidate(marker, bounds);
+        Triangle.Indices handle = PatternDecoder.selectBestCandidate(marker, image);
         if (null == handle)
         {
             return null;
         }
 
-        QrSymbol source2 = QrSymbol.createSymbol(marker, handle, bounds);
+        QrSymbol source2 = QrSymbol.createSymbol(marker, handle, image);
 
         context.checkCancelled(true);
         LinearSymbol hints = QrMatrixDecoder.decodeWithFallback(source2, 2);
@@ -278,28 +278,28 @@ class OmrLocator
      * Tries the shifted decode first, then level 2, the fallback, the plain decode, and finally
      * the direct decode on the refined copy.
      */
-    protected static LinearSymbol detectAlternate(Triangle source, ByteBitmap bounds, CancelCheck context)
+    protected static LinearSymbol detectAlternate(Triangle source, ByteBitmap image, CancelCheck context)
     {
         Triangle marker = new Triangle(source);
         context.checkCancelled(true);
-        BoundaryRefiner.refineOutline(marker, bounds);
+        BoundaryRefiner.refineOutline(marker, image);
         context.checkCancelled(true);
 
-        Triangle.Indices handle = PatternDecoder.selectBestCandidate(marker, bounds);
+        Triangle.Indices handle = PatternDecoder.selectBestCandidate(marker, image);
         if (null == handle)
         {
             return null;
         }
 
         context.checkCancelled(true);
-        LinearSymbol hints = QrMatrixDecoder.decodeShifted(marker, handle, bounds);
+        LinearSymbol hints = QrMatrixDecoder.decodeShifted(marker, handle, image);
 
         if (hints != null)
         {
             return hints;
         }
 
-        QrSymbol source2 = QrSymbol.createSymbol(marker, handle, bounds);
+        QrSymbol source2 = QrSymbol.createSymbol(marker, handle, image);
 
         context.checkCancelled(true);
         hints = QrMatrixDecoder.decodeAtLevel(source2, 2);
@@ -326,31 +326,31 @@ class OmrLocator
         }
 
         context.checkCancelled(true);
-        hints = QrMatrixDecoder.decodeDirect(marker, handle, bounds);
+        hints = QrMatrixDecoder.decodeDirect(marker, handle, image);
 
         return hints;
     }
 
-    protected static LinearSymbol detectFallback(Triangle source, ByteBitmap bounds, CancelCheck context)
+    protected static LinearSymbol detectFallback(Triangle source, ByteBitmap image, CancelCheck context)
     {
         // the outline is not refined here
         Triangle marker = new Triangle(source);
 
-        Triangle.Indices handle = PatternDecoder.selectBestCandidate(marker, bounds);
+        Triangle.Indices handle = PatternDecoder.selectBestCandidate(marker, image);
         if (null == handle)
         {
             return null;
         }
 
         context.checkCancelled(true);
-        LinearSymbol hints = QrMatrixDecoder.decodeShifted(marker, handle, bounds);
+        LinearSymbol hints = QrMatrixDecoder.decodeShifted(marker, handle, image);
 
         if (hints != null)
         {
             return hints;
         }
 
-        QrSymbol source2 = QrSymbol.createSymbol(marker, handle, bounds);
+        QrSymbol source2 = QrSymbol.createSymbol(marker, handle, image);
 
         context.checkCancelled(true);
         hints = QrMatrixDecoder.decodeWithFallback(source2, 2);
@@ -362,21 +362,21 @@ class OmrLocator
      * Any symbol found here is flagged as mirrored. dedupeResults then drops it when it overlaps
      * an earlier result.
      */
-    protected static LinearSymbol detectInverted(Triangle source, ByteBitmap bounds, CancelCheck context)
+    protected static LinearSymbol detectInverted(Triangle source, ByteBitmap image, CancelCheck context)
     {
         Triangle marker = new Triangle(source);
 
-        BoundaryRefiner.refineOutline(marker, bounds);
+        BoundaryRefiner.refineOutline(marker, image);
         context.checkCancelled(true);
 
-        Triangle.Indices handle = PatternDecoder.selectBestCandidate(marker, bounds);
+        Triangle.Indices handle = PatternDecoder.selectBestCandidate(marker, image);
         if (null == handle)
         {
             return null;
         }
 
         context.checkCancelled(true);
-        QrSymbol source2 = QrSymbol.createSymbol(source, handle, bounds);
+        QrSymbol source2 = QrSymbol.createSymbol(source, handle, image);
         context.checkCancelled(true);
         LinearSymbol result = QrMatrixDecoder.decodeWithFallback(source2, 0);
         if (null != result)
@@ -387,7 +387,7 @@ class OmrLocator
         return result;
     }
 
-    protected static LinearSymbol detectByContour(Triangle input, ByteBitmap bounds, DetectorOptions config)
+    protected static LinearSymbol detectByContour(Triangle input, ByteBitmap image, DetectorOptions config)
     {
         MarkGeometry.Scale scale1 = MarkGeometry.measureScale(input.vertexA, input.vertexB);
         MarkGeometry.Scale scale2 = MarkGeometry.measureScale(input.vertexA, input.vertexC);
@@ -419,10 +419,10 @@ class OmrLocator
                 bounds2.getLeft() - 10, bounds2.getTop() - 10,
                 bounds2.getWidth() + 2 * 10,
                 bounds2.getHeight() + 2 * 10);
-        zone = BitmapUtils.clipRectangleToImage(bounds, zone);
+        zone = BitmapUtils.clipRectangleToImage(image, zone);
 
         config.cancelCheck.checkCancelled(true);
-        ByteBitmap zoneImage = BitmapUtils.cropBytes(bounds, zone);
+        ByteBitmap zoneImage = BitmapUtils.cropBytes(image, zone);
 
         config.cancelCheck.checkCancelled(true);
         // Upsamples by 3, so coordinates in the resized image are three times the zone-relative
@@ -547,7 +547,7 @@ class OmrLocator
      * Swaps vertices B and C on a copy to try the triangle's opposite orientation. It is then
      * refined and passed to detectDirect.
      */
-    protected static LinearSymbol detectTransposed(Triangle source, ByteBitmap bounds, DetectorOptions options)
+    protected static LinearSymbol detectTransposed(Triangle source, ByteBitmap image, DetectorOptions options)
     {
         Triangle marker = new Triangle(source);
         LayoutState handle = marker.vertexB;
@@ -555,9 +555,9 @@ class OmrLocator
         marker.vertexC = handle;
         ObjectList<Triangle> markers = new ObjectList<>();
         markers.addItem(marker);
-        TriangleDetector.refineAll(markers, bounds, options.cancelCheck);
+        TriangleDetector.refineAll(markers, image, options.cancelCheck);
 
-        return OmrLocator.detectDirect(marker, bounds, options.cancelCheck);
+        return OmrLocator.detectDirect(marker, image, options.cancelCheck);
     }
 
     /**
@@ -565,7 +565,7 @@ class OmrLocator
      * alternate, contour (only when relaxed), transposed, then inverted (only when rotated). Any
      * RuntimeException makes this triangle yield null instead of ending the parallel batch.
      */
-    protected static LinearSymbol detectAll(Triangle source, ByteBitmap bounds, DetectorOptions options) {
+    protected static LinearSymbol detectAll(Triangle source, ByteBitmap image, DetectorOptions options) {
         try
         {
             LinearSymbol symbol = null;
@@ -574,35 +574,35 @@ class OmrLocator
 
             if (null == symbol)
             {
-                symbol = OmrLocator.detectFallback(source, bounds, options.cancelCheck);
+                symbol = OmrLocator.detectFallback(source, image, options.cancelCheck);
             }
 
             options.cancelCheck.checkCancelled(true);
 
             if (null == symbol)
             {
-                symbol = OmrLocator.detectAlternate(source, bounds, options.cancelCheck);
+                symbol = OmrLocator.detectAlternate(source, image, options.cancelCheck);
             }
 
             options.cancelCheck.checkCancelled(true);
 
             if (null == symbol && options.relaxed)
             {
-                symbol = OmrLocator.detectByContour(source, bounds, options);
+                symbol = OmrLocator.detectByContour(source, image, options);
             }
 
             options.cancelCheck.checkCancelled(true);
 
             if (null == symbol)
             {
-                symbol = OmrLocator.detectTransposed(source, bounds, options);
+                symbol = OmrLocator.detectTransposed(source, image, options);
             }
 
             options.cancelCheck.checkCancelled(true);
 
             if (null == symbol && options.inverted)
             {
-                symbol = OmrLocator.detectInverted(source, bounds, options.cancelCheck);
+                symbol = OmrLocator.detectInverted(source, image, options.cancelCheck);
             }
 
             if (null == symbol)
@@ -630,17 +630,17 @@ class OmrLocator
      * Tries both aligners first. If both fail, the region is refined in place and both are tried
      * again, so later attempts and the corners read by the caller see the refined region.
      */
-    protected static ImageScanState recognizeDirect(Region pr, ByteBitmap bounds, CancelCheck context)
+    protected static ImageScanState recognizeDirect(Region pr, ByteBitmap image, CancelCheck context)
     {
         context.checkCancelled(true);
-        ImageScanState reader2 = QrAligner.decodeDirect(pr, pr.marker, bounds);
+        ImageScanState reader2 = QrAligner.decodeDirect(pr, pr.marker, image);
         if (reader2 != null)
         {
             return reader2;
         }
 
         context.checkCancelled(true);
-        reader2 = QrAligner.decodeWithGrid(pr, pr.marker, bounds);
+        reader2 = QrAligner.decodeWithGrid(pr, pr.marker, image);
         if (reader2 != null)
         {
             return reader2;
@@ -649,23 +649,23 @@ class OmrLocator
         context.checkCancelled(true);
 
         // refine the region and try both again
-        BoundaryRefiner.refineRegion(pr, bounds);
+        BoundaryRefiner.refineRegion(pr, image);
 
         context.checkCancelled(true);
-        reader2 = QrAligner.decodeDirect(pr, pr.marker, bounds);
+        reader2 = QrAligner.decodeDirect(pr, pr.marker, image);
         if (reader2 != null)
         {
             return reader2;
         }
 
         context.checkCancelled(true);
-        return QrAligner.decodeWithGrid(pr, pr.marker, bounds);
+        return QrAligner.decodeWithGrid(pr, pr.marker, image);
     }
 
-    protected static ContextState recognizeSimple(DetectionResult dr, ByteBitmap bounds, CancelCheck context)
+    protected static ContextState recognizeSimple(DetectionResult dr, ByteBitmap image, CancelCheck context)
     {
         context.checkCancelled(true);
-        ContextState reader3 = QrEncoder.encode(dr, dr.layout, bounds);
+        ContextState reader3 = QrEncoder.encode(dr, dr.layout, image);
 
         if (reader3 != null)
         {
@@ -673,7 +673,7 @@ class OmrLocator
         }
 
         context.checkCancelled(true);
-        reader3 = QrEncoder.encodeFallback(dr, dr.layout, bounds);
+        reader3 = QrEncoder.encodeFallback(dr, dr.layout, image);
 
         if (reader3 != null)
         {
@@ -681,24 +681,24 @@ class OmrLocator
         }
 
         context.checkCancelled(true);
-        reader3 = QrEncoder.encodeFiltered(dr, dr.layout, bounds);
+        reader3 = QrEncoder.encodeFiltered(dr, dr.layout, image);
 
         return reader3;
     }
 
-    protected static ImageScanState recognizeFromHandle(LayoutState a, ByteBitmap bounds, CancelCheck context)
+    protected static ImageScanState recognizeFromHandle(LayoutState a, ByteBitmap image, CancelCheck context)
     {
         try
         {
             context.checkCancelled(true);
-            Region pr = QrDetector.detect(a, bounds, context);
+            Region pr = QrDetector.detect(a, image, context);
             if (null == pr)
             {
                 return null;
             }
 
             context.checkCancelled(true);
-            ImageScanState reader = recognizeDirect(pr, bounds, context);
+            ImageScanState reader = recognizeDirect(pr, image, context);
             if (null == reader)
             {
                 return null;
@@ -716,12 +716,12 @@ class OmrLocator
         }
     }
 
-    protected static ContextState recognizeAltFromHandle(LayoutState a, ByteBitmap bounds, CancelCheck context)
+    protected static ContextState recognizeAltFromHandle(LayoutState a, ByteBitmap image, CancelCheck context)
     {
         try
         {
             context.checkCancelled(true);
-            DetectionResult dr = CandidateFinder.detect2(a, bounds, context);
+            DetectionResult dr = CandidateFinder.detect2(a, image, context);
             if (null == dr)
             {
                 return null;
@@ -729,10 +729,10 @@ class OmrLocator
 
             // Refines the quad in place before encoding, so the corners copied below are the
             // refined ones.
-            BoundaryRefiner.refineQuad(dr, bounds);
+            BoundaryRefiner.refineQuad(dr, image);
 
             context.checkCancelled(true);
-            ContextState reader2 = recognizeSimple(dr, bounds, context);
+            ContextState reader2 = recognizeSimple(dr, image, context);
             if (null == reader2)
             {
                 return null;
@@ -857,7 +857,7 @@ class OmrLocator
      * removes candidate points from the lists the later passes read. The micro and rMQR lists are
      * null when those types are not requested.
      */
-    protected static List<ScanState> collectStrategies(ByteBitmap bounds, List<LayoutState> points, DetectorOptions options, int[] totals)
+    protected static List<ScanState> collectStrategies(ByteBitmap image, List<LayoutState> points, DetectorOptions options, int[] totals)
     {
         options.cancelCheck.checkCancelled(true);
 
@@ -880,10 +880,10 @@ class OmrLocator
         {
             options.cancelCheck.checkCancelled(true);
 
-            ObjectList<Triangle> markers = TriangleDetector.findValidTriangles(points, bounds, options, totals);
+            ObjectList<Triangle> markers = TriangleDetector.findValidTriangles(points, image, options, totals);
 
             options.cancelCheck.checkCancelled(true);
-            ResultSearchTask qrTask = new ResultSearchTask(microPoints, rmqrPoints, bounds, markers, options);
+            ResultSearchTask qrTask = new ResultSearchTask(microPoints, rmqrPoints, image, markers, options);
             List<LinearSymbol> qrResults = qrTask.collect();
             for (int i = 0; i < qrResults.size(); i++)
             {
@@ -894,7 +894,7 @@ class OmrLocator
         if (options.decodeTypes.isCompatibleWith(BarcodeType2.MICRO_QR))
         {
             options.cancelCheck.checkCancelled(true);
-            MarkSearchTask microTask = new MarkSearchTask(microPoints, rmqrPoints, bounds, options.cancelCheck);
+            MarkSearchTask microTask = new MarkSearchTask(microPoints, rmqrPoints, image, options.cancelCheck);
             List<ImageScanState> microResults = microTask.collect();
             for (int i = 0; i < microResults.size(); i++)
             {
@@ -906,7 +906,7 @@ class OmrLocator
         {
             options.cancelCheck.checkCancelled(true);
 
-            PointSearchTask rmqrTask = new PointSearchTask(rmqrPoints, bounds, options.cancelCheck);
+            PointSearchTask rmqrTask = new PointSearchTask(rmqrPoints, image, options.cancelCheck);
             List<ContextState> rmqrResults = rmqrTask.collect();
             for (int i = 0; i < rmqrResults.size(); i++)
             {
@@ -921,18 +921,18 @@ class OmrLocator
      * Resets the running triangle count, so totals must hold at least one element. When enabled,
      * labels are passed through BOM decoding after all passes finish.
      */
-    public static List<ScanState> locateAll(ByteBitmap bounds, DetectorOptions options, int[] totals)
+    public static List<ScanState> locateAll(ByteBitmap image, DetectorOptions options, int[] totals)
     {
         options.cancelCheck.checkCancelled(true);
         List<ScanState> result = new ArrayList<ScanState>();
 
-        SkewDetector aligner = new SkewDetector(bounds, options);
+        SkewDetector aligner = new SkewDetector(image, options);
         List<LayoutState> points = aligner.detect();
 
         options.cancelCheck.checkCancelled(true);
 
         totals[0] = 0;
-        result.addAll(collectStrategies(bounds, points, options, totals));
+        result.addAll(collectStrategies(image, points, options, totals));
 
         options.cancelCheck.checkCancelled(true);
         if (options.enabled)
