@@ -54,13 +54,12 @@ public final class AztecMetadata
         // An empty instance prints as nothing. BarcodeTypeSet.toString skips empty parts anyway.
         if (this.empty) return StringHelper.EMPTY;
 
-        String str = StringHelper.format(
+        return StringHelper.format(
                 "BarcodeID ={0}, BarcodesCount = {1}, FileId = {2}, IsReaderInitialization = {3}",
                 new Object[]{TypeUtil.intToString(barcodeId),
                 TypeUtil.intToString(barcodesCount),
                 fileId,
                 TypeUtil.boolToString(readerInitialization)});
-        return str;
     }
 
     AztecMetadata(Barcode barcode) {
