@@ -49,10 +49,9 @@ public final class BarcodeLocation {
 
     @Override
     public String toString() {
-        String str = StringHelper.format("Angle = {0}, Quadrangle = {{{1}}}",
+        return StringHelper.format("Angle = {0}, Quadrangle = {{{1}}}",
                 new Object[]{TypeUtil.doubleToString(angle),
                 quadrangle.toString()});
-        return str;
     }
 
     private Quadrilateral quadrangle = new Quadrilateral();
