@@ -114,10 +114,9 @@ public final class BarcodeResult {
 
     @Override
     public String toString() {
-        String str = StringHelper.format("CodeType = {0}, CodeText = \"{1}\", Confidence = {2}, ReadingQuality = {3}",
+        return StringHelper.format("CodeType = {0}, CodeText = \"{1}\", Confidence = {2}, ReadingQuality = {3}",
                 new Object[]{codeType, text, TypeUtil.intToString(confidence),
                 TypeUtil.doubleToString(readingQuality)});
-        return str;
     }
 
     /**
