@@ -19,10 +19,7 @@ class MatrixMasks extends BarcodeRowDecoder
 		final int d2 = (int)(((double)bits.length / 17.0));
 		final int max = bits.length + MathHelper.maxInt(d2, 3);
 
-		final List<TransitionCandidate> result = 
-			decodeRow(null, bits, reverse, offsets, mod, minScore, maxScore, min, max, false);		
-	
-		return result;
+		return decodeRow(null, bits, reverse, offsets, mod, minScore, maxScore, min, max, false);
 	}
 	
 	// build a mask marking the columns of the image
@@ -78,9 +75,7 @@ class MatrixMasks extends BarcodeRowDecoder
 		int l = n;
 		int r = n;
 		
-		byte[] result = clearEdges(mask, l, r, copy);
-		
-		return result;
+		return clearEdges(mask, l, r, copy);
 	}
 	
 	// mark-off left and right edges
