@@ -45,13 +45,11 @@ class LayoutDefaults extends AbstractPatternCombiner {
 	 * Min and max length are both 6, so the range holds a single value.
 	 */
 	public int getMinLength(){
-		int sz = 6;
-		return  sz;
+		return 6;
 	}
 
 	public int getMaxLength(){
-		int sz = 6;
-		return  sz;
+		return 6;
 	}
 	public int getOffset(){
 		return 0;
