@@ -836,8 +836,7 @@ public class MarkDetector
         int rawX = blobs.get(idx).start;
         int rawY = blobs.get(lastIdx).start + blobs.get(lastIdx).length - 1;
         Point2[] points = LineRasterizer.pointsAlongLine(line.start, line.end, new int[] { rawX, rawY });
-        Segment seg = new Segment(points[0], points[1], lastIdx - idx + 1);
-        return seg;
+        return new Segment(points[0], points[1], lastIdx - idx + 1);
     }
 
     protected static class Segment
