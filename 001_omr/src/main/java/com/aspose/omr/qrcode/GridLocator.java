@@ -76,8 +76,7 @@ class GridLocator {
         }
 
         ColorGrid grid = buildMatrix(numColumns, numRows, rows, columns);
-        ByteBitmap result = GridRasterizer.renderBitmap(grid, trans, 1);
-        return result;
+        return GridRasterizer.renderBitmap(grid, trans, 1);
     }
 
     public static ColorGrid detectMatrix(ByteBitmap origImage, final int numColumns, final int numRows, final int moduleSize) {
@@ -146,8 +145,7 @@ class GridLocator {
 
         ColorGrid grid = buildMatrix(numColumns, numRows, rows, columns);
 
-        ByteBitmap result = GridRasterizer.renderBitmap(grid, origImage, 1);
-        return result;
+        return GridRasterizer.renderBitmap(grid, origImage, 1);
     }
 
     public static ByteBitmap renderCell(Triangle cell, Triangle.Indices idx, ByteBitmap image) {
