@@ -451,7 +451,6 @@ public class GlyphRecognizer extends MatrixMasks
 			col = confMax + 1;
 		}
 
-		MatrixConfig details = new MatrixConfig(sideMax, row, col);
-		return details;
+		return new MatrixConfig(sideMax, row, col);
 	}
 }
