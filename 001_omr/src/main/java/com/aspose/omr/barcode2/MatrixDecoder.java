@@ -141,9 +141,7 @@ public class MatrixDecoder extends BarcodeRowDecoder
 		monitor.checkCancelled(true);
 		
 		final float tolerance = ((float)image.height) / ((float)config.rows);
-		final int[]  hash = clusterIndices(labels, config.rows, tolerance);
-		
-		return hash;
+		return clusterIndices(labels, config.rows, tolerance);
 	}
 	
 	
@@ -445,8 +443,7 @@ public class MatrixDecoder extends BarcodeRowDecoder
 			}
 		}
 		
-		List<Pair<Integer,TransitionCandidate>> list = new ArrayList<Pair<Integer,TransitionCandidate>>(positions.values());		
-		return list;
+		return new ArrayList<Pair<Integer,TransitionCandidate>>(positions.values());
 	}
 	
 	
@@ -541,10 +538,7 @@ public class MatrixDecoder extends BarcodeRowDecoder
 			}
 		}
 		
-		final List<Pair<Integer,TransitionCandidate>> cl  = 
-			new ArrayList<Pair<Integer,TransitionCandidate>>(hash.values());
-		
-		return cl;
+		return new ArrayList<Pair<Integer,TransitionCandidate>>(hash.values());
 	}
 	
 	
