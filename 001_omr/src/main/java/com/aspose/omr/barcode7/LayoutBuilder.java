@@ -297,8 +297,7 @@ abstract class LayoutBuilder extends BaseDecoder {
 		monitor.checkCancelled(true);
 		List<Candidate> oriented = CandidateSorter.sortByOrientation(LineGenerator.generateWithMode(bmp, plots, host, mode, monitor), corridor);
 		monitor.checkCancelled(true);
-		ZebraGroup list1 = finishWithFallback(previous, bmp, host, direction, oriented, angle, forward, step, monitor);
-		return list1;
+		return finishWithFallback(previous, bmp, host, direction, oriented, angle, forward, step, monitor);
 	}
 
 	protected static List<ZebraGroup> traceLineByMode(ZebraGroup first, ByteBitmap bmp, BaseDecoder host, int mode, boolean direction, float last_distance, float found_distance, boolean safety, int arrival, float step, double heightTolerance, CancelCheck monitor){
