@@ -39,8 +39,7 @@ class TextLineBuilder {
             segment2 = ShapeMath.adjustQuad(zebraGroup.hullBox, zebraGroup.ringBox, zebraGroup.area, areaThreshold, (float) MathHelper.abs(offsetEnd), offsetEnd < 0.0f, tolerance);
         }
         QuadDoubles alignQuads = ShapeMath.alignQuads(segment, segment2);
-        QuadPoints quadPoints = new QuadPoints(ShapeMath.inflateQuad(alignQuads, zebraGroup.area));
-        return quadPoints;
+        return new QuadPoints(ShapeMath.inflateQuad(alignQuads, zebraGroup.area));
     }
 
     public static QuadPoints createBoundsWithNeighbors(ZebraGroup zebraGroup, boolean vertical, List<ZebraGroup> zebraGroupVect, float areaThreshold, float offsetStart, float offsetEnd, float tolerance, float minLineRatio, int maxCount) {
@@ -63,8 +62,7 @@ class TextLineBuilder {
             segment2 = extendBounds(segment2, neighbor);
         }
         QuadDoubles alignQuads = ShapeMath.alignQuads(segment, segment2);
-        QuadPoints quadPoints = new QuadPoints(ShapeMath.inflateQuad(alignQuads, zebraGroup.area));
-        return quadPoints;
+        return new QuadPoints(ShapeMath.inflateQuad(alignQuads, zebraGroup.area));
     }
 
     /**
