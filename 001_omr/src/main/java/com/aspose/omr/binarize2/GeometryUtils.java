@@ -452,8 +452,7 @@ public class GeometryUtils {
         if (x < -logicalZero || intersectionLimit < x || y < -logicalZero || intersectionLimit < y)
             return null;
         PointF p = new PointF((float) x, (float) y);
-        PointPair pp = new PointPair(p);
-        return pp;
+        return new PointPair(p);
     }
 
     public static PointF intersectionOrDefault(LineFit l1, LineFit l2, PointF defaultx) {
@@ -491,8 +490,7 @@ public class GeometryUtils {
         }
         double b = p.getY() - slope * p.getX();
 
-        LineFit L = new LineFit(slope, b, angle);
-        return L;
+        return new LineFit(slope, b, angle);
     }
 
 
@@ -512,8 +510,7 @@ public class GeometryUtils {
             angle = Math.atan(slope);
         }
         double b = p.getY() - slope * p.getX(); // slope-intercept form, line equation
-        LineFit L = new LineFit(slope, b, angle);
-        return L;
+        return new LineFit(slope, b, angle);
     }
 
     public static LineFit lineThroughPoint2(double m, Point2 p) {
