@@ -347,8 +347,7 @@ public class HistogramUtils {
         int[] smaller = scale(histogram, scaleTo);
         int[] histo = histogramOfValues(smaller, scaleTo);
         int threshold = otsuThreshold(histo);
-        int[] dithered = replaceAbove(smaller, threshold, replaceWith);
-        return dithered;
+        return replaceAbove(smaller, threshold, replaceWith);
     }
 
     /**
