@@ -454,9 +454,7 @@ public class ImageWarp {
 
         QuadDoubles rect = new QuadDoubles(irect.getLocation(), tr2, br2, bl2);
 
-        ByteBitmap unwarp = unwarpQuadBilinear(srcimage, dstsize, rect, (byte) -1);
-
-        return unwarp;
+        return unwarpQuadBilinear(srcimage, dstsize, rect, (byte) -1);
     }
 
     public static ByteBitmap unwarpQuad(ByteBitmap srcimage, Size dstsize, QuadDoubles quad, byte background) {
