@@ -412,8 +412,7 @@ public class BoundaryRefiner
 		// Example: meanScale 6 and ratio 0.5 project 3 px; findIntersection passes a floor of 0.
 		double projectionLength = MathHelper.max(fiducialSubRatio * baseLineScale, baseLinewidthDivisorMin);
 		LineFit baseline = new LineFit(reference, corner);
-		PointF result = GeometryUtils.offsetPoint(baseline, projectionLength, corner, reference, false);
-		return result;
+		return GeometryUtils.offsetPoint(baseline, projectionLength, corner, reference, false);
 	}
 
 	/**
