@@ -119,9 +119,7 @@ class GridLocator {
         // check fails; otherwise null signals rejection.
         if (isValidGrid(rows, columns, numColumns, numRows, moduleSize) || (numColumns > QrTables.qr_modules[2])) {
 
-            ColorGrid grid = buildMatrix(numColumns, numRows, rows, columns);
-
-            return grid;
+            return buildMatrix(numColumns, numRows, rows, columns);
         } else {
             return null;
         }
