@@ -585,8 +585,7 @@ public class MarkGeometry {
             array = fresh;
         }
 
-        var rotated = new QuadDoubles(array[0], array[1], array[2], array[3]);
-        return rotated;
+        return new QuadDoubles(array[0], array[1], array[2], array[3]);
     }
     /**
      * Traces the line between the two points, shifted by half a pixel, then four lines joining the
