@@ -86,7 +86,6 @@ public class GridSampler
 			mapOpt.cells[i].setY(mapOpt.cells[i].getY() + testPos.getY());
 		}
 
-		ByteBitmap newgray = Interpolator.forward(gray, mapOpt, (byte)0xFF);
-		return newgray;
+		return Interpolator.forward(gray, mapOpt, (byte)0xFF);
 	}
 }
