@@ -34,8 +34,7 @@ public class LineScanner extends ZoneLayout
 	{
 		List<Candidate> initialCan = scanInDirection(inPage, new IntRectangle(0, 0, inPage.width, inPage.height), ScanDirection.Horizontal, extreme, cancel);
 
-		List<Candidate> finalCan = new ScanTask(inPage, initialCan, extreme, cancel).execute();
-		return finalCan;
+		return new ScanTask(inPage, initialCan, extreme, cancel).execute();
 	}
 
 	/**
@@ -122,9 +121,7 @@ public class LineScanner extends ZoneLayout
 		List<Zone> zones = zoneFinder.detectZones();
 		cancel.checkCancelled(true);
 
-		List<Candidate> candidates = ZebraLineBuilder.buildLines(zones, new ShapeFilter(cancel, new ScanParameters()), inPage, true, true);
-
-		return candidates;
+		return ZebraLineBuilder.buildLines(zones, new ShapeFilter(cancel, new ScanParameters()), inPage, true, true);
 	}
 
 	enum ScanDirection
