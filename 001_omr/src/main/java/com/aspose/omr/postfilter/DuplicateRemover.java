@@ -36,27 +36,27 @@ public class DuplicateRemover extends ItemUtils {
         BarcodeType3 bc1 = first.type;
         BarcodeType3 bc2 = second.type;
 
-        boolean bc1is1 = TokenSets.isLinear(bc1);
-        boolean bc1any = TokenSets.matchesAny(bc1);
-        boolean bc1is2 = TokenSets.isPostal(bc1);
+        boolean firstLinear = TokenSets.isLinear(bc1);
+        boolean firstMatched = TokenSets.matchesAny(bc1);
+        boolean firstPostal = TokenSets.isPostal(bc1);
 
-        boolean bc2is1 = TokenSets.isLinear(bc2);
-        boolean bc2any = TokenSets.matchesAny(bc2);
-        boolean bc2is2 = TokenSets.isPostal(bc2);
+        boolean secondLinear = TokenSets.isLinear(bc2);
+        boolean secondMatched = TokenSets.matchesAny(bc2);
+        boolean secondPostal = TokenSets.isPostal(bc2);
 
-        // Rules are checked in order and the first match decides. When both types are in the
-        // second set, the longer value wins and equal lengths keep the first.
-        if (bc1is2 && bc2is2) {
+        // Rules are checked in order and the first match decides. When both types are postal, the
+        // longer value wins and equal lengths keep the first.
+        if (firstPostal && secondPostal) {
             return second.value.length() > first.value.length();
         }
 
-        // A first barcode in the second set always loses to one outside it.
-        if (bc1is2) {
+        // A postal first barcode always loses to a non-postal one.
+        if (firstPostal) {
             return true;
         }
 
-        // A second-set barcode replaces a first-set one only at a scale above 99.
-        if (bc2is2 && second.scale > 99 && bc1is1) {
+        // A postal barcode replaces a linear one only at a scale above 99.
+        if (secondPostal && second.scale > 99 && firstLinear) {
             return true;
         }
 
@@ -66,7 +66,7 @@ public class DuplicateRemover extends ItemUtils {
         }
 
         // A type matched by TokenSets.matchesAny beats one that is not.
-        if (bc2any && !bc1any) {
+        if (secondMatched && !firstMatched) {
             return true;
         }
 
