@@ -19,15 +19,15 @@ abstract class BaseDecoder {
    /**
     * Steps are listed in the order the factories are called. Any factory may contribute none.
     */
-   public static List<BaseDecoder> createAll(BarcodeType layout, ScanConfig mode, ReaderSettings options) {
+   public static List<BaseDecoder> createAll(BarcodeType decodeTypes, ScanConfig config, ReaderSettings options) {
       List<BaseDecoder> steps = new ArrayList<>();
-      steps.addAll(AbstractRefinedLocator.createFinders(layout, mode, options));
-      steps.addAll(LineCandidateFinder.createDecoders(layout, mode, options));
-      steps.addAll(PatchDetector.createDetectors(layout, mode, options));
-      steps.addAll(AbstractLineFinder.createAll(layout, mode, options));
-      steps.addAll(AbstractPatternLocator.createFinders(layout, mode, options));
-      steps.addAll(BaseBarcodeProcessor.createCandidates(layout, mode, options));
-      steps.addAll(OneDimensionalReader.createReaders(layout, mode, options));
+      steps.addAll(AbstractRefinedLocator.createFinders(decodeTypes, config, options));
+      steps.addAll(LineCandidateFinder.createDecoders(decodeTypes, config, options));
+      steps.addAll(PatchDetector.createDetectors(decodeTypes, config, options));
+      steps.addAll(AbstractLineFinder.createAll(decodeTypes, config, options));
+      steps.addAll(AbstractPatternLocator.createFinders(decodeTypes, config, options));
+      steps.addAll(BaseBarcodeProcessor.createCandidates(decodeTypes, config, options));
+      steps.addAll(OneDimensionalReader.createReaders(decodeTypes, config, options));
       return steps;
    }
 
