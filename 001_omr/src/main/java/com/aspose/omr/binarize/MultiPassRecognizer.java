@@ -28,10 +28,10 @@ public class MultiPassRecognizer extends Grouper {
     protected boolean fnc1Enabled = false;
 
     @Override public boolean matches(BarcodeType hint) {
-        boolean stripping = TokenSets.isDataMatrix(hint);
+        boolean dataMatrix = TokenSets.isDataMatrix(hint);
         boolean fnc1 = TokenSets.isGs1DataMatrix(hint);
         fnc1Enabled = fnc1;
-        return stripping | fnc1;
+        return dataMatrix | fnc1;
     }
 
     @Override public List<FilterType> loadBoxes() {
