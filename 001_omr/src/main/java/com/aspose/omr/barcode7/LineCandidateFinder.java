@@ -133,19 +133,15 @@ abstract class LineCandidateFinder extends LayoutBuilder {
         skip |= result.maxValue < 0.69 && result.rowCount < 1;
         skip |= result.maxValue < 0.75 && result.text.length() < 6 && result.rowCount < 1
             && minEdge < result.meanHeight * 4.0;
-        BarcodeType A2OF5 = BarcodeType2.MATRIX_2OF5;
-        BarcodeType Code11 = BarcodeType2.CODE11;
-        if (result.symbology.isCompatibleWith(A2OF5, Code11)) {
+        if (result.symbology.isCompatibleWith(BarcodeType2.MATRIX_2OF5, BarcodeType2.CODE11)) {
           skip |= result.maxValue < 0.9 && result.text.length() < 3;
           skip |= result.maxValue < 0.85 && result.text.length() < 4;
         }
         if (!skip) {
-          BarcodeType Code39 = BarcodeType2.CODE39;
-          BarcodeType Code39FullAscii = BarcodeType2.CODE39_FULL_ASCII;
           // This block is entered only while skip is false, so the plain assignment below acts
           // like |=. The text has at least 4 characters here, because rowCount < 1 and the
           // structured test passed, so textRatio never divides by zero.
-          if (result.symbology.isCompatibleWith(Code39, Code39FullAscii) && result.rowCount < 1) {
+          if (result.symbology.isCompatibleWith(BarcodeType2.CODE39, BarcodeType2.CODE39_FULL_ASCII) && result.rowCount < 1) {
             double totalCount = countAlphanumeric(result.text);
             // Share of letters and digits; for example, "A-B-" gives 0.5.
             double textRatio = totalCount / result.text.length();
@@ -157,8 +153,7 @@ abstract class LineCandidateFinder extends LayoutBuilder {
           }
         }
         if (!skip) {
-          BarcodeType Codabar = BarcodeType2.CODABAR;
-          if (result.symbology.isCompatibleWith(new BarcodeType[] { Codabar })) {
+          if (result.symbology.isCompatibleWith(new BarcodeType[] { BarcodeType2.CODABAR })) {
             skip |= result.rowCount < 1 && result.maxValue < 0.75 && result.meanValue < 0.78
                 && 1.5 < result.meanHeight;
             skip |= result.rowCount < 1 && result.maxValue < 0.75 && result.meanValue < 0.8 &&
@@ -169,14 +164,12 @@ abstract class LineCandidateFinder extends LayoutBuilder {
           }
         }
         if (!skip) {
-          Code11 = BarcodeType2.CODE11;
-          if (result.symbology.isCompatibleWith(new BarcodeType[] { Code11 })) {
+          if (result.symbology.isCompatibleWith(new BarcodeType[] { BarcodeType2.CODE11 })) {
             skip |= result.meanHeight < 1.5 && result.maxValue < 0.8 && maxEdge < 15.0;
           }
         }
         if (!skip) {
-          A2OF5 = BarcodeType2.MATRIX_2OF5;
-          if (result.symbology.isCompatibleWith(new BarcodeType[] { A2OF5 })) {
+          if (result.symbology.isCompatibleWith(new BarcodeType[] { BarcodeType2.MATRIX_2OF5 })) {
             // This is the only rule that scales meanHeight by settings.scale.
             skip |= 0 < result.text.length() && result.meanHeight * settings.scale < 1.5f
                 && SegmentUtils.computeRange(result.quad, region).second < 20.0;
