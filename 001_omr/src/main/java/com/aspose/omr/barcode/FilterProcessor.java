@@ -27,7 +27,7 @@ public class FilterProcessor implements TileSource {
     protected TileRenderer source;
 
     /// The cancellation watch handle
-    protected CancelCheck busy;
+    protected CancelCheck cancelCheck;
 
     /// The filter configuration
     protected RecognitionContext config;
@@ -40,10 +40,10 @@ public class FilterProcessor implements TileSource {
         // Each filter gets its own RecognitionContext built from config. Blur takes the gray
         // filter as its input, so blurred tiles are built from gray tiles.
         filters = new ByteKeyedMap<FilterType, CachedFilter>();
-        GrayBitmapFilter grayScale = new GrayBitmapFilter(source, new RecognitionContext(config), busy);
-        ArgbBitmapFilter grayScaleOld = new ArgbBitmapFilter(source, new RecognitionContext(config), busy);
-        ColorQuantizationFilter quantize = new ColorQuantizationFilter(source, new RecognitionContext(config), busy);
-        BlurStage blur = new BlurStage(grayScale, new RecognitionContext(config), busy);
+        GrayBitmapFilter grayScale = new GrayBitmapFilter(source, new RecognitionContext(config), cancelCheck);
+        ArgbBitmapFilter grayScaleOld = new ArgbBitmapFilter(source, new RecognitionContext(config), cancelCheck);
+        ColorQuantizationFilter quantize = new ColorQuantizationFilter(source, new RecognitionContext(config), cancelCheck);
+        BlurStage blur = new BlurStage(grayScale, new RecognitionContext(config), cancelCheck);
         filters.put(FilterType.Gray, grayScale);
         filters.put(FilterType.ColorQuantization, quantize);
         filters.put(FilterType.Blur, blur);
@@ -87,9 +87,9 @@ public class FilterProcessor implements TileSource {
         }
     }
 
-    public FilterProcessor(TileRenderer source, RecognitionContext config, CancelCheck busy) {
-        // The fields are set before initFilters, which reads source, config and busy.
-        this.busy = busy;
+    public FilterProcessor(TileRenderer source, RecognitionContext config, CancelCheck cancelCheck) {
+        // The fields are set before initFilters, which reads source, config and cancelCheck.
+        this.cancelCheck = cancelCheck;
         this.config = config;
         this.source = source;
         initFilters();
@@ -127,9 +127,9 @@ public class FilterProcessor implements TileSource {
 
         // Cancellation is checked before and after the filter work, which may wait on the filter's
         // lock.
-        busy.checkCancelled(true);
+        cancelCheck.checkCancelled(true);
         res = type.getOrCreate(tileIndex, cache);
-        busy.checkCancelled(true);
+        cancelCheck.checkCancelled(true);
 
         // With safe the caller gets a copy it may change. Otherwise the cached object itself comes
         // back, shared with later callers, and must stay unchanged.
