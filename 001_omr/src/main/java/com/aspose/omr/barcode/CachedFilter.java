@@ -22,8 +22,8 @@ abstract class CachedFilter {
     // The computation cache
     protected ByteKeyedMap<Integer, ByteKeyedMap<Integer, FilterBase>> filterCache = new ByteKeyedMap<>();
 
-    public CachedFilter(RecognitionContext config, CancelCheck busy) {
-        gate = busy;
+    public CachedFilter(RecognitionContext config, CancelCheck cancelCheck) {
+        gate = cancelCheck;
         this.config = config;
     }
 
