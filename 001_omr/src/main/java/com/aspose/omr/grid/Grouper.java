@@ -147,7 +147,7 @@ public class Grouper {
         Pair<List<Integer>, List<Integer>> lCodeAddresses = GridHelper.buildSequences(lQueryPoint.index2, scan.minCount);
 
         // The index is searched one unit wider; the exact radius is rechecked below.
-        List<Node2> lItems = index.query(query.color.copy(), lMaxRadius + 1);
+        List<Node2> lItems = index.query(query.center.copy(), lMaxRadius + 1);
 
         List<Node2> lBefore = new ArrayList<Node2>();
         List<Node2> lAfter = new ArrayList<Node2>();
@@ -158,7 +158,7 @@ public class Grouper {
             if (lPoint.visited) continue;
             if (lResultPoint.symbolType != lQueryPoint.symbolType) continue;
 
-            if (lMaxRadius < GeometryUtils.distance(query.color, lPoint.color)) continue;
+            if (lMaxRadius < GeometryUtils.distance(query.center, lPoint.center)) continue;
 
             if (lQueryPoint == lResultPoint) continue;
             // With allowSameGroup off, anchors sharing the query's index2 are never neighbours.
@@ -182,14 +182,14 @@ public class Grouper {
             if (scan.spacingC < lSpacing) continue;
 
             // Distance from the query's direction line.
-            double lDirSpacing = GeometryUtils.absoluteDistanceToLine(lPoint.color, query.direction);
+            double lDirSpacing = GeometryUtils.absoluteDistanceToLine(lPoint.center, query.direction);
             // Rejected only past both limits, so the larger applies: with scale 2 the limits are 3
             // and 5, and a node 4 away is kept.
             if (scan.spacingB < lDirSpacing && scan.spacingA * lQueryPoint.scale < lDirSpacing) continue;
 
 
             // Relative position.
-            boolean lIsLeft = GeometryUtils.isCounterClockwise(query.color, query.shape.end, lPoint.color) == false;
+            boolean lIsLeft = GeometryUtils.isCounterClockwise(query.center, query.shape.end, lPoint.center) == false;
 
             // Same result, same group.
             if (lQueryPoint.index2 == lResultPoint.index2 && scan.allowSameGroup) {
@@ -241,7 +241,7 @@ public class Grouper {
     }
 
     /**
-     * Caches geometry for one item, computed once in the constructor; color is the quad centre and
+     * Caches geometry for one item, computed once in the constructor; center is the quad centre and
      * is what getPoint reports.
      */
     protected static class Node2 implements PointProvider {
@@ -251,7 +251,7 @@ public class Grouper {
         public double centerX = 0;
         public LineSegment shape = null;
         public double length = 0;
-        public Point2 color = Point2.EMPTY.copy();
+        public Point2 center = Point2.EMPTY.copy();
         public LineFit direction = null;
 
         //Cnst.
@@ -273,18 +273,18 @@ public class Grouper {
             shape = GeometryUtils.quadCenterSegments(lPoints);
             length = GeometryUtils.distance(shape.start, shape.end);
 
-            color = GeometryUtils.quadCenter(lPoints);
+            center = GeometryUtils.quadCenter(lPoints);
 
             direction = new LineFit(shape.start, shape.end);
-            // The line keeps the slope of shape but passes through color, so distances to it are
+            // The line keeps the slope of shape but passes through center, so distances to it are
             // measured from the quad centre.
-            direction = GeometryUtils.lineThroughPoint(direction.getAngle(), color);
+            direction = GeometryUtils.lineThroughPoint(direction.getAngle(), center);
         }
 
         /* From PointProvider.java */
         @Override
         public Point2 getPoint() {
-            return color;
+            return center;
         }
 
         public static List<Node2> wrapAll(List<Item> source) {
