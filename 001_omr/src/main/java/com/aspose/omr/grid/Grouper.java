@@ -138,10 +138,12 @@ public class Grouper {
 
     protected static Pair<List<Node2>, List<Node2>> findNeighbors(Node2 query, SpatialIndex<Node2> index, Tuning scan) {
         RapAnchor lQueryPoint = query.item.point;
-        // Search radius: centerX clamped to [scale * maxDistance, scale * maxGap], times maxAngle.
-        double lMaxRadius = MathHelper.min(query.centerX, lQueryPoint.scale * scan.maxGap);
+        // Search radius: meanSideLength clamped to [scale * maxDistance, scale * maxGap], times
+        // maxAngle.
+        double lMaxRadius = MathHelper.min(query.meanSideLength, lQueryPoint.scale * scan.maxGap);
         lMaxRadius = MathHelper.max(lMaxRadius, lQueryPoint.scale * scan.maxDistance);
-        // Example: scale 2 and centerX 20 give min(20, 10) = 10, then max(10, 6) = 10, then 50.
+        // Example: scale 2 and meanSideLength 20 give min(20, 10) = 10, then max(10, 6) = 10, then
+        // 50.
         lMaxRadius *= scan.maxAngle;
 
         Pair<List<Integer>, List<Integer>> lCodeAddresses = GridHelper.buildSequences(lQueryPoint.index2, scan.minCount);
@@ -178,7 +180,7 @@ public class Grouper {
             if (scan.angleTolerance < lAngle) continue;
 
             // Spacing similarity.
-            double lSpacing = MathHelper.abs(query.centerX - lPoint.centerX) / lQueryPoint.scale;
+            double lSpacing = MathHelper.abs(query.meanSideLength - lPoint.meanSideLength) / lQueryPoint.scale;
             if (scan.spacingC < lSpacing) continue;
 
             // Distance from the query's direction line.
@@ -248,7 +250,7 @@ public class Grouper {
 
         public Item item;
         public boolean visited = false;
-        public double centerX = 0;
+        public double meanSideLength = 0;
         public LineSegment shape = null;
         public double length = 0;
         public Point2 center = Point2.EMPTY.copy();
@@ -268,7 +270,7 @@ public class Grouper {
             double lLeft = GeometryUtils.distance(lPoints.topLeft, lPoints.bottomLeft);
             double lRight = GeometryUtils.distance(lPoints.topRight, lPoints.bottomRight);
             // Mean of the left and right side lengths: sides 10 and 12 give 11.
-            centerX = (lLeft + lRight) / 2.0;
+            meanSideLength = (lLeft + lRight) / 2.0;
 
             shape = GeometryUtils.quadCenterSegments(lPoints);
             length = GeometryUtils.distance(shape.start, shape.end);
