@@ -42,8 +42,8 @@ class ChainDecoder extends BarcodeStep {
         public Point2 startPoint = new Point2();
         public Point2 endPoint = new Point2();
         public Point2 center = new Point2();
-        public double length;
-        public float score;
+        public double maxEdge;
+        public float meanWidth;
 
         public Chain(List<ZebraGroup> elements, ScanOptions info) {
             this.elements = elements;
@@ -69,17 +69,16 @@ class ChainDecoder extends BarcodeStep {
             line = elements.get(elements.size() - 1).ringBox;
             endPoint = new Point2((line.start.getX() + line.end.getX()) / 2, (line.start.getY() + line.end.getY()) / 2);
             center = new Point2((startPoint.getX() + endPoint.getX()) / 2, (startPoint.getY() + endPoint.getY()) / 2);
-            length = 0;
+            maxEdge = 0;
             float f = 0;
-            // length is the longest single box edge, not the row span, and score is the mean
-            // element width.
+            // maxEdge is the longest single box edge, not the row span.
             for (int ii = 0; ii < elements.size(); ++ii) {
                 ZebraGroup el = elements.get(ii);
-                length = MathHelper.max(length, GeometryUtils.distance(el.hullBox.start, el.hullBox.end));
-                length = MathHelper.max(length, GeometryUtils.distance(el.ringBox.start, el.ringBox.end));
+                maxEdge = MathHelper.max(maxEdge, GeometryUtils.distance(el.hullBox.start, el.hullBox.end));
+                maxEdge = MathHelper.max(maxEdge, GeometryUtils.distance(el.ringBox.start, el.ringBox.end));
                 f += el.width;
             }
-            score = f / elements.size();
+            meanWidth = f / elements.size();
         }
     }
 
@@ -533,19 +532,19 @@ class ChainDecoder extends BarcodeStep {
         Chain res = null;
         // A candidate needs the next code and must lie on the counterclockwise side of the line
         // from this chain's center to its end point. Its center must also be within twice the
-        // longer chain length, e.g. lengths 40 and 35 allow up to 80. Among matches the highest
-        // score wins, and the earlier one wins a tie.
+        // longer maxEdge, e.g. edges 40 and 35 allow up to 80. Among matches the highest
+        // meanWidth wins, and the earlier one wins a tie.
         int code = cur.code + 1;
         for (int i = 0; i < chains.size(); ++i) {
             Chain cand = chains.get(i);
             if ((cand.code == code)) {
                 if (GeometryUtils.isCounterClockwise(cur.center, cur.endPoint, cand.center)) {
                     double distance = GeometryUtils.distance(cur.center, cand.center);
-                    if (!(2 * MathHelper.max(cur.length, cand.length) < distance)) {
+                    if (!(2 * MathHelper.max(cur.maxEdge, cand.maxEdge) < distance)) {
                         if (null == res) {
                             res = cand;
                         }
-                        if (res.score < cand.score) {
+                        if (res.meanWidth < cand.meanWidth) {
                             res = cand;
                         }
                     }
