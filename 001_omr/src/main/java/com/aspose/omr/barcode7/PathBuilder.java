@@ -107,7 +107,7 @@ class PathBuilder {
 
     /**
      * For each group, builds a new group from the seed members inside that group's span; every new
-     * group takes the seed's color and index.
+     * group takes the seed's symbol type and index.
      */
     protected static List<ZebraGroup> filterCandidates(ZebraGroup seed, ByteBitmap source, List<ZebraGroup> groups, boolean isHorizontal, double majorShift, CancelCheck cancelCheck) {
         List<ZebraGroup> result = new ArrayList<ZebraGroup>();

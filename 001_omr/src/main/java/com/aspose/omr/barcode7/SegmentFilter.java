@@ -301,8 +301,8 @@ class SegmentFilter {
         } else {
             for (int i = 0; i < bucket.size(); ++i) {
                 ZebraGroup other = (ZebraGroup) bucket.get(i);
-                // A duplicate needs the same color, index and member count, and an empty result
-                // from filterConflicts on the two member lists.
+                // A duplicate needs the same symbol type, index and member count, and an empty
+                // result from filterConflicts on the two member lists.
                 if (other.symbolType == group.symbolType && other.index.equals(group.index) && other.members.size() == group.members.size() && ColorNeighborFilter.filterConflicts(other.members, group.members, 0.5F).size() <= 0) {
                     return true;
                 }

@@ -540,7 +540,7 @@ class TextLineBuilder {
                     if (fitCandidates.size() == line.members.size()) {
                         newLines.add(line);
                     } else {
-                        // The subset keeps the source group's color and index.
+                        // The subset keeps the source group's symbol type and index.
                         ZebraGroup newLine = new ZebraGroup(line.symbolType, line.index.intValue());
                         newLine.members.addAll(fitCandidates);
                         StrokeFitter.computeMetrics(newLine);
