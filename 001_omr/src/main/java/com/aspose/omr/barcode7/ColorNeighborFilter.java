@@ -11,8 +11,8 @@ import java.util.List;
 
 /**
  * Drops striped candidates that repeat a nearby reference candidate. A candidate is dropped when a
- * reference with the same number and model has a start point near the candidate's start point and
- * an end point near its end point.
+ * reference with the same number and symbol type has a start point near the candidate's start
+ * point and an end point near its end point.
  */
 class ColorNeighborFilter
 {
@@ -53,7 +53,7 @@ class ColorNeighborFilter
 
 	/**
 	 * Removes from {@code striped} every candidate for which a reference candidate
-	 * of the same number and model has both its start and its end point within
+	 * of the same number and symbol type has both its start and its end point within
 	 * the given radius.
 	 *
 	 * @param zebraLabels the reference candidates, or null

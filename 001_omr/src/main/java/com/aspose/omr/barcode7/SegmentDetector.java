@@ -461,8 +461,9 @@ class SegmentDetector
     }
 
     /**
-     * Groups connected candidates, finds a decoder by the first member's model for each group, and
-     * decodes all groups in parallel. Groups whose model has no decoder are dropped.
+     * Groups connected candidates, finds a decoder by the first member's symbol type for each
+     * group, and decodes all groups in parallel. Groups whose symbol type has no decoder are
+     * dropped.
      */
     protected static List<DatabarExpandedResult> groupAndRefine(List<Candidate> micro, List<BaseDecoder> candidates, com.aspose.omr.bitmap4.ByteBitmap image, com.aspose.omr.barcode6.BarcodeType decodeTypes, ScanConfig context, ReaderSettings settings)
     {
@@ -483,7 +484,7 @@ class SegmentDetector
         for (int i = 0; i < grouped.size(); i++)
         {
             List<Candidate> parts = grouped.get(i);
-            // Each group from groupConnected must be non-empty; only its first member's model
+            // Each group from groupConnected must be non-empty; only its first member's symbol type
             // selects the decoder.
             BarcodeType3 type = parts.get(0).symbolType;
             BaseDecoder[] decoderOut = {null};

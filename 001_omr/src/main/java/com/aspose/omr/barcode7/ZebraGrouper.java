@@ -261,8 +261,8 @@ class ZebraGrouper extends StrokeFitter
 	 */
 	public static List<List<Candidate>> splitByColor(List<Candidate> labels)
 	{
-		// Splits by model first and then by number, so each returned list shares one model and one
-		// number.
+		// Splits by symbol type first and then by number, so each returned list shares one symbol
+		// type and one number.
 		List<List<Candidate>> result = new ArrayList<>(), byColor = groupConnected(labels);
 
 		for (int i = 0; i < byColor.size(); i++)
