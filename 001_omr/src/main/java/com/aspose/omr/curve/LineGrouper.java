@@ -52,7 +52,7 @@ public class LineGrouper {
 	}
 
 	/**
-	 * Splits the zones by mark: zones of the same symbol size and pattern index form one group,
+	 * Splits the zones by mark: zones of the same symbol type and pattern index form one group,
 	 * in the order of their first zone.
 	 */
 	public static List<List<Zone>> groupMarks(List<Zone> zones) {

@@ -59,7 +59,7 @@ public class MatchFinder
 		return radiusMatches;
 	}
 	/**
-	 * Keeps a new match unless an old one with the same index and size lies near it at both
+	 * Keeps a new match unless an old one with the same index and symbol type lies near it at both
 	 * corners; if either list is empty, newMatches itself is returned.
 	 */
 	public static List<Zone> pruneDuplicates(List<Zone> oldMatches,

@@ -23,8 +23,8 @@ public class PointGroupFitter
 	*/
 	public static Candidate mergeCluster(java.util.List<Zone> cluster)
 	{
-		// An empty cluster is rejected because size and index come from the first zone and every
-		// mean below divides by the zone count.
+		// An empty cluster is rejected because symbol type and index come from the first zone and
+		// every mean below divides by the zone count.
 		if (cluster.size() < 1)
 			throw new com.aspose.omr.System.ArgumentException("Must be at least 1 element in list.");
 
