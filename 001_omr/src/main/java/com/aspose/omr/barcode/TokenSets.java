@@ -328,8 +328,7 @@ public class TokenSets {
 
 	// True for the all-types marker itself or for a group that contains it
 	static boolean isAllSupportedTypes(BarcodeType type) {
-		// Checked first, so a single type is never label-like, whatever the later checks would
-		// say.
+		// Checked first, so a single type never passes, whatever the later checks would say.
 		if (TypeUtil.is(type, BarcodeType3.class)) {
 			return false;
 		}
