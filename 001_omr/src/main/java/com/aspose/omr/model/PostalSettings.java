@@ -12,7 +12,7 @@ import java.time.ZoneId;
 public class PostalSettings extends SimpleBarcode
 {
     /**
-     * Segment index
+     * Segment identifier
      */
     public int segmentId = -1;
 
