@@ -19,8 +19,8 @@ public class RenderState {
 	}
 
 	/**
-	 * matrix goes through ReaderOptionsFactory.copy, while mode, clipped, decodeTypes and the cancelCheck
-	 * CancelCheck are shared with other as they are.
+	 * matrix goes through ReaderOptionsFactory.copy, while mode, clipped, decodeTypes and
+	 * cancelCheck are shared with other as they are.
 	 */
 	RenderState(RenderState other) {
 		this.mode = other.mode;
