@@ -515,8 +515,9 @@ public class SymbologyFactory
 	{
 		TextSource result = null;
 
-		// Every options object below starts with the same four fields: source type, fixed width,
-		// show-text and alignment. Only the extra fields differ.
+		// Every options object below starts with the same four fields: source type,
+		// throw-on-invalid-text, checksum-always-show and checksum option. Only the extra fields
+		// differ.
 		BaseOptions symbologyEncodeOptions = new BaseOptions();
 		symbologyEncodeOptions.setSource(spec.getEncodeType());
 		symbologyEncodeOptions.setThrowOnInvalidText(spec.getFixedWidth());
