@@ -153,8 +153,8 @@ public class SymbologyFactory
 		// exists.
 		BarcodeEncoder symbology = null;
 
-		// The DataBar coupon supplement takes its minimum and maximum counts from the start spec.
-		// The Code128 coupon takes the readable flag and the encoder spec rule. All other types
+		// The DataBar coupon supplement takes its columns and rows from the start spec.
+		// The Code128 coupon takes the readable flag and the encoder spec code set. All other types
 		// get a generic encoder carrying only the four common fields.
 		if (spec.getEncodeType().equals(BarcodeTypes.UpcaGs1DatabarCoupon))
 		{
