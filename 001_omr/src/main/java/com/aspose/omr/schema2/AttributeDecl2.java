@@ -173,8 +173,9 @@ public abstract class AttributeDecl2 {
     }
 
     /**
-     * Only type codes 8 and 9 are checked against the enumeration, and other codes always match.
-     * For those two codes the enumeration must be set, and context must be set for every code.
+     * Only tokenized types 8 and 9 are checked against the enumeration, and other types always
+     * match. For those two types the enumeration must be set, and context must be set for every
+     * type.
      */
     public final boolean matchesPattern(Object value) {
         return (context.getTokenizedType() != 8

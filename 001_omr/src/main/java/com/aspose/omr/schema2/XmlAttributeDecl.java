@@ -227,7 +227,7 @@ public final class XmlAttributeDecl extends AttributeDecl2 implements XmlNodeIte
 
 	// Validates xml:space
 	public final void validateXmlSpace(ValidationEventSink arg0) {
-		// Accepted forms under type code 9 are one value, "default" or "preserve", or two values
+		// Accepted forms under tokenized type 9 are one value, "default" or "preserve", or two values
 		// that between them hold both keywords. A non-null enumeration is read at index 0, so it
 		// must hold at least one value.
 		if (context.getTokenizedType() == 9 && enumeration != null && enumeration.size() <= 2) {
