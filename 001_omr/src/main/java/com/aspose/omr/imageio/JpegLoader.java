@@ -242,7 +242,7 @@ public class JpegLoader implements com.aspose.omr.palette.DecoderFactory {
 
 					imageData.setScan(new com.aspose.omr.jpeg.JpegWriter(decoder));
 
-					// The settings stream is rewound and attached, along with the sRGB profile,
+					// The ICC profile stream is rewound and attached, along with the sRGB profile,
 					// only when it already holds bytes.
 					if (decoder.getFrame().getIccProfile().getPosition() > 0L)
 					{
