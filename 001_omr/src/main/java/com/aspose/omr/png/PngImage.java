@@ -232,7 +232,7 @@ public class PngImage extends RasterImage3
 	}	
 		
 	/**
-	 Check if image has palette or background color.
+	 Check if image has a background color.
 	 
 	 @return boolean
 	*/
@@ -243,7 +243,7 @@ public class PngImage extends RasterImage3
 		return header.getHasBackgroundColor();
 	}
 	/**
-	 Sets flag indicating that image has palette or background color.
+	 Sets flag indicating that image has a background color.
 	 
 	 @param value value to set
 	*/
