@@ -34,7 +34,7 @@ import com.aspose.omr.tiffio.TiffWriterFactory;
 public class FrameReader implements IntStage {
     private final int width;
     private final int height;
-    private TiffFrame2 palette;
+    private TiffFrame2 page;
     private final TiffStripReader codec;
     private final ByteStream stream;
     private TiffOptions options;
@@ -99,20 +99,20 @@ public class FrameReader implements IntStage {
     }
 
     /**
-     Gets the palette.
+     Gets the page the frame data is decoded for.
      */
-    public final TiffFrame2 getPalette() {
-        return palette;
+    public final TiffFrame2 getPage() {
+        return page;
     }
 
     /**
-     Sets the palette.
+     Sets the page the frame data is decoded for.
      */
-    public final void setPalette(TiffFrame2 value) {
-        // The comparison is by reference. The codec is told only when a different palette object
+    public final void setPage(TiffFrame2 value) {
+        // The comparison is by reference. The codec is told only when a different page object
         // arrives.
-        if (palette != value) {
-            palette = value;
+        if (page != value) {
+            page = value;
             codec.setFrame(value);
         }
     }
@@ -139,10 +139,10 @@ public class FrameReader implements IntStage {
             PositionedStream source = new PositionedStream(this.stream);
             try {
                 TiffReader input = TiffWriterFactory.readFromStream(source, options.getByteOrder());
-                // Each call decodes with a codec built from the current options and palette,
+                // Each call decodes with a codec built from the current options and page,
                 // combined with the shared codec through PropertyCopier.
                 TiffStripReader codecCopy = createCodec(context);
-                codecCopy.setFrame(palette);
+                codecCopy.setFrame(page);
                 PropertyCopier.copy(codecCopy, getCodec(), null, null);
                 codecCopy.readStrips(input, area.copy(), info);
             } finally {
