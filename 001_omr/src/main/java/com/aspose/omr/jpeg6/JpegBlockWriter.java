@@ -258,24 +258,24 @@ public class JpegBlockWriter implements ByteTransform {
                 int lastHeight = MathHelper.min(region.getHeight(), rowsDone + chunkHeight * 8);
 
                 int writeRow = this.rowsDone;
-                int blockHeight = this.jpegWriter.getFrame().getBlockColumns() * 8;
+                int mcuWidth = this.jpegWriter.getFrame().getBlockColumns() * 8;
                 // newi starts at the first padding column and oldi at the last real sample of the
-                // row; after blockHeight - right padded columns, adding right reaches the next
+                // row; after mcuWidth - right padded columns, adding right reaches the next
                 // row's first padding column.
-                int newi = writeRow * blockHeight - tileOffset + region.getRight();
-                int oldi = writeRow * blockHeight + region.getRight() - 1 - tileOffset;
+                int newi = writeRow * mcuWidth - tileOffset + region.getRight();
+                int oldi = writeRow * mcuWidth + region.getRight() - 1 - tileOffset;
                 int channels = this.colorFormat.getChannelCount();
                 short[][] buffer = jpegWriter.getCoefficients();
                 // pad each row to the MCU width by repeating its last sample
                 for (int writeY = writeRow; writeY < lastHeight; writeY++) {
-                    for (int writeX = region.getRight(); writeX < blockHeight; writeX++) {
+                    for (int writeX = region.getRight(); writeX < mcuWidth; writeX++) {
                         for (int bit = 0; bit < channels; bit++) {
                             buffer[bit][newi] = buffer[bit][oldi];
                         }
                         newi++;
                     }
                     newi += region.getRight();
-                    oldi += blockHeight;
+                    oldi += mcuWidth;
                 }
                 this.rowsDone += MathHelper.min(region.getHeight(), chunkHeight * 8);
 
