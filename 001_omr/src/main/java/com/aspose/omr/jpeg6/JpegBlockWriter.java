@@ -104,10 +104,10 @@ public class JpegBlockWriter implements ByteTransform {
 
     @Override
     public final void transform(IntRectangle region, byte[] srcBuffer, Point2 p1, Point2 p2) {
-        // area counts every sample of the tile; blockHeight counts samples per flush: width 100
+        // area counts every sample of the tile; chunkSamples counts samples per flush: width 100
         // with chunk height 2 gives 1600.
         int area = this.region.getWidth() * this.region.getHeight();
-        int blockHeight = this.region.getWidth() * jpegWriter.getChunkHeight() * 8;
+        int chunkSamples = this.region.getWidth() * jpegWriter.getChunkHeight() * 8;
         int mcuWidth = jpegWriter.getFrame().getBlockColumns() * 8;
 
         int i = 0;
@@ -137,7 +137,7 @@ public class JpegBlockWriter implements ByteTransform {
 
                 // Flushes after each full chunk and after the tile's last sample. samplesWritten
                 // carries across calls, so a tile may arrive in several regions.
-                if (++mcuAll % blockHeight == 0 || mcuAll == area) {
+                if (++mcuAll % chunkSamples == 0 || mcuAll == area) {
                     this.samplesWritten = mcuAll;
                     flushBlocks(true);
                     blockWrites++;
