@@ -13,10 +13,10 @@ public class ScanHeader {
     public byte spectralEnd;
     public byte spectralStart;
     public byte approximation;
-    private int acTable;
+    private int mcuHeight;
     private int[] huffmanTables;
     private int tableSelector;
-    private int dcTable;
+    private int mcuWidth;
 
     // Constructors
 
@@ -71,20 +71,20 @@ public class ScanHeader {
         this.huffmanTables = value;
     }
 
-    public final int getDcTable() {
-        return this.dcTable;
+    public final int getMcuWidth() {
+        return this.mcuWidth;
     }
 
-    public final void setDcTable(int value) {
-        this.dcTable = value;
+    public final void setMcuWidth(int value) {
+        this.mcuWidth = value;
     }
 
-    public final int getAcTable() {
-        return this.acTable;
+    public final int getMcuHeight() {
+        return this.mcuHeight;
     }
 
-    public final void setAcTable(int value) {
-        this.acTable = value;
+    public final void setMcuHeight(int value) {
+        this.mcuHeight = value;
     }
 
     public final int getTableSelector() {

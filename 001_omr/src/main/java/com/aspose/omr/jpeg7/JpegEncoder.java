@@ -673,8 +673,8 @@ public class JpegEncoder extends DisposableBase {
      */
     private short[][] extractBlocks(int componentIndex, int mcuX) {
         ScanHeader scan = getFrame().getScans().get(frame.currentScan);
-        int blockWidth = scan.getDcTable();
-        int blockHeight = scan.getAcTable();
+        int blockWidth = scan.getMcuWidth();
+        int blockHeight = scan.getMcuHeight();
         int scanStride = (scanStates.get(frame.currentScan)).offset;
         int blockIndex = 0;
         boolean multipleComponent = (scan.componentIds.length != 1);
@@ -1006,22 +1006,22 @@ public class JpegEncoder extends DisposableBase {
             header.setHuffmanTables(new int[1]);
             header.getHuffmanTables()[0] = header.componentIds[0];
             frame.setFrameWidth(1);
-            header.setDcTable(1);
-            header.setAcTable(1);
+            header.setMcuWidth(1);
+            header.setMcuHeight(1);
         } else {
             // Interleaved scan: MCU size follows the sampling factors.
             frame.getFrameHeader().setMcusPerLine(IntMath.divideCeil(frame.getFrameHeader().getWidth() & 0xFFFF, (int)(frame.getFrameHeader().getMaxHSampling() * 8)));
             frame.setMcuRows(IntMath.divideCeil(frame.getFrameHeader().getHeight() & 0xFFFF, frame.getFrameHeader().getMaxVSampling() * 8));
             frame.setFrameWidth(0);
-            header.setDcTable(0);
-            header.setAcTable(0);
+            header.setMcuWidth(0);
+            header.setMcuHeight(0);
 
             for (int i = 0; i < header.componentIds.length; i++) {
                 JpegComponent comp = frame.getFrameHeader().getComponents()[header.componentIds[i]];
                 comp.setBlockWidth((int)(comp.getHighSampling() & 0xFF));
                 comp.setBlockHeight((int)(comp.getLowNibble() & 0xFF));
-                header.setDcTable(MathHelper.max(header.getDcTable(), (int)(comp.getHighSampling() & 0xFF)));
-                header.setAcTable(MathHelper.max(header.getAcTable(), (int)(comp.getLowNibble() & 0xFF)));
+                header.setMcuWidth(MathHelper.max(header.getMcuWidth(), (int)(comp.getHighSampling() & 0xFF)));
+                header.setMcuHeight(MathHelper.max(header.getMcuHeight(), (int)(comp.getLowNibble() & 0xFF)));
                 comp.setDcPredictor(comp.getBlockWidth() * comp.getBlockHeight());
                 comp.horizontalBlocks = IntMath.divideCeil((frame.getFrameHeader().getWidth() & 0xFFFF) * (int)(comp.getHighSampling() & 0xFF), (int)(frame.getFrameHeader().getMaxHSampling() * 8));
                 comp.setVerticalBlocks(IntMath.divideCeil((frame.getFrameHeader().getHeight() & 0xFFFF) * (int)(comp.getLowNibble() & 0xFF), frame.getFrameHeader().getMaxVSampling() * 8));
