@@ -19,8 +19,8 @@ public class JpegComponent {
     private int packedSampling;
     private int verticalBlocks;
     private byte quantTable;
-    private int dcTable;
-    private int acTable;
+    private int lastColumnBlocks;
+    private int lastRowBlocks;
     private int dcPredictor;
     private int blockWidth;
     private int blockHeight;
@@ -101,20 +101,20 @@ public class JpegComponent {
         this.quantTable = value;
     }
 
-    public final int getDcTable() {
-        return this.dcTable;
+    public final int getLastColumnBlocks() {
+        return this.lastColumnBlocks;
     }
 
-    public final void setDcTable(int value) {
-        this.dcTable = value;
+    public final void setLastColumnBlocks(int value) {
+        this.lastColumnBlocks = value;
     }
 
-    public final int getAcTable() {
-        return this.acTable;
+    public final int getLastRowBlocks() {
+        return this.lastRowBlocks;
     }
 
-    public final void setAcTable(int value) {
-        this.acTable = value;
+    public final void setLastRowBlocks(int value) {
+        this.lastRowBlocks = value;
     }
 
     public final int getDcPredictor() {

@@ -1001,8 +1001,8 @@ public class JpegEncoder extends DisposableBase {
             component.setBlockWidth(1);
             component.setDcPredictor(1);
             component.setMcuCount((int)(component.getLowNibble() & 0xFF));
-            component.setDcTable(1);
-            component.setAcTable(1);
+            component.setLastColumnBlocks(1);
+            component.setLastRowBlocks(1);
             header.setHuffmanTables(new int[1]);
             header.getHuffmanTables()[0] = header.componentIds[0];
             frame.setFrameWidth(1);
@@ -1031,12 +1031,12 @@ public class JpegEncoder extends DisposableBase {
                 if (blocks == 0) {
                     blocks = comp.getBlockWidth();
                 }
-                comp.setDcTable(blocks);
+                comp.setLastColumnBlocks(blocks);
                 int scans = comp.getVerticalBlocks() % comp.getBlockHeight();
                 if (scans == 0) {
                     scans = comp.getBlockHeight();
                 }
-                comp.setAcTable(scans);
+                comp.setLastRowBlocks(scans);
 
                 // Fills one slot per block in the MCU with the component id. frameWidth ends as
                 // the MCU's total block count, which extractBlocks uses to size its result array.
