@@ -1032,11 +1032,11 @@ public class JpegEncoder extends DisposableBase {
                     blocks = comp.getBlockWidth();
                 }
                 comp.setLastColumnBlocks(blocks);
-                int scans = comp.getVerticalBlocks() % comp.getBlockHeight();
-                if (scans == 0) {
-                    scans = comp.getBlockHeight();
+                int rows = comp.getVerticalBlocks() % comp.getBlockHeight();
+                if (rows == 0) {
+                    rows = comp.getBlockHeight();
                 }
-                comp.setLastRowBlocks(scans);
+                comp.setLastRowBlocks(rows);
 
                 // Fills one slot per block in the MCU with the component id. frameWidth ends as
                 // the MCU's total block count, which extractBlocks uses to size its result array.
