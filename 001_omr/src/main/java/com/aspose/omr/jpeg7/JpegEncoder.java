@@ -248,8 +248,8 @@ public class JpegEncoder extends DisposableBase {
                 int end = multipleBlock ? start + chunkCols : start + chunkRows;
 
                 for (int mcuIndex = start; mcuIndex < end; mcuIndex++) {
-                    for (int componentIndex = 0; componentIndex < frame.getFrameHeader().getMcusPerLine(); componentIndex++) {
-                        huffman.encodeBlock(encoder.transformBlocks(extractBlocks(componentIndex, mcuIndex)));
+                    for (int mcuColumn = 0; mcuColumn < frame.getFrameHeader().getMcusPerLine(); mcuColumn++) {
+                        huffman.encodeBlock(encoder.transformBlocks(extractBlocks(mcuColumn, mcuIndex)));
                     }
                 }
 
@@ -671,7 +671,7 @@ public class JpegEncoder extends DisposableBase {
      * absolute, minus the scan's window offset. Subsampled components are filtered and then cut
      * into 8x8 blocks.
      */
-    private short[][] extractBlocks(int componentIndex, int mcuX) {
+    private short[][] extractBlocks(int mcuColumn, int mcuRow) {
         ScanHeader scan = getFrame().getScans().get(frame.currentScan);
         int blockWidth = scan.getMcuWidth();
         int blockHeight = scan.getMcuHeight();
@@ -696,9 +696,9 @@ public class JpegEncoder extends DisposableBase {
 
             int ySrc = 8 * blockHeight;
             int xSrc = 8 * blockWidth;
-            // mcuX selects a band of ySrc rows and componentIndex selects a column group of xSrc
+            // mcuRow selects a band of ySrc rows and mcuColumn selects a column group of xSrc
             // samples. scanStride converts the absolute position into the current chunk.
-            int offsetSrc = mcuX * ySrc * blockStride + componentIndex * xSrc - scanStride;
+            int offsetSrc = mcuRow * ySrc * blockStride + mcuColumn * xSrc - scanStride;
             short[] tmp = new short[blockWidth * blockHeight * 64];
 
             for (int y = 0; y < ySrc; ++y) {
