@@ -54,7 +54,7 @@ public class JpegEncoder extends DisposableBase {
     private FrameInfo frame;
     private int paddedWidth;
     private int chunkHeight = 1;
-    private int chunkWidth = 1;
+    private int chunkMcuRows = 1;
     private int passMode = 0;
     private ObjectList<JpegDataWriter> buffers = new ObjectList<JpegDataWriter>();
     private ObjectList<PositionedStream> outputs = new ObjectList<PositionedStream>();
@@ -99,7 +99,7 @@ public class JpegEncoder extends DisposableBase {
 
         // Sizes the per-channel coefficient buffers so one chunk of block rows fits in
         // params.getChunkSize() bytes. An OutOfMemoryError leaves completed false, so the next
-        // pass recomputes size, chunkWidth and chunkHeight from the reduced chunk and allocates
+        // pass recomputes size, chunkMcuRows and chunkHeight from the reduced chunk and allocates
         // new arrays.
         for (boolean completed = false; !completed; ) {
             try {
@@ -108,14 +108,14 @@ public class JpegEncoder extends DisposableBase {
                 if (count > 1) {
                     // Splits getBlockRows() evenly over count chunks and scales by the sampling
                     // factor, with a floor of one. For example, with getBlockRows() 100, count 4
-                    // and getMaxVSampling() 2, chunkWidth = max(1, 100 / 8) = 12 and chunkHeight =
+                    // and getMaxVSampling() 2, chunkMcuRows = max(1, 100 / 8) = 12 and chunkHeight =
                     // 24.
-                    chunkWidth = MathHelper.max(1, getFrame().getBlockRows() / ((int)(count) * frame.getFrameHeader().getMaxVSampling()));
-                    chunkHeight = frame.getFrameHeader().getMaxVSampling() * chunkWidth;
+                    chunkMcuRows = MathHelper.max(1, getFrame().getBlockRows() / ((int)(count) * frame.getFrameHeader().getMaxVSampling()));
+                    chunkHeight = frame.getFrameHeader().getMaxVSampling() * chunkMcuRows;
                     size = chunkHeight * getFrame().getBlockColumns() * 64;
                 } else {
-                    chunkWidth = getFrame().getBlockRows();
-                    chunkHeight = frame.getFrameHeader().getMaxVSampling() * chunkWidth;
+                    chunkMcuRows = getFrame().getBlockRows();
+                    chunkHeight = frame.getFrameHeader().getMaxVSampling() * chunkMcuRows;
                     size = chunkHeight * getFrame().getBlockColumns() * 64;
                 }
 
@@ -126,7 +126,7 @@ public class JpegEncoder extends DisposableBase {
                 completed = true;
             } catch (OutOfMemoryError ex) {
                 // Halve the chunk size and retry while a smaller buffer is still possible.
-                if ((chunkWidth != 1) && (size != blockRowSize)) {
+                if ((chunkMcuRows != 1) && (size != blockRowSize)) {
                     // The chunk never goes below minimum, so each retry asks for at least one
                     // block row per channel.
                     chunk = MathHelper.max(chunk >> 1, minimum);
@@ -160,8 +160,8 @@ public class JpegEncoder extends DisposableBase {
         return result;
     }
 
-    public final int getChunkWidth() {
-        return chunkWidth;
+    public final int getChunkMcuRows() {
+        return chunkMcuRows;
     }
 
     public final int getChunkHeight() {
@@ -228,8 +228,8 @@ public class JpegEncoder extends DisposableBase {
 
                 JpegEncoder.ScanState state = scanStates.get(frame.currentScan);
                 // The last chunk is clamped to what is left. For example, with paddedWidth 13,
-                // blockX 12 and chunkWidth 4, chunkCols is 1.
-                int chunkCols = state.blockX + chunkWidth > paddedWidth ? (paddedWidth - state.blockX) : chunkWidth;
+                // blockX 12 and chunkMcuRows 4, chunkCols is 1.
+                int chunkCols = state.blockX + chunkMcuRows > paddedWidth ? (paddedWidth - state.blockX) : chunkMcuRows;
                 int chunkRows = state.blockY + chunkHeight > totalBlockRows ? (totalBlockRows - state.blockY) : chunkHeight;
                 boolean multipleBlock = (scan.componentIds.length > 1);
 
@@ -776,7 +776,7 @@ public class JpegEncoder extends DisposableBase {
         ScanHeader scan = getFrame().getCurrentScan();
         int totalBlockRows = IntMath.divideCeil(frame.getFrameHeader().getHeight() & 0xFFFF, 8);
         JpegEncoder.ScanState state = scanStates.get(frame.currentScan);
-        int chunkCols = state.blockX + chunkWidth > paddedWidth ? (paddedWidth - state.blockX) : chunkWidth;
+        int chunkCols = state.blockX + chunkMcuRows > paddedWidth ? (paddedWidth - state.blockX) : chunkMcuRows;
         int chunkRows = state.blockY + chunkHeight > totalBlockRows ? (totalBlockRows - state.blockY) : chunkHeight;
         boolean multipleBlock = (scan.componentIds.length > 1);
 
