@@ -52,7 +52,7 @@ public class JpegEncoder extends DisposableBase {
     private boolean highPrecision;
     private JpegParams sourceImage;
     private FrameInfo frame;
-    private int paddedWidth;
+    private int totalMcuRows;
     private int chunkHeight = 1;
     private int chunkMcuRows = 1;
     private int passMode = 0;
@@ -227,9 +227,9 @@ public class JpegEncoder extends DisposableBase {
                 }
 
                 JpegEncoder.ScanState state = scanStates.get(frame.currentScan);
-                // The last chunk is clamped to what is left. For example, with paddedWidth 13,
+                // The last chunk is clamped to what is left. For example, with totalMcuRows 13,
                 // blockX 12 and chunkMcuRows 4, chunkCols is 1.
-                int chunkCols = state.blockX + chunkMcuRows > paddedWidth ? (paddedWidth - state.blockX) : chunkMcuRows;
+                int chunkCols = state.blockX + chunkMcuRows > totalMcuRows ? (totalMcuRows - state.blockX) : chunkMcuRows;
                 int chunkRows = state.blockY + chunkHeight > totalBlockRows ? (totalBlockRows - state.blockY) : chunkHeight;
                 boolean multipleBlock = (scan.componentIds.length > 1);
 
@@ -541,9 +541,9 @@ public class JpegEncoder extends DisposableBase {
             component.setVerticalBlocks(IntMath.divideCeil((header.getHeight() & 0xFFFF) * (int)(component.getLowNibble() & 0xFF), header.getMaxVSampling() * 8));
         }
 
-        // paddedWidth bounds chunkCols in writeRows and collectTables. blockRows and blockColumns set
+        // totalMcuRows bounds chunkCols in writeRows and collectTables. blockRows and blockColumns set
         // the block grid that the coefficient buffers and encodeBlocks rely on.
-        paddedWidth = IntMath.divideCeil(header.getHeight() & 0xFFFF, header.getMaxVSampling() * 8);
+        totalMcuRows = IntMath.divideCeil(header.getHeight() & 0xFFFF, header.getMaxVSampling() * 8);
         int codedHeight = IntMath.alignUp(header.getHeight() & 0xFFFF, header.getMaxVSampling() * 8);
         int codedWidth = IntMath.alignUp(header.getWidth() & 0xFFFF, (int)(header.getMaxHSampling() * 8));
         frame.setBlockRows(codedHeight / 8);
@@ -776,7 +776,7 @@ public class JpegEncoder extends DisposableBase {
         ScanHeader scan = getFrame().getCurrentScan();
         int totalBlockRows = IntMath.divideCeil(frame.getFrameHeader().getHeight() & 0xFFFF, 8);
         JpegEncoder.ScanState state = scanStates.get(frame.currentScan);
-        int chunkCols = state.blockX + chunkMcuRows > paddedWidth ? (paddedWidth - state.blockX) : chunkMcuRows;
+        int chunkCols = state.blockX + chunkMcuRows > totalMcuRows ? (totalMcuRows - state.blockX) : chunkMcuRows;
         int chunkRows = state.blockY + chunkHeight > totalBlockRows ? (totalBlockRows - state.blockY) : chunkHeight;
         boolean multipleBlock = (scan.componentIds.length > 1);
 
