@@ -115,7 +115,7 @@ public class HuffmanEncoder
     private int tableOf(int componentIndex)
     {
         JpegComponent component = context.getFrameHeader().getComponents()[componentIndex];
-        return component.getVSampling() & 3;
+        return component.getDcTable() & 3;
     }
 
     private static int sizeOf(short value)

@@ -193,10 +193,10 @@ public class ProgressiveHuffmanDecoder extends HuffmanDecoderBase {
 
             if (dcFirst) {
                 if (jpegContext.getDctMethod().getApproxHigh() == 0) {
-                    dcTables[component.getVSampling() & 0xFF] = (ComponentState) jpegContext.getHuffmanTables().get(component.getVSampling() & 0xFF);
+                    dcTables[component.getDcTable() & 0xFF] = (ComponentState) jpegContext.getHuffmanTables().get(component.getDcTable() & 0xFF);
                 }
             } else {
-                acTable = (ComponentState) jpegContext.getHuffmanTables().get(0x10 | (component.getHSampling() & 0xFF));
+                acTable = (ComponentState) jpegContext.getHuffmanTables().get(0x10 | (component.getAcTable() & 0xFF));
             }
         }
 
@@ -414,7 +414,7 @@ public class ProgressiveHuffmanDecoder extends HuffmanDecoderBase {
 
             int[] refSymbol  = new int[] {symbol};
             BitState[] refBitState2 =  {bitState};
-            boolean status = decode(dcTables[jpegContext.getFrameInfo().getComponents()[i0].getVSampling() & 0xFF], refSymbol, refBitState2 );
+            boolean status = decode(dcTables[jpegContext.getFrameInfo().getComponents()[i0].getDcTable() & 0xFF], refSymbol, refBitState2 );
             symbol = refSymbol[0];
             bitState = refBitState2[0];
 

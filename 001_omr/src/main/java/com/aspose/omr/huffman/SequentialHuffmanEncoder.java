@@ -141,11 +141,11 @@ public class SequentialHuffmanEncoder extends HuffmanEncoderBase {
     }
 
     protected static int dcTable(JpegComponent component) {
-        return component.getVSampling() & 15;
+        return component.getDcTable() & 15;
     }
 
     protected static int acTable(JpegComponent component) {
-        return 16 | (component.getHSampling() & 15);
+        return 16 | (component.getAcTable() & 15);
     }
 
     protected static int bitLength(int magnitude) {

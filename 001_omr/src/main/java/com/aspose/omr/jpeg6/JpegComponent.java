@@ -4,8 +4,8 @@ import com.aspose.omr.filter2.ByteExpander;
 
 /**
  * Per-component JPEG state. samplingFactors packs two 4-bit values in its high and low nibble.
- * packedSampling packs another pair: getHSampling reads its low nibble and getVSampling its high
- * nibble.
+ * tableSelectors packs the scan's Huffman table selectors: getAcTable reads its low nibble and
+ * getDcTable its high nibble.
  */
 public class JpegComponent {
 
@@ -16,7 +16,7 @@ public class JpegComponent {
      * The number of blocks in a row of the component.
      */
     public int horizontalBlocks;
-    private int packedSampling;
+    private int tableSelectors;
     private int verticalBlocks;
     private byte quantTable;
     private int lastColumnBlocks;
@@ -41,37 +41,37 @@ public class JpegComponent {
         this.setHighSampling(hSampling);
         this.setLowNibble(vSampling);
         this.acIndex = qIndex;
-        this.setVSampling(hSamplingFactor);
-        this.setHSampling(vSamplingFactor);
+        this.setDcTable(hSamplingFactor);
+        this.setAcTable(vSamplingFactor);
     }
 
-    public final byte getHSampling() {
-        // Example: packed 0x21 gives 1 here and 2 from getVSampling.
-        return (byte)(this.getPackedSampling() & 15);
+    public final byte getAcTable() {
+        // Example: packed 0x21 gives 1 here and 2 from getDcTable.
+        return (byte)(this.getTableSelectors() & 15);
     }
 
-    public final void setHSampling(byte value) {
+    public final void setAcTable(byte value) {
         // Keeps the high nibble and ORs the value in; a value above 15 spills into the high
         // nibble.
-        this.setPackedSampling((byte)(this.getPackedSampling() & 240 | value & 255) & 255);
+        this.setTableSelectors((byte)(this.getTableSelectors() & 240 | value & 255) & 255);
     }
 
-    public final byte getVSampling() {
-        return (byte)(this.getPackedSampling() >> 4);
+    public final byte getDcTable() {
+        return (byte)(this.getTableSelectors() >> 4);
     }
 
-    public final void setVSampling(byte value) {
+    public final void setDcTable(byte value) {
         // ORs the shifted value without clearing the old high nibble, so the result is exact only
         // when that nibble is 0.
-        this.setPackedSampling((byte)(this.getPackedSampling() | (value & 255) << 4) & 255);
+        this.setTableSelectors((byte)(this.getTableSelectors() | (value & 255) << 4) & 255);
     }
 
-    public final int getPackedSampling() {
-        return this.packedSampling;
+    public final int getTableSelectors() {
+        return this.tableSelectors;
     }
 
-    public final void setPackedSampling(int value) {
-        this.packedSampling = value;
+    public final void setTableSelectors(int value) {
+        this.tableSelectors = value;
     }
 
     public final byte getHighSampling() {

@@ -130,7 +130,7 @@ public class ScanHeader {
             int[] huffmanTable = {0};
             m_reader.readUInt8(huffmanTable);
             // The byte after each id is stored on the matched frame component.
-            frame.getComponents()[tableIndex].setPackedSampling((byte) huffmanTable[0] & 0xFF);
+            frame.getComponents()[tableIndex].setTableSelectors((byte) huffmanTable[0] & 0xFF);
         }
         int[] spectralStart = {0}; m_reader.readUInt8(spectralStart);
         int[] spectralEnd = {0}; m_reader.readUInt8(spectralEnd);
@@ -151,10 +151,10 @@ public class ScanHeader {
         for (int i = 0; i < t.componentIds.length; i++) {
             // Here componentIds are used as indexes into the frame's components.
             JpegComponent c = frame.getComponents()[t.componentIds[i]];
-            // Vertical factor goes in the high nibble, horizontal in the low.
-            byte hv = (byte) (((c.getVSampling() & 0xFF) << 4) | (c.getHSampling() & 0xFF));
+            // DC table selector goes in the high nibble, AC table selector in the low.
+            byte selectors = (byte) (((c.getDcTable() & 0xFF) << 4) | (c.getAcTable() & 0xFF));
             writer.writeByte(c.getQuantTable());
-            writer.writeByte(hv);
+            writer.writeByte(selectors);
         }
         writer.writeByte(t.spectralStart);
         writer.writeByte(t.spectralEnd);
