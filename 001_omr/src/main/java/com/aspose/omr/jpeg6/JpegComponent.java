@@ -36,13 +36,13 @@ public class JpegComponent {
      * The packing setters OR into existing bits, so this relies on a fresh object where both
      * packed fields start at 0.
      */
-    public JpegComponent(byte id, byte hSampling, byte vSampling, byte qIndex, byte hSamplingFactor, byte vSamplingFactor) {
+    public JpegComponent(byte id, byte hSampling, byte vSampling, byte qIndex, byte dcTable, byte acTable) {
         this.quantTable = id;
         this.setHighSampling(hSampling);
         this.setLowNibble(vSampling);
         this.acIndex = qIndex;
-        this.setDcTable(hSamplingFactor);
-        this.setAcTable(vSamplingFactor);
+        this.setDcTable(dcTable);
+        this.setAcTable(acTable);
     }
 
     public final byte getAcTable() {
