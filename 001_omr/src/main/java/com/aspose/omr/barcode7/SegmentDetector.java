@@ -461,7 +461,7 @@ class SegmentDetector
     }
 
     /**
-     * Groups connected candidates, finds a decoder by the first member's symbol type for each
+     * Groups candidates by symbol type, finds a decoder by the first member's symbol type for each
      * group, and decodes all groups in parallel. Groups whose symbol type has no decoder are
      * dropped.
      */
@@ -471,7 +471,7 @@ class SegmentDetector
 
         context.cancelCheck.checkCancelled(true);
 
-        List<List<Candidate>> grouped = ZebraGrouper.groupConnected(micro);
+        List<List<Candidate>> grouped = ZebraGrouper.groupBySymbolType(micro);
 
         ByteKeyedMap<BarcodeType3, BaseDecoder> decoderByFormat = new ByteKeyedMap<BarcodeType3, BaseDecoder>();
         for (int i = 0; i < candidates.size(); i++)
@@ -484,7 +484,7 @@ class SegmentDetector
         for (int i = 0; i < grouped.size(); i++)
         {
             List<Candidate> parts = grouped.get(i);
-            // Each group from groupConnected must be non-empty; only its first member's symbol type
+            // Each group from groupBySymbolType must be non-empty; only its first member's symbol type
             // selects the decoder.
             BarcodeType3 type = parts.get(0).symbolType;
             BaseDecoder[] decoderOut = {null};

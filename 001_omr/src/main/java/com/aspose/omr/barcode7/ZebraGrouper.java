@@ -22,13 +22,13 @@ import java.util.List;
 class ZebraGrouper extends StrokeFitter
 {
 	/**
-	 * Selects the candidates of the given color.
+	 * Selects the candidates of the given symbol type.
 	 *
 	 * @param labels the candidates
-	 * @param color  the color to keep
+	 * @param symbolType the symbol type to keep
 	 * @return the matching candidates
 	 */
-	public static List<Candidate> filterByColor(List<Candidate> labels, BarcodeType3 color)
+	public static List<Candidate> filterBySymbolType(List<Candidate> labels, BarcodeType3 symbolType)
 	{
 		List<Candidate> result = new ArrayList<>();
 
@@ -36,7 +36,7 @@ class ZebraGrouper extends StrokeFitter
 		{
 			Candidate label = labels.get(i);
 
-			if (label.symbolType == color)
+			if (label.symbolType == symbolType)
 			{
 				result.add(label);
 			}
@@ -46,14 +46,14 @@ class ZebraGrouper extends StrokeFitter
 	}
 
 	/**
-	 * Selects the candidates of the given color and width.
+	 * Selects the candidates of the given symbol type and width.
 	 *
 	 * @param labels the candidates
-	 * @param color  the color to keep
+	 * @param symbolType the symbol type to keep
 	 * @param width  the width to keep
 	 * @return the matching candidates
 	 */
-	public static List<Candidate> filterByColorAndWidth(List<Candidate> labels, BarcodeType3 color, int width)
+	public static List<Candidate> filterBySymbolTypeAndWidth(List<Candidate> labels, BarcodeType3 symbolType, int width)
 	{
 		List<Candidate> result = new ArrayList<>();
 
@@ -61,7 +61,7 @@ class ZebraGrouper extends StrokeFitter
 		{
 			Candidate label = labels.get(i);
 
-			if (label.number == width && label.symbolType == color)
+			if (label.number == width && label.symbolType == symbolType)
 			{
 				result.add(label);
 			}
@@ -84,7 +84,7 @@ class ZebraGrouper extends StrokeFitter
 
 		checker.checkCancelled(true);
 
-		List<List<Candidate>> groups = splitByColor(labels);
+		List<List<Candidate>> groups = splitBySymbolTypeAndWidth(labels);
 
 		checker.checkCancelled(true);
 
@@ -101,7 +101,7 @@ class ZebraGrouper extends StrokeFitter
 	}
 
 	/**
-	 * Flood-fills one same-color, same-width list into groups. Every node ends up in exactly one
+	 * Flood-fills one same-symbol-type, same-width list into groups. Every node ends up in exactly one
 	 * group, and a node with no matching neighbour forms a single-member group.
 	 */
 	public static List<ZebraGroup> buildGroupZebras(List<Candidate> labels, GroupingParams param, CancelCheck checker)
@@ -186,7 +186,7 @@ class ZebraGrouper extends StrokeFitter
 						if (ptr.visited) continue;   // it's already in
 
 						if (secund.symbolType != zebra.symbolType || secund.number != zebra.index)
-							continue;   // not the same color or width
+							continue;   // not the same symbol type or width
 
 						// The index was queried with one unit of slack; this exact center distance
 						// decides.
@@ -254,20 +254,20 @@ class ZebraGrouper extends StrokeFitter
 	}
 
 	/**
-	 * Splits candidates into groups of the same color and width.
+	 * Splits candidates into groups of the same symbol type and width.
 	 *
 	 * @param labels the candidates
 	 * @return the groups
 	 */
-	public static List<List<Candidate>> splitByColor(List<Candidate> labels)
+	public static List<List<Candidate>> splitBySymbolTypeAndWidth(List<Candidate> labels)
 	{
 		// Splits by symbol type first and then by number, so each returned list shares one symbol
 		// type and one number.
-		List<List<Candidate>> result = new ArrayList<>(), byColor = groupConnected(labels);
+		List<List<Candidate>> result = new ArrayList<>(), bySymbolType = groupBySymbolType(labels);
 
-		for (int i = 0; i < byColor.size(); i++)
+		for (int i = 0; i < bySymbolType.size(); i++)
 		{
-			List<Candidate> group = byColor.get(i);
+			List<Candidate> group = bySymbolType.get(i);
 
 			result.addAll(groupByWidth(group));
 		}
@@ -276,12 +276,12 @@ class ZebraGrouper extends StrokeFitter
 	}
 
 	/**
-	 * Groups candidates by color.
+	 * Groups candidates by symbol type.
 	 *
 	 * @param labels the candidates
 	 * @return the groups
 	 */
-	public static List<List<Candidate>> groupConnected(List<Candidate> labels)
+	public static List<List<Candidate>> groupBySymbolType(List<Candidate> labels)
 	{
 		ByteKeyedMap<BarcodeType3, List<Candidate>> groups = new ByteKeyedMap<>();
 
