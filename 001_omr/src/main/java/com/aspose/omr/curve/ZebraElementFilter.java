@@ -13,29 +13,29 @@ import java.util.List;
 
 public class ZebraElementFilter
 {
-	public static List<Zone> filterByColor(List<Zone> source, BarcodeType3 szColor)
+	public static List<Zone> filterBySymbolType(List<Zone> source, BarcodeType3 symbolType)
 	{
-		List<Zone> withColor = new ArrayList<>();
+		List<Zone> withSymbolType = new ArrayList<>();
 		for (int i = 0; i < source.size(); i++)
 		{
 			Zone current = source.get(i);
-			// Colors are compared by reference, so only the identical BarcodeType3 instance
+			// Symbol types are compared by reference, so only the identical BarcodeType3 instance
 			// matches.
-			if (current.symbolType == szColor)
+			if (current.symbolType == symbolType)
 			{
-				withColor.add(current);
+				withSymbolType.add(current);
 			}
 		}
-		return withColor;
+		return withSymbolType;
 	}
 
-	public static List<Zone> filterByColorAndIndex(List<Zone> source, BarcodeType3 szColor, int index)
+	public static List<Zone> filterBySymbolTypeAndIndex(List<Zone> source, BarcodeType3 symbolType, int index)
 	{
 		List<Zone> res = new ArrayList<>();
 		for (int i = 0; i < source.size(); i++)
 		{
 			Zone zone = source.get(i);
-			if (zone.index == index && zone.symbolType == szColor)
+			if (zone.index == index && zone.symbolType == symbolType)
 			{
 				res.add(zone);
 			}

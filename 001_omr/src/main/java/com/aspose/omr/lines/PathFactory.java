@@ -226,7 +226,7 @@ class PathFactory
         {
             // The range filter runs first. The width-span check, 0.8 to 1.4 against refined.score,
             // only sees the zones that survive it.
-            List<Zone> filtered = ZebraElementFilter.filterByColorAndIndex(detectedCandidates, refined.symbolType, refined.index);
+            List<Zone> filtered = ZebraElementFilter.filterBySymbolTypeAndIndex(detectedCandidates, refined.symbolType, refined.index);
             filtered = ZebraElementFilter.filterByWidthSpan(filtered, refined.score, 0.8f, 1.4f);
 
             return filtered;
