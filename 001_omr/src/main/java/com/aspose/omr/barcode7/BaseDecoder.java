@@ -13,7 +13,7 @@ import java.util.List;
  * so instances do not share these references.
  */
 abstract class BaseDecoder {
-   protected ScanConfig layout;
+   protected ScanConfig config;
    protected ReaderSettings options;
 
    /**
@@ -53,23 +53,23 @@ abstract class BaseDecoder {
     * A null argument leaves the matching field null. Otherwise a new object is built from it
     * rather than keeping the caller's reference.
     */
-   public BaseDecoder(ScanConfig layout, ReaderSettings options) {
-      if (null != layout)
-         this.layout = new ScanConfig(layout);
+   public BaseDecoder(ScanConfig config, ReaderSettings options) {
+      if (null != config)
+         this.config = new ScanConfig(config);
       if (null != options)
          this.options = new ReaderSettings(options);
    }
 
    public BaseDecoder(BaseDecoder other) {
-      if (null != other.layout)
-         layout = new ScanConfig(other.layout);
+      if (null != other.config)
+         config = new ScanConfig(other.config);
       if (null != other.options)
          options = new ReaderSettings(other.options);
    }
 
    public abstract List<Candidate> scan(List<Run> rows);
    public abstract List<Candidate> collectCandidates(List<Run> rows);
-   public abstract List<DatabarExpandedResult> decode(List<Candidate> items, ByteBitmap pattern, BarcodeType layout, ScanConfig mode, ReaderSettings options);
+   public abstract List<DatabarExpandedResult> decode(List<Candidate> items, ByteBitmap image, BarcodeType decodeTypes, ScanConfig config, ReaderSettings options);
 
    /**
     * Defaults of 1 mean no scaling unless a subclass overrides them.
@@ -82,7 +82,7 @@ abstract class BaseDecoder {
       return 1;
    }
 
-   public abstract boolean supports(BarcodeType layout);
+   public abstract boolean supports(BarcodeType decodeTypes);
 
    public BarcodeType3 getFormat() {
       return resolveFormat();

@@ -74,7 +74,7 @@ class PatternDecoder extends LayoutBuilder {
     * patterns again.
     */
    @Override
-   public List<DatabarExpandedResult> decode(List<Candidate> items, ByteBitmap image, BarcodeType layout, ScanConfig options,
+   public List<DatabarExpandedResult> decode(List<Candidate> items, ByteBitmap image, BarcodeType decodeTypes, ScanConfig options,
                                              ReaderSettings settings) {
       List<DatabarExpandedResult> result = new ArrayList<>();
       ChainDecoder lookup = new ChainDecoder();
@@ -88,7 +88,7 @@ class PatternDecoder extends LayoutBuilder {
           options.cancelCheck);
 
       options.cancelCheck.checkCancelled(true);
-      List<ChainDecoder.Chain> chains = new PatternTask(this, candidates, image, layout, options,
+      List<ChainDecoder.Chain> chains = new PatternTask(this, candidates, image, decodeTypes, options,
           settings).collectResults();
 
       options.cancelCheck.checkCancelled(true);
@@ -103,8 +103,8 @@ class PatternDecoder extends LayoutBuilder {
     * patterns. A chain is produced only if exactly seven groups are found and they decode. At most
     * one chain is returned.
     */
-   protected List<ChainDecoder.Chain> matchSevenBars(ZebraGroup contree, ByteBitmap image, BarcodeType layout,
-                                                     ScanConfig mode, ReaderSettings options) {
+   protected List<ChainDecoder.Chain> matchSevenBars(ZebraGroup contree, ByteBitmap image, BarcodeType decodeTypes,
+                                                     ScanConfig config, ReaderSettings options) {
       List<ChainDecoder.Chain> result = new ArrayList<>();
 
       float spanLength = getConfig().getElementCount();
@@ -116,7 +116,7 @@ class PatternDecoder extends LayoutBuilder {
       this.pass = 2;
       this.state = getConfig().sixElementPatterns;
 
-      mode.cancelCheck.checkCancelled(true);
+      config.cancelCheck.checkCancelled(true);
 
       List<ZebraGroup> neighbors;
       ChainDecoder.Chain item;
@@ -125,7 +125,7 @@ class PatternDecoder extends LayoutBuilder {
       leftWidest.add(contree);
 
       List<ZebraGroup> rightWidest = traceLine(contree, image, this, true, spanLength, widestWidth,
-          false, null, 5, mode.cancelCheck);
+          false, null, 5, config.cancelCheck);
       leftWidest.addAll(rightWidest);
 
       // The pattern set must change before the second trace. Otherwise it would match against
@@ -134,38 +134,38 @@ class PatternDecoder extends LayoutBuilder {
       this.state = getConfig().fourBarPatterns;
       // The second trace runs only if the first one found at least one group beyond contree.
       if (1 < leftWidest.size()) {
-         mode.cancelCheck.checkCancelled(true);
+         config.cancelCheck.checkCancelled(true);
          neighbors = traceLine(leftWidest.get(leftWidest.size() - 1), image, this,
-             true, leftWidth, leftWidth, false, null, 1, mode.cancelCheck);
+             true, leftWidth, leftWidth, false, null, 1, config.cancelCheck);
          leftWidest.addAll(neighbors);
       }
 
       if (leftWidest.size() != 7)
          return result;
 
-      BarcodeStep.ScanOptions info = lookup.decode(SegmentUtils.collectIds(leftWidest), layout, mode);
+      BarcodeStep.ScanOptions info = lookup.decode(SegmentUtils.collectIds(leftWidest), decodeTypes, config);
       if (null == info)
          return result;
 
       item = new ChainDecoder.Chain(leftWidest, info);
       result.add(item);
 
-      mode.cancelCheck.checkCancelled(true);
+      config.cancelCheck.checkCancelled(true);
 
       return result;
    }
 
    @Override
-   protected List<BarcodeStep> buildItems(BarcodeType layout) {
+   protected List<BarcodeStep> buildItems(BarcodeType decodeTypes) {
       List<BarcodeStep> result = new ArrayList<>();
-      if (layout.isCompatibleWith(BarcodeType2.CODE16K))
+      if (decodeTypes.isCompatibleWith(BarcodeType2.CODE16K))
          result.add(new ChainDecoder());
       return result;
    }
 
    @Override
-   public boolean supports(BarcodeType layout) {
-      return layout.isCompatibleWith(BarcodeType2.CODE16K);
+   public boolean supports(BarcodeType decodeTypes) {
+      return decodeTypes.isCompatibleWith(BarcodeType2.CODE16K);
    }
 
    @Override
@@ -194,8 +194,8 @@ class PatternDecoder extends LayoutBuilder {
    protected static class PatternTask extends AbstractWorker {
       public List<ChainDecoder.Chain> results = new ArrayList<>();
 
-      public PatternTask(LayoutBuilder refer, List<ZebraGroup> contrees, ByteBitmap image, BarcodeType layout,
-                         ScanConfig mode, ReaderSettings options) { super(refer, contrees, image, layout, mode, options); }
+      public PatternTask(LayoutBuilder refer, List<ZebraGroup> contrees, ByteBitmap image, BarcodeType decodeTypes,
+                         ScanConfig config, ReaderSettings options) { super(refer, contrees, image, decodeTypes, config, options); }
 
       /**
        * results is recreated on every call. With no items, no threads are started and an empty
