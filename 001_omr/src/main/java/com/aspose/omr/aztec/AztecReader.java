@@ -45,19 +45,19 @@ class AztecReader {
 		Mark refinedMark = markRef[0];
 		ImageWarp.Homography refinedHomography = homographyRef[0];
 		if (!(refined == null)) {
-			config.processor.checkCancelled(true);
+			config.cancelCheck.checkCancelled(true);
 			ObjectBitmap grid = correctGrid(new ObjectBitmap(gridSize, gridSize), refinedCandidate, refinedMark, false);
 			quads[0] = MarkFitter.findCorners(grid, refinedHomography);
-			config.processor.checkCancelled(true);
+			config.cancelCheck.checkCancelled(true);
 			LayerSpec result = decodeSampled(refined, grid, refinedMark, quads);
 			if (!(result == null)) {
 				return result;
 			} else {
 				// retry with midpoint-corrected sampling
-				config.processor.checkCancelled(true);
+				config.cancelCheck.checkCancelled(true);
 				ObjectBitmap retryGrid = correctGrid(new ObjectBitmap(gridSize, gridSize), refinedCandidate, refinedMark, true);
 				quads[0] = MarkFitter.findCorners(retryGrid, refinedHomography);
-				config.processor.checkCancelled(true);
+				config.cancelCheck.checkCancelled(true);
 				return decodeSampled(refined, retryGrid, refinedMark, quads);
 			}
 		} else {

@@ -16,7 +16,7 @@ public class GridConfig {
 
 	public float penWidth = 3;
 
-	public CancelCheck processor;
+	public CancelCheck cancelCheck;
 
 	public GridConfig(RecognitionSettings rSettings, CancelCheck cb) {
 		matrix = rSettings.getQualityLevel();
@@ -37,21 +37,21 @@ public class GridConfig {
 		// mirrored is on only for pen widths of 5 or more, that is LARGE or a scale of at least 5.
 		mirrored = penWidth >= 5;
 		CancelCheck tCb = cb;
-		// A null callback becomes NeverCancel, so processor is never null.
+		// A null callback becomes NeverCancel, so cancelCheck is never null.
 		if (tCb == null) {
 			tCb = new NeverCancel();
 		}
-		processor = tCb;
+		cancelCheck = tCb;
 	}
 
 	/**
-	 * Copies field by field. The processor and enum values are shared, not cloned.
+	 * Copies field by field. The cancelCheck and enum values are shared, not cloned.
 	 */
 	public GridConfig(GridConfig rSettings) {
 		matrix = rSettings.matrix;
 		version = rSettings.version;
 		mirrored = rSettings.mirrored;
 		penWidth = rSettings.penWidth;
-		processor = rSettings.processor;
+		cancelCheck = rSettings.cancelCheck;
 	}
 }

@@ -33,14 +33,14 @@ class TextRecognizer
     public static List<LinearBarcodeSettings> recognizeLines(ByteBitmap image, GridConfig settings)
     {
         ArrayList result = new ArrayList();
-        ByteBitmap thresholded = Thresholder.sauvolaThreshold(image, settings.processor);
+        ByteBitmap thresholded = Thresholder.sauvolaThreshold(image, settings.cancelCheck);
         LineScanner markDetector = new LineScanner(thresholded, settings);
         List marks = markDetector.detect();
         if (marks.size() == 0)
         {
             return result;
         }
-        else if (settings.processor.checkCancelled(false))
+        else if (settings.cancelCheck.checkCancelled(false))
         {
             return result;
         }
@@ -188,49 +188,49 @@ class TextRecognizer
         }
         // The decodeSmallVersion grid is tried first, and only for more than four layers. The
         // decodeLargeVersion grid is the fallback.
-        LinearBarcodeSettings result = recognizeVariantIfLarge(refinedBinary, gray, mark, layerData, homography, settings.processor);
+        LinearBarcodeSettings result = recognizeVariantIfLarge(refinedBinary, gray, mark, layerData, homography, settings.cancelCheck);
         if (result != null)
         {
             return result;
         }
-        return recognizeVariant(refinedBinary, gray, mark, layerData, homography, settings.processor);
+        return recognizeVariant(refinedBinary, gray, mark, layerData, homography, settings.cancelCheck);
     }
 
-    private static LinearBarcodeSettings recognizeVariant(ByteBitmap binary, ByteBitmap gray, Mark mark, LayerSpec layerData, ImageWarp.Homography homography, CancelCheck processor)
+    private static LinearBarcodeSettings recognizeVariant(ByteBitmap binary, ByteBitmap gray, Mark mark, LayerSpec layerData, ImageWarp.Homography homography, CancelCheck cancelCheck)
     {
         // Cancellation is checked between sampling and decoding, since each step can be costly.
-        processor.checkCancelled(true);
+        cancelCheck.checkCancelled(true);
         ObjectBitmap grid = ImageSampler.decodeLargeVersion(gray, mark, layerData, false);
-        processor.checkCancelled(true);
+        cancelCheck.checkCancelled(true);
         LinearBarcodeSettings result = decodeCandidate(binary, grid, mark, layerData, homography);
         if (result != null)
         {
             return result;
         }
-        processor.checkCancelled(true);
+        cancelCheck.checkCancelled(true);
         grid = ImageSampler.decodeLargeVersion(gray, mark, layerData, true);
-        processor.checkCancelled(true);
+        cancelCheck.checkCancelled(true);
         result = decodeCandidate(binary, grid, mark, layerData, homography);
         return result;
     }
 
-    private static LinearBarcodeSettings recognizeVariantIfLarge(ByteBitmap binary, ByteBitmap gray, Mark mark, LayerSpec layerData, ImageWarp.Homography homography, CancelCheck processor)
+    private static LinearBarcodeSettings recognizeVariantIfLarge(ByteBitmap binary, ByteBitmap gray, Mark mark, LayerSpec layerData, ImageWarp.Homography homography, CancelCheck cancelCheck)
     {
         if (layerData.getLayers() <= 4)
         {
             return null;
         }
-        processor.checkCancelled(true);
+        cancelCheck.checkCancelled(true);
         ObjectBitmap grid = ImageSampler.decodeSmallVersion(gray, mark, layerData, false);
-        processor.checkCancelled(true);
+        cancelCheck.checkCancelled(true);
         LinearBarcodeSettings result = decodeCandidate(binary, grid, mark, layerData, homography);
         if (result != null)
         {
             return result;
         }
-        processor.checkCancelled(true);
+        cancelCheck.checkCancelled(true);
         grid = ImageSampler.decodeSmallVersion(gray, mark, layerData, true);
-        processor.checkCancelled(true);
+        cancelCheck.checkCancelled(true);
         result = decodeCandidate(binary, grid, mark, layerData, homography);
         return result;
     }
@@ -289,7 +289,7 @@ class TextRecognizer
         public List<LinearBarcodeSettings> execute()
         {
             results = new ArrayList();
-            settings.processor.checkCancelled(true);
+            settings.cancelCheck.checkCancelled(true);
             // results is created before the slots run, because every slot adds to it.
             ParallelRunner.DEFAULT.runWithLimit(regions.size(), this);
             return results;
@@ -305,10 +305,10 @@ class TextRecognizer
             {
                 int itemIndex = i;
                 Mark mark = regions.get(itemIndex);
-                mark = MarkFitter.fitMarkPose(page, mark, settings.processor);
+                mark = MarkFitter.fitMarkPose(page, mark, settings.cancelCheck);
                 if (mark != null)
                 {
-                    mark = MarkFitter.refineCenter(image, mark, settings.processor, false);
+                    mark = MarkFitter.refineCenter(image, mark, settings.cancelCheck, false);
                     if (mark == null)
                     {
                         // A mark that fails pose fitting or center refinement is skipped without a

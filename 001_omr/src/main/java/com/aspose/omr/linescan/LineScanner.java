@@ -76,8 +76,8 @@ public class LineScanner extends ZoneLayout {
     }
 
     // Parallel slots append results in completion order; toPoints re-sorts them.
-    ObjectList<Candidate> found = (new LineScanner.ScanTask(this, this.image, candidates, this.params.processor)).execute();
-    this.params.processor.checkCancelled(true);
+    ObjectList<Candidate> found = (new LineScanner.ScanTask(this, this.image, candidates, this.params.cancelCheck)).execute();
+    this.params.cancelCheck.checkCancelled(true);
     return toPoints(found);
   }
 
@@ -313,15 +313,15 @@ public class LineScanner extends ZoneLayout {
       sampleSteps = new int[]{2};
     }
 
-    List zones = new SegmentBuilder(this.image, (List<LineSegment>)segments, lineSource, 1, sampleSteps, this.params.mirrored, this.params.version, this.params.processor).build();
+    List zones = new SegmentBuilder(this.image, (List<LineSegment>)segments, lineSource, 1, sampleSteps, this.params.mirrored, this.params.version, this.params.cancelCheck).build();
     // Caps zone grouping cost; see limit for which zones survive.
     int maxZones = 100000;
     if(zones.size() > maxZones) {
       zones = this.limit(zones, maxZones);
     }
 
-    this.params.processor.checkCancelled(true);
-    List candidates = ZebraLineBuilder.buildLines(zones, new CandidateFilter(this.params.processor, this.params.matrix, this.params.penWidth, this.params.mirrored, new ScanGroupingOptions()), this.image, true, false);
+    this.params.cancelCheck.checkCancelled(true);
+    List candidates = ZebraLineBuilder.buildLines(zones, new CandidateFilter(this.params.cancelCheck, this.params.matrix, this.params.penWidth, this.params.mirrored, new ScanGroupingOptions()), this.image, true, false);
     return candidates;
   }
 

@@ -30,7 +30,7 @@ public class MarkFitter {
    * distances best, and the distances across its sides give the module sizes. Returns null when
    * the rings are not found or are not square.
    */
-  public static Mark fitMarkPose(ByteBitmap page, Mark mark, CancelCheck processor) {
+  public static Mark fitMarkPose(ByteBitmap page, Mark mark, CancelCheck cancelCheck) {
     Point2 c = mark.getCenter();
     int edges = mark.getKind() == 0 ? 4 : 6;
     int threshold = localThreshold(page, c, Math.max(mark.getWidth(), mark.getHeight()) * 2 + 8);
@@ -48,7 +48,7 @@ public class MarkFitter {
       }
       reach[i] = (forward + backward) / 2;
     }
-    processor.checkCancelled(true);
+    cancelCheck.checkCancelled(true);
 
     // A square ring of half side r turned by a reaches r / max(|cos(phi - a)|, |sin(phi - a)|)
     // along phi, so the axis angle is the a, in steps of a quarter ray, that makes
@@ -101,7 +101,7 @@ public class MarkFitter {
    * both axes. Returns null when the centre is not dark or the module is far from the fitted size;
    * tight halves the allowed deviation.
    */
-  public static Mark refineCenter(ByteBitmap image, Mark mark, CancelCheck processor, boolean tight) {
+  public static Mark refineCenter(ByteBitmap image, Mark mark, CancelCheck cancelCheck, boolean tight) {
     Point2 c = mark.getCenter();
     if (sample(image, c.getX(), c.getY()) > 127) {
       return null;
@@ -124,7 +124,7 @@ public class MarkFitter {
       x += shift * dx;
       y += shift * dy;
     }
-    processor.checkCancelled(true);
+    cancelCheck.checkCancelled(true);
     return new Mark(new Point2((int) Math.round(x), (int) Math.round(y)), mark.getTheta(), mark.getLength(), mark.getWidth(), mark.getHeight(), mark.getKind());
   }
 
@@ -160,7 +160,7 @@ public class MarkFitter {
     float last = side - 1;
     QuadDoubles target = new QuadDoubles(new PointF(0, 0), new PointF(last, 0), new PointF(last, last), new PointF(0, last));
     ImageWarp.Homography h = new ImageWarp.Homography(target, source);
-    config.processor.checkCancelled(true);
+    config.cancelCheck.checkCancelled(true);
 
     Size dstSize = new Size(side, side);
     // Bilinear: warpNearest truncates the mapped position, and the float homography lands a hair
