@@ -8,9 +8,9 @@ import com.aspose.omr.budget.NeverCancel;
 
 public class GridConfig {
 
-	public QualityLevel matrix;
+	public QualityLevel qualityLevel;
 
-	public SpeedMode version;
+	public SpeedMode speedMode;
 
 	public boolean mirrored = false;
 
@@ -19,8 +19,8 @@ public class GridConfig {
 	public CancelCheck cancelCheck;
 
 	public GridConfig(RecognitionSettings rSettings, CancelCheck cb) {
-		matrix = rSettings.getQualityLevel();
-		version = rSettings.getSpeedMode();
+		qualityLevel = rSettings.getQualityLevel();
+		speedMode = rSettings.getSpeedMode();
 		switch (rSettings.getSizeMode()) {
 		case SMALL:
 			penWidth = 1;
@@ -48,8 +48,8 @@ public class GridConfig {
 	 * Copies field by field. The cancelCheck and enum values are shared, not cloned.
 	 */
 	public GridConfig(GridConfig rSettings) {
-		matrix = rSettings.matrix;
-		version = rSettings.version;
+		qualityLevel = rSettings.qualityLevel;
+		speedMode = rSettings.speedMode;
 		mirrored = rSettings.mirrored;
 		penWidth = rSettings.penWidth;
 		cancelCheck = rSettings.cancelCheck;

@@ -305,7 +305,7 @@ public class LineScanner extends ZoneLayout {
         throw new OmrException("Unknown scan direction");
     }
 
-    LineSource lineSource = new LineSource(tolerance, this.params.mirrored, new ScanSettings(this.params.matrix));
+    LineSource lineSource = new LineSource(tolerance, this.params.mirrored, new ScanSettings(this.params.qualityLevel));
     int[] sampleSteps;
     if(this.params.mirrored){
       sampleSteps = new int[]{4};
@@ -313,7 +313,7 @@ public class LineScanner extends ZoneLayout {
       sampleSteps = new int[]{2};
     }
 
-    List zones = new SegmentBuilder(this.image, (List<LineSegment>)segments, lineSource, 1, sampleSteps, this.params.mirrored, this.params.version, this.params.cancelCheck).build();
+    List zones = new SegmentBuilder(this.image, (List<LineSegment>)segments, lineSource, 1, sampleSteps, this.params.mirrored, this.params.speedMode, this.params.cancelCheck).build();
     // Caps zone grouping cost; see limit for which zones survive.
     int maxZones = 100000;
     if(zones.size() > maxZones) {
@@ -321,7 +321,7 @@ public class LineScanner extends ZoneLayout {
     }
 
     this.params.cancelCheck.checkCancelled(true);
-    List candidates = ZebraLineBuilder.buildLines(zones, new CandidateFilter(this.params.cancelCheck, this.params.matrix, this.params.penWidth, this.params.mirrored, new ScanGroupingOptions()), this.image, true, false);
+    List candidates = ZebraLineBuilder.buildLines(zones, new CandidateFilter(this.params.cancelCheck, this.params.qualityLevel, this.params.penWidth, this.params.mirrored, new ScanGroupingOptions()), this.image, true, false);
     return candidates;
   }
 
@@ -381,7 +381,7 @@ public class LineScanner extends ZoneLayout {
    * Lower quality gives larger search windows.
    */
   private float scaleFactor(){
-    switch(this.params.matrix){
+    switch(this.params.qualityLevel){
       case LOW:
         return 1.6F;
       case HIGH:
