@@ -37,9 +37,9 @@ class Code128Decoder extends BarcodeStep {
    }
 
    @Override
-   public ScanOptions decode(Integer[] values, BarcodeType layout, ScanConfig mode) {
+   public ScanOptions decode(Integer[] values, BarcodeType decodeTypes, ScanConfig config) {
       ScanOptions result = new ScanOptions(BarcodeType2.CODE128, values);
-      DecodeResult info = decodeBody(values, mode);
+      DecodeResult info = decodeBody(values, config);
       if (null == info)
          return null;
 
@@ -50,7 +50,7 @@ class Code128Decoder extends BarcodeStep {
 
       // In strict mode the FNC markers are removed. Otherwise they appear as <FNC1>, <FNC2> and
       // <FNC3>.
-      result.prefix = replaceFnc(mode.strict, text);
+      result.prefix = replaceFnc(config.strict, text);
       return result;
    }
 
@@ -67,7 +67,7 @@ class Code128Decoder extends BarcodeStep {
       return null != matchCheckDigit(str, BarcodeType2.CODE128, SET_A);
    }
 
-   protected DecodeResult decodeBody(Integer[] values, ScanConfig mode) {
+   protected DecodeResult decodeBody(Integer[] values, ScanConfig config) {
       DecodeResult result = new DecodeResult();
 
       String raw = IntegerArrays.toText(values, values.length - 1);
@@ -77,7 +77,7 @@ class Code128Decoder extends BarcodeStep {
       String body;
       // The check digit is validated unless toggling is OFF. When it is validated, length is fixed
       // at 3.
-      if (ToggleState.OFF != mode.mode) {
+      if (ToggleState.OFF != config.mode) {
          DecodeResult item = matchCheckDigit(raw, BarcodeType2.CODE128, SET_A);
          if (null == item)
             return null;

@@ -35,7 +35,7 @@ class Code93CheckedEncoder extends BarcodeStep
     }
 
     @Override
-    public ScanOptions decode(final Integer[] input, BarcodeType config, ScanConfig scanConfig)
+    public ScanOptions decode(final Integer[] input, BarcodeType decodeTypes, ScanConfig scanConfig)
     {
         ScanOptions output = new ScanOptions(BarcodeType2.CODE32, input);
         // At least one character must sit between the first and last entries, which are dropped.

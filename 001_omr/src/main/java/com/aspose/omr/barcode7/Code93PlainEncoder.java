@@ -12,7 +12,7 @@ class Code93PlainEncoder extends BarcodeStep
         return new Code93PlainEncoder();
     }
     @Override
-    public ScanOptions decode(final Integer[] input, BarcodeType config, ScanConfig scanConfig)
+    public ScanOptions decode(final Integer[] input, BarcodeType decodeTypes, ScanConfig scanConfig)
     {
         ScanOptions output = new ScanOptions(BarcodeType2.CODE39, input);
         // An input of one entry gives end -1, so text is empty and null is returned. No separate

@@ -39,7 +39,7 @@ class SupplementReader extends BarcodeStep {
      * @return A non-null return means to keep
      */
     @Override
-    public ScanOptions decode(Integer[] runs, BarcodeType connectionStep, ScanConfig scanConfig) {
+    public ScanOptions decode(Integer[] runs, BarcodeType decodeTypes, ScanConfig scanConfig) {
         /* First of all, reduce each run group to a 2 digit number (e.g. 09). */
         Integer[] runsTwo = toTwoDigits(runs);
         ScanOptions scanOptions = new ScanOptions(BarcodeType2.SUPPLEMENT, runsTwo);

@@ -16,9 +16,9 @@ class SymbolDecoder extends Code93PlainEncoder
 	}
 
 	@Override
-	public ScanOptions decode(Integer[] input, BarcodeType config, ScanConfig scanConfig)
+	public ScanOptions decode(Integer[] input, BarcodeType decodeTypes, ScanConfig scanConfig)
 	{
-		ScanOptions output = super.decode(input, config, scanConfig);
+		ScanOptions output = super.decode(input, decodeTypes, scanConfig);
 		if (null == output) return null;
 		String expanded = normalize(output.prefix);
 		if (null == expanded) return null;

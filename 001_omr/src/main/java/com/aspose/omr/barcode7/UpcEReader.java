@@ -52,7 +52,7 @@ class UpcEReader extends BarcodeStep {
      * @return A non-null return means to keep
      */
     @Override
-    public ScanOptions decode(Integer[] runs, BarcodeType connectionStep, ScanConfig scanConfig) {
+    public ScanOptions decode(Integer[] runs, BarcodeType decodeTypes, ScanConfig scanConfig) {
         /* First of all, reduce each run group to a 2 digit number (e.g. 09). */
         Integer[] runsTwo = toTwoDigits(runs);
         // Six run groups are required, one per UPC-E data character; any other count returns null
