@@ -14,7 +14,7 @@ class CodabarSymbology extends Code93PlainEncoder
     }
 
     @Override
-    public BarcodeStep.ScanOptions decode(Integer[] word, BarcodeType filter, ScanConfig mode)
+    public BarcodeStep.ScanOptions decode(Integer[] word, BarcodeType filter, ScanConfig config)
     {
         BarcodeStep.ScanOptions info = new BarcodeStep.ScanOptions(BarcodeType2.HIBC_CODE39_LIC, word);
 

@@ -15,9 +15,9 @@ class CompositeStep extends CompositeSymbology
     }
 
     @Override
-    public BarcodeStep.ScanOptions decode(Integer[] elements, BarcodeType filter, ScanConfig mode)
+    public BarcodeStep.ScanOptions decode(Integer[] elements, BarcodeType filter, ScanConfig config)
     {
-        BarcodeStep.ScanOptions info = super.decode(elements, filter, mode);
+        BarcodeStep.ScanOptions info = super.decode(elements, filter, config);
         if (null != info)
             info.symbology = BarcodeType2.GS1_COMPOSITE_BAR;
         return info;

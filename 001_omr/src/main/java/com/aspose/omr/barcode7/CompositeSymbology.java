@@ -15,10 +15,10 @@ class CompositeSymbology extends Code128Decoder
     }
 
     @Override
-    public BarcodeStep.ScanOptions decode(Integer[] elements, BarcodeType filter, ScanConfig mode)
+    public BarcodeStep.ScanOptions decode(Integer[] elements, BarcodeType filter, ScanConfig config)
     {
         BarcodeStep.ScanOptions info = new BarcodeStep.ScanOptions(BarcodeType2.GS1_CODE128, elements);
-        BarcodeStep.DecodeResult body = decodeBody(elements, mode);
+        BarcodeStep.DecodeResult body = decodeBody(elements, config);
         if (null == body)
             return null;
         info.suffix = body.checkChar;

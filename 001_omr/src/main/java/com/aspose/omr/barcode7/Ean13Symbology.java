@@ -16,7 +16,7 @@ class Ean13Symbology extends DigitSequenceBase
     }
 
     @Override
-    public BarcodeStep.ScanOptions decode(Integer[] source, BarcodeType filter, ScanConfig mode)
+    public BarcodeStep.ScanOptions decode(Integer[] source, BarcodeType filter, ScanConfig config)
     {
         Integer[] elements = splitDigits(source);
         if (elements.length != 12)
@@ -30,7 +30,7 @@ class Ean13Symbology extends DigitSequenceBase
         if (code.length() != 1 + 12)
             return null;
 
-        if (ToggleState.OFF != mode.mode)
+        if (ToggleState.OFF != config.mode)
         {
             BarcodeStep.DecodeResult match = matchCheckDigit(code, BarcodeType2.EAN13, extra);
             if (null == match)

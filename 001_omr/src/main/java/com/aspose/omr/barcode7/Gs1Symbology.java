@@ -15,10 +15,10 @@ class Gs1Symbology extends Code128Decoder
     }
 
     @Override
-    public BarcodeStep.ScanOptions decode(Integer[] elements, BarcodeType filter, ScanConfig mode)
+    public BarcodeStep.ScanOptions decode(Integer[] elements, BarcodeType filter, ScanConfig config)
     {
         BarcodeStep.ScanOptions info = new BarcodeStep.ScanOptions(BarcodeType2.EAN14, elements);
-        BarcodeStep.DecodeResult body = decodeBody(elements, mode);
+        BarcodeStep.DecodeResult body = decodeBody(elements, config);
         if (null == body)
             return null;
         info.suffix = body.checkChar;

@@ -14,7 +14,7 @@ class IsbnSymbology extends Ean13Symbology
     }
 
     @Override
-    public BarcodeStep.ScanOptions decode(Integer[] source, BarcodeType filter, ScanConfig mode)
+    public BarcodeStep.ScanOptions decode(Integer[] source, BarcodeType filter, ScanConfig config)
     {
         Integer[] elements = splitDigits(source);
         if (elements.length != 12)
@@ -30,7 +30,7 @@ class IsbnSymbology extends Ean13Symbology
 
         if (!code.startsWith("978") && !code.startsWith("979"))
             return null;
-        if (ToggleState.OFF != mode.mode)
+        if (ToggleState.OFF != config.mode)
         {
             BarcodeStep.DecodeResult match = matchCheckDigit(code, BarcodeType2.ISBN, extra);
             if (null == match)

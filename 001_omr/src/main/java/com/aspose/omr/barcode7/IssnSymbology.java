@@ -17,7 +17,7 @@ class IssnSymbology extends Ean13Symbology
     }
 
     @Override
-    public BarcodeStep.ScanOptions decode(Integer[] word, BarcodeType filter, ScanConfig mode)
+    public BarcodeStep.ScanOptions decode(Integer[] word, BarcodeType filter, ScanConfig config)
     {
         Integer[] elements = splitDigits(word);
         if (elements.length != 12)
@@ -33,7 +33,7 @@ class IssnSymbology extends Ean13Symbology
 
         if (!StringHelper.startsWith(sequence, "977"))
             return null;
-        if (ToggleState.OFF != mode.mode)
+        if (ToggleState.OFF != config.mode)
         {
             BarcodeStep.DecodeResult match = matchCheckDigit(sequence, BarcodeType2.ISSN, extra);
             if (null == match)

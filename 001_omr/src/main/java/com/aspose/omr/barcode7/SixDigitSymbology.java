@@ -14,7 +14,7 @@ class SixDigitSymbology extends DigitEncoderBase
     }
 
     @Override
-    public BarcodeStep.ScanOptions decode(Integer[] elements, BarcodeType filter, ScanConfig mode)
+    public BarcodeStep.ScanOptions decode(Integer[] elements, BarcodeType filter, ScanConfig config)
     {
         if (elements.length != 6)
             return null;
@@ -25,7 +25,7 @@ class SixDigitSymbology extends DigitEncoderBase
         if (StringHelper.isNullOrEmpty(code))
             return null;
 
-        if (mode.mode != ToggleState.OFF)
+        if (config.mode != ToggleState.OFF)
         {
             BarcodeStep.DecodeResult match = matchCheckDigit(code, BarcodeType2.DEUTSCHE_POST_IDENTCODE, extra);
             if (null == match)

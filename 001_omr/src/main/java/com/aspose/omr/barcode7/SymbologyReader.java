@@ -54,9 +54,9 @@ class SymbologyReader extends AbstractLineFinder
         return new SymbologyReader(this);
     }
 
-    public SymbologyReader(ScanConfig mode, ReaderSettings settings)
+    public SymbologyReader(ScanConfig config, ReaderSettings settings)
     {
-        super(mode, settings);
+        super(config, settings);
     }
 
     public SymbologyReader(SymbologyReader other)

@@ -14,7 +14,7 @@ class ThreeDigitSymbology extends DigitEncoderBase
     }
 
     @Override
-    public BarcodeStep.ScanOptions decode(Integer[] elements, BarcodeType filter, ScanConfig mode)
+    public BarcodeStep.ScanOptions decode(Integer[] elements, BarcodeType filter, ScanConfig config)
     {
         if (elements.length != 3)
             return null;
@@ -25,7 +25,7 @@ class ThreeDigitSymbology extends DigitEncoderBase
         if (StringHelper.isNullOrEmpty(code))
             return null;
 
-        if (mode.mode != ToggleState.OFF)
+        if (config.mode != ToggleState.OFF)
         {
             BarcodeStep.DecodeResult match = matchCheckDigit(code, BarcodeType2.ITF6, extra);
             if (null == match)

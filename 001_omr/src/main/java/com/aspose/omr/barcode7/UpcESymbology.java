@@ -12,8 +12,8 @@ class UpcESymbology extends NumericBarcodeBase
     }
 
     @Override
-    public BarcodeStep.ScanOptions decode(Integer[] elements, BarcodeType filter, ScanConfig mode)
+    public BarcodeStep.ScanOptions decode(Integer[] elements, BarcodeType filter, ScanConfig config)
     {
-        return encodeNumeric(elements, mode, BarcodeType2.IATA_2OF5, true);
+        return encodeNumeric(elements, config, BarcodeType2.IATA_2OF5, true);
     }
 }
