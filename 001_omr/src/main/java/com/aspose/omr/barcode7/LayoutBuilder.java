@@ -29,11 +29,11 @@ abstract class LayoutBuilder extends BaseDecoder {
 	 * Returns the first non-null decode scanning from the last unit, or null when none matches or
 	 * units is empty.
 	 */
-	protected static BarcodeStep.ScanOptions findBestMatch(List<BarcodeStep> units, Integer[] runs, BarcodeType symbology, ScanConfig differ){
+	protected static BarcodeStep.ScanOptions findBestMatch(List<BarcodeStep> units, Integer[] runs, BarcodeType symbology, ScanConfig config){
 		// Later units take precedence, so search from the end
 		BarcodeStep.ScanOptions bestMatch;
 		for(int i = units.size() - 1;0 <= i;i--){
-			BarcodeStep.ScanOptions scriptMatch = units.get(i).decode(runs, symbology, differ);
+			BarcodeStep.ScanOptions scriptMatch = units.get(i).decode(runs, symbology, config);
 			if(null != scriptMatch){
 				bestMatch = scriptMatch;
 				return bestMatch;
@@ -42,10 +42,10 @@ abstract class LayoutBuilder extends BaseDecoder {
 		return null;
 	}
 
-	protected List<BarcodeStep.ScanOptions> matchAll(List<LineUtils.ChainGroup> batches, List<BarcodeStep> units, BarcodeType symbology, ScanConfig differ){
+	protected List<BarcodeStep.ScanOptions> matchAll(List<LineUtils.ChainGroup> batches, List<BarcodeStep> units, BarcodeType symbology, ScanConfig config){
 		List<BarcodeStep.ScanOptions> found = new ArrayList<>();
 		for(int b = 0;b < batches.size();b++){
-			BarcodeStep.ScanOptions match = matchOne(batches.get(b), units, symbology, differ);
+			BarcodeStep.ScanOptions match = matchOne(batches.get(b), units, symbology, config);
 			if(null != match){
 				found.add(match);
 			}
@@ -53,8 +53,8 @@ abstract class LayoutBuilder extends BaseDecoder {
 		return found;
 	}
 
-	protected BarcodeStep.ScanOptions matchOne(LineUtils.ChainGroup chain, List<BarcodeStep> units, BarcodeType symbology, ScanConfig differ){
-		BarcodeStep.ScanOptions hit = findBestMatch(units, chain.values, symbology, differ);
+	protected BarcodeStep.ScanOptions matchOne(LineUtils.ChainGroup chain, List<BarcodeStep> units, BarcodeType symbology, ScanConfig config){
+		BarcodeStep.ScanOptions hit = findBestMatch(units, chain.values, symbology, config);
 		if(null == hit){
 			return null;
 		}
@@ -501,7 +501,7 @@ abstract class LayoutBuilder extends BaseDecoder {
 
 
 
-		public AbstractWorker(LayoutBuilder parent, List<ZebraGroup> seeds, ByteBitmap bitmap, BarcodeType symbology, ScanConfig differ, ReaderSettings context){
+		public AbstractWorker(LayoutBuilder parent, List<ZebraGroup> seeds, ByteBitmap bitmap, BarcodeType symbology, ScanConfig config, ReaderSettings context){
 			// Each worker holds parent.copy() rather than parent. The seed references go into its
 			// own list, so later changes to the caller's list do not reach it.
 			this.owner = (LayoutBuilder) parent.copy();
@@ -509,7 +509,7 @@ abstract class LayoutBuilder extends BaseDecoder {
 			this.items.addAll(seeds);
 			this.region = bitmap;
 			this.decodeTypes = symbology;
-			this.options = differ;
+			this.options = config;
 			this.context = context;
 		}
 
@@ -575,10 +575,10 @@ abstract class LayoutBuilder extends BaseDecoder {
 
 		//#region Constructors: Public
 
-		public ListWorker(LayoutBuilder parent, List<ZebraGroup> seeds, ByteBitmap bitmap, BarcodeType symbology, ScanConfig differ, ReaderSettings context){
+		public ListWorker(LayoutBuilder parent, List<ZebraGroup> seeds, ByteBitmap bitmap, BarcodeType symbology, ScanConfig config, ReaderSettings context){
 
 
-			super(parent, seeds, bitmap, symbology, differ, context);
+			super(parent, seeds, bitmap, symbology, config, context);
 
 
 
