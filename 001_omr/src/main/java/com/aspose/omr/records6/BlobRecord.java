@@ -4,6 +4,8 @@ import com.aspose.omr.bitmap.BrushColor;
 import com.aspose.omr.graphics2.LineStyle;
 import com.aspose.omr.records5.PathRecord;
 
+import static com.aspose.omr.emf.records.Record.EXTCREATEPEN;
+
 /**
  * Represents "blob record"
  */
@@ -29,7 +31,7 @@ public class BlobRecord extends IndexedRecord
     public BlobRecord() 
     {
         // Type 95 with size 0; the fixed 28 bytes are counted only by computeSize.
-        super(95, 0, 0);
+        super(EXTCREATEPEN, 0, 0);
     }
 
 	/**

@@ -3,6 +3,8 @@ package com.aspose.omr.records6;
 import com.aspose.omr.bitmap.BrushColor;
 import com.aspose.omr.records5.ColorBlock;
 
+import static com.aspose.omr.emf.records.Record.CREATEBRUSHINDIRECT;
+
 /**
  * Represents "brush record"
  */
@@ -17,7 +19,7 @@ public class BrushRecord extends IndexedRecord
     public BrushRecord() 
     {
         // Type 39, fixed 24 bytes; the no-argument form uses index 0.
-        super(39, 24,0);
+        super(CREATEBRUSHINDIRECT, 24,0);
         
     }
 
@@ -30,7 +32,7 @@ public class BrushRecord extends IndexedRecord
      */
     public BrushRecord(int index, BrushColor color, boolean hollow)
     {
-        super(39, 24, index);
+        super(CREATEBRUSHINDIRECT, 24, index);
         // The index goes to the superclass; a null color throws in ColorBlock.
         this.brush = new ColorBlock(color, hollow);
     }

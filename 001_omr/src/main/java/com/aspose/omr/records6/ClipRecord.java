@@ -3,6 +3,8 @@ package com.aspose.omr.records6;
 import com.aspose.omr.bitmap.BrushColor;
 import com.aspose.omr.records5.ColorRef;
 
+import static com.aspose.omr.emf.records.Record.SETTEXTCOLOR;
+
 /**
  *
  * Represents "clip record"
@@ -16,7 +18,7 @@ public class ClipRecord extends Record
     public ClipRecord()
     {
         // Type 24, fixed 12 bytes, whether or not a color is given.
-        super(24, 12);
+        super(SETTEXTCOLOR, 12);
     }
 
     /**

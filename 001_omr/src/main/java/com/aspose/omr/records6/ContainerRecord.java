@@ -7,6 +7,8 @@ import com.aspose.omr.records5.PointInt;
 import com.aspose.omr.records5.RectInt;
 import com.aspose.omr.flags.TypeUtil;
 
+import static com.aspose.omr.emf.records.Record.POLYGON;
+
 /**
   * Represents "ContainerRecord"
  */
@@ -25,7 +27,7 @@ public class ContainerRecord extends Record
     public ContainerRecord()
     {
         // Type 3, the same layout as GroupRecord; size 0 until the point constructor runs.
-        super(3, 0);
+        super(POLYGON, 0);
         entries = new PointInt[0];
     }
 

@@ -1,5 +1,7 @@
 package com.aspose.omr.records6;
 
+import static com.aspose.omr.emf.records.Record.SETBKMODE;
+
 /**
  *
  * Represents flag record
@@ -14,7 +16,7 @@ public class FlagRecord extends Record
      */
     public FlagRecord()
     {
-        super(18, 12);
+        super(SETBKMODE, 12);
     }
 
     /**

@@ -7,6 +7,8 @@ import com.aspose.omr.records5.PointInt;
 import com.aspose.omr.records5.RectInt;
 import com.aspose.omr.flags.TypeUtil;
 
+import static com.aspose.omr.emf.records.Record.POLYLINE;
+
 /**
   * Represents "group record"
  */
@@ -25,7 +27,7 @@ public class GroupRecord extends Record
     public GroupRecord() 
     {
         // Type 4, size 0 until the point constructor computes it.
-        super(4, 0);
+        super(POLYLINE, 0);
         entries = new PointInt[0];
     }
 

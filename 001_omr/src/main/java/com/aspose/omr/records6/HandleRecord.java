@@ -1,5 +1,7 @@
 package com.aspose.omr.records6;
 
+import static com.aspose.omr.emf.records.Record.SETMAPMODE;
+
 /**
  *
  * represents "handle record"
@@ -14,7 +16,7 @@ public class HandleRecord extends Record
     public HandleRecord()
     {
         // Type 17, fixed 12 bytes; value defaults to 1 when no handle is given.
-        super(17, 12);
+        super(SETMAPMODE, 12);
     }
 
     /**

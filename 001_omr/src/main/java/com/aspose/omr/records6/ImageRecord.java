@@ -4,6 +4,8 @@ import com.aspose.omr.bitmap.BrushColor;
 import com.aspose.omr.graphics2.LineStyle;
 import com.aspose.omr.records5.PenRecord;
 
+import static com.aspose.omr.emf.records.Record.CREATEPEN;
+
 /**
  * Represents "image record"
  */
@@ -17,7 +19,7 @@ public class ImageRecord extends IndexedRecord
     public ImageRecord()
     {
         // Type 38, fixed 28 bytes; the no-argument form uses index 0.
-        super(38, 28,0 );
+        super(CREATEPEN, 28,0 );
     }
 
     /**
@@ -30,7 +32,7 @@ public class ImageRecord extends IndexedRecord
      */
     public ImageRecord(int index, BrushColor color, int width, LineStyle style)
     {
-        super(38, 28, index);
+        super(CREATEPEN, 28, index);
         // A null color throws NullPointerException in PenRecord.
         this.data = new PenRecord(color, width, style);
     }

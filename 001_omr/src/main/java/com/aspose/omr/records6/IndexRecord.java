@@ -1,5 +1,7 @@
 package com.aspose.omr.records6;
 
+import static com.aspose.omr.emf.records.Record.SELECTOBJECT;
+
 /**
  *
  * Represents "index record"
@@ -14,6 +16,6 @@ public class IndexRecord extends IndexedRecord
     public IndexRecord(int index)
     {
         // Type 37, fixed 12 bytes; the index is passed up unchanged.
-        super(37, 12, index);
+        super(SELECTOBJECT, 12, index);
     }
 }

@@ -12,6 +12,8 @@ import com.aspose.omr.records5.RectInt;
 import com.aspose.omr.text.TextFlags;
 import com.aspose.omr.flags.TypeUtil;
 
+import static com.aspose.omr.emf.records.Record.SMALLTEXTOUT;
+
 /**
  * Represents "label record"
  */
@@ -45,7 +47,7 @@ public class LabelRecord extends Record
     public LabelRecord() 
     {
         // Size 0 here; the text constructors compute it only after text and flags are set.
-        super(108, 0);
+        super(SMALLTEXTOUT, 0);
     }
 
     /**

@@ -3,6 +3,8 @@ package com.aspose.omr.records6;
 import com.aspose.omr.bitmap.BrushColor;
 import com.aspose.omr.records5.ColorRef;
 
+import static com.aspose.omr.emf.records.Record.SETBKCOLOR;
+
 /**
  *
  * Represents "matrix record"
@@ -17,7 +19,7 @@ public class MatrixRecord extends Record
     public MatrixRecord()
     {
         // Type 25, fixed 12 bytes; the same layout as ClipRecord with a different type.
-        super(25, 12);
+        super(SETBKCOLOR, 12);
     }
 
     /**

@@ -7,6 +7,8 @@ import com.aspose.omr.records5.PointShort;
 import com.aspose.omr.records5.RectInt;
 import com.aspose.omr.flags.TypeUtil;
 
+import static com.aspose.omr.emf.records.Record.POLYGON16;
+
 /**
  * Represents "object table record".
  */
@@ -27,7 +29,7 @@ public class ObjectTableRecord extends Record
     {
         // Size starts at 0. Only the point-array constructor computes it, so an empty instance
         // reports 0 bytes.
-        super(86, 0);
+        super(POLYGON16, 0);
         entries = new PointShort[0];
     }
 

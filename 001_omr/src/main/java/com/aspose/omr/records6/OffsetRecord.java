@@ -1,5 +1,7 @@
 package com.aspose.omr.records6;
 
+import static com.aspose.omr.emf.records.Record.SETTEXTALIGN;
+
 /**
  *
  * Represents "offset record"
@@ -14,7 +16,7 @@ public class OffsetRecord extends Record
     public OffsetRecord() 
     {
         // Type 22, fixed 12 bytes; value defaults to 0 when no offset is given.
-        super(22, 12);
+        super(SETTEXTALIGN, 12);
     }
 
     /**

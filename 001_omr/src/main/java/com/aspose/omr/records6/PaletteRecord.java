@@ -4,6 +4,8 @@ import com.aspose.omr.geometry4.PageSettings;
 import com.aspose.omr.records5.FullHeader;
 import com.aspose.omr.records5.HeaderRecord;
 
+import static com.aspose.omr.emf.records.Record.EXTCREATEFONTINDIRECTW;
+
 /**
  * Represents "palette record"
  */
@@ -19,7 +21,7 @@ public class PaletteRecord extends IndexedRecord
     public PaletteRecord() 
     {
         // Size 0 until the page constructor computes it from the header.
-        super(82, 0, 0);
+        super(EXTCREATEFONTINDIRECTW, 0, 0);
     }
 
     /**
@@ -30,7 +32,7 @@ public class PaletteRecord extends IndexedRecord
     public PaletteRecord(PageSettings page) 
     {
         // The record index is taken from page.order.
-        super(82, 0, page.order);
+        super(EXTCREATEFONTINDIRECTW, 0, page.order);
         data = new FullHeader(page);
         // Example: a 40-byte header gives a size of 12 + 40 = 52.
         size = FIXED_SIZE + data.size();

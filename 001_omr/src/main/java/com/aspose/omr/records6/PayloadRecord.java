@@ -2,6 +2,8 @@ package com.aspose.omr.records6;
 
 import com.aspose.omr.records5.FloatMatrix;
 
+import static com.aspose.omr.emf.records.Record.SETWORLDTRANSFORM;
+
 /**
  *
  * Represents "payload record"
@@ -18,7 +20,7 @@ public class PayloadRecord extends Record
     public PayloadRecord()
     {
         // Type 35 with a fixed 32-byte size that does not depend on the matrix contents.
-        super(35, PAYLOAD_SIZE);
+        super(SETWORLDTRANSFORM, PAYLOAD_SIZE);
     }
 
     /**

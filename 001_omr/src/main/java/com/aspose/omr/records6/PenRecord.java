@@ -4,6 +4,8 @@ import com.aspose.omr.bitmap.IntRectangle;
 import com.aspose.omr.bitmap.RectangleF;
 import com.aspose.omr.records5.RectInt;
 
+import static com.aspose.omr.emf.records.Record.ELLIPSE;
+
 /**
  *
  * Represents pen record
@@ -18,7 +20,7 @@ public class PenRecord extends Record
     public PenRecord() 
     {
         // Type 42, fixed 24 bytes; the same layout as TransformRecord with a different type.
-        super(42, 24);
+        super(ELLIPSE, 24);
     }
 
     /**

@@ -7,6 +7,8 @@ import com.aspose.omr.records5.PointShort;
 import com.aspose.omr.records5.RectInt;
 import com.aspose.omr.flags.TypeUtil;
 
+import static com.aspose.omr.emf.records.Record.POLYLINE16;
+
 /**
  * Represents "polygon record" record.
  */
@@ -26,7 +28,7 @@ public class PolygonRecord extends Record
     {
         // Size starts at 0. Only the point constructors compute it, so an empty instance reports 0
         // bytes.
-        super(87, 0);
+        super(POLYLINE16, 0);
         entries = new PointShort[0];
     }
 

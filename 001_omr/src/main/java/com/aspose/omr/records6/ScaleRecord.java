@@ -1,5 +1,7 @@
 package com.aspose.omr.records6;
 
+import static com.aspose.omr.emf.records.Record.SETMITERLIMIT;
+
 /**
  *
  * Represents "scale record"
@@ -14,7 +16,7 @@ public class ScaleRecord extends Record
     public ScaleRecord()
     {
         // Type 58, fixed 12 bytes; value stays 0.0 unless the scale constructor sets it.
-        super(58, 12);
+        super(SETMITERLIMIT, 12);
     }
 
     /**

@@ -7,6 +7,8 @@ import com.aspose.omr.bitmap.RectangleF;
 import com.aspose.omr.geometry4.PageSettings;
 import com.aspose.omr.records5.RectInt;
 
+import static com.aspose.omr.emf.records.Record.EXTTEXTOUTW;
+
 /**
  * Represents shape record
  */
@@ -33,7 +35,7 @@ public class ShapeRecord extends Record
     public ShapeRecord() 
     {
         // Size 0 until a text constructor computes it.
-        super(84, 0);
+        super(EXTTEXTOUTW, 0);
     }
 
     /**

@@ -1,5 +1,7 @@
 package com.aspose.omr.records6;
 
+import static com.aspose.omr.emf.records.Record.SETPOLYFILLMODE;
+
 /**
  *
  * Represents "size record"
@@ -14,7 +16,7 @@ public class SizeRecord extends Record
     public SizeRecord() 
     {
         // Type 19, fixed 12 bytes; value defaults to 2 when no size is given.
-        super(19, 12);
+        super(SETPOLYFILLMODE, 12);
     }
 
 	/**

@@ -4,6 +4,8 @@ import com.aspose.omr.records5.MetafileHeader;
 import com.aspose.omr.records5.PointLong;
 import com.aspose.omr.records5.TripleLong;
 
+import static com.aspose.omr.emf.records.Record.HEADER;
+
 /**
  * Represents style record
  */
@@ -18,6 +20,6 @@ public class StyleRecord extends Record
     public StyleRecord() 
     {
         // Type 1, fixed 108 bytes; all three parts start default-constructed.
-        super(1, 108);
+        super(HEADER, 108);
     }
 }

@@ -4,6 +4,8 @@ import com.aspose.omr.bitmap.IntRectangle;
 import com.aspose.omr.bitmap.RectangleF;
 import com.aspose.omr.records5.RectInt;
 
+import static com.aspose.omr.emf.records.Record.RECTANGLE;
+
 /**
  *
  * Represents "transform record"
@@ -18,7 +20,7 @@ public class TransformRecord extends Record
     public TransformRecord()
     {
         // Type 43, fixed 24 bytes for both rectangle forms.
-        super(43, 24);
+        super(RECTANGLE, 24);
     }
 
     /**

@@ -2,6 +2,8 @@ package com.aspose.omr.records6;
 
 import com.aspose.omr.flags.TypeUtil;
 
+import static com.aspose.omr.emf.records.Record.EOF;
+
 /**
  *
  * Represents "view record"
@@ -19,6 +21,6 @@ public class ViewRecord extends Record
     public ViewRecord() 
     {
         // Field initializers run after this call, so hash is derived from size 20.
-        super(14, 20);
+        super(EOF, 20);
     }
 }

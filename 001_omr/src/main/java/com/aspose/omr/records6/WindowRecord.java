@@ -2,6 +2,8 @@ package com.aspose.omr.records6;
 
 import com.aspose.omr.records5.FloatMatrix;
 
+import static com.aspose.omr.emf.records.Record.MODIFYWORLDTRANSFORM;
+
 /**
  *
  * Represents "window record"
@@ -19,7 +21,7 @@ public class WindowRecord extends Record
     public WindowRecord() 
     {
         // Type 36, fixed 36 bytes regardless of the matrix or version.
-        super(36, SIZE);
+        super(MODIFYWORLDTRANSFORM, SIZE);
     }
 
     /**
