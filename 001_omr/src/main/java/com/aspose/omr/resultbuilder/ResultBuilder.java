@@ -189,17 +189,17 @@ public class ResultBuilder {
 			if (null != decodedClones.metadata) {
 				barcode.fileId = ByteEncoder.encode(decodedClones.metadata
 						.getRawValue());
-				barcode.segmentId = decodedClones.metadata.getVersion();
-				barcode.segmentCount = decodedClones.metadata.getSequence();
-				barcode.code = decodedClones.metadata.getCode();
+				barcode.segmentId = decodedClones.metadata.getSegmentIndex();
+				barcode.segmentCount = decodedClones.metadata.getFileId();
+				barcode.code = decodedClones.metadata.getSender();
 				barcode.width = decodedClones.metadata.getSegmentIndex();
 				barcode.title = decodedClones.metadata.getFileName();
-				barcode.note = decodedClones.metadata.getNote();
+				barcode.note = decodedClones.metadata.getAddressee();
 				// Assumes metadata always carries a non-null timestamp; a null one throws here.
 				barcode.timestamp = LocalDateTime.of(decodedClones.metadata
 						.getTimestamp().toLocalDate(),
 						decodedClones.metadata.getTimestamp().toLocalTime());
-				barcode.count = decodedClones.metadata.getCount();
+				barcode.count = decodedClones.metadata.getSegmentCount();
 				barcode.enabled = decodedClones.metadata.isLastSegment();
 			}
 			barcode.region = new QuadPoints(candidate.bounds);
