@@ -42,7 +42,7 @@ public abstract class BarcodeWriterBase extends BarcodeEncoder {
     private final Metadata metadata;
     /** The requested size as a grid and as a width and height. */
     protected final Grid size;
-    protected final Dimension maxSymbolSize;
+    protected final Dimension requestedSize;
 
     protected BarcodeWriterBase(ProcessingOptions options) {
         super(options);
@@ -58,7 +58,7 @@ public abstract class BarcodeWriterBase extends BarcodeEncoder {
         this.macroEnabled = this.macroType != null && this.macroType != MacroType.NONE;
         this.metadata = options.getMetadata();
         this.size = new Grid(this.rows, this.columns, 0);
-        this.maxSymbolSize = new Dimension(this.columns, this.rows);
+        this.requestedSize = new Dimension(this.columns, this.rows);
     }
 
     @Override
