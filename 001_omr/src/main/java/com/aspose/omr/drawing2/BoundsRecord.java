@@ -24,17 +24,17 @@ public final class BoundsRecord extends
     BmpImage part;
 
     /**
-     * rect2 becomes both bounds and frame, and rect1 becomes area. flags stays 0.
+     * destRect becomes both bounds and frame, and sourceRect becomes area. flags stays 0.
      */
     public BoundsRecord(final BmpImage bmp,
-                         final Rectangle rect1,
-                         final Rectangle rect2) {
+                         final Rectangle sourceRect,
+                         final Rectangle destRect) {
         this.part = bmp;
-        this.bounds = rect2;
+        this.bounds = destRect;
         // 0xCC0020, the plain source-copy raster operation
         this.colorValue = 13369376;
-        this.area = rect1;
-        this.frame = rect2;
+        this.area = sourceRect;
+        this.frame = destRect;
     }
 
     /**
