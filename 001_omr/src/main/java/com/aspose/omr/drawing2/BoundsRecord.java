@@ -20,7 +20,7 @@ public final class BoundsRecord extends
     Rectangle frame;
     Rectangle area;
     int flags;
-    int colorValue;
+    int rasterOperation;
     BmpImage part;
 
     /**
@@ -32,7 +32,7 @@ public final class BoundsRecord extends
         this.part = bmp;
         this.bounds = destRect;
         // 0xCC0020, the plain source-copy raster operation
-        this.colorValue = 13369376;
+        this.rasterOperation = 13369376;
         this.area = sourceRect;
         this.frame = destRect;
     }
@@ -52,7 +52,7 @@ public final class BoundsRecord extends
         this.bounds = ByteUtils.readRectangle(data, offset);
         offset += 16;
         // The frame location is read here, but its size comes only at the end of the payload. The
-        // two are joined after colorValue.
+        // two are joined after rasterOperation.
         final Point p1 = ByteUtils.readPoint(data, offset);
         offset += 8;
         // Area point and dimension, 16 bytes together.
@@ -69,7 +69,7 @@ public final class BoundsRecord extends
         offset += 4;
         this.flags = ByteUtils.readInt(data, offset);
         offset += 4;
-        this.colorValue = ByteUtils.readInt(data, offset);
+        this.rasterOperation = ByteUtils.readInt(data, offset);
         offset += 4;
         this.frame = new Rectangle(p1, ByteUtils.readDimension(data, offset));
         offset += 8;
@@ -112,7 +112,7 @@ public final class BoundsRecord extends
         final int dataOffset = offset - 8;
         ByteUtils.writeRectangle(data, offset, this.bounds);
         offset += 16;
-        // The order mirrors write: frame location, area, block table, flags, colorValue, then
+        // The order mirrors write: frame location, area, block table, flags, rasterOperation, then
         // frame size.
         ByteUtils.writePoint(data, offset, this.frame.getLocation());
         offset += 8;
@@ -141,7 +141,7 @@ public final class BoundsRecord extends
         offset += 4;
         ByteUtils.writeInt(data, offset, this.flags);
         offset += 4;
-        ByteUtils.writeInt(data, offset, this.colorValue);
+        ByteUtils.writeInt(data, offset, this.rasterOperation);
         offset += 4;
         ByteUtils.writeDimension(data, offset, this.frame.getSize());
         offset += 8;
@@ -153,7 +153,7 @@ public final class BoundsRecord extends
     protected void renderRecord(final RecordSink sink,
                                  final Metafile2 wmfImage,
                                  int nestingLevel) throws WmfException {
-        sink.drawStretchedImage(this.colorValue, this.part.getImage(),
+        sink.drawStretchedImage(this.rasterOperation, this.part.getImage(),
                 this.frame, this.area);
     }
 
