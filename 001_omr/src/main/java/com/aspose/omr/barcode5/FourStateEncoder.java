@@ -15,28 +15,28 @@ import java.util.Iterator;
 
 /**
  * Renders data codewords plus Reed-Solomon error correction as text, one line of '1'/'0' modules
- * per column of the layout.
+ * per row of the layout.
  */
 class FourStateEncoder
 {
     /**
-     * Each column uses as many codewords as the layout has rows (2, 3 or 4), in order. The buffer
+     * Each row uses as many codewords as the layout has columns (2, 3 or 4), in order. The buffer
      * from buildLayout must therefore hold at least rows × columns entries.
      */
     public String encode(final CodewordBuffer codewords, final CodewordTable.Entry parameters) {
         final CodewordLayout buildLayout = this.buildLayout(codewords, parameters);
-        final com.aspose.omr.patterns.Layout matrix = this.findMatrix(buildLayout.getRows(), buildLayout.getColumns());
+        final com.aspose.omr.patterns.Layout matrix = this.findMatrix(buildLayout.getColumns(), buildLayout.getRows());
         final int[] rangeA = matrix.getRangeA();
         final int[] rangeB = matrix.getRangeB();
         final int[] rangeC = matrix.getRangeC();
         int n = 0;
         final msStringBuilder msStringBuilder = new msStringBuilder();
-        for (int i = 0; i < buildLayout.getColumns(); ++i) {
+        for (int i = 0; i < buildLayout.getRows(); ++i) {
             final int cluster = i % 3;
             int n2;
-            // Three-row layouts emit no left pattern, so the cluster table is chosen from the
+            // Three-column layouts emit no left pattern, so the cluster table is chosen from the
             // right pattern's index instead.
-            if (buildLayout.getRows() != 3) {
+            if (buildLayout.getColumns() != 3) {
                 // The modulo wraps range values into the 52-entry table, e.g. 53 selects entry 1.
                 final com.aspose.omr.patterns.Pattern2 pattern = Pdf417Tables.getCluster0().getPattern(rangeA[i] % 52);
                 msStringBuilder.append(expandRuns(pattern.getValues()));
@@ -48,19 +48,19 @@ class FourStateEncoder
                 n2 = (Pdf417Tables.getCluster0().getPattern(rangeB[i] % 52).getIndex() - 1) % 3;
             }
             final int[] array = Pdf417Barcode.clusterTables[n2];
-            if (buildLayout.getRows() == 2) {
+            if (buildLayout.getColumns() == 2) {
                 msStringBuilder.append(Pdf417Barcode.toBits(array[((Integer) buildLayout.getCodewords().getItem(n++)).intValue()], 17));
                 msStringBuilder.append(Pdf417Barcode.toBits(array[((Integer) buildLayout.getCodewords().getItem(n++)).intValue()], 17));
             }
-            if (buildLayout.getRows() == 3) {
+            if (buildLayout.getColumns() == 3) {
                 msStringBuilder.append(Pdf417Barcode.toBits(array[((Integer) buildLayout.getCodewords().getItem(n++)).intValue()], 17));
-                // The centre pattern comes after the first codeword for three rows and after the
+                // The centre pattern comes after the first codeword for three columns and after the
                 // second for four.
                 msStringBuilder.append(expandRuns(Pdf417Tables.getCluster3().getPattern(rangeC[i] % 52).getValues()));
                 msStringBuilder.append(Pdf417Barcode.toBits(array[((Integer) buildLayout.getCodewords().getItem(n++)).intValue()], 17));
                 msStringBuilder.append(Pdf417Barcode.toBits(array[((Integer) buildLayout.getCodewords().getItem(n++)).intValue()], 17));
             }
-            if (buildLayout.getRows() == 4) {
+            if (buildLayout.getColumns() == 4) {
                 msStringBuilder.append(Pdf417Barcode.toBits(array[((Integer) buildLayout.getCodewords().getItem(n++)).intValue()], 17));
                 msStringBuilder.append(Pdf417Barcode.toBits(array[((Integer) buildLayout.getCodewords().getItem(n++)).intValue()], 17));
                 msStringBuilder.append(expandRuns(Pdf417Tables.getCluster3().getPattern(rangeC[i] % 52).getValues()));
@@ -78,11 +78,11 @@ class FourStateEncoder
      * Returns the first table layout with exactly these rows and columns; any other combination
      * throws.
      */
-    private com.aspose.omr.patterns.Layout findMatrix(final int n, final int n2) {
+    private com.aspose.omr.patterns.Layout findMatrix(final int columns, final int rows) {
         final Iterator iterator = Pdf417Tables.getLayouts().getIterator();
         while (iterator.hasNext()) {
             final com.aspose.omr.patterns.Layout matrix = (com.aspose.omr.patterns.Layout) iterator.next();
-            if (matrix.rows == n && matrix.columns == n2) {
+            if (matrix.columns == columns && matrix.rows == rows) {
                 return matrix;
             }
         }
@@ -130,8 +130,8 @@ class FourStateEncoder
         list3.addRange(ArrayBase.toIterable(ArrayBase.wrap((Object) array)));
         final CodewordLayout layout = new CodewordLayout();
         layout.setCodewords(list3);
-        layout.setRows(parameters.getColumns());
-        layout.setColumns(parameters.getRows());
+        layout.setColumns(parameters.getColumns());
+        layout.setRows(parameters.getRows());
         return layout;
     }
     

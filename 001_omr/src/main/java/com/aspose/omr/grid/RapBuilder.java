@@ -491,17 +491,17 @@ public class RapBuilder {
 
         for (Iterator i = list.iterator(); i.hasNext(); ) {
             Layout p = (Layout) i.next();
-            if (p.rows != preset.span) {
+            if (p.columns != preset.span) {
                 continue;
             }
 
             // Check that this span is in the preset
-            if (ArrayBase.indexOfValue(candidate.spec.ids, p.rows) < 0) {
+            if (ArrayBase.indexOfValue(candidate.spec.ids, p.columns) < 0) {
                 continue;
             }
 
             // Scale doesn't match
-            if (p.columns != preset.scale || p.columns != candidate.spec.count) {
+            if (p.rows != preset.scale || p.rows != candidate.spec.count) {
                 continue;
             }
 

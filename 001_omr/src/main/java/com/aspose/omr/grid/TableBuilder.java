@@ -45,7 +45,7 @@ class TableBuilder {
     }
 
     /**
-     * Throws ArgumentException unless the left and right counts match each other and n.columns,
+     * Throws ArgumentException unless the left and right counts match each other and n.rows,
      * and any central count matches too.
      */
     protected static Triple<RnaGroup, RnaGroup, RnaGroup> split(IsoStandard standard, Layout n) {
@@ -55,21 +55,19 @@ class TableBuilder {
         // Parsed as (a % 3) * 3, so non-negative readings map to 0, 3 or 6: 7 gives 3, 5 gives 6.
         for (int t = 0; t < lReadingA.length; t++) lReadingB[t] = lReadingA[t] % 3 * 3;
 
-        // A layout counts codeword columns in rows and symbol rows in columns (as the writer's
-        // Layout.forSize does), while the blocks count rows as rows. Falls back to 0 when no block
-        // has these rows and columns.
-        double lRatio = lookupRatio(standard, n.columns, n.rows, 0);
+        // Falls back to 0 when no block has these rows and columns.
+        double lRatio = lookupRatio(standard, n.rows, n.columns, 0);
 
         // Ranges are shifted up by one: [0, 2] becomes [1, 3].
-        RnaGroup lLeft = new RnaGroup(standard, 3, lReadingB, addOffset(lReadingA, 1), n.rows, lRatio);
-        RnaGroup lRight = new RnaGroup(standard, 4, lReadingB, addOffset(n.getRangeB(), 1), n.rows, lRatio);
+        RnaGroup lLeft = new RnaGroup(standard, 3, lReadingB, addOffset(lReadingA, 1), n.columns, lRatio);
+        RnaGroup lRight = new RnaGroup(standard, 4, lReadingB, addOffset(n.getRangeB(), 1), n.columns, lRatio);
         RnaGroup lCentral = null;
 
         int[] lOut = n.getRangeC();
         // A central group exists only when range C is non-empty.
-        if (0 < lOut.length) lCentral = new RnaGroup(standard, 2, lReadingB, addOffset(lOut, 1), n.rows, lRatio);
+        if (0 < lOut.length) lCentral = new RnaGroup(standard, 2, lReadingB, addOffset(lOut, 1), n.columns, lRatio);
 
-        if (lLeft.count != lRight.count || lLeft.count != n.columns) throw new ArgumentException("lLeft.Rows != lRight.Rows");
+        if (lLeft.count != lRight.count || lLeft.count != n.rows) throw new ArgumentException("lLeft.Rows != lRight.Rows");
         if (null != lCentral && lLeft.count != lCentral.count) throw new ArgumentException("lLeft.Rows != lCentral.Rows");
 
         return new Triple<RnaGroup, RnaGroup, RnaGroup>(lLeft, lCentral, lRight);

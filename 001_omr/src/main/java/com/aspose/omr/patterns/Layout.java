@@ -35,23 +35,23 @@ public class Layout
 	/**
 	 * Two-cluster form. C bounds of -1 make getRangeC return an empty array.
 	 */
-	public Layout (int rows, int columns, int startA, int endA, int startB, int endB)
+	public Layout (int columns, int rows, int startA, int endA, int startB, int endB)
 	{
-		this(rows, columns, startA, endA, startB, endB, -1, -1);
+		this(columns, rows, startA, endA, startB, endB, -1, -1);
 	}
 
 	/// <summary>
 	/// Create instance of the layout
 	/// </summary>
-	/// <param name="rows">Number of rows</param>
 	/// <param name="columns">Number of columns</param>
+	/// <param name="rows">Number of rows</param>
 	/// <param name="startA">Start of a</param>
 	/// <param name="endA">End of a</param>
 	/// <param name="startB">Start of b</param>
 	/// <param name="endB">End of b</param>
 	/// <param name="startC">Start of c</param>
 	/// <param name="endC">End of c</param>
-	public Layout(int rows, int columns, int startA, int endA, int startB, int endB, int startC, int endC)
+	public Layout(int columns, int rows, int startA, int endA, int startB, int endB, int startC, int endC)
 	{
 		this.rows = rows;
 		this.columns = columns;
@@ -66,10 +66,10 @@ public class Layout
 	/// <summary>
 	/// Find the layout for the given size
 	/// </summary>
-	/// <param name="rows">Number of rows</param>
 	/// <param name="columns">Number of columns</param>
+	/// <param name="rows">Number of rows</param>
 	/// <returns>Matching layout</returns>
-	public static Layout forSize(int rows, int columns)
+	public static Layout forSize(int columns, int rows)
 	{
 		// iterate over all available row sets
 		Iterator iterator = SymbolTable.getRowSets().itemIterator();
@@ -169,9 +169,9 @@ public class Layout
 	/// <returns>Range of code words</returns>
 	public int[] getRangeC()
 	{
-		// Cluster C exists only with at least 3 rows and both C bounds set to 1 or more. Otherwise
+		// Cluster C exists only with at least 3 columns and both C bounds set to 1 or more. Otherwise
 		// the result is an empty array, never null.
-		if (rows < 3 || startC < 1 || endC < 1)
+		if (columns < 3 || startC < 1 || endC < 1)
 		{
 			return new int[0]; 
 		}
