@@ -24,48 +24,48 @@ class FourStateEncoder
      * from buildLayout must therefore hold at least rows × columns entries.
      */
     public String encode(final CodewordBuffer codewords, final CodewordTable.Entry parameters) {
-        final CodewordLayout buildLayout = this.buildLayout(codewords, parameters);
-        final com.aspose.omr.patterns.Layout matrix = this.findMatrix(buildLayout.getColumns(), buildLayout.getRows());
+        final CodewordLayout layout = this.buildLayout(codewords, parameters);
+        final com.aspose.omr.patterns.Layout matrix = this.findMatrix(layout.getColumns(), layout.getRows());
         final int[] rangeA = matrix.getRangeA();
         final int[] rangeB = matrix.getRangeB();
         final int[] rangeC = matrix.getRangeC();
         int n = 0;
         final msStringBuilder msStringBuilder = new msStringBuilder();
-        for (int i = 0; i < buildLayout.getRows(); ++i) {
+        for (int i = 0; i < layout.getRows(); ++i) {
             final int cluster = i % 3;
-            int n2;
+            int tableIndex;
             // Three-column layouts emit no left pattern, so the cluster table is chosen from the
             // right pattern's index instead.
-            if (buildLayout.getColumns() != 3) {
+            if (layout.getColumns() != 3) {
                 // The modulo wraps range values into the 52-entry table, e.g. 53 selects entry 1.
                 final com.aspose.omr.patterns.Pattern2 pattern = Pdf417Tables.getCluster0().getPattern(rangeA[i] % 52);
                 msStringBuilder.append(expandRuns(pattern.getValues()));
                 // (index − 1) % 3 picks one of three rows of clusterPatterns, e.g. index 5 gives
                 // row 1.
-                n2 = (pattern.getIndex() - 1) % 3;
+                tableIndex = (pattern.getIndex() - 1) % 3;
             }
             else {
-                n2 = (Pdf417Tables.getCluster0().getPattern(rangeB[i] % 52).getIndex() - 1) % 3;
+                tableIndex = (Pdf417Tables.getCluster0().getPattern(rangeB[i] % 52).getIndex() - 1) % 3;
             }
-            final int[] array = Pdf417Barcode.clusterTables[n2];
-            if (buildLayout.getColumns() == 2) {
-                msStringBuilder.append(Pdf417Barcode.toBits(array[((Integer) buildLayout.getCodewords().getItem(n++)).intValue()], 17));
-                msStringBuilder.append(Pdf417Barcode.toBits(array[((Integer) buildLayout.getCodewords().getItem(n++)).intValue()], 17));
+            final int[] array = Pdf417Barcode.clusterTables[tableIndex];
+            if (layout.getColumns() == 2) {
+                msStringBuilder.append(Pdf417Barcode.toBits(array[((Integer) layout.getCodewords().getItem(n++)).intValue()], 17));
+                msStringBuilder.append(Pdf417Barcode.toBits(array[((Integer) layout.getCodewords().getItem(n++)).intValue()], 17));
             }
-            if (buildLayout.getColumns() == 3) {
-                msStringBuilder.append(Pdf417Barcode.toBits(array[((Integer) buildLayout.getCodewords().getItem(n++)).intValue()], 17));
+            if (layout.getColumns() == 3) {
+                msStringBuilder.append(Pdf417Barcode.toBits(array[((Integer) layout.getCodewords().getItem(n++)).intValue()], 17));
                 // The centre pattern comes after the first codeword for three columns and after the
                 // second for four.
                 msStringBuilder.append(expandRuns(Pdf417Tables.getCluster3().getPattern(rangeC[i] % 52).getValues()));
-                msStringBuilder.append(Pdf417Barcode.toBits(array[((Integer) buildLayout.getCodewords().getItem(n++)).intValue()], 17));
-                msStringBuilder.append(Pdf417Barcode.toBits(array[((Integer) buildLayout.getCodewords().getItem(n++)).intValue()], 17));
+                msStringBuilder.append(Pdf417Barcode.toBits(array[((Integer) layout.getCodewords().getItem(n++)).intValue()], 17));
+                msStringBuilder.append(Pdf417Barcode.toBits(array[((Integer) layout.getCodewords().getItem(n++)).intValue()], 17));
             }
-            if (buildLayout.getColumns() == 4) {
-                msStringBuilder.append(Pdf417Barcode.toBits(array[((Integer) buildLayout.getCodewords().getItem(n++)).intValue()], 17));
-                msStringBuilder.append(Pdf417Barcode.toBits(array[((Integer) buildLayout.getCodewords().getItem(n++)).intValue()], 17));
+            if (layout.getColumns() == 4) {
+                msStringBuilder.append(Pdf417Barcode.toBits(array[((Integer) layout.getCodewords().getItem(n++)).intValue()], 17));
+                msStringBuilder.append(Pdf417Barcode.toBits(array[((Integer) layout.getCodewords().getItem(n++)).intValue()], 17));
                 msStringBuilder.append(expandRuns(Pdf417Tables.getCluster3().getPattern(rangeC[i] % 52).getValues()));
-                msStringBuilder.append(Pdf417Barcode.toBits(array[((Integer) buildLayout.getCodewords().getItem(n++)).intValue()], 17));
-                msStringBuilder.append(Pdf417Barcode.toBits(array[((Integer) buildLayout.getCodewords().getItem(n++)).intValue()], 17));
+                msStringBuilder.append(Pdf417Barcode.toBits(array[((Integer) layout.getCodewords().getItem(n++)).intValue()], 17));
+                msStringBuilder.append(Pdf417Barcode.toBits(array[((Integer) layout.getCodewords().getItem(n++)).intValue()], 17));
             }
             msStringBuilder.append(expandRuns(Pdf417Tables.getCluster0().getPattern(rangeB[i] % 52).getValues()));
             // Every line ends with one bar module and a newline.
