@@ -15,18 +15,18 @@ public class HandleRecord extends Record
      */
     public HandleRecord()
     {
-        // Type 17, fixed 12 bytes; value defaults to 1 when no handle is given.
+        // Type 17, fixed 12 bytes; value defaults to 1 when no map mode is given.
         super(SETMAPMODE, 12);
     }
 
     /**
      * Initializes a new instance of the {@link HandleRecord} class.
      *
-     * @param handle the value
+     * @param mapMode the value
      */
-    public HandleRecord(long handle)
+    public HandleRecord(long mapMode)
     {
         this();
-        value = handle;
+        value = mapMode;
     }
 }

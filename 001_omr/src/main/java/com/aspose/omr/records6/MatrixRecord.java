@@ -25,12 +25,12 @@ public class MatrixRecord extends Record
     /**
      * Initializes a new instance of the MatrixRecord class.
      *
-     * @param matrix the value
+     * @param color the value
      */
-    public MatrixRecord(BrushColor matrix)
+    public MatrixRecord(BrushColor color)
     {
         this();
-        // A null matrix color throws NullPointerException in ColorRef.
-        this.data = new ColorRef(matrix);
+        // A null color throws NullPointerException in ColorRef.
+        this.data = new ColorRef(color);
     }
 }

@@ -15,18 +15,18 @@ public class OffsetRecord extends Record
      */
     public OffsetRecord() 
     {
-        // Type 22, fixed 12 bytes; value defaults to 0 when no offset is given.
+        // Type 22, fixed 12 bytes; value defaults to 0 when no alignment is given.
         super(SETTEXTALIGN, 12);
     }
 
     /**
      * Initializes a new instance of the {@link OffsetRecord} class.
      *
-     * @param offset The offset record.
+     * @param alignment The text alignment.
      */
-    public OffsetRecord(long offset)
+    public OffsetRecord(long alignment)
     {
         this();
-        value = offset;
+        value = alignment;
     }
 }

@@ -22,11 +22,11 @@ public class ScaleRecord extends Record
     /**
      * Initializes a new instance of the ScaleRecord class.
      *
-     * @param scale the value
+     * @param miterLimit the value
      */
-    public ScaleRecord(float scale)
+    public ScaleRecord(float miterLimit)
     {
         this();
-        this.value = scale;
+        this.value = miterLimit;
     }
 }

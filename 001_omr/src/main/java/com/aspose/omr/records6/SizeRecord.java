@@ -15,18 +15,18 @@ public class SizeRecord extends Record
 	 */
     public SizeRecord() 
     {
-        // Type 19, fixed 12 bytes; value defaults to 2 when no size is given.
+        // Type 19, fixed 12 bytes; value defaults to 2 when no fill mode is given.
         super(SETPOLYFILLMODE, 12);
     }
 
 	/**
     * Initializes a new instance of the {@link SizeRecord} class.
 	 *
-	 * @param size the value
+	 * @param fillMode the value
 	 */
-    public SizeRecord(long size)
+    public SizeRecord(long fillMode)
     {
         this();
-        this.value = size;
+        this.value = fillMode;
     }
 }
