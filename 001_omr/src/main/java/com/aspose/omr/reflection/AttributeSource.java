@@ -9,38 +9,35 @@ import java.lang.annotation.Annotation;
 
 public class AttributeSource extends EventInfo
 {
-	private MethodWrapper getterMethod;
-	private MethodWrapper setterMethod;
-	private MethodWrapper adderMethod;
+	private MethodWrapper addMethod;
+	private MethodWrapper removeMethod;
+	private MethodWrapper raiseMethod;
 	private int index;
 	private String name;
-	private int kind;
+	private int eventFlags;
 
 	@Override
 	public int getEventFlags()
 	{
-		return kind;
+		return eventFlags;
 	}
 
-	/**
-	 * Add, remove and raise map to the getter, setter and adder methods, in that order.
-	 */
 	@Override
 	public MethodInfo findAddMethod(boolean nonPublic)
 	{
-		return getterMethod;
+		return addMethod;
 	}
 
 	@Override
 	public MethodInfo findRemoveMethod(boolean nonPublic)
 	{
-		return setterMethod;
+		return removeMethod;
 	}
 
 	@Override
 	public MethodInfo findRaiseMethod(boolean nonPublic)
 	{
-		return adderMethod;
+		return raiseMethod;
 	}
 
 	@Override
@@ -51,12 +48,12 @@ public class AttributeSource extends EventInfo
 	}
 
 	/**
-	 * Taken from the getter, so getterMethod must be set.
+	 * Taken from the add method, so addMethod must be set.
 	 */
 	@Override
 	public NetType getDeclaringType()
 	{
-		return getterMethod.getDeclaringType();
+		return addMethod.getDeclaringType();
 	}
 
 	@Override
