@@ -319,7 +319,7 @@ public class BufferedStream extends ByteStream implements Supplier
 		// caller's read or write position.
 		final long oldPosition = getBaseStream().getPosition();
 		// Precondition: the stream length must fit in an int, since it sizes a single array.
-		byte[] images = new byte[(int)getBaseStream().getLength()];
+		byte[] contents = new byte[(int)getBaseStream().getLength()];
 		final byte[] bytes;
 		bytes = new byte[BUFFER_SIZE];
 		// Copies in 4096-byte chunks, seeking to each offset first so that each pass does not
@@ -330,12 +330,12 @@ public class BufferedStream extends ByteStream implements Supplier
         {
     		// origin 0 seeks from the beginning of the stream
     		getBaseStream().seek(offset, 0);
-    		int byteRead = getBaseStream().read(bytes, 0, bytes.length);
-            System.arraycopy(bytes, 0, images, (int)offset, byteRead);
-            offset += byteRead;
+    		int bytesRead = getBaseStream().read(bytes, 0, bytes.length);
+            System.arraycopy(bytes, 0, contents, (int)offset, bytesRead);
+            offset += bytesRead;
         }
 		getBaseStream().seek(oldPosition, 0);
-		return images;
+		return contents;
 	}	
 	/** 
 	 Disposes the specified disposing.
