@@ -3,6 +3,7 @@ package com.aspose.omr.io;
 import com.aspose.omr.System.Text.Encoding;
 import com.aspose.omr.file.BinaryReader;
 import com.aspose.omr.file.ByteStream;
+import com.aspose.omr.file.SeekOrigin;
 import com.aspose.omr.flags.TypeUtil;
 
 public class DataReader {
@@ -28,7 +29,7 @@ public class DataReader {
 	public static void alignStream(ByteStream stream, int align) {
 		int rem = (int) (stream.getPosition() % align);
 		if (rem > 0)
-			stream.seek(align - rem, 1);
+			stream.seek(align - rem, SeekOrigin.CURRENT);
 	}
 
 	public static float[] readFloats(int size, BinaryReader reader) {

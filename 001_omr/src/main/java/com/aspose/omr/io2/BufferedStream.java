@@ -3,6 +3,7 @@ package com.aspose.omr.io2;
 import com.aspose.omr.file.ByteBuffer2;
 import com.aspose.omr.file.ByteStream;
 import com.aspose.omr.file.FileStream;
+import com.aspose.omr.file.SeekOrigin;
 import com.aspose.omr.filter3.Supplier;
 import com.aspose.omr.flags.TypeUtil;
 import com.aspose.omr.imaging4.PositionedStream;
@@ -328,13 +329,12 @@ public class BufferedStream extends ByteStream implements Supplier
 		// until offset equals the length exactly.
 		for (long offset = 0; offset != getBaseStream().getLength();)
         {
-    		// origin 0 seeks from the beginning of the stream
-    		getBaseStream().seek(offset, 0);
+    		getBaseStream().seek(offset, SeekOrigin.BEGIN);
     		int bytesRead = getBaseStream().read(bytes, 0, bytes.length);
             System.arraycopy(bytes, 0, contents, (int)offset, bytesRead);
             offset += bytesRead;
         }
-		getBaseStream().seek(oldPosition, 0);
+		getBaseStream().seek(oldPosition, SeekOrigin.BEGIN);
 		return contents;
 	}	
 	/** 
