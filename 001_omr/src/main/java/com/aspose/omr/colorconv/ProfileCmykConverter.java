@@ -21,13 +21,13 @@ public class ProfileCmykConverter extends ImageWriter2 {
 		try {
 			transform.addProfile(sourceProfile);
 		} catch (ProfileException pe) {
-			transform.addProfile(IccProfiles.getSrgbProfile().getLocale());
+			transform.addProfile(IccProfiles.getSrgbProfile().getSourceStream());
 		}
 
 		try {
 			transform.addProfile(targetProfile);
 		} catch (ProfileException pe) {
-			transform.addProfile(IccProfiles.getSwopProfile().getLocale());
+			transform.addProfile(IccProfiles.getSwopProfile().getSourceStream());
 		}
 	}
 

@@ -1014,7 +1014,7 @@ public class ImageRenderer
 		if (primary.extractChannel)
 		{
 			changed = true;
-			ByteStream profileStream1 = IccProfiles.getSrgbProfile().getLocale();
+			ByteStream profileStream1 = IccProfiles.getSrgbProfile().getSourceStream();
 			ByteStream profileStream2 = null;
 			FileStream profileFile = null;
 
@@ -1031,7 +1031,7 @@ public class ImageRenderer
 				profileStream2 = profileFile = new FileStream(primary.profilePath, 3);
 			}
 			else
-				profileStream2 = IccProfiles.getSwopProfile().getLocale();
+				profileStream2 = IccProfiles.getSwopProfile().getSourceStream();
 
 			try
 			{

@@ -58,7 +58,7 @@ class ImageWriteHelper {
     // Sampling factor 3 writes an ICC profile, using the SWOP profile when none is given, and an
     // Adobe marker with transform 2.
     if (pixelData.getSamplingFactor() == 3) {
-      ByteStream profile = pixelData.getChrominanceTable() != null ? pixelData.getChrominanceTable().getLocale() : IccProfiles.getSwopProfile().getLocale();
+      ByteStream profile = pixelData.getChrominanceTable() != null ? pixelData.getChrominanceTable().getSourceStream() : IccProfiles.getSwopProfile().getSourceStream();
       IccProfile.writeIccSegments(profile, output);
 
       AdobeMarker marker = new AdobeMarker();

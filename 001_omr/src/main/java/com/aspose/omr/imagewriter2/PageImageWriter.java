@@ -311,12 +311,12 @@ public class PageImageWriter implements Visitor {
     private ByteStream getSourceProfile() {
         // Uses colorSpace's preview stream when it exists and isEnabled2 is false; otherwise uses
         // the built-in SWOP profile.
-        return ((colorSpace.getPreview() != null) && !colorSpace.isEnabled2()) ? colorSpace.getPreview().getLocale() : IccProfiles.getSwopProfile().getLocale();
+        return ((colorSpace.getPreview() != null) && !colorSpace.isEnabled2()) ? colorSpace.getPreview().getSourceStream() : IccProfiles.getSwopProfile().getSourceStream();
     }
 
     private ByteStream getTargetProfile() {
         // Same rule as the source profile: the thumbnail stream when present and isEnabled2 is
         // false, else built-in sRGB.
-        return ((colorSpace.getThumbnail() != null) && !colorSpace.isEnabled2()) ? colorSpace.getThumbnail().getLocale() : IccProfiles.getSrgbProfile().getLocale();
+        return ((colorSpace.getThumbnail() != null) && !colorSpace.isEnabled2()) ? colorSpace.getThumbnail().getSourceStream() : IccProfiles.getSrgbProfile().getSourceStream();
     }
 }

@@ -163,16 +163,16 @@ public class ColorConverter
 	 */
 	public static BrushColor[] toSrgbArray(CmykColor[] color)
 	{
-		ByteStream profile = IccProfiles.getSwopProfile().getLocale();
-		ByteStream sRGB = IccProfiles.getSrgbProfile().getLocale();
+		ByteStream profile = IccProfiles.getSwopProfile().getSourceStream();
+		ByteStream sRGB = IccProfiles.getSrgbProfile().getSourceStream();
 
 		return convertColorArray(color, profile, sRGB);
 	}
 
 	public static BrushColor toSrgb(CmykColor c)
 	{
-		ByteStream profile = IccProfiles.getSwopProfile().getLocale();
-		ByteStream sRGB = IccProfiles.getSrgbProfile().getLocale();
+		ByteStream profile = IccProfiles.getSwopProfile().getSourceStream();
+		ByteStream sRGB = IccProfiles.getSrgbProfile().getSourceStream();
 
 		return convertColor(c.copy(), profile, sRGB);
 	}
@@ -244,16 +244,16 @@ public class ColorConverter
 	 */
 	public static CmykColor[] fromSrgbBrushArray(BrushColor[] colors)
 	{
-		ByteStream sRGB = IccProfiles.getSrgbProfile().getLocale();
-		ByteStream profile = IccProfiles.getSwopProfile().getLocale();
+		ByteStream sRGB = IccProfiles.getSrgbProfile().getSourceStream();
+		ByteStream profile = IccProfiles.getSwopProfile().getSourceStream();
 
 		return convertBrushColorArray(colors, sRGB, profile);
 	}
 
 	public static CmykColor fromBrushColor(BrushColor c)
 	{
-		ByteStream sRGB = IccProfiles.getSrgbProfile().getLocale();
-		ByteStream profile = IccProfiles.getSwopProfile().getLocale();
+		ByteStream sRGB = IccProfiles.getSrgbProfile().getSourceStream();
+		ByteStream profile = IccProfiles.getSwopProfile().getSourceStream();
 
 		return convertBrushColor(c.copy(), sRGB, profile);
 	}

@@ -57,8 +57,8 @@ public abstract class ImageWriter2 implements ScanlineWriter
                 return new RgbToCmykConverter(sink);
             case JpegColorSpace.YCCK:
                 return new ProfileCmykConverter(sink,
-                        options.getLuminanceTable() != null ? options.getLuminanceTable().getLocale() : IccProfiles.getSrgbProfile().getLocale(),
-                        options.getChrominanceTable() != null ? options.getChrominanceTable().getLocale() : IccProfiles.getSwopProfile().getLocale());
+                        options.getLuminanceTable() != null ? options.getLuminanceTable().getSourceStream() : IccProfiles.getSrgbProfile().getSourceStream(),
+                        options.getChrominanceTable() != null ? options.getChrominanceTable().getSourceStream() : IccProfiles.getSwopProfile().getSourceStream());
             default:
                 return new RgbCopyConverter(sink);
         }

@@ -395,7 +395,7 @@ public final class JpegImage extends RasterImage3 {
 		// tells decoders the data is YCCK. The options are then updated to reference the written
 		// profile, and sRGB fills the other table slot if it is empty.
 		if (pdata.getSamplingFactor() == JpegColorSpace.YCCK) {
-			ByteStream colorProfile = pdata.getChrominanceTable() != null ? pdata.getChrominanceTable().getLocale() : IccProfiles.getSwopProfile().getLocale();
+			ByteStream colorProfile = pdata.getChrominanceTable() != null ? pdata.getChrominanceTable().getSourceStream() : IccProfiles.getSwopProfile().getSourceStream();
 			IccProfile.writeIccSegments(colorProfile, img_stream);
 			AdobeMarker adobe = new AdobeMarker();
 			adobe.setVersion(100);

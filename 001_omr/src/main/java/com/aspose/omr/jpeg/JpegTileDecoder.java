@@ -369,8 +369,8 @@ class JpegTileDecoder implements Visitor
                 temp = new byte[temp.length / 4 * 3]; // * 24 / 32
                 // Profiles from options are used unless embedded profiles are ignored; otherwise
                 // the built-in SWOP source and sRGB destination are used.
-                ByteStream sourceProfileStream = options.getPreview() != null && !options.isEnabled2() ? options.getPreview().getLocale() : IccProfiles.getSwopProfile().getLocale();
-                ByteStream destProfileStream = options.getThumbnail() != null && !options.isEnabled2() ? options.getThumbnail().getLocale() : IccProfiles.getSrgbProfile().getLocale();
+                ByteStream sourceProfileStream = options.getPreview() != null && !options.isEnabled2() ? options.getPreview().getSourceStream() : IccProfiles.getSwopProfile().getSourceStream();
+                ByteStream destProfileStream = options.getThumbnail() != null && !options.isEnabled2() ? options.getThumbnail().getSourceStream() : IccProfiles.getSrgbProfile().getSourceStream();
 
                 LutColorConverter converter = new LutColorConverter(
                     imageInfo.getWidth(),
@@ -395,8 +395,8 @@ class JpegTileDecoder implements Visitor
                     temp[index] = (byte)(255 - (temp[index] & 0xff));
                 }
 
-                ByteStream sourceProfileStream = options.getPreview() != null && !options.isEnabled2() ? options.getPreview().getLocale() : IccProfiles.getSwopProfile().getLocale();
-                ByteStream destProfileStream = options.getThumbnail() != null && !options.isEnabled2() ? options.getThumbnail().getLocale() : IccProfiles.getSrgbProfile().getLocale();
+                ByteStream sourceProfileStream = options.getPreview() != null && !options.isEnabled2() ? options.getPreview().getSourceStream() : IccProfiles.getSwopProfile().getSourceStream();
+                ByteStream destProfileStream = options.getThumbnail() != null && !options.isEnabled2() ? options.getThumbnail().getSourceStream() : IccProfiles.getSrgbProfile().getSourceStream();
 
                 byte[] temp1 = new byte[temp.length / 4 * 3]; // * 24 / 32
 

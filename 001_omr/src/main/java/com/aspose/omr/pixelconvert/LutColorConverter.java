@@ -55,7 +55,7 @@ public class LutColorConverter extends PixelConverter
         }
         catch (ProfileException ex)
         {
-            converter.addProfile(IccProfiles.getSwopProfile().getLocale());
+            converter.addProfile(IccProfiles.getSwopProfile().getSourceStream());
         }
 
         // The destination profile is added after the source one. On ProfileException it falls back
@@ -66,7 +66,7 @@ public class LutColorConverter extends PixelConverter
         }
         catch (ProfileException ex)
         {
-            converter.addProfile(IccProfiles.getSrgbProfile().getLocale());
+            converter.addProfile(IccProfiles.getSrgbProfile().getSourceStream());
         }
     }
 

@@ -6,38 +6,38 @@ import com.aspose.omr.imaging4.PositionedStream;
 import com.aspose.omr.imaging4.StreamProvider;
 
 public class LocaleKey extends StreamProvider {
-	private final ByteStream locale;
-	private final boolean fallback;
+	private final ByteStream stream;
+	private final boolean disposeStream;
 
-	public LocaleKey(final ByteStream locale) {
-		// The single-argument form sets fallback to false.
-		this(locale, false);
+	public LocaleKey(final ByteStream stream) {
+		// The single-argument form sets disposeStream to false.
+		this(stream, false);
 	}
 
-	public LocaleKey(final ByteStream locale, final boolean fallback) {
-		this.locale = locale;
-		this.fallback = fallback;
+	public LocaleKey(final ByteStream stream, final boolean disposeStream) {
+		this.stream = stream;
+		this.disposeStream = disposeStream;
 	}
 
-	public ByteStream getLocale() {
-		return locale;
+	public ByteStream getSourceStream() {
+		return stream;
 	}
 
 	/**
-	 * The whole locale stream's bytes, read from its start.
+	 * The whole stream's bytes, read from its start.
 	 */
 	public byte[] getBytes() {
-		return MiscUtils.streamToBytes(locale);
+		return MiscUtils.streamToBytes(stream);
 	}
 
-	public boolean isFallback() {
-		return fallback;
+	public boolean isDisposeStream() {
+		return disposeStream;
 	}
 
 	@Override
 	public PositionedStream getStream() {
-		// Each call creates a new PositionedStream over the same locale stream, carrying the
-		// fallback flag.
-		return new PositionedStream(locale, fallback);
+		// Each call creates a new PositionedStream over the same stream, carrying the
+		// disposeStream flag.
+		return new PositionedStream(stream, disposeStream);
 	}
 }
