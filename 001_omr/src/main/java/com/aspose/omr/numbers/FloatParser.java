@@ -5,6 +5,7 @@ import com.aspose.omr.System.ConversionException;
 import com.aspose.omr.System.FormatException;
 import com.aspose.omr.System.FormatProvider;
 import com.aspose.omr.calendar.NumberFormatInfo;
+import com.aspose.omr.calendar.NumberStyles;
 
 /**
  * Parses single-precision numbers in the provider's culture; the style is the NumberStyles
@@ -18,7 +19,7 @@ public final class FloatParser {
     }
 
     public static float parse(String s) {
-        return parse(s, 7 | 32 | 64 | 128 | 4, null);
+        return parse(s, NumberStyles.FLOAT | NumberStyles.ALLOW_THOUSANDS, null);
     }
 
     public static float parse(String s, int style) {
@@ -26,7 +27,7 @@ public final class FloatParser {
     }
 
     public static float parse(String s, FormatProvider provider) {
-        return parse(s, 7 | 32 | 64 | 128 | 4, provider);
+        return parse(s, NumberStyles.FLOAT | NumberStyles.ALLOW_THOUSANDS, provider);
     }
 
     public static float parse(String s, int style, FormatProvider provider) {
