@@ -95,21 +95,20 @@ public final class Int64Utils
 	 * integer equivalent.  A return value indicates whether the conversion succeeded
 	 * or failed.
 	 * @param s A string representation of a number.
-	 * @param style A bitwise combination of enumeration values that indicates
-	 * the style elements that can be present in the parsed string.
+	 * @param fromBase The base of the number in s: 2, 8, 10 or 16.
 	 * @param provider An object that provides culture-specific parsing information
 	 * about the formatting of the parsed string.
 	 * @param result When this method returns, contains the 64-bit integer
 	 * value equivalent to the number contained in s if the conversion succeeded.
 	 * @return If parsing succeeded, returns true; otherwise returns false.
 	 */
-	public static boolean tryParse(String s, int style, FormatProvider provider, long[] result)
+	public static boolean tryParse(String s, int fromBase, FormatProvider provider, long[] result)
 	{
 		try
 		{
 			// Only ComparerException and ConversionException become false, and result[0] stays
 			// unchanged on failure.
-			result[0] = parse(s, style, provider);
+			result[0] = parse(s, fromBase, provider);
 			return true;
 		}
 		catch (ComparerException ex)

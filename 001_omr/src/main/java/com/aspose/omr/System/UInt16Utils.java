@@ -178,8 +178,7 @@ public final class UInt16Utils
      * integer equivalent.  A return value indicates whether the conversion succeeded
      * or failed.
      * @param s A string representation of a number.
-     * @param style A bitwise combination of enumeration values that indicates
-     * the style elements that can be present in the parsed string.
+     * @param radix The base of the number in s: 2, 8, 10 or 16.
      * @param provider An object that provides culture-specific parsing information
      * about the formatting of the parsed string.
      * @param result When this method returns, contains the 16-bit unsigned integer
@@ -187,13 +186,13 @@ public final class UInt16Utils
      * 0 if it did not.
      * @return If parsing succeeded, returns true; otherwise returns false.
      */
-    public static boolean tryParse(String s, int style, FormatProvider provider, int[] result)
+    public static boolean tryParse(String s, int radix, FormatProvider provider, int[] result)
     {
         try
         {
             // Every exception is caught and result[0] is reset to 0. The UInt32Utils and
             // Int64Utils versions instead catch two types and leave result[0] unchanged.
-            result[0] = parse(s, style, provider);
+            result[0] = parse(s, radix, provider);
             return true;
         }
         catch (Exception ex)

@@ -127,21 +127,20 @@ public final class UInt32Utils
      * integer equivalent.  A return value indicates whether the conversion succeeded
      * or failed.
      * @param s A string representation of a number.
-     * @param style A bitwise combination of enumeration values that indicates
-     * the style elements that can be present in the parsed string.
+     * @param radix The base of the number in s: 2, 8, 10 or 16.
      * @param provider An object that provides culture-specific parsing information
      * about the formatting of the parsed string.
      * @param result When this method returns, contains the 32-bit unsigned integer
      * value equivalent to the number contained in s if the conversion succeeded.
      * @return If parsing succeeded, returns true; otherwise returns false.
      */
-    public static boolean tryParse(String s, int style, FormatProvider provider, long[] result)
+    public static boolean tryParse(String s, int radix, FormatProvider provider, long[] result)
     {
         try
         {
             // ComparerException and ConversionException give false with result[0] left unchanged.
             // Any other exception propagates.
-            result[0] = parse(s, style, provider);
+            result[0] = parse(s, radix, provider);
             return true;
         }
         catch (ComparerException ex)

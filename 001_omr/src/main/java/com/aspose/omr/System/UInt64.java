@@ -308,13 +308,13 @@ public class UInt64 extends Number implements Comparable
 	}
 
 
-	public static boolean tryParse(String s, int style, FormatProvider provider, UInt64[] result)
+	public static boolean tryParse(String s, int radix, FormatProvider provider, UInt64[] result)
 	{
 		try
 		{
 			// Only ComparerException becomes false, and result[0] is left unchanged. Any other
 			// exception from parse propagates.
-			result[0] = parse(s, style, provider);
+			result[0] = parse(s, radix, provider);
 			return true;
 		}
 		catch (ComparerException exc)
