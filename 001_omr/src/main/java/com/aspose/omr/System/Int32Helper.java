@@ -1,5 +1,7 @@
 package com.aspose.omr.System;
 
+import com.aspose.omr.calendar.NumberStyles;
+
 /**
  * The static members of .NET's System.Int32: formatting and parsing under NumberStyles flags
  * (512 reads hexadecimal digits).
@@ -62,7 +64,7 @@ public final class Int32Helper
 
     public static boolean tryParse(String s, int[] result)
     {
-        return tryParse(s, 7, null, result);
+        return tryParse(s, NumberStyles.INTEGER, null, result);
     }
 
     /** Int32.TryParse: puts the value (or 0) in result[0] and says whether s was a number. */
@@ -75,7 +77,7 @@ public final class Int32Helper
         }
         try
         {
-            result[0] = (styles & 512) != 0 ? Integer.parseUnsignedInt(s.trim(), 16) : Integer.parseInt(s.trim());
+            result[0] = (styles & NumberStyles.ALLOW_HEX_SPECIFIER) != 0 ? Integer.parseUnsignedInt(s.trim(), 16) : Integer.parseInt(s.trim());
             return true;
         }
         catch (NumberFormatException e)

@@ -1,5 +1,7 @@
 package com.aspose.omr.System;
 
+import com.aspose.omr.calendar.NumberStyles;
+
 /**
  * Int64 text and parsing under NumberStyles flags (512 reads hexadecimal digits).
  */
@@ -27,7 +29,7 @@ public final class Int64Helper
         }
         try
         {
-            return (styles & 512) != 0 ? Long.parseUnsignedLong(s.trim(), 16) : Long.parseLong(s.trim());
+            return (styles & NumberStyles.ALLOW_HEX_SPECIFIER) != 0 ? Long.parseUnsignedLong(s.trim(), 16) : Long.parseLong(s.trim());
         }
         catch (NumberFormatException e)
         {
