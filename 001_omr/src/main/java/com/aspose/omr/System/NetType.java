@@ -190,7 +190,7 @@ public abstract class NetType extends MemberBase implements MetadataReader {
 
         return
             (getAttributes() & 0x20) == 0 &&
-                !isReferenceType();
+                !isValueType();
 
     }
 
@@ -199,13 +199,13 @@ public abstract class NetType extends MemberBase implements MetadataReader {
         return (getAttributes() & 0x20) == 0x20;
     }
 
-    public boolean isReferenceType() {
+    public boolean isValueType() {
 
-        return computeIsReferenceType();
+        return computeIsValueType();
     }
 
     @SuppressWarnings("split-public-protected")
-    protected boolean computeIsReferenceType() {
+    protected boolean computeIsValueType() {
         NetType type = this;
         Class nativeClass = type.getNativeClass();
         return
@@ -299,8 +299,8 @@ public abstract class NetType extends MemberBase implements MetadataReader {
     }
 
 
-    public boolean isValueType() {
-        return !isReferenceType();
+    public boolean isReferenceType() {
+        return !isValueType();
     }
 
     public boolean isArrayLike() {

@@ -43,7 +43,7 @@ class TypeSizeCalculator
 				{
 					size += getPrimitiveSize(fieldType);
 				}
-				else if (fieldType.isReferenceType())
+				else if (fieldType.isValueType())
 				{
 					size += computeSize(fieldType);
 				}

@@ -189,7 +189,7 @@ final class MethodWrapper extends MethodInfo {
         for (int i = 0; i < parameters.length; i++) {
             Class<?>[] paramTypes = method.getParameterTypes();
 
-            if (parameters[i] == null && TypeUtil.fromClass(paramTypes[i]).isReferenceType()) {
+            if (parameters[i] == null && TypeUtil.fromClass(paramTypes[i]).isValueType()) {
                 parameters[i] = TypeUtil.defaultValue(paramTypes[i]);
             }
         }

@@ -264,9 +264,9 @@ class TypeTranslator {
 
     public static TypeMapping findXsdMapping(String dataType, boolean isNullable) {
         TypeMapping mapping = (TypeMapping) xsdMappings.get(dataType);
-        // Mappings for non-reference types are returned even when isNullable is set. Only
-        // reference types consult nullableMappings.
-        if (mapping != null && !mapping.getType().isReferenceType()) {
+        // Mappings for non-value types are returned even when isNullable is set. Only value
+        // types consult nullableMappings.
+        if (mapping != null && !mapping.getType().isValueType()) {
             return mapping;
         }
         mapping = (TypeMapping) (isNullable && nullableMappings != null ? nullableMappings : xsdMappings).get(dataType);

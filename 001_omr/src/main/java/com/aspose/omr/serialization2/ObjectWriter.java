@@ -309,9 +309,9 @@ class ObjectWriter {
 
 		writeTypeCode(out, type);
 		writeTypeInfo(out, type);
-		// Rank-1 arrays of value types use null runs, and every other array writes each element
+		// Rank-1 arrays of non-value types use null runs, and every other array writes each element
 		// individually.
-		if ((array.getRank() == 1) && (!type.isReferenceType())) {
+		if ((array.getRank() == 1) && (!type.isValueType())) {
 			writeArrayElements(out, array, type);
 		} else {
 			for (Iterator iterator = array.iterator(); iterator.hasNext(); writeTypedValue(out, type, iterator.next())) {
@@ -605,7 +605,7 @@ class ObjectWriter {
 			}
 
 			writePrimitive(out, value);
-		} else if (type.isReferenceType()) {
+		} else if (type.isValueType()) {
 			writeValue(out, value, true);
 		} else if ((value) instanceof String) {
 			boolean[] isNewOut = { false };
