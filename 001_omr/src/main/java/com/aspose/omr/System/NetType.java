@@ -131,7 +131,7 @@ public abstract class NetType extends MemberBase implements MetadataReader {
 
     // The low three bits of the attributes hold a kind value from 0 to 7, and exactly one isKind*
     // method is true for any type. For example, attributes 0x10A give 0x10A & 7 = 2, so isKindTwo
-    // is true and isAbstractFlag is also true.
+    // is true and isSealedFlag is also true.
     public boolean isKindZero() {
         return (getAttributes() & 7) == 0;
     }
@@ -216,12 +216,12 @@ public abstract class NetType extends MemberBase implements MetadataReader {
     }
 
 
-    public boolean isSealedFlag() {
+    public boolean isAbstractFlag() {
         return (getAttributes() & 0x80) != 0;
     }
 
 
-    public boolean isAbstractFlag() {
+    public boolean isSealedFlag() {
         return (getAttributes() & 0x100) != 0;
     }
 
