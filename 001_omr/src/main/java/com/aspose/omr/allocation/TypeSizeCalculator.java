@@ -30,7 +30,7 @@ class TypeSizeCalculator
 		}
 		else
 		{
-			// Other types are the sum of their field sizes. Reference fields are measured
+			// Other types are the sum of their field sizes. Value-type fields are measured
 			// recursively and struct-like fields count as pointer size; fields of other kinds add
 			// nothing.
 			int size = 0;

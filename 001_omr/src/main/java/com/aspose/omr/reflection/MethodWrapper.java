@@ -184,7 +184,7 @@ final class MethodWrapper extends MethodInfo {
     }
 
     private Object[] fillDefaults(Object[] parameters, MemberBinder binder, int invokeAttr, CallingConventionFlags culture, Method method) {
-        // Fills the array in place: null entries whose parameter type is a reference type are
+        // Fills the array in place: null entries whose parameter type is a value type are
         // replaced by TypeUtil.defaultValue. binder, invokeAttr and culture are not used.
         for (int i = 0; i < parameters.length; i++) {
             Class<?>[] paramTypes = method.getParameterTypes();

@@ -591,7 +591,7 @@ class ObjectWriter {
 
 	/**
 	 * Null is written as byte 10. A primitive value gets a type prefix (8 plus type info) only
-	 * when the declared type is not primitive. A declared reference type is written inline with a
+	 * when the declared type is not primitive. A declared value type is written inline with a
 	 * fresh id. A string is written inline the first time and as a reference afterwards. Anything
 	 * else is written as a reference and queued the first time it is seen.
 	 */
