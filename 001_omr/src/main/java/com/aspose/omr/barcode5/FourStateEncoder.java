@@ -40,7 +40,7 @@ class FourStateEncoder
                 // The modulo wraps range values into the 52-entry table, e.g. 53 selects entry 1.
                 final com.aspose.omr.patterns.Pattern2 pattern = Pdf417Tables.getCluster0().getPattern(rangeA[i] % 52);
                 msStringBuilder.append(expandRuns(pattern.getValues()));
-                // (index − 1) % 3 picks one of three rows of clusterPatterns, e.g. index 5 gives
+                // (index − 1) % 3 picks one of the three rows of clusterTables, e.g. index 5 gives
                 // row 1.
                 tableIndex = (pattern.getIndex() - 1) % 3;
             }
