@@ -242,7 +242,7 @@ public class JpegEncoder extends DisposableBase {
                 }
 
                 // Interleaved scans, and single-component progressive scans that meet the test
-                // above, walk MCU columns starting at blockX. All other scans walk block rows
+                // above, walk MCU rows starting at blockX. All other scans walk block rows
                 // starting at blockY.
                 int start = multipleBlock ? state.blockX : state.blockY;
                 int end = multipleBlock ? start + chunkCols : start + chunkRows;
