@@ -40,7 +40,7 @@ class BarcodeParser
 	{
 		// All tabs are removed, including any inside values.
 		String lineTrimmed = StringHelper.replace(bounds, "\t", "");
-		String[] lines = StringHelper.split(lineTrimmed, new String[] { "\r\n", "\r", "\n" }, (int)0x01);
+		String[] lines = StringHelper.split(lineTrimmed, new String[] { "\r\n", "\r", "\n" }, 0x01);
 		int[] intValue = new int[] {-1};
 		boolean[] boolValue = new boolean[] {false};
 

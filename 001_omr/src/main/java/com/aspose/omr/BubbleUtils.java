@@ -132,7 +132,7 @@ class BubbleUtils {
                 OmrQuestion question = TypeUtil.tryCast(recognitionResult.getItems().get(i), OmrQuestion.class);
                 if (question != null) {
                     for (int j = 0; j < question.getAnswers().size(); j++) {
-                        result.addRange(((BubbleGroup) question.getAnswers().get(j)).getItems());
+                        result.addRange(question.getAnswers().get(j).getItems());
                     }
                 }
             }

@@ -7,7 +7,7 @@ enum Edition
 
 	public static Edition[] allEditions()
 	{
-		return (Edition[]) Edition.values().clone();
+		return Edition.values().clone();
 	}
 
 	/**

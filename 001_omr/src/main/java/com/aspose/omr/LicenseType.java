@@ -6,7 +6,7 @@ enum LicenseType {
     Licensed;
 
     public static LicenseType[] copyValues() {
-        return (LicenseType[]) values().clone();
+        return values().clone();
     }
 
     public static LicenseType fromName(String name) {

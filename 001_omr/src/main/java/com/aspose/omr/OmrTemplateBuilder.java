@@ -512,7 +512,7 @@ class OmrTemplateBuilder
         float labelWidth = graphics.measureString(StringHelper.concat(choiceGroup.label, ":"), sampleFont).getWidth();
         int additionalSpacing = 50;
         graphics.drawString(StringHelper.concat(choiceGroup.label, ":"), sampleFont, fillBrush, getCursorY(), getCursorX());
-        setCursorY((float)(getCursorY() + (labelWidth + additionalSpacing)));
+        setCursorY(getCursorY() + (labelWidth + additionalSpacing));
         Pen b = new Pen(fillBrush);
         for (int na = 0; na < choiceGroup.sectionsCount; na++)
         {

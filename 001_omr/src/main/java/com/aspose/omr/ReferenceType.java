@@ -7,7 +7,7 @@ enum ReferenceType {
     public int code;
 
     public static ReferenceType[] copyOfValues() {
-        return (ReferenceType[]) values().clone();
+        return values().clone();
     }
 
     /**

@@ -25,7 +25,7 @@ enum RotateFlipType {
     public int value;
 
     public static RotateFlipType[] copyValues() {
-        return (RotateFlipType[]) values().clone();
+        return values().clone();
     }
 
     public static RotateFlipType fromName(String name) {

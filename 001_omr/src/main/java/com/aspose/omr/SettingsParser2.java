@@ -101,7 +101,7 @@ class SettingsParser2 {
 
                             // Each answers_list line replaces the whole array rather than
                             // appending to it.
-                            answers = (String[]) list.toArray(new String[0]);
+                            answers = list.toArray(new String[0]);
                         }
                         break;
                 }

@@ -82,7 +82,7 @@ public class SubscriptionClient {
      * sent and the reply accepted.
      */
     public WebRequest createRequest(String url) {
-        WebRequest request = (WebRequest) RequestFactory.create(url);
+        WebRequest request = RequestFactory.create(url);
         request.setTimeout(3600000);
         String contentType = null;
         // format 0 is XML, anything else is JSON
@@ -134,7 +134,7 @@ public class SubscriptionClient {
         }
         // The reply is read and released before the status check, so a failing status still
         // carries its body in the exception.
-        WebResponse response = (WebResponse) request.getResponse();
+        WebResponse response = request.getResponse();
         StreamReader reader = new StreamReader(response.getResponseStream());
         String json;
         try {
@@ -166,7 +166,7 @@ public class SubscriptionClient {
         String nonce = StringHelper.join(",", text);
         request.getHeaders().setHeader("nonce", nonce);
         String nodes = StringHelper.Empty;
-        WebResponse response = (WebResponse) request.getResponse();
+        WebResponse response = request.getResponse();
         ByteStream stream = response.getResponseStream();
         StreamReader reader = new StreamReader(stream);
         String json = reader.readToEnd();
@@ -238,7 +238,7 @@ public class SubscriptionClient {
         WebResponse response = null;
         String json;
         try {
-            response = (WebResponse) request.getResponse();
+            response = request.getResponse();
             ByteStream stream = response.getResponseStream();
             StreamReader reader = new StreamReader(stream);
             json = reader.readToEnd();
@@ -306,7 +306,7 @@ public class SubscriptionClient {
         String nonce = StringHelper.join(",", text);
         request.getHeaders().setHeader("nonce", nonce);
         String nodes = StringHelper.Empty;
-        WebResponse response = (WebResponse) request.getResponse();
+        WebResponse response = request.getResponse();
         ByteStream stream = response.getResponseStream();
         StreamReader reader = new StreamReader(stream);
         String json = reader.readToEnd();

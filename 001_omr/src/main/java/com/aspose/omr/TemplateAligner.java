@@ -178,8 +178,8 @@ class TemplateAligner {
         ObjectList<GridElement> grids = new ObjectList<GridElement>();
 
         // Only the first page is scanned. Choice boxes are kept ahead of grids.
-        for (int i = 0; i < ((OmrPage) template.getPages().get(0)).getElements().size(); i++) {
-            OmrElement elem = (OmrElement) ((OmrPage) template.getPages().get(0)).getElements().get(i);
+        for (int i = 0; i < template.getPages().get(0).getElements().size(); i++) {
+            OmrElement elem = (OmrElement) (template.getPages().get(0)).getElements().get(i);
             ChoiceBoxElement box = TypeUtil.tryCast(elem, ChoiceBoxElement.class);
             if (box != null) {
                 boxes.addItem(box);
@@ -213,7 +213,7 @@ class TemplateAligner {
         for (; gIdx < grids.size() && idx < elementCount; idx++, gIdx++) {
             GridElement grid = grids.get(gIdx);
             for (int cIdx = 0; cIdx < grid.getChoiceBoxes().size(); cIdx++) {
-                ChoiceBoxElement cb = (ChoiceBoxElement) grid.getChoiceBoxes().get(cIdx);
+                ChoiceBoxElement cb = grid.getChoiceBoxes().get(cIdx);
                 // This renames the template's own choice box so that all its bubbles group under
                 // the grid name in groupByLabel.
                 cb.setName(grid.getName());
@@ -232,7 +232,7 @@ class TemplateAligner {
         ObjectList<ElementContext> result = new ObjectList<ElementContext>();
 
         for (int i = 0; i < box.getBubbles().size(); i++) {
-            OmrBubble bubble = (OmrBubble) box.getBubbles().get(i);
+            OmrBubble bubble = box.getBubbles().get(i);
             // The corner order is top-left, bottom-left, bottom-right, top-right, matching the
             // Quadrilateral constructor used elsewhere.
             Point2D2[] corners = new Point2D2[] {
@@ -264,7 +264,7 @@ class TemplateAligner {
         ObjectList<ReferencePointElement> corners = new ObjectList<ReferencePointElement>();
         ReferencePointElement rotationPoint = null;
 
-        OmrPage page = (OmrPage) template.getPages().get(0);
+        OmrPage page = template.getPages().get(0);
         for (int i = 0; i < page.getElements().size(); i++) {
             OmrElement elem = (OmrElement) page.getElements().get(i);
             if (TypeUtil.isInstance(elem, ReferencePointElement.class)) {

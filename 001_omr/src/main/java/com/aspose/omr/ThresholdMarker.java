@@ -24,7 +24,7 @@ class ThresholdMarker implements ElementArrayEditor {
 
             for (int item = 0; item < context.getIndex(); ++item) {
                 // Counts items, among the first getIndex(), whose low flag byte is zero.
-                if ((((PointSample) context.getItems().get(item)).flag & 255) == 0) {
+                if ((context.getItems().get(item).flag & 255) == 0) {
                     ++count;
                 }
             }

@@ -71,13 +71,13 @@ class FormatConverter {
             while (iterator.hasNext()) {
                 XmlNode node = (XmlNode) iterator.next();
                 // Non-element children such as text or comments are skipped.
-                ElementNode element = (ElementNode)TypeWrappers.cast(node, ElementNode.class);
+                ElementNode element = TypeWrappers.cast(node, ElementNode.class);
                 if (element == null)
                     continue;
 
-                ElementNode propertiesNode = (ElementNode)TypeWrappers.cast(element.selectSingleNode("Properties"), ElementNode.class);
+                ElementNode propertiesNode = TypeWrappers.cast(element.selectSingleNode("Properties"), ElementNode.class);
                 if (propertiesNode != null) {
-                    ElementNode subElementsNumberNode = (ElementNode)TypeWrappers.cast(propertiesNode.selectSingleNode("Property[@name = 'subElementsNumber']"), ElementNode.class);
+                    ElementNode subElementsNumberNode = TypeWrappers.cast(propertiesNode.selectSingleNode("Property[@name = 'subElementsNumber']"), ElementNode.class);
                     if (subElementsNumberNode != null) {
                         int[] parsedNumber = { 0 };
                         // If parsing fails, the property stays and no Sections are added. A count

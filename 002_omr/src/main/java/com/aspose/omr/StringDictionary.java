@@ -20,7 +20,7 @@ public class StringDictionary implements Map {
             throw new IllegalArgumentException("key");
         }
 
-        return (String) table.get(StringUtils.normalizeKey((String)key, 
+        return table.get(StringUtils.normalizeKey((String)key, 
                                                            CultureInfo.current()));
     }
 
@@ -101,7 +101,7 @@ public class StringDictionary implements Map {
             throw new IllegalArgumentException("key");
         }
 
-        return (String) table.remove(StringUtils.normalizeKey((String)key, 
+        return table.remove(StringUtils.normalizeKey((String)key, 
                                                               CultureInfo.current()));
     }
 

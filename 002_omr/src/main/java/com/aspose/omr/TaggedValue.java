@@ -37,7 +37,7 @@ class TaggedValue extends TypedSlot
 		if (!usedValue.primaryFlag && !usedValue.secondaryFlag)
 		{
 			xorMask = 0x00;
-			text = TypeWrappers.cast(usedValue.value, String.class) != null ? (String) TypeWrappers.cast(usedValue.value, String.class) : StringUtils.EMPTY;
+			text = TypeWrappers.cast(usedValue.value, String.class) != null ? TypeWrappers.cast(usedValue.value, String.class) : StringUtils.EMPTY;
 		}
 		else if (usedValue.primaryFlag)
 		{
