@@ -72,7 +72,7 @@ public class BitConverter
     /// <returns>A 32 bit signed integer converted from four bytes at a specified position in a byte array.</returns>
     public static int readInt32(byte[] value, int startIndex)
     {
-        return (int)(BitHelper.readInt32(value, startIndex << 3, LittleEndian));
+        return BitHelper.readInt32(value, startIndex << 3, LittleEndian);
     }
 
     /// <summary>

@@ -96,9 +96,9 @@ public abstract class StringComparer
         if(a == b) {
             return true;
         } else if(a != null && b != null) {
-            String str1 = (String) TypeUtil.asType(a, String.class);
+            String str1 = TypeUtil.asType(a, String.class);
             if(str1 != null) {
-                String str2 = (String)TypeUtil.asType(b, String.class);
+                String str2 = TypeUtil.asType(b, String.class);
                 if(str2 != null) {
                     return this.equalsStrings(str1, str2);
                 }
@@ -117,7 +117,7 @@ public abstract class StringComparer
         if(obj == null) {
             throw new ArgumentNullException("obj");
         } else {
-            String str = (String)TypeUtil.asType(obj, String.class);
+            String str = TypeUtil.asType(obj, String.class);
             return str != null?this.hashString(str):obj.hashCode();
         }
     }
