@@ -44,7 +44,7 @@ public class XmlDeclaration extends XmlLinkedNode
         // "1." and "2.0" fail.
         return ( version.length() >= 3 &&
              version.charAt( 0 ) == '1' &&
-             version.charAt( 1 ) == (char)'.' &&
+             version.charAt( 1 ) == '.' &&
              CharChecker.isDigits( version, 2, version.length() - 2 ) );
     }
 
