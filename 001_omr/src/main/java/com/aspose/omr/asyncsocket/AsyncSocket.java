@@ -991,7 +991,7 @@ public class AsyncSocket
 		int i = 0;
 		for(ArraySegment<Byte> buffer : buffers)
 		{
-			Byte[] array = (Byte[])buffer.getArray();
+			Byte[] array = buffer.getArray();
 			for(int j = buffer.getOffset(), max = j + buffer.getCount(); j < max; ++j)
 			{
 				bytes[i++] = array[j] == null ? 0 : array[j];
@@ -1010,7 +1010,7 @@ public class AsyncSocket
 		int i = 0;
 		for(ArraySegment<Byte> buffer : buffers)
 		{
-			Byte[] array = (Byte[])buffer.getArray();
+			Byte[] array = buffer.getArray();
 			for(int j = buffer.getOffset(), max = j + buffer.getCount(); j < max; ++j)
 			{
 				array[j] = bytes[i++];
