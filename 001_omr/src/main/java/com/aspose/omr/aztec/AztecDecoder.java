@@ -529,7 +529,7 @@ class AztecDecoder {
 		}
 
 		char value = readBinaryChar(flg, holder);
-		return StringHelper.concat(new Object[] { "", TypeUtil.box((char) 256), TypeUtil.box((char) value) });
+		return StringHelper.concat(new Object[] { "", TypeUtil.box((char) 256), TypeUtil.box(value) });
 	}
 
 	/**

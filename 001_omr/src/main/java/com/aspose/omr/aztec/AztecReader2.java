@@ -110,7 +110,7 @@ public class AztecReader2 extends Grouper
                 final Pair<String, Boolean> aiData = this.detectEncoding(data);
                 if ((boolean)aiData.second) {
                     b.type = BarcodeType2.GS1_AZTEC;
-                    b.value = (String)aiData.first;
+                    b.value = aiData.first;
                 }
             }
             if (this.getOptions().decodeTypes.isCompatibleWith(BarcodeType2.HIBC_AZTEC_LIC)) {
