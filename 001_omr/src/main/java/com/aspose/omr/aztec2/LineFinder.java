@@ -259,12 +259,12 @@ public class LineFinder extends ZoneLayout
       int maxX = 0;
       for (int j = 0; j < candidate.zones.size(); j++)
       {
-        sumX += ((Zone)candidate.zones.get(j)).center.getX();
-        sumY += ((Zone)candidate.zones.get(j)).center.getY();
-        minY = MathHelper.min(((Zone)candidate.zones.get(j)).center.getY(), minY);
-        maxY = MathHelper.max(((Zone)candidate.zones.get(j)).center.getY(), maxY);
-        minX = MathHelper.min(((Zone)candidate.zones.get(j)).center.getX(), minX);
-        maxX = MathHelper.max(((Zone)candidate.zones.get(j)).center.getX(), maxX);
+        sumX += candidate.zones.get(j).center.getX();
+        sumY += candidate.zones.get(j).center.getY();
+        minY = MathHelper.min(candidate.zones.get(j).center.getY(), minY);
+        maxY = MathHelper.max(candidate.zones.get(j).center.getY(), maxY);
+        minX = MathHelper.min(candidate.zones.get(j).center.getX(), minX);
+        maxX = MathHelper.max(candidate.zones.get(j).center.getX(), maxX);
       }
       // A candidate is discarded when the diagonal spread of its zone centers is less than 0.2 of
       // its score. It is set to null rather than removed so the indices in this loop stay valid.
@@ -285,12 +285,12 @@ public class LineFinder extends ZoneLayout
       int maxX = 0;
       for (int j = 0; j < candidate.zones.size(); j++)
       {
-        sumX += ((Zone)candidate.zones.get(j)).center.getX();
-        sumY += ((Zone)candidate.zones.get(j)).center.getY();
-        minY = MathHelper.min(((Zone)candidate.zones.get(j)).center.getY(), minY);
-        maxY = MathHelper.max(((Zone)candidate.zones.get(j)).center.getY(), maxY);
-        minX = MathHelper.min(((Zone)candidate.zones.get(j)).center.getX(), minX);
-        maxX = MathHelper.max(((Zone)candidate.zones.get(j)).center.getX(), maxX);
+        sumX += candidate.zones.get(j).center.getX();
+        sumY += candidate.zones.get(j).center.getY();
+        minY = MathHelper.min(candidate.zones.get(j).center.getY(), minY);
+        maxY = MathHelper.max(candidate.zones.get(j).center.getY(), maxY);
+        minX = MathHelper.min(candidate.zones.get(j).center.getX(), minX);
+        maxX = MathHelper.max(candidate.zones.get(j).center.getX(), maxX);
       }
       if (MathHelper.sqrt((maxY - minY) * (maxY - minY) + (maxX - minX) * (maxX - minX)) < candidate.score * 0.2D)
         secondLines.set(i, null);
@@ -335,7 +335,7 @@ public class LineFinder extends ZoneLayout
           MarkerPair pair = new MarkerPair(firstLines.get(i), secondLines.get(j), isHorizontal, isVertical);
           for (int k = 0; k < firstLines.get(i).zones.size(); k++)
           {
-            Zone zone = (Zone)firstLines.get(i).zones.get(k);
+            Zone zone = firstLines.get(i).zones.get(k);
             left = MathHelper.min(MathHelper.min(left, zone.topLeft.getX()), zone.bottomRight.getX());
             top = MathHelper.min(MathHelper.min(top, zone.topLeft.getY()), zone.bottomRight.getY());
             right = MathHelper.max(MathHelper.max(right, zone.topLeft.getX()), zone.bottomRight.getX());
@@ -343,7 +343,7 @@ public class LineFinder extends ZoneLayout
           }
           for (int k = 0; k < secondLines.get(j).zones.size(); k++)
           {
-            Zone zone = (Zone)secondLines.get(j).zones.get(k);
+            Zone zone = secondLines.get(j).zones.get(k);
             left = MathHelper.min(MathHelper.min(left, zone.topLeft.getX()), zone.bottomRight.getX());
             top = MathHelper.min(MathHelper.min(top, zone.topLeft.getY()), zone.bottomRight.getY());
             right = MathHelper.max(MathHelper.max(right, zone.topLeft.getX()), zone.bottomRight.getX());
@@ -378,8 +378,8 @@ public class LineFinder extends ZoneLayout
         MarkerPair pair = (MarkerPair)candidates.get(i);
         try
         {
-          Point2 firstPoint = ((Zone)pair.first.zones.get(pair.first.zones.size() / 2)).center.copy();
-          Point2 secondPoint = ((Zone)pair.second.zones.get(pair.second.zones.size() / 2)).center.copy();
+          Point2 firstPoint = pair.first.zones.get(pair.first.zones.size() / 2).center.copy();
+          Point2 secondPoint = pair.second.zones.get(pair.second.zones.size() / 2).center.copy();
           // Seed points are moved into crop coordinates here, and the refined center is moved back
           // at the end.
           firstPoint.translate(-cropLeft, -cropTop);
@@ -560,7 +560,7 @@ public class LineFinder extends ZoneLayout
       {
         Zone zone = zones.get(i);
         Point2[] ends = Sampler.pointsAlong(start, end, length, new int[] { zone.topLeft.getX(), zone.bottomRight.getX() });
-        Segment segment = (Segment)TypeUtil.findOfType(zone, Segment.class);
+        Segment segment = TypeUtil.findOfType(zone, Segment.class);
         if (segment != null)
         {
           // A Segment keeps its start and end points at the same fraction of its span. Example:
@@ -597,7 +597,7 @@ public class LineFinder extends ZoneLayout
       {
         Zone zone = zones.get(i);
         Point2[] ends = LineRasterizer.pointsAlongLine(start, end, new int[] { zone.topLeft.getX(), zone.bottomRight.getX() });
-        Segment segment = (Segment)TypeUtil.findOfType(zone, Segment.class);
+        Segment segment = TypeUtil.findOfType(zone, Segment.class);
         if (segment != null)
         {
           double startRatio = (double)(segment.startPoint.getX() - segment.topLeft.getX()) / (segment.bottomRight.getX() - segment.topLeft.getX());
