@@ -1563,7 +1563,7 @@ public class BarcodeDecoder {
 
         for (int i = 0; i < deviations.size(); i++) {
             // The square root of a square is the absolute deviation from the mean pitch.
-            weightedDeviations.addItem((float) MathHelper.sqrt((float) MathHelper.pow(deviations.getValue(i) - average, 2.0)));
+            weightedDeviations.addItem(MathHelper.sqrt((float) MathHelper.pow(deviations.getValue(i) - average, 2.0)));
         }
 
         // Example: pitches 8 and 12 give mean 10, deviations 2 + 2 = 4, and 100 * (1 - 4 / 20) =

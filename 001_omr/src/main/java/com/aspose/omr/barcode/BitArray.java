@@ -41,7 +41,7 @@ public class BitArray {
             boolean prev = this.get(0);
             for (int index = 1; index < this.getLength(); index++) {
                 if (this.get(index) == prev) {
-                    result.setItem(idx, Integer.valueOf(((Integer) result.getItem(idx)).intValue() + 1));
+                    result.setItem(idx, Integer.valueOf(result.getItem(idx).intValue() + 1));
                 } else {
                     ++idx;
                     result.addItem(Integer.valueOf(1));

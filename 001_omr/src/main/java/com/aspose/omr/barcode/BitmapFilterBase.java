@@ -31,7 +31,7 @@ abstract class BitmapFilterBase extends StripStage
         for (int x = 0; x < bitmap.width; x++)
             for (int y = 0; y < bitmap.height; y++)
             {
-                img.setRGB(x, y, BrushColor.fromRgb((int) (bitmap.getValue(x, y) & 0xff), (int) (bitmap.getValue(x, y) & 0xff), (int) (bitmap.getValue(x, y) & 0xff)).toArgb());
+                img.setRGB(x, y, BrushColor.fromRgb(bitmap.getValue(x, y) & 0xff, bitmap.getValue(x, y) & 0xff, bitmap.getValue(x, y) & 0xff).toArgb());
             }
         return img;
 	}

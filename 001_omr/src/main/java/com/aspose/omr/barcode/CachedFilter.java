@@ -126,6 +126,6 @@ abstract class CachedFilter {
         }
         // Checked again after the lock is released.
         gate.checkCancelled(true);
-        return (FilterBase) result;
+        return result;
     }
 }

@@ -137,7 +137,7 @@ public class CodeDecoder {
 
             // Only the first 4 check codewords are compared; any mismatch rejects the read.
             for (int i = 0; i < 4; i++)
-                if (((Integer) crc.get(i)).intValue() != calculatedCrcValues[i])
+                if (crc.get(i).intValue() != calculatedCrcValues[i])
                     return null;
         }
 

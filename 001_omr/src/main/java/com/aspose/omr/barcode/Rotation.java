@@ -33,7 +33,7 @@ public class Rotation {
 
         // The direction is normalized, so any length works. For example, (3, 4) has length 5,
         // giving cos 0.6 and sin 0.8. A zero vector gives NaN, not an exception.
-        float length = (float) MathHelper.sqrt(x * x + y * y);
+        float length = MathHelper.sqrt(x * x + y * y);
         this.cos = x / length;
         this.sin = y / length;
     }

@@ -120,7 +120,7 @@ class ThresholdRegion implements FilterRegion {
 					runCount++;
 				}
 
-				runLengths.setItem(runCount, (Integer) runLengths.getItem(runCount) + 1);
+				runLengths.setItem(runCount, runLengths.getItem(runCount) + 1);
 			}
 		}
 
