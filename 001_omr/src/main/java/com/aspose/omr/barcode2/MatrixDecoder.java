@@ -181,13 +181,13 @@ public class MatrixDecoder extends BarcodeRowDecoder
 				{
 					if (null == bestScore)
 					{	
-						Pair<Integer,Double> p = new Pair<Integer,Double>(bv, (double)((TransitionCandidate)bc.second).score);
+						Pair<Integer,Double> p = new Pair<Integer,Double>(bv, (double)(bc.second).score);
 						bestScore = p;
 					}
 					// Strict comparison: on equal scores the first candidate found wins.
-					if (bestScore.second < ((TransitionCandidate)bc.second).score)
+					if (bestScore.second < bc.second.score)
 					{
-						Pair<Integer,Double> p = new Pair<Integer,Double>(bv, (double)((TransitionCandidate)bc.second).score);
+						Pair<Integer,Double> p = new Pair<Integer,Double>(bv, (double)(bc.second).score);
 						bestScore = p;
 					}
 				}
