@@ -34,7 +34,7 @@ public enum Alignment {
 
     public static Alignment[] copyValues() {
 
-        return ((Alignment[]) values().clone());
+        return (values().clone());
 
     }
 

@@ -138,7 +138,7 @@ public class BarcodeSettings2
 
 	int computeHash()
 	{
-		return ((((((int) 698018616 * -1521134295 + IntUtils.getHashCode(getMode())) * -1521134295 + getEncodeMode().hashCode()) * -1521134295 + IntUtils
+		return (((((698018616 * -1521134295 + IntUtils.getHashCode(getMode())) * -1521134295 + getEncodeMode().hashCode()) * -1521134295 + IntUtils
 				.getHashCode(getBarcodeId())) * -1521134295 + IntUtils.getHashCode(getCount())) * -1521134295 + IntUtils.getHashCode(getEciEncoding()
 				)) * -1521134295 + SingleUtils.getHashCode(getAspectRatio());
 	}

@@ -28,7 +28,7 @@ public enum BorderType
 
 	public static BorderType[] all()
 	{
-		return (BorderType[]) values().clone();
+		return values().clone();
 	}
 
 	/**

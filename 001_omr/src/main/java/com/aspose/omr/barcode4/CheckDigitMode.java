@@ -18,7 +18,7 @@ public enum CheckDigitMode {
      * Array indexes follow declaration order and equal getValue, so MOD_16 sits at index 1.
      */
     static public CheckDigitMode[] copyValues() {
-        return (CheckDigitMode[])(values()).clone();
+        return values().clone();
     }
     static public CheckDigitMode parse(String str) {
         return Enum.valueOf(CheckDigitMode.class, str);

@@ -38,7 +38,7 @@ public enum CodeSet {
      * (4) precedes CODE_AB (3).
      */
     public static CodeSet[] copyValues() {
-        return (CodeSet[])(values()).clone();
+        return values().clone();
     }
 
     public static CodeSet parse(String str) {

@@ -34,7 +34,7 @@ public enum CodeTextEncoding
 
 	public static CodeTextEncoding[] all()
 	{
-		return (CodeTextEncoding[]) values().clone();
+		return values().clone();
 	}
 
 	/**

@@ -10,7 +10,7 @@ public class CodetextBuilder extends SegmentBuilderBase {
 	 * so it cannot be read as a marker. For example, id 26 gives "\000026".
 	 */
 	String formatEci(com.aspose.omr.barcode4.BarcodeData segment) {
-		com.aspose.omr.barcode4.EciSegment eci = (com.aspose.omr.barcode4.EciSegment) com.aspose.omr.flags.TypeUtil
+		com.aspose.omr.barcode4.EciSegment eci = com.aspose.omr.flags.TypeUtil
 				.as((Object) segment, com.aspose.omr.barcode4.EciSegment.class);
 		return com.aspose.omr.System.StringHelper.concat(com.aspose.omr.System.StringHelper
 				.concat(new String[] { "\\",
@@ -24,7 +24,7 @@ public class CodetextBuilder extends SegmentBuilderBase {
 	 */
 	String formatTextRun(com.aspose.omr.barcode4.BarcodeData segment,
 			boolean applyECI) {
-		com.aspose.omr.barcode4.CodetextBuilder.TextRun textRun = (com.aspose.omr.barcode4.CodetextBuilder.TextRun) com.aspose.omr.flags.TypeUtil
+		com.aspose.omr.barcode4.CodetextBuilder.TextRun textRun = com.aspose.omr.flags.TypeUtil
 				.as((Object) segment,
 						com.aspose.omr.barcode4.CodetextBuilder.TextRun.class);
 		String result = "";
@@ -49,7 +49,7 @@ public class CodetextBuilder extends SegmentBuilderBase {
 	 * id 3, mode ASCII and text "x" give "\000003\ascii:x".
 	 */
 	String formatEncodingRun(com.aspose.omr.barcode4.BarcodeData segment) {
-		com.aspose.omr.barcode4.CodetextBuilder.EncodingRun encodingRun = (com.aspose.omr.barcode4.CodetextBuilder.EncodingRun) com.aspose.omr.flags.TypeUtil
+		com.aspose.omr.barcode4.CodetextBuilder.EncodingRun encodingRun = com.aspose.omr.flags.TypeUtil
 				.as((Object) segment,
 						com.aspose.omr.barcode4.CodetextBuilder.EncodingRun.class);
 
@@ -71,7 +71,7 @@ public class CodetextBuilder extends SegmentBuilderBase {
 	 */
 	String formatTextSegment(com.aspose.omr.barcode4.BarcodeData segment,
 			boolean applyECI, boolean applyModeChange) {
-		com.aspose.omr.barcode4.TextBarcodeData text = (com.aspose.omr.barcode4.TextBarcodeData) com.aspose.omr.flags.TypeUtil
+		com.aspose.omr.barcode4.TextBarcodeData text = com.aspose.omr.flags.TypeUtil
 				.as((Object) segment, com.aspose.omr.barcode4.TextBarcodeData.class);
 		String result = "";
 		{
@@ -118,7 +118,7 @@ public class CodetextBuilder extends SegmentBuilderBase {
 			segments.add(new com.aspose.omr.barcode4.CodetextBuilder.EncodingRun(eciId, text, mode));
 		} else if (com.aspose.omr.flags.TypeUtil.is(segments.get(lastIndex),
 				com.aspose.omr.barcode4.CodetextBuilder.EncodingRun.class)) {
-			com.aspose.omr.barcode4.CodetextBuilder.EncodingRun lastElement = (com.aspose.omr.barcode4.CodetextBuilder.EncodingRun) com.aspose.omr.flags.TypeUtil
+			com.aspose.omr.barcode4.CodetextBuilder.EncodingRun lastElement = com.aspose.omr.flags.TypeUtil
 					.as((Object) segments.get(lastIndex),
 							com.aspose.omr.barcode4.CodetextBuilder.EncodingRun.class);
 			if (lastElement.eciId == eciId && lastElement.mode == mode) {
@@ -160,7 +160,7 @@ public class CodetextBuilder extends SegmentBuilderBase {
 		} else if (com.aspose.omr.flags.TypeUtil.is(segments.get(indexOfLastElement),
 				com.aspose.omr.barcode4.CodetextBuilder.TextRun.class)) {
 			// merge with last element
-			com.aspose.omr.barcode4.CodetextBuilder.TextRun lastElement = (com.aspose.omr.barcode4.CodetextBuilder.TextRun) com.aspose.omr.flags.TypeUtil
+			com.aspose.omr.barcode4.CodetextBuilder.TextRun lastElement = com.aspose.omr.flags.TypeUtil
 					.as((Object) segments.get(indexOfLastElement),
 							com.aspose.omr.barcode4.CodetextBuilder.TextRun.class);
 			if (lastElement.mode == mode) {

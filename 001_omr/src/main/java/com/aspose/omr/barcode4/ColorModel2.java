@@ -41,7 +41,7 @@ public enum ColorModel2 {
 
     public static ColorModel2[] copyValues() {
 
-        return ((ColorModel2[]) values().clone());
+        return (values().clone());
 
     }
 

@@ -83,7 +83,7 @@ public class CompositeBar
 
 	int computeHash()
 	{
-		return (((int) 579377932 * -1521134295 + BooleanUtils.toInt32(isCompact())) * -1521134295 + getBarType()
+		return ((579377932 * -1521134295 + BooleanUtils.toInt32(isCompact())) * -1521134295 + getBarType()
 				.hashCode()) * -1521134295 + getAlignment().hashCode();
 	}
 }

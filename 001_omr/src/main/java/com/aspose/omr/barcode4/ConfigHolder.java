@@ -20,6 +20,6 @@ public class ConfigHolder
 
 	int computeHash()
 	{
-		return ((int) 748923689 * -1521134295 + options.computeHash());
+		return (748923689 * -1521134295 + options.computeHash());
 	}
 }

@@ -44,7 +44,7 @@ public enum DataMode {
 
     public static DataMode[] copyValues() {
 
-        return ((DataMode[]) values().clone());
+        return (values().clone());
 
     }
 

@@ -56,7 +56,7 @@ public enum DataSegmentMode
 
 	public static DataSegmentMode[] all()
 	{
-		return (DataSegmentMode[]) values().clone();
+		return values().clone();
 	}
 
 	/**

@@ -55,7 +55,7 @@ public enum EncodationMode {
      * index 3 with value 8.
      */
     static public EncodationMode[] copyValues() {
-        return (EncodationMode[])(values()).clone();
+        return values().clone();
     }
     static public EncodationMode parse(String str) {
         return Enum.valueOf(EncodationMode.class, str);

@@ -31,7 +31,7 @@ public enum EncodeMode {
      * deprecated constants would shift that.
      */
     static public EncodeMode[] copyValues() {
-        return (EncodeMode[])(values()).clone();
+        return values().clone();
     }
     static public EncodeMode parse(String str) {
         return Enum.valueOf(EncodeMode.class, str);

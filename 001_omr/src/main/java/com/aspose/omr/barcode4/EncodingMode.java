@@ -33,7 +33,7 @@ public enum EncodingMode
 
 	public static EncodingMode[] all()
 	{
-		return (EncodingMode[]) values().clone();
+		return values().clone();
 	}
 
 	/**

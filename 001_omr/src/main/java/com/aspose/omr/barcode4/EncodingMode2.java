@@ -41,7 +41,7 @@ public enum EncodingMode2 {
 
     public static EncodingMode2[] copyValues() {
 
-        return ((EncodingMode2[]) values().clone());
+        return (values().clone());
 
     }
 

@@ -35,7 +35,7 @@ public enum ErrorCorrectionLevel {
 
 
     static public ErrorCorrectionLevel[] copyValues() {
-        return (ErrorCorrectionLevel[])(values()).clone();
+        return values().clone();
     }
     static public ErrorCorrectionLevel parse(String str) {
         return Enum.valueOf(ErrorCorrectionLevel.class, str);

@@ -41,7 +41,7 @@ public enum ErrorCorrectionLevel2 {
 
     public static ErrorCorrectionLevel2[] copyValues() {
 
-        return ((ErrorCorrectionLevel2[]) values().clone());
+        return (values().clone());
 
     }
 

@@ -25,7 +25,7 @@ public enum ErrorLevel
 
 	public static ErrorLevel[] all()
 	{
-		return (ErrorLevel[]) values().clone();
+		return values().clone();
 	}
 
 	/**

@@ -7,7 +7,7 @@ public enum InitMode
 	MANUAL(1);
 
 	public static InitMode[] getAll() { 
-		return (InitMode[])InitMode.values().clone(); 
+		return InitMode.values().clone(); 
 	}
 	public static InitMode parse(String value) { 
 		return Enum.valueOf(InitMode.class, value);

@@ -23,7 +23,7 @@ public enum LabelPosition {
      * index-based setters in CaptionSettings rely on.
      */
     static public LabelPosition[] copyValues() {
-        return (LabelPosition[])(values()).clone();
+        return values().clone();
     }
     static public LabelPosition parse(String str) {
         // Unknown names throw IllegalArgumentException, and null throws NullPointerException, as

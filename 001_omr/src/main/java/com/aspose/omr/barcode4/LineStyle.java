@@ -31,7 +31,7 @@ public enum LineStyle {
      * BorderSettings.setStyleIndex(2) yields DOT. Reordering constants would break that match.
      */
     static public LineStyle[] copyValues() {
-        return (LineStyle[])(values()).clone();
+        return values().clone();
     }
     static public LineStyle parse(String str) {
         return Enum.valueOf(LineStyle.class, str);

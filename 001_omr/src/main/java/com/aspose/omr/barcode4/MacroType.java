@@ -20,7 +20,7 @@ public enum MacroType
 
 	public static MacroType[] all()
 	{
-		return (MacroType[]) values().clone();
+		return values().clone();
 	}
 
 	/**

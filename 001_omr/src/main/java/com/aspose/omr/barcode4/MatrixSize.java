@@ -79,7 +79,7 @@ public enum MatrixSize {
 
     public static MatrixSize[] copyValues() {
 
-        return ((MatrixSize[]) values().clone());
+        return (values().clone());
 
     }
 

@@ -36,7 +36,7 @@ public enum MeasureUnit
 
 	public static MeasureUnit[] all()
 	{
-		return (MeasureUnit[]) values().clone();
+		return values().clone();
 	}
 
 	/**

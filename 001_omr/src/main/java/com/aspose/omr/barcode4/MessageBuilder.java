@@ -56,7 +56,7 @@ public class MessageBuilder extends SegmentBuilderBase {
 	 */
 	String formatStructuredAppend(com.aspose.omr.barcode4.BarcodeData segment,
 			boolean applyECI) {
-		com.aspose.omr.barcode4.MessageBuilder.StructuredAppendMark structuredAppendMode = (com.aspose.omr.barcode4.MessageBuilder.StructuredAppendMark) com.aspose.omr.flags.TypeUtil
+		com.aspose.omr.barcode4.MessageBuilder.StructuredAppendMark structuredAppendMode = com.aspose.omr.flags.TypeUtil
 				.as((Object) segment,
 						com.aspose.omr.barcode4.MessageBuilder.StructuredAppendMark.class);
 		String result = "";
@@ -87,7 +87,7 @@ public class MessageBuilder extends SegmentBuilderBase {
 	}
 
 	String formatEci(com.aspose.omr.barcode4.BarcodeData segment) {
-		com.aspose.omr.barcode4.EciSegment eci = (com.aspose.omr.barcode4.EciSegment) com.aspose.omr.flags.TypeUtil
+		com.aspose.omr.barcode4.EciSegment eci = com.aspose.omr.flags.TypeUtil
 				.as((Object) segment, com.aspose.omr.barcode4.EciSegment.class);
 		return com.aspose.omr.System.StringHelper.concat(com.aspose.omr.System.StringHelper
 				.concat(new String[] { "\\",
@@ -96,7 +96,7 @@ public class MessageBuilder extends SegmentBuilderBase {
 	}
 
 	String formatText(com.aspose.omr.barcode4.BarcodeData segment, boolean applyECI) {
-		com.aspose.omr.barcode4.TextBarcodeData text = (com.aspose.omr.barcode4.TextBarcodeData) com.aspose.omr.flags.TypeUtil
+		com.aspose.omr.barcode4.TextBarcodeData text = com.aspose.omr.flags.TypeUtil
 				.as((Object) segment, com.aspose.omr.barcode4.TextBarcodeData.class);
 		String result = "";
 		{

@@ -28,7 +28,7 @@ public enum MicroQrVersion
 
 	public static MicroQrVersion[] all()
 	{
-		return (MicroQrVersion[]) values().clone();
+		return values().clone();
 	}
 
 	/**

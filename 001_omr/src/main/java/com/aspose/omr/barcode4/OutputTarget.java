@@ -14,7 +14,7 @@ enum OutputTarget {
 
     public static OutputTarget[] copyValues() {
 
-        return ((OutputTarget[]) values().clone());
+        return (values().clone());
 
     }
 

@@ -49,7 +49,7 @@ public enum PageSize {
 
     public static PageSize[] copyValues() {
 
-        return ((PageSize[]) values().clone());
+        return (values().clone());
 
     }
 

@@ -86,7 +86,7 @@ public class QuietZone
 
 	int computeHash()
 	{
-		return ((((int) -2062538406 * -1521134295 + getBorder().hashCode()) * -1521134295 + getType().hashCode()) * -1521134295 + IntUtils
+		return (((-2062538406 * -1521134295 + getBorder().hashCode()) * -1521134295 + getType().hashCode()) * -1521134295 + IntUtils
 				.getHashCode(getCoefficient()));
 	}
 }

@@ -64,7 +64,7 @@ public abstract class SegmentBuilderBase {
 					.getItem(segments.size() - 1);
 			if (com.aspose.omr.flags.TypeUtil.is(lastElement,
 					com.aspose.omr.barcode4.TextBarcodeData.class)) {
-				com.aspose.omr.barcode4.TextBarcodeData textData = (com.aspose.omr.barcode4.TextBarcodeData) com.aspose.omr.flags.TypeUtil
+				com.aspose.omr.barcode4.TextBarcodeData textData = com.aspose.omr.flags.TypeUtil
 						.as((Object) lastElement,
 								com.aspose.omr.barcode4.TextBarcodeData.class);
 				textData.text = com.aspose.omr.System.StringHelper.concat(textData.text, text);
@@ -97,7 +97,7 @@ public abstract class SegmentBuilderBase {
 					.getItem(segments.size() - 1);
 			if (com.aspose.omr.flags.TypeUtil.is(lastElement,
 					com.aspose.omr.barcode4.EciSegment.class)) {
-				com.aspose.omr.barcode4.EciSegment eci = (com.aspose.omr.barcode4.EciSegment) com.aspose.omr.flags.TypeUtil
+				com.aspose.omr.barcode4.EciSegment eci = com.aspose.omr.flags.TypeUtil
 						.as((Object) lastElement,
 								com.aspose.omr.barcode4.EciSegment.class);
 				if (eci.id == eciId) {

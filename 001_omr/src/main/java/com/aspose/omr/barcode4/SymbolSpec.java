@@ -106,7 +106,7 @@ public class SymbolSpec
 
 	int computeHash()
 	{
-		return (((((int) 236298313 * -1521134295 + getVersion().hashCode()) * -1521134295 + getLevel().hashCode()) * -1521134295 + getMode()
+		return ((((236298313 * -1521134295 + getVersion().hashCode()) * -1521134295 + getLevel().hashCode()) * -1521134295 + getMode()
 				.hashCode()) * -1521134295 + IntUtils.getHashCode(getBlockIndex()));
 	}
 }

@@ -21,7 +21,7 @@ public enum SymbolType
 
 	public static SymbolType[] all()
 	{
-		return (SymbolType[]) values().clone();
+		return values().clone();
 	}
 
 	/**

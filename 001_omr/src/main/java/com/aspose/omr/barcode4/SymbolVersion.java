@@ -349,7 +349,7 @@ public enum SymbolVersion
 
 	public static SymbolVersion[] all()
 	{
-		return (SymbolVersion[]) values().clone();
+		return values().clone();
 	}
 
 	/**

@@ -333,7 +333,7 @@ public enum SymbolVersion2 {
 
     public static SymbolVersion2[] copyValues() {
 
-        return ((SymbolVersion2[]) values().clone());
+        return (values().clone());
 
     }
 

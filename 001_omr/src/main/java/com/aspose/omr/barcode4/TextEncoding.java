@@ -86,7 +86,7 @@ public enum TextEncoding {
      */
     public static TextEncoding[] copyValues() {
 
-        return ((TextEncoding[]) values().clone());
+        return (values().clone());
 
     }
 

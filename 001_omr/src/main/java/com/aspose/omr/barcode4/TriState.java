@@ -20,7 +20,7 @@ public enum TriState
 
 	public static TriState[] all()
 	{
-		return (TriState[]) values().clone();
+		return values().clone();
 	}
 
 	/**

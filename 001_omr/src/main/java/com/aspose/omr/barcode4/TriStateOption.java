@@ -9,7 +9,7 @@ public enum TriStateOption
 	NO(2);
 
 	public static TriStateOption[] getAll() { 
-		return (TriStateOption[])TriStateOption.values().clone(); 
+		return TriStateOption.values().clone(); 
 	}
 	public static TriStateOption parse(String value) { 
 		return Enum.valueOf(TriStateOption.class, value);
