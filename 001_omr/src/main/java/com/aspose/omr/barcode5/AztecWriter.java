@@ -40,12 +40,12 @@ public class AztecWriter extends BarcodeEncoder {
 
     public AztecWriter(DocumentOptions options) {
         super(options);
-        mode = ((EncodingMode3)options.getSymbolMode());
+        mode = options.getSymbolMode();
         // The ECC percentage is limited to 5..95 so that 100 - minECCPercent in selectLayout is
         // never zero. Any other value falls back to 23.
         minECCPercent = options.getErrorCorrection() >= 5 && options.getErrorCorrection() <= 95 ? options.getErrorCorrection() : 23;
         eciValue = options.getEci();
-        encodeMode = ((EncodingMode4)options.getEncodeMode());
+        encodeMode = options.getEncodeMode();
         structuredAppendBarcodeId = options.getStructuredAppendBarcodeId();
         structuredAppendBarcodesCount = options.getStructuredAppendBarcodesCount();
         structuredAppendFileId = options.getStructuredAppendFileId();
@@ -150,9 +150,9 @@ public class AztecWriter extends BarcodeEncoder {
     {
         msStringBuilder result = new msStringBuilder();
         for (int i = 0; i < data.length(); i++) {
-            char c = (char)data.charAt(i);
+            char c = data.charAt(i);
             if (c <= 255) {
-                result.append((char) c);
+                result.append(c);
                 continue;
             }
             result.append((char)(c & 255));
@@ -374,7 +374,7 @@ public class AztecWriter extends BarcodeEncoder {
             } else {
                 last = word * 2 + bits.takeBits(1);
             }
-            result.addItem((int)last);
+            result.addItem(last);
         }
         return result;
     }
@@ -475,7 +475,7 @@ public class AztecWriter extends BarcodeEncoder {
             }
 
             SegmentList[] groups = new SegmentList[6];
-            char ch = (char)data.charAt(index);
+            char ch = data.charAt(index);
             for (int i = 0; i < 6; i++) {
                 Token code;
                 if (ch == '\u0100' && i == 3 && index < data.length() - 1) {
@@ -632,8 +632,8 @@ public class AztecWriter extends BarcodeEncoder {
         int bitCount = 0;
 
         for (int i = 0; i < tokensEciDigits.size(); i++) {
-            value = (value << ((Token)tokensEciDigits.getItem(i)).bitCount) + ((Token)tokensEciDigits.getItem(i)).value;
-            bitCount += ((Token)tokensEciDigits.getItem(i)).bitCount;
+            value = (value << tokensEciDigits.getItem(i).bitCount) + tokensEciDigits.getItem(i).value;
+            bitCount += tokensEciDigits.getItem(i).bitCount;
         }
 
         return new Token(value, bitCount, "ECI token");

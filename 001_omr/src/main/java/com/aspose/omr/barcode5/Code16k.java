@@ -160,12 +160,12 @@ public class Code16k extends BarcodeEncoder {
       ObjectList<Integer> set = new ObjectList();
       Iterator<Symbol> symbolIterator = getEnumerator();
       while (symbolIterator.hasNext()) {
-        Symbol symbol = (Symbol)symbolIterator.next();
+        Symbol symbol = symbolIterator.next();
         ByteKeyedMap<Integer, String> map = symbol.lookup;
         Iterator<Integer> keyIterator = map.getKeys().enumerate();
         while (keyIterator.hasNext()) {
-          int key = ((Integer)keyIterator.next()).intValue();
-          String val = (String)map.get(Integer.valueOf(key));
+          int key = keyIterator.next().intValue();
+          String val = map.get(Integer.valueOf(key));
           // A char can match in several sets: 'A' gives [0, 1], and a lowercase letter gives only
           // [1]. No match gives an empty list.
           if (StringHelper.areEqual(val, CharHelper.asString(ch)))
@@ -184,8 +184,8 @@ public class Code16k extends BarcodeEncoder {
         ByteKeyedMap<Integer, String> map = symbol.lookup;
         Iterator<Integer> keyIterator = map.getKeys().enumerate();
         while (keyIterator.hasNext()) {
-          int key = ((Integer)keyIterator.next()).intValue();
-          String val = (String)map.get(Integer.valueOf(key));
+          int key = keyIterator.next().intValue();
+          String val = map.get(Integer.valueOf(key));
           if (StringHelper.areEqual(val, char_) && key == set)
             return symbol; 
         } 
@@ -379,7 +379,7 @@ public class Code16k extends BarcodeEncoder {
     s = p.first;
     if (StringHelper.isNullOrEmpty(StringHelper.trim(s)))
       return StringHelper.EMPTY; 
-    int q = ((Integer)p.second).intValue();
+    int q = p.second.intValue();
     // A row count outside 2 to 16 would give a start value past the table, and rows with no entry
     // in RowList, for which findRow returns null.
     if (q < 2)
@@ -398,19 +398,19 @@ public class Code16k extends BarcodeEncoder {
         ch = 0;
         // The start value is 7 * (rows - 2) plus the set. Three rows starting in set B use value
         // 8, and 16 rows in set C use 100, which is still inside the table.
-        pattern.add(toBits(((Symbol)symbols.get(7 * (q - 2) + 0)).widths, true));
+        pattern.add(toBits(symbols.get(7 * (q - 2) + 0).widths, true));
         s = StringHelper.remove(s, 0, 1);
         values.add(Integer.valueOf(7 * (q - 2) + 0));
         break;
       case 'Ð':
         ch = 1;
-        pattern.add(toBits(((Symbol)symbols.get(7 * (q - 2) + 1)).widths, true));
+        pattern.add(toBits(symbols.get(7 * (q - 2) + 1).widths, true));
         s = StringHelper.remove(s, 0, 1);
         values.add(Integer.valueOf(7 * (q - 2) + 1));
         break;
       case 'Ñ':
         ch = 2;
-        pattern.add(toBits(((Symbol)symbols.get(7 * (q - 2) + 2)).widths, true));
+        pattern.add(toBits(symbols.get(7 * (q - 2) + 2).widths, true));
         s = StringHelper.remove(s, 0, 1);
         values.add(Integer.valueOf(7 * (q - 2) + 2));
         break;
@@ -476,7 +476,7 @@ public class Code16k extends BarcodeEncoder {
     s = StringHelper.EMPTY;
     Iterator<Integer> valueIterator = values.iterator();
     while (valueIterator.hasNext()) {
-      int v = ((Integer)valueIterator.next()).intValue();
+      int v = valueIterator.next().intValue();
       // The checksum calculator receives the codeword values themselves, one char per value,
       // including the start value.
       s = StringHelper.concat(s, TypeUtil.toText((char)v));
@@ -538,7 +538,7 @@ public class Code16k extends BarcodeEncoder {
       boolean b = (i % 2 == 0);
       if (inv)
         b = !b; 
-      str = StringHelper.concat(str, StringHelper.padRight("", ((Integer)p.get(i)).intValue(), b ? '1' : '0'));
+      str = StringHelper.concat(str, StringHelper.padRight("", p.get(i).intValue(), b ? '1' : '0'));
     } 
     return str;
   }
@@ -577,7 +577,7 @@ public class Code16k extends BarcodeEncoder {
         if (set.contains(Integer.valueOf(1))) {
           set1 = 1;
         } else {
-          set1 = ((Integer)set.get(0)).intValue();
+          set1 = set.get(0).intValue();
         } 
         int code = (set1 == 0) ? 207 : 208;
         sb.append(StringHelper.concatValues(new Object[] { CharHelper.asString((char)code), TypeUtil.toText(value.charAt(0)) }));
@@ -615,8 +615,8 @@ public class Code16k extends BarcodeEncoder {
     ByteKeyedMap<Integer, String> map = symbol.lookup;
     Iterator<Integer> keyIterator = map.getKeys().enumerate();
     while (keyIterator.hasNext()) {
-      int set = ((Integer)keyIterator.next()).intValue();
-      String code = (String)map.get(Integer.valueOf(set));
+      int set = keyIterator.next().intValue();
+      String code = map.get(Integer.valueOf(set));
       if (set == current) {
         if (StringHelper.areEqual(code, CharHelper.asString('Ï')))
           return 0; 

@@ -81,7 +81,7 @@ public class DataBarStackedEncoder extends BarcodeEncoder
 
 		for (int i = 0; i < result.size(); i++)
 		{
-			DataBarStackedEncoder.Row row = (DataBarStackedEncoder.Row)result.get(i);
+			DataBarStackedEncoder.Row row = result.get(i);
 			int gCount = row.symbols.size() / 3;
 			if (0 != row.symbols.size() % 3)
 			{
@@ -125,12 +125,12 @@ public class DataBarStackedEncoder extends BarcodeEncoder
 		int maxWidth = 0;
 		for (int i = 0; i < rows.size(); i++)
 		{
-			maxWidth = Math.max(maxWidth, ((Row)rows.get(i)).text.length());
+			maxWidth = Math.max(maxWidth, rows.get(i).text.length());
 		}
 
 		for (int i = 0; i < rows.size(); i++)
 		{
-			Row row = (Row)rows.get(i);
+			Row row = rows.get(i);
 			result += StringHelper.padTo(row.text, maxWidth, '0');
 			if (rows.size() - 1 != i)
 			{

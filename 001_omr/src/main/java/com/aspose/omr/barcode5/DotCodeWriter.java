@@ -324,7 +324,7 @@ public class DotCodeWriter extends BarcodeEncoder {
         for (int i = 0; i < text.length(); i++) {
             char c = text.charAt(i);
             if (c <= 255) {
-                result.append((char)c);
+                result.append(c);
             } else {
                 result.append((char)(c & 255));
                 result.append((char)(c >> 8));

@@ -49,23 +49,23 @@ class FourStateEncoder
             }
             final int[] array = Pdf417Barcode.clusterTables[tableIndex];
             if (layout.getColumns() == 2) {
-                msStringBuilder.append(Pdf417Barcode.toBits(array[((Integer) layout.getCodewords().getItem(n++)).intValue()], 17));
-                msStringBuilder.append(Pdf417Barcode.toBits(array[((Integer) layout.getCodewords().getItem(n++)).intValue()], 17));
+                msStringBuilder.append(Pdf417Barcode.toBits(array[layout.getCodewords().getItem(n++).intValue()], 17));
+                msStringBuilder.append(Pdf417Barcode.toBits(array[layout.getCodewords().getItem(n++).intValue()], 17));
             }
             if (layout.getColumns() == 3) {
-                msStringBuilder.append(Pdf417Barcode.toBits(array[((Integer) layout.getCodewords().getItem(n++)).intValue()], 17));
+                msStringBuilder.append(Pdf417Barcode.toBits(array[layout.getCodewords().getItem(n++).intValue()], 17));
                 // The centre pattern comes after the first codeword for three columns and after the
                 // second for four.
                 msStringBuilder.append(expandRuns(Pdf417Tables.getCluster3().getPattern(rangeC[i] % 52).getValues()));
-                msStringBuilder.append(Pdf417Barcode.toBits(array[((Integer) layout.getCodewords().getItem(n++)).intValue()], 17));
-                msStringBuilder.append(Pdf417Barcode.toBits(array[((Integer) layout.getCodewords().getItem(n++)).intValue()], 17));
+                msStringBuilder.append(Pdf417Barcode.toBits(array[layout.getCodewords().getItem(n++).intValue()], 17));
+                msStringBuilder.append(Pdf417Barcode.toBits(array[layout.getCodewords().getItem(n++).intValue()], 17));
             }
             if (layout.getColumns() == 4) {
-                msStringBuilder.append(Pdf417Barcode.toBits(array[((Integer) layout.getCodewords().getItem(n++)).intValue()], 17));
-                msStringBuilder.append(Pdf417Barcode.toBits(array[((Integer) layout.getCodewords().getItem(n++)).intValue()], 17));
+                msStringBuilder.append(Pdf417Barcode.toBits(array[layout.getCodewords().getItem(n++).intValue()], 17));
+                msStringBuilder.append(Pdf417Barcode.toBits(array[layout.getCodewords().getItem(n++).intValue()], 17));
                 msStringBuilder.append(expandRuns(Pdf417Tables.getCluster3().getPattern(rangeC[i] % 52).getValues()));
-                msStringBuilder.append(Pdf417Barcode.toBits(array[((Integer) layout.getCodewords().getItem(n++)).intValue()], 17));
-                msStringBuilder.append(Pdf417Barcode.toBits(array[((Integer) layout.getCodewords().getItem(n++)).intValue()], 17));
+                msStringBuilder.append(Pdf417Barcode.toBits(array[layout.getCodewords().getItem(n++).intValue()], 17));
+                msStringBuilder.append(Pdf417Barcode.toBits(array[layout.getCodewords().getItem(n++).intValue()], 17));
             }
             msStringBuilder.append(expandRuns(Pdf417Tables.getCluster0().getPattern(rangeB[i] % 52).getValues()));
             // Every line ends with one bar module and a newline.

@@ -208,7 +208,7 @@ public class MaxiCodeWriter extends BarcodeEncoder {
         for (int i = 0; i < codeText.length(); i++) {
             char curChar = codeText.charAt(i);
             if (curChar <= 0xff) {
-                bytes.append((char) curChar);
+                bytes.append(curChar);
             } else {
                 bytes.append((char) (curChar & 0xff));
                 bytes.append((char) (curChar >> 8));

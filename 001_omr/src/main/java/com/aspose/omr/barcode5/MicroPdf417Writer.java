@@ -200,7 +200,7 @@ public class MicroPdf417Writer extends BarcodeWriterBase {
 			String secondRow = toBits(secondPattern.getValues());
 			row = row + secondRow;
 
-			result = result + row + (char) ('1') + ((char) ('\n'));
+			result = result + row + ('1') + ('\n');
 		}
 
 		return result;

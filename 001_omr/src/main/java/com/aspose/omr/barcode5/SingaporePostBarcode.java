@@ -242,7 +242,7 @@ public class SingaporePostBarcode extends BarcodeEncoder
                         // (int)pow(2, 2) is 4, so the shift gives weights 4, 2, 1, 0 and the
                         // fourth bar never counts. For '1' ("3210"), the top bits 0,0,1,1 give 1
                         // and the bottom bits 0,1,0,1 give 2.
-                        topValue += ((int) MathHelper.pow(2.0, 2.0) >> i) * (Integer) top.getItem(i);
+                        topValue += ((int) MathHelper.pow(2.0, 2.0) >> i) * top.getItem(i);
                     }
 
                     // The sum can reach 4+2+1 = 7. The values 6 and 7 are folded to 0 so that each
@@ -256,7 +256,7 @@ public class SingaporePostBarcode extends BarcodeEncoder
                     int bottomValue = 0;
                     for (int i = 0; i < bot.size(); i++)
                     {
-                        bottomValue += ((int) MathHelper.pow(2.0, 2.0) >> i) * (Integer) bot.getItem(i);
+                        bottomValue += ((int) MathHelper.pow(2.0, 2.0) >> i) * bot.getItem(i);
                     }
 
                     if (bottomValue >= MODULO)
