@@ -12,7 +12,7 @@ public enum EnableFlag {
   ENABLED(2); 
  
   public static EnableFlag[] getAll() { 
-    return ((EnableFlag[])EnableFlag.values().clone());
+    return (EnableFlag.values().clone());
   }
  
   public static EnableFlag parse(String value) { 

@@ -13,7 +13,7 @@ public enum EnableMode {
   ENABLED(2); 
  
   public static EnableMode[] getAll() { 
-    return ((EnableMode[])EnableMode.values().clone());
+    return (EnableMode.values().clone());
   }
  
   public static EnableMode parse(String value) { 

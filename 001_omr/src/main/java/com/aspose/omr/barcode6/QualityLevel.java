@@ -30,7 +30,7 @@ public enum QualityLevel {
 	*/
 	public static QualityLevel[] copyValues() {
 		// Returns a fresh array on each call, so callers may change it without affecting the enum.
-		return (QualityLevel[]) values().clone();
+		return values().clone();
 	} 	
 	
 	/**

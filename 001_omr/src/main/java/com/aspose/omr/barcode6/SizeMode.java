@@ -39,7 +39,7 @@ public enum SizeMode {
 	*/
 	public static SizeMode[] copyValues() {
 		// Returns a fresh array on each call, so callers may change it without affecting the enum.
-		return (SizeMode[]) values().clone();
+		return values().clone();
 	} 	
 	
 	/**

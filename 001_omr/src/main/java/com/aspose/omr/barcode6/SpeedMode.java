@@ -30,7 +30,7 @@ public enum SpeedMode {
 	*/
 	public static SpeedMode[] copyValues() {
 		// Returns a fresh array on each call, so callers may change it without affecting the enum.
-		return (SpeedMode[]) values().clone();
+		return values().clone();
 	} 	
 	
 	/**

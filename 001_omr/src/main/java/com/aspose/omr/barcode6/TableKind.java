@@ -10,7 +10,7 @@ public enum TableKind {
   OTHER(2); 
  
   public static TableKind[] getAll() { 
-    return ((TableKind[])TableKind.values().clone());
+    return (TableKind.values().clone());
   }
  
   /**

@@ -12,7 +12,7 @@ public enum ToggleState {
    * Gives callers an array of their own, separate from the enum's values.
    */
   public static ToggleState[] getAll() { 
-    return ((ToggleState[])ToggleState.values().clone());
+    return (ToggleState.values().clone());
   }
  
   /**
