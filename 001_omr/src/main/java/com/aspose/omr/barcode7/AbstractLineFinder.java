@@ -88,7 +88,7 @@ abstract class AbstractLineFinder extends LayoutBuilder {
                // Rejects short edges relative to meanHeight: edges 30 and 40 with meanHeight 5
                // give meanRatio 7, rejected when maxValue is below 0.9. Mostly-zero text or a
                // small scaled height is rejected when the quad's range is under 20.
-               if (meanRatio < 5.0 || meanRatio < 8.0 && line.maxValue < 0.9 || 3.0 < line.meanHeight && line.maxValue < 0.8 || 0.79 < zeroShare && line.maxValue < 0.9 && (minEdge < 10.0 || minRatio < 4.0) || (line.meanHeight * settings.scale < 1.5F || 0.49 <= zeroShare) && (Double) SegmentUtils.computeRange(line.quad, bitmap).second < 20.0) {
+               if (meanRatio < 5.0 || meanRatio < 8.0 && line.maxValue < 0.9 || 3.0 < line.meanHeight && line.maxValue < 0.8 || 0.79 < zeroShare && line.maxValue < 0.9 && (minEdge < 10.0 || minRatio < 4.0) || (line.meanHeight * settings.scale < 1.5F || 0.49 <= zeroShare) && SegmentUtils.computeRange(line.quad, bitmap).second < 20.0) {
                   continue;
                }
             }
@@ -318,7 +318,7 @@ abstract class AbstractLineFinder extends LayoutBuilder {
          super(owner, items, region, pattern, options, context);
          // The worker keeps its own copies of steps and modes.
          this.pieces = BarcodeStep.copyAll(pieces);
-         this.sizes = (int[])sizes.clone();
+         this.sizes = sizes.clone();
       }
 
       @Override
@@ -344,7 +344,7 @@ abstract class AbstractLineFinder extends LayoutBuilder {
                return;
             }
 
-            found.addAll(finder.buildLines((ZebraGroup)super.items.get(i), super.region, super.decodeTypes, super.options, super.context, this.sizes, steps));
+            found.addAll(finder.buildLines(super.items.get(i), super.region, super.decodeTypes, super.options, super.context, this.sizes, steps));
          }
 
          // A cancelled worker adds nothing, not even partial results.

@@ -27,7 +27,7 @@ class CandidateSorter
         {
             Candidate candidate = candidates.get(i);
             // 45 degrees
-            if (MathHelper.abs(new LineFit(candidate.startPoint, candidate.endPoint).getAngle()) <= ((double)Math.PI / 4.0))
+            if (MathHelper.abs(new LineFit(candidate.startPoint, candidate.endPoint).getAngle()) <= (Math.PI / 4.0))
             {
                 result[0].add(candidate);
             }
@@ -79,7 +79,7 @@ class CandidateSorter
         Point2 firstPoint = new Point2((quad.topLeft.getX() + quad.bottomLeft.getX()) / 2, (quad.topLeft.getY() + quad.bottomLeft.getY()) / 2);
         Point2 secondPoint = new Point2((quad.topRight.getX() + quad.bottomRight.getX()) / 2, (quad.topRight.getY() + quad.bottomRight.getY()) / 2);
         // 45 degrees
-        if (MathHelper.abs(new LineFit(firstPoint, secondPoint).getAngle()) <= ((double)Math.PI / 4.0))
+        if (MathHelper.abs(new LineFit(firstPoint, secondPoint).getAngle()) <= (Math.PI / 4.0))
         {
             Collections.sort(result, new TopFirstComparator());
         }

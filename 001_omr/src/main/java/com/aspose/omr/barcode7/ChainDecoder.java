@@ -228,7 +228,7 @@ class ChainDecoder extends BarcodeStep {
         }
         Integer[] values = new Integer[src.length()];
         for (int i = 0; i < src.length(); ++i) {
-            values[i] = ((int) ((int) src.charAt(i)));
+            values[i] = ((int) src.charAt(i));
         }
         sc.values = values;
         // The first value must agree with the number of rows found, e.g. 15 / 7 + 2 = 4 chains. A

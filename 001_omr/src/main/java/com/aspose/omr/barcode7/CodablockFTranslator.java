@@ -128,7 +128,7 @@ class CodablockFTranslator extends Code128Decoder {
 					
 					valueCodes.addAll(Arrays.asList(block.rows.get(j).codewords));
 				}
-				result.valueCodes = (Integer[])valueCodes.toArray(new Integer[valueCodes.size()]);
+				result.valueCodes = valueCodes.toArray(new Integer[valueCodes.size()]);
 			}
 			result.rowCount = block.errorCode;
 			result.text = block.decodedText;

@@ -8,9 +8,9 @@ import com.aspose.omr.barcode6.BarcodeType2;
 import com.aspose.omr.barcode6.ToggleState;
 
 class Code128Decoder extends BarcodeStep {
-   protected final static int SET_A = (int) 1;
-   protected final static int SET_B = (int) 2;
-   protected final static int SET_C = (int) 3;
+   protected final static int SET_A = 1;
+   protected final static int SET_B = 2;
+   protected final static int SET_C = 3;
 
    /**
     * Marker characters placed in the decoded text. replaceFnc later removes them or turns them

@@ -195,9 +195,9 @@ class ColorNeighborFilter
 			register(new EnumBuilder(ColorType.class, Integer.class)
 			{
 				{
-					addConstant("ziAny", (long)(int)(ANY));
-					addConstant("ziBlack", (long)(int)(BLACK));
-					addConstant("ziWhite", (long)(int)(WHITE));
+					addConstant("ziAny", (long)(ANY));
+					addConstant("ziBlack", (long)(BLACK));
+					addConstant("ziWhite", (long)(WHITE));
 				}
 			});
 		}

@@ -46,7 +46,7 @@ class DigitEncoderBase extends BarcodeStep {
         msStringBuilder sb = new msStringBuilder();
         int index = 0;
         while (index < values.length) {
-            sb.append(NumberFormatter.format((int) (values[index] % 100), "D2"));
+            sb.append(NumberFormatter.format(values[index] % 100, "D2"));
             ++index;
         }
         return sb.toString();

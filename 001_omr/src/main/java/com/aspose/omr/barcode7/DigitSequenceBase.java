@@ -58,7 +58,7 @@ abstract class DigitSequenceBase extends BarcodeStep {
         msStringBuilder sb = new msStringBuilder();
         int index = 0;
         while (index < values.length) {
-            sb.append(NumberFormatter.format((int) (values[index] % 10), "D1"));
+            sb.append(NumberFormatter.format(values[index] % 10, "D1"));
             ++index;
         }
         return sb.toString();

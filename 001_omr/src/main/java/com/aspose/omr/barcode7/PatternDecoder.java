@@ -17,7 +17,7 @@ import java.util.List;
  */
 class PatternDecoder extends LayoutBuilder {
    private PatternGroups state = null;
-   private int pass = (int) 1;
+   private int pass = 1;
 
    protected SymbolPatternTables getConfig() {
       return SymbolPatternTables.INSTANCE;

@@ -82,7 +82,7 @@ class PatternMatcher extends ColorNeighborFilter {
 			runSum += (w & 255);
 			error += MathHelper.abs(((w & 255) - floatWidths[i]));
 			hasZero |= (0 == (w & 255));
-			moduleCounts[i] = (byte) w;
+			moduleCounts[i] = w;
 		}
 
 		if (hasZero || runSum != elementalWidth) {
@@ -148,7 +148,7 @@ class PatternMatcher extends ColorNeighborFilter {
 		if (0 != (w & 255)) {
 			bits.add(Byte.valueOf(w));
 		}
-		return (Byte[]) bits.toArray(new Byte[0]);
+		return bits.toArray(new Byte[0]);
 	}
 
 	public static Byte[] toRunLengths(int number) {
@@ -456,10 +456,10 @@ class PatternMatcher extends ColorNeighborFilter {
 		}
 
 		// per-element and total error limits in 16-bit fixed point
-		int roundingOffset = TypeUtil.roundToFixed((float) (maxAllowedDeviation * 65536 + 0.5F), 13);
+		int roundingOffset = TypeUtil.roundToFixed(maxAllowedDeviation * 65536 + 0.5F, 13);
 		// Like roundingOffset, this limit is scaled by 65536 to compare directly with the 16.16
 		// errors.
-		int totalRatio = TypeUtil.roundToFixed((float) (gridError * 65536 + 0.5F), 13);
+		int totalRatio = TypeUtil.roundToFixed(gridError * 65536 + 0.5F, 13);
 		int barcumberPatternLength = 0;
 
 		byte[] subitems = gridState.image.data;
@@ -724,7 +724,7 @@ class PatternMatcher extends ColorNeighborFilter {
 
 		// Add other codes whose ratio is at least margin above the best one
 		for (int i = 0; i < matches.size(); ++i) {
-			Match2 m2 = (Match2) matches.get(i);
+			Match2 m2 = matches.get(i);
 			if ((result.number != m2.value) && (margin <= (m2.ratio - result.length))) {
 				Candidate m = new Candidate(result);
 				m.number = m2.value;

@@ -6,10 +6,10 @@ import com.aspose.omr.System.EnumBase;
  * Integer constants 0 to 3, registered with display names so they can be handled as an enum.
  */
 class ScanMode extends EnumBase {
-   public final static int NORMAL = (int) 0;
-   public final static int BINARIZED = (int) 1;
-   public final static int DECREASED_GRAY = (int) 2;
-   public final static int FAST = (int) 3;
+   public final static int NORMAL = 0;
+   public final static int BINARIZED = 1;
+   public final static int DECREASED_GRAY = 2;
+   public final static int FAST = 3;
 
    private ScanMode() {
    }

@@ -447,7 +447,7 @@ class SegmentFilter {
                     return;
                 }
 
-                ZebraGroup group = (ZebraGroup) this.items.get(i);
+                ZebraGroup group = this.items.get(i);
                 boolean passed = false;
                 switch (this.mode) {
                     case 0:

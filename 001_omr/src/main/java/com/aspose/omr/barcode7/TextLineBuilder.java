@@ -32,11 +32,11 @@ class TextLineBuilder {
         Segment segment;
         Segment segment2;
         if (vertical) {
-            segment = ShapeMath.adjustQuad(zebraGroup.ringBox, zebraGroup.hullBox, zebraGroup.area, areaThreshold, (float) MathHelper.abs(offsetStart), offsetStart < 0.0f, tolerance);
-            segment2 = ShapeMath.adjustQuad(zebraGroup.ringBox, zebraGroup.hullBox, zebraGroup.area, areaThreshold, (float) MathHelper.abs(offsetEnd), offsetEnd < 0.0f, tolerance);
+            segment = ShapeMath.adjustQuad(zebraGroup.ringBox, zebraGroup.hullBox, zebraGroup.area, areaThreshold, MathHelper.abs(offsetStart), offsetStart < 0.0f, tolerance);
+            segment2 = ShapeMath.adjustQuad(zebraGroup.ringBox, zebraGroup.hullBox, zebraGroup.area, areaThreshold, MathHelper.abs(offsetEnd), offsetEnd < 0.0f, tolerance);
         } else {
-            segment = ShapeMath.adjustQuad(zebraGroup.hullBox, zebraGroup.ringBox, zebraGroup.area, areaThreshold, (float) MathHelper.abs(offsetStart), offsetStart < 0.0f, tolerance);
-            segment2 = ShapeMath.adjustQuad(zebraGroup.hullBox, zebraGroup.ringBox, zebraGroup.area, areaThreshold, (float) MathHelper.abs(offsetEnd), offsetEnd < 0.0f, tolerance);
+            segment = ShapeMath.adjustQuad(zebraGroup.hullBox, zebraGroup.ringBox, zebraGroup.area, areaThreshold, MathHelper.abs(offsetStart), offsetStart < 0.0f, tolerance);
+            segment2 = ShapeMath.adjustQuad(zebraGroup.hullBox, zebraGroup.ringBox, zebraGroup.area, areaThreshold, MathHelper.abs(offsetEnd), offsetEnd < 0.0f, tolerance);
         }
         QuadDoubles alignQuads = ShapeMath.alignQuads(segment, segment2);
         return new QuadPoints(ShapeMath.inflateQuad(alignQuads, zebraGroup.area));
@@ -48,11 +48,11 @@ class TextLineBuilder {
         Segment segment;
         Segment segment2;
         if (vertical) {
-            segment = ShapeMath.adjustQuad(zebraGroup.ringBox, zebraGroup.hullBox, zebraGroup.area, areaThreshold, (float) MathHelper.abs(offsetStart), offsetStart < 0.0f, tolerance);
-            segment2 = ShapeMath.adjustQuad(zebraGroup.ringBox, zebraGroup.hullBox, zebraGroup.area, areaThreshold, (float) MathHelper.abs(offsetEnd), offsetEnd < 0.0f, tolerance);
+            segment = ShapeMath.adjustQuad(zebraGroup.ringBox, zebraGroup.hullBox, zebraGroup.area, areaThreshold, MathHelper.abs(offsetStart), offsetStart < 0.0f, tolerance);
+            segment2 = ShapeMath.adjustQuad(zebraGroup.ringBox, zebraGroup.hullBox, zebraGroup.area, areaThreshold, MathHelper.abs(offsetEnd), offsetEnd < 0.0f, tolerance);
         } else {
-            segment = ShapeMath.adjustQuad(zebraGroup.hullBox, zebraGroup.ringBox, zebraGroup.area, areaThreshold, (float) MathHelper.abs(offsetStart), offsetStart < 0.0f, tolerance);
-            segment2 = ShapeMath.adjustQuad(zebraGroup.hullBox, zebraGroup.ringBox, zebraGroup.area, areaThreshold, (float) MathHelper.abs(offsetEnd), offsetEnd < 0.0f, tolerance);
+            segment = ShapeMath.adjustQuad(zebraGroup.hullBox, zebraGroup.ringBox, zebraGroup.area, areaThreshold, MathHelper.abs(offsetStart), offsetStart < 0.0f, tolerance);
+            segment2 = ShapeMath.adjustQuad(zebraGroup.hullBox, zebraGroup.ringBox, zebraGroup.area, areaThreshold, MathHelper.abs(offsetEnd), offsetEnd < 0.0f, tolerance);
         }
         // Both offset segments are stretched over the neighbor's extent before alignment, so the
         // final quad spans the longer of the two lines.
@@ -641,7 +641,7 @@ class TextLineBuilder {
                 }
                 // As in createBounds, the offset's sign travels as the flag and its magnitude as
                 // the distance.
-                quad = ShapeMath.adjustQuad(line1.ringBox, line1.hullBox, line1.area, adjustment, (float) MathHelper.abs(areaThreshold), areaThreshold < 0.0f, minBorder);
+                quad = ShapeMath.adjustQuad(line1.ringBox, line1.hullBox, line1.area, adjustment, MathHelper.abs(areaThreshold), areaThreshold < 0.0f, minBorder);
                 break;
             default:
                 float adjustment2 = 0.0f;
@@ -649,7 +649,7 @@ class TextLineBuilder {
                 if (lineLength2 < minBorder) {
                     adjustment2 = ((float) MathHelper.abs(minBorder - lineLength2)) / 2.0f;
                 }
-                quad = ShapeMath.adjustQuad(line1.hullBox, line1.ringBox, line1.area, adjustment2, (float) MathHelper.abs(areaThreshold), areaThreshold < 0.0f, minBorder);
+                quad = ShapeMath.adjustQuad(line1.hullBox, line1.ringBox, line1.area, adjustment2, MathHelper.abs(areaThreshold), areaThreshold < 0.0f, minBorder);
                 break;
         }
         return new LineFit(quad.start, quad.end);

@@ -466,7 +466,7 @@ class TextLineFilter {
         }
         int maxRank = 0;
         for (int i = 0; i < list.size(); i++) {
-            DatabarExpandedResult bra = (DatabarExpandedResult) list.get(i);
+            DatabarExpandedResult bra = list.get(i);
             if (maxRank < bra.rowCount) {
                 maxRank = bra.rowCount;
             }
@@ -481,9 +481,9 @@ class TextLineFilter {
         if (list.size() <= 0) {
             return 0;
         }
-        int maxTypeCode = typeCode((DatabarExpandedResult) list.get(0));
+        int maxTypeCode = typeCode(list.get(0));
         for (int i = 0; i < list.size(); i++) {
-            int typeCode = typeCode((DatabarExpandedResult) list.get(i));
+            int typeCode = typeCode(list.get(i));
             if (maxTypeCode < typeCode) {
                 maxTypeCode = typeCode;
             }

@@ -197,7 +197,7 @@ class ZebraGrouper extends StrokeFitter
 						// Both a relative limit (tolerance) and an absolute limit (maxOffset) must
 						// pass. Example: angle 20 and direction 23 give offset 3 and 3/20 = 0.15,
 						// which the default tolerance 0.10 rejects.
-						float offset = (float)Math.abs(secund.direction - angle);
+						float offset = Math.abs(secund.direction - angle);
 
 						if (param.tolerance < offset / angle) continue; // size not similar
 
