@@ -186,7 +186,7 @@ public class TextUtils {
   public static String unescapeText(String input) {
     String outstr = "";
     // 92 is the code of the backslash.
-    int m = (int) 92;
+    int m = 92;
     for (int i = 0; i < input.length(); i++) {
       // A trailing backslash is copied as is.
       if (input.charAt(i) == m && i < input.length() - 1) {
@@ -197,7 +197,7 @@ public class TextUtils {
           // backslash is dropped and the 'C' is copied on the next pass.
           if (test == 3 && i < input.length() - 2) {
             if (input.charAt(i + 2) == 'R') {
-              outstr += (char) '\r';
+              outstr += '\r';
               i += 2;
             }
           } else {
@@ -222,7 +222,7 @@ public class TextUtils {
           }
         } else if (input.charAt(i + 1) == '1') {
           // A '1' not followed by two more digits becomes U+00C8.
-          outstr += (char) '\u00C8';
+          outstr += '\u00C8';
           i++;
         } else if (input.charAt(i + 1) == m) {
           outstr += (char) m;
