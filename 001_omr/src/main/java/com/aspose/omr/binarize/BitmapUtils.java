@@ -90,7 +90,7 @@ public class BitmapUtils {
             return false;
         }
         double ratio = (double)(Integer)matching.first / (Integer)matching.second;
-        return (double)0.7 <= ratio;
+        return 0.7 <= ratio;
     }
 
     // Counts pixels along the top row and the right column that follow a set/clear alternation.
