@@ -162,7 +162,7 @@ class AdaptiveThreshold {
         		float mean2val = imgInt.windowMean(x, y, boxSize);
         		// The threshold is the local mean plus half the square root of the windowed mean
         		// squared deviation.
-        		mean[i] = mean[i] + (float) MathHelper.sqrt(mean2val) / 2;
+        		mean[i] = mean[i] + MathHelper.sqrt(mean2val) / 2;
         		i ++;
         	}
         }

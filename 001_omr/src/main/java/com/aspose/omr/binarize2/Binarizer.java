@@ -28,7 +28,7 @@ public class Binarizer
 			// Normalised contrast (c2 - c1) / (c2 + c1), scaled to 0..255. The 0.001 stops an
 			// all-zero window from dividing by zero. With c1 = 50 and c2 = 150, 100 / 200.001 *
 			// 255 + 0.5 gives 127.
-			contrast = (int)((c2 - c1) / (float)(c2 + c1 + 0.001f) * 255 + 0.5f);
+			contrast = (int)((c2 - c1) / (c2 + c1 + 0.001f) * 255 + 0.5f);
 			if (255 < contrast)	contrast = 255;
 			br[i] = (byte)contrast;
 		}

@@ -1290,22 +1290,22 @@ public class BitmapUtils
       {
         if((((int)b0) & 0xff) < (((int)b14) & 0xff))
         {
-          return (byte)b0;
+          return b0;
         }
         else
         {
-          return (byte)b14;
+          return b14;
         }
       }
       else
       {
         if((((int)b25) & 0xff) < (((int)b1234) & 0xff))
         {
-          return (byte)b25;
+          return b25;
         }
         else
         {
-          return (byte)b1234;
+          return b1234;
         }
       }
     }

@@ -844,7 +844,7 @@ public class GeometryUtils {
     }
 
     public static float floatDistance(PointF a, PointF b) {
-        return (float) MathHelper.sqrt((a.getX() - b.getX()) * (a.getX() - b.getX())
+        return MathHelper.sqrt((a.getX() - b.getX()) * (a.getX() - b.getX())
                 + (a.getY() - b.getY()) * (a.getY() - b.getY()));
     }
 

@@ -60,7 +60,7 @@ public class Polygon
 				int result = (((a.getX() - pivot[0].getX()) * (b.getY() - a.getY())) - (a.getY() - pivot[0].getY()) * (b.getX() - a.getX()));
 				if (result != 0)
 					return result;
-				return MathHelper.sign((double)GeometryUtils.distance(a, pivot[0]) - GeometryUtils.distance(b, pivot[0]));
+				return MathHelper.sign(GeometryUtils.distance(a, pivot[0]) - GeometryUtils.distance(b, pivot[0]));
 			}
 		});
 		Point2 top = hull.top().copy();

@@ -518,7 +518,7 @@ public class Thresholder
             for (int c = 0; c < w; c++)
             {
                 float varianceMean = ii.windowMean(c, r, radius);
-                float sd = (float)MathHelper.sqrt(varianceMean);
+                float sd = MathHelper.sqrt(varianceMean);
                 int i = r * w + c;
                 vard[i] = sd;
             }
