@@ -91,7 +91,7 @@ public class PointF extends AbstractWrapper {
 	}
 		
 	public float getX() {
-		return (float)point.x;
+		return point.x;
 	}
 	
 	public void setX(float x) {
@@ -99,7 +99,7 @@ public class PointF extends AbstractWrapper {
 	}
 	
 	public float getY() {
-		return (float)point.y;
+		return point.y;
 	}
 	
 	public void setY(float y) {
