@@ -66,7 +66,7 @@ public final class BmpImage {
 			ImageInputStream str = ImageIO.createImageInputStream(new ByteArrayInputStream(rawImageData));
 			Iterator<ImageReader> it = ImageIO.getImageReaders(str);
 			if (it.hasNext()) {
-				ImageReader reader = (ImageReader) it.next();
+				ImageReader reader = it.next();
 				String formatName = reader.getFormatName();
 				reader.setInput(str);
 				image = reader.read(0);
@@ -402,7 +402,7 @@ public final class BmpImage {
 		}
 
 		// pad with zeros
-		for (int i = (int) (dataLength + BMP_HEADER_SIZE); i < fileSize; i++) {
+		for (int i = dataLength + BMP_HEADER_SIZE; i < fileSize; i++) {
 			data[i] = 0;
 		}
 
@@ -411,7 +411,7 @@ public final class BmpImage {
 		data[1] = 'M';
 		ByteUtils.writeInt(data, 2, data.length);
 		ByteUtils.writeInt(data, 6, 0);
-		ByteUtils.writeInt(data, 10, (int) (BMP_HEADER_SIZE + headerSize + colorTableLength));
+		ByteUtils.writeInt(data, 10, BMP_HEADER_SIZE + headerSize + colorTableLength);
 		return recordStart + dataLength;
 	}
 
@@ -485,7 +485,7 @@ public final class BmpImage {
 		}
 
 		// pad with zeros
-		for (int i = (int) (dataLength + BMP_HEADER_SIZE); i < fileSize; i++) {
+		for (int i = dataLength + BMP_HEADER_SIZE; i < fileSize; i++) {
 			data[i] = 0;
 		}
 
@@ -503,7 +503,7 @@ public final class BmpImage {
 		if ((useCoreHeader && bitsPerPixel > 8) || bitsPerPixel > 16) {
 			colorTableLength = 0;
 		}
-		ByteUtils.writeInt(data, 10, (int) (BMP_HEADER_SIZE + headerSize + colorTableLength * (useCoreHeader ? 2 : 4)));
+		ByteUtils.writeInt(data, 10, BMP_HEADER_SIZE + headerSize + colorTableLength * (useCoreHeader ? 2 : 4));
 	}
 
 	/**
@@ -663,7 +663,7 @@ public final class BmpImage {
 		}
 
 		int dataOffset = 14 + 40 + colorReserve * 4;
-		int colorsSize = (int) (targetStride * bmpHeight);
+		int colorsSize = targetStride * bmpHeight;
 		data = new byte[dataOffset + colorsSize];
 		dataLength = data.length - 14;
 
@@ -695,9 +695,9 @@ public final class BmpImage {
 		if (data == null || data.length < 18) {
 			return null;
 		}
-		int pixelDataStart = (int) ByteUtils.readInt(data, 10);
+		int pixelDataStart = ByteUtils.readInt(data, 10);
 		int dibHeaderStart = 14;
-		int dibVersion = (int) ByteUtils.readInt(data, dibHeaderStart);
+		int dibVersion = ByteUtils.readInt(data, dibHeaderStart);
 		if (dibVersion < 12) {
 			return null;
 		}
@@ -792,7 +792,7 @@ public final class BmpImage {
 				image = buildRasterImage(colorModel, width, absHeight, data, pixelDataStart, bitsPerPixel, sourceStride);
 			}
 			else if (bitsPerPixel == 16) {
-				return reencodeAsPng(createDirectImage(width, (int) height, data, pixelDataStart, bitsPerPixel, 0x7c00, 0x03E0, 31, alphaMask, sourceStride));
+				return reencodeAsPng(createDirectImage(width, height, data, pixelDataStart, bitsPerPixel, 0x7c00, 0x03E0, 31, alphaMask, sourceStride));
 			}
 			else {
 				if (bitsPerPixel == 24) {
@@ -857,8 +857,8 @@ public final class BmpImage {
 
 	private static BufferedImage buildRasterImage(ColorModel cm, int width, int height, byte[] data, int pixelDataOffset, int bpp, int stride) {
 		BufferedImage image;
-		int sourceDataStart = (int) pixelDataOffset;
-		byte[] imageData = new byte[((int) Math.abs(height) * (((width * bpp + 15) / 16 * 2) * 4) + 3) / 4];
+		int sourceDataStart = pixelDataOffset;
+		byte[] imageData = new byte[(Math.abs(height) * (((width * bpp + 15) / 16 * 2) * 4) + 3) / 4];
 		int offsetChange = 0;
 		if (height > 0) {
 			// source data starts with the bottom row
@@ -872,7 +872,7 @@ public final class BmpImage {
 		if (bpp <= 8) {
 			for (int y = 0, index = 0, srcIndex = sourceDataStart, rowBytes = (width * bpp + 7) / 8, len = Math.abs(height); y < len; y++) {
 				for (int x = 0; x < rowBytes; x++) {
-					imageData[index++] = (byte) data[srcIndex++];
+					imageData[index++] = data[srcIndex++];
 				}
 				sourceDataStart += offsetChange;
 				srcIndex = sourceDataStart;
@@ -1033,7 +1033,7 @@ public final class BmpImage {
 			return 0;
 		}
 		else {
-			return 10 + (((int) ByteUtils.readShort(data, 28) * (int) image.getWidth() + 15) / 16 * 2 * (int) image.getHeight());
+			return 10 + (((int) ByteUtils.readShort(data, 28) * image.getWidth() + 15) / 16 * 2 * image.getHeight());
 		}
 	}
 
@@ -1042,7 +1042,7 @@ public final class BmpImage {
 			return 0;
 		}
 		else {
-			return (int) ByteUtils.readInt(data, 10) - 14;
+			return ByteUtils.readInt(data, 10) - 14;
 		}
 	}
 
@@ -1051,7 +1051,7 @@ public final class BmpImage {
 			return 0;
 		}
 		else {
-			int pixelDataOffset = (int) ByteUtils.readInt(data, 10);
+			int pixelDataOffset = ByteUtils.readInt(data, 10);
 			return dataLength - pixelDataOffset + 14;
 		}
 	}
