@@ -143,9 +143,9 @@ public class LabBitmap {
 		byte aB = (byte) (color);
 		// The float narrows through int to byte, so values above 127 wrap negative and & 0xFF
 		// restores them later. Red 0 at opacity 0.5 gives 127.5, which truncates to 127.
-		byte r = (byte) ((int) (aR & 0xFF) * opacity + 255 * (1f - opacity));
-		byte g = (byte) ((int) (aG & 0xFF) * opacity + 255 * (1f - opacity));
-		byte b = (byte) ((int) (aB & 0xFF) * opacity + 255 * (1f - opacity));
+		byte r = (byte) ((aR & 0xFF) * opacity + 255 * (1f - opacity));
+		byte g = (byte) ((aG & 0xFF) * opacity + 255 * (1f - opacity));
+		byte b = (byte) ((aB & 0xFF) * opacity + 255 * (1f - opacity));
 
 		float rf = linearize(r & 0xFF);
 		float gf = linearize(g & 0xFF);
@@ -166,7 +166,7 @@ public class LabBitmap {
 		float a = 500 * (xPivot - yPivot);
 		float bPrime = 200 * (yPivot - zPivot);
 
-		float c = (float) MathHelper.sqrt(MathHelper.pow(a, 2) + MathHelper.pow(bPrime, 2));
+		float c = MathHelper.sqrt(MathHelper.pow(a, 2) + MathHelper.pow(bPrime, 2));
 		// atan2 yields -180..180 degrees, and negative hues are shifted up, so -90 becomes 270.
 		float h = (float) (MathHelper.atan2(bPrime, a) * (180 / Math.PI)) % 360;
 		if (h < 0) {
