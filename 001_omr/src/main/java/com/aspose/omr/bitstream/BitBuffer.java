@@ -62,7 +62,7 @@ abstract class BitBuffer
 	public final int peekBits(int count)
 	{
 		// Count must stay below 32, because 1 << 32 wraps to 1 in Java and the mask becomes 0.
-		return (int)( (int) ((int) ((int) (bitBuffer) & 0xFFFFFFFFL) & ((1 << count) - 1)) & 0xFFFFFFFFL);
+		return (int)( ((int) ((int) (bitBuffer) & 0xFFFFFFFFL) & ((1 << count) - 1)) & 0xFFFFFFFFL);
 	}
 
 	/**

@@ -275,7 +275,7 @@ public class StripDecoder extends BitBuffer implements Provider
 		{
 			readCode = (int) bitBuffer;
 			// Without readPresent, every buffered bit is returned, not just count bits.
-			readCode = readPresent ? (int) ((int) ((int) readCode) & (int)((1 << count) - 1)) : readCode;
+			readCode = readPresent ? ((readCode) & ((1 << count) - 1)) : readCode;
 		}
 
 		// text is the block name, code is the block height (0 while data continues), and extra is
