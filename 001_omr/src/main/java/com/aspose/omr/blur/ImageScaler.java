@@ -255,8 +255,8 @@ public class ImageScaler {
         } else if (scaleY > 0f && scaleY < 0.01) {
             scaleY = Math.max(scaleY, 0.01f);
         }
-        float absScaleX = (float)Math.abs(scaleX);
-        float absScaleY = (float) Math.abs(scaleY);
+        float absScaleX = Math.abs(scaleX);
+        float absScaleY = Math.abs(scaleY);
         // Smoothing happens only when at least one axis shrinks; scales 2 and 0.5 still smooth,
         // with factors 0.5 and 2.
         if (absScaleX >= 1f && absScaleY >= 1f) return image;
@@ -325,7 +325,7 @@ public class ImageScaler {
 
         byte[] source = new byte[dataLength];
 
-        System.arraycopy((byte[])(byte[])lockedBlank.getData().getBuffer().getArray(), 0, source, 0, dataLength);
+        System.arraycopy((byte[])lockedBlank.getData().getBuffer().getArray(), 0, source, 0, dataLength);
 
         // The bytes sit in an intermediate array, so the source is unlocked before the destination
         // is locked.
@@ -334,7 +334,7 @@ public class ImageScaler {
         //copy to destination
         LockedBitmap accessor = destBitmap.lockRegion(r, 3, destBitmap.getPixelFormat());
 
-        System.arraycopy(source, 0, (byte[])(byte[])accessor.getData().getBuffer().getArray(), 0, source.length);
+        System.arraycopy(source, 0, (byte[])accessor.getData().getBuffer().getArray(), 0, source.length);
 
         destBitmap.unlockRegion(accessor);
         

@@ -47,7 +47,7 @@ public class MeanFilter {
         for (int i = 1; i <= radius; i++) {
             int i1 = TypeUtil.convert(radius - i, 13);
             int i2 = TypeUtil.convert(radius + i, 13);
-            int pow = (int) ((i1 + 1) * (i1 + 1));
+            int pow = (i1 + 1) * (i1 + 1);
             weights[i1] = pow;
             weights[i2] = pow;
             weightSum += weights[i2] + weights[i1];
@@ -164,10 +164,10 @@ public class MeanFilter {
                             ++k;
                         }
                         // Each total is at most 255 * weightSum, so the quotient fits in 0..255.
-                        newr[i] = (int) (tr / weightSum);
-                        newg[i] = (int) (tg / weightSum);
-                        newb[i] = (int) (tb / weightSum);
-                        newa[i] = (int) (ta / weightSum);
+                        newr[i] = tr / weightSum;
+                        newg[i] = tg / weightSum;
+                        newb[i] = tb / weightSum;
+                        newa[i] = ta / weightSum;
                         // In HORIZONTAL_ONLY mode the result goes straight to the output, keeping
                         // the byte order and the fourth byte.
                         if (mode == Direction.HORIZONTAL_ONLY) {

@@ -23,10 +23,10 @@ public class SeparableBlur {
         // x runs symmetrically around the kernel centre
         for (int x = -1 * (coefficients.length + 1) / 2 + 1; x < (coefficients.length + 1) / 2; x++) {
             if (x == 0) {
-                coefficients[(int) (x + (coefficients.length + 1) / 2 - 1)] = 1;
+                coefficients[(x + (coefficients.length + 1) / 2 - 1)] = 1;
             }
             else {
-                coefficients[(int) (x + (coefficients.length + 1) / 2 - 1)] = (float) java.lang.Math.pow(java.lang.Math.E, -((x * x) / (2 * variance * variance)));
+                coefficients[(x + (coefficients.length + 1) / 2 - 1)] = (float) java.lang.Math.pow(java.lang.Math.E, -((x * x) / (2 * variance * variance)));
             }
         }
         return coefficients;

@@ -107,10 +107,10 @@ public class WeightedBlur
 
 				// Integer division truncates; with positive weights and inputs in 0..255 the
 				// result stays in 0..255, so it can index weightMap in the vertical pass.
-				dest1[cc] = (int)(weight1 / weightSum);
-				dest2[cc] = (int)(weight2 / weightSum);
-				dest3[cc] = (int)(weight3 / weightSum);
-				dest4[cc] = (int)(weight4 / weightSum);
+				dest1[cc] = weight1 / weightSum;
+				dest2[cc] = weight2 / weightSum;
+				dest3[cc] = weight3 / weightSum;
+				dest4[cc] = weight4 / weightSum;
 				cc++;
 			}
 		}
