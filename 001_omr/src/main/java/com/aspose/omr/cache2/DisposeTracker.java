@@ -32,7 +32,7 @@ public class DisposeTracker {
             // its source is disposed.
             if (owner == null) {
                 if (disposables.containsKey(tileJob)) {
-                    toDispose.add((ObjectList<Object>) disposables.get(tileJob));
+                    toDispose.add(disposables.get(tileJob));
                     disposables.remove(tileJob);
                 }
                 owners.remove(tileJob);
