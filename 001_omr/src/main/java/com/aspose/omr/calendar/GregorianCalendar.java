@@ -337,7 +337,7 @@ public class GregorianCalendar extends CalendarBase
 	{
 		// Adds back the two days getDateTicks subtracted, then splits into 1461-day four-year
 		// cycles.
-		int days = (int)(((long)tix + 1728000000000L) / 864000000000L);
+		int days = (int)((tix + 1728000000000L) / 864000000000L);
 		int cycles = days / 1461;
 		days -= cycles * 1461;
 		int yearInCycle = days / 0x16d;

@@ -327,7 +327,7 @@ public final class NumberFormatInfo implements com.aspose.omr.System.Cloneable, 
     {
         // Returns a copy so callers cannot change the stored sizes without passing through
         // validation.
-        return (int[])getCurrencyGroupSizesInternal().clone();
+        return getCurrencyGroupSizesInternal().clone();
     }
 
     public void setCurrencyGroupSizes(int[] currencyGroupSizes)
@@ -496,7 +496,7 @@ public final class NumberFormatInfo implements com.aspose.omr.System.Cloneable, 
      */
     public String[] getNativeDigits()
     {
-        return (String[])nativeDigits.clone();
+        return nativeDigits.clone();
     }
 
     /**
@@ -661,7 +661,7 @@ public final class NumberFormatInfo implements com.aspose.omr.System.Cloneable, 
 
     public int[] getNumberGroupSizes()
     {
-        return (int[])getNumberGroupSizesInternal().clone();
+        return getNumberGroupSizesInternal().clone();
     }
 
     public void setNumberGroupSizes(int[] numberGroupSizes)
@@ -798,7 +798,7 @@ public final class NumberFormatInfo implements com.aspose.omr.System.Cloneable, 
 
     public int[] getPercentGroupSizes()
     {
-        return (int[])getPercentGroupSizesInternal().clone();
+        return getPercentGroupSizesInternal().clone();
     }
 
     public void setPercentGroupSizes(int[] percentGroupSizes)
@@ -1052,7 +1052,7 @@ public final class NumberFormatInfo implements com.aspose.omr.System.Cloneable, 
         clone.currencyDecimalSeparator = this.currencyDecimalSeparator;
         clone.currencyGroupSeparator = this.currencyGroupSeparator;
         // This throws if the array is null, for example after a failed culture lookup.
-        clone.currencyGroupSizes = (int[])this.currencyGroupSizes.clone();
+        clone.currencyGroupSizes = this.currencyGroupSizes.clone();
         clone.currencyNegativePattern = this.currencyNegativePattern;
         clone.currencyPositivePattern = this.currencyPositivePattern;
         clone.currencySymbol = this.currencySymbol;
@@ -1062,13 +1062,13 @@ public final class NumberFormatInfo implements com.aspose.omr.System.Cloneable, 
         clone.numberDecimalDigits = this.numberDecimalDigits;
         clone.numberDecimalSeparator = this.numberDecimalSeparator;
         clone.numberGroupSeparator = this.numberGroupSeparator;
-        clone.numberGroupSizes = (int[])this.numberGroupSizes
+        clone.numberGroupSizes = this.numberGroupSizes
             .clone();
         clone.numberNegativePattern = this.numberNegativePattern;
         clone.percentDecimalDigits = this.percentDecimalDigits;
         clone.percentDecimalSeparator = this.percentDecimalSeparator;
         clone.percentGroupSeparator = this.percentGroupSeparator;
-        clone.percentGroupSizes = (int[])this.percentGroupSizes
+        clone.percentGroupSizes = this.percentGroupSizes
             .clone();
         clone.percentPositivePattern = this.percentPositivePattern;
         clone.percentNegativePattern = this.percentNegativePattern;

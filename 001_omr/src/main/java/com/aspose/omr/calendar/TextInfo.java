@@ -255,7 +255,7 @@ public class TextInfo
 	    {
 	        case '\u0069': //  small i
 	            if (turkicI)
-	                return (char)'\u0130'; //  converting turkic small dotted i to dotted capital I
+	                return '\u0130'; //  converting turkic small dotted i to dotted capital I
 	            break;
 
 	        case '\u01c5':
