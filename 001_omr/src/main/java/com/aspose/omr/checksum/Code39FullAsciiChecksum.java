@@ -68,7 +68,7 @@ public class Code39FullAsciiChecksum implements ChecksumCalculator {
             return String.valueOf((char) (remainder + 65 - 10));
         } else {
             // Remainders 36..42 map back into the symbol table in the same order used for input.
-            return String.valueOf((char) symbols.charAt(remainder - 36));
+            return String.valueOf(symbols.charAt(remainder - 36));
         }
     }
 }

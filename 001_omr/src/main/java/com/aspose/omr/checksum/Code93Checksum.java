@@ -75,12 +75,12 @@ class Code93Checksum implements ChecksumCalculator {
                 input = StringHelper.remove(input, 0, 1);
             } else if (StringHelper.indexOfString(LETTERS1, CharHelper.toString(currentChar), (short) 4) > -1) {
                 //A thru Z
-                char letter1Code = (char) (int) ((int) currentChar - 65 + NUMBERS.length());
+                char letter1Code = (char) ((int) currentChar - 65 + NUMBERS.length());
                 values.add(Integer.valueOf(letter1Code));
                 input = StringHelper.remove(input, 0, 1);
             } else if (StringHelper.indexOfString(SYMBOLS, CharHelper.toString(currentChar), (short) 4) > -1) {
                 //- . $ / + %
-                int symbolCode = StringHelper.indexOf((String) SYMBOLS, currentChar) + 36;
+                int symbolCode = StringHelper.indexOf(SYMBOLS, currentChar) + 36;
                 values.add(Integer.valueOf(symbolCode));
                 input = StringHelper.remove(input, 0, 1);
             } else if (currentChar == 40) {
@@ -150,7 +150,7 @@ class Code93Checksum implements ChecksumCalculator {
             tempChar = CharHelper.toString(sumChar);
         } else if (sum < 43) {
             // Remainders 36..42 are symbols, and 43..46 are written back as the control tokens.
-            tempChar = CharHelper.toString((char) SYMBOLS.charAt(sum - 36));
+            tempChar = CharHelper.toString(SYMBOLS.charAt(sum - 36));
         } else {
             switch (sum) {
                 case 43:

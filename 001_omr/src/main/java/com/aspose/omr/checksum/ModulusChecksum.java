@@ -50,7 +50,7 @@ public class ModulusChecksum implements ChecksumCalculator {
         int charToIndexValue = 0;
         int sum = 0;
         for (int i = 0; i < inputCharArray.length; i++) {
-            charToIndexValue = CodabarEncoder.charToIndex((char) inputCharArray[i]);
+            charToIndexValue = CodabarEncoder.charToIndex(inputCharArray[i]);
             sum = sum+charToIndexValue;
         }
 
@@ -68,7 +68,7 @@ public class ModulusChecksum implements ChecksumCalculator {
         for (int i = 1; i < inputCharArray.length - 1; i++) {
             // Positions are counted in the full string, so index 1, the first character included,
             // is doubled.
-            int v = CodabarEncoder.charToIndex((char) inputCharArray[i]);
+            int v = CodabarEncoder.charToIndex(inputCharArray[i]);
             //double every value at an odd position
             if (i % 2 != 0) {
                 v = v * 2;
