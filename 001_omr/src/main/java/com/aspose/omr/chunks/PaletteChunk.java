@@ -25,10 +25,10 @@ class PaletteChunk extends Chunk {
 		int r, g, b;
 		int l = 0;
 		for (int i = 0; i < length; i += 3, ++l) {
-			r = (int) TypeUtil.lowBits(segment[i], 6);
-			g = (int) TypeUtil.lowBits(segment[i + 1], 6);
-			b = (int) TypeUtil.lowBits(segment[i + 2], 6);
-			colorTable[l] = (int)(0xff000000 | (r << 16) | (g << 8) | (b));
+			r = TypeUtil.lowBits(segment[i], 6);
+			g = TypeUtil.lowBits(segment[i + 1], 6);
+			b = TypeUtil.lowBits(segment[i + 2], 6);
+			colorTable[l] = 0xff000000 | (r << 16) | (g << 8) | (b);
 		}
 
 		return new com.aspose.omr.chunks2.PaletteChunk(new IndexedPalette(colorTable));
