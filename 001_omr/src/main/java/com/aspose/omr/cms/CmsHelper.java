@@ -139,7 +139,7 @@ final class CmsHelper
 	
 		AttributeCollection attributes = new AttributeCollection();
 		// Attributes come back in hash-table order, not in the order of the encoded table.
-		for (Map.Entry entry : (Set<Map.Entry>)(Set)table.toHashtable().entrySet())
+		for (Map.Entry entry : (Set<Map.Entry>)table.toHashtable().entrySet())
 		{
 			ASN1ObjectIdentifier oid = (ASN1ObjectIdentifier)entry.getKey();
 	

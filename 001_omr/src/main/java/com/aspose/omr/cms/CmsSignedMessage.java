@@ -268,7 +268,7 @@ public final class CmsSignedMessage {
             }
 
             if (this.signedData != null) {
-                for (X509CertificateHolder holder : (Collection<X509CertificateHolder>) this.signedData.getCertificates().getMatches(null)) {
+                for (X509CertificateHolder holder : this.signedData.getCertificates().getMatches(null)) {
                     if (holders.contains(holder)) {
                         holders.remove(holder);
                     }
@@ -286,7 +286,7 @@ public final class CmsSignedMessage {
             SignerIdentifierValue signerIdentifier = new SignerIdentifierValue(2, Hex.toHexString(encodedSignerId).toUpperCase());
             ASN1Primitive signerId2 = siGenerator.getSID().getId().toASN1Primitive();
 
-            for (SignerInformation info : (Collection<SignerInformation>) this.signedData.getSignerInfos().getSigners()) {
+            for (SignerInformation info : this.signedData.getSignerInfos().getSigners()) {
                 SignerId signerIdentifier2 = info.getSID();
                 if (signerId2 instanceof ASN1OctetString && Arrays.equals(signerIdentifier2.getSubjectKeyIdentifier(), ((ASN1OctetString) signerId2).getOctets())) {
                     signerInformation = info;
@@ -377,7 +377,7 @@ public final class CmsSignedMessage {
             this.signerInfos = new RecipientInfoCollection();
             X509Certificate2 signerCertificate = certificates2.get(0);
 
-            for (SignerInformation signerInfo : (Collection<SignerInformation>) signedData.getSignerInfos().getSigners()) {
+            for (SignerInformation signerInfo : signedData.getSignerInfos().getSigners()) {
                 SignerIdentifierValue signerIdentifier = CmsHelper.toSignerIdentifier(signerInfo.getSID());
 
                 signerCertificate = findSignerCertificate(certificateMap, certificates2, signerIdentifier, signerCertificate);
@@ -509,7 +509,7 @@ public final class CmsSignedMessage {
             }
 
             if (this.signedData != null) {
-                for (X509CertificateHolder holder : (Collection<X509CertificateHolder>) this.signedData.getCertificates().getMatches(null)) {
+                for (X509CertificateHolder holder : this.signedData.getCertificates().getMatches(null)) {
                     if (!holders.contains(holder)) {
                         holders.add(holder);
                     }

@@ -42,7 +42,7 @@ public final class MessageDigestAttribute extends Pkcs9Attribute
 		else
 		{
 			com.aspose.omr.flags.TypeUtil.<com.aspose.omr.crypto.AsnEncodedData>as(this, com.aspose.omr.crypto.AsnEncodedData.class).setOid(new Oid(messageDigestOid, messageDigestName));
-			digest = (byte[])messageDigest.clone();
+			digest = messageDigest.clone();
 			setRawData(encode());
 		}
 	}
