@@ -15,7 +15,7 @@ class ImageState extends AbstractWrapper {
     public void copyTo(ImageState target) {
         // With a null target the values go into a fresh instance that is then dropped, so the call
         // has no visible effect.
-        ImageState toStatePacket = (ImageState) ((target == null) ? new ImageState() : target);
+        ImageState toStatePacket = (target == null) ? new ImageState() : target;
         toStatePacket.alpha = this.alpha;
         toStatePacket.flag = this.flag;
         toStatePacket.offset = this.offset;
