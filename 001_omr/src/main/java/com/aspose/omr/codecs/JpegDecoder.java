@@ -103,7 +103,7 @@ public class JpegDecoder extends com.aspose.omr.tiff2.StrippedFrame
 			long pos = owner.getPosition();
 			// The mask keeps the low 32 bits, so an offset stored as -1 is read as 4294967295.
 			owner.seek(stripOffset & 0xffffffffL, 0);
-			com.aspose.omr.jpeg.JpegImage image = (com.aspose.omr.jpeg.JpegImage) decoder.loadImage(new com.aspose.omr.imaging.OffsetStream(owner.getBaseStream()), null);
+			com.aspose.omr.jpeg.JpegImage image = decoder.loadImage(new com.aspose.omr.imaging.OffsetStream(owner.getBaseStream()), null);
 			owner.setPosition(pos);
 			int[] colorData = image.fetchRegionPixels(bounds.getArea());
 
