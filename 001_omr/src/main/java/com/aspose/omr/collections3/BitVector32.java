@@ -197,7 +197,7 @@ public class BitVector32 extends AbstractWrapper {
     public boolean equals(Object o) {
         // Equal only to another BitVector32 holding the same 32 bits.
         return TypeUtil.isInstance(o, BitVector32.class)
-                && data == ((BitVector32) TypeUtil.cast(o, BitVector32.class)).data;
+                && data == TypeUtil.cast(o, BitVector32.class).data;
     }
 
     @Override

@@ -394,7 +394,7 @@ public abstract class NameObjectCollectionBase implements TypedIterable, ICollec
         }
 
         public void copyTo(final ArrayBase array, int index) {
-            PageLayoutList entries = ((NameObjectCollectionBase) this.owner).entries;
+            PageLayoutList entries = this.owner.entries;
 
             // A null array is accepted only when there is nothing to copy.
             if (null == array) {
