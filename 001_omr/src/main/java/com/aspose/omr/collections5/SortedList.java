@@ -1372,7 +1372,7 @@ public class SortedList<TKey, TValue> implements IDictionary<TKey, TValue>, IEnu
         @Override
         public final boolean contains(TKey item)
         {
-            return dictionary.containsKey((TKey) item);
+            return dictionary.containsKey(item);
         }
 
         @Override
