@@ -20,7 +20,7 @@ public  class ArgbToBitPacker extends com.aspose.omr.colorconvert2.PalettePixelC
                     int i = sourceI;
                     // The first byte lands in the low bits, and alpha is forced to 0xff before the
                     // palette lookup.
-                    color = 0xff000000 | ((int) ((((int) source[i++] & 0xff) | (((int) source[i++] & 0xff) << 8) | (((int) source[i] & 0xff) << 16))));
+                    color = 0xff000000 | (((int) source[i++] & 0xff) | (((int) source[i++] & 0xff) << 8) | (((int) source[i] & 0xff) << 16));
                 }
 
 

@@ -105,7 +105,7 @@ public class IccColorConverter extends ColorConverter
 				for (int k = 0; k < targetCompCount; k++)
 				{
 					// A target value of 1.0 becomes 255.
-					destination[dstPos++] = TypeUtil.roundToByte((double) targetValues[k] * 255d, 14);
+					destination[dstPos++] = TypeUtil.roundToByte(targetValues[k] * 255d, 14);
 				}
 			}
 			dstOffset += dstLineSize;
@@ -149,7 +149,7 @@ public class IccColorConverter extends ColorConverter
 				// Write values into target part by part
 				for (int k = 0; k < targetCompCount; k++)
 				{
-					destination[dstPos++] = TypeUtil.roundToByte((double) targetValues[k] * 255d, 14);
+					destination[dstPos++] = TypeUtil.roundToByte(targetValues[k] * 255d, 14);
 				}
 			}
 			dstOffset += dstLineSize;

@@ -21,7 +21,7 @@ public class LumaPaletteExpander extends PaletteExpanderBase
 				byte r = (byte) ((tmpColor >> 16) % 256), g = (byte) ((tmpColor >> 8) % 256), b = (byte) (tmpColor % 256);
 				// The luma weights sum to 1, so white 255, 255, 255 stays 255. Each component is
 				// masked with 0xFF first because byte is signed.
-				byte y = TypeUtil.roundToByte((double) (0.2126d * (r & 0xFF) + 0.7152d * (g & 0xFF) + 0.0722d * (b & 0xFF)), 14);
+				byte y = TypeUtil.roundToByte(0.2126d * (r & 0xFF) + 0.7152d * (g & 0xFF) + 0.0722d * (b & 0xFF), 14);
 				expandedTable[i][entryPos++] = y;
 				expandedTable[i][entryPos++] = y;
 				expandedTable[i][entryPos++] = y;

@@ -27,7 +27,7 @@ public  class Rgb16Expander extends com.aspose.omr.colorconvert2.Rgb16ConverterB
 			{
                 // The low byte comes first. 0x7C00 is then read as red, 0x03E0 as green and 0x001F
                 // as blue.
-                int pixel = (int)(((int)source[srcIndex + i] & 0xff) | (((int)source[srcIndex + i + 1] & 0xff) << 8));
+                int pixel = ((int)source[srcIndex + i] & 0xff) | (((int)source[srcIndex + i + 1] & 0xff) << 8);
 
 				// Scales 0..31 to 0..255, adding 0.5 before the cast. For example, 31 becomes
 				// 255.5 and 16 becomes about 132.1.
@@ -52,7 +52,7 @@ public  class Rgb16Expander extends com.aspose.omr.colorconvert2.Rgb16ConverterB
 			int i = 0;
 			for (int x = 0; x < width; x++)
 			{
-                int pixel = (int)(((int)source[srcIndex + i] & 0xff) | (((int)source[srcIndex + i + 1] & 0xff) << 8));
+                int pixel = ((int)source[srcIndex + i] & 0xff) | (((int)source[srcIndex + i + 1] & 0xff) << 8);
 
 				// In 5-6-5, red is the top five bits (>>11) and green has six bits, scaled by
 				// 255/63.

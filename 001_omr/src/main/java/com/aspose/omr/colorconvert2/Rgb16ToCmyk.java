@@ -25,7 +25,7 @@ public  class Rgb16ToCmyk extends com.aspose.omr.colorconvert2.ColorConverter
 			int i = 0;
 			for (int x = 0; x < width; x++)
 			{
-                int rgb24Value = (int)(((int)source[srcIndex + i] & 0xff) | (((int)source[srcIndex + i + 1] & 0xff) << 8));
+                int rgb24Value = ((int)source[srcIndex + i] & 0xff) | (((int)source[srcIndex + i + 1] & 0xff) << 8);
 				
 				byte r = TypeUtil.castToByte((SCALE_5BIT * ((rgb24Value & MASK_RED_5) >> 10)) + 0.5, 14);
 				byte g = TypeUtil.castToByte((SCALE_5BIT * ((rgb24Value & MASK_GREEN_5) >> 5)) + 0.5, 14);

@@ -56,15 +56,15 @@ public class Rgb555Converter extends ColorConverter
                 byte b = src[p];
                 
                 // Get intensity levels by division
-                int iR = (int) TypeUtil.roundToInt((r & 255) / ((double) 255 / channelMask) + 0.5d, 14);
+                int iR = TypeUtil.roundToInt((r & 255) / ((double) 255 / channelMask) + 0.5d, 14);
                 // The scale factor is 255 / 31, about 8.23. The mask keeps each level within 5
                 // bits so it cannot spill into the neighbouring channel field.
                 iR = iR & channelMask;
                 
-                int iG = (int) TypeUtil.roundToInt((g & 255) / ((double) 255 / channelMask) + 0.5d, 14);
+                int iG = TypeUtil.roundToInt((g & 255) / ((double) 255 / channelMask) + 0.5d, 14);
                 iG = iG & channelMask;
                 
-                int iB = (int) TypeUtil.roundToInt((b & 255) / ((double) 255 / channelMask) + 0.5d, 14);
+                int iB = TypeUtil.roundToInt((b & 255) / ((double) 255 / channelMask) + 0.5d, 14);
                 iB = iB & channelMask;
                 
                 // Represent data in 16 bit '1-5-5-5' format (R-G-B)

@@ -67,10 +67,10 @@ public class YccToCmykConverter extends YccConverterBase
             byte b_k = TypeUtil.toByte(MathHelper.max(0f, MathHelper.min(255f, 255f * (1f - k))), 13);
             
             // Written in C, M, Y, K order, 4 bytes per pixel.
-            dst[location++] = (byte)b_ck;
-            dst[location++] = (byte)b_mk;
-            dst[location++] = (byte)b_yk;
-            dst[location++] = (byte)b_k;
+            dst[location++] = b_ck;
+            dst[location++] = b_mk;
+            dst[location++] = b_yk;
+            dst[location++] = b_k;
         }
     }
     
@@ -147,10 +147,10 @@ public class YccToCmykConverter extends YccConverterBase
                 byte finalC = TypeUtil.toByte(MathHelper.max(0f, MathHelper.min(255f, 255f * (1f - c) * (1f - k))), 13);
                 byte finalK = TypeUtil.toByte(MathHelper.max(0f, MathHelper.min(255f, 255f * (1f - k))), 13);
                 
-                dst[dstX++] = (byte)finalC;
-                dst[dstX++] = (byte)finalM;
-                dst[dstX++] = (byte)finalY;
-                dst[dstX++] = (byte)finalK;
+                dst[dstX++] = finalC;
+                dst[dstX++] = finalM;
+                dst[dstX++] = finalY;
+                dst[dstX++] = finalK;
 
                  // Advances one component sample per pixel. Line 280 then adds the gap to the next
                  // row.
