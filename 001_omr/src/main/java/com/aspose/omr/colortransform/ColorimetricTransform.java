@@ -157,7 +157,7 @@ public class ColorimetricTransform implements ColorTransform
 			{
 				for (int i = 0;i < length;i++)
 				{
-					result += (float)MathHelper.pow(yValues[i], power2);
+					result += MathHelper.pow(yValues[i], power2);
 				}
 			}
 			else
@@ -169,7 +169,7 @@ public class ColorimetricTransform implements ColorTransform
 		{
 			for (int i = 0;i < length;i++)
 			{
-				result += (float)(MathHelper.pow(xValues[i], power1) * MathHelper.pow(yValues[i], power2));
+				result += MathHelper.pow(xValues[i], power1) * MathHelper.pow(yValues[i], power2);
 			}
 		}
 
