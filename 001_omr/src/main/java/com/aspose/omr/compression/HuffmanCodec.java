@@ -181,7 +181,7 @@ public class HuffmanCodec
 
 				for (j = 0; j < table.get(i).symbolCount; j++)
 				{
-					easy_table = ((int) table.get(i).bitLengths[j]);
+					easy_table = table.get(i).bitLengths[j];
 					for (c = 4 - 1; c >= 0; c--)
 					{
 						bits.set(bitWriteIndex + c, (byte) (easy_table& 1));
@@ -216,7 +216,7 @@ public class HuffmanCodec
 							return null;
 						}
 						easy_table = (data.get(index++).byteValue() & 255);
-						l = (int) table.get(i).bitLengths[c];
+						l = table.get(i).bitLengths[c];
 						if (l < 8)
 						{
 							// The offset from the channel minimum fits in l bits, because the
@@ -283,7 +283,7 @@ public class HuffmanCodec
 		maxBitsThis = 0;
 		for (int l = 0; (l < a.symbolCount); l++)
 		{
-			maxBitsThis += (int) a.bitLengths[l];
+			maxBitsThis += a.bitLengths[l];
 		}
 		maxBitsPrev = maxBitsThis * a.repeatCount + (a.symbolCount * MAX_BITS);
 
@@ -314,7 +314,7 @@ public class HuffmanCodec
 			maxBitsThis = 0;
 			for (int l = 0; (l < a.symbolCount); l++)
 			{
-				maxBitsThis += (int) b.bitLengths[l];
+				maxBitsThis += b.bitLengths[l];
 			}
 
 			shrink = 0;
@@ -785,7 +785,7 @@ public class HuffmanCodec
 					bitsThis = 0;
 					for (j = 0; j < b.symbolCount; j++)
 					{
-						bitsThis += (int) b.bitLengths[j];
+						bitsThis += b.bitLengths[j];
 					}
 
 					// Bits per value including channel headers. For example, one channel over 12
