@@ -21,7 +21,7 @@ public class GrayscaleShortWriter extends AbstractShortWriter
 
         // Unweighted rounded mean; e.g. 10, 20, 31 gives 20.33, so 20. It always stays within
         // 0..255 for grayTable.
-        int gray = (int) Math.round((R + G + B) / 3f);
+        int gray = Math.round((R + G + B) / 3f);
 
         return ColorTables.grayTable[gray];
     }
