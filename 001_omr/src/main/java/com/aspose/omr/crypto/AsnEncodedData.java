@@ -62,7 +62,7 @@ public class AsnEncodedData
 			throw new ArgumentNullException("value");
 		}
 
-		rawData = (byte[])value.clone();
+		rawData = value.clone();
 	}
 
 	public void copyFrom(AsnEncodedData asnEncodedData)

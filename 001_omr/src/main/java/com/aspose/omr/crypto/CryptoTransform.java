@@ -15,7 +15,7 @@ public abstract class CryptoTransform {
      * Throws ClassCastException if the named class is not a CryptoTransform.
      */
     public static CryptoTransform create(String fsi) {
-        return (CryptoTransform) (CryptoTransform) CryptoConfig.createFromName(fsi);
+        return (CryptoTransform) CryptoConfig.createFromName(fsi);
     }
 
     public abstract void write(byte[] ib);
