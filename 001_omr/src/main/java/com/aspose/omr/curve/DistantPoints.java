@@ -76,7 +76,7 @@ public class DistantPoints
 		for (int i = 0; i < dist.size(); ++i)
 		{
 			// Relies on the distance list matching the point list index for index.
-			ranked.add(new RankedPoint(points.get(i), ((Double)(dist.get(i))).doubleValue()));
+			ranked.add(new RankedPoint(points.get(i), dist.get(i).doubleValue()));
 		}
 		return ranked;
 	}

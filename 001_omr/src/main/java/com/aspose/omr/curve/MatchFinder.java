@@ -450,7 +450,7 @@ public class MatchFinder
 		int bmplen = 0;
 		for (int i = 0; i < templateLen; ++i)
 		{
-			int rlen = (int)runs.get(offset + i).length;
+			int rlen = runs.get(offset + i).length;
 			template[i] = rlen;
 			bmplen += rlen;
 		}

@@ -350,7 +350,7 @@ public class ZoneLayout {
 			// worker.
 			this.scales = null;
 			if (null != scales) {
-				this.scales = (int[])scales.clone();
+				this.scales = scales.clone();
 			}
 			this.cancelToken = cancelToken;
 		}
