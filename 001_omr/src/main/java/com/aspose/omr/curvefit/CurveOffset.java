@@ -124,7 +124,7 @@ public class CurveOffset extends StrokeFitter<CornerState> {
 
    @Override
    protected boolean accepts(CornerState context) {
-      return this.isCornerValid((CornerState)context);
+      return this.isCornerValid(context);
    }
 
    protected FitContext buildContext() {
@@ -139,7 +139,7 @@ public class CurveOffset extends StrokeFitter<CornerState> {
    @Override
    protected void processLine(CornerState context) {
       // Both the line path and createContext rely on the context being a CornerState.
-      this.computeCornerOffset((CornerState)context);
+      this.computeCornerOffset(context);
    }
 
    @Override

@@ -63,7 +63,7 @@ public class LineOffset extends StrokeFitter<FitContext> {
    @Override
    protected void processLine(FitContext context) {
       // Throws ClassCastException unless the context is a FitContext.
-      this.computeOffset((FitContext)context);
+      this.computeOffset(context);
    }
 
    @Override
