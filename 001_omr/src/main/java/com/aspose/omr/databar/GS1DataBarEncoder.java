@@ -367,7 +367,7 @@ public class GS1DataBarEncoder
 		{
 			// Long form is 11111, then the number in 10 bits (three digits reach at most 999),
 			// then the letter as its offset from 'A' in 5 bits.
-			binaryCloding = StringHelper.concat(StringHelper.concat(StringHelper.concat(identificationCodeOfCourceOfInformation, "11111"), StringHelper.padLeft(IntegerHelper.toRadixString(packBracesVal, 2), 10, '0')), StringHelper.padLeft(IntegerHelper.toRadixString((char) stringVariableString.charAt(0) - 'A', 2), 5, '0'));
+			binaryCloding = StringHelper.concat(StringHelper.concat(StringHelper.concat(identificationCodeOfCourceOfInformation, "11111"), StringHelper.padLeft(IntegerHelper.toRadixString(packBracesVal, 2), 10, '0')), StringHelper.padLeft(IntegerHelper.toRadixString(stringVariableString.charAt(0) - 'A', 2), 5, '0'));
 		}
 
 		int mode = classifyContent(continueInformation);
