@@ -39,7 +39,7 @@ public class RunStats {
         {
             double dev = MathHelper.abs(mean - (double)runs.get(i).length);
 
-            deviation += (double)dev;
+            deviation += dev;
             // maxDeviation is never reset here, so it relies on its 0.0 initializer and on this
             // method running once per object.
             if (maxDeviation < dev)
@@ -58,7 +58,7 @@ public class RunStats {
         Point2[] pp = Sampler.pointsAlong(source.start, source.end, origin, new int[] { x1, x2 });
 
         // Convert from sample units into distance along the source segment.
-        double s = ((double)GeometryUtils.distance(Point2.toPointF(pp[0]), Point2.toPointF(pp[1])) + 1.0) / ((double)(x2 - x1 + 1));
+        double s = (GeometryUtils.distance(Point2.toPointF(pp[0]), Point2.toPointF(pp[1])) + 1.0) / ((double)(x2 - x1 + 1));
 
         scale = s;
         mean *= s;
@@ -132,7 +132,7 @@ public class RunStats {
 
         Point2[] pp = Sampler.pointsAlong(source.start, source.end, origin, new int[] { x1, x2 });
 
-        double s = ((double)GeometryUtils.distance(Point2.toPointF(pp[0]), Point2.toPointF(pp[1])) + 1.0) / ((double)(x2 - x1 + 1));
+        double s = (GeometryUtils.distance(Point2.toPointF(pp[0]), Point2.toPointF(pp[1])) + 1.0) / ((double)(x2 - x1 + 1));
 
         scale = s;
         mean *= s;

@@ -39,7 +39,7 @@ public class SegmentFilter
 
         public static PatternMode[] getValues()
         {
-            return (PatternMode[]) values().clone();
+            return values().clone();
         }
 
         public static PatternMode fromName(String name)
