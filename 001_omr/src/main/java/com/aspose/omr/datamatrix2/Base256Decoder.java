@@ -21,14 +21,14 @@ public class Base256Decoder implements SegmentDecoder {
     public int decode(BitSource input, int[] text, msStringBuilder[] output,
                       int mode) {
 
-        int counter = (int) (1 + input.getByteOffset());
+        int counter = 1 + input.getByteOffset();
 
         int b0 = DataMatrixDecoder.unrandomize(input.readBits(8), counter++) & 0xff;
 
         int length = 0;
 
         if (b0 == 0) {
-            length = (int) (input.getByteLength() - input.getByteOffset());
+            length = input.getByteLength() - input.getByteOffset();
         } else if (b0 < 250) {
             length = b0;
         } else {
