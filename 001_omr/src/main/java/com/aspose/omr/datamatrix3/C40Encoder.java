@@ -139,8 +139,8 @@ public class C40Encoder extends EncoderBase
         // 19 and 111.
         int num = 1600 * (values.getItem(0) & 0xFF) + 40 * (values.getItem(1) & 0xFF) +
                 (values.getItem(2) & 0xFF) + 1;
-        int c1 = (int) (num / 256);
-        int c2 = (int) (num % 256);
+        int c1 = num / 256;
+        int c2 = num % 256;
 
         ObjectList<java.lang.Byte> result = new ObjectList<java.lang.Byte>();
         result.addItem((byte) c1);
