@@ -172,7 +172,7 @@ public class CodeDecoder {
 			char symbol = (char) (numericValues.get(i) + 0);
 
 			if (symbol == 0) {
-				text = text + (char) (' ');
+				text = text + (' ');
 			} else {
 				if ((numericValues.get(i) >= 1) && (numericValues.get(i) <= 10)) {
 					text = text + (char) (((numericValues.get(i) + 0) - 1) + '0');
@@ -195,7 +195,7 @@ public class CodeDecoder {
 			char symbol = ((char) (upperValues.get(i) + 0));
 
 			if (symbol == 0) {
-				text = text + (char) (' ');
+				text = text + (' ');
 			} else {
 				if ((upperValues.get(i) >= 1) && (upperValues.get(i) <= 26)) {
 					text = text + (char) (((upperValues.get(i) + 0) - 1) + 'A');
@@ -219,7 +219,7 @@ public class CodeDecoder {
 			char symbol = (char) (mixedValues.get(i) + 0);
 
 			if (symbol == 0) {
-				text = text + (char) (' ');
+				text = text + (' ');
 			} else {
 				if ((mixedValues.get(i) >= 27) && (mixedValues.get(i) <= 36)) {
 					text = text + (char) (((mixedValues.get(i) + 0) - 27) + '0');
@@ -244,7 +244,7 @@ public class CodeDecoder {
 			char symbol = (char) (punctuationValues.get(i) + 0);
 
 			if (symbol == 0) {
-				text = text + (char) (' ');
+				text = text + (' ');
 			} else {
 				// Values are compared as chars: 38 ('&') and 39 ('\'') become 44 ',' and 45 '-',
 				// 37 ('%') becomes '.', and 40 ('(') becomes '/'.
@@ -287,7 +287,7 @@ public class CodeDecoder {
 
 				Integer[] val = new Integer[groupSize];
 				for (int i = 0; i < groupSize; ++i) {
-					int decRadix = (int) MathHelper.pow(radix, i);
+					int decRadix = MathHelper.pow(radix, i);
 					// Digit i is (value mod radix^(i+1)) / radix^i; subtracting it keeps the later
 					// digits exact.
 					int restoredBit = (symbolsGroup % (decRadix * radix));
@@ -310,7 +310,7 @@ public class CodeDecoder {
 						bits.size() - tailStartIdx)).toArray(new Byte[0]));
 
 		for (int i = 0; i < numTailSymbols; ++i) {
-			int tailDecRadix = (int) MathHelper.pow(radix, i);
+			int tailDecRadix = MathHelper.pow(radix, i);
 			int tailrestoredBit = tailSymbolsGroup % (tailDecRadix * radix);
 			extracted.add(tailrestoredBit / tailDecRadix);
 			tailSymbolsGroup -= tailrestoredBit;
@@ -360,7 +360,7 @@ public class CodeDecoder {
 	private static int toInt(Byte[] data) {
 		int val = 0;
 		for (int i = 0; i < data.length; i++) {
-			val += (int) MathHelper.pow(2, i) * (data[i] & 0xFF);
+			val += MathHelper.pow(2, i) * (data[i] & 0xFF);
 		}
 		return val;
 	}
