@@ -23,7 +23,7 @@ public class BitStringUtil
 		// gives "01000001".
 		for (int i=0; i<val.length(); i++)
 		
-		result.append(StringHelper.padLeft(IntegerHelper.toRadixString((int)((byte)val.charAt(i) & 0xFF), 2), 8, (char) '0'));
+		result.append(StringHelper.padLeft(IntegerHelper.toRadixString((byte)val.charAt(i) & 0xFF, 2), 8, '0'));
 		
 		
 		return result.toString();

@@ -96,7 +96,7 @@ public class CompactionDecoder
 			// The bit after the date picks the prefix, "11" or "17", and is then skipped.
 			final String g = StringHelper.startsWith(segment,"0") ? "11" : "17";
 			segment = StringHelper.substring(segment, 0, 1);
-			result = StringHelper.concat(result, StringHelper.format("{0}{1}{2}{3}", new Object[] { g, StringHelper.padLeft(IntFormatter.format(d), 2, (char) '0'), StringHelper.padLeft(IntFormatter.format(e), 2, (char) '0'), StringHelper.padLeft(IntFormatter.format(f), 2, (char) '0') }));
+			result = StringHelper.concat(result, StringHelper.format("{0}{1}{2}{3}", new Object[] { g, StringHelper.padLeft(IntFormatter.format(d), 2, '0'), StringHelper.padLeft(IntFormatter.format(e), 2, '0'), StringHelper.padLeft(IntFormatter.format(f), 2, '0') }));
 		}
 		else
 			segment = StringHelper.substring(bits, 0, 2);
