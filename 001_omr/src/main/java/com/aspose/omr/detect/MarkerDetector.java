@@ -100,7 +100,7 @@ class MarkerDetector
 			double average = sum / j;
 			// A group with fewer than options.minSamples such radii is dropped.
 			if (j >= options.minSamples)
-				result.add(new Pair<Double, Double>((double)angle, (double)average));
+				result.add(new Pair<Double, Double>(angle, average));
 			i += 1;
 		}
 

@@ -169,7 +169,7 @@ class RegionDecoder {
             for (int j = 0; j < source.getVertices().size(); j++) {
                 // Two regions overlap when a vertex of one lies inside the other; an empty results
                 // list always passes.
-                if (GeometryUtils.pointInQuad(results.itemAt(i).region, (Point2) source.getVertices().itemAt(j))) {
+                if (GeometryUtils.pointInQuad(results.itemAt(i).region, source.getVertices().itemAt(j))) {
                     return false;
                 }
             }

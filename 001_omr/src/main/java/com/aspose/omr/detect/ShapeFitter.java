@@ -130,12 +130,12 @@ class ShapeFitter {
             // qualify. Among those that leave every other vertex on one side, the farthest wins.
             // The vertex itself has distance 0 and can never win.
             if (!(GeometryUtils.angleBetweenLines(
-               new LineFit(vtx.copy(), ((Point2) context.getSource().getVertices().getItem(a)).copy()),
+               new LineFit(vtx.copy(), context.getSource().getVertices().getItem(a).copy()),
                guideLine) > 0.15707963267948966d)) {
                if (hasConsistentSides(context.getSource(), vtx.copy(),
-                  ((Point2) context.getSource().getVertices().getItem(a)).copy(), minConnectionThickness)) {
+                  context.getSource().getVertices().getItem(a).copy(), minConnectionThickness)) {
                   double distance =
-                     GeometryUtils.distance(vtx, (Point2) context.getSource().getVertices().getItem(a));
+                     GeometryUtils.distance(vtx, context.getSource().getVertices().getItem(a));
                   if (distance > highestDistance) {
                      highestDistance = distance;
                      otherVtx = a;
@@ -144,7 +144,7 @@ class ShapeFitter {
             }
          }
          if (otherVtx != -1) {
-            rValue = new LineFit(vtx.copy(), ((Point2) context.getSource().getVertices().getItem(otherVtx)).copy());
+            rValue = new LineFit(vtx.copy(), context.getSource().getVertices().getItem(otherVtx).copy());
          } else {
             // Changes the context's points and source for good. Later searches, and the other
             // three sides in buildQuad, see the reduced polygon.
@@ -162,7 +162,7 @@ class ShapeFitter {
    private static void removeNearestCorner(ScanContext context, Point2 vtx) {
 
       for (int a = 0; a < context.getPoints().size(); a++) {
-         if (GeometryUtils.distance((Point2) context.getPoints().getItem(a), vtx) < context.getScale() * 0.5d) {
+         if (GeometryUtils.distance(context.getPoints().getItem(a), vtx) < context.getScale() * 0.5d) {
             context.getPoints().removeAt(a);
             break;
          }
