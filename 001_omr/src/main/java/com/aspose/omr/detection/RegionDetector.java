@@ -100,13 +100,13 @@ class RegionDetector {
             boolean found = false;
 
             for(int j = 0; j < result.size(); ++j) {
-                if (((Candidate)completeCandidates.get(i)).getQuad().equals(((Candidate)result.get(j)).getQuad())) {
+                if (completeCandidates.get(i).getQuad().equals(result.get(j).getQuad())) {
                     found = true;
                 }
             }
 
             if (!found) {
-                result.addItem((Candidate)completeCandidates.getItem(i));
+                result.addItem(completeCandidates.getItem(i));
             }
         }
 
@@ -120,12 +120,12 @@ class RegionDetector {
         ByteKeyedMap<Integer, ObjectList<Marker>> groups = new ByteKeyedMap();
 
         for(int i = 0; i < markers.size(); ++i) {
-            if (groups.containsKey(((Marker)markers.getItem(i)).getTag())) {
-                ((ObjectList)groups.get(((Marker)markers.getItem(i)).getTag())).addItem(markers.getItem(i));
+            if (groups.containsKey(markers.getItem(i).getTag())) {
+                ((ObjectList)groups.get(markers.getItem(i).getTag())).addItem(markers.getItem(i));
             } else {
                 ObjectList<Marker> group = new ObjectList();
                 group.addItem(markers.getItem(i));
-                groups.put(((Marker)markers.getItem(i)).getTag(), group);
+                groups.put(markers.getItem(i).getTag(), group);
             }
         }
 
@@ -185,7 +185,7 @@ class RegionDetector {
             queue.add(head);
 
             while(queue.size() > 0) {
-                Marker topNode = (Marker)queue.poll();
+                Marker topNode = queue.poll();
                 current.add(topNode);
                 List<Marker> neighbors = tree.query(topNode.getPoint(), 2.8D * scale);
 
@@ -261,7 +261,7 @@ class RegionDetector {
         // The j-th points of the two rasterised segments are paired into scan lines, and the
         // shorter raster limits how many there are.
         for(int j = 0; j < MathHelper.min(l1.size(), l2.size()); ++j) {
-            ByteBitmap line = LineRasterizer.extractLine(gray, (Point2)l1.getItem(j), ((Point2)l2.getItem(j)).copy(), (byte)-1);
+            ByteBitmap line = LineRasterizer.extractLine(gray, l1.getItem(j), l2.getItem(j).copy(), (byte)-1);
             double sum = 0.0D;
 
             for(int i = 0; i < line.data.length; ++i) {
@@ -285,9 +285,9 @@ class RegionDetector {
         QuadPoints minQuad = null;
 
         for(int i = 0; i < hull.size(); ++i) {
-            Point2 p1 = ((Point2)hull.getItem(i)).copy();
+            Point2 p1 = hull.getItem(i).copy();
             // The last hull vertex pairs with vertex 0 to close the polygon.
-            Point2 p2 = i == hull.size() - 1 ? (Point2)hull.getItem(0) : ((Point2)hull.getItem(i + 1)).copy();
+            Point2 p2 = i == hull.size() - 1 ? hull.getItem(0) : hull.getItem(i + 1).copy();
             LineSegment edge1 = new LineSegment(p1.copy(), p2.copy());
             LineSegment rect = snapCornersToLines(hull, edge1);
             Point2 p3 = farthestCorner(hull, edge1).copy();
@@ -314,7 +314,7 @@ class RegionDetector {
         ObjectList<Point2> points = new ObjectList(subGraph.size());
 
         for(int i = 0; i < subGraph.size(); ++i) {
-            points.addItem(((Marker)subGraph.getItem(i)).getPoint().copy());
+            points.addItem(subGraph.getItem(i).getPoint().copy());
         }
 
         return points;
@@ -326,35 +326,35 @@ class RegionDetector {
         ObjectList<Point2> otherCorners = new ObjectList();
 
         for(int i = 0; i < points.size(); ++i) {
-            otherCorners.addItem(GeometryUtils.projectPoint((Point2)points.getItem(i), line));
+            otherCorners.addItem(GeometryUtils.projectPoint(points.getItem(i), line));
         }
 
-        Point2 tmp = ((Point2)points.getItem(0)).copy();
+        Point2 tmp = points.getItem(0).copy();
         double maxDist = -1.0D;
 
         int i;
         for(i = 0; i < otherCorners.size(); ++i) {
-            double dist1 = GeometryUtils.distance(edge.end, (Point2)otherCorners.getItem(i));
-            double dist2 = GeometryUtils.distance(edge.start, (Point2)otherCorners.getItem(i));
+            double dist1 = GeometryUtils.distance(edge.end, otherCorners.getItem(i));
+            double dist2 = GeometryUtils.distance(edge.start, otherCorners.getItem(i));
             if (!(dist1 < dist2)) {
                 if (maxDist < dist1) {
                     maxDist = dist1;
-                    ((Point2)points.getItem(i)).set(tmp);
+                    points.getItem(i).set(tmp);
                 }
             }
         }
 
         tmp.set(result.start);
-        ((Point2)points.getItem(0)).set(tmp);
+        points.getItem(0).set(tmp);
         maxDist = -1.0D;
 
         for(i = 0; i < otherCorners.size(); ++i) {
-            double dist1 = GeometryUtils.distance(edge.start, (Point2)otherCorners.getItem(i));
-            double dist2 = GeometryUtils.distance(edge.end, (Point2)otherCorners.getItem(i));
+            double dist1 = GeometryUtils.distance(edge.start, otherCorners.getItem(i));
+            double dist2 = GeometryUtils.distance(edge.end, otherCorners.getItem(i));
             if (!(dist1 < dist2)) {
                 if (maxDist < dist1) {
                     maxDist = dist1;
-                    ((Point2)points.getItem(i)).set(tmp);
+                    points.getItem(i).set(tmp);
                 }
             }
         }
@@ -364,16 +364,16 @@ class RegionDetector {
     }
 
     private static Point2 farthestCorner(ObjectList<Point2> points, LineSegment edge) {
-        Point2 result = ((Point2)points.getItem(0)).copy();
+        Point2 result = points.getItem(0).copy();
         double maxDist = -1.0D;
         LineFit line = new LineFit(edge.start, edge.end);
 
         for(int i = 0; i < points.size(); ++i) {
             // Absolute distance lets points on either side of the edge count.
-            double dist = GeometryUtils.absoluteDistanceToLine((Point2)points.getItem(i), line);
+            double dist = GeometryUtils.absoluteDistanceToLine(points.getItem(i), line);
             if (dist > maxDist) {
                 maxDist = dist;
-                ((Point2)points.getItem(i)).set(result);
+                points.getItem(i).set(result);
             }
         }
 
