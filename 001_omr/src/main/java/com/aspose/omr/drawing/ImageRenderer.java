@@ -413,8 +413,8 @@ public class ImageRenderer
 		if (ImageUnits.isPixelUnit(context.getPageUnit()) && ImageUnits.isPixelUnit(srcUnit))
 		{
 			scaleFactors = new float[]{
-					(float) (currentWidth * (context.getResolutionX() / image.getDpiX())),
-					(float) (currentHeight * (context.getResolutionY() / image.getDpiY())),
+					(currentWidth * (context.getResolutionX() / image.getDpiX())),
+					(currentHeight * (context.getResolutionY() / image.getDpiY())),
 			};
 		}
 		else if (ImageUnits.isPixelUnit(srcUnit))
@@ -1243,16 +1243,16 @@ public class ImageRenderer
 				float suitableHeight = destRect[0].getHeight();
 
 				Bitmap bufferBitmap = new Bitmap(
-					(int) Math.round(suitableWidth),
-					(int) Math.round(suitableHeight));
+					Math.round(suitableWidth),
+					Math.round(suitableHeight));
 
 				Graphics.fromBitmap(bufferBitmap).fillRect(clipImage, 0.0f, 0.0f, suitableWidth, suitableHeight);
 
 				Bitmap dstImage = bufferBitmap.cropRegion(new IntRectangle(
-					(int) Math.round(startX),
+					Math.round(startX),
 					0,
-					(int) Math.round(destRect[0].getWidth()),
-					(int) Math.round(destRect[0].getHeight())));
+					Math.round(destRect[0].getWidth()),
+					Math.round(destRect[0].getHeight())));
 
 				curImage = dstImage;
 				// The returned rectangle covers the whole cropped bitmap from the origin, so the
