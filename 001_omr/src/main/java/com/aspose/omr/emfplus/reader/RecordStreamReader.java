@@ -68,7 +68,7 @@ public class RecordStreamReader
 			long testEndPostion = stream.getPosition();
 			int actualReaded = (int)(testEndPostion - startPosition);
 			
-			int leftBytes = (int)(parsedRecord.getSize() - actualReaded);
+			int leftBytes = parsedRecord.getSize() - actualReaded;
 			if (leftBytes > 0)
 			{
 				stream.seek(leftBytes, 1);
@@ -86,6 +86,6 @@ public class RecordStreamReader
 
             readed = readed - param[0].getSize();
 		} while(readed >= 12);
-		return (FlaggedRecord[])recordsReaded.toArray(new FlaggedRecord[0]);
+		return recordsReaded.toArray(new FlaggedRecord[0]);
 	}
 }
