@@ -26,7 +26,7 @@ public class PenConverter
         float penWidth = data.getWidth();
         // The record width is not set on the pen directly; it only feeds this scale, together with
         // the pen unit.
-        float scale = (float) ImageUnits.computeScale(data.getUnit(),  2, penWidth);
+        float scale = ImageUnits.computeScale(data.getUnit(),  2, penWidth);
         penBrush.setScale(scale);
 
         final OptionalProperties options = data.getOptions();
