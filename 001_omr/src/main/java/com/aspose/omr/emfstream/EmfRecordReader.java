@@ -178,7 +178,7 @@ public class EmfRecordReader {
 
                 // Codes 69, 99 to 103, 105 to 113, 116, 117, anything above 118 and anything below
                 // 1 fall to the default branch.
-                switch ((int)type)
+                switch (type)
                 {
                     case 1:
                         res = new HeaderRecord();
@@ -486,7 +486,7 @@ public class EmfRecordReader {
                     default:
                         // Unknown codes still produce a record that keeps the code and receives
                         // the payload, so reading can continue past them.
-                        res = new UnknownRecord((int)type);
+                        res = new UnknownRecord(type);
                         break;
                 }
 
