@@ -90,13 +90,13 @@ public final class MetaHeader
         offset += 2;
         ByteUtils.writeShort(target, offset, (short) extentY);
         offset += 2;
-        ByteUtils.writeShort(target, offset, (short) scaleX);
+        ByteUtils.writeShort(target, offset, scaleX);
         offset += 2;
-        ByteUtils.writeShort(target, offset, (short) scaleY);
+        ByteUtils.writeShort(target, offset, scaleY);
         offset += 2;
-        ByteUtils.writeShort(target, offset, (short) originX);
+        ByteUtils.writeShort(target, offset, originX);
         offset += 2;
-        ByteUtils.writeShort(target, offset, (short) originY);
+        ByteUtils.writeShort(target, offset, originY);
         offset += 2;
         // Returns the offset just past the header, whereas readHeader returns the header length.
         return offset;
