@@ -64,7 +64,7 @@ public class ExifTagStore {
                 ((IDisposable) iterator).dispose();
             }
         }
-        return (TiffDataType[]) list.toArray(new TiffDataType[0]);
+        return list.toArray(new TiffDataType[0]);
     }
 
     /**

@@ -113,7 +113,7 @@ public class TagSet extends ExifTagStore {
 	public final void setTag40961(int value) {
 		// Only the low 16 bits are kept, so 70000 becomes 4464 and -1 becomes 65535. The getter's
 		// mask keeps reads in 0 to 65535 even when the stored entry is wider.
-		putInt(0xa001, ((int) value & 0xFFFF), -1);
+		putInt(0xa001, (value & 0xFFFF), -1);
 	}
 
 	public final byte[] getTag37121() {
@@ -137,7 +137,7 @@ public class TagSet extends ExifTagStore {
 	}
 	
 	public final void setTag41992(int value) {
-		putInt(0xa408, ((int) value & 0xFFFF), -1);
+		putInt(0xa408, (value & 0xFFFF), -1);
 	}
 
 	public final int getTag41985() {
@@ -145,7 +145,7 @@ public class TagSet extends ExifTagStore {
 	}
 	
 	public final void setTag41985(int value) {
-		putInt(0xa401, ((int) value & 0xFFFF), -1);
+		putInt(0xa401, (value & 0xFFFF), -1);
 	}
 
 	public final String getTag36868() {
@@ -209,7 +209,7 @@ public class TagSet extends ExifTagStore {
 	}
 	
 	public final void setTag41986(int value) {
-		putInt(0xa402, ((int) value & 0xFFFF), -1);
+		putInt(0xa402, (value & 0xFFFF), -1);
 	}
 
 	public final int getTag34850() {
@@ -217,7 +217,7 @@ public class TagSet extends ExifTagStore {
 	}
 	
 	public final void setTag34850(int value) {
-		putInt(0x8822, ((int) value & 0xFFFF), -1);
+		putInt(0x8822, (value & 0xFFFF), -1);
 	}
 
 	public final Rational getTag33434() {
@@ -257,7 +257,7 @@ public class TagSet extends ExifTagStore {
 	}
 	
 	public final void setTag37385(int value) {
-		putInt(0x9209, ((int) value & 0xFFFF), -1);
+		putInt(0x9209, (value & 0xFFFF), -1);
 	}
 
 	public final Rational getTag41483() {
@@ -290,7 +290,7 @@ public class TagSet extends ExifTagStore {
 	}
 	
 	public final void setTag41989(int value) {
-		putInt(0xa405, ((int) value), -1);
+		putInt(0xa405, value, -1);
 	}
 
 	public final int getTag41488() {
@@ -298,7 +298,7 @@ public class TagSet extends ExifTagStore {
 	}
 	
 	public final void setTag41488(int value) {
-		putInt(0xa210, ((int) value & 0xFFFF), -1);
+		putInt(0xa210, (value & 0xFFFF), -1);
 	}
 
 	public final Rational getTag41486() {
@@ -426,7 +426,7 @@ public class TagSet extends ExifTagStore {
 	}
 	
 	public final void setTag30(int value) {
-		putInt(0x001e, ((int) value), -1);
+		putInt(0x001e, value, -1);
 	}
 
 	public final Rational getTag17() {
@@ -578,7 +578,7 @@ public class TagSet extends ExifTagStore {
 	}
 	
 	public final void setTag41991(int value) {
-		putInt(0xa407, ((int) value & 0xFFFF), -1);
+		putInt(0xa407, (value & 0xFFFF), -1);
 	}
 
 	public final Rational getTag42240() {
@@ -668,7 +668,7 @@ public class TagSet extends ExifTagStore {
 	}
 	
 	public final void setTag37384(int value) {
-		putInt(0x9208, ((int) value & 0xFFFF), -1);
+		putInt(0x9208, (value & 0xFFFF), -1);
 	}
 
     /**
@@ -715,7 +715,7 @@ public class TagSet extends ExifTagStore {
 	}
 	
 	public final void setTag37383(int value) {
-		putInt(0x9207, ((int) value & 0xFFFF), -1);
+		putInt(0x9207, (value & 0xFFFF), -1);
 	}
 
 	public final byte[] getTag34856() {
@@ -779,7 +779,7 @@ public class TagSet extends ExifTagStore {
 	}
 	
 	public final void setTag41993(int value) {
-		putInt(0xa409, ((int) value & 0xFFFF), -1);
+		putInt(0xa409, (value & 0xFFFF), -1);
 	}
 
 	public final int getTag41990() {
@@ -787,7 +787,7 @@ public class TagSet extends ExifTagStore {
 	}
 	
 	public final void setTag41990(int value) {
-		putInt(0xa406, ((int) value & 0xFFFF), -1);
+		putInt(0xa406, (value & 0xFFFF), -1);
 	}
 
 	public final byte getTag41729() {
@@ -808,7 +808,7 @@ public class TagSet extends ExifTagStore {
 	}
 	
 	public final void setTag41495(int value) {
-		putInt(0xa217, ((int) value & 0xFFFF), -1);
+		putInt(0xa217, (value & 0xFFFF), -1);
 	}
 
 	public final int getTag34864() {
@@ -817,7 +817,7 @@ public class TagSet extends ExifTagStore {
 	}
 	
 	public final void setTag34864(int value) {
-		putInt(0x8830, ((int) value), -1);
+		putInt(0x8830, value, -1);
 	}
 
 	public final int getTag41994() {
@@ -826,7 +826,7 @@ public class TagSet extends ExifTagStore {
 	}
 	
 	public final void setTag41994(int value) {
-		putInt(0xa40a, ((int) value), -1);
+		putInt(0xa40a, value, -1);
 	}
 
 	public final SRational getTag37377() {
@@ -882,7 +882,7 @@ public class TagSet extends ExifTagStore {
 	}
 	
 	public final void setTag41996(int value) {
-		putInt(0xa40c, ((int) value & 0xFFFF), -1);
+		putInt(0xa40c, (value & 0xFFFF), -1);
 	}
 
 	public final int[] getTag41492() {
@@ -918,7 +918,7 @@ public class TagSet extends ExifTagStore {
 	}
 
 	public final String getTag37510() {
-		TiffDataType tiffEntry = getValue(((int) (0x9286)));
+		TiffDataType tiffEntry = getValue(0x9286);
 		String chars = null;
 		if (TypeUtil.isInstance(tiffEntry, UndefinedValue.class)) {
 			byte[] bytes = ((UndefinedValue) tiffEntry).getBytes();
@@ -947,7 +947,7 @@ public class TagSet extends ExifTagStore {
 	}
 	
 	public final void setTag41987(int value) {
-		putInt(0xa403, ((int) value & 0xFFFF), -1);
+		putInt(0xa403, (value & 0xFFFF), -1);
 	}
 
 	public final Rational[] getTag318() {
