@@ -138,7 +138,7 @@ public final class GifFrame extends RasterImage3 implements GifBlock
 	{
 		ensureNotDisposed();
 
-		return (this.packedFlags & (int) 0xff & 0x40) != 0;
+		return (this.packedFlags & 0xff & 0x40) != 0;
 	}
 
 	public void setInterlaced(boolean value)
@@ -146,23 +146,23 @@ public final class GifFrame extends RasterImage3 implements GifBlock
 		ensureNotDisposed();
 
 		// Minus binds tighter than &, so the mask is 0xBF and it clears only the interlace bit.
-		this.packedFlags = value ? (byte) (this.packedFlags & (int) 0xff | 0x40)
-				: (byte) (this.packedFlags & (int) 0xff & 0xff - 0x40);
+		this.packedFlags = value ? (byte) (this.packedFlags & 0xff | 0x40)
+				: (byte) (this.packedFlags & 0xff & 0xff - 0x40);
 	}
 
 	public boolean isSorted()
 	{
 		ensureNotDisposed();
 
-		return (this.packedFlags & (int) 0xff & 0x20) != 0;
+		return (this.packedFlags & 0xff & 0x20) != 0;
 	}
 
 	public void setSorted(boolean value)
 	{
 		ensureNotDisposed();
 
-		this.packedFlags = value ? (byte) (this.packedFlags & (int) 0xff | 0x20)
-				: (byte) (this.packedFlags & (int) 0xff & 0xff - 0x20);
+		this.packedFlags = value ? (byte) (this.packedFlags & 0xff | 0x20)
+				: (byte) (this.packedFlags & 0xff & 0xff - 0x20);
 	}
 
 	public int getBitsPerPixel()
@@ -235,12 +235,12 @@ public final class GifFrame extends RasterImage3 implements GifBlock
 		// accepted.
 		if ((int) this.packedFlags != (int) value)
 		{
-			if ((((int) value & (int) 0xff) & 0x80) > 0 && getSource() == null)
+			if ((((int) value & 0xff) & 0x80) > 0 && getSource() == null)
 			{
 				throw new ArgumentOutOfRangeException("value",
 						"The flags are incorrect since palette is not present but flags indicate it is.");
 			}
-			else if ((((int) value & (int) 0xff) & 0x80) == 0 && getSource() != null)
+			else if ((((int) value & 0xff) & 0x80) == 0 && getSource() != null)
 			{
 				throw new ArgumentOutOfRangeException("value",
 						"The flags are incorrect since palette is present but flags indicate it is not.");

@@ -98,7 +98,7 @@ public class GraphicControlExtension extends GifExtension
 	public int getDisposalMethod()
 	{
 		// For example, packed 0x09 gives (0x09 & 0x1C) >> 2 = 2.
-		return (packedFields & (int) 0xff & 0x1c/* 00011100 */) >> 2;
+		return (packedFields & 0xff & 0x1c/* 00011100 */) >> 2;
 	}
 
 	public void setDisposalMethod(int value)
@@ -114,7 +114,7 @@ public class GraphicControlExtension extends GifExtension
 		// 0xE3 keeps the other bits. For example, packed 0x01 with method 2 becomes 0x01 | 0x08 =
 		// 0x09.
 		byte newValue = (byte) (((int) this.packedFields & 0xff & 0xE3/* 11100011 */)
-				| ((int) TypeUtil.toByte(((int) val & (int) 0xff) << 2, 9) & (int) 0xff));
+				| ((int) TypeUtil.toByte(((int) val & 0xff) << 2, 9) & 0xff));
 
 		if ((int) this.packedFields != (int) newValue)
 		{
@@ -125,13 +125,13 @@ public class GraphicControlExtension extends GifExtension
 
 	public boolean isUserInput()
 	{
-		return (this.packedFields & (int) 0xff & 0x02) > 0;
+		return (this.packedFields & 0xff & 0x02) > 0;
 	}
 
 	public void setUserInput(boolean value)
 	{
-		byte newValue = value ? (byte) ((int) this.packedFields & (int) 0xff | 0x02)
-				: (byte) ((int) this.packedFields & (int) 0xff & 0xff - 0x02);
+		byte newValue = value ? (byte) ((int) this.packedFields & 0xff | 0x02)
+				: (byte) ((int) this.packedFields & 0xff & 0xff - 0x02);
 
 		if ((int) this.packedFields != (int) newValue)
 		{
@@ -142,13 +142,13 @@ public class GraphicControlExtension extends GifExtension
 
 	public boolean hasTransparentColor()
 	{
-		return (this.packedFields & (int) 0xff & 0x01) > 0;
+		return (this.packedFields & 0xff & 0x01) > 0;
 	}
 
 	public void setHasTransparentColor(boolean value)
 	{
-		byte newValue = value ? (byte) ((int) this.packedFields & (int) 0xff | 0x01)
-				: (byte) ((int) this.packedFields & (int) 0xff & 0xff - 0x01);
+		byte newValue = value ? (byte) ((int) this.packedFields & 0xff | 0x01)
+				: (byte) ((int) this.packedFields & 0xff & 0xff - 0x01);
 
 		if ((int) this.packedFields != (int) newValue)
 		{
@@ -166,7 +166,7 @@ public class GraphicControlExtension extends GifExtension
 			flags = 0x01; // transparent index is given
 
 		if (userInput)
-			flags = (byte) ((int) flags & (int) 0xff | 0x02);
+			flags = (byte) ((int) flags & 0xff | 0x02);
 
 		// Same byte truncation as setDisposalMethod: only the low 8 bits are range-checked.
 		byte method = (byte) disposalMethod;
@@ -176,8 +176,8 @@ public class GraphicControlExtension extends GifExtension
 					"The disposal method value is not supported.");
 		}
 
-		flags = (byte) ((int) flags & (int) 0xff
-				| ((int) TypeUtil.toByte(((int) method & (int) 0xff) << 2, 9) & (int) 0xff));
+		flags = (byte) ((int) flags & 0xff
+				| ((int) TypeUtil.toByte(((int) method & 0xff) << 2, 9) & 0xff));
 
 		return flags;
 	}
