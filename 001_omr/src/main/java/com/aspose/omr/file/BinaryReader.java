@@ -433,7 +433,7 @@ public class BinaryReader implements IDisposable {
         // example, FF FF FF FF stays 0xFFFFFFFFL rather than -1.
         long lo = readUInt32();
         long hi = readUInt32();
-        return (long)((hi << 32) | lo);
+        return (hi << 32) | lo;
     }
 
     public String readString() {
@@ -496,7 +496,7 @@ public class BinaryReader implements IDisposable {
     {
         fillBuffer(2);
         // Kept in an int without sign extension, so 0xFF 0xFF gives 65535.
-        return (int)(_buffer[0] & 0xff | (_buffer[1] & 0xff) << 8);
+        return _buffer[0] & 0xff | (_buffer[1] & 0xff) << 8;
     }
 
     public long readUInt32()
@@ -513,7 +513,7 @@ public class BinaryReader implements IDisposable {
                 (_buffer[2] & 0xff) << 16 | (_buffer[3] & 0xff) << 24) & 0xffffffffL;
         long hi = (_buffer[4] & 0xff | (_buffer[5] & 0xff) << 8 |
                 (_buffer[6] & 0xff) << 16 | (_buffer[7] & 0xff) << 24) & 0xffffffffL;
-        return (long)((hi << 32) | lo);
+        return (hi << 32) | lo;
     }
 
     /**

@@ -60,7 +60,7 @@ public class BinaryWriter implements IDisposable {
     }
 
     public void writeByte(byte b) {
-        buffer[0] = (byte) b;
+        buffer[0] = b;
         stream.write(buffer, 0, 1);
     }
 
@@ -223,7 +223,7 @@ public class BinaryWriter implements IDisposable {
                 b0 |= 0x80;
             }
             this.writeByte(b0);
-            i = (int) b;
+            i = b;
         } while (i != 0);
     }
 
