@@ -18,7 +18,7 @@ public class UpsamplerMap
     public UpsamplerMap(FrameInfo frameInfo)
     {
         // Only the components of the scan at frameInfo.currentScan get entries.
-        ScanHeader scan = (ScanHeader) frameInfo.getScans().get(frameInfo.currentScan);
+        ScanHeader scan = frameInfo.getScans().get(frameInfo.currentScan);
 
         for (int i = 0; i < scan.componentIds.length; i++)
         {
