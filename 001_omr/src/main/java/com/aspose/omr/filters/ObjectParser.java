@@ -46,7 +46,7 @@ public class ObjectParser extends RecordReader
 			{
 				target.getSource().getSettings().put(target.getAltByte() & 255, new ByteBuffer2());
 			}
-			buffer = (ByteStream) target.getSource().getSettings().get(target.getAltByte() & 255);
+			buffer = target.getSource().getSettings().get(target.getAltByte() & 255);
 			byte[] data = new byte[partialSize];
 			reader.readBytesInto(data, 0, data.length);
 			buffer.write(data, 0, data.length);
@@ -126,7 +126,7 @@ public class ObjectParser extends RecordReader
 			target.setOffset(reader.readInt32());
 			if (target.getSource().getRules().containsKey(TypeUtil.getBitField(target.getAltByte(), 6)))
 			{
-				obj = (BaseRecord) target.getSource().getRules().get(TypeUtil.getBitField(target.getAltByte(), 6));
+				obj = target.getSource().getRules().get(TypeUtil.getBitField(target.getAltByte(), 6));
 			}
 		}
 		else partialSize = target.getOffset();
