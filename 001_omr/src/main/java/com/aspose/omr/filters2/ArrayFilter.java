@@ -12,7 +12,7 @@ public class ArrayFilter extends FilterBase {
     public ArrayFilter(ArrayFilter src)
     {
         // The copy gets its own array. The plain constructor keeps the caller's array.
-        this.values = (int[])src.values.clone();
+        this.values = src.values.clone();
     }
 
     @Override
