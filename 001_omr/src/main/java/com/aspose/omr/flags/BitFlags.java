@@ -68,7 +68,7 @@ public abstract class BitFlags<T extends BitFlags<T>> {
     private static <T extends BitFlags<T>> T instantiate(Class<T> type) {
         T instance = null;
         try {
-            instance = ((T) type.newInstance());
+            instance = type.newInstance();
         } catch (Exception e) {
             DebugLog.debugError(e.toString(), e);
         }
