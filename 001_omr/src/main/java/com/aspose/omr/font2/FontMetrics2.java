@@ -25,7 +25,7 @@ public class FontMetrics2 {
 		}
 		CharToGlyphMap charToGlyph = new CharToGlyphMap(font, false);
 		int glyphIndex = charToGlyph.getGlyphId('X');
-		GlyphCache entry = (GlyphCache)charToGlyph.buildGlyphSet().get(glyphIndex);
+		GlyphCache entry = charToGlyph.buildGlyphSet().get(glyphIndex);
 		
 		// If the outline has no placements, min and max stay 0 and the result is 0.
 		int min = 0;
@@ -74,7 +74,7 @@ public class FontMetrics2 {
 		}
 		CharToGlyphMap charToGlyph = new CharToGlyphMap(font, false);
 		int glyphIndex = charToGlyph.getGlyphId('x');
-		GlyphCache entry = (GlyphCache)charToGlyph.buildGlyphSet().get(glyphIndex);
+		GlyphCache entry = charToGlyph.buildGlyphSet().get(glyphIndex);
 		
 		int min = 0;
 		int max = 0;

@@ -87,7 +87,7 @@ public class FontSet extends FontProvider {
 		{
 			while (enumerator.hasNext()) 
 			{
-				String name = (String)enumerator.next();
+				String name = enumerator.next();
 				if (!faces1.containsKey(name)) 
 				{
 					return false;
