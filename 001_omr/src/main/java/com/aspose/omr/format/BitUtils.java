@@ -5,7 +5,7 @@ import com.aspose.omr.System.Tagged;
 public class BitUtils {
     //----Integer
     public static int swapInt32(int value) {
-        int swap = (int) swapUInt32((int) value & 0xFFFFFFFFL);
+        int swap = (int) swapUInt32(value & 0xFFFFFFFFL);
         return swap;
     }
 
@@ -20,7 +20,7 @@ public class BitUtils {
 
     //----16bit
     public static short swapInt16(short value) {
-        short swap = (short) swapUInt16((short) value & 0xFFFF);
+        short swap = (short) swapUInt16(value & 0xFFFF);
         return swap;
     }
 

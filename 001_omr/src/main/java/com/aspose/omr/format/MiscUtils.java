@@ -367,7 +367,7 @@ public class MiscUtils {
     }
 
     public static int truncateToInt(double toClamp) {
-        return (int) TypeUtil.truncate(toClamp, 14);
+        return TypeUtil.truncate(toClamp, 14);
     }
 
     public static boolean isAsciiText(String str) {
@@ -575,7 +575,7 @@ public class MiscUtils {
      * Order is top-left, top-right, bottom-right, bottom-left.
      */
     public static PointF[] createRectangleCorners(RectangleF rect) {
-        PointF[] result = (PointF[]) (PointF[]) ArrayBase.getUnderlyingArray(
+        PointF[] result = (PointF[]) ArrayBase.getUnderlyingArray(
                 ArrayBase.createArray(TypeUtil.<PointF>typeOf(PointF.class), 4));
         result[0] = new PointF(rect.getLeft(), rect.getTop());
         result[1] = new PointF(rect.getRight(), rect.getTop());

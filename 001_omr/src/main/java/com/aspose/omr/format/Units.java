@@ -126,7 +126,7 @@ public class Units
 	public static double mmToPoints(double value)
 	{
 		// For example, 25.4 mm gives 72 pt.
-		return (double) (value * MM_TO_POINTS);
+		return value * MM_TO_POINTS;
 	}
 	
 	public static int mmToTwips(double value)
@@ -246,7 +246,7 @@ public class Units
 	
 	public static double emuToPointsRaw(double emu)
 	{
-		return (double) (emu / 12700.0);
+		return emu / 12700.0;
 	}
 	
 	/**
@@ -348,16 +348,16 @@ public class Units
 	
 	public static PointF convertSize(Point2 size)
 	{
-		return new PointF((float) thousandthsToFloat(size.getX()),
-			(float) thousandthsToFloat(size.getY())
+		return new PointF(thousandthsToFloat(size.getX()),
+			thousandthsToFloat(size.getY())
 		);
 	}
 	
 	public static SizeF convertPointSize(Size size)
 	{
 		// Width and height are cast to int before they are read as thousandths.
-		return new SizeF((float) thousandthsToFloat((int) size.getWidth()),
-			(float) thousandthsToFloat((int) size.getHeight())
+		return new SizeF(thousandthsToFloat(size.getWidth()),
+			thousandthsToFloat(size.getHeight())
 		);
 	}
 	
