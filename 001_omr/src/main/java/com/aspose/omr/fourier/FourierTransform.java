@@ -182,8 +182,8 @@ public class FourierTransform
 			// Half-angle step for the next stage: sin(t/2) = sqrt((1-cos t)/2) with sign scl,
 			// cos(t/2) = sqrt((1+cos t)/2). wi must be computed before wr is overwritten. Stage 2
 			// gives wr 0, wi = scl.
-			wi = scl * (float)MathHelper.sqrt((1 - wr) / 2);
-			wr = (float)MathHelper.sqrt((1 + wr) / 2);
+			wi = scl * MathHelper.sqrt((1 - wr) / 2);
+			wr = MathHelper.sqrt((1 + wr) / 2);
 		}
 		if (!inverse)
 		{
