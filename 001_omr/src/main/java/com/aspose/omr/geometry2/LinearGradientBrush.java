@@ -394,8 +394,8 @@ public final class LinearGradientBrush extends Brush {
             return null;
         }
         final BlendFactors f = new BlendFactors();
-        f.setPositions((float[]) this.factors.getPositions().clone());
-        f.setFactors((float[]) this.factors.getFactors().clone());
+        f.setPositions(this.factors.getPositions().clone());
+        f.setFactors(this.factors.getFactors().clone());
         return f;
     }
 
@@ -422,8 +422,8 @@ public final class LinearGradientBrush extends Brush {
 
 
         final BlendFactors f = new BlendFactors();
-        f.setPositions((float[]) value.getPositions().clone());
-        f.setFactors((float[]) value.getFactors().clone());
+        f.setPositions(value.getPositions().clone());
+        f.setFactors(value.getFactors().clone());
 
         this.factors = f;
 
@@ -502,7 +502,7 @@ public final class LinearGradientBrush extends Brush {
             if (MathHelper.abs(df) >= 1)
             {
                 f_new = 0;
-                final float dp_new = dp / (float) Math.abs(df);
+                final float dp_new = dp / Math.abs(df);
 
                 if (r1 > 0) // alpha
                 {
@@ -524,7 +524,7 @@ public final class LinearGradientBrush extends Brush {
                     ((int) f1 != (int) f2))
             {
                 f_new = 0;
-                float dp_new = dp / (float) Math.abs(df);
+                float dp_new = dp / Math.abs(df);
 
                 if (r1 > 0) // alpha
                 {
@@ -994,24 +994,24 @@ public final class LinearGradientBrush extends Brush {
         if (this.colorBlend != null) {
             that.colorBlend = new ColorBlend();
             if (this.colorBlend.getColors() != null) {
-                that.colorBlend.setColors((BrushColor[]) this.colorBlend.getColors().clone());
+                that.colorBlend.setColors(this.colorBlend.getColors().clone());
             }
             if (this.colorBlend.getPositions() != null) {
-                that.colorBlend.setPositions((float[]) this.colorBlend.getPositions().clone());
+                that.colorBlend.setPositions(this.colorBlend.getPositions().clone());
             }
         }
 
         if (this.factors != null) {
             that.factors = new BlendFactors();
             if (this.factors.getFactors() != null) {
-                that.factors.setFactors((float[]) this.factors.getFactors().clone());
+                that.factors.setFactors(this.factors.getFactors().clone());
             }
             if (this.factors.getPositions() != null) {
-                that.factors.setPositions((float[]) this.factors.getPositions().clone());
+                that.factors.setPositions(this.factors.getPositions().clone());
             }
         }
 
-        that.setColors((BrushColor[]) this.getColors().clone());
+        that.setColors(this.getColors().clone());
 
         that.angle = this.angle;
         that.angleScalable = this.angleScalable;
@@ -1087,13 +1087,13 @@ public final class LinearGradientBrush extends Brush {
         }
 
         if (focus == 0.0f) {
-            float delta = (float) (1 / denum);
+            float delta = 1 / denum;
             float q = 1 / 2.0f;
             final float step = 1 / 255.0f;
             // l and rp normalise the curve so that the factor is scale at position 0 and exactly 0
             // at position 1.
-            final float l = (float) (0.5f * (1 - erfApprox(1, delta, q)));
-            final float rp = (float) (0.5f * (1 - erfApprox(focus, delta, q))) - l;
+            final float l = 0.5f * (1 - erfApprox(1, delta, q));
+            final float rp = (0.5f * (1 - erfApprox(focus, delta, q))) - l;
 
             this.factors.getPositions()[0] = focus;
             this.factors.getFactors()[0] = scale;
@@ -1102,17 +1102,17 @@ public final class LinearGradientBrush extends Brush {
             for (int i = 1; i < 255; i++) {
                 this.factors.getPositions()[i] = cp;
                 this.factors.getFactors()[i] = (scale / rp) *
-                        ((float) (0.5f * (1 - erfApprox(cp, delta, q))) - l);
+                        ((0.5f * (1 - erfApprox(cp, delta, q))) - l);
                 cp += step;
             }
             this.factors.getPositions()[len - 1] = 1.0f;
             this.factors.getFactors()[len - 1] = 0.0f;
         } else if (focus == 1.0f) {
-            float delta = (float) (1 / denum);
+            float delta = 1 / denum;
             float q = 1 / 2.0f;
             final float step = 1 / 255.0f;
-            final float l = (float) (0.5f * (1 + erfApprox(0, delta, q)));
-            final float rp = (float) (0.5f * (1 + erfApprox(focus, delta, q))) - l;
+            final float l = 0.5f * (1 + erfApprox(0, delta, q));
+            final float rp = (0.5f * (1 + erfApprox(focus, delta, q))) - l;
 
             this.factors.getPositions()[0] = 0.0f;
             this.factors.getFactors()[0] = 0.0f;
@@ -1121,20 +1121,20 @@ public final class LinearGradientBrush extends Brush {
             for (int i = 1; i < 255; i++) {
                 this.factors.getPositions()[i] = cp;
                 this.factors.getFactors()[i] = (scale / rp) *
-                        ((float) (0.5f * (1 + erfApprox(cp, delta, q))) - l);
+                        ((0.5f * (1 + erfApprox(cp, delta, q))) - l);
                 cp += step;
             }
             this.factors.getPositions()[len - 1] = focus;
             this.factors.getFactors()[len - 1] = scale;
         } else {
-            float delta = (float) (focus / (2.0f * denum));
+            float delta = focus / (2.0f * denum);
             float q = focus / 2;
             final float step = focus / 255;
             this.factors.getPositions()[0] = 0.0f;
             this.factors.getFactors()[0] = 0.0f;
 
-            float l = (float) (0.5f * (1 + erfApprox(0, delta, q)));
-            float rp = (float) (0.5f * (1 + erfApprox(focus, delta, q))) - l;
+            float l = 0.5f * (1 + erfApprox(0, delta, q));
+            float rp = (0.5f * (1 + erfApprox(focus, delta, q))) - l;
 
             int i = 1;
 
@@ -1143,24 +1143,24 @@ public final class LinearGradientBrush extends Brush {
             for (e = step; i < 255; i++) {
                 this.factors.getPositions()[i] = e;
                 this.factors.getFactors()[i] = (scale / rp) *
-                        ((float) (0.5f * (1 + erfApprox(e, delta, q))) - l);
+                        ((0.5f * (1 + erfApprox(e, delta, q))) - l);
                 e += step;
             }
 
             this.factors.getPositions()[i] = focus;
             this.factors.getFactors()[i] = scale;
 
-            delta = (float) ((1 - focus) / (2.0f * denum));
+            delta = (1 - focus) / (2.0f * denum);
             q = (focus + 1) / 2;
             final float step2 = (1 - focus) / 255;
-            l = (float) (0.5f * (1 - erfApprox(1, delta, q)));
-            rp = (float) (0.5f * (1 - erfApprox(focus, delta, q))) - l;
+            l = 0.5f * (1 - erfApprox(1, delta, q));
+            rp = (0.5f * (1 - erfApprox(focus, delta, q))) - l;
             e = focus + step2;
 
             for (i++; i < 510; i++) {
                 this.factors.getPositions()[i] = e;
                 this.factors.getFactors()[i] = (scale / rp) *
-                        ((float) (0.5f * (1 - erfApprox(e, delta, q))) - l);
+                        ((0.5f * (1 - erfApprox(e, delta, q))) - l);
                 e += step2;
             }
 

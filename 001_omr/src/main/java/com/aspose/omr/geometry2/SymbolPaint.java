@@ -688,8 +688,8 @@ public final class SymbolPaint extends com.aspose.omr.bitmap.Brush
 
 		if (symbol.getSymbolCode() == 23)
 		{
-			int x = (int) 0;
-			int y = (int) 0;
+			int x = 0;
+			int y = 0;
 			// For code 23 (8×8, pen 2) step is 7. The first and last long lines lie on x + y = 7
 			// and x + y = 8, one pixel apart.
 			int step = Math.round(width - 1);
