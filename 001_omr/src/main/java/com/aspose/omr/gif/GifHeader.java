@@ -96,8 +96,8 @@ public class GifHeader
         
 		this.majorVersion = new byte[3];
 		this.minorVersion = new byte[3];
-		ArrayBase.copyPrefix(formatVersion, this.majorVersion, (int)majorVersion.length);
-		ArrayBase.copyRange(formatVersion, (int)majorVersion.length, this.minorVersion, (int)0, (int)minorVersion.length);
+		ArrayBase.copyPrefix(formatVersion, this.majorVersion, majorVersion.length);
+		ArrayBase.copyRange(formatVersion, majorVersion.length, this.minorVersion, 0, minorVersion.length);
         
 		this.width = width;
 		this.height = height;
@@ -206,7 +206,7 @@ public class GifHeader
     public boolean hasGlobalColorTable()
     {
 		// Bit 7 (mask 128) of the packed fields.
-		return (com.aspose.omr.flags.TypeUtil.toUnsignedByte(this.packedFlags, 6) & (int)128) != 0;
+		return (com.aspose.omr.flags.TypeUtil.toUnsignedByte(this.packedFlags, 6) & 128) != 0;
     }
 
     public void setGlobalColorTable(boolean value)
@@ -232,7 +232,7 @@ public class GifHeader
     public boolean isSorted()
     {
 		// Bit 3 (mask 8) of the packed fields.
-		return (com.aspose.omr.flags.TypeUtil.toUnsignedByte(this.packedFlags, 6) & (int)8) != 0;
+		return (com.aspose.omr.flags.TypeUtil.toUnsignedByte(this.packedFlags, 6) & 8) != 0;
     }
 
     public void setSorted(boolean value)
@@ -245,7 +245,7 @@ public class GifHeader
 			}
 			else
 			{
-				this.packedFlags = (byte)(com.aspose.omr.flags.TypeUtil.toUnsignedByte(this.packedFlags, 6) & (int)247);
+				this.packedFlags = (byte)(com.aspose.omr.flags.TypeUtil.toUnsignedByte(this.packedFlags, 6) & 247);
 			} 
             
 			this.modified = true;
@@ -258,7 +258,7 @@ public class GifHeader
     public byte getColorResolution()
     {
 		// Bits 4-6: mask 112, then shift right by 4, gives 0..7. For example, packed 0x75 gives 7.
-		return com.aspose.omr.flags.TypeUtil.toByte(((com.aspose.omr.flags.TypeUtil.toUnsignedByte(this.packedFlags, 6) & (int)112) >> 4), 9);
+		return com.aspose.omr.flags.TypeUtil.toByte(((com.aspose.omr.flags.TypeUtil.toUnsignedByte(this.packedFlags, 6) & 112) >> 4), 9);
     }
 
     public void setColorResolution(byte value)
@@ -267,8 +267,8 @@ public class GifHeader
 		{
 			// Mask 143 clears bits 4-6 before the new value is ORed in. Only the low three bits of
 			// value are kept, so 9 is stored as 1.
-			this.packedFlags = (byte)((com.aspose.omr.flags.TypeUtil.toUnsignedByte(this.packedFlags, 6) & (int)143));
-			this.packedFlags = (byte)(com.aspose.omr.flags.TypeUtil.toUnsignedByte(this.packedFlags, 6) | com.aspose.omr.flags.TypeUtil.toUnsignedByte(com.aspose.omr.flags.TypeUtil.toByte((((com.aspose.omr.flags.TypeUtil.toUnsignedByte(value, 6) & (int)7) << 4)), 9), 6));
+			this.packedFlags = (byte)((com.aspose.omr.flags.TypeUtil.toUnsignedByte(this.packedFlags, 6) & 143));
+			this.packedFlags = (byte)(com.aspose.omr.flags.TypeUtil.toUnsignedByte(this.packedFlags, 6) | com.aspose.omr.flags.TypeUtil.toUnsignedByte(com.aspose.omr.flags.TypeUtil.toByte((((com.aspose.omr.flags.TypeUtil.toUnsignedByte(value, 6) & 7) << 4)), 9), 6));
 			this.modified = true;
 		} 
     }
@@ -280,7 +280,7 @@ public class GifHeader
     public int getGlobalColorTableSize()
     {
 		// Three bits n give 2 << n, so sizes run from 2 (n = 0) to 256 (n = 7).
-		return 2 << (com.aspose.omr.flags.TypeUtil.toUnsignedByte(this.packedFlags, 6) & (int)7);
+		return 2 << (com.aspose.omr.flags.TypeUtil.toUnsignedByte(this.packedFlags, 6) & 7);
     }
 
     public void setGlobalColorTableSize(int value)
@@ -300,7 +300,7 @@ public class GifHeader
 			} 
                     
 			// Mask 248 clears bits 0-2 before the new exponent is ORed in.
-			this.packedFlags = (byte)((com.aspose.omr.flags.TypeUtil.toUnsignedByte(this.packedFlags, 6) & (int)248));
+			this.packedFlags = (byte)((com.aspose.omr.flags.TypeUtil.toUnsignedByte(this.packedFlags, 6) & 248));
 			this.packedFlags = (byte)(com.aspose.omr.flags.TypeUtil.toUnsignedByte(this.packedFlags, 6) | com.aspose.omr.flags.TypeUtil.toUnsignedByte((byte)set, 6));
 			this.modified = true;
 		}
@@ -340,7 +340,7 @@ public class GifHeader
 		packed = (byte)(com.aspose.omr.flags.TypeUtil.toUnsignedByte(packed, 6) | com.aspose.omr.flags.TypeUtil.toUnsignedByte(com.aspose.omr.flags.TypeUtil.toByte((((com.aspose.omr.flags.TypeUtil.toUnsignedByte(colorResolution, 6) << 4))), 9), 6));
 		if (hasGlobalColorTable)
 		{
-			packed = (byte)(com.aspose.omr.flags.TypeUtil.toUnsignedByte(packed, 6) | (int)128);
+			packed = (byte)(com.aspose.omr.flags.TypeUtil.toUnsignedByte(packed, 6) | 128);
 		}
         
 		return packed;

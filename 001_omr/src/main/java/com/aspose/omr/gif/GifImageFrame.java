@@ -161,7 +161,7 @@ public class GifImageFrame implements ShapeRenderer
 		new Rectangle2(0, 0, this.width & 0xFFFF, targetRect.getBottom()).copyTo(targetRect);
 		if (this.clipToRegion)
 		{
-			AreaProcessor.processPartial(targetRect.copy(), (int)(this.width & 0xFFFF), (int)(this.height & 0xFFFF), dataReader);
+			AreaProcessor.processPartial(targetRect.copy(), this.width & 0xFFFF, this.height & 0xFFFF, dataReader);
 		}
 		else
 		{
