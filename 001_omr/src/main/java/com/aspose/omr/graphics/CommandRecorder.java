@@ -356,7 +356,7 @@ public class CommandRecorder extends RecorderBase {
 		// ClipRecords inserted by buildOrder are already in the list at this point, so they are
 		// remapped too.
 		for (int i = 0; i < commands.size(); i++)
-			((MetaRecord) commands.get(i)).remap(order);
+			commands.get(i).remap(order);
 	}
 
 	@Override
@@ -390,7 +390,7 @@ public class CommandRecorder extends RecorderBase {
 	}
 
 	public Metafile3 buildMetafile() {
-		return new Metafile3(state, pageState, (MetaRecord[]) commands.toArray(new MetaRecord[commands.size()]));
+		return new Metafile3(state, pageState, commands.toArray(new MetaRecord[commands.size()]));
 	}
 
 	private Point[] flattenCurves(int startX, int startY, int beginIdx, Point[] curves) {

@@ -497,7 +497,7 @@ public final class GraphicsRecorder extends RecorderBase
 		{
 			layouts[i] = new TextLayout();
 			layouts[i].setText(values[i]);
-			layouts[i].setPosition((Point) locations[i]);
+			layouts[i].setPosition(locations[i]);
 		}
 
 		addCommand(new StringsCommand(layouts));
