@@ -20,7 +20,7 @@ public enum LineStyle
 	 */
 	public static LineStyle[] copyValues()
 	{
-		return (LineStyle[])values().clone();
+		return values().clone();
 	}
 	public static LineStyle fromName(String name)
 	{	

@@ -303,7 +303,7 @@ public class SvgCanvas implements IDisposable, com.aspose.omr.graphics2.Graphics
 	public void fillBounds(Brush brush, RectangleF bounds)
 	{
 		SolidBrush solidBrush = TypeUtil.cast(brush, SolidBrush.class);
-		writeEllipse((float) bounds.getX(), (float) bounds.getY(), (float) bounds.getWidth(), (float)bounds.getHeight(), solidBrush);
+		writeEllipse(bounds.getX(), bounds.getY(), bounds.getWidth(), bounds.getHeight(), solidBrush);
 	}
 	
 	
@@ -318,7 +318,7 @@ public class SvgCanvas implements IDisposable, com.aspose.omr.graphics2.Graphics
 	{
 		// Stroke attributes come from PenImpl, so pens must be of that type.
 		PenImpl penImpl = TypeUtil.cast(pen, PenImpl.class);
-		writeStrokedRectangle((float)bounds.getX(), (float)bounds.getY(), (float)bounds.getWidth(), (float)bounds.getHeight(), penImpl);
+		writeStrokedRectangle(bounds.getX(), bounds.getY(), bounds.getWidth(), bounds.getHeight(), penImpl);
 	}
 
 	/**

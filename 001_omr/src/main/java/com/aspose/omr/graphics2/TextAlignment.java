@@ -16,7 +16,7 @@ public enum TextAlignment
 	 */
 	public static TextAlignment[] copyValues()
 	{
-		return (TextAlignment[])values().clone();
+		return values().clone();
 	}
 	public static TextAlignment fromName(String name)
 	{	
