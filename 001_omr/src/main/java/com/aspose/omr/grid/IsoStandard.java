@@ -5,7 +5,7 @@ public enum IsoStandard {
     ISO_24723_Composite(1);
 
     public static IsoStandard[] getAll() {
-        return (IsoStandard[]) values().clone();
+        return values().clone();
     }
 
     /**
