@@ -308,7 +308,7 @@ public class SecondaryData {
      */
     public void parse(String codetext) {
         // The first "/"-separated element is the main segment; the rest are additional elements.
-        String[] seg = StringHelper.split(codetext, (char) '/');
+        String[] seg = StringHelper.split(codetext, '/');
         parseSegment(seg[0]);
         // Additional elements are applied after the main segment. This lets /14D replace the NONE
         // format carried by a YYYYMMDD codetext, and lets /S add a serial number next to a lot
