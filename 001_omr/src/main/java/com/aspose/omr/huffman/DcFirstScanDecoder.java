@@ -55,7 +55,7 @@ public class DcFirstScanDecoder extends HuffmanDecoderBase {
         BitState[] state = new BitState[] { bitState };
         for (int i = 0; i < count; i++) {
             JpegComponent component = jpegContext.getFrameInfo().getComponents()[jpegContext.getDctMethod().getHuffmanTables()[i]];
-            ComponentState table = (ComponentState) jpegContext.getHuffmanTables().get(component.getDcTable() & 0xFF);
+            ComponentState table = jpegContext.getHuffmanTables().get(component.getDcTable() & 0xFF);
             int[] symbol = new int[1];
             if (!decode(table, symbol, state)) {
                 return false;

@@ -193,10 +193,10 @@ public class ProgressiveHuffmanDecoder extends HuffmanDecoderBase {
 
             if (dcFirst) {
                 if (jpegContext.getDctMethod().getApproxHigh() == 0) {
-                    dcTables[component.getDcTable() & 0xFF] = (ComponentState) jpegContext.getHuffmanTables().get(component.getDcTable() & 0xFF);
+                    dcTables[component.getDcTable() & 0xFF] = jpegContext.getHuffmanTables().get(component.getDcTable() & 0xFF);
                 }
             } else {
-                acTable = (ComponentState) jpegContext.getHuffmanTables().get(0x10 | (component.getAcTable() & 0xFF));
+                acTable = jpegContext.getHuffmanTables().get(0x10 | (component.getAcTable() & 0xFF));
             }
         }
 
