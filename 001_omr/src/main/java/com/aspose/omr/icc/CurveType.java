@@ -69,7 +69,7 @@ class CurveType extends TransferCurve {
 		}
 
 		if (table.length == 1) {
-			return (float) MathHelper.pow(v, (float) (table[0] * 65535.0 / 256.0));
+			return MathHelper.pow(v, (float) (table[0] * 65535.0 / 256.0));
 		}
 
 		int max = table.length - 1;

@@ -87,12 +87,12 @@ class ParametricCurveType extends TransferCurve {
 
 		switch (functionType) {
 			case 0:
-				return (float) MathHelper.pow(v, table[0]);
+				return MathHelper.pow(v, table[0]);
 			case 1:
 				// Below the threshold -table[2]/table[1] the curve is flat: 0 here, table[3] in
 				// case 2.
 				if (v >= -table[2] / table[1]) {
-					return (float) MathHelper.pow(table[1] * v + table[2], table[0]);
+					return MathHelper.pow(table[1] * v + table[2], table[0]);
 				} else {
 					return 0.0F;
 				}
