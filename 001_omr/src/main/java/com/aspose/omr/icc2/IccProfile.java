@@ -177,13 +177,13 @@ public class IccProfile {
         header.colorSpace = reader.readUInt32() & 0xFFFFFFFFL;
         header.pcs = reader.readUInt32() & 0xFFFFFFFFL;
     
-        header.date.year = (int)reader.readUInt16();
-        header.date.month = (int)reader.readUInt16();
-        header.date.day = (int)reader.readUInt16();
+        header.date.year = reader.readUInt16();
+        header.date.month = reader.readUInt16();
+        header.date.day = reader.readUInt16();
     
-        header.date.hours = (int)reader.readUInt16();
-        header.date.minutes = (int)reader.readUInt16();
-        header.date.seconds = (int)reader.readUInt16();
+        header.date.hours = reader.readUInt16();
+        header.date.minutes = reader.readUInt16();
+        header.date.seconds = reader.readUInt16();
     
         header.magic = reader.readUInt32();
         header.platform = reader.readUInt32() & 0xFFFFFFFFL;

@@ -92,7 +92,7 @@ public class IccReader {
     {
         byte[] bytes = BitConverter.getBytesUInt16(value);
         // The first byte becomes the high byte.
-        return (int)(((int)bytes[0] & 0xFF) << 8 | (int)bytes[1] & 0xFF);
+        return ((int)bytes[0] & 0xFF) << 8 | (int)bytes[1] & 0xFF;
     }
     
     private static long swapUInt32(long value)
