@@ -85,7 +85,7 @@ final class PartialColorCache {
 
 			partsCount = MathHelper.min((partsCount * 2), rectangle.getHeight());
 
-			partHeight = (int)(rectangle.getHeight() / partsCount);
+			partHeight = rectangle.getHeight() / partsCount;
 
 			totalPixels = partWidth * partHeight;
 			totalBytes = (long) partWidth * partHeight * TypeUtil.sizeOf(9);
@@ -399,7 +399,7 @@ final class PartialColorCache {
 				}
 			}
 			else {
-				int toCopyEachLine = (int)(width * BYTES_PER_PIXEL);
+				int toCopyEachLine = width * BYTES_PER_PIXEL;
 
 				byte[] buffer = AllocationStrategies.getStrategy(0).allocateBytes(toCopyEachLine);
 
