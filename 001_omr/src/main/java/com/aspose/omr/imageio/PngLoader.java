@@ -142,7 +142,7 @@ public class PngLoader implements com.aspose.omr.palette.DecoderFactory {
 
 				if (com.aspose.omr.flags.TypeUtil.isInstance(c, com.aspose.omr.chunks2.EndChunk.class))
 				{
-					com.aspose.omr.png2.PngImageWriter writer = new com.aspose.omr.png2.PngImageWriter(header, (com.aspose.omr.chunks2.Chunk[])chunks.toArray(new com.aspose.omr.chunks2.Chunk[0]), settings);
+					com.aspose.omr.png2.PngImageWriter writer = new com.aspose.omr.png2.PngImageWriter(header, chunks.toArray(new com.aspose.omr.chunks2.Chunk[0]), settings);
 					com.aspose.omr.png.PngImage image = new com.aspose.omr.png.PngImage(header, writer);
 					image.setHeader(header);
 					return image;

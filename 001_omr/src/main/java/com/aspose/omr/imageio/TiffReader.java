@@ -329,7 +329,7 @@ public class TiffReader implements DecoderFactory
 					mainEntries.addRange(ArrayBase.asList(sub.getMain()));
 				}
 				page = new TiffDirectory();
-				page.setTagItems((TiffDataType[]) mainEntries.toArray(new TiffDataType[0]));
+				page.setTagItems(mainEntries.toArray(new TiffDataType[0]));
 				page.setExifItems(sub.getExif());
 				page.setGpsItems(sub.getGps());
 				page.setSourceType(sourceType);
