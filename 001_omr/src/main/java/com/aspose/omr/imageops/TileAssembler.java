@@ -79,8 +79,8 @@ public class TileAssembler {
 		for (int col = 0; col < cols.size(); col++) {
 			for (int row = 0; row < rows.size(); row++)
 				seams.copyCellTo(col, row,
-						new PointF(((Integer)cols.getItem(col)).intValue(),
-								((Integer)rows.getItem(row)).intValue()));
+						new PointF(cols.getItem(col).intValue(),
+								rows.getItem(row).intValue()));
 		}
 		return seams;
 	}
@@ -111,8 +111,8 @@ public class TileAssembler {
 		QuadDoubles[][] model = tile.labels.cells;
 		ByteBitmap rendered = new ByteBitmap(tile.geometry.cellWidth, tile.geometry.cellHeight);
 		GridSpec tileSpec = new GridSpec(5.0D, 5.0D, 
-			(int)(tile.geometry.cellWidth / model.length),
-			(int)(tile.geometry.cellHeight / model[0].length));
+			(tile.geometry.cellWidth / model.length),
+			(tile.geometry.cellHeight / model[0].length));
 		for (int row = 0; row < model.length; row++) {
 			for (int col = 0; col < model[0].length; col++) {
 				TileContext gridTile = 
@@ -131,8 +131,8 @@ public class TileAssembler {
 		QuadDoubles[][] model = tile.labels.cells;
 		ByteBitmap rendered = new ByteBitmap(tile.geometry.cellWidth, tile.geometry.cellHeight);
 		GridSpec tileSpec = new GridSpec(5.0D, 5.0D,
-			(int)(tile.geometry.cellWidth / model.length),
-			(int)(tile.geometry.cellHeight / model[0].length));
+			(tile.geometry.cellWidth / model.length),
+			(tile.geometry.cellHeight / model[0].length));
 		for (int row = 0; row < model.length; row++) {
 			for (int col = 0; col < model[0].length; col++) {
 				TileContext gridTile = 
@@ -153,9 +153,9 @@ public class TileAssembler {
 		Pair<Integer, Integer> rowRange = findRowRange(grid, 0.75D);
 		Pair<Integer, Integer> colRange = findColumnRange(grid, 0.75D);
 		ObjectList rows = findRuns(grid.image, rowRange, 
-				((Integer)colRange.second).intValue(), grid.geometry.scaleY, true);
+				colRange.second.intValue(), grid.geometry.scaleY, true);
 		ObjectList cols = findRuns(grid.image, colRange,
-				((Integer)rowRange.first).intValue(), grid.geometry.scaleX, false);
+				rowRange.first.intValue(), grid.geometry.scaleX, false);
 		ColorGrid mask = buildPairMatrix(rows, cols);
 		return applyMask(mask, grid.image, lineThickness);
 	}
@@ -193,9 +193,9 @@ public class TileAssembler {
 		ObjectList<com.aspose.omr.geometry5.Point2> runs = new ObjectList<com.aspose.omr.geometry5.Point2>();
 		// Vertical scans wait first for a non-white sample, horizontal ones for a white sample.
 		boolean white = (!vertical);
-		runs.add(new com.aspose.omr.geometry5.Point2(((Integer)range.first).intValue(), 0));
+		runs.add(new com.aspose.omr.geometry5.Point2(range.first.intValue(), 0));
 		// Starting offset past range.first makes the first run at least offset long.
-		for (int point = ((Integer)range.first).intValue() + offset; point <= ((Integer)range.second).intValue(); point++) {
+		for (int point = range.first.intValue() + offset; point <= range.second.intValue(); point++) {
 			Pair result = LineMerger.countBinaryPixels(vertical ?
 				new Point2(fixed, point) : new Point2(point, fixed), 
 				vertical ? 
@@ -206,13 +206,13 @@ public class TileAssembler {
 			boolean isWhite = ((double)((Integer)result.first).intValue() / total < 0.35D);
 			if ((isWhite && white) || (!isWhite && !white)) {
 				runs.add(new com.aspose.omr.geometry5.Point2(point, 0));
-				((com.aspose.omr.geometry5.Point2)runs.get(runs.size() - 2)).y = 
-					((com.aspose.omr.geometry5.Point2)runs.get(runs.size() - 1)).x - ((com.aspose.omr.geometry5.Point2)runs.get(runs.size() - 2)).x;
+				runs.get(runs.size() - 2).y = 
+					runs.get(runs.size() - 1).x - runs.get(runs.size() - 2).x;
 				white = !white;
 			} 
 		} 
-		((com.aspose.omr.geometry5.Point2)runs.get(runs.size() - 1)).y = 
-			((Integer)range.second).intValue() - ((com.aspose.omr.geometry5.Point2)runs.get(runs.size() - 1)).x;
+		runs.get(runs.size() - 1).y = 
+			range.second.intValue() - runs.get(runs.size() - 1).x;
 		return runs;
 	}
 	/**
@@ -298,11 +298,11 @@ public class TileAssembler {
 				int scoreSame = 0;
 				int scorePlus = 0;
 				int scoreMinus = 0;
-				int pPrev = ((Integer)adjust.getItem(point - 1)).intValue();
-				int pCurr = ((Integer)adjust.getItem(point)).intValue();
-				int pNext = ((Integer)adjust.getItem(point + 1)).intValue();
+				int pPrev = adjust.getItem(point - 1).intValue();
+				int pCurr = adjust.getItem(point).intValue();
+				int pNext = adjust.getItem(point + 1).intValue();
 				for (int site = 0; site < axis.size(); site++) {
-					int sPos = ((Integer)axis.getItem(site)).intValue();
+					int sPos = axis.getItem(site).intValue();
 					// Masking with 0xFF reads bytes as unsigned 0 to 255.
 					scoreSame += MathHelper.abs((
 						image.getValue(sPos, pNext) & 0xFF) - (
@@ -354,11 +354,11 @@ public class TileAssembler {
 				int scoreSame = 0;
 				int scorePlus = 0;
 				int scoreMinus = 0;
-				int pPrev = ((Integer)adjust.getItem(point - 1)).intValue();
-				int pCurr = ((Integer)adjust.getItem(point)).intValue();
-				int pNext = ((Integer)adjust.getItem(point + 1)).intValue();
+				int pPrev = adjust.getItem(point - 1).intValue();
+				int pCurr = adjust.getItem(point).intValue();
+				int pNext = adjust.getItem(point + 1).intValue();
 				for (int site = 0; site < axis.size(); site++) {
-					int sPos = ((Integer)axis.getItem(site)).intValue();
+					int sPos = axis.getItem(site).intValue();
 					scoreSame += MathHelper.abs((
 						image.getValue(pNext, sPos) & 0xFF) - (
 						image.getValue(pCurr, sPos) & 0xFF)) + MathHelper.abs((
@@ -476,10 +476,10 @@ public class TileAssembler {
 	 */
 	protected static ObjectList<com.aspose.omr.geometry5.Point2> findSegments(int[] traces, Pair<Integer, Integer> range, int spMin, int max) {
 		ObjectList<com.aspose.omr.geometry5.Point2> result = new ObjectList<com.aspose.omr.geometry5.Point2>();
-		com.aspose.omr.geometry5.Point2 seg = new com.aspose.omr.geometry5.Point2(((Integer)range.first).intValue(), 1);
+		com.aspose.omr.geometry5.Point2 seg = new com.aspose.omr.geometry5.Point2(range.first.intValue(), 1);
 		result.addItem(seg);
-		for (int pos = ((Integer)range.first).intValue() + 1; 
-			pos < traces.length && ((Integer)range.second).intValue() >= pos; pos++) {
+		for (int pos = range.first.intValue() + 1; 
+			pos < traces.length && range.second.intValue() >= pos; pos++) {
 			if (0 == traces[pos]) {
 				seg.y++;
 			} else if (0 == traces[pos] || seg.y >= spMin) {
@@ -496,7 +496,7 @@ public class TileAssembler {
 			} 
 		} 
 		if (0 < result.size()) {
-			com.aspose.omr.geometry5.Point2 seg2 = (com.aspose.omr.geometry5.Point2)result.getItem(result.size() - 1);
+			com.aspose.omr.geometry5.Point2 seg2 = result.getItem(result.size() - 1);
 			if (seg2.y >= max * 2) {
 				int v = seg2.y / 2;
 				int w = seg2.y - v;
