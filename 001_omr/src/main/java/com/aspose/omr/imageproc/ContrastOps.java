@@ -105,7 +105,7 @@ public class ContrastOps
         {
             // Maps CLIP_UPPER to 0 and CLIP_LOWER to 255. With cutoffs 10 and 110, level 60 gives
             // 50 * 255 / 100 = 127.
-            int value = (int)((equalized[i] - CLIP_UPPER) * 255 / clipFactor);
+            int value = (equalized[i] - CLIP_UPPER) * 255 / clipFactor;
             if (value < 0) { value = 0; }
             if (value > 255) { value = 255; }
             bytes[i] = (byte)value;
@@ -137,7 +137,7 @@ public class ContrastOps
                 if (max < pixel) max = pixel;
             }
 
-            absDifference = (float)(max - min);
+            absDifference = max - min;
 
             // A flat image has no range to stretch, so a copy is returned.
             if (absDifference <= 0) return (FloatBitmap)source.copy();
@@ -152,7 +152,7 @@ public class ContrastOps
                 float value = (data[i] - min) * 255 / absDifference;
                 if (255 < value) { value = 255; }
 
-                stretched[i] = (float)value;
+                stretched[i] = value;
             }           
         }
 
@@ -194,7 +194,7 @@ public class ContrastOps
             // The product is formed in int before the cast. With min -100 and max 155, -100 maps
             // to 0 and 155 maps to 255.
             short value = (short)((data[i] - min) * 255 / absDifference);
-            stretched[i] = (short)value;
+            stretched[i] = value;
         }
         
         return destination;
@@ -435,7 +435,7 @@ public class ContrastOps
         {
             // The output is K * p^(1+n) / 255, capped at 255. With K 16 and n 0.5, pixel 64 gives
             // 16 * 512 / 255 ≈ 32.
-            float k = K * (float)MathHelper.pow(0xFF & raw.data[i], n) / 255.0f;
+            float k = K * MathHelper.pow(0xFF & raw.data[i], n) / 255.0f;
             processed.data[i] = (byte)MathHelper.min((0xFF & raw.data[i]) * k, 255f);
         }
 

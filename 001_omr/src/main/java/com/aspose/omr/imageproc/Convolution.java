@@ -90,7 +90,7 @@ class Convolution
         // Each side is padded by the larger kernel dimension, which exceeds the kernel's half-size
         // reach, so neighbour reads stay inside the buffer. A 3x3 kernel reaches 1 pixel and gets
         // 3.
-        int workspace = (int)MathHelper.max(kernel.getWidth(), kernel.getHeight());
+        int workspace = MathHelper.max(kernel.getWidth(), kernel.getHeight());
         // Both buffers are built with backfill, and kernel reads beyond the image edge land in
         // this border.
         ByteBitmap unscaled = new ByteBitmap(image.width + (workspace * 2), image.height + (workspace * 2), backfill);
@@ -191,14 +191,14 @@ class Convolution
     public static ShortBitmap convolve(final ShortBitmap image, final Kernel2 kernel, int passes, short backfill)
     {
         // 0. Copy original pixel data to the center of a larger working area (scratch):
-        int workspace = (int)MathHelper.max(kernel.getWidth(), kernel.getHeight());
+        int workspace = MathHelper.max(kernel.getWidth(), kernel.getHeight());
         // Both buffers are built with backfill, which the kernel reads beyond the image edges.
         ShortBitmap unscaled = new ShortBitmap(image.getWidth() + (workspace * 2), image.getHeight() + (workspace * 2), backfill);
         ShortBitmap workspaceX = new ShortBitmap(image.getWidth() + (workspace * 2), image.getHeight() + (workspace * 2), backfill);
 
         // Copy bitmap data into workspace:
-        int originalWidth = (int)image.getWidth();
-        int originalHeight = (int)image.getHeight();
+        int originalWidth = image.getWidth();
+        int originalHeight = image.getHeight();
         final short[] source = image.getData();
         final short[] workspaceXData = unscaled.getData();
 

@@ -57,7 +57,7 @@ public class ImageQuality
         // bins with zoom 1 meet this.
         for (int i = 0; i < data.length; i++)
         {
-            downsampled[i / skip] += (int)data[i];
+            downsampled[i / skip] += data[i];
         }
 
         return downsampled;
