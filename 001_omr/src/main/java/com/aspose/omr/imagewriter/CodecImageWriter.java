@@ -139,8 +139,8 @@ public class CodecImageWriter extends ImageWriter {
     Object encoderParameterList = renderedImage.getProperty("encoderParameters");
     // BufferedImage.getProperty returns UndefinedProperty for names that are not set.
     if (!encoderParameterList.equals(BufferedImage.UndefinedProperty)) {
-      for (Object encoderParam : (Object[]) (Object[]) encoderParameterList) {
-        Object[] encoderParamArray = (Object[]) (Object[]) encoderParam;
+      for (Object encoderParam : (Object[]) encoderParameterList) {
+        Object[] encoderParamArray = (Object[]) encoderParam;
         // Only entries whose id matches encoderParamGuid set the quality; a later match overrides
         // an earlier one.
         if (encoderParamArray[0].toString().equals(encoderParamGuid))

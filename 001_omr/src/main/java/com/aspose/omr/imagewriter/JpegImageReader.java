@@ -65,7 +65,7 @@ public class JpegImageReader extends ImageReader {
                 throw new IllegalArgumentException("input object was not set");
             } else {
                 OffsetStream stream = new OffsetStream(input);
-                jpegImage = (JpegImage)new JpegLoader().loadImage(stream, null);
+                jpegImage = new JpegLoader().loadImage(stream, null);
                 if (jpegImage == null) {
                     throw new IOException("Unable to read jpeg Image");
                 } else {
@@ -154,7 +154,7 @@ public class JpegImageReader extends ImageReader {
                 throw new ArgumentException(StringHelper.format("Jpeg Compression {0} is not supported",
                         new Object[]{Integer.valueOf(jpegImage.getPixelData().getSamplingFactor())}));
         }
-        return (Iterator<ImageTypeSpecifier>)list.iterator();
+        return list.iterator();
     }
 
     @Override
