@@ -117,12 +117,12 @@ public class BufferUtils
 
 		if (x == 0 && srcWidth == srcStride && y == 0 && actualSrcHeight == srcHeight)
 		{
-			if (copyAll) ArrayBase.copyRange(src, (int) (0), dst, (int) (0), srcStride * srcHeight);
+			if (copyAll) ArrayBase.copyRange(src, 0, dst, 0, srcStride * srcHeight);
 			else dst = src;
 		}
 		else if (x == 0 && srcWidth == srcStride) 
 		{
-			ArrayBase.copyRange(src, (int) (y * srcStride), dst, (int) (0), dstStride * dstHeight);
+			ArrayBase.copyRange(src, y * srcStride, dst, 0, dstStride * dstHeight);
 		}
 		else
 		{
@@ -130,7 +130,7 @@ public class BufferUtils
 			int dstOffset = 0;
 			for (int i = 0; i < dstHeight; i++, srcOffset += srcStride, dstOffset +=dstStride)
 			{
-				ArrayBase.copyRange(src, (int) (srcOffset), dst, (int) (dstOffset), dstStride);
+				ArrayBase.copyRange(src, srcOffset, dst, dstOffset, dstStride);
 			}
 		}
 

@@ -54,12 +54,12 @@ public class GeometryHelper
 	{
 		// Integer division truncates toward zero, so x values 3 and 4 give 3, and -3 with 0 gives
 		// -1.
-		return new Point2((int)((int)(a.getX() + b.getX()) / 2), (int)((int)(a.getY() + b.getY()) / 2));
+		return new Point2((a.getX() + b.getX()) / 2, (a.getY() + b.getY()) / 2);
 	}
 
 	public static ColorStop midpointF(ColorStop a, ColorStop b)
 	{
-		return new ColorStop((float)(a.getX() + b.getX()) / (float)2, (float)(a.getY() + b.getY()) / (float)2);
+		return new ColorStop((a.getX() + b.getX()) / (float)2, (a.getY() + b.getY()) / (float)2);
 	}
 
 	public static Point2 center(Rectangle2 rect)
@@ -70,7 +70,7 @@ public class GeometryHelper
 
 	public static ColorStop centerF(RectangleF rect)
 	{
-		return new ColorStop(((float)(rect.getLeft() + rect.getRight()) / (float)2), ((float)(rect.getTop() + rect.getBottom()) / (float)2));
+		return new ColorStop(((rect.getLeft() + rect.getRight()) / (float)2), ((rect.getTop() + rect.getBottom()) / (float)2));
 	}
 
 	public static ColorStop centroid(ColorStop[] points)
@@ -205,7 +205,7 @@ public class GeometryHelper
 		double rad = toRadians(angle);
 		// The angle is in degrees from the positive x axis about the box center. A box at left 0,
 		// top 0 with width 10 and height 4 gives (10,2) at 0 degrees.
-		return new ColorStop(TypeUtil.roundTo(a * MathHelper.cos(rad), 14) + boundingBox.getLeft() + (float)boundingBox.getWidth() / (float)2, TypeUtil.roundTo(b * MathHelper.sin(rad), 14) + boundingBox.getTop() + (float)boundingBox.getHeight() / (float)2);
+		return new ColorStop(TypeUtil.roundTo(a * MathHelper.cos(rad), 14) + boundingBox.getLeft() + boundingBox.getWidth() / (float)2, TypeUtil.roundTo(b * MathHelper.sin(rad), 14) + boundingBox.getTop() + boundingBox.getHeight() / (float)2);
 	}
 
 	public static double angleBetween(ColorStop pivot, ColorStop a, ColorStop b)
