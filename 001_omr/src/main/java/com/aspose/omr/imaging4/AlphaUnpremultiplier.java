@@ -38,7 +38,7 @@ class AlphaUnpremultiplier implements IntTransform
 		int a = (int)((pixel & 0xFFFFFFFFL) >> 24);
 		int r = (int)((pixel & 0xFFFFFFFFL) >> 16 & 0xFFFFFFFFL & 0xFFL);
 		int g = (int)((pixel & 0xFFFFFFFFL) >> 8 & 0xFFFFFFFFL & 0xFFL);
-		int b = (int)(pixel & 0xFF);
+		int b = pixel & 0xFF;
 
 		if (a != 255)
 		{

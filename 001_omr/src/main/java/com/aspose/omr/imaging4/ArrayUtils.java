@@ -108,7 +108,7 @@ public class ArrayUtils {
     public static byte[] cloneBytes(byte[] data) {
         byte[] result = null;
         if (data != null) {
-            result = new byte[(int) (data.length)];
+            result = new byte[(data.length)];
             System.arraycopy(data, 0, result, 0, data.length);
         }
         return result;
@@ -117,7 +117,7 @@ public class ArrayUtils {
     public static short[] cloneShorts(short[] data) {
         short[] result = null;
         if (data != null) {
-            result = new short[(int) (data.length)];
+            result = new short[(data.length)];
             System.arraycopy(data, 0, result, 0, data.length);
         }
         return result;
@@ -126,7 +126,7 @@ public class ArrayUtils {
     public static int[] cloneInts(int[] data) {
         int[] result = null;
         if (data != null) {
-            result = new int[(int) (data.length)];
+            result = new int[(data.length)];
             System.arraycopy(data, 0, result, 0, data.length);
         }
         return result;

@@ -223,7 +223,7 @@ public class ByteConverter2
 		}
 		// Each byte is masked with 0xFF so a negative byte does not sign-extend, and it is widened
 		// to long before shifting because an int shift by 56 would wrap to a shift by 24.
-		long intValue = (long)
+		long intValue =
 				((long) (bytes[index] & 0xFF) << 56
 				| (long) (bytes[index+1] & 0xFF) << 48
 				| (long) (bytes[index+2] & 0xFF) << 40
@@ -245,7 +245,7 @@ public class ByteConverter2
 		{
 			throw new ArgumentOutOfRangeException("index", "The index falls outside the bytes array.");
 		}
-		long intValue = (long)
+		long intValue =
 				(TypeUtil.convertByte(bytes[index], 6) << 56
 				| TypeUtil.convertByte(bytes[index+1], 6) << 48
 				| TypeUtil.convertByte(bytes[index+2], 6) << 40
@@ -268,7 +268,7 @@ public class ByteConverter2
 			throw new ArgumentOutOfRangeException("index", "The index falls outside the bytes array.");
 		}
 		// Big-endian, and the result may be negative: {80,00,00,00} gives Integer.MIN_VALUE.
-		int intValue = (int)
+		int intValue =
 				((bytes[index] & 0xFF) << 24
 				| (bytes[index+1] & 0xFF) << 16
 				| (bytes[index+2] & 0xFF) << 8
@@ -366,7 +366,7 @@ public class ByteConverter2
 			throw new ArgumentOutOfRangeException("index", "The index falls outside the bytes array.");
 		}
 		// Unsigned counterpart of readShort: {FF,FE} gives 65534.
-		int intValue = (int)
+		int intValue =
 				((bytes[index] & 0xFF) << 8
 				| (bytes[index+1] & 0xFF));
 		intValue &= 0xFFFF;

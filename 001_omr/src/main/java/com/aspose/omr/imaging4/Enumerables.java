@@ -187,7 +187,7 @@ public class Enumerables {
             }
         }
 
-        return (ObjectList<T>) result;
+        return result;
     }
 
     /**

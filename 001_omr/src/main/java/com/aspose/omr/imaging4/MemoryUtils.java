@@ -80,7 +80,7 @@ public class MemoryUtils {
         long bytes_cnt = count;
 
         try {
-            return (T[]) TypeUtil.newArray(type, (int) bytes_cnt);
+            return TypeUtil.newArray(type, (int) bytes_cnt);
         } catch (OutOfMemoryError err) {
             throw new OutOfMemoryException(StringHelper.concat(new String[]{"Can not allocate so much bytes - ", Int64Helper.format(count)}));
         }

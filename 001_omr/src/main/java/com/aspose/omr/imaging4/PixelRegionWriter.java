@@ -54,7 +54,7 @@ public class PixelRegionWriter extends DisposableBase implements IntTransform {
 		// Skip nested writers and hand the pixels to the innermost handler.
 		IntTransform intStage = next;
 		while (TypeUtil.isType(intStage, PixelRegionWriter.class))
-			intStage = ((PixelRegionWriter) TypeUtil.asType(intStage, PixelRegionWriter.class)).next;
+			intStage = TypeUtil.asType(intStage, PixelRegionWriter.class).next;
 		intStage.transform(area.copy(), pixels, a.copy(), b.copy());
 	}
 

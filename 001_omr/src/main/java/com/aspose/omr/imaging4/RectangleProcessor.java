@@ -56,7 +56,7 @@ public class RectangleProcessor
         // Unwrap nested rectangle processors down to the innermost transform.
         LongTransform processor = innerProcessor;
         while (TypeUtil.is(processor, RectangleProcessor.class)) {
-            processor = ((RectangleProcessor) TypeUtil.as(processor, RectangleProcessor.class)).innerProcessor;
+            processor = TypeUtil.as(processor, RectangleProcessor.class).innerProcessor;
         }
         // Checks run once here, because unwrapping bypasses the checks of any nested wrappers.
         processor.transform(region.copy(), pixels, start.copy(), end.copy());

@@ -263,7 +263,7 @@ public class RefCountedStream extends ByteStream implements Supplier  {
     public static Object getSyncLockOr(ByteStream stream, Object monitorSyncLock) {
         // Any stream implementing Supplier provides its own lock. Every other stream, including
         // null, gets the fallback.
-        Supplier locker = (Supplier)TypeUtil.asInstance(stream, Supplier.class);
+        Supplier locker = TypeUtil.asInstance(stream, Supplier.class);
         return (locker != null) ? locker.get() : monitorSyncLock;
     }
 
@@ -653,9 +653,9 @@ public class RefCountedStream extends ByteStream implements Supplier  {
         Object stm = stream;
         while (stm != null) {
             if (TypeUtil.isInstance(stm, PositionedStream.class)) {
-                stm = ((PositionedStream)TypeUtil.asInstance(stm, PositionedStream.class)).getBaseStream();
+                stm = TypeUtil.asInstance(stm, PositionedStream.class).getBaseStream();
             } else if (TypeUtil.isInstance(stm, BufferedStream.class)) {
-                stm = ((BufferedStream)TypeUtil.asInstance(stm, BufferedStream.class)).getBaseStream();
+                stm = TypeUtil.asInstance(stm, BufferedStream.class).getBaseStream();
             } else if (TypeUtil.isInstance(stm, RefCountedStream.class)) {
                 streamRef[0] = (RefCountedStream)stm;
                 return true;
@@ -685,7 +685,7 @@ public class RefCountedStream extends ByteStream implements Supplier  {
                 // 1. RefCountedStream
                 // 2. BufferedStream
                 // 3. FileStream
-                FileStream fs = (FileStream)TypeUtil.asInstance(rc[0].getInnerStream(), FileStream.class);
+                FileStream fs = TypeUtil.asInstance(rc[0].getInnerStream(), FileStream.class);
                 if (fs != null) {
                     // Only file-backed streams can be reopened, because they are reopened by their
                     // path. The new stream replaces innerStream, and the previous one is not
@@ -695,7 +695,7 @@ public class RefCountedStream extends ByteStream implements Supplier  {
                 } else if (TypeUtil.isInstance(rc[0].getInnerStream(), BufferedStream.class)) {
                     rc[0] = rc[0];
                     if (findStream(rc[0].getInnerStream(), rc)) {
-                        fs = (FileStream)TypeUtil.asInstance(rc[0].getInnerStream(), FileStream.class);
+                        fs = TypeUtil.asInstance(rc[0].getInnerStream(), FileStream.class);
                         if (fs != null) {
                             this.innerStream = FileHelper.openFile(fs.getPath(), 3, 1, 1);
                             succeeded = true;
@@ -851,7 +851,7 @@ public class RefCountedStream extends ByteStream implements Supplier  {
             }
 
             this.stream = stream;
-            FileStream fs = (FileStream)TypeUtil.asInstance(stream, FileStream.class);
+            FileStream fs = TypeUtil.asInstance(stream, FileStream.class);
             if (fs != null) {
                 this.streamName = fs.getPath();
             }
@@ -904,7 +904,7 @@ public class RefCountedStream extends ByteStream implements Supplier  {
                 return false;
             }
 
-            RefCountedStream.StreamKey k2 = (RefCountedStream.StreamKey)TypeUtil.asInstance(obj, RefCountedStream.StreamKey.class);
+            RefCountedStream.StreamKey k2 = TypeUtil.asInstance(obj, RefCountedStream.StreamKey.class);
             if (k2 == null) {
                 return false;
             }

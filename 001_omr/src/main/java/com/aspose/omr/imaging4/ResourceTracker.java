@@ -25,7 +25,7 @@ class ResourceTracker {
                 if (disposableMap.containsKey(destination)) {
                     // The job's whole list goes in as one chunk, and the loops below walk chunks,
                     // then items.
-                    toBeDisposed.add((ObjectList<Object>) disposableMap.get(destination));
+                    toBeDisposed.add(disposableMap.get(destination));
                     disposableMap.remove(destination);
                 }
                 dataMap.remove(destination);
