@@ -56,7 +56,7 @@ public class PaletteImageMetadata extends IIOMetadata {
 		// A null index is mapped to -1 before unboxing, which would otherwise throw
 		// NullPointerException. The transparent flag is stored separately and is not checked
 		// against this index.
-		this.transparentIndex = (int) ((transparentIndex != null) ? transparentIndex : -1);
+		this.transparentIndex = (transparentIndex != null) ? transparentIndex : -1;
 		this.rawBytes = rawBytes;
 		this.transparent = transparent;
 	}
