@@ -32,7 +32,7 @@ public class ArrayCreator
         // stay null.
         boolean hasToConstruct = t.isAssignableFrom(type);
 
-        Object[] arr = (Object[])(Object[])Array.newInstance(type, length);
+        Object[] arr = (Object[])Array.newInstance(type, length);
 
         if (hasToConstruct)
         {

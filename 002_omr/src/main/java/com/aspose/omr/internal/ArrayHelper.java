@@ -247,7 +247,7 @@ public final class ArrayHelper
         // constructor.
         boolean hasToConstruct = t.isAssignableFrom(type);
 
-        Object[] arr = (Object[])(Object[])Array.newInstance(type, length);
+        Object[] arr = (Object[])Array.newInstance(type, length);
 
         if (hasToConstruct)
         {

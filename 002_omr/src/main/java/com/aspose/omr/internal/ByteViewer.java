@@ -473,7 +473,7 @@ public class ByteViewer {
 
         public static ElementType[] values() {
             // Returns a copy so callers cannot change the shared table.
-            return (ElementType[]) VALUES.clone();
+            return VALUES.clone();
         }
 
         private ElementType(String name, int ordinal, Class<?> componentClass) {

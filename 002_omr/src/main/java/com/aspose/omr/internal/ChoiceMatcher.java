@@ -26,7 +26,7 @@ class ChoiceMatcher extends ContentMatcher {
 		done = false;
 		boolean canBeEmpty = true;
 		for(int i = 0; i < group.getItems().size(); i++) {
-			Particle ap = (Particle)group.getItems().itemAt(i);
+			Particle ap = group.getItems().itemAt(i);
 
 			// Each item gets a fresh matcher from the pool, and the first item that accepts the
 			// element wins.
@@ -79,7 +79,7 @@ class ChoiceMatcher extends ContentMatcher {
 			return true;
 		}
 		for(int i = 0; i < group.getItems().size(); i++) {
-			Particle ap = (Particle)group.getItems().itemAt(i);
+			Particle ap = group.getItems().itemAt(i);
 			ContentMatcher m = getPool().createMatcher(ap);
 			if(m.canBeEmpty()) {
 				return true;
@@ -103,7 +103,7 @@ class ChoiceMatcher extends ContentMatcher {
 		for(int i = getOccurrence(); Decimal.lessThan(Decimal.fromInt32(i), group.getMinOccurs()); i++) {
 			boolean appsEmptiable = false;
 			for(int j = 0; j < group.getItems().size(); j++) {
-				Particle ap = (Particle)group.getItems().itemAt(j);
+				Particle ap = group.getItems().itemAt(j);
 				ContentMatcher m = getPool().createMatcher(ap);
 				if(m.canBeEmpty()) {
 					appsEmptiable = true;

@@ -77,7 +77,7 @@ public class HashDictionary<TKey,TValue> implements EntryCollection<TKey,TValue>
     private void allocate(int size)
     {
         buckets = new int[size];
-        entries = (HashEntry[])ArrayHelper.newArray(HashEntry.class, size);
+        entries = ArrayHelper.newArray(HashEntry.class, size);
         freeList = -1;
         keys = new Object[size];
         values = new Object[size];
@@ -100,7 +100,7 @@ public class HashDictionary<TKey,TValue> implements EntryCollection<TKey,TValue>
         // The argument is twice the current length plus one, e.g. 25 for 12 buckets.
         int newSize = PrimeFinder.getPrime((buckets.length << 1) | 1);
         int[] newBuckets = new int[newSize];
-        HashEntry[] newEntries = (HashEntry[])ArrayHelper.newArray(HashEntry.class, newSize);
+        HashEntry[] newEntries = ArrayHelper.newArray(HashEntry.class, newSize);
 
         // Entries keep their slot indices and only chain links and bucket heads are rebuilt, so
         // keys and values can be copied by index.

@@ -117,9 +117,9 @@ public class IPAddress {
 				if (3 <= current.length() && current.length() <= 4 && current.charAt(0) == '0'
 						&& (current.charAt(1) == 'x' || current.charAt(1) == 'X')) {
 					if (current.length() == 3)
-						fieldValue = (long) (((long) HexDigitHelper.digitValue(current.charAt(2))) & 0x000000FF);
+						fieldValue = ((long) HexDigitHelper.digitValue(current.charAt(2))) & 0x000000FF;
 					else
-						fieldValue = (long) (((long) ((HexDigitHelper.digitValue(current.charAt(2)) << 4)
+						fieldValue = (((long) ((HexDigitHelper.digitValue(current.charAt(2)) << 4)
 								| HexDigitHelper.digitValue(current.charAt(3)))) & 0x000000FF);
 				} else if (current.length() == 0) {
 					return null;
@@ -209,7 +209,7 @@ public class IPAddress {
 
 		// Works on a copy so that swapping back to host order leaves this instance's words
 		// unchanged.
-		int[] copy = (int[]) TypeWrappers.cast(words.clone(), int[].class);
+		int[] copy = TypeWrappers.cast(words.clone(), int[].class);
 
 		for (int i = 0; i < copy.length; i++) {
 			copy[i] = networkToHostOrder((short) (copy[i] & 0xffff)) & 0xffff;

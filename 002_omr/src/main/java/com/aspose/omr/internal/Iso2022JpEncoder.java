@@ -23,7 +23,7 @@ abstract class Iso2022JpEncoder extends CodecBase {
         private static final Mode[] VALUES = {ASCII, JIS_X_0201, JIS_X_0208, SHIFT};
 
         public static Mode[] values() {
-            return (Mode[]) VALUES.clone();
+            return VALUES.clone();
         }
 
         private Mode(String name, int index) {

@@ -15,12 +15,12 @@ public final class LicenseType extends Enum_<LicenseType>
 
     public static LicenseType[] values()
     {
-        return (LicenseType[]) allValues.clone();
+        return allValues.clone();
     }
 
     public static LicenseType valueOf(String name)
     {
-        return (LicenseType) Enum_.valueOf(LicenseType.class, name);
+        return Enum_.valueOf(LicenseType.class, name);
     }
 
     public static final LicenseType professional;

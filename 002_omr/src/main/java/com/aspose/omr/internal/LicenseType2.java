@@ -12,14 +12,14 @@ public final class LicenseType2 extends com.aspose.omr.retro.net.sf.retrotransla
    * Returns a clone, so callers cannot change the shared VALUES array.
    */
   public static LicenseType2[] values() throws CloneNotSupportedException {
-    return (LicenseType2[]) VALUES.clone();
+    return VALUES.clone();
   }
 
   /**
    * Looks a constant up by its exact name through Enum_.valueOf.
    */
   public static LicenseType2 valueOf(String name) {
-    return (LicenseType2) com.aspose.omr.retro.net.sf.retrotranslator.runtime.java.lang.Enum_.valueOf(LicenseType2.class, name);
+    return com.aspose.omr.retro.net.sf.retrotranslator.runtime.java.lang.Enum_.valueOf(LicenseType2.class, name);
   }
   
   private LicenseType2(String name, int ord) {

@@ -40,12 +40,12 @@ public class Logger
         public static LogLevel[] values() throws CloneNotSupportedException
         {
             // Returns a copy so callers cannot alter the shared VALUES array.
-            return (LogLevel[]) VALUES.clone();
+            return VALUES.clone();
         }
 
         public static LogLevel valueOf(String name)
         {
-            return (LogLevel) com.aspose.omr.retro.net.sf.retrotranslator.runtime.java.lang.Enum_.valueOf(LogLevel.class, name);
+            return com.aspose.omr.retro.net.sf.retrotranslator.runtime.java.lang.Enum_.valueOf(LogLevel.class, name);
         }
 
     }

@@ -22,7 +22,7 @@ class MergeIterator extends NodeIterator {
     }
     this.mapper = other.mapper;
     if (other.stack != null) {
-      this.stack = (SortedList) other.stack.copy();
+      this.stack = other.stack.copy();
     }
     this.finished = other.finished;
     if (other.pending != null) {

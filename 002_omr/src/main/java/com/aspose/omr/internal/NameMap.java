@@ -60,7 +60,7 @@ public class NameMap implements net.sf.retrotranslator.runtime.java.lang.Iterabl
 		MapIterator(NameMap map) {
 			// Iterates the backing table's own enumerator, so it reflects that table directly.
 			mapIterator = NameMap.getMap(map);
-			keyIterator = (IDictionaryEnumerator)mapIterator.getEnumerator();
+			keyIterator = mapIterator.getEnumerator();
 		}
 		
 

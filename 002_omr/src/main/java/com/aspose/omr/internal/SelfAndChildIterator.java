@@ -40,7 +40,7 @@ class SelfAndChildIterator extends BaseIterator
         {
             // Unlike ChildIterator, the clone gets its own copy of the list, while source stays
             // shared.
-            this.items = (NamespaceSet) it.items.copy();
+            this.items = it.items.copy();
         }
 
         this.count = it.count;

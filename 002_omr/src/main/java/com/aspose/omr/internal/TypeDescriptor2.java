@@ -470,7 +470,7 @@ public abstract class TypeDescriptor2 extends TypeDescriptor {
     public ConstructorMember getConstructor(TypeDescriptor2[] types) {
         // Binding flags 20 with no binder and no modifiers, then the same null checks as
         // getConstructorInfo.
-        return this.getConstructorInfo(20, (MemberFactory) null, (TypeDescriptor2[]) types,
+        return this.getConstructorInfo(20, (MemberFactory) null, types,
               (Modifier2[]) null);
     }
 

@@ -542,7 +542,7 @@ class TypeInfo extends TypeDescriptor2
 
 		for (int i = 0; i < candidates.size(); i++)
 		{
-			MethodCandidate candidate = (MethodCandidate) candidates.elementAt(i);
+			MethodCandidate candidate = candidates.elementAt(i);
 
 			// A candidate survives only if every bit of its own mask is present in the flipped
 			// flags.
@@ -562,7 +562,7 @@ class TypeInfo extends TypeDescriptor2
 			list.append(candidate);
 		}
 
-		return (ConstructorMember[]) list.toArray(new ConstructorMember[0]);
+		return list.toArray(new ConstructorMember[0]);
 	}
 
 	private MemberInfoBase[] collectMethods(String name, int bindingAttr, int callConvention, TypeDescriptor2[] types, boolean readOnlyHint)
@@ -581,7 +581,7 @@ class TypeInfo extends TypeDescriptor2
 
 		for (int i = 0; i < methods.size(); i++)
 		{
-			MethodInfo method = (MethodInfo) methods.elementAt(i);
+			MethodInfo method = methods.elementAt(i);
 
 			if ((bindingAttr & method.getBindingFlags()) != method.getBindingFlags())
 			{
@@ -599,7 +599,7 @@ class TypeInfo extends TypeDescriptor2
 			list.append(method);
 		}
 
-		return (MemberInfoBase[]) list.toArray(new MemberInfoBase[0]);
+		return list.toArray(new MemberInfoBase[0]);
 	}
 
 	private PropertyInfoBase[] collectProperties(String name, int bindingAttr, TypeDescriptor2[] types, boolean readOnlyHint)
@@ -618,7 +618,7 @@ class TypeInfo extends TypeDescriptor2
 		bindingAttr ^= 2;
 		for (int i = 0; i < accessors.size(); i++)
 		{
-			PropertyInfo accessor = (PropertyInfo) accessors.elementAt(i);
+			PropertyInfo accessor = accessors.elementAt(i);
 
 			if ((bindingAttr & accessor.getRank()) != accessor.getRank())
 			{
@@ -639,7 +639,7 @@ class TypeInfo extends TypeDescriptor2
 			list.append(accessor);
 		}
 
-		return (PropertyInfoBase[]) list.toArray(new PropertyInfoBase[0]);
+		return list.toArray(new PropertyInfoBase[0]);
 	}
 
 	@Override

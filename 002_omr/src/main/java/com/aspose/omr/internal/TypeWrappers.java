@@ -217,7 +217,7 @@ final class TypeWrappers {
 			}
 
 		if(type.equals(float.class) || type.equals(floatTypeTypeInfo))
-			return (Object)(_Float.valueOf(((float)0.0f)));
+			return (Object)(_Float.valueOf(0.0f));
 
 		Class doubleTypeTypeInfo = TypeWrappers.doubleClass;
 
@@ -228,7 +228,7 @@ final class TypeWrappers {
 			}
 
 		if(type.equals(double.class) || type.equals(doubleTypeTypeInfo))
-			return (Object)(_Double.valueOf(((double)0.0d)));
+			return (Object)(_Double.valueOf(0.0d));
 
 		Class decimalTypeTypeInfo = TypeWrappers.decimalClass;
 

@@ -286,7 +286,7 @@ public class UInt64 extends Number implements Comparable {
     }
 
     public static UInt64 divide(UInt64 dividend, UInt64 divisor) {
-        if (divisor.valueEquals((UInt64) Zero))
+        if (divisor.valueEquals(Zero))
               throw new MathException("Division by zero");
 
         long dividendLow = dividend.value;
@@ -319,7 +319,7 @@ public class UInt64 extends Number implements Comparable {
     // Remainder.
     public static UInt64 remainder(UInt64 x, UInt64 y) {
 
-        if (y.valueEquals((UInt64) Zero))
+        if (y.valueEquals(Zero))
               throw new MathException("Division by zero");
         long a = x.value;
         long b = y.value;

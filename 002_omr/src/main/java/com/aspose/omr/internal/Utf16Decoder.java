@@ -44,8 +44,8 @@ public class Utf16Decoder extends FixedUnitDecoder
 	@Override
 	protected int[] readUnit(ConversionBuffer buffer)
 	{
-		int b1 = (int)(buffer.bytes[buffer.byteIndex++] & 0xff);
-		int b2 = (int)(buffer.bytes[buffer.byteIndex++] & 0xff);
+		int b1 = buffer.bytes[buffer.byteIndex++] & 0xff;
+		int b2 = buffer.bytes[buffer.byteIndex++] & 0xff;
 		
 		return new int[] {b1, b2};
 	}
@@ -113,8 +113,8 @@ public class Utf16Decoder extends FixedUnitDecoder
 		}
 		
 		// Read potential low surrogate
-		int lb1 = (int)(buffer.bytes[buffer.byteIndex] & 0xff);
-		int lb2 = (int)(buffer.bytes[buffer.byteIndex + 1] & 0xff);
+		int lb1 = buffer.bytes[buffer.byteIndex] & 0xff;
+		int lb2 = buffer.bytes[buffer.byteIndex + 1] & 0xff;
 		char low = joinBytes(lb1, lb2);
 		
 		// Check if low surrogate

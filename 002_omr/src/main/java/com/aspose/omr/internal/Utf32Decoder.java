@@ -32,10 +32,10 @@ public class Utf32Decoder extends FixedUnitDecoder
 	@Override
 	protected int[] readUnit(ConversionBuffer buffer) 
 	{
-		int b1 = (int)(buffer.bytes[buffer.byteIndex++] & 0xff);
-		int b2 = (int)(buffer.bytes[buffer.byteIndex++] & 0xff);
-		int b3 = (int)(buffer.bytes[buffer.byteIndex++] & 0xff);
-		int b4 = (int)(buffer.bytes[buffer.byteIndex++] & 0xff);
+		int b1 = buffer.bytes[buffer.byteIndex++] & 0xff;
+		int b2 = buffer.bytes[buffer.byteIndex++] & 0xff;
+		int b3 = buffer.bytes[buffer.byteIndex++] & 0xff;
+		int b4 = buffer.bytes[buffer.byteIndex++] & 0xff;
 		
 		return new int[] {b1, b2, b3, b4};
 	}
