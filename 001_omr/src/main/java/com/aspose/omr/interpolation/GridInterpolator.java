@@ -270,7 +270,7 @@ public class GridInterpolator
             }
             // The span counts bitmap positions inclusively. With colorSpace X values of 10 and 14
             // the span is 5, and the distance is the gap between the two profile X values.
-            span = Math.abs((int)(state2.colorSpace.getX() - cell.colorSpace.getX())) + 1;
+            span = Math.abs(state2.colorSpace.getX() - cell.colorSpace.getX()) + 1;
             distance = Math.abs(state2.colorProfile.getX() - cell.colorProfile.getX());
         }
         else
@@ -284,7 +284,7 @@ public class GridInterpolator
                     return null;
                 }
             }
-            span = Math.abs((int)(state2.colorSpace.getY() - cell.colorSpace.getY())) + 1;
+            span = Math.abs(state2.colorSpace.getY() - cell.colorSpace.getY()) + 1;
             distance = Math.abs(state2.colorProfile.getY() - cell.colorProfile.getY());
         }
         return new Pair<Integer, Double>(span, distance);
@@ -402,8 +402,8 @@ public class GridInterpolator
         
         // The output covers the inclusive colorSpace extent. For example, corners at (0,0) and
         // (20,30) give a 21 by 31 bitmap.
-        int x = (int)(state2.colorSpace.getX() - state.colorSpace.getX()) + 1;
-        int y = (int)(state2.colorSpace.getY() - state.colorSpace.getY()) + 1;
+        int x = (state2.colorSpace.getX() - state.colorSpace.getX()) + 1;
+        int y = (state2.colorSpace.getY() - state.colorSpace.getY()) + 1;
         ObjectBitmap member = new ObjectBitmap(x, y);
         for (int i = 0; i < grid.height; i++)
         {
@@ -469,8 +469,8 @@ public class GridInterpolator
         }
         PixelState state = grid.get(0, 0);
         PixelState state2 = grid.get(grid.width - 1, grid.height - 1);
-        int x = (int)(state2.colorSpace.getX() - state.colorSpace.getX()) + 1;
-        int y = (int)(state2.colorSpace.getY() - state.colorSpace.getY()) + 1;
+        int x = (state2.colorSpace.getX() - state.colorSpace.getX()) + 1;
+        int y = (state2.colorSpace.getY() - state.colorSpace.getY()) + 1;
         ObjectBitmap member = new ObjectBitmap(x, y);
         // The top edge comes from grid row 0 and the bottom edge from grid row 1, so only the
         // first two grid rows are used as the frame.
@@ -478,7 +478,7 @@ public class GridInterpolator
         {
             PixelState state3 = grid.get(i, 0);
             PixelState state4 = grid.get(i + 1, 0);
-            int segmentLength = (int)((state4.colorSpace.getX() - state3.colorSpace.getX()) + 1);
+            int segmentLength = (state4.colorSpace.getX() - state3.colorSpace.getX()) + 1;
             // Each segment leaves out its finish point. The next segment writes that point as its
             // start.
             ObjectBitmap bitmap2 = interpolateSegment(grid.get(i, 0).colorProfile.copy(), grid.get(i + 1, 0).colorProfile.copy(), segmentLength, 1);
@@ -496,7 +496,7 @@ public class GridInterpolator
         // corner is set here.
         member.copyCellTo(x - 1, y - 1, grid.get(grid.width - 1, grid.height - 1).colorProfile.copy());
         // num9 is the inclusive vertical extent. The side edges run from grid row 0 to grid row 1.
-        int num9 = (int)(grid.get(0, 1).colorSpace.getY() - grid.get(0, 0).colorSpace.getY()) + 1;
+        int num9 = (grid.get(0, 1).colorSpace.getY() - grid.get(0, 0).colorSpace.getY()) + 1;
         ObjectBitmap member4 = interpolateSegment(grid.get(0, 0).colorProfile.copy(), grid.get(0, 1).colorProfile.copy(), 1, num9);
         for (int m = 0; m < member4.height; m++)
         {
@@ -555,7 +555,7 @@ public class GridInterpolator
         ObjectBitmap member = (startinghgt == 1) ? new ObjectBitmap(startinghgt, num - 1) : new ObjectBitmap(num - 1, startingwid);
         for (int i = 0; i < member.cells.length; i++)
         {
-            member.cells[i] = (PointF)list.get(i);
+            member.cells[i] = list.get(i);
         }
         return member;
     }
