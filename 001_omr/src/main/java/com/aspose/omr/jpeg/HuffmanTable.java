@@ -195,13 +195,13 @@ public class HuffmanTable
 
     public byte getTableClass()
     {
-        return (byte)(((int)(header & 0xff)) >> 4);
+        return (byte)((header & 0xff) >> 4);
     }
 
     public void setTableClass(byte value)
     {
         // The old header bits are kept, so this expects a class nibble that is still zero.
-        header = (byte)(((int)(header & 0xff)) | (value & 0xff) << 4);
+        header = (byte)((header & 0xff) | (value & 0xff) << 4);
     }
 
     public int[] getValueOffset()
@@ -477,7 +477,7 @@ public class HuffmanTable
         for (int k = 0; k < (symbolCount & 0xff); k++)
         {
             symbolCodes[((int)symbols[k] & 0xff)] = codes[k];
-            symbolSizes[((int)symbols[k] & 0xff)] = (int)(codeSizes[k] & 0xff);
+            symbolSizes[((int)symbols[k] & 0xff)] = codeSizes[k] & 0xff;
         }
     }
 }

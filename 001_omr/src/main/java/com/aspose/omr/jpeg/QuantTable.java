@@ -70,7 +70,7 @@ public class QuantTable {
 			if (forceBaseline && value > 255) {
 				value = 255;
 			}
-			table.values[j] = (int)(value & 65535);
+			table.values[j] = value & 65535;
 		}
 		return table;
 	}
@@ -127,7 +127,7 @@ public class QuantTable {
 		}
 		bw.writeShort(lenght & 0xffff);
 		for (QuantTable table : quantTables) {
-			bw.writeByte((byte)table.tableInfo);
+			bw.writeByte(table.tableInfo);
 			for (int i = 0; i < EncoderDefaults.HASH_SIZE; ++i) {
 				if ((table.getPrecision() & 0xff) == 0) {
 					bw.writeByte((byte)(table.values[ZigZag.ZIGZAG[i]] & 0xff));
