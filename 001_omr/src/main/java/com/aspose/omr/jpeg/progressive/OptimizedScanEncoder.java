@@ -165,10 +165,10 @@ public class OptimizedScanEncoder extends ProgressiveDecoder
             {
                 if ((tableRef.getTableClass() & 255) == 1)
                 {
-                    if ((tableRef.getTableId() & 255) == (int)(component.getLowNibble() & 255))
+                    if ((tableRef.getTableId() & 255) == (component.getLowNibble() & 255))
                         this.acTables[component.getLowNibble() & 255] = tableRef;
                 }
-                else if ((tableRef.getTableId() & 255) == (int)(component.getHighNibble() & 255))
+                else if ((tableRef.getTableId() & 255) == (component.getHighNibble() & 255))
                 {
                     this.dcTables[component.getHighNibble() & 255] = tableRef;
                 }
@@ -218,7 +218,7 @@ public class OptimizedScanEncoder extends ProgressiveDecoder
         int zeroRunLength = 0;
         for (int ii = 1; ii < EncoderDefaults.HASH_SIZE; ii += 1)
         {
-            int coefN = block[(int)(ZigZag.ZIGZAG[ii])];
+            int coefN = block[(ZigZag.ZIGZAG[ii])];
             if (coefN == 0)
             {
                 zeroRunLength += 1;
@@ -236,7 +236,7 @@ public class OptimizedScanEncoder extends ProgressiveDecoder
             int nSize = 1;
             while ((coefN >>= 1) != 0)
                 nSize += 1;
-            acLuminance[(int)(zeroRunLength << 4) + nSize] += 1L;
+            acLuminance[(zeroRunLength << 4) + nSize] += 1L;
             zeroRunLength = 0;
         }
         if (zeroRunLength > 0)
@@ -294,7 +294,7 @@ public class OptimizedScanEncoder extends ProgressiveDecoder
         int zeroRunLength = 0;
         for (int ii = 1; ii < EncoderDefaults.HASH_SIZE; ii += 1)
         {
-            int coefN = (int)(quantizedZigZag[(int)(ZigZag.ZIGZAG[ii])]);
+            int coefN = (int)(quantizedZigZag[(ZigZag.ZIGZAG[ii])]);
             if (coefN == 0)
             {
                 zeroRunLength += 1;
@@ -316,7 +316,7 @@ public class OptimizedScanEncoder extends ProgressiveDecoder
                 nSize += 1;
             if (nSize > defaultLimit)
                 throw new ComparerException("Bad dct coef");
-            int offset = (int)(zeroRunLength << 4) + nSize;
+            int offset = (zeroRunLength << 4) + nSize;
             getContext().getScanInfo().writeBits(acHuffmanTable.getSymbolCodes()[offset], acHuffmanTable.getSymbolSizes()[offset]);
             getContext().getScanInfo().writeBits(temp, nSize);
             zeroRunLength = 0;

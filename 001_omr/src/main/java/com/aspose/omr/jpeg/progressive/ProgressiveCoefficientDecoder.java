@@ -216,12 +216,12 @@ public class ProgressiveCoefficientDecoder extends ScanDecoder {
 				if (context.getProfile().getSuccessiveHigh() == 0) {
 					index = component.getHighNibble() & 0xFF;
 
-					dcTables[index] = (HuffmanTable) context.getBlockMap().get(index);
+					dcTables[index] = context.getBlockMap().get(index);
 				}
 			} else {
 				index = component.getLowNibble() & 0xFF;
 
-				acTable = (HuffmanTable) context.getBlockMap().get(0x10 | index);
+				acTable = context.getBlockMap().get(0x10 | index);
 			}
 		}
 

@@ -120,7 +120,7 @@ public class ProgressiveScanDecoder extends ScanDecoder
                         int j = readBits(t, posRef);
                         posRef[0].copyInto(this.position);
                         diff = extend(j, t);
-                        block[i].getValues()[(int)(ZigZag.ZIGZAG[k])] = (short)(diff);
+                        block[i].getValues()[(ZigZag.ZIGZAG[k])] = (short)(diff);
                     }
                     else if (r != 15)
                     {
@@ -159,10 +159,10 @@ public class ProgressiveScanDecoder extends ScanDecoder
                 HuffmanTable table = (HuffmanTable) iterator.next();
                 if ((table.getTableClass() & 255) == 1)
                 {
-                    if ((table.getTableId() & 255) == (int)(component.getLowNibble() & 255))
+                    if ((table.getTableId() & 255) == (component.getLowNibble() & 255))
                         this.acTables[i] = table;
                 }
-                else if ((table.getTableId() & 255) == (int)(component.getHighNibble() & 255))
+                else if ((table.getTableId() & 255) == (component.getHighNibble() & 255))
                 {
                     this.dcTables[i] = table;
                 }

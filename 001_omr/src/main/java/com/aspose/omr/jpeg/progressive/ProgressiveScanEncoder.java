@@ -195,7 +195,7 @@ public class ProgressiveScanEncoder extends ProgressiveDecoder
         ScanSegment currentScan = getContext().getCurrentSegment();
         // The band runs from spectralStart to spectralEnd in zig-zag order. Only blocks[0] is
         // read, so this scan type covers a single component.
-        for (int k = (int)(currentScan.spectralStart & 255); k <= (int)(currentScan.spectralEnd & 255); k += 1)
+        for (int k = currentScan.spectralStart & 255; k <= (currentScan.spectralEnd & 255); k += 1)
         {
             int coefN = blocks[0].getValues()[ZigZag.ZIGZAG[k]];
             int temp = 0;
@@ -241,7 +241,7 @@ public class ProgressiveScanEncoder extends ProgressiveDecoder
                 throw new ComparerException("Bad dct coef");
             // The run goes in the high nibble and the size in the low nibble: run 3, size 2 gives
             // 50.
-            emitSymbol(false, this.currentTable, (int)(zeroRunLength << 4) + nSize);
+            emitSymbol(false, this.currentTable, (zeroRunLength << 4) + nSize);
             emitBits(temp2, nSize);
             zeroRunLength = 0;
         }
@@ -292,7 +292,7 @@ public class ProgressiveScanEncoder extends ProgressiveDecoder
             // is 0.
             emitSymbol(true, getContext().getFrameHeader().getComponents()[idx].getHighNibble(), nbits);
             if (nbits != 0)
-                emitBits(temp, (int)(nbits));
+                emitBits(temp, nbits);
         }
     }
 
@@ -306,7 +306,7 @@ public class ProgressiveScanEncoder extends ProgressiveDecoder
         int lastValueIndex = 0;
         int[] abs = new int[EncoderDefaults.HASH_SIZE];
         ScanSegment currentScan = getContext().getCurrentSegment();
-        for (int ii = (int)(currentScan.spectralStart & 255); ii <= (int)(currentScan.spectralEnd & 255); ii += 1)
+        for (int ii = currentScan.spectralStart & 255; ii <= (currentScan.spectralEnd & 255); ii += 1)
         {
             int k = ZigZag.ZIGZAG[ii];
             int value = blocks[0].getValue(k);
@@ -322,7 +322,7 @@ public class ProgressiveScanEncoder extends ProgressiveDecoder
         int zeroRunLength = 0;
         int bufferedBitsCount = 0;
         int startBufferIndex = this.bufferedBits;
-        for (int ii = (int)(currentScan.spectralStart & 255); ii <= (int)(currentScan.spectralEnd & 255); ii += 1)
+        for (int ii = currentScan.spectralStart & 255; ii <= (currentScan.spectralEnd & 255); ii += 1)
         {
             int coefN = abs[ii];
             if (coefN == 0)
@@ -347,14 +347,14 @@ public class ProgressiveScanEncoder extends ProgressiveDecoder
             if (coefN > 1)
             {
                 // New correction bits go after the bits still held for the pending EOB run.
-                this.correctionBits[startBufferIndex + bufferedBitsCount] = (char)(int)(coefN & 1);
+                this.correctionBits[startBufferIndex + bufferedBitsCount] = (char)(coefN & 1);
                 bufferedBitsCount += 1;
                 continue;
             }
             // A newly nonzero coefficient is written as the pending EOB run, then the run/size-1
             // symbol, then its sign (1 positive, 0 negative), then the buffered correction bits.
             emitEobRun();
-            emitSymbol(false, this.currentTable, (int)(zeroRunLength << 4) + 1);
+            emitSymbol(false, this.currentTable, (zeroRunLength << 4) + 1);
             emitBits(blocks[0].getValues()[ZigZag.ZIGZAG[ii]] < 0 ? 0 : 1, 1);
             emitBufferedBits(startBufferIndex, bufferedBitsCount);
             startBufferIndex = 0;
@@ -443,9 +443,9 @@ public class ProgressiveScanEncoder extends ProgressiveDecoder
                 nbits += 1;
             if (nbits > 14)
                 throw new ComparerException("Huff missing code");
-            emitSymbol(false, this.currentTable, (int)(nbits << 4));
+            emitSymbol(false, this.currentTable, nbits << 4);
             if (nbits != 0)
-                emitBits(this.eobRun, (int)(nbits));
+                emitBits(this.eobRun, nbits);
             this.eobRun = 0;
             // The correction bits held for the blocks in the run follow its EOB symbol, starting
             // at index 0.
@@ -473,7 +473,7 @@ public class ProgressiveScanEncoder extends ProgressiveDecoder
         {
             if (!dc)
                 table = (byte)(16 + (table & 255));
-            emitBits(((HuffmanTable)getContext().getHuffmanTables().get(table)).getSymbolCodes()[symbol], ((HuffmanTable)getContext().getHuffmanTables().get(table)).getSymbolSizes()[symbol]);
+            emitBits(getContext().getHuffmanTables().get(table).getSymbolCodes()[symbol], getContext().getHuffmanTables().get(table).getSymbolSizes()[symbol]);
         }
     }
 
@@ -495,22 +495,22 @@ public class ProgressiveScanEncoder extends ProgressiveDecoder
         /**
          * The first component for first band of DC coefficients
          */
-        public static final int dcFirst = (int)(0);
+        public static final int dcFirst = 0;
 
         /**
          * The first component for the band of AC coefficients.
          */
-        public static final int acFirst = (int)(1);
+        public static final int acFirst = 1;
 
         /**
          * The first component for the refinement of DC coefficients
          */
-        public static final int dcRefine = (int)(2);
+        public static final int dcRefine = 2;
 
         /**
          * The first component for the refinement of AC coefficients.
          */
-        public static final int acRefine = (int)(3);
+        public static final int acRefine = 3;
 
         static {
             register(new EnumBase.EnumBuilder(ScanType.class, Integer.class){
