@@ -22,7 +22,7 @@ public class BitMath {
         // Adding half of 2^rounding before shifting rounds halves upward: value 5, rounding 1
         // gives (5 + 1) >> 1 = 3. Rounding must be at least 1.
         value = (value + (1 << (rounding - 1)));
-        return (int) (shiftRight(value, rounding));
+        return shiftRight(value, rounding);
     }
 
     /**
