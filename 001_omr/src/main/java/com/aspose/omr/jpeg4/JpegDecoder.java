@@ -287,13 +287,13 @@ public class JpegDecoder {
 		if (frame.getLayout() != null) {
 			if (frame.getLayout().getHuffmanTables() != null) {
 				for (HuffmanTable entry : frame.getLayout().getHuffmanTables()) {
-					frame.getBlockMap().put(((Integer) ((int) entry.header & (int) 0xFF)), entry);
+					frame.getBlockMap().put(((Integer) ((int) entry.header & 0xFF)), entry);
 				}
 			}
 
 			if (frame.getLayout().getQuantTables() != null) {
 				for (QuantTable entry : frame.getLayout().getQuantTables()) {
-					frame.getCellMap().put(((Integer) ((int) entry.tableInfo & (int) 0xFF)), entry);
+					frame.getCellMap().put(((Integer) ((int) entry.tableInfo & 0xFF)), entry);
 				}
 			}
 		}
@@ -326,7 +326,7 @@ public class JpegDecoder {
 				case (byte) 0xC4: {
 					// DHT
 					for (HuffmanTable entry : HuffmanTable.readTables(frame.getReader())) {
-						frame.getBlockMap().put(((Integer) ((int) entry.header & (int) 0xFF)), entry);
+						frame.getBlockMap().put(((Integer) ((int) entry.header & 0xFF)), entry);
 					}
 					continue;
 				}
@@ -357,7 +357,7 @@ public class JpegDecoder {
 				case (byte) 0xDB: {
 					// DQT
 					for (QuantTable entry : QuantTable.readQuantTables(frame.getReader())) {
-						frame.getCellMap().put(((Integer) ((int) entry.tableInfo & (int) 0xFF)), entry);
+						frame.getCellMap().put(((Integer) ((int) entry.tableInfo & 0xFF)), entry);
 					}
 					continue;
 				}
@@ -428,13 +428,13 @@ public class JpegDecoder {
 			source.type = BitMath.ceilDivide((getFrame().getOptions().getWidth() & 0xFFFF) * (source.getHorizontalFactor() & 0xFF), getFrame().getOptions().getRestartInterval() * 8);
 			source.setDepth(BitMath.ceilDivide((getFrame().getOptions().getHeight() & 0xFFFF) * (source.getVerticalSampling() & 0xFF), getFrame().getOptions().getSegmentLength() * 8));
 
-			int remainder = source.type % (int) (source.getVerticalSampling() & 0xFF);
+			int remainder = source.type % (source.getVerticalSampling() & 0xFF);
 			if (remainder == 0) {
 				remainder = source.getVerticalSampling() & 0xFF;
 			}
 			source.setOffset(remainder);
 
-			remainder = source.getDepth() % (int) (source.getVerticalSampling() & 0xFF);
+			remainder = source.getDepth() % (source.getVerticalSampling() & 0xFF);
 			if (remainder == 0) {
 				remainder = source.getVerticalSampling() & 0xFF;
 			}
@@ -554,7 +554,7 @@ public class JpegDecoder {
 
 		int index = 0;
 		for (int f = 0; f < getFrame().getOptions().getComponents().length; f++) {
-			if ((int) (getFrame().getOptions().getComponents()[f].getMode() & 0xFF) == componentId) {
+			if ((getFrame().getOptions().getComponents()[f].getMode() & 0xFF) == componentId) {
 				isFound = true;
 				index = f;
 				break;
@@ -583,7 +583,7 @@ public class JpegDecoder {
 			data[highOffset + f] = (byte) 0xFF;
 		}
 
-		ArrayBase.zeroRange(data, (int)(highOffset + 512), 384);
+		ArrayBase.zeroRange(data, highOffset + 512, 384);
 		table.setData(data);
 		return table;
 	}

@@ -153,7 +153,7 @@ public class JpegEncoder
 			entropyEncoder.finish();
 			boolean hasMultiComponent = frame.getCurrentSegment().componentIndices.length != 1;
 			ScanSegment
-					.writeScanHeader(stream, getFrame().getFrameHeader(), (ScanSegment) getFrame().getSegments().get(frame.selectedIndex));
+					.writeScanHeader(stream, getFrame().getFrameHeader(), getFrame().getSegments().get(frame.selectedIndex));
 			// A single-component scan walks plain 8x8 blocks, so it has ceil(height / 8) rows. A
 			// height of 100 gives 13 rows, against 7 MCU rows when the largest packedLow is 2.
 			int count = hasMultiComponent
