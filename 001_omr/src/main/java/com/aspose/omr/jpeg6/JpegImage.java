@@ -240,13 +240,13 @@ public class JpegImage extends AbstractPixelProcessor {
 			}
 
 			this.getExifData().setResolutionUnit(2);
-			this.getExifData().setXResolution(new Rational(TypeUtil.toRational((double)value, 14)));
+			this.getExifData().setXResolution(new Rational(TypeUtil.toRational(value, 14)));
 			if (this.getJfifData() == null) {
 				this.setJfifData(new JfifInfo());
 			}
 
 			this.getJfifData().setUnits((byte)1);
-			this.getJfifData().setXDensity(TypeUtil.toRationalFraction((double)value, 14));
+			this.getJfifData().setXDensity(TypeUtil.toRationalFraction(value, 14));
 		}
 	}
 
@@ -314,13 +314,13 @@ public class JpegImage extends AbstractPixelProcessor {
 			}
 
 			this.getExifData().setResolutionUnit(2);
-			this.getExifData().setYResolution(new Rational(TypeUtil.toRational((double)value, 14)));
+			this.getExifData().setYResolution(new Rational(TypeUtil.toRational(value, 14)));
 			if (this.getJfifData() == null) {
 				this.setJfifData(new JfifInfo());
 			}
 
 			this.getJfifData().setUnits((byte)1);
-			this.getJfifData().setYDensity(TypeUtil.toRationalFraction((double)value, 14));
+			this.getJfifData().setYDensity(TypeUtil.toRationalFraction(value, 14));
 		}
 	}
 
@@ -547,8 +547,8 @@ public class JpegImage extends AbstractPixelProcessor {
 		writeStartOfImage(writer);
 		if (jpegParams.getResolution() != null) {
 			if (exif != null) {
-				exif.setXResolution(new Rational(TypeUtil.toRational((double)jpegParams.getResolution().getHorizontal(), 14), 1L));
-				exif.setYResolution(new Rational(TypeUtil.toRational((double)jpegParams.getResolution().getVertical(), 14), 1L));
+				exif.setXResolution(new Rational(TypeUtil.toRational(jpegParams.getResolution().getHorizontal(), 14), 1L));
+				exif.setYResolution(new Rational(TypeUtil.toRational(jpegParams.getResolution().getVertical(), 14), 1L));
 				exif.setResolutionUnit(2);
 			}
 			else {
@@ -556,8 +556,8 @@ public class JpegImage extends AbstractPixelProcessor {
 					jfif = new JfifInfo();
 				}
 
-				jfif.setXDensity(TypeUtil.toRationalFraction((double)jpegParams.getResolution().getHorizontal(), 14));
-				jfif.setYDensity(TypeUtil.toRationalFraction((double)jpegParams.getResolution().getVertical(), 14));
+				jfif.setXDensity(TypeUtil.toRationalFraction(jpegParams.getResolution().getHorizontal(), 14));
+				jfif.setYDensity(TypeUtil.toRationalFraction(jpegParams.getResolution().getVertical(), 14));
 			}
 		}
 
@@ -807,8 +807,8 @@ public class JpegImage extends AbstractPixelProcessor {
 		byte[] byte2 = new byte[scanParameters.getComponentCount()];
 		// missing per-component values default to 1
 		for (int row = 0; row < scanParameters.getComponentCount(); row++) {
-			byte1[row] = firstRow == null ? 1 : (byte)firstRow[row];
-			byte2[row] = previousRow == null ? 1 : (byte)previousRow[row];
+			byte1[row] = firstRow == null ? 1 : firstRow[row];
+			byte2[row] = previousRow == null ? 1 : previousRow[row];
 		}
 
 		scanParameters.setScanData(byte1);

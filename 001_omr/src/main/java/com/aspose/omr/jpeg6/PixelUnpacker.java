@@ -74,7 +74,7 @@ public class PixelUnpacker implements com.aspose.omr.filter3.ByteTransform
                     short[] plane = frame.getPlanes()[channel];
                     // Bytes are pixel-major and channel-minor: srcIndex advances once per channel
                     // for each pixel.
-                    byte value = (byte)bytes[srcIndex];
+                    byte value = bytes[srcIndex];
                     if (shift < 8)
                     {
                         switch (mode)

@@ -31,7 +31,7 @@ public class RestartIntervalMarker {
         int[] restartInterval = {0};
         reader.readUInt16(restartInterval);
         // The interval is counted in MCUs; 0 means restarts are disabled.
-        marker.setRestartInterval((int) (restartInterval[0] & 65535));
+        marker.setRestartInterval(restartInterval[0] & 65535);
         return marker;
     }
 
