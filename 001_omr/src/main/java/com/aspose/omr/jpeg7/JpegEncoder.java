@@ -235,7 +235,7 @@ public class JpegEncoder extends DisposableBase {
 
                 if (!multipleBlock && frame.getFrameHeader().isProgressive()) {
                     JpegComponent comp = frame.getFrameHeader().getComponents()[scan.componentIds[0]];
-                    int mcuPerRow = (int)(frame.getBlockColumns() / comp.horizontalBlocks);
+                    int mcuPerRow = frame.getBlockColumns() / comp.horizontalBlocks;
                     if (frame.getBlockRows() / comp.getVerticalBlocks() > 1) {
                         multipleBlock = true;
                     }
@@ -342,11 +342,11 @@ public class JpegEncoder extends DisposableBase {
                         // disposeInternal replaces both table maps. It must run before
                         // setupHuffmanTables, which adds entries to getQuantTables().
                         disposeInternal(true);
-                        if ((int)(params.getBitsPerSample() & 0xFF) == 8) {
+                        if ((params.getBitsPerSample() & 0xFF) == 8) {
                             frame.setFrameHeader(new FrameHeader((byte) -64, createGrayComponents()));
                             setupHuffmanTables();
                             highPrecision = false;
-                        } else if ((int)(params.getBitsPerSample() & 0xFF) == 12) {
+                        } else if ((params.getBitsPerSample() & 0xFF) == 12) {
                             frame.setFrameHeader(new FrameHeader((byte) -63, createGrayComponents()));
                             highPrecision = true;
                         } else {
@@ -380,11 +380,11 @@ public class JpegEncoder extends DisposableBase {
                 switch (sourceImage.getCompressionType()) {
                     case 0:
                         disposeInternal(true);
-                        if ((int)(params.getBitsPerSample() & 0xFF) == 8) {
+                        if ((params.getBitsPerSample() & 0xFF) == 8) {
                             frame.setFrameHeader(new FrameHeader((byte) -64, createComponentsYcc()));
                             setupHuffmanTables();
                             highPrecision = false;
-                        } else if ((int)(params.getBitsPerSample() & 0xFF) == 12) {
+                        } else if ((params.getBitsPerSample() & 0xFF) == 12) {
                             frame.setFrameHeader(new FrameHeader((byte) -63, createComponentsYcc()));
                             highPrecision = true;
                         } else {
@@ -419,9 +419,9 @@ public class JpegEncoder extends DisposableBase {
                 highPrecision = true;
                 switch (sourceImage.getCompressionType()) {
                     case 0:
-                        if ((int)(params.getBitsPerSample() & 0xFF) == 8) {
+                        if ((params.getBitsPerSample() & 0xFF) == 8) {
                             frame.setFrameHeader(new FrameHeader((byte) -64, createComponents4()));
-                        } else if ((int)(params.getBitsPerSample() & 0xFF) == 12) {
+                        } else if ((params.getBitsPerSample() & 0xFF) == 12) {
                             frame.setFrameHeader(new FrameHeader((byte) -63, createComponents4()));
                         } else {
                             throw new FixedSizeException("Jpeg DCT supports only 8 or 12 bits per sample.");
@@ -456,9 +456,9 @@ public class JpegEncoder extends DisposableBase {
                     highPrecision = true;
                     switch (sourceImage.getCompressionType()) {
                         case 0:
-                            if ((int)(params.getBitsPerSample() & 0xFF) == 8) {
+                            if ((params.getBitsPerSample() & 0xFF) == 8) {
                                 frame.setFrameHeader(new FrameHeader((byte) -64, createComponents4()));
-                            } else if ((int)(params.getBitsPerSample() & 0xFF) == 12) {
+                            } else if ((params.getBitsPerSample() & 0xFF) == 12) {
                                 frame.setFrameHeader(new FrameHeader((byte) -63, createComponents4()));
                             } else {
                                 throw new FixedSizeException("Jpeg DCT supports only 8 or 12 bits per sample.");
@@ -493,9 +493,9 @@ public class JpegEncoder extends DisposableBase {
                 highPrecision = true;
                 switch (sourceImage.getCompressionType()) {
                     case 0:
-                        if ((int)(params.getBitsPerSample() & 0xFF) == 8) {
+                        if ((params.getBitsPerSample() & 0xFF) == 8) {
                             frame.setFrameHeader(new FrameHeader((byte) -64, createComponentsRgb()));
-                        } else if ((int)(params.getBitsPerSample() & 0xFF) == 12) {
+                        } else if ((params.getBitsPerSample() & 0xFF) == 12) {
                             frame.setFrameHeader(new FrameHeader((byte) -63, createComponentsRgb()));
                         } else {
                             throw new FixedSizeException("Jpeg DCT supports only 8 or 12 bits per sample.");
@@ -532,20 +532,20 @@ public class JpegEncoder extends DisposableBase {
         header.setWidth(getMemoryPool().getWidth() & 0xFFFF);
         header.setHeight(getMemoryPool().getHeight() & 0xFFFF);
         for (JpegComponent component : header.getComponents()) {
-            header.setMaxHSampling(MathHelper.max(header.getMaxHSampling(), (int)(component.getHighSampling() & 0xFF)));
-            header.setMaxVSampling(MathHelper.max(header.getMaxVSampling(), (int)(component.getLowNibble() & 0xFF)));
+            header.setMaxHSampling(MathHelper.max(header.getMaxHSampling(), component.getHighSampling() & 0xFF));
+            header.setMaxVSampling(MathHelper.max(header.getMaxVSampling(), component.getLowNibble() & 0xFF));
         }
 
         for (JpegComponent component : header.getComponents()) {
-            component.horizontalBlocks = IntMath.divideCeil((header.getWidth() & 0xFFFF) * (int)(component.getHighSampling() & 0xFF), (int)(header.getMaxHSampling() * 8));
-            component.setVerticalBlocks(IntMath.divideCeil((header.getHeight() & 0xFFFF) * (int)(component.getLowNibble() & 0xFF), header.getMaxVSampling() * 8));
+            component.horizontalBlocks = IntMath.divideCeil((header.getWidth() & 0xFFFF) * (component.getHighSampling() & 0xFF), header.getMaxHSampling() * 8);
+            component.setVerticalBlocks(IntMath.divideCeil((header.getHeight() & 0xFFFF) * (component.getLowNibble() & 0xFF), header.getMaxVSampling() * 8));
         }
 
         // totalMcuRows bounds chunkCols in writeRows and collectTables. blockRows and blockColumns set
         // the block grid that the coefficient buffers and encodeBlocks rely on.
         totalMcuRows = IntMath.divideCeil(header.getHeight() & 0xFFFF, header.getMaxVSampling() * 8);
         int codedHeight = IntMath.alignUp(header.getHeight() & 0xFFFF, header.getMaxVSampling() * 8);
-        int codedWidth = IntMath.alignUp(header.getWidth() & 0xFFFF, (int)(header.getMaxHSampling() * 8));
+        int codedWidth = IntMath.alignUp(header.getWidth() & 0xFFFF, header.getMaxHSampling() * 8);
         frame.setBlockRows(codedHeight / 8);
         frame.setBlockColumns(codedWidth / 8);
 
@@ -573,10 +573,10 @@ public class JpegEncoder extends DisposableBase {
             case 1:
                 switch (p.getCompressionType()) {
                     case 0:
-                        if ((int)(p.getBitsPerSample() & 0xFF) == 8) {
+                        if ((p.getBitsPerSample() & 0xFF) == 8) {
                             return1 = false;
                             break;
-                        } else if ((int)(p.getBitsPerSample() & 0xFF) == 12) {
+                        } else if ((p.getBitsPerSample() & 0xFF) == 12) {
                             return1 = true;
                             break;
                         }
@@ -782,7 +782,7 @@ public class JpegEncoder extends DisposableBase {
 
         if (!multipleBlock && frame.getFrameHeader().isProgressive()) {
             JpegComponent comp = frame.getFrameHeader().getComponents()[scan.componentIds[0]];
-            int mcuPerRow = (int)(frame.getBlockColumns() / comp.horizontalBlocks);
+            int mcuPerRow = frame.getBlockColumns() / comp.horizontalBlocks;
             if (frame.getBlockRows() / comp.getVerticalBlocks() > 1) {
                 multipleBlock = true;
             }
@@ -1000,7 +1000,7 @@ public class JpegEncoder extends DisposableBase {
             component.setBlockHeight(1);
             component.setBlockWidth(1);
             component.setDcPredictor(1);
-            component.setMcuCount((int)(component.getLowNibble() & 0xFF));
+            component.setMcuCount(component.getLowNibble() & 0xFF);
             component.setLastColumnBlocks(1);
             component.setLastRowBlocks(1);
             header.setHuffmanTables(new int[1]);
@@ -1010,7 +1010,7 @@ public class JpegEncoder extends DisposableBase {
             header.setMcuHeight(1);
         } else {
             // Interleaved scan: MCU size follows the sampling factors.
-            frame.getFrameHeader().setMcusPerLine(IntMath.divideCeil(frame.getFrameHeader().getWidth() & 0xFFFF, (int)(frame.getFrameHeader().getMaxHSampling() * 8)));
+            frame.getFrameHeader().setMcusPerLine(IntMath.divideCeil(frame.getFrameHeader().getWidth() & 0xFFFF, frame.getFrameHeader().getMaxHSampling() * 8));
             frame.setMcuRows(IntMath.divideCeil(frame.getFrameHeader().getHeight() & 0xFFFF, frame.getFrameHeader().getMaxVSampling() * 8));
             frame.setFrameWidth(0);
             header.setMcuWidth(0);
@@ -1018,13 +1018,13 @@ public class JpegEncoder extends DisposableBase {
 
             for (int i = 0; i < header.componentIds.length; i++) {
                 JpegComponent comp = frame.getFrameHeader().getComponents()[header.componentIds[i]];
-                comp.setBlockWidth((int)(comp.getHighSampling() & 0xFF));
-                comp.setBlockHeight((int)(comp.getLowNibble() & 0xFF));
-                header.setMcuWidth(MathHelper.max(header.getMcuWidth(), (int)(comp.getHighSampling() & 0xFF)));
-                header.setMcuHeight(MathHelper.max(header.getMcuHeight(), (int)(comp.getLowNibble() & 0xFF)));
+                comp.setBlockWidth(comp.getHighSampling() & 0xFF);
+                comp.setBlockHeight(comp.getLowNibble() & 0xFF);
+                header.setMcuWidth(MathHelper.max(header.getMcuWidth(), comp.getHighSampling() & 0xFF));
+                header.setMcuHeight(MathHelper.max(header.getMcuHeight(), comp.getLowNibble() & 0xFF));
                 comp.setDcPredictor(comp.getBlockWidth() * comp.getBlockHeight());
-                comp.horizontalBlocks = IntMath.divideCeil((frame.getFrameHeader().getWidth() & 0xFFFF) * (int)(comp.getHighSampling() & 0xFF), (int)(frame.getFrameHeader().getMaxHSampling() * 8));
-                comp.setVerticalBlocks(IntMath.divideCeil((frame.getFrameHeader().getHeight() & 0xFFFF) * (int)(comp.getLowNibble() & 0xFF), frame.getFrameHeader().getMaxVSampling() * 8));
+                comp.horizontalBlocks = IntMath.divideCeil((frame.getFrameHeader().getWidth() & 0xFFFF) * (comp.getHighSampling() & 0xFF), frame.getFrameHeader().getMaxHSampling() * 8);
+                comp.setVerticalBlocks(IntMath.divideCeil((frame.getFrameHeader().getHeight() & 0xFFFF) * (comp.getLowNibble() & 0xFF), frame.getFrameHeader().getMaxVSampling() * 8));
                 // Number of block columns in the last MCU column. For example, horizontalBlocks 7 with
                 // getBlockWidth() 2 gives 1. An exact multiple gives the full width, not 0.
                 int blocks = comp.horizontalBlocks % comp.getBlockWidth();

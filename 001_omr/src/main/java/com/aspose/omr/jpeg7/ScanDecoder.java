@@ -26,7 +26,7 @@ public final class ScanDecoder extends CodecBase {
         {
             for (ComponentState s : filter.getSourceInfo().getTables())
             {
-                filter.getHuffmanTables().put((int) ((int) s.id & 255), s);
+                filter.getHuffmanTables().put((int) s.id & 255, s);
             }
         }
 
@@ -61,7 +61,7 @@ public final class ScanDecoder extends CodecBase {
                 case -60:          // Define Huffman Tables
                     for (ComponentState s : ComponentState.readAll(filter.getConverter()))
                     {
-                        filter.getHuffmanTables().put((int) ((int) s.id & 255), s);
+                        filter.getHuffmanTables().put((int) s.id & 255, s);
                     }
                     break;
 
@@ -229,9 +229,9 @@ public final class ScanDecoder extends CodecBase {
                     JpegComponent component = filter.getFrameInfo().getComponents()[componentIndex];
                     short[] tile = samples[componentIndex];
                     int tileOffsetH = startOffsetw;
-                    for (int tileY = 0; tileY < (int) component.getBlockHeight(); tileY++)
+                    for (int tileY = 0; tileY < component.getBlockHeight(); tileY++)
                     {
-                        for (int tileX = 0; tileX < (int) component.getBlockWidth(); tileX++)
+                        for (int tileX = 0; tileX < component.getBlockWidth(); tileX++)
                         {
                             tile[tileOffsetH + tileX] = sampleRow[sampleRowIndex++];
                         }
@@ -262,8 +262,8 @@ public final class ScanDecoder extends CodecBase {
             JpegComponent component = filter.getFrameInfo().getComponents()[index];
 
             // find increments between samples of this component
-            int incW = filter.getFrameInfo().getMaxHSampling() / (int) (component.getHighSampling() & 255);
-            int incH = filter.getFrameInfo().getMaxVSampling() / (int) (component.getLowNibble() & 255);
+            int incW = filter.getFrameInfo().getMaxHSampling() / (component.getHighSampling() & 255);
+            int incH = filter.getFrameInfo().getMaxVSampling() / (component.getLowNibble() & 255);
             short[] sampleData = samples[index];
             for (int y = 0; y < sampleHeight; y += incH)
             {
@@ -358,13 +358,13 @@ public final class ScanDecoder extends CodecBase {
             checkSamplingFactor(jc.getHighSampling() & 255);
             checkSamplingFactor(jc.getLowNibble() & 255);
 
-            if (filter.getFrameInfo().getMaxHSampling() < (int) (jc.getHighSampling() & 255))
+            if (filter.getFrameInfo().getMaxHSampling() < (jc.getHighSampling() & 255))
             {
                 filter.getFrameInfo().setMaxHSampling(jc.getHighSampling() & 255);
             }
 
 
-            if (filter.getFrameInfo().getMaxVSampling() < (int) (jc.getLowNibble() & 255))
+            if (filter.getFrameInfo().getMaxVSampling() < (jc.getLowNibble() & 255))
             {
                 filter.getFrameInfo().setMaxVSampling(jc.getLowNibble() & 255);
             }
@@ -373,8 +373,8 @@ public final class ScanDecoder extends CodecBase {
         // compute component block sizes
         for (JpegComponent component : filter.getFrameInfo().getComponents())
         {
-            component.horizontalBlocks = IntMath.divideCeil((int) (filter.getFrameInfo().getWidth() & 0xffff) * ((int) (component.getHighSampling() & 255)), filter.getFrameInfo().getMaxHSampling());
-            component.setVerticalBlocks(IntMath.divideCeil((int) (filter.getFrameInfo().getHeight() & 0xffff) * ((int) (component.getLowNibble() & 255)), filter.getFrameInfo().getMaxVSampling()));
+            component.horizontalBlocks = IntMath.divideCeil((filter.getFrameInfo().getWidth() & 0xffff) * (component.getHighSampling() & 255), filter.getFrameInfo().getMaxHSampling());
+            component.setVerticalBlocks(IntMath.divideCeil((filter.getFrameInfo().getHeight() & 0xffff) * (component.getLowNibble() & 255), filter.getFrameInfo().getMaxVSampling()));
         }
 
         samples = new short[10][];
@@ -397,7 +397,7 @@ public final class ScanDecoder extends CodecBase {
         else
         {
             // compute mcu size as well as offsets for each component in the scan
-            filter.setMcuCount(IntMath.divideCeil((int) (filter.getFrameInfo().getWidth() & 0xffff), filter.getFrameInfo().getMaxHSampling()));
+            filter.setMcuCount(IntMath.divideCeil(filter.getFrameInfo().getWidth() & 0xffff, filter.getFrameInfo().getMaxHSampling()));
             filter.getDctMethod().setTableSelector(0);
 
             for (int i = 0; i < filter.getDctMethod().componentIds.length; i++) // for each component
@@ -405,9 +405,9 @@ public final class ScanDecoder extends CodecBase {
                 int id = filter.getDctMethod().componentIds[i];
                 int index = findComponentIndex(id);
                 JpegComponent component = filter.getFrameInfo().getComponents()[index];
-                component.setDcPredictor((int) ((int) component.getHighSampling() & 255) * ((int) (component.getLowNibble() & 255)));
-                component.setBlockWidth((int) (component.getHighSampling() & 255));
-                component.setBlockHeight((int) (component.getLowNibble() & 255));
+                component.setDcPredictor(((int) component.getHighSampling() & 255) * (component.getLowNibble() & 255));
+                component.setBlockWidth(component.getHighSampling() & 255);
+                component.setBlockHeight(component.getLowNibble() & 255);
                 int dcCount = component.getDcPredictor();
                 while (dcCount-- > 0)
                 {
@@ -434,7 +434,7 @@ public final class ScanDecoder extends CodecBase {
         int index = -1;
         for (int k = 0; k < filter.getFrameInfo().getComponents().length; k++)
         {
-            if ((int) (filter.getFrameInfo().getComponents()[k].getQuantTable() & 0xff) == id)
+            if ((filter.getFrameInfo().getComponents()[k].getQuantTable() & 0xff) == id)
             {
                 index = k;
                 break;

@@ -30,7 +30,7 @@ public class TableData extends AbstractWrapper {
 
     public void copyTo(TableData target)
     {
-        TableData dest = (TableData) ((target instanceof TableData) ? target : null);
+        TableData dest = (target instanceof TableData) ? target : null;
         if (dest == null)
         {
             dest = new TableData();
