@@ -95,7 +95,7 @@ public class JpegLoader implements Decoder2
 		while ((byteOrEof & 255) != 0xff)
 		{
 			b[0] = byteOrEof;
-			unexpectedEndofData[0] = (boolean)!readByteOrEof(img, b); // Exit if there are no more bytes
+			unexpectedEndofData[0] = !readByteOrEof(img, b); // Exit if there are no more bytes
 			byteOrEof = b[0];
 			if (unexpectedEndofData[0])
 			{
@@ -107,7 +107,7 @@ public class JpegLoader implements Decoder2
 		do
 		{
 			b[0] = byteOrEof;
-			unexpectedEndofData[0] = (boolean)!readByteOrEof(img, b); // Exit if there are no more bytes
+			unexpectedEndofData[0] = !readByteOrEof(img, b); // Exit if there are no more bytes
 			byteOrEof = b[0];
 			if (unexpectedEndofData[0])
 			{
@@ -157,9 +157,9 @@ public class JpegLoader implements Decoder2
 				throw new XmpBaseException("Cannot parse file.", new XmpArgumentException(
 						"Not enough data in stream."));
 			}
-			bytesRead = bitReader.readBytes(segData, 0, (int)remainingBytes);
+			bytesRead = bitReader.readBytes(segData, 0, remainingBytes);
 			// Append data to stream
-			stream.write(segData, 0, (int)bytesRead);
+			stream.write(segData, 0, bytesRead);
 		}
 		parseMetadataSegment(stream, tiff, hdr);
 	}
