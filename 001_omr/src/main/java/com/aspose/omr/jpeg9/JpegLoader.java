@@ -347,21 +347,21 @@ public class JpegLoader implements Decoder2
 		switch (len)
 		{
 			case 0:
-				pixFormat = PixelFormat.forGrayscale((int)(bits & 0xFF));
+				pixFormat = PixelFormat.forGrayscale(bits & 0xFF);
 				break;
 			case 1:
 			case 2:
 				len = 1;
-				pixFormat = PixelFormat.forBgr((int)(bits & 0xFF));
+				pixFormat = PixelFormat.forBgr(bits & 0xFF);
 				break;
 			case 3:
-				pixFormat = PixelFormat.forRgb((int)(bits & 0xFF));
+				pixFormat = PixelFormat.forRgb(bits & 0xFF);
 				break;
 			case 4:
-				pixFormat = PixelFormat.forCmyk((int)(bits & 0xFF));
+				pixFormat = PixelFormat.forCmyk(bits & 0xFF);
 				break;
 			case 5:
-				pixFormat = PixelFormat.forYcck((int)(bits & 0xFF));
+				pixFormat = PixelFormat.forYcck(bits & 0xFF);
 				break;
 			default:
 				throw new ArgumentOutOfRangeException();
@@ -414,25 +414,25 @@ public class JpegLoader implements Decoder2
 		{
 			case 0:
 				bits = settings.getFrameInfo().getPrecision();
-				pixFormat = PixelFormat.forGrayscale((int)(bits & 0xFF));
+				pixFormat = PixelFormat.forGrayscale(bits & 0xFF);
 				break;
 			case 1:
 			case 2:
 				bits = settings.getFrameInfo().getPrecision();
 				len = 1;
-				pixFormat = PixelFormat.forBgr((int)(bits & 0xFF));
+				pixFormat = PixelFormat.forBgr(bits & 0xFF);
 				break;
 			case 3:
 				bits = settings.getFrameInfo().getPrecision();
-				pixFormat = PixelFormat.forRgb((int)(bits & 0xFF));
+				pixFormat = PixelFormat.forRgb(bits & 0xFF);
 				break;
 			case 4:
 				bits = settings.getFrameInfo().getPrecision();
-				pixFormat = PixelFormat.forCmyk((int)(bits & 0xFF));
+				pixFormat = PixelFormat.forCmyk(bits & 0xFF);
 				break;
 			case 5:
 				bits = settings.getFrameInfo().getPrecision();
-				pixFormat = PixelFormat.forYcck((int)(bits & 0xFF));
+				pixFormat = PixelFormat.forYcck(bits & 0xFF);
 				break;
 			default:
 				throw new ArgumentOutOfRangeException(StringHelper.concat(new String[] { EnumHelper.getName(ColorType.class, len), " color format is not supported yet." }));
@@ -483,21 +483,21 @@ public class JpegLoader implements Decoder2
 		switch (len)
 		{
 			case 0:
-				pixFormat = PixelFormat.forGrayscale((int)(bits & 0xFF));
+				pixFormat = PixelFormat.forGrayscale(bits & 0xFF);
 				break;
 			case 1:
 			case 2:
 				len = 1;
-				pixFormat = PixelFormat.forBgr((int)(bits & 0xFF));
+				pixFormat = PixelFormat.forBgr(bits & 0xFF);
 				break;
 			case 3:
-				pixFormat = PixelFormat.forRgb((int)(bits & 0xFF));
+				pixFormat = PixelFormat.forRgb(bits & 0xFF);
 				break;
 			case 4:
-				pixFormat = PixelFormat.forCmyk((int)(bits & 0xFF));
+				pixFormat = PixelFormat.forCmyk(bits & 0xFF);
 				break;
 			case 5:
-				pixFormat = PixelFormat.forYcck((int)(bits & 0xFF));
+				pixFormat = PixelFormat.forYcck(bits & 0xFF);
 				break;
 			default:
 				throw new ArgumentOutOfRangeException();
@@ -682,7 +682,7 @@ public class JpegLoader implements Decoder2
 	{
 		ObjectList<Integer> exists = null;
 		ObjectList<Integer>[] holder = new ObjectList[] { exists };
-		tables.tryGetValue((byte) tableNumber, holder);
+		tables.tryGetValue(tableNumber, holder);
 		exists = holder[0];
 		return exists;
 	}
@@ -771,14 +771,14 @@ public class JpegLoader implements Decoder2
 	{
 		ObjectList<Integer> list = null;
 		ObjectList<Integer>[] holder = new ObjectList[] { list };
-		boolean missing = !huffmanTables.tryGetValue((byte) mk, holder);
+		boolean missing = !huffmanTables.tryGetValue(mk, holder);
 		list = holder[0];
 		if (missing)
 		{
 			list = new ObjectList<Integer>();
-			huffmanTables.put((byte) mk, list);
+			huffmanTables.put(mk, list);
 		}
-		list.add((int) pos);
+		list.add(pos);
 	}
 
 	private static class FrameBridge implements DataHolder
