@@ -351,7 +351,7 @@ public class JpegMarkerStream extends BitReader {
 		encoder.getMarkerBuffer()[8] = (byte) (encoder.getImageWidth() & 0xFF);
 
 		// Number Of Components in Frame
-		encoder.getMarkerBuffer()[9] = (byte) (encoder.getComponentCount());
+		encoder.getMarkerBuffer()[9] = encoder.getComponentCount();
 
 		//  Component Table
 		//  | Id (1 Byte)  | Sampling Factor : H (4 bits) V (4 bits) | Quant table id (1 byte)| ...
@@ -389,7 +389,7 @@ public class JpegMarkerStream extends BitReader {
 		encoder.getMarkerBuffer()[3] = (byte) (6 + (encoder.getComponentCount() & 0xFF) * 2);
 
 		// number of components (1 byte)
-		encoder.getMarkerBuffer()[4] = (byte) (encoder.getComponentCount());
+		encoder.getMarkerBuffer()[4] = encoder.getComponentCount();
 
 		// scan header (interleaved mode, #components)
 		for (byte i = 0; (i & 0xFF) < (encoder.getComponentCount() & 0xFF); i++) {
