@@ -85,7 +85,7 @@ public class CircleLineEnd
         PointF inter2 = corner;
         if (LineUtil.isValid(corner)) {
             PointF center = new PointF(controlX, controlY);
-            float lineDy = (float) LineUtil.distance(center, corner);
+            float lineDy = LineUtil.distance(center, corner);
             // An invalid corner, or one within the radius, is returned unchanged as both points.
             // lineDy holds the center-to-corner distance.
             if (radius < lineDy) {

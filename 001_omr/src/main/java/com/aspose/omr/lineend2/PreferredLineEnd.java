@@ -50,6 +50,6 @@ public class PreferredLineEnd
 		if (!LineUtil.isValid(corner))
 			return true;
 		// A distance equal to the radius counts as inside.
-		return radius < (float)LineUtil.distance(new PointF(controlX, controlY), corner);
+		return radius < LineUtil.distance(new PointF(controlX, controlY), corner);
 	}
 }
