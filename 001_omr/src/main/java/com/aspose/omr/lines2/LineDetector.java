@@ -63,7 +63,7 @@ class LineDetector
 					
 				//connect only candidates whose directions differ by less than pi/8
 				double diff = (float)GeometryUtils.angularDifference(
-					(float)group.angle, (float)cand2.stats.direction);
+					(float)group.angle, cand2.stats.direction);
 				if (0.39269908169872414 <= diff)
 					continue;
 				
@@ -168,9 +168,9 @@ class LineDetector
 				continue;
 			
 			double diff1 = GeometryUtils.angularDifference(
-				(float)candidate.stats.direction, 0.7853981633974483);
+				candidate.stats.direction, 0.7853981633974483);
 			double diff2 = GeometryUtils.angularDifference(
-				(float)candidate.stats.direction, -0.7853981633974483);
+				candidate.stats.direction, -0.7853981633974483);
 			if (MathHelper.min((float)diff1,(float)diff2) < 0.39269908169872414)
 			{
 				int offset = candidate.lineWidth * 2;
@@ -189,8 +189,8 @@ class LineDetector
 					continue;
 				// Directions closer to 0 than to pi/2 get padding on top and bottom only. All
 				// others get padding on left and right only.
-				if ((float)GeometryUtils.angularDifference((float)candidate.stats.direction, 0.0) <
-					(float)GeometryUtils.angularDifference((float)candidate.stats.direction, 1.5707963267948966))
+				if ((float)GeometryUtils.angularDifference(candidate.stats.direction, 0.0) <
+					(float)GeometryUtils.angularDifference(candidate.stats.direction, 1.5707963267948966))
 				{
 					int offset = candidate.lineWidth * 2;
 					IntRectangle euc = candidate.bounds;

@@ -93,7 +93,7 @@ public class LineFilters {
             float isolation = average;
 
             // Horizontal
-            float minValue = (float)average;
+            float minValue = average;
             // Counts start at 1 for the centre mean, so every direction divides by at least 1.
             int positives = 1;
 
@@ -116,7 +116,7 @@ public class LineFilters {
             }
 
             // Reset
-            minValue = (float)average;
+            minValue = average;
             positives = 1;
             temp = integral.windowMean(MathHelper.min(col + radius + 1, width - 1),
                    MathHelper.max(row - radius - 1, 0), radius);
@@ -140,7 +140,7 @@ public class LineFilters {
             }
 
             // Vertical
-            minValue = (float)average;
+            minValue = average;
             positives = 1;
             temp = integral.windowMean(col, MathHelper.max(row - radius * 2, 0), radius);
             if (isolationLimit < temp) {
@@ -160,7 +160,7 @@ public class LineFilters {
             }
 
             // Reset
-            minValue = (float)average;
+            minValue = average;
             positives = 1;
             // Back-slash \
             temp = integral.windowMean(MathHelper.max(col - radius - 1, 0),

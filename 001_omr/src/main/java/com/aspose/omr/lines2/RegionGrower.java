@@ -63,7 +63,7 @@ class RegionGrower {
    }
 
    public static void traceFromSeed(GradientMaps g, LineCandidate c, Point2 seed) {
-      traceLine(g, c, seed.copy(), (float)(1.9f));
+      traceLine(g, c, seed.copy(), 1.9f);
    }
 
    //   Keep growing near the seed point until there are no more growing areas of the line (no change between generations)
@@ -170,7 +170,7 @@ class RegionGrower {
             c.lineWidth = exactDist;
             c.groupId = counter;
 
-            traceLine(g, c, new Point2(x, y), (float)(1.9f));
+            traceLine(g, c, new Point2(x, y), 1.9f);
 
             result.add(c);
          }
@@ -235,7 +235,7 @@ class RegionGrower {
                c2.lineWidth = exactDist;
                c2.groupId = counter;
                // Retraces with the 1.75 limit instead of the 1.9 used for the first trace.
-               traceLine(g, c2, c.points.get(0), (float)(1.75f));
+               traceLine(g, c2, c.points.get(0), 1.75f);
 
                c2.analyze(mask);
                if (c2.isValidLine(mask, lengthMin, lengthMax)) {
