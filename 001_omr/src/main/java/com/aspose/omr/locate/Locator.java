@@ -114,11 +114,11 @@ public class Locator {
 
         LineFit topLine = GeometryUtils.lineThroughPoint(dir.getAngle(), state.quad.topRight);
         java.util.List<PointF> leftTopari = sampleLine(state.quad.topRight, state.quad.topLeft, topLine,
-                (double)codeLength, step + 1, step);
+                codeLength, step + 1, step);
 
         LineFit bottomLine = GeometryUtils.lineThroughPoint(dir.getAngle(), state.quad.bottomRight);
         java.util.List<PointF> rightTopari = sampleLine(state.quad.bottomRight, state.quad.bottomLeft, bottomLine,
-                (double)codeLength, step + 1, step);
+                codeLength, step + 1, step);
 
         int[] histo = ImageThresholds.buildHistogram(src, state.quad);
         int imageThreshold = Thresholder.otsuIndex(histo);

@@ -113,8 +113,8 @@ public class RegionMath {
             // whiteRows counts how many pixels are short of 255, rounded. A row counts as content
             // only if both this count and the hole rate reach their limits. For width 100 with 8
             // zero pixels: 8 holes and a rate of 0.08, so the row is blank at the default 0.1.
-            int whiteRows = (int)((float)remainder / 255.0f + 0.5f);
-            float holesRate = (float)remainder / maxStat;
+            int whiteRows = (int)(remainder / 255.0f + 0.5f);
+            float holesRate = remainder / maxStat;
 
             rowWhites[j] = 1;
 
