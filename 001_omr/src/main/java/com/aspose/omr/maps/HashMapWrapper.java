@@ -28,7 +28,7 @@ public class HashMapWrapper<T, V> {
      */
     public HashMapWrapper(HashMapWrapper<T, V> hashMapWrapper) {
         for (Object t : hashMapWrapper.keys()) {
-            this.put((T) t, (V) hashMapWrapper.get((T) t));
+            this.put((T) t, hashMapWrapper.get((T) t));
         }
     }
 
