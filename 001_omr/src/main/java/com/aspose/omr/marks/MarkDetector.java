@@ -377,7 +377,7 @@ public class MarkDetector
         for (int i = 0; i < points.size(); i++)
         {
             PointF point = points.get(i);
-            PointF shift = new PointF((float)(point.getX() + offset.getX()), (float)(point.getY() + offset.getY()));
+            PointF shift = new PointF(point.getX() + offset.getX(), point.getY() + offset.getY());
             offsets.add(shift);
         }
 
