@@ -185,7 +185,7 @@ public final class Metafile extends Metafile2
 
             EmfPlusComment container = (EmfPlusComment)record;
             if (container.isEmfPlus() && container.getSubRecords() != null && !container.getSubRecords().isEmpty()) {
-                FlaggedRecord first = (FlaggedRecord)container.getSubRecords().get(0);
+                FlaggedRecord first = container.getSubRecords().get(0);
                 if (first instanceof TypedRecord) {
                     TypedRecord typed = (TypedRecord)first;
                     return (typed.getInfo().getMagic() << 12) + typed.getInfo().getTag();
@@ -322,7 +322,7 @@ public final class Metafile extends Metafile2
 
         try {
             while(iterator.hasNext()) {
-                this.playRecord((MetafileRecord)iterator.next(), (BaseRenderer)renderer, (RecordIterator)iterator, recordIndex);
+                this.playRecord(iterator.next(), renderer, iterator, recordIndex);
                 recordIndex++;
             }
         } catch (WmfException e) {
@@ -340,7 +340,7 @@ public final class Metafile extends Metafile2
             this.records = new RecordData[count];
 
             for(int i = 0; i < count; ++i) {
-                this.records[i] = (RecordData)renderer.textRecords.get(i);
+                this.records[i] = renderer.textRecords.get(i);
             }
         }
 
@@ -557,7 +557,7 @@ public final class Metafile extends Metafile2
 
             while(iterator.hasNext())
             {
-                MetafileRecord record = (MetafileRecord) iterator.next();
+                MetafileRecord record = iterator.next();
                 if (record instanceof EmfPlusComment) {
                     break;
                 } else {
@@ -583,7 +583,7 @@ public final class Metafile extends Metafile2
             }
 
             while(iterator.hasNext()) {
-                MetafileRecord record = (MetafileRecord)iterator.next();
+                MetafileRecord record = iterator.next();
                 if (record instanceof PointItem) {
                     ((PointItem)record).setPoint(new Point(0, 0));
                 } else if (record instanceof DimensionItem) {

@@ -505,7 +505,7 @@ public abstract class Metafile2 implements Cloneable
 	{
 		ensureRecords();
 		// Only the array is copied; the RecordData elements are shared with this metafile.
-		return (RecordData[])records.clone();
+		return records.clone();
 	}
 	
 	/**
@@ -654,7 +654,7 @@ public abstract class Metafile2 implements Cloneable
 				buildRecordCache();
 		}
 
-		return (RecordEntry[])recordCache.clone();
+		return recordCache.clone();
 		
 	}
 	
