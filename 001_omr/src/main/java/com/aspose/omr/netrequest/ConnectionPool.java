@@ -174,7 +174,7 @@ class ConnectionPool
 
             // The size check above keeps getLast off an empty list when the maximum is zero or
             // less; this entry may still be in use and is handed out regardless.
-            entry = (PoolEntry)this.entries.getLast().getValue();
+            entry = this.entries.getLast().getValue();
 
             this.entries.remove(entry);
 
