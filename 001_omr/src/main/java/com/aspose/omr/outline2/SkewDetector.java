@@ -531,7 +531,7 @@ public class SkewDetector extends ZoneLayout
     private IntRectangle centeredRect(Point2 center, float size)
     {
         IntRectangle res = new IntRectangle();
-        int scaledSize = (int) MathHelper.roundToInt(size * getScaleFactor() / 2);
+        int scaledSize = MathHelper.roundToInt(size * getScaleFactor() / 2);
 
         res.setY(center.getY() - scaledSize);
         res.setX(center.getX() - scaledSize);
@@ -1149,7 +1149,7 @@ public class SkewDetector extends ZoneLayout
                 {
                     return c;
                 }
-                return MathHelper.signum((double) GeometryUtils.distance(a, centre)
+                return MathHelper.signum(GeometryUtils.distance(a, centre)
                         - GeometryUtils.distance(b, centre));
             }
         });
