@@ -228,7 +228,7 @@ public class TilePainter
         else
         {
             // Without shear the transformed bounds are used directly as the device area.
-            finalBasePixelArea = (double) (bgBounds.getWidth() * bgBounds.getHeight());
+            finalBasePixelArea = bgBounds.getWidth() * bgBounds.getHeight();
         }
 
         // Shrink the tile when it would have more pixels than the shape
@@ -282,7 +282,7 @@ public class TilePainter
     private Bitmap renderMask(Size tileSize, Shape clip, RenderingHints hints)
     {
         // ARGB bitmap whose alpha marks where the brush shape is.
-        final Bitmap mask = new Bitmap((int) (tileSize.getWidth()), (int) (tileSize.getHeight()),
+        final Bitmap mask = new Bitmap(tileSize.getWidth(), tileSize.getHeight(),
                         2498570);
         final Graphics gr = Graphics.fromImage(mask);
         gr.getGraphics2D().setRenderingHints(hints);
@@ -305,7 +305,7 @@ public class TilePainter
     private Bitmap renderPattern(final Size cacheTileBaseSize, final PathGradientBrush pattern, final GraphicsPath encodedGeometry,
                     RenderingHints hints)
     {
-        final Bitmap fill = new Bitmap((int) (cacheTileBaseSize.getWidth()), (int) (cacheTileBaseSize.getHeight()),
+        final Bitmap fill = new Bitmap(cacheTileBaseSize.getWidth(), cacheTileBaseSize.getHeight(),
                         2498570);
         final Graphics gr = Graphics.fromImage(fill);
         // PatternPaint ignores the device transform, so the pattern is sampled directly in tile
