@@ -24,7 +24,7 @@ public class ByteCompaction implements ModeDecoder{
     public ModeDecoder decode(CodewordBuffer codewords, int[] index, StringBuilder[] result) {
         String out = "";
         while (index[0] < codewords.size()){
-            int c = (((Integer)codewords.get(index[0]))).intValue();
+            int c = codewords.get(index[0]).intValue();
             if ((925 <= c) && (927 >= c)){
                 if (_count == 0){
                     String escaped = StringHelper.appendChar(out, 'Ā');
@@ -33,14 +33,14 @@ public class ByteCompaction implements ModeDecoder{
                     new CodewordBuffer();
                     int i = _count;
                     while (i > 0){
-                        out = StringHelper.appendChar(out, (char)((((Integer)codewords.get(index[0] - i))).intValue()));
+                        out = StringHelper.appendChar(out, (char)(codewords.get(index[0] - i).intValue()));
                         --i;
                     }
                     String escaped = StringHelper.appendChar(out, 'Ā');
                     out = StringHelper.appendChar(escaped, (char)CodewordDecoder.readEciValue(codewords, index));
-                    while ((index[0] < codewords.size()) && ((((Integer)codewords.get(index[0]))).intValue() < 900))
+                    while ((index[0] < codewords.size()) && (codewords.get(index[0]).intValue() < 900))
                     {
-                        out = StringHelper.appendChar(out, (char)(((Integer)codewords.get(++index[0]))).intValue());
+                        out = StringHelper.appendChar(out, (char)(codewords.get(++index[0])).intValue());
                     }
                     index[0]--;
                     break;
@@ -50,10 +50,10 @@ public class ByteCompaction implements ModeDecoder{
             {
                 // The group ends at the last codeword or at a mode switch other than an ECI
                 boolean lastCodeword = (index[0] == (codewords.size() - 1))
-                        || ((((Integer)codewords.get(index[0] + 1))).intValue() >= 900
-                        && (((Integer)codewords.get(index[0] + 1))).intValue() != 925
-                        && (((Integer)codewords.get(index[0] + 1))).intValue() != 926
-                        && (((Integer)codewords.get(index[0] + 1))).intValue() != 927);
+                        || (codewords.get(index[0] + 1).intValue() >= 900
+                        && codewords.get(index[0] + 1).intValue() != 925
+                        && codewords.get(index[0] + 1).intValue() != 926
+                        && codewords.get(index[0] + 1).intValue() != 927);
                 _value = _value.multiply(BigInteger.valueOf(900L)).add(BigInteger.valueOf(c));
                 _count++;
                 boolean decomposeValue = (_count == BLOCK_SIZE);
@@ -69,7 +69,7 @@ public class ByteCompaction implements ModeDecoder{
                         bytes.add(0);
                     }
                     for (int i = (bytes.size() - 1); i >= 0; i--){
-                        out = StringHelper.appendChar(out, (char)((((Integer)bytes.get(i))).intValue()));
+                        out = StringHelper.appendChar(out, (char)(bytes.get(i).intValue()));
                     }
                     reset();
                 }else{
@@ -82,7 +82,7 @@ public class ByteCompaction implements ModeDecoder{
                         }
                         for (int j = 0; j < bytes.size(); j++)
                         {
-                            out = StringHelper.appendChar(out, (char)((((Integer)bytes.get(j))).intValue()));
+                            out = StringHelper.appendChar(out, (char)(bytes.get(j).intValue()));
                         }
                         reset();
                     }

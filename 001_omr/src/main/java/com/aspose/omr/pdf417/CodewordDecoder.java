@@ -59,17 +59,17 @@ public class CodewordDecoder
 		if (_codewords.size() <= 0)
 			return _result;
 		StringBuilder builder = new StringBuilder();
-		if ((0 < _codewords.size()) && (((Integer)_codewords.get(0)).intValue() < TEXT_LATCH))
+		if ((0 < _codewords.size()) && (_codewords.get(0).intValue() < TEXT_LATCH))
 		{
 			builder.append(ESCAPE_CHAR);
-			builder.append((char)(((Integer)_codewords.get(0)).intValue() + TEXT_LATCH));
+			builder.append((char)(_codewords.get(0).intValue() + TEXT_LATCH));
 			_index++;
 		}
 		ModeDecoder decoder = null, next;
 		while (_index < _codewords.size())
 		{
 			next = null;
-			switch ((Integer)_codewords.get(_index))
+			switch (_codewords.get(_index))
 			{
 			case TEXT_LATCH:
 				next = new TextDecoder(ShiftMode.Latch, decoder);
@@ -224,7 +224,7 @@ public class CodewordDecoder
 				builder.append((char)escape);
 				break;
 			default:
-				if ((1 == _index) && (((Integer)_codewords.get(0)).intValue() < TEXT_LATCH))
+				if ((1 == _index) && (_codewords.get(0).intValue() < TEXT_LATCH))
 				{
 					_index = -1;
 					builder = new StringBuilder();
@@ -323,18 +323,18 @@ public class CodewordDecoder
 	static int readEciValue(CodewordBuffer codewords, int[] index)
 	{
 		int result = -1;
-		switch ((Integer)codewords.get(index[0]))
+		switch (codewords.get(index[0]))
 		{
 		case ECI_GENERAL:
-			result = ((Integer)codewords.get(index[0] + 1)).intValue() + 810900;
+			result = codewords.get(index[0] + 1).intValue() + 810900;
 			index[0] += 2;
 			break;
 		case ECI_CHARSET:
-			result = (((Integer)codewords.get(index[0] + 1)).intValue() + 1) * TEXT_LATCH + ((Integer)codewords.get(index[0] + 2)).intValue();
+			result = (codewords.get(index[0] + 1).intValue() + 1) * TEXT_LATCH + codewords.get(index[0] + 2).intValue();
 			index[0] += 3;
 			break;
 		case ECI_CHAR:
-			result = (Integer)codewords.get(index[0] + 1);
+			result = codewords.get(index[0] + 1);
 			index[0] += 2;
 			break;
 		}

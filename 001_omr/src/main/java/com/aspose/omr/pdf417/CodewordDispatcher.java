@@ -14,7 +14,7 @@ import java.time.ZoneId;
 public class CodewordDispatcher
 {
 	public static void dispatch(CodewordBuffer codewords, int[] index, Metadata[] result) {
-		switch ((((Integer)codewords.get(index[0]))).intValue())
+		switch (codewords.get(index[0]).intValue())
 				{
 				case 1: result[0].setSegmentCount(decodeShortNumber(codewords, index)); break;
 				case 2: result[0].setCreated(decodeTimestamp(codewords, index)); break;
@@ -24,7 +24,7 @@ public class CodewordDispatcher
 				case 6: result[0].setChecksum(decodeInt(codewords, index)); break;
 				case 0: result[0].setFileName(decodeText(codewords, index)); break;
 				default:
-				while (899 >= (((Integer)codewords.get(index[0]))).intValue())
+				while (899 >= codewords.get(index[0]).intValue())
 				{
 				index[0]++;
 				}
@@ -42,9 +42,9 @@ public static void decodeNumericBlock(CodewordBuffer codewords, int[] index, Met
 				}
 				BigInteger value = BigInteger.ZERO;
 				value = value.multiply(BigInteger.valueOf((long)900));
-				value = value.add(BigInteger.valueOf(((Integer)codewords.get(index[0]++)).intValue()));
+				value = value.add(BigInteger.valueOf(codewords.get(index[0]++).intValue()));
 				value = value.multiply(BigInteger.valueOf((long)900));
-				value = value.add(BigInteger.valueOf(((Integer)codewords.get(index[0]++)).intValue()));
+				value = value.add(BigInteger.valueOf(codewords.get(index[0]++).intValue()));
 				StringBuilder sb = new StringBuilder();
 				CodewordBuffer digits = new CodewordBuffer();
 				while (value.compareTo(BigInteger.ZERO) > 0){
@@ -58,19 +58,19 @@ public static void decodeNumericBlock(CodewordBuffer codewords, int[] index, Met
 				}
 				String segmentIndex = "";
 				for (int i = 0; i < digits.size(); i++)
-				segmentIndex += (char)((((Integer)digits.get(i))).intValue());
+				segmentIndex += (char)(digits.get(i).intValue());
 				sb = new StringBuilder();
 				CodewordBuffer values = new CodewordBuffer();
-				while ((0 < remaining(codewords, index[0])) && (900 > (((Integer)codewords.getAt(index[0]))).intValue()))
+				while ((0 < remaining(codewords, index[0])) && (900 > (codewords.getAt(index[0])).intValue()))
 				{
 				values.addItem(codewords.getAt(index[0]++));
 				}
 				for (int i = 0; i < values.size(); i++)
 				{
-				int codeword = ((Integer)values.get(i)).intValue();
+				int codeword = values.get(i).intValue();
 				if ((codeword >= 899) && (i != values.size() - 1))
 				{
-				codeword += (((Integer)values.get(i + 1)).intValue());
+				codeword += values.get(i + 1).intValue();
 				sb.append(codeword);
 				i++;
 				}
@@ -82,7 +82,7 @@ public static void decodeNumericBlock(CodewordBuffer codewords, int[] index, Met
 				result[0].setRawValue(sb.toString().getBytes(StandardCharsets.ISO_8859_1));
 				if (remaining(codewords, index[0]) <= 0)
 				return;
-				if ((900 <= (((Integer)codewords.getAt(index[0]))).intValue()))
+				if ((900 <= codewords.getAt(index[0]).intValue()))
 				{
 				index[0]--;
 				}
@@ -121,7 +121,7 @@ private static String decodeText(CodewordBuffer codewords, int[] index)
 				StringBuilder builder = new StringBuilder();
 				while ((index[0] < codewords.size()))
 				{
-				switch ((((Integer)codewords.get(index[0]))).intValue())
+				switch (codewords.get(index[0]).intValue())
 				{
 				case 900:
 				next = new TextDecoder(ShiftMode.Latch, decoder); break;
@@ -178,10 +178,10 @@ private static int decodeShortNumber(CodewordBuffer codewords, int[] index)
 				index[0]++;
 				for (int i = 0; i < 2; i++)
 				{
-				if ((900 <= (((Integer)codewords.getAt(index[0]))).intValue()))
+				if ((900 <= codewords.getAt(index[0]).intValue()))
 				break;
 				value = value.multiply(BigInteger.valueOf((long)900));
-				value = value.add(BigInteger.valueOf(((Integer)codewords.get(index[0]++)).intValue()));
+				value = value.add(BigInteger.valueOf(codewords.get(index[0]++).intValue()));
 				}
 				StringBuilder sb = new StringBuilder();
 				CodewordBuffer digits = new CodewordBuffer();
@@ -195,7 +195,7 @@ private static int decodeShortNumber(CodewordBuffer codewords, int[] index)
 				}
 				String result = "";
 				for (int i = 0; i < digits.size(); i++)
-				result += (char)((((Integer)digits.get(i))).intValue());
+				result += (char)(digits.get(i).intValue());
 				index[0]--;
 				return IntegerHelper.parse(result);
 				}

@@ -24,7 +24,7 @@ public class NumericDecoder implements ModeDecoder {
         int count = 0;
 
         while (pos[0] < codewords.size()) {
-            int cw = (Integer) codewords.getItem(pos[0]);
+            int cw = codewords.getItem(pos[0]);
             boolean isSwitch = (cw >= 900);
             boolean last = pos[0] == codewords.size() - 1;
             if (!isSwitch) {

@@ -55,8 +55,8 @@ public class TextDecoder implements ModeDecoder {
         CharMode[] currentGroup = new CharMode[]{initialGroup};
 
         // Stops at the first codeword of 900 or more, since only smaller values carry text.
-        while (pos[0] < codewords.size() && (Integer) codewords.get(pos[0]) < 900) {
-            int cw = (Integer) codewords.get(pos[0]++);
+        while (pos[0] < codewords.size() && codewords.get(pos[0]) < 900) {
+            int cw = codewords.get(pos[0]++);
             // The high value is decoded first. Codeword 31 gives values 1 then 1, and 59 gives 1
             // then 29.
             int value1 = cw % 30;
@@ -87,7 +87,7 @@ public class TextDecoder implements ModeDecoder {
             }
         }
 
-        if (pos[0] < codewords.size() && (Integer) codewords.get(pos[0]) >= 900) {
+        if (pos[0] < codewords.size() && codewords.get(pos[0]) >= 900) {
             // Leaves pos on the codeword before the switch, so the switch codeword is not consumed
             // here.
             pos[0]--;
