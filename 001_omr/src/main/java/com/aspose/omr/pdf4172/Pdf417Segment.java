@@ -109,7 +109,7 @@ public class Pdf417Segment {
 			output.addItem(Integer.valueOf(text.charAt(1)));
 		} else if (text.charAt(1) < 810900) {
 			output.addItem(Integer.valueOf(926));
-			output.addItem(Integer.valueOf((((int) (text.charAt(1) / 900)) - 1)));
+			output.addItem(Integer.valueOf(((text.charAt(1) / 900) - 1)));
 			output.addItem(Integer.valueOf((((int) text.charAt(1)) % 900)));
 		} else {
 			output.addItem(Integer.valueOf(925));
