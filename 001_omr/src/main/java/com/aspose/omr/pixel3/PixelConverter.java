@@ -1092,9 +1092,9 @@ public abstract class PixelConverter extends com.aspose.omr.tiff6.BaseDecoder {
                     byte shiftedBit = (byte)(1 << currentPos);
                     // Only a palette value of exactly 1 sets the bit. Any other value clears it.
                     if (color == 1) {
-                        destByte = (byte)((byte)(destByte & 255 | shiftedBit & 255));
+                        destByte = (byte)(destByte & 255 | shiftedBit & 255);
                     } else {
-                        destByte = (byte)((byte)(destByte & 255 & (byte)(~shiftedBit & 255) & 255));
+                        destByte = (byte)(destByte & 255 & (byte)(~shiftedBit & 255) & 255);
                     }
 
                     --currentPos;
