@@ -135,9 +135,9 @@ public class BgrToYuv24Converter extends PixelConverter {
 
                 // Worked example: white input gives (19595 + 38470 + 7471) * 255 + 32768 =
                 // 16744448, which shifts to 255.
-                dst[dstLineStart++] = (byte)((int)(fixedPointTable[(red & 0xFF) + yRedOffset] + fixedPointTable[(green & 0xFF) + yGreenOffset] + fixedPointTable[(blue & 0xFF) + yBlueOffset]) >> shiftBits);
-                dst[dstLineStart++] = (byte)((int)(fixedPointTable[(red & 0xFF) + uRedOffset] + fixedPointTable[(green & 0xFF) + uGreenOffset] + fixedPointTable[(blue & 0xFF) + uBlueOffset]) >> shiftBits);
-                dst[dstLineStart++] = (byte)((int)(fixedPointTable[(red & 0xFF) + vRedOffset] + fixedPointTable[(green & 0xFF) + vGreenOffset] + fixedPointTable[(blue & 0xFF) + vBlueOffset]) >> shiftBits);
+                dst[dstLineStart++] = (byte)((fixedPointTable[(red & 0xFF) + yRedOffset] + fixedPointTable[(green & 0xFF) + yGreenOffset] + fixedPointTable[(blue & 0xFF) + yBlueOffset]) >> shiftBits);
+                dst[dstLineStart++] = (byte)((fixedPointTable[(red & 0xFF) + uRedOffset] + fixedPointTable[(green & 0xFF) + uGreenOffset] + fixedPointTable[(blue & 0xFF) + uBlueOffset]) >> shiftBits);
+                dst[dstLineStart++] = (byte)((fixedPointTable[(red & 0xFF) + vRedOffset] + fixedPointTable[(green & 0xFF) + vGreenOffset] + fixedPointTable[(blue & 0xFF) + vBlueOffset]) >> shiftBits);
             }
         }
     }

@@ -139,9 +139,9 @@ public class BgrxToYuv24Converter extends PixelConverter {
 
                 // Three output bytes per pixel against four input bytes. White input gives (19595
                 // + 38470 + 7471) * 255 + 32768 = 16744448, which shifts to Y = 255.
-                dst[dstLineStart++] = (byte)((int)(fixedPointTable[(red & 0xFF) + yRedOffset] + fixedPointTable[(green & 0xFF) + yGreenOffset] + fixedPointTable[(blue & 0xFF) + yBlueOffset]) >> shiftBits);
-                dst[dstLineStart++] = (byte)((int)(fixedPointTable[(red & 0xFF) + uRedOffset] + fixedPointTable[(green & 0xFF) + uGreenOffset] + fixedPointTable[(blue & 0xFF) + uBlueOffset]) >> shiftBits);
-                dst[dstLineStart++] = (byte)((int)(fixedPointTable[(red & 0xFF) + vRedOffset] + fixedPointTable[(green & 0xFF) + vGreenOffset] + fixedPointTable[(blue & 0xFF) + vBlueOffset]) >> shiftBits);
+                dst[dstLineStart++] = (byte)((fixedPointTable[(red & 0xFF) + yRedOffset] + fixedPointTable[(green & 0xFF) + yGreenOffset] + fixedPointTable[(blue & 0xFF) + yBlueOffset]) >> shiftBits);
+                dst[dstLineStart++] = (byte)((fixedPointTable[(red & 0xFF) + uRedOffset] + fixedPointTable[(green & 0xFF) + uGreenOffset] + fixedPointTable[(blue & 0xFF) + uBlueOffset]) >> shiftBits);
+                dst[dstLineStart++] = (byte)((fixedPointTable[(red & 0xFF) + vRedOffset] + fixedPointTable[(green & 0xFF) + vGreenOffset] + fixedPointTable[(blue & 0xFF) + vBlueOffset]) >> shiftBits);
             }
         }
     }

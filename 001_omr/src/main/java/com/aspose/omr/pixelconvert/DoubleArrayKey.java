@@ -51,7 +51,7 @@ class DoubleArrayKey {
 
 	    for (int i = 0; i < values.length; i++)
 	    {
-	        long bits = (long)DoubleHelper.doubleToInt64Bits(values[(int)i]);
+	        long bits = DoubleHelper.doubleToInt64Bits(values[i]);
 	        int hash = (int)(bits ^ (bits >> 32));
 	        result = 31 * result + hash;
 	    }

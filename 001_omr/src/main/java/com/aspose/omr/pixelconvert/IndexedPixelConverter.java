@@ -50,7 +50,7 @@ public abstract class IndexedPixelConverter extends PixelConverter {
 
         this.destinationPalette = destinationPalette;
         // levelMax is 2^bits - 1: 1 bpp gives 1, 4 bpp gives 15 and 8 bpp gives 255.
-        this.levelMax = ((int)MathHelper.pow(2, this.destBitsPerPixel)) - 1;
+        this.levelMax = MathHelper.pow(2, this.destBitsPerPixel) - 1;
         this.fallbackIndex = fallbackIndex;
         // Integer division: 1 bpp gives 8 pixels per byte, 2 bpp gives 4, 4 bpp gives 2 and 8 bpp
         // gives 1.

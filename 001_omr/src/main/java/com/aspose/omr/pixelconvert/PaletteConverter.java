@@ -69,8 +69,8 @@ public abstract class PaletteConverter extends PixelConverter
         // give bytesPerPixel 4.
         this.maxIndex = (int) MathHelper.pow(2.0, this.srcComponentCount) - 1;
         this.pixelsPerByte = 8 / this.srcComponentCount;
-        this.samplesPerPixel = (int) (this.destBitsPerPixel / this.srcComponentCount);
-        this.bytesPerPixel = (int) (this.destBitsPerPixel / 8);
+        this.samplesPerPixel = this.destBitsPerPixel / this.srcComponentCount;
+        this.bytesPerPixel = this.destBitsPerPixel / 8;
     }
 
     /**

@@ -71,7 +71,7 @@ public class PaletteIndexPackerReversed extends IndexedPixelConverter {
                 byte red = src[pos++];
                 // The fourth source byte becomes the top byte of the lookup value. Only palette
                 // entries whose alpha equals the source alpha can match.
-                int rgb = (int)(src[pos] & 0xFF) << 24 | (int)(red & 0xFF) << 16 | (int)(green & 0xFF) << 8 | (int)(blue & 0xFF);
+                int rgb = (src[pos] & 0xFF) << 24 | (red & 0xFF) << 16 | (green & 0xFF) << 8 | (blue & 0xFF);
                 rgb = this.destinationPalette.indexOfValue(rgb);
 
                 // An index too large for the destination bit count is replaced by fallbackIndex.

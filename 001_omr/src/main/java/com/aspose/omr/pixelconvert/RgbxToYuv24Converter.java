@@ -145,9 +145,9 @@ public class RgbxToYuv24Converter extends PixelConverter {
 
                 // White input sums to (19595 + 38470 + 7471) * 255 + 32768 = 16744448, which
                 // shifts to Y = 255. Three output bytes are written per pixel.
-                dst [ dstLineStart++] = (byte) ((int)(this.fixedPointTable[(red & 0xFF) + yRedOffset] + this.fixedPointTable[(green & 0xFF) + yGreenOffset] + this.fixedPointTable[(blue & 0xFF) + yBlueOffset]) >> shiftBits);
-                dst [ dstLineStart++] = (byte) ((int)(this.fixedPointTable[(red & 0xFF) + uRedOffset] + this.fixedPointTable[(green & 0xFF) + uGreenOffset] + this.fixedPointTable[(blue & 0xFF) + uBlueOffset]) >> shiftBits);
-                dst [ dstLineStart++] = (byte) ((int)(this.fixedPointTable[(red & 0xFF) + vRedOffset] + this.fixedPointTable[(green & 0xFF) + vGreenOffset] + this.fixedPointTable[(blue & 0xFF) + vBlueOffset]) >> shiftBits);
+                dst [ dstLineStart++] = (byte) ((this.fixedPointTable[(red & 0xFF) + yRedOffset] + this.fixedPointTable[(green & 0xFF) + yGreenOffset] + this.fixedPointTable[(blue & 0xFF) + yBlueOffset]) >> shiftBits);
+                dst [ dstLineStart++] = (byte) ((this.fixedPointTable[(red & 0xFF) + uRedOffset] + this.fixedPointTable[(green & 0xFF) + uGreenOffset] + this.fixedPointTable[(blue & 0xFF) + uBlueOffset]) >> shiftBits);
+                dst [ dstLineStart++] = (byte) ((this.fixedPointTable[(red & 0xFF) + vRedOffset] + this.fixedPointTable[(green & 0xFF) + vGreenOffset] + this.fixedPointTable[(blue & 0xFF) + vBlueOffset]) >> shiftBits);
             }
         }
     }

@@ -44,9 +44,9 @@ public class YccToRgbaConverter extends PixelConverter
 		final byte[] luminance = colorLookup.getData();
 		for (yPtr = 0, cbPtr = 1, crPtr = 2, destPtr = 0; yPtr < src.length; yPtr += 3, cbPtr += 3, crPtr += 3)
 		{
-			short y = (short) (int)(src[yPtr] & 0xff);
-			short cb = (short) (int)(src[cbPtr] & 0xff);
-			short cr = (short) (int)(src[crPtr] & 0xff);
+			short y = (short) (src[yPtr] & 0xff);
+			short cb = (short) (src[cbPtr] & 0xff);
+			short cr = (short) (src[crPtr] & 0xff);
 
 			dest[destPtr++] = luminance[lOffset + y + crToRedTable[cr]];
 			// The two green terms are summed while still scaled by 2^16 and then shifted once. The
@@ -65,7 +65,7 @@ public class YccToRgbaConverter extends PixelConverter
 	{
 		// Clamps to 0..255 before rounding. For example, y=100 and cr=200 give 200.944, stored as
 		// 201.
-		float toRet = (float) ((y & 0xff) + 1.402F * ((cr & 0xff) - 128));
+		float toRet = (y & 0xff) + 1.402F * ((cr & 0xff) - 128);
 		return (byte) (0xff & ((toRet < 0) ? 0 : (toRet > 255) ? 255 : ((int) (toRet + 0.5F))));
 	}
 
@@ -76,7 +76,7 @@ public class YccToRgbaConverter extends PixelConverter
 	{
 		// Extreme chroma pushes green past either end; y=0 with cb=cr=255 gives a negative value,
 		// stored as 0.
-		float toRet = (float) ((y & 0xff) - 0.34414F * ((cb & 0xff) - 128) - 0.71414F * ((cr & 0xff) - 128));
+		float toRet = (y & 0xff) - 0.34414F * ((cb & 0xff) - 128) - 0.71414F * ((cr & 0xff) - 128);
 		return (byte) (0xff & ((toRet < 0) ? 0 : (toRet > 255) ? 255 : ((int) (toRet + 0.5F))));
 	}
 
@@ -85,7 +85,7 @@ public class YccToRgbaConverter extends PixelConverter
 	/// </summary>
 	public static byte yccToBlue(byte y, byte cb, byte cr)
 	{
-		float toRet = (float) ((y & 0xff) + 1.772F * ((cb & 0xff) - 128));
+		float toRet = (y & 0xff) + 1.772F * ((cb & 0xff) - 128);
 		return (byte) (0xff & ((toRet < 0) ? 0 : (toRet > 255) ? 255 : ((int) (toRet + 0.5F))));
 	}
 

@@ -44,9 +44,9 @@ public class YcckToCmykConverter extends PixelConverter
 		int destPtr = 0;
 		for (int n = 0; n < src.length; n += 3)
 		{
-			short y = (short) (int)(src[n + 0] & 0xff);
-			short cb = (short) (int)(src[n + 1] & 0xff);
-			short cr = (short) (int)(src[n + 2] & 0xff);
+			short y = (short) (src[n + 0] & 0xff);
+			short cb = (short) (src[n + 1] & 0xff);
+			short cr = (short) (src[n + 2] & 0xff);
 
 			// Chroma is centred at 128, and r, g, b are not clamped here. For example, y=128 and
 			// cr=255 give r = 128 + 1.402*127 ≈ 306.1.
@@ -54,9 +54,9 @@ public class YcckToCmykConverter extends PixelConverter
 			float g = (float) (y - 0.34414 * (cb - 128) - 0.71414 * (cr - 128));
 			float b = (float) (y + 1.772 * (cb - 128));
 
-			float c = (float) (1f - r / 255f);
-			float m1 = (float) (1f - g / 255f);
-			float ye = (float) (1f - b / 255f);
+			float c = 1f - r / 255f;
+			float m1 = 1f - g / 255f;
+			float ye = 1f - b / 255f;
 
 			// Equals 1 - max(r, g, b)/255, capped at 1, so the brightest channel sets the black
 			// share.
@@ -66,7 +66,7 @@ public class YcckToCmykConverter extends PixelConverter
 			float y1;
 			// As k nears 1 the divisor 1 - k nears zero, so the colour parts are forced to 0
 			// instead.
-			if (MathHelper.abs((float) (k - 1f)) < 0.001)
+			if (MathHelper.abs(k - 1f) < 0.001)
 			{
 				// Here 255*(1 - k) is below 0.255, so all four output bytes come out 0.
 				c1 = m = y1 = 0f;
