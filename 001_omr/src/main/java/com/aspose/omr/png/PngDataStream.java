@@ -56,8 +56,8 @@ public class PngDataStream extends OffsetStream {
         }
 
         // Most significant byte first, so bytes 00 00 00 0D give 13.
-        return (TypeUtil.toInt32((byte) (buffer[0]), 6) << 24) + (TypeUtil.toInt32((byte) (buffer[1]), 6) << 16)
-                + (TypeUtil.toInt32((byte) (buffer[2]), 6) << 8) + TypeUtil.toInt32((byte) (buffer[3]), 6);
+        return (TypeUtil.toInt32(buffer[0], 6) << 24) + (TypeUtil.toInt32(buffer[1], 6) << 16)
+                + (TypeUtil.toInt32(buffer[2], 6) << 8) + TypeUtil.toInt32(buffer[3], 6);
     }
 
     /**

@@ -275,7 +275,7 @@ public class PngImage extends RasterImage3
 	
 	PngHeader getHeader()
 	{
-		return (PngHeader)header;
+		return header;
 	}
 
 	public void setHeader(PngHeader value)
