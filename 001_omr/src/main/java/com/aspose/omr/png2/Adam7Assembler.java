@@ -105,7 +105,7 @@ class Adam7Assembler implements ByteRenderer {
 						(this.header.getBitDepth() & 255), this.header.getChannelCount()).convert(intermData);
 				if ((this.header.getBitDepth() & 255) != 8)
 					intermData = UnpackerFactory
-							.create((int) (this.header.getBitDepth() & 255), (int) columns, (int) rows,
+							.create(this.header.getBitDepth() & 255, columns, rows,
 									(this.header.getColorType() == 3))
 							.convert(intermData);
 				int posCounter = 0;

@@ -48,11 +48,11 @@ class Adam7PassDecoder implements ByteRenderer {
 					this.header.bytesPerPixel(), this.header.getFilterType());
 			if ((this.header.getBitDepth() & 255) < 8) {
 				new BitPackingSink(this.header, decoder).renderBytes(
-						new Rectangle2(new Point2(), new Size((int) width, (int) passHeight)), buffer,
-						new Point2(), new Point2((int) width, (int) passHeight));
+						new Rectangle2(new Point2(), new Size(width, passHeight)), buffer,
+						new Point2(), new Point2(width, passHeight));
 			} else
-				decoder.renderBytes(new Rectangle2(new Point2(), new Size((int) width, (int) passHeight)), buffer,
-						new Point2(), new Point2((int) width, (int) passHeight));
+				decoder.renderBytes(new Rectangle2(new Point2(), new Size(width, passHeight)), buffer,
+						new Point2(), new Point2(width, passHeight));
 		}
 	}
 	/**
