@@ -113,7 +113,7 @@ class BomDecoder {
 
         for (int i = 0; i < contents.length(); i++) {
             // The cast keeps only the low byte, e.g. 0x1FF becomes 0xFF.
-            dat[i] = (byte)((char)contents.charAt(i));
+            dat[i] = (byte)(contents.charAt(i));
         }
 
         return dat;

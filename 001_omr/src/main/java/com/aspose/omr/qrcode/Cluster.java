@@ -158,7 +158,7 @@ public class Cluster {
 			double lengthDeviation) {
 		Cluster bestCluster = null;
 		return filterOutliers(filterCandidates(clusters, lengthDeviation,
-				(double) (0.3), (double) (1.2)));
+				(0.3), 1.2));
 	}
 
 	private static List<Cluster> filterCandidates(List<Cluster> clusters,
@@ -174,7 +174,7 @@ public class Cluster {
 		// 3) is capped at 0.9. This range applies only when lengthDeviation is positive.
 		double upperThreshold = lengthDeviation * higherDeviation;
 		double lowerThreshold = MathHelper.min(MathHelper.max(lengthDeviation
-				* lowerDeviation, lengthDeviation - MEAN_STEP), (double) 0.9);
+				* lowerDeviation, lengthDeviation - MEAN_STEP), 0.9);
 
 		for (int i = 0; i < clusters.size(); i++) {
 			Cluster current = clusters.get(i);

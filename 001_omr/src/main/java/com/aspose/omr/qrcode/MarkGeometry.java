@@ -228,7 +228,7 @@ public class MarkGeometry {
         // The angle constant is reused here as a plain ratio.
         float relativeSideDifference = MathHelper.abs(distanceAB - distanceAC) / maxDeviation;
 
-        float diagonalA = (float)MathHelper.sqrt(distanceAB * distanceAB + distanceAC * distanceAC);
+        float diagonalA = MathHelper.sqrt(distanceAB * distanceAB + distanceAC * distanceAC);
         // Sides of 100 and 100 give a diagonal of 141.4, so BC passes between about 134.4 and
         // 148.9.
         float diagonalDeviation = MathHelper.abs(diagonalA - distanceBC) / MathHelper.max(diagonalA, distanceBC);

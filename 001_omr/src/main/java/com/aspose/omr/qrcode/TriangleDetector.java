@@ -147,7 +147,7 @@ class TriangleDetector {
 		float dslRatio = MathHelper.abs(sl0 - sl1) / MathHelper.max(sl0, sl1);
 		// This is the hypotenuse expected if the sides at mark1 are perpendicular. Example:
 		// d0=d1=101 gives 142.8, and d2=141 gives a relative gap of about 0.013.
-		float dsl1 = (float) MathHelper.sqrt(d0 * d0 + d1 * d1);
+		float dsl1 = MathHelper.sqrt(d0 * d0 + d1 * d1);
 		sl1 = dsl1;
 		float lengthD2 = MathHelper.abs(sl1 - d2) / MathHelper.max(sl1, d2);
 		float sl2 = totalDistance(mark1, mark2, mark3);
