@@ -186,7 +186,7 @@ class QrSegmentEncoder
 		Mode mode = segments.get(start).getMode();
 		for (int i = 1; i < count; ++i)
 		{
-			QrSegment seg = (QrSegment) segments.get(start + i);
+			QrSegment seg = segments.get(start + i);
 			mode = Mode.fromValue(MathHelper.max(mode.getValue(), seg.getMode().getValue()));
 		}
 
@@ -210,7 +210,7 @@ class QrSegmentEncoder
 		int totalLength = 0;
 		for (int i = 0; i < count; ++i)
 		{
-			QrSegment seg = (QrSegment) segments.get(start + i);
+			QrSegment seg = segments.get(start + i);
 			totalLength += seg.encode().size();
 		}
 		return getBitLength(version, mode, totalLength);
@@ -243,14 +243,14 @@ class QrSegmentEncoder
 		int i = 0;
 		while (i < segments.size() - 1)
 		{
-			QrSegment current = (QrSegment) segments.get(i);
+			QrSegment current = segments.get(i);
 			int join = -1;
 			int notMergedDataLength = 0;
 			if (isModeAllowed(current.getMode(), fnc1after2))
 			{
 				for (int j = i + 1; j < segments.size(); j++)
 				{
-					QrSegment next = (QrSegment) segments.get(j);
+					QrSegment next = segments.get(j);
 					int count = j - i + 1;
 					if (!isModeAllowed(next.getMode(), fnc1after2) || !current.hasSameEncoder(next))
 					{
@@ -324,7 +324,7 @@ class QrSegmentEncoder
 		int result = 0;
 		for (int i = 0; i < segments.size(); i++)
 		{
-			QrSegment s = (QrSegment) segments.get(i);
+			QrSegment s = segments.get(i);
 			result += getSegmentBitLength(version, s);
 		}
 		return result;
@@ -566,22 +566,22 @@ class QrSegmentEncoder
 			// Each byte is an ASCII digit, so subtracting 48 gives its value. For example, "123"
 			// becomes 123 in 10 bits.
 			bits.addRange(ArrayBase.toList(ArrayBase.box(BitUtils.toBits(
-					(int) ((str.get(i * 3) & 0xff) - 48) * 100 +
-					(int) ((str.get(i * 3 + 1) & 0xff) - 48) * 10 +
-					(int) ((str.get(i * 3 + 2) & 0xff) - 48),
+					((str.get(i * 3) & 0xff) - 48) * 100 +
+					((str.get(i * 3 + 1) & 0xff) - 48) * 10 +
+					((str.get(i * 3 + 2) & 0xff) - 48),
 					10))));
 		}
 
 		if (tail == 2)
 		{
 			bits.addRange(ArrayBase.toList(ArrayBase.box(BitUtils.toBits((
-					(int) ((str.get(groups * 3) & 0xff) - 48)) * 10 +
-					(int) ((str.get(groups * 3 + 1) & 0xff) - 48), 7))));
+					((str.get(groups * 3) & 0xff) - 48)) * 10 +
+					((str.get(groups * 3 + 1) & 0xff) - 48), 7))));
 		}
 
 		if (tail == 1)
 		{
-			bits.addRange(ArrayBase.toList(ArrayBase.box(BitUtils.toBits((int) ((str.get(groups * 3) & 0xff) - 48), 4))));
+			bits.addRange(ArrayBase.toList(ArrayBase.box(BitUtils.toBits((str.get(groups * 3) & 0xff) - 48, 4))));
 		}
 
 		return bits;
@@ -639,7 +639,7 @@ class QrSegmentEncoder
 		ObjectList<Byte> bits = new ObjectList<Byte>(str.size() * 8);
 		for (int i = 0; i < str.size(); i++)
 		{
-			bits.addRange(ArrayBase.toList(ArrayBase.box(BitUtils.toBits((int) (str.get(i) & 0xff), 8))));
+			bits.addRange(ArrayBase.toList(ArrayBase.box(BitUtils.toBits(str.get(i) & 0xff, 8))));
 		}
 		return bits;
 	}
@@ -669,7 +669,7 @@ class QrSegmentEncoder
 			// Two bytes form one value. After the range offset is subtracted, the high byte times
 			// 0xC0 plus the low byte fills 13 bits. For example, a difference of 0x121F gives
 			// 0x12*0xC0 + 0x1F = 3487.
-			int ch = (((int)(str.get(i) & 0xff)) << 8) + (int)(str.get(i + 1) & 0xff);
+			int ch = ((str.get(i) & 0xff) << 8) + (str.get(i + 1) & 0xff);
             if ((QrSpec.kanjiRangeA[0] <= ch && ch <= QrSpec.kanjiRangeA[1]) ||
 				(QrSpec.kanjiRangeB[0] <= ch && ch <= QrSpec.kanjiRangeB[1]))
 			{
