@@ -90,7 +90,7 @@ class Histogram
 			{
 				KeyValuePair<Integer, Integer> p = (KeyValuePair<Integer, Integer>)iterator.next();
 				// divide by twice bucket width, because we doubled values for comparison
-				int newKey = (int)(p.getKey() / (bucketWidth << 1));
+				int newKey = p.getKey() / (bucketWidth << 1);
 				if (result.containsKey(newKey))
 				{
 					result.set(newKey, result.get(newKey) + p.getValue());
