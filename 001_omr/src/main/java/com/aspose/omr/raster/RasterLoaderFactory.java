@@ -62,18 +62,18 @@ public class RasterLoaderFactory
 				// Each int holds one pixel with red, green and blue in its low 24 bits, and the
 				// top byte is dropped. For example, 0x00123456 gives red 0x12, green 0x34 and blue
 				// 0x56.
-				int rgb = samples[(int)offset++];
+				int rgb = samples[offset++];
 				final int red = (rgb >> 16) & 0xFF;
 				final int green = (rgb >> 8) & 0xFF;
 				final int blue = rgb & 0xFF;
 				// Each 8-bit channel fills a two-byte slot, value byte first and zero byte second,
 				// so every pixel takes 6 bytes.
-				buffer[(int)(bufferPos+0)] = (byte)red;
-				buffer[(int)(bufferPos+1)] = (byte)0;
-				buffer[(int)(bufferPos+2)] = (byte)green;
-				buffer[(int)(bufferPos+3)] = (byte)0;
-				buffer[(int)(bufferPos+4)] = (byte)blue;
-				buffer[(int)(bufferPos+5)] = (byte)0;
+				buffer[(bufferPos+0)] = (byte)red;
+				buffer[(bufferPos+1)] = (byte)0;
+				buffer[(bufferPos+2)] = (byte)green;
+				buffer[(bufferPos+3)] = (byte)0;
+				buffer[(bufferPos+4)] = (byte)blue;
+				buffer[(bufferPos+5)] = (byte)0;
 				bufferPos += 6; //RGB
 			}
 			this.bufferPos = bufferPos;
