@@ -102,7 +102,7 @@ public class PixelSource {
 		{
 			// Each pixel is overwritten with its color table index, so the caller's array changes.
 			// An empty array is left untouched.
-			data[(int)i] = options.getValue(reader.lookupIndex(data[(int)i]));
+			data[i] = options.getValue(reader.lookupIndex(data[i]));
 		}
 	}
 
