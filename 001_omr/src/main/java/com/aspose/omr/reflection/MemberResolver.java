@@ -48,7 +48,7 @@ class MemberResolver
 		if (fieldCache == null)
 			fieldCache = new NameKeyedCache();
 
-		ObjectList<FieldWrapper> fieldInfos = (ObjectList<FieldWrapper>) fieldCache.get(name);
+		ObjectList<FieldWrapper> fieldInfos = fieldCache.get(name);
 		if (fieldInfos == null)
 		{
 			// Get the fields.
@@ -73,7 +73,7 @@ class MemberResolver
 		if (constructorCache == null)
 			constructorCache = new NameKeyedCache();
 
-		ObjectList<RuntimeConstructorInfo> constructorInfos = (ObjectList<RuntimeConstructorInfo>) constructorCache.get(name);
+		ObjectList<RuntimeConstructorInfo> constructorInfos = constructorCache.get(name);
 		if (constructorInfos == null)
 		{
 			// Get the constructors.
@@ -97,7 +97,7 @@ class MemberResolver
 		if (methodCache == null)
 			methodCache = new NameKeyedCache();
 
-		ObjectList<MethodWrapper> methodInfos = (ObjectList<MethodWrapper>) methodCache.get(name);
+		ObjectList<MethodWrapper> methodInfos = methodCache.get(name);
 		if (methodInfos == null)
 		{
 			// Get the methods.
@@ -122,10 +122,10 @@ class MemberResolver
 		if (overrideCache == null)
 			overrideCache = new NameKeyedCache();
 
-		ObjectList<PropertyPair> overrides = (ObjectList<PropertyPair>) overrideCache.get(name);
+		ObjectList<PropertyPair> overrides = overrideCache.get(name);
 		if (overrides == null)
 		{
-			ObjectList<PropertyPair> allOverrides = (ObjectList<PropertyPair>) overrideCache.get(null);
+			ObjectList<PropertyPair> allOverrides = overrideCache.get(null);
 			if (allOverrides == null)
 			{
 				allOverrides = buildOverrides(flags);
@@ -270,7 +270,7 @@ class MemberResolver
 		if (nestedTypeCache == null)
 			nestedTypeCache = new NameKeyedCache();
 
-		ObjectList<AttributedElement> nestedTypes = (ObjectList<AttributedElement>) nestedTypeCache.get(name);
+		ObjectList<AttributedElement> nestedTypes = nestedTypeCache.get(name);
 		if (nestedTypes == null)
 		{
 			// Create a new name handler.
@@ -298,7 +298,7 @@ class MemberResolver
 		if (interfaceCache == null)
 			interfaceCache = new NameKeyedCache();
 
-		ObjectList<AttributedElement> interfaceTypes = (ObjectList<AttributedElement>) interfaceCache.get(name);
+		ObjectList<AttributedElement> interfaceTypes = interfaceCache.get(name);
 		if (interfaceTypes == null)
 		{
 			// Create a new name handler.
@@ -806,7 +806,7 @@ class MemberResolver
 
 						if (keys.size() > 10)
 						{
-							java.lang.String lastKey = (java.lang.String) keys.getItem(0);
+							java.lang.String lastKey = keys.getItem(0);
 							map.removeEntry(lastKey);
 							keys.removeAt(0);
 						}
