@@ -463,7 +463,7 @@ public abstract class BaseRenderer {
 
         // Cloned so that the per-instance colour composites at 1 and 16 do not go into the shared
         // static table. convertColor needs colorConverter, so this must come after it is set.
-        composites = (Composite[])compositeTable.clone();
+        composites = compositeTable.clone();
         composites[1] = new ColorComposite(convertColor(Color.black));
         composites[16] = new ColorComposite(convertColor(Color.white));
 
@@ -549,10 +549,10 @@ public abstract class BaseRenderer {
             return null;
         }
 
-        return new Rectangle2D.Float( (float)((double)rect.getX() / dpix + 0.5),
-            (float)((double)rect.getY() / dpiy + 0.5),
-            (float)((double)rect.getWidth() / dpix + 0.5),
-            (float)((double)rect.getHeight() / dpiy + 0.5));
+        return new Rectangle2D.Float( (float)(rect.getX() / dpix + 0.5),
+            (float)(rect.getY() / dpiy + 0.5),
+            (float)(rect.getWidth() / dpix + 0.5),
+            (float)(rect.getHeight() / dpiy + 0.5));
     }
 
     private static double signum( double num) {
