@@ -246,7 +246,7 @@ public class Debug {
         Full;
 
         public static ReportLevel[] copyValues () {
-            return (ReportLevel[]) values().clone();
+            return values().clone();
         }
 
         public static ReportLevel fromName (String name) {

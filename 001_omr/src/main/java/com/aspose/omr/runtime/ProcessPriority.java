@@ -10,7 +10,7 @@ public enum ProcessPriority {
     private static java.util.HashMap<Integer, ProcessPriority> byValue;
 
     public static ProcessPriority[] copyValues(){
-        return (ProcessPriority[]) values().clone();
+        return values().clone();
     }
 
     public static ProcessPriority fromName( String name ){

@@ -10,7 +10,7 @@ public enum WindowState {
     private static java.util.HashMap<Integer, WindowState> byValue;
 
     public static WindowState[] copyValues(){
-        return (WindowState[]) values().clone();
+        return values().clone();
     }
 
     public static WindowState fromName( String name ){
