@@ -37,7 +37,7 @@ public class ParamInfo {
 				defaultValue = "";
 			}
 		} else if (particle instanceof ElementGroup) {
-			SchemaElement element = (SchemaElement) ((ElementGroup) particle).getElements().get(0);
+			SchemaElement element = ((ElementGroup) particle).getElements().get(0);
 			localName = element.getLocalName();
 			if (isDocLiteral) {
 				typeNamespace = typeName;
