@@ -31,7 +31,7 @@ public class ContentModelState {
         particles = new PageLayoutList(contentModel.getChains().size());
 
         for (int index = 0; index < contentModel.getChains().size(); ++index) {
-            ParticleCounter counter = new ParticleCounter((ParticleChain) contentModel.getChains().get(index), this);
+            ParticleCounter counter = new ParticleCounter(contentModel.getChains().get(index), this);
             particles.add(counter);
         }
 

@@ -59,7 +59,7 @@ public final class SchemaWalker extends ParticleBase {
             if (states.size() == 0) {
                 break;
             }
-            ((WalkState) states.pop()).copyFrom(state);
+            states.pop().copyFrom(state);
             node = state.node;
         }
     }
@@ -114,7 +114,7 @@ public final class SchemaWalker extends ParticleBase {
          * new object that is then discarded.
          */
         public void copyFrom(WalkState value) {
-            WalkState obj = (WalkState) (value == null ? new WalkState() : value);
+            WalkState obj = value == null ? new WalkState() : value;
             obj.node = this.node;
             obj.fromCursor = this.fromCursor;
             obj.toCursor = this.toCursor;

@@ -77,13 +77,13 @@ public final class XmlSchemaSet implements ICollection
         @Override
         public void remove(SchemaContext item)
         {
-            onSchemaRemoved((SchemaContext) item);
+            onSchemaRemoved(item);
         }
 
         @Override
         public void addIfAbsent(SchemaContext item)
         {
-            onSchemaAdded((SchemaContext) item);
+            onSchemaAdded(item);
         }
 
         public void onSchemaRemoved(SchemaContext item)
