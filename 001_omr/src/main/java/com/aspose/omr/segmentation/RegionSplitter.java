@@ -210,7 +210,7 @@ class RegionSplitter {
 		// Values are offset by top, and value + top is the diagonal sum tested below. With left
 		// 10, top 20, height 5 and right 30, values 5 to 29 test sums 25 to 49. Every value scans
 		// all points.
-		for (int value = rect.getLeft() - rect.getHeight(); value < (int)rect.getRight(); value++){
+		for (int value = rect.getLeft() - rect.getHeight(); value < rect.getRight(); value++){
 
 			// hasPoint stays true only when no point lies on the diagonal, and then the value is a
 			// gap.
@@ -298,7 +298,7 @@ class RegionSplitter {
 		
 		// This is the same scan range as findSplitPoints, but value - top is compared with x - y.
 		// With top 20, value 5 matches x - y = -15.
-		for (int value = rect.getLeft() - rect.getHeight(); value < (int)rect.getRight(); value++){
+		for (int value = rect.getLeft() - rect.getHeight(); value < rect.getRight(); value++){
 
 			boolean hasPoint = true;
 
