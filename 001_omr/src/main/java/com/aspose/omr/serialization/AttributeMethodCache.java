@@ -175,7 +175,7 @@ final class AttributeMethodCache
             AttributeMethodCache result = (AttributeMethodCache) cache.getItem(type);
             if (result == null)
             {
-                com.aspose.omr.collections2.ObjectTable newCache = (com.aspose.omr.collections2.ObjectTable) cache.deepClone();
+                com.aspose.omr.collections2.ObjectTable newCache = cache.deepClone();
                 result = new AttributeMethodCache(type);
                 newCache.setItem(type, result);
                 // Publishing the extended clone in one assignment means readers see either the old
