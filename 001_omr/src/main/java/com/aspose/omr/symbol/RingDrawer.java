@@ -45,7 +45,7 @@ public class RingDrawer
 	private static Point2[] buildRingRects(int x, int y, int width, int hexSide, int shift)
 	{
 		// ring's width
-		int sizeX = (int)(width / 10);
+		int sizeX = width / 10;
 
 		// Border is at least 1 pixel, but is dropped when two borders would fill the whole width.
 		// Example: width 25 gives 2 and an inner width of 21.
@@ -65,14 +65,14 @@ public class RingDrawer
 		if(sizeY == 0)
 			sizeY = 1;
 
-		if (sizeY * 2 >= (int)((int)(0.5f + hexScale * hexSide)))
+		if (sizeY * 2 >= ((int)(0.5f + hexScale * hexSide)))
 			sizeY = 0;
 
 		// inner ring width
 		float regionInWidth = width - (2 * sizeX);
 
 		// inner ring hight
-		float regionInHeight = (int)((int)(0.5f + hexScale * hexSide)) - (2 * sizeY);
+		float regionInHeight = ((int)(0.5f + hexScale * hexSide)) - (2 * sizeY);
 
 		// Six points when the inner width is 4 or more, two points below 2, and four points from 2
 		// up to 4.
@@ -166,8 +166,8 @@ public class RingDrawer
 		if (rects.length < 6)
 			return rects;
 
-		int correctionX = (int)(shift / 2);
-		int correctionY = (int)(shift / 2);
+		int correctionX = shift / 2;
+		int correctionY = shift / 2;
 
 		// move each corner by half of the shift
 		rects[0].setX((rects[0].getX()) + correctionX);
