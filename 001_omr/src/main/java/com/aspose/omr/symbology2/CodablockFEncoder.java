@@ -373,7 +373,7 @@ public class CodablockFEncoder extends AustralianPostBarcodeBase
 			this.currentMode = state.getMode();
 		}
 		while (i[0] < text.length());
-		return (String[])(Object[])result.toArray(new String[0]);
+		return (String[])result.toArray(new String[0]);
 	}
 	private Pair<Integer, Character> classifyChar(String text, int i)
 	{
