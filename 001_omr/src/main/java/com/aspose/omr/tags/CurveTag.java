@@ -22,7 +22,7 @@ public class CurveTag extends Curve {
         input = FixedPoint.normalize(input);
         if (table.length == 0) return input;
         // A single entry holds a gamma exponent
-        if (table.length == 1) return (float)MathHelper.pow(input, (float)(table[0] * 65535.0 / 256.0));
+        if (table.length == 1) return MathHelper.pow(input, (float)(table[0] * 65535.0 / 256.0));
         int lastIndex = table.length - 1;
         int virtualIndex = TypeUtil.integerPart(input * lastIndex, 13);
         if (virtualIndex != lastIndex) {

@@ -33,24 +33,24 @@ class ToneCurve extends Curve
 		switch ((short)(curveType & 4294967295L))
 		{
 			case (short)0:
-				entriesCount = (int)1;
+				entriesCount = 1;
 				break;
 			case (short)1:
-				entriesCount = (int)3;
+				entriesCount = 3;
 				break;
 			case (short)2:
-				entriesCount = (int)4;
+				entriesCount = 4;
 				break;
 			case (short)3:
-				entriesCount = (int)5;
+				entriesCount = 5;
 				break;
 			case (short)4:
-				entriesCount = (int)7;
+				entriesCount = 7;
 				break;
 		}
 
 		// With no parameters, table is left as it was.
-		if ((long)(entriesCount & 4294967295L) != 0) {
+		if ((entriesCount & 4294967295L) != 0) {
 			table = reader.readS15Fixed16Floats((int)(entriesCount & 4294967295L));}
 	}
 
@@ -87,13 +87,13 @@ class ToneCurve extends Curve
 		switch ((short)(curveType & 4294967295L))
 		{
 			case (short)0:
-				return (float)MathHelper.pow(normalizedX, table[0]);
+				return MathHelper.pow(normalizedX, table[0]);
 			case (short)1:
 				// Below -table[2]/table[1] the power base would be negative, so the result is
 				// clamped. For example, 2 and -1 give a threshold of 0.5.
 				if (normalizedX >= -table[2] / table[1])
 				{
-					return (float)MathHelper.pow(table[1] * normalizedX + table[2], table[0]);
+					return MathHelper.pow(table[1] * normalizedX + table[2], table[0]);
 				}
 
 				else
