@@ -19,11 +19,11 @@ public final class FileType extends EnumBase {
         // The value type given here must match the long constants above.
         register(new EnumBuilder(FileType.class, Long.class) {
             {
-                addValue("FileTypeDefault", (long)(FILE_TYPE_DEFAULT));
-                addValue("FileTypeReducedImage", (long)(FILE_TYPE_REDUCED_IMAGE));
-                addValue("FileTypePage", (long)(FILE_TYPE_PAGE));
-                addValue("FileTypeMask", (long)(FILE_TYPE_MASK));
-                addValue("FileTypeLast", (long)(FILE_TYPE_LAST));
+                addValue("FileTypeDefault", FILE_TYPE_DEFAULT);
+                addValue("FileTypeReducedImage", FILE_TYPE_REDUCED_IMAGE);
+                addValue("FileTypePage", FILE_TYPE_PAGE);
+                addValue("FileTypeMask", FILE_TYPE_MASK);
+                addValue("FileTypeLast", FILE_TYPE_LAST);
             }
         });
     }
