@@ -157,7 +157,7 @@ public final class ByteValue extends ArrayTagValue
 		else
 		{
 			// The offset is treated as an unsigned 32-bit value.
-			long position = (long)source.readOffset(entryOffset) & 0x0FFFFFFFFL;
+			long position = source.readOffset(entryOffset) & 0x0FFFFFFFFL;
 			// Data that would run past the end of the file is skipped, and bytes keeps its
 			// previous value.
 			if (position + valueSize <= source.getLength())

@@ -153,7 +153,7 @@ public final class RationalValue extends ArrayTagValue
 	{
 		// The offset is always read because no rational fits inline. It is treated as an unsigned
 		// 32-bit value.
-		long offset = (long)source.readOffset(entryOffset) & 0x0FFFFFFFFL;
+		long offset = source.readOffset(entryOffset) & 0x0FFFFFFFFL;
 		// The bound is scaled by 8 bytes. Out-of-range data leaves rationals unchanged.
 		if (offset + valueSize * 8 <= source.getLength())
 		{

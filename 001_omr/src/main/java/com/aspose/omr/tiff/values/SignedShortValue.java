@@ -158,7 +158,7 @@ public final class SignedShortValue extends ArrayTagValue
 		else
 		{
 			// The offset is treated as an unsigned 32-bit value.
-			long position = (long)source.readOffset(entryOffset) & 0x0FFFFFFFFL;
+			long position = source.readOffset(entryOffset) & 0x0FFFFFFFFL;
 			// The bound is in bytes, so the count is scaled by 2. Out-of-range data leaves shorts
 			// unchanged.
 			if (position + valueSize * 2 <= source.getLength())

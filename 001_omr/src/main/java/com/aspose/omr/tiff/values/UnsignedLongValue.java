@@ -158,7 +158,7 @@ public final class UnsignedLongValue extends ArrayTagValue
 		}
 		else
 		{
-			long offset = (long)source.readOffset(entryOffset) & 0x0FFFFFFFFL;
+			long offset = source.readOffset(entryOffset) & 0x0FFFFFFFFL;
 			// The bound is in bytes, so the count is scaled by 4. Out-of-range data leaves longs
 			// unchanged.
 			if (offset + valueSize * 4 <= source.getLength())
