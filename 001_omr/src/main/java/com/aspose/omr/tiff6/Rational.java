@@ -190,7 +190,7 @@ public class Rational {
 
     @Override
     public boolean equals(Object obj) {
-        return areEqual(this, (Rational)TypeUtil.asType(obj, Rational.class));
+        return areEqual(this, TypeUtil.asType(obj, Rational.class));
     }
 
     @Override

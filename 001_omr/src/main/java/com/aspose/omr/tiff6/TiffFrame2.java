@@ -543,7 +543,7 @@ public class TiffFrame2 extends AbstractPixelProcessor {
                     entries.add(imageSizeComponents);
                 }
 
-                ifd.replaceEntries((TiffDataType[]) entries.toArray(new TiffDataType[0]));
+                ifd.replaceEntries(entries.toArray(new TiffDataType[0]));
 
                 // Read after all strips are written, this is the end of the pixel data.
                 long currentPositionTmp = pixels.getLayout().getCurrentOffset(); // offset after the pixel data
@@ -691,7 +691,7 @@ public class TiffFrame2 extends AbstractPixelProcessor {
             super(options, offset, writer, width, height);
             offsetLoaded = false;
             // -1 stays until a marker is found.
-            jpegOffset = (int) UNSET_OFFSET;
+            jpegOffset = UNSET_OFFSET;
         }
 
         @Override
