@@ -269,11 +269,11 @@ public class ByteUtils
 
 	public static void writePoint(byte[] data, int ofs, java.awt.Point value)
 	{
-		writeInt(data, ofs, (int)value.x);
+		writeInt(data, ofs, value.x);
 
 		ofs += 4;
 
-		writeInt(data, ofs, (int)value.y);
+		writeInt(data, ofs, value.y);
 
 		ofs += 4;
 	}
@@ -302,11 +302,11 @@ public class ByteUtils
 
 	public static void writeDimension(byte[] data, int ofs, Dimension value)
 	{
-		writeInt(data, ofs, (int)value.width);
+		writeInt(data, ofs, value.width);
 
 		ofs += 4;
 
-		writeInt(data, ofs, (int)value.height);
+		writeInt(data, ofs, value.height);
 
 		ofs += 4;
 	}
