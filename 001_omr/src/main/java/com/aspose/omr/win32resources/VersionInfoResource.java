@@ -136,7 +136,7 @@ class VersionInfoResource extends Win32Resource {
      * Gets the Comments property
      */
     public String getComments() {
-        return (String) stringTable.get("Comments");
+        return stringTable.get("Comments");
     }
 
     /**
@@ -152,7 +152,7 @@ class VersionInfoResource extends Win32Resource {
      * Gets the Company Name property
      */
     public String getCompanyName() {
-        return (String) stringTable.get("CompanyName");
+        return stringTable.get("CompanyName");
     }
 
     /**
@@ -166,7 +166,7 @@ class VersionInfoResource extends Win32Resource {
      * Gets the Legal Copyright property
      */
     public String getLegalCopyright() {
-        return (String) stringTable.get("LegalCopyright");
+        return stringTable.get("LegalCopyright");
     }
 
     /**
@@ -180,7 +180,7 @@ class VersionInfoResource extends Win32Resource {
      * Gets the Legal Trademarks property
      */
     public String getLegalTrademarks() {
-        return (String) stringTable.get("LegalTrademarks");
+        return stringTable.get("LegalTrademarks");
     }
 
     /**
@@ -194,7 +194,7 @@ class VersionInfoResource extends Win32Resource {
      * Gets the Original Filename property
      */
     public String getOriginalFilename() {
-        return (String) stringTable.get("OriginalFilename");
+        return stringTable.get("OriginalFilename");
     }
 
     /**
@@ -208,7 +208,7 @@ class VersionInfoResource extends Win32Resource {
      * GetProduct Name property.
      */
     public String getProductName() {
-        return (String) stringTable.get("ProductName");
+        return stringTable.get("ProductName");
     }
 
     /**
@@ -222,7 +222,7 @@ class VersionInfoResource extends Win32Resource {
      * Gets the Product Version property
      */
     public String getProductVersion() {
-        return (String) stringTable.get("ProductVersion");
+        return stringTable.get("ProductVersion");
     }
 
     /**
@@ -254,7 +254,7 @@ class VersionInfoResource extends Win32Resource {
      * Gets the InternalName property
      */
     public String getInternalName() {
-        return (String) stringTable.get("InternalName");
+        return stringTable.get("InternalName");
     }
 
     /**
@@ -268,7 +268,7 @@ class VersionInfoResource extends Win32Resource {
      * Gets the FileDescription property
      */
     public String getFileDescription() {
-        return (String) stringTable.get("FileDescription");
+        return stringTable.get("FileDescription");
     }
 
     /**
@@ -298,7 +298,7 @@ class VersionInfoResource extends Win32Resource {
      * Gets the FileVersion property
      */
     public String getFileVersion() {
-        return (String) stringTable.get("FileVersion");
+        return stringTable.get("FileVersion");
     }
 
     /**
@@ -422,7 +422,7 @@ class VersionInfoResource extends Win32Resource {
             alignToDword(writer);
 
             for (String key : (ICollection<String>) stringTable.getKeys()) {
-                String value = (String) stringTable.get(key);
+                String value = stringTable.get(key);
                 final long stringPos = stream.getPosition();
                 writer.writeShort((short) 0);
                 // The value length counts characters plus the terminator, not bytes.
