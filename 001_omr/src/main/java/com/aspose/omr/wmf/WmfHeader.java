@@ -172,7 +172,7 @@ public final class WmfHeader
 	public short getHeaderWords()
 	{
 		// Integer division drops an odd trailing extra byte from the count.
-		return (short) (9 + (this.extraData != null ? (int) this.extraData.length / 2 : 0));
+		return (short) (9 + (this.extraData != null ? this.extraData.length / 2 : 0));
 	}
 
 	/**

@@ -145,7 +145,7 @@ public final class WmfPlaceableHeader
 		int ind = start;
 
 			// magick
-			ByteUtils.writeInt(buffer, ind, (int) -1698247209);
+			ByteUtils.writeInt(buffer, ind, -1698247209);
 			ind += 4;
 
 			// checksum of the two key words
@@ -186,11 +186,11 @@ public final class WmfPlaceableHeader
 			ind += 2;
 
 			int Reserved = 0;
-			ByteUtils.writeInt(buffer, ind, (int) Reserved);
+			ByteUtils.writeInt(buffer, ind, Reserved);
 			ind += 4;
 
 			// Placed last, after every word it covers.
-			ByteUtils.writeShort(buffer, ind, (short) checksum);
+			ByteUtils.writeShort(buffer, ind, checksum);
 			ind += 2;
 
 			// Always start + 22, matching getByteSize.
