@@ -23,7 +23,7 @@ public class XPathSingletonNavigator extends XPathNavigator {
     @Override
     public int getNodeType() {
         // Reports ALL rather than a concrete node kind.
-        return (int) XPathNodeType.ALL;
+        return XPathNodeType.ALL;
     }
 
     @Override
