@@ -81,7 +81,7 @@ public class SegmentOptimizer {
             Candidate cand = null;
             // Relies on the grouping options being CostParams, which is what both constructors of
             // this class are given.
-            SegmentOptimizer.CostParams params = (SegmentOptimizer.CostParams)TypeUtil.cast((LineGrouper.GroupingOptions)this.grouping, SegmentOptimizer.CostParams.class);
+            SegmentOptimizer.CostParams params = TypeUtil.cast(this.grouping, SegmentOptimizer.CostParams.class);
             double density = averageDensity(chunk, 1.0);
             double expected = (double)(int)MathHelper.round(density * params.scale);
             double min = MathHelper.min(expected, (double)params.maxCount);
@@ -108,9 +108,9 @@ public class SegmentOptimizer {
                 double sum = 0.0;
 
                 for(int i = 0; i < all.size(); ++i) {
-                    double bounds = LineRasterizer.lineLength(((Zone)all.get(i)).topLeft, ((Zone)all.get(i)).bottomRight);
-                    Zone chunk = (Zone)all.get(i);
-                    double value = (double)bounds / (double)chunk.height;
+                    double bounds = LineRasterizer.lineLength(all.get(i).topLeft, all.get(i).bottomRight);
+                    Zone chunk = all.get(i);
+                    double value = bounds / (double)chunk.height;
                     sum += value;
                 }
 

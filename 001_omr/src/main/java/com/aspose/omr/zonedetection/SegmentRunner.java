@@ -34,7 +34,7 @@ public class SegmentRunner {
         List<LineSegment> scanlines = new ArrayList();
 
         for(int i = 0; i < mains.size(); ++i) {
-            com.aspose.omr.clustering.Zone main = (com.aspose.omr.clustering.Zone)mains.get(i);
+            com.aspose.omr.clustering.Zone main = mains.get(i);
             List<LineSegment> more = ScanLineFactory.generateScanLines(image, main);
             scanlines.addAll(more);
         }
@@ -53,7 +53,7 @@ public class SegmentRunner {
      */
     protected static void assignSizeClasses(List<com.aspose.omr.clustering.Zone> all) {
         for(int i = 0; i < all.size(); ++i) {
-            com.aspose.omr.clustering.Zone item = (com.aspose.omr.clustering.Zone)all.get(i);
+            com.aspose.omr.clustering.Zone item = all.get(i);
             int value = 0;
             int size = item.thickness;
             switch(item.direction) {

@@ -79,7 +79,7 @@ public class TableSet {
         List<ZebraPattern> list = new ArrayList(sources.size());
 
         for(int i = 0; i < sources.size(); ++i) {
-            ZebraPattern pat = this.toCodeWord((Pattern2)sources.get(i), offset);
+            ZebraPattern pat = this.toCodeWord(sources.get(i), offset);
             list.add(pat);
         }
 
