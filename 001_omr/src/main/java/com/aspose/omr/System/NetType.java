@@ -112,60 +112,60 @@ public abstract class NetType extends MemberBase implements MetadataReader {
         throw new NotSupportedException();
     }
 
-    // A kind-two type qualifies only when every type reached through getDeclaringType, until null,
-    // is kind one or kind two. Any other type qualifies only if it is kind one itself.
+    // A nested public type qualifies only when every type reached through getDeclaringType, until
+    // null, is public or nested public. Any other type qualifies only if it is public itself.
     public boolean isKindOneOrTwoChain() {
-        if (isKindTwo()) {
+        if (isNestedPublic()) {
             NetType decl = getDeclaringType();
             while (decl != null) {
-                if (!decl.isKindOne() && !decl.isKindTwo()) {
+                if (!decl.isPublic() && !decl.isNestedPublic()) {
                     return false;
                 }
                 decl = decl.getDeclaringType();
             }
             return true;
         } else {
-            return isKindOne();
+            return isPublic();
         }
     }
 
-    // The low three bits of the attributes hold a kind value from 0 to 7, and exactly one isKind*
-    // method is true for any type. For example, attributes 0x10A give 0x10A & 7 = 2, so isKindTwo
-    // is true and isSealedFlag is also true.
-    public boolean isKindZero() {
+    // The low three bits of the attributes hold the visibility, from 0 to 7, and exactly one of
+    // the eight visibility tests is true for any type. For example, attributes 0x10A give
+    // 0x10A & 7 = 2, so isNestedPublic is true and isSealedFlag is also true.
+    public boolean isNotPublic() {
         return (getAttributes() & 7) == 0;
     }
 
 
-    public boolean isKindOne() {
+    public boolean isPublic() {
         return (getAttributes() & 7) == 1;
     }
 
 
-    public boolean isKindTwo() {
+    public boolean isNestedPublic() {
         return (getAttributes() & 7) == 2;
     }
 
 
-    public boolean isKindThree() {
+    public boolean isNestedPrivate() {
         return (getAttributes() & 7) == 3;
     }
 
 
-    public boolean isKindFour() {
+    public boolean isNestedFamily() {
         return (getAttributes() & 7) == 4;
     }
 
-    public boolean isKindFive() {
+    public boolean isNestedAssembly() {
         return (getAttributes() & 7) == 5;
     }
 
 
-    public boolean isKindSix() {
+    public boolean isNestedFamANDAssem() {
         return (getAttributes() & 7) == 6;
     }
 
-    public boolean isKindSeven() {
+    public boolean isNestedFamORAssem() {
         return (getAttributes() & 7) == 7;
     }
 
