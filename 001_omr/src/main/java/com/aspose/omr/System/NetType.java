@@ -114,7 +114,7 @@ public abstract class NetType extends MemberBase implements MetadataReader {
 
     // A nested public type qualifies only when every type reached through getDeclaringType, until
     // null, is public or nested public. Any other type qualifies only if it is public itself.
-    public boolean isKindOneOrTwoChain() {
+    public boolean isVisible() {
         if (isNestedPublic()) {
             NetType decl = getDeclaringType();
             while (decl != null) {
