@@ -254,17 +254,17 @@ public abstract class NetType extends MemberBase implements MetadataReader {
         return attributes.length != 0;
     }
 
-    // Bits 16 and 17 (mask 0x30000) hold the role. A value of 0x30000 matches none of the three
-    // role checks.
-    public boolean hasNoRole() {
+    // Bits 16 and 17 (mask 0x30000) hold the string format. A value of 0x30000 matches none of the
+    // three string-format checks.
+    public boolean isAnsiClass() {
         return (getAttributes() & 0x30000) == 0;
     }
 
-    public boolean hasRoleOne() {
+    public boolean isUnicodeClass() {
         return (getAttributes() & 0x30000) == 0x10000;
     }
 
-    public boolean hasRoleTwo() {
+    public boolean isAutoClass() {
         return (getAttributes() & 0x30000) == 0x20000;
     }
 
