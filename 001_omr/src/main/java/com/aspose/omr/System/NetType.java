@@ -184,9 +184,9 @@ public abstract class NetType extends MemberBase implements MetadataReader {
     }
 
 
-    // Bit 0x20 is the same bit isInterfaceFlag tests, so isStructLike and isInterfaceFlag are
+    // Bit 0x20 is the same bit isInterfaceFlag tests, so isClass and isInterfaceFlag are
     // never both true.
-    public boolean isStructLike() {
+    public boolean isClass() {
 
         return
             (getAttributes() & 0x20) == 0 &&
@@ -899,7 +899,7 @@ public abstract class NetType extends MemberBase implements MetadataReader {
         return false;
     }
 
-    // A null object throws from getClass. For struct-like types the walk starts at the object's
+    // A null object throws from getClass. For class types the walk starts at the object's
     // own runtime class, so an exact class match counts. For types with bit 0x20 set, the test is
     // whether the object's type has a nested type with this type's simple name. All other types
     // return false.
@@ -907,7 +907,7 @@ public abstract class NetType extends MemberBase implements MetadataReader {
         Class cls = object.getClass();
         NetType type = TypeUtil.fromClass(cls);
 
-        if (isStructLike()) {
+        if (isClass()) {
 
             while (type != null) {
                 if (type.isSameClass(this)) {

@@ -31,7 +31,7 @@ class TypeSizeCalculator
 		else
 		{
 			// Other types are the sum of their field sizes. Value-type fields are measured
-			// recursively and struct-like fields count as pointer size; fields of other kinds add
+			// recursively and class fields count as pointer size; fields of other kinds add
 			// nothing.
 			int size = 0;
 
@@ -47,7 +47,7 @@ class TypeSizeCalculator
 				{
 					size += computeSize(fieldType);
 				}
-				else if (fieldType.isStructLike())
+				else if (fieldType.isClass())
 				{
 					size += NativePointer.getSize();
 				}
