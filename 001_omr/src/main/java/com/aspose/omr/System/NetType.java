@@ -184,7 +184,7 @@ public abstract class NetType extends MemberBase implements MetadataReader {
     }
 
 
-    // Bit 0x20 is the same bit isInterfaceFlag tests, so isClass and isInterfaceFlag are
+    // Bit 0x20 is the same bit isInterface tests, so isClass and isInterface are
     // never both true.
     public boolean isClass() {
 
@@ -195,7 +195,7 @@ public abstract class NetType extends MemberBase implements MetadataReader {
     }
 
 
-    public boolean isInterfaceFlag() {
+    public boolean isInterface() {
         return (getAttributes() & 0x20) == 0x20;
     }
 
@@ -917,7 +917,7 @@ public abstract class NetType extends MemberBase implements MetadataReader {
             }
 
         } else {
-            if (isInterfaceFlag()) {
+            if (isInterface()) {
                 return type.findNestedType(getName()) != null;
             }
 
@@ -941,7 +941,7 @@ public abstract class NetType extends MemberBase implements MetadataReader {
             return true;
 
         if (
-            isInterfaceFlag() &&
+            isInterface() &&
                 other.findNestedType(getName()) != null
             )
             return true;

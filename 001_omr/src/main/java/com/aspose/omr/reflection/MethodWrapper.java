@@ -81,7 +81,7 @@ final class MethodWrapper extends MethodInfo {
             // wins. With no match, the result is this method.
             NetType baseType = getDeclaringType().getBaseType();
             MethodInfo foundMeth = this;
-            while (baseType != null && !baseType.isInterfaceFlag()) {
+            while (baseType != null && !baseType.isInterface()) {
                 Class<?>[] paramTypes = method.getParameterTypes();
                 NetType[] near = new NetType[paramTypes.length];
                 for (int i = 0; i < near.length; i++) {
