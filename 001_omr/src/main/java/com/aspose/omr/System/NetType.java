@@ -19,6 +19,7 @@ import com.aspose.omr.reflection.MethodBase;
 import com.aspose.omr.reflection.MethodBase2;
 import com.aspose.omr.reflection.MethodInfo;
 import com.aspose.omr.reflection.RuntimeTypeProvider;
+import com.aspose.omr.reflection.TypeAttributes;
 
 @SerializableAnnotation
 @SuppressWarnings({"UnusedDeclaration", "FieldCanBeLocal", "RedundantCast", "UnnecessaryThis", "RedundantSuperGetterCall"})
@@ -133,54 +134,54 @@ public abstract class NetType extends MemberBase implements MetadataReader {
     // the eight visibility tests is true for any type. For example, attributes 0x10A give
     // 0x10A & 7 = 2, so isNestedPublic is true and isSealedFlag is also true.
     public boolean isNotPublic() {
-        return (getAttributes() & 7) == 0;
+        return (getAttributes() & TypeAttributes.VisibilityMask) == TypeAttributes.NotPublic;
     }
 
 
     public boolean isPublic() {
-        return (getAttributes() & 7) == 1;
+        return (getAttributes() & TypeAttributes.VisibilityMask) == TypeAttributes.Public;
     }
 
 
     public boolean isNestedPublic() {
-        return (getAttributes() & 7) == 2;
+        return (getAttributes() & TypeAttributes.VisibilityMask) == TypeAttributes.NestedPublic;
     }
 
 
     public boolean isNestedPrivate() {
-        return (getAttributes() & 7) == 3;
+        return (getAttributes() & TypeAttributes.VisibilityMask) == TypeAttributes.NestedPrivate;
     }
 
 
     public boolean isNestedFamily() {
-        return (getAttributes() & 7) == 4;
+        return (getAttributes() & TypeAttributes.VisibilityMask) == TypeAttributes.NestedFamily;
     }
 
     public boolean isNestedAssembly() {
-        return (getAttributes() & 7) == 5;
+        return (getAttributes() & TypeAttributes.VisibilityMask) == TypeAttributes.NestedAssembly;
     }
 
 
     public boolean isNestedFamANDAssem() {
-        return (getAttributes() & 7) == 6;
+        return (getAttributes() & TypeAttributes.VisibilityMask) == TypeAttributes.NestedFamANDAssem;
     }
 
     public boolean isNestedFamORAssem() {
-        return (getAttributes() & 7) == 7;
+        return (getAttributes() & TypeAttributes.VisibilityMask) == TypeAttributes.NestedFamORAssem;
     }
 
     // Bits 3 and 4 (mask 0x18) hold the layout. A value of 0x18 matches none of the three layout
     // checks, so all three return false.
     public boolean isLayoutAuto() {
-        return (getAttributes() & 0x18) == 0;
+        return (getAttributes() & TypeAttributes.LayoutMask) == TypeAttributes.AutoLayout;
     }
 
     public boolean isLayoutSequential() {
-        return (getAttributes() & 0x18) == 8;
+        return (getAttributes() & TypeAttributes.LayoutMask) == TypeAttributes.SequentialLayout;
     }
 
     public boolean isLayoutExplicit() {
-        return (getAttributes() & 0x18) == 0x10;
+        return (getAttributes() & TypeAttributes.LayoutMask) == TypeAttributes.ExplicitLayout;
     }
 
 
@@ -189,14 +190,14 @@ public abstract class NetType extends MemberBase implements MetadataReader {
     public boolean isClass() {
 
         return
-            (getAttributes() & 0x20) == 0 &&
+            (getAttributes() & TypeAttributes.ClassSemanticsMask) == TypeAttributes.Class &&
                 !isValueType();
 
     }
 
 
     public boolean isInterface() {
-        return (getAttributes() & 0x20) == 0x20;
+        return (getAttributes() & TypeAttributes.ClassSemanticsMask) == TypeAttributes.Interface;
     }
 
     public boolean isValueType() {
@@ -217,12 +218,12 @@ public abstract class NetType extends MemberBase implements MetadataReader {
 
 
     public boolean isAbstractFlag() {
-        return (getAttributes() & 0x80) != 0;
+        return (getAttributes() & TypeAttributes.Abstract) != 0;
     }
 
 
     public boolean isSealedFlag() {
-        return (getAttributes() & 0x100) != 0;
+        return (getAttributes() & TypeAttributes.Sealed) != 0;
     }
 
     public boolean isEnumType() {
@@ -234,11 +235,11 @@ public abstract class NetType extends MemberBase implements MetadataReader {
     }
 
     public boolean isSpecialName() {
-        return (this.getAttributes() & 0x400) != 0;
+        return (this.getAttributes() & TypeAttributes.SpecialName) != 0;
     }
 
     public boolean isImportedFlag() {
-        return (this.getAttributes() & 0x1000) != 0;
+        return (this.getAttributes() & TypeAttributes.Import) != 0;
     }
 
     public boolean hasCustomAttribute() {
@@ -257,15 +258,15 @@ public abstract class NetType extends MemberBase implements MetadataReader {
     // Bits 16 and 17 (mask 0x30000) hold the string format. A value of 0x30000 matches none of the
     // three string-format checks.
     public boolean isAnsiClass() {
-        return (getAttributes() & 0x30000) == 0;
+        return (getAttributes() & TypeAttributes.StringFormatMask) == TypeAttributes.AnsiClass;
     }
 
     public boolean isUnicodeClass() {
-        return (getAttributes() & 0x30000) == 0x10000;
+        return (getAttributes() & TypeAttributes.StringFormatMask) == TypeAttributes.UnicodeClass;
     }
 
     public boolean isAutoClass() {
-        return (getAttributes() & 0x30000) == 0x20000;
+        return (getAttributes() & TypeAttributes.StringFormatMask) == TypeAttributes.AutoClass;
     }
 
 
