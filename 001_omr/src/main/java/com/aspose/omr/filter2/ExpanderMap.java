@@ -4,7 +4,7 @@ import com.aspose.omr.collections5.ByteKeyedMap;
 import com.aspose.omr.jpeg6.JpegComponent;
 
 /**
- * Picks one ByteExpander per component. The key is the unsigned value of getQuantTable.
+ * Picks one ByteExpander per component. The key is the unsigned value of getComponentId.
  */
 public class ExpanderMap
 {
@@ -21,7 +21,7 @@ public class ExpanderMap
            // all.
            if ((comp.getHighSampling() & 0xFF) == hs && (comp.getLowNibble() & 0xFF) == vs)
            {
-               expanders.put((comp.getQuantTable() & 0xFF), new PassThroughResampler());
+               expanders.put((comp.getComponentId() & 0xFF), new PassThroughResampler());
            }
            else if ((comp.getHighSampling() & 0xFF) * 2 == hs && (comp.getLowNibble() & 0xFF) == vs)
            {
@@ -29,29 +29,29 @@ public class ExpanderMap
                // fancy variant is used.
                if (comp.getMcuCount() < 2)
                {
-                   expanders.put((comp.getQuantTable() & 0xFF), new NearestUpsampler(comp, i));
+                   expanders.put((comp.getComponentId() & 0xFF), new NearestUpsampler(comp, i));
                }
                else
                {
-                   expanders.put((comp.getQuantTable() & 0xFF), new HorizontalFancyUpsampler(comp, i, vs));
+                   expanders.put((comp.getComponentId() & 0xFF), new HorizontalFancyUpsampler(comp, i, vs));
                }    
            }
            else if ((comp.getHighSampling() & 0xFF) * 2 == hs && (comp.getLowNibble() & 0xFF) * 2 == vs)
            {
                if (comp.getMcuCount() < 2)
                {
-                   expanders.put((comp.getQuantTable() & 0xFF), new DoubleRowUpsampler(comp, i));
+                   expanders.put((comp.getComponentId() & 0xFF), new DoubleRowUpsampler(comp, i));
                }
                else
                {
-                   expanders.put((comp.getQuantTable() & 0xFF), new VerticalFancyUpsampler(comp, i, vs));
+                   expanders.put((comp.getComponentId() & 0xFF), new VerticalFancyUpsampler(comp, i, vs));
                }    
            }
            else if ((hs % (comp.getHighSampling() & 0xFF) == 0) && (vs % (comp.getLowNibble() & 0xFF) == 0))
            {   
                // Reached only when both ratios divide evenly, so BlockReplicator's divisions have
                // no remainder.
-               expanders.put((comp.getQuantTable() & 0xFF), new BlockReplicator(comp, i, hs, vs));
+               expanders.put((comp.getComponentId() & 0xFF), new BlockReplicator(comp, i, hs, vs));
            }
        }
    }
@@ -61,6 +61,6 @@ public class ExpanderMap
     */
    public final ByteExpander getExpander(final JpegComponent comp)
    {
-       return this.expanders.get((comp.getQuantTable() & 0xFF));
+       return this.expanders.get((comp.getComponentId() & 0xFF));
    }
 }

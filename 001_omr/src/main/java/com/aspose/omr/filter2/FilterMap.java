@@ -6,7 +6,7 @@ import com.aspose.omr.jpeg6.JpegComponent;
 import com.aspose.omr.errors2.ImageException;
 
 /**
- * Holds one ShortMatrixReducer per component, keyed by the unsigned getQuantTable.
+ * Holds one ShortMatrixReducer per component, keyed by the unsigned getComponentId.
  */
 class FilterMap 
 {
@@ -27,17 +27,17 @@ class FilterMap
             // reducer.
             if ((comp.getHighSampling() & 0xFF) == this.horizontal && (comp.getLowNibble() & 0xFF) == this.vertical)            
             {
-                this.filters.add((comp.getQuantTable() & 0xFF), new IdentityFilter());
+                this.filters.add((comp.getComponentId() & 0xFF), new IdentityFilter());
             }
             else if (((comp.getHighSampling() & 0xFF) * 2 == this.horizontal) && ((comp.getLowNibble() & 0xFF) == this.vertical))            
             {                            
                 // A component halved only horizontally gets PassThroughReducer rather than an
                 // averager.
-                this.filters.add((comp.getQuantTable() & 0xFF), new PassThroughReducer());
+                this.filters.add((comp.getComponentId() & 0xFF), new PassThroughReducer());
             }
             else if ((comp.getHighSampling() & 0xFF) * 2 == this.horizontal && (comp.getLowNibble() & 0xFF) * 2 == this.vertical)
             {
-                this.filters.add((comp.getQuantTable() & 0xFF), new HalfSizeAverager());                          
+                this.filters.add((comp.getComponentId() & 0xFF), new HalfSizeAverager());                          
             }
             else
             {
@@ -47,7 +47,7 @@ class FilterMap
     }
         
     /**
-     * index is the getQuantTable key, not the position in comps.
+     * index is the getComponentId key, not the position in comps.
      */
     public final ShortMatrixReducer getFilter(final int index)    
     {

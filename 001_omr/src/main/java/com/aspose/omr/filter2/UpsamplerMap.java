@@ -9,7 +9,7 @@ import com.aspose.omr.errors2.ImageException;
 
 /**
  * Holds one ShortBlockFilter per component of the current scan, keyed by the unsigned
- * getQuantTable.
+ * getComponentId.
  */
 public class UpsamplerMap
 {
@@ -31,13 +31,13 @@ public class UpsamplerMap
             // to VerticalUpsampler, and half in both directions to AverageUpsampler. Every other
             // ratio throws.
             if ((comp.getHighSampling() & 0xFF) == frameInfo.getFrameHeader().getMaxHSampling() && (comp.getLowNibble() & 0xFF) == frameInfo.getFrameHeader().getMaxVSampling())
-                this.upsamplers.add(comp.getQuantTable() & 0xFF, new NoOpUpsampler());
+                this.upsamplers.add(comp.getComponentId() & 0xFF, new NoOpUpsampler());
             else if ((comp.getHighSampling() & 0xFF) * 2 == frameInfo.getFrameHeader().getMaxHSampling() && ((comp.getLowNibble() & 0xFF) == frameInfo.getFrameHeader().getMaxVSampling()))
-                this.upsamplers.add(comp.getQuantTable() & 0xFF, new HorizontalUpsampler(frameInfo));
+                this.upsamplers.add(comp.getComponentId() & 0xFF, new HorizontalUpsampler(frameInfo));
             else if ((comp.getHighSampling() & 0xFF) == frameInfo.getFrameHeader().getMaxHSampling() && ((comp.getLowNibble() & 0xFF) * 2 == frameInfo.getFrameHeader().getMaxVSampling()))
-                this.upsamplers.add(comp.getQuantTable() & 0xFF, new VerticalUpsampler(frameInfo));
+                this.upsamplers.add(comp.getComponentId() & 0xFF, new VerticalUpsampler(frameInfo));
             else if ((comp.getHighSampling() & 0xFF) * 2 == frameInfo.getFrameHeader().getMaxHSampling() && (comp.getLowNibble() & 0xFF) * 2 == frameInfo.getFrameHeader().getMaxVSampling())
-                this.upsamplers.add(comp.getQuantTable() & 0xFF, new AverageUpsampler(frameInfo));
+                this.upsamplers.add(comp.getComponentId() & 0xFF, new AverageUpsampler(frameInfo));
             else
                 throw new ImageException("Component configuration", new FixedSizeException("Jpeg component configuration not supported."));
         }

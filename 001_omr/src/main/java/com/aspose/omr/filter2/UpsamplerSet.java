@@ -30,11 +30,11 @@ public class UpsamplerSet
 
             // find the frame component referenced by the scan
             JpegComponent comp = null;            
-            // A scan id is matched against the unsigned getQuantTable of each frame component. The
+            // A scan id is matched against the unsigned getComponentId of each frame component. The
             // first match wins.
             for (int j = 0; j < codecSettings.getFrameInfo().getComponents().length; j++)
             {
-                if ((codecSettings.getFrameInfo().getComponents()[j].getQuantTable() & 0xFF) == componentId)
+                if ((codecSettings.getFrameInfo().getComponents()[j].getComponentId() & 0xFF) == componentId)
                 {
                     comp = codecSettings.getFrameInfo().getComponents()[j];                    
                     break;

@@ -165,7 +165,7 @@ public class FrameHeader
 
             // Each entry is id, sampling byte and table selector. write emits the same three
             // fields in the same order, so both methods must change together.
-            cc.setQuantTable((byte)cid);
+            cc.setComponentId((byte)cid);
             cc.samplingFactors = (byte)sf;
             cc.setAcIndex((byte)qid);
             cs[c] = cc;
@@ -194,7 +194,7 @@ public class FrameHeader
         writer.writeByte((byte)hdr.getComponents().length);
         for (JpegComponent component : hdr.getComponents())
         {
-            writer.writeByte(component.getQuantTable());
+            writer.writeByte(component.getComponentId());
             writer.writeByte(component.samplingFactors);
             writer.writeByte(component.getAcIndex());
         }

@@ -18,7 +18,7 @@ public class JpegComponent {
     public int horizontalBlocks;
     private int tableSelectors;
     private int verticalBlocks;
-    private byte quantTable;
+    private byte componentId;
     private int lastColumnBlocks;
     private int lastRowBlocks;
     private int dcPredictor;
@@ -37,7 +37,7 @@ public class JpegComponent {
      * packed fields start at 0.
      */
     public JpegComponent(byte id, byte hSampling, byte vSampling, byte qIndex, byte dcTable, byte acTable) {
-        this.quantTable = id;
+        this.componentId = id;
         this.setHighSampling(hSampling);
         this.setLowNibble(vSampling);
         this.acIndex = qIndex;
@@ -93,12 +93,12 @@ public class JpegComponent {
         this.verticalBlocks = value;
     }
 
-    public final byte getQuantTable() {
-        return this.quantTable;
+    public final byte getComponentId() {
+        return this.componentId;
     }
 
-    public final void setQuantTable(byte value) {
-        this.quantTable = value;
+    public final void setComponentId(byte value) {
+        this.componentId = value;
     }
 
     public final int getLastColumnBlocks() {

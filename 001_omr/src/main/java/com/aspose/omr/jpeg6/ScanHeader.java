@@ -99,7 +99,7 @@ public class ScanHeader {
 
     public static ScanHeader readFrom(BitReader m_reader, FrameHeader frame) {
         // Reads a scan header after its marker; the 2-byte length is skipped unchecked. Each
-        // component byte must equal getQuantTable of some frame component or reading fails. The
+        // component byte must equal getComponentId of some frame component or reading fails. The
         // raw byte, not the frame index, goes into componentIds.
         ScanHeader header = new ScanHeader();
 
@@ -116,7 +116,7 @@ public class ScanHeader {
             int tableIndex = 0;
             boolean found = false;
             for (int i = 0; i < frame.getComponents().length; i++) {
-                if ((frame.getComponents()[i].getQuantTable() & 0xFF) == componentIndex[0]) {
+                if ((frame.getComponents()[i].getComponentId() & 0xFF) == componentIndex[0]) {
                     tableIndex = i; found = true; break;
                 }
             }
@@ -153,7 +153,7 @@ public class ScanHeader {
             JpegComponent c = frame.getComponents()[t.componentIds[i]];
             // DC table selector goes in the high nibble, AC table selector in the low.
             byte selectors = (byte) (((c.getDcTable() & 0xFF) << 4) | (c.getAcTable() & 0xFF));
-            writer.writeByte(c.getQuantTable());
+            writer.writeByte(c.getComponentId());
             writer.writeByte(selectors);
         }
         writer.writeByte(t.spectralStart);

@@ -557,7 +557,7 @@ public class PngDecoder extends DisposableBase
 
 			short[] plane = planes[compIdx];
 
-			ShortBlockFilter upsampler = upsamplers.getUpsampler(comp.getQuantTable() & 0xff);
+			ShortBlockFilter upsampler = upsamplers.getUpsampler(comp.getComponentId() & 0xff);
 
 			for (int ypos = 0; ypos < context.getBlockRows(); ypos += context.getFrameHeader().getMaxVSampling())
 			{

@@ -434,7 +434,7 @@ public final class ScanDecoder extends CodecBase {
         int index = -1;
         for (int k = 0; k < filter.getFrameInfo().getComponents().length; k++)
         {
-            if ((filter.getFrameInfo().getComponents()[k].getQuantTable() & 0xff) == id)
+            if ((filter.getFrameInfo().getComponents()[k].getComponentId() & 0xff) == id)
             {
                 index = k;
                 break;

@@ -776,14 +776,14 @@ public class JpegLoader implements Decoder2
 		}
 		if (length == 3)
 		{
-			if ((components[0].getQuantTable() & 0xff) == 1 && (components[1].getQuantTable() & 0xff) == 2
-					&& (components[2].getQuantTable() & 0xff) == 3)
+			if ((components[0].getComponentId() & 0xff) == 1 && (components[1].getComponentId() & 0xff) == 2
+					&& (components[2].getComponentId() & 0xff) == 3)
 			{
 				return 3;
 			}
 			// Component ids 'R', 'G', 'B'
-			if ((components[0].getQuantTable() & 0xff) == 82 && (components[1].getQuantTable() & 0xff) == 71
-					&& (components[2].getQuantTable() & 0xff) == 66)
+			if ((components[0].getComponentId() & 0xff) == 82 && (components[1].getComponentId() & 0xff) == 71
+					&& (components[2].getComponentId() & 0xff) == 66)
 			{
 				return 2;
 			}

@@ -727,12 +727,12 @@ public class JpegLoader implements Decoder2
 				return 0;
 			if (components_count == 3)
 			{
-				if ((components[0].getQuantTable() & 0xFF) == 1 &&
-						(components[1].getQuantTable() & 0xFF) == 2 && (components[2].getQuantTable() & 0xFF) == 3)
+				if ((components[0].getComponentId() & 0xFF) == 1 &&
+						(components[1].getComponentId() & 0xFF) == 2 && (components[2].getComponentId() & 0xFF) == 3)
 					return 3;
 
-				if ((components[0].getQuantTable() & 0xFF) == 'R' && (components[1].getQuantTable() & 0xFF) == 'G'
-						&& (components[2].getQuantTable() & 0xFF) == 'B')
+				if ((components[0].getComponentId() & 0xFF) == 'R' && (components[1].getComponentId() & 0xFF) == 'G'
+						&& (components[2].getComponentId() & 0xFF) == 'B')
 					return 2;
 			}
 
