@@ -129,7 +129,7 @@ public class SequentialHuffmanEncoder extends HuffmanEncoderBase {
 
     /** Quantizes a block of natural-order coefficients, rounding half away from zero, into zigzag order. */
     protected final int[] quantize(short[] block, JpegComponent component) {
-        QuantizationTable table = getEncoderState().getHuffmanTables().get(component.getAcIndex());
+        QuantizationTable table = getEncoderState().getHuffmanTables().get(component.getQuantTableIndex());
         int[] result = new int[64];
         for (int k = 0; k < 64; k++) {
             int n = ZigZag.ZIGZAG[k];

@@ -167,7 +167,7 @@ public class FrameHeader
             // fields in the same order, so both methods must change together.
             cc.setComponentId((byte)cid);
             cc.samplingFactors = (byte)sf;
-            cc.setAcIndex((byte)qid);
+            cc.setQuantTableIndex((byte)qid);
             cs[c] = cc;
         }
         FrameHeader hdr = new FrameHeader(sofMarker, cs);
@@ -196,7 +196,7 @@ public class FrameHeader
         {
             writer.writeByte(component.getComponentId());
             writer.writeByte(component.samplingFactors);
-            writer.writeByte(component.getAcIndex());
+            writer.writeByte(component.getQuantTableIndex());
         }
     }
 }

@@ -24,7 +24,7 @@ public class JpegComponent {
     private int dcPredictor;
     private int blockWidth;
     private int blockHeight;
-    private byte acIndex;
+    private byte quantTableIndex;
     private int mcuCount;
     private int lastDc;
     private int zigzagIndex;
@@ -40,7 +40,7 @@ public class JpegComponent {
         this.componentId = id;
         this.setHighSampling(hSampling);
         this.setLowNibble(vSampling);
-        this.acIndex = qIndex;
+        this.quantTableIndex = qIndex;
         this.setDcTable(dcTable);
         this.setAcTable(acTable);
     }
@@ -152,12 +152,12 @@ public class JpegComponent {
         this.blockHeight = value;
     }
 
-    public final byte getAcIndex() {
-        return this.acIndex;
+    public final byte getQuantTableIndex() {
+        return this.quantTableIndex;
     }
 
-    public final void setAcIndex(byte value) {
-        this.acIndex = value;
+    public final void setQuantTableIndex(byte value) {
+        this.quantTableIndex = value;
     }
 
     public final byte getLowNibble() {
