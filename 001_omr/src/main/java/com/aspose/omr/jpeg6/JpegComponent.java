@@ -21,7 +21,7 @@ public class JpegComponent {
     private byte componentId;
     private int lastColumnBlocks;
     private int lastRowBlocks;
-    private int dcPredictor;
+    private int blocksPerMcu;
     private int blockWidth;
     private int blockHeight;
     private byte quantTableIndex;
@@ -117,12 +117,12 @@ public class JpegComponent {
         this.lastRowBlocks = value;
     }
 
-    public final int getDcPredictor() {
-        return this.dcPredictor;
+    public final int getBlocksPerMcu() {
+        return this.blocksPerMcu;
     }
 
-    public final void setDcPredictor(int value) {
-        this.dcPredictor = value;
+    public final void setBlocksPerMcu(int value) {
+        this.blocksPerMcu = value;
     }
 
     public final int getBlockWidth() {

@@ -999,7 +999,7 @@ public class JpegEncoder extends DisposableBase {
             frame.setMcuRows(component.getVerticalBlocks());
             component.setBlockHeight(1);
             component.setBlockWidth(1);
-            component.setDcPredictor(1);
+            component.setBlocksPerMcu(1);
             component.setMcuCount(component.getLowNibble() & 0xFF);
             component.setLastColumnBlocks(1);
             component.setLastRowBlocks(1);
@@ -1022,7 +1022,7 @@ public class JpegEncoder extends DisposableBase {
                 comp.setBlockHeight(comp.getLowNibble() & 0xFF);
                 header.setMcuWidth(MathHelper.max(header.getMcuWidth(), comp.getHighSampling() & 0xFF));
                 header.setMcuHeight(MathHelper.max(header.getMcuHeight(), comp.getLowNibble() & 0xFF));
-                comp.setDcPredictor(comp.getBlockWidth() * comp.getBlockHeight());
+                comp.setBlocksPerMcu(comp.getBlockWidth() * comp.getBlockHeight());
                 comp.horizontalBlocks = IntMath.divideCeil((frame.getFrameHeader().getWidth() & 0xFFFF) * (comp.getHighSampling() & 0xFF), frame.getFrameHeader().getMaxHSampling() * 8);
                 comp.setVerticalBlocks(IntMath.divideCeil((frame.getFrameHeader().getHeight() & 0xFFFF) * (comp.getLowNibble() & 0xFF), frame.getFrameHeader().getMaxVSampling() * 8));
                 // Number of block columns in the last MCU column. For example, horizontalBlocks 7 with
@@ -1040,7 +1040,7 @@ public class JpegEncoder extends DisposableBase {
 
                 // Fills one slot per block in the MCU with the component id. frameWidth ends as
                 // the MCU's total block count, which extractBlocks uses to size its result array.
-                int count = comp.getDcPredictor();
+                int count = comp.getBlocksPerMcu();
                 while (count-- > 0) {
                     int value = frame.getFrameWidth();
                     frame.setFrameWidth(value + 1);

@@ -617,11 +617,11 @@ public class PngDecoder extends DisposableBase
 				// This is multiplied together in the compressor to get
 				// the number of blocks to process per MCU block.
 				comp.setBlockHeight(comp.getLowNibble() & 0xFF);
-				// This is comprised of all of the Huffman tables needed to
+				// The blocks per MCU; each takes one Huffman table slot to
 				// decode this component
-				comp.setDcPredictor(comp.getBlockWidth() * comp.getBlockHeight());
+				comp.setBlocksPerMcu(comp.getBlockWidth() * comp.getBlockHeight());
 				// fill the huffman table array
-				for (int q = comp.getDcPredictor(); q-- > 0;)
+				for (int q = comp.getBlocksPerMcu(); q-- > 0;)
 				{
 					// The table array is not allocated in this branch, so it must already hold as
 					// many slots as this loop fills.

@@ -389,7 +389,7 @@ public final class ScanDecoder extends CodecBase {
             JpegComponent component = filter.getFrameInfo().getComponents()[index];
             component.setBlockHeight(1);
             component.setBlockWidth(1);
-            component.setDcPredictor(1);
+            component.setBlocksPerMcu(1);
             filter.setMcuCount(component.horizontalBlocks);
             filter.getDctMethod().setHuffmanTables(new int[] { index });
             filter.getDctMethod().setTableSelector(1);
@@ -405,11 +405,11 @@ public final class ScanDecoder extends CodecBase {
                 int id = filter.getDctMethod().componentIds[i];
                 int index = findComponentIndex(id);
                 JpegComponent component = filter.getFrameInfo().getComponents()[index];
-                component.setDcPredictor(((int) component.getHighSampling() & 255) * (component.getLowNibble() & 255));
+                component.setBlocksPerMcu(((int) component.getHighSampling() & 255) * (component.getLowNibble() & 255));
                 component.setBlockWidth(component.getHighSampling() & 255);
                 component.setBlockHeight(component.getLowNibble() & 255);
-                int dcCount = component.getDcPredictor();
-                while (dcCount-- > 0)
+                int blocks = component.getBlocksPerMcu();
+                while (blocks-- > 0)
                 {
                     int p0 = filter.getDctMethod().getTableSelector();
                     filter.getDctMethod().setTableSelector(p0 + 1);
