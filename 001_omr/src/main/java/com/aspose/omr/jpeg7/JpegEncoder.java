@@ -228,8 +228,8 @@ public class JpegEncoder extends DisposableBase {
 
                 JpegEncoder.ScanState state = scanStates.get(frame.currentScan);
                 // The last chunk is clamped to what is left. For example, with totalMcuRows 13,
-                // blockX 12 and chunkMcuRows 4, chunkCols is 1.
-                int chunkCols = state.blockX + chunkMcuRows > totalMcuRows ? (totalMcuRows - state.blockX) : chunkMcuRows;
+                // blockX 12 and chunkMcuRows 4, mcuRowsInChunk is 1.
+                int mcuRowsInChunk = state.blockX + chunkMcuRows > totalMcuRows ? (totalMcuRows - state.blockX) : chunkMcuRows;
                 int chunkRows = state.blockY + chunkHeight > totalBlockRows ? (totalBlockRows - state.blockY) : chunkHeight;
                 boolean multipleBlock = (scan.componentIds.length > 1);
 
@@ -245,7 +245,7 @@ public class JpegEncoder extends DisposableBase {
                 // above, walk MCU rows starting at blockX. All other scans walk block rows
                 // starting at blockY.
                 int start = multipleBlock ? state.blockX : state.blockY;
-                int end = multipleBlock ? start + chunkCols : start + chunkRows;
+                int end = multipleBlock ? start + mcuRowsInChunk : start + chunkRows;
 
                 for (int mcuIndex = start; mcuIndex < end; mcuIndex++) {
                     for (int mcuColumn = 0; mcuColumn < frame.getFrameHeader().getMcusPerLine(); mcuColumn++) {
@@ -256,7 +256,7 @@ public class JpegEncoder extends DisposableBase {
                 // The coefficient buffers hold only one chunk. offset records how far this scan's
                 // window has moved, and extractBlocks subtracts it from absolute positions.
                 state.offset += (chunkRows * getFrame().getBlockColumns() * 64);
-                state.blockX += chunkCols;
+                state.blockX += mcuRowsInChunk;
                 state.blockY += chunkRows;
 
                 // The Huffman writer is flushed exactly once, when this scan has consumed its last
@@ -541,7 +541,7 @@ public class JpegEncoder extends DisposableBase {
             component.setVerticalBlocks(IntMath.divideCeil((header.getHeight() & 0xFFFF) * (component.getLowNibble() & 0xFF), header.getMaxVSampling() * 8));
         }
 
-        // totalMcuRows bounds chunkCols in writeRows and collectTables. blockRows and blockColumns set
+        // totalMcuRows bounds mcuRowsInChunk in writeRows and collectTables. blockRows and blockColumns set
         // the block grid that the coefficient buffers and encodeBlocks rely on.
         totalMcuRows = IntMath.divideCeil(header.getHeight() & 0xFFFF, header.getMaxVSampling() * 8);
         int codedHeight = IntMath.alignUp(header.getHeight() & 0xFFFF, header.getMaxVSampling() * 8);
@@ -776,7 +776,7 @@ public class JpegEncoder extends DisposableBase {
         ScanHeader scan = getFrame().getCurrentScan();
         int totalBlockRows = IntMath.divideCeil(frame.getFrameHeader().getHeight() & 0xFFFF, 8);
         JpegEncoder.ScanState state = scanStates.get(frame.currentScan);
-        int chunkCols = state.blockX + chunkMcuRows > totalMcuRows ? (totalMcuRows - state.blockX) : chunkMcuRows;
+        int mcuRowsInChunk = state.blockX + chunkMcuRows > totalMcuRows ? (totalMcuRows - state.blockX) : chunkMcuRows;
         int chunkRows = state.blockY + chunkHeight > totalBlockRows ? (totalBlockRows - state.blockY) : chunkHeight;
         boolean multipleBlock = (scan.componentIds.length > 1);
 
@@ -789,7 +789,7 @@ public class JpegEncoder extends DisposableBase {
         }
 
         int start = multipleBlock ? state.blockX : state.blockY;
-        int end = multipleBlock ? start + chunkCols : start + chunkRows;
+        int end = multipleBlock ? start + mcuRowsInChunk : start + chunkRows;
 
         for (int mcuIndex = start; mcuIndex < end; mcuIndex++) {
             for (int i = 0; i < frame.getFrameHeader().getMcusPerLine(); i++) {
@@ -798,7 +798,7 @@ public class JpegEncoder extends DisposableBase {
         }
 
         state.offset += (chunkRows * getFrame().getBlockColumns() * 64);
-        state.blockX += chunkCols;
+        state.blockX += mcuRowsInChunk;
         state.blockY += chunkRows;
 
         // This test must use the same totalBlockRows as writeRows, or the tables would be produced
