@@ -228,8 +228,8 @@ public class JpegEncoder extends DisposableBase {
 
                 JpegEncoder.ScanState state = scanStates.get(frame.currentScan);
                 // The last chunk is clamped to what is left. For example, with totalMcuRows 13,
-                // blockX 12 and chunkMcuRows 4, mcuRowsInChunk is 1.
-                int mcuRowsInChunk = state.blockX + chunkMcuRows > totalMcuRows ? (totalMcuRows - state.blockX) : chunkMcuRows;
+                // mcuRow 12 and chunkMcuRows 4, mcuRowsInChunk is 1.
+                int mcuRowsInChunk = state.mcuRow + chunkMcuRows > totalMcuRows ? (totalMcuRows - state.mcuRow) : chunkMcuRows;
                 int chunkRows = state.blockY + chunkHeight > totalBlockRows ? (totalBlockRows - state.blockY) : chunkHeight;
                 boolean multipleBlock = (scan.componentIds.length > 1);
 
@@ -242,9 +242,9 @@ public class JpegEncoder extends DisposableBase {
                 }
 
                 // Interleaved scans, and single-component progressive scans that meet the test
-                // above, walk MCU rows starting at blockX. All other scans walk block rows
+                // above, walk MCU rows starting at mcuRow. All other scans walk block rows
                 // starting at blockY.
-                int start = multipleBlock ? state.blockX : state.blockY;
+                int start = multipleBlock ? state.mcuRow : state.blockY;
                 int end = multipleBlock ? start + mcuRowsInChunk : start + chunkRows;
 
                 for (int mcuIndex = start; mcuIndex < end; mcuIndex++) {
@@ -256,7 +256,7 @@ public class JpegEncoder extends DisposableBase {
                 // The coefficient buffers hold only one chunk. offset records how far this scan's
                 // window has moved, and extractBlocks subtracts it from absolute positions.
                 state.offset += (chunkRows * getFrame().getBlockColumns() * 64);
-                state.blockX += mcuRowsInChunk;
+                state.mcuRow += mcuRowsInChunk;
                 state.blockY += chunkRows;
 
                 // The Huffman writer is flushed exactly once, when this scan has consumed its last
@@ -776,7 +776,7 @@ public class JpegEncoder extends DisposableBase {
         ScanHeader scan = getFrame().getCurrentScan();
         int totalBlockRows = IntMath.divideCeil(frame.getFrameHeader().getHeight() & 0xFFFF, 8);
         JpegEncoder.ScanState state = scanStates.get(frame.currentScan);
-        int mcuRowsInChunk = state.blockX + chunkMcuRows > totalMcuRows ? (totalMcuRows - state.blockX) : chunkMcuRows;
+        int mcuRowsInChunk = state.mcuRow + chunkMcuRows > totalMcuRows ? (totalMcuRows - state.mcuRow) : chunkMcuRows;
         int chunkRows = state.blockY + chunkHeight > totalBlockRows ? (totalBlockRows - state.blockY) : chunkHeight;
         boolean multipleBlock = (scan.componentIds.length > 1);
 
@@ -788,7 +788,7 @@ public class JpegEncoder extends DisposableBase {
             }
         }
 
-        int start = multipleBlock ? state.blockX : state.blockY;
+        int start = multipleBlock ? state.mcuRow : state.blockY;
         int end = multipleBlock ? start + mcuRowsInChunk : start + chunkRows;
 
         for (int mcuIndex = start; mcuIndex < end; mcuIndex++) {
@@ -798,7 +798,7 @@ public class JpegEncoder extends DisposableBase {
         }
 
         state.offset += (chunkRows * getFrame().getBlockColumns() * 64);
-        state.blockX += mcuRowsInChunk;
+        state.mcuRow += mcuRowsInChunk;
         state.blockY += chunkRows;
 
         // This test must use the same totalBlockRows as writeRows, or the tables would be produced
@@ -1121,7 +1121,7 @@ public class JpegEncoder extends DisposableBase {
     static class ScanState {
         public int offset;
         public int blockY;
-        public int blockX;
+        public int mcuRow;
         public ComponentState[] tables;
 
         public ScanState(ComponentState[] componentStates) {
@@ -1131,7 +1131,7 @@ public class JpegEncoder extends DisposableBase {
         public final void reset() {
             offset = 0;
             blockY = 0;
-            blockX = 0;
+            mcuRow = 0;
             tables = null;
         }
     }
