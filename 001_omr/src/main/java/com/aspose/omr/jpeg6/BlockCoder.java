@@ -589,15 +589,15 @@ public abstract class BlockCoder
     /** Builds the quantization lookup table when the default 8-bit lossless thresholds are in use. */
     private void tryCachedTable()
     {
-        // The table is built only for precision 0 with a width of 2^hSampling - 1 and default
-        // thresholds at hSampling 8, that is, for a width of 255.
-        if (this.getHeader().getPrecision() != 0 || this.getHeader().getWidth() != (1 << this.getHeader().getHSampling()) - 1)
+        // The table is built only for precision 0 with a width of 2^bitsPerSample - 1 and default
+        // thresholds at bitsPerSample 8, that is, for a width of 255.
+        if (this.getHeader().getPrecision() != 0 || this.getHeader().getWidth() != (1 << this.getHeader().getBitsPerSample()) - 1)
         {
             return;
         }
 
         ExtensionParams defaults = buildParams(this.getHeader().getWidth(), this.getHeader().getPrecision());
-        if (defaults.getThreshold1() != this.thresholdA || defaults.getThreshold2() != this.thresholdB || defaults.getThreshold3() != this.thresholdC || this.getHeader().getHSampling() != 8)
+        if (defaults.getThreshold1() != this.thresholdA || defaults.getThreshold2() != this.thresholdB || defaults.getThreshold3() != this.thresholdC || this.getHeader().getBitsPerSample() != 8)
         {
             return;
         }

@@ -12,7 +12,7 @@ public class DefaultFrameCodec extends FrameCodec
 		this.setHeight(1 << bitsPerSample);
 		this.setPrecision(0);
 		this.setComponentCount(bitsPerSample);
-		this.setHSampling(bitsPerSample);
+		this.setBitsPerSample(bitsPerSample);
 		this.setVSampling(2 * (bitsPerSample + Math.max(8, bitsPerSample)));
 		this.setRestartInterval(64);
 	}
@@ -32,7 +32,7 @@ public class DefaultFrameCodec extends FrameCodec
 	@Override
 	public int reconstruct(int errval)
 	{
-		int shift = 32 - getHSampling();
+		int shift = 32 - getBitsPerSample();
 		return (errval << shift) >> shift;
 	}
 

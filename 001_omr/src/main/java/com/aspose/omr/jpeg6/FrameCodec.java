@@ -8,7 +8,7 @@ public abstract class FrameCodec {
     private int height;
     private int precision;
     private int componentCount;
-    private int hSampling;
+    private int bitsPerSample;
     private int vSampling;
     private int restartInterval;
     public static final int BLOCK_LENGTH = 64;
@@ -53,12 +53,12 @@ public abstract class FrameCodec {
         this.componentCount = value;
     }
 
-    public final int getHSampling() {
-        return this.hSampling;
+    public final int getBitsPerSample() {
+        return this.bitsPerSample;
     }
 
-    public final void setHSampling(int value) {
-        this.hSampling = value;
+    public final void setBitsPerSample(int value) {
+        this.bitsPerSample = value;
     }
 
     public final int getVSampling() {

@@ -18,9 +18,9 @@ public class ResidualMapper extends FrameCodec
 		this.setHeight((range + 2 * precision) / (2 * precision + 1) + 1);
 		this.setPrecision(precision);
 		this.setComponentCount(FrameCodec.ceilLog2(getHeight()));
-		this.setHSampling(FrameCodec.ceilLog2(range));
+		this.setBitsPerSample(FrameCodec.ceilLog2(range));
 		// Example: range 255 gives ceilLog2 8, so 2 * (8 + 8) = 32.
-		this.setVSampling(2 * (getHSampling() + MathHelper.max(8, getHSampling())));
+		this.setVSampling(2 * (getBitsPerSample() + MathHelper.max(8, getBitsPerSample())));
 		this.setRestartInterval(reset);
 	}
 
