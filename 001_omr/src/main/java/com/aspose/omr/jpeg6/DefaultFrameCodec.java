@@ -13,7 +13,7 @@ public class DefaultFrameCodec extends FrameCodec
 		this.setPrecision(0);
 		this.setComponentCount(bitsPerSample);
 		this.setBitsPerSample(bitsPerSample);
-		this.setVSampling(2 * (bitsPerSample + Math.max(8, bitsPerSample)));
+		this.setLimit(2 * (bitsPerSample + Math.max(8, bitsPerSample)));
 		this.setRestartInterval(64);
 	}
 

@@ -9,7 +9,7 @@ public abstract class FrameCodec {
     private int precision;
     private int componentCount;
     private int bitsPerSample;
-    private int vSampling;
+    private int limit;
     private int restartInterval;
     public static final int BLOCK_LENGTH = 64;
 
@@ -61,12 +61,12 @@ public abstract class FrameCodec {
         this.bitsPerSample = value;
     }
 
-    public final int getVSampling() {
-        return this.vSampling;
+    public final int getLimit() {
+        return this.limit;
     }
 
-    public final void setVSampling(int value) {
-        this.vSampling = value;
+    public final void setLimit(int value) {
+        this.limit = value;
     }
 
     public final int getRestartInterval() {

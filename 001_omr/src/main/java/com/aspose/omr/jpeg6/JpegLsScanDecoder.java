@@ -70,9 +70,9 @@ public class JpegLsScanDecoder extends BlockCoder {
 			mappedErrVal = code.getCode();
 			Debug.assertTrue(MathHelper.abs(mappedErrVal) < 65535, "The prediction error must be less than 65535.");
 		} else {
-			// The unary prefix escapes at getVSampling, and the escaped value takes
+			// The unary prefix escapes at getLimit, and the escaped value takes
 			// getComponentCount bits. This matches the encoder's medianPredict.
-			mappedErrVal = quantizeDiff(contextIndex(k, getHeader().getVSampling(), getHeader().getComponentCount()));
+			mappedErrVal = quantizeDiff(contextIndex(k, getHeader().getLimit(), getHeader().getComponentCount()));
 
 			if (MathHelper.abs(mappedErrVal) > 65535) {
 				throw new XmpBaseException("InvalidCompressedData");
@@ -254,7 +254,7 @@ public class JpegLsScanDecoder extends BlockCoder {
 		int k = ctx.computeK();
 		// The escape limit is reduced by one more than the current run-state entry, as in the
 		// encoder's encodeErrorValue.
-		int ctxNum = contextIndex(k, getHeader().getVSampling() - contextMap[getState()] - 1,
+		int ctxNum = contextIndex(k, getHeader().getLimit() - contextMap[getState()] - 1,
 				getHeader().getComponentCount());
 		int bias = ctx.getCount();
 		int res = ctx.decodeErrorValue(ctxNum + bias, k);

@@ -52,7 +52,7 @@ public class JpegLsScanEncoder extends BlockCoder
 		int mappedError = zigzagEncode(golombParam ^ predictionError);
 
 		// encode the golomb code
-		medianPredict(k, mappedError, getHeader().getVSampling());
+		medianPredict(k, mappedError, getHeader().getLimit());
 
 		// update the parameters of the context
 		context.updateContext(predictionError, getHeader().getPrecision(), getHeader().getRestartInterval());
@@ -268,7 +268,7 @@ public class JpegLsScanEncoder extends BlockCoder
 		Debug.assertTrue(errVal == ctx.decodeErrorValue(mappedError + ctx.getCount(), k), "The condition errVal == ctx.ComputeErrVal(emErrVal + ctx.RItype, k) is violated.");
 
 		// encode the error value
-		medianPredict(k, mappedError, getHeader().getVSampling() - contextMap[getState()] - 1);
+		medianPredict(k, mappedError, getHeader().getLimit() - contextMap[getState()] - 1);
 
 		// update the context
 		ctx.update(errVal, mappedError);

@@ -20,7 +20,7 @@ public class ResidualMapper extends FrameCodec
 		this.setComponentCount(FrameCodec.ceilLog2(getHeight()));
 		this.setBitsPerSample(FrameCodec.ceilLog2(range));
 		// Example: range 255 gives ceilLog2 8, so 2 * (8 + 8) = 32.
-		this.setVSampling(2 * (getBitsPerSample() + MathHelper.max(8, getBitsPerSample())));
+		this.setLimit(2 * (getBitsPerSample() + MathHelper.max(8, getBitsPerSample())));
 		this.setRestartInterval(reset);
 	}
 
