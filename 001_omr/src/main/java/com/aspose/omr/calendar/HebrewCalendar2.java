@@ -109,8 +109,8 @@ public class HebrewCalendar2 extends CalendarBase {
 	}
 
 	@Override
-	public int getWeekOfYear(DateTimeTicks time, int d, int part) {
-		return calendarHelper.getWeekOfYear(time, d, part);
+	public int getWeekOfYear(DateTimeTicks time, int rule, int firstDayOfWeek) {
+		return calendarHelper.getWeekOfYear(time, rule, firstDayOfWeek);
 	}
 
 	@Override

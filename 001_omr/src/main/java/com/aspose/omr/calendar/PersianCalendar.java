@@ -121,8 +121,8 @@ public class PersianCalendar extends CalendarBase {
 
 
     @Override
-    public int getWeekOfYear(DateTimeTicks time, int month, int era) {
-        return helper.getWeekOfYear(time, month, era);
+    public int getWeekOfYear(DateTimeTicks time, int rule, int firstDayOfWeek) {
+        return helper.getWeekOfYear(time, rule, firstDayOfWeek);
     }
 
     @Override
