@@ -327,11 +327,11 @@ public class ListDictionary implements TypedIterable, ICollection, ObjectCollect
              * Instantiates a new View enumerator.
              *
              * @param iterator the iterator
-             * @param b        the b
+             * @param keys     true to return the keys, false to return the values
              */
-            public ViewEnumerator(KeyedEnumerable iterator, boolean b) {
+            public ViewEnumerator(KeyedEnumerable iterator, boolean keys) {
                 this.source = iterator;
-                this.keys = b;
+                this.keys = keys;
             }
 
             /**
