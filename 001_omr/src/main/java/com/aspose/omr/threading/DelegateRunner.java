@@ -7,9 +7,9 @@ class DelegateRunner implements Runnable {
     private Object state;
     private boolean completed = false;
 
-    DelegateRunner(FlagCallback callback, boolean initialFalgValue, Object state) {
+    DelegateRunner(FlagCallback callback, boolean initialFlagValue, Object state) {
         this.callback = callback;
-        this.flag = initialFalgValue;
+        this.flag = initialFlagValue;
         this.state = state;
     }
 
