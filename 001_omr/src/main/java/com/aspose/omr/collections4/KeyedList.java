@@ -163,8 +163,7 @@ public abstract class KeyedList<TKey, TItem> extends DelegatingList<TItem> {
             if (tmpResultItem == null) {
                 throw new KeyNotFoundException();
             }
-            TItem resultItem = (TItem) tmpResultItem;
-            return resultItem;
+            return (TItem) tmpResultItem;
         } else {
             int index = indexOfKey(key);
             if (index >= 0) {
