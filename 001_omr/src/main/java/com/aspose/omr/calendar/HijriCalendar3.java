@@ -305,14 +305,14 @@ public class HijriCalendar3 extends CalendarBase {
         day[0] = 1;
 
         double spanDays = ts.getTotalDays();
-        int b = yearMonthData[i][0];
-        int days = 29 + (b & 1);
+        int monthBits = yearMonthData[i][0];
+        int days = 29 + (monthBits & 1);
         // Walks the month-length bits one month at a time. The int cast drops the fractional time
         // of day from the day.
         while (spanDays >= days) {
             spanDays -= days;
-            b >>= 1;
-            days = 29 + (b & 1);
+            monthBits >>= 1;
+            days = 29 + (monthBits & 1);
             month[0]++;
         }
         day[0] += (int) spanDays;
@@ -326,11 +326,11 @@ public class HijriCalendar3 extends CalendarBase {
         int days = day - 1;
         int y = year - minYear;
         DateTimeTicks time = fromDateArray(yearMonthData[y]);
-        int b = yearMonthData[y][0];
+        int monthBits = yearMonthData[y][0];
 
         for (i = 1; i < month; i++) {
-            days += 29 + (b & 1);
-            b >>= 1;
+            days += 29 + (monthBits & 1);
+            monthBits >>= 1;
         }
 
         time = time.addDays((double) days);
@@ -377,11 +377,11 @@ public class HijriCalendar3 extends CalendarBase {
     // Calculate the number of days in a Hijri year
     static int sumMonthDays(int y) {
         int days = 0;
-        int b = yearMonthData[y - minYear][0];
+        int monthBits = yearMonthData[y - minYear][0];
         for (int m = 1; m <= 12; m++) {
             days += 29;
-            days += b & 1;
-            b >>= 1;
+            days += monthBits & 1;
+            monthBits >>= 1;
         }
         return days;
     }
