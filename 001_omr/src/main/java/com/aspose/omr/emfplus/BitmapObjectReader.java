@@ -56,11 +56,11 @@ class BitmapObjectReader {
 
         if (this.header == null) {
             bitmap = new BitmapInfo();
-            bitmap.setType(reader.readInt32());
             bitmap.setWidth(reader.readInt32());
-            bitmap.setPixelFormat(reader.readInt32());
             bitmap.setHeight(reader.readInt32());
             bitmap.setStride(reader.readInt32());
+            bitmap.setPixelFormat(reader.readInt32());
+            bitmap.setType(reader.readInt32());
 
             recordSize -= 20;
             objectSize -= 20;
