@@ -25,7 +25,7 @@ public class ContentRenderer extends SegmentBuilderBase
 	{
 		EciSegment eciData = TypeUtil.castTo(data, EciSegment.class);
 		
-		return StringHelper.format("\\" + IntUtils.format(eciData.id, ""), eciData.text);
+		return StringHelper.format("\\" + IntUtils.format(eciData.id, "") + "{0}", eciData.text);
 	}
 
 	@Override
