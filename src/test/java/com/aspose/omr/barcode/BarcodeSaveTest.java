@@ -6,6 +6,7 @@ import static org.junit.Assert.fail;
 
 import com.aspose.omr.barcode4.Barcode;
 import com.aspose.omr.barcode4.BarcodeTypes;
+import com.aspose.omr.barcode4.ContentRenderer;
 import com.aspose.omr.barcode4.EncodeType;
 import com.aspose.omr.barcode4.ImageFormat;
 import com.aspose.omr.barcode4.LineStyle;
@@ -378,5 +379,15 @@ public class BarcodeSaveTest {
     public void pdf417TextEndingInAMacronSaves() throws Exception {
         String text = decode(ImageIO.read(new ByteArrayInputStream(save(new String[] {"Pdf417", "Welcome to Jurmal\u0101"}, ImageFormat.PNG))));
         assertTrue(text, text.startsWith("Welcome to Jurmal"));
+    }
+
+    /** An ECI segment renders its text after its escape, not the escape alone. */
+    @Test
+    public void contentRendererKeepsTheTextOfAnEciSegment() {
+        ContentRenderer content = new ContentRenderer();
+        content.appendText("Ref ");
+        content.appendEci(26, "Gr\u00fc\u00dfe");
+        String text = content.render();
+        assertTrue(text, text.startsWith("Ref \\") && text.endsWith("Gr\u00fc\u00dfe"));
     }
 }
