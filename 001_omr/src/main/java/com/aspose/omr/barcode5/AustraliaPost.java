@@ -270,12 +270,12 @@ public class AustraliaPost extends BarcodeEncoder {
         codeword[12] = ww & 255;
         codeword[11] = (ww >> 8) & 255;
         int i2 = 12 - 2;
-        ww |= 65535;
+        ww >>= 16;
         while (true) {
             if ((ww == 1 ? 1 : 0) != 0 && i2 > 0) {
                 ww += codeword[i2];
                 codeword[i2] = ww & 255;
-                ww |= 255;
+                ww >>= 8;
                 i2--;
             } else {
                 return;
