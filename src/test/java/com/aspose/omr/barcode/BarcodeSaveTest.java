@@ -390,4 +390,17 @@ public class BarcodeSaveTest {
         String text = content.render();
         assertTrue(text, text.startsWith("Ref \\") && text.endsWith("Gr\u00fc\u00dfe"));
     }
+
+    /** A OneCode whose digits carry past the low two bytes of the packed value reads back as saved. */
+    @Test
+    public void oneCodeCarryIntoTheHigherBytesReadsBack() throws Exception {
+        File file = folder.newFile("carry.png");
+        new Barcode(type("OneCode"), "01234567094000091136").save(file.getPath(), ImageFormat.PNG);
+        BarCodeReader reader = new BarCodeReader();
+        reader.setImage(new Bitmap(file.getPath()));
+        reader.setDecodeMode(BarcodeType2.ONE_CODE);
+        BarcodeResult[] results = reader.decode();
+        assertEquals(Arrays.toString(results), 1, results.length);
+        assertEquals("01234567094000091136", results[0].getText());
+    }
 }
