@@ -257,9 +257,12 @@ public class DotCodeWriter extends BarcodeEncoder {
     }
 
     private String appendStructuredHeader(String text, int position, int count) {
-        // Position and count must be 1..35, with position not above count, so the -1 defaults
-        // always fail here. Whether a failure throws or leaves the text unchanged follows
-        // getThrowOnInvalidText().
+        // The -1 defaults mean no structured append and leave the text unchanged. Otherwise
+        // position and count must be 1..35, with position not above count. Whether a failure
+        // throws or leaves the text unchanged follows getThrowOnInvalidText().
+        if (position == -1 && count == -1) {
+            return text;
+        }
         if (position <= 0 || position > 35 || count <= 0 || count > 35 || position > count || (count != 0 && position == 0)) {
             if (getParameters().getThrowOnInvalidText()) {
                 throw new OmrException("Incorrect structured append mode.");
