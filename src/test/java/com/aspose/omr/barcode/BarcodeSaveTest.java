@@ -403,4 +403,19 @@ public class BarcodeSaveTest {
         assertEquals(Arrays.toString(results), 1, results.length);
         assertEquals("01234567094000091136", results[0].getText());
     }
+
+    /** With the throw-on-invalid-text setting on, a DotCode with no structured append saves and reads back. */
+    @Test
+    public void dotCodeSavesWithThrowOnInvalidTextAndNoStructuredAppend() throws Exception {
+        File file = folder.newFile("dotcode.png");
+        Barcode generator = new Barcode(BarcodeTypes.DotCode, "DOT123");
+        generator.getSettings().getExtent().setFixedWidth(true);
+        generator.save(file.getPath(), ImageFormat.PNG);
+        BarCodeReader reader = new BarCodeReader();
+        reader.setImage(new Bitmap(file.getPath()));
+        reader.setDecodeMode(BarcodeType2.DOT_CODE);
+        BarcodeResult[] results = reader.decode();
+        assertEquals(Arrays.toString(results), 1, results.length);
+        assertEquals("DOT123", results[0].getText());
+    }
 }
