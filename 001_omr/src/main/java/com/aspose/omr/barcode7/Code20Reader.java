@@ -59,7 +59,7 @@ class Code20Reader extends Code128Decoder {
     private static BarcodeStep.DecodeResult parseCheckedCode(String value) {
         BarcodeStep.DecodeResult result = new BarcodeStep.DecodeResult();
         int i = value.length() - 1;
-        String s = StringHelper.substring(StringHelper.substring(value, i, 1), 0, 2);
+        String s = StringHelper.substring(value, 2, i - 2);
         ChecksumCalculator calculator = new ChecksumFactory().createCalculator(BarcodeType2.EAN13, s);
         String chk = null != calculator ? calculator.calculate() : null;
         if (StringHelper.equals(chk, CharHelper.toText(value.charAt(i)))) {
