@@ -52,7 +52,7 @@ class IssnSymbology extends Ean13Symbology
     {
         // Cut the leading and trailing digits, then append the check digit computed over the rest.
         String integer = StringHelper.remove(code, 0, 3);
-        String fraction = StringHelper.remove(integer, integer.length() - 2, 2);
+        String fraction = StringHelper.substring(integer, 0, 7);
         String extra = computeCheckDigit(fraction);
         return StringHelper.concat(fraction, extra);
     }
