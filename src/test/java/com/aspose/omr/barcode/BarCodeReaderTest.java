@@ -19,6 +19,7 @@ import com.aspose.omr.barcode6.OmrException;
 import com.aspose.omr.barcode6.QualityLevel;
 import com.aspose.omr.barcode6.RecognitionSettings;
 import com.aspose.omr.barcode6.SubTypedCode;
+import com.aspose.omr.barcode6.ToggleState;
 import com.aspose.omr.bitmap.Bitmap;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.client.j2se.MatrixToImageWriter;
@@ -421,5 +422,19 @@ public class BarCodeReaderTest {
         BarcodeResult[] results = reader.decode();
         assertEquals(Arrays.toString(results), 1, results.length);
         assertEquals("Seat 14C", results[0].getText());
+    }
+
+    /** With checksum validation off, an ISSN reads as its seven digits and their check character. */
+    @Test
+    public void readsIssnWithChecksumValidationOff() throws Exception {
+        File file = folder.newFile();
+        new Barcode(BarcodeTypes.ISSN, "97712345670").save(file.getPath(), ImageFormat.PNG);
+        BarCodeReader reader = new BarCodeReader();
+        reader.setImage(new Bitmap(file.getPath()));
+        reader.setDecodeMode(BarcodeType2.ISSN);
+        reader.pixelBuffer.setMode(ToggleState.OFF);
+        BarcodeResult[] results = reader.decode();
+        assertEquals(Arrays.toString(results), 1, results.length);
+        assertEquals("12345679", results[0].getText());
     }
 }
