@@ -120,7 +120,7 @@ public class ResourceLoader
 		}
 
 		ByteStream stream = ByteStream.fromInputStream(inputStream);
-		stream.setLength(0L);
+		stream.setPosition(0L);
 
 		return stream;
 	}
