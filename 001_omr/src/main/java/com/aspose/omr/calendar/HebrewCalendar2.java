@@ -148,7 +148,7 @@ public class HebrewCalendar2 extends CalendarBase {
 
 	@Override
 	public int getId() {
-		return 1;
+		return 5;
 	}
 
 	@Override
