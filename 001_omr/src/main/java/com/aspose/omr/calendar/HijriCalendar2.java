@@ -253,7 +253,7 @@ public class HijriCalendar2 extends CalendarBase {
 
 	@Override
 	public int getId() {
-		return CURRENT_ERA;
+		return 22;
 	}
 
 	@Override

@@ -162,7 +162,7 @@ public class JapaneseCalendar2 extends CalendarBase {
 
 	@Override
 	public int getId() {
-		return 1;
+		return 4;
 	}
 
 	@Override

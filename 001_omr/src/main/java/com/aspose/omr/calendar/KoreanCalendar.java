@@ -50,7 +50,7 @@ public class KoreanCalendar extends LunisolarCalendarBase {
 
 	@Override
 	public int getId() {
-		return 1;
+		return 20;
 	}
 
 	@Override

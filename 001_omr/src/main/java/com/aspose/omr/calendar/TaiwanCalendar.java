@@ -50,7 +50,7 @@ public class TaiwanCalendar extends LunisolarCalendarBase {
 
 	@Override
 	public int getId() {
-		return 1;
+		return 21;
 	}
 
 	@Override
