@@ -327,13 +327,24 @@ public abstract class NameObjectCollectionBase implements TypedIterable, ICollec
      */
     protected void baseRemoveAt(int index) {
         if (isReadOnly()) throw new FixedSizeException("Collection is read-only");
-        // The key is read before removal so the index or null slot can be cleared. If the same key
-        // appears again later in the list, the index no longer points to that later entry.
+        // The key is read before removal so the index or null slot can be cleared when it holds
+        // this entry. If the same key appears again later in the list, the index then points to
+        // the first such later entry.
         String key = baseGetKey(index);
-        if (key != null)
-            nameIndex.remove(key);
-        else
-            nullKeyEntry = null;
+        if (findEntry(key) == entries.get(index)) {
+            if (key != null)
+                nameIndex.remove(key);
+            else
+                nullKeyEntry = null;
+            for (int i = index + 1; i < entries.size(); i++)
+                if (keyEquals(baseGetKey(i), key)) {
+                    if (key != null)
+                        nameIndex.add(key, entries.get(i));
+                    else
+                        nullKeyEntry = (NameObjectEntry) entries.get(i);
+                    break;
+                }
+        }
         entries.removeAt(index);
     }
 
