@@ -180,7 +180,7 @@ public class AsyncSocket
 		try {
 			// The address is rebuilt from its string form through InetAddress.getByName, so an
 			// unresolvable string is reported as 11001.
-			channel.connect(new InetSocketAddress(InetAddress.getByName(fromEndPoint.getAddress().toString()), fromEndPoint.getPort()));
+			channel.bind(new InetSocketAddress(InetAddress.getByName(fromEndPoint.getAddress().toString()), fromEndPoint.getPort()));
 		} catch (ConnectionPendingException e) {
 			errorCode[0] = 10037;
 		} catch (SocketArgumentException e) {

@@ -33,6 +33,11 @@ public class AsyncSocket2 {
     }
 
 
+     public void bind(InetSocketAddress local) throws IOException {
+        throw new NotSupportedException();
+    }
+
+
      public void close() throws IOException {
         throw new NotSupportedException();
     }
