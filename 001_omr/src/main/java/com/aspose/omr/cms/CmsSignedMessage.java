@@ -24,16 +24,28 @@ import com.aspose.omr.x509.CertificateData;
 import org.bouncycastle.asn1.x509.Extension;
 import com.aspose.omr.xmldsig.StringPair;
 
+import java.security.KeyStore;
+import java.security.cert.CertPathBuilder;
+import java.security.cert.CertStore;
+import java.security.cert.CollectionCertStoreParameters;
+import java.security.cert.PKIXBuilderParameters;
+import java.security.cert.TrustAnchor;
+import java.security.cert.X509CertSelector;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
+import javax.net.ssl.TrustManagerFactory;
+import javax.net.ssl.X509TrustManager;
 
 import org.bouncycastle.asn1.ASN1OctetString;
 import org.bouncycastle.asn1.ASN1Primitive;
 import org.bouncycastle.asn1.x509.Certificate;
 import org.bouncycastle.cert.X509CertificateHolder;
 import org.bouncycastle.cert.jcajce.JcaCertStore;
+import org.bouncycastle.cert.jcajce.JcaX509CertificateConverter;
 import org.bouncycastle.cms.CMSProcessableByteArray;
 import org.bouncycastle.cms.CMSSignedData;
 import org.bouncycastle.cms.CMSSignedDataGenerator;
@@ -156,7 +168,9 @@ public final class CmsSignedMessage {
      * Determines whether the message's signature is valid by using a specified collection of certificates.
      *
      * @param extraStore        A "loose" collection of certificates bound to no particular certificate store.
-     * @param verifySignatureOnly not used
+     * @param verifySignatureOnly true to check the signatures only; false to also check that each signer's
+     *                            certificate chains, through the message's and extraStore's certificates, to a
+     *                            root the platform trusts, each within its validity dates
      */
     public void verify(CertificateCollection extraStore, boolean verifySignatureOnly) {
         verifySignatures(extraStore, verifySignatureOnly);
@@ -189,6 +203,27 @@ public final class CmsSignedMessage {
                     if (signer.getSID().match(certHolder)) {
                         if (!signer.verify(new JcaSimpleSignerInfoVerifierBuilder().setProvider(CmsHelper.getProviderName()).build(certHolder))) {
                             throw new CryptographicException("Invalid signature");
+                        }
+                        if (!verifySignatureOnly) {
+                            // The signer's certificate must chain, through the certificates of the message and
+                            // extraStore, to a root that the platform trusts, each one within its validity dates.
+                            JcaX509CertificateConverter converter = new JcaX509CertificateConverter();
+                            List<java.security.cert.X509Certificate> chain = new ArrayList<>();
+                            for (X509CertificateHolder candidate : candidates) {
+                                chain.add(converter.getCertificate(candidate));
+                            }
+                            X509CertSelector target = new X509CertSelector();
+                            target.setCertificate(converter.getCertificate(certHolder));
+                            TrustManagerFactory trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+                            trust.init((KeyStore) null);
+                            Set<TrustAnchor> roots = new HashSet<>();
+                            for (java.security.cert.X509Certificate root : ((X509TrustManager) trust.getTrustManagers()[0]).getAcceptedIssuers()) {
+                                roots.add(new TrustAnchor(root, null));
+                            }
+                            PKIXBuilderParameters parameters = new PKIXBuilderParameters(roots, target);
+                            parameters.addCertStore(CertStore.getInstance("Collection", new CollectionCertStoreParameters(chain)));
+                            parameters.setRevocationEnabled(false);
+                            CertPathBuilder.getInstance("PKIX").build(parameters);
                         }
                         matched = true;
                     }
