@@ -387,11 +387,12 @@ public final class CmsSignedMessage {
         }
 
         try {
-            this.signedData = new CMSSignedData(encodedMessage);
+            // A message made detached is checked against the content it was made with.
+            this.signedData = this.detached ? new CMSSignedData(new CMSProcessableByteArray(this.content.getContent()), encodedMessage) : new CMSSignedData(encodedMessage);
             CertificateMap certificateMap = new CertificateMap();
 
-            this.detached = this.signedData.getSignedContent() == null;
-            if (this.detached) {
+            this.detached = this.detached || this.signedData.getSignedContent() == null;
+            if (this.signedData.getSignedContent() == null) {
                 this.content = new ContentInfo(new Oid(this.signedData.getSignedContentTypeOID()), new byte[0]);
             } else {
                 this.content = new ContentInfo(new Oid(this.signedData.getSignedContentTypeOID()), (byte[]) this.signedData.getSignedContent().getContent());
