@@ -200,7 +200,8 @@ public final class CmsSignedMessage {
                 boolean matched = false;
                 for (X509CertificateHolder signerHolder : candidates) {
                     X509CertificateHolder certHolder = new X509CertificateHolder(signerHolder.getEncoded());
-                    if (signer.getSID().match(certHolder)) {
+                    // A signer whose certificate has no subject key identifier is named by the hash sign writes for it.
+                    if (signer.getSID().match(certHolder) || Arrays.equals(signer.getSID().getSubjectKeyIdentifier(), encodeSignerIdentifier(new CertificateData(certHolder.getEncoded())))) {
                         if (!signer.verify(new JcaSimpleSignerInfoVerifierBuilder().setProvider(CmsHelper.getProviderName()).build(certHolder))) {
                             throw new CryptographicException("Invalid signature");
                         }
