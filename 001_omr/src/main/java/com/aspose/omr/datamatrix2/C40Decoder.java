@@ -41,7 +41,7 @@ public class C40Decoder implements SegmentDecoder {
                 break;
             }
 
-            int b1 = input.readBits(8);
+            int b1 = remaining == 8 ? 0 : input.readBits(8);
 
             DataMatrixDecoder.splitTriple(b0, b1, triplet);
 
