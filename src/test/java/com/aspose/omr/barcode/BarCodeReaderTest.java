@@ -21,6 +21,8 @@ import com.aspose.omr.barcode6.RecognitionSettings;
 import com.aspose.omr.barcode6.SubTypedCode;
 import com.aspose.omr.barcode6.ToggleState;
 import com.aspose.omr.bitmap.Bitmap;
+import com.aspose.omr.bits.BitSource;
+import com.aspose.omr.datamatrix2.DataMatrixDecoder;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.client.j2se.MatrixToImageWriter;
 import com.google.zxing.common.BitMatrix;
@@ -436,5 +438,15 @@ public class BarCodeReaderTest {
         BarcodeResult[] results = reader.decode();
         assertEquals(Arrays.toString(results), 1, results.length);
         assertEquals("12345679", results[0].getText());
+    }
+
+    /**
+     * The data codewords of a 14x14 Data Matrix holding "ABCDEFGHIJ": a C40 segment whose last
+     * character is left as one ASCII codeword at the end of the symbol.
+     */
+    @Test
+    public void c40SegmentEndingInOneAsciiCodewordKeepsItsLastCharacter() throws Exception {
+        byte[] codewords = {(byte) 230, 89, (byte) 233, 109, 36, (byte) 128, 95, 75};
+        assertEquals("ABCDEFGHIJ", String.valueOf(new DataMatrixDecoder().decode(new BitSource(codewords))));
     }
 }
