@@ -1,7 +1,7 @@
 package com.aspose.omr.colorconvert2;
 
 /**
- * Converts Gray input to four-byte output (copies the gray value into all four bytes).
+ * Converts Gray input to four-byte output (copies the gray value into three bytes, opaque alpha).
  */
 public class GrayToRgba extends ColorConverter {
     @Override
@@ -10,14 +10,14 @@ public class GrayToRgba extends ColorConverter {
             int rowSrc = srcStart + (srcLineSize * row);
             int rowDest = (row * destStride) + destStart;
 
-            // All four output bytes get the gray value, so the fourth byte is not a fixed opaque
-            // alpha. A destination row needs 4*bpp bytes.
+            // The gray value goes into the first three output bytes and the fourth is an opaque
+            // alpha of 0xFF. A destination row needs 4*bpp bytes.
             for (int i = 0; i < bpp; i++) {
                 final byte val = src[i + rowSrc];
                 dest[rowDest++] = val;
                 dest[rowDest++] = val;
                 dest[rowDest++] = val;
-                dest[rowDest++] = val;
+                dest[rowDest++] = (byte) 0xFF;
             }
         }
     }
