@@ -21,8 +21,12 @@ import com.aspose.omr.barcode6.RecognitionSettings;
 import com.aspose.omr.barcode6.SubTypedCode;
 import com.aspose.omr.barcode6.ToggleState;
 import com.aspose.omr.bitmap.Bitmap;
+import com.aspose.omr.bitmap.IntRectangle;
 import com.aspose.omr.bits.BitSource;
+import com.aspose.omr.colorconvert2.ColorConverter;
+import com.aspose.omr.colorconvert2.ConverterRegistry;
 import com.aspose.omr.datamatrix2.DataMatrixDecoder;
+import com.aspose.omr.imaging4.PixelFormat;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.client.j2se.MatrixToImageWriter;
 import com.google.zxing.common.BitMatrix;
@@ -448,5 +452,16 @@ public class BarCodeReaderTest {
     public void c40SegmentEndingInOneAsciiCodewordKeepsItsLastCharacter() throws Exception {
         byte[] codewords = {(byte) 230, 89, (byte) 233, 109, 36, (byte) 128, 95, 75};
         assertEquals("ABCDEFGHIJ", String.valueOf(new DataMatrixDecoder().decode(new BitSource(codewords))));
+    }
+
+    /** 8-bit gray pixels converted to 32-bit RGB keep their gray value and come out opaque. */
+    @Test
+    public void grayTo32BitRgbGivesOpaquePixels() throws Exception {
+        IntRectangle row = new IntRectangle(0, 0, 2, 1);
+        ColorConverter converter = ConverterRegistry.convert(2, 1, 2, null, PixelFormat.getGrayscale(), row, null,
+                PixelFormat.getRgb32Bpp(), 8, 0, null, null, 0, null);
+        byte[] pixels = new byte[8];
+        converter.convert(row, new byte[] {0, (byte) 200}, 0, pixels, 0);
+        assertArrayEquals(new byte[] {0, 0, 0, (byte) 255, (byte) 200, (byte) 200, (byte) 200, (byte) 255}, pixels);
     }
 }
