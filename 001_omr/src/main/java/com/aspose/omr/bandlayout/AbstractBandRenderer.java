@@ -56,7 +56,7 @@ abstract class AbstractBandRenderer extends SymbolRenderer {
 		int[] spaces = layout.getRegion().getWidths();
 		// The x is divided by the block scale to match the scale set on the canvas above.
 		Size grf = LayoutBuilder.layoutBarcode(gfx, new Point2(((int) MathHelper.round((double) ((origin.getX() + markup.getX()) / layout.getBlock().getScale()))), y), data, layout.getBarcode(), spaces);
-		// Undoes the step taken before drawing: closes the SVG group, or sets opacity back to 1.0.
+		// Undoes the step taken before drawing: closes the SVG group, or sets the scale back to 1.0.
 		// This must come before the text is drawn.
 		if (TypeUtil.isInstance(gfx, SvgCanvas.class))
 			TypeUtil.cast(gfx, SvgCanvas.class).closeGroup();

@@ -43,7 +43,7 @@ class TextBarRenderer extends AbstractBarcodeRenderer {
         // Only x is divided by the next block's scale; y is used as is.
         LayoutBuilder.layoutBarcode(graphics, new Point2((int) MathHelper.round(coordinates.getX() / result.getBlock().getNext().getScale()), currentY), data, result.getBarcode(), result.getRegion().getParent().getWidths());
 
-        // Closes the SVG group or resets opacity to 1 before the text, so the caption is not
+        // Closes the SVG group or resets the scale to 1 before the text, so the caption is not
         // affected.
         if (TypeUtil.isInstance(graphics, SvgCanvas.class)) {
             TypeUtil.cast(graphics, SvgCanvas.class).closeGroup();
