@@ -45,7 +45,6 @@ import org.bouncycastle.asn1.ASN1Primitive;
 import org.bouncycastle.asn1.x509.Certificate;
 import org.bouncycastle.cert.X509CertificateHolder;
 import org.bouncycastle.cert.jcajce.JcaCertStore;
-import org.bouncycastle.cert.jcajce.JcaX509CertificateConverter;
 import org.bouncycastle.cms.CMSProcessableByteArray;
 import org.bouncycastle.cms.CMSSignedData;
 import org.bouncycastle.cms.CMSSignedDataGenerator;
@@ -208,13 +207,12 @@ public final class CmsSignedMessage {
                         if (!verifySignatureOnly) {
                             // The signer's certificate must chain, through the certificates of the message and
                             // extraStore, to a root that the platform trusts, each one within its validity dates.
-                            JcaX509CertificateConverter converter = new JcaX509CertificateConverter();
                             List<java.security.cert.X509Certificate> chain = new ArrayList<>();
                             for (X509CertificateHolder candidate : candidates) {
-                                chain.add(converter.getCertificate(candidate));
+                                chain.add(CmsHelper.toX509Certificate(candidate.getEncoded()));
                             }
                             X509CertSelector target = new X509CertSelector();
-                            target.setCertificate(converter.getCertificate(certHolder));
+                            target.setCertificate(CmsHelper.toX509Certificate(certHolder.getEncoded()));
                             TrustManagerFactory trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
                             trust.init((KeyStore) null);
                             Set<TrustAnchor> roots = new HashSet<>();
