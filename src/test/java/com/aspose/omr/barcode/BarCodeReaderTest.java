@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.aspose.omr.System.DateTimeTicks;
 import com.aspose.omr.barcode4.Barcode;
 import com.aspose.omr.barcode4.BarcodeTypes;
 import com.aspose.omr.barcode4.EncodeType;
@@ -26,7 +27,9 @@ import com.aspose.omr.bits.BitSource;
 import com.aspose.omr.colorconvert2.ColorConverter;
 import com.aspose.omr.colorconvert2.ConverterRegistry;
 import com.aspose.omr.datamatrix2.DataMatrixDecoder;
+import com.aspose.omr.exif2.TiffDirectory;
 import com.aspose.omr.imaging4.PixelFormat;
+import com.aspose.omr.jpeg6.JpegImage;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.client.j2se.MatrixToImageWriter;
 import com.google.zxing.common.BitMatrix;
@@ -464,4 +467,16 @@ public class BarCodeReaderTest {
         converter.convert(row, new byte[] {0, (byte) 200}, 0, pixels, 0);
         assertArrayEquals(new byte[] {0, 0, 0, (byte) 255, (byte) 200, (byte) 200, (byte) 200, (byte) 255}, pixels);
     }
+
+    /** The modify date of a JPEG comes from the EXIF date-time, not from the image description. */
+    @Test
+    public void jpegModifyDateReadsExifDateTimeNotDescription() throws Exception {
+        TiffDirectory exif = new TiffDirectory();
+        exif.setImageDescription("Answer sheet scan");
+        exif.setDateTime("2021:03:04 05:06:07");
+        JpegImage image = new JpegImage(10, 10);
+        image.setExifData(exif);
+        assertEquals(new DateTimeTicks(2021, 3, 4, 5, 6, 7).getTicks(), image.getModifyDate(false).getTicks());
+    }
+
 }

@@ -400,20 +400,20 @@ public class JpegImage extends AbstractPixelProcessor {
 	 */
 	@Override
 	public /* override */ DateTimeTicks getModifyDate(boolean loadExif) {
-		if (!loadExif && (this.getExifData() != null) && !StringHelper.isNullOrEmpty(this.getExifData().getImageDescription())) {
-			String[] dateTimeStr = StringHelper.split(this.getExifData().getImageDescription(), ' ');
+		if (!loadExif && (this.getExifData() != null) && !StringHelper.isNullOrEmpty(this.getExifData().getDateTime())) {
+			String[] dateTimeStr = StringHelper.split(this.getExifData().getDateTime(), ' ');
 			if (dateTimeStr.length != 2) {
-				throw new XmpBaseException(StringHelper.format("Can't parse Exif date {0}", this.getExifData().getImageDescription()));
+				throw new XmpBaseException(StringHelper.format("Can't parse Exif date {0}", this.getExifData().getDateTime()));
 			}
 
 			String[] date = StringHelper.split(dateTimeStr[0], ':');
 			if (date.length != 3) {
-				throw new XmpBaseException(StringHelper.format("Can't parse Exif date {0}", this.getExifData().getImageDescription()));
+				throw new XmpBaseException(StringHelper.format("Can't parse Exif date {0}", this.getExifData().getDateTime()));
 			}
 
 			String[] time = StringHelper.split(dateTimeStr[1], ':');
 			if (time.length != 3) {
-				throw new XmpBaseException(StringHelper.format("Can't parse Exif date {0}", this.getExifData().getImageDescription()));
+				throw new XmpBaseException(StringHelper.format("Can't parse Exif date {0}", this.getExifData().getDateTime()));
 			}
 
 			return new DateTimeTicks(IntParser.parse(date[0]), IntParser.parse(date[1]), IntParser.parse(date[2]), IntParser.parse(time[0]), IntParser.parse(time[1]), IntParser.parse(time[2]));
