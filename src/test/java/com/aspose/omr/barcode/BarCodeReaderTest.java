@@ -13,8 +13,8 @@ import com.aspose.omr.barcode4.ImageFormat;
 import com.aspose.omr.barcode4.TextEncoding;
 import com.aspose.omr.barcode4.TriStateOption;
 import com.aspose.omr.barcode6.BarcodeResult;
-import com.aspose.omr.barcode6.BarcodeType;
 import com.aspose.omr.barcode6.BarcodeType2;
+import com.aspose.omr.barcode6.BarcodeType;
 import com.aspose.omr.barcode6.ImageLoader;
 import com.aspose.omr.barcode6.OmrException;
 import com.aspose.omr.barcode6.QualityLevel;
@@ -24,12 +24,15 @@ import com.aspose.omr.barcode6.ToggleState;
 import com.aspose.omr.bitmap.Bitmap;
 import com.aspose.omr.bitmap.IntRectangle;
 import com.aspose.omr.bits.BitSource;
+import com.aspose.omr.codewords.CodewordBuffer;
 import com.aspose.omr.colorconvert2.ColorConverter;
 import com.aspose.omr.colorconvert2.ConverterRegistry;
 import com.aspose.omr.datamatrix2.DataMatrixDecoder;
 import com.aspose.omr.exif2.TiffDirectory;
 import com.aspose.omr.imaging4.PixelFormat;
 import com.aspose.omr.jpeg6.JpegImage;
+import com.aspose.omr.pdf417.CodewordDecoder;
+import com.aspose.omr.pdf417.Options;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.client.j2se.MatrixToImageWriter;
 import com.google.zxing.common.BitMatrix;
@@ -479,4 +482,14 @@ public class BarCodeReaderTest {
         assertEquals(new DateTimeTicks(2021, 3, 4, 5, 6, 7).getTicks(), image.getModifyDate(false).getTicks());
     }
 
+
+    /**
+     * Byte codewords "AB", then ECI 3 and the data codewords "CD" running to the end of the
+     * symbol: every codeword after the ECI is kept.
+     */
+    @Test
+    public void eciAfterByteCodewordsKeepsTheDataThatFollowsIt() throws Exception {
+        Options decoded = new CodewordDecoder().decode(new CodewordBuffer(new int[] {901, 65, 66, 927, 3, 67, 68}));
+        assertEquals("ABCD", decoded.label);
+    }
 }

@@ -40,7 +40,7 @@ public class ByteCompaction implements ModeDecoder{
                     out = StringHelper.appendChar(escaped, (char)CodewordDecoder.readEciValue(codewords, index));
                     while ((index[0] < codewords.size()) && (codewords.get(index[0]).intValue() < 900))
                     {
-                        out = StringHelper.appendChar(out, (char)(codewords.get(++index[0])).intValue());
+                        out = StringHelper.appendChar(out, (char)(codewords.get(index[0]++)).intValue());
                     }
                     index[0]--;
                     break;
