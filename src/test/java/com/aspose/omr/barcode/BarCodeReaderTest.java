@@ -492,4 +492,16 @@ public class BarCodeReaderTest {
         Options decoded = new CodewordDecoder().decode(new CodewordBuffer(new int[] {901, 65, 66, 927, 3, 67, 68}));
         assertEquals("ABCD", decoded.label);
     }
+
+    /**
+     * A macro field of unknown designator 7 is skipped up to the next control codeword, which is
+     * still read, or up to the end of the symbol.
+     */
+    @Test
+    public void unknownMacroFieldIsSkippedUpToTheNextCodeword() throws Exception {
+        Options decoded = new CodewordDecoder().decode(new CodewordBuffer(new int[] {900, 1, 923, 7, 5, 6}));
+        assertEquals("AB", decoded.label);
+        decoded = new CodewordDecoder().decode(new CodewordBuffer(new int[] {900, 1, 923, 7, 5, 922}));
+        assertTrue(decoded.metadata.isLastSegment());
+    }
 }

@@ -24,10 +24,11 @@ public class CodewordDispatcher
 				case 6: result[0].setChecksum(decodeInt(codewords, index)); break;
 				case 0: result[0].setFileName(decodeText(codewords, index)); break;
 				default:
-				while (899 >= codewords.get(index[0]).intValue())
+				while ((index[0] < codewords.size()) && (899 >= codewords.get(index[0]).intValue()))
 				{
 				index[0]++;
 				}
+				index[0]--;
 				break;
 				}
 				}
