@@ -142,11 +142,13 @@ public class BarcodeReader extends Grouper {
                         start = 7;
                         length -= 9;
                     }
-                    Mod43Checksum licenseCheck = new Mod43Checksum(StringHelper.substring(state.label, start, length - 1));
-                    String digit = licenseCheck.calculate();
-                    char last = state.label.charAt(start + length - 1);
-                    if (length >= 4 && digit != null && digit.charAt(0) == last && "".equals(StringHelper.substring(state.label, start, 2))) {
-                        candidate = new DataMatrixSettings(BarcodeType2.HIBC_QR_PAS, state.label);
+                    if (length >= 4) {
+                        Mod43Checksum licenseCheck = new Mod43Checksum(StringHelper.substring(state.label, start, length - 1));
+                        String digit = licenseCheck.calculate();
+                        char last = state.label.charAt(start + length - 1);
+                        if (digit != null && digit.charAt(0) == last && "".equals(StringHelper.substring(state.label, start, 2))) {
+                            candidate = new DataMatrixSettings(BarcodeType2.HIBC_QR_PAS, state.label);
+                        }
                     }
                 }
             }
