@@ -129,14 +129,16 @@ public class AztecReader2 extends Grouper
                     startOffset += 7;
                     length -= 9;
                 }
-                final String dataWithoutCsum2 = StringHelper.substring(data, startOffset, length - 1);
-                final Mod43Checksum checksum2 = new Mod43Checksum(dataWithoutCsum2);
-                final String computedCsum2 = checksum2.calculate();
-                final char checkDigit2 = data.charAt(startOffset + length - 1);
-                if (length >= 4 && computedCsum2 != null && computedCsum2.charAt(0) == checkDigit2) {
-                    final String header = StringHelper.substring(data, startOffset, 2);
-                    if ("".equals(header)) {
-                        b.type = BarcodeType2.HIBC_AZTEC_PAS;
+                if (length >= 4) {
+                    final String dataWithoutCsum2 = StringHelper.substring(data, startOffset, length - 1);
+                    final Mod43Checksum checksum2 = new Mod43Checksum(dataWithoutCsum2);
+                    final String computedCsum2 = checksum2.calculate();
+                    final char checkDigit2 = data.charAt(startOffset + length - 1);
+                    if (computedCsum2 != null && computedCsum2.charAt(0) == checkDigit2) {
+                        final String header = StringHelper.substring(data, startOffset, 2);
+                        if ("".equals(header)) {
+                            b.type = BarcodeType2.HIBC_AZTEC_PAS;
+                        }
                     }
                 }
             }
