@@ -162,10 +162,12 @@ public class MultiPassRecognizer extends Grouper {
                 prefix += 7;
                 suffix -= 9;
             }
-            String expected = new Mod43Checksum(StringHelper.substring(text, prefix, suffix - 1)).calculate();
-            char observed = text.charAt(prefix + suffix - 1);
-            if (suffix >= 4 && null != expected && expected.charAt(0) == observed && "".equals(StringHelper.substring(text, prefix, 2))) {
-                symbolType = BarcodeType2.HIBC_DATA_MATRIX_PAS;
+            if (suffix >= 4) {
+                String expected = new Mod43Checksum(StringHelper.substring(text, prefix, suffix - 1)).calculate();
+                char observed = text.charAt(prefix + suffix - 1);
+                if (null != expected && expected.charAt(0) == observed && "".equals(StringHelper.substring(text, prefix, 2))) {
+                    symbolType = BarcodeType2.HIBC_DATA_MATRIX_PAS;
+                }
             }
         }
         if (stripPrefix) {
