@@ -504,4 +504,20 @@ public class BarCodeReaderTest {
         decoded = new CodewordDecoder().decode(new CodewordBuffer(new int[] {900, 1, 923, 7, 5, 922}));
         assertTrue(decoded.metadata.isLastSegment());
     }
+
+    /** With HIBC PAS enabled, a symbol holding a short text still reads in its own mode. */
+    @Test
+    public void shortTextStillReadsWithHibcPasEnabled() throws Exception {
+        Object[][] cases = {
+                {"QR", BarcodeType2.QR, BarcodeType2.HIBC_QR_PAS},
+                {"Aztec", BarcodeType2.AZTEC, BarcodeType2.HIBC_AZTEC_PAS},
+                {"DataMatrix", BarcodeType2.DATA_MATRIX, BarcodeType2.HIBC_DATA_MATRIX_PAS},
+        };
+        for (Object[] c : cases) {
+            BarcodeType mode = new com.aspose.omr.barcode6.BarcodeTypes((BarcodeType) c[1], (BarcodeType) c[2]);
+            BarcodeResult[] results = read(page(40, draw((String) c[0], "SEAT 14", 0)), mode);
+            assertEquals(c[0] + ": " + Arrays.toString(results), 1, results.length);
+            assertEquals((String) c[0], "SEAT 14", results[0].getText());
+        }
+    }
 }
