@@ -5,7 +5,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.aspose.omr.System.Xml.XmlReaderBase;
+import com.aspose.omr.file.StringReader2;
+import com.aspose.omr.formula.ElementIterator;
 import com.aspose.omr.internal.FormatException;
+import com.aspose.omr.xpath.NavigableDocument;
+import com.aspose.omr.xpath.XPathNavigator;
 
 import java.awt.geom.Point2D;
 import java.io.ByteArrayInputStream;
@@ -91,5 +96,14 @@ public class TemplateXmlTest {
         } catch (FormatException e) {
             assertEquals("Root element is missing or is invalid", e.getMessage());
         }
+    }
+
+    /** A child step naming an element matches it when it holds no text too. */
+    @Test
+    public void childStepMatchesAnEmptyElementByName() throws Exception {
+        XPathNavigator nav = new NavigableDocument(XmlReaderBase.create(new StringReader2("<r><a/></r>")), 0).createNavigator();
+        assertTrue(nav.moveToFirstChild() && nav.moveToFirstChild());
+        assertEquals("a", nav.getLocalName());
+        assertTrue(new ElementIterator(null, "a", "", 1).matches(nav));
     }
 }

@@ -51,9 +51,6 @@ public final class ElementIterator extends NodeIterator2 {
 
     @Override
     public boolean matches(XPathNavigator n) {
-        // A child whose string value is empty never matches, whatever its name.
-        if (n.getValue().length() == 0)
-            return false;
         if (hasNameTest())
             return StringHelper.areEqual(this.getName(), n.getLocalName());
         else
