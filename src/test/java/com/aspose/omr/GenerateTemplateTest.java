@@ -3,6 +3,7 @@ package com.aspose.omr;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.aspose.omr.format.IntList;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -95,5 +96,18 @@ public class GenerateTemplateTest {
         for (JsonElement bubble : box.getAsJsonArray("bubbles")) {
             assertTrue(box.toString(), bubble.getAsJsonObject().get("left").getAsInt() + box.get("bubbleWidth").getAsInt() <= right);
         }
+    }
+
+    /** sort puts an int list in ascending order and reverse turns it round. */
+    @Test
+    public void intListSortsAscendingAndReverses() {
+        IntList list = new IntList();
+        for (int v : new int[] {5, 1, 4, 2, 3}) {
+            list.add(v);
+        }
+        list.sort();
+        assertEquals("1 2 3 4 5", list.toString());
+        list.reverse();
+        assertEquals("5 4 3 2 1", list.toString());
     }
 }

@@ -306,7 +306,7 @@ public class IntList
 			if (this.count - index < count)
 				throw new ArgumentException("index and count");
 			else
-				ArrayBase.reverseRange(ArrayBase.wrap(this.items), index, count);
+				ArrayBase.sort(ArrayBase.wrap(this.items), index, count);
 		}
 		else
 			throw new ArgumentOutOfRangeException(index < 0 ? "index" : "count");
@@ -324,7 +324,7 @@ public class IntList
 			if (this.count - index < count)
 				throw new ArgumentException("index and count");
 			else
-				ArrayBase.sort(ArrayBase.wrap(this.items), index, count);
+				ArrayBase.reverseRange(ArrayBase.wrap(this.items), index, count);
 		}
 		else
 			throw new ArgumentOutOfRangeException(index < 0 ? "index" : "count");
