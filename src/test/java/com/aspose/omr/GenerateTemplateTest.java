@@ -1,8 +1,11 @@
 package com.aspose.omr;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.aspose.omr.file.ByteBuffer2;
+import com.aspose.omr.format.BinaryWriter;
 import com.aspose.omr.format.IntList;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -109,5 +112,15 @@ public class GenerateTemplateTest {
         assertEquals("1 2 3 4 5", list.toString());
         list.reverse();
         assertEquals("5 4 3 2 1", list.toString());
+    }
+
+    /** An unsigned 16-bit value is written as two big-endian bytes, and the next field follows them. */
+    @Test
+    public void uInt16IsWrittenAsTwoBigEndianBytes() {
+        ByteBuffer2 buffer = new ByteBuffer2();
+        BinaryWriter writer = new BinaryWriter(buffer);
+        writer.writeUInt16(258);
+        writer.writeByte((byte) 7);
+        assertArrayEquals(new byte[] {1, 2, 7}, buffer.toArray());
     }
 }

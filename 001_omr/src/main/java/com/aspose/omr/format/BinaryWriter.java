@@ -35,7 +35,7 @@ public class BinaryWriter
 	@Tagged(enabled = false)
 	public final void writeUInt16(int value)
 	{
-		this.stream.writeInt(ByteSwapper.swapUInt16(value) & '\uffff');
+		this.stream.writeShort(ByteSwapper.swapUInt16(value));
 	}
 	
 	public final void writeInt16(int value)
