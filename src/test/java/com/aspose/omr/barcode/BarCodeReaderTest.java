@@ -21,15 +21,24 @@ import com.aspose.omr.barcode6.QualityLevel;
 import com.aspose.omr.barcode6.RecognitionSettings;
 import com.aspose.omr.barcode6.SubTypedCode;
 import com.aspose.omr.barcode6.ToggleState;
+import com.aspose.omr.binarize2.QuadDoubles;
 import com.aspose.omr.bitmap.Bitmap;
 import com.aspose.omr.bitmap.IntRectangle;
+import com.aspose.omr.bitmap.PointF;
+import com.aspose.omr.bitmap4.ByteBitmap;
+import com.aspose.omr.bitmap4.ObjectBitmap;
 import com.aspose.omr.bits.BitSource;
 import com.aspose.omr.codewords.CodewordBuffer;
 import com.aspose.omr.colorconvert2.ColorConverter;
 import com.aspose.omr.colorconvert2.ConverterRegistry;
+import com.aspose.omr.datamatrix.LineModel;
 import com.aspose.omr.datamatrix2.DataMatrixDecoder;
 import com.aspose.omr.exif2.TiffDirectory;
+import com.aspose.omr.imageops.GridSpec;
+import com.aspose.omr.imageops.TileAssembler;
+import com.aspose.omr.imageops.TileContext;
 import com.aspose.omr.imaging4.PixelFormat;
+import com.aspose.omr.interpolation.Interpolator;
 import com.aspose.omr.jpeg6.JpegImage;
 import com.aspose.omr.pdf417.CodewordDecoder;
 import com.aspose.omr.pdf417.Options;
@@ -518,6 +527,32 @@ public class BarCodeReaderTest {
             BarcodeResult[] results = read(page(40, draw((String) c[0], "SEAT 14", 0)), mode);
             assertEquals(c[0] + ": " + Arrays.toString(results), 1, results.length);
             assertEquals((String) c[0], "SEAT 14", results[0].getText());
+        }
+    }
+
+    /**
+     * A 48 by 16 region split as the tile graph splits it, the first index across and the second
+     * down (one by two tiles), stitches into the same sampling map as the whole region.
+     */
+    @Test
+    public void oneByTwoTileGridStitchesTilesInPlace() {
+        LineModel model = new LineModel();
+        model.endA = new PointF(0, 0);
+        model.pivot = new PointF(480, 0);
+        model.endB = new PointF(480, 160);
+        model.origin = new PointF(0, 160);
+        model.cells = new QuadDoubles[][] {{
+            new QuadDoubles(new PointF(0, 0), new PointF(480, 0), new PointF(480, 80), new PointF(0, 80)),
+            new QuadDoubles(new PointF(0, 80), new PointF(480, 80), new PointF(480, 160), new PointF(0, 160))}};
+        ByteBitmap image = new ByteBitmap(500, 180);
+        ObjectBitmap stitched = TileAssembler.assembleTiles(
+                new TileContext(new GridSpec(10, 10, 48, 16), image, image, model));
+        ObjectBitmap whole = Interpolator.interpolate(model.getRegionQuad(), 16, 48, 5.0, 0, 0);
+        for (int y = 0; y < 16; y++) {
+            for (int x = 0; x < 48; x++) {
+                assertEquals("x of " + x + "," + y, whole.getCell(x, y).getX(), stitched.getCell(x, y).getX(), 0.01);
+                assertEquals("y of " + x + "," + y, whole.getCell(x, y).getY(), stitched.getCell(x, y).getY(), 0.01);
+            }
         }
     }
 }

@@ -33,8 +33,8 @@ public class TileAssembler {
 	public static ObjectBitmap assembleTiles(TileContext tile) {
 		QuadDoubles[][] model = tile.labels.cells;
 		ObjectBitmap stitched = new ObjectBitmap(tile.geometry.cellWidth, tile.geometry.cellHeight);
-		int tileHeight = tile.geometry.cellHeight / model.length;
-		int tileWidth = tile.geometry.cellWidth / model[0].length;
+		int tileHeight = tile.geometry.cellHeight / model[0].length;
+		int tileWidth = tile.geometry.cellWidth / model.length;
 		for (int row = 0; row < tile.labels.cells.length; row++) {
 			for (int col = 0; col < model[0].length; col++) {
 				BitmapUtils.copyPointRegion(
