@@ -37,6 +37,8 @@ import com.aspose.omr.exif2.TiffDirectory;
 import com.aspose.omr.imageops.GridSpec;
 import com.aspose.omr.imageops.TileAssembler;
 import com.aspose.omr.imageops.TileContext;
+import com.aspose.omr.imaging.Rectangle2;
+import com.aspose.omr.imaging2.CachedIntRaster;
 import com.aspose.omr.imaging4.PixelFormat;
 import com.aspose.omr.interpolation.Interpolator;
 import com.aspose.omr.jpeg6.JpegImage;
@@ -553,6 +555,20 @@ public class BarCodeReaderTest {
                 assertEquals("x of " + x + "," + y, whole.getCell(x, y).getX(), stitched.getCell(x, y).getX(), 0.01);
                 assertEquals("y of " + x + "," + y, whole.getCell(x, y).getY(), stitched.getCell(x, y).getY(), 0.01);
             }
+        }
+    }
+
+    /** In byte-array cache mode a new raster stores its pixels in bytes and reads them back. */
+    @Test
+    public void byteArrayCacheModeRasterReadsBackItsPixels() {
+        CachedIntRaster.setCacheMode(CachedIntRaster.CacheMode.BYTE_ARRAY_MODE);
+        try {
+            CachedIntRaster raster = new CachedIntRaster(2, 1);
+            Rectangle2 row = new Rectangle2(0, 0, 2, 1);
+            raster.writePixels(row, new int[] {0xFF102030, 0xFF405060});
+            assertArrayEquals(new int[] {0xFF102030, 0xFF405060}, raster.fetchRegionPixels(row));
+        } finally {
+            CachedIntRaster.setCacheMode(CachedIntRaster.CacheMode.REGULAR_MODE);
         }
     }
 }

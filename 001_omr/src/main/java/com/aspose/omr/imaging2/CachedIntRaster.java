@@ -198,7 +198,7 @@ public final class CachedIntRaster extends RasterImage2 {
         else {
             try {
                 if (cacheMode != CacheMode.REGULAR_MODE) {
-                    throw new InvalidOperationException();
+                    throw new OutOfMemoryError();
                 }
                 this.intCache = new int[total];
             }
@@ -207,7 +207,7 @@ public final class CachedIntRaster extends RasterImage2 {
                 final int byteCount = total * 4;
                 try {
                     if (cacheMode != CacheMode.BYTE_ARRAY_MODE) {
-                        throw new InvalidOperationException();
+                        throw new OutOfMemoryError();
                     }
                     this.byteCache = new byte[byteCount];
                 }
