@@ -2,6 +2,7 @@ package com.aspose.omr.barcode;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -42,6 +43,7 @@ import com.aspose.omr.imaging2.CachedIntRaster;
 import com.aspose.omr.imaging4.PixelFormat;
 import com.aspose.omr.interpolation.Interpolator;
 import com.aspose.omr.jpeg6.JpegImage;
+import com.aspose.omr.markdetect.MarkTemplate;
 import com.aspose.omr.pdf417.CodewordDecoder;
 import com.aspose.omr.pdf417.Options;
 import com.google.zxing.BarcodeFormat;
@@ -570,5 +572,11 @@ public class BarCodeReaderTest {
         } finally {
             CachedIntRaster.setCacheMode(CachedIntRaster.CacheMode.REGULAR_MODE);
         }
+    }
+
+    /** A size farther than the border from every Data Matrix symbol size has no nearest one. */
+    @Test
+    public void sizeFarFromEverySymbolSizeHasNoNearestTemplate() {
+        assertNull(MarkTemplate.nearest(1000, 1000, 2));
     }
 }

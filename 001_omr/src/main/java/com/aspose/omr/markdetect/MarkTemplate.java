@@ -136,6 +136,7 @@ public class MarkTemplate
 
 	/**
 	 *  <p>Returns the closest marks template to point specified.</p>
+	 *  <p>If no template lies within border returns null.</p>
 	 *  @param x X coordinate of left upper mark.
 	 *  @param y Y coordinate of left upper mark.
 	 *  @param border Maximum discard between point and left upper marks' of the template.
@@ -162,7 +163,7 @@ public class MarkTemplate
 			}
 		}
 
-		return new Pair<MarkTemplate, Double>(new MarkTemplate(nearest.first), nearest.second);
+		return null == nearest ? null : new Pair<MarkTemplate, Double>(new MarkTemplate(nearest.first), nearest.second);
 	}
 
 	/**
