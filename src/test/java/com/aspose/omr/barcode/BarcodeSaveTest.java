@@ -1,6 +1,7 @@
 package com.aspose.omr.barcode;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -15,6 +16,10 @@ import com.aspose.omr.barcode6.BarcodeResult;
 import com.aspose.omr.barcode6.BarcodeType;
 import com.aspose.omr.barcode6.BarcodeType2;
 import com.aspose.omr.bitmap.Bitmap;
+import com.aspose.omr.bitmap.BrushColor;
+import com.aspose.omr.bitmap.PointF;
+import com.aspose.omr.geometry2.PathData;
+import com.aspose.omr.hittesting.SegmentHitTester;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.DecodeHintType;
 import com.google.zxing.MultiFormatReader;
@@ -417,5 +422,20 @@ public class BarcodeSaveTest {
         BarcodeResult[] results = reader.decode();
         assertEquals(Arrays.toString(results), 1, results.length);
         assertEquals("DOT123", results[0].getText());
+    }
+
+    /** A hit tester set up for a second square finds the points inside that square. */
+    @Test
+    public void segmentHitTesterConfiguredTwiceHitsTheSecondCurve() {
+        SegmentHitTester tester = new SegmentHitTester();
+        BrushColor[] brushes = {new BrushColor(), new BrushColor(), new BrushColor(), new BrushColor()};
+        byte[] types = {0, 1, 1, 1};
+        tester.configure(new PathData(new PointF[] {new PointF(100, 100), new PointF(110, 100),
+                new PointF(110, 110), new PointF(100, 110)}, types), new PointF(105, 105), new PointF(1, 1),
+                true, false, brushes);
+        tester.configure(new PathData(new PointF[] {new PointF(0, 0), new PointF(10, 0),
+                new PointF(10, 10), new PointF(0, 10)}, types), new PointF(5, 5), new PointF(1, 1),
+                true, false, brushes);
+        assertNotNull(tester.hitTest(5, 2));
     }
 }

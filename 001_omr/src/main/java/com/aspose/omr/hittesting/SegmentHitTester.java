@@ -1,7 +1,9 @@
 package com.aspose.omr.hittesting;
 
+import com.aspose.omr.bitmap.BrushColor;
 import com.aspose.omr.bitmap.PointF;
 import com.aspose.omr.bitmap.RectangleF;
+import com.aspose.omr.geometry2.PathData;
 import com.aspose.omr.hittest.HitTest;
 import com.aspose.omr.lines.LineUtil;
 
@@ -13,6 +15,13 @@ public class SegmentHitTester extends AbstractHitTester {
      * order.
      */
     private final ArrayList<RectangleF> hitTesters = new ArrayList<RectangleF>();
+    
+    @Override
+    public void configure(final PathData curve, final PointF origin, final PointF apex, final boolean closed, final boolean filled, final BrushColor[] brushes) {
+        // Boxes from an earlier curve are dropped, so entry i stays the box of segments entry i.
+        this.hitTesters.clear();
+        super.configure(curve, origin, apex, closed, filled, brushes);
+    }
     
     @Override
     protected void onSegmentAdded(final HitTest ht, final PointF p0, final PointF pc0, final PointF pc1) {
