@@ -579,4 +579,14 @@ public class BarCodeReaderTest {
     public void sizeFarFromEverySymbolSizeHasNoNearestTemplate() {
         assertNull(MarkTemplate.nearest(1000, 1000, 2));
     }
+
+    /** A 32-bit ARGB pixel locked as 64-bit ARGB and unlocked again keeps its alpha. */
+    @Test
+    public void lockingAs64BitArgbAndUnlockingKeepsAlpha() throws Exception {
+        BufferedImage image = new BufferedImage(1, 1, BufferedImage.TYPE_INT_ARGB);
+        image.setRGB(0, 0, 0xFF123456);
+        Bitmap bitmap = Bitmap.fromBufferedImage(image);
+        bitmap.unlockRegion(bitmap.lockRegion(new IntRectangle(0, 0, 1, 1), 3, 3424269));
+        assertEquals(0xFF123456, bitmap.getSupportedFormats().getRGB(0, 0));
+    }
 }

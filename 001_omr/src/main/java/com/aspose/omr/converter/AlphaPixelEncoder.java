@@ -27,15 +27,7 @@ public class AlphaPixelEncoder
 		writeEncodedByte(output, (byte)blue);
 		writeEncodedByte(output, (byte)green);
 		writeEncodedByte(output, (byte)red);
-
-		// The byte cast above sign-extends, and the mask restores 0..255 before scaling by 32.
-		// Alpha 255 gives 8160, written as 8160 % 255 = 0 then 8160 / 255 = 32.
-		alpha = (alpha & 0xff) << 5;
-
-		int lsb = (alpha % 255);
-		int msb = (alpha / 255) & 0xff;
-        output.write((byte)lsb);
-        output.write((byte)msb);
+		writeEncodedByte(output, (byte)alpha);
 	}
 
 	private void writeEncodedByte(PixelStream output, byte rgb)

@@ -35,11 +35,9 @@ public class Bgra64Converter extends Sample16Converter {
 				for (byte c : sampler)
 					target[pos++] = c;
 
-				// Alpha is scaled by 32 and split by 255, not by bytes. Example: a = 255 gives
-				// 8160, stored as low 0 and high 32, while a = 1 gives low 32 and high 0.
-				a = (a & 0xFF) << 5;
-				target[pos++] = (byte)(a % 255);
-				target[pos++] = (byte)((a / 255) & 0xFF);
+				sampler = encodeSample((byte)a);
+				for (byte c : sampler)
+					target[pos++] = c;
 			}
 			pos += lockedRowPadding;
 		}
