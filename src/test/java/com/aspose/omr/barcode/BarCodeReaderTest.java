@@ -35,6 +35,8 @@ import com.aspose.omr.colorconvert2.ConverterRegistry;
 import com.aspose.omr.datamatrix.LineModel;
 import com.aspose.omr.datamatrix2.DataMatrixDecoder;
 import com.aspose.omr.exif2.TiffDirectory;
+import com.aspose.omr.filter3.Cursor;
+import com.aspose.omr.filter3.Task;
 import com.aspose.omr.imageops.GridSpec;
 import com.aspose.omr.imageops.TileAssembler;
 import com.aspose.omr.imageops.TileContext;
@@ -46,6 +48,8 @@ import com.aspose.omr.jpeg6.JpegImage;
 import com.aspose.omr.markdetect.MarkTemplate;
 import com.aspose.omr.pdf417.CodewordDecoder;
 import com.aspose.omr.pdf417.Options;
+import com.aspose.omr.pixel3.PixelConverter;
+import com.aspose.omr.tiff8.TiffOptions;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.client.j2se.MatrixToImageWriter;
 import com.google.zxing.common.BitMatrix;
@@ -63,7 +67,9 @@ import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import javax.imageio.ImageIO;
 
 import org.junit.Rule;
@@ -588,5 +594,25 @@ public class BarCodeReaderTest {
         Bitmap bitmap = Bitmap.fromBufferedImage(image);
         bitmap.unlockRegion(bitmap.lockRegion(new IntRectangle(0, 0, 1, 1), 3, 3424269));
         assertEquals(0xFF123456, bitmap.getSupportedFormats().getRGB(0, 0));
+    }
+
+    /**
+     * Planar 48-bit RGB written in two one-row strips gives each channel's plane in turn, one
+     * strip at a time.
+     */
+    @Test
+    public void planarRgb48InTwoStripsWritesEachChannelPlane() throws Exception {
+        TiffOptions options = new TiffOptions(2, 19789);
+        options.setBitsPerSample(new int[] {16, 16, 16});
+        options.setPlanarConfiguration(2);
+        final List<String> planes = new ArrayList<>();
+        class PlaneSink implements Cursor, Task {
+            public void write(byte[] data, int count) { planes.add(Arrays.toString(Arrays.copyOf(data, count))); }
+            public void reset() { }
+            public void seek(int position) { }
+            public void execute() { }
+        }
+        new PixelConverter.Rgb48Converter(options, 2, 2, 1).writeInts(new int[] {0x010203, 0x040506, 0x070809, 0x0A0B0C}, new PlaneSink());
+        assertEquals(Arrays.asList("[1, 0, 4, 0]", "[7, 0, 10, 0]", "[2, 0, 5, 0]", "[8, 0, 11, 0]", "[3, 0, 6, 0]", "[9, 0, 12, 0]"), planes);
     }
 }

@@ -1370,9 +1370,6 @@ public abstract class PixelConverter extends com.aspose.omr.tiff6.BaseDecoder {
                                         targetBitPos += channelSampleBits;
                                     }
 
-                                    // Moves the source offset so the next flush reads the bits
-                                    // that follow this channel's bits within each pixel.
-                                    channelBitOffset += channelSampleBits;
                                     byte[] src = planarBuffer;
                                     // Plane length in bytes, rounded up. For example, 10 samples
                                     // at 1 bit take 2 bytes.
@@ -1408,6 +1405,10 @@ public abstract class PixelConverter extends com.aspose.omr.tiff6.BaseDecoder {
                                     this.bufferPos = 0;
                                 }
                             }
+
+                            // Moves the source offset so the next channel reads the bits that
+                            // follow this channel's bits within each pixel.
+                            channelBitOffset += channelSampleBits;
                         }
 
                     }
