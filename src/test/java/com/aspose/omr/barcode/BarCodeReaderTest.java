@@ -46,6 +46,7 @@ import com.aspose.omr.imaging4.PixelFormat;
 import com.aspose.omr.interpolation.Interpolator;
 import com.aspose.omr.jpeg6.JpegImage;
 import com.aspose.omr.markdetect.MarkTemplate;
+import com.aspose.omr.metafile.LockedBitmap;
 import com.aspose.omr.pdf417.CodewordDecoder;
 import com.aspose.omr.pdf417.Options;
 import com.aspose.omr.pixel3.PixelConverter;
@@ -614,5 +615,20 @@ public class BarCodeReaderTest {
         }
         new PixelConverter.Rgb48Converter(options, 2, 2, 1).writeInts(new int[] {0x010203, 0x040506, 0x070809, 0x0A0B0C}, new PlaneSink());
         assertEquals(Arrays.asList("[1, 0, 4, 0]", "[7, 0, 10, 0]", "[2, 0, 5, 0]", "[8, 0, 11, 0]", "[3, 0, 6, 0]", "[9, 0, 12, 0]"), planes);
+    }
+
+    /**
+     * A half-transparent 32-bit pixel locked as 64-bit premultiplied ARGB gives its blue sample,
+     * 0x40 times alpha 0x80, as a 16-bit value stored low byte first.
+     */
+    @Test
+    public void lockingAs64BitPremultipliedArgbStoresSamplesLowByteFirst() throws Exception {
+        BufferedImage image = new BufferedImage(1, 1, BufferedImage.TYPE_INT_ARGB);
+        image.setRGB(0, 0, 0x80FF8040);
+        Bitmap bitmap = Bitmap.fromBufferedImage(image);
+        LockedBitmap data = bitmap.lockRegion(new IntRectangle(0, 0, 1, 1), 3, 1851406);
+        byte[] bytes = (byte[]) data.getData().toByteArray();
+        bitmap.unlockRegion(data);
+        assertEquals(0x2040, (bytes[1] & 0xFF) << 8 | (bytes[0] & 0xFF));
     }
 }

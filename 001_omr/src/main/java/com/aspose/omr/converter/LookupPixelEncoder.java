@@ -46,8 +46,8 @@ public class LookupPixelEncoder
 		// reads entry 0x1234. The table must hold 65536 entries.
 		int index = (channel << 8 | alpha) & 0xffff;
 		int lookup = ImageStreams.getLookupTable()[index];
-		// The high byte of the table value is written first.
-		output.write((byte)((lookup >> 8) & 0xff));
-        output.write((byte)(lookup & 0xff));
+		// The low byte of the table value is written first.
+		output.write((byte)(lookup & 0xff));
+        output.write((byte)((lookup >> 8) & 0xff));
 	}
 }

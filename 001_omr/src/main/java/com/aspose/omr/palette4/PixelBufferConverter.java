@@ -31,27 +31,27 @@ public class PixelBufferConverter extends BufferConverter {
                 int b = p & 0xFF;
 
                 // Each color channel is joined with alpha into a 16-bit index, channel in the high
-                // byte. The 16-bit table result is stored high byte first.
+                // byte. The 16-bit table result is stored low byte first.
                 int lut = ImageStreams.getLookupTable()[((b << 8) | a) & 0xFFFF];
                 int lutHi = (lut >> 8) & 0xFF;
                 int lutLo = lut & 0xFF;
 
-                data[idx++] = (byte) lutHi;
                 data[idx++] = (byte) lutLo;
+                data[idx++] = (byte) lutHi;
 
                 lut = ImageStreams.getLookupTable()[((g << 8) | a) & 0xFFFF];
                 lutHi = (lut >> 8) & 0xFF;
                 lutLo = lut & 0xFF;
 
-                data[idx++] = (byte) lutHi;
                 data[idx++] = (byte) lutLo;
+                data[idx++] = (byte) lutHi;
 
                 lut = ImageStreams.getLookupTable()[((r << 8) | a) & 0xFFFF];
                 lutHi = (lut >> 8) & 0xFF;
                 lutLo = lut & 0xFF;
 
-                data[idx++] = (byte) lutHi;
                 data[idx++] = (byte) lutLo;
+                data[idx++] = (byte) lutHi;
 
                 // Alpha is multiplied by 32 and written as the remainder, then the quotient, of
                 // division by 255. Alpha 255 gives 8160 and writes 0 then 32; alpha 1 gives 32 and
