@@ -502,7 +502,6 @@ public class BarCodeReaderTest {
         assertEquals(new DateTimeTicks(2021, 3, 4, 5, 6, 7).getTicks(), image.getModifyDate(false).getTicks());
     }
 
-
     /**
      * Byte codewords "AB", then ECI 3 and the data codewords "CD" running to the end of the
      * symbol: every codeword after the ECI is kept.
