@@ -76,6 +76,7 @@ import javax.imageio.ImageIO;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+import com.aspose.omr.bitmap.BrushColor;
 
 /**
  * The library's own reader reads back the barcodes that barcode4.Barcode draws, one or
@@ -629,5 +630,12 @@ public class BarCodeReaderTest {
         byte[] bytes = (byte[]) data.getData().toByteArray();
         bitmap.unlockRegion(data);
         assertEquals(0x2040, (bytes[1] & 0xFF) << 8 | (bytes[0] & 0xFF));
+    }
+
+    /** A background colour set on one TIFF options object leaves the next new one without it. */
+    @Test
+    public void tiffBackgroundColourStaysWithItsOwnOptions() {
+        new TiffOptions(2, 19789).applyMetadataOptions(BrushColor.fromArgb(0xFF0000FF));
+        assertTrue(new TiffOptions(2, 19789).getMetadataOptions().isEmpty());
     }
 }

@@ -86,7 +86,7 @@ public class TiffOptions extends ImageOptionsBase {
     /**
      the metadata options.
      */
-    private BrushColor metadataOptions = BrushColor.EMPTY;
+    private BrushColor metadataOptions = BrushColor.EMPTY.copy();
 
     /**
      the maximum size of the data. The default value is 104857600 bytes.
