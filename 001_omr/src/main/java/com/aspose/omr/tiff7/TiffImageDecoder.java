@@ -740,18 +740,19 @@ abstract class TiffImageDecoder extends com.aspose.omr.tiff6.TiffStripReader
 
 				}
 
-				if (loadOptions == null || loadOptions.isCacheEnabled())
-				{
-					decodeInts(owner.getDirectory(), dataBuffer, area.copy(), loadOptions);
-				}
-
-				if (owner.isPredictorNeeded())
-				{
-					owner.applyPredictor(dataBuffer, 0, dataBuffer.length);
-				}
-
-				transform.transform(area.copy(), dataBuffer, area.getLocation().copy(), new Point2(area.getRight(), area.getBottom()));
 			}
+
+			if (loadOptions == null || loadOptions.isCacheEnabled())
+			{
+				decodeInts(owner.getDirectory(), dataBuffer, area.copy(), loadOptions);
+			}
+
+			if (owner.isPredictorNeeded())
+			{
+				owner.applyPredictor(dataBuffer, 0, dataBuffer.length);
+			}
+
+			transform.transform(area.copy(), dataBuffer, area.getLocation().copy(), new Point2(area.getRight(), area.getBottom()));
 
 		}
 
