@@ -77,6 +77,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import com.aspose.omr.bitmap.BrushColor;
+import com.aspose.omr.binarize2.Binarizer;
 
 /**
  * The library's own reader reads back the barcodes that barcode4.Barcode draws, one or
@@ -637,5 +638,22 @@ public class BarCodeReaderTest {
     public void tiffBackgroundColourStaysWithItsOwnOptions() {
         new TiffOptions(2, 19789).applyMetadataOptions(BrushColor.fromArgb(0xFF0000FF));
         assertTrue(new TiffOptions(2, 19789).getMetadataOptions().isEmpty());
+    }
+
+    /** Dark bars on a white page come out black: the local threshold is the mean plus half the deviation. */
+    @Test
+    public void multiScaleBinarizationKeepsDarkBarsOnAWhitePage() {
+        ByteBitmap page = new ByteBitmap(160, 100, (byte) 255);
+        for (int y = 30; y < 70; y++) {
+            for (int x = 20; x < 140; x++) {
+                if ((x - 20) / 6 % 2 == 0) {
+                    page.data[y * 160 + x] = (byte) 40;
+                }
+            }
+        }
+        ByteBitmap mask = Binarizer.binarize(page);
+        for (int i = 0; i < page.data.length; i++) {
+            assertEquals(i % 160 + "," + i / 160, page.data[i] == 40 ? 0 : 255, mask.data[i] & 0xFF);
+        }
     }
 }

@@ -121,9 +121,9 @@ public class Binarizer
 			for (x0 = 0; x0 < w; x0++)
 			{
 				varian = u.windowMean(x0, y0, win2);
-				// Adds half the log of the windowed mean squared deviation, the log of the local
-				// standard deviation, to the unmasked local mean to form the threshold.
-				br2[index] += (float)MathHelper.log(varian) / 2;
+				// Adds half the local standard deviation, the square root of the windowed mean
+				// squared deviation, to the unmasked local mean to form the threshold.
+				br2[index] += MathHelper.sqrt(varian) / 2;
 				index++;
 			}
 		}
