@@ -50,6 +50,8 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
+import com.aspose.omr.barcode5.LuhnChecksum;
+import com.aspose.omr.options2.BaseOptions;
 
 /**
  * barcode4.Barcode saves its image in each ImageFormat, to a file and to a stream, and
@@ -437,5 +439,13 @@ public class BarcodeSaveTest {
                 new PointF(10, 10), new PointF(0, 10)}, types), new PointF(5, 5), new PointF(1, 1),
                 true, false, brushes);
         assertNotNull(tester.hitTest(5, 2));
+    }
+
+    /** The Luhn digit doubles every second digit counted from the right, whatever the length. */
+    @Test
+    public void luhnDigitDoublesFromTheRightmostDigit() {
+        LuhnChecksum luhn = new LuhnChecksum(new BaseOptions());
+        assertEquals("79927398713", luhn.appendLuhnDigit("7992739871"));
+        assertEquals("12345674", luhn.appendLuhnDigit("1234567"));
     }
 }

@@ -16,7 +16,7 @@ public class LuhnChecksum extends PostnetWriter {
         int i = 0;
         for (int i2 = 0; i2 < codetext.length(); i2++) {
             int charAt = codetext.charAt(i2) - '0';
-            if (i2 % 2 == 0) {
+            if ((codetext.length() - i2) % 2 == 1) {
                 charAt *= 2;
                 if (charAt >= 10) {
                     i++;
