@@ -656,4 +656,14 @@ public class BarCodeReaderTest {
             assertEquals(i % 160 + "," + i / 160, page.data[i] == 40 ? 0 : 255, mask.data[i] & 0xFF);
         }
     }
+
+    /**
+     * A deep clone of a one-frame bitmap holds one frame, not the copy followed by the original.
+     */
+    @Test
+    public void deepCloneOfOneFrameBitmapHoldsOneFrame() throws Exception {
+        Bitmap bitmap = new Bitmap(8, 6);
+        Bitmap clone = (Bitmap) bitmap.deepClone();
+        assertEquals(1, clone.getFrames().size());
+    }
 }

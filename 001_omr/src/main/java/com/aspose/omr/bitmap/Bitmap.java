@@ -651,12 +651,6 @@ public final class Bitmap extends BaseImage
             }
         }
         /* destination may be null in case the original image is empty */
-        final boolean samePixelFormat = (getPixelFormat() == format);
-        if (destination != null && samePixelFormat)
-        {
-            destination.getFrames().addAll(getFrames().copy());
-        }
-
         return destination;
     }
 
