@@ -18,6 +18,7 @@ import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
+import com.aspose.omr.cms.DocumentDescription;
 
 /**
  * A template built in code saves to XML and loads back; version 1 and 2 files are
@@ -105,5 +106,11 @@ public class TemplateXmlTest {
         assertTrue(nav.moveToFirstChild() && nav.moveToFirstChild());
         assertEquals("a", nav.getLocalName());
         assertTrue(new ElementIterator(null, "a", "", 1).matches(nav));
+    }
+
+    /** A document description reads back the name it encoded, without the terminator. */
+    @Test
+    public void documentDescriptionReadsBackItsEncodedName() throws Exception {
+        assertEquals("report", new DocumentDescription(new DocumentDescription("report").encode()).getDocumentName());
     }
 }

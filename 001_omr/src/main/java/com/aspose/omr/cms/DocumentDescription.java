@@ -93,7 +93,7 @@ public final class DocumentDescription extends Pkcs9Attribute {
                 usedLen -= 2;
             }
 
-            this.documentName = Encoding.getDefault().decode(bytes, 0, usedLen);
+            this.documentName = Encoding.getUnicode().decode(bytes, 0, usedLen);
         }
     }
 
@@ -101,7 +101,7 @@ public final class DocumentDescription extends Pkcs9Attribute {
      * Exports the DocumentDescription object to an array of bytes.
      */
     public byte[] encode() {
-        Asn1Element node = new Asn1Element((byte) 4, Encoding.getDefault().getBytes(StringHelper.concat(new Object[]{documentName, TypeUtil.box('\0')})));
+        Asn1Element node = new Asn1Element((byte) 4, Encoding.getUnicode().getBytes(StringHelper.concat(new Object[]{documentName, TypeUtil.box('\0')})));
 
         return node.getEncoded();
     }
