@@ -78,6 +78,9 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import com.aspose.omr.bitmap.BrushColor;
 import com.aspose.omr.binarize2.Binarizer;
+import com.aspose.omr.binarize2.QuadPoints;
+import com.aspose.omr.bitmap.Point2;
+import com.aspose.omr.curve.QuadUtils;
 
 /**
  * The library's own reader reads back the barcodes that barcode4.Barcode draws, one or
@@ -665,5 +668,17 @@ public class BarCodeReaderTest {
         Bitmap bitmap = new Bitmap(8, 6);
         Bitmap clone = (Bitmap) bitmap.deepClone();
         assertEquals(1, clone.getFrames().size());
+    }
+
+    /**
+     * A negative top offset pulls both ends of the chosen side inward, as a positive one pushes
+     * them outward.
+     */
+    @Test
+    public void distortQuadWithNegativeTopShortensTheSide() throws Exception {
+        QuadPoints quad = new QuadPoints(new Point2(0, 0), new Point2(50, 0), new Point2(50, 100), new Point2(0, 100));
+        QuadPoints distorted = QuadUtils.distortQuad(true, quad, 0, -10, 0, 0);
+        assertEquals(10, distorted.topLeft.getY());
+        assertEquals(90, distorted.bottomLeft.getY());
     }
 }

@@ -65,8 +65,9 @@ public class QuadUtils {
 
     /**
      * leftSide chooses which side edge is moved. The anchor comes from the diagonal midpoint
-     * segment: its end for the left side and its start for the right. For bottom and lateral, the
-     * sign only picks the direction through the last argument, and the magnitude is the distance.
+     * segment: its end for the left side and its start for the right. For top, bottom and lateral,
+     * the sign only picks the direction through the last argument, and the magnitude is the
+     * distance.
      */
     public static QuadPoints distortQuad(boolean leftSide, QuadPoints quad, double angle, float top, float bottom, float lateral) {
         LineSegment midLine = GeometryUtils.quadCenterSegments(quad);
@@ -80,7 +81,7 @@ public class QuadUtils {
             midLine.start.copyTo(anchor);
         }
         Segment edge = new Segment(sideLine);
-        if (0 < top) {
+        if (0 != top) {
             LineFit line = GeometryUtils.lineThroughPoint(angle, sideLine.start);
             edge.start = GeometryUtils.offsetPoint(line.getAngle(), MathHelper.abs(top), Point2.toPointF(sideLine.start), Point2.toPointF(sideLine.end), top < 0);
             edge.end = GeometryUtils.offsetPoint(line.getAngle(), MathHelper.abs(top), Point2.toPointF(sideLine.end), Point2.toPointF(sideLine.start), top < 0);
