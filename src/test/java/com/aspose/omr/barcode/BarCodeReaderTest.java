@@ -681,4 +681,23 @@ public class BarCodeReaderTest {
         assertEquals(10, distorted.topLeft.getY());
         assertEquals(90, distorted.bottomLeft.getY());
     }
+
+    /** A polygon record played from a metafile fills the closed shape with the current brush. */
+    @Test
+    public void metafilePolygonIsFilled() throws Exception {
+        com.aspose.omr.wmf.WmfPlaceableHeader placeable = new com.aspose.omr.wmf.WmfPlaceableHeader();
+        placeable.boundingBox = new java.awt.Rectangle(0, 0, 40, 40);
+        placeable.unitsPerInch = 96;
+        com.aspose.omr.wmf.WmfHeader header = new com.aspose.omr.wmf.WmfHeader();
+        header.setFileType((short) 1);
+        header.setVersion((short) 0x300);
+        java.awt.Point[] square = {new java.awt.Point(5, 5), new java.awt.Point(35, 5), new java.awt.Point(35, 35), new java.awt.Point(5, 35)};
+        com.aspose.omr.metafile2.Metafile3 metafile = new com.aspose.omr.metafile2.Metafile3(placeable, header, new com.aspose.omr.records7.MetaRecord[] {
+                new com.aspose.omr.wmf2.SetMapModeRecord((short) 8), new com.aspose.omr.wmf2.SetWindowOrgRecord(0, 0),
+                new com.aspose.omr.wmf2.SetWindowExtRecord(40, 40), new com.aspose.omr.region.PolygonRecord(square),
+                new com.aspose.omr.wmf.WmfNullHeader()});
+        Bitmap bitmap = Bitmap.fromBufferedImage(new BufferedImage(40, 40, BufferedImage.TYPE_INT_RGB));
+        metafile.playWithTransform(com.aspose.omr.bitmap.Graphics.fromBitmap(bitmap), new java.awt.geom.AffineTransform());
+        assertEquals(0xFFFFFF, Bitmap.toBufferedImage(bitmap).getRGB(20, 20) & 0xFFFFFF);
+    }
 }

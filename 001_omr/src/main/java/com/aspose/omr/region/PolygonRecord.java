@@ -48,7 +48,7 @@ public final class PolygonRecord extends PointArrayRecord {
     @Override
     public void play(final BaseRenderer renderer, final Metafile2 metafile, final int index) throws WmfException {
         // Passes the shared point array straight to the renderer without copying it.
-        renderer.polyline(this.points);
+        renderer.fillPolygon(this.points);
         super.play(renderer, metafile, index);
     }
 }
