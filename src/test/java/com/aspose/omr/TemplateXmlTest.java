@@ -19,6 +19,16 @@ import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
 import com.aspose.omr.cms.DocumentDescription;
+import com.aspose.omr.asyncsocket.AsyncSocket;
+import com.aspose.omr.asyncsocket.AsyncSocket2;
+import com.aspose.omr.socket.SocketAsyncEventArgs;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.ByteBuffer;
+import java.nio.channels.AsynchronousServerSocketChannel;
+import java.nio.channels.AsynchronousSocketChannel;
+import java.nio.channels.CompletionHandler;
+import java.util.concurrent.TimeUnit;
 
 /**
  * A template built in code saves to XML and loads back; version 1 and 2 files are
@@ -112,5 +122,32 @@ public class TemplateXmlTest {
     @Test
     public void documentDescriptionReadsBackItsEncodedName() throws Exception {
         assertEquals("report", new DocumentDescription(new DocumentDescription("report").encode()).getDocumentName());
+    }
+
+    /** An asynchronous send through event args writes the caller's bytes to the peer. */
+    @Test
+    public void asyncSendWritesTheBufferToThePeer() throws Exception {
+        try (AsynchronousServerSocketChannel server = AsynchronousServerSocketChannel.open().bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0));
+                AsynchronousSocketChannel client = AsynchronousSocketChannel.open()) {
+            client.connect(server.getLocalAddress()).get(5, TimeUnit.SECONDS);
+            try (AsynchronousSocketChannel peer = server.accept().get(5, TimeUnit.SECONDS)) {
+                AsyncSocket socket = new AsyncSocket(new AsyncSocket2() {
+                    @Override
+                    public void readAsync(ByteBuffer dst, Object attachment, CompletionHandler<Integer, Object> handler) {
+                        client.read(dst, attachment, handler);
+                    }
+                    @Override
+                    public void writeAsync(ByteBuffer src, Object attachment, CompletionHandler<Integer, Object> handler) {
+                        client.write(src, attachment, handler);
+                    }
+                });
+                SocketAsyncEventArgs e = new SocketAsyncEventArgs();
+                e.setBuffer("ping".getBytes(StandardCharsets.US_ASCII), 0, 4);
+                socket.beginSend(new int[1], e);
+                ByteBuffer received = ByteBuffer.allocate(4);
+                peer.read(received).get(5, TimeUnit.SECONDS);
+                assertEquals("ping", new String(received.array(), StandardCharsets.US_ASCII));
+            }
+        }
     }
 }

@@ -687,7 +687,7 @@ public class AsyncSocket
 				byte[] e_buf = toByteArray(e.getBufferList());
 				bf2 = ByteBuffer.wrap(e_buf);
 			}
-			channel.readAsync(bf2, null, new CompletionHandler<Integer, Object>() {
+			channel.writeAsync(bf2, null, new CompletionHandler<Integer, Object>() {
 				@Override
 				public void completed(Integer result, Object attachment) {
 					if(e.getBufferList() != null) {
@@ -706,7 +706,7 @@ public class AsyncSocket
 			});
 		} catch (IllegalArgumentException e1) {
 			errorCode[0] = 10022;
-		} catch (ReadException rpe) {
+		} catch (WriteException wpe) {
 			errorCode[0] = 10037;
 		} catch (NotYetConnectedException e1) {
 			errorCode[0] = 10057;
@@ -730,7 +730,7 @@ public class AsyncSocket
 			ByteBuffer bf2;
 			bf2 = ByteBuffer.wrap(buffer, offset, count);
 			final SendResult result = new SendResult(tag);
-			channel.readAsync(bf2, null, new CompletionHandler<Integer, Object>() {
+			channel.writeAsync(bf2, null, new CompletionHandler<Integer, Object>() {
 				@Override
 				public void completed(Integer value, Object attachment) {
 					result.setValue(value);
@@ -745,7 +745,7 @@ public class AsyncSocket
 			return result;
 		} catch (IllegalArgumentException e) {
 			errorCode[0] = 10022;
-		} catch (ReadException rpe) {
+		} catch (WriteException wpe) {
 			errorCode[0] = 10037;
 		} catch (NotYetConnectedException e) {
 			errorCode[0] = 10057;
@@ -768,7 +768,7 @@ public class AsyncSocket
 			// The segments and the buffer travel with the result so that setValue can copy the
 			// transferred bytes back.
 			final SendResult result = new SendResult(tag, buffers, bf2);
-			channel.readAsync(bf2, null, new CompletionHandler<Integer, Object>() {
+			channel.writeAsync(bf2, null, new CompletionHandler<Integer, Object>() {
 				@Override
 				public void completed(Integer value, Object attachment) {
 					result.setValue(value);
@@ -783,7 +783,7 @@ public class AsyncSocket
 			return result;
 		} catch (IllegalArgumentException e) {
 			errorCode[0] = 10022;
-		} catch (ReadException rpe) {
+		} catch (WriteException wpe) {
 			errorCode[0] = 10037;
 		} catch (NotYetConnectedException e) {
 			errorCode[0] = 10057;
