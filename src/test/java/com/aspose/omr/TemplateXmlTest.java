@@ -29,6 +29,10 @@ import java.nio.channels.AsynchronousServerSocketChannel;
 import java.nio.channels.AsynchronousSocketChannel;
 import java.nio.channels.CompletionHandler;
 import java.util.concurrent.TimeUnit;
+import com.aspose.omr.System.ArraySegment;
+import com.aspose.omr.System.DeferredAction;
+import com.aspose.omr.System.Job;
+import com.aspose.omr.collections5.ObjectList;
 
 /**
  * A template built in code saves to XML and loads back; version 1 and 2 files are
@@ -147,6 +151,38 @@ public class TemplateXmlTest {
                 ByteBuffer received = ByteBuffer.allocate(4);
                 peer.read(received).get(5, TimeUnit.SECONDS);
                 assertEquals("ping", new String(received.array(), StandardCharsets.US_ASCII));
+            }
+        }
+    }
+
+    /** An asynchronous receive into buffer segments reads the peer's bytes into those segments. */
+    @Test
+    public void asyncReceiveReadsThePeersBytesIntoTheSegments() throws Exception {
+        try (AsynchronousServerSocketChannel server = AsynchronousServerSocketChannel.open().bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0));
+                AsynchronousSocketChannel client = AsynchronousSocketChannel.open()) {
+            client.connect(server.getLocalAddress()).get(5, TimeUnit.SECONDS);
+            try (AsynchronousSocketChannel peer = server.accept().get(5, TimeUnit.SECONDS)) {
+                AsyncSocket socket = new AsyncSocket(new AsyncSocket2() {
+                    @Override
+                    public void readAsync(ByteBuffer dst, Object attachment, CompletionHandler<Integer, Object> handler) {
+                        client.read(dst, attachment, handler);
+                    }
+                    @Override
+                    public void writeAsync(ByteBuffer src, Object attachment, CompletionHandler<Integer, Object> handler) {
+                        client.write(src, attachment, handler);
+                    }
+                });
+                peer.write(ByteBuffer.wrap("pong".getBytes(StandardCharsets.US_ASCII))).get(5, TimeUnit.SECONDS);
+                Byte[] bytes = new Byte[4];
+                ObjectList<ArraySegment<Byte>> segments = new ObjectList<>();
+                segments.addItem(new ArraySegment<>(bytes));
+                Job job = socket.beginReceiveBuffers(segments, 0, new int[1], new DeferredAction() {
+                    @Override
+                    public void execute(Job done) {
+                    }
+                }, null);
+                assertEquals(4, socket.endReceive(job, new int[1]));
+                assertArrayEquals(new Byte[] {'p', 'o', 'n', 'g'}, bytes);
             }
         }
     }

@@ -800,7 +800,7 @@ public class AsyncSocket
 	{
 		errorCode[0] = 0;
 		try {
-			ByteBuffer buffer = null;
+			final ByteBuffer buffer;
 			if(e.getBuffer() != null) {
 				buffer = ByteBuffer.wrap(e.getBuffer(), e.getOffset(), e.getCount());
 			} else {
@@ -808,9 +808,12 @@ public class AsyncSocket
 				// A buffer list is flattened into one array before the transfer.
 				buffer = ByteBuffer.wrap(e_buf, 0, e_buf.length);
 			}
-			channel.writeAsync(buffer, null, new CompletionHandler<Integer, Object>() {
+			channel.readAsync(buffer, null, new CompletionHandler<Integer, Object>() {
 				@Override
 				public void completed(Integer result, Object attachment) {
+					if(e.getBufferList() != null) {
+						copyToBuffers(buffer.array(), result.intValue(), e.getBufferList());
+					}
 					e.setBytesTransferred(result);
 					e.setErrorCode(0);
 					e.raiseCompleted(e);
@@ -822,7 +825,7 @@ public class AsyncSocket
 					e.raiseCompleted(e);
 				}
 			});
-		} catch (WriteException wpe) {
+		} catch (ReadException rpe) {
 			errorCode[0] = 10037;
 		} catch (NotYetConnectedException e1) {
 			errorCode[0] = 10057;
@@ -847,7 +850,7 @@ public class AsyncSocket
 			bf2 = ByteBuffer.wrap(buffer, offset, count);
 			
 			final ReceiveResult result = new ReceiveResult(tag);
-			channel.writeAsync(bf2, null, new CompletionHandler<Integer, Object>() {
+			channel.readAsync(bf2, null, new CompletionHandler<Integer, Object>() {
 				@Override
 				public void completed(Integer value, Object attachment) {
 					result.setValue(value);
@@ -860,7 +863,7 @@ public class AsyncSocket
 				}
 			});
 			return result;
-		} catch (WriteException wpe) {
+		} catch (ReadException rpe) {
 			errorCode[0] = 10037;
 		} catch (NotYetConnectedException e) {
 			errorCode[0] = 10057;
@@ -882,9 +885,10 @@ public class AsyncSocket
 			bf2 = ByteBuffer.wrap(e_buf, 0, e_buf.length);
 			
 			final ReceiveResult result = new ReceiveResult(tag);
-			channel.writeAsync(bf2, null, new CompletionHandler<Integer, Object>() {
+			channel.readAsync(bf2, null, new CompletionHandler<Integer, Object>() {
 				@Override
 				public void completed(Integer value, Object attachment) {
+					copyToBuffers(e_buf, value.intValue(), buffers);
 					result.setValue(value);
 					result.setCompleted(true);
 					callback.execute(result);
@@ -895,7 +899,7 @@ public class AsyncSocket
 				}
 			});
 			return result;
-		} catch (WriteException wpe) {
+		} catch (ReadException rpe) {
 			errorCode[0] = 10037;
 		} catch (NotYetConnectedException e) {
 			errorCode[0] = 10057;
