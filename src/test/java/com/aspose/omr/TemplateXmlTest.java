@@ -33,6 +33,8 @@ import com.aspose.omr.System.ArraySegment;
 import com.aspose.omr.System.DeferredAction;
 import com.aspose.omr.System.Job;
 import com.aspose.omr.collections5.ObjectList;
+import com.aspose.omr.xmp.dynamicmedia.TimeValue;
+import com.aspose.omr.xmp.dynamicmedia.TimecodeFormat;
 
 /**
  * A template built in code saves to XML and loads back; version 1 and 2 files are
@@ -185,5 +187,12 @@ public class TemplateXmlTest {
                 assertArrayEquals(new Byte[] {'p', 'o', 'n', 'g'}, bytes);
             }
         }
+    }
+
+    /** A time value writes its timecode format as the format's name. */
+    @Test
+    public void timeValueWritesTimecodeFormatName() {
+        String xml = new TimeValue(TimecodeFormat.timecode25(), "00:00:01:00").toXml();
+        assertTrue(xml, xml.contains(">25Timecode</"));
     }
 }

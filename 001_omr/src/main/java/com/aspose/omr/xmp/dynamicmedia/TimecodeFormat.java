@@ -38,6 +38,13 @@ public final class TimecodeFormat implements IEquatable<TimecodeFormat>
         value = format;
     }
 
+    @Override
+    public String toString()
+    {
+        // This string is the value written for the format.
+        return value;
+    }
+
     public final boolean isEqualTo(TimecodeFormat obj2)
     {
         // A null argument is never equal.
