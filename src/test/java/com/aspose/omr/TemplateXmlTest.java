@@ -35,6 +35,8 @@ import com.aspose.omr.System.Job;
 import com.aspose.omr.collections5.ObjectList;
 import com.aspose.omr.xmp.dynamicmedia.TimeValue;
 import com.aspose.omr.xmp.dynamicmedia.TimecodeFormat;
+import com.aspose.omr.internal.DefaultUriResolver;
+import com.aspose.omr.internal.Uri;
 
 /**
  * A template built in code saves to XML and loads back; version 1 and 2 files are
@@ -194,5 +196,12 @@ public class TemplateXmlTest {
     public void timeValueWritesTimecodeFormatName() {
         String xml = new TimeValue(TimecodeFormat.timecode25(), "00:00:01:00").toXml();
         assertTrue(xml, xml.contains(">25Timecode</"));
+    }
+
+    /** A relative URI holding an angle bracket or hash is escaped once when resolved. */
+    @Test
+    public void resolveUriEscapesAngleBracketAndHashOnce() {
+        Uri uri = new DefaultUriResolver().resolveUri(new Uri("file:///d/"), "a<b#c.xml");
+        assertEquals("file:/d/a%3Cb%23c.xml", uri.toString());
     }
 }

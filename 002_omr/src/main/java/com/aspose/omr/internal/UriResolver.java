@@ -46,10 +46,10 @@ public abstract class UriResolver {
 
     private String escapeUri(String value)
     {
+        value = StringUtils.replace(value, "%", "%25");
         value = StringUtils.replace(value, "<", "%3C");
         value = StringUtils.replace(value, ">", "%3E");
         value = StringUtils.replace(value, "#", "%23");
-        value = StringUtils.replace(value, "%", "%25");
         value = StringUtils.replace(value, "\"", "%22");
         return value;
     }
