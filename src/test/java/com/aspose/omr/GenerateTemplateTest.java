@@ -22,6 +22,8 @@ import javax.imageio.ImageIO;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+import com.aspose.omr.System.DateTimeTicks;
+import com.aspose.omr.calendar.GregorianCalendar;
 
 /**
  * The README example's markup gives a page image and a JSON template through
@@ -122,5 +124,14 @@ public class GenerateTemplateTest {
         writer.writeUInt16(258);
         writer.writeByte((byte) 7);
         assertArrayEquals(new byte[] {1, 2, 7}, buffer.toArray());
+    }
+
+    /** Adding a month to 31 January 1900 keeps to the calendar's own 29-day February. */
+    @Test
+    public void addMonthsUsesTheCalendarsLeapYears() {
+        GregorianCalendar calendar = new GregorianCalendar();
+        DateTimeTicks date = calendar.addMonths(calendar.toDateTime(1900, 1, 31, 0, 0, 0, 0, 1), 1);
+        assertEquals(29, calendar.getDaysInMonth(1900, 2, 1));
+        assertEquals(29, calendar.getDayOfMonth(date));
     }
 }

@@ -97,7 +97,6 @@ public class GregorianCalendar extends CalendarBase
 		}
 		
 		int[] days = y % 4 == 0 
-			&& (y % 100 != 0 || y % 400 == 0)
 			? CalendarHelper.DAYS_TO_MONTH_366
 			: CalendarHelper.DAYS_TO_MONTH_365;
 		
