@@ -4,6 +4,8 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.aspose.omr.System.DateTimeTicks;
+import com.aspose.omr.calendar.GregorianCalendar;
 import com.aspose.omr.file.ByteBuffer2;
 import com.aspose.omr.format.BinaryWriter;
 import com.aspose.omr.format.IntList;
@@ -22,8 +24,6 @@ import javax.imageio.ImageIO;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
-import com.aspose.omr.System.DateTimeTicks;
-import com.aspose.omr.calendar.GregorianCalendar;
 
 /**
  * The README example's markup gives a page image and a JSON template through

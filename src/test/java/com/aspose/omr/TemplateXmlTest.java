@@ -5,38 +5,38 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.aspose.omr.System.ArraySegment;
+import com.aspose.omr.System.DeferredAction;
+import com.aspose.omr.System.Job;
 import com.aspose.omr.System.Xml.XmlReaderBase;
+import com.aspose.omr.asyncsocket.AsyncSocket2;
+import com.aspose.omr.asyncsocket.AsyncSocket;
+import com.aspose.omr.cms.DocumentDescription;
+import com.aspose.omr.collections5.ObjectList;
 import com.aspose.omr.file.StringReader2;
 import com.aspose.omr.formula.ElementIterator;
+import com.aspose.omr.internal.DefaultUriResolver;
 import com.aspose.omr.internal.FormatException;
+import com.aspose.omr.internal.Uri;
+import com.aspose.omr.socket.SocketAsyncEventArgs;
+import com.aspose.omr.xmp.dynamicmedia.TimeValue;
+import com.aspose.omr.xmp.dynamicmedia.TimecodeFormat;
 import com.aspose.omr.xpath.NavigableDocument;
 import com.aspose.omr.xpath.XPathNavigator;
 
 import java.awt.geom.Point2D;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
-import java.nio.charset.StandardCharsets;
-
-import org.junit.Test;
-import com.aspose.omr.cms.DocumentDescription;
-import com.aspose.omr.asyncsocket.AsyncSocket;
-import com.aspose.omr.asyncsocket.AsyncSocket2;
-import com.aspose.omr.socket.SocketAsyncEventArgs;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.ByteBuffer;
 import java.nio.channels.AsynchronousServerSocketChannel;
 import java.nio.channels.AsynchronousSocketChannel;
 import java.nio.channels.CompletionHandler;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.TimeUnit;
-import com.aspose.omr.System.ArraySegment;
-import com.aspose.omr.System.DeferredAction;
-import com.aspose.omr.System.Job;
-import com.aspose.omr.collections5.ObjectList;
-import com.aspose.omr.xmp.dynamicmedia.TimeValue;
-import com.aspose.omr.xmp.dynamicmedia.TimecodeFormat;
-import com.aspose.omr.internal.DefaultUriResolver;
-import com.aspose.omr.internal.Uri;
+
+import org.junit.Test;
 
 /**
  * A template built in code saves to XML and loads back; version 1 and 2 files are
@@ -139,16 +139,7 @@ public class TemplateXmlTest {
                 AsynchronousSocketChannel client = AsynchronousSocketChannel.open()) {
             client.connect(server.getLocalAddress()).get(5, TimeUnit.SECONDS);
             try (AsynchronousSocketChannel peer = server.accept().get(5, TimeUnit.SECONDS)) {
-                AsyncSocket socket = new AsyncSocket(new AsyncSocket2() {
-                    @Override
-                    public void readAsync(ByteBuffer dst, Object attachment, CompletionHandler<Integer, Object> handler) {
-                        client.read(dst, attachment, handler);
-                    }
-                    @Override
-                    public void writeAsync(ByteBuffer src, Object attachment, CompletionHandler<Integer, Object> handler) {
-                        client.write(src, attachment, handler);
-                    }
-                });
+                AsyncSocket socket = socketOver(client);
                 SocketAsyncEventArgs e = new SocketAsyncEventArgs();
                 e.setBuffer("ping".getBytes(StandardCharsets.US_ASCII), 0, 4);
                 socket.beginSend(new int[1], e);
@@ -166,16 +157,7 @@ public class TemplateXmlTest {
                 AsynchronousSocketChannel client = AsynchronousSocketChannel.open()) {
             client.connect(server.getLocalAddress()).get(5, TimeUnit.SECONDS);
             try (AsynchronousSocketChannel peer = server.accept().get(5, TimeUnit.SECONDS)) {
-                AsyncSocket socket = new AsyncSocket(new AsyncSocket2() {
-                    @Override
-                    public void readAsync(ByteBuffer dst, Object attachment, CompletionHandler<Integer, Object> handler) {
-                        client.read(dst, attachment, handler);
-                    }
-                    @Override
-                    public void writeAsync(ByteBuffer src, Object attachment, CompletionHandler<Integer, Object> handler) {
-                        client.write(src, attachment, handler);
-                    }
-                });
+                AsyncSocket socket = socketOver(client);
                 peer.write(ByteBuffer.wrap("pong".getBytes(StandardCharsets.US_ASCII))).get(5, TimeUnit.SECONDS);
                 Byte[] bytes = new Byte[4];
                 ObjectList<ArraySegment<Byte>> segments = new ObjectList<>();
@@ -189,6 +171,20 @@ public class TemplateXmlTest {
                 assertArrayEquals(new Byte[] {'p', 'o', 'n', 'g'}, bytes);
             }
         }
+    }
+
+    /** A socket whose channel reads and writes through the given connected channel. */
+    private static AsyncSocket socketOver(final AsynchronousSocketChannel client) {
+        return new AsyncSocket(new AsyncSocket2() {
+            @Override
+            public void readAsync(ByteBuffer dst, Object attachment, CompletionHandler<Integer, Object> handler) {
+                client.read(dst, attachment, handler);
+            }
+            @Override
+            public void writeAsync(ByteBuffer src, Object attachment, CompletionHandler<Integer, Object> handler) {
+                client.write(src, attachment, handler);
+            }
+        });
     }
 
     /** A time value writes its timecode format as the format's name. */

@@ -22,9 +22,14 @@ import com.aspose.omr.barcode6.QualityLevel;
 import com.aspose.omr.barcode6.RecognitionSettings;
 import com.aspose.omr.barcode6.SubTypedCode;
 import com.aspose.omr.barcode6.ToggleState;
+import com.aspose.omr.binarize2.Binarizer;
 import com.aspose.omr.binarize2.QuadDoubles;
+import com.aspose.omr.binarize2.QuadPoints;
 import com.aspose.omr.bitmap.Bitmap;
+import com.aspose.omr.bitmap.BrushColor;
+import com.aspose.omr.bitmap.Graphics;
 import com.aspose.omr.bitmap.IntRectangle;
+import com.aspose.omr.bitmap.Point2;
 import com.aspose.omr.bitmap.PointF;
 import com.aspose.omr.bitmap4.ByteBitmap;
 import com.aspose.omr.bitmap4.ObjectBitmap;
@@ -32,6 +37,7 @@ import com.aspose.omr.bits.BitSource;
 import com.aspose.omr.codewords.CodewordBuffer;
 import com.aspose.omr.colorconvert2.ColorConverter;
 import com.aspose.omr.colorconvert2.ConverterRegistry;
+import com.aspose.omr.curve.QuadUtils;
 import com.aspose.omr.datamatrix.LineModel;
 import com.aspose.omr.datamatrix2.DataMatrixDecoder;
 import com.aspose.omr.exif2.TiffDirectory;
@@ -47,10 +53,19 @@ import com.aspose.omr.interpolation.Interpolator;
 import com.aspose.omr.jpeg6.JpegImage;
 import com.aspose.omr.markdetect.MarkTemplate;
 import com.aspose.omr.metafile.LockedBitmap;
+import com.aspose.omr.metafile2.Metafile3;
 import com.aspose.omr.pdf417.CodewordDecoder;
 import com.aspose.omr.pdf417.Options;
 import com.aspose.omr.pixel3.PixelConverter;
+import com.aspose.omr.records7.MetaRecord;
+import com.aspose.omr.region.PolygonRecord;
 import com.aspose.omr.tiff8.TiffOptions;
+import com.aspose.omr.wmf.WmfHeader;
+import com.aspose.omr.wmf.WmfNullHeader;
+import com.aspose.omr.wmf.WmfPlaceableHeader;
+import com.aspose.omr.wmf2.SetMapModeRecord;
+import com.aspose.omr.wmf2.SetWindowExtRecord;
+import com.aspose.omr.wmf2.SetWindowOrgRecord;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.client.j2se.MatrixToImageWriter;
 import com.google.zxing.common.BitMatrix;
@@ -58,7 +73,10 @@ import com.google.zxing.oned.UPCEWriter;
 
 import java.awt.Color;
 import java.awt.Graphics2D;
+import java.awt.Point;
+import java.awt.Rectangle;
 import java.awt.RenderingHints;
+import java.awt.geom.AffineTransform;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -76,11 +94,6 @@ import javax.imageio.ImageIO;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
-import com.aspose.omr.bitmap.BrushColor;
-import com.aspose.omr.binarize2.Binarizer;
-import com.aspose.omr.binarize2.QuadPoints;
-import com.aspose.omr.bitmap.Point2;
-import com.aspose.omr.curve.QuadUtils;
 
 /**
  * The library's own reader reads back the barcodes that barcode4.Barcode draws, one or
@@ -685,19 +698,18 @@ public class BarCodeReaderTest {
     /** A polygon record played from a metafile fills the closed shape with the current brush. */
     @Test
     public void metafilePolygonIsFilled() throws Exception {
-        com.aspose.omr.wmf.WmfPlaceableHeader placeable = new com.aspose.omr.wmf.WmfPlaceableHeader();
-        placeable.boundingBox = new java.awt.Rectangle(0, 0, 40, 40);
+        WmfPlaceableHeader placeable = new WmfPlaceableHeader();
+        placeable.boundingBox = new Rectangle(0, 0, 40, 40);
         placeable.unitsPerInch = 96;
-        com.aspose.omr.wmf.WmfHeader header = new com.aspose.omr.wmf.WmfHeader();
+        WmfHeader header = new WmfHeader();
         header.setFileType((short) 1);
         header.setVersion((short) 0x300);
-        java.awt.Point[] square = {new java.awt.Point(5, 5), new java.awt.Point(35, 5), new java.awt.Point(35, 35), new java.awt.Point(5, 35)};
-        com.aspose.omr.metafile2.Metafile3 metafile = new com.aspose.omr.metafile2.Metafile3(placeable, header, new com.aspose.omr.records7.MetaRecord[] {
-                new com.aspose.omr.wmf2.SetMapModeRecord((short) 8), new com.aspose.omr.wmf2.SetWindowOrgRecord(0, 0),
-                new com.aspose.omr.wmf2.SetWindowExtRecord(40, 40), new com.aspose.omr.region.PolygonRecord(square),
-                new com.aspose.omr.wmf.WmfNullHeader()});
+        Point[] square = {new Point(5, 5), new Point(35, 5), new Point(35, 35), new Point(5, 35)};
+        Metafile3 metafile = new Metafile3(placeable, header, new MetaRecord[] {
+                new SetMapModeRecord((short) 8), new SetWindowOrgRecord(0, 0),
+                new SetWindowExtRecord(40, 40), new PolygonRecord(square), new WmfNullHeader()});
         Bitmap bitmap = Bitmap.fromBufferedImage(new BufferedImage(40, 40, BufferedImage.TYPE_INT_RGB));
-        metafile.playWithTransform(com.aspose.omr.bitmap.Graphics.fromBitmap(bitmap), new java.awt.geom.AffineTransform());
+        metafile.playWithTransform(Graphics.fromBitmap(bitmap), new AffineTransform());
         assertEquals(0xFFFFFF, Bitmap.toBufferedImage(bitmap).getRGB(20, 20) & 0xFFFFFF);
     }
 }

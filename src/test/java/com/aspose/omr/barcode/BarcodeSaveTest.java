@@ -12,6 +12,7 @@ import com.aspose.omr.barcode4.EncodeType;
 import com.aspose.omr.barcode4.ImageFormat;
 import com.aspose.omr.barcode4.LineStyle;
 import com.aspose.omr.barcode4.MatrixSize;
+import com.aspose.omr.barcode5.LuhnChecksum;
 import com.aspose.omr.barcode6.BarcodeResult;
 import com.aspose.omr.barcode6.BarcodeType;
 import com.aspose.omr.barcode6.BarcodeType2;
@@ -20,6 +21,7 @@ import com.aspose.omr.bitmap.BrushColor;
 import com.aspose.omr.bitmap.PointF;
 import com.aspose.omr.geometry2.PathData;
 import com.aspose.omr.hittesting.SegmentHitTester;
+import com.aspose.omr.options2.BaseOptions;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.DecodeHintType;
 import com.google.zxing.MultiFormatReader;
@@ -50,8 +52,6 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
-import com.aspose.omr.barcode5.LuhnChecksum;
-import com.aspose.omr.options2.BaseOptions;
 
 /**
  * barcode4.Barcode saves its image in each ImageFormat, to a file and to a stream, and
