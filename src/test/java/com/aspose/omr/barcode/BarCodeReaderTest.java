@@ -57,6 +57,7 @@ import com.aspose.omr.metafile2.Metafile3;
 import com.aspose.omr.pdf417.CodewordDecoder;
 import com.aspose.omr.pdf417.Options;
 import com.aspose.omr.pixel3.PixelConverter;
+import com.aspose.omr.pixelconvert.Rgb555ToBgrConverter;
 import com.aspose.omr.records7.MetaRecord;
 import com.aspose.omr.region.PolygonRecord;
 import com.aspose.omr.tiff8.TiffOptions;
@@ -711,5 +712,15 @@ public class BarCodeReaderTest {
         Bitmap bitmap = Bitmap.fromBufferedImage(new BufferedImage(40, 40, BufferedImage.TYPE_INT_RGB));
         metafile.playWithTransform(Graphics.fromBitmap(bitmap), new AffineTransform());
         assertEquals(0xFFFFFF, Bitmap.toBufferedImage(bitmap).getRGB(20, 20) & 0xFFFFFF);
+    }
+
+    /** A pure red 5-5-5 pixel comes out of the BGR converter as blue 0, green 0, red 255. */
+    @Test
+    public void rgb555ToBgrWritesBlueFirst() {
+        Rgb555ToBgrConverter converter = new Rgb555ToBgrConverter(1, 1, 2, com.aspose.omr.imaging.PixelFormat.rgb16Bpp555(),
+                new Rectangle2(0, 0, 1, 1), com.aspose.omr.imaging.PixelFormat.rgb24Bpp(), 3);
+        byte[] bgr = new byte[3];
+        converter.convert(new Rectangle2(0, 0, 1, 1), new byte[] {0x00, 0x7C}, 0, bgr, 0);
+        assertArrayEquals(new byte[] {0, 0, (byte) 255}, bgr);
     }
 }

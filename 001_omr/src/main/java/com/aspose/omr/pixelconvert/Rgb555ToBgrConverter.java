@@ -41,10 +41,10 @@ public class Rgb555ToBgrConverter extends PixelConverter
 				g = (int) (Rgb555Constants.scale * ((rgbPixel & 0x03E0) >> 5) + 0.5);
 				b = (int) (Rgb555Constants.scale * (rgbPixel & 0x001F) + 0.5);
 				
-				// The field from bits 10-14 is written first and the one from bits 0-4 last.
-				dst[j++] = (byte) r;
-				dst[j++] = (byte) g;
+				// The field from bits 0-4 is written first and the one from bits 10-14 last.
 				dst[j++] = (byte) b;
+				dst[j++] = (byte) g;
+				dst[j++] = (byte) r;
 			}
 		}
 	}
