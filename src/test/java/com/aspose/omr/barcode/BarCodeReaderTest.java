@@ -49,6 +49,8 @@ import com.aspose.omr.imageops.TileContext;
 import com.aspose.omr.imaging.Rectangle2;
 import com.aspose.omr.imaging2.CachedIntRaster;
 import com.aspose.omr.imaging4.PixelFormat;
+import com.aspose.omr.imaging4.PositionedStream;
+import com.aspose.omr.imaging4.TempStreamManager;
 import com.aspose.omr.interpolation.Interpolator;
 import com.aspose.omr.jpeg6.JpegImage;
 import com.aspose.omr.markdetect.MarkTemplate;
@@ -722,5 +724,20 @@ public class BarCodeReaderTest {
         byte[] bgr = new byte[3];
         converter.convert(new Rectangle2(0, 0, 1, 1), new byte[] {0x00, 0x7C}, 0, bgr, 0);
         assertArrayEquals(new byte[] {0, 0, (byte) 255}, bgr);
+    }
+
+    /** Rewinding a temporary stream to read it back keeps its written bytes in the in-memory total. */
+    @Test
+    public void rewindingTempStreamKeepsItsInMemoryBytes() {
+        long before = TempStreamManager.getInMemoryBytes();
+        PositionedStream stream = TempStreamManager.allocate(0L);
+        try {
+            stream.write(new byte[10]);
+            stream.flush();
+            stream.setPosition(0L);
+            assertEquals(before + 10, TempStreamManager.getInMemoryBytes());
+        } finally {
+            stream.dispose();
+        }
     }
 }

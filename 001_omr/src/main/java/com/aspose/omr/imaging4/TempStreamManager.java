@@ -179,7 +179,7 @@ public class TempStreamManager
 
           // The stream is sized before it is added to the list, so its own length is not counted
           // against the limit during this call.
-          result.setPosition(length);
+          result.setLength(length);
           streams.add(result);
         } catch (RuntimeException ex) {
           // A failed in-memory allocation is discarded. Mode 0 then retries on disk, and mode 2
@@ -230,7 +230,7 @@ public class TempStreamManager
       while (FileHelper.fileExists(str));
       String fileName = str;
       result = FileHelper.createWrite(fileName);
-      result.setPosition(len);
+      result.setLength(len);
 
       return result;
     }
@@ -379,9 +379,9 @@ public class TempStreamManager
     }
 
     @Override
-    public void setLength(long value)
+    public void setPosition(long value)
     {
-      this.stream.setLength(value);
+      this.stream.setPosition(value);
     }
 
     /**
@@ -433,14 +433,14 @@ public class TempStreamManager
     }
 
     @Override
-    public void setPosition(long value)
+    public void setLength(long value)
     {
-      // A new position becomes the tracked length after the limit check. A position equal to the
+      // A new length becomes the tracked length after the limit check. A length equal to the
       // inner length changes nothing.
       if (value != this.stream.getLength()) {
         TempStreamManager.reallocate(this, value);
 
-        this.stream.setPosition(value);
+        this.stream.setLength(value);
 
         this.length = value;
       }
