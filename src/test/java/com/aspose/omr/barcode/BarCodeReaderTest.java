@@ -41,6 +41,10 @@ import com.aspose.omr.curve.QuadUtils;
 import com.aspose.omr.datamatrix.LineModel;
 import com.aspose.omr.datamatrix2.DataMatrixDecoder;
 import com.aspose.omr.exif2.TiffDirectory;
+import com.aspose.omr.file.FileAccess;
+import com.aspose.omr.file.FileHelper;
+import com.aspose.omr.file.FileMode;
+import com.aspose.omr.file.FileStream;
 import com.aspose.omr.filter3.Cursor;
 import com.aspose.omr.filter3.Task;
 import com.aspose.omr.imageops.GridSpec;
@@ -50,6 +54,7 @@ import com.aspose.omr.imaging.Rectangle2;
 import com.aspose.omr.imaging2.CachedIntRaster;
 import com.aspose.omr.imaging4.PixelFormat;
 import com.aspose.omr.imaging4.PositionedStream;
+import com.aspose.omr.imaging4.RefCountedStream;
 import com.aspose.omr.imaging4.TempStreamManager;
 import com.aspose.omr.interpolation.Interpolator;
 import com.aspose.omr.jpeg6.JpegImage;
@@ -739,5 +744,21 @@ public class BarCodeReaderTest {
         } finally {
             stream.dispose();
         }
+    }
+
+    /** A file stream reopened after its inner stream was closed reads on from where it stood. */
+    @Test
+    public void reopenedRefCountedStreamReadsOnFromItsPosition() throws Exception {
+        File file = folder.newFile("four.bin");
+        Files.write(file.toPath(), new byte[] {10, 11, 12, 13});
+        FileStream inner = FileHelper.openFile(file.getPath(), FileMode.open, FileAccess.read);
+        RefCountedStream stream = new RefCountedStream(inner);
+        byte[] bytes = new byte[2];
+        stream.read(bytes, 0, 2);
+        inner.dispose();
+        stream.read(bytes, 0, 2);
+        stream.release();
+        stream.dispose();
+        assertArrayEquals(new byte[] {12, 13}, bytes);
     }
 }

@@ -43,6 +43,10 @@ public class RefCountedStream extends ByteStream implements Supplier  {
     /// </summary>
     private AtomicInteger refCount = new AtomicInteger(1);
     /// <summary>
+    /// The position of the inner stream after the last call, where a reopened stream resumes.
+    /// </summary>
+    private long position;
+    /// <summary>
     /// The size of the buffer used in operations such as copying or reading.
     /// </summary>
     public static final int BUFFER_SIZE = 4096;
@@ -118,6 +122,7 @@ public class RefCountedStream extends ByteStream implements Supplier  {
         checkNotDisposed();
         try {
             this.innerStream.setLength(value);
+            this.position = this.innerStream.getPosition();
         } catch (ObjectDisposedException ex) {
             if (!tryReopen()) {
                 throw ex;
@@ -310,6 +315,7 @@ public class RefCountedStream extends ByteStream implements Supplier  {
             }
 
             this.innerStream.write(bytes, 0, bytes.length);
+            this.position = this.innerStream.getPosition();
         } catch (ObjectDisposedException ex) {
             if (!tryReopen()) {
                 throw ex;
@@ -330,6 +336,7 @@ public class RefCountedStream extends ByteStream implements Supplier  {
 
         try {
             this.innerStream.writeByte(value);
+            this.position = this.innerStream.getPosition();
         } catch (ObjectDisposedException ex) {
             if (!tryReopen()) {
                 throw ex;
@@ -353,7 +360,9 @@ public class RefCountedStream extends ByteStream implements Supplier  {
                 throw new ArgumentNullException("bytes");
             }
 
-            return this.innerStream.read(bytes, 0, bytes.length);
+            read = this.innerStream.read(bytes, 0, bytes.length);
+            this.position = this.innerStream.getPosition();
+            return read;
         } catch (ObjectDisposedException ex) {
             if (!tryReopen()) {
                 throw ex;
@@ -437,6 +446,7 @@ public class RefCountedStream extends ByteStream implements Supplier  {
                 bytesCount -= read;
                 bufferOffset += read;
             }
+            this.position = this.innerStream.getPosition();
 
             // return the data read
         } catch (ObjectDisposedException ex) {
@@ -455,7 +465,9 @@ public class RefCountedStream extends ByteStream implements Supplier  {
         checkNotDisposed();
         int read = 0;
         try {
-            return this.innerStream.read(array, offset, length);
+            read = this.innerStream.read(array, offset, length);
+            this.position = this.innerStream.getPosition();
+            return read;
         } catch (ObjectDisposedException ex) {
             if (!tryReopen()) {
                 throw ex;
@@ -476,7 +488,9 @@ public class RefCountedStream extends ByteStream implements Supplier  {
         checkNotDisposed();
         int read = 0;
         try {
-            return this.innerStream.readByte();
+            read = this.innerStream.readByte();
+            this.position = this.innerStream.getPosition();
+            return read;
         } catch (ObjectDisposedException ex) {
             if (!tryReopen()) {
                 throw ex;
@@ -499,7 +513,7 @@ public class RefCountedStream extends ByteStream implements Supplier  {
         long position = 0L;
 
         try {
-            return this.innerStream.seek(offset, origin);
+            return this.position = this.innerStream.seek(offset, origin);
         } catch (ObjectDisposedException ex) {
             if (!tryReopen()) {
                 throw ex;
@@ -519,6 +533,7 @@ public class RefCountedStream extends ByteStream implements Supplier  {
         checkNotDisposed();
         try {
             this.innerStream.setPosition(position);
+            this.position = position;
         } catch (ObjectDisposedException ex) {
             if (!tryReopen()) {
                 throw ex;
@@ -543,6 +558,7 @@ public class RefCountedStream extends ByteStream implements Supplier  {
         checkNotDisposed();
         try {
             this.innerStream.write(array, offset, length);
+            this.position = this.innerStream.getPosition();
         } catch (ObjectDisposedException ex) {
             if (!tryReopen()) {
                 throw ex;
@@ -688,9 +704,10 @@ public class RefCountedStream extends ByteStream implements Supplier  {
                 FileStream fs = TypeUtil.asInstance(rc[0].getInnerStream(), FileStream.class);
                 if (fs != null) {
                     // Only file-backed streams can be reopened, because they are reopened by their
-                    // path. The new stream replaces innerStream, and the previous one is not
-                    // disposed here.
+                    // path. The new stream replaces innerStream at the last known position, and the
+                    // previous one is not disposed here.
                     this.innerStream = FileHelper.openFile(fs.getPath(), 3, 1, 1);
+                    this.innerStream.setPosition(this.position);
                     succeeded = true;
                 } else if (TypeUtil.isInstance(rc[0].getInnerStream(), BufferedStream.class)) {
                     rc[0] = rc[0];
@@ -698,6 +715,7 @@ public class RefCountedStream extends ByteStream implements Supplier  {
                         fs = TypeUtil.asInstance(rc[0].getInnerStream(), FileStream.class);
                         if (fs != null) {
                             this.innerStream = FileHelper.openFile(fs.getPath(), 3, 1, 1);
+                            this.innerStream.setPosition(this.position);
                             succeeded = true;
                         }
 
@@ -749,6 +767,7 @@ public class RefCountedStream extends ByteStream implements Supplier  {
                 // write the read bytes into destination
                 destination.write(buffer, 0, actuallyJustRead);
                 bytesToRead -= actuallyJustRead;
+                this.position = this.innerStream.getPosition();
             }
 
             // Continue while we read some bytes and did not read the whole stream
