@@ -197,7 +197,7 @@ public final class GraphicsRecorder extends RecorderBase
 	@Override
 	public void quadTo(int x3, int y3)
 	{
-		addCommand(new SizeItem());
+		addCommand(new SizeItem(x3, y3));
 	}
 
 	@Override
