@@ -14,13 +14,18 @@ import com.aspose.omr.barcode4.LineStyle;
 import com.aspose.omr.barcode4.MatrixSize;
 import com.aspose.omr.barcode5.LuhnChecksum;
 import com.aspose.omr.barcode6.BarcodeResult;
-import com.aspose.omr.barcode6.BarcodeType;
 import com.aspose.omr.barcode6.BarcodeType2;
+import com.aspose.omr.barcode6.BarcodeType;
 import com.aspose.omr.bitmap.Bitmap;
 import com.aspose.omr.bitmap.BrushColor;
+import com.aspose.omr.bitmap.ClippedImage;
+import com.aspose.omr.bitmap.Graphics;
+import com.aspose.omr.bitmap.IntRectangle;
 import com.aspose.omr.bitmap.PointF;
 import com.aspose.omr.geometry2.PathData;
 import com.aspose.omr.hittesting.SegmentHitTester;
+import com.aspose.omr.metafile.ColorMatrix;
+import com.aspose.omr.metafile.ImageAttributes;
 import com.aspose.omr.options2.BaseOptions;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.DecodeHintType;
@@ -447,5 +452,22 @@ public class BarcodeSaveTest {
         LuhnChecksum luhn = new LuhnChecksum(new BaseOptions());
         assertEquals("79927398713", luhn.appendLuhnDigit("7992739871"));
         assertEquals("12345674", luhn.appendLuhnDigit("1234567"));
+    }
+
+    /** An image brush whose colour matrix has a negative offset darkens the image. */
+    @Test
+    public void imageBrushNegativeColourOffsetDarkens() {
+        BufferedImage source = new BufferedImage(4, 4, BufferedImage.TYPE_INT_ARGB);
+        for (int i = 0; i < 16; i++) {
+            source.setRGB(i % 4, i / 4, 0xFFC8C8C8);
+        }
+        ColorMatrix matrix = new ColorMatrix();
+        matrix.setM40(-0.2f);
+        ImageAttributes attributes = new ImageAttributes();
+        attributes.setColorMatrix(matrix, 0, 1);
+        Bitmap target = new Bitmap(4, 4);
+        Graphics.fromBitmap(target).fillRectangle(new ClippedImage(Bitmap.fromBufferedImage(source), new IntRectangle(0, 0, 4, 4), attributes), 0, 0, 4, 4);
+        int red = Bitmap.toBufferedImage(target).getRGB(1, 1) >> 16 & 0xFF;
+        assertTrue("red " + red, red < 200);
     }
 }

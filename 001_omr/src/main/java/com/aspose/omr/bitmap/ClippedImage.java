@@ -451,19 +451,19 @@ public final class ClippedImage extends Brush{
                 int b = (c >> 0) & 0xFF;
                 int a = (c >> 24) & 0xFF;
 
-                // Each channel is scaled by the absolute value of its diagonal entry and clamped
-                // at 255. The absolute value of the translation row is then added and clamped
-                // again. Off-diagonal entries are ignored. For example, r=100, M00=1.5 gives 150,
-                // and then M40=-20 adds 20, giving 170.
-                int _r = (int) (((r * Math.abs(matrix.getM00())) > 255f) ? 255f : (r * Math.abs(matrix.getM00())));
-                int _g = (int) (((g * Math.abs(matrix.getM11())) > 255f) ? 255f : (g * Math.abs(matrix.getM11())));
-                int _b = (int) (((b * Math.abs(matrix.getM22())) > 255f) ? 255f : (b * Math.abs(matrix.getM22())));
-                int _a = (int) ((a * Math.abs(matrix.getM33()) > 255f)? 255f : (a * Math.abs(matrix.getM33())));
+                // Each channel is scaled by its diagonal entry and clamped at 255. The translation
+                // row is then added and the sum clamped to 0..255. Off-diagonal entries are
+                // ignored. For example, r=100, M00=1.5 gives 150, and then M40=-20 takes 20 off,
+                // giving 130.
+                int _r = (int) (((r * matrix.getM00()) > 255f) ? 255f : (r * matrix.getM00()));
+                int _g = (int) (((g * matrix.getM11()) > 255f) ? 255f : (g * matrix.getM11()));
+                int _b = (int) (((b * matrix.getM22()) > 255f) ? 255f : (b * matrix.getM22()));
+                int _a = (int) ((a * matrix.getM33() > 255f)? 255f : (a * matrix.getM33()));
 
-                _r = (int) (((_r + Math.abs(matrix.getM40())) > 255f) ? 255f : (_r + Math.abs(matrix.getM40())));
-                _g = (int) (((_g + Math.abs(matrix.getM41())) > 255f) ? 255f : (_g + Math.abs(matrix.getM41())));
-                _b = (int) (((_b + Math.abs(matrix.getM42())) > 255f) ? 255f : (_b + Math.abs(matrix.getM42())));
-                _a = (int) (((_a + Math.abs(matrix.getM43())) > 255f) ? 255f : (_a + Math.abs(matrix.getM43())));
+                _r = (int) (((_r + matrix.getM40()) > 255f) ? 255f : Math.max(0f, _r + matrix.getM40()));
+                _g = (int) (((_g + matrix.getM41()) > 255f) ? 255f : Math.max(0f, _g + matrix.getM41()));
+                _b = (int) (((_b + matrix.getM42()) > 255f) ? 255f : Math.max(0f, _b + matrix.getM42()));
+                _a = (int) (((_a + matrix.getM43()) > 255f) ? 255f : Math.max(0f, _a + matrix.getM43()));
 
                 // Repacks the channels as ARGB in the layout getRGB returned.
                 c = (_a & 0xFF) << 24 | (_r & 0xFF) << 16 | (_g & 0xFF) << 8 | (_b & 0xFF) << 0;
