@@ -470,4 +470,21 @@ public class BarcodeSaveTest {
         int red = Bitmap.toBufferedImage(target).getRGB(1, 1) >> 16 & 0xFF;
         assertTrue("red " + red, red < 200);
     }
+
+    /** An image brush whose colour matrix inverts the colours turns light grey into dark grey. */
+    @Test
+    public void imageBrushInvertingColourMatrixInverts() {
+        BufferedImage source = new BufferedImage(4, 4, BufferedImage.TYPE_INT_ARGB);
+        for (int i = 0; i < 16; i++) {
+            source.setRGB(i % 4, i / 4, 0xFFC8C8C8);
+        }
+        ColorMatrix matrix = new ColorMatrix();
+        matrix.setM00(-1f);
+        matrix.setM40(1f);
+        ImageAttributes attributes = new ImageAttributes();
+        attributes.setColorMatrix(matrix, 0, 1);
+        Bitmap target = new Bitmap(4, 4);
+        Graphics.fromBitmap(target).fillRectangle(new ClippedImage(Bitmap.fromBufferedImage(source), new IntRectangle(0, 0, 4, 4), attributes), 0, 0, 4, 4);
+        assertEquals(55, Bitmap.toBufferedImage(target).getRGB(1, 1) >> 16 & 0xFF);
+    }
 }

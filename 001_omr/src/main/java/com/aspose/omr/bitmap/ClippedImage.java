@@ -452,18 +452,18 @@ public final class ClippedImage extends Brush{
                 int a = (c >> 24) & 0xFF;
 
                 // Each channel is scaled by its diagonal entry and clamped at 255. The translation
-                // row is then added and the sum clamped to 0..255. Off-diagonal entries are
-                // ignored. For example, r=100, M00=1.5 gives 150, and then M40=-20 takes 20 off,
-                // giving 130.
+                // row, scaled to the 0..255 range, is then added and the sum clamped to 0..255.
+                // Off-diagonal entries are ignored. For example, r=100, M00=1.5 gives 150, and then
+                // M40=-0.2 takes 51 off, giving 99.
                 int _r = (int) (((r * matrix.getM00()) > 255f) ? 255f : (r * matrix.getM00()));
                 int _g = (int) (((g * matrix.getM11()) > 255f) ? 255f : (g * matrix.getM11()));
                 int _b = (int) (((b * matrix.getM22()) > 255f) ? 255f : (b * matrix.getM22()));
                 int _a = (int) ((a * matrix.getM33() > 255f)? 255f : (a * matrix.getM33()));
 
-                _r = (int) (((_r + matrix.getM40()) > 255f) ? 255f : Math.max(0f, _r + matrix.getM40()));
-                _g = (int) (((_g + matrix.getM41()) > 255f) ? 255f : Math.max(0f, _g + matrix.getM41()));
-                _b = (int) (((_b + matrix.getM42()) > 255f) ? 255f : Math.max(0f, _b + matrix.getM42()));
-                _a = (int) (((_a + matrix.getM43()) > 255f) ? 255f : Math.max(0f, _a + matrix.getM43()));
+                _r = (int) (((_r + 255 * matrix.getM40()) > 255f) ? 255f : Math.max(0f, _r + 255 * matrix.getM40()));
+                _g = (int) (((_g + 255 * matrix.getM41()) > 255f) ? 255f : Math.max(0f, _g + 255 * matrix.getM41()));
+                _b = (int) (((_b + 255 * matrix.getM42()) > 255f) ? 255f : Math.max(0f, _b + 255 * matrix.getM42()));
+                _a = (int) (((_a + 255 * matrix.getM43()) > 255f) ? 255f : Math.max(0f, _a + 255 * matrix.getM43()));
 
                 // Repacks the channels as ARGB in the layout getRGB returned.
                 c = (_a & 0xFF) << 24 | (_r & 0xFF) << 16 | (_g & 0xFF) << 8 | (_b & 0xFF) << 0;
