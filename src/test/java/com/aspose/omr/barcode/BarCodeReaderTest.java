@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.aspose.omr.System.DateTimeTicks;
+import com.aspose.omr.System.EnumBase;
 import com.aspose.omr.barcode4.Barcode;
 import com.aspose.omr.barcode4.BarcodeTypes;
 import com.aspose.omr.barcode4.EncodeType;
@@ -40,6 +41,7 @@ import com.aspose.omr.colorconvert2.ConverterRegistry;
 import com.aspose.omr.curve.QuadUtils;
 import com.aspose.omr.datamatrix.LineModel;
 import com.aspose.omr.datamatrix2.DataMatrixDecoder;
+import com.aspose.omr.enums.GainControl;
 import com.aspose.omr.exif2.TiffDirectory;
 import com.aspose.omr.file.FileAccess;
 import com.aspose.omr.file.FileHelper;
@@ -760,5 +762,12 @@ public class BarCodeReaderTest {
         stream.release();
         stream.dispose();
         assertArrayEquals(new byte[] {12, 13}, bytes);
+    }
+
+    /** The gain control value 1 is named LowGainUp, and that name parses back to it. */
+    @Test
+    public void gainControlLowGainUpHasItsName() {
+        assertEquals("LowGainUp", EnumBase.getName(GainControl.class, GainControl.LOW_GAIN_UP));
+        assertEquals(GainControl.LOW_GAIN_UP, EnumBase.parse(GainControl.class, "LowGainUp"));
     }
 }

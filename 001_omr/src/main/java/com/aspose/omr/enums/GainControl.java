@@ -25,7 +25,7 @@ public final class GainControl extends EnumBase {
         register(new EnumBuilder(GainControl.class, Integer.class)
         {{
             addValue("None", NONE);
-            addValue("", LOW_GAIN_UP);
+            addValue("LowGainUp", LOW_GAIN_UP);
             addValue("HighGainUp", HIGH_GAIN_UP);
             addValue("LowGainDown", LOW_GAIN_DOWN);
             addValue("HighGainDown", HIGH_GAIN_DOWN);
