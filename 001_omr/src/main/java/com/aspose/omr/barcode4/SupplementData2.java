@@ -40,6 +40,6 @@ public class SupplementData2 {
     {
         // A null label and an empty label both contribute 0, so they hash alike.
         return (-830831890 * -1521134295 + (StringHelper.isNullOrEmpty(getLabel()) ? 0 : getLabel().hashCode()))
-                * -1521134295 + getGap().hashCode();
+                * -1521134295 + (getGap() == null ? 0 : getGap().hashCode());
     }
 }
