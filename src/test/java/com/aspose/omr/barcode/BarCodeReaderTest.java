@@ -770,4 +770,11 @@ public class BarCodeReaderTest {
         assertEquals("LowGainUp", EnumBase.getName(GainControl.class, GainControl.LOW_GAIN_UP));
         assertEquals(GainControl.LOW_GAIN_UP, EnumBase.parse(GainControl.class, "LowGainUp"));
     }
+
+    /** A byte shift takes one codeword as a byte, and the codewords after it are read as text again. */
+    @Test
+    public void byteShiftTakesOneByteAndTextFollows() throws Exception {
+        Options decoded = new CodewordDecoder().decode(new CodewordBuffer(new int[] {900, 1, 913, 97, 1}));
+        assertEquals("ABaAB", decoded.label);
+    }
 }

@@ -23,6 +23,11 @@ public class ByteCompaction implements ModeDecoder{
     @Override
     public ModeDecoder decode(CodewordBuffer codewords, int[] index, StringBuilder[] result) {
         String out = "";
+        // A shift takes one codeword as a byte; the codewords after it are text again
+        if ((_mode == ShiftMode.Shift) && (index[0] < codewords.size())){
+            result[0].append((char)(codewords.get(index[0]++).intValue()));
+            return new TextDecoder(ShiftMode.Latch, _next).decode(codewords, index, result);
+        }
         while (index[0] < codewords.size()){
             int c = codewords.get(index[0]).intValue();
             if ((925 <= c) && (927 >= c)){
