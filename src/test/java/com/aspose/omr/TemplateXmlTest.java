@@ -11,14 +11,19 @@ import com.aspose.omr.System.Job;
 import com.aspose.omr.System.Xml.XmlReaderBase;
 import com.aspose.omr.asyncsocket.AsyncSocket2;
 import com.aspose.omr.asyncsocket.AsyncSocket;
+import com.aspose.omr.cms.CmsSignedMessage;
+import com.aspose.omr.cms.CmsSigner;
+import com.aspose.omr.cms.ContentInfo;
 import com.aspose.omr.cms.DocumentDescription;
 import com.aspose.omr.collections5.ObjectList;
+import com.aspose.omr.crypto.Oid;
 import com.aspose.omr.file.StringReader2;
 import com.aspose.omr.formula.ElementIterator;
 import com.aspose.omr.internal.DefaultUriResolver;
 import com.aspose.omr.internal.FormatException;
 import com.aspose.omr.internal.Uri;
 import com.aspose.omr.socket.SocketAsyncEventArgs;
+import com.aspose.omr.x509.X509Certificate2;
 import com.aspose.omr.xmp.dynamicmedia.TimeValue;
 import com.aspose.omr.xmp.dynamicmedia.TimecodeFormat;
 import com.aspose.omr.xpath.NavigableDocument;
@@ -27,6 +32,7 @@ import com.aspose.omr.xpath.XPathNavigator;
 import java.awt.geom.Point2D;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.math.BigInteger;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.ByteBuffer;
@@ -34,8 +40,19 @@ import java.nio.channels.AsynchronousServerSocketChannel;
 import java.nio.channels.AsynchronousSocketChannel;
 import java.nio.channels.CompletionHandler;
 import java.nio.charset.StandardCharsets;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.security.KeyStore;
+import java.security.Security;
+import java.security.cert.X509Certificate;
+import java.util.Date;
 import java.util.concurrent.TimeUnit;
 
+import org.bouncycastle.asn1.x500.X500Name;
+import org.bouncycastle.cert.jcajce.JcaX509CertificateConverter;
+import org.bouncycastle.cert.jcajce.JcaX509v3CertificateBuilder;
+import org.bouncycastle.jce.provider.BouncyCastleProvider;
+import org.bouncycastle.operator.jcajce.JcaContentSignerBuilder;
 import org.junit.Test;
 
 /**
@@ -199,5 +216,29 @@ public class TemplateXmlTest {
     public void resolveUriEscapesAngleBracketAndHashOnce() {
         Uri uri = new DefaultUriResolver().resolveUri(new Uri("file:///d/"), "a<b#c.xml");
         assertEquals("file:/d/a%3Cb%23c.xml", uri.toString());
+    }
+
+    /** A signer whose RSA certificate an EC authority issued signs with its own key and the digest it records. */
+    @Test
+    public void cmsSignUsesTheSignersKeyAndDigest() throws Exception {
+        CmsSignedMessage message = new CmsSignedMessage(new ContentInfo(new Oid("1.2.840.113549.1.7.1"), new byte[] {1, 2, 3}));
+        message.sign(new CmsSigner(rsaSignerIssuedByEcAuthority()));
+        CmsSignedMessage back = new CmsSignedMessage();
+        back.parse(message.getEncoded());
+        assertEquals(message.getSignerInfos().getAt(0).getDigestAlgorithm().getValue(), back.getSignerInfos().getAt(0).getDigestAlgorithm().getValue());
+    }
+
+    /** An RSA signing certificate with its key, issued by an EC authority, read from a PKCS#12 blob without password. */
+    private static X509Certificate2 rsaSignerIssuedByEcAuthority() throws Exception {
+        Security.addProvider(new BouncyCastleProvider());
+        KeyPair key = KeyPairGenerator.getInstance("RSA").generateKeyPair();
+        X509Certificate certificate = new JcaX509CertificateConverter().getCertificate(new JcaX509v3CertificateBuilder(new X500Name("CN=Authority"), BigInteger.ONE, new Date(0), new Date(4102444800000L),
+                new X500Name("CN=Signer"), key.getPublic()).build(new JcaContentSignerBuilder("SHA256withECDSA").build(KeyPairGenerator.getInstance("EC").generateKeyPair().getPrivate())));
+        KeyStore store = KeyStore.getInstance("PKCS12");
+        store.load(null, null);
+        store.setKeyEntry("signer", key.getPrivate(), new char[0], new X509Certificate[] {certificate});
+        ByteArrayOutputStream pfx = new ByteArrayOutputStream();
+        store.store(pfx, new char[0]);
+        return new X509Certificate2(pfx.toByteArray());
     }
 }

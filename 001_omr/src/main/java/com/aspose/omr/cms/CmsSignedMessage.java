@@ -40,14 +40,17 @@ import java.util.Set;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
 import org.bouncycastle.asn1.ASN1OctetString;
 import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
 import org.bouncycastle.asn1.x509.Certificate;
 import org.bouncycastle.cert.X509CertificateHolder;
 import org.bouncycastle.cert.jcajce.JcaCertStore;
 import org.bouncycastle.cms.CMSProcessableByteArray;
 import org.bouncycastle.cms.CMSSignedData;
 import org.bouncycastle.cms.CMSSignedDataGenerator;
+import org.bouncycastle.cms.DefaultCMSSignatureAlgorithmNameGenerator;
 import org.bouncycastle.cms.SignerId;
 import org.bouncycastle.cms.SignerInfoGenerator;
 import org.bouncycastle.cms.SignerInformation;
@@ -286,7 +289,7 @@ public final class CmsSignedMessage {
             builder.setUnsignedAttributeGenerator(new SimpleAttributeTableGenerator(CmsHelper.toAttributeTable(signer.getUnsignedAttributes())));
 
             SignerInfoGenerator siGenerator = builder.build(
-                    CmsHelper.toX509Certificate(entry.getEncoded()).getSigAlgName(), CmsHelper.toPrivateKey(entry.getPrivateKey()), encodeSignerIdentifier(entry.getCertificateData()));
+                    new DefaultCMSSignatureAlgorithmNameGenerator().getSignatureName(new AlgorithmIdentifier(new ASN1ObjectIdentifier(signer.getDigestOid().getValue())), certificate.getSubjectPublicKeyInfo().getAlgorithm()), CmsHelper.toPrivateKey(entry.getPrivateKey()), encodeSignerIdentifier(entry.getCertificateData()));
             generator.addSignerInfoGenerator(siGenerator);
             if (!this.getCertificates().contains(entry)) {
                 this.getCertificates().add(entry);
@@ -536,7 +539,7 @@ public final class CmsSignedMessage {
                 builder.setSignedAttributeGenerator(CmsHelper.toAttributeTable(signer.getSignedAttributes()));
                 builder.setUnsignedAttributeGenerator(new SimpleAttributeTableGenerator(CmsHelper.toAttributeTable(signer.getUnsignedAttributes())));
 
-                SignerInfoGenerator siGenerator = builder.build(CmsHelper.toX509Certificate(entry.getEncoded()).getSigAlgName(),
+                SignerInfoGenerator siGenerator = builder.build(new DefaultCMSSignatureAlgorithmNameGenerator().getSignatureName(new AlgorithmIdentifier(new ASN1ObjectIdentifier(info.getDigestAlgorithm().getValue())), CmsHelper.unwrapCertificate(entry).getSubjectPublicKeyInfo().getAlgorithm()),
                         CmsHelper.toPrivateKey(entry.getPrivateKey()), encodeSignerIdentifier(entry.getCertificateData()));
                 generator.addSignerInfoGenerator(siGenerator);
 
