@@ -22,6 +22,8 @@ import com.aspose.omr.formula.ElementIterator;
 import com.aspose.omr.internal.DefaultUriResolver;
 import com.aspose.omr.internal.FormatException;
 import com.aspose.omr.internal.Uri;
+import com.aspose.omr.printing.PrinterSettings;
+import com.aspose.omr.printing2.PrintRequestBuilder;
 import com.aspose.omr.socket.SocketAsyncEventArgs;
 import com.aspose.omr.x509.X509Certificate2;
 import com.aspose.omr.xmp.dynamicmedia.TimeValue;
@@ -32,6 +34,7 @@ import com.aspose.omr.xpath.XPathNavigator;
 import java.awt.geom.Point2D;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.lang.reflect.Proxy;
 import java.math.BigInteger;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -47,6 +50,11 @@ import java.security.Security;
 import java.security.cert.X509Certificate;
 import java.util.Date;
 import java.util.concurrent.TimeUnit;
+import javax.print.PrintService;
+import javax.print.PrintServiceLookup;
+import javax.print.attribute.standard.Copies;
+import javax.print.attribute.standard.CopiesSupported;
+import javax.print.attribute.standard.Sides;
 
 import org.bouncycastle.asn1.x500.X500Name;
 import org.bouncycastle.cert.jcajce.JcaX509CertificateConverter;
@@ -240,5 +248,33 @@ public class TemplateXmlTest {
         ByteArrayOutputStream pfx = new ByteArrayOutputStream();
         store.store(pfx, new char[0]);
         return new X509Certificate2(pfx.toByteArray());
+    }
+
+    /** A print request for a printer that prints both sides asks for both sides. */
+    @Test
+    public void printRequestAsksForBothSidesOnADuplexPrinter() {
+        assertEquals(Sides.DUPLEX, new PrintRequestBuilder(standInPrinterSettings()).build().getRequestAttributes().get(Sides.class));
+    }
+
+    /** A stand-in printer that prints one or both sides. */
+    private static final PrintService STAND_IN_PRINTER = (PrintService) Proxy.newProxyInstance(PrintService.class.getClassLoader(), new Class<?>[] {PrintService.class},
+            (proxy, method, args) -> {
+                switch (method.getName()) {
+                    case "getName": return "stand-in printer";
+                    case "getSupportedAttributeCategories": return new Class<?>[] {Sides.class};
+                    case "getSupportedAttributeValues": return args[0] == Sides.class ? new Sides[] {Sides.ONE_SIDED, Sides.DUPLEX}
+                            : args[0] == Copies.class ? new CopiesSupported(1, 99) : null;
+                    case "equals": return proxy == args[0];
+                    case "hashCode": return System.identityHashCode(proxy);
+                    default: return null;
+                }
+            });
+
+    /** Printer settings that find the stand-in printer by name once it is registered with the print lookup. */
+    private static PrinterSettings standInPrinterSettings() {
+        PrintServiceLookup.registerService(STAND_IN_PRINTER);
+        PrinterSettings settings = new PrinterSettings();
+        settings.setPrinterName(STAND_IN_PRINTER.getName());
+        return settings;
     }
 }

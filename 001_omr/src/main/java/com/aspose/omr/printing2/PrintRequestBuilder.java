@@ -146,7 +146,7 @@ public class PrintRequestBuilder {
   	
       if (!isSupported(Sides.class)) return;
 
-	  if (settings.getDefaultSourceIndex() != -1) {
+	  if (settings.isDuplex()) {
           requestAttributes.add(Sides.DUPLEX); 
       }
 
