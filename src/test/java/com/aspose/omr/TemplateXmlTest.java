@@ -2,6 +2,7 @@ package com.aspose.omr;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -52,6 +53,7 @@ import java.util.Date;
 import java.util.concurrent.TimeUnit;
 import javax.print.PrintService;
 import javax.print.PrintServiceLookup;
+import javax.print.attribute.standard.Chromaticity;
 import javax.print.attribute.standard.Copies;
 import javax.print.attribute.standard.CopiesSupported;
 import javax.print.attribute.standard.Sides;
@@ -256,13 +258,20 @@ public class TemplateXmlTest {
         assertEquals(Sides.DUPLEX, new PrintRequestBuilder(standInPrinterSettings()).build().getRequestAttributes().get(Sides.class));
     }
 
-    /** A stand-in printer that prints one or both sides. */
+    /** A printer that prints in colour keeps the pages in their order. */
+    @Test
+    public void colourPrinterKeepsThePageOrder() {
+        assertFalse(standInPrinterSettings().isReverseOrder());
+    }
+
+    /** A stand-in printer that prints one or both sides, in monochrome or colour. */
     private static final PrintService STAND_IN_PRINTER = (PrintService) Proxy.newProxyInstance(PrintService.class.getClassLoader(), new Class<?>[] {PrintService.class},
             (proxy, method, args) -> {
                 switch (method.getName()) {
                     case "getName": return "stand-in printer";
                     case "getSupportedAttributeCategories": return new Class<?>[] {Sides.class};
                     case "getSupportedAttributeValues": return args[0] == Sides.class ? new Sides[] {Sides.ONE_SIDED, Sides.DUPLEX}
+                            : args[0] == Chromaticity.class ? new Chromaticity[] {Chromaticity.MONOCHROME, Chromaticity.COLOR}
                             : args[0] == Copies.class ? new CopiesSupported(1, 99) : null;
                     case "equals": return proxy == args[0];
                     case "hashCode": return System.identityHashCode(proxy);

@@ -47,6 +47,7 @@ public class PrinterSettings implements ICloneable, Cloneable
     private int maximumCopies;
     private boolean duplex;
     private boolean reverseOrder;
+    private boolean supportsColor;
     private int landscapeAngle;
     private boolean printToFile;
     private PrinterResolutionCollection printerResolutions;
@@ -379,6 +380,16 @@ public class PrinterSettings implements ICloneable, Cloneable
     public void setReverseOrder(boolean b)
     {
     	this.reverseOrder = b;
+    }
+    
+    public boolean supportsColor()
+    {
+    	return supportsColor;
+    }
+    
+    public void setSupportsColor(boolean b)
+    {
+    	this.supportsColor = b;
     }
     
     public int getToPage()

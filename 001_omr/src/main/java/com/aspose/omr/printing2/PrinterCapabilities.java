@@ -184,7 +184,7 @@ public class PrinterCapabilities {
 	private PrinterSettings applyColorMode() {
         Chromaticity[] chromaticityModes = getSupportedValues(Chromaticity.class);
         if (chromaticityModes == null) {
-            jobSettings.setReverseOrder(false);
+            jobSettings.setSupportsColor(false);
             return jobSettings;
         }
 
@@ -192,14 +192,14 @@ public class PrinterCapabilities {
         {
             for (Chromaticity mode : chromaticityModes) {
                 if (mode.equals(Chromaticity.COLOR)) {
-                	jobSettings.setReverseOrder(true);
+                	jobSettings.setSupportsColor(true);
                 	break;
                 }
-                jobSettings.setReverseOrder(false);
+                jobSettings.setSupportsColor(false);
             }
         }
         else {
-            jobSettings.setReverseOrder(true);
+            jobSettings.setSupportsColor(true);
         }
         
         return jobSettings;
