@@ -56,6 +56,9 @@ import javax.print.PrintServiceLookup;
 import javax.print.attribute.standard.Chromaticity;
 import javax.print.attribute.standard.Copies;
 import javax.print.attribute.standard.CopiesSupported;
+import javax.print.attribute.standard.Media;
+import javax.print.attribute.standard.MediaPrintableArea;
+import javax.print.attribute.standard.MediaSizeName;
 import javax.print.attribute.standard.Sides;
 
 import org.bouncycastle.asn1.x500.X500Name;
@@ -264,15 +267,23 @@ public class TemplateXmlTest {
         assertFalse(standInPrinterSettings().isReverseOrder());
     }
 
-    /** A stand-in printer that prints one or both sides, in monochrome or colour. */
+    /** A print request gives a letter page's printable area its full 8.5 inches across. */
+    @Test
+    public void printRequestKeepsTheLetterPagesHalfInch() {
+        MediaPrintableArea area = (MediaPrintableArea) new PrintRequestBuilder(standInPrinterSettings()).build().getRequestAttributes().get(MediaPrintableArea.class);
+        assertEquals(8.5f, area.getWidth(MediaPrintableArea.INCH), 0f);
+    }
+
+    /** A stand-in printer on letter paper that prints one or both sides, in monochrome or colour. */
     private static final PrintService STAND_IN_PRINTER = (PrintService) Proxy.newProxyInstance(PrintService.class.getClassLoader(), new Class<?>[] {PrintService.class},
             (proxy, method, args) -> {
                 switch (method.getName()) {
                     case "getName": return "stand-in printer";
-                    case "getSupportedAttributeCategories": return new Class<?>[] {Sides.class};
+                    case "getSupportedAttributeCategories": return new Class<?>[] {Sides.class, MediaPrintableArea.class};
                     case "getSupportedAttributeValues": return args[0] == Sides.class ? new Sides[] {Sides.ONE_SIDED, Sides.DUPLEX}
                             : args[0] == Chromaticity.class ? new Chromaticity[] {Chromaticity.MONOCHROME, Chromaticity.COLOR}
                             : args[0] == Copies.class ? new CopiesSupported(1, 99) : null;
+                    case "getDefaultAttributeValue": return args[0] == Media.class ? MediaSizeName.NA_LETTER : null;
                     case "equals": return proxy == args[0];
                     case "hashCode": return System.identityHashCode(proxy);
                     default: return null;

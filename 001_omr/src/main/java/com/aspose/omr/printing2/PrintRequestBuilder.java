@@ -170,7 +170,7 @@ public class PrintRequestBuilder {
 	  if (!isSupported(MediaPrintableArea.class)) return;
 	  
       // Bounds are divided by 100 and given to MediaPrintableArea as inches from the 0,0 corner.
-      requestAttributes.add(new MediaPrintableArea (0, 0, printerInfo.getBounds().getWidth()/100, printerInfo.getBounds().getHeight()/100, MediaPrintableArea.INCH)); 
+      requestAttributes.add(new MediaPrintableArea (0, 0, printerInfo.getBounds().getWidth()/100f, printerInfo.getBounds().getHeight()/100f, MediaPrintableArea.INCH)); 
   }
 
   public PrintRequestAttributeSet getRequestAttributes() {
