@@ -5,9 +5,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.aspose.omr.System.DateTimeTicks;
+import com.aspose.omr.System.DoubleHelper;
+import com.aspose.omr.calendar.CallingConventionFlags;
 import com.aspose.omr.calendar.GregorianCalendar;
 import com.aspose.omr.file.ByteBuffer2;
 import com.aspose.omr.format.BinaryWriter;
+import com.aspose.omr.format.FormatHelper;
 import com.aspose.omr.format.IntList;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -19,6 +22,7 @@ import com.google.zxing.common.HybridBinarizer;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.util.Locale;
 import javax.imageio.ImageIO;
 
 import org.junit.Rule;
@@ -133,5 +137,18 @@ public class GenerateTemplateTest {
         DateTimeTicks date = calendar.addMonths(calendar.toDateTime(1900, 1, 31, 0, 0, 0, 0, 1), 1);
         assertEquals(29, calendar.getDaysInMonth(1900, 2, 1));
         assertEquals(29, calendar.getDayOfMonth(date));
+    }
+
+    /** A pattern written with the current culture's separators formats as its pattern characters do. */
+    @Test
+    public void patternWithCultureSeparatorsFormatsInThatCulture() {
+        Locale saved = Locale.getDefault(Locale.Category.FORMAT);
+        Locale.setDefault(Locale.Category.FORMAT, Locale.GERMANY);
+        try {
+            assertEquals(DoubleHelper.format(1234.5, "#,##0.00", CallingConventionFlags.getCurrentCulture()),
+                    FormatHelper.formatDoubleWithPattern(1234.5, "#.##0,00", true));
+        } finally {
+            Locale.setDefault(Locale.Category.FORMAT, saved);
+        }
     }
 }

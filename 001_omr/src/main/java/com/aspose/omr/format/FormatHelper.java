@@ -331,28 +331,28 @@ public class FormatHelper {
     // Maps the decimal separator, group separator, percent and per-mille symbols to
     // the pattern characters '.', ',', '%' and '\u2030'; everything else passes through.
     private static String normalizeNumberPattern(String format) {
-        NumberFormatInfo infoInv = NumberFormatInfo.getInvariantInfo();
+        NumberFormatInfo info = CallingConventionFlags.getCurrentCulture().getNumberFormat();
         msStringBuilder sb = new msStringBuilder();
         int i = 0;
         while (i < format.length()) {
-            if (matchesAt(format, i, infoInv.getNumberDecimalSeparator())) {
+            if (matchesAt(format, i, info.getNumberDecimalSeparator())) {
                 sb.append('.');
-                i += infoInv.getNumberDecimalSeparator().length();
+                i += info.getNumberDecimalSeparator().length();
                 continue;
             }
-            if (matchesAt(format, i, infoInv.getNumberGroupSeparator())) {
+            if (matchesAt(format, i, info.getNumberGroupSeparator())) {
                 sb.append(',');
-                i += infoInv.getNumberGroupSeparator().length();
+                i += info.getNumberGroupSeparator().length();
                 continue;
             }
-            if (matchesAt(format, i, infoInv.getPercentSymbol())) {
+            if (matchesAt(format, i, info.getPercentSymbol())) {
                 sb.append('%');
-                i += infoInv.getPercentSymbol().length();
+                i += info.getPercentSymbol().length();
                 continue;
             }
-            if (matchesAt(format, i, infoInv.getPerMilleSymbol())) {
+            if (matchesAt(format, i, info.getPerMilleSymbol())) {
                 sb.append('\u2030');
-                i += infoInv.getPerMilleSymbol().length();
+                i += info.getPerMilleSymbol().length();
                 continue;
             }
             sb.append(format.charAt(i));
