@@ -29,6 +29,7 @@ import com.aspose.omr.socket.SocketAsyncEventArgs;
 import com.aspose.omr.x509.X509Certificate2;
 import com.aspose.omr.xmp.dynamicmedia.TimeValue;
 import com.aspose.omr.xmp.dynamicmedia.TimecodeFormat;
+import com.aspose.omr.xmp3.XmpBasic;
 import com.aspose.omr.xpath.NavigableDocument;
 import com.aspose.omr.xpath.XPathNavigator;
 
@@ -296,5 +297,13 @@ public class TemplateXmlTest {
         PrinterSettings settings = new PrinterSettings();
         settings.setPrinterName(STAND_IN_PRINTER.getName());
         return settings;
+    }
+
+    /** A rating that is no whole number is kept as its text. */
+    @Test
+    public void ratingThatIsNoWholeNumberIsKeptAsText() {
+        XmpBasic basic = new XmpBasic();
+        basic.setProperty("xmp:Rating", "2.5");
+        assertEquals("2.5", basic.getProperty("xmp:Rating"));
     }
 }

@@ -191,13 +191,13 @@ public class XmpSchema implements XmlSerializable, CodewordSequence<KeyValuePair
     protected final void setLongProperty(String key, String value) {
         try {
             setProperty(key, new LongValue(value));
-        } catch (ArgumentException e) {
+        } catch (ArgumentException | FormatException e) {
             setProperty(key, new StringValue(value));
         }
     }
 
     protected final void setBooleanProperty(String key, String value) {
-        // Unlike the other fallbacks, this one catches FormatException rather than
+        // Unlike the other fallbacks, this one catches only FormatException, not
         // ArgumentException.
         try {
             setProperty(key, new BooleanValue(value));
