@@ -51,6 +51,7 @@ import java.security.KeyStore;
 import java.security.Security;
 import java.security.cert.X509Certificate;
 import java.util.Date;
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 import javax.print.PrintService;
 import javax.print.PrintServiceLookup;
@@ -305,5 +306,28 @@ public class TemplateXmlTest {
         XmpBasic basic = new XmpBasic();
         basic.setProperty("xmp:Rating", "2.5");
         assertEquals("2.5", basic.getProperty("xmp:Rating"));
+    }
+
+    /** Grid spacing saved under a decimal-comma locale loads back under a decimal-point one. */
+    @Test
+    public void gridSpacingSavedUnderCommaLocaleLoadsUnderPointLocale() throws Exception {
+        Locale saved = Locale.getDefault();
+        try {
+            OmrTemplate template = new OmrTemplate();
+            OmrPage page = template.getPages().get(0);
+            page.setWidth(100);
+            page.setHeight(100);
+            GridElement grid = new GridElement("G", new Point2D.Float(0, 0), new Dimension2D.Float(40, 40));
+            grid.getSections().get(0).setSpaceBefore(2.5f);
+            page.getElements().add(grid);
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            Locale.setDefault(Locale.GERMANY);
+            template.save(out);
+            Locale.setDefault(Locale.US);
+            GridElement g = (GridElement) OmrTemplate.load(new ByteArrayInputStream(out.toByteArray())).getPages().get(0).getElements().get(0);
+            assertEquals(2.5f, g.getSections().get(0).getSpaceBefore(), 0);
+        } finally {
+            Locale.setDefault(saved);
+        }
     }
 }

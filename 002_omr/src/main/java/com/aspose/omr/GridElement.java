@@ -192,7 +192,7 @@ public class GridElement
                 float[] matchedf = new float[1];
                 // Absent or empty spacing stays 0; text that fails to parse throws
                 // FormatException.
-                res = (!StringUtils.isNullOrEmpty(spaceBeforeVal)) && (!FloatUtil.tryParseFloat(spaceBeforeVal, 32, CultureInfo.getDefault(),
+                res = (!StringUtils.isNullOrEmpty(spaceBeforeVal)) && (!FloatUtil.tryParseFloat(spaceBeforeVal, 32, CultureInfo.getInvariantCulture(),
                                                                                     matchedf));
                 float spaceBefore = matchedf[0];
 
@@ -200,7 +200,7 @@ public class GridElement
                     throw new FormatException(StringUtils.concat(new String[]{"Invalid value of ", "space_before"}));
 
                 float[] matchedAfter = new float[1];
-                res = (!StringUtils.isNullOrEmpty(spaceAfterVal)) && (!FloatUtil.tryParseFloat(spaceAfterVal, 32, CultureInfo.getDefault(),
+                res = (!StringUtils.isNullOrEmpty(spaceAfterVal)) && (!FloatUtil.tryParseFloat(spaceAfterVal, 32, CultureInfo.getInvariantCulture(),
                                                                                    matchedAfter));
                 float spaceAfter = matchedAfter[0];
 
@@ -258,7 +258,7 @@ public class GridElement
                 GridSection section = sections.get(i);
                 float spaceBefore = section.getSpaceBefore();
                 float spaceAfter = section.getSpaceAfter();
-                CultureInfo ci = CultureInfo.getDefault();
+                CultureInfo ci = CultureInfo.getInvariantCulture();
 
                 record.put("index", IntegerConverter.format(i, ci));
 
