@@ -14,8 +14,8 @@ import com.aspose.omr.barcode4.LineStyle;
 import com.aspose.omr.barcode4.MatrixSize;
 import com.aspose.omr.barcode5.LuhnChecksum;
 import com.aspose.omr.barcode6.BarcodeResult;
-import com.aspose.omr.barcode6.BarcodeType2;
 import com.aspose.omr.barcode6.BarcodeType;
+import com.aspose.omr.barcode6.BarcodeType2;
 import com.aspose.omr.bitmap.Bitmap;
 import com.aspose.omr.bitmap.BrushColor;
 import com.aspose.omr.bitmap.ClippedImage;
@@ -457,34 +457,31 @@ public class BarcodeSaveTest {
     /** An image brush whose colour matrix has a negative offset darkens the image. */
     @Test
     public void imageBrushNegativeColourOffsetDarkens() {
-        BufferedImage source = new BufferedImage(4, 4, BufferedImage.TYPE_INT_ARGB);
-        for (int i = 0; i < 16; i++) {
-            source.setRGB(i % 4, i / 4, 0xFFC8C8C8);
-        }
         ColorMatrix matrix = new ColorMatrix();
         matrix.setM40(-0.2f);
-        ImageAttributes attributes = new ImageAttributes();
-        attributes.setColorMatrix(matrix, 0, 1);
-        Bitmap target = new Bitmap(4, 4);
-        Graphics.fromBitmap(target).fillRectangle(new ClippedImage(Bitmap.fromBufferedImage(source), new IntRectangle(0, 0, 4, 4), attributes), 0, 0, 4, 4);
-        int red = Bitmap.toBufferedImage(target).getRGB(1, 1) >> 16 & 0xFF;
+        int red = redThroughImageBrush(matrix);
         assertTrue("red " + red, red < 200);
     }
 
     /** An image brush whose colour matrix inverts the colours turns light grey into dark grey. */
     @Test
     public void imageBrushInvertingColourMatrixInverts() {
+        ColorMatrix matrix = new ColorMatrix();
+        matrix.setM00(-1f);
+        matrix.setM40(1f);
+        assertEquals(55, redThroughImageBrush(matrix));
+    }
+
+    /** The red channel of a light grey (200) image painted through an image brush with the given colour matrix. */
+    private static int redThroughImageBrush(ColorMatrix matrix) {
         BufferedImage source = new BufferedImage(4, 4, BufferedImage.TYPE_INT_ARGB);
         for (int i = 0; i < 16; i++) {
             source.setRGB(i % 4, i / 4, 0xFFC8C8C8);
         }
-        ColorMatrix matrix = new ColorMatrix();
-        matrix.setM00(-1f);
-        matrix.setM40(1f);
         ImageAttributes attributes = new ImageAttributes();
         attributes.setColorMatrix(matrix, 0, 1);
         Bitmap target = new Bitmap(4, 4);
         Graphics.fromBitmap(target).fillRectangle(new ClippedImage(Bitmap.fromBufferedImage(source), new IntRectangle(0, 0, 4, 4), attributes), 0, 0, 4, 4);
-        assertEquals(55, Bitmap.toBufferedImage(target).getRGB(1, 1) >> 16 & 0xFF);
+        return Bitmap.toBufferedImage(target).getRGB(1, 1) >> 16 & 0xFF;
     }
 }
