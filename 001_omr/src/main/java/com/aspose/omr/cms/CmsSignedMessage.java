@@ -289,7 +289,7 @@ public final class CmsSignedMessage {
             builder.setUnsignedAttributeGenerator(new SimpleAttributeTableGenerator(CmsHelper.toAttributeTable(signer.getUnsignedAttributes())));
 
             SignerInfoGenerator siGenerator = builder.build(
-                    new DefaultCMSSignatureAlgorithmNameGenerator().getSignatureName(new AlgorithmIdentifier(new ASN1ObjectIdentifier(signer.getDigestOid().getValue())), certificate.getSubjectPublicKeyInfo().getAlgorithm()), CmsHelper.toPrivateKey(entry.getPrivateKey()), encodeSignerIdentifier(entry.getCertificateData()));
+                    signatureAlgorithm(signer.getDigestOid(), certificate), CmsHelper.toPrivateKey(entry.getPrivateKey()), encodeSignerIdentifier(entry.getCertificateData()));
             generator.addSignerInfoGenerator(siGenerator);
             if (!this.getCertificates().contains(entry)) {
                 this.getCertificates().add(entry);
@@ -354,6 +354,13 @@ public final class CmsSignedMessage {
         }
 
         sign(signer);
+    }
+
+    // The signature algorithm of the signer's own key with the digest recorded for it, such as
+    // SHA1WITHRSA, not the algorithm the certificate's issuer signed with.
+    private static String signatureAlgorithm(Oid digest, Certificate certificate) {
+        return new DefaultCMSSignatureAlgorithmNameGenerator().getSignatureName(new AlgorithmIdentifier(new ASN1ObjectIdentifier(digest.getValue())),
+                certificate.getSubjectPublicKeyInfo().getAlgorithm());
     }
 
     // Uses the subject key identifier extension if present, otherwise hashes a structure
@@ -539,7 +546,7 @@ public final class CmsSignedMessage {
                 builder.setSignedAttributeGenerator(CmsHelper.toAttributeTable(signer.getSignedAttributes()));
                 builder.setUnsignedAttributeGenerator(new SimpleAttributeTableGenerator(CmsHelper.toAttributeTable(signer.getUnsignedAttributes())));
 
-                SignerInfoGenerator siGenerator = builder.build(new DefaultCMSSignatureAlgorithmNameGenerator().getSignatureName(new AlgorithmIdentifier(new ASN1ObjectIdentifier(info.getDigestAlgorithm().getValue())), CmsHelper.unwrapCertificate(entry).getSubjectPublicKeyInfo().getAlgorithm()),
+                SignerInfoGenerator siGenerator = builder.build(signatureAlgorithm(info.getDigestAlgorithm(), CmsHelper.unwrapCertificate(entry)),
                         CmsHelper.toPrivateKey(entry.getPrivateKey()), encodeSignerIdentifier(entry.getCertificateData()));
                 generator.addSignerInfoGenerator(siGenerator);
 

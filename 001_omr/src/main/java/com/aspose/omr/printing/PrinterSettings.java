@@ -382,11 +382,6 @@ public class PrinterSettings implements ICloneable, Cloneable
     	this.reverseOrder = b;
     }
     
-    public boolean supportsColor()
-    {
-    	return supportsColor;
-    }
-    
     public void setSupportsColor(boolean b)
     {
     	this.supportsColor = b;
